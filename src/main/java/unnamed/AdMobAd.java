@@ -26,6 +26,7 @@ public abstract class AdMobAd extends ListItem2 {
     public final Clock clock = new Clock();
     public final AdEventReporter reporter;
     public State previousState;
+    public final AdLoggingDispatcher loggingDispatcher = AdLoggingDispatcher.INSTANCE;
 
     public AdMobAd(ExpiringItem item, AdStyle style,
                    AdEventReporter reporter, AdManager manager) {
@@ -177,6 +178,26 @@ public abstract class AdMobAd extends ListItem2 {
 
         if (this.item instanceof BaseNativeAd) {
             ((BaseNativeAd) this.item).listener = listener;
+        }
+    }
+
+    /**
+     * Ends the shown time of a shown ad while its feed is paused, and starts it again on resume
+     * (the reporter's scroll start and end).
+     */
+    public static class AdLoggingDispatcher {
+        public static final AdLoggingDispatcher INSTANCE = new AdLoggingDispatcher();
+
+        public void pause(AdMobAd ad) {
+            if (ad.inState(State.Visible, State.VisibleAndReplaceable)) {
+                ad.reportHidden();
+            }
+        }
+
+        public void resume(AdMobAd ad) {
+            if (ad.item != null && ad.inState(State.Visible, State.VisibleAndReplaceable)) {
+                ad.reporter.onScrollStart(ad.item);
+            }
         }
     }
 
