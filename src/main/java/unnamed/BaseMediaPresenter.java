@@ -1,19 +1,21 @@
 package unnamed;
 
+import android.net.Uri;
 import android.view.View;
+
+import java.util.Date;
 
 /**
  * A news feed entry in the feed list: one news item shown as a card of the given view type, in
  * the feed itself or among the items related to another one. Opening it goes through the feed
  * controller; subclasses show videos, images and other kinds of items.
  */
-public class BaseMediaPresenter extends ListItem2 {
+public class BaseMediaPresenter extends ArticleItem {
     /** A card of the main feed. */
     public static final int FEED_VIEW_TYPE = NotificationHelper.nextId();
     /** A card in the group of items related to another one. */
     public static final int RELATED_VIEW_TYPE = NotificationHelper.nextId();
 
-    public final int viewType;
     public final NewsFeedController controller;
     public final NewsFeedItem item;
     public final PresenterFactory presenterFactory;
@@ -24,17 +26,12 @@ public class BaseMediaPresenter extends ListItem2 {
     public BaseMediaPresenter(int viewType, NewsFeedController controller, NewsFeedItem item,
                               PresenterFactory presenterFactory, ListItem2.ViewListener listener,
                               Presenter parent) {
-        this.viewType = viewType;
+        super(viewType);
         this.controller = controller;
         this.item = item;
         this.presenterFactory = presenterFactory;
         this.owner = listener;
         this.parent = parent;
-    }
-
-    @Override
-    public int countChildren() {
-        return 1;
     }
 
     /** The view type the entry is shown with now. */
@@ -46,9 +43,39 @@ public class BaseMediaPresenter extends ListItem2 {
         return item.itemId;
     }
 
+    @Override
     public String getTitle() {
-        FeedInfo feedInfo = item.feedInfo;
-        return feedInfo != null ? feedInfo.title : null;
+        return item.summary;
+    }
+
+    @Override
+    public String getSummary() {
+        return item.summary;
+    }
+
+    @Override
+    public String getSource() {
+        return item.sourceName;
+    }
+
+    @Override
+    public Uri getLink() {
+        return item.shareUri;
+    }
+
+    @Override
+    public Uri getImageUri() {
+        return item.imageUri;
+    }
+
+    @Override
+    public Date getPublishDate() {
+        return new Date(item.timestamp);
+    }
+
+    @Override
+    public String buildLabel(int width, int height) {
+        return getImageUrl(width, height);
     }
 
     /** The item's image; width and height are the size it is shown at. */

@@ -19,7 +19,7 @@ import com.opera.mini.pro.R;
  * with the button's id; the button of the latest Facebook notification shows highlighted.
  * It shows while it is enabled (by the user, else by the default the app sets).
  */
-public class FacebookNotificationBar {
+public class FacebookNotificationBar implements ImageBinder {
     public static final int NOTIFICATION_ID = 0x0fb0ba12;
     public static final int[] BUTTONS = {R.id.profile, R.id.feed, R.id.friend, R.id.message,
             R.id.notifications, R.id.setting};

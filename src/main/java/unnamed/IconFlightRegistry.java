@@ -10,6 +10,6 @@ import java.util.Map;
  * items in the order their flights started.
  */
 public class IconFlightRegistry {
-    public final Map<DownloadItem, IconFlyAnimations.Flight> flights = new HashMap<>();
+    public final Map<DownloadItem, DownloadIconView.AnimationEventListener> flights = new HashMap<>();
     public final List<DownloadItem> items = new ArrayList<>();
 }

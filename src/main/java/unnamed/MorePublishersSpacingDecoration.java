@@ -11,7 +11,7 @@ public class MorePublishersSpacingDecoration extends RecyclerView.ItemDecoration
     @Override // androidx.recyclerview.widget.RecyclerView.ItemDecoration
     public void getItemOffsets(Rect rect, View view, RecyclerView recyclerView, RecyclerView.State state) {
         RecyclerView.ViewHolder child = recyclerView.findContainingViewHolder(view);
-        if (child instanceof Renderer.PublisherHolder) {
+        if (child instanceof PublisherViewHolder) {
             rect.bottom = view.getResources().getDimensionPixelSize(R.dimen.more_publishers_item_bottom_space);
         }
     }

@@ -42,6 +42,10 @@ public abstract class PageFactory extends BaseFragment {
         super.onPause();
     }
 
+    /** Shows the page over the whole screen; pages that can do so override it. */
+    public void enterFullscreen() {
+    }
+
     /** Whether the page takes input: resumed and with its view created. */
     public boolean isActive() {
         return viewCreated && isResumed();

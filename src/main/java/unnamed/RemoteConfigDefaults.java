@@ -5,7 +5,7 @@ import java.util.Map;
 
 public final class RemoteConfigDefaults implements DefaultsProvider {
 
-    public final RemoteConfig remoteConfig;
+    public final RemoteConfigClient remoteConfig;
     public final Map<String, Object> defaults;
 
     /**
@@ -41,7 +41,7 @@ public final class RemoteConfigDefaults implements DefaultsProvider {
         }
     }
 
-    public RemoteConfigDefaults(RemoteConfig remoteConfig) {
+    public RemoteConfigDefaults(RemoteConfigClient remoteConfig) {
         this.remoteConfig = remoteConfig;
         // LinkedHashMap keeps the keys in enum declaration order. If two constants shared a key,
         // the later one would overwrite the earlier.

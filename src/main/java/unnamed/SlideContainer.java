@@ -9,7 +9,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class SlideContainer extends ContentItem {
+public class SlideContainer extends FeedbackInfo {
     public List<?> items;
 
     /**
@@ -38,7 +38,7 @@ public class SlideContainer extends ContentItem {
                     JSONObject item = subitems.optJSONObject(i);
                     // A slot that is not an object, or that the registry cannot parse, is skipped,
                     // so the list can be shorter than the array.
-                    ContentItem bean = ModelParserRegistry.getInstance().parse(item);
+                    FeedbackInfo bean = ModelParserRegistry.getInstance().parse(item);
                     if (bean != null) {
                         items.add(bean);
                     }

@@ -276,7 +276,7 @@ public class SyncLoginFragment extends BaseDialogFragment implements DismissList
                 ((ViewGroup) webViewHolder.webView.getParent()).removeView(webViewHolder.webView);
             }
             webViewHolder.webView.removeAllViews();
-            EventBus.unregisterQuietly(webViewHolder.client.eventSubscriber);
+            EventBus.unregisterQuietly(webViewHolder.bridge.busSubscriber);
             webViewHolder.webView.destroy();
             webViewHolder = null;
         }

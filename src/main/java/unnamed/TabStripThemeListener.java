@@ -16,6 +16,10 @@ public class TabStripThemeListener extends OperaThemeManager.ViewThemeListener {
     }
 
     @Override
+    public void onDarkThemeChanged(boolean isDark) {
+    }
+
+    @Override
     public void applyTheme(View v) {
         tabStrip.setTabIndicatorColor(OperaThemeManager.accentColor);
         tabStrip.setTextColor(OperaThemeManager.textHighColor);

@@ -45,8 +45,8 @@ public class VideoDetailFragment extends VideoFragment implements FragmentCallba
     @Override
     public void onFullscreenChanged(int visibility, boolean list)
     {
-        j0 = list;
-        S2();
+        fullscreen = list;
+        applyFullscreen();
         analytics.onFullscreenChanged(visibility, list);
     }
 

@@ -41,7 +41,7 @@ import java.util.List;
 
 import unnamed.AbstractFile;
 import unnamed.AlertDialogBuilder;
-import unnamed.AnimationTarget;
+import unnamed.BooleanCallbacks;
 import unnamed.AppContext;
 import unnamed.ContentTypes;
 import unnamed.DebouncedClickListener;
@@ -58,7 +58,7 @@ import unnamed.FragmentListener;
 import unnamed.GlyphDrawableLoader;
 import unnamed.IconFlightCallback;
 import unnamed.IconFlightRegistry;
-import unnamed.IconFlyAnimations;
+import unnamed.DownloadIconView;
 import unnamed.LinkInfo;
 import unnamed.MainThread;
 import unnamed.MediaPlayerHolder;
@@ -101,7 +101,7 @@ public class DownloadConfirmationSheet extends SlideInPopup implements InputFilt
     public final ContextMenuHandler contextMenuHandler = new ContextMenuHandler();
     public TextView filenameLengthIndicator;
     public ObservableEditText filenameEditText;
-    public IconFlyAnimations.Flight iconAnimation;
+    public DownloadIconView.AnimationEventListener iconAnimation;
     public boolean downloadStarted;
     public View secondaryButton;
     public boolean retrying;
@@ -150,7 +150,7 @@ public class DownloadConfirmationSheet extends SlideInPopup implements InputFilt
     public DownloadSheetModel sheetModel;
 
     public LinearLayout optionsContainer;
-    public AnimationTarget animationTarget;
+    public BooleanCallbacks animationTarget;
 
     public DownloadConfirmationSheet(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -1049,17 +1049,17 @@ public class DownloadConfirmationSheet extends SlideInPopup implements InputFilt
                         PointF endPoint = new PointF(endX, endY);
                         // Toasts are disabled while the icon flies.
                         EventBus.post(new Toaster.Enabler(false));
-                        sheet.iconAnimation = IconFlyAnimations.start(rootView, drawable, startPoint, endPoint,
+                        sheet.iconAnimation = DownloadIconView.show(rootView, drawable, startPoint, endPoint,
                                 menuButton, radius, color, sheet.animationTarget, new IconFlightCallback(sheet));
                         EventBus.post(new DownloadIconShowEvent());
                         // A queued item's flight is stopped right away, but it is still registered
                         // for the item.
                         if (sheet.sheetModel.item.isQueued()) {
-                            sheet.iconAnimation.stop();
+                            sheet.iconAnimation.onSpinFinished();
                         }
                         IconFlightRegistry registry = AppContext.getDownloadManager().iconFlights;
                         DownloadItem savedItem = sheet.sheetModel.item;
-                        IconFlyAnimations.Flight flight = sheet.iconAnimation;
+                        DownloadIconView.AnimationEventListener flight = sheet.iconAnimation;
                         registry.flights.put(savedItem, flight);
                         registry.items.add(savedItem);
                     }

@@ -13,29 +13,29 @@ import unnamed.ItemViewTypeHolder
 import unnamed.MiscUtils
 import unnamed.NativeAdMarker
 import unnamed.PlaceholderTypes
-import unnamed.SlotCalculator
+import unnamed.SortedRangeSet
 
 abstract class AdsEpoxyController(
     private val syncAdProvider: AdComponents,
     private val adFactory: AdFactoryRegistry,
 ) : EpoxyController() {
     private val mapOfAdByIndex = mutableMapOf<Int, AdMobAd>()
-    private var _slotCalculator: SlotCalculator<AdSpaceType>? = null
+    private var _slotCalculator: SortedRangeSet<AdSpaceType>? = null
 
     /**
      * An ad model goes in front of the item only when the slot calculator lists a slot at exactly
      * adIndex. With no calculator set, no ad is added.
      */
     fun addModel(epoxyModel: EpoxyModel<*>, adIndex: Int) {
-        val slot = _slotCalculator?.getSortedSlots(0, adIndex)
-        if (slot?.firstOrNull { it.index == adIndex } != null) {
+        val slot = _slotCalculator?.collectInRange(0, adIndex)
+        if (slot?.firstOrNull { it.position == adIndex } != null) {
             createModel(getAdOrCreatePlaceholder(adIndex), adIndex).addTo(this)
         }
 
         epoxyModel.addTo(this)
     }
 
-    fun setSlotCalculator(slotCalculator: SlotCalculator<AdSpaceType>) {
+    fun setSlotCalculator(slotCalculator: SortedRangeSet<AdSpaceType>) {
         // The cached ads are dropped because they were placed under the old slot layout. The
         // rebuild then re-evaluates every position.
         _slotCalculator = slotCalculator

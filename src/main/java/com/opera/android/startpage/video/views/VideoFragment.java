@@ -2,8 +2,11 @@ package com.opera.android.startpage.video.views;
 
 import android.content.Context;
 
+import com.opera.android.OperaMainActivity;
+
 import unnamed.BaseFragment;
 import unnamed.EventBus;
+import unnamed.FullscreenController;
 
 /**
  * Base of the full-page video fragments. Attach and detach are announced on the event bus, so the
@@ -26,6 +29,18 @@ public abstract class VideoFragment extends BaseFragment {
     }
 
     public Callback callback;
+    /** Whether the page's video fills the screen. */
+    public boolean fullscreen;
+
+    /** Takes the activity in or out of full screen, as fullscreen says. */
+    public final void applyFullscreen() {
+        FullscreenController controller = ((OperaMainActivity) getActivity()).fullscreenController;
+        if (fullscreen) {
+            controller.enterFullscreen();
+        } else {
+            controller.exitFullscreen();
+        }
+    }
 
     @Override
     public void onAttach(Context context) {
