@@ -17,6 +17,6 @@ public final class PresenterClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        BrowserGotoOperation.forUrl(String.valueOf(presenter.mediaItem.sourceUri)).navigate();
+        BrowserGotoOperation.forUrl(String.valueOf(presenter.mediaItem.sourceUri)).post();
     }
 }

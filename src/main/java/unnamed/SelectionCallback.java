@@ -13,18 +13,18 @@ public class SelectionCallback implements SelectionListener {
         // On confirm, pending items are removed for good; on cancel they are only dropped from
         // pending.
         if (selected) {
-            if (selectionState.pending != null) {
-                selectionState.selectionItems.values.removeAll(selectionState.pending);
+            if (selectionState.pendingEvents != null) {
+                selectionState.events.buffer.removeAll(selectionState.pendingEvents);
             }
-            selectionState.pending = null;
-            selectionState.modeController.finish();
-            selectionState.notifyChanged();
+            selectionState.pendingEvents = null;
+            selectionState.batcher.onCompleted();
+            selectionState.scheduleRetry();
             return;
         }
-        selectionState.pending = null;
-        // The mode controller is hidden only when dismissDirection is false.
+        selectionState.pendingEvents = null;
+        // A retry is scheduled only when dismissDirection is false.
         if (!dismissDirection) {
-            selectionState.modeController.hide();
+            selectionState.batcher.onFailed();
         }
     }
 }

@@ -49,7 +49,7 @@ import unnamed.DownloadConfirmationDialog;
 import unnamed.DownloadDialogType;
 import unnamed.DownloadItem;
 import unnamed.DownloadOpener;
-import unnamed.DownloadSheetModel;
+import unnamed.DownloadStarter;
 import unnamed.DownloadUtils;
 import unnamed.EventBus;
 import unnamed.FileNameUtils;
@@ -142,12 +142,12 @@ public class DownloadConfirmationSheet extends SlideInPopup implements InputFilt
      */
     public final StoragePermissionHelper nameSetter =
             new StoragePermissionHelper(folder -> {
-                        this.sheetModel.folder = folder;
+                        this.sheetModel.customLocation = folder;
                         checkStorageSpace();
                     }
             );
 
-    public DownloadSheetModel sheetModel;
+    public DownloadStarter sheetModel;
 
     public LinearLayout optionsContainer;
     public BooleanCallbacks animationTarget;
@@ -250,7 +250,7 @@ public class DownloadConfirmationSheet extends SlideInPopup implements InputFilt
             // The OK button is only managed here for editable downloads. It stays disabled while
             // an error is shown or the current name is invalid.
             if (sheetModel.isEditable()) {
-                okButton.setEnabled(!isError && sheetModel.isValidName(sheetModel.getName()));
+                okButton.setEnabled(!isError && sheetModel.isValidName(sheetModel.getFileName()));
             }
 
             // The container grows from 0 to containerHeight when an error appears and shrinks back
@@ -347,10 +347,10 @@ public class DownloadConfirmationSheet extends SlideInPopup implements InputFilt
 
             // Any file already present at the resolved location is deleted, then set as the item's
             // file again.
-            AbstractFile file = sheetModel.item.fileSource.resolveFile();
+            AbstractFile file = sheetModel.download.fileSource.resolveFile();
             if (file != null) {
                 file.delete();
-                sheetModel.item.setFile(file);
+                sheetModel.download.setFile(file);
             }
 
             // The action is consumed here, so a second call does not show the sheet twice.
@@ -371,18 +371,18 @@ public class DownloadConfirmationSheet extends SlideInPopup implements InputFilt
             // Both the timeout and finishAction lead here. Removing the posted copy and clearing
             // the callback makes sure this runs only once.
             MainThread.mainHandler.removeCallbacks(this);
-            DownloadItem item = sheetModel.item;
+            DownloadItem item = sheetModel.download;
             if (item.finishAction != null) {
                 item.finishAction = null;
             }
 
-            DownloadItem current = sheetModel.item;
+            DownloadItem current = sheetModel.download;
             // If the item is still not ready when the timeout fires, its state is refreshed. A
             // failed download ends the flow with a toast and a stats report instead of showing the
             // sheet.
             if (!current.ready) {
                 current.refreshState();
-                if (sheetModel.item.state == DownloadItem.DownloadState.FAILED) {
+                if (sheetModel.download.state == DownloadItem.DownloadState.FAILED) {
                     if (pendingAction != null) {
                         pendingAction.run();
                     }
@@ -390,7 +390,7 @@ public class DownloadConfirmationSheet extends SlideInPopup implements InputFilt
                     post(new FinishHideRunnable(this));
                     String toastText = getContext().getString(R.string.download_error_toast,
                             DownloadUtils.getErrorText(getContext(),
-                                    sheetModel.item.getFailureCause()));
+                                    sheetModel.download.getFailureCause()));
                     com.opera.android.toasts.Toast.makeText(getContext(),
                             toastText)
                             .show(true);
@@ -406,7 +406,7 @@ public class DownloadConfirmationSheet extends SlideInPopup implements InputFilt
         @RuntimeMethodAnnotation
         public void onDownloadUpdated(DownloadUpdateEvent event) {
             // Only updates for this sheet's item refresh the shown name and size.
-            if (event.download.equals(sheetModel.item)) {
+            if (event.download.equals(sheetModel.download)) {
                 updateFileInfo();
             }
         }
@@ -433,15 +433,15 @@ public class DownloadConfirmationSheet extends SlideInPopup implements InputFilt
             return true;
         }
 
-        DownloadSheetModel model = sheetModel;
-        AbstractFile folder = model.getFolder();
-        DownloadSheetModel.StorageStatus status;
+        DownloadStarter model = sheetModel;
+        AbstractFile folder = model.getLocation();
+        DownloadStarter.StartResult status;
         if (!folder.exists() || !folder.canWrite()) {
-            status = DownloadSheetModel.StorageStatus.LocationError;
-        } else if (!DownloadUtils.hasEnoughSpace(model.context, model.getFolder(), model.item)) {
-            status = DownloadSheetModel.StorageStatus.InsufficientStorage;
+            status = DownloadStarter.StartResult.LocationError;
+        } else if (!DownloadUtils.hasEnoughSpace(model.context, model.getLocation(), model.download)) {
+            status = DownloadStarter.StartResult.InsufficientStorage;
         } else {
-            status = DownloadSheetModel.StorageStatus.Ok;
+            status = DownloadStarter.StartResult.Ok;
         }
 
         switch (status) {
@@ -544,9 +544,9 @@ public class DownloadConfirmationSheet extends SlideInPopup implements InputFilt
         pendingHide.pendingAction = pendingAction;
         setVisibility(INVISIBLE);
 
-        if (!sheetModel.item.ready) {
+        if (!sheetModel.download.ready) {
             MainThread.postDelayed(pendingHide, 2000);
-            DownloadItem item = sheetModel.item;
+            DownloadItem item = sheetModel.download;
             if (item.ready) {
                 pendingHide.run();
             } else {
@@ -638,7 +638,7 @@ public class DownloadConfirmationSheet extends SlideInPopup implements InputFilt
                     nameRow.setVisibility(GONE);
                     renameContainer.setVisibility(VISIBLE);
 
-                    String filename = sheetModel.getName();
+                    String filename = sheetModel.getFileName();
                     String extension = FileNameUtils.getExtension(filename);
                     filenameEditText.setText(filename);
                     // Only the base name is selected, so typing keeps the extension. For example,
@@ -672,7 +672,7 @@ public class DownloadConfirmationSheet extends SlideInPopup implements InputFilt
      * downloads path is created and used instead.
      */
     public static void resetNameFromDefault(DownloadConfirmationSheet sheet) {
-        AbstractFile folder = sheet.sheetModel.getFolder();
+        AbstractFile folder = sheet.sheetModel.getLocation();
         if (!folder.exists()) {
             String defaultLocation = PreferenceStore2.getSettingsManager().getDefaultDownloadsPath();
             folder = AbstractFile.fromPath(defaultLocation);
@@ -740,7 +740,7 @@ public class DownloadConfirmationSheet extends SlideInPopup implements InputFilt
         View layout = addOption(inflater, container, icon, title, 0);
         // The item is shown in the downloads list only if it is openable and the platform service
         // reports itself available.
-        boolean showInDownloads = DownloadSheetModel.isOpenable(sheetModel.item)
+        boolean showInDownloads = DownloadStarter.isOpenable(sheetModel.download)
                 && AppContext.getPlatformServices().getInfo().isAvailable();
         layout.setOnClickListener(new DebouncedClickListener(300) {
             @Override
@@ -756,11 +756,11 @@ public class DownloadConfirmationSheet extends SlideInPopup implements InputFilt
     }
 
     public final void startDownloadAction() {
-        DownloadSheetModel model = sheetModel;
+        DownloadStarter model = sheetModel;
         // An already existing matching download is opened in preference to the new item.
-        DownloadItem item = model.existingItem;
+        DownloadItem item = model.existing;
         if (item == null) {
-            item = model.item;
+            item = model.download;
         }
 
         ContentTypes.ContentType contentType = item.getContentType();
@@ -791,7 +791,7 @@ public class DownloadConfirmationSheet extends SlideInPopup implements InputFilt
     }
 
     public final boolean enqueueOpenDownload() {
-        MediaPlayerHolder.getInstance().play(new ArticleCollection.PlaybackTracker(sheetModel.item,
+        MediaPlayerHolder.getInstance().play(new ArticleCollection.PlaybackTracker(sheetModel.download,
                         ArticleCollection.PlaybackSource.DownloadConfirmation),
                 null);
         return true;
@@ -803,15 +803,15 @@ public class DownloadConfirmationSheet extends SlideInPopup implements InputFilt
      * hidden download tab is closed.
      */
     public final void reportAndFinish() {
-        DownloadItem.Metadata metadata = sheetModel.item.metadata;
+        DownloadItem.Metadata metadata = sheetModel.download.metadata;
         DownloadDialogType feature = metadata != null && LinkInfo.Validator.isValid(metadata.linkInfo)
                 ? metadata.linkInfo.featureFlag : null;
 
-        EventBus.post(new DownloadDialogStatsEvent(state, sheetModel.getContentType(),
+        EventBus.post(new DownloadDialogStatsEvent(state, sheetModel.getSource(),
                 changeLocationRequested, renameRequested, errorShown, errorShownAgain, feature,
                 shownFromLink));
         if (downloadStarted) {
-            if (!sheetModel.item.isQueued()) {
+            if (!sheetModel.download.isQueued()) {
                 SettingsManager settings = PreferenceStore2.getSettingsManager();
                 // The stored int is an ordinal of DownloadsDisposition.
                 if (SettingsManager.DownloadsDisposition.values()[settings.getIntSetting("downloads_disposition")]
@@ -819,13 +819,13 @@ public class DownloadConfirmationSheet extends SlideInPopup implements InputFilt
                     MainThread.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            EventBus.post(new ShowDownloadsOperation(sheetModel.item));
+                            EventBus.post(new ShowDownloadsOperation(sheetModel.download));
                         }
                     }, 0L);
                 }
             }
         } else if (!isPlaying) {
-            AppContext.getDownloadManager().stopDownload(sheetModel.item);
+            AppContext.getDownloadManager().stopDownload(sheetModel.download);
         }
         if (!downloadTab.isVisible()) {
             EventBus.post(new CloseDownloadTabOperation(downloadTab));
@@ -875,15 +875,15 @@ public class DownloadConfirmationSheet extends SlideInPopup implements InputFilt
     }
 
     public void onOpenFolderClick(View target) {
-        AppContext.getDownloadManager().openDownload(sheetModel.existingItem, getContext(), true, true);
+        AppContext.getDownloadManager().openDownload(sheetModel.existing, getContext(), true, true);
     }
 
     public final void updateFileInfo() {
         TextView filename = findViewById(R.id.download_filename);
-        filename.setText(sheetModel.getName());
+        filename.setText(sheetModel.getFileName());
 
         // Synchronize size with item size
-        long downloadSize = sheetModel.item.size;
+        long downloadSize = sheetModel.download.size;
         TextView sizeLabel = findViewById(R.id.download_size);
         // A size of 0 or less means unknown, and the label is hidden.
         if (downloadSize > 0) {
@@ -908,7 +908,7 @@ public class DownloadConfirmationSheet extends SlideInPopup implements InputFilt
         // fires after detach.
         if (pendingHide.pendingAction != null) {
             MainThread.mainHandler.removeCallbacks(pendingHide);
-            DownloadItem item = sheetModel.item;
+            DownloadItem item = sheetModel.download;
             if (item.finishAction != null) {
                 item.finishAction = null;
             }
@@ -958,11 +958,11 @@ public class DownloadConfirmationSheet extends SlideInPopup implements InputFilt
         if (!sheet.checkStorageSpace()) {
             return;
         }
-        DownloadSheetModel model = sheet.sheetModel;
+        DownloadStarter model = sheet.sheetModel;
         DownloadManager manager = AppContext.getDownloadManager();
-        String name = model.getName();
-        AbstractFile file = AbstractFile.child(model.getFolder(), DownloadUtils.sanitizeFileName(name));
-        DownloadItem item = model.item;
+        String name = model.getFileName();
+        AbstractFile file = AbstractFile.child(model.getLocation(), DownloadUtils.sanitizeFileName(name));
+        DownloadItem item = model.download;
         // Duplicates are only searched among items after this one in the manager's list. An item
         // not in the list has no duplicate.
         int index = manager.downloads.indexOf(item);
@@ -973,18 +973,18 @@ public class DownloadConfirmationSheet extends SlideInPopup implements InputFilt
             duplicate = manager.findDownloadFrom(file, index + 1);
         }
         boolean exists = file.exists();
-        boolean hasDuplicate = duplicate != null && duplicate != model.item;
+        boolean hasDuplicate = duplicate != null && duplicate != model.download;
         // A different item targeting the same missing file is stopped so the two do not write the
         // same path.
         if (hasDuplicate && !exists) {
             manager.stopDownload(duplicate);
         }
 
-        DownloadSheetModel.SaveResult result;
+        DownloadStarter.SaveResult result;
         // An existing file needs explicit overwrite confirmation. Otherwise the overwrite dialog
         // is shown and nothing is changed.
         if (exists && !overwriteConfirmed) {
-            result = DownloadSheetModel.SaveResult.ConfirmOverwrite;
+            result = DownloadStarter.SaveResult.ConfirmOverwrite;
         } else {
             if (exists) {
                 if (hasDuplicate) {
@@ -997,17 +997,17 @@ public class DownloadConfirmationSheet extends SlideInPopup implements InputFilt
                 file = file.createIfMissing();
             }
             if (file != null) {
-                model.item.setFile(file);
-                model.item.fileSource.resolveFile();
+                model.download.setFile(file);
+                model.download.fileSource.resolveFile();
                 if (showInDownloads) {
-                    model.item.setShowInDownloads(true);
-                } else if (model.item.isQueued()) {
-                    AppContext.getDownloadManager().prioritize(model.item);
+                    model.download.setShowInDownloads(true);
+                } else if (model.download.isQueued()) {
+                    AppContext.getDownloadManager().prioritize(model.download);
                 }
-                model.item.setConfirmed(true);
-                result = DownloadSheetModel.SaveResult.Saved;
+                model.download.setConfirmed(true);
+                result = DownloadStarter.SaveResult.Saved;
             } else {
-                result = DownloadSheetModel.SaveResult.Error;
+                result = DownloadStarter.SaveResult.Error;
             }
         }
 
@@ -1028,7 +1028,7 @@ public class DownloadConfirmationSheet extends SlideInPopup implements InputFilt
                     Rect rootRect = ViewUtils.getBoundsOnScreen(rootView);
                     PointF startPoint = new PointF(iconRect.exactCenterX() - rootRect.left,
                             iconRect.exactCenterY() - rootRect.top);
-                    ContentTypes.ContentType contentType = sheet.sheetModel.getContentType();
+                    ContentTypes.ContentType contentType = sheet.sheetModel.getSource();
                     Drawable drawable = GlyphDrawableLoader.loadGlyphDrawable(rootView.getContext(),
                             DownloadUtils.getTypeGlyphResId(contentType));
                     int color = DownloadUtils.getCategoryColor(rootView.getContext(), contentType);
@@ -1054,11 +1054,11 @@ public class DownloadConfirmationSheet extends SlideInPopup implements InputFilt
                         EventBus.post(new DownloadIconShowEvent());
                         // A queued item's flight is stopped right away, but it is still registered
                         // for the item.
-                        if (sheet.sheetModel.item.isQueued()) {
+                        if (sheet.sheetModel.download.isQueued()) {
                             sheet.iconAnimation.onSpinFinished();
                         }
                         IconFlightRegistry registry = AppContext.getDownloadManager().iconFlights;
-                        DownloadItem savedItem = sheet.sheetModel.item;
+                        DownloadItem savedItem = sheet.sheetModel.download;
                         DownloadIconView.AnimationEventListener flight = sheet.iconAnimation;
                         registry.flights.put(savedItem, flight);
                         registry.items.add(savedItem);
@@ -1072,9 +1072,9 @@ public class DownloadConfirmationSheet extends SlideInPopup implements InputFilt
                 break;
             }
             case ConfirmOverwrite: {
-                DownloadSheetModel currentModel = sheet.sheetModel;
-                String currentName = currentModel.getName();
-                AbstractFile target = AbstractFile.child(currentModel.getFolder(),
+                DownloadStarter currentModel = sheet.sheetModel;
+                String currentName = currentModel.getFileName();
+                AbstractFile target = AbstractFile.child(currentModel.getLocation(),
                         DownloadUtils.sanitizeFileName(currentName));
                 AlertDialogBuilder dialog = new DownloadConfirmationDialog(sheet, sheet.getContext());
                 OverwriteClickListener listener = sheet.new OverwriteClickListener(openAfterSave, showInDownloads);
@@ -1129,14 +1129,14 @@ public class DownloadConfirmationSheet extends SlideInPopup implements InputFilt
                 sheet.okButton.setEnabled(containerVisible && isValid);
                 if (!isValid) {
                     // An invalid name is replaced with a unique file name in the same folder.
-                    newName = DownloadUtils.makeUniqueFile(sheet.sheetModel.getFolder(), newName).getName();
+                    newName = DownloadUtils.makeUniqueFile(sheet.sheetModel.getLocation(), newName).getName();
                 }
             }
 
-            if (update && !newName.equals(sheet.sheetModel.getName())) {
+            if (update && !newName.equals(sheet.sheetModel.getFileName())) {
                 sheet.sheetModel.newName = newName;
                 TextView filename = sheet.findViewById(R.id.download_filename);
-                filename.setText(sheet.sheetModel.getName());
+                filename.setText(sheet.sheetModel.getFileName());
             }
         }
     }
