@@ -332,7 +332,7 @@ public class OspUploader {
     public static void waitForInit() {
         ok.a(AppContext.context);
         BrowserSettingsUtils.init();
-        final AsyncLoadSaveTask.LoadTask impl = BrowserSettingsUtils.nativeHelper.impl;
+        final AsyncLoadSaveTask.LoadTask impl = BrowserSettingsUtils.nativeHelper.loadTask;
         if (impl == null) {
             throw null;
         }

@@ -65,7 +65,7 @@ import unnamed.MediaPlayerHolder;
 import unnamed.MiscUtils;
 import unnamed.NoOpEditTextListener;
 import unnamed.PendingAction;
-import unnamed.PendingPermissionRequest;
+import unnamed.PendingRequest;
 import unnamed.PermissionCallback;
 import unnamed.PermissionManager;
 import unnamed.ArticleCollection;
@@ -510,11 +510,11 @@ public class DownloadConfirmationSheet extends SlideInPopup implements InputFilt
         if (permissionCallback != null) {
             PermissionManager permissions = AppContext.getPermissionManager();
             PermissionCallback callback = permissionCallback;
-            List<PendingPermissionRequest> requests =
+            List<PendingRequest> requests =
                     permissions.pendingRequests.get("android.permission.WRITE_EXTERNAL_STORAGE");
             if (requests != null) {
-                PendingPermissionRequest match = null;
-                for (PendingPermissionRequest request : requests) {
+                PendingRequest match = null;
+                for (PendingRequest request : requests) {
                     if (request.callback == callback) {
                         match = request;
                         break;
