@@ -77,14 +77,14 @@ import unnamed.SavePermissionCallback;
 import unnamed.PreferenceStore2;
 import unnamed.SheetState;
 import unnamed.SimpleTextWatcher;
-import unnamed.SlideInPopup;
+import unnamed.SlideInPopupView;
 import unnamed.SoftInputModeController;
 import unnamed.StoragePermissionHelper;
 import unnamed.Tab;
 import unnamed.ViewUtils;
 
 /** Bottom sheet that asks the user to confirm a download and choose what to do with it. */
-public class DownloadConfirmationSheet extends SlideInPopup implements InputFilter {
+public class DownloadConfirmationSheet extends SlideInPopupView implements InputFilter {
     /**
      * Marker interface for the object that hosts the sheet; it declares no methods.
      */
@@ -498,7 +498,7 @@ public class DownloadConfirmationSheet extends SlideInPopup implements InputFilt
     }
 
     @Override
-    public void hide(Runnable pendingAction) {
+    public void animateHide(Runnable pendingAction) {
         if (eventSubscriber != null) {
             EventBus.unregisterQuietly(eventSubscriber);
             eventSubscriber = null;
@@ -532,7 +532,7 @@ public class DownloadConfirmationSheet extends SlideInPopup implements InputFilt
 
         // Stats are reported before the base hide runs.
         reportAndFinish();
-        super.hide(pendingAction);
+        super.animateHide(pendingAction);
     }
 
     /**
@@ -540,7 +540,7 @@ public class DownloadConfirmationSheet extends SlideInPopup implements InputFilt
      * pendingHide. If the item became ready between the two checks, it runs at once.
      */
     @Override
-    public void show(Runnable pendingAction) {
+    public void animateShow(Runnable pendingAction) {
         pendingHide.pendingAction = pendingAction;
         setVisibility(INVISIBLE);
 
@@ -744,7 +744,7 @@ public class DownloadConfirmationSheet extends SlideInPopup implements InputFilt
                 && AppContext.getPlatformServices().getInfo().isAvailable();
         layout.setOnClickListener(new DebouncedClickListener(300) {
             @Override
-            public void onDebouncedClick(View view) {
+            public void onThrottledClick(View view) {
                 if (beforeSave != null) {
                     beforeSave.run();
                 }
@@ -833,7 +833,7 @@ public class DownloadConfirmationSheet extends SlideInPopup implements InputFilt
     }
 
     @Override
-    public int getDimAmount() {
+    public int getDimmerValue() {
         return getResources().getInteger(R.integer.slide_in_popup_dimmer_value_settings);
     }
 
@@ -855,7 +855,7 @@ public class DownloadConfirmationSheet extends SlideInPopup implements InputFilt
             reportAndFinish();
             return;
         }
-        hideBase();
+        hide();
     }
 
     public void onRetryClick(View target) {
@@ -895,7 +895,7 @@ public class DownloadConfirmationSheet extends SlideInPopup implements InputFilt
     }
 
     @Override
-    public Animation getEnterAnimation() {
+    public Animation createHideAnimation() {
         // After a save the sheet fades, so the icon flight is visible.
         return downloadStarted
                 ? AnimationUtils.loadAnimation(getContext(), R.anim.fragment_fade_out)
@@ -903,7 +903,7 @@ public class DownloadConfirmationSheet extends SlideInPopup implements InputFilt
     }
 
     @Override
-    public void onDetach() {
+    public void onDetachedFromWindow() {
         // Cancels a pending show that has not run yet, so neither the timeout nor finishAction
         // fires after detach.
         if (pendingHide.pendingAction != null) {
@@ -914,7 +914,7 @@ public class DownloadConfirmationSheet extends SlideInPopup implements InputFilt
             }
             pendingHide.pendingAction = null;
         }
-        super.onDetach();
+        super.onDetachedFromWindow();
     }
 
     @Override
@@ -1023,9 +1023,9 @@ public class DownloadConfirmationSheet extends SlideInPopup implements InputFilt
                         sheet.eventSubscriber = null;
                     }
                     // Fly the file icon from the sheet to the menu button.
-                    Rect iconRect = ViewUtils.getBoundsOnScreen(sheet.findViewById(R.id.download_icon));
+                    Rect iconRect = ViewUtils.getBoundsInWindow(sheet.findViewById(R.id.download_icon));
                     ViewGroup rootView = (ViewGroup) sheet.getRootView();
-                    Rect rootRect = ViewUtils.getBoundsOnScreen(rootView);
+                    Rect rootRect = ViewUtils.getBoundsInWindow(rootView);
                     PointF startPoint = new PointF(iconRect.exactCenterX() - rootRect.left,
                             iconRect.exactCenterY() - rootRect.top);
                     ContentTypes.ContentType contentType = sheet.sheetModel.getSource();
@@ -1035,13 +1035,13 @@ public class DownloadConfirmationSheet extends SlideInPopup implements InputFilt
                     float radius = iconRect.width() / 2.0F;
                     View mainFrame = rootView.findViewById(R.id.main_frame);
                     if (mainFrame != null) {
-                        Rect frameRect = ViewUtils.getBoundsOnScreen(mainFrame);
+                        Rect frameRect = ViewUtils.getBoundsInWindow(mainFrame);
                         boolean isRtl = rootView.getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
                         float inset = rootView.getResources()
                                 .getDimension(R.dimen.download_icon_animation_resting_inset) + radius;
                         View menuButton = rootView.findViewById(R.id.bottom_navigation_bar_opera_menu_button);
                         float endY = frameRect.bottom - inset;
-                        Rect buttonRect = ViewUtils.getBoundsOnScreen(menuButton);
+                        Rect buttonRect = ViewUtils.getBoundsInWindow(menuButton);
                         // The end point is the menu button's center, clamped inside the frame by
                         // the inset on the side the layout direction puts it.
                         float endX = isRtl ? Math.max(buttonRect.exactCenterX(), inset)
@@ -1115,7 +1115,7 @@ public class DownloadConfirmationSheet extends SlideInPopup implements InputFilt
             if (sheet.keyboardVisible) {
                 sheet.keyboardHelper.resetSoftInputMode();
                 ViewUtils.hideKeyboardForView(sheet.filenameEditText);
-                sheet.keyboardHelper.setSoftInputModeDelayed(SoftInputModeController.Mode.ADJUST_RESIZE, 400L);
+                sheet.keyboardHelper.scheduleSoftInputMode(SoftInputModeController.SoftInputMode.ADJUST_RESIZE, 400L);
             } else {
                 ViewUtils.hideKeyboardForView(sheet.filenameEditText);
             }
@@ -1142,6 +1142,6 @@ public class DownloadConfirmationSheet extends SlideInPopup implements InputFilt
     }
 
     private void callSuperShow(Runnable action) {
-        super.show(action);
+        super.animateShow(action);
     }
 }
