@@ -350,7 +350,7 @@ public class DownloadConfirmationSheet extends SlideInPopupView implements Input
             AbstractFile file = sheetModel.download.fileSource.resolveFile();
             if (file != null) {
                 file.delete();
-                sheetModel.download.setFile(file);
+                sheetModel.download.setLocation(file);
             }
 
             // The action is consumed here, so a second call does not show the sheet twice.
@@ -763,7 +763,7 @@ public class DownloadConfirmationSheet extends SlideInPopupView implements Input
             item = model.download;
         }
 
-        ContentTypes.ContentType contentType = item.getContentType();
+        ContentTypes.ContentType contentType = item.getInfo2();
         boolean opened;
 
         // Non-audio content is opened through an open request. Audio goes to the shared media
@@ -811,7 +811,7 @@ public class DownloadConfirmationSheet extends SlideInPopupView implements Input
                 changeLocationRequested, renameRequested, errorShown, errorShownAgain, feature,
                 shownFromLink));
         if (downloadStarted) {
-            if (!sheetModel.download.isQueued()) {
+            if (!AppContext.getDownloadManager().isQueued(sheetModel.download)) {
                 SettingsManager settings = PreferenceStore2.getSettingsManager();
                 // The stored int is an ordinal of DownloadsDisposition.
                 if (SettingsManager.DownloadsDisposition.values()[settings.getIntSetting("downloads_disposition")]
@@ -883,7 +883,7 @@ public class DownloadConfirmationSheet extends SlideInPopupView implements Input
         filename.setText(sheetModel.getFileName());
 
         // Synchronize size with item size
-        long downloadSize = sheetModel.download.size;
+        long downloadSize = sheetModel.download.totalBytes;
         TextView sizeLabel = findViewById(R.id.download_size);
         // A size of 0 or less means unknown, and the label is hidden.
         if (downloadSize > 0) {
@@ -997,14 +997,14 @@ public class DownloadConfirmationSheet extends SlideInPopupView implements Input
                 file = file.createIfMissing();
             }
             if (file != null) {
-                model.download.setFile(file);
+                model.download.setLocation(file);
                 model.download.fileSource.resolveFile();
                 if (showInDownloads) {
                     model.download.setShowInDownloads(true);
-                } else if (model.download.isQueued()) {
+                } else if (AppContext.getDownloadManager().isQueued(model.download)) {
                     AppContext.getDownloadManager().prioritize(model.download);
                 }
-                model.download.setConfirmed(true);
+                model.download.confirm(true);
                 result = DownloadStarter.SaveResult.Saved;
             } else {
                 result = DownloadStarter.SaveResult.Error;
@@ -1054,7 +1054,7 @@ public class DownloadConfirmationSheet extends SlideInPopupView implements Input
                         EventBus.post(new DownloadIconShowEvent());
                         // A queued item's flight is stopped right away, but it is still registered
                         // for the item.
-                        if (sheet.sheetModel.download.isQueued()) {
+                        if (AppContext.getDownloadManager().isQueued(sheet.sheetModel.download)) {
                             sheet.iconAnimation.onSpinFinished();
                         }
                         IconFlightRegistry registry = AppContext.getDownloadManager().iconFlights;
