@@ -203,6 +203,14 @@ public class SettingsState extends Channel<Object> {
             this.allowedDomains = allowedDomains;
         }
         
+        /**
+         * Whether these settings came from the channel: only the built-in default has no domain
+         * set.
+         */
+        public boolean isEnabled() {
+            return this.domains != null;
+        }
+        
         public boolean isAcceptableAds() {
             // 4 is bit 2 of the accept flags.
             return this.hasAcceptFlag(4);
