@@ -43,7 +43,7 @@ public interface AdsFacade {
 
     AdComponents createSyncAdProvider(AdSpaceType space);
 
-    SuspendingFlow2<SortedRangeSet<AdSpaceType>> getSlotCalculator(AdSpaceType space, boolean flag);
+    SuspendingFlow2<SlotCalculator<AdSpaceType>> getSlotCalculator(AdSpaceType space, boolean flag);
 
     void showInterstitial(String fromUrl, String toUrl, AdHost host);
 
