@@ -88,6 +88,11 @@ public class BaseMediaPresenter extends ArticleItem {
         controller.onArticleClicked(item);
     }
 
+    /** Tells the feed controller that the item was tapped (logged once per item). */
+    public void reportClick() {
+        controller.onArticleClicked(item);
+    }
+
     /** Called once the entry leaves the list: it stops listening and lets its view go. */
     public void release() {
         unregisterListeners();

@@ -378,7 +378,7 @@ public class VideoFeedViewHolder extends CountedViewHolder {
     }
 
     if (pendingAction == null) {
-      item.reportClick();
+      ((BaseMediaPresenter) item).reportClick();
 
       if (clickListener != null && recyclerView != null && item != null) {
         clickListener.onItemAttached(recyclerView, item);
