@@ -24,4 +24,10 @@ public abstract class Fragment2 extends ListItem2 {
 
     public void onInitialized() {
     }
+
+    public void onPause() {
+    }
+
+    public void onResume() {
+    }
 }

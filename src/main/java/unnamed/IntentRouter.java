@@ -351,7 +351,7 @@ public class IntentRouter {
         gotoBuilder.modeTarget = BrowserGotoOperation.ModeTarget.DEFAULT;
         gotoBuilder.useCache = useCache;
         if (openIfExists) {
-            gotoBuilder.modeTarget = url;
+            gotoBuilder.sourceString = url;
         }
         newOperationHandler(gotoBuilder.build());
         return newOperationHandler(gotoBuilder.build());

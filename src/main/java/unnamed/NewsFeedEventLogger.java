@@ -1492,6 +1492,11 @@ public class NewsFeedEventLogger implements StreamItemStore.Listener {
         }
     }
 
+    /** Ends an open article: its state goes as in removeArticleState. */
+    public final void closeArticle(String url, boolean flush) {
+        removeArticleState(url, flush);
+    }
+
     /**
      * Clears the request data and both impression sets for an id. The flush flag is passed through
      * to RequestDataStore.remove.

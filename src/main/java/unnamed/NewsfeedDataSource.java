@@ -25,7 +25,7 @@ public class NewsfeedDataSource extends AsyncDataSource<ChannelInfo> {
      * One pending load; it registers with the loader on creation and only drops results after
      * cancel().
      */
-    public class LoadCallback implements AsyncDataSource.Request, ResultListener6, ConfigLoader.Listener {
+    public class LoadCallback implements AsyncDataSource.Request, ResultListener6, FeedConfigListener {
         public boolean cancelled;
         public final AsyncDataSource.Callback<ChannelInfo> callback;
         /** The data source this load belongs to. */
@@ -56,6 +56,7 @@ public class NewsfeedDataSource extends AsyncDataSource<ChannelInfo> {
             this.cancelled = true;
         }
 
+        @Override
         public final void deliver(ChannelInfo channelInfo) {
             if (!this.cancelled) {
                 // After the first delivered result, later config updates may reuse the cached
@@ -87,6 +88,7 @@ public class NewsfeedDataSource extends AsyncDataSource<ChannelInfo> {
             NewsfeedDataSource.this.executor.execute(new FeedConfigLoader(this));
         }
 
+        @Override
         public void reload() {
             deliver(NewsfeedDataSource.this.repository.getFeatureSettings());
         }

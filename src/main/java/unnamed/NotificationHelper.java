@@ -818,7 +818,7 @@ public class NotificationHelper {
     }
 
     public static void onRemoteMessage(RemoteMessage remoteMessage) {
-        FirebaseMessagingHelper.ensureInit();
+        Checks.initFacebookSdk();
         Map<String, String> pushData = remoteMessage.c1();
         if (pushData != null && !pushData.isEmpty()) {
             String notification = pushData.get("notification");

@@ -70,6 +70,24 @@ public class RequestDataStore {
         posts.remove(id);
     }
 
+    /**
+     * The body of a related-articles request: the ids of the articles known so far, those of the
+     * given stream's section only when it has one.
+     */
+    public String getRequestData(ItemContext context) {
+        final String section = context == null || context.config == null ? null : context.config.id;
+        JSONObject payload = new JSONObject();
+        JSONObject ids = new JSONObject();
+        try {
+            payload.put("news_id_list", ids);
+            writeIds(articles, section == null
+                    ? RequestDataStore::acceptAll
+                    : entry -> section.equals(entry.getValue().section), ids);
+        } catch (JSONException e) {
+        }
+        return payload.toString();
+    }
+
     /** The filter that takes every entry. */
     public static boolean acceptAll(Map.Entry<String, RequestData> entry) {
         return true;
