@@ -72,6 +72,10 @@ public abstract class ActionParams {
     public void onDeferred() {
     }
 
+    /** Called when the notification's action is carried out; nothing by default. */
+    public void onArticleStateChanged(PushAction pushAction) {
+    }
+
     /** True for a notification that is not to be shown at all. */
     public abstract boolean shouldSkip();
 

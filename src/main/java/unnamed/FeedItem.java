@@ -126,10 +126,6 @@ public abstract class FeedItem extends ActionParams {
         return true;
     }
 
-    /** Called when the notification's action is carried out; nothing by default. */
-    public void onArticleStateChanged(PushAction pushAction) {
-    }
-
     public NotificationBuilder buildNotification() {
         NotificationBuilder builder = new NotificationBuilder(context, getType2());
         builder.setContentTitle(title);

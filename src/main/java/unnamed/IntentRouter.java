@@ -266,7 +266,7 @@ public class IntentRouter {
                                             notification.getEventSource(), anyTarget, elapsed));
                                     EventBus.post(actionToRun.createEvent(notification).event);
                                 }
-                                notification.handle(actionToRun);
+                                notification.onArticleStateChanged(actionToRun);
                             } catch (IllegalArgumentException ex) {
                                 // Do nothing
                             }

@@ -59,6 +59,7 @@ public class NewsFeedController extends CookieSyncHelper {
     public final NewsFeedLoader2 requestManager;
     public final DataSource3<CategoryResponse> accountObservable;
     public final ReadStatusTracker readStatusTracker;
+    public final ItemTracker itemTracker = new ItemTracker();
     public String category = "";
     public final ResultListener6<CategoryResponse> accountListener = new ResultListener6<CategoryResponse>() {
 
@@ -723,6 +724,16 @@ public class NewsFeedController extends CookieSyncHelper {
 
     public ContentLoader createCategoryProvider() {
         return new ContentLoader(this.requestManager);
+    }
+
+    /** Whether the city is one of the news sections the user has selected (a local news city). */
+    public boolean isLocalCity(String city) {
+        for (FeedSection section : settings2.getSelectedCategories()) {
+            if (section.id.equals(city)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     public NewsFeedItem findArticle(String url) {
