@@ -10,9 +10,9 @@ class FreeMusicRepository(
      */
     suspend fun fetchNews(playlistInfo: Country): FreeMusicResult<News> {
         val result = try {
-            val response = api.getNews(playlistInfo.id)
-            if (response.isSuccess()) {
-                FreeMusicResult.Success(response.data)
+            val response = api.getNews(playlistInfo.code)
+            if (response.isSuccessful) {
+                FreeMusicResult.Success(response.body()!!)
             } else {
                 FreeMusicResult.Failure(MiscUtils.responseToAppError(HttpResponseException(response)))
             }
