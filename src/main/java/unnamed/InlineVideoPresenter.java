@@ -182,7 +182,7 @@ public class InlineVideoPresenter extends BaseMediaPresenter {
                 isAttached = false;
             }
         }
-        ItemTracker tracker = controller.itemTracker;
+        FeedItemLists tracker = controller.itemTracker;
         tracker.removeItem(tracker.primaryItems, item);
         tracker.removeItem(tracker.secondaryItems, item);
     }

@@ -101,6 +101,11 @@ public class NewsFacade {
         return getNewsFeed();
     }
 
+    /** Adds items to the news feed's own item lists (see NewsFeedController.itemTracker). */
+    public FeedStore getFeedStore() {
+        return new FeedStore(getNewsFeed().itemTracker);
+    }
+
     public DiscoverFeed getRecSysFeed() {
         Context context = AppContext.context;
         if (recSysFeed == null) {

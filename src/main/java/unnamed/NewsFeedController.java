@@ -59,7 +59,7 @@ public class NewsFeedController extends CookieSyncHelper {
     public final NewsFeedLoader2 requestManager;
     public final DataSource3<CategoryResponse> accountObservable;
     public final ReadStatusTracker readStatusTracker;
-    public final ItemTracker itemTracker = new ItemTracker();
+    public final FeedItemLists itemTracker = new FeedItemLists();
     public String category = "";
     public final ResultListener6<CategoryResponse> accountListener = new ResultListener6<CategoryResponse>() {
 

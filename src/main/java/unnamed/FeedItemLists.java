@@ -4,10 +4,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The news feed's video items that are set up for playback, in two lists (primary and secondary);
- * an item leaves them when its presenter lets go of its listeners.
+ * The items the news feed shows besides its loaded ones, in two lists (primary and secondary); an
+ * item leaves both when it is taken off the feed or its presenter lets go of its listeners.
  */
-public class ItemTracker {
+public class FeedItemLists {
     public final List<NewsFeedItem> primaryItems = new ArrayList<>();
     public final List<NewsFeedItem> secondaryItems = new ArrayList<>();
 
