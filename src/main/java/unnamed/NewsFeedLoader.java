@@ -168,6 +168,8 @@ public class NewsFeedLoader extends AsyncDataSource<NewsFeedResult> {
             ResultListener6 {
 
         public final AsyncDataSource.Callback<NewsFeedResult> loader;
+        /** The data source this load belongs to. */
+        public final NewsFeedLoader source = NewsFeedLoader.this;
 
         public boolean cancelled;
         public boolean notified;
