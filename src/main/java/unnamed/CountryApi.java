@@ -29,8 +29,4 @@ public interface CountryApi {
     @Headers("Cache-control: max-age=86400")
     Object getPlaylist(@Path("id") long id, Continuation<? super Response<TopSongs>> cv);
 
-    @GET("news")
-    @Headers("Cache-control: max-age=86400")
-    Object getNews(@Query("country") String country, Continuation<? super Response<CountryNewsResponse>> cv);
-
 }
