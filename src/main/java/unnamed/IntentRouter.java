@@ -266,7 +266,7 @@ public class IntentRouter {
                                             notification.getEventSource(), anyTarget, elapsed));
                                     EventBus.post(actionToRun.createEvent(notification).event);
                                 }
-                                notification.handle(actionToRun);
+                                notification.onArticleStateChanged(actionToRun);
                             } catch (IllegalArgumentException ex) {
                                 // Do nothing
                             }
@@ -351,7 +351,7 @@ public class IntentRouter {
         gotoBuilder.modeTarget = BrowserGotoOperation.ModeTarget.DEFAULT;
         gotoBuilder.useCache = useCache;
         if (openIfExists) {
-            gotoBuilder.modeTarget = url;
+            gotoBuilder.sourceString = url;
         }
         newOperationHandler(gotoBuilder.build());
         return newOperationHandler(gotoBuilder.build());
