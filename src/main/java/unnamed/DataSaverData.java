@@ -1,15 +1,15 @@
 package unnamed;
 
 /**
- * Data saver and theme settings record, ProtoMessage field 56 (getTelemetryInfo). Its own fields
- * are not known yet (the field that the theme setting changes write is not named by the
- * callers), so it carries none.
+ * Data saver and theme settings record, ProtoMessage field 56 (getTelemetryInfo). Its one known
+ * field is the theme change (slot 0): 1 for the theme mode, 2 for the theme itself.
  * The tag (938) is the one the stats records share; the type id is the hash of the name, as
  * no recorded id is known.
  */
 public class DataSaverData extends BinaryMessage {
     public DataSaverData() {
         super(938, -1);
+        putWithDefault(0, 0, false, null);
     }
 
     @Override
@@ -17,11 +17,14 @@ public class DataSaverData extends BinaryMessage {
         return "DataSaverData".hashCode();
     }
 
-    /**
-     * No fields of its own are known yet, so merging leaves it as it is.
-     */
+    /** Records which theme setting changed last (the name is the one its callers use). */
+    public void H(int change) {
+        putInt(0, 1, change);
+    }
+
     @Override
     public BinaryMessage mergeFrom(BinaryMessage binaryMessage) {
+        mergeSlots(binaryMessage, 0);
         return this;
     }
 }

@@ -14,6 +14,9 @@ public enum NavbarAction {
      */
     public final int counterId;
 
+    /** The button type a navigation bar customization reports; none is known for these actions. */
+    public NavigationButtonType type;
+
     NavbarAction(int counterId) {
         this.counterId = counterId;
     }

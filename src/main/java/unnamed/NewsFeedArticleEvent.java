@@ -1,14 +1,15 @@
 package unnamed;
 
 /**
- * Base of the news feed article events: the article's id and its url.
+ * Base of the news feed article events: the article's id and its type (the category it was
+ * shown in, e.g. "video").
  */
 public class NewsFeedArticleEvent {
     public final String id;
-    public final String url;
+    public final String type;
 
-    public NewsFeedArticleEvent(String id, String url) {
+    public NewsFeedArticleEvent(String id, String type) {
         this.id = id;
-        this.url = url;
+        this.type = type;
     }
 }

@@ -148,8 +148,13 @@ public class StatsContainer {
         return section("mediaDownloadStats", StatsSection::new);
     }
 
-    public BinaryMessage mediaDownloads() {
-        return section("mediaDownloads", StatsSection::new);
+    public MediaDownloadsRecord mediaDownloads() {
+        return section("mediaDownloads", MediaDownloadsRecord::new);
+    }
+
+    /** The ad cache record: peak size in field 0, dropped ads of the last reset in field 1. */
+    public BinaryMessage getAdCacheStats() {
+        return section("adCache", StatsSection::new);
     }
 
     public BinaryMessage getUserProfile() {

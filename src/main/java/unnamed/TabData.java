@@ -12,6 +12,10 @@ public class TabData {
     public final Browser.RenderProfile type;
     public final boolean active;
     public final boolean background;
+    /** Domain visits are recorded for regular tabs only, never for private ones. */
+    public final boolean trackVisits;
+    /** Exits are counted when the last activated tab is a private one. */
+    public final boolean countOnExit;
 
     public TabData(Tab tab) {
         this(tab, null);
@@ -25,5 +29,7 @@ public class TabData {
         this.type = browserView != null ? browserView.getType() : tab.getType();
         this.active = tab.isActive();
         this.background = tab.isBackgroundTab();
+        this.trackVisits = mode != Browser.BrowsingMode.Private;
+        this.countOnExit = mode == Browser.BrowsingMode.Private;
     }
 }

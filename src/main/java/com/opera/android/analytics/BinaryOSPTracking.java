@@ -478,7 +478,6 @@ import unnamed.StartupRecord;
 import unnamed.StateHolder3;
 import unnamed.StatsContainer;
 import unnamed.StatsFileStore;
-import unnamed.StatsSerializer;
 import unnamed.ModeType;
 import unnamed.StatusBarClickRecord;
 import unnamed.StringDataBlock;
@@ -2706,7 +2705,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
         public final byte[] serialize(StatsContainer report) throws IOException {
             ByteArrayOutputStream stream = new ByteArrayOutputStream();
             // A null serializer throws a NullPointerException before any byte is written.
-            if (BinaryOSPTracking.this.serializer == null) {
+            if (BinaryOSPTracking.this.recordReader == null) {
                 throw null;
             }
             DataOutputStream output = new DataOutputStream(stream);
@@ -2714,7 +2713,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
                 // Every encoding starts with version byte 1, followed directly by the message. For
                 // example, a report the serializer writes as N bytes yields N + 1 bytes.
                 output.writeByte(1);
-                StatsSerializer.writeMessage(output, report);
+                RecordStreamReader.writeMessage(output, report);
             } finally {
                 // Closing the DataOutputStream also closes the ByteArrayOutputStream, whose
                 // contents stay readable through toByteArray afterwards.
@@ -4656,7 +4655,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
                 loadReport.setLong(10, 1, 0L);
                 loadReport.setString(11, "");
             }
-            loadReport.setField(14, 1, getNetworkState());
+            loadReport.setField(14, 1, BinaryOSPTracking.buildNetworkInfo(BinaryOSPTracking.this));
             LaunchKind launchKind = LaunchKind.REGULAR;
             BinaryOSPTracking tracking = BinaryOSPTracking.this;
             // Only the first page load after the flag is set gets a launch kind.
@@ -4951,7 +4950,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
         // Records a link entry with the current session info, the given code and an optional level.
         public final void addLinkStats(IntCode code, PriorityLevel level) {
             final Link linkStats = new Link();
-            linkStats.putObject(0, 1, sessionInfoFor(BinaryOSPTracking.this));
+            linkStats.putObject(0, 1, BinaryOSPTracking.buildNetworkInfo(BinaryOSPTracking.this));
             linkStats.putObject(1, 1, code);
             // The middle argument is 1 only when a level is given, so a null level is stored as
             // absent.
@@ -6206,7 +6205,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
                     message.putObject(7, 1, result.booleanValue() ? Reference.c : Reference.b);
                 }
             }
-            message.putObject(8, 1, getConnectionMode());
+            message.putObject(8, 1, getCurrentMode());
             BinaryMessage container = session.c();
             List existing = (List) container.getField(1);
             List fieldList;
@@ -6250,7 +6249,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
         @RuntimeMethodAnnotation
         public void onAdImageResponse(AdImageResponseEvent adImageResponseEvent) {
             StatsContainer session = this.session;
-            BinaryMessage message = session.a(adImageResponseEvent);
+            BinaryMessage message = session.getAdRecord(adImageResponseEvent);
             ComponentFactory2 ospSession = session.factory;
             // The PointRecord in field 0 is created on first use and then read back, so the list
             // below is attached to the instance actually stored in the message.
@@ -6315,7 +6314,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
         public void onAdsCacheReset(AdsCacheReset adsCacheReset) {
             // The cache reset value goes to field 1 and the peak size below to field 0 of the same
             // record.
-            session.n().y(1, -1, adsCacheReset.a);
+            session.getAdCacheStats().putInt(1, -1, adsCacheReset.a);
         }
 
         @Override
@@ -6361,7 +6360,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
         @Override
         @RuntimeMethodAnnotation
         public void onAdCachePeakSizeIncreased(OnAdCachePeakSizeIncreased onAdCachePeakSizeIncreased) {
-            session.n().y(0, -1, onAdCachePeakSizeIncreased.a);
+            session.getAdCacheStats().putInt(0, -1, onAdCachePeakSizeIncreased.a);
         }
 
         @Override

@@ -1,5 +1,6 @@
 package com.opera.android.file_sharing.model;
 
+import unnamed.FileHashType;
 import unnamed.TokenRef;
 
 /**
@@ -10,4 +11,8 @@ public class FileHashData {
     public long fileSize;
     public long exchangedBytes;
     public boolean completed;
+    /** True for a file this device sent, false for one it received. */
+    public boolean sent;
+    public long durationMs;
+    public FileHashType type;
 }
