@@ -1,6 +1,8 @@
 package unnamed;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.function.Supplier;
 
@@ -225,5 +227,45 @@ public class StatsContainer {
 
     public BinaryMessage hypeStatus() {
         return section("hypeStatus", StatsSection::new);
+    }
+
+    /** The record of an ad unit (its key) on one ad network. */
+    public BinaryMessage getAdRecord(AdTrackingEvent event) {
+        return section("ad:" + event.requestKey + "/" + event.requestSource, StatsSection::new);
+    }
+
+    public BinaryMessage getAdRecord(LegacyAdEvent event) {
+        return section("ad:" + event.loggingId + "/" + event.provider, StatsSection::new);
+    }
+
+    public BinaryMessage getPlacementRecord(String requestKey, AdProvider2 source) {
+        return section("placement:" + requestKey + "/" + source, StatsSection::new);
+    }
+
+    /** The requests of an ad unit, by its key. */
+    public AdRequestRecord getRequestRecord(AdRequestKey event) {
+        return section("request:" + event.placementId, AdRequestRecord::new);
+    }
+
+    public AdRequestRecord getRequestRecord(LegacyAdEvent event) {
+        return section("request:" + event.loggingId, AdRequestRecord::new);
+    }
+
+    /** The clicks and impressions of a request record, a list in its field 1. */
+    public List<ChildRecord> getChildList(BinaryMessage record) {
+        List<ChildRecord> list = record.getField(1);
+        if (list == null) {
+            list = new ArrayList<>();
+            record.putObject(1, 1, list);
+        }
+        return record.new TrackedList<>(1, list);
+    }
+
+    public BinaryMessage getFavoriteRecord(long id) {
+        return section("favorite:" + id, StatsSection::new);
+    }
+
+    public BinaryMessage getSearchRecord() {
+        return section("search", StatsSection::new);
     }
 }
