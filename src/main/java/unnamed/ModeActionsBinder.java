@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.TextView;
 import com.opera.mini.pro.R;
 import java.util.Collections;
 import java.util.List;
@@ -73,6 +74,28 @@ public final class ModeActionsBinder implements ContextualMode.ModeCallback {
         public View createView(ViewGroup parent, LayoutInflater inflater) {
             ImageView view = (ImageView) inflater.inflate(R.layout.mode_action_button, parent, false);
             view.setImageDrawable(icon);
+            return view;
+        }
+    }
+
+    /** A text button inflated from its own layout, e.g. the publisher page's follow button. */
+    public static class FollowButtonItem extends ActionItem {
+        public final int layoutId;
+        public final int textId;
+
+        public FollowButtonItem(int layoutId, int textId, View.OnClickListener clickListener, int id,
+                                Drawable icon) {
+            super(icon, clickListener, id);
+            this.layoutId = layoutId;
+            this.textId = textId;
+        }
+
+        @Override
+        public View createView(ViewGroup parent, LayoutInflater inflater) {
+            View view = inflater.inflate(layoutId, parent, false);
+            if (view instanceof TextView) {
+                ((TextView) view).setText(textId);
+            }
             return view;
         }
     }

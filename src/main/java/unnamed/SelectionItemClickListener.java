@@ -17,8 +17,8 @@ public class SelectionItemClickListener extends SingleClickListener {
     @Override
     public void onSingleClick(View v) {
         final Fragment fragment = dialog;
-        // Clicks are ignored while the dialog is locked or when the fragment checks F and F1 fail.
-        if (fragment.isDetached() || !fragment.isAdded() || dialog.locked) return;
+        // Clicks are ignored while the dialog is detached, not added or being removed.
+        if (fragment.isDetached() || !fragment.isAdded() || fragment.isRemoving()) return;
         final View existingSelectedView = dialog.radioGroup.findViewWithTag(
                 dialog.selectedIndex);
         // Read before onChoiceClicked so the old view is still found by the previous tag.
