@@ -14,9 +14,6 @@ public enum NavbarAction {
      */
     public final int counterId;
 
-    /** The button type a navigation bar customization reports; none is known for these actions. */
-    public NavigationButtonType type;
-
     NavbarAction(int counterId) {
         this.counterId = counterId;
     }

@@ -1,6 +1,5 @@
 package com.opera.android.file_sharing.model;
 
-import unnamed.FileHashType;
 import unnamed.TokenRef;
 
 /**
@@ -14,5 +13,4 @@ public class FileHashData {
     /** True for a file this device sent, false for one it received. */
     public boolean sent;
     public long durationMs;
-    public FileHashType type;
 }
