@@ -1,7 +1,9 @@
 package unnamed;
 
+import java.util.List;
+
 /**
- * An event log: 9 deeplinks, 23 unknown protocols, 24 version changes.
+ * An event log: 9 deeplinks, 23 unknown protocols, 24 version changes, 45 sync login providers.
  * The tag (938) is the one the stats records share; the type id is the hash of the name, as
  * no recorded id is known.
  */
@@ -11,6 +13,16 @@ public class EventLog extends BinaryMessage {
         putWithDefault(9, 0, false, null);
         putWithDefault(23, 0, false, null);
         putWithDefault(24, 0, false, null);
+        putWithDefault(45, 0, false, null);
+    }
+
+    /** Appends value to the list in field. */
+    public void record(int field, Object value) {
+        List list = getField(field);
+        if (list == null || list.isEmpty()) {
+            list = MessageUtils.createList(this, field, 1);
+        }
+        new TrackedList<>(field, list).add(value);
     }
 
     @Override
@@ -20,7 +32,7 @@ public class EventLog extends BinaryMessage {
 
     @Override
     public BinaryMessage mergeFrom(BinaryMessage binaryMessage) {
-        mergeSlots(binaryMessage, 9, 23, 24);
+        mergeSlots(binaryMessage, 9, 23, 24, 45);
         return this;
     }
 }

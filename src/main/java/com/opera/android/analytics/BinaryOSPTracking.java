@@ -7833,7 +7833,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
                     break;
             }
 
-            session.getEventSink().record(45, event.providerName);
+            session.eventLog().record(45, event.providerName);
         }
 
         @Override
