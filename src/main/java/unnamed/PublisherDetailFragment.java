@@ -134,7 +134,7 @@ public class PublisherDetailFragment extends BaseDialogFragment implements
                 newsFeedController, presenterFactory, videoPlayer);
 
         ChildSource feedSource = createLoadingWrapper(
-                new ScrollTracker(feedLoader, feedLoader::loadMore), true);
+                new ScrollLoadTracker(feedLoader, feedLoader::createLoadTask), true);
 
         StartPageSectionList sectionList = new StartPageSectionList();
         // The suggested-publishers header appears only once the related source is LOADED with at

@@ -8,9 +8,9 @@ import androidx.recyclerview.widget.RecyclerView;
  */
 public class ScrollTrackerLifecycle extends AdapterStateHolder {
 
-    public final ScrollTracker tracker;
+    public final ScrollLoadTracker tracker;
 
-    public ScrollTrackerLifecycle(ScrollTracker scrollTracker, DelegateManager delegateManager) {
+    public ScrollTrackerLifecycle(ScrollLoadTracker scrollTracker, DelegateManager delegateManager) {
         super(delegateManager);
         this.tracker = scrollTracker;
 
