@@ -70,7 +70,8 @@ public class RecordStreamReader {
                 }
                 break;
             case 11:
-                out.writeUTF(value.getClass().getName());
+                Class<?> enumType = value instanceof Enum ? ((Enum<?>) value).getDeclaringClass() : value.getClass();
+                out.writeUTF(enumType.getName());
                 out.writeInt(((BinaryMessage.WireEnum) value).getValue());
                 break;
             case 12: writeBytes(out, ((BinaryMessage.FixedBytes) value).bytes); break;
