@@ -220,6 +220,7 @@ import unnamed.AdAnalyticsListener;
 import unnamed.AdBlockData;
 import unnamed.AggregateRecord;
 import unnamed.AnalyticsHost;
+import unnamed.AvatarModel;
 import unnamed.LongListMessage2;
 import unnamed.AppContext;
 import unnamed.AppInfoRecord;
@@ -464,6 +465,7 @@ import unnamed.SearchProvider;
 import unnamed.SelfUpdateInfo;
 import unnamed.SelfUpdateStats;
 import unnamed.SerialExecutor2;
+import unnamed.SettingsState;
 import unnamed.SessionTab;
 import unnamed.SettingsMessage;
 import unnamed.ShortcutOnboardingRecord;
@@ -1549,7 +1551,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
         Boolean privacyFlag = (Boolean) ((FeatureFlags) request.getField(34)).getField(12);
         event.putObject(9, 1,
                 (privacyFlag != null ? !privacyFlag.booleanValue() : false) ? PrivacyModeValue.RESTRICTED
-                        : !AppContext.getPrivacy().isEnabled() ? PrivacyModeValue.OFF
+                        : !((SettingsState.ConfigImpl) SettingsState.getInstance().getValue()).isPrivacyEnabled() ? PrivacyModeValue.OFF
                         : NotificationHelper.isNotificationsEnabled() ? PrivacyModeValue.ON_WITH_NOTIFICATIONS
                         : PrivacyModeValue.ON);
 
@@ -1572,7 +1574,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
 
         event.putString(46, null);
 
-        event.putBoolean(47, 1, AppContext.getPrivacy().isEnabled());
+        event.putBoolean(47, 1, ((SettingsState.ConfigImpl) SettingsState.getInstance().getValue()).isPrivacyEnabled());
 
         NetworkClient network = (NetworkClient) AppContext.getNetworkClient();
         event.putObject(49, 1, network.skipProbing ? ShortenUrlsValue.ENABLED : ShortenUrlsValue.DISABLED);
@@ -6476,7 +6478,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
         public void onFavoriteClick(FavoriteClickOperation favoriteClickOperation) {
             // Only favorites whose URL resolves to "google" are counted. The SessionTab in field 0
             // is created on first use, and its field 0 is then set to 0.
-            if ("google".equals(UrlUtils.m(favoriteClickOperation.item.getUrl()))) {
+            if ("google".equals(AvatarModel.parse(AppContext.context, favoriteClickOperation.item.getUrl()).domain)) {
                 StatsContainer session = this.session;
                 BinaryMessage message = session.q();
                 BinaryMessage sessionTab = (SessionTab) message.getField(0);
