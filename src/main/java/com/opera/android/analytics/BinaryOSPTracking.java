@@ -6183,7 +6183,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
             // Ordinal 1 compares the failed host with DiscoverFeed's host and ordinal 2 with the
             // news feed API host. Any other ordinal yields false.
             boolean matchesProvider = ordinal != 1 ? ordinal != 2 ? false : NewsFeedController.getApiHost().equals(host) : DiscoverFeed.getBaseUrl().equals(host);
-            int storedIndex = StatsFileStore.p().o(failedPageLoadEvent.url);
+            int storedIndex = PageLoadStatsChannel.getInstance().getSiteIndex(failedPageLoadEvent.url);
             // -1 means the URL has no stored index, and field 2 is then left out of the message.
             if (storedIndex != -1) {
                 message.putInt(2, 1, storedIndex);
