@@ -348,6 +348,12 @@ public class ViewUtils {
         return new Rect(array[0], array[1], array[0] + view.getWidth(), array[1] + view.getHeight());
     }
 
+    public static Rect getBoundsOnScreen(final View view) {
+        final int[] array = new int[2];
+        view.getLocationOnScreen(array);
+        return new Rect(array[0], array[1], array[0] + view.getWidth(), array[1] + view.getHeight());
+    }
+
     public static void hideKeyboard(final Activity activity) {
         hideKeyboardForWindow(activity.getWindow());
     }
