@@ -10,4 +10,7 @@ public class FileHashData {
     public long fileSize;
     public long exchangedBytes;
     public boolean completed;
+    /** True for a file this device sent, false for one it received. */
+    public boolean sent;
+    public long durationMs;
 }
