@@ -70,6 +70,7 @@ import unnamed.Tab;
 import unnamed.TabList;
 import unnamed.TabManager;
 import unnamed.TabMenuListener;
+import unnamed.UrlUtils;
 import unnamed.WebSnapShareFragment;
 import unnamed.WebSnapSource;
 
@@ -257,14 +258,17 @@ public class OperaMainActivity extends TrackedFragmentActivity implements OmniBa
         uiCoordinator.setForeground(true);
 
         // With no tab left, the start page opens in a new tab.
-        boolean startPageShown = false;
+        boolean startPageForced = false;
         if (tabManager.getTabCount() == 0 && openNewTab(Browser.BrowsingMode.Default, null) != null) {
             EventBus.post(new AutoOpenedStartPageTabEvent());
-            startPageShown = true;
+            startPageForced = true;
         }
+        Tab current = tabManager.currentTab;
+        boolean startPageShown = startPageForced
+                || (current != null && UrlUtils.isStartPageUrl(current.getUrl()));
         long loadTime = coldStart ? SystemClock.elapsedRealtime() - createTime : -1;
         Intent intent = getIntent();
-        EventBus.post(new ApplicationResumedEvent(startPageShown, coldStart, loadTime,
+        EventBus.post(new ApplicationResumedEvent(startPageShown, startPageForced, coldStart, loadTime,
                 intent != null && intent.getData() != null, intent));
         coldStart = false;
         if (activeHint != null) {
@@ -937,14 +941,16 @@ public class OperaMainActivity extends TrackedFragmentActivity implements OmniBa
     /** The activity came to the front; loadTime is -1 unless this is the cold start. */
     public static class ApplicationResumedEvent {
         public final boolean startPageShown;
+        public final boolean startPageForced;
         public final boolean coldStart;
         public final long loadTime;
         public final boolean launchedWithIntent;
         public final Intent intent;
 
-        public ApplicationResumedEvent(boolean startPageShown, boolean coldStart, long loadTime,
-                boolean launchedWithIntent, Intent intent) {
+        public ApplicationResumedEvent(boolean startPageShown, boolean startPageForced, boolean coldStart,
+                long loadTime, boolean launchedWithIntent, Intent intent) {
             this.startPageShown = startPageShown;
+            this.startPageForced = startPageForced;
             this.coldStart = coldStart;
             this.loadTime = loadTime;
             this.launchedWithIntent = launchedWithIntent;
