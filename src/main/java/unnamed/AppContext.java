@@ -364,6 +364,10 @@ public class AppContext {
         return newsFacade;
     }
 
+    public static ContentRepository2 getContentRepository() {
+        return new FlowSource(0, getNewsFacade().getNewsFeed().settings2);
+    }
+
     public static NewsFeedBackend getNewsFeedBackend() {
         synchronized (lock) {
             if (newsFeedBackend == null) {

@@ -323,8 +323,8 @@ public class ClientInfo {
             sync.setField(26, AppContext.context.getPackageName());
         }
         if (AppUtils2.isLoaded(false)) {
-            ConnectionInfo connectionInfo = AppUtils2.getHolder(false);
-            sync.putLong(13, 1, connectionInfo != null ? connectionInfo.version : -1L);
+            DiskCache connectionInfo = AppUtils2.getHolder(false);
+            sync.putLong(13, 1, connectionInfo != null ? connectionInfo.appVersion : -1L);
         }
 
         String userAgent = UserAgent.getUserAgent();

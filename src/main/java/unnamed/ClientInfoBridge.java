@@ -61,7 +61,7 @@ public class ClientInfoBridge {
                     }
 
                     clientInfo.put("country", ClientInfo.getCountry());
-                    clientInfo.put("hashedOperaId", ClientIdentity.getHashedOperaId());
+                    clientInfo.put("hashedOperaId", AppContext.getIdentifierProvider().getId(IdentifierProvider.IdentifierType.HASHED_OPERA_MINI_UID));
                     clientInfo.put("packageName", AppContext.context.getPackageName());
                     clientInfo.put("versionName", "52.2.2254.54723");
                     clientInfo.put("deviceVendor", DeviceID.DevicecID());
@@ -90,7 +90,7 @@ public class ClientInfoBridge {
     private boolean isGarUrl(String url) {
         String host;
         // All three checks must pass. A URL whose host cannot be extracted is rejected.
-        return URLUtil.isHttpsUrl(url) && (host = AppUtils.extractHost(url)) != null && AppContext.getTrustedHosts().isTrusted(host);
+        return URLUtil.isHttpsUrl(url) && (host = AppUtils.extractHost(url)) != null && AppContext.getBrowserContext().isExcluded(host);
     }
 
     private LocationSnapshotProvider.Snapshot getLastLocation(int accuracy) {

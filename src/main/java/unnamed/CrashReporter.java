@@ -250,9 +250,9 @@ public class CrashReporter implements Thread.UncaughtExceptionHandler {
         local_info.put("Previous_Version_Code", previous_version < 0 ? "<unknown>" : StringUtils.concat("", previous_version));
         local_info.put("Startup_State", FeatureFlags2.getStartupState());
         local_info.put("AB_Group", ReportState.getAbGroup());
-        String adVersion = AppContext.ads != null ? AppContext.getAds().getAdVersion() : null;
+        String adVersion = AppContext.browserContext != null ? AppContext.browserContext.getName() : null;
         local_info.put("Ad_Version", adVersion == null ? "" : adVersion);
-        String adServerGroup = AppContext.ads != null ? AppContext.getAds().getAdServerGroup() : null;
+        String adServerGroup = AppContext.browserContext != null ? AppContext.browserContext.getSecondaryId() : null;
         local_info.put("Ad_Server_Group", adServerGroup == null ? "" : adServerGroup);
         local_info.put("Logs", collectLogs());
         info.putAll(local_info);

@@ -25,7 +25,7 @@ public class CustomizeStartPageFragment extends BaseSettingsFragment
               R.string.settings_start_page_content);
         // Looked up at construction, so the app component must already exist when the fragment is
         // created.
-        contentRepository = ((AppComponent) AppContext.getInstance()).contentRepository;
+        contentRepository = AppContext.getContentRepository();
     }
 
     @Override
@@ -92,11 +92,11 @@ public class CustomizeStartPageFragment extends BaseSettingsFragment
         final SwitchButton entertainmentChannelsSwitch =
                 (SwitchButton) rootView.findViewById(
                         R.id.settings_start_page_entertainment_channels_switch);
-        FeatureChecker featureChecker = AppContext.getFeatures();
+        CardsManager featureChecker = AppContext.getCardsManager();
 
         // The entertainment switch shows only when the content hub feature is enabled; its state
         // is stored as an int setting, where 1 means on.
-        if (!featureChecker.isEnabled(ContentFeature.CONTENT_HUB)) {
+        if (!featureChecker.hasEnabledCard(FeedType.CONTENT_HUB)) {
             entertainmentChannelsSwitch.setVisibility(View.GONE);
         } else {
             entertainmentChannelsSwitch.setVisibility(View.VISIBLE);
