@@ -7,29 +7,29 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Handles the JSON response for a publisher recommendation page. The LoadCallback must be a
- * PublisherRecommendationSource.SectionsCallback, because both methods cast it to that type.
+ * Handles the JSON response for a publisher recommendation page, for the load described by its
+ * PublisherRecommendationSource.SectionsCallback.
  */
 public class FeedResponseHandler extends JsonResponseCallback {
 
-    public final PublisherSectionsLoader sectionParser;
-    public final LoadCallback loadCallback;
+    public final BaseNewsRequest sectionParser;
+    public final PublisherRecommendationSource.SectionsCallback loadCallback;
 
-    public FeedResponseHandler(PublisherSectionsLoader sectionParser, LoadCallback loadCallback) {
+    public FeedResponseHandler(BaseNewsRequest sectionParser, PublisherRecommendationSource.SectionsCallback loadCallback) {
         this.sectionParser = sectionParser;
         this.loadCallback = loadCallback;
     }
 
     @Override
     public void onError(boolean complete, String message) {
-        // If val$a is false the controller switches to BROKEN; if it is true the items already
+        // If append is false the controller switches to BROKEN; if it is true the items already
         // shown are left as they are. The result callback, when present, receives FALSE.
         PublisherRecommendationSource.SectionsCallback loadCallback =
                 (PublisherRecommendationSource.SectionsCallback) this.loadCallback;
-        if (!loadCallback.val$a) {
-            loadCallback.this$0.setMode(ChildSource.ControllerMode.BROKEN);
+        if (!loadCallback.append) {
+            loadCallback.source.setState(ChildSource.ControllerMode.BROKEN);
         }
-        ResultCallback callback = loadCallback.val$b;
+        ResultCallback callback = loadCallback.callback;
         if (callback != null) {
             callback.onResult(Boolean.FALSE);
         }
@@ -37,48 +37,48 @@ public class FeedResponseHandler extends JsonResponseCallback {
 
     @Override
     public void onSuccess(HttpResponse stripVideo, JSONObject response) throws JSONException {
-        PublisherSectionsLoader sectionParser = this.sectionParser;
-        LoadCallback loadCallback = this.loadCallback;
+        BaseNewsRequest sectionParser = this.sectionParser;
+        PublisherRecommendationSource.SectionsCallback loadCallback = this.loadCallback;
         String title = response.getString("title");
-        NewsResponse news = NewsResponse.fromJson(response);
-        // The returned list is cast to ArrayList and each entry to FeedCategory, and every item in
-        // a category to PublisherVideoGroup. Any other type throws ClassCastException.
-        List<FeedItem> list = sectionParser.parser.parseSections(news, null);
+        ArticleFeed news = ArticleFeed.fromJson(response);
+        // The returned list is cast to ArrayList and each entry to Playlist2, and every item in
+        // a category to PublisherDetailCard. Any other type throws ClassCastException.
+        List<AbstractRequest> list = sectionParser.itemParser.buildCardsFromResponse(news, null);
         PublisherRecommendationSource.SectionsCallback loadCallback2 =
                 (PublisherRecommendationSource.SectionsCallback) loadCallback;
         if (title != null) {
-            TitledPage.TitleListener titleListener = loadCallback2.this$0.titleListener;
+            VideoPublisherDetailFragment.TitleListener titleListener = loadCallback2.source.titleListener;
             if (titleListener != null) {
-                titleListener.onTitleChanged(title);
+                titleListener.onTitle(title);
             }
         }
-        PublisherRecommendationSource controller = loadCallback2.this$0;
-        boolean append = loadCallback2.val$a;
+        PublisherRecommendationSource controller = loadCallback2.source;
+        boolean append = loadCallback2.append;
         ArrayList<ListItem2> items = new ArrayList<ListItem2>();
         // Each category adds one title item, then one PublisherGroupItem per publisher group that
         // has media.
-        for (int k = 0; k < ((ArrayList<FeedItem>) list).size(); k++) {
-            FeedCategory category = (FeedCategory) ((ArrayList<FeedItem>) list).get(k);
+        for (int k = 0; k < ((ArrayList<AbstractRequest>) list).size(); k++) {
+            Playlist2 category = (Playlist2) ((ArrayList<AbstractRequest>) list).get(k);
             String categoryTitle = category.title;
             items.add(new CategoryTitleItem(categoryTitle));
-            for (FeedItem feedItem : category.items) {
-                PublisherVideoGroup newsList = (PublisherVideoGroup) feedItem;
+            for (NewsFeedItem feedItem : category.tracks) {
+                PublisherDetailCard newsList = (PublisherDetailCard) feedItem;
                 // A group with no media adds nothing, but its category title has already been
                 // added.
                 if (newsList.mediaItems.isEmpty()) {
                     continue;
                 }
                 int analyticSource = newsList.analyticSource;
-                NewsFeedController controller2 = controller.feedController;
+                NewsFeedController controller2 = controller.feed;
                 AppConfig pageType = AppConfig.PUBLISHER_RECOMMENDATION_PAGE;
                 // The extra slot is for the follow widget, which goes in front of the videos.
                 ArrayList<ListItem2> items2 = new ArrayList<ListItem2>(newsList.mediaItems.size() + 1);
-                CardInfo copy = CardInfo.copy(newsList.publisher, true);
+                CardInfo copy = CardInfo.copy(newsList.cardInfo, true);
                 copy.extras.pageType = pageType;
-                items2.add(new PublisherFollowWidget(copy, controller.feedController,
+                items2.add(new PublisherFollowWidget(copy, controller.feed,
                         PublisherFollowWidget.PlacementType.COMPOSITE_INNER_PUBLISHER));
                 for (MediaItem item : newsList.mediaItems) {
-                    items2.add(new InlineVideoPresenter(controller.feedController, item, controller.playerController,
+                    items2.add(new InlineVideoPresenter(controller.feed, item, controller.playerController,
                             controller.playbackSettings, null, null, null, pageType, false));
                 }
 
@@ -120,23 +120,23 @@ public class FeedResponseHandler extends JsonResponseCallback {
                     // listener told. The indices in each notification refer to the list as it is
                     // after that step.
                     controller.items.subList(0, indexFirstNonNewsList).clear();
-                    controller.itemsListener.onItemsRemoved(0, indexFirstNonNewsList);
+                    controller.notifier.notifyRemoved(0, indexFirstNonNewsList);
                     controller.items.addAll(0, items);
-                    controller.itemsListener.onItemsInserted(0, items);
+                    controller.notifier.notifyInserted(0, items);
                 }
             } else {
                 // The size is read before clear() so that onItemsRemoved reports the old count.
                 int size = controller.items.size();
                 controller.items.clear();
-                controller.itemsListener.onItemsRemoved(0, size);
+                controller.notifier.notifyRemoved(0, size);
                 controller.items.addAll(items);
-                controller.itemsListener.onItemsInserted(0, controller.items);
+                controller.notifier.notifyInserted(0, controller.items);
             }
 
         }
 
-        loadCallback2.this$0.setMode(ChildSource.ControllerMode.LOADED);
-        ResultCallback callback = loadCallback2.val$b;
+        loadCallback2.source.setState(ChildSource.ControllerMode.LOADED);
+        ResultCallback callback = loadCallback2.callback;
         if (callback != null) {
             callback.onResult(Boolean.TRUE);
         }
