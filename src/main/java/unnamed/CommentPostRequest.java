@@ -43,7 +43,7 @@ public class CommentPostRequest implements AccountSession.UserInfoCallback {
     // Sends the body as application/json to the v1/comment/post URL built for this record and
     // context.
     CommentRequester.DeleteRequest request = new CommentRequester.DeleteRequest(requestContext, builder.build().toString(), "application/json", postBody);
-    ResponseCallback3 responseCallback3 = new ResponseCallback3(commentRequester, responseCallback, requestContext);
+    CommentPostCallback responseCallback3 = new CommentPostCallback(commentRequester, (CommentPoster.Callback)responseCallback, requestContext);
     commentRequester.callback.onLoaded(request, responseCallback3);
   }
   

@@ -202,7 +202,6 @@ public final class EditProfileFragment extends BaseFragment2 {
         viewModel.dispatch(storage.isPhotoChanged() || !Intrinsics.areEqual(storage.temporaryUsername(), storage.currentUsername()) ? EditProfileViewModel.ProfileEditAction.SHOW_UNSAVED_CHANGES_DIALOG : EditProfileViewModel.ProfileEditAction.GO_BACK);
     }
 
-    @Override
     public void onHidden() {
     }
 
@@ -339,7 +338,7 @@ public final class EditProfileFragment extends BaseFragment2 {
                     EditProfileViewModel fileViewModel = this.getViewModel();
                     Intrinsics.checkNotNullExpressionValue(pickedImageUri, "fileUri");
                     Intrinsics.checkNotNullParameter(pickedImageUri, "pickedImageUri");
-                    fileViewModel.navigator.i(pickedImageUri);
+                    fileViewModel.navigator.showCropPhoto(pickedImageUri);
                     fileViewModel.markEdited();
                     break;
                 // Gallery result: a missing intent or URI is ignored.
@@ -347,7 +346,7 @@ public final class EditProfileFragment extends BaseFragment2 {
                     if (data != null && (pickedImageUri = data.getData()) != null) {
                         EditProfileViewModel pickerViewModel = this.getViewModel();
                         Intrinsics.checkNotNullParameter(pickedImageUri, "pickedImageUri");
-                        pickerViewModel.navigator.i(pickedImageUri);
+                        pickerViewModel.navigator.showCropPhoto(pickedImageUri);
                         pickerViewModel.markEdited();
                         break;
                     }
