@@ -195,7 +195,7 @@ public class FacebookNotificationsFragment extends BaseDialogFragment implements
 
     public final void updateNewsAndOperaSwitches() {
         boolean firebaseEnabled = AppContext.getFirebaseManager().enabled;
-        boolean operaLoggedIn = PreferenceStore2.getAccountManager().loginState.isLoggedIn();
+        boolean operaLoggedIn = AppContext.getSyncController().isLoggedIn();
         SettingsManager settings = PreferenceStore2.getSettings();
         boolean newsTabVisible = settings.getStartPageTabs() == SettingsManager.StartPageTabs.ALL;
         boolean newsFeedVisible = false;
