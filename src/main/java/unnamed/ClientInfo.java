@@ -8,8 +8,6 @@ import android.text.TextUtils;
 import android.util.Base64;
 import android.util.Log;
 
-import androidx.appcompat.app.AppCompatDelegateImpl;
-
 import com.opera.android.browser.UserAgent;
 import com.opera.android.browser.obml.Reksio$Native;
 import com.opera.android.settings.SettingsManager;
@@ -275,7 +273,7 @@ public class ClientInfo {
             }
         }
         request.setLongField(20, DeviceClass.value.intValue());
-        request.putBoolean(21, 1, AppCompatDelegateImpl.i.q0(AppContext.context));
+        request.putBoolean(21, 1, SystemUtils.isLowRamDevice());
 
         ProtoStatusMessage status = (ProtoStatusMessage) request.getField(36);
         if (status == null) {
