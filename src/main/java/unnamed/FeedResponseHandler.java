@@ -47,9 +47,9 @@ public class FeedResponseHandler extends JsonResponseCallback {
         PublisherRecommendationSource.SectionsCallback loadCallback2 =
                 (PublisherRecommendationSource.SectionsCallback) loadCallback;
         if (title != null) {
-            VideoPublisherDetailFragment.TitleListener titleListener = loadCallback2.source.titleListener;
+            TitledPage.TitleListener titleListener = loadCallback2.source.titleListener;
             if (titleListener != null) {
-                titleListener.onTitle(title);
+                titleListener.onTitleChanged(title);
             }
         }
         PublisherRecommendationSource controller = loadCallback2.source;
@@ -68,7 +68,7 @@ public class FeedResponseHandler extends JsonResponseCallback {
                 if (newsList.mediaItems.isEmpty()) {
                     continue;
                 }
-                int analyticSource = newsList.analyticSource;
+                int analyticSource = newsList.position;
                 NewsFeedController controller2 = controller.feed;
                 AppConfig pageType = AppConfig.PUBLISHER_RECOMMENDATION_PAGE;
                 // The extra slot is for the follow widget, which goes in front of the videos.

@@ -11,12 +11,12 @@ public class PublisherRecommendationSource extends NewsFeedSource implements Del
 
     public final PresenterFactory playerController;
     public final VideoPlayer playbackSettings;
-    public final VideoPublisherDetailFragment.TitleListener titleListener;
+    public final TitledPage.TitleListener titleListener;
     public final ItemProvider itemProvider;
 
     public PublisherRecommendationSource(NewsFeedController feed, PresenterFactory playerController,
                                          VideoPlayer playbackSettings,
-                                         VideoPublisherDetailFragment.TitleListener titleListener) {
+                                         TitledPage.TitleListener titleListener) {
         super(PublisherFollowWidget.PlacementType.COMPOSITE_INNER_PUBLISHER,
                 AppConfig.PUBLISHER_RECOMMENDATION_PAGE, feed, null);
         this.playerController = playerController;
@@ -35,7 +35,8 @@ public class PublisherRecommendationSource extends NewsFeedSource implements Del
         if (config == null) {
             return;
         }
-        PathRequest request = new PathRequest(manager.repository.client, config, null, PATH);
+        PathRequest request = new PathRequest(manager.repository.client, config,
+                new ItemContext(feed, PATH, FeedSection.FAKE_MAIN), PATH);
         Uri.Builder builder = request.buildUri();
         request.configureUri(builder);
         manager.repository.client.onLoaded(request.createRequestParams(builder.build().toString()),
