@@ -6,10 +6,10 @@ public class ContentItem2 extends BaseItemRow implements NavigationHost {
      */
     public static final int TYPE_ID = NotificationHelper.nextId();
 
-    public final String label;
+    public final int label;
 
     public ContentItem2(NewsFeedController host, String id, Renderer renderer, int index,
-                        String label) {
+                        int label) {
         // The second superclass argument is always null for this row type.
         super(host, null, id, renderer, index);
         this.label = label;

@@ -58,16 +58,12 @@ public class FeedItemList implements DataObserverRegistry, FeedSource {
         this.modelSource = modelSource;
         this.feedConfig = feedConfig;
         this.showHidden = true;
-        ReadyNotifier readyNotifier = ReadyNotifier.instance;
         ReadyListener readyListener = new ReadyListener(this);
         // Notify right away when the config is already loaded, otherwise queue the listener.
         if (AppUtils2.isLoaded(true)) {
             readyListener.onReady(AppUtils2.getHolder(true) != null);
         } else {
-            if (readyNotifier.pendingListeners == null) {
-                readyNotifier.pendingListeners = new ArrayList<>();
-            }
-            readyNotifier.pendingListeners.add(readyListener);
+            AppUtils2.whenReady(readyListener);
         }
         relatedMapper = new RelatedMapper(adapterFactory, environment);
     }
