@@ -6,6 +6,8 @@ package unnamed;
  * requests built here can report to it.
  */
 public class ConfigHttpFactory {
+    /** The stream key of requests made outside a feed: the main feed section. */
+    public static final ItemContext DEFAULTS = new ItemContext(null, "newsfeed", FeedSection.FAKE_MAIN);
     public final RequestManager requestManager;
     /** The sender the feed's requests are handed to. */
     public final Client client = new Client();

@@ -39,7 +39,7 @@ public class ContentLoader {
         if (configHttpFactory == null) {
             throw null;
         }
-        ApiRequest request = new FeedRequest(configHttpFactory.client, configItem, ConfigHttpFactory.DEFAULT_CONFIG, sectionId, n);
+        BaseNewsRequest request = new FeedRequest(configHttpFactory.client, configItem, ConfigHttpFactory.DEFAULTS, sectionId, n);
         return BidSingle.create(emitter -> request.execute(new FeedResponseHandler(emitter, feedSection, mapper)));
     }
 
