@@ -428,6 +428,11 @@ public abstract class DownloadItem {
 
     public abstract void onCancel();
 
+    /** Seconds a download connection waits, as HttpFileDownloader's connect and read timeouts. */
+    public int getTimeoutSeconds() {
+        return 30;
+    }
+
     public boolean hasTotalBytes() {
         return totalBytes > 0;
     }
