@@ -46,6 +46,7 @@ public class ContextualActionBar {
     public boolean arrowVisible = true;
     public boolean active;
     public boolean showCloseArrow;
+    public boolean menuEnabled;
     public Resources resources;
     public int animationDuration;
     public AnimationPair transition;
