@@ -57,7 +57,7 @@ public abstract class AdClickHandler extends ExpiringItem implements NativeAdMar
         final boolean isHttp = "http".equals(scheme) || "https".equals(scheme);
 
         // 3. Проверка: исключена ли ссылка
-        final boolean excluded = isHttp && UrlChecker.isExcludedUrl(url);
+        final boolean excluded = isHttp && ExternalUrlHandler2.shouldOpenExternally(url);
 
         // Если HTTP(S) и не исключена → открываем как BROWSER
         final OpenTarget actualTarget =
@@ -87,8 +87,8 @@ public abstract class AdClickHandler extends ExpiringItem implements NativeAdMar
     }
 
     @Override
-    public AdMobAd createAsset(final AdStyle adStyle, final AdEventReporter adEventReporter, final AdConfig adConfig, final AdState adState) {
-        return new AppInstallAdTypes(this, adStyle, adEventReporter, adConfig);
+    public AdMobAd createAsset(final AdStyle adStyle, final AdEventReporter adEventReporter, final AdManager adManager, final AdState adState) {
+        return new VideoAdView(this, adStyle, adEventReporter, adManager);
     }
 
     /**

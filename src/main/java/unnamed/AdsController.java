@@ -80,9 +80,9 @@ public class AdsController
         this.feedLoader = new AdSelector(this.cache, this.configManager, feedCache, cacheMonitor);
         // The interstitial slot requires isInterstitialAllowed(). The reader-mode slot only
         // requires that ad blocking is not active.
-        this.interstitialSlot = new AbstractAdPolicy.UrlAdPolicy(context, new AdSlotState(AdSpaceType.INTERSTITIAL, new AdSlotKey("interstitial"), this::isInterstitialAllowed, schedulers.main(), AdGate::isOpen));
+        this.interstitialSlot = new AbstractAdPolicy.UrlAdPolicy(context, new AdSlotState(AdSpaceType.INTERSTITIAL, new AdSlotKey("interstitial"), this::isInterstitialAllowed, schedulers.main(), AbstractAdPolicy.UrlAdPolicy::isEnabled));
         this.readerModeSlot = new AbstractAdPolicy.FrequencyPolicy(new AdSlotState(AdSpaceType.READER_MODE_INTERSTITIAL, new AdSlotKey("readerModeInterstitial"),
-                () -> !((SettingsState.ConfigImpl) SettingsState.getInstance().get()).isAdFree(), schedulers.main(), AdGate::isOpen));
+                () -> !((SettingsState.ConfigImpl) SettingsState.getInstance().get()).isAdFree(), schedulers.main(), AbstractAdPolicy.UrlAdPolicy::isEnabled));
         this.spaceRegistry = new AdConfigQueue();
         this.infoProvider = infoProvider;
         // Each component that reacts to config changes must be in this list. Otherwise it keeps

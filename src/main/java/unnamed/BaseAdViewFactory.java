@@ -65,22 +65,22 @@ public abstract class BaseAdViewFactory implements ViewHolderFactory {
             if (contentView != null) {
                 holder = createContentHolder(contentView);
             }
-        } else if (viewType == AppInstallAdTypes.APP_INSTALL_TYPE) {
+        } else if (viewType == VideoAdView.TYPE_NATIVE) {
             final View unifiedView = inflateOrNull(parent, layoutIds.unifiedLayout, layoutIds.appInstallLayout);
             if (unifiedView != null) {
                 holder = new ViewWrapper(unifiedView, mediaScale, layoutIds.imageLayout);
             }
-        } else if (viewType == AppInstallAdTypes.APP_INSTALL_TYPE_ALT) {
+        } else if (viewType == VideoAdView.TYPE_INTERSTITIAL) {
             final View unifiedView = inflateOrNull(parent, layoutIds.unifiedLayoutAlt, layoutIds.appInstallLayoutAlt);
             if (unifiedView != null) {
                 holder = new ViewWrapper(unifiedView, mediaScale, layoutIds.imageLayout);
             }
-        } else if (viewType == AppInstallAdTypes.APP_INSTALL_TYPE_ALT2) {
+        } else if (viewType == VideoAdView.TYPE_VIDEO) {
             final View unifiedView = inflateOrNull(parent, layoutIds.unifiedLayoutAlt2, layoutIds.appInstallLayoutAlt);
             if (unifiedView != null) {
                 holder = new ViewWrapper(unifiedView, mediaScale, layoutIds.imageLayout);
             }
-        } else if (viewType == AppInstallAdTypes.APP_INSTALL_TYPE_PLAIN) {
+        } else if (viewType == VideoAdView.TYPE_BANNER) {
             // The plain app-install type is given no fallback layout and always uses
             // ClickTracker.NORMAL, ignoring the mediaScale this factory was built with.
             final View unifiedView = inflateOrNull(parent, layoutIds.expressLayout, 0);
@@ -142,17 +142,17 @@ public abstract class BaseAdViewFactory implements ViewHolderFactory {
             if (mediaView != null) {
                 // The binder wraps the same inflated view that the holder owns, so both work on
                 // one view tree.
-                holder = new ContentViewHolder(mediaView, new MediaBinder(mediaView, mediaScale));
+                holder = new ContentViewHolder(mediaView, new ClickEventListener(mediaView, mediaScale));
             }
         } else if (viewType == MediaAdTypes.MEDIA_BINDER_TYPE_ALT) {
             final View mediaView = inflateOrNull(parent, layoutIds.adChoicesLayoutAlt, layoutIds.appInstallLayoutAlt);
             if (mediaView != null) {
-                holder = new ContentViewHolder(mediaView, new MediaBinder(mediaView, mediaScale));
+                holder = new ContentViewHolder(mediaView, new ClickEventListener(mediaView, mediaScale));
             }
         } else if (viewType == MediaAdTypes.SIMPLE_TYPE) {
             final View mediaView = inflateOrNull(parent, layoutIds.adChoicesLayoutAlt2, layoutIds.appInstallLayoutAlt);
             if (mediaView != null) {
-                holder = new ContentViewHolder(mediaView, new SimpleBinder(mediaView, mediaScale));
+                holder = new ContentViewHolder(mediaView, new ClickEventListener(mediaView, mediaScale));
             }
         } else if (viewType == AdChoicesTypes.AD_CHOICES_TYPE) {
             // When hasPlaceholder is false, no holder is made here. The type then falls through to

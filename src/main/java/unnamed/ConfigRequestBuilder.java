@@ -48,7 +48,7 @@ public class ConfigRequestBuilder {
             FeedbackMetricsCollector feedback = this.feedbackProvider.getFeedback();
             String requestBody = this.buildRequestBody(feedback, deviceInfo);
 
-            ConfigLoader loader = ConfigLoader.of(callback);
+            ConfigResponseCallback loader = ConfigResponseCallback.of(callback);
             loader.start();
             RequestTypes requestManager = AppContext.getNetworkClient();
             // The ConfigLoadedCallback runs through onSuccess when a response is handled.
@@ -61,7 +61,7 @@ public class ConfigRequestBuilder {
      * Encodes a JSON object with coldStart, clientInfo, osInfo and the placement and space
      * feedbacks.
      */
-    public final String buildRequestBody(FeedbackMetricsCollector feedback, DeviceInfo deviceInfo) {
+    public final String buildRequestBody(FeedbackMetricsCollector feedback, AdConfigDeviceInfo deviceInfo) {
         HashMap osInfo = new HashMap();
         String s;
         osInfo.put("type", deviceInfo.osType.toUpperCase(Locale.US));
@@ -123,14 +123,14 @@ public class ConfigRequestBuilder {
         }
 
         HashMap info = new HashMap(osInfo);
-        info.put("connectionType", ConfigSettings.connectionType());
+        info.put("connectionType", AdsManager.networkType());
         HashMap hashMap = new HashMap();
         hashMap.put("supportedFeatures", AppUtils.map(Arrays.asList(SupportedFeature.values()), Enum::name));
         hashMap.put("channelId", deviceInfo.channelId);
         hashMap.put("hashedOperaId", deviceInfo.hashedOperaId);
         hashMap.put("installationTimestamp", deviceInfo.installationTimestamp);
         hashMap.put("packageName", deviceInfo.packageName);
-        boolean personalizationEnabled = AppSettings.get().personalization().isEnabled();
+        boolean personalizationEnabled = PreferenceStore2.getSettingsManager().getPersonalizedAds().isEnabled();
         hashMap.put("personalizationEnabled", Boolean.valueOf(personalizationEnabled));
         // The advertising id is sent only while personalization is on.
         if (personalizationEnabled) {
