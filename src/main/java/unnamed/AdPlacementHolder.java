@@ -11,4 +11,10 @@ public class AdPlacementHolder {
 	public Holder getResponse() {
 		return requestInfo.defaultConfig;
 	}
+
+	/** The price the placement would pay, its eCPM with the modifier added; higher loads first. */
+	public Double getPriority() {
+		Holder price = getResponse();
+		return price.ecpmInUsd + price.ecpmModifierInUsd;
+	}
 }

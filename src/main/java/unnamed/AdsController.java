@@ -143,7 +143,7 @@ public class AdsController
         final ArrayList list = new ArrayList<>(source.getItems());
         final AdManagerContext.AdSlotData params = new AdManagerContext.AdSlotData(list, notifier, space, flag);
         final ThresholdState.Config thresholdConfig = new ThresholdState.Config(MathFunctionProvider.INSTANCE, positions, handlerContext.callback);
-        final FeedAdInserter inserter = new FeedAdInserter(list, notifier, handlerContext.providerFactory.create(AdSpaceType.PREMIUM), handlerContext.providerFactory.create(space), stateListener, handlerContext.adProvider, handlerContext.requestFactory, handlerContext.configManager, space, flag, handler, params, thresholdConfig, feedContext);
+        final FeedController inserter = new FeedController(list, notifier, handlerContext.providerFactory.create(AdSpaceType.PREMIUM), handlerContext.providerFactory.create(space), stateListener, handlerContext.adProvider, handlerContext.requestFactory, handlerContext.configManager, space, flag, handler, params, thresholdConfig, feedContext);
         return new FeedPresenter(source, inserter);
     }
 

@@ -39,6 +39,32 @@ public abstract class BidSingle<T> implements SingleSource<T> {
         return new SingleDoOnSuccess<T>(this, consumer);
     }
 
+    /** Runs consumer with the upstream's disposable before the observer gets it. */
+    public final BidSingle<T> doOnSubscribe(Consumer<? super Disposable> consumer) {
+        return new BidSingle<T>() {
+            @Override
+            public void subscribeActual(SingleObserver2<? super T> observer) {
+                BidSingle.this.subscribe(new SingleObserver2<T>() {
+                    @Override
+                    public void onSubscribe(Disposable d) {
+                        consumer.accept(d);
+                        observer.onSubscribe(d);
+                    }
+
+                    @Override
+                    public void onSuccess(T value) {
+                        observer.onSuccess(value);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        observer.onError(e);
+                    }
+                });
+            }
+        };
+    }
+
     /** Subscribes to this source once and hands its one result to every observer. */
     public final BidCompletable<T> cache() {
         return new BidCompletable<T>(this);
