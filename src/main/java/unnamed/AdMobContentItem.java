@@ -1,0 +1,16 @@
+package unnamed;
+
+/** The list item of an AdMob native ad: the small content row for SMALL, the big one otherwise. */
+public class AdMobContentItem extends AdMobAd {
+    public final int viewType;
+
+    public AdMobContentItem(AdMobNativeAd ad, AdStyle style, AdEventReporter reporter, AdManager manager) {
+        super(ad, style, reporter, manager);
+        this.viewType = style == AdStyle.SMALL ? ContentAdTypes.smallAdType : ContentAdTypes.bigAdType;
+    }
+
+    @Override
+    public int countChildren() {
+        return viewType;
+    }
+}
