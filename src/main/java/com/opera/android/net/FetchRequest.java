@@ -223,7 +223,7 @@ public class FetchRequest {
         public final boolean stopOnRedirect;
 
         public ResponseRequest(String url, boolean stopOnRedirect) {
-            super(url, toHttpMethod(method), null, NetworkClient.RequestCategory.SYNC);
+            super(url, toHttpMethod(FetchRequest.this.method), null, NetworkClient.RequestCategory.SYNC);
             this.stopOnRedirect = stopOnRedirect;
         }
 

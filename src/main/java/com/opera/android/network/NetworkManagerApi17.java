@@ -11,7 +11,6 @@ import com.opera.android.ConnectivityChangedEvent;
 import com.opera.android.browser.obml.Platform;
 
 import unnamed.AppContext;
-import unnamed.ConnectionSpeed;
 import unnamed.ConnectionType;
 import unnamed.ConnectivityMonitor;
 import unnamed.ConnectivityReceiver;
@@ -25,6 +24,7 @@ import unnamed.NetworkDelegate;
 import unnamed.NetworkStateManager;
 import unnamed.NetworkTypeFormatter;
 import unnamed.PhoneStateTracker;
+import unnamed.QualitativeNetworkSpeed;
 import unnamed.RouteAction;
 import unnamed.SimplifiedNetworkType;
 
@@ -341,15 +341,16 @@ public class NetworkManagerApi17 implements NetworkStateManager.Listener, Connec
         }
 
         @NonNull
-        public ConnectionSpeed getConnectionSpeed() {
+        @Override
+        public QualitativeNetworkSpeed getQualitativeNetworkSpeed() {
             ConnectionType connectionType = getConnectionType();
             if (connectionType.isUnmetered()) {
-                return ConnectionSpeed.FAST;
+                return QualitativeNetworkSpeed.FAST;
             }
             if (networkInfo != null && connectionType.isMetered()) {
-                return ConnectionSpeed.fromCode(networkInfo.getSubtype());
+                return QualitativeNetworkSpeed.fromCode(networkInfo.getSubtype());
             }
-            return ConnectionSpeed.UNDETERMINED;
+            return QualitativeNetworkSpeed.UNDETERMINED;
         }
 
         public boolean isMeteredConnection() {

@@ -166,7 +166,7 @@ public abstract class SuggestionView extends LayoutDirectionLinearLayout impleme
             // choosing the suggestion.
             actionListener.onGoButtonClicked(this.suggestion);
         } else {
-            actionListener.onSuggestionClicked(this.suggestion);
+            actionListener.onSuggestionSelected(this.suggestion);
         }
     }
 }
