@@ -79,7 +79,7 @@ public class CommentsFragment extends BaseDialogFragment implements ItemActionLi
      */
     @Override
     public boolean onBackPressed() {
-        menuBar.toggle();
+        titleHolder.getActiveMode().togglePopup();
         return true;
     }
 
