@@ -10,7 +10,7 @@ abstract class AdCardItem(viewType: Int, adapterId: Int, private val layoutId: I
     /**
      * This must be set before bind, because reading an uninitialised lateinit property throws.
      */
-    lateinit var newSource: AdSource
+    lateinit var newSource: AdSize
 
     override fun bind(holder: AdViewHolder) {
         val adHandler = getAd() as AdxNativeAd
@@ -18,7 +18,7 @@ abstract class AdCardItem(viewType: Int, adapterId: Int, private val layoutId: I
 
         // With no native ad loaded, nothing is configured or bound.
         adHandler.nativeAd?.let { ad ->
-            if (newSource == AdSource.Discover) {
+            if (newSource == AdSize.Discover) {
                 ad.layoutConfig =
                     with(AdLayoutConfig.Builder()) {
                         this.headlineTextSize = 12

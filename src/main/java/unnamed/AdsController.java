@@ -14,6 +14,9 @@ import java.util.ArrayList;
 import java.util.EnumMap;
 import java.util.concurrent.TimeUnit;
 
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.MutableStateFlow;
+
 public class AdsController
         implements AdsFacade, AdConfigManager.Listener
 {
@@ -410,11 +413,10 @@ public class AdsController
     }
 
     @Override
-    public SuspendingFlow2<SlotCalculator<AdSpaceType>> getSlotCalculator(final AdSpaceType space, final boolean flag) {
+    public Flow<SortedRangeSet<AdSpaceType>> getSlotCalculator(final AdSpaceType space, final boolean flag) {
         final AdConfigQueue registry = this.spaceRegistry;
-        final AtomicHolder<AdConfig2> configs = registry.configQueue;
-        final ValueFlow flow = Flows.from(new StateFlowSource(configs));
-        return new SpaceAvailabilityFlow(flow, space, flag);
+        final MutableStateFlow<AdConfig2> configs = registry.configQueue;
+        return new SpaceAvailabilityFlow(configs, space, flag);
     }
 
     /**

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlinx.coroutines.flow.Flow;
+
 /**
  * The app's ads entry point: feed wrapping, ad loaders and slots, interstitials, and the ad
  * config's ids and limits; it follows the activity's lifecycle.
@@ -43,7 +45,7 @@ public interface AdsFacade {
 
     AdComponents createSyncAdProvider(AdSpaceType space);
 
-    SuspendingFlow2<SlotCalculator<AdSpaceType>> getSlotCalculator(AdSpaceType space, boolean flag);
+    Flow<SortedRangeSet<AdSpaceType>> getSlotCalculator(AdSpaceType space, boolean flag);
 
     void showInterstitial(String fromUrl, String toUrl, AdHost host);
 

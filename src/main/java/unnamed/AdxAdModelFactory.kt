@@ -19,8 +19,8 @@ class AdxAdModelFactory(resourceMap: Map<String, Int>) : LayoutStyleProvider<Adx
                 // Infer the news source for the renderer.
                 var adSource = ad.request.source()
                 // Any source other than Discover is treated as NewsFeed for the renderer.
-                if (adSource !== AdSource.Discover) {
-                    adSource = AdSource.NewsFeed
+                if (adSource !== AdSize.Discover) {
+                    adSource = AdSize.NewsFeed
                 }
                 var model = NativeNewsFlowAdxModel(position, elementsCount, R.layout.ad_adx_media)
                 model.source = adSource
