@@ -216,7 +216,7 @@ public class AdsManager {
         String languageCode = AppUtils2.getLanguageCode(Localize.getDefaultLocale());
         boolean value = PreferenceStore2.getSettingsManager().getValue();
         String deviceId = SystemUtils.getDeviceId();
-        DeviceInfo result = new DeviceInfo(packageName, appName, id, memClass, totalMem,
+        AdRequestDeviceInfo result = new AdRequestDeviceInfo(packageName, appName, id, memClass, totalMem,
                 playAvailability, installedFb, languageCode, versionCode,
                 installTime, value, deviceId);
         emitter.onSuccess(result);
