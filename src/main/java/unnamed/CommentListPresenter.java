@@ -110,7 +110,7 @@ public class CommentListPresenter implements ChildSource, DelegateManager, Comme
         }
         if (AppUtils.isSettingEnabled() && AppUtils.isNewsFeedStartPage())
         {
-            AccountState accountstate = AppContext.getSyncController().getAccountState();
+            AccountSession session = AppContext.getNewsFacade().getNewsFeed().accountManager;
             AccountSession.UserInfoCallback callback = new AccountSession.UserInfoCallback()
             {
                 @Override
@@ -124,7 +124,7 @@ public class CommentListPresenter implements ChildSource, DelegateManager, Comme
                 {
                 }
             };
-            accountstate.session.requestUserInfo(callback);
+            session.requestUserInfo(callback, null);
         }
     }
 
