@@ -6,16 +6,16 @@ package unnamed;
  */
 public abstract class BaseRequest extends BaseNativeAd implements NativeAdMarker {
 
-    public BaseRequest(int adType, BaseNativeAd.RenderInfo renderInfo, AdPlacement itemOptions) {
+    public BaseRequest(int adType, BaseNativeAd.RequestState renderInfo, AdPlacement itemOptions) {
         super(renderInfo, null, adType, itemOptions);
     }
 
     @Override
     public AdMobAd createAsset(AdStyle adStyle, AdEventReporter reporter,
-                               ElementListener elementListener,
+                               AdManager adManager,
                                AdState adState) {
         // adState is ignored; the asset is always a new PlaybackController2 wrapping this request.
-        return new PlaybackController2(this, adStyle, reporter, elementListener);
+        return new PlaybackController2(this, adStyle, reporter, adManager);
     }
 
     public abstract void execute();
