@@ -88,7 +88,7 @@ public abstract class AdClickHandler extends ExpiringItem implements NativeAdMar
 
     @Override
     public AdMobAd createAsset(final AdStyle adStyle, final AdEventReporter adEventReporter, final AdManager adManager, final AdState adState) {
-        return new VideoAdView(this, adStyle, adEventReporter, adManager);
+        return new AppInstallAdTypes(this, adStyle, adEventReporter, adManager);
     }
 
     /**

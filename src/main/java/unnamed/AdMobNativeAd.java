@@ -22,7 +22,7 @@ public class AdMobNativeAd extends BaseNativeAd implements NativeAdMarker {
 
     @Override
     public AdMobAd createAsset(AdStyle style, AdEventReporter reporter, AdManager manager, AdState adState) {
-        return new AdMobContentItem(this, style, reporter, manager);
+        return new NativeAd2(this, style, reporter, manager);
     }
 
     @Override

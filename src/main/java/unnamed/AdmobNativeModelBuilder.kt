@@ -2,22 +2,22 @@ package unnamed
 
 import com.opera.mini.pro.R
 
-class AdmobNativeModelBuilder(resourceMap: Map<*, *>) : LayoutStyleProvider<AdAsset, AdItemBinder<*>>(resourceMap) {
-    override fun createSpec(ad: AdAsset): AdAsset {
+class AdmobNativeModelBuilder(resourceMap: Map<*, *>) : LayoutStyleProvider<AdMobAd, AdItemBinder<*>>(resourceMap) {
+    override fun createSpec(ad: AdMobAd): AdMobAd {
         return (ad as NativeAd2);
     }
 
     /**
      * The ad must be a NativeAd2 whose item is an AdMobNativeAd, otherwise the casts throw.
      */
-    override fun createRenderer(layoutId: Int, viewType: Int, ad: AdAsset, index : Int): AdItemBinder<*> {
+    override fun createRenderer(layoutId: Int, viewType: Int, ad: AdMobAd, index : Int): AdItemBinder<*> {
         ad as NativeAd2;
         (ad.item as AdMobNativeAd).let { admobNativeAd ->
-            val reporter = ad.adEventReporter
+            val reporter = ad.reporter
             // Each renderer uses the admob_media layout, and its id comes from the list index.
             return AdmobModel_(layoutId, viewType, R.layout.admob_media).apply {
                 advertisement(admobNativeAd)
-                clickListener(AdClickBinder(creaateAdClickListener(reporter, admobNativeAd)));
+                clickListener(AdClickBinder(MiscUtils.createAdClickListener(reporter, admobNativeAd)));
                 selectionCallback(AdEventBinder(reporter, admobNativeAd));
                 id(createId(index))
             }

@@ -65,22 +65,22 @@ public abstract class BaseAdViewFactory implements ViewHolderFactory {
             if (contentView != null) {
                 holder = createContentHolder(contentView);
             }
-        } else if (viewType == VideoAdView.TYPE_NATIVE) {
+        } else if (viewType == AppInstallAdTypes.smallAd) {
             final View unifiedView = inflateOrNull(parent, layoutIds.unifiedLayout, layoutIds.appInstallLayout);
             if (unifiedView != null) {
                 holder = new ViewWrapper(unifiedView, mediaScale, layoutIds.imageLayout);
             }
-        } else if (viewType == VideoAdView.TYPE_INTERSTITIAL) {
+        } else if (viewType == AppInstallAdTypes.bigAppAd) {
             final View unifiedView = inflateOrNull(parent, layoutIds.unifiedLayoutAlt, layoutIds.appInstallLayoutAlt);
             if (unifiedView != null) {
                 holder = new ViewWrapper(unifiedView, mediaScale, layoutIds.imageLayout);
             }
-        } else if (viewType == VideoAdView.TYPE_VIDEO) {
+        } else if (viewType == AppInstallAdTypes.bigContentAd) {
             final View unifiedView = inflateOrNull(parent, layoutIds.unifiedLayoutAlt2, layoutIds.appInstallLayoutAlt);
             if (unifiedView != null) {
                 holder = new ViewWrapper(unifiedView, mediaScale, layoutIds.imageLayout);
             }
-        } else if (viewType == VideoAdView.TYPE_BANNER) {
+        } else if (viewType == AppInstallAdTypes.plainAd) {
             // The plain app-install type is given no fallback layout and always uses
             // ClickTracker.NORMAL, ignoring the mediaScale this factory was built with.
             final View unifiedView = inflateOrNull(parent, layoutIds.expressLayout, 0);
