@@ -2,29 +2,32 @@ package unnamed;
 
 import android.view.View;
 
-/** Row of an AdMob content ad: a card binder over the row, clicks taken by the native ad frame. */
+/**
+ * Row of an AdMob content ad: a card binder over the row; the native ad frame holder is handed the
+ * bound AdMob ad.
+ */
 public class AdmobContentViewHolder extends ContentViewHolder {
-    public AdmobContentViewHolder(View view, AdmobContentBinder binder, ClickTracker clickTracker, int mediaLayout) {
-        super(view, new CardBinder(view, binder, clickTracker, mediaLayout));
+    public AdmobContentViewHolder(View view, AdViewHolder4 adViewHolder, ClickTracker clickTracker, int mediaLayout) {
+        super(view, new CardBinder(view, adViewHolder, clickTracker, mediaLayout));
     }
 
     public static class CardBinder extends BaseCardHolder {
-        public final AdmobContentBinder binder;
+        public final AdViewHolder4 adViewHolder;
 
-        public CardBinder(View view, AdmobContentBinder binder, ClickTracker clickTracker, int mediaLayout) {
+        public CardBinder(View view, AdViewHolder4 adViewHolder, ClickTracker clickTracker, int mediaLayout) {
             super(view, clickTracker, mediaLayout);
-            this.binder = binder;
+            this.adViewHolder = adViewHolder;
         }
 
         @Override
         public void bindAd(AdMobAd ad, ExpiringItem item, AdStyle style, View.OnClickListener clickListener) {
             bindView(item, style, clickListener, null, null);
-            binder.bind(clickListener);
+            adViewHolder.mediaContent = item instanceof AdMobNativeAd ? (AdMobNativeAd) item : null;
         }
 
         @Override
         public void release() {
-            binder.bind(null);
+            adViewHolder.mediaContent = null;
             super.release();
         }
     }

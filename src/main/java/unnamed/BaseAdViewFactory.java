@@ -142,17 +142,17 @@ public abstract class BaseAdViewFactory implements ViewHolderFactory {
             if (mediaView != null) {
                 // The binder wraps the same inflated view that the holder owns, so both work on
                 // one view tree.
-                holder = new ContentViewHolder(mediaView, new ClickEventListener(mediaView, mediaScale));
+                holder = new ContentViewHolder(mediaView, new MediaBinder(mediaView, mediaScale));
             }
         } else if (viewType == MediaAdTypes.MEDIA_BINDER_TYPE_ALT) {
             final View mediaView = inflateOrNull(parent, layoutIds.adChoicesLayoutAlt, layoutIds.appInstallLayoutAlt);
             if (mediaView != null) {
-                holder = new ContentViewHolder(mediaView, new ClickEventListener(mediaView, mediaScale));
+                holder = new ContentViewHolder(mediaView, new MediaBinder(mediaView, mediaScale));
             }
         } else if (viewType == MediaAdTypes.SIMPLE_TYPE) {
             final View mediaView = inflateOrNull(parent, layoutIds.adChoicesLayoutAlt2, layoutIds.appInstallLayoutAlt);
             if (mediaView != null) {
-                holder = new ContentViewHolder(mediaView, new ClickEventListener(mediaView, mediaScale));
+                holder = new ContentViewHolder(mediaView, new SimpleBinder(mediaView, mediaScale));
             }
         } else if (viewType == AdChoicesTypes.AD_CHOICES_TYPE) {
             // When hasPlaceholder is false, no holder is made here. The type then falls through to
@@ -222,7 +222,7 @@ public abstract class BaseAdViewFactory implements ViewHolderFactory {
         final UnifiedNativeAdView unifiedView = parent.findViewById(R.id.native_ad_view);
         return new AdmobContentViewHolder(
                 parent,
-                new AdmobContentBinder(unifiedView),
+                new AdViewHolder4(unifiedView),
                 mediaScale,
                 layoutIds.admobMediaLayout
         );

@@ -1,7 +1,7 @@
 package unnamed;
 
 /** The list view types of media ads and their binder rows; ids come from AdMobAd.nextViewType(). */
-public final class MediaAdTypes {
+public class MediaAdTypes {
     public static final int MEDIA_TYPE = AdMobAd.nextViewType();
     public static final int MEDIA_TYPE_ALT = AdMobAd.nextViewType();
     public static final int MEDIA_TYPE_ALT2 = AdMobAd.nextViewType();
