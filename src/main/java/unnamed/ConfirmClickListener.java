@@ -4,13 +4,13 @@ import android.content.DialogInterface;
 
 /**
  * Closes the dialog, then requests the permission and request code carried by the chosen
- * ConfirmChoice.
+ * PendingRequest.
  */
 public class ConfirmClickListener implements DialogInterface.OnClickListener {
     public final PermissionManager owner;
-    public final ConfirmChoice choice;
+    public final PendingRequest choice;
 
-    public ConfirmClickListener(PermissionManager owner, ConfirmChoice choice) {
+    public ConfirmClickListener(PermissionManager owner, PendingRequest choice) {
         this.owner = owner;
         this.choice = choice;
     }
