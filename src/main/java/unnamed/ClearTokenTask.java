@@ -1,10 +1,10 @@
 package unnamed;
 
 public class ClearTokenTask implements Runnable {
-    public final SyncRequest token;
+    public final NewsRequest token;
     public final LocalNewsSyncManager owner;
 
-    public ClearTokenTask(LocalNewsSyncManager localMarketingNotificationManager, SyncRequest tokenRecord) {
+    public ClearTokenTask(LocalNewsSyncManager localMarketingNotificationManager, NewsRequest tokenRecord) {
         owner = localMarketingNotificationManager;
         this.token = tokenRecord;
     }
