@@ -31,7 +31,7 @@ public class BackpressureSubscriber<T> extends AtomicInteger implements ResultLi
         // Only the caller that moves the counter from 0 delivers the terminal event. If onNext is
         // running, it delivers the event instead.
         if (getAndIncrement() == 0) {
-            Throwable error = ErrorHolders.terminate(errors);
+            Throwable error = ErrorHelper.terminate(errors);
             if (error != null) {
                 downstream.onError(error);
             } else {
@@ -44,9 +44,9 @@ public class BackpressureSubscriber<T> extends AtomicInteger implements ResultLi
     public void onError(Throwable error) {
         done = true;
         // Only the first error is kept. Later ones go to the global handler.
-        if (ErrorHolders.addThrowable(errors, error)) {
+        if (ErrorHelper.addThrowable(errors, error)) {
             if (getAndIncrement() == 0) {
-                downstream.onError(ErrorHolders.terminate(errors));
+                downstream.onError(ErrorHelper.terminate(errors));
             }
         } else {
             CoroutineBuilders.reportError(error);
@@ -68,7 +68,7 @@ public class BackpressureSubscriber<T> extends AtomicInteger implements ResultLi
             // A nonzero result means a terminal event arrived during onNext, so this thread
             // delivers it.
             if (decrementAndGet() != 0) {
-                Throwable error = ErrorHolders.terminate(errors);
+                Throwable error = ErrorHelper.terminate(errors);
                 if (error != null) {
                     downstream.onError(error);
                 } else {
