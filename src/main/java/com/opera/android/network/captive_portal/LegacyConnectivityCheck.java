@@ -20,13 +20,14 @@ import java.net.URLEncoder;
 import java.util.Random;
 import java.util.concurrent.TimeUnit;
 
+import kotlin.text.StringsKt;
+
 import unnamed.ConnectivityCheck;
 import unnamed.ConnectivityMonitor;
 import unnamed.EventBus;
 import unnamed.MetaRefreshParser;
 import unnamed.Request2;
 import unnamed.RuntimeMethodAnnotation;
-import unnamed.StringUtils2;
 import unnamed.TaskRunner3;
 import unnamed.TestUrls;
 import unnamed.UrlUtils;
@@ -395,7 +396,7 @@ public class LegacyConnectivityCheck implements ConnectivityCheck {
                     }
 
                     boolean blank;
-                    if (redirectLocation != null && !StringUtils2.isBlank(redirectLocation)) {
+                    if (redirectLocation != null && !StringsKt.isBlank(redirectLocation)) {
                         blank = false;
                     } else {
                         blank = true;
@@ -408,8 +409,8 @@ public class LegacyConnectivityCheck implements ConnectivityCheck {
                         while(true) {
                             // The full URL is tried before the short form, so a full match is
                             // removed whole rather than leaving its scheme behind.
-                            int shortIdx = StringUtils2.indexOf(redirectLocation, testUrlShort, 0, false, 6);
-                            int longIdx = StringUtils2.indexOf(redirectLocation, testUrl, 0, false, 6);
+                            int shortIdx = StringsKt.indexOf(redirectLocation, testUrlShort, 0, false);
+                            int longIdx = StringsKt.indexOf(redirectLocation, testUrl, 0, false);
                             String stripped;
                             if (longIdx > -1) {
                                 stripped = remover.removeParameterAt(redirectLocation, longIdx, testUrl);
