@@ -24,7 +24,7 @@ import com.opera.mini.pro.R;
 
 import unnamed.GlyphDrawableLoader;
 import androidx.core.content.ContextCompat;
-import unnamed.LocalBroadcast;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import unnamed.AppUtils2;
 import unnamed.TouchListener;
 import unnamed.KeyListener;
@@ -95,7 +95,7 @@ public class HintService extends Service {
 	@Override
 	public void onDestroy() {
 		unregisterReceiver(closeReceiver);
-		LocalBroadcast.get(this).unregister(closeReceiver);
+		LocalBroadcastManager.getInstance(this).unregisterReceiver(closeReceiver);
 		if (animatorSet != null) {
 			animatorSet.cancel();
 			animatorSet = null;
@@ -117,7 +117,7 @@ public class HintService extends Service {
 		}
 		// Closing system dialogs, or the local stop action, ends the service.
 		registerReceiver(closeReceiver, new IntentFilter("android.intent.action.CLOSE_SYSTEM_DIALOGS"));
-		LocalBroadcast.get(this).register(closeReceiver, new IntentFilter("com.opera.android.action.STOP_HINT_SERVICE"));
+		LocalBroadcastManager.getInstance(this).registerReceiver(closeReceiver, new IntentFilter("com.opera.android.action.STOP_HINT_SERVICE"));
 		boolean error;
 		int headerColor = intent.getIntExtra("header_color", ContextCompat.getColor(this, R.color.theme_red_primary));
 		hintView = LayoutInflater.from(this).inflate(R.layout.rate_hint_dialog, null);
