@@ -154,7 +154,7 @@ public class AdBidManager {
                     // Set only at the end, so if registerReceiver throws, the flag stays false.
                     AdsSdk.initialized = true;
                 }
-                AdConfig.style = AdStyle.OPERA_MINI_STYLE;
+                AdConfig.defaultStyle = DisplayStyle.OPERA_MINI_STYLE;
                 EnumSet<AdType> set = EnumSet.of(AdType.BIG_CARD,
                         AdType.DISPLAY_HTML_300x250, AdType.NATIVE_INTERSTITIAL, AdType.NATIVE_NEWSFLOW_1_IMAGE,
                         AdType.NATIVE_NEWSFLOW_3_IMAGES, AdType.VIDEO_16x9, AdType.POLL, AdType.PREBID_NATIVE, AdType.LEADS,
