@@ -17,18 +17,18 @@ public final class AuthModuleDefinition extends Lambda implements Function2 {
         // differ only by qualifier, huid_provider and aid_provider, so swapping the qualifiers
         // swaps the arguments. FirebaseAuth comes from its singleton, not the scope.
         return new SignInUseCase(
-                (PhoneAuthState) scope.get(KotlinReflection.kotlinClassOf(PhoneAuthState.class), null, null),
+                (PhoneAuthState) scope.get(Reflection.getOrCreateKotlinClass(PhoneAuthState.class), null, null),
                 FirebaseAuth.getInstance(),
-                (OAuth2Api) scope.get(KotlinReflection.kotlinClassOf(OAuth2Api.class), null, null),
-                (UserProfileRepository) scope.get(KotlinReflection.kotlinClassOf(UserProfileRepository.class), null, null),
-                (NetworkDependency) scope.get(KotlinReflection.kotlinClassOf(NetworkDependency.class), null, null),
-                (TextStore) scope.get(KotlinReflection.kotlinClassOf(TextStoreImpl.class), null, null),
-                (TextStoreImpl) scope.get(KotlinReflection.kotlinClassOf(TextStoreImpl.class), null, null),
-                (Function0) scope.get(KotlinReflection.kotlinClassOf(Function0.class),
-                        new StringQualifier("huid_provider"), null
+                (OAuth2Api) scope.get(Reflection.getOrCreateKotlinClass(OAuth2Api.class), null, null),
+                (UserProfileRepository) scope.get(Reflection.getOrCreateKotlinClass(UserProfileRepository.class), null, null),
+                (NetworkDependency) scope.get(Reflection.getOrCreateKotlinClass(NetworkDependency.class), null, null),
+                (TextStore) scope.get(Reflection.getOrCreateKotlinClass(TextStoreImpl.class), null, null),
+                (TextStoreImpl) scope.get(Reflection.getOrCreateKotlinClass(TextStoreImpl.class), null, null),
+                (Function0) scope.get(Reflection.getOrCreateKotlinClass(Function0.class),
+                        new StringValue("huid_provider"), null
                 ),
-                (Function0) scope.get(KotlinReflection.kotlinClassOf(Function0.class),
-                        new StringQualifier("aid_provider"), null),
+                (Function0) scope.get(Reflection.getOrCreateKotlinClass(Function0.class),
+                        new StringValue("aid_provider"), null),
                 true);
     }
 }
