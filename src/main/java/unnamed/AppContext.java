@@ -176,6 +176,121 @@ public class AppContext {
         return getNewsFacade().getNewsFeed().accountObservable;
     }
 
+    public static PageVisitReporter visitReporter;
+
+    /** Follows the pages each omnibar navigation leads to. */
+    public static PageVisitReporter getNavigationReporter() {
+        MainThread.init();
+        if (visitReporter == null) {
+            visitReporter = new PageVisitReporter();
+        }
+        return visitReporter;
+    }
+
+    public static PageVisitReporter pageVisitReporter() {
+        return getNavigationReporter();
+    }
+
+    public static PageMonitor pageMonitor;
+
+    public static PageMonitor getPageMonitor() {
+        MainThread.init();
+        if (pageMonitor == null) {
+            pageMonitor = new PageMonitor();
+        }
+        return pageMonitor;
+    }
+
+    public static PrivacyMode privacyMode;
+
+    public static PrivacyMode getPrivacy() {
+        if (privacyMode == null) {
+            privacyMode = new PrivacyMode();
+        }
+        return privacyMode;
+    }
+
+    public static DisplayInfo displayInfo;
+
+    public static DisplayInfo getDisplayInfo() {
+        if (displayInfo == null) {
+            displayInfo = new DisplayInfo(context);
+        }
+        return displayInfo;
+    }
+
+    public static TrustedHosts trustedHosts;
+
+    public static TrustedHosts getTrustedHosts() {
+        if (trustedHosts == null) {
+            trustedHosts = new TrustedHosts();
+        }
+        return trustedHosts;
+    }
+
+    /** The HTTP request manager (the network client). */
+    public static NetworkClient getNetworkManager() {
+        return getNetworkConfig();
+    }
+
+    /** The shared services hub, under the names the startup code uses. */
+    public static ServicesHub getComponent() {
+        return getServicesHub();
+    }
+
+    public static ServicesHub getAppServices() {
+        return getServicesHub();
+    }
+
+    /** The recommended settings state. */
+    public static SettingsState getState() {
+        return SettingsState.getInstance();
+    }
+
+    public static ModuleRegistry moduleRegistry;
+
+    public static ModuleRegistry getServiceLocator() {
+        synchronized (lock) {
+            if (moduleRegistry == null) {
+                moduleRegistry = new ModuleRegistry();
+            }
+        }
+        return moduleRegistry;
+    }
+
+    public static ModuleRegistry getApp() {
+        return getServiceLocator();
+    }
+
+    public static UserIdStore accountManager;
+
+    /** The stable user id's store. */
+    public static UserIdStore getAccountManager() {
+        synchronized (lock) {
+            if (accountManager == null) {
+                accountManager = new UserIdStore(context);
+            }
+        }
+        return accountManager;
+    }
+
+    /** The ads stack's version info, set once getBrowserContext has built the stack. */
+    public static AdsInfo ads;
+
+    public static AdsInfo getAds() {
+        return ads;
+    }
+
+    /** The analytics client. */
+    public static FirebaseAnalytics getAnalyticsHandle() {
+        return FirebaseAnalytics.getInstance(context);
+    }
+
+    /** Sets up the notification channels that pushed messages are shown in. */
+    public static void addPushChannels() {
+        NotificationChannels.register();
+    }
+
     public static TaskExecutors getTaskExecutors() {
         if (taskExecutors == null) {
             taskExecutors = new TaskExecutors(getExecutors().newSingleExecutor());
@@ -567,6 +682,7 @@ public class AppContext {
             AdConfigManager manager = AdConfigFactory.create(clock, getAdsExecutor(), getConnectivityMonitor(), feedbackManager, requestFactory);
             manager.addObserver(feedbackTracker);
             browserContext = new AdsController(context, clock, new TaskCollection(clock, feedbackTracker), manager, preloader, new AdLoaderRegistry(), feedbackTracker, getConnectivityMonitor(), getFreeMusicTracker(), getDispatcherProvider());
+            ads = new AdsInfo(browserContext);
         }
         return browserContext;
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import java.io.BufferedInputStream;
 import java.io.ByteArrayInputStream;
 import java.io.DataInputStream;
@@ -29,7 +30,7 @@ public class CardsManager extends EventDispatcher {
 
     public CardsManager(CardConfig cardConfig) {
         this.config = cardConfig;
-        CardsEnvironment environment = AppContext.getCardsEnvironment();
+        Context environment = AppContext.getInstance();
         if (environment == null) {
             // With no cards environment, construction fails with a NullPointerException.
             throw null;
