@@ -286,6 +286,21 @@ public class AppContext {
         return FirebaseAnalytics.getInstance(context);
     }
 
+    public static CategorySource categorySource;
+
+    /** The news pages of the active backend: all of them and the enabled ones. */
+    public static CategorySource getNewsSource() {
+        MainThread.init();
+        if (categorySource == null) {
+            categorySource = new CategoryDataSource(getNewsFacade(), PreferenceStore2.getLeanplumListener(), getDispatcherProvider(), getPagesOrderDatabase().pagesOrderDao());
+        }
+        return categorySource;
+    }
+
+    public static CategorySource getCategorySource() {
+        return getNewsSource();
+    }
+
     /** Sets up the notification channels that pushed messages are shown in. */
     public static void addPushChannels() {
         NotificationChannels.register();

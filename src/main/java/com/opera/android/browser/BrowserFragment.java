@@ -54,6 +54,19 @@ public class BrowserFragment extends Fragment {
 
     public VisibilityTracker visibilityTracker;
 
+    /** The toolbar over the browser, and the space kept free below it, in pixels. */
+    public final ToolbarSize toolbar = new ToolbarSize();
+    public int bottomOffset;
+
+    public static class ToolbarSize {
+        public int height;
+    }
+
+    /** Writes the web view's cookies to storage once a page of a cookie-synced domain loaded. */
+    public static void syncCookies(String url) {
+        android.webkit.CookieManager.getInstance().flush();
+    }
+
     public static synchronized int newTabId() {
         return ++lastTabId;
     }
