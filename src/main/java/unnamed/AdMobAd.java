@@ -89,6 +89,11 @@ public abstract class AdMobAd extends ListItem2 {
                this.item.isExpired() && inState(State.New, State.Visible);
     }
 
+    /** Stale: the ad's item is gone or has expired. */
+    public boolean isStale() {
+        return this.item == null || this.item.isExpired();
+    }
+
     public final boolean inState(State... states) {
         return Arrays.asList(states).contains(this.state);
     }

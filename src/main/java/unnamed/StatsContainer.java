@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.function.Supplier;
 
@@ -178,6 +179,46 @@ public class StatsContainer {
 
     public StartPageStatsRecord getStartPageStats() {
         return section("startPage", StartPageStatsRecord::new);
+    }
+
+    /** The stats of an ad placement on a network (its events' lists), one per placement. */
+    public BinaryMessage getPlacementRecord(String placement, AdProvider2 provider) {
+        return section("adPlacement:" + placement + ":" + provider, StatsSection::new);
+    }
+
+    public BinaryMessage getAdRecord(AdTrackingEvent event) {
+        return getPlacementRecord(event.requestKey, event.requestSource);
+    }
+
+    /** The stats of the ad requests of one placement. */
+    public AdRequestRecord getRequestRecord(String placementId) {
+        return section("adRequest:" + placementId, AdRequestRecord::new);
+    }
+
+    public AdRequestRecord getRequestRecord(AdRequestKey event) {
+        return getRequestRecord(event.placementId);
+    }
+
+    public AdRequestRecord getRequestRecord(LegacyAdEvent event) {
+        return getRequestRecord(event.placement);
+    }
+
+    public List<ChildRecord> getChildList(AdRequestRecord record) {
+        return record.getChildren();
+    }
+
+    /** A favorite's stats: 1 its click times, 2 its impressions. */
+    public BinaryMessage getFavoriteRecord(long favoriteId) {
+        return section("favorite:" + favoriteId, StatsSection::new);
+    }
+
+    /** The search engine count sits among the counters (26). */
+    public ProfileRecord getSearchRecord() {
+        return getCounters();
+    }
+
+    public BrowserRoot getBrowserRecord() {
+        return section("browser", BrowserRoot::new);
     }
 
     public StatsSection getFileSharingStats() {
