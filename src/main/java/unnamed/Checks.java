@@ -224,6 +224,11 @@ public class Checks {
         return index;
     }
 
+    /** Starts the application-level services once the EULA is accepted (see initBaseServices). */
+    public static void attachApplication(Application application) {
+        initBaseServices(application);
+    }
+
     /**
      * MainThread.init() runs on every call; only the rest is guarded. The flag is set before any
      * work, so a nested call returns at once.
