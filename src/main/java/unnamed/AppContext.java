@@ -301,6 +301,15 @@ public class AppContext {
         return getNewsSource();
     }
 
+    /** The offline news download service's database and network client. */
+    public static OfflineNewsDatabase provideDatabase() {
+        return getOfflineNewsDatabase();
+    }
+
+    public static RequestTypes provideNetwork() {
+        return getNetworkClient();
+    }
+
     /** Sets up the notification channels that pushed messages are shown in. */
     public static void addPushChannels() {
         NotificationChannels.register();
