@@ -180,9 +180,10 @@ public class AppContext {
 
     /** Follows the pages each omnibar navigation leads to. */
     public static PageVisitReporter getNavigationReporter() {
-        MainThread.init();
-        if (visitReporter == null) {
-            visitReporter = new PageVisitReporter();
+        synchronized (lock) {
+            if (visitReporter == null) {
+                visitReporter = new PageVisitReporter();
+            }
         }
         return visitReporter;
     }
@@ -194,9 +195,10 @@ public class AppContext {
     public static PageMonitor pageMonitor;
 
     public static PageMonitor getPageMonitor() {
-        MainThread.init();
-        if (pageMonitor == null) {
-            pageMonitor = new PageMonitor();
+        synchronized (lock) {
+            if (pageMonitor == null) {
+                pageMonitor = new PageMonitor();
+            }
         }
         return pageMonitor;
     }
