@@ -312,6 +312,11 @@ public class AppContext {
         return getNetworkClient();
     }
 
+    /** The application the locator was set up with. */
+    public static android.app.Application getApplication() {
+        return (android.app.Application) context;
+    }
+
     /** Sets up the notification channels that pushed messages are shown in. */
     public static void addPushChannels() {
         NotificationChannels.register();
