@@ -132,15 +132,6 @@ public class VisibilityTracker {
         return visibleArea * 100 >= (long) minPercent * totalArea;
     }
 
-    /** Reports one view as shown or hidden at once, without the thresholds. */
-    public void onViewVisibilityChanged(View view, boolean visible) {
-        if (listener != null) {
-            List<View> views = new ArrayList<>();
-            views.add(view);
-            listener.onVisibilityChanged(visible ? views : new ArrayList<>(), visible ? new ArrayList<>() : views);
-        }
-    }
-
     public interface Listener {
         void onVisibilityChanged(List<View> visibleViews, List<View> invisibleViews);
     }
