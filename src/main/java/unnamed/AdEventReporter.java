@@ -12,4 +12,8 @@ public interface AdEventReporter {
     void onScrollIdle();
 
     void onScrollStart(ExpiringItem item);
+
+    /** The item left the screen; nothing is reported by default. */
+    default void onItemHidden(ExpiringItem item) {
+    }
 }

@@ -173,7 +173,7 @@ public abstract class AdMobAd extends ListItem2 {
     }
 
     public void reportHidden() {
-        if (this.item != null) this.reporter.onScrollEnd(this.item);
+        if (this.item != null) this.reporter.onItemHidden(this.item);
     }
 
     public void setCallback(BaseNativeAd.RequestListener listener) {
@@ -188,7 +188,7 @@ public abstract class AdMobAd extends ListItem2 {
 
     /**
      * Ends the shown time of a shown ad while its feed is paused, and starts it again on resume
-     * (the reporter's scroll start and end).
+     * (the reporter's item-hidden and scroll-start calls).
      */
     public static class AdLoggingDispatcher {
         public static final AdLoggingDispatcher INSTANCE = new AdLoggingDispatcher();

@@ -32,6 +32,11 @@ public class DelegatingAdListener implements AdEventReporter, PromoAdListener {
     }
 
     @Override
+    public void onItemHidden(ExpiringItem item) {
+        delegate.onItemHidden(item);
+    }
+
+    @Override
     public void onAccepted(PromoAd ad) {
         onScrollStart(ad);
     }
