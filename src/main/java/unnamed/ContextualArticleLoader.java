@@ -36,7 +36,7 @@ public class ContextualArticleLoader extends AdSelector {
             List<AdPlacement> adPlacements = AppUtils.filterList(config.items, item ->
                     item.type == AdPlacement.PlacementType.CONTEXTUAL);
             if (!adPlacements.isEmpty()) {
-                // RankComparator orders by sortKey descending, so index 0 is the highest-ranked
+                // RankComparator orders by eCPM descending, so index 0 is the highest-ranked
                 // contextual placement.
                 Collections.sort(adPlacements, rankComparator);
                 placement = adPlacements.get(0);
@@ -93,8 +93,8 @@ public class ContextualArticleLoader extends AdSelector {
     public static class RankComparator implements Comparator {
         @Override
         public int compare(Object left, Object right) {
-            // Compares right against left, which gives descending sortKey order.
-            return ((AdPlacement) right).sortKey.compareTo(((AdPlacement) left).sortKey);
+            // Compares right against left, which gives descending eCPM order.
+            return Double.compare(((AdPlacement) right).averageEcpmInUsd, ((AdPlacement) left).averageEcpmInUsd);
         }
     }
 

@@ -15,17 +15,17 @@ public class SearchAdsParser {
     
     public static class SearchAdsRequest implements BidAd {
         
-        public final AdPlacement request;
+        public final ContextualArticleLoader.SearchQuery request;
 
-        public SearchAdsRequest(AdPlacement request, DefaultConstructorMarker constructorMarker) {
+        public SearchAdsRequest(ContextualArticleLoader.SearchQuery request, DefaultConstructorMarker constructorMarker) {
             this.request = request;
         }
 
         @Override
         public void loadAd(BidAdListener listener) {
-            AdsService ads = AppContext.getAdsService();
-            AdPlacement placement = request;
-            String searchQuery = placement.searchQuery;
+            AdsManager ads = AppContext.getAdsExecutor();
+            AdPlacement placement = request.requestInfo;
+            String searchQuery = request.query;
             String adUnitId = placement.adKey;
             AdStyle style = AdStyle.BIG;
             ResultCallback<String> callback = response -> {
@@ -39,7 +39,7 @@ public class SearchAdsParser {
                     // Any parse failure, including a JSONException or an unknown ad type, is
                     // reported through onFailed instead of escaping the callback.
                     try {
-                        listener.onLoaded(SearchAdsParser.parseAds(request, request.searchQuery, response));
+                        listener.onLoaded(SearchAdsParser.parseAds(placement, request.query, response));
                     } catch (Exception e) {
                         listener.onFailed(false, e.getMessage(), false);
                     }
@@ -47,13 +47,25 @@ public class SearchAdsParser {
             };
             // The search query becomes a path segment, so appendPath encodes it; the final path is
             // "/v1/dps/<query>/ads/search".
-            Uri.Builder builder = Uri.parse((String) AdsService.serverUrl.get() + "/v1/dps/").buildUpon();
+            Uri.Builder builder = Uri.parse((String) AdsManager.httpsSupplier.get() + "/v1/dps/").buildUpon();
             builder.appendPath(searchQuery).appendPath("ads").appendPath("search");
             // The request is sent only once the config source emits, and again on every later
             // emission; errors go to the shared handler.
-            ads.configSource.map(value -> ads.toConfig(value))
-                    .observeOn(ads.dispatchers.unconfined())
-                    .subscribe(config -> ads.requestAds(builder, callback, adUnitId, style, 1, (AdConfig) config), Functions.ON_ERROR_MISSING);
+            ads.dataSource.map(value -> ads.buildRequest(value))
+                    .observeOn(ads.schedulerProvider.unconfined())
+                    .subscribe(config -> ads.appendParams(builder, callback, adUnitId, style, 1, (RequestParams) config), Functions.ON_ERROR_MISSING);
+        }
+    }
+
+    /** The "adType" values a search-ads response carries. */
+    public enum AdType {
+        ITEM("item"),
+        GRID("grid");
+
+        public final String key;
+
+        AdType(String key) {
+            this.key = key;
         }
     }
 
@@ -68,7 +80,7 @@ public class SearchAdsParser {
         long expirationTimestamp = adsJsonObject.getLong("expirationTimestamp");
         JSONArray adsArray = adsJsonObject.getJSONArray("ads");
         int adsCount = adsArray.length();
-        List adms = new ArrayList<>(adsCount);
+        List<TransportFactory> adms = new ArrayList<>(adsCount);
         for (int i = 0; i < adsCount; i++) {
             JSONObject adJsonObject = adsArray.getJSONObject(i);
             String adType = adJsonObject.getString("adType");
@@ -80,7 +92,7 @@ public class SearchAdsParser {
                     TransportFactory createable;
                     switch (adPlacementType) {
                         case ITEM:
-                            createable = AdItem.parse(adJsonObject, expirationTimestamp);
+                            createable = NativeAdTransportFactory.parse(adJsonObject, expirationTimestamp);
                             break;
                         case GRID:
                             int rowCount = adJsonObject.getInt("rowCount");
@@ -89,12 +101,12 @@ public class SearchAdsParser {
                             // are read but not checked against the item count.
                             JSONArray gridItemsArray = adJsonObject.getJSONArray("ads");
                             int itemsCount = gridItemsArray.length();
-                            AdItem[] gridItems = new AdItem[itemsCount];
+                            NativeAdTransportFactory[] gridItems = new NativeAdTransportFactory[itemsCount];
                             for (int j = 0; j < itemsCount; j++) {
                                 JSONObject itemJsonObject = gridItemsArray.getJSONObject(j);
-                                gridItems[j] = AdItem.parse(itemJsonObject, expirationTimestamp);
+                                gridItems[j] = NativeAdTransportFactory.parse(itemJsonObject, expirationTimestamp);
                             }
-                            createable = new AdGrid(rowCount, columnCount, gridItems);
+                            createable = new PlaceholderHandler(rowCount, columnCount, gridItems);
                             break;
                         default:
                             throw new UnsupportedOperationException("Unknown ad type.");

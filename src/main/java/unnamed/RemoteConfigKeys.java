@@ -1,0 +1,16 @@
+package unnamed;
+
+/** Remote-config keys the backend clients read their base URLs under. */
+public final class RemoteConfigKeys {
+
+    public enum Key {
+        BACKEND_BASE_URL("backend_base_url"),
+        OUATH2_BASE_URL("ouath2_base_url");
+
+        public final String firebaseKey;
+
+        Key(String firebaseKey) {
+            this.firebaseKey = firebaseKey;
+        }
+    }
+}
