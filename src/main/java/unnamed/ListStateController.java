@@ -58,7 +58,7 @@ public class ListStateController implements ChildSource {
        */
       public AdMobAd createPlaceholder(FilterHolder source) {
         AdLoader2 loader = (AdLoader2)source;
-        PlaceholderAdItem item = new PlaceholderAdItem(loader.config, loader.placement, loader.context);
+        PlaceholderTypes item = new PlaceholderTypes(loader.config, loader.placement, loader.context);
         WindowVisibilityTracker tracker = item.helper;
         tracker.observers.put(this, tracker.new IntVisibilityObserver(this));
         return item;
@@ -179,7 +179,7 @@ public class ListStateController implements ChildSource {
    }
 
    public final void detachItem(AdMobAd item) {
-      if(item instanceof PlaceholderAdItem) {
+      if(item instanceof PlaceholderTypes) {
          // Placeholders drop the visibility listener before destroy, so they stop triggering
          // loads.
          item.helper.observers.remove(this.listener);

@@ -99,7 +99,7 @@ public class SavedPageLoader implements FavoriteFolder.Listener {
         SingleObserver2 mapped = WebArchiveExtractor.createSource(source, true, token).subscribeOn(this.scheduler)
                 .observeOn(this.pageStore.unconfined()).doFinally(() -> {
                     WebArchiveExtractor.CancellationToken removed = this.pendingLoads.remove(source);
-                }).map(FinishLoadMapper.INSTANCE);
+                }).map(SavedPageLoader::finishLoad);
         // Any error becomes a FAILED entry with progress 0 and is not propagated.
         TaskEntry failed = new TaskEntry(source, TaskEntry.TaskState.FAILED, 0.0f, null);
         Preconditions.checkNotNull(failed, "item is null");

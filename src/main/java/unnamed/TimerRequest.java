@@ -2,9 +2,11 @@ package unnamed;
 
 import kotlin.jvm.internal.Intrinsics;
 
+import java.util.concurrent.Executor;
+
 /**
  * Registry definition that answers with the dispatcher set: main posts to the main looper, io and
- * default share one worker pool.
+ * default run on the app's io and cached executors.
  */
 public final class TimerRequest extends Lambda implements TwoArgFunction {
     public static final TimerRequest INSTANCE = new TimerRequest();
@@ -17,11 +19,13 @@ public final class TimerRequest extends Lambda implements TwoArgFunction {
     public Object invoke(Object obj, Object obj2) {
         Intrinsics.checkNotNullParameter((ObservableFormat) obj, "$receiver");
         Intrinsics.checkNotNullParameter((ArgsHolder2) obj2, "it");
-        DiskDispatcher pool = new SchedulerDispatcher(0, 0, null, 7);
+        ExecutorFactory2 executors = AppContext.getExecutors();
+        DiskDispatcher io = on(executors.newIoExecutor());
+        DiskDispatcher pool = on(executors.newCachedExecutor());
         return new ProviderSet() {
             @Override
             public DiskDispatcher ioDispatcher() {
-                return pool;
+                return io;
             }
 
             @Override
@@ -32,6 +36,15 @@ public final class TimerRequest extends Lambda implements TwoArgFunction {
             @Override
             public DiskDispatcher defaultDispatcher() {
                 return pool;
+            }
+        };
+    }
+
+    public static DiskDispatcher on(Executor executor) {
+        return new DiskDispatcher() {
+            @Override
+            public void dispatch(CoroutineContext context, Runnable block) {
+                executor.execute(block);
             }
         };
     }
