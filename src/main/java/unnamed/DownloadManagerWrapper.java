@@ -18,7 +18,7 @@ public class DownloadManagerWrapper {
     /** The download started for the song, or null. */
     public DownloadItem findDownload(String songId) {
         for (DownloadItem item : manager.getDownloads()) {
-            if (songId.equals(item.songId)) {
+            if (songId.equals(item.freeMusicSongId)) {
                 return item;
             }
         }

@@ -76,10 +76,10 @@ class DownloadRepository(
         DownloadStatus.IN_PROGRESS -> DownloadState.Downloading(
             id, download.progress
         )
-        // A paused item counts as Paused only when it is pending start, not paused by the item
-        // itself, and not in the manager queue. Every other paused item is reported as Pending.
+        // A paused item counts as Paused only when it is confirmed, not paused by the system, and
+        // not in the manager queue. Every other paused item is reported as Pending.
         DownloadStatus.PAUSED -> if (
-            download.pendingStart && !download.isPaused() && !downloadManager.isQueued(download)
+            download.confirmed && !download.isPausedBySystem() && !downloadManager.isQueued(download)
         ) {
             DownloadState.Paused(
                 id, download.progress
@@ -242,7 +242,7 @@ class DownloadRepository(
                 val download = value.download
                 // Events for downloads without a song id are dropped here, so every later stage
                 // sees a valid id. A song id that is not numeric throws a NumberFormatException.
-                download.songId?.toLong()?.let { id ->
+                download.freeMusicSongId?.toLong()?.let { id ->
                     val state = when (value) {
                         is DownloadProgressEvent -> DownloadState.Downloading(
                             id, value.download.progress
