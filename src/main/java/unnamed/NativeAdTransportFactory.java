@@ -134,19 +134,19 @@ public class NativeAdTransportFactory extends TransportFactory {
         // Items can only be built once the ad reports ready.
         if(!ad.isReady())
             throw new UnsupportedOperationException();
-        NativeAdData adinfo = ad.getAd();
+        BaseNativeAd adinfo = ad.getAd();
         // The id joins the combined hash of ad and options with the index, e.g. hash 12345 and i 3
         // give "12345,3".
         String s1 = Arrays.hashCode(new Object[] {
             Integer.valueOf(ad.hashCode()), Integer.valueOf(itemoptions.hashCode())
         }) + "," + i;
-        MessageConfig messageconfig = itemoptions.config;
-        // Only a ConfigHolder config is replaced, and only when ecpm is set; its price is kept.
-        if(messageconfig instanceof ConfigHolder)
+        MessageConfig messageconfig = itemoptions.defaultConfig;
+        // Only a Holder config is replaced, and only when ecpm is set; its modifier is kept.
+        if(messageconfig instanceof Holder)
         {
             Double double1 = ecpm;
             if(double1 != null)
-                messageconfig = new ConfigHolder(double1, ((ConfigHolder)messageconfig).price);
+                messageconfig = new Holder(double1, ((Holder)messageconfig).ecpmModifierInUsd);
         }
         return new NativeAdEventItem(adinfo, trackers.get(AdEventType.IMPRESSION), trackers.get(AdEventType.CLICK), itemoptions, s, clickUrl, s1, createdAt, messageconfig);
     }
