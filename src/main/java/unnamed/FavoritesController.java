@@ -25,7 +25,7 @@ public class FavoritesController {
    public final FavoriteRecyclerView recyclerView;
    public final FavoritesController.FavoritesEventHandler eventListener = new FavoritesController.FavoritesEventHandler();
    public final FavoriteDragListener touchHelper;
-   public DragItemAdapter<FavoriteEntry> itemAdapter;
+   public DragItemAdapter<FavoriteItem> itemAdapter;
 
 
    public FavoritesController(Context context, FavoriteRecyclerView recyclerView, GridDragLayout favoritesProvider, ChangeNotifier lifecycle) {
