@@ -11,9 +11,9 @@ import com.opera.android.favorites.BaseFavoritesAdapterListener;
  * Favorites listener that turns a selection into a drag.
  */
 public final class FavoriteDragListener extends BaseFavoritesAdapterListener {
-  public final Supplier<DragController> dragProvider;
+  public final Supplier<DragHelper> dragProvider;
 
-  public FavoriteDragListener(Context context, Supplier<DragController> dragProvider) {
+  public FavoriteDragListener(Context context, Supplier<DragHelper> dragProvider) {
     super(context);
     Intrinsics.checkNotNullParameter(context, "context");
     Intrinsics.checkNotNullParameter(dragProvider, "dragProvider");
@@ -25,7 +25,7 @@ public final class FavoriteDragListener extends BaseFavoritesAdapterListener {
     Intrinsics.checkNotNullParameter(v, "v");
     Intrinsics.checkNotNullParameter(favorite, "favorite");
     // The controller is resolved on each selection; when it is null the selection is ignored.
-    DragController controller = this.dragProvider.get();
+    DragHelper controller = this.dragProvider.get();
     if (controller != null) {
       controller.startDrag(v, favorite);
     }

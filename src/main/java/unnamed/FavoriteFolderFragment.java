@@ -54,7 +54,7 @@ public class FavoriteFolderFragment extends BaseFragment
     // onStart and onStop.
     adapterListener = new BaseFavoritesAdapterListener(context) {
       @Override
-      public void onStartDrag(View view, FavoriteItem item) {
+      public void onMenuShown(View view, FavoriteItem item) {
         contentDragHelper.startDrag(view, item);
       }
     };
