@@ -50,7 +50,7 @@ public class RectUpdateListener implements DataObserverRegistry.ItemObserver, It
             return;
         }
         if (cardItem != null) {
-            cardItem.observerRegistry.observers
+            cardItem.helper.observers
                     .remove(this);
         }
         attachedHolder = null;
