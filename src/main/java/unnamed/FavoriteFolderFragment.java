@@ -89,9 +89,9 @@ public class FavoriteFolderFragment extends BaseFragment
     // Saved state wins over arguments so that a recreated fragment reopens the same folder;
     // onSaveInstanceState writes the same key.
     Bundle arguments = savedInstanceState != null ? savedInstanceState : getArguments();
-    FavoriteFolder root = ((NativeFavoritesManager) AppContext.getFavoriteManager()).speedDialFolder;
+    NativeFolderFavorite root = ((SavedPageHolder) AppContext.getFavoriteManager()).speedDialFolder;
     // Throws if neither bundle exists or the id no longer resolves under the speed-dial root.
-    this.folder = (FavoriteFolder) Checks.checkNotNull(root.findEntry(((Bundle)Checks.checkNotNull(arguments)).getLong("entry_id")));
+    this.folder = (FavoriteFolder) Checks.checkNotNull(root.findById(((Bundle)Checks.checkNotNull(arguments)).getLong("entry_id")));
 
     folderGrid = view.findViewById(R.id.folder_grid);
 
