@@ -1,9 +1,11 @@
 package unnamed;
 
+import com.opera.android.custom_views.AsyncImageView;
+
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Two-argument function that ignores both inputs and returns a new DefaultState.
+ * Two-argument function that ignores both inputs and returns the default drawable factory.
  */
 public final class ResultLambda extends Lambda implements TwoArgFunction {
 
@@ -20,6 +22,6 @@ public final class ResultLambda extends Lambda implements TwoArgFunction {
         // The checks use the names reported on failure, "$receiver" and "it".
         Intrinsics.checkNotNullParameter(scope, "$receiver");
         Intrinsics.checkNotNullParameter(parameters, "it");
-        return new DefaultState(null, null, 3);
+        return AsyncImageView.DEFAULT_FACTORY;
     }
 }

@@ -53,9 +53,9 @@ import unnamed.DownloadStarter;
 import unnamed.DownloadUtils;
 import unnamed.EventBus;
 import unnamed.FileNameUtils;
-import unnamed.FinishHideRunnable;
 import unnamed.FragmentListener;
 import unnamed.GlyphDrawableLoader;
+import unnamed.HideTask;
 import unnamed.IconFlightCallback;
 import unnamed.IconFlightRegistry;
 import unnamed.DownloadIconView;
@@ -387,7 +387,7 @@ public class DownloadConfirmationSheet extends SlideInPopupView implements Input
                         pendingAction.run();
                     }
                     pendingAction = null;
-                    post(new FinishHideRunnable(this));
+                    post(new HideTask(DownloadConfirmationSheet.this));
                     String toastText = getContext().getString(R.string.download_error_toast,
                             DownloadUtils.getErrorText(getContext(),
                                     sheetModel.download.getFailureCause()));
@@ -706,7 +706,7 @@ public class DownloadConfirmationSheet extends SlideInPopupView implements Input
 
     @Override
     @SuppressLint("MissingSuperCall")
-    public void dismissImmediately() {
+    public void onDismissRequested() {
         setState(SheetState.HIDDEN);
     }
 
@@ -851,7 +851,7 @@ public class DownloadConfirmationSheet extends SlideInPopupView implements Input
                 action.run();
             }
             hide.pendingAction = null;
-            post(new FinishHideRunnable(hide));
+            post(new HideTask(this));
             reportAndFinish();
             return;
         }
