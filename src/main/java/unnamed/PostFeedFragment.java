@@ -399,32 +399,23 @@ public class PostFeedFragment extends BaseFeedFragment {
                         // callback instead of sending a second request.
                         loader.loading = true;
                         loader.pendingCallbacks.add(callback);
-                        ClipManager clipManager = AppContext.getNewsFacade().getClipManager();
-                        FeedParams feedParams = loader.feedParams;
+                        VideoBackend service = AppContext.getNewsFacade().getNewsFeedBackend().videoBackend;
                         RecommendResultHandler resultHandler = new RecommendResultHandler(loader);
-                        RecommendService service = clipManager.recommendService;
-                        ClipAccount account = service.accountProvider.account;
-                        // With no account, no request is sent, yet loading stays true and the
-                        // callback stays queued.
-                        if (account != null) {
-                            RequestEnvironment environment = service.environment;
-                            ClipSession session = environment.session;
-                            if (session == null) {
-                                throw new IllegalStateException();
+                        // Without the video config or the host settings no request is sent; the
+                        // handler hears the error and the queued callbacks are dropped.
+                        if (VideoBackend.canLoad(service.config, resultHandler)) {
+                            ContentRequester request = service.requesterFactory.create(service.config, null);
+                            if (request.isSettingReady(resultHandler)) {
+                                Uri.Builder builder = request.buildUri();
+                                builder.appendEncodedPath("clip/v1/video/recommend/instant");
+                                builder.appendQueryParameter("original_post_id", post.id);
+                                builder.appendQueryParameter("original_request_id", post.requestId);
+                                // Each request gets a fresh random request_id; the original ids link
+                                // it to the post that played.
+                                builder.appendQueryParameter("request_id", UUID.randomUUID().toString());
+                                request.executor.send(request.buildRequest(builder.build(), request.buildPayload(post.id)),
+                                        new ContentRequester.ParsedResponseHandler<>(RecommendResultHandler.PARSER, resultHandler), resultHandler);
                             }
-                            RecommendRequest request = new RecommendRequest(environment.endpoint, account, post.id, post.requestId, feedParams, session);
-                            RecommendCallback recommendCallback = new RecommendCallback(service, resultHandler);
-                            Uri.Builder builder = request.newUriBuilder();
-                            builder.appendEncodedPath("clip/v1/video/recommend/instant");
-                            builder.appendQueryParameter("original_post_id", request.originalPostId);
-                            builder.appendQueryParameter("original_request_id", request.originalRequestId);
-                            // Each request gets a fresh random request_id; the original ids link
-                            // it to the post that played.
-                            builder.appendQueryParameter("request_id", UUID.randomUUID().toString());
-                            String url = builder.build().toString();
-                            PostRequest postRequest = new PostRequest(request, url, "application/json", request.jsonSerializer.serialize(request.payload));
-                            postRequest.authenticated = true;
-                            request.requestQueue.enqueue(postRequest, new RecommendResponseHandler(request, recommendCallback));
                         }
                     }
                 }

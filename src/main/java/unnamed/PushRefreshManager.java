@@ -65,7 +65,7 @@ public class PushRefreshManager implements DataSource {
                 public void run() {
                     // The request is posted through MainThread while this thread waits on
                     // conditionVariable below.
-                    new NewsItemsRequest(newsClient.requestManager, params, ConfigHttpFactory.defaultExecutor, "v1/news/push_refresh").load(new ContentLoader.LoadCallback<AbstractRequest>() {
+                    new PathRequest(newsClient.client, new ConfigItem(params.server, params.features, params.userId), new ItemContext(null, "newsfeed", FeedSection.FAKE_MAIN), "v1/news/push_refresh").execute(new ContentLoader.LoadCallback<AbstractRequest>() {
 
                         @Override
                         public void onLoadError(BaseNewsRequest loader) {

@@ -104,9 +104,9 @@ public class ReceiveSession extends PayloadListener {
             // The media record needs id, path and uri. Without them the insert fails with an error
             // instead of storing a partial record.
             if (mediaId != null && mediaPath != null && uri != null) {
-                MediaRecord record = new MediaRecord(mediaId, mediaFile.name, mediaFile.type, uri, MediaFileDirection.RECEIVED, j, i);
-                MediaFileStore store = cardsStateHolder.store;
-                insertTask = Completable.fromAction(() -> store.insert(record)).subscribeOn(store.schedulers.io());
+                MediaFileRecord record = new MediaFileRecord(mediaPath, mediaFile.bytesTotal, mediaFile.bytesDone, uri, MediaFileDirection.RECEIVED, j, i);
+                StorageAccess store = cardsStateHolder.source;
+                insertTask = Completable.fromAction(() -> store.dao.insert(record)).subscribeOn(store.scheduler.io());
             } else {
                 IllegalArgumentException error = new IllegalArgumentException("MediaFile: Missing fields");
                 NullChecks.requireNonNull(error, "error is null");

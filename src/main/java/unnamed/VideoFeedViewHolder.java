@@ -80,7 +80,7 @@ public class VideoFeedViewHolder extends CountedViewHolder {
     @Override
     public void startPlayback() {
       if(!suspended) {
-        ((InlineVideoPresenter)item).play(compactMode);
+        ((InlineVideoPresenter)item).play();
       }
     }
 
