@@ -39,6 +39,7 @@ public class PostFeedFragment extends BaseFeedFragment {
     public String title;
     public Placement source;
     public int titleRes;
+    public final ClipFeedRequester requester = new ClipFeedRequester();
 
     public enum Placement {
         NEWS_HOMEPAGE,
