@@ -23,9 +23,11 @@ public class FeedConfigFactory implements FeedDataSource.Factory {
     public boolean matches(Key item, Object dataItem) {
         ConfigItem config = (ConfigItem) dataItem;
         ConfigItem key = ((ConfigKey) item).config;
-        // Items match when name, source id and type are all equal; other fields do not affect
-        // identity.
-        return key.name.equals(config.name) && key.source.id.equals(config.source.id) && key.type == config.type;
+        // Items match when name, host (its news feed URL) and index are all equal; other fields do
+        // not affect identity.
+        return key.name.equals(config.name)
+                && String.valueOf(key.hostConfig.newsFeedUrl).equals(String.valueOf(config.hostConfig.newsFeedUrl))
+                && key.index == config.index;
     }
 
 }
