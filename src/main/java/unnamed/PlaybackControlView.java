@@ -4,19 +4,19 @@ public class PlaybackControlView extends ListDividerDecoration {
     @Override
     public void notifySelected() {
         super.notifySelected();
-        ((BrowserTab) ((ViewHolderAdapter) adapter).tab).activate();
-        ((BrowserTab) ((ViewHolderAdapter) adapter).tab).refresh();
+        ((BrowserTab) ((SectionItem) this.item).data).activate();
+        ((BrowserTab) ((SectionItem) this.item).data).refresh();
     }
 
     @Override
     public void onSelected() {
-        ((BrowserTab) ((ViewHolderAdapter) adapter).tab).deactivate();
+        ((BrowserTab) ((SectionItem) this.item).data).deactivate();
     }
 
     @Override
     public void onBindItem(ListItem item, boolean notifyItemChanged) {
-        ViewHolderAdapter newViewHolderAdapter = (ViewHolderAdapter) item;
-        ListItem2 listItem2 = (ListItem2) ((ViewHolderAdapter) adapter).tab;
+        SectionItem newSectionItem = (SectionItem) item;
+        ListItem2 listItem2 = ((SectionItem) this.item).data;
         throw null;
     }
 
