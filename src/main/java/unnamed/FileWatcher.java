@@ -1,7 +1,14 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.jvm.functions.Function3;
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.channels.BroadcastChannel;
+import kotlinx.coroutines.channels.BroadcastChannelKt;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowCollector;
+import kotlinx.coroutines.flow.FlowKt;
 
 import android.os.FileObserver;
 
@@ -17,14 +24,14 @@ public final class FileWatcher {
 
     public final ConcurrentHashMap<String, FileObserver> observers = new ConcurrentHashMap<>();
 
-    public final ValueChannel<Long> recentSizes = new BufferedValueChannel<>(10);
-    public final SuspendingFlow2<Long> fileFlow;
+    public final BroadcastChannel<Long> recentSizes = BroadcastChannelKt.BroadcastChannel(10);
+    public final Flow<Long> fileFlow;
 
     public FileWatcher() {
-        StateFlowRunner stateFlow = new StateFlowRunner(recentSizes);
-        FileFlowHandler fileFlowHandler = new FileFlowHandler(null);
+        Flow<Long> stateFlow = FlowKt.asFlow(recentSizes);
+        FileFlowHandler fileFlowHandler = new FileFlowHandler();
         // When the flow completes, FileFlowHandler stops every observer and empties the map.
-        fileFlow = new OnCompletionFlow(stateFlow, fileFlowHandler);
+        fileFlow = FlowKt.onCompletion(stateFlow, fileFlowHandler);
     }
 
     public final void watch(String filePath, long fileId) {
@@ -56,21 +63,15 @@ public final class FileWatcher {
     }
 
     @DebugMetadata(c = "com.opera.android.freemusic2.repository.FileRepository$fileFlow$1", f = "FileRepository.kt", l = {}, m = "invokeSuspend")
-    final class FileFlowHandler extends ArityLambda implements TriFunction<Object, Object, Object, Object> {
-
-        FileFlowHandler(Continuation continuation) {
-            super(3, continuation);
-        }
+    final class FileFlowHandler implements Function3<Object, Object, Object, Object> {
 
         @Override
-        public final Object apply(Object receiver, Object throwable, Object completion) {
-            AsyncEmitter create = (AsyncEmitter) receiver;
+        public final Object invoke(Object receiver, Object throwable, Object completion) {
+            FlowCollector create = (FlowCollector) receiver;
             Throwable unusedThrowable = (Throwable) throwable;
             Continuation continuation = (Continuation) completion;
             Intrinsics.checkNotNullParameter(create, "$this$create");
             Intrinsics.checkNotNullParameter(continuation, "continuation");
-            continuation.getContext();
-            CoroutineBuilders.throwOnFailure(Unit.INSTANCE);
             // Each observer is stopped before the map is cleared, so none is left running without
             // an entry.
             ConcurrentHashMap<String, FileObserver> concurrentHashMap = FileWatcher.this.observers;
@@ -80,20 +81,7 @@ public final class FileWatcher {
                 observer.stopWatching();
             }
             concurrentHashMap.clear();
-            return Unit.INSTANCE;
-        }
-
-        @Override
-        public final Object invokeSuspend(Object obj) {
-            CoroutineBuilders.throwOnFailure(obj);
-            ConcurrentHashMap<String, FileObserver> concurrentHashMap = FileWatcher.this.observers;
-            Iterable values = concurrentHashMap.values();
-            Intrinsics.checkNotNullExpressionValue(values, "values");
-            for (FileObserver observer : (Iterable<FileObserver>) values) {
-                observer.stopWatching();
-            }
-            concurrentHashMap.clear();
-            return Unit.INSTANCE;
+            return kotlin.Unit.INSTANCE;
         }
     }
 }

@@ -11,6 +11,6 @@ public final class ListCallbackAdapter implements Callback2<List> {
 
     @Override
     public final void accept(final List list) {
-        ((ListPresenter.LoadCallback) callback).onLoaded(list);
+        ((ListPresenter2.LoadCallback) callback).onLoaded(list);
     }
 }

@@ -1256,7 +1256,7 @@ public class MiscUtils {
 			AdEventReporter $this$createClickListener, ExpiringItem adxAd) {
 		Intrinsics.checkNotNullParameter($this$createClickListener, "$this$createClickListener");
 		Intrinsics.checkNotNullParameter(adxAd, "adxAd");
-		return new AdClickListener($this$createClickListener, adxAd);
+		return new AdClickListener2($this$createClickListener, adxAd);
 	}
 
 	public static final QualitativeNetworkSpeed getQualitativeSpeed(NetworkCapabilities $this$qualitativeSpeed, TelephonyManager telephonyManager) {

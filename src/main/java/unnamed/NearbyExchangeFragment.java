@@ -179,7 +179,7 @@ public class NearbyExchangeFragment extends Fragment implements
         }
 
         final TabSelectionListener tabSelectionListener = new TabSelectionListener(this);
-        tabLayout.o(0);
+        tabLayout.removeOnTabSelectedListener(tabSelectionListener);
         // Guards against adding the same listener twice if the view is created again.
         tabLayout.addOnTabSelectedListener(tabSelectionListener);
 
@@ -321,7 +321,7 @@ public class NearbyExchangeFragment extends Fragment implements
         MediatorLiveData badgeValue = new MediatorLiveData<>();
         LiveData selectedTabIndex = viewModel.selectedTabIndex;
         LiveData receivedProgress = viewModel.transferManager.receivedPercent;
-        LiveData receivedFiles = viewModel.receivedFiles;
+        LiveData receivedFiles = viewModel.newsItems;
         badgeValue.addSource(selectedTabIndex,
                 (Observer<Integer>) tabIndex -> FileSharingViewModel.onProgressReceived(badgeValue, tabIndex));
         badgeValue.addSource(receivedProgress,
