@@ -164,6 +164,70 @@ public abstract class BidSingle<T> implements SingleSource<T> {
         };
     }
 
+    /** The value as a flowable of one item, handed on once it is asked for. */
+    public final Flowable<T> toPublisher() {
+        return new Flowable<T>() {
+            @Override
+            public void subscribeActual(Subscriber2<? super T> subscriber) {
+                Object lock = new Object();
+                BidSingle.this.subscribe(new SingleObserver2<T>() {
+                    public Disposable upstream;
+                    public T value;
+                    public boolean requested;
+                    public boolean cancelled;
+
+                    @Override
+                    public void onSubscribe(Disposable d) {
+                        upstream = d;
+                        subscriber.onSubscribe(new Subscription() {
+                            @Override
+                            public void request(long n) {
+                                T ready;
+                                synchronized (lock) {
+                                    if (n <= 0 || requested) {
+                                        return;
+                                    }
+                                    requested = true;
+                                    ready = value;
+                                }
+                                if (ready != null) {
+                                    subscriber.onNext(ready);
+                                    subscriber.onComplete();
+                                }
+                            }
+
+                            @Override
+                            public void cancel() {
+                                cancelled = true;
+                                upstream.dispose();
+                            }
+                        });
+                    }
+
+                    @Override
+                    public void onSuccess(T t) {
+                        boolean emit;
+                        synchronized (lock) {
+                            value = t;
+                            emit = requested && !cancelled;
+                        }
+                        if (emit) {
+                            subscriber.onNext(t);
+                            subscriber.onComplete();
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        if (!cancelled) {
+                            subscriber.onError(e);
+                        }
+                    }
+                });
+            }
+        };
+    }
+
     /** Subscribes and drops the value; an error goes to the unhandled-error handler. */
     public final Disposable subscribe() {
         return subscribe(Functions.EMPTY_CONSUMER, Functions.ON_ERROR_MISSING);

@@ -37,6 +37,44 @@ public abstract class Flowable<T> implements Flow2<T> {
                 a -> combiner.apply((T1) a[0], (T2) a[1], (T3) a[2]));
     }
 
+    /** The source pushing a flowable's values through an emitter; see create. */
+    public interface ChangeSource {
+        void subscribe(ChangeEmitter emitter) throws Exception;
+    }
+
+    /** Values the source emits; those not yet asked for are kept as mode says. */
+    public static <T> Flowable<T> create(ChangeSource source, BufferStatus mode) {
+        ObjectHelper.requireNonNull(source, "source is null");
+        ObjectHelper.requireNonNull(mode, "mode is null");
+        return new FlowableCreate<T>(source, mode);
+    }
+
+    /** An item only once timeout has passed with no newer one, timed on the computation scheduler. */
+    public final Flowable<T> debounce(long timeout, TimeUnit unit) {
+        return new TimedDebounceOperator<T>(this, timeout, unit, SchedulerHolder.FirstSchedulerHolder.scheduler);
+    }
+
+    /** The items of the flowable mapped from the latest item; an older one is cancelled. */
+    public final <R> Flowable<R> switchMap(ApplyFunction<? super T, ? extends Flow2<? extends R>> mapper) {
+        ObjectHelper.requireNonNull(mapper, "mapper is null");
+        return new SwitchMapOperator<T, R>(this, mapper);
+    }
+
+    /** The first item, or defaultItem when there is none. */
+    public final BidSingle<T> first(T defaultItem) {
+        ObjectHelper.requireNonNull(defaultItem, "defaultItem is null");
+        return new FirstOrDefaultSingle<T>(this, defaultItem);
+    }
+
+    public final Flowable<T> doOnEach(Consumer<? super T> onNext, Consumer<? super Throwable> onError,
+            CompletableAction onComplete, CompletableAction onAfterTerminate) {
+        ObjectHelper.requireNonNull(onNext, "onNext is null");
+        ObjectHelper.requireNonNull(onError, "onError is null");
+        ObjectHelper.requireNonNull(onComplete, "onComplete is null");
+        ObjectHelper.requireNonNull(onAfterTerminate, "onAfterTerminate is null");
+        return new DoOnEachOperator<T>(this, onNext, onError, onComplete, onAfterTerminate);
+    }
+
     public final <R> Flowable<R> map(ApplyFunction<? super T, ? extends R> mapper) {
         return new MapOperator<T, R>(this, mapper);
     }

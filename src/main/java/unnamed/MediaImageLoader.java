@@ -72,12 +72,12 @@ public class MediaImageLoader {
         }
     }
 
-    public Flow2 loadImages(final QueryParams queryParams,
+    public Flowable<List<ImageItem>> loadImages(final QueryParams queryParams,
                              Object trigger) throws Exception {
         return Flowable.fromCallable(() -> queryImages(contentResolver, queryParams)).subscribeOn(this.dispatcherProvider.io());
     }
 
-    public Flow2 refreshImages(final QueryParams queryParams,
+    public Flowable<List<ImageItem>> refreshImages(final QueryParams queryParams,
                                 Object trigger) throws Exception {
         return Flowable.fromCallable(() -> queryImages(contentResolver, queryParams)).subscribeOn(this.dispatcherProvider.io());
     }
