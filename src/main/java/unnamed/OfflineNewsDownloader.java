@@ -181,7 +181,7 @@ public class OfflineNewsDownloader {
             FetchedArticlesMapper articlesMapper = FetchedArticlesMapper.INSTANCE;
             ObjectHelper.requireNonNull(articlesMapper, "mapper is null");
             Observable2 articles = new bk9<>(fetched, articlesMapper)
-                    .j(article -> loader.onArticleFetched((FetchedArticle) article)).m(FetchedArticle::toEntry);
+                    .j(article -> loader.onArticleFetched((FetchedArticle) article)).m(article -> ((FetchedArticle) article).toEntry());
             df9 errorLogger = (df9<Throwable>) OfflineNewsFetcher::logError;
             df9<Object> emptyConsumer = qf9.d;
             ye9 emptyAction = qf9.c;
@@ -208,7 +208,7 @@ public class OfflineNewsDownloader {
             ObjectHelper.requireNonNull(downloadImage, "mapper is null");
             disposables.add(Observable2.from(new FlatMapSingleOperator<>(imageRequests, downloadImage, false)).n(loader.schedulers.main())
                     .j(request -> loader.onImageDownloaded((ImageRequest) request)).n(loader.schedulers.io())
-                    .m(request -> loader.resolveImage(request)).i(request -> loader.saveImage((ImageRequest) request)).onErrorComplete()
+                    .m(request -> loader.resolveImage((ImageRequest) request)).i(request -> loader.saveImage((ImageRequest) request)).onErrorComplete()
                     .observeOn(loader.schedulers.main()).subscribe());
             // When the shared article stream is disposed, the article and image download chains in
             // disposables are disposed with it.
