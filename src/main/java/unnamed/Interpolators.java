@@ -22,6 +22,8 @@ public class Interpolators {
     /** Something appearing slows down into place; something leaving speeds up. */
     public static final Interpolator SHOW = Interpolators2.DECELERATE;
     public static final Interpolator HIDE = Interpolators2.ACCELERATE;
+    /** Something growing back to full size slows down into place, as SHOW. */
+    public static final Interpolator SCALE_UP = Interpolators2.DECELERATE;
 
     public static float lerpFloat(float start, float end, float ratio) {
         return (end - start) * ratio + start;
