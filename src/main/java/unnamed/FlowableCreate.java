@@ -5,7 +5,7 @@ import java.util.ArrayDeque;
 /**
  * A flowable fed by a source that pushes values through an emitter. Values the subscriber has not
  * asked for yet are kept as the mode says: BUFFER keeps all, LATEST the newest, DROP none, ERROR
- * fails the pass.
+ * fails the pass, MISSING hands them on anyway.
  */
 public final class FlowableCreate<T> extends Flowable<T> {
     public final Flowable.ChangeSource source;
@@ -47,7 +47,7 @@ public final class FlowableCreate<T> extends Flowable<T> {
                 if (cancelled) {
                     return;
                 }
-                if (requested == 0 || !queue.isEmpty()) {
+                if (mode != BufferStatus.MISSING && (requested == 0 || !queue.isEmpty())) {
                     if (mode == BufferStatus.LATEST) {
                         queue.clear();
                         queue.add((T) value);
@@ -60,7 +60,9 @@ public final class FlowableCreate<T> extends Flowable<T> {
                         return;
                     }
                 } else {
-                    requested--;
+                    if (requested > 0 && requested != Long.MAX_VALUE) {
+                        requested--;
+                    }
                     downstream.onNext((T) value);
                     return;
                 }

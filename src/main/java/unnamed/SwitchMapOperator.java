@@ -115,6 +115,11 @@ public final class SwitchMapOperator<T, R> extends AbstractFlowableWithUpstream<
                 if (inner != current) {
                     return;
                 }
+                if (inner.pending != null) {
+                    // Finished once its waiting item is taken (see request).
+                    inner.done = true;
+                    return;
+                }
                 current = null;
                 complete = upstreamDone && !done;
                 done |= complete;
@@ -145,6 +150,9 @@ public final class SwitchMapOperator<T, R> extends AbstractFlowableWithUpstream<
                     inner.pending = null;
                     requested--;
                     downstream.onNext(item);
+                    if (inner.done) {
+                        innerComplete(inner);
+                    }
                 }
             }
         }
@@ -169,6 +177,7 @@ public final class SwitchMapOperator<T, R> extends AbstractFlowableWithUpstream<
         public final SwitchSubscriber<?, R> parent;
         public Subscription subscription;
         public boolean cancelled;
+        public boolean done;
         public R pending;
 
         public Inner(SwitchSubscriber<?, R> parent) {
