@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
 
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.opera.android.settings.NewsCategoriesSelectView;
@@ -36,7 +37,7 @@ public class NewsOptionsFragment extends BaseDialogFragment implements View.OnCl
      */
     public final RegionStore regionStore;
 
-    public RegionViewModel viewModel;
+    public FilteredLiveDataHolder viewModel;
     public NewsCategoriesSelectView categoriesView;
     public StatusButton regionButton;
 
@@ -63,10 +64,10 @@ public class NewsOptionsFragment extends BaseDialogFragment implements View.OnCl
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
 
-        RegionViewModelFactory factory = new RegionViewModelFactory(AppContext.getNewsSettings(), regionStore);
+        ViewModelFactory5 factory = new ViewModelFactory5(AppContext.getNewsSettings(), regionStore);
         // The view model is scoped to the fragment's view model store so it outlives view recreation.
-        viewModel = new ViewModelFactory4(getViewModelStore(), factory)
-                .get(RegionViewModel.class);
+        viewModel = new ViewModelProvider(getViewModelStore(), factory)
+                .get(FilteredLiveDataHolder.class);
     }
 
     @Override
@@ -202,7 +203,7 @@ public class NewsOptionsFragment extends BaseDialogFragment implements View.OnCl
         AppContext.getFeedTracker().pause();
         // Pending category changes are saved each time the fragment pauses.
         Pair categories = categoriesView.getSelectedCategories();
-        viewModel.saveChanges((List) categories.first, (List) categories.second);
+        viewModel.saveCategories((List) categories.first, (List) categories.second);
     }
 
     @Override
@@ -210,9 +211,9 @@ public class NewsOptionsFragment extends BaseDialogFragment implements View.OnCl
         LifecycleOwner lifecycleOwner = getViewLifecycleOwner();
 
         // Observers are bound to the view lifecycle, so they stop when the view is destroyed.
-        viewModel.categoriesVisible.observe(lifecycleOwner, this::setCategoriesVisible);
-        viewModel.dividerVisible.observe(lifecycleOwner, this::setDividerVisible);
-        viewModel.categories.observe(lifecycleOwner, this::setCategories);
-        viewModel.regionResponse.observe(lifecycleOwner, this::onRegionChanged);
+        viewModel.hasItemsData.observe(lifecycleOwner, this::setCategoriesVisible);
+        viewModel.emptyData.observe(lifecycleOwner, this::setDividerVisible);
+        viewModel.categoriesData.observe(lifecycleOwner, this::setCategories);
+        viewModel.liveData.observe(lifecycleOwner, this::onRegionChanged);
     }
 }

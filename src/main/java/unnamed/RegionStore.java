@@ -1,17 +1,21 @@
 package unnamed;
 
-import androidx.lifecycle.MutableLiveData;
-
 /**
  * Holds the latest language and region data of the news source, for the news options screen and
  * its region dialog.
  */
-public class RegionStore implements ResultListener6<FeedEvent>, LanguageRegionDialog.Listener {
+public class RegionStore extends DataService implements ResultListener6<FeedEvent>, LanguageRegionDialog.Listener {
     public final NewsFacade source;
-    public final MutableLiveData<FeedEvent> regions = new MutableLiveData<>();
+    public final BroadcastSubject<FeedEvent> regions;
 
     public RegionStore(NewsFacade source) {
+        this(source, new BroadcastSubject<>());
+    }
+
+    private RegionStore(NewsFacade source, BroadcastSubject<FeedEvent> regions) {
+        super(regions.toPublisher(BufferStatus.LATEST));
         this.source = source;
+        this.regions = regions;
     }
 
     @Override
@@ -20,6 +24,6 @@ public class RegionStore implements ResultListener6<FeedEvent>, LanguageRegionDi
 
     @Override
     public void onItem(FeedEvent item) {
-        regions.postValue(item);
+        regions.onNext(item);
     }
 }
