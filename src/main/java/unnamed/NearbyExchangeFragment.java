@@ -179,7 +179,7 @@ public class NearbyExchangeFragment extends Fragment implements
         }
 
         final TabSelectionListener tabSelectionListener = new TabSelectionListener(this);
-        tabLayout.removeOnTabSelectedListener(tabSelectionListener);
+        tabLayout.o(0);
         // Guards against adding the same listener twice if the view is created again.
         tabLayout.addOnTabSelectedListener(tabSelectionListener);
 
