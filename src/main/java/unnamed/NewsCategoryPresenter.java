@@ -120,13 +120,14 @@ public class NewsCategoryPresenter extends KeyValueHolder {
         // category updates below.
         Completable.fromAction(new SavePageOrderAction(dataSource, allSources))
                 .subscribeOn(dataSource.schedulers.io())
-                .observeOn(dataSource.schedulers.mainThread())
+                .observeOn(dataSource.schedulers.main())
                 .subscribe();
-        // Only ordinals 1 and 2 also push categories. Any other backend saves only the page order.
-        int ordinal = dataSource.newsConfig.backend.ordinal();
-        if (ordinal == 1) {
-            ArrayList<NewsCategory> categories = new ArrayList<>();
-            HashSet<NewsCategory> enabledCategories = new HashSet<>();
+        // Only the news feed and discover backends also push categories. Any other backend saves
+        // only the page order.
+        AdSize backend = dataSource.newsConfig.getBackend();
+        if (backend == AdSize.NewsFeed) {
+            ArrayList<FeedSection> categories = new ArrayList<>();
+            HashSet<FeedSection> enabledCategories = new HashSet<>();
             // Entries that are not NewsCategoryPage are skipped for both lists.
             for (Object page : allSources) {
                 if (page instanceof NewsCategoryPage) {
@@ -137,13 +138,13 @@ public class NewsCategoryPresenter extends KeyValueHolder {
                     }
                 }
             }
-            dataSource.newsManagers.newsFeed().categoryManager
-                    .updateCategories(enabledCategories, categories, ChangeOrigin.USER);
-        } else if (ordinal == 2) {
-            ArrayList<DiscoverCategory> categories = new ArrayList<>();
-            HashSet<DiscoverCategory> enabledCategories = new HashSet<>();
+            dataSource.newsManagers.getNewsFeed().categoryStore
+                    .updateSubscriptions(categories, enabledCategories);
+        } else if (backend == AdSize.Discover) {
+            ArrayList<Category> categories = new ArrayList<>();
+            HashSet<Category> enabledCategories = new HashSet<>();
             for (DiscoverItemBase page : allSources) {
-                DiscoverCategory category = page instanceof DiscoverCategoryPage
+                Category category = page instanceof DiscoverCategoryPage
                         ? ((DiscoverCategoryPage) page).category
                         : null;
                 if (category != null) {
@@ -153,7 +154,9 @@ public class NewsCategoryPresenter extends KeyValueHolder {
                     }
                 }
             }
-            dataSource.newsManagers.discover().categoryStore.saveCategories(categories, enabledCategories);
+            CategoryRepository categoryStore = dataSource.newsManagers.getRecSysFeed().prefs;
+            categoryStore.setCategoryOrder(categories);
+            categoryStore.setCheckedCategories(enabledCategories, UpdateSource.USER);
         }
     }
 }
