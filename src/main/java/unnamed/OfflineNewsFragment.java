@@ -41,7 +41,7 @@ public class OfflineNewsFragment extends OfflineReadingPageFragment {
     public final DispatcherProvider dispatcherProvider;
     public final ActionProvider actionProvider;
     public final ServiceLocator viewModelFactory;
-    public OfflineNewsViewModel viewModel;
+    public OfflineNewsPageViewModel viewModel;
     public RecyclerView recyclerView;
     public View contentContainer;
     public View emptyView;
@@ -112,12 +112,12 @@ public class OfflineNewsFragment extends OfflineReadingPageFragment {
      */
     public void onDataCleared() {
         OfflineStorage.clearDownloads();
-        this.viewModel.downloadManager.storage.clear();
+        AppContext.getOfflineNewsDatabase().clearAllTables();
         AppContext.getOfflineNewsSettings().setTimestamp(0L);
     }
 
     public final void cancelDownload() {
-        OfflineNewsViewModel viewModel = this.viewModel;
+        OfflineNewsPageViewModel viewModel = this.viewModel;
         if (viewModel != null) {
             viewModel.downloadManager.cancel();
         }
@@ -134,7 +134,7 @@ public class OfflineNewsFragment extends OfflineReadingPageFragment {
             this.dispatcherProvider.io().scheduleDirect(this::onDataCleared);
             EventBus.dispatchEvent(new OfflineNewsClearedEvent());
         });
-        this.viewModelFactory = new ServiceLocator(AppContext.getNewsSource(), AppContext.getNewsStorage());
+        this.viewModelFactory = new ServiceLocator(AppContext.getOfflineNewsDownloader());
         // Persisted so the automatic first download only happens until content has arrived once.
         this.receivedInitialContent = this.prefs.getBoolean("received_initial_content", false);
     }
@@ -144,7 +144,7 @@ public class OfflineNewsFragment extends OfflineReadingPageFragment {
         super.onCreate(bundle);
         // viewModel stays null until this runs, so cancelDownload and startDownload check it
         // first.
-        this.viewModel = new ViewModelProvider(this, this.viewModelFactory).get(OfflineNewsViewModel.class);
+        this.viewModel = new ViewModelProvider(this, this.viewModelFactory).get(OfflineNewsPageViewModel.class);
     }
 
     public void onOpenRequested() {
@@ -163,10 +163,10 @@ public class OfflineNewsFragment extends OfflineReadingPageFragment {
     }
 
     public final void startDownload() {
-        if (OfflineStorage.isDownloadAllowed() && this.viewModel != null) {
-            OfflineStorage.prepareDownload(this.dispatcherProvider);
+        if (OfflineStorage.isEnabled() && this.viewModel != null) {
+            OfflineStorage.prepare(this.dispatcherProvider).subscribe();
             Context context = requireContext();
-            this.viewModel.downloadManager.startDownload(context);
+            this.viewModel.downloadManager.startOfflineDownload(context);
             // The foreground service is started after the download manager has begun the download.
             ContextCompat.startForegroundService(context, new Intent(context, OfflineNewsDownloadService.class));
         }
@@ -359,7 +359,7 @@ public class OfflineNewsFragment extends OfflineReadingPageFragment {
 
     @Override
     public void onViewCreated(View view, Bundle bundle) {
-        OfflineNewsViewModel viewModel = this.viewModel;
+        OfflineNewsPageViewModel viewModel = this.viewModel;
         Assertions.checkNotNull(viewModel);
         viewModel.contentUpdates.observe(getViewLifecycleOwner(), contentUpdate -> {
             // Null updates are skipped.
