@@ -94,7 +94,7 @@ import unnamed.BrowserController;
 import unnamed.SetDefaultSearchEngineAction;
 import unnamed.OperaDialog;
 import unnamed.UrlUtils;
-import unnamed.IntValueEnum5;
+import unnamed.LoadFailureReason;
 import unnamed.CommentDialog;
 import unnamed.SelectCallback;
 import unnamed.ViewUtils;
@@ -1684,7 +1684,7 @@ public class OBMLView implements BrowserController {
       if(!wasStopped && (!this.history.hasCurrent() || !this.isCompressionBlocked(this.history.current().url))) {
          if(usedCache) {
             if(mTranscodeError) {
-               EventBus.post(FailedPageLoadEvent.create(this.delegate.getTab(), url, mWrongTranscodeHostError?IntValueEnum5.TRANSCODER_OOPS:IntValueEnum5.TRANSCODER_ERROR, reportedId, usedHttp));
+               EventBus.post(FailedPageLoadEvent.create(this.delegate.getTab(), url, mWrongTranscodeHostError?LoadFailureReason.TRANSCODER_OOPS:LoadFailureReason.TRANSCODER_ERROR, reportedId, usedHttp));
                if(mWrongTranscodeHostError) {
                   this.showLoadError(com.opera.mini.pro.R.string.dialog_message_transcoder_oops, false);
                }
@@ -1697,11 +1697,11 @@ public class OBMLView implements BrowserController {
                if(isCertError) {
                   this.delegate.showDialog(new OkDialogFactory(com.opera.mini.pro.R.string.dialog_title_connection_failed, com.opera.mini.pro.R.string.dialog_message_cert_failed));
                } else if(blockedByOperator) {
-                  EventBus.post(FailedPageLoadEvent.create(this.delegate.getTab(), url, IntValueEnum5.BLOCKED_BY_OPERATOR, reportedId, usedHttp));
+                  EventBus.post(FailedPageLoadEvent.create(this.delegate.getTab(), url, LoadFailureReason.BLOCKED_BY_OPERATOR, reportedId, usedHttp));
                   this.delegate.showDialog(new OkDialogFactory(com.opera.mini.pro.R.string.dialog_title_connection_failed, com.opera.mini.pro.R.string.dialog_message_content_blocked_by_operator));
                } else {
                   if(isEmpty) {
-                     EventBus.post(FailedPageLoadEvent.create(this.delegate.getTab(), url, IntValueEnum5.CANNOT_READ, reportedId, usedHttp));
+                     EventBus.post(FailedPageLoadEvent.create(this.delegate.getTab(), url, LoadFailureReason.CANNOT_READ, reportedId, usedHttp));
                   }
 
                   if(!isEmpty) {
