@@ -15,6 +15,7 @@ import java.util.Set;
 public class PreferenceStore2 extends SettingsManager {
     public static PreferenceStore2 settingsManager;
     public static NewsBackendProvider newsBackendProvider;
+    public static LeanplumWrapper leanplumManager;
 
     /**
      * Version code of the previous run, set by the startup code when it upgrades the settings.
@@ -46,6 +47,14 @@ public class PreferenceStore2 extends SettingsManager {
             newsBackendProvider = new NewsBackendProvider();
         }
         return newsBackendProvider;
+    }
+
+    /** The Leanplum settings holder, made on first use; no Leanplum app id or key is known here. */
+    public static synchronized LeanplumWrapper getLeanplumManager() {
+        if (leanplumManager == null) {
+            leanplumManager = new LeanplumWrapper(AppContext.context, AppContext.getFirebaseManager(), null, null, false);
+        }
+        return leanplumManager;
     }
 
     /**
