@@ -32,7 +32,7 @@ import unnamed.AdSize;
 import unnamed.NewsBarNotifier;
 import unnamed.AppContext;
 import unnamed.CrashReporter;
-import unnamed.StartupHelper;
+import unnamed.Checks;
 import unnamed.LegacyNotificationManager;
 import unnamed.DisplayType;
 import unnamed.LoggedException;
@@ -341,7 +341,7 @@ public class PushNotificationService extends JobIntentService {
         // early without them.
         initServices(this);
         NewsBarNotifier.getInstance().initialize(this);
-        StartupHelper.init();
+        Checks.initBaseServices(this);
     }
 
     public final boolean displayNotification(Context context, ActionParams action, boolean legacy) {
