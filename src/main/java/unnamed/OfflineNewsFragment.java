@@ -40,7 +40,7 @@ public class OfflineNewsFragment extends OfflineReadingPageFragment {
     public final SharedPreferences prefs;
     public final DispatcherProvider dispatcherProvider;
     public final ActionProvider actionProvider;
-    public final ServiceLocator viewModelFactory;
+    public final OfflineNewsPageViewModelFactory viewModelFactory;
     public OfflineNewsPageViewModel viewModel;
     public RecyclerView recyclerView;
     public View contentContainer;
@@ -134,7 +134,7 @@ public class OfflineNewsFragment extends OfflineReadingPageFragment {
             this.dispatcherProvider.io().scheduleDirect(this::onDataCleared);
             EventBus.dispatchEvent(new OfflineNewsClearedEvent());
         });
-        this.viewModelFactory = new ServiceLocator(AppContext.getOfflineNewsDownloader());
+        this.viewModelFactory = new OfflineNewsPageViewModelFactory(AppContext.getOfflineNewsDownloader());
         // Persisted so the automatic first download only happens until content has arrived once.
         this.receivedInitialContent = this.prefs.getBoolean("received_initial_content", false);
     }

@@ -6,10 +6,10 @@ import androidx.lifecycle.ViewModelProvider;
 /**
  * Makes the offline news page's view model over the offline news downloader.
  */
-public class ServiceLocator implements ViewModelProvider.Factory {
+public class OfflineNewsPageViewModelFactory implements ViewModelProvider.Factory {
     public final OfflineNewsDownloader downloader;
 
-    public ServiceLocator(OfflineNewsDownloader downloader) {
+    public OfflineNewsPageViewModelFactory(OfflineNewsDownloader downloader) {
         this.downloader = downloader;
     }
 
