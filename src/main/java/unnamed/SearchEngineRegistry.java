@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.opera.android.bream.DynamicContentManager;
+
+import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -65,17 +68,22 @@ public class SearchEngineRegistry {
     public void load(boolean loadFavicons) throws IOException {
         InputStream in = FeedCategory.openInputStream(FeedCategory.Category.GENERAL, "searchengines");
         try {
-            int version = ByteUtils.readByte(in);
-            int count = ByteUtils.readInt(in);
-            for (int i = 0; i < count; i++) {
-                SearchEngineItem item = SearchEngineItem.deserialize(in, version, loadFavicons);
-                if (item.isDefault) {
-                    settings.defaultIndex = item.uniqueId;
-                }
-                items.add(item);
-            }
+            readItems(in, loadFavicons);
         } finally {
             in.close();
+        }
+    }
+
+    /** Reads an engine list (a version byte, a count, then each item) into the items. */
+    public final void readItems(InputStream in, boolean loadFavicons) throws IOException {
+        int version = ByteUtils.readByte(in);
+        int count = ByteUtils.readInt(in);
+        for (int i = 0; i < count; i++) {
+            SearchEngineItem item = SearchEngineItem.deserialize(in, version, loadFavicons);
+            if (item.isDefault) {
+                settings.defaultIndex = item.uniqueId;
+            }
+            items.add(item);
         }
     }
 
@@ -122,6 +130,41 @@ public class SearchEngineRegistry {
     public void notifyChanged() {
         for (SearchEngineRegistryListener listener : listeners) {
             listener.syncEntries();
+        }
+    }
+
+    /**
+     * Takes the pushed engine lists: records their versions, and puts a pushed engine list in
+     * place of the current engines.
+     */
+    public class ChangeListener {
+        public ChangeListener(Object unused) {
+        }
+
+        @RuntimeMethodAnnotation
+        public void onNewPayload(DynamicContentManager.NewPayloadEvent event) {
+            if (event.channel == PushChannel.PUSHED_SDSE) {
+                pushedSdse = event.id;
+            } else if (event.channel == PushChannel.PUSHED_SEARCH_ENGINES) {
+                pushedSearchEngines = event.id;
+                if (event.payload == null || event.payload.length == 0) {
+                    return;
+                }
+                clearEntries();
+                settings.defaultIndex = -1;
+                try {
+                    readItems(new ByteArrayInputStream(event.payload), true);
+                } catch (IOException e) {
+                    reset();
+                    rebuild();
+                    return;
+                }
+                for (SearchEngineItem item : items) {
+                    for (SearchEngineRegistryListener listener : listeners) {
+                        listener.onItemAdded(item);
+                    }
+                }
+            }
         }
     }
 }
