@@ -10,6 +10,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 
+import com.google.firebase.analytics.FirebaseAnalytics;
 import com.opera.android.ads.config.AdConfigManager;
 import com.opera.android.browser.SmartCompressionManager;
 import com.opera.android.downloads.DownloadManager;
@@ -148,6 +149,31 @@ public class AppContext {
             speedMonitor = new SpeedMonitor();
         }
         return speedMonitor;
+    }
+
+    public static AnalyticsSettings analyticsSettings;
+
+    /** The analytics data collection switch (the Firebase analytics client's). */
+    public static AnalyticsSettings getAnalyticsSettings() {
+        if (analyticsSettings == null) {
+            analyticsSettings = new AnalyticsSettings(FirebaseAnalytics.getInstance(context).a);
+        }
+        return analyticsSettings;
+    }
+
+    public static PreferenceStore uiPreferences;
+
+    /** The free music preferences (the menu entry's "new" badge state among them). */
+    public static PreferenceStore getUiPreferences() {
+        if (uiPreferences == null) {
+            uiPreferences = new PreferenceStore(getPrefs(DiscoverSettingsKey.FREE_MUSIC));
+        }
+        return uiPreferences;
+    }
+
+    /** The news feed's category (locale) source: its CategoryResponse values. */
+    public static DataSource3<CategoryResponse> getCategoryObservable() {
+        return getNewsFacade().getNewsFeed().accountObservable;
     }
 
     public static TaskExecutors getTaskExecutors() {
@@ -333,6 +359,11 @@ public class AppContext {
             remoteConfigClient = new RemoteConfigClient(getServicesHub());
         }
         return remoteConfigClient;
+    }
+
+    /** The remote config's default values (its URL keys). */
+    public static DefaultsProvider getRemoteDefaults() {
+        return new RemoteConfigDefaults(getRemoteConfigClient());
     }
 
     /** The remote config with the providers of its defaults; Checks.fetchRemoteConfig makes it. */

@@ -220,6 +220,7 @@ import unnamed.AdAnalyticsListener;
 import unnamed.AdBlockData;
 import unnamed.AggregateRecord;
 import unnamed.AnalyticsHost;
+import unnamed.AvatarModel;
 import unnamed.LongListMessage2;
 import unnamed.AppContext;
 import unnamed.AppInfoRecord;
@@ -464,6 +465,7 @@ import unnamed.SearchProvider;
 import unnamed.SelfUpdateInfo;
 import unnamed.SelfUpdateStats;
 import unnamed.SerialExecutor2;
+import unnamed.SettingsState;
 import unnamed.SessionTab;
 import unnamed.SettingsMessage;
 import unnamed.ShortcutOnboardingRecord;
@@ -478,7 +480,6 @@ import unnamed.StartupRecord;
 import unnamed.StateHolder3;
 import unnamed.StatsContainer;
 import unnamed.StatsFileStore;
-import unnamed.StatsSerializer;
 import unnamed.ModeType;
 import unnamed.StatusBarClickRecord;
 import unnamed.StringDataBlock;
@@ -1550,7 +1551,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
         Boolean privacyFlag = (Boolean) ((FeatureFlags) request.getField(34)).getField(12);
         event.putObject(9, 1,
                 (privacyFlag != null ? !privacyFlag.booleanValue() : false) ? PrivacyModeValue.RESTRICTED
-                        : !AppContext.getPrivacy().isEnabled() ? PrivacyModeValue.OFF
+                        : !((SettingsState.ConfigImpl) SettingsState.getInstance().getValue()).isPrivacyEnabled() ? PrivacyModeValue.OFF
                         : NotificationHelper.isNotificationsEnabled() ? PrivacyModeValue.ON_WITH_NOTIFICATIONS
                         : PrivacyModeValue.ON);
 
@@ -1573,7 +1574,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
 
         event.putString(46, null);
 
-        event.putBoolean(47, 1, AppContext.getPrivacy().isEnabled());
+        event.putBoolean(47, 1, ((SettingsState.ConfigImpl) SettingsState.getInstance().getValue()).isPrivacyEnabled());
 
         NetworkClient network = (NetworkClient) AppContext.getNetworkClient();
         event.putObject(49, 1, network.skipProbing ? ShortenUrlsValue.ENABLED : ShortenUrlsValue.DISABLED);
@@ -2706,7 +2707,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
         public final byte[] serialize(StatsContainer report) throws IOException {
             ByteArrayOutputStream stream = new ByteArrayOutputStream();
             // A null serializer throws a NullPointerException before any byte is written.
-            if (BinaryOSPTracking.this.serializer == null) {
+            if (BinaryOSPTracking.this.recordReader == null) {
                 throw null;
             }
             DataOutputStream output = new DataOutputStream(stream);
@@ -2714,7 +2715,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
                 // Every encoding starts with version byte 1, followed directly by the message. For
                 // example, a report the serializer writes as N bytes yields N + 1 bytes.
                 output.writeByte(1);
-                StatsSerializer.writeMessage(output, report);
+                RecordStreamReader.writeMessage(output, report);
             } finally {
                 // Closing the DataOutputStream also closes the ByteArrayOutputStream, whose
                 // contents stay readable through toByteArray afterwards.
@@ -4656,7 +4657,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
                 loadReport.setLong(10, 1, 0L);
                 loadReport.setString(11, "");
             }
-            loadReport.setField(14, 1, getNetworkState());
+            loadReport.setField(14, 1, BinaryOSPTracking.buildNetworkInfo(BinaryOSPTracking.this));
             LaunchKind launchKind = LaunchKind.REGULAR;
             BinaryOSPTracking tracking = BinaryOSPTracking.this;
             // Only the first page load after the flag is set gets a launch kind.
@@ -4951,7 +4952,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
         // Records a link entry with the current session info, the given code and an optional level.
         public final void addLinkStats(IntCode code, PriorityLevel level) {
             final Link linkStats = new Link();
-            linkStats.putObject(0, 1, sessionInfoFor(BinaryOSPTracking.this));
+            linkStats.putObject(0, 1, BinaryOSPTracking.buildNetworkInfo(BinaryOSPTracking.this));
             linkStats.putObject(1, 1, code);
             // The middle argument is 1 only when a level is given, so a null level is stored as
             // absent.
@@ -6182,7 +6183,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
             // Ordinal 1 compares the failed host with DiscoverFeed's host and ordinal 2 with the
             // news feed API host. Any other ordinal yields false.
             boolean matchesProvider = ordinal != 1 ? ordinal != 2 ? false : NewsFeedController.getApiHost().equals(host) : DiscoverFeed.getBaseUrl().equals(host);
-            int storedIndex = StatsFileStore.p().o(failedPageLoadEvent.url);
+            int storedIndex = PageLoadStatsChannel.getInstance().getSiteIndex(failedPageLoadEvent.url);
             // -1 means the URL has no stored index, and field 2 is then left out of the message.
             if (storedIndex != -1) {
                 message.putInt(2, 1, storedIndex);
@@ -6206,7 +6207,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
                     message.putObject(7, 1, result.booleanValue() ? Reference.c : Reference.b);
                 }
             }
-            message.putObject(8, 1, getConnectionMode());
+            message.putObject(8, 1, getCurrentMode());
             BinaryMessage container = session.c();
             List existing = (List) container.getField(1);
             List fieldList;
@@ -6250,7 +6251,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
         @RuntimeMethodAnnotation
         public void onAdImageResponse(AdImageResponseEvent adImageResponseEvent) {
             StatsContainer session = this.session;
-            BinaryMessage message = session.a(adImageResponseEvent);
+            BinaryMessage message = session.getAdRecord(adImageResponseEvent);
             ComponentFactory2 ospSession = session.factory;
             // The PointRecord in field 0 is created on first use and then read back, so the list
             // below is attached to the instance actually stored in the message.
@@ -6315,7 +6316,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
         public void onAdsCacheReset(AdsCacheReset adsCacheReset) {
             // The cache reset value goes to field 1 and the peak size below to field 0 of the same
             // record.
-            session.n().y(1, -1, adsCacheReset.a);
+            session.getAdCacheStats().putInt(1, -1, adsCacheReset.a);
         }
 
         @Override
@@ -6361,7 +6362,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
         @Override
         @RuntimeMethodAnnotation
         public void onAdCachePeakSizeIncreased(OnAdCachePeakSizeIncreased onAdCachePeakSizeIncreased) {
-            session.n().y(0, -1, onAdCachePeakSizeIncreased.a);
+            session.getAdCacheStats().putInt(0, -1, onAdCachePeakSizeIncreased.a);
         }
 
         @Override
@@ -6477,7 +6478,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
         public void onFavoriteClick(FavoriteClickOperation favoriteClickOperation) {
             // Only favorites whose URL resolves to "google" are counted. The SessionTab in field 0
             // is created on first use, and its field 0 is then set to 0.
-            if ("google".equals(UrlUtils.m(favoriteClickOperation.item.getUrl()))) {
+            if ("google".equals(AvatarModel.parse(AppContext.context, favoriteClickOperation.item.getUrl()).domain)) {
                 StatsContainer session = this.session;
                 BinaryMessage message = session.q();
                 BinaryMessage sessionTab = (SessionTab) message.getField(0);
@@ -7834,7 +7835,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
                     break;
             }
 
-            session.getEventSink().record(45, event.providerName);
+            session.eventLog().record(45, event.providerName);
         }
 
         @Override
