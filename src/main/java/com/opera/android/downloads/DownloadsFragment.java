@@ -236,7 +236,7 @@ public class DownloadsFragment extends BaseDialogFragment implements
 		ContextualMode contextualMode = contextualActionBar.mode;
 		if (contextualMode != null)
 		{
-			contextualMode.styleOverride = null;
+			contextualMode.iconResId = null;
 		}
 
 		actionBar.parent = contextualActionBar;
@@ -246,7 +246,7 @@ public class DownloadsFragment extends BaseDialogFragment implements
 		ContextualMode mode = actionBar.mode;
 		if (mode != null)
 		{
-			mode.styleOverride = null;
+			mode.iconResId = null;
 		}
 	}
 

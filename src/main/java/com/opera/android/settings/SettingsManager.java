@@ -57,6 +57,8 @@ public class SettingsManager {
     public final SharedPreferences prefs;
     public final Bundle defaults;
     public int installedVersionCode;
+    /** The number of times the app has started, this one included. */
+    public int launchCount;
     public boolean compressionSuspended;
     public String versionName;
 
@@ -128,6 +130,8 @@ public class SettingsManager {
         defaults.putInt("default_se_override", OverriddenDefaultSearchEngine.NONE.ordinal());
         defaults.putString("recommendations_language_region", null);
         installedVersionCode = getVersionCode();
+        launchCount = prefs.getInt("launch_count", 0) + 1;
+        prefs.edit().putInt("launch_count", launchCount).apply();
         defaults.putInt("pending_initial_savings_reset", installedVersionCode == 0 ? 1 : 0);
         defaults.putInt("allow_opera_news_poking", 0);
         defaults.putInt("cm_rollback_performed", 0);
@@ -406,6 +410,11 @@ public class SettingsManager {
 
     public boolean isFirstRun() {
         return installedVersionCode == 0;
+    }
+
+    /** Launches before this many count as the early ones. */
+    public int getLaunchThreshold() {
+        return 5;
     }
 
     /**
