@@ -27,7 +27,7 @@ public class NewsFeedRequest extends BaseNewsRequest {
         boolean isMainFeed = currentSection.isFake();
         if (isMainFeed) {
             builder.appendEncodedPath("v1/news/main");
-            String location = controller.locationSettings.getIpCity();
+            String location = controller.settings2.getLastLocatedCity();
             // ip_city is sent only when non-empty and the controller counts it as local.
             if (!TextUtils.isEmpty(location) && controller.isLocalCity(location)) {
                 builder.appendQueryParameter("ip_city", location);
