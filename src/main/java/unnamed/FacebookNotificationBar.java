@@ -5,10 +5,16 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.drawable.Drawable;
 import android.widget.RemoteViews;
 
 import androidx.core.app.NotificationCompat;
 import androidx.core.app.NotificationManagerCompat;
+import androidx.core.content.ContextCompat;
 
 import com.opera.android.notifications.FacebookNotificationBroadcastReceiver;
 import com.opera.mini.pro.R;
@@ -121,5 +127,31 @@ public class FacebookNotificationBar implements ImageBinder {
                 .setOnlyAlertOnce(true)
                 .setPriority(NotificationCompat.PRIORITY_LOW);
         return builder.build();
+    }
+
+    /**
+     * Draws the bar's button images and hands each to the callback with its image view's id; a set
+     * flag marks the feed, friends, messages or notifications button with a dot.
+     */
+    public void runWithCookies(ImageBinder.Callback callback, Context context, boolean feed,
+                               boolean friends, boolean messages, boolean notifications) {
+        int size = Math.round(48 * context.getResources().getDisplayMetrics().density);
+        Paint dotPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        dotPaint.setColor(Color.RED);
+        for (int id : BUTTONS) {
+            Bitmap bitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
+            Canvas canvas = new Canvas(bitmap);
+            Drawable drawable = ContextCompat.getDrawable(context, R.drawable.facebook_bar_button);
+            if (drawable != null) {
+                drawable.setBounds(0, 0, size, size);
+                drawable.draw(canvas);
+            }
+            boolean marked = id == R.id.feed ? feed : id == R.id.friend ? friends
+                    : id == R.id.message ? messages : id == R.id.notifications && notifications;
+            if (marked) {
+                canvas.drawCircle(size * 0.8f, size * 0.2f, size * 0.12f, dotPaint);
+            }
+            callback.onBitmapReady(id, bitmap);
+        }
     }
 }
