@@ -21,6 +21,7 @@ public class PreferenceStore2 extends SettingsManager {
      * Version code of the previous run, set by the startup code when it upgrades the settings.
      */
     public int previousVersionCode;
+    public LocationSettings locationSettings;
 
     public static synchronized PreferenceStore2 getInstance() {
         if (settingsManager == null) {
@@ -96,6 +97,13 @@ public class PreferenceStore2 extends SettingsManager {
 
     public boolean isSavePasswordsEnabled() {
         return isPasswordSavingEnabled();
+    }
+
+    public LocationSettings getLocationSettings() {
+        if (locationSettings == null) {
+            locationSettings = new LocationSettings(AppContext.context);
+        }
+        return locationSettings;
     }
 
     public boolean isLocationSharingEnabled() {
