@@ -14,6 +14,9 @@ import java.util.ArrayList;
 import java.util.EnumMap;
 import java.util.concurrent.TimeUnit;
 
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.MutableStateFlow;
+
 public class AdsController
         implements AdsFacade, AdConfigManager.Listener
 {
@@ -80,9 +83,9 @@ public class AdsController
         this.feedLoader = new AdSelector(this.cache, this.configManager, feedCache, cacheMonitor);
         // The interstitial slot requires isInterstitialAllowed(). The reader-mode slot only
         // requires that ad blocking is not active.
-        this.interstitialSlot = new AbstractAdPolicy.UrlAdPolicy(context, new AdSlotState(AdSpaceType.INTERSTITIAL, new AdSlotKey("interstitial"), this::isInterstitialAllowed, schedulers.main(), AdGate::isOpen));
+        this.interstitialSlot = new AbstractAdPolicy.UrlAdPolicy(context, new AdSlotState(AdSpaceType.INTERSTITIAL, new AdSlotKey("interstitial"), this::isInterstitialAllowed, schedulers.main(), AbstractAdPolicy.UrlAdPolicy::isEnabled));
         this.readerModeSlot = new AbstractAdPolicy.FrequencyPolicy(new AdSlotState(AdSpaceType.READER_MODE_INTERSTITIAL, new AdSlotKey("readerModeInterstitial"),
-                () -> !((SettingsState.ConfigImpl) SettingsState.getInstance().get()).isAdFree(), schedulers.main(), AdGate::isOpen));
+                () -> !((SettingsState.ConfigImpl) SettingsState.getInstance().get()).isAdFree(), schedulers.main(), AbstractAdPolicy.UrlAdPolicy::isEnabled));
         this.spaceRegistry = new AdConfigQueue();
         this.infoProvider = infoProvider;
         // Each component that reacts to config changes must be in this list. Otherwise it keeps
@@ -143,7 +146,7 @@ public class AdsController
         final ArrayList list = new ArrayList<>(source.getItems());
         final AdManagerContext.AdSlotData params = new AdManagerContext.AdSlotData(list, notifier, space, flag);
         final ThresholdState.Config thresholdConfig = new ThresholdState.Config(MathFunctionProvider.INSTANCE, positions, handlerContext.callback);
-        final FeedAdInserter inserter = new FeedAdInserter(list, notifier, handlerContext.providerFactory.create(AdSpaceType.PREMIUM), handlerContext.providerFactory.create(space), stateListener, handlerContext.adProvider, handlerContext.requestFactory, handlerContext.configManager, space, flag, handler, params, thresholdConfig, feedContext);
+        final FeedController inserter = new FeedController(list, notifier, handlerContext.providerFactory.create(AdSpaceType.PREMIUM), handlerContext.providerFactory.create(space), stateListener, handlerContext.adProvider, handlerContext.requestFactory, handlerContext.configManager, space, flag, handler, params, thresholdConfig, feedContext);
         return new FeedPresenter(source, inserter);
     }
 
@@ -410,11 +413,10 @@ public class AdsController
     }
 
     @Override
-    public SuspendingFlow2<SlotCalculator<AdSpaceType>> getSlotCalculator(final AdSpaceType space, final boolean flag) {
+    public Flow<SortedRangeSet<AdSpaceType>> getSlotCalculator(final AdSpaceType space, final boolean flag) {
         final AdConfigQueue registry = this.spaceRegistry;
-        final AtomicHolder<AdConfig2> configs = registry.configQueue;
-        final ValueFlow flow = Flows.from(new StateFlowSource(configs));
-        return new SpaceAvailabilityFlow(flow, space, flag);
+        final MutableStateFlow<AdConfig2> configs = registry.configQueue;
+        return new SpaceAvailabilityFlow(configs, space, flag);
     }
 
     /**

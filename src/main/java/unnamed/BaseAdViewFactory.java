@@ -65,22 +65,22 @@ public abstract class BaseAdViewFactory implements ViewHolderFactory {
             if (contentView != null) {
                 holder = createContentHolder(contentView);
             }
-        } else if (viewType == AppInstallAdTypes.APP_INSTALL_TYPE) {
+        } else if (viewType == AppInstallAdTypes.smallAd) {
             final View unifiedView = inflateOrNull(parent, layoutIds.unifiedLayout, layoutIds.appInstallLayout);
             if (unifiedView != null) {
                 holder = new ViewWrapper(unifiedView, mediaScale, layoutIds.imageLayout);
             }
-        } else if (viewType == AppInstallAdTypes.APP_INSTALL_TYPE_ALT) {
+        } else if (viewType == AppInstallAdTypes.bigAppAd) {
             final View unifiedView = inflateOrNull(parent, layoutIds.unifiedLayoutAlt, layoutIds.appInstallLayoutAlt);
             if (unifiedView != null) {
                 holder = new ViewWrapper(unifiedView, mediaScale, layoutIds.imageLayout);
             }
-        } else if (viewType == AppInstallAdTypes.APP_INSTALL_TYPE_ALT2) {
+        } else if (viewType == AppInstallAdTypes.bigContentAd) {
             final View unifiedView = inflateOrNull(parent, layoutIds.unifiedLayoutAlt2, layoutIds.appInstallLayoutAlt);
             if (unifiedView != null) {
                 holder = new ViewWrapper(unifiedView, mediaScale, layoutIds.imageLayout);
             }
-        } else if (viewType == AppInstallAdTypes.APP_INSTALL_TYPE_PLAIN) {
+        } else if (viewType == AppInstallAdTypes.plainAd) {
             // The plain app-install type is given no fallback layout and always uses
             // ClickTracker.NORMAL, ignoring the mediaScale this factory was built with.
             final View unifiedView = inflateOrNull(parent, layoutIds.expressLayout, 0);
@@ -222,7 +222,7 @@ public abstract class BaseAdViewFactory implements ViewHolderFactory {
         final UnifiedNativeAdView unifiedView = parent.findViewById(R.id.native_ad_view);
         return new AdmobContentViewHolder(
                 parent,
-                new AdmobContentBinder(unifiedView),
+                new AdViewHolder4(unifiedView),
                 mediaScale,
                 layoutIds.admobMediaLayout
         );
