@@ -36,9 +36,6 @@ import com.opera.android.custom_views.PullSpinner;
 import com.opera.android.freemusic2.utils.AutoClearedValue;
 import com.opera.android.toasts.Toast;
 
-import java.util.Iterator;
-import java.util.List;
-import java.util.logging.Level;
 import androidx.core.content.ContextCompat;
 
 /**
@@ -121,7 +118,7 @@ public final class PhoneNumberEntryFragment extends BaseFragment2 {
                // -1 marks "no country selected" in the SMS request input.
                int countryCode = country != null ? country.callingCode : -1;
 
-               input.countryCode = countryCode;
+               input.setCountryCode(countryCode);
                input = viewModel.requestSmsInput;
                // Text that is not a plain long, such as an empty field or "12-34", stores -1.
                // "0712" stores 712, so the leading zero is lost.
@@ -132,7 +129,7 @@ public final class PhoneNumberEntryFragment extends BaseFragment2 {
                } else {
                   nationalNumber = -1L;
                }
-               input.nationalNumber = nationalNumber;
+               input.setNationalNumber(nationalNumber);
                // Clearing isSubmitEnabled keeps FieldStateObserver mode 3 from launching the hint
                // picker again while the user types. The old error is cleared too.
                viewModel.isSubmitEnabled.setValue(Boolean.FALSE);
@@ -167,7 +164,7 @@ public final class PhoneNumberEntryFragment extends BaseFragment2 {
             }
 
             if (credential != null) {
-               String phoneNumberInE164 = credential.a;
+               String phoneNumberInE164 = credential.getId();
                if (phoneNumberInE164 != null) {
                   EnterPhoneNumberViewModel viewModel = this.getViewModel();
                   Intrinsics.checkNotNullExpressionValue(phoneNumberInE164, "it");
@@ -178,80 +175,9 @@ public final class PhoneNumberEntryFragment extends BaseFragment2 {
                   // rethrown unchanged below.
                   PhoneNumber parsedForRegion = resolver.phoneNumberUtil.parse(phoneNumberInE164, "");
                   PhoneNumberUtil phoneNumberUtil = resolver.phoneNumberUtil;
-                  int callingCode = parsedForRegion.countryCode;
-                  List<String> regionCodes = phoneNumberUtil.countryCallingCodeToRegionCodeMap.get(callingCode);
-                  String regionCode;
-                  // Picks the first region whose metadata matches the parsed number
-                  findRegion: {
-                     if (regionCodes != null) {
-                        // A calling code used by one region needs no metadata check. A shared code
-                        // such as 1 is settled by testing its regions in map order.
-                        if (regionCodes.size() == 1) {
-                           regionCode = regionCodes.get(0);
-                        } else {
-                           PhoneNumberUtil.PhoneNumberType unknownType = PhoneNumberUtil.PhoneNumberType.UNKNOWN;
-                           String nationalNumber = phoneNumberUtil.getNationalSignificantNumber(parsedForRegion);
-                           Iterator<String> iterator = regionCodes.iterator();
-                           while (iterator.hasNext()) {
-                              regionCode = iterator.next();
-                              PhoneMetadata metadata = phoneNumberUtil.getMetadataForRegion(regionCode);
-                              // With leading-digit metadata, the prefix alone decides. Otherwise
-                              // the region counts only if the number matches one of its types, so
-                              // UNKNOWN moves on to the next region.
-                              if (metadata.hasLeadingDigits) {
-                                 if (!phoneNumberUtil.regexCache.getPatternForRegex(metadata.leadingDigits).matcher(nationalNumber).lookingAt()) {
-                                    continue;
-                                 }
-                              } else {
-                                 PhoneNumberUtil.PhoneNumberType numberType = PhoneNumberUtil.PhoneNumberType.FIXED_LINE_OR_MOBILE;
-                                 if (phoneNumberUtil.isNumberMatchingDesc(nationalNumber, metadata.generalDesc)) {
-                                    if (phoneNumberUtil.isNumberMatchingDesc(nationalNumber, metadata.premiumRate)) {
-                                       numberType = PhoneNumberUtil.PhoneNumberType.PREMIUM_RATE;
-                                    } else if (phoneNumberUtil.isNumberMatchingDesc(nationalNumber, metadata.tollFree)) {
-                                       numberType = PhoneNumberUtil.PhoneNumberType.TOLL_FREE;
-                                    } else if (phoneNumberUtil.isNumberMatchingDesc(nationalNumber, metadata.sharedCost)) {
-                                       numberType = PhoneNumberUtil.PhoneNumberType.SHARED_COST;
-                                    } else if (phoneNumberUtil.isNumberMatchingDesc(nationalNumber, metadata.voip)) {
-                                       numberType = PhoneNumberUtil.PhoneNumberType.VOIP;
-                                    } else if (phoneNumberUtil.isNumberMatchingDesc(nationalNumber, metadata.personalNumber)) {
-                                       numberType = PhoneNumberUtil.PhoneNumberType.PERSONAL_NUMBER;
-                                    } else if (phoneNumberUtil.isNumberMatchingDesc(nationalNumber, metadata.pager)) {
-                                       numberType = PhoneNumberUtil.PhoneNumberType.PAGER;
-                                    } else if (phoneNumberUtil.isNumberMatchingDesc(nationalNumber, metadata.uan)) {
-                                       numberType = PhoneNumberUtil.PhoneNumberType.UAN;
-                                    } else if (phoneNumberUtil.isNumberMatchingDesc(nationalNumber, metadata.voicemail)) {
-                                       numberType = PhoneNumberUtil.PhoneNumberType.VOICEMAIL;
-                                    } else if (phoneNumberUtil.isNumberMatchingDesc(nationalNumber, metadata.fixedLine)) {
-                                       // A fixed-line match stays FIXED_LINE_OR_MOBILE when the
-                                       // region's mobile pattern is the same or also matches.
-                                       if (!metadata.sameMobileAndFixedLinePattern && !phoneNumberUtil.isNumberMatchingDesc(nationalNumber, metadata.mobile)) {
-                                          numberType = PhoneNumberUtil.PhoneNumberType.FIXED_LINE;
-                                       }
-                                    } else if (!metadata.sameMobileAndFixedLinePattern && phoneNumberUtil.isNumberMatchingDesc(nationalNumber, metadata.mobile)) {
-                                       numberType = PhoneNumberUtil.PhoneNumberType.MOBILE;
-                                    } else {
-                                       numberType = unknownType;
-                                    }
-                                 } else {
-                                    numberType = unknownType;
-                                 }
-                                 if (numberType == unknownType) {
-                                    continue;
-                                 }
-                              }
-                              break findRegion;
-                           }
-                           // No region matched, so country stays null and the current selection is
-                           // kept.
-                           regionCode = null;
-                        }
-                     } else {
-                        // A calling code missing from the map is only logged, and the selected
-                        // country stays as it was.
-                        PhoneNumberUtil.logger.log(Level.INFO, new StringBuilder(42).append("Missing/invalid country_code (").append(callingCode).append(")").toString());
-                        regionCode = null;
-                     }
-                  }
+                  // The first region whose metadata matches the number; null when none does (the
+                  // current selection is then kept).
+                  String regionCode = phoneNumberUtil.getRegionCodeForNumber(parsedForRegion);
                   if (regionCode != null) {
                      country = resolver.countryForRegion(regionCode);
                   }
@@ -262,13 +188,13 @@ public final class PhoneNumberEntryFragment extends BaseFragment2 {
                   // The input is filled from the parsed number even when no country was resolved.
                   // Its countryCode can then differ from the selected country.
                   PhoneNumber input = viewModel.requestSmsInput;
-                  input.countryCode = parsed.countryCode;
-                  input.nationalNumber = parsed.nationalNumber;
+                  input.setCountryCode(parsed.getCountryCode());
+                  input.setNationalNumber(parsed.getNationalNumber());
                   // This must come after the input is filled. The resulting setText re-enters the
                   // text watcher, which finds the model value equal and leaves requestSmsInput
                   // alone. For example, "+447700900123" gives countryCode 44 and field text
                   // "7700900123".
-                  viewModel.phoneNumber.setValue(String.valueOf(parsed.nationalNumber));
+                  viewModel.phoneNumber.setValue(String.valueOf(parsed.getNationalNumber()));
                   // Submits right away, without a tap on the verify button.
                   viewModel.goNext();
                }
