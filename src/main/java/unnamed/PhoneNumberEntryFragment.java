@@ -5,6 +5,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.reflect.KProperty;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import android.content.Context;
 import android.content.Intent;
@@ -70,18 +71,18 @@ public final class PhoneNumberEntryFragment extends BaseFragment2 {
       // The view model is created on the first getViewModel() call, not when the fragment is
       // constructed.
       this.viewModel$delegate = CoroutineBuilders.lazy(new EntryViewModelProvider(this, (ViewModelQualifier)null, (Function0)null));
-      this.phoneNumberLayout$delegate = AccountsUtil.autoCleared(this);
-      this.phoneNumberField$delegate = AccountsUtil.autoCleared(this);
-      this.verifyButton$delegate = AccountsUtil.autoCleared(this);
-      this.countryNameView$delegate = AccountsUtil.autoCleared(this);
-      this.selectCountryView$delegate = AccountsUtil.autoCleared(this);
-      this.spinnerView$delegate = AccountsUtil.autoCleared(this);
-      this.countryFlagView$delegate = AccountsUtil.autoCleared(this);
+      this.phoneNumberLayout$delegate = MiscUtils.autoClearedValue(this);
+      this.phoneNumberField$delegate = MiscUtils.autoClearedValue(this);
+      this.verifyButton$delegate = MiscUtils.autoClearedValue(this);
+      this.countryNameView$delegate = MiscUtils.autoClearedValue(this);
+      this.selectCountryView$delegate = MiscUtils.autoClearedValue(this);
+      this.spinnerView$delegate = MiscUtils.autoClearedValue(this);
+      this.countryFlagView$delegate = MiscUtils.autoClearedValue(this);
       // Reset offers a retry snackbar. Error shows its message as a toast, which is skipped when
       // getContext() returns null.
       this.actionObserver = (ActionObserver)(new ActionObserver() {
          @Override
-         public void onChanged(Object value) {
+         public void onAction(Object value) {
             EnterPhoneNumberViewModel.Event action = (EnterPhoneNumberViewModel.Event)value;
             Intrinsics.checkNotNullParameter(action, "action");
             if (action instanceof EnterPhoneNumberViewModel.Event.Reset) {
@@ -122,7 +123,7 @@ public final class PhoneNumberEntryFragment extends BaseFragment2 {
                input = viewModel.requestSmsInput;
                // Text that is not a plain long, such as an empty field or "12-34", stores -1.
                // "0712" stores 712, so the leading zero is lost.
-               Long parsedNumber = StringUtilsKt.parseLongOrNull(newNumber);
+               Long parsedNumber = StringsKt.toLongOrNull(newNumber);
                long nationalNumber;
                if (parsedNumber != null) {
                   nationalNumber = parsedNumber.longValue();
@@ -235,7 +236,7 @@ public final class PhoneNumberEntryFragment extends BaseFragment2 {
          // WRAP_CONTENT width and MATCH_PARENT height, so gravity 17 (CENTER) centres the calling
          // code vertically next to the separator drawable.
          LinearLayout.LayoutParams prefixParams = new LinearLayout.LayoutParams(-2, -1);
-         TextView prefixView = this.getPhoneNumberTextInputLayout().prefixTextView;
+         TextView prefixView = this.getPhoneNumberTextInputLayout().getPrefixTextView();
          prefixView.setLayoutParams(prefixParams);
          Context context = prefixView.getContext();
          Intrinsics.checkNotNullExpressionValue(context, "context");
@@ -383,7 +384,7 @@ public final class PhoneNumberEntryFragment extends BaseFragment2 {
          separator.setColorFilter(color, PorterDuff.Mode.MULTIPLY);
       }
 
-      TextView prefixView = this.getPhoneNumberTextInputLayout().prefixTextView;
+      TextView prefixView = this.getPhoneNumberTextInputLayout().getPrefixTextView();
       Drawable[] drawables = prefixView.getCompoundDrawablesRelative();
       Intrinsics.checkNotNullExpressionValue(drawables, "compoundDrawablesRelative");
       // Only the end slot (index 2 of start, top, end, bottom) is replaced. A null separator
