@@ -215,7 +215,7 @@ public final class ProfileVerifyPhoneFragment extends BaseFragment2 {
                 if (number != null) {
                     str = fragment.getString(number.intValue());
                 }
-                access$getVerificationCodeTextInputLayout$p.A(str);
+                access$getVerificationCodeTextInputLayout$p.setError(str);
                 TextView access$getResendSmsButton$p = (StylingButton) fragment.resendSmsButton$delegate.getValue(fragment, $$delegatedProperties[1]);
                 // Button text is the resend label, then a space, then the phone number.
                 String format = String.format("%s %s", Arrays.copyOf(new Object[]{fragment.getString(R.string.button_resend_verification_sms), viewState2.phoneNumber}, 2));
