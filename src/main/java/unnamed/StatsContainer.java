@@ -187,6 +187,10 @@ public class StatsContainer {
         return section("startPage", StartPageStatsRecord::new);
     }
 
+    public BrowserRoot getBrowserRecord() {
+        return section("browser", BrowserRoot::new);
+    }
+
     public StatsSection getFileSharingStats() {
         return section("fileSharing", StatsSection::new);
     }
