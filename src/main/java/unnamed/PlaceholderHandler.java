@@ -1,7 +1,7 @@
 package unnamed;
 
 public class PlaceholderHandler extends TransportFactory {
-    public PlaceholderHandler(int width, int height, TransportConfig[] configs) {
+    public PlaceholderHandler(int width, int height, NativeAdTransportFactory[] configs) {
     }
 
     @Override // unnamed.TransportFactory
