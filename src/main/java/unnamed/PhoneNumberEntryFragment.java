@@ -5,6 +5,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.reflect.KProperty;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import android.content.Context;
 import android.content.Intent;
@@ -36,9 +37,6 @@ import com.opera.android.custom_views.PullSpinner;
 import com.opera.android.freemusic2.utils.AutoClearedValue;
 import com.opera.android.toasts.Toast;
 
-import java.util.Iterator;
-import java.util.List;
-import java.util.logging.Level;
 import androidx.core.content.ContextCompat;
 
 /**
@@ -73,18 +71,18 @@ public final class PhoneNumberEntryFragment extends BaseFragment2 {
       // The view model is created on the first getViewModel() call, not when the fragment is
       // constructed.
       this.viewModel$delegate = CoroutineBuilders.lazy(new EntryViewModelProvider(this, (ViewModelQualifier)null, (Function0)null));
-      this.phoneNumberLayout$delegate = AccountsUtil.autoCleared(this);
-      this.phoneNumberField$delegate = AccountsUtil.autoCleared(this);
-      this.verifyButton$delegate = AccountsUtil.autoCleared(this);
-      this.countryNameView$delegate = AccountsUtil.autoCleared(this);
-      this.selectCountryView$delegate = AccountsUtil.autoCleared(this);
-      this.spinnerView$delegate = AccountsUtil.autoCleared(this);
-      this.countryFlagView$delegate = AccountsUtil.autoCleared(this);
+      this.phoneNumberLayout$delegate = MiscUtils.autoClearedValue(this);
+      this.phoneNumberField$delegate = MiscUtils.autoClearedValue(this);
+      this.verifyButton$delegate = MiscUtils.autoClearedValue(this);
+      this.countryNameView$delegate = MiscUtils.autoClearedValue(this);
+      this.selectCountryView$delegate = MiscUtils.autoClearedValue(this);
+      this.spinnerView$delegate = MiscUtils.autoClearedValue(this);
+      this.countryFlagView$delegate = MiscUtils.autoClearedValue(this);
       // Reset offers a retry snackbar. Error shows its message as a toast, which is skipped when
       // getContext() returns null.
       this.actionObserver = (ActionObserver)(new ActionObserver() {
          @Override
-         public void onChanged(Object value) {
+         public void onAction(Object value) {
             EnterPhoneNumberViewModel.Event action = (EnterPhoneNumberViewModel.Event)value;
             Intrinsics.checkNotNullParameter(action, "action");
             if (action instanceof EnterPhoneNumberViewModel.Event.Reset) {
@@ -121,18 +119,18 @@ public final class PhoneNumberEntryFragment extends BaseFragment2 {
                // -1 marks "no country selected" in the SMS request input.
                int countryCode = country != null ? country.callingCode : -1;
 
-               input.countryCode = countryCode;
+               input.setCountryCode(countryCode);
                input = viewModel.requestSmsInput;
                // Text that is not a plain long, such as an empty field or "12-34", stores -1.
                // "0712" stores 712, so the leading zero is lost.
-               Long parsedNumber = StringUtilsKt.parseLongOrNull(newNumber);
+               Long parsedNumber = StringsKt.toLongOrNull(newNumber);
                long nationalNumber;
                if (parsedNumber != null) {
                   nationalNumber = parsedNumber.longValue();
                } else {
                   nationalNumber = -1L;
                }
-               input.nationalNumber = nationalNumber;
+               input.setNationalNumber(nationalNumber);
                // Clearing isSubmitEnabled keeps FieldStateObserver mode 3 from launching the hint
                // picker again while the user types. The old error is cleared too.
                viewModel.isSubmitEnabled.setValue(Boolean.FALSE);
@@ -167,7 +165,7 @@ public final class PhoneNumberEntryFragment extends BaseFragment2 {
             }
 
             if (credential != null) {
-               String phoneNumberInE164 = credential.a;
+               String phoneNumberInE164 = credential.getId();
                if (phoneNumberInE164 != null) {
                   EnterPhoneNumberViewModel viewModel = this.getViewModel();
                   Intrinsics.checkNotNullExpressionValue(phoneNumberInE164, "it");
@@ -178,80 +176,9 @@ public final class PhoneNumberEntryFragment extends BaseFragment2 {
                   // rethrown unchanged below.
                   PhoneNumber parsedForRegion = resolver.phoneNumberUtil.parse(phoneNumberInE164, "");
                   PhoneNumberUtil phoneNumberUtil = resolver.phoneNumberUtil;
-                  int callingCode = parsedForRegion.countryCode;
-                  List<String> regionCodes = phoneNumberUtil.countryCallingCodeToRegionCodeMap.get(callingCode);
-                  String regionCode;
-                  // Picks the first region whose metadata matches the parsed number
-                  findRegion: {
-                     if (regionCodes != null) {
-                        // A calling code used by one region needs no metadata check. A shared code
-                        // such as 1 is settled by testing its regions in map order.
-                        if (regionCodes.size() == 1) {
-                           regionCode = regionCodes.get(0);
-                        } else {
-                           PhoneNumberUtil.PhoneNumberType unknownType = PhoneNumberUtil.PhoneNumberType.UNKNOWN;
-                           String nationalNumber = phoneNumberUtil.getNationalSignificantNumber(parsedForRegion);
-                           Iterator<String> iterator = regionCodes.iterator();
-                           while (iterator.hasNext()) {
-                              regionCode = iterator.next();
-                              PhoneMetadata metadata = phoneNumberUtil.getMetadataForRegion(regionCode);
-                              // With leading-digit metadata, the prefix alone decides. Otherwise
-                              // the region counts only if the number matches one of its types, so
-                              // UNKNOWN moves on to the next region.
-                              if (metadata.hasLeadingDigits) {
-                                 if (!phoneNumberUtil.regexCache.getPatternForRegex(metadata.leadingDigits).matcher(nationalNumber).lookingAt()) {
-                                    continue;
-                                 }
-                              } else {
-                                 PhoneNumberUtil.PhoneNumberType numberType = PhoneNumberUtil.PhoneNumberType.FIXED_LINE_OR_MOBILE;
-                                 if (phoneNumberUtil.isNumberMatchingDesc(nationalNumber, metadata.generalDesc)) {
-                                    if (phoneNumberUtil.isNumberMatchingDesc(nationalNumber, metadata.premiumRate)) {
-                                       numberType = PhoneNumberUtil.PhoneNumberType.PREMIUM_RATE;
-                                    } else if (phoneNumberUtil.isNumberMatchingDesc(nationalNumber, metadata.tollFree)) {
-                                       numberType = PhoneNumberUtil.PhoneNumberType.TOLL_FREE;
-                                    } else if (phoneNumberUtil.isNumberMatchingDesc(nationalNumber, metadata.sharedCost)) {
-                                       numberType = PhoneNumberUtil.PhoneNumberType.SHARED_COST;
-                                    } else if (phoneNumberUtil.isNumberMatchingDesc(nationalNumber, metadata.voip)) {
-                                       numberType = PhoneNumberUtil.PhoneNumberType.VOIP;
-                                    } else if (phoneNumberUtil.isNumberMatchingDesc(nationalNumber, metadata.personalNumber)) {
-                                       numberType = PhoneNumberUtil.PhoneNumberType.PERSONAL_NUMBER;
-                                    } else if (phoneNumberUtil.isNumberMatchingDesc(nationalNumber, metadata.pager)) {
-                                       numberType = PhoneNumberUtil.PhoneNumberType.PAGER;
-                                    } else if (phoneNumberUtil.isNumberMatchingDesc(nationalNumber, metadata.uan)) {
-                                       numberType = PhoneNumberUtil.PhoneNumberType.UAN;
-                                    } else if (phoneNumberUtil.isNumberMatchingDesc(nationalNumber, metadata.voicemail)) {
-                                       numberType = PhoneNumberUtil.PhoneNumberType.VOICEMAIL;
-                                    } else if (phoneNumberUtil.isNumberMatchingDesc(nationalNumber, metadata.fixedLine)) {
-                                       // A fixed-line match stays FIXED_LINE_OR_MOBILE when the
-                                       // region's mobile pattern is the same or also matches.
-                                       if (!metadata.sameMobileAndFixedLinePattern && !phoneNumberUtil.isNumberMatchingDesc(nationalNumber, metadata.mobile)) {
-                                          numberType = PhoneNumberUtil.PhoneNumberType.FIXED_LINE;
-                                       }
-                                    } else if (!metadata.sameMobileAndFixedLinePattern && phoneNumberUtil.isNumberMatchingDesc(nationalNumber, metadata.mobile)) {
-                                       numberType = PhoneNumberUtil.PhoneNumberType.MOBILE;
-                                    } else {
-                                       numberType = unknownType;
-                                    }
-                                 } else {
-                                    numberType = unknownType;
-                                 }
-                                 if (numberType == unknownType) {
-                                    continue;
-                                 }
-                              }
-                              break findRegion;
-                           }
-                           // No region matched, so country stays null and the current selection is
-                           // kept.
-                           regionCode = null;
-                        }
-                     } else {
-                        // A calling code missing from the map is only logged, and the selected
-                        // country stays as it was.
-                        PhoneNumberUtil.logger.log(Level.INFO, new StringBuilder(42).append("Missing/invalid country_code (").append(callingCode).append(")").toString());
-                        regionCode = null;
-                     }
-                  }
+                  // The first region whose metadata matches the number; null when none does (the
+                  // current selection is then kept).
+                  String regionCode = phoneNumberUtil.getRegionCodeForNumber(parsedForRegion);
                   if (regionCode != null) {
                      country = resolver.countryForRegion(regionCode);
                   }
@@ -262,13 +189,13 @@ public final class PhoneNumberEntryFragment extends BaseFragment2 {
                   // The input is filled from the parsed number even when no country was resolved.
                   // Its countryCode can then differ from the selected country.
                   PhoneNumber input = viewModel.requestSmsInput;
-                  input.countryCode = parsed.countryCode;
-                  input.nationalNumber = parsed.nationalNumber;
+                  input.setCountryCode(parsed.getCountryCode());
+                  input.setNationalNumber(parsed.getNationalNumber());
                   // This must come after the input is filled. The resulting setText re-enters the
                   // text watcher, which finds the model value equal and leaves requestSmsInput
                   // alone. For example, "+447700900123" gives countryCode 44 and field text
                   // "7700900123".
-                  viewModel.phoneNumber.setValue(String.valueOf(parsed.nationalNumber));
+                  viewModel.phoneNumber.setValue(String.valueOf(parsed.getNationalNumber()));
                   // Submits right away, without a tap on the verify button.
                   viewModel.goNext();
                }
@@ -309,7 +236,7 @@ public final class PhoneNumberEntryFragment extends BaseFragment2 {
          // WRAP_CONTENT width and MATCH_PARENT height, so gravity 17 (CENTER) centres the calling
          // code vertically next to the separator drawable.
          LinearLayout.LayoutParams prefixParams = new LinearLayout.LayoutParams(-2, -1);
-         TextView prefixView = this.getPhoneNumberTextInputLayout().prefixTextView;
+         TextView prefixView = this.getPhoneNumberTextInputLayout().getPrefixTextView();
          prefixView.setLayoutParams(prefixParams);
          Context context = prefixView.getContext();
          Intrinsics.checkNotNullExpressionValue(context, "context");
@@ -457,7 +384,7 @@ public final class PhoneNumberEntryFragment extends BaseFragment2 {
          separator.setColorFilter(color, PorterDuff.Mode.MULTIPLY);
       }
 
-      TextView prefixView = this.getPhoneNumberTextInputLayout().prefixTextView;
+      TextView prefixView = this.getPhoneNumberTextInputLayout().getPrefixTextView();
       Drawable[] drawables = prefixView.getCompoundDrawablesRelative();
       Intrinsics.checkNotNullExpressionValue(drawables, "compoundDrawablesRelative");
       // Only the end slot (index 2 of start, top, end, bottom) is replaced. A null separator

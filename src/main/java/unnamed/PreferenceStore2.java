@@ -15,11 +15,13 @@ import java.util.Set;
 public class PreferenceStore2 extends SettingsManager {
     public static PreferenceStore2 settingsManager;
     public static NewsBackendProvider newsBackendProvider;
+    public static LeanplumWrapper leanplumManager;
 
     /**
      * Version code of the previous run, set by the startup code when it upgrades the settings.
      */
     public int previousVersionCode;
+    public LocationSettings locationSettings;
 
     public static synchronized PreferenceStore2 getInstance() {
         if (settingsManager == null) {
@@ -46,6 +48,14 @@ public class PreferenceStore2 extends SettingsManager {
             newsBackendProvider = new NewsBackendProvider();
         }
         return newsBackendProvider;
+    }
+
+    /** The Leanplum settings holder, made on first use; no Leanplum app id or key is known here. */
+    public static synchronized LeanplumWrapper getLeanplumManager() {
+        if (leanplumManager == null) {
+            leanplumManager = new LeanplumWrapper(AppContext.context, AppContext.getFirebaseManager(), null, null, false);
+        }
+        return leanplumManager;
     }
 
     /**
@@ -87,6 +97,13 @@ public class PreferenceStore2 extends SettingsManager {
 
     public boolean isSavePasswordsEnabled() {
         return isPasswordSavingEnabled();
+    }
+
+    public LocationSettings getLocationSettings() {
+        if (locationSettings == null) {
+            locationSettings = new LocationSettings(AppContext.context);
+        }
+        return locationSettings;
     }
 
     public boolean isLocationSharingEnabled() {
