@@ -93,7 +93,7 @@ public class ClipMessageOperation extends ShowNewsAction {
 
     @Override
     public boolean isExpired() {
-        Stats stats = AppContext.getApp().getServices().stats;
+        NewsFeedController stats = AppContext.getNewsFacade().getNewsFeed();
         String type = messageType;
         String id = messageId;
         String title = this.title;
@@ -109,7 +109,7 @@ public class ClipMessageOperation extends ShowNewsAction {
             case "post": {
                 EventBus.dispatchEvent(new ResetUIOperation());
                 // The UI reset always happens, but the feed opens only once stats are ready.
-                if (AppContext.getApp().getServices().stats.isReady()) {
+                if (AppContext.getNewsFacade().getNewsFeed().videoBackend != null) {
                     ShowFragmentOperation.Builder builder = ShowFragmentOperation.of(PageFactory.PageBuilder.create(
                             new PostFeedFragment(id, PostFeedFragment.Placement.PUSH, R.string.more_videos_action_bar_title)));
                     builder.mode = ShowFragmentOperation.Mode.Replace;
@@ -123,7 +123,7 @@ public class ClipMessageOperation extends ShowNewsAction {
                 // its bar title.
                 if (!TextUtils.isEmpty(title)) {
                     EventBus.dispatchEvent(new ResetUIOperation());
-                    if (AppContext.getApp().getServices().stats.isReady()) {
+                    if (AppContext.getNewsFacade().getNewsFeed().videoBackend != null) {
                         ShowFragmentOperation.Builder builder = ShowFragmentOperation.of(PageFactory.PageBuilder.create(
                                 new PostFeedFragment(id, PostFeedFragment.Placement.PUSH, title)));
                         builder.mode = ShowFragmentOperation.Mode.Replace;

@@ -18,8 +18,8 @@ public final class ConfirmItemAction extends Lambda implements Function1 {
         if (confirmableItem == null) {
             return null;
         } else {
-            presenter.confirm(confirmableItem);
-            presenter.dismiss(confirmableItem);
+            presenter.onScrollStart(confirmableItem);
+            presenter.onScrollEnd(confirmableItem);
             return Unit.INSTANCE;
         }
     }

@@ -266,6 +266,7 @@ public abstract class DownloadItem {
     public long currentSpeed;
     public long maxSpeed;
     public boolean viewed;
+    public boolean userVisible;
 
     public DownloadItem(boolean destroyed, String url, String serverFileName,
                         AbstractFile location, String mimeType, Browser.RenderBackend backend) {
@@ -439,6 +440,31 @@ public abstract class DownloadItem {
 
     public boolean isHidden() {
         return false;
+    }
+
+    /** Where the download came from: the backend that started it. */
+    public Browser.RenderBackend getSource() {
+        return backend;
+    }
+
+    /** A download waiting for Wi-Fi comes after the others. */
+    public int getPriority() {
+        return wifiOnly ? 0 : 1;
+    }
+
+    /** Cancelled by the user after part of the file came in. */
+    public boolean isPartiallyCancelled() {
+        return cancelledByUser && receivedBytes > 0;
+    }
+
+    /** Marks the item set up and ready to be added. */
+    public void initialize() {
+        ready = true;
+    }
+
+    /** Whether the user is shown the item. */
+    public void setUserVisible(boolean userVisible) {
+        this.userVisible = userVisible;
     }
 
     public boolean isCompleted() {
@@ -857,7 +883,7 @@ public abstract class DownloadItem {
                 // only when auto-retry is on, and some causes only while connected. Reports are
                 // sampled.
                 if (failure.message == null || !failure.message.contains("ftruncate")) {
-                    if (!FeatureFlags.instance.autoRetry) {
+                    if (!DownloadFlags.instance.autoRetry) {
                         hasError = false;
                     } else if (!canRetryAfter(failure)) {
                         DownloadFileInfo.LinkInfo cause = failure.cause;

@@ -31,7 +31,7 @@ public interface ElementListener
                     PlaceholderTypes p = (PlaceholderTypes) el;
 
                     if (p.attached)
-                        p.owner.detach();
+                        p.detachAndRemoveMatch();
                 }
             }
         }
@@ -44,19 +44,21 @@ public interface ElementListener
         {
 
             // New elements are inserted and others updated; a deleted element is neither.
-            if (el.inState(AdMobAd.State.New))
-                el.insert();
-            else if (!el.isDeleted())
-                el.update();
+            if (el instanceof StoredRecord) {
+                StoredRecord rec = (StoredRecord) el;
+                if (el.inState(AdMobAd.State.New))
+                    rec.insert();
+                else if (!rec.isDeleted())
+                    rec.update();
+            }
 
             onAfterCommit(el);
 
             // The New check runs after the insert and the hook. Only assets still New at that
             // point are attached to their owner's payload and marked stored.
-            if ((el instanceof AdMobAd) && el.inState(AdMobAd.State.New)) {
-                AdMobAd ass = (AdMobAd) el;
-                ass.owner.attach(ass.payload);
-                el.markStored();
+            if ((el instanceof StoredRecord) && el.inState(AdMobAd.State.New)) {
+                el.detachFromParent();
+                ((StoredRecord) el).markStored();
             }
         }
 

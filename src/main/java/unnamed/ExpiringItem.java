@@ -6,6 +6,9 @@ import android.text.TextUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.IdentityHashMap;
+import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.TimeUnit;
 
@@ -64,8 +67,15 @@ public class ExpiringItem {
         this.settings = settings;
     }
 
+    /** The items whose ads are eligible to show now. */
+    public static final Set<ExpiringItem> registered = Collections.newSetFromMap(new IdentityHashMap<>());
+
     public void register() {
-        AppContext.getInstance().register(this);
+        registered.add(this);
+    }
+
+    public void unregister() {
+        registered.remove(this);
     }
 
     /**

@@ -40,6 +40,10 @@ public class PreferenceStore2 extends SettingsManager {
         return getInstance();
     }
 
+    public static final SessionHolder sessionStore = new SessionHolder(new Session());
+
+    public static SessionHolder getSessionStore() { return sessionStore; }
+
     /** The shared news backend provider, made on first use. */
     public static synchronized NewsBackendProvider getLeanplumListener() {
         if (newsBackendProvider == null) {
