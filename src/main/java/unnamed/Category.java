@@ -3,15 +3,16 @@ package unnamed;
 import android.text.TextUtils;
 
 /**
- * A news category of the discover feed, as the server lists it. The default category (top news)
- * has an empty id. Categories are the same when their ids are.
+ * A news category of the discover feed, as the server lists it; as a SourceKey its key is the id.
+ * The default category (top news) has an empty id. Categories are the same when their ids are.
  */
-public final class Category {
+public final class Category extends SourceKey {
 
     public final String id;
     public final String name;
 
     public Category(String id, String name) {
+        super(id, name);
         this.id = id;
         this.name = name;
     }

@@ -37,7 +37,7 @@ public class DiscoverFeed extends CookieSyncHelper {
         // before articleSource. articleSource is then set as feedManager's output sink, which
         // closes the cycle.
         this.feedManager = new CategoryApi(cookieHandler, clientState, loader);
-        this.syncer = new CategoryDataLoader(this.settings, this.feedManager, prefs, this.loader);
+        this.syncer = new CategoryDataLoader(this.settings, this.feedManager, prefs, AppContext.getCategoryObservable());
         this.repository = new CategoryLoader(prefs, this.settings, syncer);
         this.articleSource = new FilterStateSource(this.settings, syncer, repository);
         this.feedManager.outputSink = articleSource;
@@ -145,8 +145,11 @@ public class DiscoverFeed extends CookieSyncHelper {
             if (category.key.equals(key)) {
                 // Don't modify if it was matched.
                 if (!state.matchedItems.contains(category)) {
-                    HashSet<SourceKey> tagsSet = new HashSet<>(state.matchedItems);
-                    tagsSet.add(category);
+                    HashSet<Category> tagsSet = new HashSet<>();
+                    for (SourceKey matched : state.matchedItems) {
+                        tagsSet.add((Category) matched);
+                    }
+                    tagsSet.add((Category) category);
                     repository.startUpdate(tagsSet, null, UpdateSource.USER);
                 }
                 break;

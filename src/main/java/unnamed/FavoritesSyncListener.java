@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.opera.android.browser.Browser;
+
 /**
  * Forwards favorite changes to the current tab's listener, but only when that tab shows the news
  * feed start page for the same URL.
@@ -30,10 +32,14 @@ public class FavoritesSyncListener implements FavoriteChangeListener
     public static void scheduleSyncIfEligible(final FavoritesSyncListener favoritesSyncListener, final Tab tab) {
         if (favoritesSyncListener.isSyncEligible(tab)) {
             if (AppUtils.isSettingEnabled()) {
-                AppContext.getSyncController().readyCallbacks.add(new LoadCallback(favoritesSyncListener, tab));
+                AppContext.getSyncController().readyCallbacks.add(() -> {
+                    if (favoritesSyncListener.isSyncEligible(tab)) {
+                        ((TabManager) favoritesSyncListener.host).currentTab.loadUrl("", null, Browser.NavigationSource.Reload, null);
+                    }
+                });
             }
             else {
-                ((TabManager) favoritesSyncListener.host).currentTab.loadUrl("");
+                ((TabManager) favoritesSyncListener.host).currentTab.loadUrl("", null, Browser.NavigationSource.Reload, null);
             }
         }
     }

@@ -71,6 +71,9 @@ public class SyncController {
     public final PermissionRequester2.PermissionCallback sessionListener = new SyncSessionListener();
     public final SyncTabObserver tabObserver = new SyncTabObserver();
 
+    /** Run once sync startup (stage 1025) is reached; at once when it already is. */
+    public final ReadyCallbacks readyCallbacks = new ReadyCallbacks();
+
     public SyncController() {
         AppContext.getTabManager().listeners.addObserver(tabObserver);
     }
@@ -249,6 +252,12 @@ public class SyncController {
     }
 
     public abstract static class SyncReadyObserver extends NativeSyncManager.ReadyObserver {
+    }
+
+    public static class ReadyCallbacks {
+        public void add(SyncReadyCallback callback) {
+            FeatureFlags2.runWhenFlagsSet(callback::onSyncReady, 1025);
+        }
     }
 
     /**

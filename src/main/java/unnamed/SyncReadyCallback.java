@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Waits for sync to be ready (SyncController.readyCallbacks).
+ */
+public interface SyncReadyCallback {
+    void onSyncReady();
+}
