@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.content.Context;
+
 import com.opera.android.bookmarks.BookmarkModel;
 import com.opera.android.bookmarks.BookmarkNode;
 
@@ -11,6 +13,11 @@ public final class BookmarkUtils {
     public static boolean bookmarksBarFlag;
 
     private BookmarkUtils() {
+    }
+
+    /** Run once at start-up: the bookmarks bar shows until it is deleted. */
+    public static void initialize(Context context) {
+        bookmarksBarFlag = true;
     }
 
     /**

@@ -323,7 +323,7 @@ public class ClipPostHolder extends PostViewHolder {
 
         // The controller is put in data-saving mode only when the setting is on and the connection
         // is metered; either one alone is not enough.
-        videoController.bind(news, SocialConfig.getInstance().getSettings().dataSavingMode
+        videoController.bind(news, PreferenceStore2.getSettingsManager().isCompressionEnabled()
                 && AppContext.getConnectivityMonitor().getInfo().isMetered());
     }
 

@@ -2,9 +2,10 @@ package unnamed;
 
 public final class FeatureGate {
     /**
-     * Reflects the current state of the app instance on each call.
+     * Reflects the current state of the app instance on each call: the speed dial's sync button
+     * is offered while sync is not signed in.
      */
     public static boolean isFeatureEnabled() {
-        return AppContext.getInstance().isEnabled();
+        return !AppContext.getSyncController().isLoggedIn();
     }
 }
