@@ -69,7 +69,7 @@ public class CommentService implements ResultListener6 {
         return Collections.unmodifiableList(new ArrayList<>(subscribers));
     }
 
-    public void loadLatestComments(final LoadCallback callback, final StringRecord request,
+    public void loadLatestComments(final CommentsLoadCallback callback, final StringRecord request,
                                    final String startId, final int num, final int replyNum) {
         // Outside the news feed start page the request fails at once with a null error.
         if(!AppUtils.isNewsFeedStartPage()) {
