@@ -111,6 +111,12 @@ public class ClientInfo {
         return source != null ? source.value : null;
     }
 
+    /** The device stats the native side sends: exception count, RAM and storage size. */
+    public static String getClientMeasurements() {
+        Stats current = stats.get();
+        return current.exceptionCount + "," + current.ramSize + "," + current.storageSize;
+    }
+
     /** The language of the default locale, as a BCP 47 tag. */
     public static String getLanguage() {
         return Locale.getDefault().toLanguageTag();

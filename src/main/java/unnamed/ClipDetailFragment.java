@@ -150,7 +150,7 @@ public class ClipDetailFragment extends NewsFeedFragment {
         if (item.isCompleted()) {
             AppContext.getDownloadManager().downloadStore.persist(item);
         }
-        item.setUserVisible(true);
+        item.setShowInDownloads(true);
     }
 
     /**

@@ -24,6 +24,8 @@ public class CommentService implements ResultListener6 {
     public CommentUserState currentUser;
     public AccountSession commentApi;
     public ConfigItem userSession;
+    /** Raised by cancelPendingRequests; a load started before that is not sent. */
+    public int requestGeneration;
 
     public CommentService(
             AccountSession api,
@@ -65,12 +67,17 @@ public class CommentService implements ResultListener6 {
         }
     }
 
+    public void cancelPendingRequests() {
+        requestGeneration++;
+    }
+
     public List<Subscriber> getSubscribers() {
         return Collections.unmodifiableList(new ArrayList<>(subscribers));
     }
 
     public void loadLatestComments(final CommentsLoadCallback callback, final StringRecord request,
                                    final String startId, final int num, final int replyNum) {
+        final int generation = requestGeneration;
         // Outside the news feed start page the request fails at once with a null error.
         if(!AppUtils.isNewsFeedStartPage()) {
             callback.onError(null);
@@ -95,6 +102,9 @@ public class CommentService implements ResultListener6 {
                 // checked here, not at call time.
                 if (userSession == null) {
                     callback.onError(null);
+                    return;
+                }
+                if (generation != requestGeneration) {
                     return;
                 }
                 CommentRequester c = sessionProvider.create(userSession);

@@ -51,6 +51,11 @@ public abstract class CookieSyncHelper {
 
     public abstract void removeCookie(final String name);
 
+    /** Starts the key's stream, which the news facade makes on first use and keeps. */
+    public void start(final AccountKey accountKey) {
+        AppContext.getNewsFacade().loadStream(accountKey);
+    }
+
     public long getLastUpdateTime(final AccountKey accountKey) {
         // Returns -1 if no time has been saved for this account. Each account has its own key,
         // built from its tag.

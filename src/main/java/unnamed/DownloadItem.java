@@ -266,7 +266,7 @@ public abstract class DownloadItem {
     public long currentSpeed;
     public long maxSpeed;
     public boolean viewed;
-    public boolean userVisible;
+    public boolean showInDownloads;
 
     public DownloadItem(boolean destroyed, String url, String serverFileName,
                         AbstractFile location, String mimeType, Browser.RenderBackend backend) {
@@ -457,14 +457,19 @@ public abstract class DownloadItem {
         return cancelledByUser && receivedBytes > 0;
     }
 
+    /** Whether the item has changes still to be saved. */
+    public void setDirty(boolean dirty) {
+        needsSave = dirty;
+    }
+
     /** Marks the item set up and ready to be added. */
     public void initialize() {
         ready = true;
     }
 
-    /** Whether the user is shown the item. */
-    public void setUserVisible(boolean userVisible) {
-        this.userVisible = userVisible;
+    /** Whether the item is listed in the downloads. */
+    public void setShowInDownloads(boolean showInDownloads) {
+        this.showInDownloads = showInDownloads;
     }
 
     public boolean isCompleted() {
