@@ -28,7 +28,9 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import org.json.JSONException;
@@ -94,6 +96,26 @@ public abstract class DownloadItem {
          */
         public static HttpMethod fromIndex(int index) {
             return HttpMethod.values()[index];
+        }
+    }
+
+    /** The kind of answer a save-URL request got, by its result code: one instance a code. */
+    public static final class Kind {
+        private static final Map<Integer, Kind> KINDS = new HashMap<>();
+
+        public final int value;
+
+        private Kind(int value) {
+            this.value = value;
+        }
+
+        public static synchronized Kind fromValue(int value) {
+            Kind kind = KINDS.get(value);
+            if (kind == null) {
+                kind = new Kind(value);
+                KINDS.put(value, kind);
+            }
+            return kind;
         }
     }
 
