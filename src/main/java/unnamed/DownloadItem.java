@@ -28,7 +28,9 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import org.json.JSONException;
@@ -94,6 +96,26 @@ public abstract class DownloadItem {
          */
         public static HttpMethod fromIndex(int index) {
             return HttpMethod.values()[index];
+        }
+    }
+
+    /** The kind of answer a save-URL request got, by its result code: one instance a code. */
+    public static final class Kind {
+        private static final Map<Integer, Kind> KINDS = new HashMap<>();
+
+        public final int value;
+
+        private Kind(int value) {
+            this.value = value;
+        }
+
+        public static synchronized Kind fromValue(int value) {
+            Kind kind = KINDS.get(value);
+            if (kind == null) {
+                kind = new Kind(value);
+                KINDS.put(value, kind);
+            }
+            return kind;
         }
     }
 
@@ -266,6 +288,7 @@ public abstract class DownloadItem {
     public long currentSpeed;
     public long maxSpeed;
     public boolean viewed;
+    public boolean showInDownloads;
 
     public DownloadItem(boolean destroyed, String url, String serverFileName,
                         AbstractFile location, String mimeType, Browser.RenderBackend backend) {
@@ -439,6 +462,36 @@ public abstract class DownloadItem {
 
     public boolean isHidden() {
         return false;
+    }
+
+    /** Where the download came from: the backend that started it. */
+    public Browser.RenderBackend getSource() {
+        return backend;
+    }
+
+    /** A download waiting for Wi-Fi comes after the others. */
+    public int getPriority() {
+        return wifiOnly ? 0 : 1;
+    }
+
+    /** Cancelled by the user after part of the file came in. */
+    public boolean isPartiallyCancelled() {
+        return cancelledByUser && receivedBytes > 0;
+    }
+
+    /** Whether the item has changes still to be saved. */
+    public void setDirty(boolean dirty) {
+        needsSave = dirty;
+    }
+
+    /** Marks the item set up and ready to be added. */
+    public void initialize() {
+        ready = true;
+    }
+
+    /** Whether the item is listed in the downloads. */
+    public void setShowInDownloads(boolean showInDownloads) {
+        this.showInDownloads = showInDownloads;
     }
 
     public boolean isCompleted() {
@@ -857,7 +910,7 @@ public abstract class DownloadItem {
                 // only when auto-retry is on, and some causes only while connected. Reports are
                 // sampled.
                 if (failure.message == null || !failure.message.contains("ftruncate")) {
-                    if (!FeatureFlags.instance.autoRetry) {
+                    if (!DownloadFlags.instance.autoRetry) {
                         hasError = false;
                     } else if (!canRetryAfter(failure)) {
                         DownloadFileInfo.LinkInfo cause = failure.cause;
