@@ -20,6 +20,14 @@ public abstract class GeneratedMessage<M extends GeneratedMessage<M, B>, B exten
         return (B) dynamicMethod(2, null, null);
     }
 
+    /** A builder that starts from this message's values. */
+    @SuppressWarnings("unchecked")
+    public final B toBuilder() {
+        B builder = createBuilder();
+        builder.mergeFrom((M) this);
+        return builder;
+    }
+
     /**
      * The parser a message type keeps in its PARSER field; it parses into copies of the default
      * instance it is given.
@@ -61,6 +69,61 @@ public abstract class GeneratedMessage<M extends GeneratedMessage<M, B>, B exten
                 throw new IllegalStateException(e);
             }
             instance = copy;
+        }
+
+        /**
+         * Merges the set fields of other in: lists are appended, maps added, nested messages
+         * merged, and other fields that differ from the default overwrite this one's.
+         */
+        @SuppressWarnings({"unchecked", "rawtypes"})
+        public B mergeFrom(M other) {
+            if (frozen) {
+                copyOnWrite();
+                frozen = false;
+            }
+            try {
+                for (Field field : instance.getClass().getDeclaredFields()) {
+                    if (Modifier.isStatic(field.getModifiers())) {
+                        continue;
+                    }
+                    field.setAccessible(true);
+                    Object theirs = field.get(other);
+                    Object mine = field.get(instance);
+                    if (theirs instanceof java.util.List) {
+                        if (!((java.util.List) theirs).isEmpty()) {
+                            java.util.List merged = new java.util.ArrayList();
+                            if (mine != null) {
+                                merged.addAll((java.util.List) mine);
+                            }
+                            merged.addAll((java.util.List) theirs);
+                            field.set(instance, merged);
+                        }
+                    } else if (theirs instanceof Map) {
+                        if (!((Map) theirs).isEmpty()) {
+                            Map merged = new java.util.LinkedHashMap();
+                            if (mine != null) {
+                                merged.putAll((Map) mine);
+                            }
+                            merged.putAll((Map) theirs);
+                            field.set(instance, merged);
+                        }
+                    } else if (theirs instanceof GeneratedMessage && mine instanceof GeneratedMessage) {
+                        GeneratedMessage.Builder nested = ((GeneratedMessage) mine).toBuilder();
+                        field.set(instance, nested.mergeFrom((GeneratedMessage) theirs).build());
+                    } else if (!java.util.Objects.equals(theirs, field.get(defaultInstance))) {
+                        field.set(instance, theirs);
+                    }
+                }
+            } catch (IllegalAccessException e) {
+                throw new IllegalStateException(e);
+            }
+            return (B) this;
+        }
+
+        /** The message built so far; later changes go to a copy. */
+        public M build() {
+            frozen = true;
+            return instance;
         }
     }
 }

@@ -17,7 +17,7 @@ public class ItemMatcherFactory implements FeedDataSource.Factory {
 
    @Override
    public boolean matches(Key key, Object value) {
-      // Matches by event id, so any FeedEvent with the same id reuses the key.
-      return ((FeedEvent)value).id.equals(((FeedEventKey)key).id);
+      // Matches by locale, so any FeedEvent for the same locale reuses the key.
+      return ((FeedEvent)value).locale.equals(((FeedEventKey)key).id);
    }
 }

@@ -61,13 +61,13 @@ public final class Preconditions {
       }
 
     public static Object mergeMessages(Object lite, Object otherLite) {
-        ClientChannel pbLite = (ClientChannel) lite;
-        AbstractBuilder builder = pbLite.getReadable();
-        ClientChannel other = (ClientChannel) otherLite;
+        GeneratedMessage pbLite = (GeneratedMessage) lite;
+        GeneratedMessage.Builder builder = pbLite.toBuilder();
+        GeneratedMessage other = (GeneratedMessage) otherLite;
         if (builder == null) {
             throw null;
         }
-        GeneratedMessage.MessageBuilder realBuilder = (GeneratedMessage.MessageBuilder) builder;
+        GeneratedMessage.Builder realBuilder = builder;
         // The other message must be an instance of the builder's default instance class. Anything
         // else is rejected before mergeFrom runs.
         if (!realBuilder.defaultInstance.getClass().isInstance(other)) {

@@ -36,7 +36,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.opera.android.OperaMainActivity;
 
 import java.util.concurrent.atomic.AtomicBoolean;
-import kotlin.jvm.internal.Intrinsics;
 import androidx.core.content.ContextCompat;
 
 /**
@@ -250,12 +249,9 @@ public class ViewUtils {
     }
 
     public static final <R> Object executeWithContinuation(final TwoArgFunction<? super Navigable, ? super Continuation<? super R>, ?> twoArgFunction, final Continuation<? super R> continuation) {
-        final ContinuationWrapper continuationWrapper = new ContinuationWrapper<>(continuation.getContext(), continuation);
-        final Object result = CoroutineBuilders.startUndispatchedOrReturn(continuationWrapper, continuationWrapper, twoArgFunction);
-        if (result == CoroutineSingletons.COROUTINE_SUSPENDED) {
-            Intrinsics.checkNotNullParameter(continuation, "frame");
-        }
-        return result;
+        // The block runs at once in a scope over the caller's context; its result (or the
+        // suspension marker) is passed straight back.
+        return twoArgFunction.invoke(new ContextScopeHolder(continuation.getContext()), continuation);
     }
 
     // Keeps the action for later while the main activity's window has no focus

@@ -3061,6 +3061,31 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
         }
     }
 
+    /**
+     * A report ready for upload: the reply texts the server may answer with (the first is
+     * checked; null accepts any 2xx), whether it may go over OBML, and its bytes.
+     */
+    public static class EncodedBatch {
+        public final List<String> urls;
+        public final boolean contentType;
+        public final ToBytesRecord record;
+
+        public EncodedBatch(List<String> urls, boolean contentType, ToBytesRecord record) {
+            this.urls = urls;
+            this.contentType = contentType;
+            this.record = record;
+        }
+
+        public byte[] getBytes() throws IOException {
+            return record.toBytes();
+        }
+    }
+
+    /** Fills the request's report sections and wraps it for upload. */
+    public EncodedBatch encode(ProtoMessage request) {
+        return new EncodedBatch(Collections.<String>singletonList(null), false, buildPayload(request));
+    }
+
     public static class ToBytesRecord {
 
         public final boolean enabled;

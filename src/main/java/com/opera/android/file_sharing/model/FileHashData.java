@@ -1,5 +1,6 @@
 package com.opera.android.file_sharing.model;
 
+import unnamed.FileHashType;
 import unnamed.TokenRef;
 
 /**
@@ -13,4 +14,5 @@ public class FileHashData {
     /** True for a file this device sent, false for one it received. */
     public boolean sent;
     public long durationMs;
+    public FileHashType type;
 }
