@@ -36,6 +36,11 @@ public class ContextualMode {
         this.clickListener = clickListener;
     }
 
+    /** Marks the mode as started; its bar then shows it. */
+    public void start() {
+        enabled = true;
+    }
+
     public boolean isShowing() {
         // The base mode never reports a popup. ContextualModeBar overrides this.
         return false;

@@ -1090,6 +1090,20 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
         scheduleUpload(true);
     }
 
+    /** Blocks the calling (background) thread until onPrefsReady has opened eventLock. */
+    public void initialize() {
+        synchronized (eventLock) {
+            while (!eventLock.signaled) {
+                try {
+                    eventLock.wait();
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                    return;
+                }
+            }
+        }
+    }
+
     /**
      * Re-dispatches browser events wrapped as stats events.
      */
