@@ -4858,7 +4858,8 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
         public void onNewsPageLocationSharingDialog(NewsPagePopupController.LocationSharingDialogEvent event) {
             KeyValueCache editor = BinaryOSPTracking.prefsOf(BinaryOSPTracking.this);
             // Same as the preload status: the newest dialog status replaces the old one.
-            editor.put("location_sharing_dialog_status", event.status.value);
+            // The choice is stored by its position in LocationSharingChoice (no values recorded).
+            editor.putValue("location_sharing_dialog_status", event.sharingSource.ordinal());
             editor.flushIfDirty();
         }
 
