@@ -268,4 +268,8 @@ public class StatsContainer {
     public BinaryMessage getSearchRecord() {
         return section("search", StatsSection::new);
     }
+
+    public BrowserRoot getBrowserRecord() {
+        return section("browser", BrowserRoot::new);
+    }
 }
