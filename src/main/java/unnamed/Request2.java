@@ -156,6 +156,12 @@ public class Request2 {
         setSslSocketFactory(original);
     }
 
+    /** Connect and read timeouts, both in seconds. */
+    public void setTimeout(int seconds) {
+        connection.setConnectTimeout(seconds * 1000);
+        connection.setReadTimeout(seconds * 1000);
+    }
+
     public void setFollowRedirects(boolean followRedirects) {
         if (connection instanceof HttpURLConnection) {
             ((HttpURLConnection) connection).setInstanceFollowRedirects(followRedirects);
