@@ -25,6 +25,10 @@ public class AdPlacement {
     public final AdFormat2 adType;
     /** The price terms a loaded ad gets when no bid sets them. */
     public final Holder defaultConfig;
+    /** The rank among placements: the expected price, eCPM plus its modifier. */
+    public final Double sortKey;
+    /** The label shown on a sponsored card: null shows the ads marker, empty hides the label. */
+    public String sponsoredText;
 
     public AdPlacement(String accessId, String abTestSnapshot, AdFormat2 format,
                        double averageEcpmInUsd, double ecpmModifierUsd, long id, String adKey,
@@ -45,6 +49,7 @@ public class AdPlacement {
         this.provider = schedule.source;
         this.adType = format;
         this.defaultConfig = new Holder(averageEcpmInUsd, ecpmModifierUsd);
+        this.sortKey = averageEcpmInUsd + ecpmModifierUsd;
     }
 
     /** How the placement is filled; the label is the config's name for it. */
