@@ -272,4 +272,5 @@ public class StatsContainer {
     public BinaryMessage getSearchRecord() {
         return section("search", StatsSection::new);
     }
+
 }

@@ -1090,6 +1090,20 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
         scheduleUpload(true);
     }
 
+    /** Blocks the calling (background) thread until onPrefsReady has opened eventLock. */
+    public void initialize() {
+        synchronized (eventLock) {
+            while (!eventLock.signaled) {
+                try {
+                    eventLock.wait();
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                    return;
+                }
+            }
+        }
+    }
+
     /**
      * Re-dispatches browser events wrapped as stats events.
      */
@@ -3061,6 +3075,31 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
         }
     }
 
+    /**
+     * A report ready for upload: the reply texts the server may answer with (the first is
+     * checked; null accepts any 2xx), whether it may go over OBML, and its bytes.
+     */
+    public static class EncodedBatch {
+        public final List<String> urls;
+        public final boolean contentType;
+        public final ToBytesRecord record;
+
+        public EncodedBatch(List<String> urls, boolean contentType, ToBytesRecord record) {
+            this.urls = urls;
+            this.contentType = contentType;
+            this.record = record;
+        }
+
+        public byte[] getBytes() throws IOException {
+            return record.toBytes();
+        }
+    }
+
+    /** Fills the request's report sections and wraps it for upload. */
+    public EncodedBatch encode(ProtoMessage request) {
+        return new EncodedBatch(Collections.<String>singletonList(null), false, buildPayload(request));
+    }
+
     public static class ToBytesRecord {
 
         public final boolean enabled;
@@ -4819,7 +4858,8 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
         public void onNewsPageLocationSharingDialog(NewsPagePopupController.LocationSharingDialogEvent event) {
             KeyValueCache editor = BinaryOSPTracking.prefsOf(BinaryOSPTracking.this);
             // Same as the preload status: the newest dialog status replaces the old one.
-            editor.put("location_sharing_dialog_status", event.status.value);
+            // The choice is stored by its position in LocationSharingChoice (no values recorded).
+            editor.putValue("location_sharing_dialog_status", event.sharingSource.ordinal());
             editor.flushIfDirty();
         }
 
