@@ -272,5 +272,4 @@ public class StatsContainer {
     public BinaryMessage getSearchRecord() {
         return section("search", StatsSection::new);
     }
-
 }
