@@ -7,6 +7,7 @@ import androidx.fragment.app.Fragment;
 import com.opera.android.settings.SettingsManager;
 
 import unnamed.AppContext;
+import unnamed.BrowserTab2;
 import unnamed.PreferenceStore2;
 import unnamed.Tab;
 import unnamed.TabManager;
@@ -65,6 +66,25 @@ public class BrowserFragment extends Fragment {
     /** Writes the web view's cookies to storage once a page of a cookie-synced domain loaded. */
     public static void syncCookies(String url) {
         android.webkit.CookieManager.getInstance().flush();
+    }
+
+    /** Set while the pushed content is to be fetched on every start. */
+    public static boolean pushContentForced;
+
+    public static boolean isPushContentForced() {
+        return pushContentForced;
+    }
+
+    /** A new tab on the fragment's browsers; the tab manager loads the url into it. */
+    public static BrowserTab2 createTab(BrowserFragment fragment, Browser.BrowsingMode mode, String url,
+            Browser.NavigationSource source) {
+        return new BrowserTab2(fragment, mode);
+    }
+
+    /** The closing current tab leaves the screen. */
+    public static void onCloseActiveTab(BrowserFragment fragment, Tab tab) {
+        tab.setVisible(false);
+        tab.setActive(false);
     }
 
     public static synchronized int newTabId() {

@@ -1,0 +1,332 @@
+package unnamed;
+
+import android.content.pm.PackageManager;
+
+import androidx.core.content.ContextCompat;
+
+import com.opera.android.browser.Browser;
+import com.opera.android.browser.BrowserFragment;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * A browser tab of the tab manager: its id, mode, the pages it went through and its lifecycle
+ * state. The parts of Tab it does not track keep the placeholder answers of BrowserTabStub.
+ */
+public class BrowserTab2 extends BrowserTabStub {
+
+    /** An entry's saved page data, one slot for each render backend. */
+    public static class PerModeData extends SavedTabState.PerModeData {
+    }
+
+    /** A permission request of the page, answered through its methods. */
+    public interface PermissionRequest {
+        default void notifyDone() {
+        }
+
+        default void proceed() {
+        }
+
+        default void onDenied(String[] denied) {
+        }
+
+        default void disallow() {
+        }
+
+        default void cancel() {
+        }
+    }
+
+    public final BrowserFragment host;
+    public final int id;
+    public int windowId = -1;
+    public Browser.BrowsingMode mode;
+    public final List<SavedTabState.TabStateEntry> entries = new ArrayList<>();
+    public int currentIndex = -1;
+    public String referrer;
+    public final Map<Integer, PerModeData> securityData = new HashMap<>();
+    public final Map<Integer, Object> properties = new HashMap<>();
+    public boolean active;
+    public boolean visible;
+    public boolean paused;
+    public boolean closed;
+    public boolean destroyed;
+    public int priority;
+    public long lastActiveTime;
+
+    public BrowserTab2(BrowserFragment host, Browser.BrowsingMode mode) {
+        super(AppContext.context, null);
+        this.host = host;
+        this.mode = mode;
+        this.id = BrowserFragment.newTabId();
+    }
+
+    /** A tab restored from its saved state, on the fragment of the tab manager's host. */
+    public BrowserTab2(Browser.BrowsingMode mode, SavedTabState state, TabManager.BrowserHost host) {
+        this(host instanceof BrowserFragment.Host ? ((BrowserFragment.Host) host).fragment : null, mode);
+        if (state.entries != null) {
+            entries.addAll(state.entries);
+        }
+        currentIndex = Math.min(state.currentIndex, entries.size() - 1);
+    }
+
+    /** Calls the callback once the page's permission request is done. */
+    public static void runCallback(PermissionPrompt.PermissionCallback callback) {
+        callback.onAllow();
+    }
+
+    /** Allows when the app holds every permission, else denies. */
+    public static void requestPermissions(PermissionPrompt.PermissionCallback callback, String[] permissions) {
+        for (String permission : permissions) {
+            if (ContextCompat.checkSelfPermission(AppContext.context, permission) != PackageManager.PERMISSION_GRANTED) {
+                callback.onDeny();
+                return;
+            }
+        }
+        callback.onAllow();
+    }
+
+    public PerModeData getSecurityData(int entryId) {
+        return securityData.get(entryId);
+    }
+
+    public void loadWithHeaders(String url, String referrer, Browser.NavigationSource source, LoadParams params) {
+        loadUrl(url, referrer, source, params);
+    }
+
+    public SavedTabState.TabStateEntry currentEntry() {
+        return currentIndex >= 0 && currentIndex < entries.size() ? entries.get(currentIndex) : null;
+    }
+
+    @Override
+    public void loadUrl(String url, String referrer, Browser.NavigationSource source, LoadParams params) {
+        this.referrer = referrer;
+        while (entries.size() > currentIndex + 1) {
+            entries.remove(entries.size() - 1);
+        }
+        entries.add(new SavedTabState.TabStateEntry(url, null, new PerModeData()));
+        currentIndex = entries.size() - 1;
+    }
+
+    @Override
+    public void loadUrl(String url, String referrer, Browser.NavigationSource source) {
+        loadUrl(url, referrer, source, null);
+    }
+
+    @Override
+    public void loadUrl(String url) {
+        loadUrl(url, null, Browser.NavigationSource.Typed, null);
+    }
+
+    @Override
+    public void navigate(String url, boolean replace, Tab.TabOrigin origin) {
+        if (replace && currentIndex >= 0) {
+            currentIndex--;
+        }
+        loadUrl(url);
+    }
+
+    @Override
+    public int getId() {
+        return id;
+    }
+
+    @Override
+    public Browser.BrowsingMode getMode() {
+        return mode;
+    }
+
+    @Override
+    public void setMode(Browser.BrowsingMode mode) {
+        this.mode = mode;
+    }
+
+    @Override
+    public boolean isPrivate() {
+        return mode == Browser.BrowsingMode.Private;
+    }
+
+    @Override
+    public String getUrl() {
+        SavedTabState.TabStateEntry entry = currentEntry();
+        return entry != null ? entry.url : null;
+    }
+
+    @Override
+    public String getOriginalUrl() {
+        return getUrl();
+    }
+
+    @Override
+    public String getDisplayUrl() {
+        String url = getUrl();
+        return url != null ? url : "";
+    }
+
+    @Override
+    public String getEditableUrl() {
+        return getDisplayUrl();
+    }
+
+    @Override
+    public String getPageUrl() {
+        return getUrl();
+    }
+
+    @Override
+    public boolean isBlank() {
+        return getUrl() == null;
+    }
+
+    @Override
+    public boolean isSameUrl(String url) {
+        return url != null && url.equals(getUrl());
+    }
+
+    @Override
+    public String getReferrer() {
+        return referrer;
+    }
+
+    @Override
+    public String getTitle() {
+        SavedTabState.TabStateEntry entry = currentEntry();
+        return entry != null && entry.title != null ? entry.title : getDisplayUrl();
+    }
+
+    @Override
+    public void setTitle(String title) {
+        SavedTabState.TabStateEntry entry = currentEntry();
+        if (entry != null) {
+            entries.set(currentIndex, new SavedTabState.TabStateEntry(entry.url, title, entry.metadata,
+                    entry.historyItem, entry.pageEntry, entry.viewState));
+        }
+    }
+
+    @Override
+    public boolean canGoBack() {
+        return currentIndex > 0;
+    }
+
+    @Override
+    public boolean canGoForward() {
+        return currentIndex < entries.size() - 1;
+    }
+
+    @Override
+    public void goBack() {
+        if (canGoBack()) {
+            currentIndex--;
+        }
+    }
+
+    @Override
+    public void goForward() {
+        if (canGoForward()) {
+            currentIndex++;
+        }
+    }
+
+    @Override
+    public Tab.TabState getNavigationState() {
+        SavedTabState state = new SavedTabState();
+        state.tabId = id;
+        state.entries = new ArrayList<>(entries);
+        state.currentIndex = currentIndex;
+        return state;
+    }
+
+    @Override
+    public Tab.TabState getState() {
+        return getNavigationState();
+    }
+
+    @Override
+    public boolean isActive() {
+        return active;
+    }
+
+    @Override
+    public void setActive(boolean active) {
+        this.active = active;
+        lastActiveTime = System.currentTimeMillis();
+    }
+
+    @Override
+    public long getLastActiveTime() {
+        return lastActiveTime;
+    }
+
+    @Override
+    public boolean isVisible() {
+        return visible;
+    }
+
+    @Override
+    public void setVisible(boolean visible) {
+        this.visible = visible;
+    }
+
+    @Override
+    public boolean isPaused() {
+        return paused;
+    }
+
+    @Override
+    public void setPaused(boolean paused) {
+        this.paused = paused;
+    }
+
+    @Override
+    public void pause() {
+        paused = true;
+    }
+
+    @Override
+    public void resume() {
+        paused = false;
+    }
+
+    @Override
+    public boolean isClosed() {
+        return closed;
+    }
+
+    @Override
+    public void close() {
+        closed = true;
+    }
+
+    @Override
+    public boolean isDestroyed() {
+        return destroyed;
+    }
+
+    @Override
+    public void destroy() {
+        destroyed = true;
+    }
+
+    @Override
+    public Object getProperty(int key) {
+        return properties.get(key);
+    }
+
+    @Override
+    public void setProperty(int key, Object value) {
+        properties.put(key, value);
+    }
+
+    @Override
+    public int getPriority() {
+        return priority;
+    }
+
+    @Override
+    public void setPriority(int priority) {
+        this.priority = priority;
+    }
+}
