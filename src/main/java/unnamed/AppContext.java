@@ -161,6 +161,16 @@ public class AppContext {
         return analyticsSettings;
     }
 
+    public static NewsAppSettings newsAppSettings;
+
+    /** Which news apps the browser works with. */
+    public static NewsAppSettings getNewsFeedSettings() {
+        if (newsAppSettings == null) {
+            newsAppSettings = new NewsAppSettings(context);
+        }
+        return newsAppSettings;
+    }
+
     public static PreferenceStore uiPreferences;
 
     /** The free music preferences (the menu entry's "new" badge state among them). */
@@ -510,6 +520,15 @@ public class AppContext {
     /** The remote config's default values (its URL keys). */
     public static DefaultsProvider getRemoteDefaults() {
         return new RemoteConfigDefaults(getRemoteConfigClient());
+    }
+
+    public static LocalDefaults localDefaults;
+
+    public static DefaultsProvider getLocalDefaults() {
+        if (localDefaults == null) {
+            localDefaults = new LocalDefaults();
+        }
+        return localDefaults;
     }
 
     /** The remote config with the providers of its defaults; Checks.fetchRemoteConfig makes it. */

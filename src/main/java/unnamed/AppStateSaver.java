@@ -344,7 +344,7 @@ public class AppStateSaver {
                 for (int i = 0; i < sessionState.tabs.size(); i++) {
                     SavedTabState tabState = sessionState.tabs.get(i);
                     BrowserTab2 browserTab = new BrowserTab2(Browser.BrowsingMode.Default, tabState, tabManager.host);
-                    tabManager.addTab(null, browserTab, false);
+                    tabManager.insertTab(null, browserTab, false);
                     if (sessionState.selectedIndex == i) {
                         tabManager.pendingTab = browserTab;
                     }

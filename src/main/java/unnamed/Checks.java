@@ -448,8 +448,8 @@ public class Checks {
             startIntent.setPackage(application.getPackageName());
             application.sendBroadcast(startIntent);
 
-            AppContext.getNewsFeedSettings().setEnabled(NewsFeedSources.Source.OperaNews, true);
-            AppContext.getNewsFeedSettings().setEnabled(NewsFeedSources.Source.OperaNewsLite, true);
+            AppContext.getNewsFeedSettings().setEnabled(NewsApps.App.OperaNews, true);
+            AppContext.getNewsFeedSettings().setEnabled(NewsApps.App.OperaNewsLite, true);
             StartupHooks.run();
 
             SystemUtils.initTaskReporting();

@@ -21,6 +21,13 @@ public class PreferenceStore2 extends SettingsManager {
      */
     public int previousVersionCode;
 
+    /** Set when a start tab is requested next to the restored tabs. */
+    public boolean addStartTab;
+
+    public LocationSettings locationSettings;
+
+    public static AppSessionStore sessionStore;
+
     public static synchronized PreferenceStore2 getInstance() {
         if (settingsManager == null) {
             settingsManager = new PreferenceStore2();
@@ -53,6 +60,24 @@ public class PreferenceStore2 extends SettingsManager {
      */
     public static void initLeanplum(Application application) {
         Leanplum.setApplicationContext(application);
+    }
+
+    public static synchronized AppSessionStore getSessionStore() {
+        if (sessionStore == null) {
+            sessionStore = new AppSessionStore();
+        }
+        return sessionStore;
+    }
+
+    public boolean shouldAddStartTab() {
+        return addStartTab;
+    }
+
+    public LocationSettings getLocationSettings() {
+        if (locationSettings == null) {
+            locationSettings = new LocationSettings(AppContext.context);
+        }
+        return locationSettings;
     }
 
     // The settings under the names their callers use.

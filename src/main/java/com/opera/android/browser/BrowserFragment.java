@@ -1,22 +1,20 @@
 package com.opera.android.browser;
 
-import android.os.Bundle;
-
 import androidx.fragment.app.Fragment;
 
 import com.opera.android.settings.SettingsManager;
 
 import unnamed.AppContext;
 import unnamed.BrowserTab2;
+import unnamed.BrowserViewVisibility;
 import unnamed.PreferenceStore2;
 import unnamed.Tab;
 import unnamed.TabManager;
-import unnamed.VisibilityTracker;
 
 /**
  * The fragment that holds the browsers of the tabs: it hands out tab ids, keeps the number of
  * live browsers of a backend in check (discarding the least recently used), and owns the page
- * problems manager and the view visibility tracker of the browser views. Written from its
+ * problems manager and the visibility of the browser views. Written from its
  * callers; it has only the members they use.
  */
 public class BrowserFragment extends Fragment {
@@ -53,7 +51,7 @@ public class BrowserFragment extends Fragment {
 
     public final BrowserProblemsManager problemsManager = new BrowserProblemsManager();
 
-    public VisibilityTracker visibilityTracker;
+    public final BrowserViewVisibility visibilityTracker = new BrowserViewVisibility();
 
     /** The toolbar over the browser, and the space kept free below it, in pixels. */
     public final ToolbarSize toolbar = new ToolbarSize();
@@ -146,11 +144,5 @@ public class BrowserFragment extends Fragment {
 
     public TabManager getTabs() {
         return AppContext.getTabManager();
-    }
-
-    @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        visibilityTracker = new VisibilityTracker(requireActivity());
     }
 }
