@@ -28,6 +28,8 @@ public class PreferenceStore2 extends SettingsManager {
 
     public static AppSessionStore sessionStore;
 
+    public static LeanplumWrapper leanplumManager;
+
     public static synchronized PreferenceStore2 getInstance() {
         if (settingsManager == null) {
             settingsManager = new PreferenceStore2();
@@ -60,6 +62,14 @@ public class PreferenceStore2 extends SettingsManager {
      */
     public static void initLeanplum(Application application) {
         Leanplum.setApplicationContext(application);
+    }
+
+    /** The Leanplum settings holder; no app id or token is configured, so it stays disabled. */
+    public static synchronized LeanplumWrapper getLeanplumManager() {
+        if (leanplumManager == null) {
+            leanplumManager = new LeanplumWrapper(AppContext.context, AppContext.getFirebaseManager(), "", "", false);
+        }
+        return leanplumManager;
     }
 
     public static synchronized AppSessionStore getSessionStore() {
