@@ -841,6 +841,11 @@ public class Checks {
         return hashCode;
     }
 
+    /** The supplier's value, made once and handed out on every get. */
+    public static <T> ValueProvider<T> singleton(Supplier3<T> supplier) {
+        return memoize(supplier)::get;
+    }
+
     /**
      * Already-memoizing suppliers are returned as they are, so wrapping never nests. Serializable
      * delegates get the serializable wrapper.
