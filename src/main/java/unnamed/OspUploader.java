@@ -330,7 +330,7 @@ public class OspUploader {
     }
 
     public static void waitForInit() {
-        ok.a(AppContext.context);
+        try { NativeLibraryLoader.INSTANCE.init(AppContext.context); } catch (Exception e) { throw new IllegalStateException(e); }
         BrowserSettingsUtils.init();
         final AsyncLoadSaveTask.LoadTask impl = BrowserSettingsUtils.nativeHelper.loadTask;
         if (impl == null) {

@@ -4,26 +4,26 @@ public class PlaybackControlView extends ListDividerDecoration {
     @Override
     public void notifySelected() {
         super.notifySelected();
-        ((BrowserTab) ((SectionItem) this.item).data).activate();
-        ((BrowserTab) ((SectionItem) this.item).data).refresh();
+        ((AdMobAd) ((SectionItem) this.item).data).show();
+        ((AdMobAd) ((SectionItem) this.item).data).resetTimers();
     }
 
     @Override
     public void onSelected() {
-        ((BrowserTab) ((SectionItem) this.item).data).deactivate();
+        ((AdMobAd) ((SectionItem) this.item).data).reportHidden();
     }
 
     @Override
-    public void onBindItem(ListItem item, boolean notifyItemChanged) {
+    public void bind(ListItem item, boolean notifyItemChanged) {
         SectionItem newSectionItem = (SectionItem) item;
-        ListItem2 listItem2 = ((SectionItem) this.item).data;
-        throw null;
+        newSectionItem.data.registerItem();
     }
 
     @Override
-    public void onRecycle() {
-        super.onRecycle();
-        throw null;
+    public void unbind() {
+        AdMobAd ad = ((SectionItem) this.item).data;
+        super.unbind();
+        ad.reportHidden();
     }
 
     protected PlaybackControlView() {

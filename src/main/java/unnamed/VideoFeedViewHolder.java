@@ -256,7 +256,7 @@ public class VideoFeedViewHolder extends CountedViewHolder {
     pendingAction = null;
     videoContainer.listener = null;
 
-    host.onRecycled();
+    super.onUnbound();
   }
 
   /**
