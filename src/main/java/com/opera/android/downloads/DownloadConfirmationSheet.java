@@ -48,12 +48,11 @@ import unnamed.DebouncedClickListener;
 import unnamed.DownloadConfirmationDialog;
 import unnamed.DownloadDialogType;
 import unnamed.DownloadItem;
-import unnamed.DownloadOpener;
 import unnamed.DownloadStarter;
 import unnamed.DownloadUtils;
 import unnamed.EventBus;
 import unnamed.FileNameUtils;
-import unnamed.FragmentListener;
+import unnamed.SheetPlayTimeListener;
 import unnamed.GlyphDrawableLoader;
 import unnamed.HideTask;
 import unnamed.IconFlightCallback;
@@ -62,6 +61,8 @@ import unnamed.DownloadIconView;
 import unnamed.LinkInfo;
 import unnamed.MainThread;
 import unnamed.MediaPlayerHolder;
+import unnamed.MediaPlayers;
+import unnamed.VideoPlayback;
 import unnamed.MiscUtils;
 import unnamed.NoOpEditTextListener;
 import unnamed.PendingAction;
@@ -770,10 +771,10 @@ public class DownloadConfirmationSheet extends SlideInPopupView implements Input
         // player.
         if (!contentType.equals(ContentTypes.ContentType.AUDIO) && !contentType.equals(ContentTypes.ContentType.AUDIO_PLAYLIST)) {
             final Browser.RenderBackend backend = item.backend;
-            FragmentListener listener = new FragmentListener(this, backend);
+            SheetPlayTimeListener listener = new SheetPlayTimeListener(this, backend);
             getContext();
-            DownloadOpener.Request request = (DownloadOpener.Request) MiscUtils.createOpenRequest(item);
-            request.params.listener = listener;
+            VideoPlayback.Request request = MediaPlayers.createVideoPlayback(item);
+            request.player.playTimeListener = listener;
             request.start();
             opened = true;
         } else {
