@@ -1082,7 +1082,7 @@ public class DownloadConfirmationSheet extends SlideInPopupView implements Input
                 dialog.setPositiveButton(R.string.ok_button, listener);
                 dialog.setNegativeButton(R.string.cancel_button, listener);
                 dialog.setTitle(R.string.download_replace_file_dialog_title);
-                dialog.setMessage(R.string.download_replace_file_dialog_message, target.getName());
+                dialog.setMessageText(sheet.getContext().getString(R.string.download_replace_file_dialog_message, target.getName()));
                 sheet.overwriteDialog = dialog;
                 dialog.show();
                 break;
