@@ -182,8 +182,8 @@ public class AdsManager {
         cache.snapshotProvider = this.locationSource;
     }
 
-    public RequestParams buildRequest(RequestData2 data) throws Exception {
-        return new RequestParams(data, this.locationSource.createSnapshot());
+    public AdTargetingParams buildRequest(RequestData2 data) throws Exception {
+        return new AdTargetingParams(data, this.locationSource.createSnapshot());
     }
 
     public static String getLocaleTag() {
@@ -193,7 +193,7 @@ public class AdsManager {
     }
 
     public void appendParams(Uri.Builder uri, ResultCallback instance, String instanceId,
-                      AdStyle style, int sdkVersion, RequestParams params) throws Exception {
+                      AdStyle style, int sdkVersion, AdTargetingParams params) throws Exception {
         CookieManager cookieManager = cookieManagerSupplier.get();
         ByteUtils.appendRequestParams(uri, instance, instanceId, style, sdkVersion, params, cookieManager);
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.util.Arrays;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
@@ -28,6 +29,14 @@ public abstract class BidSingle<T> implements SingleSource<T> {
 
     public static <T> BidSingle<T> just(T value) {
         return new SingleJust2<T>(value);
+    }
+
+    /** Emits combiner's result once all three sources have succeeded; the first error fails it. */
+    @SuppressWarnings("unchecked")
+    public static <T1, T2, T3, R> BidSingle<R> combine(SingleSource<? extends T1> source1, SingleSource<? extends T2> source2,
+            SingleSource<? extends T3> source3, TriFunction<? super T1, ? super T2, ? super T3, ? extends R> combiner) {
+        return new SingleZip<Object, R>(Arrays.asList(source1, source2, source3),
+                a -> combiner.apply((T1) a[0], (T2) a[1], (T3) a[2]));
     }
 
     public final <R> BidSingle<R> map(ApplyFunction<? super T, ? extends R> mapper) {

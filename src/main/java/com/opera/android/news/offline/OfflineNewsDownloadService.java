@@ -5,26 +5,20 @@ import android.app.PendingIntent;
 import android.content.Intent;
 
 import androidx.core.app.NotificationManagerCompat;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.Observer;
 
 import com.opera.mini.pro.R;
 
 import java.util.EnumSet;
 
-import unnamed.ApplyFunction;
 import unnamed.AppContext;
 import unnamed.DownloadProgress;
-import unnamed.FetchResult;
-import unnamed.Flow2;
 import unnamed.ForegroundNotifier;
-import unnamed.MappedObservable;
-import unnamed.NewsfeedRepository;
 import unnamed.NotificationBuilder;
 import unnamed.NotificationChannels;
-import unnamed.ObservableLiveData;
-import unnamed.Preconditions3;
-import unnamed.SchedulerProvider;
 import unnamed.ServiceBase;
-import unnamed.ServiceLocator;
+import unnamed.StreamLiveData;
 
 public final class OfflineNewsDownloadService extends ServiceBase {
     public static final String TAG = OfflineNewsDownloadService.class.getSimpleName();
@@ -32,7 +26,8 @@ public final class OfflineNewsDownloadService extends ServiceBase {
 
     public final ForegroundNotifier notifier = new ForegroundNotifier(TAG, this);
 
-    public ServiceLocator serviceLocator = new ServiceLocator(AppContext.provideDatabase(), AppContext.provideNetwork());
+    public final Observer<DownloadProgress> progressObserver = this::onProgressUpdate;
+    public LiveData<DownloadProgress> progress;
     public String progressText;
     public String titleText;
     public String cancelText;
@@ -52,21 +47,21 @@ public final class OfflineNewsDownloadService extends ServiceBase {
         final Notification notification = buildNotification(0, true);
         notifier.startForeground(NOTIFICATION_ID, notification);
         nm.notify(NOTIFICATION_ID, notification);
-        NewsfeedRepository repository = serviceLocator.get(NewsfeedRepository.class);
-        Flow2 source = repository.service.toObservable()
-                .subscribeOn(SchedulerProvider.current());
-        // The fetch runs on the current scheduler. Progress reaches onProgressUpdate only while
-        // this service, as lifecycle owner, is active.
-        ApplyFunction<SchedulerProvider, FetchResult> mapper = repository::fetchNews;
-        Preconditions3.requireNonNull(mapper, "mapper is null");
-        MappedObservable mapped = new MappedObservable<>(source, mapper);
-        new ObservableLiveData<>(mapped).observe(this, this::onProgressUpdate);
+        // Progress reaches onProgressUpdate only while this service is alive.
+        if (progress != null) {
+            progress.removeObserver(progressObserver);
+        }
+        progress = new StreamLiveData<>(AppContext.getOfflineNewsDownloader().startOfflineDownload(this));
+        progress.observeForever(progressObserver);
         return START_STICKY;
     }
 
     @Override
     public void onDestroy() {
         notifier.release();
+        if (progress != null) {
+            progress.removeObserver(progressObserver);
+        }
         super.onDestroy();
     }
 

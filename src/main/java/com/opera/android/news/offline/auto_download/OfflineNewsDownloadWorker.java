@@ -4,42 +4,44 @@ import android.content.Context;
 
 import androidx.annotation.NonNull;
 import androidx.work.ListenableWorker;
-import androidx.work.RxWorker;
+import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
-import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.atomic.AtomicBoolean;
 
-import unnamed.CompletableToSingle;
-import unnamed.IgnoreElementsCompletable;
-import unnamed.ObjectHelper;
-import unnamed.Observable;
+import unnamed.AppContext;
+import unnamed.MainThread;
 import unnamed.OfflineNewsDownloader;
-import unnamed.SchedulerProvider;
-import unnamed.Single;
-import unnamed.SingleSource;
 
-public class OfflineNewsDownloadWorker extends RxWorker {
+public class OfflineNewsDownloadWorker extends Worker {
 
     public OfflineNewsDownloadWorker(@NonNull Context context, @NonNull WorkerParameters params) {
         super(context, params);
     }
 
-    public SingleSource createWork(OfflineNewsDownloader downloader,
-                                   SchedulerProvider schedulerProvider) throws Exception {
-        // When the scheduler says to skip, the job reports success at once without downloading, so
+    @NonNull
+    @Override
+    public ListenableWorker.Result doWork() {
+        // When auto download is off, the job reports success at once without downloading, so
         // WorkManager does not retry it.
-        if (schedulerProvider.shouldSkip())
-            return Single.just(new ListenableWorker.Result.Success());
-        Observable download = downloader.startOfflineDownload(getApplicationContext());
+        if (!AppContext.getOfflineNewsController().isAutoDownloadEnabled())
+            return new ListenableWorker.Result.Success();
+        OfflineNewsDownloader downloader = AppContext.getOfflineNewsDownloader();
         // Only completion or error of the download matters; emitted items are dropped.
-        IgnoreElementsCompletable completable = new IgnoreElementsCompletable<>(download);
-        // Succeed once the download completes, fail on any error.
-        Callable callable = ListenableWorker.Result.Success::new;
-        ObjectHelper.requireNonNull(callable, "completionValueSupplier is null");
-        // Any error becomes a Failure result instead of an exception, so the worker ends normally
-        // either way.
-        return new CompletableToSingle<>(completable, callable, null)
-                .onErrorReturnItem(new ListenableWorker.Result.Failure());
+        CountDownLatch done = new CountDownLatch(1);
+        AtomicBoolean failed = new AtomicBoolean();
+        MainThread.post(() -> downloader.startOfflineDownload(getApplicationContext())
+                .subscribe(progress -> { }, error -> { failed.set(true); done.countDown(); },
+                        done::countDown, subscription -> subscription.request(Long.MAX_VALUE)));
+        // Succeed once the download completes; any error becomes a Failure result instead of an
+        // exception, so the worker ends normally either way.
+        try {
+            done.await();
+        } catch (InterruptedException e) {
+            return new ListenableWorker.Result.Failure();
+        }
+        return failed.get() ? new ListenableWorker.Result.Failure() : new ListenableWorker.Result.Success();
     }
 
 }
