@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 import androidx.viewpager2.widget.ViewPager2;
@@ -49,6 +51,32 @@ public class CategoryPagerAdapter extends FragmentStateAdapter {
     public long getItemId(int position) {
         // Two items with equal hash codes would get the same id and be treated as the same page.
         return items.get(position).hashCode();
+    }
+
+    /**
+     * A page that a filter builds goes to a start page fragment, a built-in page to its own
+     * fragment, and any other page to a news feed fragment.
+     */
+    @NonNull
+    @Override
+    public Fragment createFragment(int position) {
+        DiscoverItemBase item = items.get(position);
+        ContentFragment fragment;
+        ItemModelFactory factory = AppUtils.findFirst(filters, new ItemFilterMatcher(item));
+        if (factory != null) {
+            fragment = StartPageFragment.newInstance(item, factory, dataSource);
+        } else if (isCategoryAllowed(item, NewsCategory.FREE_MUSIC)) {
+            fragment = new FreeMusicFragment();
+        } else {
+            fragment = NewsFeedFragment2.newInstance(item, dataSource.uiCoordinator, InstaClipCategoryType.FEED);
+        }
+        fragment.viewReadyListener = listener;
+        return fragment;
+    }
+
+    /** The page of a category: the category item itself, as pages are matched by equality. */
+    public DiscoverItemBase toPageCategory(DiscoverItemBase category) {
+        return category;
     }
 
     /**
