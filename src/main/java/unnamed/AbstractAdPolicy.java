@@ -87,6 +87,9 @@ public abstract class AbstractAdPolicy
         }
     }
 
+    /** Told when an ad of this slot is clicked; posts the slot's click event. */
+    public final AdClickListener clickListener = () -> state.events.post(AdSlotState.AD_CLICKED);
+
     public interface Callback {
         ExpiringItem findAd(AdSpaceType type);
     }

@@ -96,14 +96,14 @@ public abstract class AdClickHandler extends ExpiringItem implements NativeAdMar
      */
     public void prefetch(final List<String> urls) {
         for (final String url : urls) {
-            final AdSdk sdk = AppContext.adSdk();
+            final AdsSdk sdk = AdsSdk.Holder.instance;
             // The SDK is looked up again for every URL and throws if it is absent, so URLs before
             // the failure are already reported.
             if (sdk == null) {
                 throw new NullPointerException();
             }
 
-            sdk.reportEvent(url, null, Category.DEFAULT);
+            sdk.reportEvent(url, null, AdEventCategory.DEFAULT);
         }
     }
 }

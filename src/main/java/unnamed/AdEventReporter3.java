@@ -98,7 +98,7 @@ public class AdEventReporter3 implements AdEventReporter {
 
     @Override
     public void onScrollEnd(ExpiringItem lm) {
-        ((DefaultAdStatsTracker) statsTracker).clickListener.onAdClicked();
+        statsTracker.clickListener.onAdClicked();
         AdEventReporter2 adManager = this.adManager;
         AdSpaceType adRequest = this.adRequest;
         AdPlacement ad = lm.settings;

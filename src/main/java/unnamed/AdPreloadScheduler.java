@@ -345,7 +345,7 @@ public class AdPreloadScheduler implements AdPreloadRequisitor.Listener, TaskCol
 
     @Override
     public void onChanged(boolean disableRetry, Set<AdSpaceType> disabledSpaces) {
-        ListenerDefaults.onSpacesChanged(this, disableRetry, disabledSpaces);
+        // The listener's default: a change of the cached spaces needs nothing here.
     }
 
     @Override

@@ -9,6 +9,7 @@ import java.util.concurrent.TimeUnit;
  */
 public class AdSlotState {
     public static final int AD_SHOWN = 1;
+    public static final int AD_CLICKED = 2;
 
     /** One condition the slot needs to show an ad. */
     public interface Rule {

@@ -335,7 +335,7 @@ public class AdsController
 
     @Override
     public void onStart() {
-        AdSdk.start();
+        AdsSdk.start();
     }
 
     @Override

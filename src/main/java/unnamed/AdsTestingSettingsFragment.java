@@ -64,7 +64,7 @@ public class AdsTestingSettingsFragment extends BaseSettingsFragment {
             AdLoaderHelper.setTestDeviceId(enteredText);
             return saveOverride("ADMOB_TEST_DEVICE_ID", enteredText);
         };
-        hideViewUnless(view, FeatureFlags.testDeviceIdFlag.enabled, R.id.test_device_id);
+        hideViewUnless(view, BuildFlags.testDeviceIdFlag.enabled, R.id.test_device_id);
 
         EditTextSettingView mockedCountryView = view.findViewById(R.id.mocked_country);
         mockedCountryView.valueSource =

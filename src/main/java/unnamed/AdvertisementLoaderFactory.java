@@ -51,7 +51,7 @@ public class AdvertisementLoaderFactory {
                     // throws.
                     if (!AdLoaderHelper.initialized) {
                         AdLoaderHelper.initialized = true;
-                        if (FeatureFlags.testDeviceIdFlag.enabled) {
+                        if (BuildFlags.testDeviceIdFlag.enabled) {
                             DiscoverSettingsKey scope = DiscoverSettingsKey.ADS;
                             // Test device id is read from the ads preferences only when the debug
                             // feature is on; absent means empty.

@@ -89,7 +89,7 @@ public abstract class CachedPublisherLoader {
         }
 
         final JsonRequestParams request = new JsonRequestParams(url);
-        request.cacheResponse = true;
+        request.cacheable = true;
         requestQueue.onLoaded(request, new JsonResponseCallback() {
             @Override
             public void onError(boolean commerror, String errorMessage) {
