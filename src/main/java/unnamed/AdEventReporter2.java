@@ -38,6 +38,19 @@ public class AdEventReporter2 implements AdConfigManager.ConfigListener {
         this.listener = listener;
     }
 
+    /** The first placement of the current config that serves the space; null without a config or such a placement. */
+    public AdPlacement placementFor(AdSpaceType space) {
+        AdConfig2 config = this.listener;
+        if (config != null) {
+            for (AdPlacement placement : config.items) {
+                if (placement.spaceTypes.contains(space)) {
+                    return placement;
+                }
+            }
+        }
+        return null;
+    }
+
     public void onBidOpened(ExpiringItem expiringItem, boolean succeeded) {
         Level3 status;
         if (succeeded) {

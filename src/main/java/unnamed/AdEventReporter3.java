@@ -66,7 +66,7 @@ public class AdEventReporter3 implements AdEventReporter {
         spaceStats.cacheMetrics.addLong(connected ? AdMetricsTracker.CacheMetric.CACHE_MISS_COUNT : AdMetricsTracker.CacheMetric.CACHE_MISS_AND_NO_NETWORK_COUNT, 1L);
         ModeType legacySpace = AdEventReporter2.toAdStatus(adRequest);
         EventBus.post(new MissedAdOpportunityEvent("ADS_2.0_MISSED_OPPORTUNITY", legacySpace));
-        AdPlacement placement = adManager.placement;
+        AdPlacement placement = adManager.placementFor(adRequest);
         // The newer missed-opportunity event needs a placement; without one, only the legacy event
         // is posted.
         if (placement != null) {

@@ -340,10 +340,11 @@ public class AdsController
 
     @Override
     public void onStop() {
-        final EventQueue queue = this.adContext.eventQueue;
         // Pending events are flushed on stop only when there are any.
-        if (queue.pendingCount > 0) {
-            queue.flush();
+        for (final AdDotTracker.EventQueue queue : this.adContext.bidHelper.adsCookieSupplier.get().trackers.values()) {
+            if (!queue.events.isEmpty()) {
+                queue.flushTask.run();
+            }
         }
     }
 
