@@ -18,10 +18,10 @@ public final class ClickHandler implements View.OnClickListener {
         switch (this.kind) {
             case 0:
                 PlaylistFragment playlistFragment = (PlaylistFragment) target;
-                ((PermissionRequester) playlistFragment.permissionRequester.getValue()).requestPermission("android.permission.WRITE_EXTERNAL_STORAGE", new PlaylistPermissionCallback(playlistFragment), R.string.missing_storage_permission);
+                ((PermissionManager) playlistFragment.permissionLazy.getValue()).requestPermission("android.permission.WRITE_EXTERNAL_STORAGE", new PlaylistPermissionCallback(playlistFragment), R.string.missing_storage_permission);
                 return;
             case 1:
-                PlaylistFragment.handleActionClick((PlaylistFragment) target);
+                PlaylistFragment.submitDownloadableSongs((PlaylistFragment) target);
                 return;
             default:
                 throw null;
