@@ -32,7 +32,7 @@ public class ContentLoader {
      * Builds a request for one section, passing n through to the request; the request is not
      * executed until the returned single is subscribed to.
      */
-    public final BidSingle<List<FeedEntry>> loadItems(Mapper<Uri, String> mapper, ConfigItem configItem, FeedSection feedSection, int n) {
+    public final BidSingle<List<FetchedArticle>> loadItems(Mapper<Uri, String> mapper, ConfigItem configItem, FeedSection feedSection, int n) {
         ConfigHttpFactory configHttpFactory = this.httpFactory;
         String sectionId = feedSection.id;
         // Throws NullPointerException if the factory is missing.
@@ -40,7 +40,7 @@ public class ContentLoader {
             throw null;
         }
         BaseNewsRequest request = new FeedRequest(configHttpFactory.client, configItem, ConfigHttpFactory.DEFAULTS, sectionId, n);
-        return BidSingle.create(emitter -> request.execute(new FeedResponseHandler(emitter, feedSection, mapper)));
+        return BidSingle.create(emitter -> request.execute(new SectionArticlesHandler(emitter, feedSection, mapper)));
     }
 
     public void subscribe(BidEmitter emitter) throws Exception {
@@ -51,7 +51,7 @@ public class ContentLoader {
      * Loads every section; a section that fails contributes an empty list instead of failing the
      * whole load.
      */
-    public Source<List<FeedEntry>> loadAllItems(List list, Mapper mapper, int n, ConfigItem configItem) throws Exception {
+    public Source<List<FetchedArticle>> loadAllItems(List list, Mapper mapper, int n, ConfigItem configItem) throws Exception {
         return new FlatMapSingleOperator<>(new IterableObservable<>(list), feedSection -> new SingleOnErrorReturn<>(loadItems(mapper, configItem, (FeedSection)feedSection, n), Collections.emptyList()), false);
     }
 }

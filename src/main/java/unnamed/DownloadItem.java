@@ -289,6 +289,24 @@ public abstract class DownloadItem {
     public long maxSpeed;
     public boolean viewed;
     public boolean showInDownloads;
+    /** What the link that offered the download tells about it; null when nothing is known. */
+    public Metadata metadata;
+    public final FileSource fileSource = new FileSource();
+
+    public static final class Metadata {
+        public final LinkInfo linkInfo;
+
+        public Metadata(LinkInfo linkInfo) {
+            this.linkInfo = linkInfo;
+        }
+    }
+
+    /** Gives the file the download is written to. */
+    public final class FileSource {
+        public AbstractFile resolveFile() {
+            return location;
+        }
+    }
 
     public DownloadItem(boolean destroyed, String url, String serverFileName,
                         AbstractFile location, String mimeType, Browser.RenderBackend backend) {

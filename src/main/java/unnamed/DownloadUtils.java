@@ -322,7 +322,7 @@ public class DownloadUtils {
         return Pair.create(progress, totalSize);
     }
 
-    public static boolean hasSpaceFor(Context c, AbstractFile folder, DownloadItem d) {
+    public static boolean hasEnoughSpace(Context c, AbstractFile folder, DownloadItem d) {
         // An unknown or zero required size always counts as fitting.
         long requiredSize = d.getRemainingBytes();
         if (requiredSize <= 0L) {

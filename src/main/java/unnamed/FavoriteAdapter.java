@@ -27,7 +27,7 @@ public class FavoriteAdapter extends RecyclerView.Adapter implements FavoriteObs
     public final FavoriteManager manager;
     public final List<DefaultPageInfo> items = new ArrayList();
 
-    public final FavoriteFolder folder;
+    public final NativeFolderFavorite folder;
 
     public boolean plusEnabled;
 
@@ -47,7 +47,7 @@ public class FavoriteAdapter extends RecyclerView.Adapter implements FavoriteObs
      * Registers as an observer on the folder and on every current child. unregister must be called
      * to drop those references again.
      */
-    public FavoriteAdapter(Context context, FavoriteManager manager, FavoriteFolder folder) {
+    public FavoriteAdapter(Context context, FavoriteManager manager, NativeFolderFavorite folder) {
         this.manager = manager;
         this.folder = folder;
         setHasStableIds(true);

@@ -530,7 +530,7 @@ public class FeedItemList implements DataObserverRegistry, FeedSource {
             GalleryItem gallery = (GalleryItem) item;
             // Hidden galleries are filtered out only when showHidden is false; the constructor
             // sets it to true.
-            if (!showHidden && gallery.isHidden()) {
+            if (!showHidden && !gallery.hasDetails()) {
                 return null;
             }
             return new GalleryRowItem(session, gallery, config, itemListener);

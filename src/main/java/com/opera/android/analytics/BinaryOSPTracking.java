@@ -341,6 +341,7 @@ import unnamed.IntCodeEnum;
 import unnamed.IntValueEnum3;
 import unnamed.IntValueEnum4;
 import unnamed.IntValueEnum5;
+import unnamed.LoadFailureReason;
 import unnamed.IntentRouter2;
 import unnamed.Tag;
 import unnamed.IpAddresses;
@@ -6207,7 +6208,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
             BinaryMessage message = new FailedPageLoadRecord();
             // Field 0 is filled only when the load state is THREE and the error type is ONE or TWO. For
             // every other combination the host is left unset.
-            if (failedPageLoadEvent.source == IntValueEnum5.THREE) {
+            if (failedPageLoadEvent.source != null && failedPageLoadEvent.source.getValue() == IntValueEnum5.THREE.value) {
                 IntValueEnum3 errorType = failedPageLoadEvent.errorType;
                 if (errorType == IntValueEnum3.ONE || errorType == IntValueEnum3.TWO) {
                     String host = UrlUtils.getHost(failedPageLoadEvent.url);
@@ -6231,7 +6232,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
             message.putBoolean(1, 1, matchesProvider);
             IntValueEnum3 errorType = failedPageLoadEvent.errorType;
             message.putObject(3, errorType == null ? 0 : 1, errorType);
-            IntValueEnum5 loadState = failedPageLoadEvent.source;
+            LoadFailureReason loadState = failedPageLoadEvent.source;
             message.putObject(5, loadState != null ? 1 : 0, loadState);
             message.putObject(4, 1, BinaryOSPTracking.buildNetworkInfo(BinaryOSPTracking.this));
             IntValueEnum3 currentErrorType = failedPageLoadEvent.errorType;
