@@ -1,6 +1,11 @@
 package unnamed;
 
+import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
 import androidx.fragment.app.Fragment;
 
@@ -13,6 +18,27 @@ public class PlayerSupportFragment extends Fragment implements PlayerHandle.Prov
     public String developerKey;
     public PlayerHandle.InitCallback initCallback;
     public PlayerHandleImpl player;
+    public final Settings settings = new Settings();
+
+    /** The player's options; standalone is a full-screen player outside any embedding layout. */
+    public static class Settings {
+        public boolean standalone;
+        public boolean controls = true;
+
+        public void applyDefaults() {
+            standalone = false;
+            controls = true;
+        }
+    }
+
+    public void prepareForStandalone() {
+        settings.standalone = true;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return new FrameLayout(inflater.getContext());
+    }
 
     public void initializePlayer() {
         PlayerHandle.InitCallback callback = initCallback;

@@ -127,6 +127,7 @@ public class ObmlDownload extends DownloadItem {
 	 * pendingCallbacks2.
 	 */
 	public class SaveUrlCallback implements SaveUrlManager.Callback {
+		public final ObmlDownload task = ObmlDownload.this;
 
 		@Override
 		public void onSaveUrlResponse(boolean cancel, char protocol, int httpStatus) {
@@ -226,6 +227,10 @@ public class ObmlDownload extends DownloadItem {
 	public byte[] payload;
 	public String obspId;
 	public boolean highPriority;
+	/** The save-URL answer: its kind, time stamp, and whether it has been taken. */
+	public DownloadItem.Kind kind;
+	public long timestamp;
+	public boolean finished;
 	public final List<Runnable> pendingCallbacks2 = new ArrayList<>();
 
 	public ObmlDownload(final JSONObject json) throws JSONException {
@@ -342,6 +347,11 @@ public class ObmlDownload extends DownloadItem {
 		checkingSaveUrl = false;
 		lastError = null;
 		startSaveUrlRequest();
+	}
+
+	public void completeSuccess() {
+		setState(COMPLETED, null, null);
+		schedulePersist();
 	}
 
 	@Override

@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.opera.android.favorites.FavoriteManager;
+import com.opera.android.news.offline.OfflineHtmlProvider;
 
 import java.io.File;
 import java.io.IOException;
@@ -17,6 +18,25 @@ public final class OfflineStorage {
     public static boolean isEnabled() {
         FavoriteManager manager = FavoriteManager.getInstance();
         return manager != null && manager.getPath() != null;
+    }
+
+    /**
+     * Deletes the offline news files: those of the folder that OfflineHtmlProvider serves (pages,
+     * scripts, styles, images). Saved pages, in their own formats, stay.
+     */
+    public static void clearDownloads() {
+        if (!isEnabled()) {
+            return;
+        }
+        File[] files = new File(FavoriteManager.getInstance().getPath()).listFiles();
+        if (files == null) {
+            return;
+        }
+        for (File file : files) {
+            if (file.isFile() && OfflineHtmlProvider.isAllowedFile(file.getName())) {
+                file.delete();
+            }
+        }
     }
 
     /** Makes the folder on the io scheduler; fails when it cannot be made. */

@@ -4,7 +4,7 @@ package unnamed;
  * Binds to a playback host and keeps the session objects created for it until unbound.
  */
 public abstract class PlaybackBinding {
-    public MediaSource mediaSource;
+    public MediaSource3 mediaSource;
     public PlaybackSession.Bridge bridge;
     public PlaybackSession.Listener listener;
 
@@ -28,7 +28,7 @@ public abstract class PlaybackBinding {
         Checks.checkNotNull(host.mediaController);
         // An empty callback is installed rather than null, so the controller keeps a non-null
         // callback after unbinding.
-        host.mediaController.callback = new EmptyCallback();
+        host.mediaController.callback = new PlaybackSession.EmptyCallback();
 
         mediaSource = null;
         listener = null;

@@ -14,7 +14,7 @@ import android.widget.FrameLayout;
  * A fragment that registers with its activity's handler registry and forwards its lifecycle to a
  * video player controller.
  */
-public class RegistrableFragment extends BaseFragment implements StateObserver.StateCheck {
+public class RegistrableFragment extends PlayerSupportFragment implements StateObserver.StateCheck {
     public Host listener;
     public final TransitionFactory transitionHelper = new TransitionFactory();
     public RegistrationState registrationState = RegistrationState.UNREGISTERED;

@@ -147,9 +147,9 @@ public class SyncController {
             return false;
         }
         // Tab may have been already destroyed.
-        if (tab != null && (tab.getSessionState() == null
+        if (tab != null && (tab.getState() == null
                 || tab.isDestroyed()
-                || AppContext.getSyncController().settings.enabled)) {
+                || AppContext.getSyncController().restoringSession)) {
             return false;
         }
         return true;

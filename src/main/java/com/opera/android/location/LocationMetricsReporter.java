@@ -24,7 +24,7 @@ public class LocationMetricsReporter {
 
 	public void report() {
 		boolean isPhotoStreamEnabled =
-				((MiniSettingsChannel.State) MiniSettingsChannel.getInstance().getValue()).isEnabled();
+				((MiniSettingsChannel.Settings2) MiniSettingsChannel.getInstance().getValue()).isEnabled();
 		boolean isLocationSharingEnabled =
 				PreferenceStore2.getInstance().isLocationSharingEnabled()
 						&& LocationPermissions.isGranted(AppContext.getPermissionManager());

@@ -4,6 +4,7 @@ import android.os.SystemClock;
 import android.text.TextUtils;
 
 import com.opera.android.UsedByNative;
+import com.opera.android.downloads.DownloadUpdateEvent;
 
 import java.util.ArrayDeque;
 import java.util.ArrayList;
@@ -14,7 +15,7 @@ import java.util.concurrent.TimeUnit;
 import unnamed.DownloadFileInfo;
 import unnamed.DownloadItem;
 import unnamed.MainThread;
-import unnamed.SpecialTask;
+import unnamed.ObmlDownload;
 
 /**
  * Keeps at most four native save requests in flight; extra ones wait in a FIFO pending queue, and
@@ -154,39 +155,39 @@ public class SaveUrlManager {
             activeRequests.remove(this);
             dispatchPending();
 
-            SpecialTask.ResultListener callback = (SpecialTask.ResultListener) this.callback;
-            callback.task.pendingRequest = null;
+            ObmlDownload.SaveUrlCallback callback = (ObmlDownload.SaveUrlCallback) this.callback;
+            callback.task.saveUrlRequest = null;
             DownloadItem.Kind kind = DownloadItem.Kind.fromValue(resultCode);
             // Compared against the task's previous values before they are overwritten; the update
             // below would otherwise always look unchanged.
             boolean changed = changed(
                     callback.task, mimeType, etag, size, timestamp, kind, headers, body);
-            callback.task.size = size;
+            callback.task.totalBytes = size;
             callback.task.mimeType = mimeType;
             callback.task.etag = etag;
             callback.task.timestamp = timestamp;
             callback.task.kind = kind;
             callback.task.headers = headers;
-            callback.task.body = body;
-            callback.task.filename = filename;
-            callback.task.refreshState();
-            if (callback.task.isActive()) {
+            callback.task.payload = body;
+            callback.task.headerFileName = filename;
+            ObmlDownload.schedulePersist();
+            if (callback.task.isInProgress()) {
                 callback.task.finished = true;
                 if (changed) {
                     callback.task.completeSuccess();
                 } else {
                     // An identical response counts as a failure, using the task's last error if it
                     // has one.
-                    callback.task.finishWith(
+                    callback.task.setState(
                             DownloadItem.DownloadState.FAILED,
                             (callback.task.lastError == null)
                                     ? DownloadItem.Failure.of(DownloadFileInfo.LinkInfo.RESTART_NOT_SUPPORTED, null)
-                                    : DownloadItem.Failure.of(callback.task.lastError.code,
+                                    : DownloadItem.Failure.of(callback.task.lastError.cause,
                                             callback.task.lastError.message),
                             null);
                 }
             }
-            SpecialTask.notifyUpdated(callback.task);
+            callback.task.notifyUpdate(DownloadUpdateEvent.UpdateType.OTHER);
         }
 
         @UsedByNative
@@ -215,15 +216,15 @@ public class SaveUrlManager {
             }
         }
 
-        private boolean changed(SpecialTask task, String mimeType, String etag, int size,
+        private boolean changed(ObmlDownload task, String mimeType, String etag, int size,
                 long timestamp, DownloadItem.Kind kind, String headers[], byte[] body) {
             // A finished task never reports a change, whatever the response holds.
             return !task.finished
                     && !(TextUtils.equals(mimeType, task.mimeType)
-                            && TextUtils.equals(etag, task.etag) && size == task.size
+                            && TextUtils.equals(etag, task.etag) && size == task.totalBytes
                             && timestamp == task.timestamp && kind == task.kind
                             && Arrays.equals(headers, task.headers)
-                            && Arrays.equals(body, task.body));
+                            && Arrays.equals(body, task.payload));
         }
     }
 

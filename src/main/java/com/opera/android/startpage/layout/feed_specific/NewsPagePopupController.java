@@ -49,7 +49,7 @@ public class NewsPagePopupController extends RecyclerView.OnScrollListener {
         // in the same prefs file across launches.
         if (Build.VERSION.SDK_INT > 22 && this.prefs.getInt(
                 "enable_location_dialog_shown_count", 0) < 3) {
-            if (((MiniSettingsChannel.Settings) MiniSettingsChannel.getInstance().getValue()).isEnabled() &&
+            if (((MiniSettingsChannel.Settings2) MiniSettingsChannel.getInstance().getValue()).isEnabled() &&
                     PreferenceStore2.getInstance().getLocationSettings().isAvailable() &&
                     !PreferenceStore2.getInstance().isLocationSharingEnabled()) {
                 // For example, on a 1920 by 1080 screen the limit is 960 pixels of downward
