@@ -105,6 +105,7 @@ import unnamed.ExternalUrlHandler2;
 import unnamed.Tab;
 import unnamed.AlertDialogBuilder;
 import unnamed.PageContent;
+import unnamed.SavedPageFileItem;
 import unnamed.SavedPageHolder;
 import unnamed.TripleLongRecord;
 import unnamed.AppContext;
@@ -2181,7 +2182,8 @@ public class OBMLView implements BrowserController {
          SavedPageHolder savedPageHolder = (SavedPageHolder)AppContext.getFavoriteManager();
          NativeFavorites favorites = savedPageHolder.nativeFavorites;
          GURL gURL = MiscUtils.toGurl(url);
-         return savedPageHolder.addSavedPage(NativeFavorites.nativeCreateSavedPage(favorites.nativeHandle, title, gURL, path).toFavorite()) != null;
+         savedPageHolder.addFavorite(new SavedPageFileItem(NativeFavorites.nativeCreateSavedPage(favorites.nativeHandle, title, gURL, path)), savedPageHolder.savedPagesRoot);
+         return true;
       }
    }
 
