@@ -1,5 +1,6 @@
 package com.opera.android.browser;
 
+import unnamed.FlagSource;
 import unnamed.Tab;
 import unnamed.TabEvent;
 
@@ -8,9 +9,12 @@ import unnamed.TabEvent;
  */
 public class ShowBackHintEvent extends TabEvent {
     public final String backHint;
+    /** The switch of the hint; off means no hint is shown. */
+    public final FlagSource setting;
 
-    public ShowBackHintEvent(final Tab tab, final String backHint) {
+    public ShowBackHintEvent(final Tab tab, final String backHint, final FlagSource setting) {
         super(tab);
         this.backHint = backHint;
+        this.setting = setting;
     }
 }
