@@ -104,6 +104,12 @@ public class SavedPageHolder extends FavoriteManager implements PushedSpeedDialV
         }
     }
 
+    /** Hands the native favorites the localized titles of the bookmarks and saved-pages folders. */
+    public final void applySettings() {
+        NativeFavorites.nativeSetBookmarksFolderTitle(nativeFavorites.nativeHandle, AppContext.context.getString(R.string.bookmarks_fragment_title));
+        NativeFavorites.nativeSetSavedPagesTitle(nativeFavorites.nativeHandle, AppContext.context.getString(R.string.saved_pages_favorite_folder_name));
+    }
+
     public final void savePendingDeletes() {
         // This one edit saves the migration flag, the sequence number and the delete queue
         // together, so all three land in a single apply.

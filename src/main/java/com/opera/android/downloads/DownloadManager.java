@@ -436,6 +436,13 @@ public class DownloadManager {
         EventBus.post(new DownloadRemovedEvent(download));
     }
 
+    /** Starts a waiting download now, ahead of the queue: a user start of a pending item skips the full check. */
+    public void prioritize(DownloadItem download) {
+        if (this.downloadQueue.pendingDownloads.contains(download)) {
+            this.downloadQueue.tryStart(download, true);
+        }
+    }
+
     public void dequeueDownload(DownloadItem download) {
         this.downloadQueue.setQueued(download, false);
     }
