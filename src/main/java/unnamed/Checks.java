@@ -448,8 +448,8 @@ public class Checks {
             startIntent.setPackage(application.getPackageName());
             application.sendBroadcast(startIntent);
 
-            AppContext.getNewsFeedSettings().setEnabled(NewsFeedSources.Source.OperaNews, true);
-            AppContext.getNewsFeedSettings().setEnabled(NewsFeedSources.Source.OperaNewsLite, true);
+            AppContext.getNewsFeedSettings().setEnabled(NewsApps.App.OperaNews, true);
+            AppContext.getNewsFeedSettings().setEnabled(NewsApps.App.OperaNewsLite, true);
             StartupHooks.run();
 
             SystemUtils.initTaskReporting();
@@ -839,6 +839,11 @@ public class Checks {
             hashCode = ~~(hashCode + (element != null ? element.hashCode() : 0));
         }
         return hashCode;
+    }
+
+    /** The supplier's value, made once and handed out on every get. */
+    public static <T> ValueProvider<T> singleton(Supplier3<T> supplier) {
+        return memoize(supplier)::get;
     }
 
     /**

@@ -23,6 +23,9 @@ public class PreferenceStore2 extends SettingsManager {
     public int previousVersionCode;
     public LocationSettings locationSettings;
 
+    /** Set when a start tab is requested next to the restored tabs. */
+    public boolean addStartTab;
+
     public static synchronized PreferenceStore2 getInstance() {
         if (settingsManager == null) {
             settingsManager = new PreferenceStore2();
@@ -69,6 +72,17 @@ public class PreferenceStore2 extends SettingsManager {
         Leanplum.setApplicationContext(application);
     }
 
+    public boolean shouldAddStartTab() {
+        return addStartTab;
+    }
+
+    public LocationSettings getLocationSettings() {
+        if (locationSettings == null) {
+            locationSettings = new LocationSettings(AppContext.context);
+        }
+        return locationSettings;
+    }
+
     // The settings under the names their callers use.
 
     public int getInt(String key) {
@@ -101,13 +115,6 @@ public class PreferenceStore2 extends SettingsManager {
 
     public boolean isSavePasswordsEnabled() {
         return isPasswordSavingEnabled();
-    }
-
-    public LocationSettings getLocationSettings() {
-        if (locationSettings == null) {
-            locationSettings = new LocationSettings(AppContext.context);
-        }
-        return locationSettings;
     }
 
     public boolean isLocationSharingEnabled() {
