@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * A news card with a main image and two more images beside it (the "multi_image" card).
  */
-public class DualImageItem extends NewsFeedItem {
+public class DualImageItem extends NewsCard {
     public final Uri secondaryImageUri;
     public final Uri tertiaryImageUri;
 
@@ -24,6 +24,20 @@ public class DualImageItem extends NewsFeedItem {
                 thumbnailUri, largeImageUri, timestamp, publisher, category, type, positiveCount,
                 dislikeCount, commentCount, summary, author, reactions, tags, sourceUri, language,
                 cardInfo, lastUpdated, feedInfo, images, videos, itemContext, pos, referrerUri);
+        this.secondaryImageUri = secondaryImageUri;
+        this.tertiaryImageUri = tertiaryImageUri;
+    }
+
+    public DualImageItem(String id, String type, String title, String summary, Uri imageUri,
+            OpenType openType, Uri detailUri, Uri hintIconUri, Uri hintTextUri, String source,
+            String lightIndicatorColor, String darkIndicatorColor, int commentCount, int viewCount,
+            int reactionCount, String category, String language, String country,
+            List<ReactionType> reactions, String[] reactionColors, Uri videoUri, String url,
+            Uri secondaryImageUri, Uri tertiaryImageUri, String requestId, String reason,
+            String fullContentUrl, int flags, String style, ItemContext itemContext,
+            String metadata, Uri pushUri, String extras) {
+        super(id, summary, imageUri, openType, detailUri, source, commentCount, reactionCount,
+                category, language, reactions, url, requestId, itemContext);
         this.secondaryImageUri = secondaryImageUri;
         this.tertiaryImageUri = tertiaryImageUri;
     }

@@ -24,7 +24,7 @@ public class InlineVideoPresenter extends BaseMediaPresenter {
     public static final int PORTRAIT_EXTERNAL = NotificationHelper.nextId();
     public static final int LANDSCAPE_EXTERNAL = NotificationHelper.nextId();
 
-    public final MediaItem mediaItem;
+    public final VideoCard mediaItem;
     public final VideoPlayer player;
     public final AdProvider adProvider;
     public NewsVideoContainerView videoContainer;
@@ -85,7 +85,7 @@ public class InlineVideoPresenter extends BaseMediaPresenter {
     public final WeakItemsCallback weakCallback = new WeakItemsCallback(this);
 
 
-    public InlineVideoPresenter(NewsFeedController controller, MediaItem item,
+    public InlineVideoPresenter(NewsFeedController controller, VideoCard item,
                                 PresenterFactory presenterFactory, VideoPlayer player,
                                 Activity2 activity2, ViewListener listener, AdProvider adProvider,
                                 AppConfig appConfig, boolean useUri) {
@@ -197,7 +197,7 @@ public class InlineVideoPresenter extends BaseMediaPresenter {
         }
         CardInfo cardInfo = mediaItem.cardInfo;
         if (cardInfo != null)
-            title = cardInfo.title;
+            title = cardInfo.name;
         return title;
     }
 

@@ -8,7 +8,7 @@ import java.util.List;
  * A news card that shows its source's logo beside the article (the "top_news" card). The logo is
  * stored with the item as "logo_url".
  */
-public class LogoItem extends NewsFeedItem {
+public class LogoItem extends NewsCard {
     public final Uri logoUri;
 
     public LogoItem(String sessionId, String requestId, String itemId, String sourceName, Uri imageUri,
@@ -24,5 +24,16 @@ public class LogoItem extends NewsFeedItem {
                 dislikeCount, commentCount, summary, author, reactions, tags, sourceUri, language,
                 cardInfo, lastUpdated, feedInfo, images, videos, itemContext, pos, referrerUri);
         this.logoUri = logoUri;
+    }
+
+    public LogoItem(String id, String type, String title, String summary, Uri imageUri,
+            OpenType openType, Uri detailUri, Uri hintIconUri, Uri hintTextUri, String source,
+            String lightIndicatorColor, String darkIndicatorColor, int commentCount, int viewCount,
+            int reactionCount, List<ReactionType> reactions, Uri videoUri, String url, Uri pushUri,
+            String requestId, String reason, String fullContentUrl, int flags, String style,
+            ItemContext itemContext, String metadata) {
+        super(id, summary, imageUri, openType, detailUri, source, commentCount, reactionCount,
+                null, null, reactions, url, requestId, itemContext);
+        this.logoUri = hintIconUri;
     }
 }

@@ -1119,7 +1119,7 @@ public class MiscUtils {
 		// null.
 		switch (type.ordinal()) {
 		case 0:
-			return (T) new NewsFeedItem(
+			return (T) new NewsCard(
 					news.id,
 					news.type,
 					news.title,
@@ -1719,7 +1719,7 @@ public class MiscUtils {
 
 		Bundle parameters = new Bundle();
 		parameters.putInt("download", download.downloadId);
-		fragment.setArgs(parameters);
+		fragment.setArguments(parameters);
 
 		return new DownloadFragment.ShowOperation(fragment);
 	}
@@ -1774,7 +1774,7 @@ public class MiscUtils {
 		// -1 means no existing download item exists for this uri.
 		parameters.putInt("download", -1);
 		parameters.putString("title", null);
-		fragment.setArgs(parameters);
+		fragment.setArguments(parameters);
 
 		return new DownloadFragment.ShowOperation(fragment);
 	}

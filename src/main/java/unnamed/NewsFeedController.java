@@ -431,7 +431,7 @@ public class NewsFeedController extends CookieSyncHelper {
         logger.addEvent(logger.clipQueue, new NewsFeedEventLogger.PlayingStopEvent(article, initime, outtime, mode.value, category, referrer));
     }
 
-    public void showVideoFragment(MediaItem item, VideoFragment.Callback listener) {
+    public void showVideoFragment(VideoCard item, VideoFragment.Callback listener) {
         VideoFragment fragment;
         if (NewsFeedRepository.isVideoTheaterEnabled()) {
             VideoTheaterFragment theaterFragment = new VideoTheaterFragment();
@@ -814,7 +814,7 @@ public class NewsFeedController extends CookieSyncHelper {
     public void onArticleClicked(NewsFeedItem article) {
         // Content items log an open. Media items log a click instead, once per URL, and the
         // persisted click count rises by one each time.
-        if (article instanceof ContentItem) {
+        if (article instanceof NewsCard) {
             eventDispatcher.onArticleClicked(article, category);
         }
 
