@@ -67,7 +67,7 @@ public class NewsFeedArticleRequest extends ShowArticleAction {
         if (url != null) {
             // Adds the server-config parameters to the reader-mode URL before it is copied into
             // the item.
-            this.readerModeUrl = AppUtils.toUrl(URLUtils.appendParams(url.toString(), AppContext.getNewsFacade().getNewsFeed().serverConfig2, 0, null, null).toString());
+            this.readerModeUrl = AppUtils.parseUrl(URLUtils.appendParams(url.toString(), AppContext.getNewsFacade().getNewsFeed().readStatusTracker.config, 0, null, null).toString());
         }
         FeedInfo feedInfo = new FeedInfo(this.requestId, this.articleId, null, this.hotTopic, this.category, this.recommendType, null, null);
         Uri uri = Uri.parse("");
