@@ -64,7 +64,7 @@ public class NewsOptionsFragment extends BaseDialogFragment implements View.OnCl
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
 
-        ViewModelFactory5 factory = new ViewModelFactory5(AppContext.getNewsSettings(), regionStore);
+        ViewModelFactory5 factory = new ViewModelFactory5(AppContext.getCategorySource(), regionStore);
         // The view model is scoped to the fragment's view model store so it outlives view recreation.
         viewModel = new ViewModelProvider(getViewModelStore(), factory)
                 .get(FilteredLiveDataHolder.class);
