@@ -37,7 +37,7 @@ public class DownloadItem3 extends NamedPreset {
     Object positiveReactions = NewsFeedItem.POSITIVE_REACTIONS;
     FeedStore feedStore = AppContext.getNewsFacade().getFeedStore();
     downloadRecord = new NewsFeedItem(mimeType, destinationPath, null, null, Uri.parse(url),
-        NewsImage.ImageTypeValue.NONE, Uri.parse(sourceId), sourceUri, null,
+        BaseMediaItem.OpenType.AUTO, Uri.parse(sourceId), sourceUri, null,
         downloadStart.timestamp, title, this.title, 0, 0, 0, 0, null, null, null, null,
         null, extension, null, 0L, feedInfo, null, null, new FeedStoreCallback(feedStore), 0, null);
   }

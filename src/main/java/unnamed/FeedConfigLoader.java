@@ -77,7 +77,7 @@ public class FeedConfigLoader implements Runnable {
             JsonRequestParams jsonRequestParams = new JsonRequestParams(url);
             // Asks for the network response to be kept, so a later run can be answered by the
             // stored-response path above.
-            jsonRequestParams.cacheResponse = true;
+            jsonRequestParams.cacheable = true;
             builder.requester.send(jsonRequestParams, new CityRequestCallback(builder, url, holder));
 
         } else {

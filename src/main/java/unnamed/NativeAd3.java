@@ -4,15 +4,15 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * A native ad parsed from JSON; getAd gives the displayable base ad.
+ * A native ad parsed from JSON; getAd gives its creative.
  */
 public interface NativeAd3 {
 
-	BaseNativeAd getAd();
+	TextAdCreative getAd();
 
 	boolean isReady();
 
-	class TextNativeAd extends BaseNativeAd implements NativeAd3 {
+	class TextNativeAd extends TextAdCreative implements NativeAd3 {
 
 		/**
 		 * headlineText, bigImageUrl and ctaButtonVisible are required and throw JSONException when
@@ -31,7 +31,7 @@ public interface NativeAd3 {
 		}
 
 		@Override
-		public BaseNativeAd getAd() {
+		public TextAdCreative getAd() {
 			return this;
 		}
 
@@ -51,7 +51,7 @@ public interface NativeAd3 {
 		}
 
 		@Override
-		public BaseNativeAd getAd() {
+		public TextAdCreative getAd() {
 			// Callers must not call getAd on this type.
 			throw new UnsupportedOperationException("Not supported yet.");
 		}
@@ -72,7 +72,7 @@ public interface NativeAd3 {
 		}
 
 		@Override
-		public BaseNativeAd getAd() {
+		public TextAdCreative getAd() {
 			throw new UnsupportedOperationException("Not supported yet.");
 		}
 

@@ -134,7 +134,7 @@ public class NativeAdTransportFactory extends TransportFactory {
         // Items can only be built once the ad reports ready.
         if(!ad.isReady())
             throw new UnsupportedOperationException();
-        BaseNativeAd adinfo = ad.getAd();
+        TextAdCreative adinfo = ad.getAd();
         // The id joins the combined hash of ad and options with the index, e.g. hash 12345 and i 3
         // give "12345,3".
         String s1 = Arrays.hashCode(new Object[] {

@@ -39,13 +39,13 @@ public class PublisherFeedLoader extends BaseTrackListModel {
 
         TrackLoadCallback wrapper = new TrackLoadCallback(callback);
 
-        VideoFeedBackend backend = repository.videoBackend;
-        BackendSettings settings = backend.settingsHolder.current;
+        PublisherFollowManager manager = repository.publisherManager;
+        ConfigItem settings = manager.loader.value;
         // No request is sent while the backend has no settings.
         if (settings != null) {
-            RequestFactory requestFactory = backend.requestFactory;
-            new PublisherVideosRequest(publisherId, page, requestFactory.new ResponseParser(), settings, RequestFactory.DEFAULT_OPTIONS)
-                    .send(new VideoListCallback(backend, wrapper));
+            ConfigHttpFactory requestFactory = manager.repository;
+            new PublisherVideosRequest(publisherId, page, requestFactory.client, settings, ConfigHttpFactory.DEFAULTS)
+                    .execute(new ItemsListenerAdapter(manager, wrapper));
         }
     }
 

@@ -12,7 +12,7 @@ public class ScaleAnimationRunnable implements Runnable {
         // Scales to absolute full size over 250 ms, so repeated runs always end at the same size.
         downloadIconView.anchorView.animate()
                 .scaleX(1f).scaleY(1f).setDuration(250)
-                .setInterpolator(Interpolators.SCALE_UP)
+                .setInterpolator(Interpolators2.OVERSHOOT)
                 .start();
     }
 }
