@@ -17,7 +17,7 @@ public class ItemUpdateTask implements Runnable {
         LoadMoreSection.LoadMoreEntry item = this.item;
         // Without a comment target nothing can be loaded, so the load result is cleared instead.
         if (adapter.config == null) {
-            adapter.setLoadResult(null);
+            adapter.postFalse(null);
         } else {
             // The row is marked and refreshed before the request starts, so the list shows the
             // change right away.

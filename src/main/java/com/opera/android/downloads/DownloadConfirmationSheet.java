@@ -1135,7 +1135,7 @@ public class DownloadConfirmationSheet extends SlideInPopupView implements Input
             }
 
             if (update && !newName.equals(sheet.sheetModel.getFileName())) {
-                sheet.sheetModel.newName = newName;
+                sheet.sheetModel.fileName = newName;
                 TextView filename = sheet.findViewById(R.id.download_filename);
                 filename.setText(sheet.sheetModel.getFileName());
             }

@@ -77,7 +77,7 @@ public class Reksio$Native {
             isTablet = AppUtils2.isTabletDevice();
             xmasServer = AdIds.instance.server;
             customerId = FeedCategory.cacheDirProvider.get();
-            versionName = AdIds.getVersionName(AppContext.context);
+            versionName = SystemUtils.getPackageVersionName(AppContext.context.getPackageName());
             // Always passed to nativeInit as null.
             serial = null;
             String id = SystemUtils.androidId;
