@@ -439,7 +439,7 @@ public class DownloadConfirmationSheet extends SlideInPopupView implements Input
         DownloadStarter.StartResult status;
         if (!folder.exists() || !folder.canWrite()) {
             status = DownloadStarter.StartResult.LocationError;
-        } else if (!DownloadUtils.hasEnoughSpace(model.context, model.getLocation(), model.download)) {
+        } else if (!DownloadUtils.hasSpaceFor(model.context, model.getLocation(), model.download)) {
             status = DownloadStarter.StartResult.InsufficientStorage;
         } else {
             status = DownloadStarter.StartResult.Ok;
@@ -742,7 +742,7 @@ public class DownloadConfirmationSheet extends SlideInPopupView implements Input
         // The item is shown in the downloads list only if it is openable and the platform service
         // reports itself available.
         boolean showInDownloads = DownloadStarter.isOpenable(sheetModel.download)
-                && AppContext.getPlatformServices().getInfo().isAvailable();
+                && AppContext.getConnectivityMonitor().getInfo().isAvailable();
         layout.setOnClickListener(new DebouncedClickListener(300) {
             @Override
             public void onThrottledClick(View view) {
