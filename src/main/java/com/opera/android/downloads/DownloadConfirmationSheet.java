@@ -439,7 +439,7 @@ public class DownloadConfirmationSheet extends SlideInPopupView implements Input
         DownloadStarter.StartResult status;
         if (!folder.exists() || !folder.canWrite()) {
             status = DownloadStarter.StartResult.LocationError;
-        } else if (!DownloadUtils.hasSpaceFor(model.context, model.getLocation(), model.download)) {
+        } else if (!DownloadUtils.hasEnoughSpace(model.context, model.getLocation(), model.download)) {
             status = DownloadStarter.StartResult.InsufficientStorage;
         } else {
             status = DownloadStarter.StartResult.Ok;
