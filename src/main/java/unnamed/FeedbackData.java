@@ -3,5 +3,5 @@ package unnamed;
 /**
  * Base of the feedback records that feed items carry as payload.
  */
-public class FeedbackData {
+public class FeedbackData extends BaseSerializable {
 }

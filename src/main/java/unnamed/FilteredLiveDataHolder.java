@@ -16,7 +16,7 @@ public class FilteredLiveDataHolder extends NewsCategoryPresenter {
         super(categorySource, publisher -> {
             return attachSource(selection, publisher);
         }, flag);
-        liveData = new SingleObserver<>(selection.source);
+        liveData = new StreamLiveData<>(selection.source);
     }
 
     public static Flowable attachSource(SourceSelection selection, Flowable publisher) {
@@ -32,17 +32,17 @@ public class FilteredLiveDataHolder extends NewsCategoryPresenter {
      */
     public static BinderCallbackPair<List<DiscoverItemBase>, List<DiscoverItemBase>> filterItems(BinderCallbackPair<List<DiscoverItemBase>, List<DiscoverItemBase>> pair,
                                                                                    final KeyValue sourceInfo) {
-        Object o0 = pair.a;
+        Object o0 = pair.first;
 
         Checks.checkNotNull(o0);
 
-        List a = (List) o0;
+        List<DiscoverItemBase> a = (List<DiscoverItemBase>) o0;
 
-        Object o1 = pair.b;
+        Object o1 = pair.second;
 
         Checks.checkNotNull(o1);
 
-        List b = (List) o1;
+        List<DiscoverItemBase> b = (List<DiscoverItemBase>) o1;
 
         a = AppUtils.filterList(a, item -> item.sourceInfo.equals(sourceInfo));
         b = AppUtils.filterList(b, item -> item.sourceInfo.equals(sourceInfo));

@@ -399,7 +399,7 @@ public class NewsCardFactory {
 			return null;
 		Uri publisherLogoUri = UrlUtils.parseUri(item.logo);
 		Uri posterUri = UrlUtils.parseUri(item.topImage);
-		return new MediaItem(item.title, item.type, item.sourceName, videoUri, sourceUri, item.timestamp, labelType, labelTxt,
+		return new VideoCard(item.title, item.type, item.sourceName, videoUri, sourceUri, item.timestamp, labelType, labelTxt,
 				shareCount, likeCount, dislikeCount, emotions, sharedPeople, posterUri, item.newsId, thumbnails,
 				item.videoInfo.duration, item.videoInfo.width, item.videoInfo.height, item.videoInfo.size, item.videoInfo.format,
 				item.videoInfo.resolution, publisherLogoUri, item.videoInfo.previewUrl,
