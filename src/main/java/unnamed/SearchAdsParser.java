@@ -53,7 +53,7 @@ public class SearchAdsParser {
             // emission; errors go to the shared handler.
             ads.dataSource.map(value -> ads.buildRequest(value))
                     .observeOn(ads.schedulerProvider.unconfined())
-                    .subscribe(config -> ads.appendParams(builder, callback, adUnitId, style, 1, (RequestParams) config), Functions.ON_ERROR_MISSING);
+                    .subscribe(config -> ads.appendParams(builder, callback, adUnitId, style, 1, (AdTargetingParams) config), Functions.ON_ERROR_MISSING);
         }
     }
 
