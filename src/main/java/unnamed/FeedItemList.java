@@ -535,11 +535,11 @@ public class FeedItemList implements DataObserverRegistry, FeedSource {
             }
             return new GalleryRowItem(session, gallery, config, itemListener);
         }
-        if (item instanceof MediaItem) {
+        if (item instanceof VideoCard) {
             if (isRelated) {
-                return new InlineVideoPresenter(session, (MediaItem) item, config, sectionLayout, null, itemListener, null, AppConfig.CATEGORY_PAGE, true);
+                return new InlineVideoPresenter(session, (VideoCard) item, config, sectionLayout, null, itemListener, null, AppConfig.CATEGORY_PAGE, true);
             }
-            return new InlineVideoPresenter(session, (MediaItem) item, config, sectionLayout, cardLayout, itemListener, null, AppConfig.CATEGORY_PAGE, false);
+            return new InlineVideoPresenter(session, (VideoCard) item, config, sectionLayout, cardLayout, itemListener, null, AppConfig.CATEGORY_PAGE, false);
         }
         if (item instanceof LogoItem) {
             return new LogoRow(session, (LogoItem) item, config, itemListener, modelSource);

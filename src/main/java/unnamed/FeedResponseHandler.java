@@ -78,7 +78,7 @@ public class FeedResponseHandler extends JsonResponseCallback {
                 items2.add(new PublisherFollowWidget(copy, controller.feed,
                         PublisherFollowWidget.PlacementType.COMPOSITE_INNER_PUBLISHER));
                 for (MediaItem item : newsList.mediaItems) {
-                    items2.add(new InlineVideoPresenter(controller.feed, item, controller.playerController,
+                    items2.add(new InlineVideoPresenter(controller.feed, (VideoCard) item, controller.playerController,
                             controller.playbackSettings, null, null, null, pageType, false));
                 }
 

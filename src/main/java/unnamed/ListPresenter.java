@@ -44,7 +44,7 @@ public class ListPresenter implements DownloadListController {
         // Items are built with the internal listener, so clicks reach whatever viewCallback holds
         // later.
         this.headerProvider = new NewsFeedViewHolderFactory(
-            category, (from, parent) -> dataProvider.create(userProvider, from, parent), dataProvider.settings
+            this, (from, parent) -> dataProvider.create(userProvider, from, parent), dataProvider.settings
         );
     }
 

@@ -16,6 +16,7 @@ public abstract class NewsFeedCard extends Fragment2 implements NavigationHost {
     public final Config config;
     public Activity2 activity;
     public FeedPresenter feedPresenter;
+    public final RecommendLoader recommendLoader = new RecommendLoader();
 
     /**
      * The session slot is keyed by the post id and also carries the post itself.

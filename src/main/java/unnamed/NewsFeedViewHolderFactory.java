@@ -6,13 +6,13 @@ import android.view.ViewGroup;
 import com.opera.mini.pro.R;
 
 public class NewsFeedViewHolderFactory implements ViewHolderFactory {
-  public final Category provider;
+  public final DownloadListController provider;
   
   public final ViewHolderBase.ItemClickListener listener;
   
   public final CookieSyncHelper settings;
   
-  public NewsFeedViewHolderFactory(Category provider, ViewHolderBase.ItemClickListener listener, CookieSyncHelper settings) {
+  public NewsFeedViewHolderFactory(DownloadListController provider, ViewHolderBase.ItemClickListener listener, CookieSyncHelper settings) {
     this.provider = provider;
     this.listener = listener;
     this.settings = settings;
