@@ -57,6 +57,7 @@ public class NewsFeedController extends CookieSyncHelper {
     public final NewsfeedDataSource commentsConfig;
     public final NewsFeedLoader categoryStore;
     public final NewsFeedLoader2 requestManager;
+    public final ValueObserver2 holder;
     public final DataSource3<CategoryResponse> accountObservable;
     public final ReadStatusTracker readStatusTracker;
     public final FeedItemLists itemTracker = new FeedItemLists();
@@ -112,6 +113,7 @@ public class NewsFeedController extends CookieSyncHelper {
         this.accountObservable = accountObservable;
         articleStore = new ArticleStore(settings2, settings, dataStore, accountObservable);
         requestManager = new NewsFeedLoader2(settings2, settings, dataStore, articleStore);
+        holder = new ValueObserver2(requestManager, dataStore, null);
         eventDispatcher = new NewsFeedEventLogger(requestManager, dataStore);
         feedbackTracker = new ListSelection(articleStore, requestManager, dataStore);
         // The event logger must exist before it is handed to `dataStore`. Several objects below
