@@ -111,7 +111,7 @@ public class InlineVideoPresenter extends BaseMediaPresenter {
         }
         CardInfo cardInfo = mediaItem.cardInfo;
         if (cardInfo != null)
-            url = cardInfo.url;
+            url = cardInfo.logoUrl;
         return url;
     }
 
