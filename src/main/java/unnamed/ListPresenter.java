@@ -35,7 +35,7 @@ public class ListPresenter implements DownloadListController {
         this.presenter = activeInstances;
         // Key for this category's account state, used for timestamp, start and the persistence
         // check.
-        this.stateTracker = host.getAccounts().keyFor(category);
+        this.stateTracker = host.getRecSysFeed().createTopicFeed(category);
         this.footerProvider = new FooterViewHolderFactory();
 
         final ViewHolderBase.ItemClickListener userProvider = this.internalCallback;
