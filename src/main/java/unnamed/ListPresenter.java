@@ -35,7 +35,7 @@ public class ListPresenter implements DownloadListController {
         this.presenter = activeInstances;
         // Key for this category's account state, used for timestamp, start and the persistence
         // check.
-        this.stateTracker = host.getAccounts().keyFor(category);
+        this.stateTracker = host.getRecSysFeed().createTopicFeed(category);
         this.footerProvider = new FooterViewHolderFactory();
 
         final ViewHolderBase.ItemClickListener userProvider = this.internalCallback;
@@ -44,7 +44,7 @@ public class ListPresenter implements DownloadListController {
         // Items are built with the internal listener, so clicks reach whatever viewCallback holds
         // later.
         this.headerProvider = new NewsFeedViewHolderFactory(
-            category, (from, parent) -> dataProvider.create(userProvider, from, parent), dataProvider.settings
+            this, (from, parent) -> dataProvider.create(userProvider, from, parent), dataProvider.settings
         );
     }
 
