@@ -533,7 +533,7 @@ public class AdAnalyticsListener extends EventBusListener
             settings = (LaunchSettingsRecord) record.getField(30);
         }
         settings.putBoolean(2, 1, PreferenceStore2.getInstance().isEnabled());
-        String countryCode = ((ForYourInformationChannel.State) ForYourInformationChannel.getInstance().getState()).countryCode;
+        String countryCode = ((ForYourInformationChannel.FyiMessageData) ForYourInformationChannel.getInstance().get()).title;
         // The EU and multiple-language flags are written only once a country code is known.
         if (countryCode != null) {
             settings.putBoolean(0, 1, CountryCodes.isEuCountry(countryCode));

@@ -250,7 +250,7 @@ public class ArticleCollection implements MutableItemList<MediaFile> {
 			this.item = item2;
 			this.source = playbackSource;
 			MediaRequest metadata2 = new MediaRequest(item2, null);
-			String actionUrl = item2.actionUrl;
+			String actionUrl = item2.getReferer();
 			if (actionUrl != null) {
 				metadata2.pageUrl = actionUrl;
 			}
@@ -280,7 +280,7 @@ public class ArticleCollection implements MutableItemList<MediaFile> {
 					EventBus.post(new DownloadManager.PlayTimeReporter.DurationEvent(type, durationMs));
 					return;
 				case DownloadConfirmation /*1*/:
-					EventBus.post(new TabMediaPlayDurationEvent(playbackTracker.item.tab, type, durationMs));
+					EventBus.post(new TabMediaPlayDurationEvent(playbackTracker.item.backend, type, durationMs));
 					return;
 				case MediaDownload /*2*/:
 					EventBus.post(new MediaDownloadStats$PlayDurationEvent(playbackTracker.browserEvent, type, durationMs));
@@ -339,7 +339,7 @@ public class ArticleCollection implements MutableItemList<MediaFile> {
 			// resumed and this waits; otherwise the session closes.
 			if (tracker.metadata.getContentType() == ContentTypes.ContentType.AUDIO_PLAYLIST && !tracker.item.isCompleted()) {
 				DownloadItem item = tracker.item;
-				if (item.state != DownloadItem.DownloadState.FAILED && (item.active || item.pending)) {
+				if (item.state != DownloadItem.DownloadState.FAILED && (item.isInProgress() || AppContext.getDownloadManager().isQueued(item))) {
 					// The flag was cleared just above, so this always registers. The flag is set
 					// so the next run goes ahead.
 					if (!this.requested) {
@@ -347,11 +347,11 @@ public class ArticleCollection implements MutableItemList<MediaFile> {
 						EventBus.register(this);
 						if (this.tracker.item.isPaused()) {
 							this.tracker.item.pausedByUser = false;
-							this.tracker.item.setPaused(false);
+							this.tracker.item.setPausedByUser(false);
 						}
-						if (!this.tracker.item.active) {
+						if (!this.tracker.item.isInProgress()) {
 							this.tracker.item.pausedByUser = false;
-							this.tracker.item.start(true);
+							this.tracker.item.start();
 						}
 					}
 					return;

@@ -264,7 +264,7 @@ public class Checks {
         if (!migrationDone) {
             migrationDone = true;
             AppContext.getAnalyticsHandle();
-            new ChannelSetup();
+            NotificationChannels.register();
             PushChannel[] channelTypes = PushChannel.values();
             for (int i = 0; i < channelTypes.length; i++) {
                 PushChannel channelType = channelTypes[i];
