@@ -27,7 +27,7 @@ public class CategoryLoader extends DataSource3<CategoryResult> {
     public final CategoryDataLoader dataLoader;
     public final CategoryRepository repository;
     public PushDataCallback pushDataCallback;
-    public final LoadingHelper loadingHelper = new LoadingHelper(this);
+    public final RemovedCategoryListener loadingHelper = new RemovedCategoryListener(this);
     public CategoryUpdateTask updateTask;
 
     /**
