@@ -40,7 +40,7 @@ public final class AutoCompleteManager {
 
         Intrinsics.checkNotNullExpressionValue(prefixSubject, "PublishProcessor.create()");
         prefixSubject
-                .J(new ApplyFunction() {
+                .switchMap(new ApplyFunction() {
                     @Override
                     public Object apply(Object value) {
                         // sourceItems is read when each prefix arrives, so replacing the list
@@ -61,20 +61,20 @@ public final class AutoCompleteManager {
                         ObjectHelper.requireNonNull(selector, "zipper is null");
                         ObjectHelper.requireNonNull(singles, "sources is null");
                         return new SingleZip(singles, selector)
-                                .y(scheduler.main())
-                                .z();
+                                .observeOn(scheduler.main())
+                                .toPublisher();
                     }
                 })
-                .I(scheduler.main())
-                .A(scheduler.unconfined())
-                .F(new ThrowingConsumer<AutoCompleteResult>() {
+                .observeOn(scheduler.main())
+                .subscribeOn(scheduler.unconfined())
+                .subscribe(new Consumer<AutoCompleteResult>() {
                     @Override
                     public void accept(AutoCompleteResult t) {
                         // Only successful results reach the callback. Errors go to
                         // IgnoreErrorConsumer and are dropped.
                         completionCallback.onCompletion(t.prefix, t.autocompletion);
                     }
-                }, IgnoreErrorConsumer.INSTANCE, Functions.EMPTY_ACTION, UnboundedRequester.INSTANCE);
+                }, (Consumer<Throwable>) IgnoreErrorConsumer.INSTANCE::accept, Functions.EMPTY_ACTION, UnboundedRequester.INSTANCE);
     }
 
     /**
