@@ -18,7 +18,7 @@ public final class CountryClickReference extends FunctionReference implements Fu
         // The argument must be a Country. Any other type fails the cast.
         Country country = (Country) object;
         Intrinsics.checkNotNullParameter(country, "p1");
-        PlaylistNavigator navigator = (PlaylistNavigator) this.b;
+        PlaylistNavigator navigator = (PlaylistNavigator) this.receiver;
         navigator.showCountry(country);
         WebsiteOpenContext channel = WebsiteOpenContext.CHANNEL_TOP_BANNER;
         Intrinsics.checkNotNullExpressionValue(channel, "AggroFreeMusicWebsiteOpe\u2026ontext.CHANNEL_TOP_BANNER");

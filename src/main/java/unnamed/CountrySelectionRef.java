@@ -2,7 +2,9 @@ package unnamed;
 
 import com.opera.android.ShowFragmentOperation;
 
-public final class CountrySelectionRef extends BoundFunctionReference implements NoArgFunction {
+import kotlin.jvm.internal.FunctionReference;
+
+public final class CountrySelectionRef extends FunctionReference implements Function0 {
     public CountrySelectionRef(PlaylistNavigator receiver) {
         super(0, receiver, PlaylistNavigator.class, "goToCountrySelectionView", "goToCountrySelectionView()V", 0);
     }
