@@ -4,6 +4,8 @@ import com.opera.android.ShowFragmentOperation;
 import com.opera.android.freemusic2.model.Playlist;
 import com.opera.android.freemusic2.statistics.DjPlaylistOpened;
 
+import kotlin.jvm.internal.FunctionReferenceImpl;
+
 /**
  * Function reference bound to a PlaylistNavigator that opens a playlist screen.
  */
