@@ -1,62 +1,61 @@
 package unnamed;
 
+import android.view.ViewParent;
+
+import com.airbnb.epoxy.EpoxyController;
+import com.airbnb.epoxy.EpoxyViewHolder;
+import com.airbnb.epoxy.GeneratedModel;
+import com.airbnb.epoxy.OnModelBoundListener;
+import com.airbnb.epoxy.OnModelUnboundListener;
+import com.airbnb.epoxy.OnModelVisibilityChangedListener;
+import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
 import com.opera.mini.pro.R;
 
 /**
  * List model for the country header. The listener fields are compared only for null or non-null,
  * never by identity.
  */
-public class CountryModel extends CountryModelBase implements ModelHooks {
+public class CountryModel extends CountryChoiceItem implements GeneratedModel<CountryChoiceItem.CountryViewHolder> {
 
-    public BoundListener<CountryModel, CountryModelBase.Holder> onBindListener_epoxyGeneratedModel;
-    public UnboundListener<CountryModel, CountryModelBase.Holder> onUnbindListener_epoxyGeneratedModel;
-    public VisibilityStateListener<CountryModel, CountryModelBase.Holder> onVisibilityStateChangedListener_epoxyGeneratedModel;
-    public ModelBinding2<CountryModel, CountryModelBase.Holder> onVisibilityChangedListener_epoxyGeneratedModel;
+    public OnModelBoundListener<CountryModel, CountryChoiceItem.CountryViewHolder> onBindListener_epoxyGeneratedModel;
+    public OnModelUnboundListener<CountryModel, CountryChoiceItem.CountryViewHolder> onUnbindListener_epoxyGeneratedModel;
+    public OnModelVisibilityStateChangedListener<CountryModel, CountryChoiceItem.CountryViewHolder> onVisibilityStateChangedListener_epoxyGeneratedModel;
+    public OnModelVisibilityChangedListener<CountryModel, CountryChoiceItem.CountryViewHolder> onVisibilityChangedListener_epoxyGeneratedModel;
 
-
-    @Override
-    public void unbind(Object dataBinding) {
-        // The hooks below only cast the holder and do nothing with it.
-        CountryModelBase.Holder holder = (CountryModelBase.Holder) dataBinding;
-    }
 
     @Override
-    public HolderBase createNewHolder() {
-        return new CountryModelBase.Holder();
+    public CountryChoiceItem.CountryViewHolder createNewHolder(ViewParent parent) {
+        return new CountryChoiceItem.CountryViewHolder();
     }
 
     @Override
     public void onVisibilityChanged(float percentVisibleHeight, float percentVisibleWidth, int offsetHeight,
-            int offsetWidth, HolderBase holder) {
-        CountryModelBase.Holder countryHolder = (CountryModelBase.Holder) holder;
+            int offsetWidth, CountryChoiceItem.CountryViewHolder holder) {
     }
 
     @Override
-    public void onVisibilityStateChanged(int visibilityState, HolderBase holder) {
-        CountryModelBase.Holder countryHolder = (CountryModelBase.Holder) holder;
+    public void onVisibilityStateChanged(int visibilityState, CountryChoiceItem.CountryViewHolder holder) {
     }
 
     @Override
-    public void unbind(HolderBase holder) {
-        CountryModelBase.Holder countryHolder = (CountryModelBase.Holder) holder;
+    public void unbind(CountryChoiceItem.CountryViewHolder holder) {
     }
 
+    @Override
     public CountryModel id(long id) {
-        super.id2(id);
+        super.id(id);
         return this;
     }
 
     @Override
-    public void validateBoundModel(Object holder, int position) {
-        CountryModelBase.Holder countryHolder = (CountryModelBase.Holder) holder;
+    public void handlePostBind(CountryChoiceItem.CountryViewHolder holder, int position) {
         // Throws if the model's state changed while it was being bound at this position.
-        checkUnchanged("The model was changed during the bind call.", position);
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
     }
 
     @Override
-    public void validateAddedModel(BoundViewHolder modelController, Object holder, int position) {
-        CountryModelBase.Holder countryHolder = (CountryModelBase.Holder) holder;
-        checkUnchanged("The model was changed between being added to the controller and being bound.", position);
+    public void handlePreBind(EpoxyViewHolder viewHolder, CountryChoiceItem.CountryViewHolder holder, int position) {
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
     }
 
     /**
@@ -93,20 +92,20 @@ public class CountryModel extends CountryModelBase implements ModelHooks {
         if (countryCode != null ? !countryCode.equals(that.countryCode) : that.countryCode != null) {
             return false;
         }
-        if ((onLinkClickListener == null) != (that.onLinkClickListener == null)) {
+        if ((mdundoClickListener == null) != (that.mdundoClickListener == null)) {
             return false;
         }
-        if ((onCountryClickListener == null) != (that.onCountryClickListener == null)) {
+        if ((countryChoiceClickListener == null) != (that.countryChoiceClickListener == null)) {
             return false;
         }
         return true;
     }
 
     @Override
-    public void addTo(ModelController modelCollector) {
-        // The model is added before register is called with the same collector.
-        modelCollector.addInternal(this);
-        register(modelCollector);
+    public void addTo(EpoxyController modelCollector) {
+        // The model is added before the debug validation runs with the same controller.
+        super.addTo(modelCollector);
+        addWithDebugValidation(modelCollector);
     }
 
     /**
@@ -120,8 +119,8 @@ public class CountryModel extends CountryModelBase implements ModelHooks {
         result = 31 * result + (onVisibilityStateChangedListener_epoxyGeneratedModel != null ? 1 : 0);
         result = 31 * result + (onVisibilityChangedListener_epoxyGeneratedModel != null ? 1 : 0);
         result = 31 * result + (countryCode != null ? countryCode.hashCode() : 0);
-        result = 31 * result + (onLinkClickListener != null ? 1 : 0);
-        result = 31 * result + (onCountryClickListener != null ? 1 : 0);
+        result = 31 * result + (mdundoClickListener != null ? 1 : 0);
+        result = 31 * result + (countryChoiceClickListener != null ? 1 : 0);
         return result;
     }
 
@@ -131,24 +130,8 @@ public class CountryModel extends CountryModelBase implements ModelHooks {
     }
 
     @Override
-    public ListModel id2(long id) {
-        super.id2(id);
-        return this;
-    }
-
-    @Override
     public String toString() {
-        return "CountryModel_{" + "countryCode=" + countryCode + ", onLinkClickListener=" + onLinkClickListener
-                + ", onCountryClickListener=" + onCountryClickListener + "}" + super.toString();
-    }
-
-    @Override
-    public void onVisibilityChanged(float v, float v1, int i, int i1, Object o) {
-        onVisibilityChanged(v, v1, i, i1, (HolderBase) o);
-    }
-
-    @Override
-    public void onVisibilityStateChanged(int i, Object o) {
-        onVisibilityStateChanged(i, (HolderBase) o);
+        return "CountryModel_{" + "countryCode=" + countryCode + ", onLinkClickListener=" + mdundoClickListener
+                + ", onCountryClickListener=" + countryChoiceClickListener + "}" + super.toString();
     }
 }
