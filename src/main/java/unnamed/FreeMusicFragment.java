@@ -55,12 +55,12 @@ public final class FreeMusicFragment extends ContentFragment {
         // Loading wins over everything else; an error with songs still shows content plus an
         // offline snack, while an error with no songs only sets a retry action.
         if (state.loading) {
-            StatefulRecyclerView.showLoading$default((StatefulRecyclerView) fragment.findCachedView(ViewIds.statefulRecyclerView), false, false, true, 3);
+            StatefulRecyclerView.setContentState$default((StatefulRecyclerView) fragment.findCachedView(ViewIds.statefulRecyclerView), false, false, true, 3);
         } else if (state.error == null || !state.songs.isEmpty()) {
             if (state.error == null || state.songs.isEmpty()) {
-                ((StatefulRecyclerView) fragment.findCachedView(ViewIds.statefulRecyclerView)).showContent();
+                ((StatefulRecyclerView) fragment.findCachedView(ViewIds.statefulRecyclerView)).showLoading();
             } else {
-                ((StatefulRecyclerView) fragment.findCachedView(ViewIds.statefulRecyclerView)).showContent();
+                ((StatefulRecyclerView) fragment.findCachedView(ViewIds.statefulRecyclerView)).showLoading();
                 EventBus.post(new ShowNewsOfflineSnackEvent(new NewsRetryFunction(fragment)));
             }
         } else {
@@ -81,7 +81,7 @@ public final class FreeMusicFragment extends ContentFragment {
                 fragment.requireContext();
                 ((DownloadsUi.DownloadFragmentHolder) MiscUtils.createDownloadFragment(downloadItem)).show();
                 Intrinsics.checkNotNullParameter(song, "song");
-                EventBus.post(new FreeMusicPlaybackEvent(String.valueOf(song.id), FreeMusicSource.FREE_MUSIC));
+                EventBus.post(new FreeMusicPlaybackEvent(String.valueOf(song.songId), FreeMusicSource.FREE_MUSIC));
             }
         } else if (downloadState instanceof DownloadState.NotStarted ? true : downloadState instanceof DownloadState.Paused) {
             PermissionManager permissionManager = (PermissionManager) fragment.permissionHelper$delegate.getValue();
