@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.airbnb.epoxy.EpoxyVisibilityTracker;
+
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
@@ -40,7 +42,7 @@ public final class FreeMusicFragment extends ContentFragment {
     public final Lazy viewModelHolder$delegate = CoroutineBuilders.lazy(new ViewModelLazy(this, null, null));
     public final Lazy imageConfig$delegate = CoroutineBuilders.lazy(new ImageConfigLazy(this, null, null));
     public final CountryChangeListener eventListener = new CountryChangeListener();
-    public final ScrollListener scrollListener = new ScrollListener();
+    public final EpoxyVisibilityTracker scrollListener = new EpoxyVisibilityTracker();
     public final LazyAutoClearedValue<FreeMusicEpoxyController> epoxyController = MiscUtils.lazyAutoClearedValue(this, new ControllerProvider());
 
     public static final FreeMusicEpoxyController access$controllerOf(FreeMusicFragment fragment) {
@@ -209,15 +211,11 @@ public final class FreeMusicFragment extends ContentFragment {
         // Registration here is undone in onDestroyView; keep the two in step to avoid duplicate
         // country events.
         EventBus.register(this.eventListener);
-        ScrollListener scrollListener = this.scrollListener;
+        EpoxyVisibilityTracker scrollListener = this.scrollListener;
         StylingEpoxyRecyclerView trackedView = (StylingEpoxyRecyclerView) findCachedView(ViewIds.recyclerView);
         // The listener is added for scroll, layout and child attach events and tagged on the view;
         // onDestroyView must remove all of them.
-        scrollListener.attachedRecyclerView = trackedView;
-        trackedView.addOnScrollListener(scrollListener.listener);
-        trackedView.addOnLayoutChangeListener(scrollListener.listener);
-        trackedView.addOnChildAttachStateChangeListener(scrollListener.listener);
-        trackedView.setTag(ScrollListener.TAG_ID, scrollListener);
+        scrollListener.attach(trackedView);
         ((StylingEpoxyRecyclerView) findCachedView(ViewIds.recyclerView)).setController(getEpoxyController());
         FreeMusicViewModel viewModel = getViewModel();
         viewModel.state.observe(getViewLifecycleOwner(), new Observer() {
@@ -254,14 +252,10 @@ public final class FreeMusicFragment extends ContentFragment {
 
     @Override
     public void onDestroyView() {
-        ScrollListener scrollListener = this.scrollListener;
+        EpoxyVisibilityTracker scrollListener = this.scrollListener;
         // Listeners are removed before super.onDestroyView, while the cached view still resolves.
         StylingEpoxyRecyclerView trackedView = (StylingEpoxyRecyclerView) findCachedView(ViewIds.recyclerView);
-        trackedView.removeOnScrollListener(scrollListener.listener);
-        trackedView.removeOnLayoutChangeListener(scrollListener.listener);
-        trackedView.removeOnChildAttachStateChangeListener(scrollListener.listener);
-        trackedView.setTag(ScrollListener.TAG_ID, null);
-        scrollListener.attachedRecyclerView = null;
+        scrollListener.detach(trackedView);
         EventBus.unregisterQuietly(this.eventListener);
         super.onDestroyView();
         HashMap hashMap = this.viewCache;
