@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 
 import com.airbnb.epoxy.Carousel;
 import com.airbnb.epoxy.EpoxyRecyclerView;
-import com.airbnb.epoxy.SimpleEpoxyController;
+import com.airbnb.epoxy.EpoxyModel;
 import com.opera.android.startpage_v2.NestedScrollableHost;
 import com.opera.mini.pro.R;
 
@@ -49,40 +49,17 @@ public final class CarouselContainer extends NestedScrollableHost {
         if (view == null) {
             throw null;
         }
-        Intrinsics.checkNotNullParameter(models, "models");
-        // Reuse the current controller when it is a SimpleEpoxyController, otherwise install a new one.
-        EpoxyController current = view.b_3;
-        SimpleEpoxyController controller = (SimpleEpoxyController) (current instanceof SimpleEpoxyController ? current : null);
-        if (controller == null) {
-            controller = new SimpleEpoxyController();
-            view.m(controller);
-        }
-        controller.setModels(models);
+        // Reuses the current controller when it is a SimpleEpoxyController, otherwise installs a new one.
+        view.setModels(models);
     }
 
-    /**
-     * Padding and the value passed to n come from the same source, so all five values share one
-     * unit.
-     */
-    public final void applyPadding(Carousel.b paddingResource) {
+    public final void applyPadding(Carousel.Padding paddingResource) {
         Intrinsics.checkNotNullParameter(paddingResource, "paddingResource");
         Carousel carousel = (Carousel) getCachedView(ViewIds.carousel);
         if (carousel == null) {
             throw null;
         }
-        // A type other than PX, DP or RESOURCE leaves the padding unchanged.
-        Carousel.b.a paddingType = paddingResource.f;
-        if (paddingType == Carousel.b.a.PX) {
-            carousel.setPadding(paddingResource.a_5, paddingResource.b_3, paddingResource.c, paddingResource.d);
-            carousel.n(paddingResource.e);
-        } else if (paddingType == Carousel.b.a.DP) {
-            carousel.setPadding(carousel.i(paddingResource.a_5), carousel.i(paddingResource.b_3),
-                    carousel.i(paddingResource.c), carousel.i(paddingResource.d));
-            carousel.n(carousel.i(paddingResource.e));
-        } else if (paddingType == Carousel.b.a.RESOURCE) {
-            carousel.setPadding(carousel.l(paddingResource.a_5), carousel.l(paddingResource.b_3),
-                    carousel.l(paddingResource.c), carousel.l(paddingResource.d));
-            carousel.n(carousel.l(paddingResource.e));
-        }
+        // The item spacing is read in the same unit as the four paddings.
+        carousel.setPadding(paddingResource);
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.View;
 import android.view.ViewParent;
 
 import com.airbnb.epoxy.EpoxyController;
@@ -39,6 +40,24 @@ public class CountryModel extends CountryChoiceItem implements GeneratedModel<Co
 
     @Override
     public void unbind(CountryChoiceItem.CountryViewHolder holder) {
+    }
+
+    public CountryModel countryCode(String countryCode) {
+        onMutation();
+        this.countryCode = countryCode;
+        return this;
+    }
+
+    public CountryModel onLinkClickListener(View.OnClickListener listener) {
+        onMutation();
+        this.mdundoClickListener = listener;
+        return this;
+    }
+
+    public CountryModel onCountryClickListener(View.OnClickListener listener) {
+        onMutation();
+        this.countryChoiceClickListener = listener;
+        return this;
     }
 
     @Override

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.view.View;
 import android.view.ViewParent;
 
 import com.airbnb.epoxy.EpoxyController;
@@ -59,6 +60,18 @@ public class FooterModel extends FreeMusicFooterItem
     public void handlePreBind(EpoxyViewHolder group, FreeMusicFooterItem.FooterHolder holder,
                                       int position) {
         validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
+    }
+
+    public FooterModel context(Context context) {
+        onMutation();
+        this.context = context;
+        return this;
+    }
+
+    public FooterModel listener(View.OnClickListener listener) {
+        onMutation();
+        this.listener = listener;
+        return this;
     }
 
     @Override

@@ -17,6 +17,12 @@ object FreeMusicReducers {
     }
 
     @JvmField
+    val SONGS = object : TwoArgFunction<CountryNewsViewState, List<SongWithDownload>, CountryNewsViewState> {
+        override fun invoke(state: CountryNewsViewState, songs: List<SongWithDownload>) =
+            CountryNewsViewState(state.loading, state.country, state.news, songs, state.error)
+    }
+
+    @JvmField
     val LOADED = object :
         TwoArgFunction<CountryNewsViewState, FreeMusicResult<Pair<News, List<SongWithDownload>>>, CountryNewsViewState> {
         override fun invoke(

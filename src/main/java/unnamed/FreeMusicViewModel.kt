@@ -17,6 +17,15 @@ internal class FreeMusicViewModel(
 
     fun downloadSong(song: Song) = getSongDownloadUseCase.downloadRepository.findDownload(song)
 
+    private suspend fun loadSongsInto(songs: List<SongWithDownload>) {
+        // The emitted value is ignored; each emission re-reduces the same songs list.
+        observeDownloadsUseCase.handleSongs(songs).collect(object : AsyncEmitter<SongWithDownload> {
+            override suspend fun emit(value: SongWithDownload) {
+                dispatch(this@FreeMusicViewModel, FreeMusicReducers.SONGS, songs, true, 4, null)
+            }
+        })
+    }
+
     suspend fun load() {
         val x = getFreeMusicDataUseCase.execute()
         if (x is FreeMusicResult.Success) {

@@ -5,24 +5,31 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.airbnb.epoxy.Carousel;
-import com.airbnb.epoxy.EpoxyRecyclerView;
+import com.airbnb.epoxy.EpoxyController;
+import com.airbnb.epoxy.EpoxyModel;
+import com.airbnb.epoxy.EpoxyViewHolder;
+import com.airbnb.epoxy.GeneratedModel;
+import com.airbnb.epoxy.OnModelBoundListener;
+import com.airbnb.epoxy.OnModelUnboundListener;
+import com.airbnb.epoxy.OnModelVisibilityChangedListener;
+import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
 
 import java.util.BitSet;
 import java.util.List;
 
-public class HostCarouselModel extends yt implements eu, CarouselModelBuilder {
+public class HostCarouselModel extends EpoxyModel<CarouselContainer> implements GeneratedModel<CarouselContainer>, CarouselModelBuilder {
     public final BitSet assignedFlags = new BitSet(2);
-    public List<? extends yt<?>> models;
-    public Carousel.b padding;
-    public nu<HostCarouselModel, CarouselContainer> boundListener;
-    public pu<HostCarouselModel, CarouselContainer> unboundListener;
-    public ru<HostCarouselModel, CarouselContainer> visibilityChangedListener;
-    public qu<HostCarouselModel, CarouselContainer> visibilityStateChangedListener;
+    public List<? extends EpoxyModel<?>> models;
+    public Carousel.Padding padding;
+    public OnModelBoundListener<HostCarouselModel, CarouselContainer> boundListener;
+    public OnModelUnboundListener<HostCarouselModel, CarouselContainer> unboundListener;
+    public OnModelVisibilityChangedListener<HostCarouselModel, CarouselContainer> visibilityChangedListener;
+    public OnModelVisibilityStateChangedListener<HostCarouselModel, CarouselContainer> visibilityStateChangedListener;
 
     @Override
-    public void h(tt controller) {
-        controller.addInternal(this);
-        this.i(controller);
+    public void addTo(EpoxyController controller) {
+        super.addTo(controller);
+        addWithDebugValidation(controller);
         if(!this.assignedFlags.get(1)) {
             throw new IllegalStateException("A value is required for setPadding");
         }
@@ -33,13 +40,27 @@ public class HostCarouselModel extends yt implements eu, CarouselModelBuilder {
     }
 
     @Override
-    public yt q(long id) {
-        super.q(id);
+    public HostCarouselModel id(long id) {
+        super.id(id);
         return this;
     }
 
     public CarouselModelBuilder withId(long id) {
-        super.q(id);
+        super.id(id);
+        return this;
+    }
+
+    public HostCarouselModel models(List<? extends EpoxyModel<?>> models) {
+        assignedFlags.set(0);
+        onMutation();
+        this.models = models;
+        return this;
+    }
+
+    public HostCarouselModel padding(Carousel.Padding padding) {
+        assignedFlags.set(1);
+        onMutation();
+        this.padding = padding;
         return this;
     }
 
@@ -88,57 +109,50 @@ public class HostCarouselModel extends yt implements eu, CarouselModelBuilder {
     }
 
     @Override
-    public void j(Object item) {
-        ((CarouselContainer) item).applyPadding(this.padding);
-        ((CarouselContainer) item).bindModels(this.models);
+    public void bind(CarouselContainer item) {
+        item.applyPadding(this.padding);
+        item.bindModels(this.models);
     }
 
     @Override
-    public void k(Object item, yt previousModel) {
+    public void bind(CarouselContainer item, EpoxyModel<?> previousModel) {
         if(!(previousModel instanceof HostCarouselModel)) {
-            ((CarouselContainer) item).applyPadding(this.padding);
-            ((CarouselContainer) item).bindModels(this.models);
+            item.applyPadding(this.padding);
+            item.bindModels(this.models);
             return;
         }
 
         HostCarouselModel previous = (HostCarouselModel) previousModel;
         if((this.padding == null ? 1 : 0) != (previous.padding == null ? 1 : 0)) {
-            ((CarouselContainer) item).applyPadding(this.padding);
+            item.applyPadding(this.padding);
         }
 
         if(this.models != null ? !this.models.equals(previous.models) : previous.models != null) {
-            ((CarouselContainer) item).bindModels(this.models);
+            item.bindModels(this.models);
         }
     }
 
     @Override
-    public void B(Object item) {
-        EpoxyRecyclerView carousel = (Carousel) ((CarouselContainer) item).getCachedView(ViewIds.carousel);
-        if(carousel.b_3 != null) {
-            carousel.b_3.cancelPendingModelBuild();
-        }
-
-        carousel.b_3 = null;
-        carousel.swapAdapter(null, true);
+    public void unbind(CarouselContainer item) {
+        // Drops the carousel's controller and adapter, so its views can be recycled.
+        ((Carousel) item.getCachedView(ViewIds.carousel)).clear();
     }
 
     @Override
-    public boolean A() {
+    public boolean shouldSaveViewState() {
         return true;
     }
 
     @Override
-    public void y(float visibleHeightPercent, float visibleWidthPercent, int visibleHeight, int visibleWidth, Object view) {
-        CarouselContainer container = (CarouselContainer) view;
+    public void onVisibilityChanged(float visibleHeightPercent, float visibleWidthPercent, int visibleHeight, int visibleWidth, CarouselContainer view) {
     }
 
     @Override
-    public void z(int visibilityState, Object view) {
-        CarouselContainer container = (CarouselContainer) view;
+    public void onVisibilityStateChanged(int visibilityState, CarouselContainer view) {
     }
 
     @Override
-    public View m(ViewGroup viewGroup) {
+    public View buildView(ViewGroup viewGroup) {
         FrameLayout carouselContainer = new CarouselContainer(viewGroup.getContext());
         carouselContainer.setLayoutParams(new ViewGroup.MarginLayoutParams(-2, -2));
 
@@ -146,29 +160,27 @@ public class HostCarouselModel extends yt implements eu, CarouselModelBuilder {
     }
 
     @Override
-    public int p() {
+    protected int getViewType() {
         return 0;
     }
 
     @Override
-    public int n() {
+    protected int getDefaultLayout() {
         throw new UnsupportedOperationException("Layout resources are unsupported for views created programmatically.");
     }
 
     @Override
-    public int o(int totalSpanCount, int position, int itemCount) {
+    public int getSpanSize(int totalSpanCount, int position, int itemCount) {
         return totalSpanCount;
     }
 
     @Override
-    public void a(Object object, int position) {
-        CarouselContainer carousel = (CarouselContainer) object;
-        C("The model was changed during the bind call.", position);
+    public void handlePostBind(CarouselContainer carousel, int position) {
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
     }
 
     @Override
-    public void d(bu holder, Object object, int position) {
-        CarouselContainer container = (CarouselContainer) object;
-        C("The model was changed between being added to the controller and being bound.", position);
+    public void handlePreBind(EpoxyViewHolder holder, CarouselContainer container, int position) {
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
     }
 }

@@ -19,7 +19,7 @@ public final class ImageConfigLazy extends Lambda implements Function0 {
 
     @Override
     public final Object invoke() {
-        // Resolves AsyncImageView.ImageConfig from Koin on each invocation.
-        return CoroutineBuilders.getKoin(this.callbacks).rootScope.get(Reflection.getOrCreateKotlinClass(AsyncImageView.ImageConfig.class), this.qualifier, this.initializer);
+        // Resolves the AsyncImageView.DrawableFactory from Koin on each invocation.
+        return CoroutineBuilders.getKoin(this.callbacks).rootScope.get(Reflection.getOrCreateKotlinClass(AsyncImageView.DrawableFactory.class), this.qualifier, this.initializer);
     }
 }

@@ -4,53 +4,48 @@ import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
 
+import com.airbnb.epoxy.EpoxyController;
+import com.airbnb.epoxy.EpoxyModel;
+import com.airbnb.epoxy.EpoxyViewHolder;
+import com.airbnb.epoxy.GeneratedModel;
+import com.airbnb.epoxy.OnModelBoundListener;
+import com.airbnb.epoxy.OnModelUnboundListener;
+import com.airbnb.epoxy.OnModelVisibilityChangedListener;
+import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
+
 import com.opera.mini.pro.R;
 
 /**
  * Epoxy data-binding model for one artist row. The artist is bound to layout variable 3 and the
  * click listener to variable 4.
  */
-public class MusicArtistModel extends DataBindingAdapter implements GeneratedModelCallbacks {
-    public ModelBoundListener<MusicArtistModel, BindingHolder> boundListener;
-    public ModelUnboundListener<MusicArtistModel, BindingHolder> unboundListener;
-    public ModelVisibilityStateListener<MusicArtistModel, BindingHolder> visibilityStateListener;
-    public ModelVisibilityChangedListener<MusicArtistModel, BindingHolder> visibilityChangedListener;
+public class MusicArtistModel extends DataBindingAdapter implements GeneratedModel<DataBindingAdapter.BindingHolder> {
+    public OnModelBoundListener<MusicArtistModel, BindingHolder> boundListener;
+    public OnModelUnboundListener<MusicArtistModel, BindingHolder> unboundListener;
+    public OnModelVisibilityStateChangedListener<MusicArtistModel, BindingHolder> visibilityStateListener;
+    public OnModelVisibilityChangedListener<MusicArtistModel, BindingHolder> visibilityChangedListener;
     public Artist artist;
     public View.OnClickListener artistClickListener;
 
-    /**
-     * Visibility events are ignored. The cast only enforces the holder type.
-     */
     @Override
-    public void onVisibilityChanged(float f, float f2, int i, int i2, ViewBinder viewBinder) {
-        BindingHolder bindingHolder = (BindingHolder) viewBinder;
-    }
-
-    @Override
-    public void onVisibilityStateChanged(int i, ViewBinder viewBinder) {
-        BindingHolder bindingHolder = (BindingHolder) viewBinder;
-    }
-
-    @Override
-    public void handlePostBind(Object obj, int i) {
-        BindingHolder bindingHolder = (BindingHolder) obj;
+    public void handlePostBind(BindingHolder bindingHolder, int i) {
         // Throws with this message if the model was mutated during the bind call.
-        super.validateNotChanged("The model was changed during the bind call.", i);
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", i);
     }
 
     @Override
     public void bindItem(ViewDataBinding viewDataBinding) {
         // A false result means the layout has no data variable with that id, so binding stops with
         // an exception.
-        if (!viewDataBinding.l(3, this.artist)) {
+        if (!viewDataBinding.setVariable(3, this.artist)) {
             throw new IllegalStateException("The attribute artist was defined in your data binding model (com.airbnb.epoxy.DataBindingEpoxyModel) but a data variable of that name was not found in the layout.");
-        } else if (!viewDataBinding.l(4, this.artistClickListener)) {
+        } else if (!viewDataBinding.setVariable(4, this.artistClickListener)) {
             throw new IllegalStateException("The attribute artistClickListener was defined in your data binding model (com.airbnb.epoxy.DataBindingEpoxyModel) but a data variable of that name was not found in the layout.");
         }
     }
 
     @Override
-    public void bindItemWithPayloads(ViewDataBinding viewDataBinding, BaseModel previousModel) {
+    public void bindItemWithPayloads(ViewDataBinding viewDataBinding, EpoxyModel<?> previousModel) {
         // A partial rebind is only possible against a previous model of the same type. Any other
         // type gets a full bind.
         if (!(previousModel instanceof MusicArtistModel)) {
@@ -61,12 +56,12 @@ public class MusicArtistModel extends DataBindingAdapter implements GeneratedMod
         Artist artist = this.artist;
         // The artist is rebound only when it differs by equals.
         if (artist != null ? !artist.equals(musicArtistModel.artist) : musicArtistModel.artist != null) {
-            viewDataBinding.l(3, this.artist);
+            viewDataBinding.setVariable(3, this.artist);
         }
         // The listener is compared only by null-ness, so swapping one non-null listener for
         // another does not rebind. equals and hashCode follow the same rule.
         if ((this.artistClickListener == null) != (musicArtistModel.artistClickListener == null)) {
-            viewDataBinding.l(4, this.artistClickListener);
+            viewDataBinding.setVariable(4, this.artistClickListener);
         }
     }
 
@@ -83,31 +78,38 @@ public class MusicArtistModel extends DataBindingAdapter implements GeneratedMod
         return this;
     }
 
+    public MusicArtistModel artist(Artist artist) {
+        onMutation();
+        this.artist = artist;
+        return this;
+    }
+
+    public MusicArtistModel artistClickListener(View.OnClickListener artistClickListener) {
+        onMutation();
+        this.artistClickListener = artistClickListener;
+        return this;
+    }
+
+    /**
+     * Visibility events are ignored.
+     */
     @Override
-    public void unbind(Object obj) {
-        super.unbindHolder((BindingHolder) obj);
+    public void onVisibilityChanged(float f, float f2, int i, int i2, BindingHolder bindingHolder) {
     }
 
     @Override
-    public void onVisibilityChanged(float f, float f2, int i, int i2, Object obj) {
-        BindingHolder bindingHolder = (BindingHolder) obj;
+    public void onVisibilityStateChanged(int i, BindingHolder bindingHolder) {
     }
 
     @Override
-    public void onVisibilityStateChanged(int i, Object obj) {
-        BindingHolder bindingHolder = (BindingHolder) obj;
-    }
-
-    @Override
-    public void handlePreBind(ModelViewHolder holder, Object obj, int i) {
-        BindingHolder bindingHolder = (BindingHolder) obj;
+    public void handlePreBind(EpoxyViewHolder holder, BindingHolder bindingHolder, int i) {
         // Throws with this message if the model changed after it was added to the controller.
-        super.validateNotChanged("The model was changed between being added to the controller and being bound.", i);
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", i);
     }
 
     @Override
-    public void unbind(ViewBinder viewBinder) {
-        super.unbindHolder((BindingHolder) viewBinder);
+    public void unbind(BindingHolder bindingHolder) {
+        super.unbindHolder(bindingHolder);
     }
 
     /**
@@ -146,8 +148,8 @@ public class MusicArtistModel extends DataBindingAdapter implements GeneratedMod
     }
 
     @Override
-    public void addTo(ModelController controller) {
-        controller.addInternal(this);
+    public void addTo(EpoxyController controller) {
+        super.addTo(controller);
         // The model is added to the controller first, then the debug validation runs.
         addWithDebugValidation(controller);
     }
@@ -163,7 +165,7 @@ public class MusicArtistModel extends DataBindingAdapter implements GeneratedMod
     }
 
     @Override
-    public BaseModel id(long id) {
+    public MusicArtistModel id(long id) {
         super.id(id);
         return this;
     }

@@ -19,30 +19,48 @@ import com.opera.mini.pro.R;
 /**
  * A model for binding {@link R.layout#view_holder_music_news} view type, which is defined in <code>view_holder_music_news.xml</code>
  */
-public class MusicNewsBindingModel extends DataBindingEpoxyModel implements GeneratedModel<DataBindingEpoxyModel.DataBindingHolder> {
+public class MusicNewsBindingModel extends DataBindingAdapter implements GeneratedModel<DataBindingAdapter.BindingHolder> {
 
   public Article article;
   public View.OnClickListener articleClickListener;
-  public AsyncImageView.ImageDrawableFactory imageDrawableFactory;
+  public AsyncImageView.DrawableFactory imageDrawableFactory;
 
-  public OnModelBoundListener<MusicNewsBindingModel, DataBindingEpoxyModel.DataBindingHolder> onModelBoundListener_epoxyGeneratedModel;
+  public OnModelBoundListener<MusicNewsBindingModel, DataBindingAdapter.BindingHolder> onModelBoundListener_epoxyGeneratedModel;
   public OnModelUnboundListener onModelUnboundListener_epoxyGeneratedModel;
-  public OnModelVisibilityStateChangedListener<MusicNewsBindingModel, DataBindingEpoxyModel.DataBindingHolder> onModelVisibilityStateChangedListener_epoxyGeneratedModel;
+  public OnModelVisibilityStateChangedListener<MusicNewsBindingModel, DataBindingAdapter.BindingHolder> onModelVisibilityStateChangedListener_epoxyGeneratedModel;
   public OnModelVisibilityChangedListener onModelVisibilityChangedListener_epoxyGeneratedModel;
 
   @Override
-  public void onVisibilityStateChanged(int visibilityState, DataBindingEpoxyModel.DataBindingHolder object) {
+  public void onVisibilityStateChanged(int visibilityState, DataBindingAdapter.BindingHolder object) {
     // Visibility state changes are ignored by this model.
   }
 
   @Override
-  public void onVisibilityChanged(float percentVisibleHeight, float percentVisibleWidth, int visibleHeight, int visibleWidth, DataBindingEpoxyModel.DataBindingHolder object) {
+  public void onVisibilityChanged(float percentVisibleHeight, float percentVisibleWidth, int visibleHeight, int visibleWidth, DataBindingAdapter.BindingHolder object) {
     // Visibility changes are ignored by this model.
   }
 
   @Override
-  public void unbind(DataBindingEpoxyModel.DataBindingHolder holder) {
-    super.unbind(holder);
+  public void unbind(DataBindingAdapter.BindingHolder holder) {
+    super.unbindHolder(holder);
+  }
+
+  public MusicNewsBindingModel article(Article article) {
+    onMutation();
+    this.article = article;
+    return this;
+  }
+
+  public MusicNewsBindingModel articleClickListener(View.OnClickListener articleClickListener) {
+    onMutation();
+    this.articleClickListener = articleClickListener;
+    return this;
+  }
+
+  public MusicNewsBindingModel imageDrawableFactory(AsyncImageView.DrawableFactory imageDrawableFactory) {
+    onMutation();
+    this.imageDrawableFactory = imageDrawableFactory;
+    return this;
   }
 
   public MusicNewsBindingModel id(Number... ids) {
@@ -51,19 +69,19 @@ public class MusicNewsBindingModel extends DataBindingEpoxyModel implements Gene
   }
 
   @Override
-  public void handlePreBind(EpoxyViewHolder controller, DataBindingEpoxyModel.DataBindingHolder holder, int updateIndex) {
+  public void handlePreBind(EpoxyViewHolder controller, DataBindingAdapter.BindingHolder holder, int updateIndex) {
     // Fails if a field was changed after the model was added but before binding.
     validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", updateIndex);
   }
 
   @Override
-  public void handlePostBind(DataBindingEpoxyModel.DataBindingHolder holder, int updateIndex) {
+  public void handlePostBind(DataBindingAdapter.BindingHolder holder, int updateIndex) {
     // Fails if binding itself changed a field of this model.
     validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", updateIndex);
   }
 
   @Override
-  public void setDataBindingVariables(ViewDataBinding dataBinding) {
+  public void bindItem(ViewDataBinding dataBinding) {
     // Variable ids 1, 2 and 6 must match the binding ids of the layout's article,
     // articleClickListener and imageDrawableFactory variables; a false return means the layout
     // lacks that variable.
@@ -88,11 +106,11 @@ public class MusicNewsBindingModel extends DataBindingEpoxyModel implements Gene
   }
 
   @Override
-  public void setDataBindingVariables(ViewDataBinding dataBinding, EpoxyModel previouslyBoundModel) {
+  public void bindItemWithPayloads(ViewDataBinding dataBinding, EpoxyModel<?> previouslyBoundModel) {
     // Without a previous model of this type there is nothing to diff against, so every variable is
     // set.
     if (!(previouslyBoundModel instanceof MusicNewsBindingModel)) {
-      setDataBindingVariables(dataBinding);
+      bindItem(dataBinding);
       return;
     }
 
@@ -124,7 +142,7 @@ public class MusicNewsBindingModel extends DataBindingEpoxyModel implements Gene
   @Override
   public void addTo(EpoxyController controller) {
     // The model must be added to the controller before the debug validation records its state.
-    controller.addInternal(this);
+    super.addTo(controller);
     addWithDebugValidation(controller);
   }
 

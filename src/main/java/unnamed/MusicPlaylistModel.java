@@ -4,6 +4,15 @@ import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
 
+import com.airbnb.epoxy.EpoxyController;
+import com.airbnb.epoxy.EpoxyModel;
+import com.airbnb.epoxy.EpoxyViewHolder;
+import com.airbnb.epoxy.GeneratedModel;
+import com.airbnb.epoxy.OnModelBoundListener;
+import com.airbnb.epoxy.OnModelUnboundListener;
+import com.airbnb.epoxy.OnModelVisibilityChangedListener;
+import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
+
 import com.opera.android.freemusic2.model.Playlist;
 import com.opera.mini.pro.R;
 
@@ -11,67 +20,64 @@ import com.opera.mini.pro.R;
  * Epoxy data-binding model for one playlist row in view_holder_music_playlist. The playlist is
  * bound to variable id 7 and the click listener to 8.
  */
-public class MusicPlaylistModel extends nt implements eu {
-	public nu viewHolderState;
-	public pu boundState;
-	public ru<MusicPlaylistModel, nt.a> modelHolder;
-	public qu stateHelper;
+public class MusicPlaylistModel extends DataBindingAdapter implements GeneratedModel<DataBindingAdapter.BindingHolder> {
+	public OnModelBoundListener<MusicPlaylistModel, BindingHolder> viewHolderState;
+	public OnModelUnboundListener<MusicPlaylistModel, BindingHolder> boundState;
+	public OnModelVisibilityChangedListener<MusicPlaylistModel, BindingHolder> modelHolder;
+	public OnModelVisibilityStateChangedListener<MusicPlaylistModel, BindingHolder> stateHelper;
 	public Playlist playlist;
 	public View.OnClickListener playlistClickListener;
 
-	@Override
-	public void B(Object dataBindingHolder) {
-		super.N((nt.a) dataBindingHolder);
+	public MusicPlaylistModel playlist(Playlist playlist) {
+		onMutation();
+		this.playlist = playlist;
+		return this;
+	}
+
+	public MusicPlaylistModel playlistClickListener(View.OnClickListener playlistClickListener) {
+		onMutation();
+		this.playlistClickListener = playlistClickListener;
+		return this;
 	}
 
 	@Override
-	public void y(float percentVisibleHeight, float percentVisibleWidth, int visibleHeight, int visibleWidth, wt holder) {
-		nt.a dataBindingHolder = (nt.a) holder;
+	public void unbind(BindingHolder holder) {
+		super.unbindHolder(holder);
 	}
 
 	@Override
-	public void z(int position, wt holder) {
-		nt.a dataBindingHolder = (nt.a) holder;
-	}
-
-	@Override
-	public void B(wt holder) {
-		super.N((nt.a) holder);
-	}
-
-	@Override
-	public void L(ViewDataBinding dataBinding) {
+	public void bindItem(ViewDataBinding dataBinding) {
 		// A false result means the layout has no variable with that id, which is treated as a
 		// setup error.
-		if (!dataBinding.l(7, playlist)) {
+		if (!dataBinding.setVariable(7, playlist)) {
 			throw new IllegalStateException("The attribute playlist was defined in your data binding model (com.airbnb.epoxy.DataBindingEpoxyModel)"
 					+ " but a data variable of that name was not found in the layout.");
 		}
-		if (!dataBinding.l(8, playlistClickListener)) {
+		if (!dataBinding.setVariable(8, playlistClickListener)) {
 			throw new IllegalStateException("The attribute playlistClickListener was defined in your data binding model (com.airbnb.epoxy"
 					+ ".DataBindingEpoxyModel) but a data variable of that name was not found in the layout.");
 		}
 	}
 
 	@Override
-	public void M(ViewDataBinding dataBinding, yt previouslyBoundModel) {
+	public void bindItemWithPayloads(ViewDataBinding dataBinding, EpoxyModel<?> previouslyBoundModel) {
 		// A previous model of a different type gets a full bind; otherwise only changed variables
 		// are set again.
 		if (!(previouslyBoundModel instanceof MusicPlaylistModel)) {
-			L(dataBinding);
+			bindItem(dataBinding);
 			return;
 		}
 
 		MusicPlaylistModel oldModel = (MusicPlaylistModel) previouslyBoundModel;
 
 		if (playlist != null ? !playlist.equals(oldModel.playlist) : oldModel.playlist != null) {
-			dataBinding.l(7, playlist);
+			dataBinding.setVariable(7, playlist);
 		}
 
 		// Listeners are compared only by nullness, so swapping one non-null listener for another
 		// does not rebind.
 		if ((playlistClickListener == null) != (oldModel.playlistClickListener == null)) {
-			dataBinding.l(8, playlistClickListener);
+			dataBinding.setVariable(8, playlistClickListener);
 		}
 	}
 
@@ -79,20 +85,18 @@ public class MusicPlaylistModel extends nt implements eu {
 	 * Returns this typed as MusicPlaylistModel for chained calls.
 	 */
 	public MusicPlaylistModel withId(long id) {
-		super.q(id);
+		super.id(id);
 		return this;
 	}
 
 	@Override
-	public void a(Object dataBindingHolder, int position) {
-		nt.a holder = (nt.a) dataBindingHolder;
-		C("The model was changed during the bind call.", position);
+	public void handlePostBind(BindingHolder holder, int position) {
+		validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
 	}
 
 	@Override
-	public void d(bu epochModels, Object object, int position) {
-		nt.a holder = (nt.a) object;
-		C("The model was changed between being added to the controller and being bound.", position);
+	public void handlePreBind(EpoxyViewHolder epochModels, BindingHolder holder, int position) {
+		validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
 	}
 
 	@Override
@@ -121,9 +125,9 @@ public class MusicPlaylistModel extends nt implements eu {
 	}
 
 	@Override
-	public void h(tt modelCollector) {
-		modelCollector.addInternal(this);
-		i(modelCollector);
+	public void addTo(EpoxyController modelCollector) {
+		super.addTo(modelCollector);
+		addWithDebugValidation(modelCollector);
 	}
 
 	@Override
@@ -139,13 +143,13 @@ public class MusicPlaylistModel extends nt implements eu {
 	}
 
 	@Override
-	public int n() {
+	protected int getDefaultLayout() {
 		return R.layout.view_holder_music_playlist;
 	}
 
 	@Override
-	public yt q(long arg0) {
-		super.q(arg0);
+	public MusicPlaylistModel id(long arg0) {
+		super.id(arg0);
 		return this;
 	}
 
@@ -160,13 +164,11 @@ public class MusicPlaylistModel extends nt implements eu {
 	}
 
 	@Override
-	public void y(float f, float f2, int i,
-									int i2, Object obj) {
-		nt.a dataBindingEpoxyHolder = (nt.a) obj;
+	public void onVisibilityChanged(float f, float f2, int i,
+									int i2, BindingHolder dataBindingEpoxyHolder) {
 	}
 
 	@Override
-	public void z(int i, Object obj) {
-		nt.a dataBindingEpoxyHolder = (nt.a) obj;
+	public void onVisibilityStateChanged(int i, BindingHolder dataBindingEpoxyHolder) {
 	}
 }

@@ -77,6 +77,24 @@ public class SectionBindingModel extends DataBindingAdapter implements Generated
     }
   }
 
+  public SectionBindingModel title(String title) {
+    onMutation();
+    this.title = title;
+    return this;
+  }
+
+  public SectionBindingModel subtitle(String subtitle) {
+    onMutation();
+    this.subtitle = subtitle;
+    return this;
+  }
+
+  public SectionBindingModel showMoreClickListener(View.OnClickListener showMoreClickListener) {
+    onMutation();
+    this.showMoreClickListener = showMoreClickListener;
+    return this;
+  }
+
   public SectionBindingModelBuilder withId(long id) {
     super.id(id);
     return this;

@@ -10,6 +10,11 @@ import com.opera.android.custom_views.StylingImageView;
 import com.opera.android.downloads.MediaDownloadControlButton;
 import com.opera.mini.pro.R;
 
+import com.airbnb.epoxy.EpoxyModel;
+import com.airbnb.epoxy.EpoxyModelWithHolder;
+
+import kotlin.reflect.KProperty;
+
 import java.util.Arrays;
 import java.util.EnumSet;
 import java.util.Locale;
@@ -19,7 +24,7 @@ import java.util.concurrent.TimeUnit;
  * Binds one song row: title, artist and duration text, thumbnail, download button and file-sharing
  * button.
  */
-public abstract class SongRowModel extends BaseModel<SongRowModel.SongViewHolder> {
+public abstract class SongRowModel extends EpoxyModelWithHolder<SongRowModel.SongViewHolder> {
 
     public Song song;
 
@@ -27,19 +32,19 @@ public abstract class SongRowModel extends BaseModel<SongRowModel.SongViewHolder
 
     public Integer position;
 
-    public jr9<? super Song, vo9> onPlayClick;
+    public Function1<? super Song, Unit> onPlayClick;
 
-    public jr9<? super Song, vo9> onFileSharingClick;
+    public Function1<? super Song, Unit> onFileSharingClick;
 
     public static final class SongViewHolder extends BaseHolder {
 
-        public static final PropertyRef[] propertyRefs = {
-                KotlinUtils.propertyReference(SongViewHolder.class, "titleText", "getTitleText()Landroid/widget/TextView;", 0),
-                KotlinUtils.propertyReference(SongViewHolder.class, "durationText", "getDurationText()Landroid/widget/TextView;", 0),
-                KotlinUtils.propertyReference(SongViewHolder.class, "thumbnailImage",
+        public static final KProperty[] propertyRefs = {
+                StringUtils.propertyReference(SongViewHolder.class, "titleText", "getTitleText()Landroid/widget/TextView;", 0),
+                StringUtils.propertyReference(SongViewHolder.class, "durationText", "getDurationText()Landroid/widget/TextView;", 0),
+                StringUtils.propertyReference(SongViewHolder.class, "thumbnailImage",
                         "getThumbnailImage()Lcom/opera/android/custom_views/AsyncCircleImageView;", 0),
-                KotlinUtils.propertyReference(SongViewHolder.class, "fileSharingButton", "getFileSharingButton()Landroid/widget/ImageView;", 0),
-                KotlinUtils.propertyReference(SongViewHolder.class, "downloadButton",
+                StringUtils.propertyReference(SongViewHolder.class, "fileSharingButton", "getFileSharingButton()Landroid/widget/ImageView;", 0),
+                StringUtils.propertyReference(SongViewHolder.class, "downloadButton",
                         "getDownloadButton()Lcom/opera/android/downloads/MediaDownloadControlButton;", 0)};
 
         public final Resolver titleText = bindView(R.id.position_with_title);
@@ -57,7 +62,7 @@ public abstract class SongRowModel extends BaseModel<SongRowModel.SongViewHolder
             super.bindView(itemView);
             ((StylingImageView) getDownloadButton().findViewById(R.id.completed)).setImageResource(R.string.glyph_media_download_completed_free_music);
             // The button accepts all six states because updateDownloadButton can set any of them.
-            getDownloadButton().setSupportedStates(EnumSet.of(MediaDownloadControlButton.State.NotStarted,
+            getDownloadButton().setEnabledStates(EnumSet.of(MediaDownloadControlButton.State.NotStarted,
                     MediaDownloadControlButton.State.Paused, MediaDownloadControlButton.State.Pending,
                     MediaDownloadControlButton.State.Downloading, MediaDownloadControlButton.State.Downloaded,
                     MediaDownloadControlButton.State.Failed));
@@ -70,14 +75,14 @@ public abstract class SongRowModel extends BaseModel<SongRowModel.SongViewHolder
 
     @Override
     public void bind(SongViewHolder holder) {
-        ((TextView) holder.titleText.resolve(holder, SongViewHolder.propertyRefs[0])).setText(position != null ? new StringBuilder().append(position).append(". ").append(song.title).toString() : song.title);
+        ((TextView) holder.titleText.resolve(holder, SongViewHolder.propertyRefs[0])).setText(position != null ? new StringBuilder().append(position).append(". ").append(song.songName).toString() : song.songName);
         String string = new StringBuilder()
-            .append(song.artist).append(" \u2022 ")
+            .append(song.artistName).append(" \u2022 ")
             .append(String.format(Locale.getDefault(), "%d:%02d", Arrays.copyOf(new Object[]{ TimeUnit.SECONDS.toMinutes(song.durationSeconds), song.durationSeconds % 60 }, 2)))
             .toString();
         ((TextView) holder.durationText.resolve(holder, SongViewHolder.propertyRefs[1])).setText(string);
         AsyncImageView thumbnailImage = (AsyncCircleImageView) holder.thumbnailImage.resolve(holder, SongViewHolder.propertyRefs[2]);
-        thumbnailImage.load(song.thumbnail);
+        thumbnailImage.load(song.artistPictureUrl);
         holder.getDownloadButton().setOnClickListener(new SongClickListener(this));
         updateDownloadButton(holder.getDownloadButton(), false);
         ImageView fileSharingButton = (ImageView) holder.fileSharingButton.resolve(holder, SongViewHolder.propertyRefs[3]);
@@ -85,7 +90,7 @@ public abstract class SongRowModel extends BaseModel<SongRowModel.SongViewHolder
     }
 
     @Override
-    public void rebind(SongViewHolder holder, ItemModel<?> previouslyBoundModel) {
+    public void bind(SongViewHolder holder, EpoxyModel<?> previouslyBoundModel) {
         holder.getDownloadButton().setOnClickListener(new SongClickListener(this));
         updateDownloadButton(holder.getDownloadButton(), true);
         ImageView fileSharingButton = (ImageView) holder.fileSharingButton.resolve(holder, SongViewHolder.propertyRefs[3]);
@@ -131,15 +136,15 @@ public abstract class SongRowModel extends BaseModel<SongRowModel.SongViewHolder
     public final void updateFileSharingButton(ImageView button) {
         DownloadState ds = downloadState;
         // The sharing button is visible only once the song has been downloaded.
-        Accounts2.setVisibleOrHidden(button, ds instanceof DownloadState.Downloaded, false, 2);
+        MiscUtils.setVisibleOrHidden(button, ds instanceof DownloadState.Downloaded, false, 2);
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 // The callback is read when the click happens, so it may still be null; in that
                 // case the click does nothing.
-                jr9 function1 = onFileSharingClick;
+                Function1<? super Song, Unit> function1 = onFileSharingClick;
                 if (function1 != null) {
-                    function1.j(song);
+                    function1.invoke(song);
                 }
             }
         });

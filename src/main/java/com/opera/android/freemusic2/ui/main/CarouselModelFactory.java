@@ -2,18 +2,18 @@ package com.opera.android.freemusic2.ui.main;
 
 import android.content.Context;
 
+import androidx.recyclerview.widget.LinearSnapHelper;
+import androidx.recyclerview.widget.SnapHelper;
+
 import com.airbnb.epoxy.Carousel;
 
-import unnamed.CarouselLayoutManager;
-import unnamed.LinearCarouselLayoutManager;
-
 /**
- * Gives every Carousel a plain linear layout manager; the context argument is not used.
+ * Gives every Carousel a plain linear snap helper; the context argument is not used.
  */
-public final class CarouselModelFactory extends Carousel.c {
-    @Override // com.airbnb.epoxy.Carousel.c
-    public CarouselLayoutManager a(Context context) {
-        return new LinearCarouselLayoutManager();
+public final class CarouselModelFactory extends Carousel.SnapHelperFactory {
+    @Override
+    public SnapHelper buildSnapHelper(Context context) {
+        return new LinearSnapHelper();
     }
 
 }

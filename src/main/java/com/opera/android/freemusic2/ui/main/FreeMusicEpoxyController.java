@@ -3,6 +3,7 @@ package com.opera.android.freemusic2.ui.main;
 import android.content.Context;
 
 import com.airbnb.epoxy.Carousel;
+import com.airbnb.epoxy.EpoxyModel;
 import com.opera.android.custom_views.AsyncImageView;
 import com.opera.android.freemusic2.model.Playlist;
 import com.opera.android.freemusic2.ui.ads.AdsEpoxyController;
@@ -15,27 +16,26 @@ import unnamed.AdComponents;
 import unnamed.AdFactoryRegistry;
 import unnamed.Article;
 import unnamed.Artist;
-import unnamed.ArtistModel_;
 import unnamed.CollectionUtils;
 import unnamed.Country;
 import unnamed.CountryModel;
 import unnamed.DownloadState;
-import unnamed.FooterModel_;
+import unnamed.FooterModel;
 import unnamed.Function0;
 import unnamed.Function1;
-import unnamed.HeaderModel_;
-import unnamed.HostCarouselModel_;
+import unnamed.HostCarouselModel;
 import unnamed.InitializedPredicate;
 import kotlin.jvm.internal.Intrinsics;
 import unnamed.Lambda;
-import unnamed.MusicNewsBindingModel_;
+import unnamed.MusicArtistModel;
+import unnamed.MusicNewsBindingModel;
+import unnamed.MusicPlaylistModel;
 import unnamed.News;
-import unnamed.PlaylistModel_;
+import unnamed.SectionBindingModel;
 import unnamed.Song;
 import unnamed.SongWithDownload;
 import unnamed.SongModel_;
 import unnamed.Unit;
-import unnamed.VisibilityController;
 
 /**
  * Builds the free music home feed in this order: a country bar, the news, artist and playlist
@@ -98,9 +98,9 @@ public final class FreeMusicEpoxyController extends AdsEpoxyController {
             }
         }
         this.areNewsOrSongsInitialized = new NewsOrSongsInitialized();
-        // Installs a global default layout manager factory for every Carousel in the process, not
+        // Installs a global default snap helper factory for every Carousel in the process, not
         // only this controller's, and it runs again each time a controller is constructed.
-        Carousel.k = new CarouselModelFactory();
+        Carousel.setDefaultGlobalSnapHelperFactory(new CarouselModelFactory());
     }
 
     @Override
@@ -117,68 +117,52 @@ public final class FreeMusicEpoxyController extends AdsEpoxyController {
         if (country == null || (countryName = country.getName()) == null) {
             countryName = "";
         }
-        // onMutation is called before each field write so the model can reject changes made after
-        // it has been added.
-        countryModel.onMutation();
+        // Each setter checks that the model is not changed after it has been added.
         Intrinsics.checkNotNullParameter(countryName, "<set-?>");
-        countryModel.countryName = countryName;
+        countryModel.countryCode(countryName);
         ActionClickListener navigateListener = new ActionClickListener(1, this);
-        countryModel.onMutation();
-        countryModel.onNavigateClickListener = navigateListener;
+        countryModel.onCountryClickListener(navigateListener);
         ActionClickListener bannerListener = new ActionClickListener(2, this);
-        countryModel.onMutation();
-        countryModel.onBannerClickListener = bannerListener;
+        countryModel.onLinkClickListener(bannerListener);
         Function0<Boolean> function0 = this.areNewsOrSongsInitialized;
-        // Registers the model through shownWhen instead of add, so it takes part only while the
+        // Registers the model through addIf instead of add, so it takes part only while the
         // predicate holds.
-        countryModel.shownWhen((VisibilityController.Predicate) (function0 != null ? new InitializedPredicate(function0) : null), this);
+        countryModel.addIf((EpoxyModel.AddPredicate) (function0 != null ? new InitializedPredicate(function0) : null), this);
         News news = this.news;
         if (news != null) {
             List<Article> articles = news.articles;
             // Each section appears only when its list is non-null. An empty but non-null list
             // still adds the header and an empty carousel.
             if (articles != null) {
-                HeaderModel_ headerModel = new HeaderModel_();
+                SectionBindingModel headerModel = new SectionBindingModel();
                 headerModel.id(1L);
                 String string = this.context.getString(R.string.free_music_news_header);
-                headerModel.onMutation();
-                headerModel.title = string;
+                headerModel.title(string);
                 String showMoreText = this.context.getString(R.string.free_music_news_show_more);
-                headerModel.onMutation();
-                headerModel.showMoreText = showMoreText;
+                headerModel.subtitle(showMoreText);
                 ActionClickListener showMoreListener = new ActionClickListener(0, this);
-                headerModel.onMutation();
-                headerModel.showMoreListener = showMoreListener;
+                headerModel.showMoreClickListener(showMoreListener);
                 add(headerModel);
-                HostCarouselModel_ hostCarouselModel = new HostCarouselModel_();
+                HostCarouselModel hostCarouselModel = new HostCarouselModel();
                 hostCarouselModel.id(4L);
                 // Presizes the list to the source size when it is a collection, otherwise to 10.
                 ArrayList arrayList = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(articles, 10));
                 for (Article article : articles) {
-                    MusicNewsBindingModel_ musicNewsBindingModel = new MusicNewsBindingModel_();
+                    MusicNewsBindingModel musicNewsBindingModel = new MusicNewsBindingModel();
                     musicNewsBindingModel.id(article.newsId);
-                    musicNewsBindingModel.onMutation();
-                    musicNewsBindingModel.article = article;
+                    musicNewsBindingModel.article(article);
                     ArticleClickListener articleClickListener = new ArticleClickListener(article, articles, this);
-                    musicNewsBindingModel.onMutation();
-                    musicNewsBindingModel.articleClickListener = articleClickListener;
+                    musicNewsBindingModel.articleClickListener(articleClickListener);
                     AsyncImageView.DrawableFactory newsDrawableFactory = this.newsDrawableFactory;
-                    musicNewsBindingModel.onMutation();
-                    musicNewsBindingModel.imageDrawableFactory = newsDrawableFactory;
+                    musicNewsBindingModel.imageDrawableFactory(newsDrawableFactory);
                     arrayList.add(musicNewsBindingModel);
                 }
-                // Bit 0 records that models were assigned and bit 1 that padding was assigned,
-                // before each of those fields is set.
-                hostCarouselModel.assignedAttributes.set(0);
-                hostCarouselModel.onMutation();
-                hostCarouselModel.models = arrayList;
+                hostCarouselModel.models(arrayList);
                 // Arguments are left, top, right and bottom padding, then the gap between items,
                 // all as dimension resources. Only the item gap differs between the three
                 // carousels.
-                Carousel.b a = Carousel.b.a(R.dimen.free_music_section_margin_horizontal, R.dimen.zero_dp, R.dimen.free_music_section_margin_horizontal, R.dimen.zero_dp, R.dimen.free_music_news_padding);
-                hostCarouselModel.assignedAttributes.set(1);
-                hostCarouselModel.onMutation();
-                hostCarouselModel.padding = a;
+                Carousel.Padding a = Carousel.Padding.resource(R.dimen.free_music_section_margin_horizontal, R.dimen.zero_dp, R.dimen.free_music_section_margin_horizontal, R.dimen.zero_dp, R.dimen.free_music_news_padding);
+                hostCarouselModel.padding(a);
                 add(hostCarouselModel);
             }
         }
@@ -186,32 +170,25 @@ public final class FreeMusicEpoxyController extends AdsEpoxyController {
         if (newsForArtists != null) {
             List<Artist> artists = newsForArtists.artists;
             if (artists != null) {
-                HeaderModel_ headerModel = new HeaderModel_();
+                SectionBindingModel headerModel = new SectionBindingModel();
                 headerModel.id(2L);
                 String string = this.context.getString(R.string.free_music_artists_header);
-                headerModel.onMutation();
-                headerModel.title = string;
+                headerModel.title(string);
                 add(headerModel);
-                HostCarouselModel_ hostCarouselModel = new HostCarouselModel_();
+                HostCarouselModel hostCarouselModel = new HostCarouselModel();
                 hostCarouselModel.id(5L);
                 ArrayList arrayList = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(artists, 10));
                 for (Artist artist : artists) {
-                    ArtistModel_ artistModel = new ArtistModel_();
+                    MusicArtistModel artistModel = new MusicArtistModel();
                     artistModel.id(artist.id);
-                    artistModel.onMutation();
-                    artistModel.artist = artist;
+                    artistModel.artist(artist);
                     ArtistClickListener artistClickListener = new ArtistClickListener(artist, artists, this);
-                    artistModel.onMutation();
-                    artistModel.artistClickListener = artistClickListener;
+                    artistModel.artistClickListener(artistClickListener);
                     arrayList.add(artistModel);
                 }
-                hostCarouselModel.assignedAttributes.set(0);
-                hostCarouselModel.onMutation();
-                hostCarouselModel.models = arrayList;
-                Carousel.b a = Carousel.b.a(R.dimen.free_music_section_margin_horizontal, R.dimen.zero_dp, R.dimen.free_music_section_margin_horizontal, R.dimen.zero_dp, R.dimen.free_music_artists_padding);
-                hostCarouselModel.assignedAttributes.set(1);
-                hostCarouselModel.onMutation();
-                hostCarouselModel.padding = a;
+                hostCarouselModel.models(arrayList);
+                Carousel.Padding a = Carousel.Padding.resource(R.dimen.free_music_section_margin_horizontal, R.dimen.zero_dp, R.dimen.free_music_section_margin_horizontal, R.dimen.zero_dp, R.dimen.free_music_artists_padding);
+                hostCarouselModel.padding(a);
                 add(hostCarouselModel);
             }
         }
@@ -219,32 +196,25 @@ public final class FreeMusicEpoxyController extends AdsEpoxyController {
         if (newsForPlaylists != null) {
             List<Playlist> playlists = newsForPlaylists.playlists;
             if (playlists != null) {
-                HeaderModel_ headerModel = new HeaderModel_();
+                SectionBindingModel headerModel = new SectionBindingModel();
                 headerModel.id(3L);
                 String string = this.context.getString(R.string.free_music_playlists_header);
-                headerModel.onMutation();
-                headerModel.title = string;
+                headerModel.title(string);
                 add(headerModel);
-                HostCarouselModel_ hostCarouselModel = new HostCarouselModel_();
+                HostCarouselModel hostCarouselModel = new HostCarouselModel();
                 hostCarouselModel.id(6L);
                 ArrayList arrayList = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(playlists, 10));
                 for (Playlist playlist : playlists) {
-                    PlaylistModel_ playlistModel = new PlaylistModel_();
+                    MusicPlaylistModel playlistModel = new MusicPlaylistModel();
                     playlistModel.id(playlist.playlistId);
-                    playlistModel.onMutation();
-                    playlistModel.playlist = playlist;
+                    playlistModel.playlist(playlist);
                     PlaylistClickListener playlistClickListener = new PlaylistClickListener(playlist, playlists, this);
-                    playlistModel.onMutation();
-                    playlistModel.playlistClickListener = playlistClickListener;
+                    playlistModel.playlistClickListener(playlistClickListener);
                     arrayList.add(playlistModel);
                 }
-                hostCarouselModel.assignedAttributes.set(0);
-                hostCarouselModel.onMutation();
-                hostCarouselModel.models = arrayList;
-                Carousel.b a = Carousel.b.a(R.dimen.free_music_section_margin_horizontal, R.dimen.zero_dp, R.dimen.free_music_section_margin_horizontal, R.dimen.zero_dp, R.dimen.free_music_playlists_padding);
-                hostCarouselModel.assignedAttributes.set(1);
-                hostCarouselModel.onMutation();
-                hostCarouselModel.padding = a;
+                hostCarouselModel.models(arrayList);
+                Carousel.Padding a = Carousel.Padding.resource(R.dimen.free_music_section_margin_horizontal, R.dimen.zero_dp, R.dimen.free_music_section_margin_horizontal, R.dimen.zero_dp, R.dimen.free_music_playlists_padding);
+                hostCarouselModel.padding(a);
                 add(hostCarouselModel);
             }
         }
@@ -263,24 +233,19 @@ public final class FreeMusicEpoxyController extends AdsEpoxyController {
                 }
                 SongWithDownload songEntity = (SongWithDownload) next;
                 SongModel_ songModel = new SongModel_();
-                songModel.id(songEntity.song.id);
+                songModel.id(songEntity.song.songId);
                 Song song = songEntity.song;
-                songModel.onMutation();
-                songModel.song = song;
+                songModel.song(song);
                 DownloadState downloadState = songEntity.downloadState;
-                songModel.onMutation();
-                songModel.downloadState = downloadState;
+                songModel.downloadState(downloadState);
                 SongActionListener downloadListener = new SongActionListener(0, songEntity, this);
-                songModel.onMutation();
-                songModel.onDownloadClickListener = downloadListener;
+                songModel.onPlayClick(downloadListener);
                 SongActionListener shareListener = new SongActionListener(1, songEntity, this);
-                songModel.onMutation();
-                songModel.onShareClickListener = shareListener;
+                songModel.onFileSharingClick(shareListener);
                 // The position shown is one-based: the first song has index 0 and displays
                 // position 1.
                 Integer position = nextIndex;
-                songModel.onMutation();
-                songModel.position = position;
+                songModel.position(position);
                 Intrinsics.checkNotNullExpressionValue(songModel, "SongModel_()\n           …     .position(index + 1)");
                 // Inserted at index i of the model list rather than appended, so with any sections
                 // present the songs land before them.
@@ -288,17 +253,15 @@ public final class FreeMusicEpoxyController extends AdsEpoxyController {
                 i = nextIndex;
             }
         }
-        FooterModel_ footerModel = new FooterModel_();
+        FooterModel footerModel = new FooterModel();
         footerModel.id(8L);
         Context context = this.context;
-        footerModel.onMutation();
-        footerModel.context = context;
+        footerModel.context(context);
         ActionClickListener bottomBannerListener = new ActionClickListener(3, this);
-        footerModel.onMutation();
-        footerModel.bottomBannerClickListener = bottomBannerListener;
+        footerModel.listener(bottomBannerListener);
         Function0<Boolean> function02 = this.areNewsOrSongsInitialized;
         // The footer is added last and uses the same visibility rule as the country bar.
-        footerModel.shownWhen((VisibilityController.Predicate) (function02 != null ? new InitializedPredicate(function02) : null), this);
+        footerModel.addIf((EpoxyModel.AddPredicate) (function02 != null ? new InitializedPredicate(function02) : null), this);
     }
 
     /**

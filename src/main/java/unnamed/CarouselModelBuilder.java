@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Builder view of the carousel host model.
+ */
+public interface CarouselModelBuilder {
+    CarouselModelBuilder withId(long id);
+}

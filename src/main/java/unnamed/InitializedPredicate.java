@@ -1,0 +1,19 @@
+package unnamed;
+
+import com.airbnb.epoxy.EpoxyModel;
+
+/**
+ * Adds a model only while the given function answers true.
+ */
+public final class InitializedPredicate implements EpoxyModel.AddPredicate {
+    public final Function0<Boolean> function;
+
+    public InitializedPredicate(Function0<Boolean> function) {
+        this.function = function;
+    }
+
+    @Override
+    public boolean addIf() {
+        return function.invoke();
+    }
+}
