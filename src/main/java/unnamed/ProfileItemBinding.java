@@ -3,11 +3,11 @@ package unnamed;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import androidx.appcompat.app.AppCompatDelegateImpl;
 import androidx.databinding.ViewDataBinding;
 
 import com.opera.android.custom_views.AsyncCircleImageView;
 import com.opera.android.custom_views.StylingTextView;
+import com.opera.mini.pro.R;
 
 /**
  * Binds an Artist and a click listener to the avatar and name views. Dirty bit 1 is the listener,
@@ -27,22 +27,22 @@ public class ProfileItemBinding extends ProfileItemBindingBase {
         // -1 marks everything dirty while the base class is being set up.
         dirtyFlags = -1L;
         // Three views are expected: index 0 is the root, 1 the avatar and 2 the name.
-        Object[] componentContainer = ViewDataBinding.i(bindingComponent, view, 3, null);
+        Object[] componentContainer = mapBindings(bindingComponent, view, 3, null);
         rootLayout = (LinearLayout) componentContainer[0];
         rootLayout.setTag(null);
         avatarView = (AsyncCircleImageView) componentContainer[1];
         avatarView.setTag(null);
         nameView = (StylingTextView) componentContainer[2];
         nameView.setTag(null);
-        view.setTag(DataBindingIds.dataBinding, this);
+        view.setTag(R.id.dataBinding, this);
         synchronized (this) {
             dirtyFlags = 4;
         }
-        k();
+        requestRebind();
     }
 
     @Override
-    public void c() {
+    protected void executeBindings() {
         long flagCache;
         String path;
         String title;
@@ -68,20 +68,20 @@ public class ProfileItemBinding extends ProfileItemBindingBase {
         if (flagAnd5 != 0L)
             avatarView.setOnClickListener(emptyListener);
         if (flagAnd6 != 0L) {
-            Accounts2.loadImage(avatarView, path);
-            AppCompatDelegateImpl.i.W0(nameView, title);
+            MiscUtils.loadImage(avatarView, path);
+            nameView.setText(title);
         }
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0L;
         }
     }
 
     @Override
-    public boolean l(int variableId, Object value) {
+    public boolean setVariable(int variableId, Object value) {
         // Only variable ids 4 and 3 are handled. Any other id returns false, so the caller knows
         // it was not consumed.
         if (4 == variableId) {
@@ -89,15 +89,15 @@ public class ProfileItemBinding extends ProfileItemBindingBase {
             synchronized (this) {
                 dirtyFlags |= 1;
             }
-            a(4);
-            super.k();
+            notifyPropertyChanged(4);
+            super.requestRebind();
         } else if (3 == variableId) {
             artist = (Artist) value;
             synchronized (this) {
                 dirtyFlags |= 2;
             }
-            a(3);
-            super.k();
+            notifyPropertyChanged(3);
+            super.requestRebind();
         } else {
             return false;
         }

@@ -36,6 +36,10 @@ public abstract class ViewDataBinding {
     /** Sets the variable of the given id; false when the binding has no such variable. */
     public abstract boolean setVariable(int variableId, Object value);
 
+    /** Tells the observers of the binding that a variable changed; none can register here. */
+    public void notifyPropertyChanged(int fieldId) {
+    }
+
     /** Runs the pending bindings now, on the calling thread. */
     public void executePendingBindings() {
         mPendingRebind = false;

@@ -60,7 +60,7 @@ public class MediaDownloadControlButton extends FrameLayout {
                 case FAILED: return Failed;
                 // A completed download counts as Downloaded only when its location isRoot().
                 // Otherwise the button shows NotStarted.
-                case COMPLETE: return download.location.isRoot() ? Downloaded : NotStarted;
+                case COMPLETED: return download.location.isRoot() ? Downloaded : NotStarted;
             }
             // Reached only for a download state not handled above.
             throw new IllegalStateException();
@@ -256,7 +256,7 @@ public class MediaDownloadControlButton extends FrameLayout {
         progressCircle.reloadStyles();
 
         int accentColor = OperaThemeManager.accentColor;
-        progressCircle.progressColorList = null;
+        progressCircle.progressColors = null;
         progressCircle.progressColor = accentColor;
 
         progressCircle.setScaleX(scale);
