@@ -21,6 +21,10 @@ public interface CountryApi {
     @Headers("Cache-control: max-age=86400")
     Object getTop5(@Query("country") String country, Continuation<? super Response<Top5Response>> cv);
 
+    @GET("news")
+    @Headers("Cache-control: max-age=86400")
+    Object getNews(@Query("country") String country, Continuation<? super Response<CountryNewsResponse>> cv);
+
     @GET("countries")
     @Headers("Cache-control: max-age=86400")
     Object getCountries(Continuation<? super Response<CountriesResponse>> cv);

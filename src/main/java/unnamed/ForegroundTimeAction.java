@@ -1,7 +1,5 @@
 package unnamed;
 
-import kotlin.jvm.functions.Function1;
-
 import com.opera.android.freemusic2.statistics.DjPlaylistInForegroundDuration;
 
 public final class ForegroundTimeAction extends Lambda implements Function1 {

@@ -2,6 +2,8 @@ package unnamed;
 
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
@@ -33,16 +35,20 @@ public abstract class FragmentDjPlaylistBinding extends ViewDataBinding {
     public final StylingTextView subtitle;
     public final ThemedArrowToolbar toolbar;
     public final StylingTextView duration;
-    public final StatefulRecyclerView recyclerView;
+    public final StatefulRecyclerView statefulRecyclerView;
+    public final ViewGroup playlistHeaderContainer;
+    public final TextView playlistToolbarTitle;
+    public final TextView playlistSongCountLabel;
+    public final TextView playlistDownloadButton;
 
     public Playlist playlist;
-    public AsyncImageView.ImageListener clickHandler;
+    public AsyncImageView.DrawableFactory clickHandler;
 
     /**
      * Several parameters (cover, duration, glass) are accepted but not stored; duration is taken
-     * from durationTextView, and recyclerView from mainList.
+     * from durationTextView, and statefulRecyclerView from mainList.
      */
-    public FragmentDjPlaylistBinding(Object bindingComponent, View root, int localFieldCount, StylingView cover, AsyncImageView artwork, AsyncImageView backdrop, StylingTextView title, AppBarLayout appBarLayout, StylingCollapsingToolbarLayout collapsingToolbar, CoordinatorLayout coordinatorLayout, StylingTextView duration, StylingTextView description, ConstraintLayout contentLayout, StylingTextView glass, StylingTextView subtitle, ThemedArrowToolbar toolbar, StylingTextView durationTextView, StatefulRecyclerView mainList) {
+    public FragmentDjPlaylistBinding(Object bindingComponent, View root, int localFieldCount, StylingView cover, AsyncImageView artwork, AsyncImageView backdrop, StylingTextView title, AppBarLayout appBarLayout, StylingCollapsingToolbarLayout collapsingToolbar, CoordinatorLayout coordinatorLayout, StylingTextView duration, StylingTextView description, ConstraintLayout contentLayout, StylingTextView glass, StylingTextView subtitle, ThemedArrowToolbar toolbar, StylingTextView durationTextView, StatefulRecyclerView mainList, ViewGroup playlistHeaderContainer, TextView playlistToolbarTitle, TextView playlistSongCountLabel, TextView playlistDownloadButton) {
         super(bindingComponent, root, localFieldCount);
 
         this.artwork = artwork;
@@ -56,7 +62,11 @@ public abstract class FragmentDjPlaylistBinding extends ViewDataBinding {
         this.subtitle = subtitle;
         this.toolbar = toolbar;
         this.duration = durationTextView;
-        this.recyclerView = mainList;
+        this.statefulRecyclerView = mainList;
+        this.playlistHeaderContainer = playlistHeaderContainer;
+        this.playlistToolbarTitle = playlistToolbarTitle;
+        this.playlistSongCountLabel = playlistSongCountLabel;
+        this.playlistDownloadButton = playlistDownloadButton;
     }
 
     public static FragmentDjPlaylistBinding inflate(LayoutInflater inflater) {
@@ -67,9 +77,9 @@ public abstract class FragmentDjPlaylistBinding extends ViewDataBinding {
 
     /**
      * Stored in clickHandler by implementations; the listener type is
-     * AsyncImageView.ImageListener.
+     * AsyncImageView.DrawableFactory.
      */
-    public abstract void setClickHandler(AsyncImageView.ImageListener clickHandler);
+    public abstract void setClickHandler(AsyncImageView.DrawableFactory clickHandler);
 
     public abstract void setPlaylist(Playlist playlist);
 }

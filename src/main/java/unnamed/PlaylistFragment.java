@@ -1,6 +1,8 @@
 package unnamed;
 
+import androidx.lifecycle.FlowLiveDataConversions;
 import androidx.lifecycle.Observer;
+import kotlinx.coroutines.flow.Flow;
 import kotlin.properties.ReadWriteProperty;
 
 import kotlin.reflect.KProperty;
@@ -113,8 +115,8 @@ public final class PlaylistFragment extends BaseFragment {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        SourceProvider3.instance.ensureInitialized();
-        ItemsProvider.INSTANCE.ensureInitialized();
+        SourceProvider3.INSTANCE.reportDefinitions();
+        ItemsProvider.INSTANCE.reportDefinitions();
         super.onCreate(savedInstanceState);
         setHasOptionsMenu(true);
     }
@@ -150,7 +152,7 @@ public final class PlaylistFragment extends BaseFragment {
         Intrinsics.checkNotNullExpressionValue(binding, "FragmentDjPlaylistBindin\u2026           this\n        }");
         // Stored last, so getBinding() returns this binding only from here on.
         this.bindingProperty.setValue(this, propertyDelegates[1], binding);
-        return getBinding().root;
+        return getBinding().getRoot();
     }
 
     @Override
@@ -178,24 +180,24 @@ public final class PlaylistFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(view, "view");
-        SuspendingFlow2<SlotCalculator<AdSpaceType>> slotCalculatorFlow =
+        Flow<SortedRangeSet<AdSpaceType>> slotCalculatorFlow =
                 ((AdsFacade) this.adsFacadeLazy.getValue()).getSlotCalculator(AdSpaceType.FREE_MUSIC_FEED, false);
         Intrinsics.checkNotNullExpressionValue(slotCalculatorFlow, "adsFacade.getSlotCalcula\u2026e.FREE_MUSIC_FEED, false)");
         // Both observers follow the view lifecycle, so they stop with the view and are registered
         // again for each new view.
-        FlowLiveDataConversions.asLiveData(slotCalculatorFlow, null, 0L, 3).observe(getViewLifecycleOwner(), new Observer() {
+        FlowLiveDataConversions.asLiveData(slotCalculatorFlow).observe(getViewLifecycleOwner(), new Observer() {
             @Override
             public void onChanged(Object o) {
-                SlotCalculator it = (SlotCalculator) o;
+                SortedRangeSet it = (SortedRangeSet) o;
                 AdsEpoxyController controller = PlaylistFragment.epoxyControllerOf(PlaylistFragment.this);
                 Intrinsics.checkNotNullExpressionValue(it, "it");
                 controller.setSlotCalculator(it);
             }
         });
-        getViewModel().state.observe(getViewLifecycleOwner(), new Observer() {
+        getViewModel().liveState.observe(getViewLifecycleOwner(), new Observer() {
             @Override
             public void onChanged(Object o) {
-                UtilityHolderState it = (UtilityHolderState) o;
+                SongsViewState it = (SongsViewState) o;
                 PlaylistFragment fragment = PlaylistFragment.this;
                 Intrinsics.checkNotNullExpressionValue(it, "it");
                 PlaylistFragment.renderState(fragment, it);
@@ -249,10 +251,10 @@ public final class PlaylistFragment extends BaseFragment {
     /**
      * Songs and their count are updated in every state, including loading and error.
      */
-    public static final void renderState(PlaylistFragment $this$renderState, UtilityHolderState state) {
-        if (state.isLoading) {
+    public static final void renderState(PlaylistFragment $this$renderState, SongsViewState state) {
+        if (state.isDownloading) {
             StatefulRecyclerView recyclerView = $this$renderState.getBinding().statefulRecyclerView;
-            StatefulRecyclerView.setContentState(recyclerView, false, false, true, 3);
+            StatefulRecyclerView.setContentState$default(recyclerView, false, false, true, 3);
         } else if (state.error != null) {
             $this$renderState.getBinding().statefulRecyclerView.setOnMoreClickListener(new RetryCallback($this$renderState));
         } else {
@@ -267,7 +269,7 @@ public final class PlaylistFragment extends BaseFragment {
         // Branches follow the ordinal of downloadStatus: 0 shows pause all, 1 hides the button, 2
         // shows download all, and any other ordinal throws. Reordering its constants changes which
         // button appears.
-        int ordinal = state.downloadStatus.ordinal();
+        int ordinal = state.downloadState.ordinal();
         if (ordinal == 0) {
             TextView textView2 = $this$renderState.getBinding().playlistDownloadButton;
             textView2.setOnClickListener(new ClickHandler(1, $this$renderState));
@@ -295,8 +297,7 @@ public final class PlaylistFragment extends BaseFragment {
             Song song = songEntity.song;
             DownloadItem download = $this$handleSongEvent.getViewModel().getSongDownload(song);
             if (download != null) {
-                $this$handleSongEvent.requireActivity();
-                ((DownloadOpener.Request) MiscUtils.createDownloadFragment(download)).execute();
+                AppContext.getDownloadManager().openDownload(download, $this$handleSongEvent.requireActivity(), true, false);
                 Intrinsics.checkNotNullParameter(song, "song");
                 EventBus.dispatchEvent(new FreeMusicPlaybackEvent(String.valueOf(song.songId), FreeMusicSource.DJ_PLAYLIST));
             }
@@ -330,7 +331,7 @@ public final class PlaylistFragment extends BaseFragment {
     public static final void submitDownloadableSongs(PlaylistFragment $this$submitDownloadableSongs) {
         PlaylistViewModel viewModel = $this$submitDownloadableSongs.getViewModel();
         UpdateSongDownloadUseCase downloadActionHandler = viewModel.updateSongDownloadUseCase;
-        Iterable songs = ((UtilityHolderState) viewModel.currentState).songs;
+        Iterable songs = ((SongsViewState) viewModel.state).songs;
         ArrayList destination = new ArrayList();
         for (Object element : songs) {
             DownloadState downloadState = ((SongWithDownload) element).downloadState;

@@ -23,7 +23,7 @@ public final class PlaylistViewFunction extends FunctionReferenceImpl implements
     Playlist playlist = (Playlist) p1;
     PlaylistFragment playlistfragment = new PlaylistFragment();
     playlistfragment.playlistProperty
-            .setValue( playlistfragment, PlaylistFragment.delegatedProperties[0], playlist );
+            .setValue( playlistfragment, PlaylistFragment.propertyDelegates[0], playlist );
     // The fragment replaces the current one and is added to the back stack, so Back returns to the
     // previous screen.
     ShowFragmentOperation.Builder builder = ShowFragmentOperation.of( playlistfragment );

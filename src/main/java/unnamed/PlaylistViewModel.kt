@@ -5,13 +5,13 @@ import kotlinx.coroutines.launch
 
 class PlaylistViewModel(
     private val getPlaylistUseCase: GetPlaylistUseCase,
-    private val updateSongDownloadUseCase: UpdateSongDownloadUseCase,
+    @JvmField val updateSongDownloadUseCase: UpdateSongDownloadUseCase,
     private val getSongDownloadUseCase: DownloadRepositoryHolder,
     internal val observeDownloadsUseCase: DownloadActionHandler
-) : StateHolder5<PlaylistState>(PlaylistState()) {
+) : StateHolder5<SongsViewState>(SongsViewState(false, emptyList<SongWithDownload>(), DownloadState2.Companion.resolve(emptyList()), null)) {
 
     init {
-        LiveDataHolder()
+        LiveDataHolder<SongsViewState>()
     }
 
     fun getSongDownload(song: Song): DownloadItem {
@@ -25,7 +25,7 @@ class PlaylistViewModel(
         viewModelScope.launch {
             val x = getPlaylistUseCase.execute(id)
             if (x is FreeMusicResult.Success) {
-                val songs = x.data as List<Song>
+                val songs = x.data
 
                 // Download observation runs in its own coroutine, so it does not hold up the
                 // loaded-songs dispatch below.

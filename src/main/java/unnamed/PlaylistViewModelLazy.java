@@ -1,7 +1,9 @@
 package unnamed;
 
+import androidx.lifecycle.LifecycleOwner;
+
 public final class PlaylistViewModelLazy extends Lambda implements Function0 {
-  public final /* synthetic */ Source2 owner;
+  public final /* synthetic */ LifecycleOwner owner;
   public final /* synthetic */ Qualifier qualifier;
   public final /* synthetic */ Function0 parameters;
 
@@ -9,7 +11,7 @@ public final class PlaylistViewModelLazy extends Lambda implements Function0 {
    * Only the owner argument is kept. The view model is resolved for that owner with a null
    * qualifier and null parameters.
    */
-  public PlaylistViewModelLazy(Source2 component, Qualifier qualifier, Function0 parameters) {
+  public PlaylistViewModelLazy(LifecycleOwner component, Qualifier qualifier, Function0 parameters) {
     super(0);
     this.owner = component;
     this.qualifier = null;
@@ -18,7 +20,7 @@ public final class PlaylistViewModelLazy extends Lambda implements Function0 {
 
   @Override
   public Object invoke() {
-    Source2 $this$viewModel$iv = this.owner;
+    LifecycleOwner $this$viewModel$iv = this.owner;
     return CoroutineBuilders.getViewModel($this$viewModel$iv, Reflection.getOrCreateKotlinClass(PlaylistViewModel.class), this.qualifier, this.parameters);
   }
 }

@@ -21,6 +21,6 @@ public final class SongsUpdatedReducer extends Lambda implements TwoArgFunction 
         Intrinsics.checkParameterIsNotNull(viewState, "viewState");
         Intrinsics.checkParameterIsNotNull(songs, "songs");
         // Mask 9 keeps the current error.
-        return SongsViewState.copy(viewState, false, songs, DownloadState.Companion.fromSongs(songs), null, 9);
+        return SongsViewState.copy(viewState, false, songs, DownloadState2.Companion.resolve(songs), null, 9);
     }
 }

@@ -9,10 +9,10 @@ import java.util.List;
 public final class SongsViewState {
     public final boolean isDownloading;
     public final List songs;
-    public final DownloadState downloadState;
-    public final Throwable error;
+    public final DownloadState2 downloadState;
+    public final FailureBase error;
 
-    public SongsViewState(boolean isDownloading, List songs, DownloadState downloadState, Throwable error) {
+    public SongsViewState(boolean isDownloading, List songs, DownloadState2 downloadState, FailureBase error) {
         this.isDownloading = isDownloading;
         this.songs = songs;
         this.downloadState = downloadState;
@@ -24,7 +24,7 @@ public final class SongsViewState {
      * (1 the downloading flag, 2 the songs, 4 the download state, 8 the error).
      */
     public static SongsViewState copy(SongsViewState state, boolean isDownloading, List songs,
-            DownloadState downloadState, Throwable error, int keepMask) {
+            DownloadState2 downloadState, FailureBase error, int keepMask) {
         return new SongsViewState(
                 (keepMask & 1) != 0 ? state.isDownloading : isDownloading,
                 (keepMask & 2) != 0 ? state.songs : songs,

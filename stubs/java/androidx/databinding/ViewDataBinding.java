@@ -57,6 +57,11 @@ public abstract class ViewDataBinding {
         }
     }
 
+    /** Short name of checkAndCastToBindingComponent that some callers use. */
+    public static <T> T b(T component) {
+        return component;
+    }
+
     /** Casts the component that generated code hands around to the binding component. */
     public static Object checkAndCastToBindingComponent(Object component) {
         return component;

@@ -13,7 +13,7 @@ import unnamed.AdFactoryRegistry;
 import unnamed.Song;
 import unnamed.DownloadState;
 import unnamed.SongWithDownload;
-import unnamed.SongModel;
+import unnamed.SongModel_;
 
 /**
  * Builds one song row per entry of songs; ads come from the AdsEpoxyController base built on the
@@ -57,28 +57,22 @@ public final class PlaylistEpoxyController extends AdsEpoxyController {
                     throw null;
                 }
                 final SongWithDownload songWithDownload = (SongWithDownload)item;
-                final SongModel songModel = new SongModel();
+                final SongModel_ songModel = new SongModel_();
                 // The song id is the model id, so two entries with the same song id produce
                 // duplicate model ids.
-                songModel.id(songWithDownload.song.id);
+                songModel.id(songWithDownload.song.songId);
                 final Song song = songWithDownload.song;
-                // Each field write is preceded by assertNotBuilt so the model is never mutated
-                // after it has been added.
-                songModel.assertNotBuilt();
-                songModel.song = song;
+                // Each setter checks that the model is not mutated after it has been added.
+                songModel.song(song);
                 final DownloadState downloadState = songWithDownload.downloadState;
-                songModel.assertNotBuilt();
-                songModel.downloadState = downloadState;
+                songModel.downloadState(downloadState);
                 // Action 0 forwards the whole SongWithDownload to the download listener; action 1
                 // forwards only its song to the share listener.
                 final SongActionLambda onDownloadClick = new SongActionLambda(0, songWithDownload, this);
-                songModel.assertNotBuilt();
-                songModel.onDownloadClick = onDownloadClick;
+                songModel.onPlayClick(onDownloadClick);
                 final SongActionLambda onShareClick = new SongActionLambda(1, songWithDownload, this);
-                songModel.assertNotBuilt();
-                songModel.onShareClick = onShareClick;
-                songModel.assertNotBuilt();
-                songModel.position = position;
+                songModel.onFileSharingClick(onShareClick);
+                songModel.position(position);
                 Intrinsics.checkNotNullExpressionValue(songModel, "SongModel_()\n           \u2026     .position(index + 1)");
                 // Inserted at the running index, so rows keep the list order.
                 this.addModel(songModel, index);

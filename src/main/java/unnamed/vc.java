@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The component handed to the data bindings (the app sets none). */
+public interface vc {
+}
