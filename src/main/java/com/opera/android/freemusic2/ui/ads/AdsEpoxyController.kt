@@ -2,7 +2,6 @@ package com.opera.android.freemusic2.ui.ads
 
 import com.airbnb.epoxy.EpoxyController
 import com.airbnb.epoxy.EpoxyModel
-import unnamed.AdAsset
 import unnamed.AdComponents
 import unnamed.AdFactoryRegistry
 import unnamed.AdMobAd
@@ -46,7 +45,7 @@ abstract class AdsEpoxyController(
 
     private fun createModel(am: AdMobAd, adIndex: Int): EpoxyModel<*> {
         return when (am) {
-            is AdAsset -> tryToCreateAd(am, adIndex)
+            !is PlaceholderTypes -> tryToCreateAd(am, adIndex)
 
             is PlaceholderTypes, is ItemViewTypeHolder -> createPlaceholder(adIndex, am)
 
@@ -72,7 +71,7 @@ abstract class AdsEpoxyController(
         }
         .onEpoxyWasShownListener { wasShown ->
             if (wasShown) {
-                am.listener.onShown()
+                am.manager.onAdVisible(am)
             }
         }
 
@@ -89,7 +88,7 @@ abstract class AdsEpoxyController(
     private fun replacePlaceholderIfAdAvailable(adIndex: Int) {
         // Only NativeAdMarker results are turned into ads. Any other result, or none, leaves the
         // placeholder in place.
-        val newAd = syncAdProvider.adProvider.getAd(syncAdProvider.adSpaceType)
+        val newAd = syncAdProvider.adProvider.select(syncAdProvider.adSpaceType)
             .let { ad -> if (ad is NativeAdMarker) ad else null }
             ?.let { marker ->
                 marker.createAsset(
@@ -113,10 +112,10 @@ abstract class AdsEpoxyController(
         }
     }
 
-    private fun tryToCreateAd(ad: AdAsset, adIndex: Int): EpoxyModel<*> {
+    private fun tryToCreateAd(ad: AdMobAd, adIndex: Int): EpoxyModel<*> {
         return adFactory.createAdItemBinder(
-            ad.type, ad, adIndex
-        ) ?: syncAdProvider.incomingAdsCollector.record(ad.id, true).let {
+            ad.countChildren(), ad, adIndex
+        ) ?: syncAdProvider.incomingAdsCollector.dispatchRequest(ad.item, true).let {
             createPlaceholder(
                 adIndex, syncAdProvider.createAdView()
             )
