@@ -23,6 +23,6 @@ public final class AdLayoutInitializer extends Lambda implements TwoArgFunction 
       Intrinsics.checkNotNullParameter(scope, "$receiver");
       Intrinsics.checkNotNullParameter(args, "it");
       // Maps the big and small content ad types each to their own layout and theme overlay.
-      return new AdmobNativeModelBuilder(CoroutineBuilders.mapOf(new Result2[]{new Result2<>(ContentAdTypes.bigAdType, new AdLayoutConfig(com.opera.mini.pro.R.layout.news_admob_big_ad, com.opera.mini.pro.R.style.BigAdThemeOverlay)), new Result2<>(ContentAdTypes.smallAdType, new AdLayoutConfig(com.opera.mini.pro.R.layout.news_admob_small_ad, com.opera.mini.pro.R.style.SmallAdThemeOverlay))}));
+      return new AdmobNativeModelBuilder(CoroutineBuilders.mapOf(new Result2[]{new Result2<>(ContentAdTypes.bigAdType, new SlotStyle(com.opera.mini.pro.R.layout.news_admob_big_ad, com.opera.mini.pro.R.style.BigAdThemeOverlay)), new Result2<>(ContentAdTypes.smallAdType, new SlotStyle(com.opera.mini.pro.R.layout.news_admob_small_ad, com.opera.mini.pro.R.style.SmallAdThemeOverlay))}));
    }
 }

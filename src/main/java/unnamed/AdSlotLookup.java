@@ -18,10 +18,10 @@ public final class AdSlotLookup extends Lambda implements Function1 {
     public Object invoke(Object o) {
         LayoutStyleProvider layoutStyleResolver = (LayoutStyleProvider) o;
         // A position with no style yields null instead of a renderer.
-        SlotStyle slotStyle = (SlotStyle) layoutStyleResolver.slotStyles.get(this.$position);
+        SlotStyle slotStyle = (SlotStyle) layoutStyleResolver.resourceMap.get(this.$position);
         return slotStyle != null
                 ? layoutStyleResolver.createRenderer(slotStyle.primary, slotStyle.secondary,
-                        layoutStyleResolver.resolveAd(this.$ad), this.$adSlot)
+                        layoutStyleResolver.createSpec(this.$ad), this.$adSlot)
                 : null;
     }
 }
