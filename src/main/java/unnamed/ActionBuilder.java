@@ -6,11 +6,11 @@ import android.view.View;
  * Each setter returns the builder, so calls can be chained.
  */
 public interface ActionBuilder {
-    ActionBuilder setCancelable(boolean cancelable);
+    ActionBuilder setSelected(boolean selected);
 
-    ActionBuilder setClickAction(View.OnClickListener onClickListener);
+    ActionBuilder setOnClickListener(View.OnClickListener onClickListener);
 
-    ActionBuilder setModel(Country country);
+    ActionBuilder setCountry(Country country);
 
-    ActionBuilder setTitle(CharSequence charSequence);
+    ActionBuilder setCountryName(CharSequence charSequence);
 }

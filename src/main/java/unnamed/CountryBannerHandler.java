@@ -21,8 +21,8 @@ public final class CountryBannerHandler extends FunctionReference implements Fun
             throw null;
         }
         Intrinsics.checkNotNullParameter(country, "country");
-        navigator.goToCountryViewFromBottomBanner(country);
-        WebsiteChannel channel = WebsiteChannel.CHANNEL_BOTTOM_BANNER;
+        navigator.showCountry(country);
+        AggroFreeMusicWebsiteOpenContext channel = AggroFreeMusicWebsiteOpenContext.CHANNEL_BOTTOM_BANNER;
         Intrinsics.checkNotNullExpressionValue(channel, "AggroFreeMusicWebsiteOpe\u2026ext.CHANNEL_BOTTOM_BANNER");
         MiscUtils.openFreeMusicWebsite(channel);
         // Returns the unit value, since the bound method returns void.

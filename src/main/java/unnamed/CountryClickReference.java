@@ -20,7 +20,7 @@ public final class CountryClickReference extends FunctionReference implements Fu
         Intrinsics.checkNotNullParameter(country, "p1");
         PlaylistNavigator navigator = (PlaylistNavigator) this.receiver;
         navigator.showCountry(country);
-        WebsiteOpenContext channel = WebsiteOpenContext.CHANNEL_TOP_BANNER;
+        AggroFreeMusicWebsiteOpenContext channel = AggroFreeMusicWebsiteOpenContext.CHANNEL_TOP_BANNER;
         Intrinsics.checkNotNullExpressionValue(channel, "AggroFreeMusicWebsiteOpe\u2026ontext.CHANNEL_TOP_BANNER");
         MiscUtils.openFreeMusicWebsite(channel);
         return Unit.a;

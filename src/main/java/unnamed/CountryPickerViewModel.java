@@ -4,6 +4,10 @@ import kotlin.jvm.internal.Intrinsics;
 
 import androidx.lifecycle.ViewModelKt;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
 import java.util.List;
 
 public final class CountryPickerViewModel extends KeyValueHolder {
@@ -21,6 +25,6 @@ public final class CountryPickerViewModel extends KeyValueHolder {
         this.selectedCountryUseCase = getSelectedCountryUseCase;
         this.selectCountryUseCase = selectCountryUseCase;
         this.state = new LiveDataHolder<>();
-        CoroutineBuilders.launch(ViewModelKt.getViewModelScope(this), null, null, new LoadCountriesAction(this, null), 3, null);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LoadCountriesAction(this));
     }
 }

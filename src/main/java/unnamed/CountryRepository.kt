@@ -1,11 +1,12 @@
 package unnamed
 
-import com.opera.android.freemusic.database.FreeMusicDatabase
 import java.util.Locale
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 class CountryRepository(
     private val api: CountryApi,
-    private val database: FreeMusicDatabase,
+    private val database: LocalDatabase,
     private val preferences: PreferenceStore,
     private val baseUrl: String
 ) {
@@ -37,7 +38,7 @@ class CountryRepository(
                 }
                 // Countries are stored before the selection check, because getSelectedCountry
                 // resolves the saved code through the database.
-                database.countryDao().insertAll(countries)
+                withContext(Dispatchers.IO) { database.countryDao().insertAll(countries) }
                 // A saved code whose country is no longer stored counts as no selection and gets
                 // replaced.
                 if (getSelectedCountry() == null) {
@@ -58,7 +59,7 @@ class CountryRepository(
      * here.
      */
     suspend fun getCountries(): FreeMusicResult<List<Country>> {
-        val dbCountries = database.countryDao().getAll()
+        val dbCountries = withContext(Dispatchers.IO) { database.countryDao().getAll() }
         return if (dbCountries.isNotEmpty()) {
             FreeMusicResult.Success(dbCountries)
         } else {
@@ -68,7 +69,7 @@ class CountryRepository(
 
     suspend fun getSelectedCountry(): Country? {
         val countryCode = preferences.getCountryCode()
-        return countryCode?.let { database.countryDao().getByCode(it) }
+        return countryCode?.let { withContext(Dispatchers.IO) { database.countryDao().getByCode(it) } }
     }
 
     fun saveSelectedCountry(country: Country) {

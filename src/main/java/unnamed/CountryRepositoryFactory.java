@@ -1,7 +1,5 @@
 package unnamed;
 
-import com.opera.android.freemusic.database.FreeMusicDatabase;
-
 public final class CountryRepositoryFactory extends Lambda implements TwoArgFunction {
     public static final CountryRepositoryFactory INSTANCE = new CountryRepositoryFactory();
 
@@ -16,6 +14,6 @@ public final class CountryRepositoryFactory extends Lambda implements TwoArgFunc
         NullChecks.checkParameter(scope, "$receiver");
         NullChecks.checkParameter(parameters, "it");
         CountryApi countryApi = (CountryApi) scope.get(Reflection.a(CountryApi.class), null, null);
-        return new CountryRepository(countryApi, (FreeMusicDatabase) scope.get(Reflection.a(FreeMusicDatabase.class), null, null), (PreferenceStore) scope.get(Reflection.a(PreferenceStore.class), null, null), AppContext.getRemoteConfigProvider().remoteConfig.getString(RemoteConfigDefaults.DefaultUrl.API_BASE_URL.key));
+        return new CountryRepository(countryApi, (LocalDatabase) scope.get(Reflection.a(LocalDatabase.class), null, null), (PreferenceStore) scope.get(Reflection.a(PreferenceStore.class), null, null), AppContext.getRemoteConfigProvider().remoteConfig.getString(RemoteConfigDefaults.DefaultUrl.API_BASE_URL.key));
     }
 }

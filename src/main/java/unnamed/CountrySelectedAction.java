@@ -7,8 +7,8 @@ import kotlin.jvm.internal.FunctionReference;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class CountrySelectedAction extends FunctionReference implements Function1 {
-    public CountrySelectedAction(FragmentPicker picker) {
-        super(1, picker, FragmentPicker.class, "onCountrySelected", "onCountrySelected(Lcom/opera/android/freemusic2/model/Country;)V", 0);
+    public CountrySelectedAction(CountrySelectionFragment picker) {
+        super(1, picker, CountrySelectionFragment.class, "onCountrySelected", "onCountrySelected(Lcom/opera/android/freemusic2/model/Country;)V", 0);
     }
 
     @Override
@@ -16,17 +16,17 @@ public final class CountrySelectedAction extends FunctionReference implements Fu
         Country country = (Country) o;
         Intrinsics.checkNotNullParameter(country, "p1");
 
-        FragmentPicker picker = (FragmentPicker) this.receiver;
+        CountrySelectionFragment picker = (CountrySelectionFragment) this.receiver;
         CountryPickerViewModel viewModel = (CountryPickerViewModel) picker.viewModelLazy.getValue();
         // The selection is saved first, so it holds even if the picker cannot be closed.
-        viewModel.repository.selection.update(country);
+        viewModel.selectCountryUseCase.execute(country);
         if (picker.isAdded()) {
-            FragmentPicker fragment = picker;
+            CountrySelectionFragment fragment = picker;
             FragmentManager fragmentManager = fragment.getParentFragmentManager();
             Intrinsics.checkNotNullExpressionValue(fragmentManager, "parentFragmentManager");
             // The back stack is not popped while the fragment is being removed or after state is
             // saved, since popping then would fail.
-            if (!fragment.removing && !fragmentManager.stateSaved) {
+            if (!fragment.isRemoving() && !fragmentManager.isStateSaved()) {
                 fragmentManager.popBackStack();
             }
         }

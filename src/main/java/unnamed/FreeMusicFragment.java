@@ -2,15 +2,18 @@ package unnamed;
 
 import com.airbnb.epoxy.EpoxyVisibilityTracker;
 
+import androidx.lifecycle.FlowLiveDataConversions;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStore;
 
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import kotlin.reflect.KProperty;
+import kotlinx.coroutines.flow.Flow;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -72,7 +75,7 @@ public final class FreeMusicFragment extends ContentFragment {
         fragment.getEpoxyController().setData(state.country, state.news, state.songs);
     }
 
-    public static final void access$handleSongEntity(FreeMusicFragment fragment, SongWithDownload songEntity) {
+    public static final void access$onDownloadSong(FreeMusicFragment fragment, SongWithDownload songEntity) {
         DownloadState downloadState = songEntity.downloadState;
         // A downloaded song is opened and counted as a playback event only when the view model
         // returns an item for it.
@@ -81,7 +84,7 @@ public final class FreeMusicFragment extends ContentFragment {
             DownloadItem downloadItem = fragment.getViewModel().downloadSong(song);
             if (downloadItem != null) {
                 fragment.requireContext();
-                ((DownloadsUi.DownloadFragmentHolder) MiscUtils.createDownloadFragment(downloadItem)).show();
+                EventBus.post(MiscUtils.createDownloadFragment(downloadItem));
                 Intrinsics.checkNotNullParameter(song, "song");
                 EventBus.post(new FreeMusicPlaybackEvent(String.valueOf(song.songId), FreeMusicSource.FREE_MUSIC));
             }
@@ -156,11 +159,11 @@ public final class FreeMusicFragment extends ContentFragment {
     public void onCreate(Bundle bundle) {
         // Both initializers run before super.onCreate so they are ready for anything the base
         // class starts.
-        ContentsInitializer.INSTANCE.init();
-        ItemsProvider.INSTANCE.init();
+        SourceProvider3.INSTANCE.reportDefinitions();
+        ItemsProvider.INSTANCE.reportDefinitions();
         super.onCreate(bundle);
-        ViewModelStore source = requireActivity().getSource();
-        ViewModelFactory viewModelFactory = new ViewModelFactory();
+        ViewModelStore source = requireActivity().getViewModelStore();
+        ViewModelProvider.NewInstanceFactory viewModelFactory = new ViewModelProvider.NewInstanceFactory();
         // The view model is scoped to the activity, so it is shared with other fragments of that
         // activity.
         ViewModel viewModel = new ViewModelProvider(source, viewModelFactory).get(PageViewModel.class);
@@ -178,10 +181,10 @@ public final class FreeMusicFragment extends ContentFragment {
             Context requireContext = FreeMusicFragment.this.requireContext();
             Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
             Lazy lazy = FreeMusicFragment.this.adsFacade$delegate;
-            SyncAdProvider createSyncAdProvider = ((AdsFacade) lazy.getValue()).createSyncAdProvider(AdSpaceType.FREE_MUSIC_FEED);
+            AdComponents createSyncAdProvider = ((AdsFacade) lazy.getValue()).createSyncAdProvider(AdSpaceType.FREE_MUSIC_FEED);
             Intrinsics.checkNotNullExpressionValue(createSyncAdProvider, "adsFacade.createSyncAdPr…paceType.FREE_MUSIC_FEED)");
             AdFactoryRegistry adFactoryRegistry = (AdFactoryRegistry) FreeMusicFragment.this.dynamicLinkHelper$delegate.getValue();
-            AsyncImageView.ImageConfig imageConfig = (AsyncImageView.ImageConfig) FreeMusicFragment.this.imageConfig$delegate.getValue();
+            AsyncImageView.DrawableFactory imageConfig = (AsyncImageView.DrawableFactory) FreeMusicFragment.this.imageConfig$delegate.getValue();
             FreeMusicFragment sut = FreeMusicFragment.this;
             FreeMusicEpoxyController freeMusicEpoxyController = new FreeMusicEpoxyController(requireContext, createSyncAdProvider, adFactoryRegistry, imageConfig, new SongDownloadReference(sut), new SongMenuReference(FreeMusicFragment.this), new CountrySelectionRef(PlaylistNavigator.INSTANCE), new CountryClickReference(PlaylistNavigator.INSTANCE), new CountryBannerHandler(PlaylistNavigator.INSTANCE), new AlbumClickFunction(PlaylistNavigator.INSTANCE), new ArtistOpenFunction(PlaylistNavigator.INSTANCE), new PlaylistViewFunction(PlaylistNavigator.INSTANCE), new PlaylistOpenFunction(PlaylistNavigator.INSTANCE));
             freeMusicEpoxyController.setDebugLoggingEnabled(false);
@@ -218,7 +221,7 @@ public final class FreeMusicFragment extends ContentFragment {
         scrollListener.attach(trackedView);
         ((StylingEpoxyRecyclerView) findCachedView(ViewIds.recyclerView)).setController(getEpoxyController());
         FreeMusicViewModel viewModel = getViewModel();
-        viewModel.state.observe(getViewLifecycleOwner(), new Observer() {
+        viewModel.liveState.observe(getViewLifecycleOwner(), new Observer() {
             @Override
             public final void onChanged(Object obj) {
                 FreeMusicFragment.access$renderState(FreeMusicFragment.this, (CountryNewsViewState) obj);
@@ -226,19 +229,19 @@ public final class FreeMusicFragment extends ContentFragment {
         });
         // Loading starts after the state observer is attached so the first state is rendered.
         viewModel.loadData();
-        SuspendingFlow2<SlotCalculator<AdSpaceType>> slotCalculator = ((AdsFacade) this.adsFacade$delegate.getValue()).getSlotCalculator(AdSpaceType.FREE_MUSIC_FEED, false);
+        Flow<SortedRangeSet<AdSpaceType>> slotCalculator = ((AdsFacade) this.adsFacade$delegate.getValue()).getSlotCalculator(AdSpaceType.FREE_MUSIC_FEED, false);
         Intrinsics.checkNotNullExpressionValue(slotCalculator, "adsFacade.getSlotCalcula\u2026e.FREE_MUSIC_FEED, false)");
-        Flows.asLiveData$default(slotCalculator, null, 0L, 3).observe(getViewLifecycleOwner(), new Observer() {
+        FlowLiveDataConversions.asLiveData(slotCalculator).observe(getViewLifecycleOwner(), new Observer() {
             @Override
             public final void onChanged(Object obj) {
-                FreeMusicFragment.access$controllerOf(FreeMusicFragment.this).setSlotCalculator((SlotCalculator<AdSpaceType>) ((SlotCalculator) obj));
+                FreeMusicFragment.access$controllerOf(FreeMusicFragment.this).setSlotCalculator((SortedRangeSet<AdSpaceType>) obj);
             }
         });
         StylingEpoxyRecyclerView recyclerView3 = (StylingEpoxyRecyclerView) findCachedView(ViewIds.recyclerView);
         Intrinsics.checkNotNullExpressionValue(recyclerView3, "recyclerView");
         PageViewModel pageViewModel = this.newsViewModel;
         if (pageViewModel != null) {
-            ListenerList<NewsViewState> listenerList = pageViewModel.news;
+            ListenerList<ActionHandler> listenerList = pageViewModel.listeners;
             LifecycleOwner viewLifecycleOwner = getViewLifecycleOwner();
             Intrinsics.checkNotNullExpressionValue(viewLifecycleOwner, "viewLifecycleOwner");
             // News updates are only delivered while the view lifecycle is at least resumed.

@@ -10,7 +10,7 @@ internal class FreeMusicViewModel(
     private val observeDownloadsUseCase: DownloadActionHandler,
     private val getCountriesUseCase: GetCountriesUseCase,
     private val getSelectedCountryUseCase: CountryHolder,
-    private val updateSongDownloadUseCase: UpdateSongDownloadUseCase,
+    @JvmField val updateSongDownloadUseCase: UpdateSongDownloadUseCase,
 ) : StateHolder5<CountryNewsViewState>(CountryNewsViewState()) {
 
     private var loadJob: Job? = null

@@ -1,8 +1,10 @@
 package unnamed
 
-class LoadCountriesAction(private val viewModel: CountryPickerViewModel) {
+import kotlinx.coroutines.CoroutineScope
 
-    suspend operator fun invoke() {
+class LoadCountriesAction(private val viewModel: CountryPickerViewModel) : suspend (CoroutineScope) -> kotlin.Unit {
+
+    override suspend operator fun invoke(scope: CoroutineScope) {
         val countries = viewModel.countriesUseCase.execute(forceRefresh = false)
         val country = viewModel.selectedCountryUseCase.countryRepository.getSelectedCountry()
         // Countries and the selected country are published together as one value.

@@ -1692,7 +1692,7 @@ public class MiscUtils {
 		}
 	}
 
-	public static final void openFreeMusicWebsite(FreeMusicSource source) {
+	public static final void openFreeMusicWebsite(AggroFreeMusicWebsiteOpenContext source) {
 		Intrinsics.checkNotNullParameter(source, "source");
 		EventBus.post(new FreeMusicWebsiteOpened(source));
 	}

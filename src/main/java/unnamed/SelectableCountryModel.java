@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.view.View;
+import android.view.ViewParent;
 
 import com.airbnb.epoxy.EpoxyController;
 import com.airbnb.epoxy.EpoxyModel;
@@ -23,7 +24,7 @@ public class SelectableCountryModel extends CountryRadioItem implements Generate
     public OnModelVisibilityStateChangedListener<SelectableCountryModel, CountryRadioItem.CountryViewHolder> visibilityStateChangedListener;
 
     @Override
-    public ViewBinder createNewHolder() {
+    public CountryRadioItem.CountryViewHolder createNewHolder(ViewParent parent) {
         return new CountryRadioItem.CountryViewHolder();
     }
 
@@ -115,27 +116,27 @@ public class SelectableCountryModel extends CountryRadioItem implements Generate
     }
 
     @Override
-    public ActionBuilder setModel(Country country) {
+    public ActionBuilder setCountry(Country country) {
         onMutation();
         this.country = country;
         return this;
     }
 
     @Override
-    public ActionBuilder setTitle(CharSequence title) {
+    public ActionBuilder setCountryName(CharSequence title) {
         super.id(title);
         return this;
     }
 
     @Override
-    public ActionBuilder setClickAction(View.OnClickListener clickListener) {
+    public ActionBuilder setOnClickListener(View.OnClickListener clickListener) {
         onMutation();
         this.clickListener = clickListener;
         return this;
     }
 
     @Override
-    public ActionBuilder setCancelable(boolean checked) {
+    public ActionBuilder setSelected(boolean checked) {
         onMutation();
         this.checked = checked;
         return this;
@@ -144,32 +145,20 @@ public class SelectableCountryModel extends CountryRadioItem implements Generate
     @Override
     public void addTo(EpoxyController controller) {
         // The controller receives the model first, then the debug validation runs.
-        controller.addInternal(this);
+        super.addTo(controller);
         addWithDebugValidation(controller);
     }
 
     @Override
-    public void unbind(ViewBinder binder) {
+    public void unbind(CountryRadioItem.CountryViewHolder holder) {
     }
 
     @Override
-    public void onVisibilityChanged(float dx, float dy, int scrolledX, int scrolledY, ViewBinder binder) {
+    public void onVisibilityChanged(float dx, float dy, int scrolledX, int scrolledY, CountryRadioItem.CountryViewHolder holder) {
     }
 
     @Override
-    public void onVisibilityChanged(float dx, float dy, int scrolledX, int scrolledY, Object binder) {
-    }
-
-    @Override
-    public void unbind(Object binder) {
-    }
-
-    @Override
-    public void onVisibilityStateChanged(int visibility, ViewBinder binder) {
-    }
-
-    @Override
-    public void onVisibilityStateChanged(int visibility, Object binder) {
+    public void onVisibilityStateChanged(int visibility, CountryRadioItem.CountryViewHolder holder) {
     }
 
 }

@@ -314,6 +314,7 @@ import unnamed.FolderEntry;
 import unnamed.FontCalculationState;
 import unnamed.ForYourInformationChannel;
 import unnamed.FreeMusicSource;
+import unnamed.AggroFreeMusicWebsiteOpenContext;
 import unnamed.LongTripleListRecord;
 import unnamed.HighQualityToggleMessage;
 import unnamed.HomeLayout;
@@ -3475,7 +3476,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
                 throw null;
             }
             BinaryMessage entry = new WebsiteOpenedEntry();
-            FreeMusicSource source = opened.source;
+            AggroFreeMusicWebsiteOpenContext source = opened.source;
             entry.setField(0, source == null ? 0 : 1, source);
             entries.add(entry);
         }

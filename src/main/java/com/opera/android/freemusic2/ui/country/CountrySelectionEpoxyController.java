@@ -5,7 +5,7 @@ import com.airbnb.epoxy.Typed2EpoxyController;
 import java.util.List;
 
 import unnamed.Country;
-import unnamed.CountrySelectionModel;
+import unnamed.SelectableCountryModel;
 import unnamed.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import unnamed.Unit;
@@ -27,8 +27,8 @@ public final class CountrySelectionEpoxyController extends Typed2EpoxyController
         // A null list builds no rows, so the controller renders empty rather than failing.
         if (list != null) {
             for (Country entry : list) {
-                CountrySelectionModel countrySelectionModel = new CountrySelectionModel();
-                countrySelectionModel.setCountryName(entry.name);
+                SelectableCountryModel countrySelectionModel = new SelectableCountryModel();
+                countrySelectionModel.setCountryName(entry.getName());
                 countrySelectionModel.setCountry(entry);
                 // Selection is decided by equals, so a selected country that equals an entry marks
                 // it even if it is a different instance.
