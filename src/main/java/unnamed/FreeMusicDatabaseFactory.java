@@ -2,10 +2,10 @@ package unnamed;
 
 import android.app.Application;
 
-import com.opera.android.freemusic.database.FreeMusicDatabase;
+import androidx.room.Room;
 
 /**
- * Container definition of the free music database, opened on the container's Application.
+ * Container definition of the free-music country database, opened on the container's Application.
  */
 public final class FreeMusicDatabaseFactory extends Lambda implements TwoArgFunction {
     public static final FreeMusicDatabaseFactory INSTANCE = new FreeMusicDatabaseFactory();
@@ -18,6 +18,6 @@ public final class FreeMusicDatabaseFactory extends Lambda implements TwoArgFunc
     public Object invoke(Object receiver, Object args) {
         ObservableFormat scope = (ObservableFormat) receiver;
         Application application = (Application) scope.get(Reflection.a(Application.class), null, null);
-        return FreeMusicDatabase.getDatabase(application);
+        return Room.databaseBuilder(application, LocalDatabase.class, "freemusic2").build();
     }
 }

@@ -1,6 +1,6 @@
 package unnamed;
 
-/** Where in the free music feature something was started: a playback, or opening its website. */
+/** Where in the free music feature a playback was started. */
 public enum FreeMusicSource {
     FREE_MUSIC,
     TRACK_LIST,

@@ -9,7 +9,6 @@ import android.content.SharedPreferences;
 
 import com.opera.android.custom_views.AsyncImageView;
 import com.opera.android.downloads.DownloadManager;
-import com.opera.android.freemusic.database.FreeMusicDatabase;
 
 /**
  * One lambda class for four binding groups. Index 0 is DOWNLOAD, 1 is SYNC, 2 is STORAGE and 3 is
@@ -160,7 +159,7 @@ public final class ModuleDefinitions extends Lambda
             Intrinsics.checkNotNullParameter(module3, "$receiver");
             FreeMusicDatabaseFactory freeMusicDatabaseFactory = FreeMusicDatabaseFactory.INSTANCE;
             BeanDefinition instanceFactory49 = new BeanDefinition(
-                  null, null, Reflection.a(FreeMusicDatabase.class));
+                  null, null, Reflection.a(LocalDatabase.class));
             instanceFactory49.definition = freeMusicDatabaseFactory;
             instanceFactory49.kind = single;
             DefinitionOptions properties9 = instanceFactory49.options;
