@@ -1,12 +1,11 @@
 package unnamed;
 
-/** Remote-config keys the backend clients read their base URLs and the free-music page URLs under. */
+/** Remote-config keys the backend clients read their base URLs under. */
 public final class RemoteConfigKeys {
 
     public enum Key {
         BACKEND_BASE_URL("backend_base_url"),
-        OUATH2_BASE_URL("ouath2_base_url"),
-        ARTIST_URL("artist_url");
+        OUATH2_BASE_URL("ouath2_base_url");
 
         public final String firebaseKey;
 
