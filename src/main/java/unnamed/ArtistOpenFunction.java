@@ -1,8 +1,10 @@
 package unnamed;
 
+import kotlin.jvm.internal.FunctionReference;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
-public final class ArtistOpenFunction extends ds9 implements jr9
+public final class ArtistOpenFunction extends FunctionReference implements Function1
 {
     public ArtistOpenFunction(PlaylistNavigator playlistNavigator)
     {
@@ -10,12 +12,12 @@ public final class ArtistOpenFunction extends ds9 implements jr9
     }
 
     @Override
-    public Object j(Object obj)
+    public Object invoke(Object obj)
     {
         // Both checks reject a null artist before the argument is used.
         Artist artist = (Artist) obj;
         Intrinsics.checkNotNullParameter(artist, "p1");
-        PlaylistNavigator navigator = (PlaylistNavigator) this.b;
+        PlaylistNavigator navigator = (PlaylistNavigator) this.receiver;
         if (navigator == null) {
             // Throws a NullPointerException when the bound navigator or the config is absent.
             throw null;
@@ -31,11 +33,11 @@ public final class ArtistOpenFunction extends ds9 implements jr9
         // artist's id.
         String urlTemplate = config.remoteConfig.getString(FreeMusicConfig.ConfigKey.ARTIST_URL.firebaseKey);
         Intrinsics.checkNotNullExpressionValue(urlTemplate, "remoteConfig.getString(P\u2026s.ARTIST_URL.firebaseKey)");
-        navigator.openUrl(du9.k(urlTemplate, "{artistID}", artistId, false, 4));
+        navigator.openUrl(StringsKt.replace(urlTemplate, "{artistID}", artistId, false));
         AggroFreeMusicWebsiteOpenContext openContext = AggroFreeMusicWebsiteOpenContext.ARTIST_ITEM;
         Intrinsics.checkNotNullExpressionValue(openContext, "AggroFreeMusicWebsiteOpenContext.ARTIST_ITEM");
         // The website open is reported only after the URL has been handed to the navigator.
-        FreeMusicStats.reportWebsiteOpen(openContext);
-        return vo9.a;
+        MiscUtils.openFreeMusicWebsite(openContext);
+        return Unit.a;
     }
 }

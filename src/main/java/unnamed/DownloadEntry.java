@@ -56,6 +56,8 @@ public class DownloadEntry extends DownloadItem {
     public WebviewDownloadState status = WebviewDownloadState.CREATED;
     public final Map<String, String> headers = new HashMap<>();
     public final RequestOwner owner;
+    /** Runs once when the transfer reports the entry prepared. */
+    public Runnable onInitialized;
 
     public DownloadEntry(String id, String url, String fileName, boolean passThrough, String mimeType, long contentLength, String contentDisposition, AbstractFile location, RequestOwner owner) {
         super(passThrough, id, url, location, contentDisposition, Browser.RenderBackend.Webview);
@@ -404,6 +406,11 @@ public class DownloadEntry extends DownloadItem {
         @Override
         public void onPrepared() {
             ready = true;
+            Runnable callback = onInitialized;
+            onInitialized = null;
+            if (callback != null) {
+                callback.run();
+            }
         }
 
         @Override

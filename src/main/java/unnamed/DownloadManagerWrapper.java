@@ -15,6 +15,11 @@ public class DownloadManagerWrapper {
         this.connectivity = connectivity;
     }
 
+    /** A song download names no offering feature for the download dialog report. */
+    public static DownloadItem.Metadata metadataFor(Song song) {
+        return new DownloadItem.Metadata(null);
+    }
+
     /** The download started for the song, or null. */
     public DownloadItem findDownload(String songId) {
         for (DownloadItem item : manager.getDownloads()) {

@@ -47,6 +47,12 @@ public final class FileWatcher {
         }
     }
 
+    /** Deletes the file; a watched path then reports the deletion through its observer. */
+    public final boolean delete(String filePath) {
+        Intrinsics.checkNotNullParameter(filePath, "filePath");
+        return new File(filePath).delete();
+    }
+
     /**
      * Returns Unit when an observer was removed and stopped, and null when the path was not being
      * watched.

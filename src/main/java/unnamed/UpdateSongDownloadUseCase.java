@@ -5,6 +5,8 @@ import kotlin.jvm.internal.Intrinsics;
 
 import android.text.TextUtils;
 
+import com.opera.android.downloads.DownloadManager;
+
 import java.util.Iterator;
 import java.util.List;
 
@@ -38,11 +40,11 @@ public final class UpdateSongDownloadUseCase {
             Intrinsics.checkNotNullParameter(song, "song");
             DownloadItem downloadManager = downloadRepo.findDownload(song);
             if (downloadManager != null) {
-                DownloadManagerWrapper downloadManagerWrapper = downloadRepo.manager;
+                DownloadManagerWrapper downloadManagerWrapper = downloadRepo.getSongDownloader();
                 // Only downloads that report they can resume are resumed, and the others are left
                 // as they are.
                 if (downloadManager.canResume()) {
-                    downloadManagerWrapper.backend.scheduler.resume(downloadManager, true);
+                    downloadManagerWrapper.manager.downloadQueue.tryStart(downloadManager, true);
                 }
             }
             return;
@@ -72,13 +74,13 @@ public final class UpdateSongDownloadUseCase {
             }
             Intrinsics.checkNotNullParameter(song, "song");
 
-            DownloadManagerWrapper downloadManager = downloadRepo.manager;
-            DownloadManagerSettings settings = downloadManager.settings;
+            DownloadManagerWrapper downloadManager = downloadRepo.getSongDownloader();
+            ConnectivityMonitor settings = downloadManager.connectivity;
             // The Wi-Fi-only setting is read once when the download is created. Later changes to
             // it don't affect this entry.
-            boolean isWifiOnly = settings.getInfo().isWifiOnly();
+            boolean isWifiOnly = settings.getInfo().isMetered();
 
-            String songUri = song.url;
+            String songUri = song.downloadUrl;
             String fileName = DownloadUtils.getFileNameFromHeader(null, songUri, null);
             // This is always false, because isEmpty(null) is true.
             boolean isTranscoding = !TextUtils.isEmpty(null);
@@ -100,9 +102,9 @@ public final class UpdateSongDownloadUseCase {
                 null
             );
 
-            downloadInfo.addHeader("opera-key", "YOUR_OPERA_KEY");
+            downloadInfo.setHeader("opera-key", "YOUR_OPERA_KEY");
 
-            downloadInfo.songId = String.valueOf(song.id);
+            downloadInfo.freeMusicSongId = String.valueOf(song.songId);
             downloadInfo.metadata = DownloadManagerWrapper.metadataFor(song);
 
             if (isWifiOnly) {
@@ -112,12 +114,12 @@ public final class UpdateSongDownloadUseCase {
             DownloadRunnable downloadRunnable = new DownloadRunnable(downloadManager, downloadInfo, song);
             // If the entry is not ready yet, the runnable is deferred to its init callback and
             // runs exactly once, either now or then.
-            if (downloadInfo.initialized) {
+            if (downloadInfo.ready) {
                 downloadRunnable.run();
             } else {
                 downloadInfo.onInitialized = downloadRunnable;
             }
-            DownloadManagerBackend backend = downloadManager.backend;
+            DownloadManager backend = downloadManager.manager;
             // Added to the backend after the runnable is set up.
             backend.addDownload(downloadInfo, true, null);
             return;
@@ -139,14 +141,14 @@ public final class UpdateSongDownloadUseCase {
         Intrinsics.checkNotNullParameter(song, "song");
         DownloadItem downloadManager = downloadRepo.findDownload(song);
         if (downloadManager != null) {
-            DownloadManagerWrapper downloadManagerWrapper = downloadRepo.manager;
-            DownloadManagerBackend backend = downloadManagerWrapper.backend;
+            DownloadManagerWrapper downloadManagerWrapper = downloadRepo.getSongDownloader();
+            DownloadManager backend = downloadManagerWrapper.manager;
             // The download item is removed first. The file is then deleted based on the state the
             // repository reports after that removal.
-            backend.remove(downloadManager);
+            backend.removeDownload(downloadManager);
         }
 
-        DownloadState currentState = this.downloadRepository.getState(song);
+        DownloadState currentState = this.downloadRepository.getDownloadState(song);
 
         if (currentState instanceof DownloadState.Downloaded) {
             DownloadState.Downloaded downloadedState = (DownloadState.Downloaded) currentState;
