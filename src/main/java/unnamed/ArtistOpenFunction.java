@@ -24,14 +24,14 @@ public final class ArtistOpenFunction extends FunctionReference implements Funct
         }
         Intrinsics.checkNotNullParameter(artist, "artist");
         String artistId = String.valueOf(artist.id);
-        FreeMusicConfig config = navigator.getFreeMusicConfig();
+        RemoteConfigDefaults config = navigator.getFreeMusicConfig();
         if (config == null) {
             throw null;
         }
         Intrinsics.checkNotNullParameter(artistId, "artistId");
         // The artist page URL is a remote-config template; every "{artistID}" is replaced with the
         // artist's id.
-        String urlTemplate = config.remoteConfig.getString(FreeMusicConfig.ConfigKey.ARTIST_URL.firebaseKey);
+        String urlTemplate = config.remoteConfig.getString(RemoteConfigDefaults.DefaultUrl.ARTIST_URL.key);
         Intrinsics.checkNotNullExpressionValue(urlTemplate, "remoteConfig.getString(P\u2026s.ARTIST_URL.firebaseKey)");
         navigator.openUrl(StringsKt.replace(urlTemplate, "{artistID}", artistId, false));
         AggroFreeMusicWebsiteOpenContext openContext = AggroFreeMusicWebsiteOpenContext.ARTIST_ITEM;
