@@ -2,16 +2,23 @@ package unnamed;
 
 import kotlin.jvm.internal.Intrinsics;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowKt;
+
 import java.util.Iterator;
 import java.util.List;
 
 public final class DownloadActionHandler {
     public final FileWatcher fileRepository;
     public final DownloadRepository downloadRepository;
-    public final Navigable coroutineScope;
+    public final CoroutineScope coroutineScope;
 
     public DownloadActionHandler(DownloadRepository downloadRepository, FileWatcher fileRepository,
-                                 Navigable coroutineScope) {
+                                 CoroutineScope coroutineScope) {
         Intrinsics.checkNotNullParameter(downloadRepository, "downloadRepository");
         Intrinsics.checkNotNullParameter(fileRepository, "fileRepository");
         Intrinsics.checkNotNullParameter(coroutineScope, "coroutineScope");
@@ -33,8 +40,8 @@ public final class DownloadActionHandler {
             if (delay == 0) {
                 this.fileRepository.watch(location, songId);
             } else {
-                CoroutineBuilders.launch(this.coroutineScope, null, null, new WatchSongFileCoroutine(this, location, songId, null),
-                        3, null);
+                BuildersKt.launch(this.coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                        new WatchSongFileCoroutine(this, location, songId));
             }
         }
     }
@@ -44,19 +51,20 @@ public final class DownloadActionHandler {
      * updates and file-size updates for these songs. An empty list watches nothing but still
      * returns the merged flow.
      */
-    public final SuspendingFlow2<SongWithDownload> handleSongs(List<SongWithDownload> songEntity) {
+    public final Flow<SongWithDownload> handleSongs(List<SongWithDownload> songEntity) {
         Intrinsics.checkNotNullParameter(songEntity, "songs");
         Iterator<SongWithDownload> it = songEntity.iterator();
         while (it.hasNext()) {
             enqueueDownload(it.next(), 0L);
         }
-        SuspendingFlow2[] flows = new SuspendingFlow2[2];
-        SuspendingFlow2<DownloadState> successDownloadFlow = this.downloadRepository.downloadStates;
+        Flow<SongWithDownload>[] flows = new Flow[2];
+        Flow<DownloadState> successDownloadFlow = this.downloadRepository.getStateFlow();
         SongDownloadStateFlow $this$transform$iv$iv = new SongDownloadStateFlow(successDownloadFlow, songEntity);
         SongDownloadFlow downloadFlow = new SongDownloadFlow(this, null);
-        flows[0] = new TransformingFlow($this$transform$iv$iv, downloadFlow);
-        SuspendingFlow2<Long> fileSizeFlow = this.fileRepository.fileFlow;
-        flows[1] = new SongFileFlow(fileSizeFlow, songEntity);
-        return FlowMergeKt.flattenMerge(new FlowOfArray(flows), FlowMergeKt.DEFAULT_CONCURRENCY);
+        flows[0] = FlowKt.onEach($this$transform$iv$iv, downloadFlow);
+        SuspendingFlow2<Long> fileSizeFlow = (collector, continuation) ->
+                this.fileRepository.fileFlow.collect((value, c) -> collector.emit(value, c), continuation);
+        flows[1] = (Flow) FlowAdaptersKt.asFlow(new SongFileFlow(fileSizeFlow, songEntity));
+        return FlowKt.flattenMerge(FlowKt.flowOf(flows), FlowKt.getDEFAULT_CONCURRENCY());
     }
 }

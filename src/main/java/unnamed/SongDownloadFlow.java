@@ -1,13 +1,17 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Suspend lambda that tracks one song's download with a 1000 ms argument.
  */
 @DebugMetadata(c = "com.opera.android.freemusic2.usecase.ObserveDownloadsUseCase$getSongDownloadFlow$2", f = "ObserveDownloadsUseCase.kt", l = {}, m = "invokeSuspend")
-public final class SongDownloadFlow extends ArityLambda implements TwoArgFunction {
+public final class SongDownloadFlow extends SuspendLambda implements Function2<Object, Object, Object> {
     public SongWithDownload scope;
     public final DownloadActionHandler useCase;
 
