@@ -20,6 +20,10 @@ public class DownloadManagerWrapper {
         return new DownloadItem.Metadata(null);
     }
 
+    public static DownloadItem.Metadata createMetadata(TrackInfo2 track) {
+        return metadataFor(null);
+    }
+
     /** The download started for the song, or null. */
     public DownloadItem findDownload(String songId) {
         for (DownloadItem item : manager.getDownloads()) {

@@ -7,18 +7,26 @@ package unnamed;
 public final class DownloadRunnable implements Runnable {
     public final DownloadManagerWrapper songDownloader;
     public final DownloadEntry download;
-    public final Song song;
+    public final String title;
 
     public DownloadRunnable(DownloadManagerWrapper songDownloader, DownloadEntry download, Song song) {
+        this(songDownloader, download, song.songName);
+    }
+
+    public DownloadRunnable(DownloadManagerWrapper songDownloader, DownloadEntry download, TrackInfo2 track) {
+        this(songDownloader, download, track.title);
+    }
+
+    private DownloadRunnable(DownloadManagerWrapper songDownloader, DownloadEntry download, String title) {
         this.songDownloader = songDownloader;
         this.download = download;
-        this.song = song;
+        this.title = title;
     }
 
     @Override
     public void run() {
-        if (song.songName != null) {
-            download.displayName = song.songName;
+        if (title != null) {
+            download.displayName = title;
         }
         download.setShowInDownloads(true);
         if (songDownloader.manager.isQueued(download)) {

@@ -143,7 +143,7 @@ public class FreeMusicTrackViewHolder extends ViewHolderBase {
 		// The button state must be set before the check below, which reads it to decide on
 		// watching the file.
 		refreshFromEvent(false);
-		DownloadItem trackMetadata = downloadStore.getDownload(itemDownloadId);
+		DownloadItem trackMetadata = downloadStore.findDownload(itemDownloadId);
 		if (trackMetadata != null) {
 			if (isDownloaded(downloadButton.state)) {
 				observeFileAvailability(trackMetadata);
@@ -202,9 +202,9 @@ public class FreeMusicTrackViewHolder extends ViewHolderBase {
 				break;
 			case Paused:
 			case Failed:
-				DownloadItem ds = downloadStore.getDownload(track.id);
+				DownloadItem ds = downloadStore.findDownload(track.id);
 				if (ds != null) {
-					downloadStore.manager.resume(ds);
+					downloadStore.manager.downloadQueue.tryStart(ds, true);
 				}
 				break;
 			// Pending downloads are started again only after storage permission is granted.
@@ -214,13 +214,13 @@ public class FreeMusicTrackViewHolder extends ViewHolderBase {
 						R.string.missing_storage_permission);
 				break;
 			case Downloading:
-				DownloadItem pds = downloadStore.getDownload(track.id);
+				DownloadItem pds = downloadStore.findDownload(track.id);
 				if (pds != null) {
 					pds.pause(true);
 				}
 				break;
 			case Downloaded:
-				DownloadItem fds = downloadStore.getDownload(track.id);
+				DownloadItem fds = downloadStore.findDownload(track.id);
 				// Playback runs only if the stored download still maps to Downloaded, not just the
 				// button state.
 				boolean isDLded = fds != null && isDownloaded(MediaDownloadControlButton.State.fromDownload(fds));
@@ -245,9 +245,9 @@ public class FreeMusicTrackViewHolder extends ViewHolderBase {
 				break;
 			case Paused:
 			case Failed:
-				DownloadItem ds = downloadStore.getDownload(track.id);
+				DownloadItem ds = downloadStore.findDownload(track.id);
 				if (ds != null) {
-					downloadStore.manager.resume(ds);
+					downloadStore.manager.downloadQueue.tryStart(ds, true);
 				}
 				break;
 			case Pending:
@@ -256,13 +256,13 @@ public class FreeMusicTrackViewHolder extends ViewHolderBase {
 						R.string.missing_storage_permission);
 				break;
 			case Downloading:
-				DownloadItem pds = downloadStore.getDownload(track.id);
+				DownloadItem pds = downloadStore.findDownload(track.id);
 				if (pds != null) {
 					pds.pause(true);
 				}
 				break;
 			case Downloaded:
-				DownloadItem fds = downloadStore.getDownload(track.id);
+				DownloadItem fds = downloadStore.findDownload(track.id);
 				boolean isDLded = fds != null && isDownloaded(MediaDownloadControlButton.State.fromDownload(fds));
 				if (isDLded) {
 					itemView.getContext();
@@ -278,7 +278,7 @@ public class FreeMusicTrackViewHolder extends ViewHolderBase {
 		// A click can arrive while no item is bound; then nothing is shared.
 		if (item == null) return;
 		TrackInfo2 ti = item.track;
-		DownloadItem ds = downloadStore.getDownload(ti.id);
+		DownloadItem ds = downloadStore.findDownload(ti.id);
 		boolean isDLded = ds != null && isDownloaded(MediaDownloadControlButton.State.fromDownload(ds));
 		if (isDLded) {
 			AppContext.getFileSharer().shareFileWithQr(itemView.getContext(), null, ds.location);
@@ -304,23 +304,23 @@ public class FreeMusicTrackViewHolder extends ViewHolderBase {
 			String fileName = guessedName == null ? "" : guessedName;
 			boolean nonEmpty = !TextUtils.isEmpty(null);
 			AbstractFile fileType = DownloadUtils.createDownloadFile(fileName);
-			TrackDownload download = new TrackDownload(url, fileName, null, nonEmpty, null, 0L, null, fileType, null);
-			download.addHeader("opera-key", "YOUR_API_KEY");
-			download.trackId = track.id;
+			DownloadEntry download = new DownloadEntry(url, fileName, null, nonEmpty, null, 0L, null, fileType, null);
+			download.setHeader("opera-key", "YOUR_API_KEY");
+			download.freeMusicSongId = track.id;
 			download.metadata = DownloadManagerWrapper.createMetadata(track);
 			// On a metered network the download is held until Wi-Fi is available.
 			if (onMeteredNetwork) {
 				download.setWifiOnly(true);
 			}
-			DownloadStartTask startTask = new DownloadStartTask(downloadStore, download, track);
+			DownloadRunnable startTask = new DownloadRunnable(downloadStore, download, track);
 			// The start task runs now if the download is ready, otherwise once it becomes ready;
 			// both happen before the manager add.
 			if (download.ready) {
 				startTask.run();
 			} else {
-				download.onReady = startTask;
+				download.onInitialized = startTask;
 			}
-			downloadStore.manager.add(download, true, null);
+			downloadStore.manager.addDownload(download, true, null);
 		} else {
 			MiscUtils.showConnectionFailedDialog(itemView.getContext(), () -> startDownload(track));
 		}
@@ -349,7 +349,7 @@ public class FreeMusicTrackViewHolder extends ViewHolderBase {
 		ListItem2 oi = this.boundItem;
 		AppUtils2.requireNonNull(oi);
 		TrackListItem item = (TrackListItem) oi;
-		DownloadItem download = downloadStore.getDownload(item.track.id);
+		DownloadItem download = downloadStore.findDownload(item.track.id);
 		if (download != null) {
 			updateButtonState(MediaDownloadControlButton.State.fromDownload(download), animated);
 			updateProgress(download);

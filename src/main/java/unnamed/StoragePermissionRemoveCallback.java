@@ -16,9 +16,9 @@ public class StoragePermissionRemoveCallback extends PermissionCallback {
 	@Override
 	public void onStateChanged(boolean granted) {
 		if (granted) {
-			DownloadItem ds = holder.downloadStore.getDownload(track.id);
+			DownloadItem ds = holder.downloadStore.findDownload(track.id);
 			if (ds != null && ds.canResume()) {
-				holder.downloadStore.manager.queue.start(ds, true);
+				holder.downloadStore.manager.downloadQueue.tryStart(ds, true);
 			}
 		}
 	}
