@@ -15,6 +15,15 @@ public class DownloadManagerWrapper {
         this.connectivity = connectivity;
     }
 
+    /** A song download names no offering feature for the download dialog report. */
+    public static DownloadItem.Metadata metadataFor(Song song) {
+        return new DownloadItem.Metadata(null);
+    }
+
+    public static DownloadItem.Metadata createMetadata(TrackInfo2 track) {
+        return metadataFor(null);
+    }
+
     /** The download started for the song, or null. */
     public DownloadItem findDownload(String songId) {
         for (DownloadItem item : manager.getDownloads()) {
