@@ -5,4 +5,7 @@ package unnamed;
  * update flow and the slide-in popups hold it under this type.
  */
 public interface ActivityHost {
+    default ActivitySettings getSettings() {
+        return new ActivitySettings();
+    }
 }

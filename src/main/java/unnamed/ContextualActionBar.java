@@ -406,6 +406,13 @@ public class ContextualActionBar {
         iconDivider = null;
     }
 
+    /** Runs the bar's own action, as a tap on its icon or title does. */
+    public void handleAction() {
+        if (clickListener != null) {
+            clickListener.onClick(rootView);
+        }
+    }
+
     public boolean dismissMode() {
         ContextualMode.ContextualModeBar activeMode = getActiveMode();
         if (activeMode != null) {

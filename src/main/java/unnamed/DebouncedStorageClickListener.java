@@ -19,10 +19,10 @@ public class DebouncedStorageClickListener extends DebouncedClickListener {
 
     @Override
     public void onThrottledClick(View v) {
-        // With storage management enabled, cleanup starts directly and the listener is assumed to
+        // With space low, cleanup starts directly and the listener is assumed to
         // be a DownloadsFragment. Otherwise the manage sheet is queued and the queue is told to
         // show it.
-        if (AppContext.getDownloads().storage.isEnabled()) {
+        if (AppContext.getDownloadManager().notifier.isLowSpace()) {
             StorageWarningSheet.ManageListener manageListener = sheet.listener;
             if (manageListener != null) {
                 ((DownloadsFragment) manageListener)

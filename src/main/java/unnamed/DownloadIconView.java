@@ -35,7 +35,7 @@ import androidx.core.content.ContextCompat;
  * to the anchor view or fade in place, then remove itself. Each phase is one ValueAnimator, whose
  * values onDraw reads back.
  */
-public class DownloadIconView extends View implements BooleanCallbacks.BooleanResultListener {
+public class DownloadIconView extends View implements ModalState.Listener {
 
     /**
      * finish clears this reference, after which both callbacks do nothing.
@@ -178,7 +178,7 @@ public class DownloadIconView extends View implements BooleanCallbacks.BooleanRe
         // Pops Initial and starts the Moving animation at once.
         advancePhase();
 
-        ((SheetController) host).listeners.register(this);
+        ((SheetController) host).listeners.addListener(this);
         setOnTouchListener(touchListener);
     }
 
@@ -210,7 +210,7 @@ public class DownloadIconView extends View implements BooleanCallbacks.BooleanRe
      * Only a cancel stops the animation; false is ignored.
      */
     @Override
-    public void onResult(boolean cancel) {
+    public void onModalChanged(boolean cancel) {
         if (cancel) {
             if (animator != null) {
                 animator.cancel();
@@ -386,7 +386,7 @@ public class DownloadIconView extends View implements BooleanCallbacks.BooleanRe
      * re-enables toasts and shows the start toast unless the download has completed.
      */
     public final void finish() {
-        ((SheetController) host).listeners.unregister(this);
+        ((SheetController) host).listeners.remove(this);
         callbacks.ref.clear();
 
         post(new Runnable() {
@@ -399,12 +399,10 @@ public class DownloadIconView extends View implements BooleanCallbacks.BooleanRe
         if (listener != null) {
             DownloadConfirmationListener sheetListener = (DownloadConfirmationListener) listener;
             EventBus.dispatchEvent(new Toaster.Enabler(true));
-            Components components = AppContext.getComponents();
-
-            components.holder.animations.remove(sheetListener.sheet.iconAnimation);
+            AppContext.getDownloadManager().iconFlights.remove(sheetListener.sheet.iconAnimation);
             sheetListener.sheet.iconAnimation = null;
             DownloadStarter starter = sheetListener.sheet.sheetModel;
-            if (starter.download.state != Download.DownloadState.COMPLETED) {
+            if (starter.download.state != DownloadItem.DownloadState.COMPLETED) {
                 starter.showStartToast();
             }
         }

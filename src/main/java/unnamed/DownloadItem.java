@@ -895,6 +895,13 @@ public abstract class DownloadItem {
         return displayName == null ? getFileName() : displayName;
     }
 
+    /** A failure that came while the item was not ready yet fails it now. */
+    public void refreshState() {
+        if (failure != null) {
+            setState(DownloadState.FAILED, failure, pendingTask);
+        }
+    }
+
     public void setState(DownloadState state, Failure failure, DownloadTask task) {
         // Repeated transitions to the same state are ignored, including their failure argument.
         if (this.state == state) {

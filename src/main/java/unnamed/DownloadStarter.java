@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.content.Intent;
 
 import com.opera.android.toasts.Toast;
 import com.opera.mini.pro.R;
@@ -89,6 +90,13 @@ public class DownloadStarter {
             return storageRoot;
         }
         return PreferenceStore2.getSettingsManager().getDownloadsLocation();
+    }
+
+    /** Whether an app on the device can open the item's type. */
+    public static boolean isOpenable(DownloadItem item) {
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        intent.setType(item.getMimeType());
+        return !AppContext.context.getPackageManager().queryIntentActivities(intent, 0).isEmpty();
     }
 
     public ContentTypes.ContentType getSource() {

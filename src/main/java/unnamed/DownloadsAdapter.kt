@@ -30,7 +30,7 @@ class DownloadsAdapter(
     /**
      * Counts rows minus placeholder rows, so the header row is never reported as a download.
      */
-    internal val downloadCount: Int
+    val downloadCount: Int
         get() = itemCount - currentList.count { it is PlaceholderListItem }
 
     /**

@@ -48,6 +48,8 @@ public class FileSharingViewModel extends KeyValueHolder {
     public final Set<MediaEntry> selectedItems = Collections.synchronizedSet(new HashSet<>());
     public final NearbyController nearbyController;
     public final NearbyConnection connection = new NearbyConnection();
+    /** True while there are transfers to show. */
+    public final MediatorLiveData<Boolean> contentVisible = new MediatorLiveData<>();
     public final CardsStateHolder storageHolder;
     public final TransferController uiHelper;
     public final TransferManager transferManager;
@@ -112,6 +114,9 @@ public class FileSharingViewModel extends KeyValueHolder {
         this.bindingsState.connectionState.observeForever(this.bindingsState.connectionObserver);
         this.bindingsState.sentProgress.observeForever(this.bindingsState.sendObserver);
         this.bindingsState.receivedProgress.observeForever(this.bindingsState.receiveObserver);
+        // hasItems is true when both lists are empty.
+        this.contentVisible.addSource(transferManager.hasItems,
+                empty -> contentVisible.setValue(empty != null && !empty));
     }
 
     /**
@@ -335,6 +340,11 @@ public class FileSharingViewModel extends KeyValueHolder {
     public void autoConnect() {
         nearbyController.pendingEndpoint = connection.serviceId.getValue();
         nearbyController.startDiscovery();
+    }
+
+    /** A transfer moved on: both lists are rebuilt against the current selection. */
+    public void acknowledgeProgress() {
+        resultSubject.onNext(LOCK);
     }
 
     public void onResume() {

@@ -2,6 +2,7 @@ package unnamed;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
@@ -12,4 +13,16 @@ import java.util.Map;
 public class IconFlightRegistry {
     public final Map<DownloadItem, DownloadIconView.AnimationEventListener> flights = new HashMap<>();
     public final List<DownloadItem> items = new ArrayList<>();
+
+    /** Drops a finished flight and its item. */
+    public void remove(DownloadIconView.AnimationEventListener flight) {
+        Iterator<Map.Entry<DownloadItem, DownloadIconView.AnimationEventListener>> it = flights.entrySet().iterator();
+        while (it.hasNext()) {
+            Map.Entry<DownloadItem, DownloadIconView.AnimationEventListener> entry = it.next();
+            if (entry.getValue() == flight) {
+                items.remove(entry.getKey());
+                it.remove();
+            }
+        }
+    }
 }

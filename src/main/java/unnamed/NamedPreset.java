@@ -12,4 +12,8 @@ public abstract class NamedPreset extends Fragment2 {
         this.title = title;
         this.detail = detail;
     }
+
+    public abstract void removeFromFeed();
+
+    public abstract void addToFeed();
 }

@@ -301,6 +301,11 @@ public class NearbyController {
         discoveryState.setValue(DiscoveryState.STOPPED);
     }
 
+    /** Hands the current connection state to its observers again. */
+    public void refresh() {
+        connectionState.setValue(connectionState.getValue());
+    }
+
     /**
      * Tears down discovery, advertising, all endpoints and the "connection" listener. Advertising
      * and discovery states return to null, and connection state to NONE.

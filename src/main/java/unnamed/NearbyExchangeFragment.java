@@ -179,7 +179,7 @@ public class NearbyExchangeFragment extends Fragment implements
         }
 
         final TabSelectionListener tabSelectionListener = new TabSelectionListener(this);
-        tabLayout.o(0);
+        tabLayout.setSelectedTabIndicatorHeight(0);
         // Guards against adding the same listener twice if the view is created again.
         tabLayout.addOnTabSelectedListener(tabSelectionListener);
 
@@ -306,7 +306,7 @@ public class NearbyExchangeFragment extends Fragment implements
                 updateProgress(-1.0, -1.0);
             }
         });
-        viewModel.transfer.saveError.observe(getViewLifecycleOwner(), this::showSaveError);
+        viewModel.transferManager.saveError.observe(getViewLifecycleOwner(), this::showSaveError);
         viewModel.selectionLive.observe(getViewLifecycleOwner(), this::updateSelectedCount);
         viewModel.selectedTabIndex.observe(getViewLifecycleOwner(), this::onTabSelected);
         viewModel.contentVisible.observe(getViewLifecycleOwner(), contentVisible -> {

@@ -188,6 +188,11 @@ public class NetworkClient implements RequestTypes {
         drainQueue();
     }
 
+    /** A request got its server answer: queued jobs may start in its place. */
+    public void notifyFinished() {
+        drainQueue();
+    }
+
     /**
      * Reentrant calls, such as startJob failing or completing at once, return immediately; the
      * outer call drains again after merging pendingQueue.

@@ -103,7 +103,7 @@ public class NewsFacade {
 
     /** Adds items to the news feed's own item lists (see NewsFeedController.itemTracker). */
     public FeedStore getFeedStore() {
-        return new FeedStore(getNewsFeed().itemTracker);
+        return new FeedStore(getNewsFeed());
     }
 
     public DiscoverFeed getRecSysFeed() {

@@ -133,6 +133,7 @@ public class ReceiveSession extends PayloadListener {
      */
     public void onFileError(long j, Throwable th) throws Exception {
         CrashReporter.reportException(th);
+        repository.saveError.postValue(String.valueOf(th));
         publishResult(j);
     }
 

@@ -34,6 +34,8 @@ public class TransferManager {
   public final Flowable<List<SentFileItem>> sentMediaItems;
   public final LiveDataHolder<Double> receivedPercent = new LiveDataHolder<>();
   public final LiveDataHolder<Double> sentPercent = new LiveDataHolder<>();
+  /** The error of the last received file that could not be saved. */
+  public final LiveDataHolder<String> saveError = new LiveDataHolder<>();
   public final LiveData<Boolean> hasItems;
   public final Context context;
   public final BroadcastSubject<List<ReceivedFile>> sentSubject = new BroadcastSubject<>();

@@ -250,8 +250,8 @@ public class DownloadConfirmationSheet extends SlideInPopupView implements Input
             }
             // The OK button is only managed here for editable downloads. It stays disabled while
             // an error is shown or the current name is invalid.
-            if (sheetModel.isEditable()) {
-                okButton.setEnabled(!isError && sheetModel.isValidName(sheetModel.getFileName()));
+            if (sheetModel.hasExisting()) {
+                okButton.setEnabled(!isError && sheetModel.isSameFile(sheetModel.getFileName()));
             }
 
             // The container grows from 0 to containerHeight when an error appears and shrinks back
@@ -784,7 +784,7 @@ public class DownloadConfirmationSheet extends SlideInPopupView implements Input
         if (opened) {
             // The playing event is posted only for non-editable items. It sets isPlaying so
             // reportAndFinish does not stop the download.
-            if (!sheetModel.isEditable()) {
+            if (!sheetModel.hasExisting()) {
                 EventBus.post(new DownloadPlaying());
             }
             setState(SheetState.PLAYING);
@@ -937,7 +937,7 @@ public class DownloadConfirmationSheet extends SlideInPopupView implements Input
                 PreferenceStore2.getSettingsManager().getInt("downloads_confirm_all") != 0;
         // The sheet is shown when every download must be confirmed, when the name can be edited,
         // or when storage has a problem to display.
-        return confirmAll || sheet.sheetModel.isEditable() || !sheet.checkStorageSpace();
+        return confirmAll || sheet.sheetModel.hasExisting() || !sheet.checkStorageSpace();
     }
 
     public static void registerPermissionListener(DownloadConfirmationSheet sheet, boolean overwriteConfirmed,
@@ -1017,7 +1017,7 @@ public class DownloadConfirmationSheet extends SlideInPopupView implements Input
                 sheet.downloadStarted = true;
                 // A sheet that was never shown skips the icon flight.
                 if (sheet.retrying) {
-                    sheet.sheetModel.onSaved();
+                    sheet.sheetModel.showStartToast();
                 } else {
                     if (sheet.eventSubscriber != null) {
                         EventBus.unregisterQuietly(sheet.eventSubscriber);
@@ -1122,8 +1122,8 @@ public class DownloadConfirmationSheet extends SlideInPopupView implements Input
             }
 
             String newName = sheet.filenameEditText.getText().toString();
-            if (sheet.sheetModel.isEditable()) {
-                boolean isValid = sheet.sheetModel.isValidName(newName);
+            if (sheet.sheetModel.hasExisting()) {
+                boolean isValid = sheet.sheetModel.isSameFile(newName);
                 boolean containerVisible = sheet.fileInfoContainer.getVisibility() == View.VISIBLE;
                 // OK stays disabled while the info container, which holds the error text, is
                 // visible.
