@@ -10,8 +10,31 @@ public class AdChoicesTypes extends AdMobAd {
         super(null, style, reporter, manager);
     }
 
+    public NativeAdPresenter presenter;
+
     @Override
     public int countChildren() {
         return AD_CHOICES_TYPE;
+    }
+
+    /** Tells the manager whether the survey row is in view. */
+    public void updateVisibility(boolean visible) {
+        if (visible) {
+            manager.onAdVisible(this);
+        } else {
+            manager.onAdHidden(this);
+        }
+    }
+
+    /** A replaced survey keeps its state. */
+    public boolean isStateLocked() {
+        return state == State.Replaced;
+    }
+
+    /** The click is reported once; SurveyCardViewHolder sets the state itself. */
+    public void handleClick() {
+        if (!isClickReported()) {
+            reportClick();
+        }
     }
 }

@@ -26,6 +26,7 @@ public abstract class AdMobAd extends ListItem2 {
     public final Clock clock = new Clock();
     public final AdEventReporter reporter;
     public State previousState;
+    public boolean clickReported;
     public final AdLoggingDispatcher loggingDispatcher = AdLoggingDispatcher.INSTANCE;
 
     public AdMobAd(ExpiringItem item, AdStyle style,
@@ -128,6 +129,21 @@ public abstract class AdMobAd extends ListItem2 {
 
     public void markReplaceable() {
         this.state = State.VisibleAndReplaceable;
+    }
+
+    public boolean isClickReported() {
+        return this.clickReported;
+    }
+
+    /** Reports the click of the item to the reporter (its click path is onScrollEnd). */
+    public void reportClick() {
+        this.clickReported = true;
+        if (this.item != null) this.reporter.onScrollEnd(this.item);
+    }
+
+    /** A tapped ad may be replaced from now on. */
+    public void performClick() {
+        markReplaceable();
     }
 
     public void release() {

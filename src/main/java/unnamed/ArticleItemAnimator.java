@@ -166,8 +166,8 @@ public class ArticleItemAnimator extends BaseItemAnimator {
 
 	@Override
 	public boolean animateAdd(RecyclerView.ViewHolder holder) {
-		boolean animate = holder instanceof FeedArticleViewHolder
-				|| holder instanceof FeedCardViewHolder
+		boolean animate = holder instanceof NewsFeedItemViewHolder
+				|| holder instanceof ItemViewHolder
 				|| holder instanceof FeedItemViewHolder;
 
 		// Other holder types go to the base class at alpha 0 and skip these animations.

@@ -81,4 +81,7 @@ public abstract class BaseGroupItem extends Fragment2 {
     }
 
     public abstract void onChildAdded(BaseMediaPresenter child);
+
+    /** A tap on a child shown for the group (VideoFeedViewHolder binds the group's first child). */
+    public abstract void onChildClicked(BaseMediaPresenter child);
 }

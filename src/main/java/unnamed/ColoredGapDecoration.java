@@ -20,7 +20,7 @@ public class ColoredGapDecoration extends RecyclerView.ItemDecoration {
                 View view = parent.getChildAt(i);
                 int viewType = parent.getChildViewHolder(view).getItemViewType();
                 int color;
-                if (viewType == HighlightedItem.VIEW_TYPE || viewType == InlineVideoPresenter.LANDSCAPE_INLINE || viewType == InlineVideoPresenter.PORTRAIT_INLINE || viewType == InlineVideoPresenter.PORTRAIT_ALT) {
+                if (viewType == InlineVideoPresenter.VIEW_TYPE || viewType == InlineVideoPresenter.LANDSCAPE_INLINE || viewType == InlineVideoPresenter.PORTRAIT_INLINE || viewType == InlineVideoPresenter.PORTRAIT_ALT) {
                     color = 0xFFE32636;
                 } else {
                     color = Color.TRANSPARENT;

@@ -247,8 +247,16 @@ public class CommentsFragment extends BaseDialogFragment implements ItemActionLi
         super.onDestroyView();
     }
 
-    public MessageAdapter.MessageClickListener adapterListener = new MessageAdapter.MessageClickListener() {
-    };
+    public MessageAdapter.MessageClickListener adapterListener = new ClickListener(this);
+
+    /** The message list's click listener; MessageAdapter reaches the fragment through it. */
+    public static class ClickListener implements MessageAdapter.MessageClickListener {
+        public final CommentsFragment fragment;
+
+        public ClickListener(CommentsFragment fragment) {
+            this.fragment = fragment;
+        }
+    }
 
     @Override
     public void onItemAction(StringRecord stringRecord, boolean selected, CommentInfo commentInfo) {

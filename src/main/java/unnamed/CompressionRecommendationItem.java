@@ -23,7 +23,7 @@ public class CompressionRecommendationItem extends HttpJsonRequest {
     public final boolean allowsReuse(SettingsManager.CompressionMode compressionMode, boolean isRetry) {
         SettingsState.ConfigImpl recommendations =
                 (SettingsState.ConfigImpl) SettingsState.getInstance().get();
-        if (recommendations.isCompressionEnabled()
+        if (recommendations.isEnabled()
                 || compressionMode == SettingsManager.CompressionMode.NO_COMPRESSION) {
             return true;
         }

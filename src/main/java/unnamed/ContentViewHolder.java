@@ -44,7 +44,7 @@ public class ContentViewHolder extends AdViewHolder2 {
 
         // The observer is registered on every bind. unbind removes it, so bind and unbind must
         // stay paired or duplicate observers pile up.
-        listItem.observers.add(this.listener);
+        listItem.listeners.add(this.listener);
     }
 
     @Override
@@ -63,7 +63,7 @@ public class ContentViewHolder extends AdViewHolder2 {
         // clearing state through super.unbind().
         ListItem2 current = this.item;
         if (current != null) {
-            current.observers.entries.remove(this.listener);
+            current.listeners.remove(this.listener);
         }
 
         this.listener.release();

@@ -24,9 +24,9 @@ public abstract class CountedViewHolder extends TextViewHolder {
         if (textView != null) {
             // A count of zero or less hides the count view. This bind never makes it visible
             // again.
-            if (baseMediaPresenter.stats.count > 0) {
+            if (baseMediaPresenter.item.commentCount > 0) {
                 // Formatted with the default locale, so the digits follow the user's locale.
-                textView.setText(String.format(Locale.getDefault(), "%d", new Object[]{Integer.valueOf(baseMediaPresenter.stats.count)}));
+                textView.setText(String.format(Locale.getDefault(), "%d", new Object[]{Integer.valueOf(baseMediaPresenter.item.commentCount)}));
             } else {
                 textView.setVisibility(8);
             }

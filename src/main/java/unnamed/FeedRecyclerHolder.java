@@ -96,10 +96,10 @@ public abstract class FeedRecyclerHolder extends ListDividerDecoration<List<Task
 
     @Override
     public boolean shouldDrawDivider() {
-        // Only NewsFeedListBehavior items draw a divider. The check also switches recycler
+        // Only TimedRequest items draw a divider. The check also switches recycler
         // selection on or off as a side effect.
-        if (item instanceof NewsFeedListBehavior) {
-            boolean expanded = ((NewsFeedListBehavior) item).isRunning();
+        if (item instanceof TimedRequest) {
+            boolean expanded = ((TimedRequest) item).isRunning();
             recyclerView.setSelectionEnabled(expanded);
             return expanded;
         }

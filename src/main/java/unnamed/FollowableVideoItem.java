@@ -90,7 +90,7 @@ public class FollowableVideoItem extends VideoFeedViewHolder implements BooleanC
             card = model.mediaItem.cardInfo;
             if (card != null) {
                 BooleanSettingSink sink = new BooleanSettingSink(model, callback, card);
-                model.followManager.checkFollowing(card.id, sink);
+                model.controller.loadItemsAsync(card.id, sink);
             }
             // This shows the last known state right away, before the asynchronous check reports
             // back.
@@ -169,12 +169,12 @@ public class FollowableVideoItem extends VideoFeedViewHolder implements BooleanC
             if (following) {
                 CardInfo card = m.mediaItem.cardInfo;
                 if (card != null) {
-                    m.followManager.reportUnfollow(card);
+                    m.controller.reportUnfollow(card);
                 }
             } else {
                 CardInfo card = m.mediaItem.cardInfo;
                 if (card != null) {
-                    m.followManager.reportFollow(card);
+                    m.controller.reportFollow(card);
                 }
             }
             // The target is captured before the optimistic flip, so the failure message refers to
@@ -198,7 +198,7 @@ public class FollowableVideoItem extends VideoFeedViewHolder implements BooleanC
             CardInfo card = m.mediaItem.cardInfo;
             if (card != null) {
                 // With no card, no request is made, and followPending stays true.
-                m.followManager.setFollowing(card, follow, callback);
+                m.controller.setPublisherFollow(card, follow, callback);
             }
         }
     }

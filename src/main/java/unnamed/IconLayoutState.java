@@ -10,7 +10,7 @@ import android.view.View;
  * Binds one ad into the views of an ad row and follows the row on and off the screen. iconSize is
  * the pixel size of the ad source icon; the holder factory sets it after construction.
  */
-public abstract class IconLayoutState {
+public abstract class IconLayoutState implements ListItem2.ChangeListener {
     public final View view;
     public int iconSize;
 
@@ -24,6 +24,11 @@ public abstract class IconLayoutState {
     }
 
     public void onHidden(ExpiringItem item) {
+    }
+
+    /** The bound ad moved to another list; the row keeps what it shows. */
+    @Override
+    public void onChanged(AnimatedChangeDispatcher container) {
     }
 
     /** Lets go of what the last bind set up; the row may be bound again afterwards. */

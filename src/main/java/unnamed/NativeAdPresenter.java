@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.view.View;
+import android.view.ViewGroup;
 
 /**
  * Presents one native ad in its own view; the survey card hosts that view.
@@ -10,5 +11,12 @@ public class NativeAdPresenter {
 
     public NativeAdPresenter(View view) {
         this.view = view;
+    }
+
+    /** The card hosting the view left the list: the view is let go so another card can host it. */
+    public void onViewDetached() {
+        if (view.getParent() != null) {
+            ((ViewGroup) view.getParent()).removeView(view);
+        }
     }
 }

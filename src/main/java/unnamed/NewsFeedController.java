@@ -317,6 +317,20 @@ public class NewsFeedController extends CookieSyncHelper {
         }
     }
 
+    public void reportFollow(CardInfo publisherInfo) {
+        NewsFeedEventLogger logger = this.eventDispatcher;
+        if (publisherInfo.extras.pageType != null) {
+            logger.addEvent(logger.videoQueue, new NewsFeedEventLogger.PublisherFollowEvent(publisherInfo));
+        }
+    }
+
+    public void reportUnfollow(CardInfo publisherInfo) {
+        NewsFeedEventLogger logger = this.eventDispatcher;
+        if (publisherInfo.extras.pageType != null) {
+            logger.addEvent(logger.videoQueue, new NewsFeedEventLogger.PublisherUnfollowEvent(publisherInfo));
+        }
+    }
+
     public void onPublisherTapped(CardInfo publisherInfo) {
         NewsFeedEventLogger logger = this.eventDispatcher;
         if (publisherInfo.extras.pageType != null) {

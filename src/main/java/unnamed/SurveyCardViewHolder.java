@@ -40,7 +40,7 @@ public class SurveyCardViewHolder extends AdViewHolder2 {
 	      .setRecyclerView(recyclerView);
 	    if(this.boundItem != null)
 	    this.boundItem.updateVisibility (
-		boundItem.visibilityTracker.isVisible() 
+		boundItem.helper.isFullyVisible() 
 		);
 	}
 

@@ -239,7 +239,7 @@ public class VideoDetailFragment extends VideoFragment implements FragmentCallba
 
         relatedAdapter = new RelatedSource(item, urlBuilder, sourceHelper, feed, itemClickListener);
         ChildSource relatedAdapterSpinner = wrapWithSpinner(
-                AppContext.getSourceWrapper().wrap(relatedAdapter, scrollListener),
+                passThrough(relatedAdapter),
                 true);
 
         final ChildSource footerSource;

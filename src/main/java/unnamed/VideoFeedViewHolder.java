@@ -283,7 +283,7 @@ public class VideoFeedViewHolder extends CountedViewHolder {
       presenter.fullscreen = false;
       presenter.playingState = null;
       presenter.externalListener = null;
-      presenter.playbackListener.onStateChanged(false, 0, null);
+      presenter.playerListener.onStateChanged(0, VideoPlayer.PlayerState.DETACHED, null);
     }
 
     VideoPlayer player = videoContainer.player;
