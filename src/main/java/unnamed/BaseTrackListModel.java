@@ -128,7 +128,7 @@ public abstract class BaseTrackListModel implements ChildSource {
 		List<ListItem2> newItems = new ArrayList<>();
 		for (AbstractRequest track : tracks) {
 			// Only media items that are not already listed are added.
-			if (track instanceof MediaItem) {
+			if (track instanceof VideoCard) {
 				boolean isDuplicate = false;
 				for (ListItem2 oi : items) {
 					// Each candidate is compared with every listed item, so this is quadratic in
@@ -141,7 +141,7 @@ public abstract class BaseTrackListModel implements ChildSource {
 				if (isDuplicate) {
 					continue;
 				}
-				newItems.add(new InlineVideoPresenter(repository, (MediaItem) track, trackMapper, playbackController, null, null, null, this.settings, false));
+				newItems.add(new InlineVideoPresenter(repository, (VideoCard) track, trackMapper, playbackController, null, null, null, this.settings, false));
 			}
 		}
 

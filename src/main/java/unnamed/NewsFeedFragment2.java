@@ -404,7 +404,7 @@ public final class NewsFeedFragment2 extends ContentFragment
         viewLifecycleOwner1.getLifecycle().addObserver(scrollPositionTracker);
 
         adapter.registerFactory(3, LoadMoreViewHolder.FACTORY);
-        adapter.registerFactory(1, SectionViewHolder.FACTORY);
+        adapter.registerFactory(1, PlaceholderHolder.postsPlaceholderFactory);
         adapter.registerFactory(2, DiscoverFailureViewHolder.FACTORY);
         adapter.registerFactory(5, DiscoverSpinnerHolder.CREATOR);
 
