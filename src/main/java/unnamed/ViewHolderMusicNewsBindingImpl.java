@@ -19,7 +19,7 @@ public class ViewHolderMusicNewsBindingImpl extends ViewDataBinding {
     public AsyncImageView.DrawableFactory imageDrawableFactory;
     private boolean dirty = true;
 
-    public ViewHolderMusicNewsBindingImpl(DataBindingComponent bindingComponent, View root) {
+    public ViewHolderMusicNewsBindingImpl(Object bindingComponent, View root) {
         super(bindingComponent, root, 0);
         Object[] views = mapBindings(bindingComponent, root, 3, null);
         image = (AsyncImageView) views[1];

@@ -19,7 +19,7 @@ public class ViewHolderMusicPlaylistBindingImpl extends ViewDataBinding {
     public View.OnClickListener playlistClickListener;
     private boolean dirty = true;
 
-    public ViewHolderMusicPlaylistBindingImpl(DataBindingComponent bindingComponent, View root) {
+    public ViewHolderMusicPlaylistBindingImpl(Object bindingComponent, View root) {
         super(bindingComponent, root, 0);
         Object[] views = mapBindings(bindingComponent, root, 3, null);
         picture = (AsyncImageView) views[1];

@@ -17,7 +17,7 @@ public class ViewHolderSectionBindingImpl extends ViewDataBinding {
     public View.OnClickListener showMoreClickListener;
     private boolean dirty = true;
 
-    public ViewHolderSectionBindingImpl(DataBindingComponent bindingComponent, View root) {
+    public ViewHolderSectionBindingImpl(Object bindingComponent, View root) {
         super(bindingComponent, root, 0);
         Object[] views = mapBindings(bindingComponent, root, 3, null);
         title = (TextView) views[1];
