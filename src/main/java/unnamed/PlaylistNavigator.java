@@ -10,6 +10,17 @@ public final class PlaylistNavigator {
     private PlaylistNavigator() {
     }
 
+    /** The remote config with the free music site's URL templates. */
+    public final RemoteConfigDefaults getFreeMusicConfig() {
+        return (RemoteConfigDefaults) AppContext.getRemoteDefaults();
+    }
+
+    /** Opens the free music site's page of the country. */
+    public final void showCountry(Country country) {
+        String urlTemplate = getFreeMusicConfig().remoteConfig.getString(RemoteConfigDefaults.DefaultUrl.COUNTRY_URL.key);
+        openUrl(urlTemplate.replace("{countryCode}", country.code));
+    }
+
     /** Opens url in a new browser tab. */
     public final void openUrl(String url) {
         BrowserGotoOperation.Builder builder = BrowserGotoOperation.forUrl(url);
