@@ -56,7 +56,7 @@ public class DownloadEntry extends DownloadItem {
     public WebviewDownloadState status = WebviewDownloadState.CREATED;
     public final Map<String, String> headers = new HashMap<>();
     public final RequestOwner owner;
-    /** Runs once when the transfer reports the entry prepared. */
+    /** Runs once, on the main thread, when the transfer reports the entry prepared. */
     public Runnable onInitialized;
 
     public DownloadEntry(String id, String url, String fileName, boolean passThrough, String mimeType, long contentLength, String contentDisposition, AbstractFile location, RequestOwner owner) {
@@ -408,8 +408,9 @@ public class DownloadEntry extends DownloadItem {
             ready = true;
             Runnable callback = onInitialized;
             onInitialized = null;
+            // The download manager is used on the main thread only.
             if (callback != null) {
-                callback.run();
+                MainThread.post(callback);
             }
         }
 
