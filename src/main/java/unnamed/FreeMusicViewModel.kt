@@ -10,12 +10,21 @@ internal class FreeMusicViewModel(
     private val observeDownloadsUseCase: DownloadActionHandler,
     private val getCountriesUseCase: GetCountriesUseCase,
     private val getSelectedCountryUseCase: CountryHolder,
-    private val updateSongDownloadUseCase: UpdateSongDownloadUseCase,
+    @JvmField val updateSongDownloadUseCase: UpdateSongDownloadUseCase,
 ) : StateHolder5<CountryNewsViewState>(CountryNewsViewState()) {
 
     private var loadJob: Job? = null
 
     fun downloadSong(song: Song) = getSongDownloadUseCase.downloadRepository.findDownload(song)
+
+    private suspend fun loadSongsInto(songs: List<SongWithDownload>) {
+        // The emitted value is ignored; each emission re-reduces the same songs list.
+        observeDownloadsUseCase.handleSongs(songs).collect(object : AsyncEmitter<SongWithDownload> {
+            override suspend fun emit(value: SongWithDownload) {
+                dispatch(this@FreeMusicViewModel, FreeMusicReducers.SONGS, songs, true, 4, null)
+            }
+        })
+    }
 
     suspend fun load() {
         val x = getFreeMusicDataUseCase.execute()
