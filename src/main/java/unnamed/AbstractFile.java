@@ -148,7 +148,7 @@ public abstract class AbstractFile {
             while ((n = in.read(buffer)) > 0) {
                 out.write(buffer, 0, n);
             }
-        } catch (IOException e) {
+        } catch (IOException | InvalidOffsetException e) {
             target.delete();
             return null;
         }

@@ -59,7 +59,7 @@ public class ListSelection {
                                     body.put("android_id", androidId);
                                 }
                                 body.put("product", "mini");
-                                String operaId = IdFormatter.format(OperaAccount.getId());
+                                String operaId = new AccountPrefs().getFid();
                                 // The account id key is always sent, as an empty string when there
                                 // is no id.
                                 body.put("opera_id", operaId == null ? "" : operaId);

@@ -26,8 +26,7 @@ public class TabView extends LinearLayout {
     public Drawable icon;
     public boolean selected;
     public LiveData<Boolean> badgeSource;
-    public final Observer<Boolean> badgeObserver = show ->
-            badgeView.setVisibility(Boolean.TRUE.equals(show) ? VISIBLE : GONE);
+    public final Observer<Boolean> badgeObserver;
 
     public TabView(Context context) {
         super(context);
@@ -41,6 +40,7 @@ public class TabView extends LinearLayout {
         dot.setColor(OperaThemeManager.accentColor);
         badgeView.setBackground(dot);
         badgeView.setVisibility(GONE);
+        badgeObserver = show -> badgeView.setVisibility(Boolean.TRUE.equals(show) ? VISIBLE : GONE);
         int dotSize = (int) (8 * getResources().getDisplayMetrics().density);
         addView(iconView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         addView(titleView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));

@@ -1,0 +1,37 @@
+package unnamed;
+
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.reflect.KClass;
+
+/**
+ * The module of the free-music screens: the country repository and the use cases their view
+ * models take, each built by its factory.
+ */
+public final class ConfigDefaults extends Lambda implements Function1 {
+    public static final RequestConfig DEFAULT_INTERCEPTORS =
+            CoroutineBuilders.createModule(false, false, new ConfigDefaults(), 3);
+
+    public ConfigDefaults() {
+        super(1);
+    }
+
+    @Override
+    public Object invoke(Object receiver) {
+        RequestConfig module = (RequestConfig) receiver;
+        Intrinsics.checkNotNullParameter(module, "$receiver");
+        add(module, Reflection.a(CountryRepository.class), CountryRepositoryFactory.INSTANCE, BindingScope.Single);
+        add(module, Reflection.a(GetFreeMusicDataUseCase.class), ViewModelFactory2.INSTANCE, BindingScope.Factory);
+        add(module, Reflection.a(GetPlaylistUseCase.class), ComponentFactory7.INSTANCE, BindingScope.Factory);
+        return Unit.INSTANCE;
+    }
+
+    /** Binds the type without a qualifier, with the module's strictMode and lenient flags. */
+    public static void add(RequestConfig module, KClass<?> type, TwoArgFunction factory, BindingScope kind) {
+        BeanDefinition definition = new BeanDefinition(null, null, type);
+        definition.definition = factory;
+        definition.kind = kind;
+        definition.options.strictMode = module.strictMode;
+        definition.options.lenient = module.lenient;
+        module.listeners.add(definition);
+    }
+}
