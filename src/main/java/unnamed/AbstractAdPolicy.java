@@ -210,6 +210,11 @@ public abstract class AbstractAdPolicy
         public static boolean isEnabled() {
             return ((SettingsState.ConfigImpl) SettingsState.getInstance().get()).hasAcceptFlag(16384);
         }
+
+        /** A shown ad is no longer eligible to show. */
+        public static void reportShown(ExpiringItem ad) {
+            ad.unregister();
+        }
     }
 
     /**

@@ -8,14 +8,14 @@ import com.opera.android.ads.config.AdConfigManager;
  */
 public class AdLoader2 implements FilterHolder {
     public final AdSelector adSource;
-    public final ElementListener stateListener;
+    public final AdManager stateListener;
     public final AdSpaceType space;
     public final AdStyle config;
     public final AdEventReporter placement;
     public final AdState context;
     public final Request request = new Request();
 
-    public AdLoader2(AdSelector adSource, ElementListener stateListener, AdSpaceType space, AdStyle style,
+    public AdLoader2(AdSelector adSource, AdManager stateListener, AdSpaceType space, AdStyle style,
                      AdEventReporter reporter, AdConfigManager configManager, AdState adState) {
         this.adSource = adSource;
         this.stateListener = stateListener;

@@ -16,4 +16,31 @@ public interface AdManager {
     void requestLoad(AdMobAd ad);
 
     void release(AdMobAd ad);
+
+    /** For callers that don't follow their ads. */
+    class Empty implements AdManager {
+        @Override
+        public void onAdVisible(AdMobAd ad) {
+        }
+
+        @Override
+        public void onAdHidden(AdMobAd ad) {
+        }
+
+        @Override
+        public void onAreaShown(AdMobAd ad) {
+        }
+
+        @Override
+        public void onAreaHidden(AdMobAd ad) {
+        }
+
+        @Override
+        public void requestLoad(AdMobAd ad) {
+        }
+
+        @Override
+        public void release(AdMobAd ad) {
+        }
+    }
 }

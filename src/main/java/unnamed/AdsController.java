@@ -134,14 +134,14 @@ public class AdsController
      * The provider is reloaded on each call. The copied item list is shared by params and
      * inserter, so both see the same insertions. Only MAIN_FEED is marked as the main feed.
      */
-    public final FeedSource wrapFeed(final FeedSource source, final Range2 positions, final AdSpaceType space, final boolean flag) {
+    public final ChildSource wrapFeed(final ChildSource source, final Range2 positions, final AdSpaceType space, final boolean flag) {
         final NewsBackendProvider provider = PreferenceStore2.getLeanplumListener();
         provider.refresh();
         final AdSize newsSource = provider.backend;
         final AdManagerContext handlerContext = this.feedHandler;
         final ScopeConfig feedContext = new ScopeConfig(newsSource, space == AdSpaceType.MAIN_FEED);
         final DataObserverNotifier notifier = new DataObserverNotifier();
-        final ElementListener stateListener = new ElementListener.NoOpListener();
+        final AdManager stateListener = new AdManager.Empty();
         final Handler handler = new Handler(Looper.getMainLooper());
         final ArrayList list = new ArrayList<>(source.getItems());
         final AdManagerContext.AdSlotData params = new AdManagerContext.AdSlotData(list, notifier, space, flag);
@@ -173,12 +173,12 @@ public class AdsController
     }
 
     @Override
-    public FeedSource wrapFreeMusicFeed(final FeedSource source, final Range2 positions, final boolean flag) {
+    public ChildSource wrapFreeMusicFeed(final ChildSource source, final Range2 positions, final boolean flag) {
         return this.wrapFeed(source, positions, AdSpaceType.FREE_MUSIC_FEED, flag);
     }
 
     @Override
-    public FeedSource wrapDefaultFeed(final FeedSource source) {
+    public ChildSource wrapDefaultFeed(final ChildSource source) {
         // The default feed is returned unchanged, with no ad insertion.
         return source;
     }
@@ -251,7 +251,7 @@ public class AdsController
     }
 
     @Override
-    public FeedSource wrapOtherFeed(final FeedSource source, final Range2 positions, final boolean flag) {
+    public ChildSource wrapOtherFeed(final ChildSource source, final Range2 positions, final boolean flag) {
         return this.wrapFeed(source, positions, AdSpaceType.OTHER_FEED, flag);
     }
 
@@ -270,7 +270,7 @@ public class AdsController
     }
 
     @Override
-    public AdLoader2 createUrlAdLoader(final String resourceUrl, final String url, final ElementListener stateListener, final SectionPosition position) {
+    public AdLoader2 createUrlAdLoader(final String resourceUrl, final String url, final AdManager stateListener, final SectionPosition position) {
         final AdSpaceType space = SectionPosition.toSpace(position);
         final AdStyle size = this.resolveAdSize(space, AdStyle.SMALL);
         final AdEventReporter listener = this.createEventListener(space);
@@ -281,7 +281,7 @@ public class AdsController
     public AdSource createVideoFeedSource() {
         final AdSpaceType space = AdSpaceType.VIDEO_FEED;
         final AdEventReporter listener = this.createEventListener(space);
-        final ElementListener stateListener = new ElementListener.NoOpListener();
+        final AdManager stateListener = new AdManager.Empty();
         final AdStyle size = this.resolveAdSize(space, AdStyle.BIG);
         final ScopeConfig feedContext = new ScopeConfig(AdSize.NewsFeed, false);
         final AdLoader2 loader = new AdLoader2(this.feedLoader, stateListener, space, size, listener, this.configManager, feedContext);
@@ -316,7 +316,7 @@ public class AdsController
     }
 
     @Override
-    public AdLoader2 createAdLoader(final String url, final ElementListener stateListener, final SectionPosition position) {
+    public AdLoader2 createAdLoader(final String url, final AdManager stateListener, final SectionPosition position) {
         final AdSpaceType space = SectionPosition.toSpace(position);
         final AdStyle size = this.resolveAdSize(space, AdStyle.SMALL);
         final AdEventReporter listener = this.createEventListener(space);
@@ -349,12 +349,12 @@ public class AdsController
     }
 
     @Override
-    public FeedSource wrapMainFeed(final FeedSource source, final Range2 positions, final boolean flag) {
+    public ChildSource wrapMainFeed(final ChildSource source, final Range2 positions, final boolean flag) {
         return this.wrapFeed(source, positions, AdSpaceType.MAIN_FEED, flag);
     }
 
     @Override
-    public FeedSource wrapVideoDetailFeed(final FeedSource source, final Range2 positions) {
+    public ChildSource wrapVideoDetailFeed(final ChildSource source, final Range2 positions) {
         return this.wrapFeed(source, positions, AdSpaceType.VIDEO_DETAIL_FEED, false);
     }
 
@@ -369,7 +369,7 @@ public class AdsController
     public AdComponents createSyncAdProvider(final AdSpaceType space) {
         // The feed context is never marked as the main feed here, whatever the space.
         final AdEventReporter3 listener = new AdEventReporter3(this.adContext, space, this.interstitialSlot);
-        final ElementListener stateListener = new ElementListener.NoOpListener();
+        final AdManager stateListener = new AdManager.Empty();
         final AdStyle size = this.resolveAdSize(space, AdStyle.BIG);
         final NewsBackendProvider provider = PreferenceStore2.getLeanplumListener();
         provider.refresh();

@@ -25,19 +25,19 @@ public interface AdsFacade {
 
     boolean isResumed();
 
-    FeedSource wrapMainFeed(FeedSource source, Range2 positions, boolean flag);
+    ChildSource wrapMainFeed(ChildSource source, Range2 positions, boolean flag);
 
-    FeedSource wrapFreeMusicFeed(FeedSource source, Range2 positions, boolean flag);
+    ChildSource wrapFreeMusicFeed(ChildSource source, Range2 positions, boolean flag);
 
-    FeedSource wrapOtherFeed(FeedSource source, Range2 positions, boolean flag);
+    ChildSource wrapOtherFeed(ChildSource source, Range2 positions, boolean flag);
 
-    FeedSource wrapVideoDetailFeed(FeedSource source, Range2 positions);
+    ChildSource wrapVideoDetailFeed(ChildSource source, Range2 positions);
 
-    FeedSource wrapDefaultFeed(FeedSource source);
+    ChildSource wrapDefaultFeed(ChildSource source);
 
-    AdLoader2 createAdLoader(String url, ElementListener stateListener, SectionPosition position);
+    AdLoader2 createAdLoader(String url, AdManager stateListener, SectionPosition position);
 
-    AdLoader2 createUrlAdLoader(String resourceUrl, String url, ElementListener stateListener, SectionPosition position);
+    AdLoader2 createUrlAdLoader(String resourceUrl, String url, AdManager stateListener, SectionPosition position);
 
     AdSource createVideoFeedSource();
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.opera.android.settings.SettingsManager;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.pm.PackageInfo;
@@ -214,7 +215,7 @@ public class AdsManager {
         // A result of 0 counts as available, and the Play Store must also be installed.
         boolean playAvailability = PlayServicesChecker.checkAvailability(context) == 0 && SystemUtils.isPlayStoreInstalled();
         String languageCode = AppUtils2.getLanguageCode(Localize.getDefaultLocale());
-        boolean value = PreferenceStore2.getSettingsManager().getValue();
+        boolean value = PreferenceStore2.getSettingsManager().getPersonalizedAds() == SettingsManager.PersonalizedAds.ENABLED;
         String deviceId = SystemUtils.getDeviceId();
         AdRequestDeviceInfo result = new AdRequestDeviceInfo(packageName, appName, id, memClass, totalMem,
                 playAvailability, installedFb, languageCode, versionCode,

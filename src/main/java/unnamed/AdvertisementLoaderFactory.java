@@ -132,7 +132,7 @@ public class AdvertisementLoaderFactory {
                 break;
             }
             case 8: {
-                loader = new SearchAdsParser.SearchAdsRequest(placement, null);
+                loader = new SearchAdsParser.SearchAdsRequest((ContextualArticleLoader.SearchQuery) request, null);
                 break;
             }
             default: {

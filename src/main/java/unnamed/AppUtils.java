@@ -514,8 +514,8 @@ public class AppUtils {
 
     public static boolean isNewsFeedStartPage() {
         return NewsBackendProvider.getCurrent() == AdSize.NewsFeed && NewsFeedController.isNewsFeedEnabled() && PreferenceStore2.getSettings()
-                .getStartPageTabs() == SettingsManager.StartPageTabs.ALL && !((StateProvider.State) StateProvider.getInstance()
-                .getState()).isEnabled(1);
+                .getStartPageTabs() == SettingsManager.StartPageTabs.ALL && !((MiniSettingsChannel.Settings2) MiniSettingsChannel.getInstance()
+                .getValue()).hasFlag(1);
     }
 
     public static <T> boolean anyMatch(Collection<T> collection, Predicate2<T> predicate) {

@@ -14,6 +14,7 @@ import android.view.animation.LinearInterpolator;
 import android.view.animation.OvershootInterpolator;
 import android.widget.LinearLayout;
 
+import com.opera.android.OperaMainActivity;
 import com.opera.android.OperaMenuOperation;
 import com.opera.android.TabsMenuOperation;
 import com.opera.android.bar.BlinkingIconView;
@@ -102,7 +103,7 @@ public class BlinkingBottomNavigationBar extends PrivateLinearLayout {
      */
     public void onFullscreenClick(View view) {
         NavigationButtonsViewModel navigationButtonsViewModel = this.presenter;
-        navigationButtonsViewModel.navigationState.fullscreen.request();
+        ((OperaMainActivity) navigationButtonsViewModel.navigationState.activity).fullscreenController.enterFullscreen();
         if (navigationButtonsViewModel.buttonConfig != null) {
             NavbarAction action = NavbarAction.FULLSCREEN;
             EventBus.dispatchEvent(new NavbarActionEvent(action));

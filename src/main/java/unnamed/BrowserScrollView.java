@@ -154,6 +154,11 @@ public abstract class BrowserScrollView extends JsAwareWebView {
             setVerticalScrollBarEnabled(true);
     }
 
+    /** A new page starts with no scroll direction. */
+    public void onNavigationStarted() {
+        scrollState = ScrollState.SCROLL_TYPE_NORMAL;
+    }
+
     public boolean isScrollUp(int currentY, int oldY) {
         return currentY < oldY;
     }
@@ -485,7 +490,7 @@ public abstract class BrowserScrollView extends JsAwareWebView {
         int dy = t - oldT;
         if (Math.abs(dy) > 0 && !programmaticScroll) {
             int scrollRange = computeVerticalScrollRange();
-            int scrollBottomPos = browserView.problemsHolder.state.config.limit;
+            int scrollBottomPos = browserView.problemsHolder.hostState.toolbar.mActionBarHeight;
             boolean scrollUp = isScrollUp(t, scrollBottomPos);
             boolean isTouchMode = scrollUp && dy < 0;
             ScrollState oldType = scrollState;

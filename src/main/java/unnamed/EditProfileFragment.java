@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.opera.android.OperaMainActivity;
+import com.opera.android.UiCoordinator;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
 
@@ -122,7 +124,7 @@ public final class EditProfileFragment extends BaseFragment2 {
         return fragment.getSaveButton2();
     }
 
-    public static final UiController access$getUiController(EditProfileFragment fragment) {
+    public static final UiCoordinator access$getUiController(EditProfileFragment fragment) {
         return fragment.getUiController();
     }
 
@@ -353,6 +355,11 @@ public final class EditProfileFragment extends BaseFragment2 {
             }
         }
 
+    }
+
+    /** The main activity's UI coordinator, which the fragment is shown in. */
+    public final UiCoordinator getUiController() {
+        return ((OperaMainActivity) requireActivity()).uiCoordinator;
     }
 
     public final EditProfileViewModel getViewModel() {

@@ -2,6 +2,8 @@ package unnamed;
 
 import android.os.Handler;
 
+import com.opera.android.ads.config.AdConfigManager;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -18,6 +20,32 @@ public class FeedController {
     public final FeedUpdateNotifier updateNotifier = new FeedUpdateNotifier();
     public final ItemSync itemObserver = new ItemSync();
     public boolean stopped;
+
+    public AdEventReporter premiumReporter;
+    public AdEventReporter reporter;
+    public AdManager stateListener;
+    public AdSelector adProvider;
+    public AdSpaceType space;
+    public AdManagerContext.AdSlotData slotData;
+    public ThresholdState.Config thresholdConfig;
+    public ScopeConfig feedContext;
+
+    /** The feed of one ad space, with what its ads are placed and reported with. */
+    public FeedController(List<ListItem2> items, DataObserverNotifier dataNotifier, AdEventReporter premiumReporter,
+                          AdEventReporter reporter, AdManager stateListener, AdSelector adProvider,
+                          RequestDispatcher3 requestFactory, AdConfigManager configManager, AdSpaceType space,
+                          boolean mainFeed, Handler handler, AdManagerContext.AdSlotData slotData,
+                          ThresholdState.Config thresholdConfig, ScopeConfig feedContext) {
+        this(items, dataNotifier, handler);
+        this.premiumReporter = premiumReporter;
+        this.reporter = reporter;
+        this.stateListener = stateListener;
+        this.adProvider = adProvider;
+        this.space = space;
+        this.slotData = slotData;
+        this.thresholdConfig = thresholdConfig;
+        this.feedContext = feedContext;
+    }
 
     public FeedController(List<ListItem2> items, DataObserverNotifier dataNotifier, Handler handler) {
         this.items = items;

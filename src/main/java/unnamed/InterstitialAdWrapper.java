@@ -28,6 +28,22 @@ public class InterstitialAdWrapper extends PromoAd {
         return ad.isAdLoaded();
     }
 
+    /** A click counts as completed, as for the AdMob full-screen ads. */
+    public void reportClick() {
+        if (state != null) {
+            state.complete();
+        }
+    }
+
+    /** Once dismissed the ad drops its state and listener. */
+    public void reportDismiss() {
+        onReady();
+    }
+
+    /** Nothing to count: the impression is counted when Audience Network logs it. */
+    public void reportDisplay() {
+    }
+
     @Override
     public void setListener(PromoAdListener listener) {
         this.listener = listener;

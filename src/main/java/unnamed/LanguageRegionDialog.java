@@ -80,8 +80,8 @@ public class LanguageRegionDialog extends AnchoredDialogFragment {
                 throw null;
             }
             NullChecks.checkParameterNotNull(region, "languageRegion");
-            UserSetting setting = languageSettingsListener.newsSettings.getRegionSetting();
-            setting.setValue(region);
+            NewsLocaleSource setting = languageSettingsListener.source.getListenerHub();
+            setting.saveLanguageRegion(region);
         }
     }
 

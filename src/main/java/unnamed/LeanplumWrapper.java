@@ -15,7 +15,7 @@ import java.util.Map;
 public class LeanplumWrapper {
     public final Map<String, Object> attributes = new HashMap<>();
     public final String appId;
-    public final PushNotificationProcessor customizer;
+    public final PushNotificationCustomizer customizer;
     public final boolean enabled;
     public boolean initialized;
     public final FirebaseManager firebaseManager;

@@ -58,7 +58,7 @@ public class ListStateController implements ChildSource {
        */
       public AdMobAd createPlaceholder(FilterHolder source) {
         AdLoader2 loader = (AdLoader2)source;
-        PlaceholderTypes item = new PlaceholderTypes(loader.config, loader.placement, loader.context);
+        PlaceholderTypes item = new PlaceholderTypes(loader.config, loader.placement, loader.stateListener);
         WindowVisibilityTracker tracker = item.helper;
         tracker.observers.put(this, tracker.new IntVisibilityObserver(this));
         return item;
@@ -136,9 +136,9 @@ public class ListStateController implements ChildSource {
          LifecycleCallbacks2.onHidden(this);
       }
    };
-   public final ElementListener fragmentCallbacks = new ElementListener.NoOpListener() {
+   public final AdManager fragmentCallbacks = new AdManager.Empty() {
       @Override
-      public void onItemStateChanged(AdMobAd item) {
+      public void requestLoad(AdMobAd item) {
          // A stale current item triggers a reload with no result callback.
          if(item.isStale() && item == currentItem) {
             MainThread.post(() -> lifecycleCallbacks.observeState(null));

@@ -355,9 +355,7 @@ public class OspUploader {
             final BinaryOSPTracking tracking = BinaryOSPTracking.instance;
             final StatsFileStore store = tracking.dispatcher;
             try {
-                final SettingsBuilder builder = MiniSettingsChannel.newBuilder();
-                builder.ensureMutable();
-                final int n = ((MiniSettingsChannel.Settings) builder.instance).batchSizeLimit;
+                final int n = ((MiniSettingsChannel.Settings2) MiniSettingsChannel.getInstance().getValue()).maxCacheBytes;
                 runSafely(tracking::initialize);
                 runUnwrapped(() -> flush(tracking));
                 // Pending data goes first, and the current buffer is uploaded only if that step

@@ -9,7 +9,7 @@ public class PlaybackController2 extends AdMobAd {
     public static final int MODE = AdMobAd.nextViewType();
     public final BaseRequest request;
 
-    public PlaybackController2(BaseRequest baseRequest, AdStyle adStyle, AdEventReporter adEventReporter, ElementListener elementListener) {
+    public PlaybackController2(BaseRequest baseRequest, AdStyle adStyle, AdEventReporter adEventReporter, AdManager elementListener) {
         super(baseRequest, adStyle, adEventReporter, elementListener);
         this.request = baseRequest;
         WindowVisibilityTracker tracker = this.helper;

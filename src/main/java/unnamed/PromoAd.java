@@ -53,6 +53,11 @@ public abstract class PromoAd extends BaseNativeAd {
 
     public abstract boolean isEligible();
 
+    /** An ad made for an activity is ready only while that activity is alive. */
+    public boolean isReady() {
+        return !requiresActivity() || getActivity() != null;
+    }
+
     /**
      * This does nothing when no listener is set, and notifyRejected behaves the same way.
      */

@@ -216,6 +216,11 @@ public class SettingsState extends Channel<Object> {
             return this.hasAcceptFlag(4);
         }
         
+        /** Ad blocking is on (block flag 8, the one default_ad_blocking follows). */
+        public boolean isAdFree() {
+            return this.hasBlockFlag(8);
+        }
+
         public boolean isPrivacyEnabled() {
             // 67108864 is 1 << 26.
             return this.hasAcceptFlag(67108864);

@@ -35,6 +35,24 @@ public class SheetRequestController extends UiEventQueue<SheetRequestController.
         this.callback.showNext();
     }
 
+    /**
+     * Queues a popup spec as a sheet: it is filled in once inflated, and told if it is dropped
+     * before it shows.
+     */
+    public void show(BasePopup.Spec spec, Tab tab) {
+        showSheet(new SlideInPopup.PopupConfig(spec.layoutId, new SlideInPopup.PopupConfig.PopupEventListener() {
+            @Override
+            public void onShowFinished(SlideInPopup popup) {
+                spec.callback.onInflated(popup);
+            }
+
+            @Override
+            public void onHideFinished() {
+                spec.discard();
+            }
+        }), tab);
+    }
+
     public final void handleRequest(PendingRequest request) {
         // Dispatch is by ordinal: Dialog is 0 and Sheet is 1. Reordering the enum changes
         // behaviour.

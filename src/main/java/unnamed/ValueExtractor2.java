@@ -9,6 +9,6 @@ public final class ValueExtractor2 implements ApplyFunction {
    @Override
    public final Object apply(Object event) {
      // Throws ClassCastException for anything that is not a FeedEvent.
-     return ((FeedEvent)event).payload;
+     return ((FeedEvent)event).locale;
    }
 }

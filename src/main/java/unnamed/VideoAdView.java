@@ -12,7 +12,7 @@ public class VideoAdView extends AdMobAd {
     public final int viewType;
     public final AdClickHandler adDelegate;
 
-    public VideoAdView(AdClickHandler clickHandler, AdStyle style, AdEventReporter reporter, ElementListener listener) {
+    public VideoAdView(AdClickHandler clickHandler, AdStyle style, AdEventReporter reporter, AdManager listener) {
         super(clickHandler, style, reporter, listener);
         // SMALL maps to the native type and every other style to interstitial.
         if (style == AdStyle.SMALL) {

@@ -1235,6 +1235,8 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
     }
 
     public class OspSession extends ComponentFactory2 {
+        public final BinaryOSPTracking tracking = BinaryOSPTracking.this;
+
         private OspSession() {}
     }
 
@@ -4630,13 +4632,13 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
             if (renderDelay >= 0L) {
                 loadReport.setLong(8, 1, renderDelay);
             }
-            loadReport.setBoolean(5, 1, event.firstLoad);
+            loadReport.setBoolean(5, 1, event.dirty);
             loadReport.setBoolean(6, 1, event.finished);
             loadReport.setString(3, event.url);
             IntValueEnum3 type = event.loadType;
             // Duration is only recorded for web and compressed loads.
             if (type == IntValueEnum3.THREE || type == IntValueEnum3.TWO) {
-                loadReport.setNumber(4, 1, event.duration);
+                loadReport.setNumber(4, 1, event.loadTime);
             }
             if (event.loadType == IntValueEnum3.THREE) {
                 // Only web loads carry the compression state, and an unknown (null) state leaves
@@ -5182,7 +5184,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
 
         public final Metadata2 getCurrentMode() {
             // A forced setting wins over the enabled flag.
-            if (PreferenceStore2.getSettingsManager().forced) {
+            if (PreferenceStore2.getSettingsManager().compressionSuspended) {
                 return Metadata2.FORCED;
             }
             if (enabled) {
@@ -7444,7 +7446,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
         @RuntimeMethodAnnotation
         public void onNavigationBarBackButtonCustomizationChange(final NavigationBarBackButtonCustomizationChangeEvent event) {
             final BoxChunk boxChunk = new BoxChunk();
-            final NavigationButtonType type = event.action.type;
+            final NavigationButtonType type = NavigationButtonType.forAction(event.action);
             // A null button type is stored with 0 as the second argument instead of 1.
             boxChunk.set(0, (type == null) ? 0 : 1, type);
             final ProfileRecord counters = this.session.getCounters();
@@ -7467,7 +7469,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
         @RuntimeMethodAnnotation
         public void onNavigationBarForwardButtonCustomizationChange(final NavigationBarForwardButtonCustomizationChangeEvent event) {
             final BoxChunk boxChunk = new BoxChunk();
-            final NavigationButtonType type = event.action.type;
+            final NavigationButtonType type = NavigationButtonType.forAction(event.action);
             boxChunk.set(0, (type == null) ? 0 : 1, type);
             final ProfileRecord counters = this.session.getCounters();
             final List list = (List) counters.getField(34);

@@ -22,9 +22,9 @@ public class OspResultListener implements BinaryMessage.ChangeListener {
 
         // Event 12 is used when there is no key, and event 15 carries the key as well.
         if (key == null) {
-            avroSession.tracking.recordEvent(12, "", value);
+            avroSession.tracking.log(12, "", value);
         } else {
-            avroSession.tracking.recordEvent(15, "", key, value);
+            avroSession.tracking.log(15, "", key, value);
         }
     }
 
@@ -38,7 +38,7 @@ public class OspResultListener implements BinaryMessage.ChangeListener {
     public void onStringSet(BinaryMessage message, int index, int repeatedIndex, String value) {
         AppUtils.buildAvatarKey(index, repeatedIndex);
         if (value != null) {
-            avroSession.tracking.recordEvent(16, "", value);
+            avroSession.tracking.log(16, "", value);
         }
     }
 }

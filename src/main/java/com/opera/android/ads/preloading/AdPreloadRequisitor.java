@@ -37,7 +37,7 @@ public class AdPreloadRequisitor implements LifecycleObserver, AdConfigManager.L
         this.config = config;
         this.storage = storage;
 
-        int mainTarget = config.settings.preload.mainFeedCount;
+        int mainTarget = config.config.refresh.third;
         preloadTargets = computeTargets(config.getTags(), mainTarget,
                 interstitialEnabled, readerModeInterstitialEnabled);
     }
@@ -119,7 +119,7 @@ public class AdPreloadRequisitor implements LifecycleObserver, AdConfigManager.L
         int oldMainFeedTarget = preloadTargets.get(AdSpaceType.MAIN_FEED);
         int interstitialEnabled = preloadTargets.get(AdSpaceType.INTERSTITIAL);
         int readerModeInterstitialEnabled = preloadTargets.get(AdSpaceType.READER_MODE_INTERSTITIAL);
-        int newMainFeedTarget = newConfig.settings.preload.mainFeedCount;
+        int newMainFeedTarget = newConfig.config.refresh.third;
         Set<AdSpaceType> oldPlacements = config.getTags();
         Set<AdSpaceType> newPlacements = newConfig.getTags();
 
