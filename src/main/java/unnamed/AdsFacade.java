@@ -47,6 +47,12 @@ public interface AdsFacade {
 
     Flow<SortedRangeSet<AdSpaceType>> getSlotCalculator(AdSpaceType space, boolean flag);
 
+    /** Hands out a fresh ad calculator for each feed load. */
+    default Provider2<AdsCalculator> getCalculatorProvider() {
+        return () -> new AdsCalculator() {
+        };
+    }
+
     void showInterstitial(String fromUrl, String toUrl, AdHost host);
 
     void showReaderModeInterstitial(AdHost host);

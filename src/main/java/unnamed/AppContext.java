@@ -561,7 +561,7 @@ public class AppContext {
     }
 
     public static ContentRepository2 getContentRepository() {
-        return new FlowSource(0, getNewsFacade().getNewsFeed().settings2);
+        return new FlowSource(0, getNewsSource());
     }
 
     public static NewsFeedBackend getNewsFeedBackend() {

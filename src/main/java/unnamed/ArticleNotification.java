@@ -121,7 +121,7 @@ public class ArticleNotification extends FeedItem {
                     // A null handle or an IOException sets FAILED but still returns true.
                     if (cursor != null) {
                         title = ((NewsArticleArguments)cursor).item.title;
-                        String itemTopic = ((NewsArticleArguments)cursor).item.text;
+                        String itemTopic = ((NewsArticleArguments)cursor).item.summary;
                         if (itemTopic == null) {
                             itemTopic = "";
                         }

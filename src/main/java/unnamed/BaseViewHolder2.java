@@ -23,6 +23,29 @@ public abstract class BaseViewHolder2<T> implements Source<T> {
         }
     }
 
+    /** Subscribes to this source on the scheduler, so its work runs there. */
+    public final BaseViewHolder2<T> subscribeOn(Scheduler scheduler) {
+        Preconditions3.requireNonNull(scheduler, "scheduler is null");
+        return new ObservableSubscribeOn<>(this, scheduler);
+    }
+
+    /** Delivers this source's values and end on the scheduler. */
+    public final BaseViewHolder2<T> observeOn(Scheduler scheduler) {
+        Preconditions3.requireNonNull(scheduler, "scheduler is null");
+        return new ObservableObserveOn<>(this, scheduler, false, Flowable.BUFFER_SIZE);
+    }
+
+    /** Runs the action once the stream ends or is disposed. */
+    public final BaseViewHolder2<T> doFinally(CompletableAction onFinally) {
+        Preconditions3.requireNonNull(onFinally, "onFinally is null");
+        return new ObservableDoFinally<>(this, onFinally);
+    }
+
+    public final <R> BaseViewHolder2<R> map(ApplyFunction<? super T, ? extends R> mapper) {
+        Preconditions3.requireNonNull(mapper, "mapper is null");
+        return new ObservableMap<>(this, mapper);
+    }
+
     /** Subscribes the observer to this source; called once per subscription. */
     public abstract void subscribeActual(ResultObserver<? super T> observer);
 }

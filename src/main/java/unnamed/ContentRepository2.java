@@ -3,7 +3,7 @@ package unnamed;
 import java.util.List;
 
 /**
- * A stream of news items (FlowSource picks one of NewsFeedRepository's); the start page settings
+ * A stream of news pages (FlowSource picks one of CategoryDataSource's); the start page settings
  * show their titles.
  */
 public interface ContentRepository2 {

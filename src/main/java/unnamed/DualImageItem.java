@@ -40,5 +40,6 @@ public class DualImageItem extends NewsCard {
                 category, language, reactions, url, requestId, itemContext);
         this.secondaryImageUri = secondaryImageUri;
         this.tertiaryImageUri = tertiaryImageUri;
+        this.title = title;
     }
 }

@@ -3,7 +3,7 @@ package unnamed;
 import java.util.List;
 
 /**
- * Chooses one of two NewsFeedRepository flows by switching_field.
+ * Chooses one of the two page flows of the news source (CategoryDataSource) by switching_field.
  */
 public final class FlowSource implements ContentRepository2 {
 
@@ -17,13 +17,13 @@ public final class FlowSource implements ContentRepository2 {
 
     @Override
     public final Flowable<List<DiscoverItemBase>> getFlow() {
-        // 0 gives the following items and 1 the official items; any other value throws a
+        // 0 gives the followed (enabled) pages and 1 all the offered pages; any other value throws a
         // NullPointerException.
         switch (this.switching_field) {
             case 0:
-                return ((NewsFeedRepository) this.source).followingItems;
+                return ((CategoryDataSource) this.source).enabledPagesStore.observe().toFlowable(BufferStatus.LATEST);
             case 1:
-                return ((NewsFeedRepository) this.source).officialItems;
+                return ((CategoryDataSource) this.source).allPagesStore.observe().toFlowable(BufferStatus.LATEST);
             default:
                 throw null;
         }

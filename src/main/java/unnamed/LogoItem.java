@@ -35,5 +35,6 @@ public class LogoItem extends NewsCard {
         super(id, summary, imageUri, openType, detailUri, source, commentCount, reactionCount,
                 null, null, reactions, url, requestId, itemContext);
         this.logoUri = hintIconUri;
+        this.title = title;
     }
 }

@@ -17,6 +17,7 @@ public class NewsCard extends NewsFeedItem {
             ItemContext itemContext, String metadata, Uri pushUri, String extras) {
         this(id, summary, imageUri, openType, detailUri, source, commentCount, reactionCount,
                 category, language, reactions, url, requestId, itemContext);
+        this.title = title;
     }
 
     protected NewsCard(String id, String summary, Uri imageUri, OpenType openType, Uri detailUri,

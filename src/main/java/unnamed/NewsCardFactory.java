@@ -152,7 +152,7 @@ public class NewsCardFactory {
 		NewsCardType topynCardType = NewsCardType.TOP_NEWS;
 		NewsCardType normalCardType = NewsCardType.NORMAL;
 
-		InstaClipFeature instaClipFeature = AppContext.getInstance().getFeatures().instaClipFeature;
+		ChannelInfo featureSettings = ContentRepository.getInstance().channelInfo;
 
 		int totalSize = items.length;
 		List<AbstractRequest> result = new ArrayList<>(totalSize);
@@ -164,7 +164,7 @@ public class NewsCardFactory {
 			// item.type must be non-null, since a switch on a null string throws.
 			switch(item.type) {
 				case "normal":
-					card = MiscUtils.createNewsItem(normalCardType, config, provider, requestId, item, urlForUpdate);
+					card = MiscUtils.createNewsItem(normalCardType, config, provider, requestId, NewsEntry.from(item, requestId), urlForUpdate);
 					break;
 				// Group types need a non-null title and at least one nested article. Otherwise the
 				// item adds nothing.
@@ -185,7 +185,7 @@ public class NewsCardFactory {
 							switch(item.type) {
 								case "top_news":
 									feedItem = MiscUtils.createNewsItem(topynCardType, config, provider,
-											requestId, playlistItemRaw, urlForUpdate);
+											requestId, NewsEntry.from(playlistItemRaw, requestId), urlForUpdate);
 									break;
 								case "video_slides":
 								case "double_videos":
@@ -215,7 +215,7 @@ public class NewsCardFactory {
 									break;
 								default:
 									feedItem = MiscUtils.createNewsItem(normalCardType, config, provider,
-											requestId, playlistItemRaw, urlForUpdate);
+											requestId, NewsEntry.from(playlistItemRaw, requestId), urlForUpdate);
 									break;
 							}
 							if (null != feedItem)
@@ -242,11 +242,11 @@ public class NewsCardFactory {
 					// These casts rely on createNewsItem returning that class for the given card
 					// type. Anything else throws ClassCastException.
 					card = (DualImageItem) MiscUtils.createNewsItem(NewsCardType.MULTI_IMAGE, config,
-							provider, requestId, item, urlForUpdate);
+							provider, requestId, NewsEntry.from(item, requestId), urlForUpdate);
 					break;
 				case "top_news":
 					card = (LogoItem) MiscUtils.createNewsItem(topynCardType, config, provider,
-							requestId, item, urlForUpdate);
+							requestId, NewsEntry.from(item, requestId), urlForUpdate);
 					break;
 				case "video":
 					card =  createVideoCard(requestId, item, urlForUpdate);
@@ -341,7 +341,7 @@ public class NewsCardFactory {
 					break;
 				case "insta_clip":
 					// instaObject must be a Post, or the cast throws.
-					if (instaClipFeature.isEnabled() && item.type.equals("insta_clip") &&
+					if (featureSettings != null && featureSettings.instaClipsEnabled && item.type.equals("insta_clip") &&
 							item.instaObject != null) {
 						card = new InstaClipCard(item.type, item.timestamp,
 								(Post) item.instaObject, item.entryId, item.artifactId,

@@ -30,6 +30,35 @@ public class NewsEntry {
     public String metadata;
     public String extras;
 
+    /** The entry a feed article stands for, for MiscUtils.createNewsItem; absent parts stay null. */
+    public static NewsEntry from(Article article, String requestId) {
+        NewsEntry entry = new NewsEntry();
+        entry.id = article.newsId;
+        entry.key = article.entryId;
+        entry.type = article.type;
+        entry.title = article.title;
+        entry.summary = article.summary;
+        entry.url = article.originalUrl;
+        entry.openType = article.openType;
+        entry.source = article.sourceName != null ? article.sourceName : article.source;
+        entry.category = article.category;
+        entry.requestId = requestId;
+        entry.reason = article.reasonLabel;
+        entry.publishTime = article.publishTimestamp;
+        entry.imageUrls = article.thumbnails;
+        entry.hintIconUrl = article.publisherInfo != null ? article.publisherInfo.logoUrl : article.logo;
+        entry.videoUrl = article.videoInfo != null ? article.videoInfo.previewUrl : null;
+        entry.flags = article.flags;
+        Stats stats = new Stats();
+        stats.commentCount = article.commentNum;
+        if (article.socialInfo != null) {
+            stats.reactionCount = article.socialInfo.totalLikeCount;
+            stats.reactions = article.socialInfo.emotions;
+        }
+        entry.stats = stats;
+        return entry;
+    }
+
     public static class Stats {
         public int commentCount;
         public int viewCount;

@@ -81,7 +81,7 @@ public class NewsFacade {
 
     public NewsFeedController getNewsFeed() {
         if (newsFeed == null) {
-            NewsFeedController controller = new NewsFeedController(AppContext.context, scheduler, getListenerHub(), AppContext.getConnectivityMonitor());
+            NewsFeedController controller = new NewsFeedController(AppContext.context, scheduler, new CategoryResponseSource(scheduler, getListenerHub()), AppContext.getConnectivityMonitor());
             // Assigned before loadStream runs, so a nested call during loading returns this
             // controller instead of building a second one. If loadStream throws, the field stays
             // set and the stream is not loaded again.

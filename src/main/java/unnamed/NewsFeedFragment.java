@@ -129,7 +129,7 @@ public abstract class NewsFeedFragment extends PageFactory implements FeedRecycl
      */
     public void registerViewTypes(MultiTypeAdapter<TaskBase<?>> adapter) {
         adapter.registerFactory(3, LoadMoreViewHolder.FACTORY);
-        adapter.registerFactory(1, ContentItemViewHolder.FACTORY);
+        adapter.registerFactory(1, SectionViewHolder.FACTORY);
         adapter.registerFactory(2, EmptyHolder.SOCIAL_HOLDER_CREATOR);
     }
 

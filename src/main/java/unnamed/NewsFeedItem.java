@@ -85,6 +85,7 @@ public class NewsFeedItem extends AbstractRequest {
     public int positiveCount;
     public int dislikeCount;
     public final int commentCount;
+    public String title;
     public final String summary;
     public final String author;
     public final String category;

@@ -96,7 +96,7 @@ public class SavedPageLoader implements FavoriteFolder.Listener {
         this.pendingLoads.put(source, token);
         // Extraction runs on the single-thread executor, so loads run one at a time. The token
         // leaves pendingLoads however the stream ends.
-        SingleObserver2 mapped = WebArchiveExtractor.createSource(source, true, token).subscribeOn(this.scheduler)
+        BaseViewHolder2<TaskEntry> mapped = WebArchiveExtractor.createSource(source, true, token).subscribeOn(this.scheduler)
                 .observeOn(this.pageStore.unconfined()).doFinally(() -> {
                     WebArchiveExtractor.CancellationToken removed = this.pendingLoads.remove(source);
                 }).map(SavedPageLoader::finishLoad);
@@ -105,10 +105,10 @@ public class SavedPageLoader implements FavoriteFolder.Listener {
         Preconditions.checkNotNull(failed, "item is null");
         Functions.JustValue valueSupplier = new Functions.JustValue<>(failed);
         Preconditions.checkNotNull(valueSupplier, "valueSupplier is null");
-        SingleObserver2 onErrorReturn = new ErrorReturnSource<>(mapped, valueSupplier);
+        BaseViewHolder2<TaskEntry> onErrorReturn = new OnErrorReturn<>(mapped, valueSupplier);
         // The buffer keeps only the latest entry, so late subscribers see the current state.
         // QUEUED is pushed before subscribing so that it comes first.
-        ReplaySource replay = new ReplaySource<>(new ReplaySource.SizeBoundBuffer<>(1));
+        ReplaySource<TaskEntry> replay = new ReplaySource<>(new ReplaySource.SizeBoundBuffer<>(1));
         replay.onNext(new TaskEntry(source, TaskEntry.TaskState.QUEUED, 0.0f, null));
         onErrorReturn.subscribe(replay);
         source.setLoadCallback(replay);

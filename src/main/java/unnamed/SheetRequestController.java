@@ -35,6 +35,13 @@ public class SheetRequestController extends UiEventQueue<SheetRequestController.
         this.callback.showNext();
     }
 
+    /** A popup for the tab goes on the activity's sheet queue, as the other popups do. */
+    public void show(BasePopup.Spec spec, Tab tab) {
+        UiEventQueue sheets = AppUtils.getSheetQueue(callback.context);
+        sheets.queue.offer(spec);
+        sheets.callback.showNext();
+    }
+
     public final void handleRequest(PendingRequest request) {
         // Dispatch is by ordinal: Dialog is 0 and Sheet is 1. Reordering the enum changes
         // behaviour.

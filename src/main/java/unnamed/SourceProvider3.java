@@ -11,7 +11,7 @@ public final class SourceProvider3 extends DefinitionReporter {
     static {
         // Built once, primary schema first, and collectItems() returns this same instance every
         // time.
-        sources = CoroutineBuilders.listOf(new RequestConfig[]{ModuleDefinitions.PRIMARY_SCHEMA, ModuleDefinitions.SECONDARY_SCHEMA});
+        sources = CoroutineBuilders.listOf(new RequestConfig[]{SchemaHolder.PRIMARY_SCHEMA, SchemaHolder.SECONDARY_SCHEMA});
     }
 
     @Override

@@ -10,6 +10,8 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStore;
@@ -164,7 +166,7 @@ public final class StartPageFragment extends ContentFragment {
         Intrinsics.checkNotNullParameter(startPageRecyclerView, "startPageRecyclerView");
         // Posted so the scroll restore runs on a later main-thread turn, after onResume has
         // returned, rather than inline.
-        startPageRecyclerView.post(new RunnableWrapper(new ScrollRestoreAction(startPageRecyclerView)));
+        startPageRecyclerView.post(new RunnableWrapper(new ScrollPositionRunnable(new ScrollPositionHelper(startPageRecyclerView))));
     }
 
     @Override
@@ -258,14 +260,14 @@ public final class StartPageFragment extends ContentFragment {
 		    throw null;
 	    }
 	    DiscoverItemBase page = this.page;
-	    Source2 source2 = this.getViewLifecycleOwner();
+	    LifecycleOwner source2 = this.getViewLifecycleOwner();
 	    Intrinsics.checkNotNullExpressionValue(source2, "viewLifecycleOwner");
 	    // Observes the view lifecycle, not the fragment's, so each created view gets its own
 	    // tracker.
 	    ScrollPositionTracker tracker = new ScrollPositionTracker(startPageRecyclerView, linearLayoutManager, pageViewModel, page, source2);
-	    Source2 lifecycleOwner = this.getViewLifecycleOwner();
+	    LifecycleOwner lifecycleOwner = this.getViewLifecycleOwner();
 	    Intrinsics.checkNotNullExpressionValue(lifecycleOwner, "viewLifecycleOwner");
-	    ((ViewLifecycleOwnerImpl) lifecycleOwner).getLifecycle().addObserver(tracker);
+	    lifecycleOwner.getLifecycle().addObserver(tracker);
 	    PageViewModel pageViewModel1 = this.viewModel;
 	    if (pageViewModel1 == null) {
 		    Intrinsics.throwUninitializedPropertyAccessException("viewModel");
@@ -275,16 +277,16 @@ public final class StartPageFragment extends ContentFragment {
 	    String key = this.page.getId();
 	    Intrinsics.checkNotNullExpressionValue(key, "page.id");
 	    Function1<PageRefreshListener, Unit> function1 = (Function1) new RefreshCallback();
-	    PageHandler dispatcher = new PageHandler(pageViewModel1, startPageRecyclerView1, key, function1);
+	    ListActionHandler dispatcher = new ListActionHandler(pageViewModel1, startPageRecyclerView1, key, function1);
 	    PageViewModel pageViewModel2 = this.viewModel;
 	    if (pageViewModel2 == null) {
 		    Intrinsics.throwUninitializedPropertyAccessException("viewModel");
 		    throw null;
 	    }
 	    ListenerList pageListeners = pageViewModel2.listeners;
-	    Source2 source3 = this.getViewLifecycleOwner();
+	    LifecycleOwner source3 = this.getViewLifecycleOwner();
 	    Intrinsics.checkNotNullExpressionValue(source3, "viewLifecycleOwner");
-	    AppUtils2.observeWithLifecycle(pageListeners, source3, Lifecycle2.State.RESUMED, dispatcher);
+	    AppUtils2.observeWithLifecycle(pageListeners, source3, Lifecycle.State.RESUMED, dispatcher);
         if (recyclerView == null) {
             Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
             throw null;
@@ -305,7 +307,7 @@ public final class StartPageFragment extends ContentFragment {
 	    listener.onRefreshStarted();
         DelegateManager presenter = fragment.presenter;
         if (presenter != null) {
-		    presenter.observeState(new ResultData<>(fragment, listener));
+		    presenter.observeState(new StartPageRefreshResult(fragment, listener));
 	    }
     }
 
@@ -327,7 +329,7 @@ public final class StartPageFragment extends ContentFragment {
 			listener.onRefreshStarted();
 			DelegateManager presenter = fragment.presenter;
             if (presenter != null) {
-				presenter.observeState(new ResultData<>(fragment, listener));
+				presenter.observeState(new StartPageRefreshResult(fragment, listener));
 			}
 			return Unit.INSTANCE;
 		}

@@ -1499,6 +1499,10 @@ public abstract class WebviewBrowserView implements BrowserController {
         }, delay);
     }
 
+    /** The page is on screen; subclasses refresh what they show beside it. */
+    public void onPageReady() {
+    }
+
     public void scheduleIdlePause() {
         if (!isPendingNavigation() && active) {
             this.webView.postDelayed(idlePauseTask, 400L);
@@ -1855,6 +1859,7 @@ public abstract class WebviewBrowserView implements BrowserController {
         public void onPageCommitVisible(WebView view, String url) {
             problemsHolder.problemsManager.onLoadFinished(WebviewBrowserView.this, lastErrorCode != 0);
             pageCommitted = true;
+            onPageReady();
             if (!pendingCallbacks.isEmpty()) {
                 webView.post(pendingCallbacks.get(0));
             }
