@@ -47,6 +47,6 @@ public class ActionRouter {
     }
 
     public static Boolean isFeatureEnabled() throws Exception {
-        return AppContext.getNewsFacade().getFeedBackend().enabledFlag.getValue();
+        return NewsFeedRepository.isInstaClipsEnabled();
     }
 }

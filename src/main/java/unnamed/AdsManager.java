@@ -196,7 +196,36 @@ public class AdsManager {
     public void appendParams(Uri.Builder uri, ResultCallback instance, String instanceId,
                       AdStyle style, int sdkVersion, AdTargetingParams params) throws Exception {
         CookieManager cookieManager = cookieManagerSupplier.get();
-        ByteUtils.appendRequestParams(uri, instance, instanceId, style, sdkVersion, params, cookieManager);
+        appendRequestParams(uri, instance, instanceId, style, sdkVersion, params, cookieManager);
+    }
+
+    /**
+     * Adds an ad request's parameters to the URI and sends it with the ads cookies; the reply's
+     * body (null on failure) goes to callback. The location goes along only when there is one.
+     */
+    public static void appendRequestParams(Uri.Builder uri, ResultCallback callback, String adUnitId, AdStyle style,
+                                           int sdkVersion, AdTargetingParams params, CookieManager cookieManager) {
+        RequestData2 data = params.data;
+        AdRequestDeviceInfo info = data.info;
+        uri.appendQueryParameter("adUnitId", adUnitId)
+                .appendQueryParameter("adStyle", style.styleName)
+                .appendQueryParameter("sdkVersion", Integer.toString(sdkVersion))
+                .appendQueryParameter("packageName", info.packageName)
+                .appendQueryParameter("versionCode", Integer.toString(info.versionCode))
+                .appendQueryParameter("language", info.languageCode)
+                .appendQueryParameter("country", data.country)
+                .appendQueryParameter("deviceId", data.deviceId)
+                .appendQueryParameter("personalized", Boolean.toString(info.value));
+        if (data.tag != null) {
+            uri.appendQueryParameter("advertisingId", data.tag);
+        }
+        LocationSnapshotProvider.Snapshot location = params.location;
+        if (location != null) {
+            uri.appendQueryParameter("latitude", Double.toString(location.latitude))
+                    .appendQueryParameter("longitude", Double.toString(location.longitude));
+        }
+        String url = uri.build().toString();
+        MainThread.post(() -> ((NetworkClient) AppContext.getNetworkClient()).submit(new JsonRequest(cookieManager, url, callback)));
     }
 
     public void fetchDeviceInfo(BidEmitter emitter) throws Exception {

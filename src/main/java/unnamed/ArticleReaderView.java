@@ -382,8 +382,8 @@ public class ArticleReaderView extends WebviewBrowserView {
     }
 
     @Override
-    public void scheduleRefresh() {
-        super.scheduleRefresh();
+    public void scheduleIdlePause() {
+        super.scheduleIdlePause();
 
         // While navigation is pending, sections are bound early. In NewsFeed mode the bottom
         // section binds only when a non-empty normalized title exists; other feed types bind

@@ -169,6 +169,11 @@ public class NewsFeedRepository {
 		return prefs.getBoolean("enable_news_bar", false);
 	}
 
+	public static boolean isInstaClipsEnabled() {
+		SharedPreferences prefs = AppContext.context.getSharedPreferences(DiscoverSettingsKey.NEWSFEED.prefName, Context.MODE_PRIVATE);
+		return prefs.getBoolean("enable_insta_clips", false);
+	}
+
 	public static boolean isVideoTheaterEnabled() {
 		SharedPreferences prefs = AppContext.context.getSharedPreferences(DiscoverSettingsKey.NEWSFEED.prefName, Context.MODE_PRIVATE);
 		return prefs.getBoolean("enable_video_theater", false);

@@ -1218,6 +1218,10 @@ public abstract class WebviewBrowserView implements BrowserController {
     public void onBeforeLoad() {
     }
 
+    /** Told when a page has finished loading. */
+    public void onPageReady() {
+    }
+
     public void setUserId(String userId) {
         this.jsBridge.evaluate("window.sessionStorage.USERID=" + JSONObject.quote(userId));
     }
@@ -1866,6 +1870,7 @@ public abstract class WebviewBrowserView implements BrowserController {
                 return;
             }
             onPageLoadedScripts(url);
+            onPageReady();
             if (progressTimestamp > 0L) {
                 WebClient client = webClient;
                 if (client.turboStage < 2) {

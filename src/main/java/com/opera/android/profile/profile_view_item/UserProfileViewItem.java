@@ -18,11 +18,11 @@ import com.opera.android.custom_views.StylingConstraintLayout;
 import com.opera.android.custom_views.StylingTextView;
 import com.opera.mini.pro.R;
 
-import unnamed.ComponentHolder;
+import unnamed.GlobalKoinContext;
 import unnamed.CoroutineBuilders;
 import unnamed.Lazy;
 import unnamed.NoWhenBranchException;
-import unnamed.ObservableFormat;
+import unnamed.Reflection;
 import unnamed.AppModules;
 import unnamed.ProfileTransform;
 import unnamed.Scope;
@@ -42,9 +42,8 @@ public final class UserProfileViewItem extends StylingConstraintLayout implement
 
 	public UserProfileViewItem(Context context, AttributeSet attrs) {
 		super(context, attrs, 0);
-		ObservableFormat registry = ComponentHolder.getInstance().scope.registry;
 		// The view model is resolved lazily on first getViewModel call, not at construction.
-		Lazy viewModelLazy = CoroutineBuilders.lazy(new ViewModelInitializer(registry, null, null));
+		Lazy viewModelLazy = CoroutineBuilders.lazy(() -> get().get(Reflection.getOrCreateKotlinClass(UserProfileViewModel.class), null, null));
 		this.viewModelLazy = viewModelLazy;
 		// Loads the profile modules before anything can resolve the lazy view model.
 		AppModules.INSTANCE.reportDefinitions();
@@ -107,7 +106,7 @@ public final class UserProfileViewItem extends StylingConstraintLayout implement
 	}
 
 	@Override public Scope get() {
-		return ComponentHolder.getInstance().scope;
+		return GlobalKoinContext.app.koin.rootScope;
 	}
 
 	public final UserProfileViewModel getViewModel() {
