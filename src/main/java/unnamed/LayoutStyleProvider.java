@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.airbnb.epoxy.EpoxyModel;
+
 import java.util.Map;
 
 /**
@@ -15,5 +17,5 @@ public abstract class LayoutStyleProvider<T> {
 
     public abstract T createSpec(T ad);
 
-    public abstract AdItemBinder<?> createRenderer(int first, int second, T ad, int index);
+    public abstract EpoxyModel<?> createRenderer(int first, int second, T ad, int index);
 }
