@@ -3,6 +3,7 @@ package unnamed;
 import android.app.SearchManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -11,6 +12,7 @@ import android.text.TextUtils;
 
 import com.opera.android.AssistOperation;
 import com.opera.android.GenericShortcutLaunchEvent;
+import com.opera.android.ProtectedIntentHandler;
 import com.opera.android.ResetUIOperation;
 import com.opera.android.browser.Browser;
 import com.opera.android.browser.BrowserGotoOperation;
@@ -57,7 +59,7 @@ public class IntentRouter {
         // processed it.
         IntentRouter2.sanitizeExtras(intent);
 
-        IntentAction action = ByteUtils.resolveIntentAction(intent);
+        IntentAction action = resolveIntentAction(intent);
         if (action != null) return action;
 
         // An app-link bundle takes priority over the data URI; its "target_url" is used when
@@ -370,6 +372,38 @@ public class IntentRouter {
         public void execute() {
             EventBus.post(new ResetUIOperation());
             super.execute();
+        }
+    }
+
+    /**
+     * The protected (test and diagnostics) intents, taken only by a debuggable build: each action
+     * posts its ProtectedIntentHandler operation. Any other intent gives null.
+     */
+    public static IntentAction resolveIntentAction(Intent intent) {
+        String action = intent.getAction();
+        if (action == null || (AppContext.context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) == 0) {
+            return null;
+        }
+        switch (action) {
+            case "com.opera.android.action.CRASH_ON_DEMAND":
+                return new ActionList(new ProtectedIntentHandler.CrashOnDemandOperation());
+            case "com.opera.android.action.TRIM_MEMORY_COMPLETELY":
+                return new ActionList(new ProtectedIntentHandler.TrimMemoryCompletelyOperation());
+            case "com.opera.android.action.PIXELIZE_MODE":
+                return new ActionList(new ProtectedIntentHandler.PixelizeModeOperation());
+            case "com.opera.android.action.SUPPRESS_ENGAGEMENT_PROMPTS":
+                return new ActionList(new ProtectedIntentHandler.SuppressEngagementPrompts());
+            case "com.opera.android.action.SUPPRESS_HINTS":
+                return new ActionList(new ProtectedIntentHandler.SuppressHintsOperation());
+            case "com.opera.android.action.DISMISS_INTRO":
+                return new ActionList(new ProtectedIntentHandler.DismissIntroOperation());
+            case "com.opera.android.action.STARTUP_TEST": {
+                String step = intent.getStringExtra("step");
+                return step == null ? null : new ActionList(new ProtectedIntentHandler.StartupTestOperation(
+                        ProtectedIntentHandler.StartupTestOperation.Step.valueOf(step)));
+            }
+            default:
+                return null;
         }
     }
 

@@ -588,7 +588,7 @@ public abstract class OnboardingActivity extends IntentForwardingActivity
         // before the first fragment is chosen.
         EventBus.register(eventReceiver);
 
-        IntentRouter.IntentAction action = ByteUtils.resolveIntentAction(getIntent());
+        IntentRouter.IntentAction action = IntentRouter.resolveIntentAction(getIntent());
         if (action != null) {
             action.execute();
         }
