@@ -14,7 +14,7 @@ public final class ComponentFactory7 extends Lambda implements TwoArgFunction {
 
    @Override
    public Object invoke(Object receiver, Object params) {
-      DiScope scope = (DiScope)receiver;
+      ObservableFormat scope = (ObservableFormat) receiver;
       ArgsHolder2 args = (ArgsHolder2)params;
       Intrinsics.checkParameterIsNotNull(scope, "$receiver");
       Intrinsics.checkParameterIsNotNull(args, "it");

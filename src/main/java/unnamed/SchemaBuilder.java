@@ -16,18 +16,18 @@ public final class SchemaBuilder extends Lambda implements Function1 {
     public final Object invoke(Object receiver) {
         BindingScope scope = BindingScope.Factory;
         // Both cases register a provider copying the receiver's strictMode and lenient flags; only
-        // index 1 is marked to be created at start.
+        // index 1 is marked as a view model.
         switch (this.index) {
             case 0:
                 final RequestConfig $receiver = (RequestConfig) receiver;
                 Intrinsics.checkNotNullParameter($receiver, "$receiver");
-                PrimarySchemaFactory key = PrimarySchemaFactory.INSTANCE;
-                // The provider is keyed by the PrimarySchema class and uses the Factory scope, so
+                ComponentFactory7 key = ComponentFactory7.INSTANCE;
+                // The provider is keyed by the GetPlaylistUseCase class and uses the Factory scope, so
                 // each request builds a fresh instance.
-                Provider4 schemaPromotionProvider = new Provider4<>(null, null, Reflection.a(PrimarySchema.class));
+                BeanDefinition schemaPromotionProvider = new BeanDefinition<>(null, null, Reflection.a(GetPlaylistUseCase.class));
                 schemaPromotionProvider.definition = key;
                 schemaPromotionProvider.kind = scope;
-                SchemaPromotionStorage descriptor = schemaPromotionProvider.options;
+                DefinitionOptions descriptor = schemaPromotionProvider.options;
                 descriptor.strictMode = $receiver.strictMode;
                 descriptor.lenient = $receiver.lenient;
                 $receiver.listeners.add(schemaPromotionProvider);
@@ -36,18 +36,18 @@ public final class SchemaBuilder extends Lambda implements Function1 {
             case 1:
                 final RequestConfig $receiver2 = (RequestConfig) receiver;
                 Intrinsics.checkNotNullParameter($receiver2, "$receiver");
-                SecondarySchemaFactory key2 = SecondarySchemaFactory.INSTANCE;
-                // Keyed by SecondarySchema with the same Factory scope as case 0.
-                Provider4 schemaPromotionProvider2 = new Provider4<>(null, null, Reflection.a(SecondarySchema.class));
+                PlaylistViewModelDefinition key2 = PlaylistViewModelDefinition.INSTANCE;
+                // Keyed by PlaylistViewModel with the same Factory scope as case 0.
+                BeanDefinition schemaPromotionProvider2 = new BeanDefinition<>(null, null, Reflection.a(PlaylistViewModel.class));
                 schemaPromotionProvider2.definition = key2;
                 schemaPromotionProvider2.kind = scope;
-                SchemaPromotionStorage descriptor2 = schemaPromotionProvider2.options;
+                DefinitionOptions descriptor2 = schemaPromotionProvider2.options;
                 descriptor2.strictMode = $receiver2.strictMode;
                 descriptor2.lenient = $receiver2.lenient;
                 $receiver2.listeners.add(schemaPromotionProvider2);
 
-                // Unlike case 0, this provider is created eagerly when the config starts.
-                AsyncTasks.markCreatedAtStart(schemaPromotionProvider2);
+                // Unlike case 0, this provider is a view model definition.
+                AsyncTasks.register(schemaPromotionProvider2);
                 return Unit.INSTANCE;
             default:
                 // Only indices 0 and 1 exist; any other index throws NullPointerException.
