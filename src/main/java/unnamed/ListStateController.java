@@ -58,7 +58,7 @@ public class ListStateController implements ChildSource {
        */
       public AdMobAd createPlaceholder(FilterHolder source) {
         AdLoader2 loader = (AdLoader2)source;
-        PlaceholderTypes item = new PlaceholderTypes(loader.config, loader.placement, loader.context);
+        PlaceholderTypes item = new PlaceholderTypes(loader.config, loader.placement, loader.stateListener);
         WindowVisibilityTracker tracker = item.helper;
         tracker.observers.put(this, tracker.new IntVisibilityObserver(this));
         return item;
