@@ -1503,10 +1503,6 @@ public abstract class WebviewBrowserView implements BrowserController {
         }, delay);
     }
 
-    /** The page is on screen; subclasses refresh what they show beside it. */
-    public void onPageReady() {
-    }
-
     public void scheduleIdlePause() {
         if (!isPendingNavigation() && active) {
             this.webView.postDelayed(idlePauseTask, 400L);
@@ -1863,7 +1859,6 @@ public abstract class WebviewBrowserView implements BrowserController {
         public void onPageCommitVisible(WebView view, String url) {
             problemsHolder.problemsManager.onLoadFinished(WebviewBrowserView.this, lastErrorCode != 0);
             pageCommitted = true;
-            onPageReady();
             if (!pendingCallbacks.isEmpty()) {
                 webView.post(pendingCallbacks.get(0));
             }
