@@ -18,7 +18,7 @@ public final class NewsStateListener implements ActionHandler {
     public void onResult(ListAction action) {
         switch (action) {
             case Refresh:
-                FreeMusicFragment.access$viewModelOf(this.fragment).refreshData(() -> kotlin.Unit.INSTANCE);
+                FreeMusicFragment.access$viewModelOf(this.fragment).refreshData(() -> Unit.INSTANCE);
                 return;
             case ScrollToTop:
                 this.recyclerView.scrollToPosition(0);

@@ -13,7 +13,7 @@ public final class RefreshAction extends Lambda implements Function0 {
      */
     @Override
     public Object invoke() {
-        FreeMusicFragment.access$viewModelOf(this.fragment).refreshData(() -> kotlin.Unit.INSTANCE);
+        FreeMusicFragment.access$viewModelOf(this.fragment).refreshData(() -> Unit.INSTANCE);
         return Unit.INSTANCE;
     }
 }
