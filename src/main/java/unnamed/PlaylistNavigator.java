@@ -10,6 +10,17 @@ public final class PlaylistNavigator {
     private PlaylistNavigator() {
     }
 
+    /** The free music URL keys over the app's remote config. */
+    public final RemoteConfigDefaults getFreeMusicConfig() {
+        return new RemoteConfigDefaults(AppContext.getRemoteConfigClient());
+    }
+
+    /** Opens the country's free music page, from the remote-config URL template. */
+    public final void showCountry(Country country) {
+        String urlTemplate = getFreeMusicConfig().remoteConfig.getString(RemoteConfigDefaults.DefaultUrl.COUNTRY_URL.key);
+        openUrl(urlTemplate.replace("{countryCode}", country.code));
+    }
+
     /** Opens url in a new browser tab. */
     public final void openUrl(String url) {
         BrowserGotoOperation.Builder builder = BrowserGotoOperation.forUrl(url);
