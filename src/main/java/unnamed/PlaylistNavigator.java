@@ -10,12 +10,12 @@ public final class PlaylistNavigator {
     private PlaylistNavigator() {
     }
 
-    /** The free music URL keys over the app's remote config. */
+    /** The remote config with the free music site's URL templates. */
     public final RemoteConfigDefaults getFreeMusicConfig() {
-        return new RemoteConfigDefaults(AppContext.getRemoteConfigClient());
+        return (RemoteConfigDefaults) AppContext.getRemoteDefaults();
     }
 
-    /** Opens the country's free music page, from the remote-config URL template. */
+    /** Opens the free music site's page of the country. */
     public final void showCountry(Country country) {
         String urlTemplate = getFreeMusicConfig().remoteConfig.getString(RemoteConfigDefaults.DefaultUrl.COUNTRY_URL.key);
         openUrl(urlTemplate.replace("{countryCode}", country.code));
