@@ -44,7 +44,7 @@ public class FreeMusicTrackViewHolder extends ViewHolderBase {
 	public final MediaDownloadControlButton downloadButton;
 	public final StylingImageView fileSharingButton;
 
-	public pe9 pendingSubscription;
+	public Disposable pendingSubscription;
 	public DownloadEventListener eventListener;
 
 	/**
@@ -117,7 +117,7 @@ public class FreeMusicTrackViewHolder extends ViewHolderBase {
 
 		// Only these six states are enabled on the button; the click switches handle exactly
 		// these.
-		downloadButton.setSupportedStates(EnumSet.of(
+		downloadButton.setEnabledStates(EnumSet.of(
 				MediaDownloadControlButton.State.NotStarted, MediaDownloadControlButton.State.Paused,
 				MediaDownloadControlButton.State.Pending, MediaDownloadControlButton.State.Downloading,
 				MediaDownloadControlButton.State.Downloaded, MediaDownloadControlButton.State.Failed));
@@ -127,7 +127,7 @@ public class FreeMusicTrackViewHolder extends ViewHolderBase {
 	}
 
 	@Override
-	public void bind(ListItem2 musicItem) {
+	public void onItemBound(ListItem2 musicItem) {
 		TrackListItem item = (TrackListItem) musicItem;
 		// Duration is minutes and zero-padded seconds; for example 185 seconds gives "3:05", so a
 		// row reads "Artist • 3:05".
@@ -137,7 +137,7 @@ public class FreeMusicTrackViewHolder extends ViewHolderBase {
 						item.track.durationSeconds % 60));
 		artistWithSongDuration.setText(artistWithSongLength);
 		positionWithTitle.setText(String.format(Locale.US, "%d. %s", item.track.position, item.track.title));
-		artistThumbnail.load(item.track.thumbnailUrl, thumbnailSize, thumbnailSize, 0);
+		artistThumbnail.loadWithSize(item.track.thumbnailUrl, thumbnailSize, thumbnailSize, 0);
 
 		String itemDownloadId = item.track.id;
 		// The button state must be set before the check below, which reads it to decide on
@@ -160,7 +160,7 @@ public class FreeMusicTrackViewHolder extends ViewHolderBase {
 	}
 
 	@Override
-	public void unbind() {
+	public void onUnbound() {
 		// Drops the file watch and event listener so a recycled holder gets no updates for its old
 		// track.
 		disposePending();
@@ -168,7 +168,7 @@ public class FreeMusicTrackViewHolder extends ViewHolderBase {
 			EventBus.unregisterQuietly(eventListener);
 			eventListener = null;
 		}
-		downloadButton.reset();
+		downloadButton.cancelAnimation();
 	}
 
 	/**
@@ -177,13 +177,13 @@ public class FreeMusicTrackViewHolder extends ViewHolderBase {
 	public final void observeFileAvailability(DownloadItem item) {
 		String downloadFile = item.location.getPath(itemView.getContext());
 		disposePending();
-		Completable fileWatch = Completable.fromSource(emitter -> AppUtils2.watchFileChanges(downloadFile, emitter))
-				.runOn(schedulers.io())
-				.deliverOn(schedulers.unconfined());
+		Completable fileWatch = new SubscribeOperator(emitter -> AppUtils2.watchFileChanges(downloadFile, emitter))
+				.subscribeOn(schedulers.io())
+				.observeOn(schedulers.unconfined());
 		CompletableAction onComplete = () -> refreshFromEvent(true);
-		ObjectChecks.ensureNonNull(onComplete, "onComplete is null");
+		ObjectHelper.requireNonNull(onComplete, "onComplete is null");
 		CallbackObserver observer = new CallbackObserver(onComplete);
-		fileWatch.attach(observer);
+		fileWatch.subscribe(observer);
 		pendingSubscription = observer;
 	}
 
@@ -191,7 +191,7 @@ public class FreeMusicTrackViewHolder extends ViewHolderBase {
 	 * Tapping the row does the same as tapping the download button, chosen by its current state.
 	 */
 	public final void onItemClick(View v) {
-		ListItem2 oi = this.boundItem;
+		ListItem2 oi = this.item;
 		AppUtils2.requireNonNull(oi);
 		TrackInfo2 track = ((TrackListItem) oi).track;
 		switch (downloadButton.state) {
@@ -225,8 +225,7 @@ public class FreeMusicTrackViewHolder extends ViewHolderBase {
 				// button state.
 				boolean isDLded = fds != null && isDownloaded(MediaDownloadControlButton.State.fromDownload(fds));
 				if (isDLded) {
-					itemView.getContext();
-					((MediaPlayerLauncher.Request) MiscUtils.createPlayback(fds)).start();
+					downloadStore.manager.openDownload(fds, itemView.getContext(), true, false);
 					EventBus.post(new FreeMusicPlaybackEvent(track.id, FreeMusicSource.TRACK_LIST));
 				}
 				break;
@@ -234,7 +233,7 @@ public class FreeMusicTrackViewHolder extends ViewHolderBase {
 	}
 
 	public final void onDownloadClick(View v) {
-		ListItem2 oi = this.boundItem;
+		ListItem2 oi = this.item;
 		AppUtils2.requireNonNull(oi);
 		TrackInfo2 track = ((TrackListItem) oi).track;
 		switch (downloadButton.state) {
@@ -265,8 +264,7 @@ public class FreeMusicTrackViewHolder extends ViewHolderBase {
 				DownloadItem fds = downloadStore.findDownload(track.id);
 				boolean isDLded = fds != null && isDownloaded(MediaDownloadControlButton.State.fromDownload(fds));
 				if (isDLded) {
-					itemView.getContext();
-					((MediaPlayerLauncher.Request) MiscUtils.createPlayback(fds)).start();
+					downloadStore.manager.openDownload(fds, itemView.getContext(), true, false);
 					EventBus.post(new FreeMusicPlaybackEvent(track.id, FreeMusicSource.TRACK_LIST));
 				}
 				break;
@@ -274,7 +272,7 @@ public class FreeMusicTrackViewHolder extends ViewHolderBase {
 	}
 
 	public final void onShareClick(View v) {
-		TrackListItem item = (TrackListItem) this.boundItem;
+		TrackListItem item = (TrackListItem) this.item;
 		// A click can arrive while no item is bound; then nothing is shared.
 		if (item == null) return;
 		TrackInfo2 ti = item.track;
@@ -346,7 +344,7 @@ public class FreeMusicTrackViewHolder extends ViewHolderBase {
 	 * With no stored download for the track, the button goes back to NotStarted.
 	 */
 	public final void refreshFromEvent(boolean animated) {
-		ListItem2 oi = this.boundItem;
+		ListItem2 oi = this.item;
 		AppUtils2.requireNonNull(oi);
 		TrackListItem item = (TrackListItem) oi;
 		DownloadItem download = downloadStore.findDownload(item.track.id);
