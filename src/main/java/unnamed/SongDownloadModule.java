@@ -1,0 +1,60 @@
+package unnamed;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Container bindings of the free music song-download use cases: the file repository (one for the
+ * app, so every watcher shares its observers), the song-download lookup, the downloads observer and
+ * UpdateSongDownloadUseCase (ProviderModule). DefaultCategories loads it.
+ */
+public final class SongDownloadModule extends Lambda implements Function1 {
+    public static final RequestConfig module = CoroutineBuilders.createModule(false, false, new SongDownloadModule(), 3);
+
+    public SongDownloadModule() {
+        super(1);
+    }
+
+    @Override
+    public final Object invoke(Object receiver) {
+        RequestConfig config = (RequestConfig) receiver;
+        Intrinsics.checkNotNullParameter(config, "$receiver");
+        add(config, FileWatcher.class, new Definition(0), BindingScope.Single);
+        add(config, DownloadRepositoryHolder.class, new Definition(1), BindingScope.Factory);
+        add(config, DownloadActionHandler.class, new Definition(2), BindingScope.Factory);
+        add(config, UpdateSongDownloadUseCase.class, ProviderModule.INSTANCE, BindingScope.Factory);
+        return Unit.INSTANCE;
+    }
+
+    private static void add(RequestConfig config, Class<?> type, TwoArgFunction definition, BindingScope kind) {
+        BeanDefinition<?> bean = new BeanDefinition<>(null, null, Reflection.a(type));
+        bean.definition = definition;
+        bean.kind = kind;
+        bean.options.strictMode = config.strictMode;
+        bean.options.lenient = config.lenient;
+        config.listeners.add(bean);
+    }
+
+    /** Builds the binding of its index from the container. */
+    public static final class Definition extends Lambda implements TwoArgFunction {
+        public final int index;
+
+        public Definition(int index) {
+            super(2);
+            this.index = index;
+        }
+
+        @Override
+        public Object invoke(Object receiver, Object params) {
+            ObservableFormat scope = (ObservableFormat) receiver;
+            switch (index) {
+                case 0:
+                    return new FileWatcher();
+                case 1:
+                    return new DownloadRepositoryHolder((DownloadRepository) scope.get(Reflection.a(DownloadRepository.class), null, null));
+                default:
+                    return new DownloadActionHandler((DownloadRepository) scope.get(Reflection.a(DownloadRepository.class), null, null),
+                            (FileWatcher) scope.get(Reflection.a(FileWatcher.class), null, null), AppContext.getMainScope());
+            }
+        }
+    }
+}
