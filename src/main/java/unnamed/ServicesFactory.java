@@ -1,9 +1,10 @@
 package unnamed;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
- * Builds a ServicesHolder from three dependencies resolved from the receiver; the second argument
+ * Builds the song downloads observer (DownloadActionHandler) from three dependencies resolved from the receiver; the second argument
  * is checked for null but otherwise unused.
  */
 public final class ServicesFactory extends Lambda implements Function2 {
@@ -20,6 +21,6 @@ public final class ServicesFactory extends Lambda implements Function2 {
         ArgsHolder2 it = (ArgsHolder2) args;
         Intrinsics.checkNotNullParameter($receiver, "$receiver");
         Intrinsics.checkNotNullParameter(it, "it");
-        return new ServicesHolder((DownloadRepository) $receiver.get(Reflection.a(DownloadRepository.class), null, null), (FileWatcher) $receiver.get(Reflection.a(FileWatcher.class), null, null), (Navigable) $receiver.get(Reflection.a(Navigable.class), null, null));
+        return new DownloadActionHandler((DownloadRepository) $receiver.get(Reflection.a(DownloadRepository.class), null, null), (FileWatcher) $receiver.get(Reflection.a(FileWatcher.class), null, null), (CoroutineScope) $receiver.get(Reflection.a(CoroutineScope.class), null, null));
     }
 }

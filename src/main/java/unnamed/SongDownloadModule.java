@@ -1,11 +1,13 @@
 package unnamed;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Container bindings of the free music song-download use cases: the file repository (one for the
- * app, so every watcher shares its observers), the song-download lookup, the downloads observer and
- * UpdateSongDownloadUseCase (ProviderModule). DefaultCategories loads it.
+ * app, so every watcher shares its observers), the song-download lookup, the downloads observer
+ * (ServicesFactory) with the app's main coroutine scope, and UpdateSongDownloadUseCase
+ * (ProviderModule). DefaultCategories loads it.
  */
 public final class SongDownloadModule extends Lambda implements Function1 {
     public static final RequestConfig module = CoroutineBuilders.createModule(false, false, new SongDownloadModule(), 3);
@@ -20,7 +22,8 @@ public final class SongDownloadModule extends Lambda implements Function1 {
         Intrinsics.checkNotNullParameter(config, "$receiver");
         add(config, FileWatcher.class, new Definition(0), BindingScope.Single);
         add(config, DownloadRepositoryHolder.class, new Definition(1), BindingScope.Factory);
-        add(config, DownloadActionHandler.class, new Definition(2), BindingScope.Factory);
+        add(config, CoroutineScope.class, new Definition(2), BindingScope.Single);
+        add(config, DownloadActionHandler.class, ServicesFactory.INSTANCE, BindingScope.Factory);
         add(config, UpdateSongDownloadUseCase.class, ProviderModule.INSTANCE, BindingScope.Factory);
         return Unit.INSTANCE;
     }
@@ -52,8 +55,7 @@ public final class SongDownloadModule extends Lambda implements Function1 {
                 case 1:
                     return new DownloadRepositoryHolder((DownloadRepository) scope.get(Reflection.a(DownloadRepository.class), null, null));
                 default:
-                    return new DownloadActionHandler((DownloadRepository) scope.get(Reflection.a(DownloadRepository.class), null, null),
-                            (FileWatcher) scope.get(Reflection.a(FileWatcher.class), null, null), AppContext.getMainScope());
+                    return AppContext.getMainScope();
             }
         }
     }
