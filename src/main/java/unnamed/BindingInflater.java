@@ -8,11 +8,11 @@ import androidx.databinding.ViewDataBinding;
 
 public class BindingInflater {
 
-    public static tc mapper;
-    public static vc defaultComponent;
+    public static BindingMapper mapper;
+    public static BindingComponent defaultComponent;
 
     static {
-        mapper = new uc();
+        mapper = new DataBinderMapperRegistry();
         defaultComponent = null;
     }
 
@@ -20,11 +20,11 @@ public class BindingInflater {
      * Delegates to the shared mapper, which builds the binding object for this layout from an
      * already inflated root view.
      */
-    public static <T extends ViewDataBinding> T bind(vc component, View root, int layout) {
-        return (T) mapper.b(component, root, layout);
+    public static <T extends ViewDataBinding> T bind(BindingComponent component, View root, int layout) {
+        return (T) mapper.createBinding(component, root, layout);
     }
 
-    public static <T extends ViewDataBinding> T inflate(LayoutInflater inflater, int layout, ViewGroup parent, boolean attachToParent, vc component) {
+    public static <T extends ViewDataBinding> T inflate(LayoutInflater inflater, int layout, ViewGroup parent, boolean attachToParent, BindingComponent component) {
         int firstAdded = 0;
         // When the inflater attaches to the parent, it returns the parent itself, so the new
         // children must be found by comparing child counts before and after.
@@ -45,7 +45,7 @@ public class BindingInflater {
                 for (int i = 0; i < childAdded; ++i) {
                     children[i] = parent.getChildAt(i + firstAdded);
                 }
-                viewDataBinding = mapper.c(component, children, layout);
+                viewDataBinding = mapper.createBindingFromViews(component, children, layout);
             }
             return (T) viewDataBinding;
         }

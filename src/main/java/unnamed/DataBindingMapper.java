@@ -30,12 +30,12 @@ public class DataBindingMapper extends BindingMapper {
     public List<BindingMapper> getSubBinders() {
         ArrayList<BindingMapper> result = new ArrayList<>(2);
         result.add(new DataBindingMapperImpl());
-        result.add(new LibraryBindingMapper());
+        result.add(new DataBinderMapper());
         return result;
     }
 
     @Override
-    public ViewDataBinding createBinding(DataBindingComponent bindingComponent, View view, int layoutId) {
+    public ViewDataBinding createBinding(BindingComponent bindingComponent, View view, int layoutId) {
         int id = layoutIdMap.get(layoutId);
         if (id <= 0) {
             return null;
@@ -84,7 +84,7 @@ public class DataBindingMapper extends BindingMapper {
     }
 
     @Override
-    public ViewDataBinding createBindingFromViews(DataBindingComponent bindingComponent, View[] views, int layoutId) {
+    public ViewDataBinding createBindingFromViews(BindingComponent bindingComponent, View[] views, int layoutId) {
         // A null or empty array, or an unknown layout, returns null before any tag is read.
         if (views == null || views.length == 0) {
             return null;

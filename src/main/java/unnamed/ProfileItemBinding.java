@@ -21,7 +21,7 @@ public class ProfileItemBinding extends ProfileItemBindingBase {
     public final StylingTextView nameView;
     public final LinearLayout rootLayout;
 
-    public ProfileItemBinding(DataBindingComponent bindingComponent, View view) {
+    public ProfileItemBinding(Object bindingComponent, View view) {
         super(bindingComponent, view, 0);
 
         // -1 marks everything dirty while the base class is being set up.
