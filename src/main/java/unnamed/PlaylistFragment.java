@@ -242,7 +242,7 @@ public final class PlaylistFragment extends BaseFragment {
             AdComponents syncAdProvider = ((AdsFacade) adsFacadeLazy.getValue()).createSyncAdProvider(AdSpaceType.FREE_MUSIC_FEED);
             Intrinsics.checkNotNullExpressionValue(syncAdProvider, "adsFacade.createSyncAdPr\u2026paceType.FREE_MUSIC_FEED)");
             PlaylistEpoxyController controller = new PlaylistEpoxyController(syncAdProvider, (AdFactoryRegistry) settingsLazy.getValue(),
-                    new SongClickCallback(PlaylistFragment.this), new SongShareCallback(PlaylistFragment.this));
+                    new DownloadSongFunction(PlaylistFragment.this), new PlaylistShareSongReference(PlaylistFragment.this));
             controller.setDebugLoggingEnabled(false);
             return controller;
         }
