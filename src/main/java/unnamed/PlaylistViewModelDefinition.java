@@ -15,9 +15,8 @@ public final class PlaylistViewModelDefinition extends Lambda implements TwoArgF
    @Override
    public Object invoke(Object receiver, Object params) {
       Scope scope = (Scope)receiver;
-      ArgsHolder2 args = (ArgsHolder2)params;
       Intrinsics.checkParameterIsNotNull(scope, "$receiver");
-      Intrinsics.checkParameterIsNotNull(args, "it");
+      Intrinsics.checkParameterIsNotNull(params, "it");
       return new PlaylistViewModel((GetPlaylistUseCase)scope.get(Reflection.getOrCreateKotlinClass(GetPlaylistUseCase.class), null, null),
             (UpdateSongDownloadUseCase)scope.get(Reflection.getOrCreateKotlinClass(UpdateSongDownloadUseCase.class), null, null),
             (DownloadRepositoryHolder)scope.get(Reflection.getOrCreateKotlinClass(DownloadRepositoryHolder.class), null, null),
