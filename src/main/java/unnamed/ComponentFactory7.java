@@ -14,7 +14,7 @@ public final class ComponentFactory7 extends Lambda implements TwoArgFunction {
 
    @Override
    public Object invoke(Object receiver, Object params) {
-      Scope scope = (Scope)receiver;
+      DiScope scope = (DiScope)receiver;
       ArgsHolder2 args = (ArgsHolder2)params;
       Intrinsics.checkParameterIsNotNull(scope, "$receiver");
       Intrinsics.checkParameterIsNotNull(args, "it");
