@@ -3,10 +3,12 @@ package unnamed;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.airbnb.epoxy.EpoxyModelWithHolder;
+
 /**
  * Base model for an ad row inflated from a fixed layout with a theme.
  */
-public abstract class AdItemBinder<T extends AdViewHolder3> extends BaseModel<T> {
+public abstract class AdItemBinder<T extends AdViewHolder3> extends EpoxyModelWithHolder<T> {
 
     public ExpiringItem advertisement;
     public final int layoutId;
@@ -25,7 +27,7 @@ public abstract class AdItemBinder<T extends AdViewHolder3> extends BaseModel<T>
     }
 
     @Override
-    public View createView(ViewGroup parent) {
+    public View buildView(ViewGroup parent) {
         NullChecks.checkParameter(parent, "parent");
         View inflateViewWithDefaultLayout = ViewUtils.inflateView(parent, layoutId, themeResId);
         // The message is the source expression text reported if inflation returns null.
@@ -40,19 +42,19 @@ public abstract class AdItemBinder<T extends AdViewHolder3> extends BaseModel<T>
     }
 
     @Override
-    public int getLayoutId() {
+    public int getDefaultLayout() {
         return layoutId;
     }
 
     @Override
-    public void bindHolder(T holder) {
+    public void bind(T holder) {
         NullChecks.checkParameter(holder, "holder");
     }
 
     @Override
-    public void onItemChanged(int index, T holder) {
+    public void onVisibilityStateChanged(int index, T holder) {
         NullChecks.checkParameter(holder, "holder");
-        // Only index 0 triggers the selection callback.
+        // Only index 0 (VISIBLE) triggers the selection callback.
         if (index != 0) {
             return;
         }
