@@ -14,9 +14,10 @@ public final class PlaylistViewModelDefinition extends Lambda implements TwoArgF
 
    @Override
    public Object invoke(Object receiver, Object params) {
-      Scope scope = (Scope)receiver;
+      ObservableFormat scope = (ObservableFormat)receiver;
+      ArgsHolder2 args = (ArgsHolder2)params;
       Intrinsics.checkParameterIsNotNull(scope, "$receiver");
-      Intrinsics.checkParameterIsNotNull(params, "it");
+      Intrinsics.checkParameterIsNotNull(args, "it");
       return new PlaylistViewModel((GetPlaylistUseCase)scope.get(Reflection.getOrCreateKotlinClass(GetPlaylistUseCase.class), null, null),
             (UpdateSongDownloadUseCase)scope.get(Reflection.getOrCreateKotlinClass(UpdateSongDownloadUseCase.class), null, null),
             (DownloadRepositoryHolder)scope.get(Reflection.getOrCreateKotlinClass(DownloadRepositoryHolder.class), null, null),

@@ -1218,6 +1218,10 @@ public abstract class WebviewBrowserView implements BrowserController {
     public void onBeforeLoad() {
     }
 
+    /** Told when a page has finished loading. */
+    public void onPageReady() {
+    }
+
     public void setUserId(String userId) {
         this.jsBridge.evaluate("window.sessionStorage.USERID=" + JSONObject.quote(userId));
     }
@@ -1497,10 +1501,6 @@ public abstract class WebviewBrowserView implements BrowserController {
                 bitmap.release();
             }
         }, delay);
-    }
-
-    /** The page is on screen; subclasses refresh what they show beside it. */
-    public void onPageReady() {
     }
 
     public void scheduleIdlePause() {
@@ -1859,7 +1859,6 @@ public abstract class WebviewBrowserView implements BrowserController {
         public void onPageCommitVisible(WebView view, String url) {
             problemsHolder.problemsManager.onLoadFinished(WebviewBrowserView.this, lastErrorCode != 0);
             pageCommitted = true;
-            onPageReady();
             if (!pendingCallbacks.isEmpty()) {
                 webView.post(pendingCallbacks.get(0));
             }
@@ -1871,6 +1870,7 @@ public abstract class WebviewBrowserView implements BrowserController {
                 return;
             }
             onPageLoadedScripts(url);
+            onPageReady();
             if (progressTimestamp > 0L) {
                 WebClient client = webClient;
                 if (client.turboStage < 2) {
