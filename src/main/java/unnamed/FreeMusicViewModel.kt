@@ -19,11 +19,9 @@ internal class FreeMusicViewModel(
 
     private suspend fun loadSongsInto(songs: List<SongWithDownload>) {
         // The emitted value is ignored; each emission re-reduces the same songs list.
-        observeDownloadsUseCase.handleSongs(songs).collect(object : AsyncEmitter<SongWithDownload> {
-            override suspend fun emit(value: SongWithDownload) {
-                dispatch(this@FreeMusicViewModel, FreeMusicReducers.SONGS, songs, true, 4, null)
-            }
-        })
+        observeDownloadsUseCase.handleSongs(songs).collect {
+            dispatch(this@FreeMusicViewModel, FreeMusicReducers.SONGS, songs, true, 4, null)
+        }
     }
 
     suspend fun load() {
