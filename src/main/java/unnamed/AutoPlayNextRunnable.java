@@ -39,7 +39,7 @@ public class AutoPlayNextRunnable implements Runnable {
                 container, rm, this.view.internalListener);
             Toast.makeText(this.view.getContext(), 
                 this.view.getResources().getString(R.string.video_auto_play_next_related_toast, 
-                this.item.summary), 0).show();
+                this.item.title), 0).show();
         }
     }
 }
