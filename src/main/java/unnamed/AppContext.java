@@ -222,6 +222,15 @@ public class AppContext {
         return privacyMode;
     }
 
+    public static FeedTracker feedTracker;
+
+    public static FeedTracker getFeedTracker() {
+        if (feedTracker == null) {
+            feedTracker = new FeedTracker();
+        }
+        return feedTracker;
+    }
+
     public static DisplayInfo displayInfo;
 
     public static DisplayInfo getDisplayInfo() {

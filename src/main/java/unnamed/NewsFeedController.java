@@ -51,6 +51,8 @@ public class NewsFeedController extends CookieSyncHelper {
     /** Replaced with each feed config; until the first one it has none, so loads fail as not ready. */
     public VideoBackend videoBackend;
     public final ArticleStore articleStore;
+    /** Key the articles put into articleStore are stored under. */
+    public final String storeKey = "newsfeed";
     public final AssetUrlBuilder uriResolver;
     public final AccountSession accountManager;
     public final CommentsManager commentsManager;

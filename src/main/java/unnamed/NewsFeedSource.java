@@ -29,6 +29,9 @@ public abstract class NewsFeedSource implements ChildSource {
 
     public ControllerMode state = ControllerMode.LOADING;
 
+    /** Where the source is shown: told when the source's cards changed. */
+    public final Host host = new Host();
+
     public NewsFeedSource(PublisherFollowWidget.PlacementType placement, AppConfig pageType,
                           NewsFeedController feed, String requestId) {
         this.placement = placement;
@@ -147,5 +150,15 @@ public abstract class NewsFeedSource implements ChildSource {
     @Override
     public int getItemCount() {
         return items.size();
+    }
+
+    /** Passes a changed source's current state on to the state listeners, even when unchanged. */
+    public class Host {
+        public void onSourceChanged(ChildSource source) {
+            ControllerMode mode = source.getState();
+            for (AdapterObserver observer : stateListeners) {
+                observer.onStateChanged(mode);
+            }
+        }
     }
 }

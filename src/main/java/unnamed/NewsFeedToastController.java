@@ -85,7 +85,7 @@ public class NewsFeedToastController extends RecyclerView.OnScrollListener imple
         // only the bookkeeping advances. Any non-drag state re-arms canCount, so the next movement
         // can be counted once.
         if (scrollState.shownCount < 8 ||
-                !AppContext.getInstance().getInfo().isEnabled()) {
+                !AppContext.getConnectivityMonitor().getInfo().isConnected()) {
             scrollState.canCount = newState != RecyclerView.SCROLL_STATE_DRAGGING;
             scrollState.lastState = newState;
             return;

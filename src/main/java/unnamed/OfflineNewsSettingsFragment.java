@@ -171,12 +171,12 @@ public class OfflineNewsSettingsFragment extends BaseDialogFragment
   @Override
   public void onStart() {
     super.onStart();
-    AppContext.getAnalytics().start();
+    AppContext.getFeedTracker().resume();
   }
 
   @Override
   public void onStop() {
-    AppContext.getAnalytics().stop();
+    AppContext.getFeedTracker().pause();
     // The selection is saved on every stop, not only when the dialog is dismissed. This runs
     // before super.onStop while the view still exists.
     Pair<List<DiscoverItemBase>, List<DiscoverItemBase>> selection = categoriesSelectView.getSelectedCategories();

@@ -74,6 +74,9 @@ public class SyncController {
     /** Run once sync startup (stage 1025) is reached; at once when it already is. */
     public final ReadyCallbacks readyCallbacks = new ReadyCallbacks();
 
+    /** The user that favorites sync last got user info for. */
+    public final SyncStatusTracker syncState = new SyncStatusTracker();
+
     public SyncController() {
         AppContext.getTabManager().listeners.addObserver(tabObserver);
     }
