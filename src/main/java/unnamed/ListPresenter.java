@@ -14,6 +14,8 @@ public class ListPresenter implements DownloadListController {
 
     public final Presenter presenter;
 
+    public final SectionItemList items = new SectionItemList();
+
     public ViewHolderBase.ItemClickListener viewCallback;
 
     public ViewHolderBase.ItemClickListener internalCallback;
@@ -55,6 +57,11 @@ public class ListPresenter implements DownloadListController {
     @Override
     public ViewHolderFactory getHeader() {
         return this.headerProvider;
+    }
+
+    @Override
+    public DownloadListener3 getConfig() {
+        return this.items;
     }
 
     @Override
