@@ -18,7 +18,7 @@ public class LoadCallback implements AccountSession.UserInfoCallback {
         FavoritesSyncListener favoritesSyncListener = this.owner;
         // Eligibility is checked at reply time, not at request time.
         if (favoritesSyncListener.isSyncEligible(this.request)) {
-            ((SyncController) favoritesSyncListener.host).syncState.update(requestContext.user.id);
+            AppContext.getSyncController().syncState.update(requestContext.user.id);
         }
     }
 

@@ -81,7 +81,7 @@ public class NewsFeedToastController extends RecyclerView.OnScrollListener imple
                 toastHideTask = null;
             }
         }
-        // The toast appears only once shownCount reaches 8 and the info is enabled. Until then
+        // The toast appears only once shownCount reaches 8 and the device is connected. Until then
         // only the bookkeeping advances. Any non-drag state re-arms canCount, so the next movement
         // can be counted once.
         if (scrollState.shownCount < 8 ||
