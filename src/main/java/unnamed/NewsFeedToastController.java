@@ -81,11 +81,11 @@ public class NewsFeedToastController extends RecyclerView.OnScrollListener imple
                 toastHideTask = null;
             }
         }
-        // The toast appears only once shownCount reaches 8 and the info is enabled. Until then
+        // The toast appears only once shownCount reaches 8 and the device is connected. Until then
         // only the bookkeeping advances. Any non-drag state re-arms canCount, so the next movement
         // can be counted once.
         if (scrollState.shownCount < 8 ||
-                !AppContext.getInstance().getInfo().isEnabled()) {
+                !AppContext.getConnectivityMonitor().getInfo().isConnected()) {
             scrollState.canCount = newState != RecyclerView.SCROLL_STATE_DRAGGING;
             scrollState.lastState = newState;
             return;
