@@ -6,7 +6,7 @@ import android.app.Application;
  * A definition that hands out the application it was made with, whatever the scope and
  * parameters.
  */
-public final class ApplicationDefinition implements Function2<Scope, ParametersHolder, Application> {
+public final class ApplicationDefinition implements Function2<ObservableFormat, ArgsHolder2, Application> {
     public final Application application;
 
     public ApplicationDefinition(Application application) {
@@ -14,7 +14,7 @@ public final class ApplicationDefinition implements Function2<Scope, ParametersH
     }
 
     @Override
-    public Application invoke(Scope scope, ParametersHolder parameters) {
+    public Application invoke(ObservableFormat scope, ArgsHolder2 parameters) {
         return application;
     }
 }

@@ -12,7 +12,7 @@ public final class AuthModuleDefinition extends Lambda implements Function2 {
 
     @Override
     public Object invoke(Object scopeArg, Object parametersArg) {
-        Scope scope = (Scope) scopeArg;
+        ObservableFormat scope = (ObservableFormat) scopeArg;
         // TextStoreImpl is looked up twice, once cast to TextStore. The two Function0 values
         // differ only by qualifier, huid_provider and aid_provider, so swapping the qualifiers
         // swaps the arguments. FirebaseAuth comes from its singleton, not the scope.

@@ -15,7 +15,7 @@ public final class AuthorizedHttpFactory extends Lambda implements TwoArgFunctio
 
    @Override
    public Object invoke(Object receiver, Object params) {
-      Scope scope = (Scope)receiver;
+      ObservableFormat scope = (ObservableFormat)receiver;
       ArgsHolder2 args = (ArgsHolder2)params;
       Intrinsics.checkParameterIsNotNull(scope, "$receiver");
       Intrinsics.checkParameterIsNotNull(args, "it");

@@ -711,7 +711,7 @@ public class Checks {
             KoinApp koinApplication = new KoinApp(null);
             KoinCore koin = koinApplication.koin;
             ScopeRegistry scopeRegistry = koin.scopeRegistry;
-            Scope rootScope = koin.rootScope;
+            ObservableFormat rootScope = koin.rootScope;
             scopeRegistry.scopes.put(rootScope.id, rootScope);
             if (GlobalKoinContext.app != null) {
                 throw new KoinStartedException("A Koin Application has already been started");

@@ -186,7 +186,7 @@ public final class CoroutineBuilders {
     /** The owner's view model of that class, made from its definition in the container once. */
     @SuppressWarnings("unchecked")
     public static <T extends ViewModel> T getViewModel(LifecycleOwner owner, KClass<?> clazz, Qualifier qualifier, Function0<?> parameters) {
-        Scope scope = GlobalKoinContext.app.koin.rootScope;
+        ObservableFormat scope = GlobalKoinContext.app.koin.rootScope;
         unnamed.Function0<?> params = parameters == null ? null : parameters::invoke;
         ViewModelProvider.Factory factory = new ViewModelProvider.Factory() {
             @Override

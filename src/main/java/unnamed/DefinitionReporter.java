@@ -26,7 +26,7 @@ public abstract class DefinitionReporter {
                 Iterable definitions = reportLogger.koin.scopeRegistry.scopes.values();
                 Intrinsics.checkExpressionValueIsNotNull(definitions, "definitions.values");
                 ArrayList<Integer> counts = new ArrayList<>(CoroutineBuilders.sizeOrDefault(definitions, 10));
-                for (Scope definitionItem : (Iterable<Scope>) definitions) {
+                for (ObservableFormat definitionItem : (Iterable<ObservableFormat>) definitions) {
                     counts.add(Integer.valueOf(definitionItem.beanRegistry.definitions.size()));
                 }
                 Intrinsics.checkParameterIsNotNull(counts, "$this$sum");

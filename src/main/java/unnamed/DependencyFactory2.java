@@ -9,7 +9,7 @@ public final class DependencyFactory2 extends Lambda implements Function2 {
 
     @Override
     public Object invoke(Object o, Object o1) {
-        Scope $receiver = (Scope) o;
+        ObservableFormat $receiver = (ObservableFormat) o;
         // The second argument is ignored. Each call builds a new use case from the scope's
         // repository.
         return new SelectCountryUseCase((SelectedCountryRepository)$receiver.get(Reflection.getOrCreateKotlinClass(SelectedCountryRepository.class), null, null));

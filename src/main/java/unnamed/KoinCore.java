@@ -6,7 +6,7 @@ package unnamed;
  */
 public final class KoinCore {
     public final ScopeRegistry scopeRegistry = new ScopeRegistry();
-    public final Scope rootScope = new Scope("-Root-");
+    public final ObservableFormat rootScope = new ObservableFormat("-Root-");
 
     public void start() {
         rootScope.createEagerInstances();

@@ -3,58 +3,53 @@ package unnamed;
 import java.util.HashMap;
 import java.util.Map;
 
-import kotlin.jvm.JvmClassMappingKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.reflect.KClass;
 
 /**
- * Dependency scope: holds the definitions of the loaded modules and hands out instances by class
- * and qualifier. Single and scoped definitions keep the first instance they build; factory ones
- * build a new one on each lookup.
+ * A scope of the dependency container: its definitions, and the instances of its singles. get
+ * makes a factory's instance anew on every call and a single's once; a definition is handed this
+ * scope and the lookup's parameters (an empty ArgsHolder2 when there are none).
  */
 public final class ObservableFormat {
-    public final Map<String, BeanDefinition<?>> definitions = new HashMap<>();
-    public final Map<String, Object> instances = new HashMap<>();
+    public final String id;
+    public final BeanRegistry beanRegistry = new BeanRegistry();
+    private final Map<BeanDefinition<?>, Object> instances = new HashMap<>();
 
-    /** Takes the definitions that modules registered, e.g. the listeners of each RequestConfig. */
-    public ObservableFormat(Iterable<BeanDefinition<?>> registered) {
-        for (BeanDefinition<?> definition : registered) {
-            String key = key(definition.primaryType, definition.qualifier);
-            if (definitions.containsKey(key) && !definition.options.lenient) {
-                throw new IllegalStateException("Definition for " + key + " is already bound");
-            }
-            definitions.put(key, definition);
-        }
-        for (Map.Entry<String, BeanDefinition<?>> entry : definitions.entrySet()) {
-            if (entry.getValue().options.strictMode) {
-                get(entry.getValue().primaryType, entry.getValue().qualifier, null);
-            }
-        }
+    public ObservableFormat(String id) {
+        this.id = id;
     }
 
-    /**
-     * Returns the instance bound to the class and qualifier. The parameters, when given, are
-     * handed to the definition; without them it gets an empty ArgsHolder2.
-     */
-    public synchronized Object get(KClass<?> clazz, Qualifier qualifier, Function0 parameters) {
-        String key = key(clazz, qualifier);
-        BeanDefinition<?> definition = definitions.get(key);
+    public <T> T get(KClass<?> type, Qualifier qualifier, Function0<?> parameters) {
+        BeanDefinition<?> definition = beanRegistry.find(type, qualifier);
         if (definition == null) {
-            throw new IllegalStateException("No definition found for " + key);
+            throw new IllegalStateException("No definition found for " + type
+                    + (qualifier == null ? "" : " with qualifier " + qualifier));
         }
-        if (definition.kind != BindingScope.Factory && instances.containsKey(key)) {
-            return instances.get(key);
+        if (definition.kind == BindingScope.Factory) {
+            return (T) create(definition, parameters);
         }
-        ArgsHolder2 args = parameters != null ? (ArgsHolder2) parameters.invoke() : new ArgsHolder2();
-        Object instance = definition.definition.invoke(this, args);
-        if (definition.kind != BindingScope.Factory) {
-            instances.put(key, instance);
+        synchronized (instances) {
+            Object instance = instances.get(definition);
+            if (instance == null) {
+                instance = create(definition, parameters);
+                instances.put(definition, instance);
+            }
+            return (T) instance;
         }
-        return instance;
     }
 
-    private static String key(KClass<?> clazz, Qualifier qualifier) {
-        String name = JvmClassMappingKt.getJavaClass(clazz).getName();
-        return qualifier != null ? name + ":" + qualifier : name;
+    /** Makes the singles whose options ask for them when the modules load. */
+    public void createEagerInstances() {
+        for (BeanDefinition<?> definition : beanRegistry.definitions.values()) {
+            if (definition.kind == BindingScope.Single && definition.options.strictMode) {
+                get(definition.primaryType, definition.qualifier, null);
+            }
+        }
+    }
+
+    private Object create(BeanDefinition<?> definition, Function0<?> parameters) {
+        ArgsHolder2 values = parameters != null ? (ArgsHolder2) parameters.invoke() : new ArgsHolder2();
+        return definition.definition.invoke(this, values);
     }
 }

@@ -14,7 +14,7 @@ public final class PlaylistViewModelDefinition extends Lambda implements TwoArgF
 
    @Override
    public Object invoke(Object receiver, Object params) {
-      Scope scope = (Scope)receiver;
+      ObservableFormat scope = (ObservableFormat)receiver;
       ArgsHolder2 args = (ArgsHolder2)params;
       Intrinsics.checkParameterIsNotNull(scope, "$receiver");
       Intrinsics.checkParameterIsNotNull(args, "it");

@@ -7,5 +7,5 @@ import java.util.Map;
  * The container's scopes by id.
  */
 public final class ScopeRegistry {
-    public final Map<String, Scope> scopes = new HashMap<>();
+    public final Map<String, ObservableFormat> scopes = new HashMap<>();
 }

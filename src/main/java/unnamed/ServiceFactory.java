@@ -12,8 +12,8 @@ public final class ServiceFactory extends Lambda implements Function2 {
 
   @Override
   public Object invoke(Object o, Object o1) {
-    Scope receiver = (Scope) o;
-    ParametersHolder parametersHolder = (ParametersHolder) o1;
+    ObservableFormat receiver = (ObservableFormat) o;
+    ArgsHolder2 parametersHolder = (ArgsHolder2) o1;
     Intrinsics.checkParameterIsNotNull(receiver, "$receiver");
     Intrinsics.checkParameterIsNotNull(parametersHolder, "");
     return new CombinedService(

@@ -11,7 +11,7 @@ public final class StatsViewModelFactory extends Lambda implements TwoArgFunctio
     /* Invoke the lambda function. */
     @Override
     public Object invoke(Object o, Object o1) {
-        DiScope diScope = (DiScope) o;
+        ObservableFormat diScope = (ObservableFormat) o;
         DefinitionContext definitionContext = (DefinitionContext) o1;
         Intrinsics.checkNotNullParameter(diScope, "$receiver");
         Intrinsics.checkNotNullParameter(definitionContext, "");

@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Dependency definition that builds a SettingsViewModel from the scope. super(2) gives the
  * function's arity.
  */
-public final class ThemeSettingsFactory extends Lambda<SettingsViewModel> implements Function2<Scope, ParametersHolder, SettingsViewModel> {
+public final class ThemeSettingsFactory extends Lambda<SettingsViewModel> implements Function2<ObservableFormat, ArgsHolder2, SettingsViewModel> {
     public static final ThemeSettingsFactory INSTANCE = new ThemeSettingsFactory();
 
     public ThemeSettingsFactory() {
@@ -14,7 +14,7 @@ public final class ThemeSettingsFactory extends Lambda<SettingsViewModel> implem
     }
 
     @Override
-    public final SettingsViewModel invoke(Scope $receiver, ParametersHolder it) {
+    public final SettingsViewModel invoke(ObservableFormat $receiver, ArgsHolder2 it) {
         Intrinsics.checkParameterIsNotNull($receiver, "$receiver");
         Intrinsics.checkParameterIsNotNull(it, "it");
         // The three SettingLiveData instances differ only by their qualifier names. These names

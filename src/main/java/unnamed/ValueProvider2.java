@@ -1,9 +1,9 @@
 package unnamed;
 
 /**
- * Supplies a Scope on request.
+ * Supplies the dependency container on request.
  */
 public interface ValueProvider2 {
-    Scope get();
+    KoinCore get();
 
 }

@@ -1,7 +1,7 @@
 package unnamed;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import java.util.Collections;
 
@@ -9,10 +9,10 @@ import org.junit.Test;
 
 public class KoinAppTest {
     @Test
-    public void modulesMadeWithDefaultsLoadIntoTheRootScope() {
+    public void startedContainerHandsDefinitionsItsScope() {
         RequestConfig module = CoroutineBuilders.createModule(true, true, (Function1<Object, Object>) receiver -> {
-            BeanDefinition<Object> definition = new BeanDefinition<>(null, null, Reflection.getOrCreateKotlinClass(String.class));
-            definition.definition = (Function2<Scope, ParametersHolder, Object>) (s, p) -> "made";
+            BeanDefinition<Object> definition = new BeanDefinition<>(null, null, Reflection.getOrCreateKotlinClass(SelectedCountryRepository.class));
+            definition.definition = DefaultModuleFactory.INSTANCE;
             definition.kind = BindingScope.Single;
             ((RequestConfig) receiver).listeners.add(definition);
             return null;
@@ -21,6 +21,8 @@ public class KoinAppTest {
 
         KoinApp app = new KoinApp(null);
         app.load(Collections.singletonList(module));
-        assertEquals("made", app.koin.rootScope.get(Reflection.getOrCreateKotlinClass(String.class), null, null));
+        new KoinStartTask(app).invoke();
+        Object made = app.koin.rootScope.get(Reflection.getOrCreateKotlinClass(SelectedCountryRepository.class), null, null);
+        assertTrue(made instanceof SelectedCountryRepository);
     }
 }

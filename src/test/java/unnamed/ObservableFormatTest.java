@@ -5,24 +5,21 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-import java.util.ArrayList;
-
 import org.junit.Test;
 
 public class ObservableFormatTest {
 
     @Test
     public void getsRegisteredDefinitionBackByClassAndQualifier() {
-        ArrayList<BeanDefinition<?>> registered = new ArrayList<>();
+        ObservableFormat scope = new ObservableFormat("root");
         BeanDefinition<?> single = new BeanDefinition<>(null, null, Reflection.a(SelectedCountryRepository.class));
         single.definition = DefaultModuleFactory.INSTANCE;
         single.kind = BindingScope.Single;
-        registered.add(single);
+        scope.beanRegistry.save(single);
         BeanDefinition<?> factory = new BeanDefinition<>(new TestQualifier(), null, Reflection.a(SelectedCountryRepository.class));
         factory.definition = DefaultModuleFactory.INSTANCE;
         factory.kind = BindingScope.Factory;
-        registered.add(factory);
-        ObservableFormat scope = new ObservableFormat(registered);
+        scope.beanRegistry.save(factory);
 
         Object first = scope.get(Reflection.a(SelectedCountryRepository.class), null, null);
         assertTrue(first instanceof SelectedCountryRepository);

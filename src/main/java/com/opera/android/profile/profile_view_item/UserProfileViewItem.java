@@ -18,14 +18,14 @@ import com.opera.android.custom_views.StylingConstraintLayout;
 import com.opera.android.custom_views.StylingTextView;
 import com.opera.mini.pro.R;
 
-import unnamed.ComponentHolder;
 import unnamed.CoroutineBuilders;
+import unnamed.GlobalKoinContext;
+import unnamed.KoinCore;
 import unnamed.Lazy;
 import unnamed.NoWhenBranchException;
 import unnamed.ObservableFormat;
 import unnamed.AppModules;
 import unnamed.ProfileTransform;
-import unnamed.Scope;
 import unnamed.StyleableAttrs;
 import unnamed.UserProfileViewModel;
 import unnamed.ValueProvider2;
@@ -42,7 +42,7 @@ public final class UserProfileViewItem extends StylingConstraintLayout implement
 
 	public UserProfileViewItem(Context context, AttributeSet attrs) {
 		super(context, attrs, 0);
-		ObservableFormat registry = ComponentHolder.getInstance().scope.registry;
+		ObservableFormat registry = GlobalKoinContext.app.koin.rootScope;
 		// The view model is resolved lazily on first getViewModel call, not at construction.
 		Lazy viewModelLazy = CoroutineBuilders.lazy(new ViewModelInitializer(registry, null, null));
 		this.viewModelLazy = viewModelLazy;
@@ -106,8 +106,8 @@ public final class UserProfileViewItem extends StylingConstraintLayout implement
 		return item.getViewModel();
 	}
 
-	@Override public Scope get() {
-		return ComponentHolder.getInstance().scope;
+	@Override public KoinCore get() {
+		return GlobalKoinContext.app.koin;
 	}
 
 	public final UserProfileViewModel getViewModel() {
