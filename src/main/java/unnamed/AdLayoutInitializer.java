@@ -19,7 +19,7 @@ public final class AdLayoutInitializer extends Lambda implements TwoArgFunction 
    @Override
    public final Object invoke(Object receiver, Object argument) {
       ObservableFormat scope = (ObservableFormat)receiver;
-      DefinitionArgs args = (DefinitionArgs)argument;
+      ArgsHolder2 args = (ArgsHolder2)argument;
       Intrinsics.checkNotNullParameter(scope, "$receiver");
       Intrinsics.checkNotNullParameter(args, "it");
       // Maps the big and small content ad types each to their own layout and theme overlay.

@@ -2,7 +2,7 @@ package unnamed;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class ServiceFactory2 extends fs9 implements nr9 {
+public final class ServiceFactory2 extends Lambda implements Function2 {
 
     public static final ServiceFactory2 INSTANCE = new ServiceFactory2();
 
@@ -11,20 +11,20 @@ public final class ServiceFactory2 extends fs9 implements nr9 {
     }
 
     @Override
-    public Object x(Object p1, Object p2) {
-        taa scope = (taa)p1;
-        oaa params = (oaa)p2;
+    public Object invoke(Object p1, Object p2) {
+        ObservableFormat scope = (ObservableFormat)p1;
+        ArgsHolder2 params = (ArgsHolder2)p2;
         Intrinsics.checkNotNullParameter(scope, "$receiver");
         Intrinsics.checkNotNullParameter(params, "it");
         // Builds the view model from four dependencies resolved from scope by class with no
         // qualifier or parameters. params is only null-checked.
-        return (Object)new EnterPhoneNumberViewModel((HypeSdkInitializer)scope.b(qs9.a(
+        return (Object)new EnterPhoneNumberViewModel((HypeSdkInitializer)scope.get(Reflection.a(
                 HypeSdkInitializer.class), null, null),
-                (EnterPhoneNumberNavigator)scope.b(qs9.a(
+                (EnterPhoneNumberNavigator)scope.get(Reflection.a(
                         EnterPhoneNumberNavigator.class), null, null),
-                (PhoneAuthState)scope.b(qs9.a(PhoneAuthState.class),
+                (PhoneAuthState)scope.get(Reflection.a(PhoneAuthState.class),
                         null, null),
-                (NetworkDependency)scope.b(qs9.a(NetworkDependency.class),
+                (NetworkDependency)scope.get(Reflection.a(NetworkDependency.class),
                         null, null));
     }
 }

@@ -12,11 +12,11 @@ public final class StatsViewModelFactory extends Lambda implements TwoArgFunctio
     @Override
     public Object invoke(Object o, Object o1) {
         ObservableFormat diScope = (ObservableFormat) o;
-        DefinitionContext definitionContext = (DefinitionContext) o1;
+        ArgsHolder2 definitionContext = (ArgsHolder2) o1;
         Intrinsics.checkNotNullParameter(diScope, "$receiver");
         Intrinsics.checkNotNullParameter(definitionContext, "");
-        Object api = diScope.get(JvmReflection.classOf(UserProfileApi.class), null, null);
-        Object storage = diScope.get(JvmReflection.classOf(UserProfileStorage.class), null, null);
+        Object api = diScope.get(Reflection.getOrCreateKotlinClass(UserProfileApi.class), null, null);
+        Object storage = diScope.get(Reflection.getOrCreateKotlinClass(UserProfileStorage.class), null, null);
 
         return new UploadProfileUseCase((UserProfileApi) api, (UserProfileStorage) storage);
     }
