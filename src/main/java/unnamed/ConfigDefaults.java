@@ -21,7 +21,6 @@ public final class ConfigDefaults extends Lambda implements Function1 {
         Intrinsics.checkNotNullParameter(module, "$receiver");
         add(module, Reflection.a(CountryRepository.class), CountryRepositoryFactory.INSTANCE, BindingScope.Single);
         add(module, Reflection.a(GetFreeMusicDataUseCase.class), ViewModelFactory2.INSTANCE, BindingScope.Factory);
-        add(module, Reflection.a(GetPlaylistUseCase.class), ComponentFactory7.INSTANCE, BindingScope.Factory);
         return Unit.INSTANCE;
     }
 
