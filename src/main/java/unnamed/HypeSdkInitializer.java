@@ -24,6 +24,10 @@ public final class HypeSdkInitializer {
     public final void setProfilePicture(Context context, File picture) {
     }
 
+    /** Like setProfilePicture, opens nothing: the chat service's code screen isn't part of this build. */
+    public final void openHypeCode(Context context) {
+    }
+
     /**
      * Always returns the default result, whatever the arguments.
      */

@@ -34,6 +34,7 @@ public final class UserProfileViewModel {
   public final LiveData<Uri> photoUri;
   public final LiveData<String> formattedPhoneNumber;
   public final LiveDataHolder<Boolean> isProfilePage = new LiveDataHolder<>();
+  public final HypeSdkInitializer actions = AppContext.getHypeConnector();
 
   public UserProfileViewModel(
     UserProfileStorage userProfileStorage,
