@@ -26,7 +26,7 @@ public final class ModuleFactory extends Lambda implements Function2 {
         HypeSdkInitializer hypeIntegration = AppContext.getHypeConnector();
         Intrinsics.checkNotNullExpressionValue(hypeIntegration, "App.getHypeIntegration()");
         // Resolves ProviderSet from the receiver container to get its dispatcher.
-        DiskDispatcher dispatcher = ((ProviderSet) $receiver.get(Reflection.a(ProviderSet.class), null, null)).getDispatcher();
-        return new HypeComponents(context, hypeIntegration, dispatcher);
+        DiskDispatcher dispatcher = ((ProviderSet) $receiver.get(Reflection.a(ProviderSet.class), null, null)).ioDispatcher();
+        return new CopyProfilePictureToHypeUseCase(context, hypeIntegration, dispatcher);
     }
 }

@@ -280,6 +280,20 @@ public final class ModuleSetup extends Lambda implements Function1 {
         options.strictMode = module.strictMode;
         options.lenient = module.lenient;
         module.listeners.add(definition);
+        definition = new BeanDefinition<>(null, null, Reflection.a(UploadProfileUseCase.class));
+        definition.definition = StatsViewModelFactory.INSTANCE;
+        definition.kind = single;
+        options = definition.options;
+        options.strictMode = module.strictMode;
+        options.lenient = module.lenient;
+        module.listeners.add(definition);
+        definition = new BeanDefinition<>(null, null, Reflection.a(CopyProfilePictureToHypeUseCase.class));
+        definition.definition = ModuleFactory.INSTANCE;
+        definition.kind = single;
+        options = definition.options;
+        options.strictMode = module.strictMode;
+        options.lenient = module.lenient;
+        module.listeners.add(definition);
         return Unit.INSTANCE;
       }
       case 4: {
