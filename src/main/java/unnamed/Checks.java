@@ -304,6 +304,7 @@ public class Checks {
             return;
         }
         applicationStarted = true;
+        startKoin(application);
 
         if (AppContext.getCrashReporter() != null) {
             CrashReporter crashReporter = AppContext.getCrashReporter();

@@ -4,8 +4,8 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.reflect.KClass;
 
 /**
- * The module of the free-music screens: the country repository and the use cases their view
- * models take, each built by its factory.
+ * The module of the free-music screens: the country repository, the use cases and the view
+ * models, each built by its factory.
  */
 public final class ConfigDefaults extends Lambda implements Function1 {
     public static final RequestConfig DEFAULT_INTERCEPTORS =
@@ -21,17 +21,26 @@ public final class ConfigDefaults extends Lambda implements Function1 {
         Intrinsics.checkNotNullParameter(module, "$receiver");
         add(module, Reflection.a(CountryRepository.class), CountryRepositoryFactory.INSTANCE, BindingScope.Single);
         add(module, Reflection.a(GetFreeMusicDataUseCase.class), ViewModelFactory2.INSTANCE, BindingScope.Factory);
-        add(module, Reflection.a(GetPlaylistUseCase.class), ComponentFactory7.INSTANCE, BindingScope.Factory);
+        add(module, Reflection.a(FileWatcher.class), FileWatcherFactory.INSTANCE, BindingScope.Single);
+        add(module, Reflection.a(CountryHolder.class), CountryHolderFactory.INSTANCE, BindingScope.Factory);
+        add(module, Reflection.a(GetCountriesUseCase.class), GetCountriesUseCaseFactory.INSTANCE, BindingScope.Factory);
+        add(module, Reflection.a(SelectCountryUseCase2.class), SelectCountryUseCaseFactory.INSTANCE, BindingScope.Factory);
+        add(module, Reflection.a(DownloadRepositoryHolder.class), DownloadRepositoryHolderFactory.INSTANCE, BindingScope.Factory);
+        add(module, Reflection.a(DownloadActionHandler.class), DownloadActionHandlerFactory.INSTANCE, BindingScope.Factory);
+        add(module, Reflection.a(UpdateSongDownloadUseCase.class), ProviderModule.INSTANCE, BindingScope.Factory);
+        AsyncTasks.register(add(module, Reflection.a(FreeMusicViewModel.class), FreeMusicViewModelFactory.INSTANCE, BindingScope.Factory));
+        AsyncTasks.register(add(module, Reflection.a(CountryPickerViewModel.class), ComponentFactory6.INSTANCE, BindingScope.Factory));
         return Unit.INSTANCE;
     }
 
     /** Binds the type without a qualifier, with the module's strictMode and lenient flags. */
-    public static void add(RequestConfig module, KClass<?> type, TwoArgFunction factory, BindingScope kind) {
+    public static BeanDefinition add(RequestConfig module, KClass<?> type, TwoArgFunction factory, BindingScope kind) {
         BeanDefinition definition = new BeanDefinition(null, null, type);
         definition.definition = factory;
         definition.kind = kind;
         definition.options.strictMode = module.strictMode;
         definition.options.lenient = module.lenient;
         module.listeners.add(definition);
+        return definition;
     }
 }

@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Singleton two-argument factory that builds a CountryHolder from the CountryRepository looked up
  * through the receiver.
  */
-public final class CountryHolderFactory extends fs9 implements nr9 {
+public final class CountryHolderFactory extends Lambda implements Function2 {
     public static final CountryHolderFactory INSTANCE = new CountryHolderFactory();
 
     public CountryHolderFactory() {
@@ -14,11 +14,11 @@ public final class CountryHolderFactory extends fs9 implements nr9 {
     }
 
     @Override
-    public Object x(Object first, Object second) {
-        taa receiver = (taa) first;
-        oaa args = (oaa) second;
+    public Object invoke(Object first, Object second) {
+        ObservableFormat receiver = (ObservableFormat) first;
+        ArgsHolder2 args = (ArgsHolder2) second;
         Intrinsics.checkNotNullParameter(receiver, "$receiver");
         Intrinsics.checkNotNullParameter(args, "it");
-        return new CountryHolder((CountryRepository) receiver.b(qs9.a(CountryRepository.class), null, null));
+        return new CountryHolder((CountryRepository) receiver.get(Reflection.a(CountryRepository.class), null, null));
     }
 }

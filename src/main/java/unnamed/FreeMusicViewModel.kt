@@ -2,6 +2,7 @@ package unnamed
 
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
 
 internal class FreeMusicViewModel(
@@ -19,7 +20,7 @@ internal class FreeMusicViewModel(
 
     private suspend fun loadSongsInto(songs: List<SongWithDownload>) {
         // The emitted value is ignored; each emission re-reduces the same songs list.
-        observeDownloadsUseCase.handleSongs(songs).collect(object : AsyncEmitter<SongWithDownload> {
+        observeDownloadsUseCase.handleSongs(songs).collect(object : FlowCollector<SongWithDownload> {
             override suspend fun emit(value: SongWithDownload) {
                 dispatch(this@FreeMusicViewModel, FreeMusicReducers.SONGS, songs, true, 4, null)
             }

@@ -1,0 +1,23 @@
+package unnamed;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Builds the FileWatcher that the song download use cases share.
+ */
+public final class FileWatcherFactory extends Lambda implements TwoArgFunction {
+    public static final FileWatcherFactory INSTANCE = new FileWatcherFactory();
+
+    public FileWatcherFactory() {
+        super(2);
+    }
+
+    @Override
+    public Object invoke(Object receiver, Object params) {
+        ObservableFormat scope = (ObservableFormat) receiver;
+        ArgsHolder2 args = (ArgsHolder2) params;
+        Intrinsics.checkNotNullParameter(scope, "$receiver");
+        Intrinsics.checkNotNullParameter(args, "it");
+        return new FileWatcher();
+    }
+}
