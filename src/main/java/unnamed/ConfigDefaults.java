@@ -19,8 +19,6 @@ public final class ConfigDefaults extends Lambda implements Function1 {
     public Object invoke(Object receiver) {
         RequestConfig module = (RequestConfig) receiver;
         Intrinsics.checkNotNullParameter(module, "$receiver");
-        add(module, Reflection.a(CountryRepository.class), CountryRepositoryFactory.INSTANCE, BindingScope.Single);
-        add(module, Reflection.a(GetFreeMusicDataUseCase.class), ViewModelFactory2.INSTANCE, BindingScope.Factory);
         add(module, Reflection.a(FileWatcher.class), FileWatcherFactory.INSTANCE, BindingScope.Single);
         add(module, Reflection.a(CountryHolder.class), CountryHolderFactory.INSTANCE, BindingScope.Factory);
         add(module, Reflection.a(GetCountriesUseCase.class), GetCountriesUseCaseFactory.INSTANCE, BindingScope.Factory);
@@ -30,6 +28,8 @@ public final class ConfigDefaults extends Lambda implements Function1 {
         add(module, Reflection.a(UpdateSongDownloadUseCase.class), ProviderModule.INSTANCE, BindingScope.Factory);
         AsyncTasks.register(add(module, Reflection.a(FreeMusicViewModel.class), FreeMusicViewModelFactory.INSTANCE, BindingScope.Factory));
         AsyncTasks.register(add(module, Reflection.a(CountryPickerViewModel.class), ComponentFactory6.INSTANCE, BindingScope.Factory));
+        add(module, Reflection.a(CountryRepository.class), CountryRepositoryFactory.INSTANCE, BindingScope.Single);
+        add(module, Reflection.a(GetFreeMusicDataUseCase.class), ViewModelFactory2.INSTANCE, BindingScope.Factory);
         return Unit.INSTANCE;
     }
 
