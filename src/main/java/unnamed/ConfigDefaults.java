@@ -19,7 +19,7 @@ public final class ConfigDefaults extends Lambda implements Function1 {
     public Object invoke(Object receiver) {
         RequestConfig module = (RequestConfig) receiver;
         Intrinsics.checkNotNullParameter(module, "$receiver");
-        add(module, Reflection.a(FileWatcher.class), FileWatcherFactory.INSTANCE, BindingScope.Single);
+        add(module, Reflection.a(FileWatcher.class), FileWatcherFactory.INSTANCE, BindingScope.Factory);
         add(module, Reflection.a(CountryHolder.class), CountryHolderFactory.INSTANCE, BindingScope.Factory);
         add(module, Reflection.a(GetCountriesUseCase.class), GetCountriesUseCaseFactory.INSTANCE, BindingScope.Factory);
         add(module, Reflection.a(SelectCountryUseCase2.class), SelectCountryUseCaseFactory.INSTANCE, BindingScope.Factory);

@@ -3,7 +3,8 @@ package unnamed;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Builds the FileWatcher that the song download use cases share.
+ * Builds a FileWatcher for each handler that asks, so one page ending its file flow stops only its
+ * own watches.
  */
 public final class FileWatcherFactory extends Lambda implements TwoArgFunction {
     public static final FileWatcherFactory INSTANCE = new FileWatcherFactory();
