@@ -46,6 +46,14 @@ public abstract class BaseViewHolder2<T> implements Source<T> {
         return new ObservableMap<>(this, mapper);
     }
 
+    /** Subscribes the callbacks; the returned handle ends the subscription. */
+    public final Disposable subscribe(ThrowingConsumer<? super T> onNext, ThrowingConsumer<? super Throwable> onError,
+            CompletableAction onComplete, ThrowingConsumer<? super Disposable> onSubscribe) {
+        CallbackObserver2<T> observer = new CallbackObserver2<>(onNext, onError, onComplete, onSubscribe);
+        subscribe(observer);
+        return observer;
+    }
+
     /** Subscribes the observer to this source; called once per subscription. */
     public abstract void subscribeActual(ResultObserver<? super T> observer);
 }

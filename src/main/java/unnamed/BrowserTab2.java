@@ -73,6 +73,11 @@ public class BrowserTab2 extends BrowserTabStub {
         currentIndex = Math.min(state.currentIndex, entries.size() - 1);
     }
 
+    @Override
+    public BrowserFragment getBrowserView() {
+        return host;
+    }
+
     /** Calls the callback once the page's permission request is done. */
     public static void runCallback(PermissionPrompt.PermissionCallback callback) {
         callback.onAllow();

@@ -20,6 +20,10 @@ public final class HypeSdkInitializer {
     public final void insertFile(Context context, Uri uri, String mimeType, String title) {
     }
 
+    /** Like insertFile: the chat service that shows the user's Hype code isn't part of this build. */
+    public final void openHypeCode(Context context) {
+    }
+
     /** Like insertFile, hands nothing on. */
     public final void setProfilePicture(Context context, File picture) {
     }

@@ -132,5 +132,10 @@ public class MiniSettingsChannel extends Channel {
         public boolean isPrivateMode() {
             return hasFlag(32768);
         }
+
+        /** The location features' flag; 512 is the bit the defaults set, so they are on by default. */
+        public boolean isEnabled() {
+            return hasFlag(512);
+        }
     }
 }

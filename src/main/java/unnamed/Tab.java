@@ -2,6 +2,7 @@ package unnamed;
 
 import com.opera.android.LoadingView;
 import com.opera.android.browser.Browser;
+import com.opera.android.browser.BrowserFragment;
 
 /**
  * A browser tab. It also serves as the host handleUrl consults, so its isActive and confirmation
@@ -188,6 +189,16 @@ public interface Tab extends Browser, Notifier.Listener, ExternalUrlHandler2.Ext
    /** The same as getUrl. */
    default String getCurrentUrl() {
       return getUrl();
+   }
+
+   /** Hands the callback the tab's current page info (null when there is none). */
+   default void requestPageInfo(unnamed.ResultCallback<PageInfo> callback) {
+      callback.onResult(getPageInfo());
+   }
+
+   /** The fragment the tab's pages show in; null for a tab that has none. */
+   default BrowserFragment getBrowserView() {
+      return null;
    }
 
    /** Not visible (see setVisible). */

@@ -34,14 +34,18 @@ public final class UserProfileViewModel {
   public final LiveData<Uri> photoUri;
   public final LiveData<String> formattedPhoneNumber;
   public final LiveDataHolder<Boolean> isProfilePage = new LiveDataHolder<>();
+  /** The Hype connector, which opens the user's Hype code. */
+  public final HypeSdkInitializer actions;
 
   public UserProfileViewModel(
     UserProfileStorage userProfileStorage,
     PhoneNumberFormatter phoneNumberFormatter,
     EnterPhoneNumberNavigator navigator,
-    String userNamePlaceholder
+    String userNamePlaceholder,
+    HypeSdkInitializer actions
   ) {
     this.userProfileStorage = userProfileStorage;
+    this.actions = actions;
     this.phoneNumberFormatter = phoneNumberFormatter;
     this.navigator = navigator;
     loading = new LiveDataHolder<>(Boolean.FALSE);

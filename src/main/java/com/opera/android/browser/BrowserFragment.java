@@ -1,6 +1,7 @@
 package com.opera.android.browser;
 
 import androidx.fragment.app.Fragment;
+import com.opera.android.OperaMainActivity;
 
 import com.opera.android.settings.SettingsManager;
 
@@ -8,6 +9,7 @@ import unnamed.AppContext;
 import unnamed.BrowserTab2;
 import unnamed.BrowserViewVisibility;
 import unnamed.PreferenceStore2;
+import unnamed.SheetRequestController;
 import unnamed.Tab;
 import unnamed.TabManager;
 
@@ -140,6 +142,11 @@ public class BrowserFragment extends Fragment {
     public Browser.RenderProfile resolveRenderProfile(String url, String referrer, Browser.NavigationSource origin) {
         Tab current = getTabs().currentTab;
         return current != null ? current.resolveRenderProfile(url, referrer, origin) : null;
+    }
+
+    /** The main activity's queue of popups that wait for their tab. */
+    public SheetRequestController getDialogQueue() {
+        return ((OperaMainActivity) requireActivity()).dialogManager.tabDialogs;
     }
 
     public TabManager getTabs() {

@@ -13,6 +13,7 @@ import unnamed.FavoritesMenuListener;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 import unnamed.LocalFavoriteItem;
+import unnamed.MenuPopupView;
 import unnamed.PopupMenu;
 import unnamed.PopupView;
 import unnamed.ViewGroupBackHandler;
@@ -55,7 +56,7 @@ public abstract class BaseFavoritesAdapterListener implements FavoriteAdapter.Li
         }
         popupMenu.addItem(R.string.remove_button, R.string.glyph_trashcan_normal);
         // The popup is kept in a field so that onDataChanged can cancel it.
-        PopupView interceptableView = popupMenu.popupView;
+        PopupView interceptableView = new MenuPopupView(popupMenu);
         interceptableView.preferredPlacement = null;
         interceptableView.fixedAnchor = true;
         Intrinsics.checkNotNullExpressionValue(interceptableView, "popup");

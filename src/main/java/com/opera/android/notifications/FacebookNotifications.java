@@ -585,7 +585,7 @@ public class FacebookNotifications
                 }
 
                 boolean shortcutSupported = ShortcutManagerHelper.isSupported();
-                tab.getBrowserView().getDialogQueue().show(FacebookPopup.createPopup(notificationsEnabled, popupListener, shortcutSupported));
+                tab.getBrowserView().getDialogQueue().show(FacebookPopup.createPopup(notificationsEnabled, popupListener, shortcutSupported), tab);
                 popupScheduled = true;
             }
         }

@@ -16,7 +16,6 @@ import com.opera.android.browser.UserAgent;
 import java.io.IOException;
 import java.security.SecureRandom;
 
-import unnamed.AdIds;
 import unnamed.AppContext;
 import unnamed.AppUtils2;
 import unnamed.AsyncLoadSaveTask;
@@ -27,6 +26,7 @@ import unnamed.NativeLibraryLoader;
 import unnamed.ReksioSettings;
 import unnamed.ReksioStartup;
 import unnamed.SystemUtils;
+import unnamed.XmasServer;
 
 /**
  * Native entry points for the library loaded by InitTask, plus callbacks marked UsedByNative.
@@ -75,7 +75,7 @@ public class Reksio$Native {
             xdpi = (int) AppUtils2.displayMetrics.xdpi;
             ydpi = (int) AppUtils2.getYdpi();
             isTablet = AppUtils2.isTabletDevice();
-            xmasServer = AdIds.instance.server;
+            xmasServer = XmasServer.instance.server;
             customerId = FeedCategory.cacheDirProvider.get();
             versionName = SystemUtils.getPackageVersionName(AppContext.context.getPackageName());
             // Always passed to nativeInit as null.

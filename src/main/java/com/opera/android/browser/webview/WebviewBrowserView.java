@@ -95,6 +95,7 @@ import unnamed.PreferenceStore2;
 import unnamed.AppUtils;
 import unnamed.AbstractFile;
 import unnamed.AuthenticationDialog;
+import unnamed.BaseViewHolder2;
 import unnamed.BackForwardHistoryTracker;
 import unnamed.FeatureFlags2;
 import unnamed.CachedBitmap;
@@ -1277,16 +1278,16 @@ public abstract class WebviewBrowserView implements BrowserController {
             if (item == null) {
                 StringUtils.logError("Can't find SavedPageItem for url");
             } else {
-                Observable loader = AppContext.savedPageLoader().load(item);
+                BaseViewHolder2<TaskEntry> loader = (BaseViewHolder2<TaskEntry>) AppContext.savedPageLoader().loadPage(item);
                 if (loader == null) {
                     loadUrlWithAgent(url, null);
                 } else {
-                    Consumer onSubscribe = (Consumer<Disposable>) pe -> setProgressPercent(0.0F);
+                    Consumer<Disposable> onSubscribe = (Consumer<Disposable>) pe -> setProgressPercent(0.0F);
                     CompletableAction onDispose = Functions.EMPTY_ACTION;
                     ObjectHelper.requireNonNull(onSubscribe, "onSubscribe is null");
                     ObjectHelper.requireNonNull(onDispose, "onDispose is null");
                     this.savePageDisposable = new ObservableDoOnLifecycle<>(loader, onSubscribe, onDispose)
-                            .f(() -> setProgressPercent(0.0F))
+                            .doFinally(() -> setProgressPercent(0.0F))
                             .subscribe(this::onSavedPageLoaded, given0 -> onSavedPageError(item, (Throwable) given0),
                                     Functions.EMPTY_ACTION, Functions.EMPTY_CONSUMER);
                 }
