@@ -19,11 +19,9 @@ internal class FreeMusicViewModel(
 
     private suspend fun loadSongsInto(songs: List<SongWithDownload>) {
         // The emitted value is ignored; each emission re-reduces the same songs list.
-        observeDownloadsUseCase.handleSongs(songs).collect(object : AsyncEmitter<SongWithDownload> {
-            override suspend fun emit(value: SongWithDownload) {
-                dispatch(this@FreeMusicViewModel, FreeMusicReducers.SONGS, songs, true, 4, null)
-            }
-        })
+        observeDownloadsUseCase.handleSongs(songs).collect {
+            dispatch(this@FreeMusicViewModel, FreeMusicReducers.SONGS, songs, true, 4, null)
+        }
     }
 
     suspend fun load() {
@@ -59,7 +57,7 @@ internal class FreeMusicViewModel(
         }
     }
 
-    fun refreshData(onFinished: () -> Unit): Job = viewModelScope.launch {
+    fun refreshData(onFinished: () -> kotlin.Unit): Job = viewModelScope.launch {
         dispatch(this@FreeMusicViewModel, FreeMusicReducers.LOADING, true, true, 4, null)
         load()
         // Called after load returns, which can be before the launched song load ends.

@@ -316,12 +316,12 @@ public class NewsBarNotifier {
 
     /** The background refresh; a retry runs refreshFromContext again with the same two values. */
     public abstract static class RefreshCallback extends AsyncTask {
-        public final NewsBarNotifier this$0;
-        public final Context val$a;
+        public final NewsBarNotifier owner;
+        public final Context appContext;
 
         public RefreshCallback(NewsBarNotifier notifier, Context context) {
-            this.this$0 = notifier;
-            this.val$a = context;
+            this.owner = notifier;
+            this.appContext = context;
         }
     }
 
