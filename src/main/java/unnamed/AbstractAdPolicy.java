@@ -20,6 +20,7 @@ public abstract class AbstractAdPolicy
 
     public AbstractAdPolicy(AdSlotState state) {
         this.state = state;
+        this.clickListener = () -> state.events.post(AdSlotState.AD_CLICKED);
     }
 
     public Availability getAvailability() {
@@ -88,7 +89,7 @@ public abstract class AbstractAdPolicy
     }
 
     /** Told when an ad of this slot is clicked; posts the slot's click event. */
-    public final AdClickListener clickListener = () -> state.events.post(AdSlotState.AD_CLICKED);
+    public final AdClickListener clickListener;
 
     public interface Callback {
         ExpiringItem findAd(AdSpaceType type);
