@@ -14,7 +14,7 @@ import com.opera.mini.pro.R;
 public final class ClientInfoViewBinder implements AlertDialogBuilder.ContentCallback {
 
     @Override
-    public void create(AlertDialogBuilder builder, LayoutInflater inflater, ViewGroup container) {
+    public void inflateContent(AlertDialogBuilder builder, LayoutInflater inflater, ViewGroup container) {
         // Inflated without attaching, then added to container explicitly.
         View view = inflater.inflate(R.layout.client_info, container, false);
         container.addView(view);
@@ -23,7 +23,7 @@ public final class ClientInfoViewBinder implements AlertDialogBuilder.ContentCal
                 .setText(Platform.host);
 
         ((TextView) view.findViewById(R.id.client_info_branding))
-                .setText(AdIds.getBranding(builder.getContext()));
+                .setText(BrandingProvider.getBranding(builder.getContext()));
 
         ((TextView) view.findViewById(R.id.client_info_version))
                 .setText(Platform.getClientVersionString());
