@@ -22,7 +22,7 @@ import unnamed.AdController;
 import unnamed.AdData;
 import unnamed.AdFormat;
 import unnamed.AdHost;
-import unnamed.AdSdk;
+import unnamed.AdsSdk;
 import unnamed.CardGroupView;
 import unnamed.ContainerCreativeView;
 import unnamed.ImageCallback;
@@ -243,7 +243,7 @@ public class MediaView extends RelativeLayout implements AdHost {
      */
     public void bindCreative(UrlCallbacks view, AdData adData) {
         view.adData = adData;
-        AdSdk sdk = AdSdk.Holder.instance;
+        AdsSdk sdk = AdsSdk.Holder.instance;
         if (sdk == null) {
             // Binding needs the SDK singleton, so it fails at once when the SDK is not set up.
             throw null;
