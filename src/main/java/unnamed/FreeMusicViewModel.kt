@@ -57,7 +57,7 @@ internal class FreeMusicViewModel(
         }
     }
 
-    fun refreshData(onFinished: () -> kotlin.Unit): Job = viewModelScope.launch {
+    fun refreshData(onFinished: () -> Unit): Job = viewModelScope.launch {
         dispatch(this@FreeMusicViewModel, FreeMusicReducers.LOADING, true, true, 4, null)
         load()
         // Called after load returns, which can be before the launched song load ends.
