@@ -22,7 +22,11 @@ import java.util.regex.Pattern
  */
 class MetaRefreshParser {
 
-    companion object {
+    interface UrlParameterRemover {
+        fun removeParameterAt(url: String, index: Int, value: String?): String
+    }
+
+    companion object : UrlParameterRemover {
 
         private val refreshPattern = Pattern.compile(
             "^[0-9]+;\\s*url\\s*=\\s*([^\\s;]+)",
@@ -46,8 +50,10 @@ class MetaRefreshParser {
 
         private val responseTimeout = TimeUnit.SECONDS.toMillis(15)
 
+        @JvmField
         val captivePortalHandler: OpenCaptivePortalOperation.TabUrlMatcher = CaptivePortalTabHandler
 
+        @JvmStatic
         fun findMetaRefreshUrl(html: String): String? {
             val metaMatcher = metaPattern.matcher(html)
 
@@ -72,7 +78,8 @@ class MetaRefreshParser {
             return null
         }
 
-        private fun parseRefreshUrl(ref: String?): String? {
+        @JvmStatic
+        fun parseRefreshUrl(ref: String?): String? {
             var refUrl: String? = null
             if (ref != null) {
                 val refMatcher: Matcher = refreshPattern.matcher(ref)
@@ -83,7 +90,8 @@ class MetaRefreshParser {
             return refUrl
         }
 
-        private fun urlEncode(str: String): String? {
+        @JvmStatic
+        fun urlEncode(str: String): String? {
             // UTF-8 is always supported, so the null branch is not reached in practice.
             return try {
                 URLEncoder.encode(str, "UTF-8")
@@ -96,7 +104,7 @@ class MetaRefreshParser {
          * Removes value found at index; when it is a parameter value after '=', the whole
          * "name=value" goes, together with its leading separator or the following '&'.
          */
-        fun removeParameterAt(url: String, index: Int, value: String?): String {
+        override fun removeParameterAt(url: String, index: Int, value: String?): String {
             // this is more complex, so lets look for the start and end of the parameter
             var start = index - 1
             var end = index + value!!.length
