@@ -88,7 +88,7 @@ public abstract class AbstractAdPolicy
     }
 
     /** Told when an ad of this slot is clicked; posts the slot's click event. */
-    public final AdClickListener clickListener = () -> state.events.post(AdSlotState.AD_CLICKED);
+    public final AdClickListener clickListener = () -> AbstractAdPolicy.this.state.events.post(AdSlotState.AD_CLICKED);
 
     public interface Callback {
         ExpiringItem findAd(AdSpaceType type);
