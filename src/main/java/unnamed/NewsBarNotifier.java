@@ -316,11 +316,11 @@ public class NewsBarNotifier {
 
     /** The background refresh; a retry runs refreshFromContext again with the same two values. */
     public abstract static class RefreshCallback extends AsyncTask {
-        public final NewsBarNotifier this$0;
+        public final NewsBarNotifier notifier;
         public final Context val$a;
 
         public RefreshCallback(NewsBarNotifier notifier, Context context) {
-            this.this$0 = notifier;
+            this.notifier = notifier;
             this.val$a = context;
         }
     }

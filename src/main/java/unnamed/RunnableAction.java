@@ -11,6 +11,6 @@ public class RunnableAction implements Runnable {
     public void run() {
         NewsBarNotifier.RefreshCallback task = callback;
         // Defers a refreshFromContext call using the two values the callback captured.
-        NewsBarNotifier.refreshFromContext(task.this$0, task.val$a);
+        NewsBarNotifier.refreshFromContext(task.notifier, task.val$a);
     }
 }
