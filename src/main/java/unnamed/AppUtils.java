@@ -853,7 +853,7 @@ public class AppUtils {
         return AppUtils2.INSTANCE.formatInt(value);
     }
 
-    public static Object deserialize(String data) {
+    public static Object deserialize(String data) throws IOException, ClassNotFoundException {
         return AppUtils2.INSTANCE.deserialize(data);
     }
 
