@@ -52,11 +52,12 @@ extra=$(IFS=:; echo "${packages[*]:-}")
 aapt package -f -m --auto-add-overlay --no-version-vectors \
   -M src/main/AndroidManifest.xml -S src/main/res "${res_args[@]}" \
   -I $FRAMEWORK -J $T/generated-sources/r ${extra:+--extra-packages "$extra"} \
-  -F $T/resources.ap_
+  -A src/main/assets -F $T/resources.ap_
 
 cat > $T/test-config/com/android/tools/test_config.properties <<PROPS
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml
 android_resource_apk=$PWD/$T/resources.ap_
+android_merged_assets=$PWD/src/main/assets
 android_custom_package=com.opera.mini.pro
 PROPS
 

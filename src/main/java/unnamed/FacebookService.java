@@ -14,6 +14,8 @@ public class FacebookService extends FirebaseManager.FirebaseService {
 
     @Override
     public boolean isWanted() {
-        return AppContext.getFacebookNotifications().isSignedIn();
+        // The same state as FacebookNotifications.isSignedIn, read without the notifications
+        // object, which refreshes this service while it is being built.
+        return NotificationHelper.isNotificationsEnabled() || FacebookNotificationBar.isEnabled();
     }
 }
