@@ -53,6 +53,10 @@ aapt package -f -m --auto-add-overlay --no-version-vectors \
   -M src/main/AndroidManifest.xml -S src/main/res "${res_args[@]}" \
   -I $FRAMEWORK -J $T/generated-sources/r ${extra:+--extra-packages "$extra"} \
   -A src/main/assets -F $T/resources.ap_
+# android:lStar is newer than framework-res.apk, so fix-lib-res.py drops it from the libraries'
+# ColorStateListItem; androidx.core still reads that index: it is pointed at the library's own lStar.
+find $T/generated-sources/r -name R.java -exec sed -i -E \
+  's/(public static (final )?int ColorStateListItem_lStar = ([0-9]+);)/\1 public static \2int ColorStateListItem_android_lStar = \3;/' {} +
 
 cat > $T/test-config/com/android/tools/test_config.properties <<PROPS
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml
