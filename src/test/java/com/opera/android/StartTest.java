@@ -1,16 +1,17 @@
 package com.opera.android;
 
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import androidx.lifecycle.Lifecycle;
+import com.opera.mini.pro.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-// Scratch start test for the core switch (robolectric.properties without application=):
-// the manifest's application starts and the main activity reaches RESUMED.
+// The start: the manifest's application, then the main activity created, started and resumed.
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
     @Test
@@ -19,5 +20,7 @@ public class StartTest {
         OperaMainActivity activity = Robolectric.buildActivity(OperaMainActivity.class).setup().get();
         assertTrue(activity.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED));
         assertTrue(activity.getApplication() instanceof OperaMiniApplication);
+        // the first screen: the main layout with its address field
+        assertNotNull(activity.findViewById(R.id.url_field));
     }
 }
