@@ -30,6 +30,7 @@ import com.opera.android.bar.TopToolbarContainer;
 import com.opera.android.browser.Browser;
 import com.opera.android.browser.BrowserFragment;
 import com.opera.android.browser.BrowserGotoOperation;
+import com.opera.android.downloads.DownloadsFragment;
 import com.opera.android.hints.Hint;
 import com.opera.android.tabui.TabGalleryContainer;
 import com.opera.android.tabui.TabGalleryController;
@@ -45,6 +46,7 @@ import unnamed.Activity3;
 import unnamed.ActivityHost;
 import unnamed.ActivityProvider;
 import unnamed.AppContext;
+import unnamed.BaseDialogFragment;
 import unnamed.ActivityResultCallback;
 import unnamed.DimmerRegistry;
 import unnamed.DownloadItem;
@@ -54,6 +56,7 @@ import unnamed.FullscreenController;
 import unnamed.MainActivityBase;
 import unnamed.MenuPresenter;
 import unnamed.NotificationHelper;
+import unnamed.OfflineReadingFragment;
 import unnamed.PrefixedString;
 import unnamed.RuntimeMethodAnnotation;
 import unnamed.SheetController;
@@ -89,6 +92,9 @@ public class OperaMainActivity extends TrackedFragmentActivity implements OmniBa
 
     /** The start page's URL. */
     public static final String START_PAGE_URL = "operaui://startpage";
+
+    /** The tag of the fragment that the tabs' browsers run on. */
+    public static final String BROWSER_FRAGMENT_TAG = "browser_fragment";
 
     /** Preferences of the main activity: whether the last run ended cleanly, and its settings. */
     public static final String PREFS_NAME = "main_activity";
@@ -178,6 +184,14 @@ public class OperaMainActivity extends TrackedFragmentActivity implements OmniBa
             return;
         }
         AppContext.tabManager = tabManager;
+        // The tabs' browsers run on a fragment without a view of its own.
+        BrowserFragment browserFragment =
+                (BrowserFragment) getSupportFragmentManager().findFragmentByTag(BROWSER_FRAGMENT_TAG);
+        if (browserFragment == null) {
+            browserFragment = new BrowserFragment();
+            getSupportFragmentManager().beginTransaction().add(browserFragment, BROWSER_FRAGMENT_TAG).commitNow();
+        }
+        tabManager.host = new BrowserFragment.Host(browserFragment);
 
         SharedPreferences prefs = getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         // Still marked running: the last process ended without going through onStop.
@@ -876,6 +890,47 @@ public class OperaMainActivity extends TrackedFragmentActivity implements OmniBa
 
     /** The operations the bus hands the main activity. */
     public class EventListener {
+        /** Opens the url in the operation's tab or the current one, or in a new tab of its mode. */
+        @RuntimeMethodAnnotation
+        public void onBrowserGoto(BrowserGotoOperation operation) {
+            Tab current = tabManager.currentTab;
+            Browser.BrowsingMode mode = operation.getBrowserMode(current);
+            Tab tab = operation.tab != null ? operation.tab : current;
+            if (operation.newTab || tab == null || tab.getMode() != mode) {
+                openNewTab(mode, current, operation.url, operation.source);
+            } else if (!operation.url.equals(tab.getUrl()) || operation.shouldLoad(tab)) {
+                tab.loadUrl(operation.url, operation.referrer, operation.source);
+            }
+            if (operation.completion != null) {
+                operation.completion.onResult(true);
+            }
+        }
+
+        /** The screens that the menu and the pushed actions ask for by name. */
+        @RuntimeMethodAnnotation
+        public void onShow(Show show) {
+            if (show == Show.DOWNLOADS || show == Show.OPERA_DOWNLOADS) {
+                showDownloads(null, false, false);
+            } else if (show == Show.SETTINGS || show == Show.OPERA_SETTINGS) {
+                showSettings();
+            } else if (show == Show.SAVED_PAGES || show == Show.OFFLINE_PAGES || show == Show.OFFLINE_NEWS) {
+                showFragment(OfflineReadingFragment.newInstance(show == Show.OFFLINE_NEWS
+                        ? OfflineReadingFragment.OfflineReadingTab.OFFLINE_NEWS
+                        : OfflineReadingFragment.OfflineReadingTab.SAVED_PAGES));
+            }
+        }
+
+        /** The downloads open with the download (its place in the list) or the section asked for. */
+        @RuntimeMethodAnnotation
+        public void onShowDownloads(ShowDownloadsOperation operation) {
+            DownloadsFragment fragment = new DownloadsFragment();
+            DownloadsFragment.putFocusArguments(fragment, operation.downloads == null ? -1
+                    : AppContext.getDownloadManager().getDownloads().indexOf(operation.downloads),
+                    operation.section == ShowDownloadsOperation.Section.EXPAND_STORAGE_WARNING,
+                    operation.section == ShowDownloadsOperation.Section.SHOW_DELETE_MODE);
+            BaseDialogFragment.showFragment(fragment);
+        }
+
         @RuntimeMethodAnnotation
         public void onShowFragment(ShowFragmentOperation operation) {
             showFragment(operation.fragment);

@@ -1,5 +1,6 @@
 package com.opera.android;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -7,17 +8,19 @@ import androidx.lifecycle.Lifecycle;
 import com.opera.mini.pro.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-// The start: the manifest's application, then the main activity created, started and resumed.
+// The start: the manifest's application, then its launcher activity created, started and resumed.
 @RunWith(RobolectricTestRunner.class)
-public class StartTest {
+public class StartTest extends MainActivityJobTest {
     @Test
     public void mainActivityStarts() {
         assertTrue(RuntimeEnvironment.getApplication() instanceof OperaMiniApplication);
-        OperaMainActivity activity = Robolectric.buildActivity(OperaMainActivity.class).setup().get();
+        android.content.Context context = RuntimeEnvironment.getApplication();
+        assertEquals(MiniActivity.class.getName(), context.getPackageManager()
+                .getLaunchIntentForPackage(context.getPackageName()).getComponent().getClassName());
+        OperaMainActivity activity = startMainActivity();
         assertTrue(activity.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED));
         assertTrue(activity.getApplication() instanceof OperaMiniApplication);
         // the first screen: the main layout with its address field

@@ -1,0 +1,58 @@
+package unnamed;
+
+import com.google.i18n.phonenumbers.PhoneNumberUtil;
+import com.opera.mini.pro.R;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Container bindings of the user profile screens: the app's profile storage and Hype connector,
+ * the screen navigator, the welcome messages, the selected country and the profile view model
+ * that the settings' profile item shows. DefaultCategories loads it.
+ */
+public final class UserProfileModule extends Lambda implements Function1 {
+    public static final RequestConfig module = CoroutineBuilders.createModule(false, false, new UserProfileModule(), 3);
+
+    public UserProfileModule() {
+        super(1);
+    }
+
+    @Override
+    public final Object invoke(Object receiver) {
+        RequestConfig config = (RequestConfig) receiver;
+        Intrinsics.checkNotNullParameter(config, "$receiver");
+        ConfigDefaults.add(config, Reflection.a(UserProfileStorage.class), new Definition(0), BindingScope.Single);
+        ConfigDefaults.add(config, Reflection.a(HypeSdkInitializer.class), new Definition(1), BindingScope.Single);
+        ConfigDefaults.add(config, Reflection.a(UserProfileViewModel.class), new Definition(3), BindingScope.Factory);
+        ConfigDefaults.add(config, Reflection.a(WelcomeMessagesConfig.class), WelcomeMessageCreator.INSTANCE, BindingScope.Factory);
+        ConfigDefaults.add(config, Reflection.a(SelectedCountryRepository.class), DefaultModuleFactory.INSTANCE, BindingScope.Single);
+        return Unit.INSTANCE;
+    }
+
+    /** Builds the binding of its index from the container. */
+    public static final class Definition extends Lambda implements TwoArgFunction {
+        public final int index;
+
+        public Definition(int index) {
+            super(2);
+            this.index = index;
+        }
+
+        @Override
+        public Object invoke(Object receiver, Object params) {
+            ObservableFormat scope = (ObservableFormat) receiver;
+            switch (index) {
+                case 0:
+                    return AppContext.getUserProfileStorage();
+                case 1:
+                    return AppContext.getHypeConnector();
+                default:
+                    return new UserProfileViewModel(
+                            (UserProfileStorage) scope.get(Reflection.a(UserProfileStorage.class), null, null),
+                            new PhoneNumberFormatter(PhoneNumberUtil.getInstance()),
+                            (EnterPhoneNumberNavigator) scope.get(Reflection.a(EnterPhoneNumberNavigator.class), null, null),
+                            AppContext.context.getString(R.string.opera_mini_profile_header));
+            }
+        }
+    }
+}
