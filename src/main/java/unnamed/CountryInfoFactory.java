@@ -1,12 +1,12 @@
 package unnamed;
 
+import com.google.i18n.phonenumbers.PhoneNumberUtil;
+
 import kotlin.text.StringsKt;
 
 import android.annotation.SuppressLint;
 
 import java.util.Locale;
-import java.util.logging.Level;
-import java.util.logging.Logger;
 
 /**
  * Builds country entries (display name, calling code, flag image URL) for a region code, naming
@@ -45,21 +45,8 @@ public final class CountryInfoFactory {
         // Region validation works on upper-case codes, so "us" is checked as "US".
         String upperCase = regionCode.toUpperCase();
         NullChecks.checkExpression(upperCase, "(this as java.lang.String).toUpperCase()");
-        int callingCode = 0;
         // An unknown region is logged and kept with calling code 0 instead of failing.
-        if (!phoneNumberUtil.isValidRegionCode(upperCase)) {
-            Logger logger = PhoneNumberUtil.logger;
-            Level level = Level.WARNING;
-            logger.log(level, StringConcat.concat(upperCase.length() + 43, "Invalid or missing region code (", upperCase, ") provided."));
-        } else {
-            PhoneMetadata metadata = phoneNumberUtil.getMetadataForRegion(upperCase);
-            if (metadata != null) {
-                callingCode = metadata.countryCode;
-            } else {
-                // Reached only when the region passed validation but has no metadata.
-                throw new IllegalArgumentException(upperCase.length() != 0 ? "Invalid region code: ".concat(upperCase) : new String("Invalid region code: "));
-            }
-        }
+        int callingCode = phoneNumberUtil.getCountryCodeForRegion(upperCase);
         String baseUrl = this.flagsBaseUrl;
         Locale locale = Locale.US;
         NullChecks.checkExpression(locale, "Locale.US");

@@ -6,7 +6,6 @@ import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModel;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 import kotlin.collections.CollectionsKt;
@@ -24,7 +23,7 @@ public final class CountrySelectionViewModel extends ViewModel {
     public CountrySelectionViewModel(CountryInfoFactory callingCodesRepository, SelectCountryUseCase selectCountryUseCase, SelectedCountryHolder getSelectedCountryUseCase, NetworkDependency stats) {
         this.countryStore = selectCountryUseCase;
         this.statsReporter = stats;
-        Iterable<String> regions = Collections.unmodifiableSet(callingCodesRepository.phoneNumberUtil.supportedRegions);
+        Iterable<String> regions = callingCodesRepository.phoneNumberUtil.getSupportedRegions();
         ArrayList<CountryWithCallingCode> countries = new ArrayList<>();
         // Regions without a country entry are skipped.
         for (String region : regions) {

@@ -1,15 +1,17 @@
 package unnamed;
 
-public final class CountryViewModelFactory extends Lambda implements Provider3 {
-    public final Source2 owner;
-    public final ScopeQualifier qualifier;
-    public final Provider3 parameters;
+import androidx.lifecycle.LifecycleOwner;
+
+public final class CountryViewModelFactory extends Lambda implements Function0 {
+    public final LifecycleOwner owner;
+    public final Qualifier qualifier;
+    public final Function0 parameters;
 
     /**
      * The qualifier and parameters arguments are ignored and both fields stay null, so invoke
      * resolves the view model by owner and class alone.
      */
-    public CountryViewModelFactory(Source2 owner, ScopeQualifier qualifier, Provider3 parameters) {
+    public CountryViewModelFactory(LifecycleOwner owner, Qualifier qualifier, Function0 parameters) {
         super(0);
         this.owner = owner;
         this.qualifier = null;
@@ -18,9 +20,9 @@ public final class CountryViewModelFactory extends Lambda implements Provider3 {
 
     @Override
     public Object invoke() {
-        Source2 source2 = this.owner;
-        ScopeQualifier qualifier = this.qualifier;
-        Provider3 provider3 = this.parameters;
-        return CoroutineBuilders.getViewModel(source2, ClassReferences.get(CountrySelectionViewModel.class), qualifier, provider3);
+        LifecycleOwner source2 = this.owner;
+        Qualifier qualifier = this.qualifier;
+        Function0 provider3 = this.parameters;
+        return CoroutineBuilders.getViewModel(source2, Reflection.getOrCreateKotlinClass(CountrySelectionViewModel.class), qualifier, provider3);
     }
 }

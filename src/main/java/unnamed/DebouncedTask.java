@@ -7,15 +7,15 @@ import java.util.concurrent.TimeUnit;
  * lapses or cancel is called.
  */
 public class DebouncedTask {
-   public final fe9 scheduler;
+   public final Scheduler scheduler;
    public final Runnable action;
-   public pe9 scheduledTask;
+   public Disposable scheduledTask;
    public boolean pending;
 
    /**
     * Passing pending as true skips the leading run on the first schedule.
     */
-   public DebouncedTask(fe9 scheduler, Runnable action, boolean pending) {
+   public DebouncedTask(Scheduler scheduler, Runnable action, boolean pending) {
       this.pending = pending;
       this.scheduler = scheduler;
       this.action = action;
@@ -26,19 +26,19 @@ public class DebouncedTask {
       // Each call disposes the previous timer, so only the last delay counts. For example,
       // schedule(300) at 0 ms and at 200 ms runs the action at 0 and near 500 ms.
       this.pending = true;
-      pe9 disposableHandle = this.scheduledTask;
+      Disposable disposableHandle = this.scheduledTask;
       if(disposableHandle != null) {
          disposableHandle.dispose();
       }
 
-      this.scheduledTask = this.scheduler.c(this::flush, delayMillis, TimeUnit.MILLISECONDS);
+      this.scheduledTask = this.scheduler.scheduleDirect(this::flush, delayMillis, TimeUnit.MILLISECONDS);
       if(!wasPending) {
          this.action.run();
       }
    }
 
    public void cancel() {
-      pe9 disposableHandle = this.scheduledTask;
+      Disposable disposableHandle = this.scheduledTask;
       if(disposableHandle != null) {
          disposableHandle.dispose();
       }

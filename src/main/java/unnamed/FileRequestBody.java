@@ -1,19 +1,25 @@
 package unnamed;
 
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+import okio.BufferedSink;
+import okio.Okio;
+import okio.Source;
+
 import java.io.File;
 import java.io.IOException;
 
-public class FileRequestBody extends u3a {
-    public final k3a contentType;
+public class FileRequestBody extends RequestBody {
+    public final MediaType contentType;
     public final File file;
 
-    public FileRequestBody(k3a contentType, File file) {
+    public FileRequestBody(MediaType contentType, File file) {
         this.contentType = contentType;
         this.file = file;
     }
 
     @Override
-    public k3a contentType() {
+    public MediaType contentType() {
         return contentType;
     }
 
@@ -24,11 +30,11 @@ public class FileRequestBody extends u3a {
     }
 
     @Override
-    public void writeTo(s6a sink) throws IOException {
+    public void writeTo(BufferedSink sink) throws IOException {
         Source source = null;
         try {
-            source = a7a.j(file);
-            sink.l0(source);
+            source = Okio.source(file);
+            sink.writeAll(source);
         } finally {
             // Runs even when opening or writing throws, in which case source may still be null.
             HostnamePatterns.closeQuietly(source);
