@@ -4,14 +4,14 @@ public class DownloadStateMapper implements gf9 {
 
     public DownloadProgress lastResult;
 
-    public DownloadStateMapper(UpdateDownloader downloader) {}
+    public DownloadStateMapper(OfflineNewsDownloader downloader) {}
 
     @Override
     public Object apply(Object o) throws Exception {
-        zd9 input = (zd9) o;
+        Notification2 input = (Notification2) o;
         DownloadProgress progress;
-        // A non-null a that is not gn9.a means in progress, null means done, and gn9.a means
-        // failure.
+        // A non-null value that is not an error notification means in progress, null means done,
+        // and an error notification means failure.
         if (this.isTaskInProgress(input)) {
             progress = this.getInProgressState(input);
         } else if (this.isTaskComplete(input)) {
@@ -32,20 +32,20 @@ public class DownloadStateMapper implements gf9 {
         );
     }
 
-    private DownloadProgress getInProgressState(zd9 input) {
+    private DownloadProgress getInProgressState(Notification2 input) {
         DownloadProgress progress;
-        progress = null != input.a && !(input.a instanceof gn9.a) ? (DownloadProgress) input
-                .a : null;
+        progress = null != input.value && !(input.value instanceof NotificationLite.ErrorNotification) ? (DownloadProgress) input
+                .value : null;
         this.lastResult = progress;
         return progress;
     }
 
-    private boolean isTaskComplete(zd9 input) {
-        return null == input.a;
+    private boolean isTaskComplete(Notification2 input) {
+        return null == input.value;
     }
 
-    private boolean isTaskInProgress(zd9 input) {
-        return null != input.a && !(input.a instanceof gn9.a);
+    private boolean isTaskInProgress(Notification2 input) {
+        return null != input.value && !(input.value instanceof NotificationLite.ErrorNotification);
     }
 
 }

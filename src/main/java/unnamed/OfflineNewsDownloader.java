@@ -251,7 +251,7 @@ public class OfflineNewsDownloader {
             // progress.
             Observable2 progress = new sk9<>(startedArticles, seed, counter)
                     .m(loaded -> toProgress(totalExpectedCount, (Integer) loaded));
-            Observable2 mappedProgress = Observable2.from(new SingleMaterialize<>(progress)).m(new OfflineNewsDownloaderCallback(this));
+            Observable2 mappedProgress = Observable2.from(new SingleMaterialize<>(progress)).m(new DownloadStateMapper(this));
             // Disposing the progress stream also disposes the save subscription.
             ye9 disposeFinal = finalSubscription::dispose;
             df9 noOpSubscribe2 = qf9.d;
