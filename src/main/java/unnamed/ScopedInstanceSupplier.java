@@ -20,8 +20,8 @@ public final class ScopedInstanceSupplier
     }
 
     @Override
-    public Object invoke() {
+    public Object provide() {
         Qualifier qualifier = this.holder.qualifier;
-        return qualifier != null ? this.provider.get(qualifier.toString(), this.type) : this.provider.get(type);
+        return qualifier != null ? this.provider.getOrCreate(qualifier.toString(), this.type) : this.provider.get(type);
     }
 }

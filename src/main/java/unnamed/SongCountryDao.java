@@ -4,6 +4,7 @@ import android.database.Cursor;
 
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.Collections;
 import java.util.List;
@@ -20,34 +21,34 @@ public abstract class SongCountryDao {
      * Runs three separate transactions: insert the settings, clear the tracks, then insert the new
      * tracks. A failure between them leaves the earlier steps committed.
      */
-    public void saveSongCountry(String songID, String countryCode, List<TrackInfo> supportedTracks) {
+    public void saveSongCountry(String songID, String countryCode, List<TrackInfo2> supportedTracks) {
         SongsSettings settings = new SongsSettings(songID, countryCode);
         SongCountryDaoImpl impl = (SongCountryDaoImpl) this;
-        impl.database.checkNotSuspended();
+        impl.database.assertNotSuspendingTransaction();
         impl.database.beginTransaction();
         try {
             impl.settingsAdapter.insert(settings);
-            impl.database.markTransactionSuccessful();
+            impl.database.setTransactionSuccessful();
         } finally {
             impl.database.endTransaction();
         }
-        impl.database.checkNotSuspended();
-        SqlStatement statement = impl.clearTracksStatement.acquire();
+        impl.database.assertNotSuspendingTransaction();
+        SupportSQLiteStatement statement = impl.clearTracksStatement.acquire();
         impl.database.beginTransaction();
         try {
-            statement.executeUpdate();
-            impl.database.markTransactionSuccessful();
+            statement.executeUpdateDelete();
+            impl.database.setTransactionSuccessful();
         } finally {
             impl.database.endTransaction();
             // Released in finally so the statement goes back to the pool even when the update
             // throws.
             impl.clearTracksStatement.release(statement);
         }
-        impl.database.checkNotSuspended();
+        impl.database.assertNotSuspendingTransaction();
         impl.database.beginTransaction();
         try {
-            impl.tracksAdapter.insertAll(supportedTracks);
-            impl.database.markTransactionSuccessful();
+            impl.tracksAdapter.insert(supportedTracks);
+            impl.database.setTransactionSuccessful();
         } finally {
             impl.database.endTransaction();
         }
@@ -60,7 +61,7 @@ public abstract class SongCountryDao {
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT supported_countries.countryCode FROM songs_settings" +
                 " JOIN supported_countries " +
                 " ON songs_settings.countryCode == supported_countries.countryCode", 0);
-        impl.database.checkNotSuspended();
+        impl.database.assertNotSuspendingTransaction();
         Cursor cursor = DBUtil.query(impl.database, query, false, null);
         String country;
         try {

@@ -16,10 +16,10 @@ import java.util.concurrent.Callable;
  */
 public class SongCursorLoader implements Callable<List<TrackInfo2>> {
 
-    public final SongDao query;
+    public final SongCountryDaoImpl query;
     public final RoomSQLiteQuery signal;
 
-    public SongCursorLoader(SongDao query, RoomSQLiteQuery signal) {
+    public SongCursorLoader(SongCountryDaoImpl query, RoomSQLiteQuery signal) {
         this.query = query;
         this.signal = signal;
     }

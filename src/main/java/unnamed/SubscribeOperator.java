@@ -51,7 +51,7 @@ public final class SubscribeOperator extends Completable {
 
         @Override
         public void setCancellable(Cancellable c) {
-            setDisposable(new CancellableDisposable(c));
+            setDisposable(new DisposableRef(c));
         }
 
         @Override

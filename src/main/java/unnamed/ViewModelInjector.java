@@ -1,14 +1,16 @@
 package unnamed;
 
+import androidx.lifecycle.LifecycleOwner;
+
 /**
  * Lazily resolves the ProfileViewModel for the owner, with no qualifier or parameters.
  */
 public final class ViewModelInjector extends Lambda implements Function0 {
-    public final ViewModelOwner owner;
+    public final LifecycleOwner owner;
     public final Qualifier qualifier;
     public final Function0 parameters;
 
-    public ViewModelInjector(ViewModelOwner owner, Qualifier qualifier, Function0 parameters) {
+    public ViewModelInjector(LifecycleOwner owner, Qualifier qualifier, Function0 parameters) {
         super(0);
         this.owner = owner;
         // qualifier and parameters are always stored as null
@@ -18,7 +20,7 @@ public final class ViewModelInjector extends Lambda implements Function0 {
 
     @Override
     public Object invoke() {
-        ViewModelOwner owner = this.owner;
+        LifecycleOwner owner = this.owner;
         Qualifier qualifier = this.qualifier;
         Function0 parameters = this.parameters;
         // The view model is scoped to this owner, so repeated calls for the same owner share one
