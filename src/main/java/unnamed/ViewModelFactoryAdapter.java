@@ -16,7 +16,7 @@ public final class ViewModelFactoryAdapter implements ViewModelFactory4.Factory 
     }
 
     @Override
-    public <T extends KeyValueHolder> T create(Class<T> modelClass) {
+    public <T extends KeyValueHolder> T create2(Class<T> modelClass) {
 
         return (T) factory.get(args.scope, args.qualifier, args.parameters);
     }
