@@ -429,6 +429,7 @@ public class OmniBar extends CardView implements View.OnClickListener, TextView.
 
         searchButton = findViewById(R.id.search_engine_button);
         urlField = findViewById(R.id.url_field);
+        urlField.setOnEditorActionListener(this);
         labelField = findViewById(R.id.label_field);
         leftContainer = findViewById(R.id.omni_bar_left_container);
         badgeButton = findViewById(R.id.page_badge_button);
