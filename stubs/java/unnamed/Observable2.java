@@ -188,6 +188,96 @@ public abstract class Observable2<T> extends BaseViewHolder2<T> {
         }
     }
 
+    /** subscribe(onNext, onError, onComplete, onSubscribe); the returned handle ends the subscription. */
+    public final pe9 p(df9<? super T> onNext, df9<? super Throwable> onError, ye9 onComplete,
+                       df9<? super pe9> onSubscribe) {
+        ConsumerObserver<T> observer = new ConsumerObserver<>(onNext, onError, onComplete, onSubscribe);
+        subscribe(observer);
+        return observer;
+    }
+
+    /** Hands each signal to its callback; a failing callback ends the subscription. */
+    static final class ConsumerObserver<T> implements ResultObserver<T>, pe9 {
+        final df9<? super T> onNext;
+        final df9<? super Throwable> onError;
+        final ye9 onComplete;
+        final df9<? super pe9> onSubscribe;
+        Disposable upstream;
+        boolean done;
+        boolean disposed;
+
+        ConsumerObserver(df9<? super T> onNext, df9<? super Throwable> onError, ye9 onComplete,
+                         df9<? super pe9> onSubscribe) {
+            this.onNext = onNext;
+            this.onError = onError;
+            this.onComplete = onComplete;
+            this.onSubscribe = onSubscribe;
+        }
+
+        @Override
+        public void onSubscribe(Disposable disposable) {
+            upstream = disposable;
+            try {
+                onSubscribe.accept(this);
+            } catch (Throwable e) {
+                CoroutineBuilders.throwIfFatal(e);
+                disposable.dispose();
+                onError(e);
+            }
+        }
+
+        @Override
+        public void onNext(T value) {
+            if (done || disposed) {
+                return;
+            }
+            try {
+                onNext.accept(value);
+            } catch (Throwable e) {
+                CoroutineBuilders.throwIfFatal(e);
+                upstream.dispose();
+                onError(e);
+            }
+        }
+
+        @Override
+        public void onError(Throwable error) {
+            if (done) {
+                CoroutineBuilders.onError(error);
+                return;
+            }
+            done = true;
+            try {
+                onError.accept(error);
+            } catch (Throwable e) {
+                CoroutineBuilders.throwIfFatal(e);
+                CoroutineBuilders.onError(e);
+            }
+        }
+
+        @Override
+        public void onComplete() {
+            if (done) {
+                return;
+            }
+            done = true;
+            after(onComplete);
+        }
+
+        @Override
+        public void dispose() {
+            disposed = true;
+            if (upstream != null) {
+                upstream.dispose();
+            }
+        }
+
+        @Override
+        public boolean d() {
+            return disposed;
+        }
+    }
+
     /** Passes the signals of one subscription on; subclasses handle onNext. */
     abstract static class Relay<T, R> implements ResultObserver<T>, Disposable {
         final ResultObserver<? super R> downstream;

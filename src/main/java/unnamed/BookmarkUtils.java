@@ -39,6 +39,22 @@ public final class BookmarkUtils {
         return null;
     }
 
+    /** The folder holding the node, searched depth first below folder; null when it is not there. */
+    public static TimestampedItem findParent(BookmarkNode2 node, TimestampedItem folder) {
+        for (BookmarkNode2 child : folder.getItems()) {
+            if (child.equals(node)) {
+                return folder;
+            }
+            if (child.isFolder()) {
+                TimestampedItem found = findParent(node, (TimestampedItem) child);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     /** Whether the model has a bookmarks bar folder. */
     public static boolean hasBookmarksBar(BookmarkModel model) {
         return BookmarkModel.nativeGetBookmarkBarNode(model.nativePointer) != null;

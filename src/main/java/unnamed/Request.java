@@ -24,6 +24,10 @@ public interface Request {
     /** Clears the headers and body set so far, so the request can be filled in again. */
     void reset();
 
+    /** Ends the setting of the body; headers set after it come last. Nothing to do by default. */
+    default void prepare() {
+    }
+
     /** The same as {@link #setUploadData(byte[])}. */
     default void setBody(byte[] data) {
         setUploadData(data);

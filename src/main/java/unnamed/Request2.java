@@ -107,6 +107,18 @@ public class Request2 {
         }
     }
 
+    /** Reads the body to its end and drops it, so that the connection can be reused. */
+    public void consume() throws IOException {
+        InputStream in = getInputStream();
+        try {
+            byte[] buffer = new byte[4096];
+            while (in.read(buffer) >= 0) {
+            }
+        } finally {
+            in.close();
+        }
+    }
+
     public OutputStream getOutputStream() throws IOException {
         connect();
         try {

@@ -152,6 +152,10 @@ public class Suggestion implements Comparable {
         void onSuggestionSelected(Suggestion suggestion);
         void onSuggestionLongPressed(Suggestion suggestion);
 
+        default void onGoButtonClicked(Suggestion suggestion) {
+            onSuggestionSelected(suggestion);
+        }
+
     }
 
     public static class ClickEvent {

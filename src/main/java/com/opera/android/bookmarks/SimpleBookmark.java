@@ -5,17 +5,16 @@ import android.os.Parcelable;
 
 import unnamed.AddressInfo;
 import unnamed.AppContext;
-import unnamed.Bookmark;
-import unnamed.BookmarkFolder;
-import unnamed.BookmarkItem;
+import unnamed.BookmarkItemNode;
+import unnamed.BookmarkNode2;
 import unnamed.BookmarkUtils;
-import unnamed.FolderProvider;
+import unnamed.TimestampedItem;
 
 /**
  * Immutable bookmark snapshot that can be passed through a Parcel; folder children are not
  * written.
  */
-public abstract class SimpleBookmark implements Bookmark, Parcelable {
+public abstract class SimpleBookmark implements BookmarkNode2, Parcelable {
     public static final Creator<SimpleBookmark> CREATOR = new Creator<SimpleBookmark>() {
         @Override
         public SimpleBookmark createFromParcel(Parcel source) {
@@ -54,20 +53,20 @@ public abstract class SimpleBookmark implements Bookmark, Parcelable {
     /**
      * Folders are copied recursively through deepCopy, items as new leaf copies.
      */
-    public static SimpleBookmark fromBookmark(Bookmark bookmark) {
+    public static SimpleBookmark fromBookmark(BookmarkNode2 bookmark) {
         return bookmark.isFolder()
                 ?
-                SimpleBookmarkFolder.deepCopy((BookmarkFolder) bookmark, bookmark.getTitle())
+                SimpleBookmarkFolder.deepCopy((TimestampedItem) bookmark, bookmark.getTitle())
                 :
                 new SimpleBookmarkItem(
                         bookmark.getId(),
                         bookmark.getTitle(),
-                        ((BookmarkItem) bookmark).getUrl()
+                        ((BookmarkItemNode) bookmark).getUrl()
                 );
     }
 
     @Override
-    public boolean isDescendantOf(BookmarkFolder fromParent) {
+    public boolean isDescendantOf(TimestampedItem fromParent) {
         return BookmarkUtils.findParent(this, fromParent) != null;
     }
 
@@ -90,8 +89,8 @@ public abstract class SimpleBookmark implements Bookmark, Parcelable {
      * Searches from the current root folder; the root itself has no parent.
      */
     @Override
-    public BookmarkFolder getParent() {
-        final FolderProvider root =
+    public TimestampedItem getParent() {
+        final TimestampedItem root =
                 AppContext.getBookmarkSyncManager().getRootFolder();
 
         if (equals(root)) {
@@ -123,11 +122,11 @@ public abstract class SimpleBookmark implements Bookmark, Parcelable {
             return true;
         }
 
-        if (!(other instanceof Bookmark)) {
+        if (!(other instanceof BookmarkNode2)) {
             return false;
         }
 
-        return ((Bookmark) other).getId() == id;
+        return ((BookmarkNode2) other).getId() == id;
     }
 
     @Override

@@ -7,16 +7,16 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import unnamed.Bookmark;
-import unnamed.BookmarkFolder;
+import unnamed.BookmarkNode2;
+import unnamed.TimestampedItem;
 
 /**
  * Parcels are read by SimpleBookmark.CREATOR, which dispatches on the folder flag.
  */
 @SuppressLint("ParcelCreator")
-public final class SimpleBookmarkFolder extends SimpleBookmark implements BookmarkFolder {
+public final class SimpleBookmarkFolder extends SimpleBookmark implements TimestampedItem {
     public final boolean expanded;
-    public final List<Bookmark> children = new ArrayList<>();
+    public final List<BookmarkNode2> children = new ArrayList<>();
 
     public SimpleBookmarkFolder(long id, String title, boolean expanded) {
         super(id, title, true);
@@ -27,14 +27,14 @@ public final class SimpleBookmarkFolder extends SimpleBookmark implements Bookma
      * The title is passed separately, so the copy may carry a title different from the source
      * folder.
      */
-    public static SimpleBookmarkFolder deepCopy(BookmarkFolder folder, String title) {
+    public static SimpleBookmarkFolder deepCopy(TimestampedItem folder, String title) {
         final SimpleBookmarkFolder copy = new SimpleBookmarkFolder(
                 folder.getId(),
                 title,
-                folder.isExpanded()
+                folder.isVisible()
         );
 
-        for (Bookmark bookmark : folder.getChildren()) {
+        for (BookmarkNode2 bookmark : folder.getItems()) {
             copy.children.add(SimpleBookmark.fromBookmark(bookmark));
         }
 
@@ -44,12 +44,12 @@ public final class SimpleBookmarkFolder extends SimpleBookmark implements Bookma
     /**
      * Copies only id, title and expanded state; children stay empty.
      */
-    public static SimpleBookmarkFolder shallowCopy(BookmarkFolder folder) {
-        return new SimpleBookmarkFolder(folder.getId(), folder.getTitle(), folder.isExpanded());
+    public static SimpleBookmarkFolder shallowCopy(TimestampedItem folder) {
+        return new SimpleBookmarkFolder(folder.getId(), folder.getTitle(), folder.isVisible());
     }
 
     @Override
-    public boolean isExpanded() {
+    public boolean isVisible() {
         return expanded;
     }
 
@@ -57,11 +57,10 @@ public final class SimpleBookmarkFolder extends SimpleBookmark implements Bookma
      * Read-only view; the list itself is filled only by deepCopy.
      */
     @Override
-    public List<Bookmark> getChildren() {
+    public List<BookmarkNode2> getItems() {
         return Collections.unmodifiableList(children);
     }
 
-    @Override
     public long getDateModified() {
         return 0;
     }

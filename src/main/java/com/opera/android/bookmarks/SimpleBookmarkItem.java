@@ -4,13 +4,13 @@ import android.annotation.SuppressLint;
 import android.os.Parcel;
 
 import unnamed.AddressInfo;
-import unnamed.BookmarkItem;
+import unnamed.BookmarkItemNode;
 
 /**
  * Created from a parcel by SimpleBookmark.CREATOR after the folder flag reads as 0.
  */
 @SuppressLint("ParcelCreator")
-public final class SimpleBookmarkItem extends SimpleBookmark implements BookmarkItem {
+public final class SimpleBookmarkItem extends SimpleBookmark implements BookmarkItemNode {
     public final AddressInfo url;
 
     public SimpleBookmarkItem(long id, String title, AddressInfo url) {

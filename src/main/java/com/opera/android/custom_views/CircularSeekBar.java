@@ -419,7 +419,7 @@ public class CircularSeekBar extends View implements SeekBarControl, OperaThemeM
         }
 
         String label = labelSource != null
-                ? ((VideoControllerView.ProgressLabel) labelSource).text : null;
+                ? ((VideoControllerView.DurationTextListener) labelSource).durationText : null;
         if (label != null) {
             paint.setStyle(Paint.Style.FILL);
             paint.setColor(progressColor);

@@ -11,8 +11,8 @@ import unnamed.AppUtils2;
 import unnamed.CrashReporter;
 import unnamed.CanvasDrawUtils;
 import unnamed.GridDragLayout;
-import unnamed.InfoProviderFactory;
 import unnamed.MainThread;
+import unnamed.OperaSettingsLoader;
 import unnamed.TouchTracker;
 
 /**
@@ -30,8 +30,8 @@ public class RootView extends GridDragLayout {
         super(context, attrs);
         debugEnabled = false;
 
-        if (InfoProviderFactory.PrimaryInfoProvider.isEnabled()) {
-            InfoProviderFactory.Info info = InfoProviderFactory.PrimaryInfoProvider.current;
+        if (OperaSettingsLoader.instance.isOverridden()) {
+            OperaSettingsLoader.SettingsRecord info = OperaSettingsLoader.instance.settings;
             if (info != null && info.showOverlay) {
                 // A 3dp outline is drawn only when the primary info provider is enabled and its
                 // current info asks for an overlay.

@@ -16,18 +16,18 @@ import java.io.File;
 
 import unnamed.AppContext;
 import unnamed.AvatarModel;
-import unnamed.AvatarTitle;
 import unnamed.CanvasDrawUtils;
 import unnamed.ImageLoader;
 import unnamed.SavedPageItem;
 import unnamed.TextAvatar;
+import unnamed.UrlColorResolver;
 
 public class SavedPageThumbView extends View {
     public final Rect bounds = new Rect();
     public SavedPageItem item;
     public int loadedWidth;
     public String path;
-    public ImageLoader.LoadTask loadTask;
+    public ImageLoader.RequestHandle loadTask;
     public Bitmap bitmap;
     public TextAvatar fallbackDrawable;
 
@@ -108,10 +108,10 @@ public class SavedPageThumbView extends View {
             // The avatar is rebuilt only when the URL changes; path holds the URL it was built
             // for.
             if (!TextUtils.equals(path, url)) {
-                AvatarTitle avatarTitle = new AvatarTitle(getContext(), url);
+                UrlColorResolver colorResolver = new UrlColorResolver(getContext(), url);
                 path = url;
                 fallbackDrawable = new TextAvatar(getContext(), getWidth(), getHeight(), 0.0f,
-                        avatarTitle.text, AvatarModel.forUrl(getContext(), url));
+                        colorResolver.color, AvatarModel.forUrl(getContext(), url));
                 cancelLoad();
                 invalidate();
             }
@@ -128,7 +128,7 @@ public class SavedPageThumbView extends View {
         loadTask = ImageLoader.load(AppContext.context, imageFile, getWidth(), getHeight(),
                 40, new ImageLoader.ImageLoadCallback() {
                     @Override
-                    public void onImageLoaded(Bitmap bitmap, boolean fromCache) {
+                    public void onResult(Bitmap bitmap, boolean fromCache) {
                         setBitmapFromLoader(SavedPageThumbView.this, bitmap, fromCache);
                     }
                 });

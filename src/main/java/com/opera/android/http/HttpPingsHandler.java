@@ -65,7 +65,7 @@ public class HttpPingsHandler {
                 return;
             } finally {
                 if (request != null) {
-                    request.close();
+                    request.disconnect();
                 }
             }
 

@@ -26,7 +26,7 @@ import unnamed.FunctionRunnable;
 import unnamed.LiveTitleStatusBarItem;
 import unnamed.PillTitleConsumer;
 import unnamed.StatusBarItem;
-import unnamed.StatusBarPillsViewModel;
+import unnamed.StatusBarViewModel;
 import unnamed.WelcomeMessageHiddenAction;
 import unnamed.WelcomeMessageHideListener;
 import kotlin.jvm.internal.Intrinsics;
@@ -49,7 +49,7 @@ public final class StatusBarView extends StylingConstraintLayout {
      */
     public int lastLayoutWidth = Integer.MIN_VALUE;
     public boolean layoutDone;
-    public StatusBarPillsViewModel viewModel;
+    public StatusBarViewModel viewModel;
 
     public StatusBarView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet, 0);
@@ -73,8 +73,8 @@ public final class StatusBarView extends StylingConstraintLayout {
         this.pillsContainer = (LinearLayout) containerResult;
     }
 
-    public static final StatusBarPillsViewModel viewModelOf(StatusBarView statusBarView) {
-        StatusBarPillsViewModel model = statusBarView.viewModel;
+    public static final StatusBarViewModel viewModelOf(StatusBarView statusBarView) {
+        StatusBarViewModel model = statusBarView.viewModel;
         if (model != null) {
             return model;
         }
@@ -143,7 +143,7 @@ public final class StatusBarView extends StylingConstraintLayout {
         statusBarPillView.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                StatusBarView.viewModelOf(StatusBarView.this).onPillClicked(statusBarPillView, item);
+                StatusBarView.viewModelOf(StatusBarView.this).onStatusBarItemClick(statusBarPillView, item);
             }
         });
         return statusBarPillView;
@@ -157,9 +157,9 @@ public final class StatusBarView extends StylingConstraintLayout {
         if (this.lastLayoutWidth != this.pillsContainer.getWidth() || !this.layoutDone) {
             this.lastLayoutWidth = this.pillsContainer.getWidth();
             this.pillsContainer.removeAllViews();
-            StatusBarPillsViewModel model = this.viewModel;
+            StatusBarViewModel model = this.viewModel;
             if (model != null) {
-                List<StatusBarItem> items = model.items.d();
+                List<StatusBarItem> items = model.items.getValue();
                 if (items != null) {
                     Intrinsics.checkNotNullExpressionValue(items, "items");
                     layoutPills(items);
