@@ -90,6 +90,9 @@ public class ClipConfig {
         this.displayTopUser = displayTopUser;
     }
 
+    /** The state a connection starts in, before any load: empty. */
+    public static final EmptyState Default = new EmptyState();
+
     public static final class EmptyState extends LoadState {
         /**
          * Empty is encoded as the pair (0, 0), whereas Loading uses (0, 1).

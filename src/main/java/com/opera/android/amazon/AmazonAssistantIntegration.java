@@ -30,11 +30,10 @@ import unnamed.LifecycleListenerSet;
 import unnamed.MiniSettingsChannel;
 import unnamed.PreferenceStore2;
 import unnamed.RuntimeMethodAnnotation;
-import unnamed.SheetBase;
+import unnamed.SheetView;
 import unnamed.Tab;
 import unnamed.TabList;
 import unnamed.TabManager;
-import unnamed.UiEventQueue;
 
 /**
  * Wires the assistant into the browser: once the state checker reports ready, it either attaches a
@@ -70,7 +69,7 @@ public class AmazonAssistantIntegration {
      * fresh on every call.
      */
     public boolean isAssistantEnabled() {
-        boolean flagEnabled = ((MiniSettingsChannel.Flags) MiniSettingsChannel.getInstance().getValue()).isEnabled(32);
+        boolean flagEnabled = ((MiniSettingsChannel.Settings2) MiniSettingsChannel.getInstance().getValue()).hasFlag(32);
         return ((AmazonStateChecker) assistantApi).awaitAmazonSigned() && flagEnabled;
     }
 
@@ -381,17 +380,26 @@ public class AmazonAssistantIntegration {
             dismissDialog();
 
             ActivityWatcher watcher = (ActivityWatcher) dialogs;
-            UiEventQueue eventQueue = watcher.activity.uiCoordinator.eventQueue;
-            SheetBase.SheetDefinition content = EnableAmazonAssistantDialogSheet.createSheet(new AmazonDialogListener(
+            SheetView.Request content = EnableAmazonAssistantDialogSheet.createSheet(new AmazonDialogListener(
                     watcher, AmazonAssistantIntegration.this::onDialogResult));
-            eventQueue.queue.offer(content);
-            eventQueue.callback.showNext();
+            watcher.activity.uiCoordinator.eventQueue.showSheet(content, null);
         }
     }
 
     public class AmazonAssistantUiBridge extends UiBridge {
 
         public boolean ready;
+
+        /** The activity resumed: the dialog is evaluated again if detach cleared the last one. */
+        @Override
+        protected void attach() {
+            maybeShowDialog();
+        }
+
+        @Override
+        protected void detach() {
+            AmazonAssistantIntegration.this.detach();
+        }
 
         /**
          * Same as the outer onReady: marks initialization done and evaluates the dialog unless

@@ -8,8 +8,8 @@ import com.opera.mini.pro.R;
 
 import unnamed.AmazonDialogListener;
 import unnamed.LifecycleListenerSet;
-import unnamed.SheetBase;
 import unnamed.SheetView;
+import unnamed.SlideInPopup;
 import unnamed.SlideInPopupFragment;
 
 /**
@@ -31,16 +31,16 @@ public class EnableAmazonAssistantDialogSheet extends SheetView implements View.
     /**
      * The listener is handed to the sheet view when it attaches, so button clicks can reach it.
      */
-    public static SheetBase.SheetDefinition createSheet(DialogListener listener) {
-        return new SheetBase.SheetDefinition(R.layout.enable_amazon_assistant,
-                new SheetBase.SheetDefinition.SheetDefinitionListener() {
+    public static SheetView.Request createSheet(DialogListener listener) {
+        return new SheetView.Request(R.layout.enable_amazon_assistant,
+                new SheetView.Request.Initializer() {
                     @Override
-                    public void onAttached(SheetBase sheet) {
+                    public void onInflated(SheetView sheet) {
                         ((EnableAmazonAssistantDialogSheet) sheet).listener = listener;
                     }
 
                     @Override
-                    public void onCancel() {
+                    public void onDiscarded() {
                         if (listener != null) {
                             ((AmazonDialogListener) listener).callback.onResult(
                                     LifecycleListenerSet.DialogResult.CANCEL);
@@ -49,8 +49,8 @@ public class EnableAmazonAssistantDialogSheet extends SheetView implements View.
                 }) {
             @Override
             public SlideInPopupFragment createContent(int layoutId,
-                                                      SheetBase.SheetDefinition.SheetDefinitionListener listener,
-                                                      SheetBase.SheetConfig config) {
+                                                      SlideInPopup.PopupConfig.PopupEventListener listener,
+                                                      SlideInPopup.PopupCallback config) {
                 DialogSheetHolder holder = new DialogSheetHolder();
                 SlideInPopupFragment.configure(holder, layoutId, listener, config);
                 return holder;

@@ -62,7 +62,7 @@ public class RecommendationsLayoutManager extends RecyclerView.LayoutManager {
     public final int measureItemHeight(RecyclerView.Recycler recycler, int itemViewType, int adapterPosition) {
         int height = heightCache.get(itemViewType, 0xDEADBEEF);
         if (height == 0xDEADBEEF) {
-            final View child = recycler.tryGetViewHolderForPositionByDeadline(adapterPosition, false, Long.MAX_VALUE).itemView;
+            final View child = recycler.getViewForPosition(adapterPosition);
             // The view is attached only to be measured, then scrapped again right away.
             addView(child);
             final RecyclerView.LayoutParams lp = (RecyclerView.LayoutParams) child.getLayoutParams();
@@ -90,7 +90,7 @@ public class RecommendationsLayoutManager extends RecyclerView.LayoutManager {
                 : 0);
         if (startView != null) {
             RecyclerView.LayoutParams child = (RecyclerView.LayoutParams) startView.getLayoutParams();
-            layoutState.currentPosition = child.a() + layoutState.layoutDirection;
+            layoutState.currentPosition = child.getViewLayoutPosition() + layoutState.layoutDirection;
             //加上基准view的bottomMargin
             layoutState.offset = getDecoratedBottom(startView) + child.bottomMargin;
             layoutState.availableSpace = getLoadBottomLimit() - layoutState.offset;
@@ -122,7 +122,7 @@ public class RecommendationsLayoutManager extends RecyclerView.LayoutManager {
             }
             View child = getChildAt(i);
             RecyclerView.LayoutParams lp = (RecyclerView.LayoutParams) child.getLayoutParams();
-            int child_pos = lp.a();
+            int child_pos = lp.getViewLayoutPosition();
             if (getDecoratedTop(child) < scrollOffset + screenHeight) {
                 removeFirst = Math.max(removeFirst, child_pos);
             }
@@ -161,9 +161,9 @@ public class RecommendationsLayoutManager extends RecyclerView.LayoutManager {
 
     @Override
     public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
-        // state.g is tested before anything else; when it is set, layout returns without touching
+        // state.isPreLayout() is tested before anything else; when it is set, layout returns without touching
         // the children.
-        if (state.g) {
+        if (state.isPreLayout()) {
             return;
         }
         if (getItemCount() == 0) {
@@ -242,7 +242,7 @@ public class RecommendationsLayoutManager extends RecyclerView.LayoutManager {
         int itemHeight = 0;
         if (startView != null) {
             RecyclerView.LayoutParams child = (RecyclerView.LayoutParams) startView.getLayoutParams();
-            layoutState.currentPosition = child.a() + layoutState.layoutDirection;
+            layoutState.currentPosition = child.getViewLayoutPosition() + layoutState.layoutDirection;
             int currentPosition = layoutState.currentPosition;
             if (layoutState.layoutDirection == LayoutState.LAYOUT_END) {
                 layoutState.offset = getDecoratedBottom(startView) + child.bottomMargin;

@@ -54,22 +54,15 @@ public final class StylingTextInputLayout extends TextInputLayout implements Ope
 
         // Reapplies each stored colour list through the themed overrides below, so the box, prefix
         // and hint follow the new theme.
-        u(boxStrokeColors);
+        setBoxStrokeColorStateList(boxStrokeColors);
 
         ColorStateList stateList = themedColorStateList(boxBackgroundColors);
-
-        R = B0 = stateList.getDefaultColor();
-        // Colours missing for a state fall back to white.
-        C0 = stateList.getColorForState(new int[]{-android.R.attr.state_enabled}, Color.WHITE);
-        D0 = stateList.getColorForState(new int[]{android.R.attr.state_focused, android.R.attr.state_enabled}, Color.WHITE);
-        E0 = stateList.getColorForState(new int[]{android.R.attr.state_hovered, android.R.attr.state_enabled}, Color.WHITE);
-        // Called after all box background fields are set so that they are used together.
-        c();
+        super.setBoxBackgroundColorStateList(stateList);
 
         stateList = themedColorStateList(prefixTextColors);
-        z.setTextColor(stateList);
+        super.setPrefixTextColor(stateList);
 
-        E(hintColors);
+        setHelperTextColor(hintColors);
     }
 
     @Override
@@ -101,35 +94,21 @@ public final class StylingTextInputLayout extends TextInputLayout implements Ope
     }
 
     @Override
-    public void u(ColorStateList boxStrokeColorStateList) {
-        super.u(themedColorStateList(boxStrokeColorStateList));
+    public void setBoxStrokeColorStateList(ColorStateList boxStrokeColorStateList) {
+        super.setBoxStrokeColorStateList(themedColorStateList(boxStrokeColorStateList));
     }
 
     @Override
-    public void K(ColorStateList prefixTextColor) {
+    public void setPrefixTextColor(ColorStateList prefixTextColor) {
         // Both prefix paths run through themedColorStateList, so an externally set prefix colour
         // is also themed.
-        prefixTextColor = themedColorStateList(prefixTextColor);
-        z.setTextColor(prefixTextColor);
+        super.setPrefixTextColor(themedColorStateList(prefixTextColor));
     }
 
     @Override
-    public void E(ColorStateList textColor) {
-        // A null list is stored as is and leaves the current hint text colour unchanged.
-        if (textColor!=null) {
-            ColorStateList modifiedTextColor = themedColorStateList(textColor);
-            g.p = modifiedTextColor;
-            TextView textView = g.m;
-            if (textView != null) {
-                textView.setTextColor(modifiedTextColor);
-            }
-        } else {
-            g.p = textColor;
-            TextView textView = g.m;
-            if (textView != null && textColor != null) {
-                textView.setTextColor(textColor);
-            }
-        }
+    public void setHelperTextColor(ColorStateList textColor) {
+        // A null list is stored as is and leaves the current text colour unchanged.
+        super.setHelperTextColor(textColor != null ? themedColorStateList(textColor) : null);
     }
 
     /**

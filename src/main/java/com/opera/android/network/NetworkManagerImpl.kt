@@ -8,6 +8,7 @@ import com.opera.android.network.captive_portal.OpenCaptivePortalOperation
 import com.opera.android.network.captive_portal.ResetNetworkEvent
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import unnamed.ActivityState
@@ -24,7 +25,6 @@ import unnamed.NetworkStateModel
 import unnamed.PortalState
 import unnamed.QualitativeNetworkSpeed
 import unnamed.SimplifiedNetworkType
-import unnamed.fz9
 
 class NetworkManagerImpl(
     private val networkModel: NetworkStateModel,
@@ -72,7 +72,7 @@ class NetworkManagerImpl(
         stateHolder = ActivityStateHolder()
         info = networkModel.networkState
         scope.launch {
-            fz9.a(networkModel.stateFlow)
+            networkModel.stateFlow.distinctUntilChanged()
                 .collect { newInfo: DeviceInfo ->
                     info = newInfo
                     // The set is copied first, so that listeners that add or remove themselves
@@ -94,7 +94,7 @@ class NetworkManagerImpl(
             // The captive portal page is opened only while the state is ActiveResumed. Combining
             // with portalFlow re-emits when visibility changes, so a portal detected in the
             // background is opened once the activity becomes active and resumed.
-            fz9.a(stateHolder.activityState.map { it is ActivityState.ActiveResumed })
+            stateHolder.activityState.map { it is ActivityState.ActiveResumed }.distinctUntilChanged()
                 .combine(networkModel.portalFlow) { visible, state ->
                     return@combine visible to state
                 }
