@@ -111,7 +111,7 @@ public class CircularSeekBar extends View implements SeekBarControl, OperaThemeM
     public float downX;
     public float downY;
 
-    public View.OnClickListener clickListener;
+    public View.OnClickListener centerClickListener;
     public boolean pendingClick;
 
     /**
@@ -527,8 +527,8 @@ public class CircularSeekBar extends View implements SeekBarControl, OperaThemeM
                     }
                     tracking = false;
                 } else if (pendingClick) {
-                    if (clickListener != null) {
-                        clickListener.onClick(this);
+                    if (centerClickListener != null) {
+                        centerClickListener.onClick(this);
                     }
                 }
                 break;

@@ -13,6 +13,8 @@ import android.widget.FrameLayout;
 
 import androidx.fragment.app.Fragment;
 
+import com.opera.mini.pro.R;
+
 import java.io.Serializable;
 import java.util.ArrayList;
 
@@ -22,7 +24,6 @@ import androidx.fragment.app.FragmentTransaction;
 import unnamed.FragmentTransactionImpl;
 import unnamed.ImageEditorFragment;
 import kotlin.jvm.internal.Intrinsics;
-import unnamed.LayoutIds;
 import unnamed.Logger2;
 import unnamed.UtilityHolder;
 import unnamed.ViewIds3;
@@ -40,7 +41,7 @@ public class ImageEditorActivity extends BaseActivity {
 	@Override public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		LayoutInflater inflater = this.getLayoutInflater();
-		View inflated = inflater.inflate(LayoutIds.hype_ie_activity, null, false);
+		View inflated = inflater.inflate(R.layout.hype_ie_activity, null, false);
 		if(inflated == null) {
 			throw new NullPointerException("rootView");
 		}
@@ -135,15 +136,9 @@ public class ImageEditorActivity extends BaseActivity {
 			throw null;
 		}
 		FragmentTransactionImpl transaction = new FragmentTransactionImpl(fragmentManager);
-		FragmentManager attachedManager = fragment.mFragmentManager;
-		// A fragment already owned by another manager cannot be made primary navigation here; a
-		// fresh fragment has no manager, so this only fires if the fragment is reused.
-		if(attachedManager != null && attachedManager != transaction.manager) {
-			throw new IllegalStateException("Cannot setPrimaryNavigation for Fragment attached to a different FragmentManager. Fragment " + fragment.toString() + " is already attached to a FragmentManager.");
-		}
-
-		// Op 8 makes the fragment the primary navigation fragment
-		transaction.addOp(new FragmentTransaction.Op(8, fragment));
+		// Makes the fragment the primary navigation fragment; a fragment already attached to
+		// another manager is refused there.
+		transaction.transaction.setPrimaryNavigationFragment(fragment);
 		// Replacing rather than adding leaves exactly one fragment in the content container.
 		transaction.replace(ViewIds3.content, fragment);
 		transaction.commit();
