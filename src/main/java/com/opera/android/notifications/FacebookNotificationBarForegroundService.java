@@ -12,12 +12,11 @@ import java.util.concurrent.Callable;
 import unnamed.AppContext;
 import unnamed.BlockingObserver;
 import unnamed.Disposable;
-import unnamed.ExceptionUtils;
+import unnamed.ExceptionHelper;
 import unnamed.ForegroundNotifier;
 import unnamed.LoggedException;
 import unnamed.Functions;
 import unnamed.RxObservable;
-import unnamed.UiSchedulers;
 
 /** Service that shows the Facebook notification bar notification in the foreground. */
 public class FacebookNotificationBarForegroundService extends Service {
@@ -55,12 +54,12 @@ public class FacebookNotificationBarForegroundService extends Service {
           observer.await();
         } catch (InterruptedException e) {
           observer.dispose();
-          throw ExceptionUtils.propagate(e);
+          throw ExceptionHelper.propagate(e);
         }
       }
       Throwable error = observer.error;
       if (error != null) {
-        throw ExceptionUtils.propagate(error);
+        throw ExceptionHelper.propagate(error);
       }
       Object value = observer.value;
       if (value == null) {
@@ -119,7 +118,7 @@ public class FacebookNotificationBarForegroundService extends Service {
       RxObservable<Notification> obs = RxObservable.fromCallable(notificationSupplier);
       subscription =
           obs.subscribeOn(AppContext.getDispatcherProvider().io())
-              .observeOn(UiSchedulers.mainThread())
+              .observeOn(AppContext.getDispatcherProvider().main())
               .subscribe(
                   notification -> {
                     // Clearing both fields marks the build as done, so onDestroy no longer blocks
