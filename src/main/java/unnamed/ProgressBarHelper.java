@@ -35,9 +35,9 @@ public class ProgressBarHelper {
     }
 
     public void applyAttributes(AttributeSet attrs, int defStyleAttr) {
-        final y4 a = y4.r(progressBar.getContext(),
+        final androidx.appcompat.widget.TintTypedArray a = androidx.appcompat.widget.TintTypedArray.obtainStyledAttributes(progressBar.getContext(),
                 attrs, TINT_ATTRS, defStyleAttr, 0);
-        Drawable indeterminateDrawable = a.h(0);
+        Drawable indeterminateDrawable = a.getDrawableIfKnown(0);
         if (indeterminateDrawable != null) {
             // Only an AnimationDrawable is rebuilt frame by frame. Other indeterminate drawables
             // are set unchanged.
@@ -48,14 +48,14 @@ public class ProgressBarHelper {
             progressBar.setIndeterminateDrawable(indeterminateDrawable);
         }
 
-        Drawable progressDrawable = a.h(1);
+        Drawable progressDrawable = a.getDrawableIfKnown(1);
         if (progressDrawable != null) {
             // The top level is not clipped. Inside a LayerDrawable, only the progress layers get
             // clipped.
             progressBar.setProgressDrawable(tileDrawable(progressDrawable, false));
         }
         // Recycled only after both reads.
-        a.b.recycle();
+        a.recycle();
     }
 
     // Copies the animation with every frame tiled and clipped.

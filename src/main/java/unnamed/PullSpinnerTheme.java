@@ -4,12 +4,13 @@ import android.view.View;
 
 import com.opera.android.OperaThemeManager;
 import com.opera.android.custom_views.PullSpinner;
+import com.opera.android.custom_views.SpinnerContainer;
 
 public class PullSpinnerTheme extends OperaThemeManager.ViewThemeListener {
     /**
      * themeSource is not kept; only the view reaches the base class.
      */
-    public PullSpinnerTheme(SpinnerContainer.ThemeSource themeSource, View view) {
+    public PullSpinnerTheme(SpinnerContainer themeSource, View view) {
         super(view);
     }
 

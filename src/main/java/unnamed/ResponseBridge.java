@@ -41,7 +41,11 @@ public final class ResponseBridge implements ResultCallback {
             }
         }
         if (!(result instanceof kotlin.Result.Failure)) {
-            this.callback.onResponse(this.call, (Response) result);
+            try {
+                this.callback.onResponse(this.call, (Response) result);
+            } catch (IOException e) {
+                throw new java.io.UncheckedIOException(e);
+            }
         }
         Throwable throwable = result instanceof kotlin.Result.Failure ? ((kotlin.Result.Failure) result).exception : null;
         if (throwable != null) {

@@ -25,7 +25,7 @@ public class SocialConfigSaver implements ContentRequester.Callback {
   @Override
   public void onSuccess(Object obj) {
     ClipConfig clipConfig = (ClipConfig) obj;
-    SocialPrefs settings = owner.settings;
+    Stats settings = owner;
     if (settings == null) {
       throw new NullPointerException();
     }

@@ -22,7 +22,7 @@ public final class SongAddAction extends Lambda implements Function1 {
         // A null argument fails here when it is unboxed.
         if ((Boolean) songAdd) {
 
-            FreeMusicViewModel viewModelOf = FreeMusicFragment.viewModelOf(presenter);
+            FreeMusicViewModel viewModelOf = FreeMusicFragment.access$viewModelOf(presenter);
             SongWithDownload songEntity = this.songEntity;
 
             if (viewModelOf == null) {

@@ -20,7 +20,7 @@ public final class SwitchStateHandler extends Lambda implements Function1 {
         Boolean it = (Boolean) p1;
         // A new confirm action is built on every call, and the cast below assumes its concrete
         // type.
-        Function1<Boolean, Unit> function1 = MiscUtils.createConfirmAction(this.reporter, this.clickHandler);
+        Function1<Boolean, Unit> function1 = MiscUtils.createImpressionListener(this.reporter, this.clickHandler);
         // A null argument fails here, before the action is invoked.
         NullChecks.checkValue(it, "it");
         ((ConfirmItemAction) function1).invoke(it);

@@ -13,7 +13,7 @@ public final class ThemeModeSelectorListener implements ViewUtils.Consumer {
     }
 
     @Override
-    public void onSelect(Object o) {
+    public void accept(Object o) {
         // The selected object must be a ThemeModeSelector or the cast fails.
         ThemeModeSelector other = (ThemeModeSelector) o;
         if (other != this.selector) {

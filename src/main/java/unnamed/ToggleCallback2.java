@@ -18,7 +18,7 @@ public final class ToggleCallback2 extends Lambda implements Function1 {
     public Object invoke(Object o) {
         Boolean checked = (Boolean) o;
         // A new listener is made on every call, not reused.
-        Function1<Boolean, Unit> listener = Accounts2.createImpressionListener(this.target, this.session);
+        Function1<Boolean, Unit> listener = MiscUtils.createImpressionListener(this.target, this.session);
         // A null argument fails here before the listener runs.
         NullChecks.checkExpression(checked, "it");
         ((ConfirmItemAction) listener).invoke(checked);

@@ -12,7 +12,7 @@ public class ToggleCallback3 implements ResultCallback {
     }
 
     @Override // unnamed.ResultCallback
-    public void accept(Object o) {
+    public void onResult(Object o) {
         // Sets subscribed only on a true result, then forwards the result to next whenever next is
         // set.
         Boolean bool2 = (Boolean) o;
@@ -21,7 +21,7 @@ public class ToggleCallback3 implements ResultCallback {
         }
         ResultCallback callback = this.next;
         if (callback != null) {
-            callback.accept(bool2);
+            callback.onResult(bool2);
         }
     }
 }

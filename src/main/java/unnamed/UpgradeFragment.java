@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import androidx.fragment.app.FragmentActivity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -87,7 +88,7 @@ public class UpgradeFragment
 	}
 
 	public final void notifyFinished() {
-		yd activity = getActivity();
+		FragmentActivity activity = getActivity();
 		if (activity != null) {
 			((Host) activity).onUpgradeFinished();
 		}
@@ -119,7 +120,7 @@ public class UpgradeFragment
 		// events have already been missed.
 		if (Localize.failed) {
 			showFailure(false, SplashScreenEvent.Reason.LOCALIZE_FAILED);
-		} else if (PushedContentHandler.state == PushedContentHandler.State.FAILED) {
+		} else if (PushedContentHandler.state == PushedContentHandler.PushedContentState.FAILED) {
 			showFailure(false, SplashScreenEvent.Reason.PUSHED_CONTENT_REQUEST_FAILED);
 		}
 
@@ -140,11 +141,11 @@ public class UpgradeFragment
 		}
 
 		if (Localize.failed) {
-			Localize.reload(getActivity());
+			Localize.init(getActivity());
 		}
 
-		if (PushedContentHandler.state == PushedContentHandler.State.FAILED) {
-			PushedContentHandler.retry();
+		if (PushedContentHandler.state == PushedContentHandler.PushedContentState.FAILED) {
+			PushedContentHandler.requestForcedUpdate();
 		}
 
 		// The count is stored before the download starts, so a crash during this attempt still
@@ -254,7 +255,7 @@ public class UpgradeFragment
 			builder.setPositiveButton(R.string.import_accept_button, new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
-					TaskRunner3.execute(new DataImportTask(), new Boolean[]{Boolean.TRUE});
+					TaskRunner3.execute(new StartupAsyncTask(), new Boolean[]{Boolean.TRUE});
 				}
 			});
 
@@ -267,7 +268,7 @@ public class UpgradeFragment
 							.putInt("user.decline", 1)
 							.apply();
 
-					TaskRunner3.execute(new DataImportTask(), new Boolean[]{Boolean.FALSE});
+					TaskRunner3.execute(new StartupAsyncTask(), new Boolean[]{Boolean.FALSE});
 				}
 			});
 
@@ -307,7 +308,7 @@ public class UpgradeFragment
 		@RuntimeMethodAnnotation
 		public void onForcePushFinished(PushedContentHandler.ForcePushFinishedEvent event) {
 			// Only failed pushes are handled; success is reached through the countdown.
-			if (!event.success) {
+			if (!event.succeeded) {
 				reportFailure(UpgradeFragment.this, true, SplashScreenEvent.Reason.PUSHED_CONTENT_REQUEST_FAILED);
 			}
 		}

@@ -10,10 +10,10 @@ public class UrlSuggestionProvider implements PermissionRequester {
     public void request(String userInput, boolean isNight, PermissionRequester.Callback callback) {
         if (UrlUtils.looksLikeUrl(userInput)) {
             List<Suggestion> suggestions = Collections.singletonList(new Suggestion(Suggestion.SuggestionType.SEARCH_FOR_URL, userInput, userInput, 1400));
-            ((SuggestionCollector.ResultCallback) callback).onResult(suggestions);
+            ((SuggestionCallbackImpl) callback).onSuggestions(suggestions);
         } else {
             List<Suggestion> suggestions = Collections.emptyList();
-            ((SuggestionCollector.ResultCallback) callback).onResult(suggestions);
+            ((SuggestionCallbackImpl) callback).onSuggestions(suggestions);
         }
     }
 }

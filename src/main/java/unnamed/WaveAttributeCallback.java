@@ -23,7 +23,7 @@ public class WaveAttributeCallback implements ResultCallback {
         // TypedArray must not be used after recycle.
         attributes.recycle();
 
-        waveView.pendingLoad = null;
+        waveView.loader = null;
 
         if (!success) {
             waveView.requestLayout();

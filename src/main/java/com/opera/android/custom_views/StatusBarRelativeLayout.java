@@ -63,7 +63,7 @@ public class StatusBarRelativeLayout extends LayoutDirectionRelativeLayout {
     @Override
     public void onConfigurationChanged(Configuration newConfiguration) {
         super.onConfigurationChanged(newConfiguration);
-        ExternalAppChecker.updateStatusBar(this);
+        ExternalAppChecker.requestApplyInsets(this);
     }
 
 }
