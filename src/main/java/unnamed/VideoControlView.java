@@ -55,7 +55,7 @@ public class VideoControlView extends FitsSystemWindowRelativeLayout implements 
                     }
                 } else {
                     if (controller != null && !controller.interceptStart()) {
-                        callback.start();
+                        callback.play();
                     }
                 }
             });
@@ -79,7 +79,7 @@ public class VideoControlView extends FitsSystemWindowRelativeLayout implements 
     @Override
     public void attach(VideoView videoView) {
         // Each time the timer hides the controls, the progress bar is brought up to date.
-        this.timer.onHide = () -> {
+        this.timer.listener = () -> {
             // update position
             if (callback != null) {
                 updateProgress();
@@ -94,7 +94,7 @@ public class VideoControlView extends FitsSystemWindowRelativeLayout implements 
     @Override
     public void detach(VideoView videoView) {
         this.timer.stop();
-        this.timer.onHide = null;
+        this.timer.listener = null;
     }
 
     @Override
@@ -127,7 +127,7 @@ public class VideoControlView extends FitsSystemWindowRelativeLayout implements 
             case 3: {
                 // Needs a callback here; unlike the other branches, this one would throw if
                 // callback were null.
-                loadingView.setVisibility(callback.isLoaded() ? GONE : VISIBLE);
+                loadingView.setVisibility(callback.isPaused() ? GONE : VISIBLE);
                 stateView.setVisibility(GONE);
                 voiceView.setVisibility(VISIBLE);
                 break;
@@ -156,8 +156,8 @@ public class VideoControlView extends FitsSystemWindowRelativeLayout implements 
 
         // Percent of duration played, with a zero duration giving 0. For example, 30000 of 120000
         // gives 25. The multiply happens before the divide, so whole percents are kept.
-        int progress = callback.getDuration() == 0 ? 0 : (int) (callback.getCurrentPosition() * 100 / callback.getDuration());
-        progressBar.setSecondaryProgress(callback.getBufferedPercentage());
+        int progress = callback.getDuration() == 0 ? 0 : (int) (callback.getPosition() * 100 / callback.getDuration());
+        progressBar.setSecondaryProgress(callback.getBufferPercentage());
         progressBar.setProgress(progress);
     }
 }
