@@ -56,7 +56,7 @@ public class VideoPostViewHolder extends PostViewHolder {
             if (index == 0) {
                 return;
             }
-            outRect.set(0, dividerHeight, 0, 0);
+            outRect.set(0, mDividerHeight, 0, 0);
         } else {
             super.getItemOffsets(outRect, parent, state, index, rtlIndex, count);
         }
@@ -70,15 +70,15 @@ public class VideoPostViewHolder extends PostViewHolder {
             }
             // The divider fills the top dividerHeight pixels of rect, which matches the offset set
             // in getItemOffsets.
-            rect.bottom = rect.top + dividerHeight;
-            c.drawRect(rect, dividerPaint);
+            rect.bottom = rect.top + mDividerHeight;
+            c.drawRect(rect, mDividerPaint);
         } else {
             super.drawDivider(rect, c, parent, index, rtlIndex, count);
         }
     }
 
     @Override
-    public void bind(ListItem item, boolean isAnimationLoad) {
+    public void bind(TaskBase<Post> item, boolean isAnimationLoad) {
         // The item must be a TaskBase whose data is a Post. Anything else throws
         // ClassCastException.
         TaskBase taskItem = (TaskBase) item;
@@ -104,9 +104,9 @@ public class VideoPostViewHolder extends PostViewHolder {
     }
 
     @Override
-    public void recycle() {
+    public void unbind() {
         // The cover is cleared before the base class recycles.
         coverImage.clearImage();
-        super.recycle();
+        super.unbind();
     }
 }
