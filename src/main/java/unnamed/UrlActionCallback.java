@@ -135,6 +135,6 @@ public class UrlActionCallback extends ActionCallback {
         builder.reloadPolicy = BrowserGotoOperation.ReloadPolicy.YES;
         builder.modeTarget = BrowserGotoOperation.ModeTarget.SAME_AS_LAST_ACTIVE;
         builder.source = Browser.NavigationSource.UiLink;
-        builder.go();
+        builder.post();
     }
 }
