@@ -23,7 +23,7 @@ public class WaveAttributeCallback implements ResultCallback {
         // TypedArray must not be used after recycle.
         attributes.recycle();
 
-        waveView.loader = null;
+        waveView.pendingLoad = null;
 
         if (!success) {
             waveView.requestLayout();

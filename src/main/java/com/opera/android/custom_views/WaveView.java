@@ -106,7 +106,7 @@ public class WaveView extends StylingView {
     public final Rect clipRect = new Rect();
     public final ValueAnimator progressAnimator = new ValueAnimator();
     public final ValueAnimator waveAnimator = new ValueAnimator();
-    public WaveDrawableLoader loader;
+    public WaveDrawableLoader pendingLoad;
     public long startTime;
     public float lastProgress;
     public int widthPercent;
@@ -126,8 +126,8 @@ public class WaveView extends StylingView {
             heightPercent = attributes.getInt(2, 0);
             int surfaceColor = ViewUtils.getColorForState2(context, R.color.theme_surface, getDrawableState());
             maskPaint.setColorFilter(new PorterDuffColorFilter(surfaceColor, PorterDuff.Mode.MULTIPLY));
-            loader = new WaveDrawableLoader(context, attributes, new WaveAttributeCallback(this, attributes));
-            TaskRunner3.executeOnDefaultSafely(loader, new Void[0]);
+            pendingLoad = new WaveDrawableLoader(context, attributes, new WaveAttributeCallback(this, attributes));
+            TaskRunner3.executeOnDefaultSafely(pendingLoad, new Void[0]);
         }
     }
 
@@ -301,7 +301,7 @@ public class WaveView extends StylingView {
         // Bitmaps are rebuilt only when the target size changes.
         if (minWidth != drawnWidth || minHeight != drawnHeight) {
             // Drawables can only be built once the loader has finished
-            if (loader == null && minWidth > 0 && minHeight > 0) {
+            if (pendingLoad == null && minWidth > 0 && minHeight > 0) {
                 // The small mask is used whenever the target is no wider than it.
                 boolean isSmall = minWidth <= smallMaskWidth;
                 if (isSmall) {
