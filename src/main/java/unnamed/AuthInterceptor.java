@@ -1,6 +1,8 @@
 package unnamed;
 
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
 
 import java.io.IOException;
 
@@ -47,8 +49,8 @@ public final class AuthInterceptor implements Interceptor {
         refreshToken.value = this.tokenStorage.getRefreshToken();
         int statusCode;
         if (((String) refreshToken.value) != null) {
-          RefreshTokenContinuation continuation = new RefreshTokenContinuation(this, token, null);
-          retrofit2.Response result = CoroutineBuilders.runBlocking(EmptyCoroutineContext.a, continuation);
+          MutableRef<String> tokenRef = token;
+          retrofit2.Response result = BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) -> RefreshTokenContinuationKt.requestRefreshToken(this, tokenRef, continuation));
           RefreshTokenResponse tokenResult = (RefreshTokenResponse) result.body();
           if (tokenResult != null) {
             this.tokenStorage.saveAccessToken(tokenResult.accessToken, tokenResult.expiresIn != null ? tokenResult.expiresIn : 0);

@@ -1,6 +1,8 @@
 package unnamed;
 
-public final class BooleanMapper<I, O> implements ValueMapper {
+import androidx.arch.core.util.Function;
+
+public final class BooleanMapper<I, O> implements Function {
     @Override
     public final Object apply(Object value) {
         // A null value makes the unboxing throw NullPointerException.

@@ -5,4 +5,4 @@ package unnamed
  * arguments.
  */
 suspend fun AuthInterceptor.requestRefreshToken(it: MutableRef<String>) =
-        oauth2Api.requestToken(it.value, "refresh_token", "mini_profiles", "mini_profiles")
+        oauth2Api.getRefreshToken(it.value, "refresh_token", "mini_profiles", "mini_profiles")
