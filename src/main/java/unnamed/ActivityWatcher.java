@@ -9,7 +9,7 @@ public class ActivityWatcher implements LifecycleListenerSet {
     /**
      * Listeners are held in this queue and iterated in its own order on each change.
      */
-    public final PermissionRequestQueue<LifecycleListenerSet.Listener> listeners = new PermissionRequestQueue<>();
+    public final ListenerList<LifecycleListenerSet.Listener> listeners = new ListenerList<>();
 
     public ForegroundRegistry.Listener foregroundObserver;
 
@@ -30,7 +30,7 @@ public class ActivityWatcher implements LifecycleListenerSet {
                 while (true) {
                     // The cast relies on the queue's iterator always being its own QueueIterator
                     // type.
-                    PermissionRequestQueue.QueueIterator it = (PermissionRequestQueue.QueueIterator) iterator;
+                    ListenerList.ListenerIterator it = (ListenerList.ListenerIterator) iterator;
                     if (!it.hasNext()) {
                         return;
                     }
@@ -39,7 +39,7 @@ public class ActivityWatcher implements LifecycleListenerSet {
             } else {
                 Iterator<LifecycleListenerSet.Listener> iterator2 = listeners.iterator();
                 while (true) {
-                    PermissionRequestQueue.QueueIterator it = (PermissionRequestQueue.QueueIterator) iterator2;
+                    ListenerList.ListenerIterator it = (ListenerList.ListenerIterator) iterator2;
                     if (!it.hasNext()) {
                         return;
                     }

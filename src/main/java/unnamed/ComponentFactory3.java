@@ -1,9 +1,9 @@
 package unnamed;
 
 /**
- * Factory that builds a CountrySelectionModel by pulling its four dependencies from the receiver.
+ * Factory that builds a CountrySelectionViewModel by pulling its four dependencies from the receiver.
  */
-public final class ComponentFactory3 extends FunctionImpl implements TwoArgFunction {
+public final class ComponentFactory3 extends Lambda implements TwoArgFunction {
     public static final ComponentFactory3 INSTANCE = new ComponentFactory3();
 
     public ComponentFactory3() {
@@ -14,10 +14,10 @@ public final class ComponentFactory3 extends FunctionImpl implements TwoArgFunct
     public Object invoke(Object observableFormat, Object argsHolder) {
         ObservableFormat receiver = (ObservableFormat) observableFormat;
         ArgsHolder2 parameters = (ArgsHolder2) argsHolder;
-        ParameterChecks.checkNotNull(receiver, "$receiver");
-        ParameterChecks.checkNotNull(parameters, "it");
+        NullChecks.checkParameter(receiver, "$receiver");
+        NullChecks.checkParameter(parameters, "it");
         // Each dependency is looked up by class with null qualifier and parameters; casts fail if
         // the receiver holds a different type.
-        return new CountrySelectionModel((CountryInfoFactory) receiver.get(Reflection.a(CountryInfoFactory.class), null, null), (SelectCountryUseCase) receiver.get(Reflection.a(SelectCountryUseCase.class), null, null), (SelectedCountryHolder) receiver.get(Reflection.a(SelectedCountryHolder.class), null, null), (NetworkDependency) receiver.get(Reflection.a(NetworkDependency.class), null, null));
+        return new CountrySelectionViewModel((CountryInfoFactory) receiver.get(Reflection.a(CountryInfoFactory.class), null, null), (SelectCountryUseCase) receiver.get(Reflection.a(SelectCountryUseCase.class), null, null), (SelectedCountryHolder) receiver.get(Reflection.a(SelectedCountryHolder.class), null, null), (NetworkDependency) receiver.get(Reflection.a(NetworkDependency.class), null, null));
     }
 }
