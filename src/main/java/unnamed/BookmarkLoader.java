@@ -10,7 +10,7 @@ public class BookmarkLoader
 {
     public interface BookmarkStorage
     {
-        StorageArea.Category storageKind = StorageArea.Category.BOOKMARKS;
+        FeedCategory.Category storageKind = FeedCategory.Category.BOOKMARKS;
     }
 
     public interface BookmarkListener
@@ -36,7 +36,7 @@ public class BookmarkLoader
     {
         try {
             StorageProvider provider = (StorageProvider) storage;
-            reader = new DataReader(new DataInputStream(provider.streams.open(ctx, "all")));
+            reader = new DataReader(new DataInputStream(provider.streams.openRecordStream(ctx, "all")));
 
             int version = reader.readByte();
 
@@ -78,7 +78,7 @@ public class BookmarkLoader
         boolean collapsed = reader.readBoolean();
 
         if (!root)
-            ((BookmarkController) (listener)).builder.beginFolder(name, data);
+            ((BookmarkController) (listener)).builder.importFolder(name, data);
 
         // An optional group that is read and discarded.
         if (reader.readBoolean()) {
@@ -109,7 +109,7 @@ public class BookmarkLoader
             if (skipned > 0)
                 reader.skipFully(skipned);
 
-            ((BookmarkController) (listener)).builder.addEntry(name, data, notes);
+            ((BookmarkController) (listener)).builder.importUrl(name, data, notes);
         }
 
         int skipCount = reader.readShort();
