@@ -39,6 +39,9 @@ public class ApplicationServices implements AppServiceFactory {
             case SEARCH_ENGINES:
                 installer = new SearchEngineLoader();
                 break;
+            case BREAM_BOOKMARKS:
+                installer = new BookmarkController();
+                break;
             case SAVED_PAGES_FILES:
                 installer = new SavedPageRelocator();
                 break;
