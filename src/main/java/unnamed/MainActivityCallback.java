@@ -14,7 +14,7 @@ public final class MainActivityCallback implements Observer2 {
     }
 
     @Override
-    public final void onChanged(final Object status) {
+    public final void accept(final Object status) {
         final OperaMainActivity activity = this.activity;
         final HypeSdkInitializer.ResultState status2 = (HypeSdkInitializer.ResultState) status;
 

@@ -4,20 +4,23 @@ import kotlin.jvm.internal.Intrinsics;
 
 import com.opera.android.MainActivityFullyReadyEvent;
 
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
+
 /**
  * Tracks whether the main activity is ready. It registers on the event bus when constructed.
  */
 public final class MainActivityReadyListener {
-    public final MutableValue<ActivityReadyState> state;
+    public final MutableStateFlow<ActivityReadyState> state;
 
     public MainActivityReadyListener() {
-        this.state = MutableValues.create(ActivityReadyState.NotReady.INSTANCE);
+        this.state = StateFlowKt.MutableStateFlow(ActivityReadyState.NotReady.INSTANCE);
         EventBus.register(this);
     }
 
     @RuntimeMethodAnnotation
     public final void onMainActivityReady(MainActivityFullyReadyEvent mainActivityFullyReadyEvent) {
-        MutableValue<ActivityReadyState> state;
+        MutableStateFlow<ActivityReadyState> state;
         state = this.state;
         ActivityReadyState value = (ActivityReadyState) state.getValue();
         if (value != null) {

@@ -5,13 +5,13 @@ import android.view.Gravity;
 import android.view.View;
 
 /**
- * An {@link ReportDialog.AnchorRectProvider} whose rect is the view's screen rect inset by
+ * An {@link PopupView.AnchorRectProvider} whose rect is the view's screen rect inset by
  * {@code margin} px on every side.
  *
  * <p>If the {@code gravity} has {@link Gravity#TOP}, the rect collapses to its inset top edge;
  * if it has {@link Gravity#BOTTOM}, to its inset bottom edge.
  */
-public class MarginRectProvider implements ReportDialog.AnchorRectProvider {
+public class MarginRectProvider implements PopupView.AnchorRectProvider {
 
     public final View view;
     public final int margin;
@@ -35,7 +35,7 @@ public class MarginRectProvider implements ReportDialog.AnchorRectProvider {
     public Rect getAnchorRect() {
 
         // The rect from getScreenRect is changed in place and returned.
-        Rect rect = ReportDialog.getScreenRect(view);
+        Rect rect = PopupView.getScreenRect(view);
 
         int horizontalProvidedMargin = margin;
         int verticalProvidedMargin = margin;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.airbnb.epoxy.EpoxyModel;
+
 /**
  * A marker interface with no members that ties a model type to its view type.
  */

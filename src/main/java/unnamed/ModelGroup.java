@@ -2,20 +2,22 @@ package unnamed;
 
 import androidx.annotation.NonNull;
 
+import com.airbnb.epoxy.EpoxyModel;
+
 import java.util.Collections;
 import java.util.List;
 
 public class ModelGroup {
 
-    public final SparseMap<ItemModel<?>> modelMap;
-    public final ItemModel<?> singleModel;
+    public final SparseMap<EpoxyModel<?>> modelMap;
+    public final EpoxyModel<?> singleModel;
 
     /**
      * The list always holds exactly one model, so singleModel is always set and modelMap is always
      * null.
      */
-    public ModelGroup(@NonNull ItemModel<?> model) {
-        List<? extends ItemModel<?>> models = Collections.singletonList(model);
+    public ModelGroup(@NonNull EpoxyModel<?> model) {
+        List<? extends EpoxyModel<?>> models = Collections.singletonList(model);
         if (models.isEmpty()) {
             throw new IllegalStateException("Models must not be empty");
         }
@@ -27,8 +29,8 @@ public class ModelGroup {
         } else {
             singleModel = null;
             modelMap = new SparseMap<>(size);
-            for (ItemModel<?> m : models) {
-                modelMap.put(m.id, m);
+            for (EpoxyModel<?> m : models) {
+                modelMap.put(m.id(), m);
             }
         }
     }

@@ -17,6 +17,6 @@ public final class NamedTask extends MessageHandler {
      */
     @Override
     public final void apply(Object message) {
-        final EventHandler2 handler = (EventBridge.Handler) message;
+        final EventHandler2 handler = (EventHandler2) message;
     }
 }

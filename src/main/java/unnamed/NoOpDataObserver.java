@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * Data observer whose range callbacks all ignore their arguments; the label is only stored.
  */
-public class NoOpDataObserver extends RecyclerView.i {
+public class NoOpDataObserver extends RecyclerView.AdapterDataObserver {
 
     public final String label;
 
@@ -14,23 +14,23 @@ public class NoOpDataObserver extends RecyclerView.i {
     }
 
     @Override
-    public void b(int positionStart, int itemCount) {
+    public void onItemRangeChanged(int positionStart, int itemCount) {
     }
 
     @Override
-    public void c(int positionStart, int itemCount, Object payload) {
+    public void onItemRangeChanged(int positionStart, int itemCount, Object payload) {
     }
 
     @Override
-    public void d(int positionStart, int itemCount) {
+    public void onItemRangeInserted(int positionStart, int itemCount) {
     }
 
     @Override
-    public void e(int fromPosition, int toPosition, int itemCount) {
+    public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
     }
 
     @Override
-    public void f(int positionStart, int itemCount) {
+    public void onItemRangeRemoved(int positionStart, int itemCount) {
     }
     
 }

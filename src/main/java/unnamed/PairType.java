@@ -1,7 +1,8 @@
 package unnamed;
 
 /**
- * Type-only marker with two type parameters and no members.
+ * Compares two values; IDENTITY compares with equals.
  */
 public interface PairType<T1, T2> {
+    boolean test(T1 first, T2 second) throws Exception;
 }

@@ -46,6 +46,10 @@ public final class Preconditions3 {
     public static final PairType<Object, Object> IDENTITY = new IdentityFunction();
 
     public static final class IdentityFunction implements PairType<Object, Object> {
+        @Override
+        public boolean test(Object first, Object second) {
+            return first == second || (first != null && first.equals(second));
+        }
     }
 
 }
