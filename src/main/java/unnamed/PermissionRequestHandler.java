@@ -32,14 +32,14 @@ public final class PermissionRequestHandler implements BrowserTab2.PermissionReq
     @Override
     @Exposed
     public void disallow() {
-        // Both disallow() and cancel() defer to the shared PermissionDefaults behaviour.
-        PermissionDefaults.$default$disallow(this);
+        // Both disallow() and cancel() defer to the interface defaults.
+        BrowserTab2.PermissionRequest.super.disallow();
     }
 
     @Override
     @Exposed
     public void cancel() {
-        PermissionDefaults.$default$cancel(this);
+        BrowserTab2.PermissionRequest.super.cancel();
     }
 
 }
