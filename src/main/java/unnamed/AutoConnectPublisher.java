@@ -9,10 +9,10 @@ import java.util.concurrent.atomic.AtomicInteger;
 public final class AutoConnectPublisher<T> extends Flowable<T> {
     public final ObservableSource2<? extends T> source;
     public final int numberOfSubscribers;
-    public final Consumer<? super Disposable> connection;
+    public final ThrowingConsumer<? super Disposable> connection;
     public final AtomicInteger clients = new AtomicInteger();
 
-    public AutoConnectPublisher(ObservableSource2<? extends T> source, int numberOfSubscribers, Consumer<? super Disposable> connection) {
+    public AutoConnectPublisher(ObservableSource2<? extends T> source, int numberOfSubscribers, ThrowingConsumer<? super Disposable> connection) {
         this.source = source;
         this.numberOfSubscribers = numberOfSubscribers;
         this.connection = connection;

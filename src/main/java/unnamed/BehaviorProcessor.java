@@ -24,6 +24,9 @@ public final class BehaviorProcessor<T> extends Flowable<T> {
         if (current != null) {
             for (PublishProcessor.PublishSubscription<T> subscription : publisher.subscribers) {
                 if (subscription.downstream == subscriber && subscription.requested.get() > 0) {
+                    if (subscription.requested.get() != Long.MAX_VALUE) {
+                        subscription.requested.decrementAndGet();
+                    }
                     subscription.downstream.onNext(current);
                 }
             }
@@ -34,6 +37,12 @@ public final class BehaviorProcessor<T> extends Flowable<T> {
         ObjectHelper.requireNonNull(next, "onNext called with null");
         value.set(next);
         publisher.onNext(next);
+    }
+
+    public void emitIfDistinct(T next) {
+        if (!next.equals(value.get())) {
+            onNext(next);
+        }
     }
 
     public T getValue() {

@@ -139,6 +139,8 @@ public final class CountrySelectDialog extends BaseDialogFragment {
     }
 
     public final class CountryAdapter extends RecyclerView.Adapter<CountryViewHolder> {
+        public final CountrySelectDialog dialog = CountrySelectDialog.this;
+
         /**
          * Empty until callingCodes delivers a list, so the dialog first shows no rows.
          */

@@ -5,7 +5,7 @@ public abstract class ObservableSource2<T> extends Flowable<T> {
     /**
      * Implementations receive the downstream consumer and start emitting to it.
      */
-    public abstract void subscribeActual(Consumer<? super Disposable> subscriber);
+    public abstract void subscribeActual(ThrowingConsumer<? super Disposable> subscriber);
 
     // Wraps this source with a count of 1 and the default consumer
     public Flowable<T> toFlowable(){

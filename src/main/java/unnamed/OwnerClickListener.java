@@ -3,10 +3,10 @@ package unnamed;
 import android.view.View;
 
 public final class OwnerClickListener implements View.OnClickListener {
-	public final CountryDialog.CountryAdapter countryAdapter;
+	public final CountrySelectDialog.CountryAdapter countryAdapter;
 	public final CountryWithCallingCode country;
 
-	public OwnerClickListener(CountryDialog.CountryAdapter countryAdapter, CountryWithCallingCode country) {
+	public OwnerClickListener(CountrySelectDialog.CountryAdapter countryAdapter, CountryWithCallingCode country) {
 		super();
 		this.countryAdapter = countryAdapter;
 		this.country = country;
@@ -15,6 +15,6 @@ public final class OwnerClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View it) {
 		// Forwards the chosen country to the adapter's dialog.
-		CountryDialog.onCountrySelected(this.countryAdapter.dialog, this.country);
+		CountrySelectDialog.onCountrySelected(this.countryAdapter.dialog, this.country);
 	}
 }
