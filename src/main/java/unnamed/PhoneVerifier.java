@@ -43,7 +43,7 @@ public final class PhoneVerifier {
         // The old resend token is read before the state is cleared, because it is needed if resend
         // is requested.
         PhoneAuthProvider.ForceResendingToken forceResendingToken = phoneAuthState.resendToken;
-        phoneAuthState.setCredential(null);
+        phoneAuthState.clearCredential(null);
         PhoneAuthState resetState = this.profileOnboardingData;
         resetState.verificationId = null;
         resetState.resendToken = null;
