@@ -172,13 +172,13 @@ public class AdData implements AdComponent {
                     AdData adData = AdData.this;
                     AdListener adListener = adData.listener;
                     // Matches by message text, not by code. Any unknown message becomes DEFAULT.
-                    ErrorCode[] codes = ErrorCode.values();
+                    AdErrorCode[] codes = AdErrorCode.values();
                     int length = codes.length;
                     int index = 0;
-                    ErrorCode code;
+                    AdErrorCode code;
                     while (true) {
                         if (index >= length) {
-                            code = ErrorCode.DEFAULT;
+                            code = AdErrorCode.DEFAULT;
                             break;
                         }
                         code = codes[index];
@@ -402,7 +402,7 @@ public class AdData implements AdComponent {
 
                 if (adResponse == null) {
                     if (refresh) {
-                        listener.onError(AdData.this, ErrorCode.UNKNOWN);
+                        listener.onError(AdData.this, AdErrorCode.UNKNOWN);
                     }
                     return;
                 }
@@ -410,14 +410,14 @@ public class AdData implements AdComponent {
                 // Any non-zero server status fails the request before the slots are looked at.
                 if (statusCode != 0) {
                     if (refresh) {
-                        listener.onError(AdData.this, ErrorCode.fromCode(statusCode));
+                        listener.onError(AdData.this, AdErrorCode.fromCode(statusCode));
                     }
                     return;
                 }
                 List<AdResponse.AdSlot> responseSlots = adResponse.slots;
                 if (responseSlots == null || responseSlots.isEmpty()) {
                     if (refresh) {
-                        listener.onError(AdData.this, ErrorCode.NO_SUITABLE_AD);
+                        listener.onError(AdData.this, AdErrorCode.NO_SUITABLE_AD);
                     }
                     return;
                 }
@@ -443,7 +443,7 @@ public class AdData implements AdComponent {
                     if (!object.applySlot(adSlot)) {
                         // The status is 0 at this point, so the error code is whatever fromCode(0)
                         // maps to.
-                        listener.onError(AdData.this, ErrorCode.fromCode(adResponse.statusCode));
+                        listener.onError(AdData.this, AdErrorCode.fromCode(adResponse.statusCode));
                     } else {
                         listener.onLoaded(AdData.this);
                     }

@@ -45,7 +45,7 @@ public final class CountrySelectDialog extends BaseDialogFragment {
      */
     public static final void onCountrySelected(CountrySelectDialog countrySelectDialog, CountryWithCallingCode countryWithCallingCode) {
         CountrySelectionViewModel viewModel = countrySelectDialog.getViewModel();
-        viewModel.statsReporter.report(UserProfileStatsEvent.EventKey.COUNTRY_SELECTED);
+        viewModel.statsReporter.postEvent(UserProfileStatsEvent.EventKey.COUNTRY_SELECTED);
         viewModel.countryStore.save(countryWithCallingCode);
         Iterator<EventListener> it = viewModel.uiState.iterator();
         while (((ListenerList.ListenerIterator) it).hasNext()) {

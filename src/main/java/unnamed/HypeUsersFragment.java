@@ -121,7 +121,7 @@ public final class HypeUsersFragment extends BaseFragment {
                 Intrinsics.checkNotNullParameter(context, "context");
                 // The finish handler runs before the auth state is cleared below.
                 viewModel.finishHandler.onFinish();
-                String inviteSenderId = viewModel.phoneAuthState.inviteSenderId;
+                String inviteSenderId = viewModel.phoneAuthState.phoneNumber;
                 if (inviteSenderId != null) {
                     if (viewModel.hypeStats == null) {
                         throw null;
@@ -137,12 +137,12 @@ public final class HypeUsersFragment extends BaseFragment {
                 // Clears every auth field, including the invite sender id read above, so a later
                 // flow starts fresh.
                 PhoneAuthState phoneAuthState = viewModel.phoneAuthState;
-                phoneAuthState.setCredential(null);
+                phoneAuthState.clearCredential(null);
                 phoneAuthState.verificationId = null;
                 phoneAuthState.resendToken = null;
                 phoneAuthState.user = null;
                 phoneAuthState.userLiveData.setValue(null);
-                phoneAuthState.inviteSenderId = null;
+                phoneAuthState.phoneNumber = null;
                 viewModel.profileStats.report(UserProfileStatsEvent.EventKey.CHATS_SCREEN_REACHED);
             }
         });

@@ -59,7 +59,7 @@ public final class RefCountObservable<T> extends Flowable<T> {
         // emitting.
         source.subscribe(new RefCountSubscriber<T>(s, this, conn));
         if (connect) {
-            this.source.connect(conn);
+            this.source.subscribeActual(conn);
         }
     }
 

@@ -268,7 +268,7 @@ public class RelatedFeedAdapter implements ChildSource, PublisherFollowWidget.Su
         }
 
         @Override
-        public ViewHolder createViewHolder(ViewGroup parent, int viewType) {
+        public ViewHolderBase createViewHolder(ViewGroup parent, int viewType) {
             // All three video view types share the theater item layout.
             if (viewType == InlineVideoPresenter.PORTRAIT_ALT
                     || viewType == InlineVideoPresenter.PORTRAIT_INLINE
@@ -283,7 +283,7 @@ public class RelatedFeedAdapter implements ChildSource, PublisherFollowWidget.Su
                 return new RelatedHeaderViewHolder(itemView, parent, bus, null);
             } else if (viewType == RelatedFeedAdapter.emptyViewType) {
                 View itemView = StringUtils.inflate(parent, R.layout.empty_video_item, parent, false);
-                return new ViewHolder(itemView);
+                return new ViewHolderBase(itemView);
             }
             // View types not listed above have no view holder, so null is returned.
             return null;
