@@ -9,7 +9,7 @@ public final class MaybeObserveOn<T> extends UpstreamSingle<T, T> {
 	
     public final Scheduler scheduler;
 
-    public MaybeObserveOn(SingleSource<T> source, Scheduler scheduler) {
+    public MaybeObserveOn(PageSource2<T> source, Scheduler scheduler) {
         super(source);
         this.scheduler = scheduler;
     }

@@ -2,11 +2,11 @@ package unnamed;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-public final class MaybeSubscribeOn<T> extends UpstreamMaybe<T, T> {
+public final class MaybeSubscribeOn<T> extends UpstreamSingle<T, T> {
 
     public final Scheduler scheduler;
 
-    public MaybeSubscribeOn(MaybeSource<T> source, Scheduler scheduler) {
+    public MaybeSubscribeOn(PageSource2<T> source, Scheduler scheduler) {
         super(source);
         this.scheduler = scheduler;
     }
@@ -72,9 +72,9 @@ public final class MaybeSubscribeOn<T> extends UpstreamMaybe<T, T> {
     public static final class SubscribeTask<T> implements Runnable {
 
         public final MaybeObserver<? super T> observer;
-        public final MaybeSource<T> source;
+        public final PageSource2<T> source;
 
-        public SubscribeTask(MaybeObserver<? super T> observer, MaybeSource<T> source) {
+        public SubscribeTask(MaybeObserver<? super T> observer, PageSource2<T> source) {
             this.observer = observer;
             this.source = source;
         }

@@ -7,7 +7,7 @@ package unnamed;
 public final class OnErrorResume<T> extends UpstreamSingle<T, T> {
     public final Predicate<? super Throwable> onError;
 
-    public OnErrorResume(MaybeSource<T> source, Predicate<? super Throwable> onError) {
+    public OnErrorResume(PageSource2<T> source, Predicate<? super Throwable> onError) {
         super(source);
         this.onError = onError;
     }

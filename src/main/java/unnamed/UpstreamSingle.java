@@ -3,10 +3,10 @@ package unnamed;
 /**
  * A base for sources built on a single upstream source, fixed at construction.
  */
-public abstract class UpstreamSingle extends PageSource2 {
-    public final UpstreamSource source;
+public abstract class UpstreamSingle<T, U> extends PageSource2<U> {
+    public final PageSource2<T> source;
 
-    public UpstreamSingle(UpstreamSource upstreamSource) {
+    public UpstreamSingle(PageSource2<T> upstreamSource) {
         this.source = upstreamSource;
     }
 }
