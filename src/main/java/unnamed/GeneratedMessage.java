@@ -15,6 +15,23 @@ public abstract class GeneratedMessage<M extends GeneratedMessage<M, B>, B exten
 
     public abstract Object dynamicMethod(int method, Object arg0, Object arg1);
 
+    /** The registered default instance of the type; loading the class registers it. */
+    public static GeneratedMessage<?, ?> defaultInstanceOf(Class<?> type) {
+        GeneratedMessage<?, ?> instance = defaultInstances.get(type);
+        if (instance == null) {
+            try {
+                Class.forName(type.getName(), true, type.getClassLoader());
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException("Class initialization cannot fail.", e);
+            }
+            instance = defaultInstances.get(type);
+        }
+        if (instance == null) {
+            throw new IllegalStateException("No default instance for " + type.getName());
+        }
+        return instance;
+    }
+
     @SuppressWarnings("unchecked")
     public final B createBuilder() {
         return (B) dynamicMethod(2, null, null);

@@ -3,15 +3,15 @@ package unnamed;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class MutableProtoList<E> extends ProtoListBase<E> {
+public final class MutableProtoList<E> extends AbstractMutableList<E> {
     /**
-     * This is a shared frozen instance, and every mutator on it throws through checkMutable.
+     * This is a shared frozen instance, and every mutator on it throws through ensureMutable.
      */
     public static final MutableProtoList<Object> EMPTY_LIST;
 
     static {
         EMPTY_LIST = new MutableProtoList<>();
-        EMPTY_LIST.isMutable = false;
+        EMPTY_LIST.mutable = false;
     }
 
     public final List<E> list;
@@ -26,7 +26,7 @@ public final class MutableProtoList<E> extends ProtoListBase<E> {
 
     @Override
     public final void add(int index, E element) {
-        checkMutable();
+        ensureMutable();
         list.add(index, element);
         // modCount is bumped on every structural change so iterators can detect concurrent
         // modification.
@@ -39,7 +39,7 @@ public final class MutableProtoList<E> extends ProtoListBase<E> {
     }
 
     @Override
-    public final SortableList mutableCopyWithCapacity(int capacity) {
+    public final MutableProtoList<E> copyWithCapacity(int capacity) {
         // The capacity may not be smaller than the current size. For example, copying 5 items with
         // capacity 3 throws.
         if (capacity < size()) {
@@ -52,7 +52,7 @@ public final class MutableProtoList<E> extends ProtoListBase<E> {
 
     @Override
     public final E remove(int index) {
-        checkMutable();
+        ensureMutable();
         E removed = list.remove(index);
         modCount++;
         return removed;
@@ -60,7 +60,7 @@ public final class MutableProtoList<E> extends ProtoListBase<E> {
 
     @Override
     public final E set(int index, E element) {
-        checkMutable();
+        ensureMutable();
         E previous = list.set(index, element);
         modCount++;
         return previous;
