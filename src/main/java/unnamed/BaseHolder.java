@@ -39,4 +39,20 @@ public abstract class BaseHolder extends EpoxyHolder {
             }
         };
     }
+
+    /** Like {@link #bindView(int)}, but resolves to null when the bound view has no such child. */
+    public final <V extends View> Resolver<BaseHolder, V> bindOptionalView(final int id) {
+        return new Resolver<BaseHolder, V>() {
+            private V view;
+
+            @Override
+            @SuppressWarnings("unchecked")
+            public V resolve(BaseHolder holder, KProperty<?> property) {
+                if (view == null && holder.itemView != null) {
+                    view = (V) holder.itemView.findViewById(id);
+                }
+                return view;
+            }
+        };
+    }
 }

@@ -6,6 +6,8 @@ public class BitmapHolder implements MemoryCache.CacheValue {
 
 	public final Bitmap bitmap;
 
+	public boolean bitmapLoaded;
+
 	public BitmapHolder(Bitmap b, BitmapHolderAccess h) {
 		bitmap = b;
 	}

@@ -12,7 +12,7 @@ public final class BrowserAreaType extends AreaType {
         Intrinsics.checkNotNullParameter(browserArea, "area");
         this.area = browserArea;
         this.isPrivateMode = privateMode;
-        String name = browserArea.areaName(privateMode);
+        String name = browserArea.describe(privateMode);
         Intrinsics.checkNotNullExpressionValue(name, "area.areaName(isPrivateMode)");
         this.areaName = name;
     }

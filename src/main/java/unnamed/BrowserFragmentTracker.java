@@ -14,7 +14,7 @@ import java.util.ArrayDeque;
 public class BrowserFragmentTracker extends FragmentManager.FragmentLifecycleCallbacks {
 
     /**
-     * Tracked fragments in the order d added them; the last one is the top.
+     * Tracked fragments in the order they started; the last one is the top.
      */
     public final ArrayDeque<Fragment> visibleFragments = new ArrayDeque<>();
     public final ListenerList<FragmentListener> observers = new ListenerList<>();
@@ -29,7 +29,7 @@ public class BrowserFragmentTracker extends FragmentManager.FragmentLifecycleCal
     }
 
     @Override
-    public void d(FragmentManager fm, Fragment fragment) {
+    public void onFragmentStarted(FragmentManager fm, Fragment fragment) {
         if (isTrackable(fragment)) {
             visibleFragments.addLast(fragment);
             notifyObservers();
@@ -37,7 +37,7 @@ public class BrowserFragmentTracker extends FragmentManager.FragmentLifecycleCal
     }
 
     @Override
-    public void c(FragmentManager fm, Fragment fragment) {
+    public void onFragmentStopped(FragmentManager fm, Fragment fragment) {
         boolean trackable = isTrackable(fragment);
         Fragment lastFragment = visibleFragments.peekLast();
         // Observers are told only when the removal changes the top. Removing a lower fragment is

@@ -203,7 +203,7 @@ public class CardsSettingsStore
             saveTask = new SaveTask();
             // Entries are serialized here on the main thread, so the background task only writes a
             // finished byte array.
-            byte abyte0[] = serialize(dispatcher.getEntries());
+            byte abyte0[] = serialize(dispatcher.getItems());
             AsyncTasks.execute(saveTask, new byte[][] { abyte0 });
         }
 

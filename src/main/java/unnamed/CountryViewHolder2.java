@@ -45,17 +45,16 @@ public class CountryViewHolder2 extends ViewHolderBase {
         } else {
             countryChooser.setVisibility(View.GONE);
         }
-        VisibilityHelper helper = listItem.helper;
+        WindowVisibilityTracker helper = listItem.helper;
         // An impression counts only when the item is fully visible, at 100 percent.
-        VisibilityHelper.IntCallback callback = (item, percent) -> {
+        WindowVisibilityTracker.IntCallback callback = (item, percent) -> {
             if (percent == 100) {
                 // stats
                 EventBus.dispatchEvent(new FreeMusicStatsEvent(FreeMusicStatsEvent.EventType.TAB_IMPRESSION));
             }
         };
-        // Keyed by the callback instance, with an inner CallbackWrapper of this helper as the
-        // value.
-        helper.callbacks.put(callback, helper.new CallbackWrapper(callback));
+        // Keyed by the callback instance.
+        helper.addPositionObserver(callback);
     }
 
     public final void openCountryPicker() {

@@ -4,9 +4,9 @@ import android.content.DialogInterface;
 
 public class DialogCancelListener2 implements DialogInterface.OnCancelListener {
    public final PermissionManager permissionManager;
-   public final ConfirmChoice choice;
+   public final PendingRequest choice;
 
-   public DialogCancelListener2(PermissionManager permissionManager, ConfirmChoice choice) {
+   public DialogCancelListener2(PermissionManager permissionManager, PendingRequest choice) {
       this.permissionManager = permissionManager;
       this.choice = choice;
    }
@@ -14,8 +14,8 @@ public class DialogCancelListener2 implements DialogInterface.OnCancelListener {
    @Override
    public void onCancel(DialogInterface dialog) {
       PermissionManager manager = this.permissionManager;
-      ConfirmChoice choice = this.choice;
+      PendingRequest choice = this.choice;
       int requestCode = choice.requestCode;
-      manager.finishRequest(choice.request, false);
+      manager.finishRequest(choice.permission, false);
    }
 }

@@ -19,10 +19,10 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
         int i = this.mode;
         if (i == 0) {
             dialog.dismiss();
-            EditProfileFragment.access$getViewModel$p((EditProfileFragment) this.owner).confirm();
+            EditProfileFragment.access$getViewModel$p((EditProfileFragment) this.owner).onSaveClicked();
         } else if (i == 1) {
             dialog.dismiss();
-            EditProfileFragment.access$getViewModel$p((EditProfileFragment) this.owner).onAction(EditProfileViewModel.ProfileEditAction.GO_BACK);
+            EditProfileFragment.access$getViewModel$p((EditProfileFragment) this.owner).dispatch(EditProfileViewModel.ProfileEditAction.GO_BACK);
         } else {
             // Any other mode throws a NullPointerException.
             throw null;

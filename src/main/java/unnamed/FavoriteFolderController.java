@@ -55,7 +55,7 @@ public class FavoriteFolderController implements BoundsListener {
         if (!adapter.drop(favorite, lastX, lastY) && favorite.parent != null
                 && folderGrid.adapter != null && favorite.parent != folderGrid.adapter.folder) {
             // Dropped on the grid's empty space: it joins the end of the folder.
-            FavoriteFolder folder = folderGrid.adapter.folder;
+            FavoriteContainer folder = folderGrid.adapter.folder;
             FavoriteManager.getInstance().insertAt(favorite, folder, folder.size());
         }
         draggedItem = null;

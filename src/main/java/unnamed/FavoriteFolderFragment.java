@@ -67,7 +67,7 @@ public class FavoriteFolderFragment extends BaseFragment
   public final void saveNameAndClose() {
     // Returns early while finishing so that repeated triggers, such as a dimmer tap and a drag
     // end, don't pop the back stack twice.
-    if (finishing) return;
+    if (attached) return;
 
     View view = getView();
     if (view != null) {
@@ -100,7 +100,7 @@ public class FavoriteFolderFragment extends BaseFragment
     dimmer.setOnClickListener(v -> saveNameAndClose());
 
     folderAdapter = new FavoriteAdapter(getContext(), AppContext.getFavoriteManager(), this.folder);
-    folderGrid.bindAdapter(folderAdapter);
+    folderGrid.setSelectableAdapter(folderAdapter);
 
     FavoriteItem item = this.folder;
     FavoriteFolderFragment listener;
@@ -136,7 +136,7 @@ public class FavoriteFolderFragment extends BaseFragment
     controller.listeners.remove(controller);
     controller.clearDragState();
 
-    folderGrid.bindAdapter(null);
+    folderGrid.setSelectableAdapter(null);
 
     folderAdapter.unregister();
   }
@@ -153,11 +153,11 @@ public class FavoriteFolderFragment extends BaseFragment
   public void onStop() {
     // Cancels any pending adapter task so it cannot run after the drag helpers are released below.
     BaseFavoritesAdapterListener listener = this.adapterListener;
-    CancellableTask pendingTask = listener.pendingTask;
+    PopupView pendingTask = listener.popup;
     if (pendingTask != null) {
       pendingTask.cancel();
     }
-    listener.pendingTask = null;
+    listener.popup = null;
 
     folderAdapter.listener = null;
 
