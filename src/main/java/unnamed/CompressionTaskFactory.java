@@ -2,7 +2,7 @@ package unnamed;
 
 import com.opera.android.browser.SmartCompressionManager;
 
-public class CompressionTaskFactory implements Channel.Factory {
+public class CompressionTaskFactory implements Channel.ChannelFactory {
 
     public final SmartCompressionManager manager;
 
@@ -11,10 +11,10 @@ public class CompressionTaskFactory implements Channel.Factory {
     }
 
     /**
-     * Every call returns a new CompressionChannel bound to the manager given at construction.
+     * Every call returns a new RulesCache bound to the manager given at construction.
      */
     @Override
     public Channel<?> create() {
-        return manager.new CompressionChannel();
+        return manager.new RulesCache();
     }
 }

@@ -71,7 +71,7 @@ public abstract class ConnectivityState {
 
         @Override
         public int hashCode() {
-            ValueHolder valueHolder = this.failureReason;
+            LoadState valueHolder = this.failureReason;
             return valueHolder != null ? valueHolder.hashCode() : 0;
         }
 
@@ -83,13 +83,13 @@ public abstract class ConnectivityState {
             return sb.toString();
         }
 
-        public NotConnected(ValueHolder failureReason) {
+        public NotConnected(LoadState failureReason) {
             super(null);
             Intrinsics.checkNotNullParameter(failureReason, "failureReason");
             this.failureReason = failureReason;
         }
 
-        public final ValueHolder failureReason;
+        public final LoadState failureReason;
     }
 
     public ConnectivityState() {
@@ -109,7 +109,7 @@ public abstract class ConnectivityState {
     public final int getFailureCode() {
         ConnectivityState.NotConnected notConnected = this instanceof NotConnected ? (NotConnected) this : null;
         if (notConnected != null) {
-            ValueHolder failureReason = notConnected.failureReason;
+            LoadState failureReason = notConnected.failureReason;
             if (failureReason != null) {
                 return failureReason.getValue();
             }
@@ -127,13 +127,13 @@ public abstract class ConnectivityState {
         ConnectivityState notConnected;
         Intrinsics.checkNotNullParameter(testResult, "testResult");
         if (Intrinsics.areEqual(testResult, CaptivePortalEvent.Connected.INSTANCE)) {
-            notConnected = new NotConnected(new ConnectionFailure.ErrorState(getFailureCode() + 1));
+            notConnected = new NotConnected(new ClipConfig.ErrorState(getFailureCode() + 1));
         } else if (Intrinsics.areEqual(testResult, CaptivePortalEvent.Reevaluated.INSTANCE)) {
-            notConnected = new NotConnected(new ConnectionFailure.TimeoutState(getFailureCode() + 1));
+            notConnected = new NotConnected(new ClipConfig.TimeoutState(getFailureCode() + 1));
         } else if (Intrinsics.areEqual(testResult, CaptivePortalEvent.Reconnected.INSTANCE)) {
             notConnected = Connected.INSTANCE;
         } else if (Intrinsics.areEqual(testResult, CaptivePortalEvent.Dismissed.INSTANCE)) {
-            notConnected = new NotConnected(ConnectionFailure.LoadingState.INSTANCE);
+            notConnected = new NotConnected(ClipConfig.LoadingState.INSTANCE);
         } else if (testResult instanceof CaptivePortalEvent.Discovered) {
             notConnected = new CaptivePortal(null);
         } else {

@@ -5,7 +5,7 @@ package unnamed;
  */
 public class DefaultRequest extends JsDialogFactory {
 
-  public DefaultRequest(JsDialogs.ConfirmListener confirmListener, String title, String message) {
+  public DefaultRequest(BrowserController.ConfirmListener confirmListener, String title, String message) {
     super(confirmListener, title, message, null);
   }
   

@@ -26,15 +26,15 @@ public class DownloadConfirmationListener2 implements ToggleListener {
     @Override
     public void onStarted() {
         // The sheet's pending permission callback is cleared once this request has started.
-        this.sheet.mPermissionCallback = null;
+        this.sheet.permissionCallback = null;
     }
 
     @Override
     public void onStateChanged(boolean granted) {
-        this.sheet.mPermissionCallback = null;
+        this.sheet.permissionCallback = null;
         // A denied result only clears the callback; nothing is downloaded.
         if (granted) {
-            DownloadConfirmationSheet.proceedWithDownload(this.sheet, this.firstOption, this.secondOption, this.thirdOption);
+            DownloadConfirmationSheet.saveDownload(this.sheet, this.firstOption, this.secondOption, this.thirdOption);
         }
     }
 }
