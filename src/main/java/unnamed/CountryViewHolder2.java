@@ -58,7 +58,7 @@ public class CountryViewHolder2 extends ViewHolderBase {
     }
 
     public final void openCountryPicker() {
-        EventBus.dispatchEvent(ShowFragmentOperation.of(new CountryChoiceFragment()).build());
+        EventBus.dispatchEvent(ShowFragmentOperation.of(new CountrySelectionFragment()).build());
     }
 
     public final void openCountryPage(String countryCode) {
