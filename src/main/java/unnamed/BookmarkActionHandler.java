@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The side that acts on a chosen bookmark; BookmarkOpener is made for it to open the bookmark's url.
+ */
+public interface BookmarkActionHandler {
+}
