@@ -123,9 +123,10 @@ public abstract class SettingsFragment2 extends BaseDialogFragment {
     public void onDestroyView() {
         super.onDestroyView();
 
-        // The listener is registered only when the fragment has watched keys or a state.
+        // The listener, registered with the view, is only there when the fragment has watched
+        // keys or a state.
         if (shouldListen()) {
-            EventBus.register(changeListener);
+            EventBus.unregisterQuietly(changeListener);
         }
     }
 

@@ -13,7 +13,6 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -39,6 +38,7 @@ import unnamed.AppUtils;
 import unnamed.BaseDialogFragment;
 import unnamed.ClearDataClickListener;
 import androidx.fragment.app.DialogFragment;
+import androidx.core.widget.NestedScrollView;
 import unnamed.CustomizeStartPageFragment;
 import unnamed.DebouncedClickListener;
 import com.opera.android.downloads.DownloadsFragment;
@@ -416,7 +416,7 @@ public class SettingsFragment extends SettingsFragment2 implements View.OnClickL
         final Bundle arguments = getArguments();
         if (arguments != null) {
             final String targetTag = arguments.getString("target_setting_tag");
-            final ScrollView mainScrollView = contentView.findViewById(R.id.settings_content);
+            final NestedScrollView mainScrollView = contentView.findViewById(R.id.settings_content);
             final View targetView = mainScrollView.findViewWithTag(targetTag);
             ViewUtils.LayoutListener layoutListener = () -> {
                     mainScrollView.scrollTo(0,
@@ -439,7 +439,7 @@ public class SettingsFragment extends SettingsFragment2 implements View.OnClickL
         if (contentView == null) {
             return;
         }
-        ScrollView mainScrollView = contentView.findViewById(R.id.settings_content);
+        NestedScrollView mainScrollView = contentView.findViewById(R.id.settings_content);
         if (mainScrollView != null) {
             mainScrollView.smoothScrollTo(0, 0);
         }
