@@ -22,7 +22,7 @@ public class HousekeepingPrompt {
 
     public static SharedPreferences getPrefs() {
         return AppContext.context.getSharedPreferences(
-                DataMigrationSettings.DATA_MIGRATION.prefName,
+                DiscoverSettingsKey.DATA_MIGRATION.prefName,
                 Context.MODE_PRIVATE);
     }
 

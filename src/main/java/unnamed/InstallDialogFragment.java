@@ -23,7 +23,7 @@ public class InstallDialogFragment extends UiDialogFragment {
 	public Dialog onCreateDialog(Bundle savedInstanceState) {
 		// The back key reports result TWO and the OK button reports ONE. Outside touches are
 		// disabled, so these are the only ways to close shown here.
-		Dialog dialog = new Dialog(getContext(), theme) {
+		Dialog dialog = new Dialog(getContext(), getTheme()) {
 			@Override
 			public void onBackPressed() {
 				InstallDialogFragment.postClosedEvent(InstallDialogFragment.this, IntValueEnum4.TWO);

@@ -6,9 +6,9 @@ package unnamed;
 public class ItemInfo {
     public int value;
     public String label;
-    public ItemDetails info;
+    public okhttp3.Headers info;
 
-    public ItemInfo(int value, String label, ItemDetails info) {
+    public ItemInfo(int value, String label, okhttp3.Headers info) {
         this.value = value;
         this.label = label;
         this.info = info;

@@ -37,7 +37,7 @@ public final class LocaleFlagsFunction extends Lambda implements TwoArgFunction 
         Intrinsics.checkNotNullExpressionValue(language, "Localize.getLanguageCode…tSystemLocale().language)");
         // The flags base URL comes from remote config, so its value can change without a new
         // build.
-        String string = AppContext.getRemoteConfigProvider().remoteConfig.getString(RemoteConfigParams.Key.FLAGS_BASE_URL.firebaseKey);
+        String string = AppContext.getRemoteConfigProvider().remoteConfig.getString(RemoteConfigKeys.Key.FLAGS_BASE_URL.firebaseKey);
         Intrinsics.checkNotNullExpressionValue(string, "remoteConfig.getString(P…AGS_BASE_URL.firebaseKey)");
         return new CountryInfoFactory(instance, language, string);
     }

@@ -13,7 +13,7 @@ public abstract class MiniBitmapFactory {
         // The size is cast to int, so the whole source must fit in one array.
         int size = (int) source.size();
         byte[] data = new byte[size];
-        source.read(data);
+        source.getBytes(data);
         BitmapFactory.Options options = new BitmapFactory.Options();
         // RGB_565 uses 2 bytes per pixel and has no alpha.
         options.inPreferredConfig = Bitmap.Config.RGB_565;

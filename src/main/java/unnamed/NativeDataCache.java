@@ -38,7 +38,7 @@ public class NativeDataCache implements Notifier.Listener {
                 if (evicted) {
                     // keep an encoded copy of evicted entries
                     if (!NativeDataCache.this.clearingInProgress && NativeDataCache.this.encodedCache.get(entryKeyInt) == null) {
-                        AsyncTaskUtils.executeOnExecutorSafely(((ExecutorsProvider) AppContext.getExecutors()).legacyExecutor, new EncodeTask(entryKeyInt), new ItemList3[]{itemList3});
+                        TaskRunner3.executeOnExecutorSafely(((ExecutorsProvider) AppContext.getExecutors()).legacyExecutor, new EncodeTask(entryKeyInt), new ItemList3[]{itemList3});
                         return;
                     }
                     return;
@@ -120,7 +120,7 @@ public class NativeDataCache implements Notifier.Listener {
             resultCallback.onResult(CachedBitmap.create(itemList));
             return;
         }
-        AsyncTaskUtils.executeOnExecutorSafely(((ExecutorsProvider) AppContext.getExecutors()).legacyExecutor, new LoadTask(resultCallback, contextObject), new Void[0]);
+        TaskRunner3.executeOnExecutorSafely(((ExecutorsProvider) AppContext.getExecutors()).legacyExecutor, new LoadTask(resultCallback, contextObject), new Void[0]);
     }
 
     public class LoadTask extends AsyncTask<Void, Void, CachedBitmap> {

@@ -6,7 +6,7 @@ import com.opera.mini.pro.R;
 
 public class NegativeButtonHiddenDialog extends JsDialogFactory {
 
-	public NegativeButtonHiddenDialog(Dialogs.ConfirmListener dialogCallback, String        title,
+	public NegativeButtonHiddenDialog(BrowserController.ConfirmListener dialogCallback, String        title,
 	                           String             message) {
 		super(dialogCallback, title, message, null);
 	}

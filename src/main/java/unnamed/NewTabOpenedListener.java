@@ -11,10 +11,10 @@ import com.opera.mini.pro.R;
  */
 public class NewTabOpenedListener implements Browser.ResultCallback {
 
-    public final OpenedTab openedTab;
+    public final Tab openedTab;
     public final OperaMainActivity activity;
 
-    public NewTabOpenedListener(OperaMainActivity activity, OpenedTab openedTab) {
+    public NewTabOpenedListener(OperaMainActivity activity, Tab openedTab) {
         this.activity = activity;
         this.openedTab = openedTab;
     }

@@ -48,7 +48,7 @@ public final class NewsMusicActionHandler implements ActionHandler {
             }
 
             // The page is marked hidden only when the view model invokes this callback.
-            this.host.getViewModel().addCallback(new PageHiddenCallback());
+            this.host.getViewModel().refreshData(new PageHiddenCallback());
         } else if (ordinal == 1) {
             this.recyclerView.scrollToPosition(0);
         } else if (ordinal == 2) {

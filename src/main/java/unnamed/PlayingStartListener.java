@@ -17,7 +17,7 @@ public class PlayingStartListener implements MediaPlayer.OnInfoListener {
         }
         // Unregisters itself after the first render event, so the Playing state is set only once.
         owner.player.setOnInfoListener(null);
-        owner.setPlaybackState(VideoPage.PlaybackState.Playing);
+        owner.setState(VideoPage.PlaybackState.Playing);
         // Returns false in every case, leaving the event unhandled.
         return false;
     }

@@ -5,7 +5,8 @@ public final class RemoteConfigKeys {
 
     public enum Key {
         BACKEND_BASE_URL("backend_base_url"),
-        OUATH2_BASE_URL("ouath2_base_url");
+        OUATH2_BASE_URL("ouath2_base_url"),
+        FLAGS_BASE_URL("flags_base_url");
 
         public final String firebaseKey;
 

@@ -81,6 +81,7 @@ public class ShowFragmentOperation {
         public String tag;
         public int containerId;
         public boolean animate;
+        public boolean allowStateLoss;
 
         public Builder(Fragment fragment) {
             MainThread.assertOnMainThread();
