@@ -19,9 +19,8 @@ class MappedSlotFlow(
         private val outer: MappedSlotFlow
     ) : AsyncEmitter<AdConfig2> {
         override suspend fun emit(value: AdConfig2) {
-            val labels = value.labels
             // Only the labels, the space type and the compact flag feed the slot set.
-            val slots = ByteUtils.createSlots(labels, outer.config, outer.compact)
+            val slots = SpaceAvailabilityFlow(null, outer.config, outer.compact).slotsFor(value)
             collector.emit(slots)
         }
     }

@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment;
 /**
  * Supplies the fragment's view lifecycle, read at each call rather than cached.
  */
-public final class ViewLifecycleProvider extends Lambda implements Function0 {
+public final class ViewLifecycleProvider extends Lambda<Lifecycle> implements Function0<Lifecycle> {
 
   public final Fragment fragment;
 
@@ -19,7 +19,7 @@ public final class ViewLifecycleProvider extends Lambda implements Function0 {
   }
 
   @Override
-  public Object invoke() {
+  public Lifecycle invoke() {
     // Fails if called while the fragment has no view.
     LifecycleOwner viewLifecycleOwner = this.fragment.getViewLifecycleOwner();
     Intrinsics.checkNotNullExpressionValue(viewLifecycleOwner, "viewLifecycleOwner");

@@ -3,11 +3,10 @@ package com.opera.hype.lifecycle;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.reflect.KProperty;
-import unnamed.Lifecycle2;
+import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleObserver;
-import unnamed.LifecycleRegistry;
+import androidx.lifecycle.OnLifecycleEvent;
 import kotlin.properties.ReadWriteProperty;
-import unnamed.RouteAction;
 
 /*
  * Use this delegate for lifecycle-aware non-null values to use them
@@ -19,11 +18,11 @@ public final class Scoped<V> implements ReadWriteProperty<Object, V>, LifecycleO
     */
    public V value;
 
-   public final Function0<Lifecycle2> lifecycleOwner;
+   public final Function0<Lifecycle> lifecycleOwner;
 
-   public Scoped(Function0<? extends Lifecycle2> lifecycleOwner) {
+   public Scoped(Function0<? extends Lifecycle> lifecycleOwner) {
       Intrinsics.checkNotNullParameter(lifecycleOwner, "lifecycleAware");
-      this.lifecycleOwner = (Function0<Lifecycle2>) lifecycleOwner;
+      this.lifecycleOwner = (Function0<Lifecycle>) lifecycleOwner;
    }
 
    @Override
@@ -47,8 +46,8 @@ public final class Scoped<V> implements ReadWriteProperty<Object, V>, LifecycleO
     * started.
     */
    public final void checkActive() {
-      Lifecycle2 lifecycle = (Lifecycle2)this.lifecycleOwner.invoke();
-      boolean isActive = ((LifecycleRegistry)lifecycle).state != Lifecycle2.State.DESTROYED;
+      Lifecycle lifecycle = this.lifecycleOwner.invoke();
+      boolean isActive = lifecycle.getCurrentState() != Lifecycle.State.DESTROYED;
       if (isActive) {
          return;
       }
@@ -64,19 +63,19 @@ public final class Scoped<V> implements ReadWriteProperty<Object, V>, LifecycleO
     * values do not register it again. Clearing a held value removes the registration.
     */
    public final void updateValue(V value) {
-      Lifecycle2 lifecycle = (Lifecycle2)this.lifecycleOwner.invoke();
+      Lifecycle lifecycle = this.lifecycleOwner.invoke();
       if (value == null) {
          if (this.value == null) {
             return;
          }
 
          this.value = value;
-         ((LifecycleRegistry)lifecycle).observers.remove(this);
+         lifecycle.removeObserver(this);
       } else {
          // A non-null value is never stored on a destroyed lifecycle.
          this.checkActive();
          if (this.value == null) {
-            lifecycle.observe(this);
+            lifecycle.addObserver(this);
          }
 
          this.value = value;
@@ -86,7 +85,7 @@ public final class Scoped<V> implements ReadWriteProperty<Object, V>, LifecycleO
    /**
     * On destroy, the value is cleared and this observer is unregistered through updateValue.
     */
-   @RouteAction(Lifecycle2.Event.ON_DESTROY)
+   @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
    public final void onDestroyed() {
       this.updateValue(null);
    }

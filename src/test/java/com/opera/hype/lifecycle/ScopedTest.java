@@ -3,7 +3,6 @@ package com.opera.hype.lifecycle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
-import static org.junit.Assert.assertTrue;
 
 import kotlin.reflect.KProperty;
 
@@ -11,9 +10,9 @@ import org.junit.Test;
 
 import java.lang.reflect.Proxy;
 
-import unnamed.ComponentHolder;
-import unnamed.Lifecycle2;
-import unnamed.LifecycleRegistry;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleRegistry;
 
 public class ScopedTest {
 
@@ -22,15 +21,17 @@ public class ScopedTest {
 
     @Test
     public void valueIsDroppedWhenTheLifecycleIsDestroyed() {
-        LifecycleRegistry registry = (LifecycleRegistry) new ComponentHolder().getSource();
-        registry.handleLifecycleEvent(Lifecycle2.Event.ON_CREATE);
+        LifecycleRegistry[] holder = new LifecycleRegistry[1];
+        LifecycleOwner owner = () -> holder[0];
+        LifecycleRegistry registry = holder[0] = LifecycleRegistry.createUnsafe(owner);
+        registry.handleLifecycleEvent(Lifecycle.Event.ON_CREATE);
         Scoped<String> scoped = new Scoped<>(() -> registry);
         scoped.setValue(null, PROPERTY, "v");
         assertEquals("v", scoped.getValue(null, PROPERTY));
 
-        registry.handleLifecycleEvent(Lifecycle2.Event.ON_DESTROY);
+        registry.handleLifecycleEvent(Lifecycle.Event.ON_DESTROY);
         assertNull(scoped.value);
-        assertTrue(registry.observers.isEmpty());
+        assertEquals(0, registry.getObserverCount());
         assertThrows(IllegalStateException.class, () -> scoped.getValue(null, PROPERTY));
     }
 }
