@@ -67,15 +67,15 @@ public class NewsIndex {
    public void onItemAdded(AbstractRequest request) {
       if (request instanceof NewsFeedItem) {
          NewsFeedItem item = (NewsFeedItem)request;
-         String key = item.feedInfo.key;
+         String key = item.feedInfo.articleId;
          if (!this.mediaEntries.containsKey(key)) {
             // request.sessionId is stored as the entry's type, and the tag is null.
-            NewsIndex.MediaEntry entry = new NewsIndex.MediaEntry(request.sessionId, item.feedInfo.id, item.itemContext, null);
+            NewsIndex.MediaEntry entry = new NewsIndex.MediaEntry(request.sessionId, item.feedInfo.requestId, item.config, null);
             this.mediaEntries.put(key, entry);
          }
       } else if (request instanceof Playlist2) {
          Playlist2 playlist = (Playlist2)request;
-         this.groupCardEntries.put(playlist.title, new NewsIndex.GroupCardEntry(request.sessionId, request.itemContext));
+         this.groupCardEntries.put(playlist.title, new NewsIndex.GroupCardEntry(request.sessionId, request.config));
       }
 
    }

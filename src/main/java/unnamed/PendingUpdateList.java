@@ -17,10 +17,10 @@ public class PendingUpdateList<ItemType extends ListItem2> implements ItemRangeL
     public final Supplier<List<ItemType>> itemsSupplier;
     public final ArrayList<ItemType> items;
     public final List<UpdateOperation> pendingOps = new ArrayList<>();
-    public final TaskScheduler executor;
+    public final Scheduler executor;
     public boolean scheduled = false;
 
-    public PendingUpdateList(TaskScheduler scheduler, ArrayList<ItemType> list, Supplier<List<ItemType>> counterSeries, DataObserverNotifier adapterCallback) {
+    public PendingUpdateList(Scheduler scheduler, ArrayList<ItemType> list, Supplier<List<ItemType>> counterSeries, DataObserverNotifier adapterCallback) {
         this.items = list;
         this.itemsSupplier = counterSeries;
         this.callback = adapterCallback;
