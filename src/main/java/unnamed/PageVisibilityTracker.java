@@ -3,7 +3,7 @@ package unnamed;
 import androidx.lifecycle.Transformations;
 import androidx.lifecycle.LiveData;
 
-public final class PageVisibilityTracker implements PageEventSource.Listener, BooleanResultSource.Listener {
+public final class PageVisibilityTracker implements PageEventSource.Listener, BooleanCallbacks.BooleanResultListener {
 
     public final LiveData<Boolean> distinctVisibility;
     public final LiveDataHolder<Boolean> visibleState;
