@@ -2,6 +2,8 @@ package unnamed;
 
 import android.graphics.Bitmap;
 
+import com.airbnb.lottie.LottieComposition;
+
 public abstract class DialogBuilder<Result, ClickListener> {
     public CharSequence mTitle;
     public CharSequence mMessage;

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.airbnb.lottie.LottieComposition;
 import com.opera.mini.pro.R;
 
 /**
@@ -27,7 +28,7 @@ public class LottieDialog extends AlertDialogBuilder {
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutRes() {
         return R.layout.opera_dialog_with_image;
     }
 
