@@ -3,6 +3,8 @@ package unnamed;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 
+import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 
@@ -27,8 +29,16 @@ public class RemoteConfigClient {
         return Tasks.forResult(Boolean.FALSE);
     }
 
-    /** Nothing is fetched and no defaults are set here, so every key reads as Firebase's "". */
+    public final Map<String, Object> defaults = new HashMap<>();
+
+    public Task<Void> setDefaultsAsync(Map<String, Object> values) {
+        defaults.putAll(values);
+        return Tasks.forResult(null);
+    }
+
+    /** Nothing is fetched, so a key reads as its default, else as Firebase's "". */
     public String getString(String key) {
-        return "";
+        Object value = defaults.get(key);
+        return value == null ? "" : String.valueOf(value);
     }
 }

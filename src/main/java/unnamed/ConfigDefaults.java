@@ -19,17 +19,15 @@ public final class ConfigDefaults extends Lambda implements Function1 {
     public Object invoke(Object receiver) {
         RequestConfig module = (RequestConfig) receiver;
         Intrinsics.checkNotNullParameter(module, "$receiver");
-        add(module, Reflection.a(FileWatcher.class), FileWatcherFactory.INSTANCE, BindingScope.Factory);
         add(module, Reflection.a(CountryHolder.class), CountryHolderFactory.INSTANCE, BindingScope.Factory);
         add(module, Reflection.a(GetCountriesUseCase.class), GetCountriesUseCaseFactory.INSTANCE, BindingScope.Factory);
         add(module, Reflection.a(SelectCountryUseCase2.class), SelectCountryUseCaseFactory.INSTANCE, BindingScope.Factory);
-        add(module, Reflection.a(DownloadRepositoryHolder.class), DownloadRepositoryHolderFactory.INSTANCE, BindingScope.Factory);
-        add(module, Reflection.a(DownloadActionHandler.class), DownloadActionHandlerFactory.INSTANCE, BindingScope.Factory);
-        add(module, Reflection.a(UpdateSongDownloadUseCase.class), ProviderModule.INSTANCE, BindingScope.Factory);
         AsyncTasks.register(add(module, Reflection.a(FreeMusicViewModel.class), FreeMusicViewModelFactory.INSTANCE, BindingScope.Factory));
         AsyncTasks.register(add(module, Reflection.a(CountryPickerViewModel.class), ComponentFactory6.INSTANCE, BindingScope.Factory));
         add(module, Reflection.a(CountryRepository.class), CountryRepositoryFactory.INSTANCE, BindingScope.Single);
         add(module, Reflection.a(GetFreeMusicDataUseCase.class), ViewModelFactory2.INSTANCE, BindingScope.Factory);
+        // The lists' ad models: the ad networks' model factories are out of the build, and the ads answer "no fill".
+        add(module, Reflection.a(AdFactoryRegistry.class), (TwoArgFunction<Object, Object, AdFactoryRegistry>) (scope, params) -> new AdFactoryRegistry(EmptySequence.INSTANCE), BindingScope.Single);
         return Unit.INSTANCE;
     }
 

@@ -16,5 +16,8 @@ public class RemoteConfigManager {
         this.remoteConfig = remoteConfig;
         this.defaultsProviders = defaultsProviders;
         this.notifier = notifier;
+        for (DefaultsProvider provider : defaultsProviders) {
+            remoteConfig.setDefaultsAsync(provider.getDefaults());
+        }
     }
 }

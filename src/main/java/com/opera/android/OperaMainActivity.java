@@ -212,6 +212,10 @@ public class OperaMainActivity extends TrackedFragmentActivity implements OmniBa
         operaMenu.tabManager = tabList;
         operaMenu.activityRef = activityProvider;
         operaMenu.applyMenuMode();
+        // The free-music row opens the free-music screen; it is shown while the free-music feed is on.
+        operaMenu.updateController = new unnamed.MenuUpdateController(AppContext.getUpdateManager(),
+                () -> showFragment(new unnamed.FreeMusicFragment()), () -> EventBus.post(new OperaMenu.HideRequest()));
+        AppContext.getFreeMusicTracker().enabled.observe(this, operaMenu::setFreeMusicBadge);
         dimmer = (Dimmer) findViewById(R.id.dimmer);
         fullscreenView = findViewById(R.id.fullscreen_view);
         focusableView = findViewById(R.id.focusable_view);
