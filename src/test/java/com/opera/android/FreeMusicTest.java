@@ -20,6 +20,7 @@ public class FreeMusicTest extends MainActivityJobTest {
     @Test
     public void menuRowOpensTheFreeMusicScreen() {
         OperaMainActivity activity = startMainActivity();
+        assertNull(activity.operaMenu.findViewById(R.id.menu_free_music));
         AppContext.getFreeMusicTracker().enabled.setValue(true);
         EventBus.post(new OperaMenuOperation());
         ShadowLooper.idleMainLooper();
