@@ -46,8 +46,16 @@ import unnamed.Activity3;
 import unnamed.ActivityHost;
 import unnamed.ActivityProvider;
 import unnamed.AppContext;
+import unnamed.BaseChangeNotifier;
 import unnamed.BaseDialogFragment;
 import unnamed.ActivityResultCallback;
+import unnamed.ActionBarHost;
+import unnamed.BlinkingBottomNavigationBar;
+import unnamed.BrowserTab;
+import unnamed.GridDragLayout;
+import unnamed.PageRefreshListener;
+import unnamed.ServiceHolder2;
+import unnamed.VisibilityHandler;
 import unnamed.DimmerRegistry;
 import unnamed.DownloadItem;
 import unnamed.EventBus;
@@ -147,6 +155,9 @@ public class OperaMainActivity extends TrackedFragmentActivity implements OmniBa
     public UiManager uiManager;
     public DialogManager dialogManager;
     public StartPageHolder startPageHolder;
+    /** The start page's session while the current tab shows it, else null. */
+    public BrowserTab startPageSession;
+    public final StartPageUi startPageUi = new StartPageUi();
     public TabGalleryController tabGalleryController;
     public BrowserFragment.ViewType viewType;
     public NavigationSession navigationSession;
@@ -247,6 +258,7 @@ public class OperaMainActivity extends TrackedFragmentActivity implements OmniBa
                 ? new FullscreenController.ImmersiveFullscreenController(null)
                 : new FullscreenController.LegacyFullscreenController(null);
         fullscreenController.window = getWindow();
+        tabManager.listeners.add(startPageUi);
 
         EventBus.register(eventListener);
         activityLifecycle.stage = ActivityLifecycle.Stage.CREATED;
@@ -288,6 +300,7 @@ public class OperaMainActivity extends TrackedFragmentActivity implements OmniBa
         if (activeHint != null) {
             activeHint.setPaused(false);
         }
+        updateStartPage();
     }
 
     @Override
@@ -313,6 +326,9 @@ public class OperaMainActivity extends TrackedFragmentActivity implements OmniBa
         activityLifecycle.stage = ActivityLifecycle.Stage.DESTROYED;
         EventBus.unregisterQuietly(eventListener);
         handler.removeCallbacksAndMessages(null);
+        if (startPageHolder != null) {
+            startPageHolder.dispose();
+        }
         if (activeHint != null) {
             activeHint.detach();
             activeHint = null;
@@ -643,6 +659,42 @@ public class OperaMainActivity extends TrackedFragmentActivity implements OmniBa
         }
     }
 
+    /** Shows the start page in the page frame while the current tab is on it, else takes it out. */
+    public void updateStartPage() {
+        Tab tab = tabManager.currentTab;
+        ViewGroup frame = (ViewGroup) findViewById(R.id.main_frame);
+        if (frame == null) {
+            return;
+        }
+        if (tab != null && UrlUtils.isStartPageUrl(tab.getUrl()) && createStartPage()) {
+            if (startPageSession == null) {
+                startPageSession = startPageHolder.open(Uri.parse(tab.getUrl()), tab.getUrl(), tab.isPrivate());
+                startPageSession.attachTo(frame);
+            }
+            startPageSession.show();
+        } else if (startPageSession != null) {
+            startPageSession.hide();
+            startPageSession.detach();
+            startPageSession = null;
+        }
+    }
+
+    /**
+     * The start page holder is made once, when it is first shown and the favorites (its speed
+     * dial) are loaded; returns whether there is one.
+     */
+    public boolean createStartPage() {
+        if (startPageHolder == null
+                && ((unnamed.SavedPageHolder) AppContext.getFavoriteManager()).speedDialFolder != null) {
+            BaseChangeNotifier plusButtonGate = new BaseChangeNotifier() {};
+            plusButtonGate.enabled = true;
+            startPageHolder = new StartPageHolder(this, (GridDragLayout) findViewById(R.id.drag_area),
+                    new ServiceHolder2(tabManager), dimmerRegistry, plusButtonGate, startPageUi, sheetController,
+                    startPageUi, java.util.Collections.emptyList(), startPageUi);
+        }
+        return startPageHolder != null;
+    }
+
     // ---- fullscreen ----
 
     public boolean isFullscreen() {
@@ -818,6 +870,61 @@ public class OperaMainActivity extends TrackedFragmentActivity implements OmniBa
         }
     }
 
+    /**
+     * What the start page asks of the main UI: the action bar follows its scroll and fullscreen
+     * state, the bottom bar hides while the news is fullscreen, and the navigation bar's reload
+     * spins while the news refreshes. A switch of tabs shows or hides it.
+     */
+    public class StartPageUi implements ActionBarHost, VisibilityHandler, PageRefreshListener, TabList.Callbacks {
+        @Override
+        public void onPageScrolled(int scrollY) {
+            actionBar.scrollListener.onScrolled(scrollY);
+        }
+
+        @Override
+        public void onFullscreenModeChanged(boolean fullscreen) {
+            actionBar.scrollListener.onBottomShadeVisibilityChanged(fullscreen);
+        }
+
+        @Override
+        public void setActionBarVisible(boolean visible) {
+            actionBar.scrollListener.onOmniBarShownChanged(visible);
+        }
+
+        @Override
+        public void setFullscreen(boolean fullscreen) {
+            bottomBar.setShown(!fullscreen);
+        }
+
+        @Override
+        public void onRefreshStarted() {
+            ((BlinkingBottomNavigationBar) bottomBar.view).updateReloadAnimation(true);
+        }
+
+        @Override
+        public void onRefreshFinished() {
+            ((BlinkingBottomNavigationBar) bottomBar.view).updateReloadAnimation(false);
+        }
+
+        /** Posted: a new tab gets its url after it is selected. */
+        @Override
+        public void onItemSelected(Tab item) {
+            handler.post(OperaMainActivity.this::updateStartPage);
+        }
+
+        @Override
+        public void onItemStateChanged(Tab item, int flags, boolean selected) {
+        }
+
+        @Override
+        public void onItemRemoved(Tab item) {
+        }
+
+        @Override
+        public void onItemReplaced(Tab newItem, Tab oldItem) {
+        }
+    }
+
     /** The number of pages opened in this run, shown in the data savings hint. */
     public static class SavingsInfo {
         public int value;
@@ -901,6 +1008,7 @@ public class OperaMainActivity extends TrackedFragmentActivity implements OmniBa
             } else if (!operation.url.equals(tab.getUrl()) || operation.shouldLoad(tab)) {
                 tab.loadUrl(operation.url, operation.referrer, operation.source);
             }
+            updateStartPage();
             if (operation.completion != null) {
                 operation.completion.onResult(true);
             }
