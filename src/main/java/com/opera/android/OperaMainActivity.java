@@ -158,6 +158,8 @@ public class OperaMainActivity extends TrackedFragmentActivity implements OmniBa
     /** The start page's session while the current tab shows it, else null. */
     public BrowserTab startPageSession;
     public final StartPageUi startPageUi = new StartPageUi();
+    /** Shows the start page once the main library has loaded the favorites (flags as BackgroundInitTask's). */
+    public final Runnable favoritesLoadedTask = () -> handler.post(this::updateStartPage);
     public TabGalleryController tabGalleryController;
     public BrowserFragment.ViewType viewType;
     public NavigationSession navigationSession;
@@ -259,6 +261,7 @@ public class OperaMainActivity extends TrackedFragmentActivity implements OmniBa
                 : new FullscreenController.LegacyFullscreenController(null);
         fullscreenController.window = getWindow();
         tabManager.listeners.add(startPageUi);
+        unnamed.FeatureFlags2.runWhenFlagsSet(favoritesLoadedTask, 529);
 
         EventBus.register(eventListener);
         activityLifecycle.stage = ActivityLifecycle.Stage.CREATED;
@@ -325,6 +328,7 @@ public class OperaMainActivity extends TrackedFragmentActivity implements OmniBa
     public void onDestroy() {
         activityLifecycle.stage = ActivityLifecycle.Stage.DESTROYED;
         EventBus.unregisterQuietly(eventListener);
+        unnamed.FeatureFlags2.cancel(favoritesLoadedTask);
         handler.removeCallbacksAndMessages(null);
         if (startPageHolder != null) {
             startPageHolder.dispose();
@@ -361,6 +365,7 @@ public class OperaMainActivity extends TrackedFragmentActivity implements OmniBa
         Tab tab = tabManager.currentTab;
         if (tab != null && tab.canGoBack()) {
             tab.goBack();
+            updateStartPage();
             return;
         }
         super.onBackPressed();
