@@ -88,7 +88,7 @@ public class StartPageNewsController implements NewsCategoryController.Selection
         // Load categories data. onCategoriesChanged method is called on changes.
         this.subscription = ((CategoryDataSource) categorySources).allPagesStore.observe()
                      .observeOn(AppContext.getDispatcherProvider().main())
-                     .subscribe(this::onCategoriesChanged, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.EMPTY_CONSUMER);
+                     .subscribe(this::onCategoriesChanged, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, UnboundedRequester.INSTANCE);
 
         // Page view model shared with the activity
         ViewModelProvider provider = new ViewModelProvider(activity.getViewModelStore(),
