@@ -261,6 +261,7 @@ public class OperaMainActivity extends TrackedFragmentActivity implements OmniBa
                 : new FullscreenController.LegacyFullscreenController(null);
         fullscreenController.window = getWindow();
         tabManager.listeners.add(startPageUi);
+        ((ViewGroup) findViewById(R.id.main_fragment_container)).setOnHierarchyChangeListener(startPageUi);
         unnamed.FeatureFlags2.runWhenFlagsSet(favoritesLoadedTask, 529);
 
         EventBus.register(eventListener);
@@ -878,9 +879,23 @@ public class OperaMainActivity extends TrackedFragmentActivity implements OmniBa
     /**
      * What the start page asks of the main UI: the action bar follows its scroll and fullscreen
      * state, the bottom bar hides while the news is fullscreen, and the navigation bar's reload
-     * spins while the news refreshes. A switch of tabs shows or hides it.
+     * spins while the news refreshes. A switch of tabs shows or hides it; the page frame under it
+     * hides while the fragment container over it holds a fragment.
      */
-    public class StartPageUi implements ActionBarHost, VisibilityHandler, PageRefreshListener, TabList.Callbacks {
+    public class StartPageUi implements ActionBarHost, VisibilityHandler, PageRefreshListener, TabList.Callbacks,
+            ViewGroup.OnHierarchyChangeListener {
+        @Override
+        public void onChildViewAdded(View parent, View child) {
+            findViewById(R.id.main_frame).setVisibility(View.INVISIBLE);
+        }
+
+        @Override
+        public void onChildViewRemoved(View parent, View child) {
+            if (((ViewGroup) parent).getChildCount() == 0) {
+                findViewById(R.id.main_frame).setVisibility(View.VISIBLE);
+            }
+        }
+
         @Override
         public void onPageScrolled(int scrollY) {
             actionBar.scrollListener.onScrolled(scrollY);
