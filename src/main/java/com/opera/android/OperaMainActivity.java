@@ -682,6 +682,8 @@ public class OperaMainActivity extends TrackedFragmentActivity implements OmniBa
             startPageSession.hide();
             startPageSession.detach();
             startPageSession = null;
+            // The bars the news fullscreen hid come back with the other page.
+            startPageUi.setFullscreen(false);
         }
     }
 
