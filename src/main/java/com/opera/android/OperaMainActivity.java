@@ -264,6 +264,9 @@ public class OperaMainActivity extends TrackedFragmentActivity implements OmniBa
                 ? new FullscreenController.ImmersiveFullscreenController(null)
                 : new FullscreenController.LegacyFullscreenController(null);
         fullscreenController.window = getWindow();
+        // The status bar colours and the external url handler work on this activity.
+        unnamed.StatusBarColorManager.window = getWindow();
+        com.opera.android.browser.ProtocolsHandler.externalHandler = this;
         tabManager.listeners.add(startPageUi);
         ((ViewGroup) findViewById(R.id.main_fragment_container)).setOnHierarchyChangeListener(startPageUi);
         unnamed.FeatureFlags2.runWhenFlagsSet(favoritesLoadedTask, 529);
@@ -344,6 +347,9 @@ public class OperaMainActivity extends TrackedFragmentActivity implements OmniBa
         }
         if (AppContext.tabManager == tabManager) {
             AppContext.tabManager = null;
+        }
+        if (com.opera.android.browser.ProtocolsHandler.externalHandler == this) {
+            com.opera.android.browser.ProtocolsHandler.externalHandler = null;
         }
         super.onDestroy();
     }
