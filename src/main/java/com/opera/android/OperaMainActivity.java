@@ -204,6 +204,8 @@ public class OperaMainActivity extends TrackedFragmentActivity implements OmniBa
         popupShower = new unnamed.ViewGroupBackHandler((ViewGroup) rootView);
         omnibar = (OmniBar) findViewById(R.id.omni_bar);
         actionBar = (ActionBar) findViewById(R.id.action_bar);
+        actionBar.tabHolder = tabList;
+        ((com.opera.android.custom_views.TabCountButton) findViewById(R.id.tab_count_button)).setTabCountSource(tabList);
         topToolbarContainer = (TopToolbarContainer) findViewById(R.id.top_toolbar_container);
         actionBar.tabBar = (TabBar) findViewById(R.id.tab_bar);
         actionBar.tabBar.host = this;
@@ -962,6 +964,22 @@ public class OperaMainActivity extends TrackedFragmentActivity implements OmniBa
         @RuntimeMethodAnnotation
         public void onOperaMenuHide(OperaMenu.HideRequest request) {
             setActiveMenu(null);
+        }
+
+        /** A tab opened in the foreground becomes the current one. */
+        @RuntimeMethodAnnotation
+        public void onChangeTab(ChangeTabOperation operation) {
+            switchToTab(operation.tab);
+        }
+
+        /** The tab count button opens the tab gallery, or closes it when it is open. */
+        @RuntimeMethodAnnotation
+        public void onTabsMenu(TabsMenuOperation operation) {
+            if (tabGalleryController.isOpen()) {
+                tabGalleryController.hide();
+            } else {
+                tabGalleryController.show(OperaMainActivity.this);
+            }
         }
     }
 

@@ -13,7 +13,7 @@ import unnamed.TabGalleryRenderer;
 import unnamed.TabModel;
 
 public class TabGalleryModeToolbar extends LayoutDirectionFrameLayout implements View.OnClickListener,
-		TabGalleryRenderer.ModeChangeListener {
+		TabGalleryRenderer.ModeChangeListener, TabGalleryRenderer.ToolbarHost {
 
 	public TabGalleryContainer.ToolbarHost host;
 	public TabGalleryRenderer renderer;

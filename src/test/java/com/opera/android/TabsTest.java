@@ -1,0 +1,41 @@
+package com.opera.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import com.opera.android.custom_views.TabCountButton;
+import com.opera.mini.pro.R;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import unnamed.Tab;
+
+// Tabs: the tab count button opens the tab gallery; its add button opens a new current tab and closes the gallery.
+@RunWith(RobolectricTestRunner.class)
+public class TabsTest extends MainActivityJobTest {
+    @Test
+    public void galleryAddsATab() {
+        OperaMainActivity activity = startMainActivity();
+        Tab first = activity.tabManager.currentTab;
+        activity.findViewById(R.id.tab_count_button).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(activity.tabGalleryController.isOpen());
+        View gallery = activity.findViewById(R.id.tab_gallery_container);
+        assertEquals(View.VISIBLE, gallery.getVisibility());
+
+        gallery.findViewById(R.id.tab_menu_add_tab).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(2, activity.tabManager.getTabCount());
+        assertEquals("2", ((TabCountButton) activity.findViewById(R.id.tab_count_button)).getText());
+        assertNotSame(first, activity.tabManager.currentTab);
+        assertEquals(OperaMainActivity.START_PAGE_URL, activity.tabManager.currentTab.getUrl());
+        assertFalse(activity.tabGalleryController.isOpen());
+        assertEquals(View.INVISIBLE, gallery.getVisibility());
+    }
+}
