@@ -972,6 +972,12 @@ public class OperaMainActivity extends TrackedFragmentActivity implements OmniBa
             switchToTab(operation.tab);
         }
 
+        /** The back button of a tab with no history closes it. */
+        @RuntimeMethodAnnotation
+        public void onCloseTab(com.opera.android.browser.CloseTabOperation operation) {
+            closeTab(operation.tab);
+        }
+
         /** The tab count button opens the tab gallery, or closes it when it is open. */
         @RuntimeMethodAnnotation
         public void onTabsMenu(TabsMenuOperation operation) {

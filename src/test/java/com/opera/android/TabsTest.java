@@ -3,6 +3,7 @@ package com.opera.android;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -16,11 +17,12 @@ import org.robolectric.shadows.ShadowLooper;
 
 import unnamed.Tab;
 
-// Tabs: the tab count button opens the tab gallery; its add button opens a new current tab and closes the gallery.
+// Tabs: the tab count button opens the tab gallery; its add button opens a new current tab and
+// closes the gallery; back on the new tab closes it.
 @RunWith(RobolectricTestRunner.class)
 public class TabsTest extends MainActivityJobTest {
     @Test
-    public void galleryAddsATab() {
+    public void galleryAddsATabAndBackClosesIt() {
         OperaMainActivity activity = startMainActivity();
         Tab first = activity.tabManager.currentTab;
         activity.findViewById(R.id.tab_count_button).performClick();
@@ -37,5 +39,11 @@ public class TabsTest extends MainActivityJobTest {
         assertEquals(OperaMainActivity.START_PAGE_URL, activity.tabManager.currentTab.getUrl());
         assertFalse(activity.tabGalleryController.isOpen());
         assertEquals(View.INVISIBLE, gallery.getVisibility());
+
+        // The new tab has no history: the back button closes it, and the first tab is current again.
+        activity.findViewById(R.id.back_button).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, activity.tabManager.getTabCount());
+        assertSame(first, activity.tabManager.currentTab);
     }
 }
