@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.Observer;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import android.os.Bundle;
@@ -25,7 +26,7 @@ public final class CountrySelectDialog extends BaseDialogFragment {
      * previously checked row can be rebound when the selection moves.
      */
     public Integer selectedIndex;
-    public final LazyValue viewModel = CoroutineBuilders.lazy(new CountryViewModelFactory(this, null, null));
+    public final Lazy viewModel = CoroutineBuilders.lazy(new CountryViewModelFactory(this, null, null));
     public final CountryAdapter adapter = new CountryAdapter();
 
     public CountrySelectDialog() {
@@ -117,7 +118,7 @@ public final class CountrySelectDialog extends BaseDialogFragment {
             });
             // Registered against the view lifecycle with state RESUMED. Ordinal 0 dismisses the
             // dialog, and any other action is ignored.
-            LifecycleListeners.observeWithLifecycle(getViewModel().uiState, getViewLifecycleOwner(), Lifecycle2.State.RESUMED, new EventListener() {
+            AppUtils2.observeWithLifecycle(getViewModel().uiState, getViewLifecycleOwner(), Lifecycle.State.RESUMED, new EventListener() {
                 @Override
                 public void onEvent(BackAction backAction) {
                     NullChecks.checkNotNullParameter(backAction, "action");

@@ -381,6 +381,14 @@ public final class EditProfileFragment extends BaseFragment2 {
 
         public Companion(DefaultConstructorMarker marker) {
         }
+
+        public final EditProfileFragment create(boolean isAlreadyRegistered) {
+            EditProfileFragment fragment = new EditProfileFragment();
+            Bundle args = new Bundle();
+            args.putInt("ScreenMode", (isAlreadyRegistered ? EditProfileViewModel.ProfileMode.EDIT_PROFILE : EditProfileViewModel.ProfileMode.ADD_NEW_PROFILE).ordinal());
+            fragment.setArguments(args);
+            return fragment;
+        }
     }
 
     public EditProfileFragment() {

@@ -114,7 +114,7 @@ public final class FragmentNavigator implements EnterPhoneNumberNavigator {
 
         if (!isAlreadyRegistered) {
             builder.operationName = "CreateProfile";
-            builder.clearBackStack = true;
+            builder.clearTop = true;
         }
 
         final ShowFragmentOperation event = builder.build();
