@@ -403,5 +403,9 @@ public final class PhoneNumberEntryFragment extends BaseFragment2 {
    public static final class Companion {
       public Companion(DefaultConstructorMarker marker) {
       }
+
+      public final PhoneNumberEntryFragment create() {
+         return new PhoneNumberEntryFragment();
+      }
    }
 }

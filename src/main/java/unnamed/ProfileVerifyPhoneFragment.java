@@ -94,6 +94,9 @@ public final class ProfileVerifyPhoneFragment extends BaseFragment2 {
         public Companion(DefaultConstructorMarker marker) {
         }
 
+        public final ProfileVerifyPhoneFragment create() {
+            return new ProfileVerifyPhoneFragment();
+        }
     }
 
     public static final LinearLayout getResendVerificationSmsTips2(ProfileVerifyPhoneFragment fragment) {
