@@ -21,7 +21,7 @@ import java.util.List;
  * The old list is kept so that the next load can carry over expanded flags.
  */
 public abstract class BookmarkAdapter extends BaseAdapter
-        implements TableChangeCallbacks.Listener, ItemsUpdater<BookmarkItemRecord> {
+        implements TableChangeCallbacks.Listener, UndoAdapter<BookmarkItemRecord> {
     public final Context context;
 
     public List<BookmarkItemRecord> items;
@@ -291,7 +291,7 @@ public abstract class BookmarkAdapter extends BaseAdapter
                 }
             };
 @Override
-    public void onBookmarkMoved(final BookmarkNode2 bookmark,
+    public void onItemUpdated(final BookmarkNode2 bookmark,
         final TimestampedItem currentFolder,
                               TimestampedItem affectedFolder) {
     // If the source folder is not shown, reload when the destination folder is the current one.
@@ -300,17 +300,17 @@ public abstract class BookmarkAdapter extends BaseAdapter
     }
     }
     @Override
-    public void onBookmarksRemoved(Collection<BookmarkNode2> bookmarks, TimestampedItem currentFolder) {
+    public void onItemsRemoved(Collection<BookmarkNode2> bookmarks, TimestampedItem currentFolder) {
         removeItems(bookmarks, currentFolder);
     }
 
     @Override
-    public void onFolderChanged(TimestampedItem imported) {
+    public void onGroupRemoved(TimestampedItem imported) {
         resetIfCurrent(imported, null);
     }
 
     @Override
-    public IndexedItems<BookmarkItemRecord> takeItems(Collection<BookmarkItemRecord> exceptItems) {
+    public IndexedItems<BookmarkItemRecord> removeItems(List<BookmarkItemRecord> exceptItems) {
         IndexedItems<BookmarkItemRecord> result = IndexedItems.extractMatches(exceptItems, getItems());
         // Taking items may leave a header with nothing after it.
         removeTrailingHeader(getItems());
@@ -327,12 +327,12 @@ public abstract class BookmarkAdapter extends BaseAdapter
         }
     }
     @Override
-    public void onModelChanged() {
+    public void onReset() {
         invalidate();
     }
 
     @Override
-    public void onBookmarksMoved(Collection<BookmarkNode2> children,
+    public void onItemsMoved(Collection<BookmarkNode2> children,
       final TimestampedItem currentFolder,
         TimestampedItem affectedFolder) {
     if (!removeItems(children, currentFolder)) {
@@ -354,7 +354,7 @@ public abstract class BookmarkAdapter extends BaseAdapter
     }
     }
     @Override
-    public void onBookmarkAdded(BookmarkNode2 removeItem, final TimestampedItem imported) {
+    public void onItemAdded(BookmarkNode2 removeItem, final TimestampedItem imported) {
         boolean current = isCurrentFolder(null, imported);
         // A special folder added while currentFolder is visible may still need showing. This
         // applies only if none of the first two items is a special bookmark. The check runs once
@@ -435,12 +435,12 @@ public abstract class BookmarkAdapter extends BaseAdapter
         }
       }
     @Override
-    public void onBookmarkRemoved(BookmarkNode2 bookmark, TimestampedItem folder) {
+    public void onItemRemoved(BookmarkNode2 bookmark, TimestampedItem folder) {
         removeItem(bookmark, folder);
     }
 
     @Override
-    public void onBookmarkChanged(BookmarkNode2 affectedItem, final TimestampedItem folder) {
+    public void onItemChanged(BookmarkNode2 affectedItem, final TimestampedItem folder) {
         // Does nothing if the list is not loaded, since the next load reads fresh data.
         if (equalsNullable(currentFolder, folder) && items != null) {
             BookmarkItemRecord rebuilt = BookmarkItemRecord.ofNormal(affectedItem);

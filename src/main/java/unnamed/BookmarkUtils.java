@@ -1,9 +1,15 @@
 package unnamed;
 
 import android.content.Context;
+import android.content.res.Resources;
+import android.text.TextUtils;
 
 import com.opera.android.bookmarks.BookmarkModel;
 import com.opera.android.bookmarks.BookmarkNode;
+import com.opera.mini.pro.R;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Lookups and edits on the bookmark tree shared by the sync manager and the bookmark screens.
@@ -68,5 +74,41 @@ public final class BookmarkUtils {
     /** Removes the node, and everything below it, from the model. */
     public static void removeNode(BookmarkModel model, BookmarkNode node) {
         BookmarkModel.nativeRemove(model.nativePointer, node);
+    }
+
+    /** A bookmark's title, or its address when it has none. */
+    public static String getItemTitle(BookmarkItemNode item) {
+        String title = item.getTitle();
+        if (TextUtils.isEmpty(title) && item.getUrl() != null) {
+            return item.getUrl().name;
+        }
+        return title;
+    }
+
+    /** A folder's shown title; the root folder is the bookmarks screen itself. */
+    public static String getFolderTitle(TimestampedItem folder, Resources resources) {
+        if (folder instanceof BookmarkFolder) {
+            BookmarkFolder f = (BookmarkFolder) folder;
+            return f.isRoot() ? resources.getString(R.string.bookmarks_fragment_title) : f.getDisplayTitle();
+        }
+        return folder.getTitle();
+    }
+
+    /** The list rows for a folder's children, in the folder's order. */
+    public static List<BookmarkItemRecord> createItems(List<BookmarkNode2> nodes) {
+        List<BookmarkItemRecord> items = new ArrayList<>(nodes.size());
+        for (BookmarkNode2 node : nodes) {
+            items.add(BookmarkItemRecord.ofNormal(node));
+        }
+        return items;
+    }
+
+    /** Whether the folder is one the root lists at its top (the bookmarks bar). */
+    public static boolean isSpecialFolder(TimestampedItem folder) {
+        return folder instanceof BookmarkFolder && ((BookmarkFolder) folder).isBookmarksBar();
+    }
+
+    public static boolean isSpecialBookmark(BookmarkNode2 node) {
+        return node.isFolder() && isSpecialFolder((TimestampedItem) node);
     }
 }

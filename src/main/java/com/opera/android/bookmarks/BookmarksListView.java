@@ -7,12 +7,12 @@ import android.widget.FrameLayout;
 import android.widget.ListView;
 
 import com.opera.android.custom_views.FadingListView;
+import com.opera.mini.pro.R;
 
 import unnamed.AutoScrollController;
 import unnamed.ScrollableView;
-import unnamed.BookmarkListEntry;
-import unnamed.BookmarksAdapter;
-import unnamed.ByteUtils;
+import unnamed.BookmarkAdapter;
+import unnamed.BookmarkItemRecord;
 import unnamed.MainThread;
 
 /**
@@ -186,10 +186,10 @@ public class BookmarksListView extends FadingListView implements ScrollableView 
      * A null item matches the first visible child that has an entry; returns null when nothing
      * matches.
      */
-    public FrameLayout findItemView(BookmarkListEntry item) {
+    public FrameLayout findItemView(BookmarkItemRecord item) {
         for (int i = 0, n = getChildCount(); i < n; ++i) {
             final View childView = getChildAt(i);
-            final BookmarkListEntry childItem = ByteUtils.getEntry(childView);
+            final BookmarkItemRecord childItem = (BookmarkItemRecord) childView.getTag(R.id.bookmark_tag_key);
 
             if (childItem != null &&
                     (item != null && item.equals(childItem) || item == null)) {
@@ -203,19 +203,19 @@ public class BookmarksListView extends FadingListView implements ScrollableView 
     public void onLayout(boolean changed, int l, int t, int r, int b) {
         super.onLayout(changed, l, t, r, b);
 
-        final BookmarksAdapter bookmarksAdapter =
-                (BookmarksAdapter) getAdapter();
+        final BookmarkAdapter bookmarksAdapter =
+                (BookmarkAdapter) getAdapter();
 
         // Clears bindings after layout, once the adapter has asked for it, so each is dropped
         // exactly once.
-        if (bookmarksAdapter.pendingUnbind) {
-            for (BookmarkListEntry item : bookmarksAdapter.getItems()) {
-                if (item.binding != null) {
-                    item.binding.bind(null);
-                    item.binding = null;
+        if (bookmarksAdapter.selectionPending) {
+            for (BookmarkItemRecord item : bookmarksAdapter.getItems()) {
+                if (item.owner != null) {
+                    item.owner.start(null);
+                    item.owner = null;
                 }
             }
-            bookmarksAdapter.pendingUnbind = false;
+            bookmarksAdapter.selectionPending = false;
         }
     }
 }
