@@ -138,7 +138,7 @@ public abstract class BookmarkEditFragment extends BaseDialogFragment
         // removes it.
         if (this.folder != f) {
             this.folder = f;
-            folderSource = BookmarkFolderHelper.of(f);
+            folderSource = BookmarkFolderHelper.create(f);
             updateParentFolderLabel();
         }
     }
@@ -199,23 +199,22 @@ public abstract class BookmarkEditFragment extends BaseDialogFragment
                         createFolderBrowser(startingFolder, R.string
                                                                    .folder_chooser_select_folder_button,
                                 2);
-                RuleFilter target2;
-                target2 = new RuleFilter(bookmark) {
+                FolderSelectionFilter target2;
+                target2 = new FolderSelectionFilter(bookmark) {
                     @Override
-                    public void onFolderSelected(Object folder) {
-                        BookmarkEntry.BookmarkFolder folder2 = (BookmarkEntry.BookmarkFolder)folder;
+                    public void onFolderSelected(BookmarkNode3.BookmarkFolder folder2) {
                         Fragment host = BookmarkEditFragment.this;
                         // The chosen folder is applied only while the fragment flags isDetached(), isAdded() and
                         // isRemoving() allow it. Otherwise it is dropped.
                         if (!host.isDetached() && host.isAdded()) {
                             if (!BookmarkEditFragment.this.isRemoving()) {
                                 TimestampedItem folder3 =
-                                        (TimestampedItem)folder2.bookmark;
+                                        (TimestampedItem)folder2.bookmarkModel;
                                 // Choosing the same folder again leaves the label untouched.
                                 if (BookmarkEditFragment.this.folder != folder3) {
                                     BookmarkEditFragment.this.folder = folder3;
                                     BookmarkEditFragment.this.folderSource =
-                                            BookmarkFolderHelper.of(folder3);
+                                            BookmarkFolderHelper.create(folder3);
                                     updateParentFolderLabel();
                                 }
                             }

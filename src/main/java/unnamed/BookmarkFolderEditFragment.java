@@ -31,7 +31,7 @@ public class BookmarkFolderEditFragment extends BookmarkEditFragment {
 
     @Override
     public String getDefaultTitle() {
-        return BookmarkUtils.defaultTitle((TimestampedItem) this.bookmark, getFolderArgument());
+        return BookmarkUtils.getFolderTitle((TimestampedItem) this.bookmark, getResources());
     }
 
     @Override

@@ -42,12 +42,12 @@ public abstract class BookmarkFolderFragment extends BrowserItems<
   @Override
   public BookmarkNode3.BookmarkFolder createFolder(String query, BookmarkNode3.BookmarkFolder parentFolder) {
 
-    TimestampedItem parent = parentFolder.bookmark;
+    TimestampedItem parent = (TimestampedItem) parentFolder.bookmarkModel;
     // When the parent node is gone from the model, the new folder is added under the parent that
     // folderHelper finds.
-    if (((BookmarkModel) bookmarkModel).findNodeById(parent.getId()) == null) { // didn't find node
+    if (((BookmarkSyncManager) bookmarkModel).findNodeById(parent.getId()) == null) { // didn't find node
 
-      parent = parentFolder.folderHelper.findParent(bookmarkModel);
+      parent = parentFolder.folderHelper.resolveFolder(bookmarkModel);
     }
 
     TableChangeCallbacks bookmarkModel = this.bookmarkModel;
@@ -59,7 +59,7 @@ public abstract class BookmarkFolderFragment extends BrowserItems<
 
     // Wraps the node that addNode returns, not the local folderNode.
     return BookmarkNode3.createFolder(
-        (TimestampedItem) ((BookmarkModel) bookmarkModel).addNode(folderNode, parent),
+        (TimestampedItem) ((BookmarkSyncManager) bookmarkModel).addNode(folderNode, parent),
         this.bookmarkModel,
         true
     );
@@ -69,7 +69,7 @@ public abstract class BookmarkFolderFragment extends BrowserItems<
   public BookmarkNode3.BookmarkFolder findFolder(String query) {
     // A query that is not a number makes Long.valueOf throw NumberFormatException.
     final long id = Long.valueOf(query);
-    TimestampedItem bookmark = (TimestampedItem) ((BookmarkModel) bookmarkModel).findNodeById(id);
+    TimestampedItem bookmark = (TimestampedItem) ((BookmarkSyncManager) bookmarkModel).findNodeById(id);
 
     if (bookmark != null) {
       return BookmarkNode3.createFolder(bookmark, bookmarkModel, true);
@@ -84,7 +84,7 @@ public abstract class BookmarkFolderFragment extends BrowserItems<
   @Override
   public BookmarkNode3.BookmarkFolder getRootFolder() {
     return BookmarkNode3.createFolder(
-        ((BookmarkModel) bookmarkModel).getRootFolder(),
+        ((BookmarkSyncManager) bookmarkModel).getRootFolder(),
         bookmarkModel,
         true
     );
@@ -99,7 +99,7 @@ public abstract class BookmarkFolderFragment extends BrowserItems<
   public View onCreateView(LayoutInflater inflater, ViewGroup container,
                            Bundle savedInstanceState) {
     View root = super.onCreateView(inflater, container, savedInstanceState);
-    ((BookmarkModel) bookmarkModel).addListener(listener);
+    ((BookmarkSyncManager) bookmarkModel).addListener(listener);
 
     // Only the end padding is replaced; start, top and bottom keep their values.
     View actionbar = root.findViewById(com.opera.mini.pro.R.id.actionbar);
@@ -119,7 +119,7 @@ public abstract class BookmarkFolderFragment extends BrowserItems<
 
   @Override
   public void onDestroyView() {
-    ((BookmarkModel) bookmarkModel).removeListener(listener);
+    ((BookmarkSyncManager) bookmarkModel).removeListener(listener);
     super.onDestroyView();
   }
 
@@ -158,13 +158,13 @@ public abstract class BookmarkFolderFragment extends BrowserItems<
     }
 
     @Override
-    public int getIconRes(BrowserItem item) {
+    public int getIconRes(BookmarkNode3 item) {
       // Ordinal 1 is a folder, ordinal 0 a bookmark.
       switch (((BookmarkNode3) item).getType().ordinal()) {
         case 1:
-          TimestampedItem bookmark = ((BookmarkNode3.BookmarkFolder) item).bookmark;
+          TimestampedItem bookmark = (TimestampedItem) item.bookmarkModel;
           // The bookmarks bar folder gets its own glyph.
-          return (!BookmarkUtils.isBookmarksBar(bookmark))
+          return (!BookmarkUtils.isSpecialFolder(bookmark))
               ? com.opera.mini.pro.R.string.glyph_bookmark_folder
               : com.opera.mini.pro.R.string.glyph_bookmark_bookmarks_bar;
         case 0:
@@ -179,7 +179,7 @@ public abstract class BookmarkFolderFragment extends BrowserItems<
   public class BookmarkModelListener extends NoOpListener {
 
     @Override
-    public void onModelChanged() {
+    public void onReset() {
       // Any model-wide change moves one level up from an open folder.
       if (currentFolder != null) {
         goUp();
@@ -187,8 +187,8 @@ public abstract class BookmarkFolderFragment extends BrowserItems<
     }
 
     @Override
-    public void onNodeRemoved(BookmarkNode2 node, TimestampedItem parent) {
-      if (currentFolder != null && node.equals(currentFolder.bookmark)) {
+    public void onItemRemoved(BookmarkNode2 node, TimestampedItem parent) {
+      if (currentFolder != null && node.equals(currentFolder.bookmarkModel)) {
         // Leave the current folder when it has been removed.
         goUp();
       }
@@ -197,7 +197,7 @@ public abstract class BookmarkFolderFragment extends BrowserItems<
 
 
     @Override
-    public void onNodesMoved(Collection<BookmarkNode2> nodes,
+    public void onItemsMoved(Collection<BookmarkNode2> nodes,
                   TimestampedItem oldParent,
                   TimestampedItem newParent) {
       // On a move, only the old parent is refreshed.
@@ -205,19 +205,19 @@ public abstract class BookmarkFolderFragment extends BrowserItems<
     }
 
     @Override
-    public void onNodeMoved(BookmarkNode2 node, TimestampedItem oldParent,
+    public void onItemUpdated(BookmarkNode2 node, TimestampedItem oldParent,
                   TimestampedItem newParent) {
       updateCurrentFolder(oldParent);
     }
 
     @Override
-    public void onNodeAdded(BookmarkNode2 node, TimestampedItem parent) {
+    public void onItemAdded(BookmarkNode2 node, TimestampedItem parent) {
       updateCurrentFolder(parent);
     }
 
     @Override
-    public void onNodesRemoved(Collection<BookmarkNode2> nodes, TimestampedItem parent) {
-      if (currentFolder != null && nodes.contains(currentFolder.bookmark)) {
+    public void onItemsRemoved(Collection<BookmarkNode2> nodes, TimestampedItem parent) {
+      if (currentFolder != null && nodes.contains(currentFolder.bookmarkModel)) {
         // Leave the current folder when it has been removed.
         goUp();
       }
@@ -231,7 +231,7 @@ public abstract class BookmarkFolderFragment extends BrowserItems<
     public final void updateCurrentFolder(TimestampedItem affectedNode) {
       BookmarkNode3.BookmarkFolder folder = currentFolder;
       if (folder != null
-          && folder.bookmark.equals(affectedNode)) {
+          && folder.bookmarkModel.equals(affectedNode)) {
         refreshViews();
       }
       while (folder != null && !canSelect(folder)) {

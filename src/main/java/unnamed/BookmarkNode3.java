@@ -14,12 +14,12 @@ import java.util.List;
  * Wraps a bookmark model node for the item browser. The field named bookmark holds the enabled
  * flag that isEnabled returns.
  */
-public abstract class BookmarkNode3 implements ItemBrowser.BrowserItem {
+public abstract class BookmarkNode3 implements BrowserItems.BrowserItem {
     public final boolean bookmark;
     public final BookmarkNode2 bookmarkModel;
     public final TableChangeCallbacks bookmarkBridge;
 
-    public static class BookmarkFolder extends BookmarkNode3 implements ItemBrowser.ItemFolder<BookmarkNode3> {
+    public static class BookmarkFolder extends BookmarkNode3 implements BrowserItems.ItemFolder<BookmarkNode3> {
         public final BookmarkFolderHelper folderHelper;
 
         public BookmarkFolder(TimestampedItem folder, TableChangeCallbacks bookmarkBridge, boolean enabled) {
@@ -44,7 +44,7 @@ public abstract class BookmarkNode3 implements ItemBrowser.BrowserItem {
 
         @Override
         public String getDisplayName(Resources resources) {
-            return BookmarkUtils.getFolderName((TimestampedItem) this.bookmarkModel, resources);
+            return BookmarkUtils.getFolderTitle((TimestampedItem) this.bookmarkModel, resources);
         }
 
         @Override
@@ -70,14 +70,14 @@ public abstract class BookmarkNode3 implements ItemBrowser.BrowserItem {
             // Inserted after all children are added, so the index counts the final list. Example:
             // headerIndex 1 becomes 2 with the bar folder, and [Bar, A, B] becomes [Bar, A,
             // header, B]. The index must not exceed the list size.
-            if (headerIndex >= 0 && ((BookmarkFolderNode) folder).extraChildCount() > 0) {
+            if (headerIndex >= 0 && ((unnamed.BookmarkFolder) folder).extraChildCount() > 0) {
                 children.add(headerIndex, new BookmarkUnsortedHeader(syncManager));
             }
             callback.onResult(children);
         }
 
         @Override
-        public ItemBrowser.ItemFolder<BookmarkNode3> getParent() {
+        public BrowserItems.ItemFolder<BookmarkNode3> getParent() {
             // Without a direct parent, the first helper folder that resolves to a TimestampedItem
             // is used; if none does, the root folder is used.
             TimestampedItem parent = this.bookmarkModel.getParent();
@@ -100,8 +100,8 @@ public abstract class BookmarkNode3 implements ItemBrowser.BrowserItem {
         }
 
         @Override
-        public ItemBrowser.BrowserItem.ItemType getType() {
-            return ItemBrowser.BrowserItem.ItemType.FOLDER;
+        public BrowserItems.BrowserItem.ItemType getType() {
+            return BrowserItems.BrowserItem.ItemType.FOLDER;
         }
     }
 
@@ -116,8 +116,8 @@ public abstract class BookmarkNode3 implements ItemBrowser.BrowserItem {
         }
 
         @Override
-        public ItemBrowser.BrowserItem.ItemType getType() {
-            return ItemBrowser.BrowserItem.ItemType.ITEM;
+        public BrowserItems.BrowserItem.ItemType getType() {
+            return BrowserItems.BrowserItem.ItemType.ITEM;
         }
     }
 
@@ -134,8 +134,8 @@ public abstract class BookmarkNode3 implements ItemBrowser.BrowserItem {
         }
 
         @Override
-        public ItemBrowser.BrowserItem.ItemType getType() {
-            return ItemBrowser.BrowserItem.ItemType.HEADER;
+        public BrowserItems.BrowserItem.ItemType getType() {
+            return BrowserItems.BrowserItem.ItemType.HEADER;
         }
     }
 

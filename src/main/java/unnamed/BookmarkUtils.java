@@ -111,4 +111,33 @@ public final class BookmarkUtils {
     public static boolean isSpecialBookmark(BookmarkNode2 node) {
         return node.isFolder() && isSpecialFolder((TimestampedItem) node);
     }
+
+    /** Where the root's unsorted bookmarks start among its children; -1 for other folders. */
+    public static int unsortedHeaderIndex(TimestampedItem folder) {
+        if (folder instanceof BookmarkFolder && ((BookmarkFolder) folder).extraNode != null) {
+            return ((BookmarkFolder) folder).primaryChildCount();
+        }
+        return -1;
+    }
+
+    public static boolean hasBarFolder(BookmarkSyncManager manager) {
+        return hasBookmarksBar(manager.bookmarkModel) && isBookmarksBarShown(manager.bookmarkModel);
+    }
+
+    /** Whether the node is only a copy, not a node of the bookmark model. */
+    public static boolean isTransient(BookmarkNode2 node) {
+        return !(node instanceof AbstractBookmarkNode);
+    }
+
+    /** The folder's titles from the root down, joined by "/". */
+    public static String getPath(TimestampedItem folder, Context context) {
+        StringBuilder path = new StringBuilder();
+        for (TimestampedItem f = folder; f != null; f = f.getParent()) {
+            path.insert(0, getFolderTitle(f, context.getResources()));
+            if (f.getParent() != null) {
+                path.insert(0, "/");
+            }
+        }
+        return path.toString();
+    }
 }
