@@ -43,7 +43,7 @@ public class BookmarksFragment extends BookmarksFragmentBase {
     public final ContextMenuCallback contextMenuCallback = new ContextMenuCallback();
     public final OptionsMenuCallback optionsMenuCallback = new OptionsMenuCallback();
     
-    public UndoBarController2<BookmarkItem> dataSetController;
+    public UndoBarController2<BookmarkItemRecord> dataSetController;
     
     public ImageView newFolderButton;
     public ImageView editButton;
@@ -94,7 +94,7 @@ public class BookmarksFragment extends BookmarksFragmentBase {
     }
     
     public static void openInTabs(final BookmarksFragment fragment, final boolean privateTab) {
-        List<UrlBookmark> bookmarks = BookmarkUtils.urlBookmarksOf(fragment.selection.getBookmarks());
+        List<BookmarkItemNode> bookmarks = BookmarkUtils.urlBookmarksOf(fragment.selection.getBookmarks());
         // Nine or more bookmarks ask for confirmation first; eight or fewer open at once.
         if (bookmarks.size() > 8) {
             // Ask before opening a large number of tabs at once
@@ -125,7 +125,7 @@ public class BookmarksFragment extends BookmarksFragmentBase {
                 .run(new MoveBookmarksCallback(fragment, folder));
     }
 
-    public static void openItems(BookmarksFragment fragment, List<UrlBookmark> bookmarks, boolean privateTab) {
+    public static void openItems(BookmarksFragment fragment, List<BookmarkItemNode> bookmarks, boolean privateTab) {
         fragment.openBookmarks(bookmarks, privateTab);
     }
     
@@ -162,7 +162,7 @@ public class BookmarksFragment extends BookmarksFragmentBase {
     
     @Override
     public void onItemClick(final AdapterView<?> adapterView, View view, int position, long id) {
-        BookmarkItem item = (BookmarkItem) view.getTag(R.id.bookmark_tag_key);
+        BookmarkItemRecord item = (BookmarkItemRecord) view.getTag(R.id.bookmark_tag_key);
         // Ordinals follow Mode's declaration order: NORMAL is 0, EDIT is 1. Reordering the enum
         // breaks this switch and the one in setMode.
         switch (this.mode.ordinal()) {
@@ -174,7 +174,7 @@ public class BookmarksFragment extends BookmarksFragmentBase {
                 break;
             }
             case 0 /*NORMAL*/ : {
-                BookmarkNode bookmark = item.bookmark;
+                BookmarkNode2 bookmark = item.bookmark;
                 if (bookmark.isFolder()) {
                     BookmarkFolder parentFolder = this.getParentFolder();
                     // Tapping the parent-folder entry pops the stack instead of pushing, so going
@@ -188,7 +188,7 @@ public class BookmarksFragment extends BookmarksFragmentBase {
                     this.showFolder();
                     break;
                 }
-                String url = ((UrlBookmark) bookmark).getUrl().spec;
+                String url = ((BookmarkItemNode) bookmark).getUrl().spec;
                 // Bookmarks with an empty URL do nothing when tapped.
                 if (TextUtils.isEmpty((CharSequence) url)) {
                     break;
@@ -201,7 +201,7 @@ public class BookmarksFragment extends BookmarksFragmentBase {
 
     @Override
     public boolean onItemLongClick(AdapterView<?> adapterView, View view, int position, long id) {
-        BookmarkItem item = (BookmarkItem) view.getTag(R.id.bookmark_tag_key);
+        BookmarkItemRecord item = (BookmarkItemRecord) view.getTag(R.id.bookmark_tag_key);
         if (!item.isSelectable()) {
             return false;
         }
@@ -210,7 +210,7 @@ public class BookmarksFragment extends BookmarksFragmentBase {
         // A drag starts only when nothing is selected or this item is the only selection, and only
         // for NORMAL items.
         boolean onlyThisSelected = selectionCount == 0 || selectionCount == 1 && item.selected;
-        boolean showDragHandle = onlyThisSelected && item.type == BookmarkItem.Type.NORMAL;
+        boolean showDragHandle = onlyThisSelected && item.type == BookmarkItemRecord.NodeType.NORMAL;
         if (showDragHandle) {
             // Posted so the drag starts after the long-click handling has returned.
             view.post(new Runnable() {
@@ -240,15 +240,15 @@ public class BookmarksFragment extends BookmarksFragmentBase {
         // Editing is only possible when every selected item is a plain bookmark
         boolean allowEdit = false;
         if (!this.selection.items.isEmpty()) {
-            Iterator<BookmarkItem> it = this.selection.items.iterator();
+            Iterator<BookmarkItemRecord> it = this.selection.items.iterator();
             boolean all = true;
             while (true) {
                 if (!it.hasNext()) {
                     allowEdit = all;
                     break;
                 }
-                BookmarkItem.Type type = it.next().type;
-                if (type != BookmarkItem.Type.NORMAL && type != BookmarkItem.Type.ANDROID_BOOKMARK) {
+                BookmarkItemRecord.NodeType type = it.next().type;
+                if (type != BookmarkItemRecord.NodeType.NORMAL && type != BookmarkItemRecord.NodeType.ANDROID_BOOKMARK) {
                     all = false;
                     break;
                 }
@@ -275,23 +275,23 @@ public class BookmarksFragment extends BookmarksFragmentBase {
         final BookmarksAdapter adapter = (BookmarksAdapter) this.adapter;
         this.applySortOrder(this.prefs.getBoolean("bm_sort", false));
         yd activity = getActivity();
-        UndoBarController2.CommitListener<BookmarkItem> commitListener = new UndoBarController2.CommitListener<BookmarkItem>() {
+        UndoBarController2.CommitListener<BookmarkItemRecord> commitListener = new UndoBarController2.CommitListener<BookmarkItemRecord>() {
             @Override
-            public void onCommit(List<BookmarkItem> items) {
-                List<BookmarkNode> bookmarks = BookmarkUtils.bookmarksOf(items);
+            public void onCommit(List<BookmarkItemRecord> items) {
+                List<BookmarkNode2> bookmarks = BookmarkUtils.bookmarksOf(items);
                 boolean nonFolderItemsWereRemoved = false;
-                for (BookmarkItem item : items) {
+                for (BookmarkItemRecord item : items) {
                     // Marked while the model removal runs and cleared afterwards.
                     item.pendingRemoval = true;
                     nonFolderItemsWereRemoved |= !item.isFolder();
                 }
-                BookmarkModel model = (BookmarkModel) BookmarksFragment.this.model;
+                BookmarkSyncManager model = (BookmarkSyncManager) BookmarksFragment.this.model;
                 BookmarkFolder parent = null;
-                ArrayList<BookmarkNode> copies = new ArrayList<>(bookmarks.size());
+                ArrayList<BookmarkNode2> copies = new ArrayList<>(bookmarks.size());
                 // Remove silently, then report all removals in one notification
                 try {
                     model.notifier.enabled = false;
-                    for (BookmarkNode bookmark : bookmarks) {
+                    for (BookmarkNode2 bookmark : bookmarks) {
                         if (parent == null) {
                             // The parent of the first bookmark is reported for the whole batch.
                             parent = bookmark.getParent();
@@ -309,7 +309,7 @@ public class BookmarksFragment extends BookmarksFragmentBase {
                 if (!bookmarks.isEmpty()) {
                     model.observers.bookmarksRemoved(copies, parent);
                 }
-                for (BookmarkItem item : items) {
+                for (BookmarkItemRecord item : items) {
                     item.pendingRemoval = false;
                 }
                 BookmarkFolder currentFolder = adapter.folder;
@@ -321,23 +321,23 @@ public class BookmarksFragment extends BookmarksFragmentBase {
                 }
             }
         };
-        UndoableAdapter<BookmarkItem> undoableAdapter = new UndoableAdapter<BookmarkItem>() {
+        UndoAdapter<BookmarkItemRecord> undoableAdapter = new UndoAdapter<BookmarkItemRecord>() {
             @Override
-            public RemovedBatch<BookmarkItem> removeItems(Collection<BookmarkItem> items) {
+            public IndexedItems<BookmarkItemRecord> removeItems(Collection<BookmarkItemRecord> items) {
                 return adapter.removeForUndo(items);
             }
 
             @Override
-            public void restoreItems(RemovedBatch<BookmarkItem> info) {
-                List<BookmarkItem> items = ((BookmarksAdapter) BookmarksFragment.this.adapter).getItems();
+            public void restoreItems(IndexedItems<BookmarkItemRecord> info) {
+                List<BookmarkItemRecord> items = ((BookmarksAdapter) BookmarksFragment.this.adapter).getItems();
                 // Deleting the last bookmarks from the root can leave it without a header. It is
                 // added back only when the undo restores at least one plain non-folder bookmark.
                 if (((BookmarksAdapter) BookmarksFragment.this.adapter).folder.isRoot()
                         && BookmarksFragment.findHeaderIndex(BookmarksFragment.this, items) == -1) {
                     boolean restoresSomeBookmarks = false;
-                    for (IndexedItem<BookmarkItem> item : info.getItems()) {
-                        BookmarkItem restored = item.item;
-                        if (restored.type == BookmarkItem.Type.NORMAL && !restored.isFolder()) {
+                    for (IndexedItem<BookmarkItemRecord> item : info.getItems()) {
+                        BookmarkItemRecord restored = item.item;
+                        if (restored.type == BookmarkItemRecord.NodeType.NORMAL && !restored.isFolder()) {
                             restoresSomeBookmarks = true;
                             break;
                         }
@@ -348,8 +348,8 @@ public class BookmarksFragment extends BookmarksFragmentBase {
                         BookmarksFragment fragment = BookmarksFragment.this;
                         BookmarksAdapter currentAdapter = (BookmarksAdapter) fragment.adapter;
                         yd context = fragment.getActivity();
-                        BookmarkItem headerItem = new BookmarkItem(BookmarkUtils.bookmarksHeader(context), BookmarkItem.Type.HEADER);
-                        List<BookmarkItem> listed = currentAdapter.getItems();
+                        BookmarkItemRecord headerItem = new BookmarkItemRecord(BookmarkUtils.bookmarksHeader(context), BookmarkItemRecord.NodeType.HEADER);
+                        List<BookmarkItemRecord> listed = currentAdapter.getItems();
                         // Goes after the leading folders; if every entry is a folder, it is
                         // appended at the end.
                         int insertIndex = listed.size();
@@ -389,7 +389,7 @@ public class BookmarksFragment extends BookmarksFragmentBase {
         ItemPredicate<Object> itemFilter = new ItemPredicate<Object>() {
             @Override
             public boolean apply(Object o) {
-                return o instanceof BookmarkItem;
+                return o instanceof BookmarkItemRecord;
             }
         };
         DragHandlerFilter<BookmarksDragHandler> filteredHandler = bookmarkLoader = new DragHandlerFilter<>(dragHandler, itemFilter);
@@ -397,9 +397,9 @@ public class BookmarksFragment extends BookmarksFragmentBase {
     }
 
     public void updateCurrentItemView() {
-        BookmarkItem currentItem = null;
+        BookmarkItemRecord currentItem = null;
         if (!this.adapter.isEmpty()) {
-            BookmarkItem topItem = this.adapter.getItemAt(0);
+            BookmarkItemRecord topItem = this.adapter.getItemAt(0);
             if (topItem.type.isFolderLink) {
                 currentItem = topItem;
             }
@@ -417,13 +417,13 @@ public class BookmarksFragment extends BookmarksFragmentBase {
     public final void applySortOrder(boolean sort) {
         // Re-sorts only when the comparator actually changes; null means the model order.
         if (sort) {
-            BookmarkListAdapter adapter = (BookmarksAdapter) this.adapter;
+            BookmarkAdapter adapter = (BookmarksAdapter) this.adapter;
             if (adapter.comparator != adapter.titleComparator) {
                 adapter.comparator = adapter.titleComparator;
                 adapter.sort();
             }
         } else {
-            BookmarkListAdapter adapter = (BookmarksAdapter) this.adapter;
+            BookmarkAdapter adapter = (BookmarksAdapter) this.adapter;
             if (adapter.comparator != null) {
                 adapter.comparator = null;
                 adapter.sort();
@@ -431,7 +431,7 @@ public class BookmarksFragment extends BookmarksFragmentBase {
         }
     }
     
-    public class BookmarksAdapter extends BookmarkListAdapter {
+    public class BookmarksAdapter extends BookmarkAdapter {
         
         public LoadBookmarksTask loader;
 
@@ -441,9 +441,9 @@ public class BookmarksFragment extends BookmarksFragmentBase {
 
         @Override
         public View getView(int position, View view, ViewGroup parent) {
-            BookmarkItem item = (BookmarkItem) this.getItems().get(position);
+            BookmarkItemRecord item = (BookmarkItemRecord) this.getItems().get(position);
             FrameLayout itemView;
-            if (item.type != BookmarkItem.Type.HEADER) {
+            if (item.type != BookmarkItemRecord.NodeType.HEADER) {
                 // Header views are not FrameLayouts filled by bindItem, so a recycled view is
                 // reused only when it is one; otherwise a new item view is inflated.
                 if (view instanceof FrameLayout) {
@@ -471,25 +471,25 @@ public class BookmarksFragment extends BookmarksFragmentBase {
         }
 
         @Override
-        public void onBookmarksRemoved(Collection<BookmarkNode> items, BookmarkFolder folder) {
+        public void onBookmarksRemoved(Collection<BookmarkNode2> items, BookmarkFolder folder) {
             // Drops each removed bookmark from any pending undo batch so it cannot be restored
             // after the model has deleted it.
-            for (BookmarkNode item : items) {
-                BookmarksFragment.this.dataSetController.discard(BookmarkItem.forBookmark(item));
+            for (BookmarkNode2 item : items) {
+                BookmarksFragment.this.dataSetController.discard(BookmarkItemRecord.ofNormal(item));
             }
 
             removeBookmarks(items, folder);
         }
 
         @Override
-        public void onBookmarkRemoved(BookmarkNode item, BookmarkFolder folder) {
-            BookmarksFragment.this.dataSetController.discard(BookmarkItem.forBookmark(item));
+        public void onBookmarkRemoved(BookmarkNode2 item, BookmarkFolder folder) {
+            BookmarksFragment.this.dataSetController.discard(BookmarkItemRecord.ofNormal(item));
             removeBookmark(item, folder);
         }
 
         @Override
         public void onBookmarksChanged() {
-            UndoBarController2<BookmarkItem> dataSetController = BookmarksFragment.this.dataSetController;
+            UndoBarController2<BookmarkItemRecord> dataSetController = BookmarksFragment.this.dataSetController;
             UndoBarController2.UndoStack stack = dataSetController.undoAction.stack;
             stack.count = 0;
             stack.items.clear();
@@ -499,39 +499,39 @@ public class BookmarksFragment extends BookmarksFragmentBase {
         }
 
         @Override
-        public List<BookmarkItem> loadItems(BookmarkFolder folder) {
-            List<BookmarkItem> items = super.loadItems(folder);
+        public List<BookmarkItemRecord> loadItems(BookmarkFolder folder) {
+            List<BookmarkItemRecord> items = super.loadItems(folder);
             if (folder != null) {
                 BookmarkFolder parentFolder = BookmarksFragment.this.getParentFolder();
                 if (parentFolder != null) {
                     if (BookmarkUtils.isAndroidBookmarksFolder(folder)) {
                         // Android bookmarks, each marked whether it already exists among the bookmarks
-                        ArrayList<BookmarkItem> placeholderItems = new ArrayList<>();
-                        BookmarkModel bookmarkList = (BookmarkModel) BookmarksFragment.this.model;
+                        ArrayList<BookmarkItemRecord> placeholderItems = new ArrayList<>();
+                        BookmarkSyncManager bookmarkList = (BookmarkSyncManager) BookmarksFragment.this.model;
                         // Every URL bookmark under the root and the bookmarks bar, keyed by URL
                         // below, so each Android bookmark can be marked as already present.
-                        List<UrlBookmark> removedItems = BookmarkUtils.allUrlBookmarks(bookmarkList.getRootFolder(), bookmarkList.getBookmarksBarFolder());
+                        List<BookmarkItemNode> removedItems = BookmarkUtils.allUrlBookmarks(bookmarkList.getRootFolder(), bookmarkList.getBookmarksBarFolder());
 
-                        HashMap<UrlKey, UrlBookmark> removedMap = new HashMap<>();
-                        for (BookmarkNode item : (List<BookmarkNode>) (List) removedItems) {
+                        HashMap<UrlKey, BookmarkItemNode> removedMap = new HashMap<>();
+                        for (BookmarkNode2 item : (List<BookmarkNode2>) (List) removedItems) {
                             if (item.isFolder()) continue;
-                            removedMap.put(new UrlKey((UrlBookmark) item, null), (UrlBookmark) item);
+                            removedMap.put(new UrlKey((BookmarkItemNode) item, null), (BookmarkItemNode) item);
                         }
 
                         // Waits on the background loader, so the Android bookmarks folder cannot
                         // list entries until loading completes.
-                        List<BookmarkNode> bookmarks = this.loader.getBookmarks();
+                        List<BookmarkNode2> bookmarks = this.loader.getBookmarks();
 
-                        for (BookmarkNode item : bookmarks) {
+                        for (BookmarkNode2 item : bookmarks) {
                             // Folders never match; a URL bookmark is marked when an equal UrlKey
                             // exists among the stored bookmarks.
-                            boolean removed = !item.isFolder() && removedMap.get(new UrlKey((UrlBookmark) item, null)) != null;
+                            boolean removed = !item.isFolder() && removedMap.get(new UrlKey((BookmarkItemNode) item, null)) != null;
                             placeholderItems.add(new BookmarkItem.ImportItem(item, removed, null));
                         }
 
                         items.addAll(placeholderItems);
                     } else {
-                        items.add(0, new BookmarkItem(parentFolder, BookmarkItem.Type.PARENT_FOLDER));
+                        items.add(0, new BookmarkItemRecord(parentFolder, BookmarkItemRecord.NodeType.PARENT_FOLDER));
                     }
                 } else {
                     // Negative when the root has no header slot; every entry inserted at index 0
@@ -549,18 +549,18 @@ public class BookmarksFragment extends BookmarksFragmentBase {
                         return items;
                     }
                     Context c = AppContext.context;
-                    BookmarkModel bookmarkList = (BookmarkModel) BookmarksFragment.this.model;
+                    BookmarkSyncManager bookmarkList = (BookmarkSyncManager) BookmarksFragment.this.model;
 
                     if (BookmarkUtils.showsBookmarksBar(bookmarkList)) {
                         BookmarkFolder bookmarksBarFolder = bookmarkList.getBookmarksBarFolder();
-                        items.add(0, new BookmarkItem(bookmarksBarFolder, BookmarkItem.Type.BOOKMARKS_BAR_FOLDER));
+                        items.add(0, new BookmarkItemRecord(bookmarksBarFolder, BookmarkItemRecord.NodeType.BOOKMARKS_BAR_FOLDER));
                         if (minFolderPosition >= 0) {
                             ++minFolderPosition;
                         }
                     }
 
                     if (BookmarkUtils.hasAndroidBookmarks(c)) {
-                        items.add(0, new BookmarkItem(BookmarkUtils.androidBookmarksFolder(c), BookmarkItem.Type.ANDROID_BOOKMARKS_FOLDER));
+                        items.add(0, new BookmarkItemRecord(BookmarkUtils.androidBookmarksFolder(c), BookmarkItemRecord.NodeType.ANDROID_BOOKMARKS_FOLDER));
                         if (minFolderPosition >= 0) {
                             ++minFolderPosition;
                         }
@@ -570,13 +570,13 @@ public class BookmarksFragment extends BookmarksFragmentBase {
                         // The header is only added when the root folder has children of its own.
                         boolean hasSomeBookmarks = ((BookmarkFolder) folder).getChildCount() > 0;
                         if (hasSomeBookmarks) {
-                            items.add(minFolderPosition, new BookmarkItem(BookmarkUtils.bookmarksHeader(c), BookmarkItem.Type.HEADER));
+                            items.add(minFolderPosition, new BookmarkItemRecord(BookmarkUtils.bookmarksHeader(c), BookmarkItemRecord.NodeType.HEADER));
                         }
                     }
                 }
             }
             // Items waiting in the undo bar are hidden from the list
-            UndoBarController2<BookmarkItem> dataSetController = BookmarksFragment.this.dataSetController;
+            UndoBarController2<BookmarkItemRecord> dataSetController = BookmarksFragment.this.dataSetController;
             if (dataSetController != null) {
                 // Every entry still on the undo stack is removed from the fresh list, so a reload
                 // does not bring back items the user deleted but has not committed.
@@ -609,7 +609,7 @@ public class BookmarksFragment extends BookmarksFragmentBase {
      * it keeps item.selected and selection.items in step, then enters EDIT or, once the last item
      * is deselected, NORMAL.
      */
-    public boolean setItemSelected(BookmarkItem item, boolean isSelected) {
+    public boolean setItemSelected(BookmarkItemRecord item, boolean isSelected) {
         if (item.selected == isSelected) {
             return false;
         }
@@ -635,7 +635,7 @@ public class BookmarksFragment extends BookmarksFragmentBase {
         return true;
     }
 
-    public final BookmarkItem currentItem() {
+    public final BookmarkItemRecord currentItem() {
         return this.bookmarkLoader == null ? null : this.bookmarkLoader.handler.hoveredItem;
     }
 
@@ -677,7 +677,7 @@ public class BookmarksFragment extends BookmarksFragmentBase {
         ((BookmarksListView) this.listView).setOnTouchListener((this.mode == BookmarksFragment.Mode.NORMAL) ? this.touchListener : null);
         // Leaving EDIT clears the flag on every item as well as the selection list.
         if (this.mode == BookmarksFragment.Mode.NORMAL) {
-            Iterator<BookmarkItem> selected = this.selection.getItems().iterator();
+            Iterator<BookmarkItemRecord> selected = this.selection.getItems().iterator();
             while (selected.hasNext()) {
                 selected.next().selected = false;
             }
@@ -685,7 +685,7 @@ public class BookmarksFragment extends BookmarksFragmentBase {
             this.selection.items.clear();
             this.updateCurrentItemView();
         }
-        for (BookmarkItem item : ((BookmarksAdapter) this.adapter).getItems()) {
+        for (BookmarkItemRecord item : ((BookmarksAdapter) this.adapter).getItems()) {
             BookmarkViews.updateSelectionIndicator(item, ((BookmarksListView) this.listView).findItemView(item));
         }
         switch (this.mode.ordinal()) {
@@ -711,9 +711,9 @@ public class BookmarksFragment extends BookmarksFragmentBase {
         }
     }
         
-    public static int findHeaderIndex(BookmarksFragment fragment, List<BookmarkItem> items) {
+    public static int findHeaderIndex(BookmarksFragment fragment, List<BookmarkItemRecord> items) {
         for (int i = 0; i < items.size(); i++) {
-            if (items.get(i).type == BookmarkItem.Type.HEADER) {
+            if (items.get(i).type == BookmarkItemRecord.NodeType.HEADER) {
                 return i;
             }
         }
@@ -737,13 +737,13 @@ public class BookmarksFragment extends BookmarksFragmentBase {
         fragment.setMode(BookmarksFragment.Mode.NORMAL);
     }
 
-    public static FrameLayout createItemView(BookmarksFragment fragment, BookmarkItem item, ViewGroup parent) {
+    public static FrameLayout createItemView(BookmarksFragment fragment, BookmarkItemRecord item, ViewGroup parent) {
         FrameLayout result = (FrameLayout) ViewInflater.inflate(parent, R.layout.bookmark_item, parent, false);
         BookmarkViews.bindItem(item, result, fragment, fragment.currentItem(), fragment.mode);
         return result;
     }
 
-    public static BookmarkItem currentItemOf(BookmarksFragment fragment) {
+    public static BookmarkItemRecord currentItemOf(BookmarksFragment fragment) {
         return fragment.currentItem();
     }
 
@@ -774,7 +774,7 @@ public class BookmarksFragment extends BookmarksFragmentBase {
         EventBus.post(new BookmarksFragmentOpenEvent());
     }
     
-    public final void openBookmarks(final List<UrlBookmark> bookmarks, boolean privateTab) {
+    public final void openBookmarks(final List<BookmarkItemNode> bookmarks, boolean privateTab) {
         final BrowserGotoOperation.ModeTarget browsingMode = privateTab ? BrowserGotoOperation.ModeTarget.PRIVATE : BrowserGotoOperation.ModeTarget.DEFAULT;
         // With foreground tabs, the fragment closes before the tabs open. Background tabs open
         // without closing it, and a toast confirms this.
@@ -783,7 +783,7 @@ public class BookmarksFragment extends BookmarksFragmentBase {
         Runnable openTask = new Runnable() {
             @Override
             public void run() {
-                for (UrlBookmark bookmark : bookmarks) {
+                for (BookmarkItemNode bookmark : bookmarks) {
                     BrowserGotoOperation.Builder builder = BrowserGotoOperation.builder(bookmark.getUrl().spec);
                     builder.origin = Browser.NavigationSource.Bookmark;
                     builder.setNewTab(true);
@@ -850,7 +850,7 @@ public class BookmarksFragment extends BookmarksFragmentBase {
                         return;
                     }
 
-                    BookmarkNode editable = BookmarksFragment.this.selection.items.get(0).bookmark;
+                    BookmarkNode2 editable = BookmarksFragment.this.selection.items.get(0).bookmark;
                     DialogFragmentWithPopupMenu newDialogFragment;
                     if (editable.isFolder()) {
                         newDialogFragment = new EditFolderDialog();
@@ -920,7 +920,7 @@ public class BookmarksFragment extends BookmarksFragmentBase {
                 int count = adapter.getCount();
                 if (count <= 1) {
                     if (count > 0) {
-                        BookmarkNode first = adapter.getItemAt(0).bookmark;
+                        BookmarkNode2 first = adapter.getItemAt(0).bookmark;
                         boolean parent = false;
                         BookmarkFolder parentFolder = BookmarksFragment.this.getParentFolder();
                         if (parentFolder != null) {
@@ -1009,7 +1009,7 @@ public class BookmarksFragment extends BookmarksFragmentBase {
                 case R.string.bookmarks_menu_select_all:
                     // Rebuilt from scratch so selecting all never adds an item twice.
                     BookmarksFragment.this.selection.items.clear();
-                    for (BookmarkItem item : ((BookmarksAdapter) BookmarksFragment.this.adapter).getItems()) {
+                    for (BookmarkItemRecord item : ((BookmarksAdapter) BookmarksFragment.this.adapter).getItems()) {
                         if (!item.isSelectable()) {
                             continue;
                         }
@@ -1025,7 +1025,7 @@ public class BookmarksFragment extends BookmarksFragmentBase {
                             if (child == null) {
                                 continue;
                             }
-                            BookmarkViews.updateSelectionIndicator((BookmarkItem) child.getTag(R.id.bookmark_tag_key), child);
+                            BookmarkViews.updateSelectionIndicator((BookmarkItemRecord) child.getTag(R.id.bookmark_tag_key), child);
                         }
                         BookmarksFragment.this.setMode(BookmarksFragment.Mode.EDIT);
                     }
@@ -1048,7 +1048,7 @@ public class BookmarksFragment extends BookmarksFragmentBase {
             }
             boolean hasSelectedItems = !BookmarkUtils.urlBookmarksOf(BookmarksFragment.this.selection.getBookmarks()).isEmpty();
             int selectableItemCount = 0;
-            for (BookmarkItem item : ((BookmarksAdapter) BookmarksFragment.this.adapter).getItems()) {
+            for (BookmarkItemRecord item : ((BookmarksAdapter) BookmarksFragment.this.adapter).getItems()) {
                 if (!item.isSelectable()) continue;
                 ++selectableItemCount;
             }
@@ -1071,7 +1071,7 @@ public class BookmarksFragment extends BookmarksFragmentBase {
     }
     
     public static class LoadBookmarksTask extends AsyncTask<Void, Void, Void> {
-        public List<BookmarkNode> bookmarks;
+        public List<BookmarkNode2> bookmarks;
         public final Context context;
         public CountDownLatch loadedLatch;
         
@@ -1095,12 +1095,12 @@ public class BookmarksFragment extends BookmarksFragmentBase {
          * an empty list instead of a partial one. Calling this on the main thread stalls the UI
          * until the load finishes.
          */
-        List<BookmarkNode> getBookmarks() {
+        List<BookmarkNode2> getBookmarks() {
             try {
                 this.loadedLatch.await();
             }
             catch (InterruptedException e) {
-                return new ArrayList<BookmarkNode>();
+                return new ArrayList<BookmarkNode2>();
             }
             return this.bookmarks;
         }
