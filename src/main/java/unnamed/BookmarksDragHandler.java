@@ -28,7 +28,7 @@ import java.util.Set;
 public class BookmarksDragHandler implements DraggableList.Listener {
     public final DragScrollHelper<BookmarksListView> dragHelper;
     public final HoverTimer scrollTimer;
-    public final BookmarkListAdapter bookmarks;
+    public final BookmarkAdapter bookmarks;
     public final BookmarksListView listView;
     public final BookmarksFragment controller;
     public final GridDragLayout scroller;
@@ -62,7 +62,7 @@ public class BookmarksDragHandler implements DraggableList.Listener {
     public boolean needsRelayout;
     public boolean suppressRefresh;
 
-    public BookmarkItem draggedBookmark;
+    public BookmarkItemRecord draggedBookmark;
 
     public FrameLayout highlightedLayout;
 
@@ -115,24 +115,24 @@ public class BookmarksDragHandler implements DraggableList.Listener {
                         }
                     }
                     if (found) {
-                        BookmarkItem topItem = topView != null ? (BookmarkItem) topView.getTag(R.id.bookmark_tag_key) : null;
-                        BookmarkItem bottomItem = bottomView != null ? (BookmarkItem) bottomView.getTag(R.id.bookmark_tag_key) : null;
+                        BookmarkItemRecord topItem = topView != null ? (BookmarkItemRecord) topView.getTag(R.id.bookmark_tag_key) : null;
+                        BookmarkItemRecord bottomItem = bottomView != null ? (BookmarkItemRecord) bottomView.getTag(R.id.bookmark_tag_key) : null;
                         boolean ok = false;
-                        BookmarkItem draggedItem = BookmarksDragHandler.this.draggedBookmark;
+                        BookmarkItemRecord draggedItem = BookmarksDragHandler.this.draggedBookmark;
                         // At least one neighbour must be a real bookmark. A fixed row below the
                         // slot blocks the drop, except a header when a folder is dragged.
                         if ((bottomItem != null || topItem != null)
-                                && (bottomItem == null || !bottomItem.type.fixed || draggedItem.isFolder() && bottomItem.type == BookmarkItem.Type.HEADER)) {
-                            BookmarkContainer parent = draggedItem.node.getParent();
+                                && (bottomItem == null || !bottomItem.type.fixed || draggedItem.isFolder() && bottomItem.type == BookmarkItemRecord.NodeType.HEADER)) {
+                            BookmarkContainer parent = draggedItem.data.getParent();
                             if (parent.isUserFolder()) {
                                 BookmarkFolder folder = (BookmarkFolder) parent;
-                                Set<BookmarkItem.Type> noInsertItems = EnumSet.of(BookmarkItem.Type.ANDROID_BOOKMARKS_FOLDER, BookmarkItem.Type.BOOKMARKS_BAR_FOLDER);
+                                Set<BookmarkItemRecord.NodeType> noInsertItems = EnumSet.of(BookmarkItemRecord.NodeType.ANDROID_BOOKMARKS_FOLDER, BookmarkItemRecord.NodeType.BOOKMARKS_BAR_FOLDER);
                                 // These special folders never count as the row above, so a drop
                                 // just after them is judged only by the row below.
-                                BookmarkNode topNode = (topItem == null || noInsertItems.contains(topItem.type)) ? null : topItem.node;
-                                BookmarkNode bottomNode = bottomItem != null ? bottomItem.node : null;
-                                BookmarkNode draggedNode = draggedItem.node;
-                                List<BookmarkNode> children = folder.getChildren();
+                                BookmarkNode2 topNode = (topItem == null || noInsertItems.contains(topItem.type)) ? null : topItem.data;
+                                BookmarkNode2 bottomNode = bottomItem != null ? bottomItem.data : null;
+                                BookmarkNode2 draggedNode = draggedItem.data;
+                                List<BookmarkNode2> children = folder.getChildren();
                                 boolean topInPrimary = false;
                                 if (topNode != null) {
                                     int index = children.indexOf(topNode);
@@ -234,7 +234,7 @@ public class BookmarksDragHandler implements DraggableList.Listener {
      * filter is active.
      */
     private void moveDraggedBookmark(int draggedIndex, int position, int realTargetPosition) {
-        BookmarkItem bookmark = this.draggedBookmark;
+        BookmarkItemRecord bookmark = this.draggedBookmark;
         if (this.bookmarks.filter == null) {
             View c = this.listView.getChildAt(0);
             // Assumes all rows share the height of the first visible child.
@@ -272,19 +272,19 @@ public class BookmarksDragHandler implements DraggableList.Listener {
     @Override
     // unnamed.DraggableList.Listener
     public void onDragStart(DraggableList draggableList, Object object, View view, float pressedX, float pressedY) {
-        final BookmarkItem bookmark = (BookmarkItem) object;
+        final BookmarkItemRecord bookmark = (BookmarkItemRecord) object;
         // A drop onto a highlighted folder moves the bookmark into that folder instead of
         // reordering it.
         if (this.highlightedLayout != null) {
-            final BookmarkContainer target = (BookmarkContainer) ((BookmarkItem) this.highlightedLayout.getTag(R.id.bookmark_tag_key)).node;
+            final BookmarkContainer target = (BookmarkContainer) ((BookmarkItemRecord) this.highlightedLayout.getTag(R.id.bookmark_tag_key)).data;
             clearHighlight();
             new BookmarkAnimations.RemoveAnimation(Collections.singletonList(bookmark), this.listView, null)
                     .start(new BookmarkAnimations.Callback() {
                         @Override
-                        public void onFinished(List<BookmarkItem> list) {
+                        public void onFinished(List<BookmarkItemRecord> list) {
                             // The moving flag is set only for the length of the model call.
                             bookmark.moving = true;
-                            ((BookmarkModelImpl) bookmarkStore).moveToFolder(bookmark.node, target);
+                            ((BookmarkModelImpl) bookmarkStore).moveToFolder(bookmark.data, target);
                             bookmark.moving = false;
                         }
                     });
@@ -314,17 +314,17 @@ public class BookmarksDragHandler implements DraggableList.Listener {
     // unnamed.DraggableList.Listener
     public void onDragMove(DraggableList draggableList, Object object, View trashController, float touchedX, float touchedY) {
         FrameLayout newLayout = null;
-        BookmarkItem draggedBookmark2 = (BookmarkItem) object;
+        BookmarkItemRecord draggedBookmark2 = (BookmarkItemRecord) object;
         BookmarksListView lv = this.listView;
         if (isPointInside(lv, touchedX, touchedY)) {
             int childCount = lv.getChildCount();
             int pos = 0;
             while (pos < childCount) {
                 View child = lv.getChildAt(pos);
-                BookmarkItem targetBookmark = (BookmarkItem) child.getTag(R.id.bookmark_tag_key);
+                BookmarkItemRecord targetBookmark = (BookmarkItemRecord) child.getTag(R.id.bookmark_tag_key);
                 // The dragged item itself and the Android bookmarks folder are never offered as
                 // drop folders.
-                boolean mayBeFolder = targetBookmark != null && targetBookmark.isFolder() && targetBookmark.type != BookmarkItem.Type.ANDROID_BOOKMARKS_FOLDER && !targetBookmark.equals(draggedBookmark2);
+                boolean mayBeFolder = targetBookmark != null && targetBookmark.isFolder() && targetBookmark.type != BookmarkItemRecord.NodeType.ANDROID_BOOKMARKS_FOLDER && !targetBookmark.equals(draggedBookmark2);
                 if (mayBeFolder && isPointInside(child, touchedX, touchedY)) {
                     newLayout = (FrameLayout) child;
                     break;
@@ -383,7 +383,7 @@ public class BookmarksDragHandler implements DraggableList.Listener {
     @Override
     // unnamed.DraggableList.Listener
     public void onDragDrop(DraggableList draggableList, Object object, View trashController, float touchedX, float touchedY) {
-        BookmarkItem bookmark = (BookmarkItem) object;
+        BookmarkItemRecord bookmark = (BookmarkItemRecord) object;
         // The original row is hidden, with 4 meaning INVISIBLE, while its shadow is dragged.
         // onDragEnd shows it again when no move or folder drop took over.
         this.listView.findItemView(bookmark).setVisibility(4);
@@ -406,7 +406,7 @@ public class BookmarksDragHandler implements DraggableList.Listener {
     @Override
     // unnamed.DraggableList.Listener
     public void onDragEnd(DraggableList draggableList, Object obj, View view) {
-        BookmarkItem bookmark = (BookmarkItem) obj;
+        BookmarkItemRecord bookmark = (BookmarkItemRecord) obj;
         clearHighlight();
         this.scrollTimer.cancel();
         this.draggedBookmark = null;
