@@ -1,0 +1,120 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+
+import com.opera.android.browser.Browser;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+// Tab order and selection: normal tabs stay before private ones, and closing picks a neighbour.
+@RunWith(RobolectricTestRunner.class)
+public class TabManagerTest {
+    private final TabManager manager = new TabManager();
+
+    private static Tab tab(Browser.BrowsingMode mode) {
+        return (Tab) Proxy.newProxyInstance(Tab.class.getClassLoader(), new Class<?>[] {Tab.class},
+                (proxy, method, args) -> {
+                    switch (method.getName()) {
+                        case "getMode": return mode;
+                        case "equals": return proxy == args[0];
+                        case "hashCode": return System.identityHashCode(proxy);
+                        case "toString": return mode + "@" + System.identityHashCode(proxy);
+                    }
+                    Class<?> type = method.getReturnType();
+                    if (type == boolean.class) return false;
+                    if (type == int.class) return 0;
+                    if (type == long.class) return 0L;
+                    return null;
+                });
+    }
+
+    private List<Tab> open(Browser.BrowsingMode... modes) {
+        List<Tab> opened = new ArrayList<>();
+        for (Browser.BrowsingMode mode : modes) {
+            Tab t = tab(mode);
+            manager.insertTab(null, t, false);
+            opened.add(t);
+        }
+        return opened;
+    }
+
+    private static final Browser.BrowsingMode N = Browser.BrowsingMode.Default;
+    private static final Browser.BrowsingMode P = Browser.BrowsingMode.Private;
+
+    @Test
+    public void normalTabOpenedAfterAPrivateTabStaysBeforeThePrivateBlock() {
+        List<Tab> t = open(N, P, P);
+        Tab opened = tab(N);
+        manager.insertTab(t.get(2), opened, false);
+        assertEquals(Arrays.asList(t.get(0), opened, t.get(1), t.get(2)), manager.tabs);
+        assertEquals(2, manager.getPrivateTabCount());
+    }
+
+    @Test
+    public void closingWithSelectReverseTakesTheNextTabOfTheGroupElseThePrevious() {
+        List<Tab> t = open(N, N, N, P);
+        manager.selectTab(t.get(1));
+        manager.closeTab(t.get(1), true);
+        assertSame(t.get(2), manager.currentTab);
+        manager.closeTab(t.get(2), true);
+        assertSame(t.get(0), manager.currentTab);
+        assertEquals(Arrays.asList(t.get(0), t.get(3)), manager.tabs);
+    }
+
+    @Test
+    public void closingPrefersThePreviousTabAndTheNextOneFromTheFirst() {
+        List<Tab> t = open(N, N, N);
+        manager.selectTab(t.get(2));
+        manager.closeTab(t.get(2), false);
+        assertSame(t.get(1), manager.currentTab);
+        manager.selectTab(t.get(0));
+        manager.closeTab(t.get(0), false);
+        assertSame(t.get(1), manager.currentTab);
+    }
+
+    @Test
+    public void closingAllPrivateTabsSelectsTheLastNormalTab() {
+        List<Tab> t = open(N, N, P, P);
+        manager.selectTab(t.get(3));
+        manager.closeAllPrivateTabs();
+        assertEquals(Arrays.asList(t.get(0), t.get(1)), manager.tabs);
+        assertSame(t.get(1), manager.currentTab);
+        assertEquals(0, manager.getPrivateTabCount());
+    }
+
+    @Test
+    public void savedSessionReadsBackWithSelectionAndEntryClampedIntoRange() throws Exception {
+        TabManager.SessionData saved = new TabManager.SessionData();
+        SavedTabState state = new SavedTabState();
+        state.tabId = 7;
+        state.currentIndex = 4;
+        state.entries = new ArrayList<>();
+        state.entries.add(new SavedTabState.TabStateEntry("https://a.com/", "A", null));
+        state.entries.add(new SavedTabState.TabStateEntry("https://b.com/", "B", null));
+        saved.tabs.add(state);
+        saved.selectedIndex = 3;
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        saved.write(new DataOutputStream(bytes));
+
+        TabManager.SessionData read = new TabManager.SessionData();
+        read.read(new DataInputStream(new ByteArrayInputStream(bytes.toByteArray())));
+        assertEquals(0, read.selectedIndex);
+        SavedTabState tab = read.tabs.get(0);
+        assertEquals(7, tab.tabId);
+        assertEquals(1, tab.currentIndex);
+        assertEquals("https://b.com/", tab.entries.get(1).url);
+        assertEquals("B", tab.entries.get(1).title);
+    }
+}
