@@ -1,0 +1,36 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+// The file name a download gets from its Content-Disposition header, its url and its MIME type.
+@RunWith(RobolectricTestRunner.class)
+public class DownloadUtilsTest {
+    @Test
+    public void headerNameIsUsedAndExtendedNameTakesPrecedence() {
+        assertEquals("report.pdf", DownloadUtils.getFileNameFromHeader(
+                "attachment; filename=\"report.pdf\"", "https://a.com/get?id=1", "application/pdf"));
+        assertEquals("b c.pdf", DownloadUtils.getFileNameFromHeader(
+                "attachment; filename=\"a.pdf\"; filename*=UTF-8''b%20c.pdf", "https://a.com/get", "application/pdf"));
+    }
+
+    @Test
+    public void nameComesFromTheUrlPathWithoutItsQuery() {
+        assertEquals("song.mp3", DownloadUtils.getFileNameFromHeader(
+                null, "https://a.com/files/song.mp3?x=1", "audio/mpeg"));
+    }
+
+    @Test
+    public void nameWithoutExtensionGetsOneFromTheMimeType() {
+        assertEquals("download.html", DownloadUtils.buildFileName(null, "https://a.com/", "text/html", false));
+        assertEquals("notes.txt", DownloadUtils.buildFileName("notes", null, "text/plain", true));
+    }
+
+    @Test
+    public void rightToLeftOverrideIsNeutralised() {
+        assertEquals("abc_fdp.exe", DownloadUtils.buildFileName("abc\u202efdp.exe", null, null, true));
+    }
+}
