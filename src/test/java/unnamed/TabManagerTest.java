@@ -3,6 +3,7 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
+import com.opera.android.RecentlyClosedTabs;
 import com.opera.android.browser.Browser;
 
 import java.io.ByteArrayInputStream;
@@ -24,10 +25,16 @@ public class TabManagerTest {
     private final TabManager manager = new TabManager();
 
     private static Tab tab(Browser.BrowsingMode mode) {
+        return tab(mode, null);
+    }
+
+    private static Tab tab(Browser.BrowsingMode mode, String url) {
         return (Tab) Proxy.newProxyInstance(Tab.class.getClassLoader(), new Class<?>[] {Tab.class},
                 (proxy, method, args) -> {
                     switch (method.getName()) {
                         case "getMode": return mode;
+                        case "getUrl": return url;
+                        case "isRestorable": return url != null;
                         case "equals": return proxy == args[0];
                         case "hashCode": return System.identityHashCode(proxy);
                         case "toString": return mode + "@" + System.identityHashCode(proxy);
@@ -92,6 +99,25 @@ public class TabManagerTest {
         assertEquals(Arrays.asList(t.get(0), t.get(1)), manager.tabs);
         assertSame(t.get(1), manager.currentTab);
         assertEquals(0, manager.getPrivateTabCount());
+    }
+
+    @Test
+    public void closedTabsAreRememberedNewestFirstWithoutRepeatsUpToTen() {
+        RecentlyClosedTabs.instance = null;
+        for (int i = 0; i < 12; i++) {
+            Tab t = tab(N, "https://s" + i + ".com/");
+            manager.insertTab(null, t, false);
+            manager.closeTab(t, false);
+        }
+        Tab again = tab(N, "https://s5.com/");
+        manager.insertTab(null, again, false);
+        manager.closeTab(again, false);
+
+        List<String> urls = new ArrayList<>();
+        for (RecentlyClosedTabs.Entry entry : new RecentlyClosedTabs().entries) {
+            urls.add(entry.url.replaceAll("https://|\\.com/", ""));
+        }
+        assertEquals(Arrays.asList("s5", "s11", "s10", "s9", "s8", "s7", "s6", "s4", "s3", "s2"), urls);
     }
 
     @Test
