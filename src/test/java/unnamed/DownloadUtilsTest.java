@@ -2,13 +2,32 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 
+import java.io.File;
+
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 // The file name a download gets from its Content-Disposition header, its url and its MIME type.
 @RunWith(RobolectricTestRunner.class)
 public class DownloadUtilsTest {
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    @Test
+    public void uniqueFileNumbersTakenNamesAndDropsAStreamSuffix() throws Exception {
+        folder.newFile("a.txt");
+        folder.newFile("a-1.txt");
+        AbstractFile dir = AbstractFile.fromPath(folder.getRoot().getPath());
+        assertEquals("a-2.txt", DownloadUtils.makeUniqueFile(dir, "a.txt").getName());
+        assertEquals("a.txt", DownloadUtils.makeUniqueFile(dir, "a.txt", "a.txt").getName());
+        assertEquals("b.txt", DownloadUtils.makeUniqueFile(dir, "b.txt:stream").getName());
+        assertEquals(new File(folder.getRoot(), "c_d.txt").getPath(),
+                DownloadUtils.makeUniqueFile(dir, "c?d.txt").getPath());
+    }
+
     @Test
     public void headerNameIsUsedAndExtendedNameTakesPrecedence() {
         assertEquals("report.pdf", DownloadUtils.getFileNameFromHeader(
