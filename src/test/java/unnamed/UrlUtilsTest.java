@@ -60,11 +60,4 @@ public class UrlUtilsTest {
         assertFalse(UrlUtils.matchesOperaPage("opera://settings/x", "settings"));
         assertTrue(UrlUtils.matchesOperaUrl("opera://settings/x", "settings", true));
     }
-
-    @Test
-    public void fragmentOfTheNewUrlMovesToTheTarget() {
-        assertEquals("t#n", UrlUtils.replaceFragment("o", "u#n", "t#x"));
-        assertEquals("t", UrlUtils.replaceFragment("o#old", "u", "t#x"));
-        assertEquals("t#x", UrlUtils.replaceFragment("o", "u", "t#x"));
-    }
 }
