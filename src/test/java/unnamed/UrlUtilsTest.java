@@ -60,4 +60,12 @@ public class UrlUtilsTest {
         assertFalse(UrlUtils.matchesOperaPage("opera://settings/x", "settings"));
         assertTrue(UrlUtils.matchesOperaUrl("opera://settings/x", "settings", true));
     }
+
+    @Test
+    public void labelsAreEncodedAsIdnaPunycode() {
+        for (String label : new String[] {"bücher", "münchen", "例え", "ñ", "παράδειγμα", "a😀b"}) {
+            assertEquals(label, java.net.IDN.toASCII(label, java.net.IDN.ALLOW_UNASSIGNED), UrlUtils.toPunycode(label));
+        }
+        assertEquals("example", UrlUtils.toPunycode("example"));
+    }
 }
