@@ -1,6 +1,8 @@
 package unnamed;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
 import com.opera.android.RecentlyClosedTabs;
@@ -128,7 +130,12 @@ public class TabManagerTest {
         state.currentIndex = 4;
         state.entries = new ArrayList<>();
         state.entries.add(new SavedTabState.TabStateEntry("https://a.com/", "A", null));
-        state.entries.add(new SavedTabState.TabStateEntry("https://b.com/", "B", null));
+        SavedTabState.PerModeData data = new SavedTabState.PerModeData();
+        data.bytesByMode[Browser.RenderBackend.Webview.ordinal()] = new byte[] {1, 2, 3};
+        state.entries.add(new SavedTabState.TabStateEntry("https://b.com/", "B", data,
+                SearchUrlMatcher.fromTemplate("https://s.com/?q=%s", "https://s.com/?q=b", "b"),
+                new ItemDescriptor("k", "T", "https://n.com/", "https://n.com/i.png", null,
+                        BaseMediaItem.OpenType.TRANSCODED), null));
         saved.tabs.add(state);
         saved.selectedIndex = 3;
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
@@ -141,6 +148,15 @@ public class TabManagerTest {
         assertEquals(7, tab.tabId);
         assertEquals(1, tab.currentIndex);
         assertEquals("https://b.com/", tab.entries.get(1).url);
-        assertEquals("B", tab.entries.get(1).title);
+        SavedTabState.TabStateEntry entry = tab.entries.get(1);
+        assertEquals("B", entry.title);
+        assertArrayEquals(new byte[] {1, 2, 3},
+                entry.metadata.bytesByMode[Browser.RenderBackend.Webview.ordinal()]);
+        assertEquals("b", entry.historyItem.expected);
+        assertEquals("https://s.com/?q=b", entry.historyItem.getUrlString());
+        assertEquals("T", entry.pageEntry.title);
+        assertNull(entry.pageEntry.label);
+        assertEquals(BaseMediaItem.OpenType.TRANSCODED, entry.pageEntry.state);
+        assertNull(tab.entries.get(0).pageEntry);
     }
 }
