@@ -120,6 +120,7 @@ public class TabManagerTest {
             urls.add(entry.url.replaceAll("https://|\\.com/", ""));
         }
         assertEquals(Arrays.asList("s5", "s11", "s10", "s9", "s8", "s7", "s6", "s4", "s3", "s2"), urls);
+        RecentlyClosedTabs.instance = null;
     }
 
     @Test
