@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.i18n.phonenumbers.PhoneNumberUtil;
+
 import kotlin.jvm.internal.Intrinsics;
 
 public final class PhoneAuthFactory extends Lambda implements TwoArgFunction {

@@ -1,8 +1,8 @@
 package unnamed;
 
-import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.auth.PhoneAuthCredential;
 import com.google.firebase.auth.PhoneAuthProvider;
+import com.google.i18n.phonenumbers.Phonenumber;
 
 public final class PhoneAuthState {
 
@@ -12,11 +12,11 @@ public final class PhoneAuthState {
 
     public String verificationId;
 
-    public FirebaseUser user;
+    public Phonenumber.PhoneNumber user;
 
     public final LiveDataHolder<PhoneAuthCredential> credentialLiveData = new LiveDataHolder<>();
 
-    public final LiveDataHolder<FirebaseUser> userLiveData = new LiveDataHolder<>();
+    public final LiveDataHolder<Phonenumber.PhoneNumber> userLiveData = new LiveDataHolder<>();
 
     public PhoneAuthProvider.ForceResendingToken resendToken;
 
