@@ -4,6 +4,6 @@ public final class ApiCallMapper implements Transformer {
     @Override
     public final Object transform(Object response) {
         // Calls the message's method number 4 and returns its result as is.
-        return ((GeneratedMessageBase) response).invokeMethod(4, null, null);
+        return ((GeneratedMessage<?, ?>) response).dynamicMethod(4, null, null);
     }
 }

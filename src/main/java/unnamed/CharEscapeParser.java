@@ -5,15 +5,15 @@ package unnamed;
  */
 public class CharEscapeParser extends TokenParser {
     @Override
-    public Object parse(Token token) {
+    public Character convert(Token token) {
         token.mark();
-        CharReader reader = (CharReader) token;
-        Character backslash = reader.nextChar();
+        StringCharReader reader = (StringCharReader) token;
+        Character backslash = reader.readChar();
         if (backslash == null || '\\' != backslash.charValue()) {
             token.reset();
             return null;
         }
-        Character escape = reader.nextChar();
+        Character escape = reader.readChar();
         if (escape == null) {
             token.reset();
             return null;
@@ -46,7 +46,7 @@ public class CharEscapeParser extends TokenParser {
                 } else if (Character.toLowerCase(escape.charValue()) == 'u') {
                     c = 4;
                     break;
-                } else if (!CharReader.isOctalDigit(escape)) {
+                } else if (!StringCharReader.isOctalDigit(escape)) {
                     return escape;
                 } else {
                     c = 0;
@@ -77,11 +77,11 @@ public class CharEscapeParser extends TokenParser {
             // read.
             StringBuilder sb2 = new StringBuilder();
             sb2.append(escape);
-            Character digit2 = reader.nextChar();
-            if (CharReader.isOctalDigit(digit2)) {
+            Character digit2 = reader.readChar();
+            if (StringCharReader.isOctalDigit(digit2)) {
                 sb2.append(digit2);
-                Character digit3 = reader.nextChar();
-                if (CharReader.isOctalDigit(digit3)) {
+                Character digit3 = reader.readChar();
+                if (StringCharReader.isOctalDigit(digit3)) {
                     sb2.append(digit3);
                 } else {
                     token.pending = digit3;
