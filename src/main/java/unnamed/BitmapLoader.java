@@ -26,7 +26,7 @@ public class BitmapLoader {
         InputStream inputStream = null;
 
         try {
-            ConnectionUtils.setRequestMethod(connection, "GET");
+            ByteUtils.setRequestMethod(connection, "GET");
             connection.setDoInput(true);
             // Connecting and reading each time out after 10 seconds.
             connection.setConnectTimeout(10000);
@@ -34,7 +34,7 @@ public class BitmapLoader {
             inputStream = connection.getInputStream();
             // A non-200 response returns without any callback, and the finally block still
             // releases the connection.
-            if (ConnectionUtils.getResponseCode(connection) != HttpURLConnection.HTTP_OK) {
+            if (ByteUtils.getResponseCode(connection) != HttpURLConnection.HTTP_OK) {
                 return;
             }
 
@@ -65,10 +65,10 @@ public class BitmapLoader {
             this.handler.post(() -> bitmapInput.callback.onError(e.getMessage()));
         } finally {
             if (connection != null) {
-                ConnectionUtils.disconnect(connection);
+                ByteUtils.disconnect(connection);
             }
 
-            UrlIntentUtil.closeQuietly(inputStream);
+            ArrayUtil.closeQuietly(inputStream);
         }
     }
 
@@ -89,8 +89,8 @@ public class BitmapLoader {
         } catch (Exception e) {
             // whatever was read before the failure is returned
         } finally {
-            UrlIntentUtil.closeQuietly(byteArrayOutputStream);
-            UrlIntentUtil.closeQuietly(inputStream);
+            ArrayUtil.closeQuietly(byteArrayOutputStream);
+            ArrayUtil.closeQuietly(inputStream);
         }
 
         return byteArrayOutputStream != null ?

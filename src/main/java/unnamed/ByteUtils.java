@@ -16,6 +16,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
+import java.net.ProtocolException;
 import java.net.URLConnection;
 import java.nio.charset.StandardCharsets;
 import java.util.EnumMap;
@@ -299,6 +300,12 @@ public final class ByteUtils {
     public static InputStream getErrorStream(URLConnection connection) {
         return connection instanceof HttpURLConnection
                 ? ((HttpURLConnection) connection).getErrorStream() : null;
+    }
+
+    public static void setRequestMethod(URLConnection connection, String method) throws ProtocolException {
+        if (connection instanceof HttpURLConnection) {
+            ((HttpURLConnection) connection).setRequestMethod(method);
+        }
     }
 
     public static void disconnect(URLConnection connection) {

@@ -11,7 +11,7 @@ public class NewsItem {
     public final String url;
     public final String category;
     public final String datePublished;
-    public final FeedSource feed;
+    public final NewsItemFeed feed;
     public final AnnotationList annotations;
 
     public NewsItem(
@@ -23,7 +23,7 @@ public class NewsItem {
             String type, // not stored
             String category,
             String datePublished,
-            FeedSource feed,
+            NewsItemFeed feed,
             AnnotationList annotations) {
         this.id = id;
         this.title = title;
@@ -62,7 +62,7 @@ public class NewsItem {
                         json.getString("type"),
                         json.getString("category"),
                         json.getString("date_published"),
-                        FeedSource.fromJson(json.getJSONObject("feed")),
+                        NewsItemFeed.fromJson(json.getJSONObject("feed")),
                         AnnotationList.fromJson(json.optJSONArray("annotations")));
             }
         } catch (JSONException ignored) {
