@@ -23,6 +23,6 @@ public final class ProfileViewModelLazy extends Lambda implements Function0 {
         LifecycleOwner owner = this.$this_viewModel;
         Qualifier qualifier = this.$qualifier;
         Function0 parameters = this.$parameters;
-        return CoroutineBuilders.resolveViewModel(owner, Reflection.getOrCreateKotlinClass(ProfileViewModel2.class), qualifier, parameters);
+        return CoroutineBuilders.getViewModel(owner, Reflection.getOrCreateKotlinClass(ProfileViewModel2.class), qualifier, parameters);
     }
 }

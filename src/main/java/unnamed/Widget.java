@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * What a Factory creates; callers name no members.
+ */
+public class Widget {
+}
