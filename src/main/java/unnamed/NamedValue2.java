@@ -1,12 +1,12 @@
 package unnamed;
 
 public class NamedValue2 {
-    public final String name;
+    public final String url;
 
     /**
-     * Only the name is kept; both int arguments are ignored.
+     * Only the url is kept; both int arguments are ignored.
      */
-    public NamedValue2(String name, int i, int j) {
-        this.name = name;
+    public NamedValue2(String url, int i, int j) {
+        this.url = url;
     }
 }

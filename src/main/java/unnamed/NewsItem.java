@@ -4,36 +4,36 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class NewsItem {
-    public final NamedValue2 image;
+    public final NamedValue2 logo;
     public final String id;
     public final String title;
     public final String summary;
-    public final String url;
-    public final String category;
-    public final String datePublished;
-    public final NewsItemFeed feed;
-    public final AnnotationList annotations;
+    public final String streamUrl;
+    public final String section;
+    public final String pubDate;
+    public final NewsItemFeed source;
+    public final AnnotationList highlights;
 
     public NewsItem(
             String id,
             String title,
-            NamedValue2 image,
+            NamedValue2 logo,
             String summary,
-            String url,
+            String streamUrl,
             String type, // not stored
-            String category,
-            String datePublished,
-            NewsItemFeed feed,
-            AnnotationList annotations) {
+            String section,
+            String pubDate,
+            NewsItemFeed source,
+            AnnotationList highlights) {
         this.id = id;
         this.title = title;
-        this.image = image;
+        this.logo = logo;
         this.summary = summary;
-        this.url = url;
-        this.category = category;
-        this.datePublished = datePublished;
-        this.feed = feed;
-        this.annotations = annotations;
+        this.streamUrl = streamUrl;
+        this.section = section;
+        this.pubDate = pubDate;
+        this.source = source;
+        this.highlights = highlights;
     }
 
     /**
