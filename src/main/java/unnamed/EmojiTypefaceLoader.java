@@ -7,6 +7,8 @@ import android.content.res.Resources;
 import android.graphics.Typeface;
 import android.support.annotation.LoggingProperties;
 
+import com.opera.mini.pro.R;
+
 
 public final class EmojiTypefaceLoader extends Lambda implements Function0 {
 
@@ -23,7 +25,7 @@ public final class EmojiTypefaceLoader extends Lambda implements Function0 {
         try {
             // A missing font resource is caught and yields null, so callers must handle a null
             // typeface.
-            typeface = ResourcesCompat.getFont(context, FontIds.hype_noto_color_emoji_family);
+            typeface = ResourcesCompat.getFont(context, R.font.hype_noto_color_emoji_family);
         } catch (Resources.NotFoundException e) {
             LoggingProperties.DisableLogging();
             typeface = null;

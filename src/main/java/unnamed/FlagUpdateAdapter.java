@@ -1,9 +1,9 @@
 package unnamed;
 
 public final class FlagUpdateAdapter implements Callback3 {
-    public final FlagController.Listener callback;
+    public final ChangeNotifier.Listener callback;
 
-    public FlagUpdateAdapter(FlagController.Listener callback) {
+    public FlagUpdateAdapter(ChangeNotifier.Listener callback) {
         this.callback = callback;
     }
 

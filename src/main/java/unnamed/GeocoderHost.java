@@ -18,14 +18,14 @@ public class GeocoderHost {
     public HandlerThread handlerThread;
     public Handler handler;
 
-    public static class GeocodeHandler extends Handler {
+    public static class GeoHandler extends Handler {
 
         /**
          * A weak reference, so a queued message does not keep the host alive.
          */
         public final WeakReference<GeocoderHost> hostRef;
 
-        public GeocodeHandler(Looper looper, GeocoderHost geocoderHost) {
+        public GeoHandler(Looper looper, GeocoderHost geocoderHost) {
             super(looper);
             this.hostRef = new WeakReference<>(geocoderHost);
         }
@@ -47,7 +47,7 @@ public class GeocoderHost {
                 double[] coordinates = (double[]) message.obj;
                 double latitude = coordinates[0];
                 double longitude = coordinates[1];
-                Geocoder geocoder = new Geocoder(((AppContextHolder.Singleton) null).instance.context, Locale.getDefault());
+                Geocoder geocoder = new Geocoder(AdsSdk.Holder.instance.context, Locale.getDefault());
                 // Starts as an empty list so an IOException leaves no result and nothing is
                 // stored.
                 List arrayList = new ArrayList();
