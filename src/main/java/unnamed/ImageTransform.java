@@ -6,6 +6,8 @@ import android.net.Uri;
 
 import java.util.Map;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class ImageTransform {
    public static final ImageTransform NONE = null;
    public static final Bitmap.CompressFormat DEFAULT_FORMAT;
@@ -29,7 +31,7 @@ public final class ImageTransform {
       } else {
          if (other instanceof ImageTransform) {
             ImageTransform that = (ImageTransform) other;
-            if (EqualityUtils.areEqual(this.config, that.config) && EqualityUtils.areEqual(this.source, that.source) && EqualityUtils.areEqual(this.destination, that.destination) && EqualityUtils.areEqual(this.size, that.size) && this.onlyScaleDown == that.onlyScaleDown && EqualityUtils.areEqual(this.format, that.format) && this.quality == that.quality && EqualityUtils.areEqual(this.attributes, that.attributes)) {
+            if (Intrinsics.areEqual(this.config, that.config) && Intrinsics.areEqual(this.source, that.source) && Intrinsics.areEqual(this.destination, that.destination) && Intrinsics.areEqual(this.size, that.size) && this.onlyScaleDown == that.onlyScaleDown && Intrinsics.areEqual(this.format, that.format) && this.quality == that.quality && Intrinsics.areEqual(this.attributes, that.attributes)) {
                result = true;
             } else {
                result = false;
@@ -90,7 +92,7 @@ public final class ImageTransform {
 
    @Override
    public String toString() {
-      return StringBuilders.of("ImageTransform(config=").append(this.config).append(", source=").append(this.source).append(", destination=").append(this.destination).append(", size=").append(this.size).append(", onlyScaleDown=").append(this.onlyScaleDown).append(", format=").append(this.format).append(", quality=").append(this.quality).append(", attributes=").append(this.attributes).append(")").toString();
+      return StringHelper.newBuilder("ImageTransform(config=").append(this.config).append(", source=").append(this.source).append(", destination=").append(this.destination).append(", size=").append(this.size).append(", onlyScaleDown=").append(this.onlyScaleDown).append(", format=").append(this.format).append(", quality=").append(this.quality).append(", attributes=").append(this.attributes).append(")").toString();
    }
 
    static {
