@@ -2,12 +2,12 @@ package unnamed;
 
 public final class EnumOrdinalMap2 {
     /**
-     * Indexed by AdSpaceKind.Type ordinal, giving a case number from 1 to 7; an ordinal with no
+     * Indexed by AdSpaceType ordinal, giving a case number from 1 to 7; an ordinal with no
      * entry maps to 0.
      */
     public static final int[] ordinalMap;
     static {int[] map;
-        map = new int[AdSpaceKind.Type.values().length];
+        map = new int[AdSpaceType.values().length];
         // Each entry is guarded on its own, so a NoSuchFieldError in one leaves the others filled
         // in.
         try
