@@ -33,6 +33,10 @@ public class ContextMenuItemsProvider implements ContextMenu2.ContextMenuListene
     }
 
     @Override
+    public void onMenuClosed(ContextMenu2 menu) {
+    }
+
+    @Override
     public List<ContextMenu2.ContextMenuItem> getMenuItems() {
         return Arrays.asList(
                 new ContextMenu2.ContextMenuItem(

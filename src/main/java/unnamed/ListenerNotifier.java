@@ -14,16 +14,16 @@ public class ListenerNotifier implements Lifecycle {
     @Override
     public void start() {
         // Iterates over a copy, so a listener may add or remove listeners during its callback.
-        final List<FeedCardBase.Listener> listeners = new ArrayList<>(owner.listeners);
-        for (final FeedCardBase.Listener listener : listeners) {
+        final List<ChannelPair.Listener<AbstractRequest>> listeners = new ArrayList<>(owner.listeners);
+        for (final ChannelPair.Listener<AbstractRequest> listener : listeners) {
             listener.onLoaded(owner.config.content);
         }
     }
 
     @Override
     public void stop() {
-        final List<FeedCardBase.Listener> listeners = new ArrayList<>(owner.listeners);
-        for (final FeedCardBase.Listener listener : listeners) {
+        final List<ChannelPair.Listener<AbstractRequest>> listeners = new ArrayList<>(owner.listeners);
+        for (final ChannelPair.Listener<AbstractRequest> listener : listeners) {
             listener.onEmpty();
         }
     }

@@ -9,5 +9,7 @@ public interface LoadObserver {
         void onLoad(LoadObserver loadObserver);
 
         void onContextMenu(int i, ContextMenuData data);
+
+        void onAction(int id, ContextMenuRequest request);
     }
 }

@@ -4,7 +4,7 @@ public class MergeRecord extends BinaryMessage {
 
     public MergeRecord() {
         super(938, -1);
-        defineField(0, 0, false, null);
+        putWithDefault(0, 0, false, null);
     }
 
     @Override

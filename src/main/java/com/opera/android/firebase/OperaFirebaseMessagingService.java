@@ -15,7 +15,7 @@ import unnamed.MainThread;
 import unnamed.MiscUtils;
 import unnamed.NotificationHelper;
 import unnamed.PendingMessageStore;
-import unnamed.PreferenceStore;
+import unnamed.PreferenceStore2;
 import unnamed.PushPayload;
 import unnamed.StringUtils;
 
@@ -59,7 +59,7 @@ public class OperaFirebaseMessagingService extends LeanplumPushFirebaseMessaging
             case NEWS_SERVER:
                 // News pushes are dropped silently when news notifications are turned off in
                 // settings.
-                if (PreferenceStore.getSettingsManager().isNewsNotificationsEnabled()) {
+                if (PreferenceStore2.getSettingsManager().isNewsNotificationsEnabled()) {
                     Bundle data = NotificationHelper.buildNotificationBundle(
                             message.c1());
                     // Tags the bundle so later handling knows the push came through Firebase.
