@@ -14,11 +14,11 @@ public class DelegatingItemListener implements ViewHolderBase.ItemClickListener 
     }
 
     @Override
-    public void onItemClick(RecyclerView parent, ListItem2 item) {
-        host.sectionListener.onItemClick(parent, item);
-        host.itemListener.onItemClick(parent, item);
+    public void onItemAttached(RecyclerView parent, ListItem2 item) {
+        host.sectionListener.onItemAttached(parent, item);
+        host.itemListener.onItemAttached(parent, item);
         ViewHolderBase.ItemClickListener listener = host.extraListener;
         if (listener != null)
-            listener.onItemClick(parent, item);
+            listener.onItemAttached(parent, item);
     }
 }

@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * List controller holding at most one card.
  */
-public class NewsCardPresenter implements ListController, DelegateManager {
+public class NewsCardPresenter implements ChildSource, DelegateManager {
     public AdMobAd card;
 
     public final DataObserverNotifier observers = new DataObserverNotifier();
@@ -84,18 +84,18 @@ public class NewsCardPresenter implements ListController, DelegateManager {
      * kept.
      */
     @Override
-    public void addStateListener(ListController.AdapterObserver listener) {
+    public void addStateListener(ChildSource.AdapterObserver listener) {
 
     }
 
     @Override
-    public void removeStateListener(ListController.AdapterObserver listener) {
+    public void removeStateListener(ChildSource.AdapterObserver listener) {
 
     }
 
     @Override
-    public ListController.ControllerMode getState() {
-        return ListController.ControllerMode.LOADED;
+    public ChildSource.ControllerMode getState() {
+        return ChildSource.ControllerMode.LOADED;
     }
 
     @Override
@@ -107,21 +107,21 @@ public class NewsCardPresenter implements ListController, DelegateManager {
     public void onPause() {
         // Pause and resume remove the card from its own tracker and add it back.
         if (card != null) {
-            card.tracker.remove(card);
+            card.loggingDispatcher.pause(card);
         }
     }
 
     @Override
     public void onResume() {
         if (card != null) {
-            card.tracker.add(card);
+            card.loggingDispatcher.resume(card);
         }
     }
 
     @Override
     public void onStart() {
         if (card != null) {
-            card.start();
+            card.show();
         }
     }
 
@@ -133,15 +133,15 @@ public class NewsCardPresenter implements ListController, DelegateManager {
     @Override
     public void onLoad() {
         if (card != null) {
-            card.load();
+            card.requestLoad();
         }
     }
 
     @Override
-    public void release() {
-        // Destroys the card and reports its removal. A second release does nothing.
+    public void refresh() {
+        // Destroys the card and reports its removal. A second call does nothing.
         if (card != null) {
-            card.destroy();
+            card.release();
             card = null;
             observers.notifyRemoved(0, 1);
         }
