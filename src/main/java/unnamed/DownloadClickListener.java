@@ -28,7 +28,7 @@ public class DownloadClickListener extends DebouncedClickListener {
         if (!(this.owner.downloadState == null || this.owner.downloadState.isAvailable() && this.owner.downloadState != VideoControllerView.DownloadState.Paused)) {
             if (!this.owner.download.hasStoragePermission()) {
                 // The download continues through the permission callback.
-                AppContext.getPermissionManager().requestPermission("android.permission.WRITE_EXTERNAL_STORAGE", new DownloadPermissionCallback(this.owner), R.string.missing_storage_permission);
+                AppContext.getPermissionManager().requestPermission("android.permission.WRITE_EXTERNAL_STORAGE", new DataSavingsToggleListener(this.owner), R.string.missing_storage_permission);
             } else {
                 this.owner.clearDownload(true, false);
             }

@@ -667,6 +667,24 @@ public abstract class DownloadItem {
         post(new DownloadUpdateEvent(this, type));
     }
 
+    /** The storage permission a download to public storage needs. */
+    public boolean hasStoragePermission() {
+        return AppContext.getPermissionManager().hasStoragePermission();
+    }
+
+    /** Resumes (true) or pauses by the user (false). */
+    public void setDownloading(boolean downloading) {
+        if (downloading) {
+            start();
+        } else {
+            pause(true);
+        }
+    }
+
+    public void update() {
+        notifyUpdate(DownloadUpdateEvent.UpdateType.OTHER);
+    }
+
     public final void pause(boolean byUser) {
         // Does nothing if already paused or a pause is pending. pauseRequested stays set until
         // setState consumes it.

@@ -158,7 +158,7 @@ public class FullscreenVideoFragment extends BaseFragment
     }
 
     @Override
-    public void onAudioFocusChanged(AudioFocusController.FocusState focusState) {
+    public void onFocusStateChanged(AudioFocusController.FocusState focusState) {
         // This branches on ordinals, so reordering FocusState changes the behavior. Any state
         // beyond ordinal 2 returns without touching ducking.
         int ordinal = focusState.ordinal();
@@ -226,9 +226,7 @@ public class FullscreenVideoFragment extends BaseFragment
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
-        int contentLayoutId = this.contentLayoutId;
-        if (contentLayoutId != 0)
-            inflater.inflate(contentLayoutId, parent, false);
+        super.onCreateView(inflater, parent, savedInstanceState);
 
         playerView = inflater.inflate(getResources().getLayout(R.layout.fullscreen_media_player_fragment),
                 parent,
@@ -312,19 +310,19 @@ public class FullscreenVideoFragment extends BaseFragment
 
     @Override
     public void onStart() {
-        called = true;
+        super.onStart();
         throw null;
     }
 
     @Override
     public void onStop() {
-        called = true;
+        super.onStop();
         throw null;
     }
 
     @Override
     public void onCompletion(MediaPlayer mp) {
-        if (!hidden) {
+        if (!isHidden()) {
             hidePlayer(true);
             throw null;
         }
@@ -332,16 +330,16 @@ public class FullscreenVideoFragment extends BaseFragment
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
-        called = true;
+        super.onConfigurationChanged(newConfig);
         VideoControllerView controls = this.controls;
         int orientation = newConfig.orientation;
         controls.setLayoutMode(controls.lastRequestedMode);
         controls.showControls(3000);
         // The landscape controls are shown only in landscape; every other orientation hides them.
-        controls.landscapeControls.setVisibility(orientation == Configuration.ORIENTATION_LANDSCAPE ? View.VISIBLE : View.GONE);
-        controls.updateOrientation(orientation);
+        controls.layoutModeButton.setVisibility(orientation == Configuration.ORIENTATION_LANDSCAPE ? View.VISIBLE : View.GONE);
+        controls.updateSeekBar(orientation);
         if (controls.getFragment().controlsMode != ControlsMode.Default) {
-            controls.updateLayout();
+            controls.updateLayoutParams();
         }
 
         VideoSizeAdjuster sizeAdjuster = this.sizeAdjuster;

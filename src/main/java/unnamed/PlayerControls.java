@@ -50,6 +50,10 @@ public interface PlayerControls {
         boolean onCompleted();
     }
 
+    /** Implemented by the full-screen player's controller view; it declares no calls of its own. */
+    interface Callbacks {
+    }
+
     void attach(VideoView view);
 
     void detach(VideoView view);

@@ -40,7 +40,7 @@ class SignInUseCase(
                 ?: return SignInResult.Error("Fetching JWT token failed")
 
             // Throws if the user is null; the catch below turns that into an Error result.
-            val phoneNumberE164 = profileOnboardingData.user!!.toE164Format()
+            val phoneNumberE164 = NotificationHelper.toE164(profileOnboardingData.user!!)
 
             val profileResponse = userProfileApi.api.createOrUpdateProfile(
                 operaIdToken = jwtToken,
@@ -48,7 +48,7 @@ class SignInUseCase(
                 hashedOperaId = hashedOperaIdProvider.invoke(),
                 advertisingId = advertisingIdProvider.invoke(),
             )
-                .body
+                .body()
                 ?: return SignInResult.Error("Body missing in verify response.")
 
             // Each missing piece ends the flow with its own Error message, so later steps only run
@@ -59,16 +59,16 @@ class SignInUseCase(
                 ?: return SignInResult.Error("Body missing token response.")
 
             // Initialize Hype SDK
-            AppContext.getHypeSdkInitializer().login(
-                phoneNumber = profileOnboardingData.user!!.toE164Format(),
-                profileId = profileResponse.account.id.toString(),
-                accessToken = refreshTokenResponse.accessToken!!,
-                hypeSpaceId = if (isProduction) "mini-profiles" else "mini-profiles-dev"
+            AppContext.getHypeConnector().signIn(
+                NotificationHelper.toE164(profileOnboardingData.user!!),
+                profileResponse.account.id.toString(),
+                refreshTokenResponse.accessToken!!,
+                if (isProduction) "mini-profiles" else "mini-profiles-dev"
             )
 
             SignInResult.Success
         } catch (e: ApiException) {
-            stats.report(UserProfileStatsEvent.EventKey.ERROR_WRONG_VERIFICATION_CODE)
+            stats.postEvent(UserProfileStatsEvent.EventKey.ERROR_WRONG_VERIFICATION_CODE)
             SignInResult.Error("Wrong verification code.")
         } catch (e: Exception) {
             SignInResult.Error("Exception: ${e.message}")
@@ -94,7 +94,7 @@ class SignInUseCase(
             clientId = "mini_profiles",
             clientSecret = "mini_profiles"
         )
-        .body
+        .body()
 
     sealed class SignInResult {
         object Success : SignInResult()

@@ -3,6 +3,9 @@ package unnamed
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
 import retrofit2.Response
+import retrofit2.http.Field
+import retrofit2.http.FormUrlEncoded
+import retrofit2.http.POST
 
 /** The profile server; UserProfileRepository builds the multipart parts it takes. */
 interface UserProfileApi {
@@ -13,4 +16,13 @@ interface UserProfileApi {
         prefix: RequestBody?,
         suffix: RequestBody?
     ): Response<UserProfile>
+
+    @FormUrlEncoded
+    @POST("profile")
+    suspend fun createOrUpdateProfile(
+        @Field("opera_id_token") operaIdToken: String,
+        @Field("phone") phone: String,
+        @Field("hashed_opera_id") hashedOperaId: String,
+        @Field("advertising_id") advertisingId: String
+    ): Response<ProfileResponse>
 }

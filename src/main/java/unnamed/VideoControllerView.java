@@ -33,6 +33,7 @@ import com.opera.android.mediaplayer.OneHandedManipulator;
 import com.opera.android.mediaplayer.VideoControllerTouchDelegate;
 import com.opera.mini.pro.R;
 import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentActivity;
 
 /**
  * Overlay with the playback controls of the full screen video player.
@@ -149,7 +150,7 @@ public class VideoControllerView extends FrameLayout implements VolumeControl.Vo
     public int duration;
     public String durationText;
     public View minMaxButton;
-    public ProgressView seekBar;
+    public SeekBarControl seekBar;
     public View swipeSeekView;
     public VerticalSeekBar audioBar;
     public VerticalSeekBar brightnessBar;
@@ -206,8 +207,8 @@ public class VideoControllerView extends FrameLayout implements VolumeControl.Vo
      */
     public final FullscreenVideoFragment getFragment() {
         if (fragment == null) {
-            fragment = (FullscreenVideoFragment) ((FragmentHostActivity) getContext())
-                    .getHostFragmentManager().findFragmentById(R.id.main_fragment_container);
+            fragment = (FullscreenVideoFragment) ((FragmentActivity) getContext())
+                    .getSupportFragmentManager().findFragmentById(R.id.main_fragment_container);
         }
         return fragment;
     }
@@ -513,12 +514,12 @@ public class VideoControllerView extends FrameLayout implements VolumeControl.Vo
             requestedProgressLayout.setOnTouchListener(progressTouchListener);
         }
 
-        ProgressView requestedSeekBar;
+        SeekBarControl requestedSeekBar;
         switch (layoutMode) {
             case LeftHanded:
             case RightHanded:
                 requestedSeekBar =
-                        (ProgressView) progressLayout.findViewById(R.id.video_progress);
+                        (SeekBarControl) progressLayout.findViewById(R.id.video_progress);
                 break;
             case Bottom:
                 com.opera.android.custom_views.SeekBar portSeekBar =

@@ -5,4 +5,5 @@ package com.google.firebase.auth;
  * sign-in, link or re-authentication call.
  */
 public interface AuthResult {
+    FirebaseUser getUser();
 }

@@ -18,6 +18,10 @@ public class PhoneAuthProvider {
         this.auth = auth;
     }
 
+    public static PhoneAuthCredential getCredential(String verificationId, String smsCode) {
+        return new PhoneAuthCredential(verificationId, smsCode);
+    }
+
     public void verifyPhoneNumber(String phoneNumber, long timeout, TimeUnit unit, Executor executor,
             final OnVerificationStateChangedCallbacks callbacks, ForceResendingToken token) {
         Preconditions.checkNotEmpty(phoneNumber);

@@ -15,11 +15,12 @@ import com.opera.mini.pro.R;
 
 import androidx.core.content.ContextCompat;
 import unnamed.GlyphDrawableLoader;
+import unnamed.SeekBarControl;
 import unnamed.StyleableAttrs;
 import unnamed.ThemeCallbacks;
 
 @SuppressLint("AppCompatCustomView")
-public class SeekBar extends android.widget.SeekBar implements ThemeCallbacks, OperaThemeManager.ThemeListener {
+public class SeekBar extends android.widget.SeekBar implements ThemeCallbacks, OperaThemeManager.ThemeListener, SeekBarControl {
     public static final int[] darkThemeState = { R.attr.dark_theme };
 
     public ThemeColor colorStyle = ThemeColor.ThemeAccent;
