@@ -16,7 +16,7 @@ public class CachedFileLoader
     /**
      * Shared by every RecommendationsRequest.
      */
-    public static final NetworkManager.Request.RetryPolicy CACHE_POLICY = new NetworkManager.Request.RetryPolicy(1, 20);
+    public static final RequestTypes.Request.RetryPolicy CACHE_POLICY = new RequestTypes.Request.RetryPolicy(1, 20);
 
     public static final CachedFileLoader INSTANCE = new CachedFileLoader();
 
@@ -88,14 +88,14 @@ public class CachedFileLoader
         void onLoadFailed();
     }
 
-    public class RecommendationsRequest extends NetworkManager.Request
+    public class RecommendationsRequest extends RequestTypes.Request
     {
         public final String url3;
         public final Callback callback;
 
         public RecommendationsRequest(String url2, Callback callback)
         {
-            super(url2, NetworkManager.Request.HttpMethod.GET, CACHE_POLICY, NetworkManager.RequestCategory.RECOMMENDATIONS);
+            super(url2, RequestTypes.Request.HttpMethod.GET, CACHE_POLICY, RequestTypes.RequestCategory.RECOMMENDATIONS);
 
             this.url3 = url2;
             this.callback = callback;
