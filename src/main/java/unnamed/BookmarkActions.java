@@ -91,4 +91,75 @@ public abstract class BookmarkActions {
             super(items, listView, onEnd, 0f, 1f);
         }
     }
+
+    /** Slides the rows by (0, fromY) to (0, toY), then hands them to the callback. */
+    public static class ShiftAnimation extends BookmarkActions {
+        public final int fromY;
+        public final int toY;
+
+        public ShiftAnimation(List<BookmarkItemRecord> items, BookmarksListView listView, int fromY, int toY, Runnable onEnd) {
+            super(items, listView, onEnd, 1f, 1f);
+            this.fromY = fromY;
+            this.toY = toY;
+        }
+
+        public void start(final ChildCallback callback) {
+            final List<View> rows = new ArrayList<>();
+            int first = listView.getFirstVisiblePosition();
+            for (int i = 0; i < listView.getChildCount(); i++) {
+                if (items.contains(listView.getItemAtPosition(first + i))) {
+                    rows.add(listView.getChildAt(i));
+                }
+            }
+            if (rows.isEmpty()) {
+                callback.onItemsRemoved(items);
+                return;
+            }
+            final int[] left = {rows.size()};
+            for (final View row : rows) {
+                row.setTranslationY(fromY);
+                row.animate().translationY(toY).setListener(new AnimatorListenerAdapter() {
+                    @Override
+                    public void onAnimationEnd(Animator animation) {
+                        row.animate().setListener(null);
+                        row.setTranslationY(0);
+                        if (--left[0] == 0) {
+                            callback.onItemsRemoved(items);
+                            if (onEnd != null) {
+                                onEnd.run();
+                            }
+                        }
+                    }
+                });
+            }
+        }
+    }
+
+    /**
+     * Shows the dropped rows again, fading in where they stand; false when none of them is on
+     * screen (nothing to show).
+     */
+    public static class DropAnimation {
+        public final Insertion fadeIn;
+
+        /** (x, y): where the drop happened; the rows fade in where they stand. */
+        public DropAnimation(List<BookmarkItemRecord> items, BookmarksListView listView, int x, int y, Runnable onEnd) {
+            fadeIn = new Insertion(items, listView, onEnd);
+        }
+
+        public boolean start(final ChildCallback callback) {
+            boolean shown = false;
+            for (BookmarkItemRecord item : fadeIn.items) {
+                View row = fadeIn.listView.findItemView(item);
+                if (row != null) {
+                    row.setVisibility(View.VISIBLE);
+                    shown = true;
+                }
+            }
+            if (shown) {
+                fadeIn.start(callback == null ? null : () -> callback.onItemsRemoved(fadeIn.items));
+            }
+            return shown;
+        }
+    }
 }

@@ -32,6 +32,8 @@ public abstract class BookmarkAdapter extends BaseAdapter
     public TimestampedItem currentFolder;
 
     public Comparator<BookmarkItemRecord> sortComparator;
+    /** The text the rows are filtered by; null while the whole folder shows. */
+    public CharSequence filter;
     public boolean selectionPending;
 
     public BookmarkAdapter(Context context) {

@@ -14,6 +14,7 @@ public class BookmarkItemRecord {
     public boolean visible;
     public boolean expanded;
     public BookmarkActions owner;
+    public boolean selected;
 
     public BookmarkItemRecord(BookmarkNode2 data, NodeType type) {
         this.data = data;
@@ -22,6 +23,10 @@ public class BookmarkItemRecord {
 
     public static BookmarkItemRecord ofNormal(BookmarkNode2 node) {
         return new BookmarkItemRecord(node, NodeType.NORMAL);
+    }
+
+    public boolean isSelectable() {
+        return type.selectable;
     }
 
     public boolean isEditable() {

@@ -22,8 +22,8 @@ public class BookmarkListUpdater implements BookmarkActions.ChildCallback {
         for (BookmarkItemRecord entry : list) {
             entry.visible = true;
         }
-        List nodes = BookmarkUtils.toNodes(list);
-        TableChangeCallbacks bridge = this.bookmarkStore.bookmarkBridge;
+        List nodes = BookmarkUtils.bookmarksOf(list);
+        TableChangeCallbacks bridge = this.bookmarkStore.model;
         // Drops nodes that are no longer in the model before moving.
         Iterator it = nodes.iterator();
         while (it.hasNext()) {
@@ -32,7 +32,7 @@ public class BookmarkListUpdater implements BookmarkActions.ChildCallback {
                 it.remove();
             }
         }
-        TableChangeCallbacks currentBridge = this.bookmarkStore.bookmarkBridge;
+        TableChangeCallbacks currentBridge = this.bookmarkStore.model;
         TimestampedItem timestampedItem = this.parentFolder;
         BookmarkSyncManager syncManager = (BookmarkSyncManager) currentBridge;
         List sortedNodes = nodes;
@@ -40,14 +40,14 @@ public class BookmarkListUpdater implements BookmarkActions.ChildCallback {
         // top. Example: indexes 1, 4, 7 are moved as 7, 4, 1 and end as 1, 4, 7.
         if (nodes.size() > 1) {
             sortedNodes = new ArrayList(nodes);
-            Collections.sort(sortedNodes, Collections.reverseOrder(new BookmarkSyncManager.SiblingIndexComparator(null)));
+            Collections.sort(sortedNodes, Collections.reverseOrder(new BookmarkSyncManager.SiblingIndexComparator()));
         }
         TimestampedItem oldParent = null;
         try {
             // Observer is off so individual moves send no notices; finally re-enables it even on
             // failure, and one onNodesMoved reports the batch.
-            syncManager.modelObserver.enabled = false;
-            BookmarkFolderNode bookmarkFolder = (BookmarkFolderNode) timestampedItem;
+            syncManager.modelObserver.notifyListeners = false;
+            BookmarkFolder bookmarkFolder = (BookmarkFolder) timestampedItem;
             Iterator sortedIt = sortedNodes.iterator();
             while (sortedIt.hasNext()) {
                 BookmarkNode2 bookmarkNode2 = (BookmarkNode2) sortedIt.next();
@@ -61,7 +61,7 @@ public class BookmarkListUpdater implements BookmarkActions.ChildCallback {
                 bookmarkFolder.moveNode(model, movedNode, bookmarkFolder.resolveNode(movedNode.isFolder()), 0);
             }
         } finally {
-            syncManager.modelObserver.enabled = true;
+            syncManager.modelObserver.notifyListeners = true;
         }
         // Listeners get the nodes in their original order, not the sorted one.
         syncManager.listeners.onItemsMoved(nodes, oldParent, timestampedItem);

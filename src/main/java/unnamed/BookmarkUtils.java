@@ -2,10 +2,14 @@ package unnamed;
 
 import android.content.Context;
 import android.content.res.Resources;
+import android.database.Cursor;
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.opera.android.bookmarks.BookmarkModel;
 import com.opera.android.bookmarks.BookmarkNode;
+import com.opera.android.bookmarks.SimpleBookmarkFolder;
+import com.opera.android.bookmarks.SimpleBookmarkItem;
 import com.opera.mini.pro.R;
 
 import java.util.ArrayList;
@@ -139,5 +143,90 @@ public final class BookmarkUtils {
             }
         }
         return path.toString();
+    }
+
+    /** The system browser's bookmarks, offered for import from their own folder. */
+    public static final Uri ANDROID_BOOKMARKS_URI = Uri.parse("content://browser/bookmarks");
+    public static final long ANDROID_BOOKMARKS_FOLDER_ID = -2;
+    public static final long BOOKMARKS_HEADER_ID = -3;
+
+    public static List<BookmarkNode2> bookmarksOf(List<BookmarkItemRecord> items) {
+        List<BookmarkNode2> nodes = new ArrayList<>(items.size());
+        for (BookmarkItemRecord item : items) {
+            nodes.add(item.data);
+        }
+        return nodes;
+    }
+
+    /** The bookmarks among the nodes, folders left out. */
+    public static List<BookmarkItemNode> urlBookmarksOf(List<BookmarkNode2> nodes) {
+        List<BookmarkItemNode> bookmarks = new ArrayList<>();
+        for (BookmarkNode2 node : nodes) {
+            if (!node.isFolder()) {
+                bookmarks.add((BookmarkItemNode) node);
+            }
+        }
+        return bookmarks;
+    }
+
+    /** Every bookmark below the folders, depth first. */
+    public static List<BookmarkItemNode> allUrlBookmarks(TimestampedItem... folders) {
+        List<BookmarkItemNode> bookmarks = new ArrayList<>();
+        for (TimestampedItem folder : folders) {
+            for (BookmarkNode2 node : folder.getItems()) {
+                if (node.isFolder()) {
+                    bookmarks.addAll(allUrlBookmarks((TimestampedItem) node));
+                } else {
+                    bookmarks.add((BookmarkItemNode) node);
+                }
+            }
+        }
+        return bookmarks;
+    }
+
+    public static boolean isAndroidBookmarksFolder(BookmarkNode2 folder) {
+        return folder != null && folder.getId() == ANDROID_BOOKMARKS_FOLDER_ID;
+    }
+
+    public static TimestampedItem androidBookmarksFolder(Context context) {
+        return new SimpleBookmarkFolder(ANDROID_BOOKMARKS_FOLDER_ID,
+                context.getString(R.string.bookmarks_android_folder), false);
+    }
+
+    /** The row over the root's unsorted bookmarks. */
+    public static TimestampedItem bookmarksHeader(Context context) {
+        return new SimpleBookmarkFolder(BOOKMARKS_HEADER_ID,
+                context.getString(R.string.bookmarks_unsorted_header), false);
+    }
+
+    public static boolean hasAndroidBookmarks(Context context) {
+        return !loadAndroidBookmarks(context).isEmpty();
+    }
+
+    /** The system browser's bookmarks (not its folders); none where the provider is missing. */
+    public static List<BookmarkNode2> loadAndroidBookmarks(Context context) {
+        List<BookmarkNode2> bookmarks = new ArrayList<>();
+        Cursor cursor;
+        try {
+            cursor = context.getContentResolver().query(ANDROID_BOOKMARKS_URI,
+                    new String[] {"title", "url"}, "bookmark = ?", new String[] {"1"}, null);
+        } catch (RuntimeException e) {
+            return bookmarks;
+        }
+        if (cursor == null) {
+            return bookmarks;
+        }
+        try {
+            while (cursor.moveToNext()) {
+                String url = cursor.getString(1);
+                if (!TextUtils.isEmpty(url)) {
+                    // Ids below the special folders' keep the rows apart.
+                    bookmarks.add(SimpleBookmarkItem.createWithId(-100 - cursor.getPosition(), cursor.getString(0), url));
+                }
+            }
+        } finally {
+            cursor.close();
+        }
+        return bookmarks;
     }
 }

@@ -25,15 +25,15 @@ import java.util.Set;
  * highlighted folder row. It drives edge scrolling and a hover timer that chooses the insertion
  * slot.
  */
-public class BookmarksDragHandler implements DraggableList.Listener {
+public class BookmarksDragHandler implements DragHelper.Callback {
     public final DragScrollHelper<BookmarksListView> dragHelper;
-    public final HoverTimer scrollTimer;
+    public final HoverDetector scrollTimer;
     public final BookmarkAdapter bookmarks;
     public final BookmarksListView listView;
     public final BookmarksFragment controller;
     public final GridDragLayout scroller;
     public final Rect hitRect = new Rect();
-    public final BookmarkModel bookmarkStore = AppContext.getBookmarkSyncManager().bookmarkModel;
+    public final BookmarkSyncManager bookmarkStore = AppContext.getBookmarkSyncManager();
 
     public BookmarksDragHandler(BookmarksFragment controller, GridDragLayout scroller) {
         this.controller = controller;
@@ -47,14 +47,14 @@ public class BookmarksDragHandler implements DraggableList.Listener {
         // The scroll target is created on first use and then shared, so a second handler on the
         // same list reuses it.
         if (bookmarksListView.scrollListener == null) {
-            bookmarksListView.scrollListener = bookmarksListView.new ListScrollTarget(null);
+            bookmarksListView.scrollListener = bookmarksListView.new AutoScroller();
         }
-        ScrollableTarget listener = bookmarksListView.scrollListener;
+        AutoScrollController listener = bookmarksListView.scrollListener;
         this.dragHelper = new DragScrollHelper<>(context, res, bookmarksListView, null, listener);
         this.dragHelper.scrollEnabled = true;
         // After the pointer has rested for 500 ms, autoScroll works out the insertion slot and
         // applies the move.
-        this.scrollTimer = new HoverTimer(this.autoScroll, this.listView, 500L);
+        this.scrollTimer = new HoverDetector(this.autoScroll, this.listView, 500L);
     }
 
     public boolean dropping;
@@ -72,7 +72,7 @@ public class BookmarksDragHandler implements DraggableList.Listener {
      * Holds the current insertion slot as an adapter position. INVALID_POSITION means no slot is
      * chosen.
      */
-    public class TargetPositionTracker implements HoverTimer.Listener {
+    public class TargetPositionTracker implements HoverDetector.HoverListener {
         public int targetPosition = ListView.INVALID_POSITION;
 
         public TargetPositionTracker() {
@@ -88,7 +88,7 @@ public class BookmarksDragHandler implements DraggableList.Listener {
         }
 
         @Override
-        public void updateTargetPosition(int x, int y) {
+        public void onHoverTimeout(int x, int y) {
             int targetPos = ListView.INVALID_POSITION;
             BookmarksListView lv = BookmarksDragHandler.this.listView;
             if (BookmarksDragHandler.this.isPointInside(lv, (float) x, (float) y)) {
@@ -122,9 +122,9 @@ public class BookmarksDragHandler implements DraggableList.Listener {
                         // At least one neighbour must be a real bookmark. A fixed row below the
                         // slot blocks the drop, except a header when a folder is dragged.
                         if ((bottomItem != null || topItem != null)
-                                && (bottomItem == null || !bottomItem.type.fixed || draggedItem.isFolder() && bottomItem.type == BookmarkItemRecord.NodeType.HEADER)) {
-                            BookmarkContainer parent = draggedItem.data.getParent();
-                            if (parent.isUserFolder()) {
+                                && (bottomItem == null || !bottomItem.type.folder || draggedItem.isFolder() && bottomItem.type == BookmarkItemRecord.NodeType.HEADER)) {
+                            TimestampedItem parent = draggedItem.data.getParent();
+                            if (parent instanceof BookmarkFolder) {
                                 BookmarkFolder folder = (BookmarkFolder) parent;
                                 Set<BookmarkItemRecord.NodeType> noInsertItems = EnumSet.of(BookmarkItemRecord.NodeType.ANDROID_BOOKMARKS_FOLDER, BookmarkItemRecord.NodeType.BOOKMARKS_BAR_FOLDER);
                                 // These special folders never count as the row above, so a drop
@@ -132,7 +132,7 @@ public class BookmarksDragHandler implements DraggableList.Listener {
                                 BookmarkNode2 topNode = (topItem == null || noInsertItems.contains(topItem.type)) ? null : topItem.data;
                                 BookmarkNode2 bottomNode = bottomItem != null ? bottomItem.data : null;
                                 BookmarkNode2 draggedNode = draggedItem.data;
-                                List<BookmarkNode2> children = folder.getChildren();
+                                List<BookmarkNode2> children = folder.getItems();
                                 boolean topInPrimary = false;
                                 if (topNode != null) {
                                     int index = children.indexOf(topNode);
@@ -147,7 +147,7 @@ public class BookmarksDragHandler implements DraggableList.Listener {
                                     bottomInSecondary = index >= 0 && index >= folder.primaryChildCount();
                                 }
                                 // Primary and secondary children may only be dropped within their own section.
-                                if (draggedNode.isPrimary()
+                                if (children.indexOf(draggedNode) < folder.primaryChildCount()
                                         ? !bottomInSecondary && (topNode == null || topInPrimary)
                                         : (bottomNode == null || bottomInSecondary) && !topInPrimary) {
                                     ok = true;
@@ -181,7 +181,7 @@ public class BookmarksDragHandler implements DraggableList.Listener {
 
         public final void applyMove() {
             if (this.targetPosition >= 0) {
-                BaseBookmarksFragment fragment = BookmarksDragHandler.this.controller;
+                BookmarksFragmentBase fragment = BookmarksDragHandler.this.controller;
                 List<Integer> noSelectPositions;
                 if (fragment.adapter.isEmpty()) {
                     noSelectPositions = Collections.emptyList();
@@ -190,7 +190,7 @@ public class BookmarksDragHandler implements DraggableList.Listener {
                     // position is turned into a model index.
                     List<Integer> positions = new ArrayList<>(2);
                     for (int i = 0; i < fragment.adapter.getCount(); i++) {
-                        if (fragment.adapter.getBookmark(i).type.fixed) {
+                        if (fragment.adapter.getItemAt(i).type.folder) {
                             positions.add(Integer.valueOf(i));
                         }
                     }
@@ -254,38 +254,36 @@ public class BookmarksDragHandler implements DraggableList.Listener {
             // capacity.
             ArrayList arrayList = new ArrayList(last - first);
             for (int i4 = first; i4 <= last; i4++) {
-                arrayList.add(this.bookmarks.getBookmark(i4));
+                arrayList.add(this.bookmarks.getItemAt(i4));
             }
             // Clearing the flag here means a data change during the animation will show up as
             // needsRelayout being true.
             this.needsRelayout = false;
-            new BookmarkAnimations.ShiftAnimation(arrayList, this.listView, 0, offset, null)
+            new BookmarkActions.ShiftAnimation(arrayList, this.listView, 0, offset, null)
                     .start(new MoveBookmarkCallback(this, bookmark, realTargetPosition));
         }
     }
 
     @Override
-    // unnamed.DraggableList.Listener
-    public void onDragBegin(DraggableList draggableList, Object obj, View view) {
+    public void onDragStart(DragHelper draggableList, Object obj, View view) {
     }
 
     @Override
-    // unnamed.DraggableList.Listener
-    public void onDragStart(DraggableList draggableList, Object object, View view, float pressedX, float pressedY) {
+    public void onDrop(DragHelper draggableList, Object object, View view, float pressedX, float pressedY) {
         final BookmarkItemRecord bookmark = (BookmarkItemRecord) object;
         // A drop onto a highlighted folder moves the bookmark into that folder instead of
         // reordering it.
         if (this.highlightedLayout != null) {
-            final BookmarkContainer target = (BookmarkContainer) ((BookmarkItemRecord) this.highlightedLayout.getTag(R.id.bookmark_tag_key)).data;
+            final TimestampedItem target = (TimestampedItem) ((BookmarkItemRecord) this.highlightedLayout.getTag(R.id.bookmark_tag_key)).data;
             clearHighlight();
-            new BookmarkAnimations.RemoveAnimation(Collections.singletonList(bookmark), this.listView, null)
-                    .start(new BookmarkAnimations.Callback() {
+            new BookmarkActions.Removal(Collections.singletonList(bookmark), this.listView, null)
+                    .start(new BookmarkActions.ChildCallback() {
                         @Override
-                        public void onFinished(List<BookmarkItemRecord> list) {
+                        public void onItemsRemoved(List<BookmarkItemRecord> list) {
                             // The moving flag is set only for the length of the model call.
-                            bookmark.moving = true;
-                            ((BookmarkModelImpl) bookmarkStore).moveToFolder(bookmark.data, target);
-                            bookmark.moving = false;
+                            bookmark.visible = true;
+                            bookmarkStore.moveNode(bookmark.data, target);
+                            bookmark.visible = false;
                         }
                     });
             this.controller.setMode(BookmarksFragment.Mode.NORMAL);
@@ -294,7 +292,7 @@ public class BookmarksDragHandler implements DraggableList.Listener {
         }
         // If the drop animation does not run and the item is scrolled off screen, the shadow
         // returns to the top or bottom edge, centred horizontally.
-        boolean moved = new BookmarkAnimations.DropAnimation(Collections.singletonList(bookmark), this.listView, (int) pressedX, (int) pressedY, null).start(null);
+        boolean moved = new BookmarkActions.DropAnimation(Collections.singletonList(bookmark), this.listView, (int) pressedX, (int) pressedY, null).start(null);
         if (!moved) {
             int pos = this.bookmarks.getItems().indexOf(bookmark);
             if (pos >= 0) {
@@ -311,8 +309,7 @@ public class BookmarksDragHandler implements DraggableList.Listener {
     }
 
     @Override
-    // unnamed.DraggableList.Listener
-    public void onDragMove(DraggableList draggableList, Object object, View trashController, float touchedX, float touchedY) {
+    public void onDragMove(DragHelper draggableList, Object object, View trashController, float touchedX, float touchedY) {
         FrameLayout newLayout = null;
         BookmarkItemRecord draggedBookmark2 = (BookmarkItemRecord) object;
         BookmarksListView lv = this.listView;
@@ -342,9 +339,9 @@ public class BookmarksDragHandler implements DraggableList.Listener {
         // While edge scrolling is active, the hover timer is stopped so no slot is chosen
         // mid-scroll.
         if (this.dragHelper.scrollAtEdge(touchedX, touchedY)) {
-            this.scrollTimer.cancel();
+            this.scrollTimer.reset();
         } else {
-            this.scrollTimer.start(touchedX, touchedY);
+            this.scrollTimer.addPoint(touchedX, touchedY);
         }
     }
 
@@ -381,8 +378,7 @@ public class BookmarksDragHandler implements DraggableList.Listener {
     }
 
     @Override
-    // unnamed.DraggableList.Listener
-    public void onDragDrop(DraggableList draggableList, Object object, View trashController, float touchedX, float touchedY) {
+    public void onDragEnter(DragHelper draggableList, Object object, View trashController, float touchedX, float touchedY) {
         BookmarkItemRecord bookmark = (BookmarkItemRecord) object;
         // The original row is hidden, with 4 meaning INVISIBLE, while its shadow is dragged.
         // onDragEnd shows it again when no move or folder drop took over.
@@ -394,21 +390,19 @@ public class BookmarksDragHandler implements DraggableList.Listener {
         TargetPositionTracker targetPositionTracker = this.autoScroll;
         targetPositionTracker.targetPosition = ListView.INVALID_POSITION;
         targetPositionTracker.applyMove();
-        this.scrollTimer.start(touchedX, touchedY);
+        this.scrollTimer.addPoint(touchedX, touchedY);
     }
 
     @Override
-    // unnamed.DraggableList.Listener
-    public void onDragExit(DraggableList draggableList, Object obj, View view) {
-        this.scrollTimer.cancel();
+    public void onDragCancel(DragHelper draggableList, Object obj, View view) {
+        this.scrollTimer.reset();
     }
 
     @Override
-    // unnamed.DraggableList.Listener
-    public void onDragEnd(DraggableList draggableList, Object obj, View view) {
+    public void onDragEnd(DragHelper draggableList, Object obj, View view) {
         BookmarkItemRecord bookmark = (BookmarkItemRecord) obj;
         clearHighlight();
-        this.scrollTimer.cancel();
+        this.scrollTimer.reset();
         this.draggedBookmark = null;
         // After a reorder or a folder drop, the animations own the row's visibility.
         if (!this.moveHandled && !this.dropping) {

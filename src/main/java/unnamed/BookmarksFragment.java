@@ -19,6 +19,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.opera.android.ShowFragmentOperation;
 import com.opera.android.bookmarks.BookmarksFragmentOpenEvent;
@@ -39,7 +40,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 
-public class BookmarksFragment extends BookmarksFragmentBase {
+public class BookmarksFragment extends BookmarksFragmentBase implements BookmarkActionHandler {
     public final ContextMenuCallback contextMenuCallback = new ContextMenuCallback();
     public final OptionsMenuCallback optionsMenuCallback = new OptionsMenuCallback();
     
@@ -49,8 +50,8 @@ public class BookmarksFragment extends BookmarksFragmentBase {
     public ImageView editButton;
     
     public DragHandlerFilter<BookmarksDragHandler> bookmarkLoader;
-    public DragController dragController;
-    public SwipeTouchListener touchListener;
+    public DragHelper dragController;
+    public SwipeDismissTouchListener touchListener;
     public final SharedPreferences prefs;
     public final BookmarkSelection selection = new BookmarkSelection();
     public BookmarksFragment.Mode mode;
@@ -87,7 +88,7 @@ public class BookmarksFragment extends BookmarksFragmentBase {
     public void showFolder() {
         super.showFolder();
         if (this.touchListener != null) {
-            this.touchListener.cancel();
+            this.touchListener.cancelPendingDismisses();
         }
         if (dataSetController != null)
             this.dataSetController.hide();
@@ -102,7 +103,7 @@ public class BookmarksFragment extends BookmarksFragmentBase {
             BookmarksFragment.OpenInNewTabDialog d = new BookmarksFragment.OpenInNewTabDialog();
             d.onConfirm = openTask;
             d.tabCount = bookmarks.size();
-            d.V2(fragment.getContext());
+            d.showQueued(fragment.getContext());
         } else {
             fragment.openBookmarks(bookmarks, privateTab);
         }
@@ -114,15 +115,15 @@ public class BookmarksFragment extends BookmarksFragmentBase {
         }
     }
 
-    public static void moveSelectedTo(BookmarksFragment fragment, BookmarkFolder folder) {
+    public static void moveSelectedTo(BookmarksFragment fragment, TimestampedItem folder) {
         if (folder.equals(fragment.getCurrentFolder())) {
             return;
         }
 
         final BookmarksListView list = (BookmarksListView) fragment.listView;
-        BookmarkRemoval
-                .create(new ArrayList<>(fragment.selection.getItems()), list)
-                .run(new MoveBookmarksCallback(fragment, folder));
+        BookmarkActions
+                .createRemoval(new ArrayList<>(fragment.selection.getItems()), list)
+                .start(new BookmarkListUpdater(fragment, folder));
     }
 
     public static void openItems(BookmarksFragment fragment, List<BookmarkItemNode> bookmarks, boolean privateTab) {
@@ -130,9 +131,9 @@ public class BookmarksFragment extends BookmarksFragmentBase {
     }
     
     @Override
-    public void onBackPressed(boolean hidden) {
+    public void onVisibilityChanged(boolean hidden) {
         if (hidden) {
-            if (actionBar.handleBack()) {
+            if (actionBar.isModeVisible()) {
                 return;
             }
             if (this.mode != Mode.NORMAL) {
@@ -157,7 +158,7 @@ public class BookmarksFragment extends BookmarksFragmentBase {
         optionsMenu.addItem(R.string.bookmarks_menu_new_folder);
         optionsMenu.addItem(R.string.bookmarks_menu_new_item);
         optionsMenu.addItem(R.string.downloads_menu_select);
-        actionBar.contextualBar = contextualActionBar;
+        actionBar.parent = contextualActionBar;
     }
     
     @Override
@@ -174,26 +175,26 @@ public class BookmarksFragment extends BookmarksFragmentBase {
                 break;
             }
             case 0 /*NORMAL*/ : {
-                BookmarkNode2 bookmark = item.bookmark;
+                BookmarkNode2 bookmark = item.data;
                 if (bookmark.isFolder()) {
-                    BookmarkFolder parentFolder = this.getParentFolder();
+                    TimestampedItem parentFolder = this.getParentFolder();
                     // Tapping the parent-folder entry pops the stack instead of pushing, so going
                     // back up never grows the stack.
                     boolean isParent = parentFolder != null ? parentFolder.equals(bookmark) : false;
                     if (isParent) {
                         this.folderStack.pop();
                     } else {
-                        this.folderStack.push(new BookmarksFragmentBase.FolderEntry((BookmarkFolder) bookmark));
+                        this.folderStack.push(new BookmarksFragmentBase.FolderEntry((TimestampedItem) bookmark));
                     }
                     this.showFolder();
                     break;
                 }
-                String url = ((BookmarkItemNode) bookmark).getUrl().spec;
+                String url = ((BookmarkItemNode) bookmark).getUrl().value;
                 // Bookmarks with an empty URL do nothing when tapped.
                 if (TextUtils.isEmpty((CharSequence) url)) {
                     break;
                 }
-                Runnable openTask = new OpenUrlRunnable(this, url);
+                Runnable openTask = new BookmarkOpener(this, url);
                 MainThread.post(new CloseAndRun(this, openTask));
             }
         }
@@ -227,7 +228,7 @@ public class BookmarksFragment extends BookmarksFragmentBase {
     }
     
     public final void updateActionBar() {
-        BookmarkFolder currentFolder = this.getCurrentFolder();
+        TimestampedItem currentFolder = this.getCurrentFolder();
         int textRes = R.string.glyph_cab_edit_icon;
         if (currentFolder != null) {
             if (BookmarkUtils.isAndroidBookmarksFolder(currentFolder)) {
@@ -255,7 +256,7 @@ public class BookmarksFragment extends BookmarksFragmentBase {
             }
         }
 
-        BookmarkFolder folderForIcon = this.getCurrentFolder();
+        TimestampedItem folderForIcon = this.getCurrentFolder();
         if (folderForIcon != null) {
             // The edit glyph becomes the move glyph inside the Android bookmarks folder or when
             // more than one item is selected, matching the action that the button starts.
@@ -271,26 +272,28 @@ public class BookmarksFragment extends BookmarksFragmentBase {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        this.editButton = (ImageView) contextualActionBar.findViewInContainer(R.id.bookmark_edit_action);
+        this.newFolderButton = (ImageView) contextualActionBar.findViewInContainer(R.id.bookmark_remove_action);
         final ListView listView = (BookmarksListView) this.listView;
         final BookmarksAdapter adapter = (BookmarksAdapter) this.adapter;
         this.applySortOrder(this.prefs.getBoolean("bm_sort", false));
-        yd activity = getActivity();
-        UndoBarController2.CommitListener<BookmarkItemRecord> commitListener = new UndoBarController2.CommitListener<BookmarkItemRecord>() {
+        FragmentActivity activity = getActivity();
+        UndoBarController2.UndoCallback<BookmarkItemRecord> commitListener = new UndoBarController2.UndoCallback<BookmarkItemRecord>() {
             @Override
-            public void onCommit(List<BookmarkItemRecord> items) {
+            public void onUndone(List<BookmarkItemRecord> items) {
                 List<BookmarkNode2> bookmarks = BookmarkUtils.bookmarksOf(items);
                 boolean nonFolderItemsWereRemoved = false;
                 for (BookmarkItemRecord item : items) {
                     // Marked while the model removal runs and cleared afterwards.
-                    item.pendingRemoval = true;
+                    item.visible = true;
                     nonFolderItemsWereRemoved |= !item.isFolder();
                 }
                 BookmarkSyncManager model = (BookmarkSyncManager) BookmarksFragment.this.model;
-                BookmarkFolder parent = null;
+                TimestampedItem parent = null;
                 ArrayList<BookmarkNode2> copies = new ArrayList<>(bookmarks.size());
                 // Remove silently, then report all removals in one notification
                 try {
-                    model.notifier.enabled = false;
+                    model.modelObserver.notifyListeners = false;
                     for (BookmarkNode2 bookmark : bookmarks) {
                         if (parent == null) {
                             // The parent of the first bookmark is reported for the whole batch.
@@ -298,33 +301,33 @@ public class BookmarksFragment extends BookmarksFragmentBase {
                         }
                         // Copies are taken before removal, so the single notification still
                         // describes the removed nodes.
-                        copies.add(SimpleBookmark.copyOf(bookmark));
-                        ModelBookmark stored = (ModelBookmark) bookmark;
-                        model.removeBookmark(stored, stored.getParent());
+                        copies.add(SimpleBookmark.fromBookmark(bookmark));
+                        AbstractBookmarkNode stored = (AbstractBookmarkNode) bookmark;
+                        model.deleteNode(stored, stored.getParent());
                     }
                 } finally {
-                    model.notifier.enabled = true;
+                    model.modelObserver.notifyListeners = true;
                 }
                 // Observers are not told about an empty commit.
                 if (!bookmarks.isEmpty()) {
-                    model.observers.bookmarksRemoved(copies, parent);
+                    model.listeners.onItemsRemoved(copies, parent);
                 }
                 for (BookmarkItemRecord item : items) {
-                    item.pendingRemoval = false;
+                    item.visible = false;
                 }
-                BookmarkFolder currentFolder = adapter.folder;
+                TimestampedItem currentFolder = adapter.currentFolder;
                 // A root folder emptied of bookmarks is reloaded, so leftover entries such as the
                 // header reflect the new state.
-                if (nonFolderItemsWereRemoved && currentFolder.isRoot() && currentFolder instanceof BookmarkFolder
+                if (nonFolderItemsWereRemoved && currentFolder.isVisible() && currentFolder instanceof BookmarkFolder
                         && ((BookmarkFolder) currentFolder).getChildCount() == 0) {
-                    adapter.reload();
+                    adapter.invalidate();
                 }
             }
         };
         UndoAdapter<BookmarkItemRecord> undoableAdapter = new UndoAdapter<BookmarkItemRecord>() {
             @Override
-            public IndexedItems<BookmarkItemRecord> removeItems(Collection<BookmarkItemRecord> items) {
-                return adapter.removeForUndo(items);
+            public IndexedItems<BookmarkItemRecord> removeItems(List<BookmarkItemRecord> items) {
+                return adapter.removeItems(items);
             }
 
             @Override
@@ -332,11 +335,11 @@ public class BookmarksFragment extends BookmarksFragmentBase {
                 List<BookmarkItemRecord> items = ((BookmarksAdapter) BookmarksFragment.this.adapter).getItems();
                 // Deleting the last bookmarks from the root can leave it without a header. It is
                 // added back only when the undo restores at least one plain non-folder bookmark.
-                if (((BookmarksAdapter) BookmarksFragment.this.adapter).folder.isRoot()
+                if (((BookmarksAdapter) BookmarksFragment.this.adapter).currentFolder.isVisible()
                         && BookmarksFragment.findHeaderIndex(BookmarksFragment.this, items) == -1) {
                     boolean restoresSomeBookmarks = false;
                     for (IndexedItem<BookmarkItemRecord> item : info.getItems()) {
-                        BookmarkItemRecord restored = item.item;
+                        BookmarkItemRecord restored = item.value;
                         if (restored.type == BookmarkItemRecord.NodeType.NORMAL && !restored.isFolder()) {
                             restoresSomeBookmarks = true;
                             break;
@@ -347,7 +350,7 @@ public class BookmarksFragment extends BookmarksFragmentBase {
                     if (restoresSomeBookmarks) {
                         BookmarksFragment fragment = BookmarksFragment.this;
                         BookmarksAdapter currentAdapter = (BookmarksAdapter) fragment.adapter;
-                        yd context = fragment.getActivity();
+                        FragmentActivity context = fragment.getActivity();
                         BookmarkItemRecord headerItem = new BookmarkItemRecord(BookmarkUtils.bookmarksHeader(context), BookmarkItemRecord.NodeType.HEADER);
                         List<BookmarkItemRecord> listed = currentAdapter.getItems();
                         // Goes after the leading folders; if every entry is a folder, it is
@@ -366,7 +369,7 @@ public class BookmarksFragment extends BookmarksFragmentBase {
                     }
                 }
 
-                if (info.restoreTo(adapter.itemList)) {
+                if (info.restoreTo(adapter.items)) {
                     adapter.notifyDataSetChanged();
                 }
             }
@@ -379,28 +382,29 @@ public class BookmarksFragment extends BookmarksFragmentBase {
         this.dataSetController = new UndoBarController2<>(activity, commitListener, undoableAdapter, true);
         ListTouchCallback callbacks = new BookmarksFragment.ListTouchCallback();
 
-        SwipeTouchListener b = new SwipeTouchListener(listView, callbacks);
+        SwipeDismissTouchListener b = new SwipeDismissTouchListener(listView, callbacks);
         ScrollStateSaver saver = new ScrollStateSaver(this);
         listView.setOnTouchListener(b);
         listView.setOnScrollListener(new SwipeScrollListener(b, saver));
         this.touchListener = b;
-        this.dragController = new ListDragController(listView, this.scrollListener);
+        this.scrollListener = view.getRootView().findViewById(R.id.drag_area);
+        this.dragController = new ViewDragHelper(listView, this.scrollListener);
         BookmarksDragHandler dragHandler = new BookmarksDragHandler(this, this.scrollListener);
-        ItemPredicate<Object> itemFilter = new ItemPredicate<Object>() {
+        Predicate2<Object> itemFilter = new Predicate2<Object>() {
             @Override
             public boolean apply(Object o) {
                 return o instanceof BookmarkItemRecord;
             }
         };
         DragHandlerFilter<BookmarksDragHandler> filteredHandler = bookmarkLoader = new DragHandlerFilter<>(dragHandler, itemFilter);
-        dragController.handler = filteredHandler;
+        dragController.callback = filteredHandler;
     }
 
     public void updateCurrentItemView() {
         BookmarkItemRecord currentItem = null;
         if (!this.adapter.isEmpty()) {
             BookmarkItemRecord topItem = this.adapter.getItemAt(0);
-            if (topItem.type.isFolderLink) {
+            if (topItem.type.folder) {
                 currentItem = topItem;
             }
         }
@@ -414,24 +418,32 @@ public class BookmarksFragment extends BookmarksFragmentBase {
         BookmarkViews.bindItem(currentItem, itemView, this, this.currentItem(), this.mode);
     }
     
+    @Override
+    public BookmarkAdapter createAdapter() {
+        BookmarksAdapter adapter = new BookmarksAdapter(getContext());
+        adapter.loader = new LoadBookmarksTask(getContext());
+        adapter.loader.execute();
+        return adapter;
+    }
+
     public final void applySortOrder(boolean sort) {
         // Re-sorts only when the comparator actually changes; null means the model order.
         if (sort) {
             BookmarkAdapter adapter = (BookmarksAdapter) this.adapter;
-            if (adapter.comparator != adapter.titleComparator) {
-                adapter.comparator = adapter.titleComparator;
-                adapter.sort();
+            if (adapter.sortComparator != adapter.bookmarkComparator) {
+                adapter.sortComparator = adapter.bookmarkComparator;
+                adapter.sortItems();
             }
         } else {
             BookmarkAdapter adapter = (BookmarksAdapter) this.adapter;
-            if (adapter.comparator != null) {
-                adapter.comparator = null;
-                adapter.sort();
+            if (adapter.sortComparator != null) {
+                adapter.sortComparator = null;
+                adapter.sortItems();
             }
         }
     }
     
-    public class BookmarksAdapter extends BookmarkAdapter {
+    public class BookmarksAdapter extends BookmarkAdapter implements BookmarksPage.FolderAdapter {
         
         public LoadBookmarksTask loader;
 
@@ -457,7 +469,7 @@ public class BookmarksFragment extends BookmarksFragmentBase {
                 if (view != null) {
                     itemView = (FrameLayout) view;
                 } else {
-                    itemView = (FrameLayout) ViewInflater.inflate(parent, R.layout.bookmark_header, parent, false);
+                    itemView = (FrameLayout) StringUtils.inflate(parent, R.layout.bookmark_header, parent, false);
                 }
                 // The separator above a header is hidden when the header is the first row.
                 itemView.findViewById(R.id.separator).setVisibility((position == 0) ? 8 : 0);
@@ -471,38 +483,38 @@ public class BookmarksFragment extends BookmarksFragmentBase {
         }
 
         @Override
-        public void onBookmarksRemoved(Collection<BookmarkNode2> items, BookmarkFolder folder) {
+        public void onItemsRemoved(Collection<BookmarkNode2> items, TimestampedItem folder) {
             // Drops each removed bookmark from any pending undo batch so it cannot be restored
             // after the model has deleted it.
             for (BookmarkNode2 item : items) {
-                BookmarksFragment.this.dataSetController.discard(BookmarkItemRecord.ofNormal(item));
+                BookmarksFragment.this.dataSetController.remove(BookmarkItemRecord.ofNormal(item));
             }
 
-            removeBookmarks(items, folder);
+            removeItems(items, folder);
         }
 
         @Override
-        public void onBookmarkRemoved(BookmarkNode2 item, BookmarkFolder folder) {
-            BookmarksFragment.this.dataSetController.discard(BookmarkItemRecord.ofNormal(item));
-            removeBookmark(item, folder);
+        public void onItemRemoved(BookmarkNode2 item, TimestampedItem folder) {
+            BookmarksFragment.this.dataSetController.remove(BookmarkItemRecord.ofNormal(item));
+            removeItem(item, folder);
         }
 
         @Override
-        public void onBookmarksChanged() {
+        public void onReset() {
             UndoBarController2<BookmarkItemRecord> dataSetController = BookmarksFragment.this.dataSetController;
             UndoBarController2.UndoStack stack = dataSetController.undoAction.stack;
             stack.count = 0;
             stack.items.clear();
             dataSetController.hide();
 
-            this.reload();
+            this.invalidate();
         }
 
         @Override
-        public List<BookmarkItemRecord> loadItems(BookmarkFolder folder) {
+        public List<BookmarkItemRecord> loadItems(TimestampedItem folder) {
             List<BookmarkItemRecord> items = super.loadItems(folder);
             if (folder != null) {
-                BookmarkFolder parentFolder = BookmarksFragment.this.getParentFolder();
+                TimestampedItem parentFolder = BookmarksFragment.this.getParentFolder();
                 if (parentFolder != null) {
                     if (BookmarkUtils.isAndroidBookmarksFolder(folder)) {
                         // Android bookmarks, each marked whether it already exists among the bookmarks
@@ -510,7 +522,7 @@ public class BookmarksFragment extends BookmarksFragmentBase {
                         BookmarkSyncManager bookmarkList = (BookmarkSyncManager) BookmarksFragment.this.model;
                         // Every URL bookmark under the root and the bookmarks bar, keyed by URL
                         // below, so each Android bookmark can be marked as already present.
-                        List<BookmarkItemNode> removedItems = BookmarkUtils.allUrlBookmarks(bookmarkList.getRootFolder(), bookmarkList.getBookmarksBarFolder());
+                        List<BookmarkItemNode> removedItems = BookmarkUtils.allUrlBookmarks(bookmarkList.getRootFolder(), bookmarkList.getBarFolder());
 
                         HashMap<UrlKey, BookmarkItemNode> removedMap = new HashMap<>();
                         for (BookmarkNode2 item : (List<BookmarkNode2>) (List) removedItems) {
@@ -526,7 +538,7 @@ public class BookmarksFragment extends BookmarksFragmentBase {
                             // Folders never match; a URL bookmark is marked when an equal UrlKey
                             // exists among the stored bookmarks.
                             boolean removed = !item.isFolder() && removedMap.get(new UrlKey((BookmarkItemNode) item, null)) != null;
-                            placeholderItems.add(new BookmarkItem.ImportItem(item, removed, null));
+                            placeholderItems.add(new BookmarkItemRecord.AndroidBookmark(item, removed));
                         }
 
                         items.addAll(placeholderItems);
@@ -538,7 +550,7 @@ public class BookmarksFragment extends BookmarksFragmentBase {
                     // below shifts a non-negative slot down by one. For example, a slot of 2
                     // becomes 4 after both the bookmarks bar and Android bookmarks entries are
                     // added.
-                    int minFolderPosition = BookmarkUtils.headerPosition(folder);
+                    int minFolderPosition = BookmarkUtils.unsortedHeaderIndex(folder);
                     Fragment fragment = BookmarksFragment.this;
                     // Returns without the special entries while the fragment is detached or in the
                     // state flagged by isDetached(), isAdded() or isRemoving().
@@ -551,8 +563,8 @@ public class BookmarksFragment extends BookmarksFragmentBase {
                     Context c = AppContext.context;
                     BookmarkSyncManager bookmarkList = (BookmarkSyncManager) BookmarksFragment.this.model;
 
-                    if (BookmarkUtils.showsBookmarksBar(bookmarkList)) {
-                        BookmarkFolder bookmarksBarFolder = bookmarkList.getBookmarksBarFolder();
+                    if (BookmarkUtils.hasBarFolder(bookmarkList)) {
+                        BookmarkFolder bookmarksBarFolder = bookmarkList.getBarFolder();
                         items.add(0, new BookmarkItemRecord(bookmarksBarFolder, BookmarkItemRecord.NodeType.BOOKMARKS_BAR_FOLDER));
                         if (minFolderPosition >= 0) {
                             ++minFolderPosition;
@@ -580,7 +592,7 @@ public class BookmarksFragment extends BookmarksFragmentBase {
             if (dataSetController != null) {
                 // Every entry still on the undo stack is removed from the fresh list, so a reload
                 // does not bring back items the user deleted but has not committed.
-                for (Object entry : Collections.unmodifiableList(dataSetController.undoAction.stack.entries)) {
+                for (Object entry : Collections.unmodifiableList(dataSetController.undoAction.stack.items)) {
                     for (Object info : ((UndoBarController2.UndoEntry) entry).batch.getItems()) {
                         items.remove(((IndexedItem) info).value);
                     }
@@ -636,7 +648,7 @@ public class BookmarksFragment extends BookmarksFragmentBase {
     }
 
     public final BookmarkItemRecord currentItem() {
-        return this.bookmarkLoader == null ? null : this.bookmarkLoader.handler.hoveredItem;
+        return this.bookmarkLoader == null ? null : this.bookmarkLoader.handler.draggedBookmark;
     }
 
     @Override
@@ -644,7 +656,7 @@ public class BookmarksFragment extends BookmarksFragmentBase {
         // Cancels the gesture and commits pending undo deletions before the views go away, so
         // removed bookmarks are not left in the pending batch.
         if (this.touchListener != null) {
-            this.touchListener.cancel();
+            this.touchListener.cancelPendingDismisses();
         }
         if (this.dragController != null) {
             this.dragController.release();
@@ -690,7 +702,7 @@ public class BookmarksFragment extends BookmarksFragmentBase {
         }
         switch (this.mode.ordinal()) {
             case 0 /*NORMAL*/ : {
-                this.actionBar.hide();
+                this.actionBar.finishTransition();
                 break;
             }
             case 1 /*EDIT*/ : {
@@ -701,9 +713,9 @@ public class BookmarksFragment extends BookmarksFragmentBase {
                 // active.
                 if (!bar.active) {
                     bar.active = true;
-                    ActionBarCallback callback = bar.callback;
+                    ContextualMode callback = bar.mode;
                     if (callback != null) {
-                        callback.onActivated();
+                        callback.start();
                     }
                     bar.startTransition(bar.parent, bar);
                 }
@@ -721,9 +733,9 @@ public class BookmarksFragment extends BookmarksFragmentBase {
     }
 
     public static void showCreateDialog(BookmarksFragment fragment, final boolean isFolder) {
-        BookmarkFolder parent = fragment.getCurrentFolder();
-        DialogFragmentWithPopupMenu dlg = isFolder ? new EditFolderDialog() : new EditBookmarkDialog();
-        DialogFragmentWithPopupMenu.init(null, parent, dlg);
+        TimestampedItem parent = fragment.getCurrentFolder();
+        BookmarkEditFragment dlg = isFolder ? new BookmarkFolderEditFragment() : new BookmarkEditFragment2();
+        BookmarkEditFragment.newInstance(null, parent, dlg);
         ShowFragmentOperation.Builder popup = ShowFragmentOperation.of(dlg);
         popup.mode = ShowFragmentOperation.Mode.Add;
         EventBus.post(popup.build());
@@ -731,14 +743,14 @@ public class BookmarksFragment extends BookmarksFragmentBase {
     
     public static void deleteSelected(BookmarksFragment fragment) {
         final BookmarksListView list = (BookmarksListView) fragment.listView;
-        BookmarkRemoval
-                .create(new ArrayList<>(fragment.selection.getItems()), list)
-                .run(new DeleteBookmarksCallback(fragment));
+        BookmarkActions
+                .createRemoval(new ArrayList<>(fragment.selection.getItems()), list)
+                .start(new DeleteBookmarksCallback(fragment));
         fragment.setMode(BookmarksFragment.Mode.NORMAL);
     }
 
     public static FrameLayout createItemView(BookmarksFragment fragment, BookmarkItemRecord item, ViewGroup parent) {
-        FrameLayout result = (FrameLayout) ViewInflater.inflate(parent, R.layout.bookmark_item, parent, false);
+        FrameLayout result = (FrameLayout) StringUtils.inflate(parent, R.layout.bookmark_item, parent, false);
         BookmarkViews.bindItem(item, result, fragment, fragment.currentItem(), fragment.mode);
         return result;
     }
@@ -749,14 +761,14 @@ public class BookmarksFragment extends BookmarksFragmentBase {
 
     @Override
     public boolean onMenuPressed() {
-        actionBar.toggleMenu();
+        actionBar.getActiveMode().togglePopup();
         return true;
     }
 
     @Override
     public void onClose() {
         if (this.touchListener != null) {
-            this.touchListener.cancel();
+            this.touchListener.cancelPendingDismisses();
         }
         // Commits pending deletions before leaving, so nothing can be undone after the fragment is
         // closed.
@@ -784,8 +796,8 @@ public class BookmarksFragment extends BookmarksFragmentBase {
             @Override
             public void run() {
                 for (BookmarkItemNode bookmark : bookmarks) {
-                    BrowserGotoOperation.Builder builder = BrowserGotoOperation.builder(bookmark.getUrl().spec);
-                    builder.origin = Browser.NavigationSource.Bookmark;
+                    BrowserGotoOperation.Builder builder = BrowserGotoOperation.forUrl(bookmark.getUrl().value);
+                    builder.source = Browser.NavigationSource.Bookmark;
                     builder.setNewTab(true);
                     builder.modeTarget = browsingMode;
                     builder.foreground = openInForegroundCopy;
@@ -805,7 +817,7 @@ public class BookmarksFragment extends BookmarksFragmentBase {
         }
     }
     
-    public class ListTouchCallback implements SwipeTouchListener.Callbacks {
+    public class ListTouchCallback implements SwipeDismissTouchListener.DismissCallbacks {
     }
 
     public class ActionsProvider implements ModeActionsBinder.ActionProvider {
@@ -829,7 +841,7 @@ public class BookmarksFragment extends BookmarksFragmentBase {
                     }
 
                     int numSelectedItems = BookmarksFragment.this.selection.size();
-                    BookmarkFolder currentFolder = getCurrentFolder();
+                    TimestampedItem currentFolder = getCurrentFolder();
                     if (currentFolder == null) {
                         return;
                     }
@@ -838,9 +850,12 @@ public class BookmarksFragment extends BookmarksFragmentBase {
                     boolean currentFolderIsCollection = BookmarkUtils.isAndroidBookmarksFolder(getCurrentFolder());
                     if (currentFolderIsCollection || numSelectedItems > 1) {
                         int labelResId2 = currentFolderIsCollection ? R.string.import_button_label : R.string.bookmarks_move_button_label;
-                        BookmarkFolder cf = BookmarksFragment.this.getCurrentFolder();
-                        FolderPickerDialog f = FolderPickerDialog.show(cf, labelResId2, 0);
-                        f.listener = new FolderPickedListener(BookmarksFragment.this, BookmarksFragment.this.selection.getBookmarks(), currentFolderIsCollection);
+                        TimestampedItem cf = BookmarksFragment.this.getCurrentFolder();
+                        BookmarkFolderFragment f = BookmarkFolderFragment.createFolderBrowser(cf, labelResId2, 0);
+                        ShowFragmentOperation.Builder picker = ShowFragmentOperation.of(f);
+                        picker.mode = ShowFragmentOperation.Mode.Add;
+                        EventBus.post(picker.build());
+                        f.selectionListener = new FolderPickedListener(BookmarksFragment.this, BookmarksFragment.this.selection.getBookmarks(), currentFolderIsCollection);
                         return;
                     }
 
@@ -850,15 +865,15 @@ public class BookmarksFragment extends BookmarksFragmentBase {
                         return;
                     }
 
-                    BookmarkNode2 editable = BookmarksFragment.this.selection.items.get(0).bookmark;
-                    DialogFragmentWithPopupMenu newDialogFragment;
+                    BookmarkNode2 editable = BookmarksFragment.this.selection.items.get(0).data;
+                    BookmarkEditFragment newDialogFragment;
                     if (editable.isFolder()) {
-                        newDialogFragment = new EditFolderDialog();
+                        newDialogFragment = new BookmarkFolderEditFragment();
                     } else {
-                        newDialogFragment = new EditBookmarkDialog();
+                        newDialogFragment = new BookmarkEditFragment2();
                     }
 
-                    DialogFragmentWithPopupMenu.init(editable, null, newDialogFragment);
+                    BookmarkEditFragment.newInstance(editable, null, newDialogFragment);
                     BookmarksFragment fragment = BookmarksFragment.this;
                     ShowFragmentOperation.Builder popup = ShowFragmentOperation.of(newDialogFragment);
                     popup.mode = ShowFragmentOperation.Mode.Add;
@@ -905,7 +920,7 @@ public class BookmarksFragment extends BookmarksFragmentBase {
             if (menu == null) {
                 return;
             }
-            BookmarkFolder currentFolder = BookmarksFragment.this.getCurrentFolder();
+            TimestampedItem currentFolder = BookmarksFragment.this.getCurrentFolder();
             if (currentFolder == null) {
                 return;
             }
@@ -920,14 +935,14 @@ public class BookmarksFragment extends BookmarksFragmentBase {
                 int count = adapter.getCount();
                 if (count <= 1) {
                     if (count > 0) {
-                        BookmarkNode2 first = adapter.getItemAt(0).bookmark;
+                        BookmarkNode2 first = adapter.getItemAt(0).data;
                         boolean parent = false;
-                        BookmarkFolder parentFolder = BookmarksFragment.this.getParentFolder();
+                        TimestampedItem parentFolder = BookmarksFragment.this.getParentFolder();
                         if (parentFolder != null) {
                             parent = parentFolder.equals((Object) first);
                         }
 
-                        if (parent || BookmarkUtils.isAndroidBookmarksFolder(adapter.getItemAt(0).bookmark)) {
+                        if (parent || BookmarkUtils.isAndroidBookmarksFolder(adapter.getItemAt(0).data)) {
                             canEdit = true;
                         }
                     } else {
@@ -938,8 +953,8 @@ public class BookmarksFragment extends BookmarksFragmentBase {
                 empty = canEdit;
                 canEdit = true;
             }
-            this.menu.setEnabled(R.string.bookmarks_menu_new_folder, canEdit);
-            this.menu.setEnabled(R.string.bookmarks_menu_new_item, canEdit);
+            this.menu.setItemEnabled(R.string.bookmarks_menu_new_folder, canEdit);
+            this.menu.setItemEnabled(R.string.bookmarks_menu_new_item, canEdit);
             this.menu.setItemEnabled(R.string.downloads_menu_select, !empty);
         }
         
@@ -1054,8 +1069,8 @@ public class BookmarksFragment extends BookmarksFragmentBase {
             }
             // Equal counts also hold when nothing is selectable and nothing is selected.
             boolean allItemsAreSelected = selectableItemCount == BookmarksFragment.this.selection.size();
-            this.menu.setEnabled(R.string.ctx_menu_open_in_new_tab, hasSelectedItems);
-            this.menu.setEnabled(R.string.ctx_menu_open_in_private_tab, hasSelectedItems);
+            this.menu.setItemEnabled(R.string.ctx_menu_open_in_new_tab, hasSelectedItems);
+            this.menu.setItemEnabled(R.string.ctx_menu_open_in_private_tab, hasSelectedItems);
             this.setMenuItem(R.id.bookmark_selections_separator, !allItemsAreSelected && hasSelectedItems);
             this.setMenuItem(R.string.bookmarks_menu_select_all, !allItemsAreSelected);
             this.setMenuItem(R.string.download_clear_selection, hasSelectedItems);
@@ -1126,7 +1141,7 @@ public class BookmarksFragment extends BookmarksFragmentBase {
             Context context = getActivity();
             AlertDialogBuilder builder = new AlertDialogBuilder(context);
             String msg = context.getResources().getString(R.string.bookmarks_query_open_in_new_tab, Integer.valueOf(tabCount));
-            builder.setMessage((CharSequence) msg);
+            builder.setMessageText((CharSequence) msg);
             builder.setPositiveButton(R.string.continue_button, listener);
             builder.setNegativeButton(R.string.cancel_button, listener);
             return builder;

@@ -30,6 +30,8 @@ import com.opera.android.bar.TopToolbarContainer;
 import com.opera.android.browser.Browser;
 import com.opera.android.browser.BrowserFragment;
 import com.opera.android.browser.BrowserGotoOperation;
+import com.opera.android.bookmarks.ShowAddToBookmarksFragmentOperation;
+import com.opera.android.bookmarks.SimpleBookmarkItem;
 import com.opera.android.downloads.DownloadsFragment;
 import com.opera.android.hints.Hint;
 import com.opera.android.tabui.TabGalleryContainer;
@@ -48,6 +50,9 @@ import unnamed.ActivityProvider;
 import unnamed.AppContext;
 import unnamed.BaseChangeNotifier;
 import unnamed.BaseDialogFragment;
+import unnamed.BookmarkEditFragment;
+import unnamed.BookmarkEditFragment2;
+import unnamed.BookmarksFragment;
 import unnamed.ActivityResultCallback;
 import unnamed.ActionBarHost;
 import unnamed.BlinkingBottomNavigationBar;
@@ -1059,7 +1064,18 @@ public class OperaMainActivity extends TrackedFragmentActivity implements OmniBa
                 showFragment(OfflineReadingFragment.newInstance(show == Show.OFFLINE_NEWS
                         ? OfflineReadingFragment.OfflineReadingTab.OFFLINE_NEWS
                         : OfflineReadingFragment.OfflineReadingTab.SAVED_PAGES));
+            } else if (show == Show.BOOKMARKS) {
+                showFragment(new BookmarksFragment());
             }
+        }
+
+        /** The add-bookmark screen, filled with the current tab's page. */
+        @RuntimeMethodAnnotation
+        public void onShowAddToBookmarks(ShowAddToBookmarksFragmentOperation operation) {
+            BookmarkEditFragment2 fragment = new BookmarkEditFragment2();
+            BookmarkEditFragment.newInstance(SimpleBookmarkItem.createWithoutId(operation.title,
+                    tabManager.currentTab.getUrl()), operation.parentFolder, fragment);
+            BaseDialogFragment.showFragment(fragment);
         }
 
         /** The downloads open with the download (its place in the list) or the section asked for. */

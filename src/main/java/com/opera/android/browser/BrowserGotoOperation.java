@@ -50,6 +50,7 @@ public class BrowserGotoOperation {
         public ModeTarget modeTarget = ModeTarget.DEFAULT;
         public boolean keepNavigation = false;
         public boolean newTab;
+        public boolean foreground = true;
 
         private Builder(String url) {
             this.url = url;

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Posted when the bookmarks screen goes away. */
+public class BookmarksFragmentCloseEvent {
+}
