@@ -260,7 +260,7 @@ public class BookmarksDragHandler implements DragHelper.Callback {
             // needsRelayout being true.
             this.needsRelayout = false;
             new BookmarkActions.ShiftAnimation(arrayList, this.listView, 0, offset, null)
-                    .start(new MoveBookmarkCallback(this, bookmark, realTargetPosition));
+                    .start(new ChildMoveCallback(this, bookmark, realTargetPosition));
         }
     }
 

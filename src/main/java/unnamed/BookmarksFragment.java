@@ -99,7 +99,7 @@ public class BookmarksFragment extends BookmarksFragmentBase implements Bookmark
         // Nine or more bookmarks ask for confirmation first; eight or fewer open at once.
         if (bookmarks.size() > 8) {
             // Ask before opening a large number of tabs at once
-            OpenBookmarksRunnable openTask = new OpenBookmarksRunnable(fragment, bookmarks, privateTab);
+            BatchRunnable openTask = new BatchRunnable(fragment, bookmarks, privateTab);
             BookmarksFragment.OpenInNewTabDialog d = new BookmarksFragment.OpenInNewTabDialog();
             d.onConfirm = openTask;
             d.tabCount = bookmarks.size();
@@ -745,7 +745,7 @@ public class BookmarksFragment extends BookmarksFragmentBase implements Bookmark
         final BookmarksListView list = (BookmarksListView) fragment.listView;
         BookmarkActions
                 .createRemoval(new ArrayList<>(fragment.selection.getItems()), list)
-                .start(new DeleteBookmarksCallback(fragment));
+                .start(new ItemsChangedListener(fragment));
         fragment.setMode(BookmarksFragment.Mode.NORMAL);
     }
 

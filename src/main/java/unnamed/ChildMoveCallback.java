@@ -20,7 +20,7 @@ public class ChildMoveCallback implements BookmarkActions.ChildCallback {
 
         // Refreshes are suppressed while the store moves the node.
         this.owner.suppressRefresh = true;
-        ((BookmarkNodeMover) this.owner.bookmarkStore).moveNode(this.holder.data, this.holder.data.getParent(), this.position);
+        this.owner.bookmarkStore.updateNode(this.holder.data, this.holder.data.getParent(), this.position);
         this.owner.suppressRefresh = false;
     }
 }
