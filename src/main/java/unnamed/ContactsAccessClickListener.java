@@ -47,7 +47,7 @@ public final class ContactsAccessClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(context, "context");
                 // Skipping completes the profile navigation before the onboarding state is cleared
                 // below.
-                value.userProfileNavigation.complete();
+                value.userProfileNavigation.resetUi();
                 String phoneNumber;
 
                 phoneNumber = value.profileOnboardingData.phoneNumber;
@@ -74,7 +74,7 @@ public final class ContactsAccessClickListener implements View.OnClickListener {
                 // Observers of the user LiveData see null here, not only a changed field.
                 state.userLiveData.setValue(null);
                 state.phoneNumber = null;
-                value.stats.track(UserProfileStatsEvent.EventKey.CHATS_SCREEN_REACHED);
+                value.stats.postEvent(UserProfileStatsEvent.EventKey.CHATS_SCREEN_REACHED);
                 break;
             default:
                 // Any kind other than 0 or 1 throws a NullPointerException.

@@ -22,7 +22,7 @@ public final class ContactsAccessFragment extends BaseFragment {
     public void onCreate(Bundle bundle) {
         // Loads the module before super.onCreate so the lazy injections resolve against a loaded
         // module.
-        ModuleLoader.instance.load();
+        AppModules.INSTANCE.reportDefinitions();
         super.onCreate(bundle);
     }
 

@@ -6,9 +6,7 @@ import androidx.lifecycle.LifecycleOwner;
 import android.content.res.Configuration;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.reflect.KProperty;
-import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,30 +14,49 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.Observer;
 
 import com.opera.android.freemusic2.utils.AutoClearedValue;
 import com.opera.mini.pro.R;
-import com.yalantis.ucrop.view.GestureCropImageView;
+import com.yalantis.ucrop.UCrop;
+import com.yalantis.ucrop.UCropFragment;
+import com.yalantis.ucrop.UCropFragmentCallback;
 
-public final class CropPhotoFragment extends BaseFragment implements fc9 {
+public final class CropPhotoFragment extends BaseFragment implements UCropFragmentCallback {
 
     public final AutoClearedValue toolbarRef = MiscUtils.autoClearedValue(this);
     public final AutoClearedValue cropButtonRef = MiscUtils.autoClearedValue(this);
 
-    public final Lazy viewModelLazy = pc9.E0(new ViewModelInitializer(this, null, null));
+    public final Lazy viewModelLazy = CoroutineBuilders.lazy(new ViewModelInitializer(this, null, null));
 
-    public final Lazy imageUriLazy = pc9.E0(new ImageUriLoader(this));
+    public final Lazy imageUriLazy = CoroutineBuilders.lazy(new ImageUriLoader(this));
 
-    public yb9 cropFragment;
+    public UCropFragment cropFragment;
 
     /**
      * Property descriptors for the auto-cleared fields; index 0 is the toolbar and index 1 the
      * crop button, matching every get and set below.
      */
-    public static final KProperty[] viewProperties = {j10.Q(CropPhotoFragment.class, "toolbar", "getToolbar()Landroidx/appcompat/widget/Toolbar;", 0), j10.Q(CropPhotoFragment.class, "cropButton", "getCropButton()Landroid/widget/TextView;", 0)};
+    public static final KProperty[] viewProperties = {StringUtils.property1(CropPhotoFragment.class, "toolbar", "getToolbar()Landroidx/appcompat/widget/Toolbar;", 0), StringUtils.property1(CropPhotoFragment.class, "cropButton", "getCropButton()Landroid/widget/TextView;", 0)};
 
-    public static final FragmentCompanions.CropPhotoCompanion Companion = new FragmentCompanions.CropPhotoCompanion(null);
+    public static final Companion Companion = new Companion(null);
+
+    public static final class Companion {
+        public Companion(DefaultConstructorMarker marker) {
+        }
+
+        public final CropPhotoFragment create(Uri imageUri) {
+            CropPhotoFragment fragment = new CropPhotoFragment();
+            Bundle arguments = new Bundle();
+            arguments.putString("image_uri", imageUri.toString());
+            fragment.setArguments(arguments);
+            return fragment;
+        }
+    }
 
     public CropPhotoFragment() {
     }
@@ -48,7 +65,7 @@ public final class CropPhotoFragment extends BaseFragment implements fc9 {
     }
 
     @Override
-    public void R(yb9.c result) {
+    public void onCropFinish(UCropFragment.UCropResult result) {
         Intrinsics.checkNotNullParameter(result, "result");
         getViewModel().onCropResult(result);
     }
@@ -59,7 +76,7 @@ public final class CropPhotoFragment extends BaseFragment implements fc9 {
 
     @Override
     public void onCreate(Bundle bundle) {
-        e0.d.b();
+        AppModules.INSTANCE.reportDefinitions();
         super.onCreate(bundle);
     }
 
@@ -78,26 +95,11 @@ public final class CropPhotoFragment extends BaseFragment implements fc9 {
             public final void onClick(View view) {
                 // The click does nothing until the crop fragment has been created by the
                 // cropOptions observer.
-                yb9 fragment = cropFragment;
+                UCropFragment fragment = cropFragment;
                 if (fragment != null) {
-                    // The image view state and crop parameters are captured on the main thread,
-                    // and the crop then runs on the shared thread pool, with its result delivered
-                    // through the callback.
-                    fragment.u0.setClickable(true);
-                    fragment.c0.Y(true);
-                    // Crops the current image in the background and reports to the crop fragment
-                    GestureCropImageView cropImageView = fragment.j0;
-                    Bitmap.CompressFormat format = fragment.v0;
-                    int quality = fragment.w0;
-                    ec9 callback = new ec9(fragment);
-                    cropImageView.F();
-                    cropImageView.I(false);
-                    mc9 imageState = new mc9(cropImageView.r, pc9.L1(cropImageView.c), cropImageView.v(), cropImageView.u());
-                    kc9 cropParameters = new kc9(cropImageView.G, cropImageView.H, format, quality, cropImageView.o, cropImageView.p, cropImageView.q);
-                    AsyncTask<Void, Void, Throwable> task = new nc9(cropImageView.getContext(),
-                            cropImageView.getDrawable() != null && cropImageView.getDrawable() instanceof qc9 ? ((qc9) cropImageView.getDrawable()).b
-                            : null, imageState, cropParameters, callback);
-                    task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+                    // The crop runs in the crop fragment, with its result delivered through the
+                    // callback.
+                    fragment.cropAndSaveImage();
                 }
 
             }
@@ -106,7 +108,7 @@ public final class CropPhotoFragment extends BaseFragment implements fc9 {
     }
 
     @Override
-    public void Y(boolean enabled) {
+    public void loadingProgress(boolean enabled) {
         // Enabled state is inverted before being stored, so the button is enabled while the crop
         // fragment reports it is not busy.
         getViewModel().cropEnabled.l(enabled ^ true);
@@ -143,10 +145,9 @@ public final class CropPhotoFragment extends BaseFragment implements fc9 {
         StatusBarColorManager.lockAndAnimateColor(0, 0);
         StatusBarColorManager.setOverrideDarkIcons(false);
         Toolbar toolbar = (Toolbar) this.toolbarRef.getValue(this, viewProperties[0]);
-        toolbar.z(GlyphDrawableLoader.loadGlyphDrawable(toolbar.getContext(), R.string.glyph_actionbar_title_back));
+        toolbar.setNavigationIcon(GlyphDrawableLoader.loadGlyphDrawable(toolbar.getContext(), R.string.glyph_actionbar_title_back));
         NavigationClickListener listener = new NavigationClickListener(this);
-        toolbar.g();
-        toolbar.d.setOnClickListener(listener);
+        toolbar.setNavigationOnClickListener(listener);
         CropPhotoViewModel viewModel = getViewModel();
         Uri imageUri = (Uri) this.imageUriLazy.getValue();
         if (viewModel == null) {
@@ -154,10 +155,9 @@ public final class CropPhotoFragment extends BaseFragment implements fc9 {
         }
         Intrinsics.checkNotNullParameter(imageUri, "imageUri");
         viewModel.cropOptions.l(viewModel.cropOptionsFactory.create(imageUri));
-        getViewModel().cropEnabled.f(this.getViewLifecycleOwner(), new rg() {
+        getViewModel().cropEnabled.observe(this.getViewLifecycleOwner(), new Observer<Boolean>() {
             @Override
-            public void a(Object it) {
-                Boolean enabled = (Boolean) it;
+            public void onChanged(Boolean enabled) {
                 TextView button = (TextView) cropButtonRef.getValue(CropPhotoFragment.this, viewProperties[1]);
                 Intrinsics.checkNotNullExpressionValue(enabled, "it");
                 button.setEnabled(enabled);
@@ -166,37 +166,35 @@ public final class CropPhotoFragment extends BaseFragment implements fc9 {
         });
         // Every new options value replaces the crop fragment in the container and updates
         // cropFragment, which the crop button then uses.
-        getViewModel().cropOptions.f(this.getViewLifecycleOwner(), new rg() {
+        getViewModel().cropOptions.observe(this.getViewLifecycleOwner(), new Observer<UCrop>() {
             @Override
-            public void a(Object it) {
-                xb9 uCrop = (xb9) it;
+            public void onChanged(UCrop uCrop) {
                 Intrinsics.checkNotNullExpressionValue(uCrop, "uCrop");
-                Bundle options = uCrop.a;
-                yb9 fragment = new yb9();
-                fragment.setArguments(options);
+                UCropFragment fragment = uCrop.getFragment();
                 FragmentManager manager = CropPhotoFragment.this.getChildFragmentManager();
                 if (manager == null) {
                     throw null;
                 }
-                se transaction = new vd(manager);
-                transaction.m(R.id.image_crop_fragment_container, fragment);
-                transaction.f();
+                FragmentTransaction transaction = manager.beginTransaction();
+                transaction.replace(R.id.image_crop_fragment_container, fragment);
+                transaction.commit();
                 cropFragment = fragment;
-                e5.b = false;
+                AppCompatDelegate.setCompatVectorFromResourcesEnabled(false);
             }
 
         });
-        n7a actions = getViewModel().actions;
+        ListenerList<ActionObserver> actions = getViewModel().actions;
         LifecycleOwner owner = this.getViewLifecycleOwner();
         Intrinsics.checkNotNullExpressionValue(owner, "viewLifecycleOwner");
         // Actions are delivered only while the view is at least resumed.
-        AppUtils2.observeWithLifecycle(actions, owner, bg.b.RESUMED, this.actionListener);
+        AppUtils2.observeWithLifecycle(actions, owner, Lifecycle.State.RESUMED, this.actionListener);
     }
 
 
-    public final CropActionListener actionListener = new CropActionListener() {
+    public final ActionObserver actionListener = new ActionObserver() {
         @Override
-        public void onAction(BackAction action) {
+        public void onAction(Object obj) {
+            BackAction action = (BackAction) obj;
             Intrinsics.checkNotNullParameter(action, "action");
             // Only the first action constant triggers close; other actions are ignored.
             if (action.ordinal() == 0) {

@@ -26,10 +26,10 @@ import java.util.List;
 public final class HypeUsersFragment extends BaseFragment {
     public RecyclerView recyclerView;
     public UserAdapter userAdapter;
-    public final Lazy viewModel$delegate = CoroutineBuilders.lazy(new HypeUsersViewModelInitializer(this, null, null));
+    public final Lazy viewModel$delegate = CoroutineBuilders.lazy(new ViewModelInjector(this, null, null));
 
-    public static final class UserDiffCallback extends DiffHelper.ItemCallback {
-        @Override // unnamed.DiffHelper.ItemCallback
+    public static final class UserDiffCallback extends MyersDiff.ItemCallback {
+        @Override // unnamed.MyersDiff.ItemCallback
         public boolean areContentsTheSame(Object obj, Object obj2) {
             HypeUser hypeUser = (HypeUser) obj;
             HypeUser hypeUser2 = (HypeUser) obj2;
@@ -38,7 +38,7 @@ public final class HypeUsersFragment extends BaseFragment {
             return Intrinsics.areEqual(hypeUser, hypeUser2);
         }
 
-        @Override // unnamed.DiffHelper.ItemCallback
+        @Override // unnamed.MyersDiff.ItemCallback
         public boolean areItemsTheSame(Object obj, Object obj2) {
             HypeUser hypeUser = (HypeUser) obj;
             HypeUser hypeUser2 = (HypeUser) obj2;
@@ -51,6 +51,7 @@ public final class HypeUsersFragment extends BaseFragment {
     }
 
     public final class UserViewHolder extends RecyclerView.ViewHolder {
+        public final HypeUsersFragment fragment = HypeUsersFragment.this;
         public HypeUser user;
         public TextView nameView;
         public TextView detailsView;
@@ -58,8 +59,8 @@ public final class HypeUsersFragment extends BaseFragment {
         public AsyncImageView avatarView;
 
         public UserViewHolder(View view) {
-            Intrinsics.checkNotNullParameter(view, "view");
             super(view);
+            Intrinsics.checkNotNullParameter(view, "view");
             View findViewById = view.findViewById(R.id.hype_user_item_name);
             Intrinsics.checkNotNullExpressionValue(findViewById, "view.findViewById(R.id.hype_user_item_name)");
             this.nameView = (TextView) findViewById;
@@ -90,18 +91,18 @@ public final class HypeUsersFragment extends BaseFragment {
         return " ()";
     }
 
-    public static final HypeUsersViewModel access$getViewModel$p(HypeUsersFragment hypeUsersFragment) {
+    public static final ProfileViewModel access$getViewModel$p(HypeUsersFragment hypeUsersFragment) {
         return hypeUsersFragment.getViewModel();
     }
 
-    public final HypeUsersViewModel getViewModel() {
-        return (HypeUsersViewModel) this.viewModel$delegate.getValue();
+    public final ProfileViewModel getViewModel() {
+        return (ProfileViewModel) this.viewModel$delegate.getValue();
     }
 
     @Override
     public void onCreate(Bundle bundle) {
         // Must run before super.onCreate.
-        FragmentSetup.instance.prepare();
+        AppModules.INSTANCE.reportDefinitions();
         super.onCreate(bundle);
     }
 
@@ -112,7 +113,7 @@ public final class HypeUsersFragment extends BaseFragment {
         inflate.findViewById(R.id.hype_users_finish_button).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                HypeUsersViewModel viewModel = HypeUsersFragment.access$getViewModel$p(HypeUsersFragment.this);
+                ProfileViewModel viewModel = HypeUsersFragment.access$getViewModel$p(HypeUsersFragment.this);
                 Context context = HypeUsersFragment.this.requireContext();
                 Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
                 if (viewModel == null) {
@@ -120,30 +121,30 @@ public final class HypeUsersFragment extends BaseFragment {
                 }
                 Intrinsics.checkNotNullParameter(context, "context");
                 // The finish handler runs before the auth state is cleared below.
-                viewModel.finishHandler.onFinish();
-                String inviteSenderId = viewModel.phoneAuthState.phoneNumber;
+                viewModel.userProfileNavigation.resetUi();
+                String inviteSenderId = viewModel.profileOnboardingData.phoneNumber;
                 if (inviteSenderId != null) {
-                    if (viewModel.hypeStats == null) {
+                    if (viewModel.hypeIntegration == null) {
                         throw null;
                     }
                     Intrinsics.checkNotNullParameter(context, "context");
                     Intrinsics.checkNotNullParameter(inviteSenderId, "inviteSenderId");
                 } else {
-                    if (viewModel.hypeStats == null) {
+                    if (viewModel.hypeIntegration == null) {
                         throw null;
                     }
                     Intrinsics.checkNotNullParameter(context, "context");
                 }
                 // Clears every auth field, including the invite sender id read above, so a later
                 // flow starts fresh.
-                PhoneAuthState phoneAuthState = viewModel.phoneAuthState;
+                PhoneAuthState phoneAuthState = viewModel.profileOnboardingData;
                 phoneAuthState.clearCredential(null);
                 phoneAuthState.verificationId = null;
                 phoneAuthState.resendToken = null;
                 phoneAuthState.user = null;
                 phoneAuthState.userLiveData.setValue(null);
                 phoneAuthState.phoneNumber = null;
-                viewModel.profileStats.report(UserProfileStatsEvent.EventKey.CHATS_SCREEN_REACHED);
+                viewModel.stats.postEvent(UserProfileStatsEvent.EventKey.CHATS_SCREEN_REACHED);
             }
         });
         View findViewById = inflate.findViewById(R.id.hype_users_recycler_view);
@@ -169,7 +170,7 @@ public final class HypeUsersFragment extends BaseFragment {
         recyclerView3.setAdapter(adapter);
         // Reports contacts access only on first creation, not after state restore.
         if (bundle == null) {
-            getViewModel().profileStats.report(UserProfileStatsEvent.EventKey.CONTACTS_ACCESS);
+            getViewModel().stats.postEvent(UserProfileStatsEvent.EventKey.CONTACTS_ACCESS);
         }
         return inflate;
     }
@@ -187,7 +188,7 @@ public final class HypeUsersFragment extends BaseFragment {
             @Override
             public void onChanged(Object obj) {
                 List list = (List) obj;
-                DiffListAdapter adapter = HypeUsersFragment.this.userAdapter;
+                BaseListAdapter adapter = HypeUsersFragment.this.userAdapter;
                 if (adapter != null) {
                     // Diffs the new list against the current one on submit.
                     adapter.differ.submitList(list);
@@ -199,7 +200,7 @@ public final class HypeUsersFragment extends BaseFragment {
         });
     }
 
-    public final class UserAdapter extends DiffListAdapter {
+    public final class UserAdapter extends BaseListAdapter {
         public UserAdapter() {
             super(new HypeUsersFragment.UserDiffCallback());
         }
@@ -233,7 +234,7 @@ public final class HypeUsersFragment extends BaseFragment {
             }
             starView.setActivated(false);
             // New listener on each bind so the click acts on the holder's current user.
-            userViewHolder.starView.setOnClickListener(new UserStarClickListener(userViewHolder));
+            userViewHolder.starView.setOnClickListener(new UserClickListener(userViewHolder));
             AsyncImageView avatarView = userViewHolder.avatarView;
             if (userViewHolder.user == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("user");

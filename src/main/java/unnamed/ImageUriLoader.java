@@ -4,8 +4,8 @@ import android.net.Uri;
 import android.os.Bundle;
 
 public final class ImageUriLoader
-        extends fs9
-        implements yq9 {
+        extends Lambda
+        implements Function0 {
 
     public final CropPhotoFragment this$0;
 
@@ -15,7 +15,7 @@ public final class ImageUriLoader
     }
 
     @Override
-    public final Object c() {
+    public final Object invoke() {
         Bundle arguments = this$0.getArguments();
         // Missing arguments or a missing "image_uri" key pass null to Uri.parse.
         return Uri.parse(arguments != null ? arguments.getString("image_uri") : null);

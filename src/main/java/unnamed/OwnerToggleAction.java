@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Reloads the profile controller only when invoked with true.
+ * Moves on to the Hype users only when invoked with true (contacts access granted).
  */
 public final class OwnerToggleAction extends Lambda implements Function1 {
     public final ContactsAccessFragment fragment;
@@ -15,7 +15,7 @@ public final class OwnerToggleAction extends Lambda implements Function1 {
     public Object invoke(Object obj) {
         // Throws if the argument is not a Boolean.
         if (((Boolean) obj).booleanValue()) {
-            ((ProfileViewModel) this.fragment.viewModel.getValue()).controller.reload();
+            ((ProfileViewModel) this.fragment.viewModel.getValue()).userProfileNavigation.showHypeUsers();
         }
         return Unit.INSTANCE;
     }

@@ -2,6 +2,9 @@ package unnamed;
 
 import kotlin.jvm.internal.Intrinsics;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * View model holding profile dependencies; it adds no logic of its own.
  */
@@ -11,6 +14,8 @@ public final class ProfileViewModel extends KeyValueHolder {
     public final HypeSdkInitializer hypeIntegration;
     public final PhoneAuthState profileOnboardingData;
     public final ProfileStats stats;
+    /** The contacts on Hype that the users screen lists. */
+    public final LiveDataHolder<List<HypeUser>> users = new LiveDataHolder<>(new ArrayList<>());
 
     public ProfileViewModel(
             EnterPhoneNumberNavigator userProfileNavigation,

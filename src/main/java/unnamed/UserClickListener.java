@@ -3,6 +3,9 @@ package unnamed;
 import android.view.View;
 
 import androidx.lifecycle.ViewModelKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 public final class UserClickListener implements View.OnClickListener {
     public final HypeUsersFragment.UserViewHolder host;
@@ -15,15 +18,15 @@ public final class UserClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // The view model is fetched before the user is checked, so a click is a no-op only when
         // the holder has a user.
-        HypeUsersViewModel accessViewModel = HypeUsersFragment.accessViewModel(host.fragment);
+        ProfileViewModel accessViewModel = HypeUsersFragment.access$getViewModel$p(host.fragment);
         HypeUser user = host.user;
         if (user != null) {
-            CoroutineBuilders.launch(ViewModelKt.getViewModelScope(accessViewModel), null, null, new UserActionCoroutine(accessViewModel, user, null), 3, null);
+            BuildersKt.launch(ViewModelKt.getViewModelScope(accessViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new UserActionCoroutine(accessViewModel, user, null));
             return;
         }
         // An unset user is a programming error; the helper reports it and the throw ends the
         // method.
-        KotlinChecks.throwUninitialized("user");
+        NullChecks.throwUninitialized("user");
         throw null;
     }
 }

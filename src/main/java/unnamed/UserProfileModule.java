@@ -7,8 +7,8 @@ import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Container bindings of the user profile screens: the app's profile storage and Hype connector,
- * the screen navigator, the welcome messages, the selected country and the profile view model
- * that the settings' profile item shows. DefaultCategories loads it.
+ * the screen navigator, the welcome messages, the selected country, the profile view model
+ * that the settings' profile item shows and the crop-photo view model. DefaultCategories loads it.
  */
 public final class UserProfileModule extends Lambda implements Function1 {
     public static final RequestConfig module = CoroutineBuilders.createModule(false, false, new UserProfileModule(), 3);
@@ -24,6 +24,7 @@ public final class UserProfileModule extends Lambda implements Function1 {
         ConfigDefaults.add(config, Reflection.a(UserProfileStorage.class), new Definition(0), BindingScope.Single);
         ConfigDefaults.add(config, Reflection.a(HypeSdkInitializer.class), new Definition(1), BindingScope.Single);
         ConfigDefaults.add(config, Reflection.a(UserProfileViewModel.class), new Definition(3), BindingScope.Factory);
+        ConfigDefaults.add(config, Reflection.a(CropPhotoViewModel.class), new Definition(4), BindingScope.Factory);
         ConfigDefaults.add(config, Reflection.a(WelcomeMessagesConfig.class), WelcomeMessageCreator.INSTANCE, BindingScope.Factory);
         ConfigDefaults.add(config, Reflection.a(SelectedCountryRepository.class), DefaultModuleFactory.INSTANCE, BindingScope.Single);
         return Unit.INSTANCE;
@@ -46,6 +47,9 @@ public final class UserProfileModule extends Lambda implements Function1 {
                     return AppContext.getUserProfileStorage();
                 case 1:
                     return AppContext.getHypeConnector();
+                case 4:
+                    return new CropPhotoViewModel(new CropPhotoViewModel.OptionsFactory(AppContext.context),
+                            (UserProfileStorage) scope.get(Reflection.a(UserProfileStorage.class), null, null));
                 default:
                     return new UserProfileViewModel(
                             (UserProfileStorage) scope.get(Reflection.a(UserProfileStorage.class), null, null),

@@ -3,28 +3,28 @@ package unnamed;
 import androidx.lifecycle.LifecycleOwner;
 
 public final class ViewModelInitializer
-        extends fs9
-        implements yq9 {
+        extends Lambda
+        implements Function0 {
 
     public final LifecycleOwner storeOwner;
     public final Qualifier qualifier;
-    public final yq9 parameters;
+    public final Function0 parameters;
 
-    public ViewModelInitializer(LifecycleOwner owner, Qualifier qualifier, yq9 parameters) {
+    public ViewModelInitializer(LifecycleOwner owner, Qualifier qualifier, Function0 parameters) {
         super(0);
         storeOwner = owner;
-        // Qualifier and parameters are always stored as null whatever is passed, so c() resolves
+        // Qualifier and parameters are always stored as null whatever is passed, so invoke() resolves
         // the view model with neither.
         this.qualifier =  null;
         this.parameters =  null;
     }
 
     @Override
-    public final Object c() {
+    public final Object invoke() {
         LifecycleOwner owner = storeOwner;
         Qualifier q = qualifier;
-        yq9 p = parameters;
+        Function0 p = parameters;
         // Resolves CropPhotoViewModel scoped to the owner the fragment passed in.
-        return pc9.o0(owner, qs9.a(CropPhotoViewModel.class), q, p);
+        return CoroutineBuilders.getViewModel(owner, Reflection.getOrCreateKotlinClass(CropPhotoViewModel.class), q, p);
     }
 }

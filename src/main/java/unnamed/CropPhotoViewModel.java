@@ -1,0 +1,51 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Context;
+import android.net.Uri;
+
+import androidx.lifecycle.ViewModel;
+
+import com.yalantis.ucrop.UCrop;
+import com.yalantis.ucrop.UCropFragment;
+
+import java.io.File;
+
+/**
+ * The crop-photo screen: hands out the crop request for the picked image, keeps the crop button
+ * enabled while no crop runs, and stores a finished crop as the profile's new photo.
+ */
+public final class CropPhotoViewModel extends ViewModel {
+    public final OptionsFactory cropOptionsFactory;
+    public final UserProfileStorage storage;
+    public final LiveDataHolder<UCrop> cropOptions = new LiveDataHolder<>();
+    public final LiveDataHolder<Boolean> cropEnabled = new LiveDataHolder<>(true);
+    public final ListenerList<ActionObserver> actions = new ListenerList<>();
+
+    public CropPhotoViewModel(OptionsFactory cropOptionsFactory, UserProfileStorage storage) {
+        this.cropOptionsFactory = cropOptionsFactory;
+        this.storage = storage;
+    }
+
+    public final void onCropResult(UCropFragment.UCropResult result) {
+        if (result.mResultCode == Activity.RESULT_OK) {
+            storage.setTemporaryPhoto(UCrop.getOutput(result.mResultData));
+        }
+        for (ActionObserver observer : actions) {
+            observer.onAction(BackAction.GoBack);
+        }
+    }
+
+    /** Crops the picked image into a file of the app's cache. */
+    public static final class OptionsFactory {
+        public final Context context;
+
+        public OptionsFactory(Context context) {
+            this.context = context;
+        }
+
+        public final UCrop create(Uri imageUri) {
+            return UCrop.of(imageUri, Uri.fromFile(new File(context.getCacheDir(), "cropped_photo")));
+        }
+    }
+}
