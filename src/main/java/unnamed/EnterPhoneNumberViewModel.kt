@@ -7,7 +7,7 @@ import com.opera.mini.pro.R
 import kotlinx.coroutines.launch
 
 class EnterPhoneNumberViewModel(
-    private val navigator: EnterPhoneNumberNavigator,
+    val navigator: EnterPhoneNumberNavigator,
     private val requestSmsUseCase: PhoneVerifier,
     private val signInUseCase: SignInUseCase,
     private val isSignInFlow: Boolean,
@@ -95,7 +95,7 @@ class EnterPhoneNumberViewModel(
      * The event is tracked on every tap, before the request and whatever its outcome.
      */
     fun goNext() {
-        stats.track(UserProfileStatsEvent.EventKey.PHONE_NUMBER_ENTERED)
+        stats.postEvent(UserProfileStatsEvent.EventKey.PHONE_NUMBER_ENTERED)
         viewModelScope.launch {
             isLoading.value = true
             val result = requestSmsUseCase.sendVerificationCode(requestSmsInput, false)
@@ -112,7 +112,7 @@ class EnterPhoneNumberViewModel(
             is PhoneVerifier.VerificationResult.CodeSent -> {
                 // sms code has been sent. take the user to verify
                 errorResId.value = null
-                navigator.navigateToVerify()
+                navigator.showProfileVerifyPhone()
             }
 
             is PhoneVerifier.VerificationResult.AutoVerified -> {
@@ -120,7 +120,7 @@ class EnterPhoneNumberViewModel(
                 //authenticate directly
                 errorResId.value = null
                 // An auto-verified credential skips the code screen and signs in directly.
-                when (val result = signInUseCase.executeWithCredential(result.credential)) {
+                when (val result = signInUseCase.execute(result.credential)) {
                     is SignInUseCase.SignInResult.Pending ->
                         navigator.navigateToPending()
 
@@ -133,7 +133,7 @@ class EnterPhoneNumberViewModel(
                         // the sign-in flow.
                         notifyReset()
                         if (!isSignInFlow) {
-                            notifyError(result.message)
+                            notifyError(result.debugMessage)
                         }
                     }
                 }
@@ -158,7 +158,7 @@ class EnterPhoneNumberViewModel(
                 errorResId.value = null
                 notifyReset()
                 if (!isSignInFlow) {
-                    notifyError(result.exception.message ?: "Failed to request sms code.")
+                    notifyError(result.e.message ?: "Failed to request sms code.")
                 }
             }
         }

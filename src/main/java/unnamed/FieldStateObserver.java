@@ -1,17 +1,18 @@
 package unnamed;
 
 import kotlin.jvm.internal.Intrinsics;
-import com.google.android.gms.common.internal.Preconditions;
 
 import android.app.PendingIntent;
 import android.content.Context;
-import android.content.Intent;
 import android.content.IntentSender;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.lifecycle.Observer;
+
 import com.google.android.gms.auth.api.credentials.CredentialPickerConfig;
+import com.google.android.gms.auth.api.credentials.Credentials;
 import com.google.android.gms.auth.api.credentials.HintRequest;
 import com.opera.android.custom_views.PullSpinner;
 
@@ -20,7 +21,7 @@ import com.opera.android.custom_views.PullSpinner;
  * country button, 2 shows or hides the spinner. 3 launches the credential hint picker when the
  * value is true.
  */
-public final class FieldStateObserver<T> implements Observer2 {
+public final class FieldStateObserver<T> implements Observer<T> {
    public final int mode;
    public final Object owner;
 
@@ -30,7 +31,7 @@ public final class FieldStateObserver<T> implements Observer2 {
    }
 
    @Override
-   public final void onChanged(Object value) {
+   public final void onChanged(T value) {
       int mode = this.mode;
       if (mode != 0) {
          if (mode != 1) {
@@ -46,23 +47,10 @@ public final class FieldStateObserver<T> implements Observer2 {
                   PhoneNumberEntryFragment fragment = (PhoneNumberEntryFragment)this.owner;
                   Context context = fragment.getContext();
                   if (context != null) {
-                     CredentialPickerConfig config = new CredentialPickerConfig(2, false, true, false, 1);
-                     Preconditions.checkNotNull(config);
-                     String[] accountTypes = new String[0];
-                     HintRequest request = new HintRequest(2, config, false, true, accountTypes, false, null, null);
-                     // Builds the hint picker PendingIntent by hand from the ConfigLoader's
-                     // context.
-                     GoogleApiBase client = new ConfigLoader(context, SharedInstance3.INSTANCE);
-                     Context clientContext = client.context;
-                     AuthApi.Options options = (AuthApi.Options)client.apiOptions;
-                     Preconditions.checkNotNull(clientContext, "context must not be null");
-                     Preconditions.checkNotNull(request, "request must not be null");
-                     Intent intent = new Intent("com.google.android.gms.auth.api.credentials.PICKER")
-                             .putExtra("claimedCallingPackage", (String)null);
-                     SafeParcelables.writeToIntent(request, intent, "com.google.android.gms.credentials.HintRequest");
-                     // 134217728 is PendingIntent.FLAG_UPDATE_CURRENT, so repeated launches reuse
-                     // one PendingIntent with the latest request extras.
-                     PendingIntent pickerIntent = PendingIntent.getActivity(clientContext, 2000, intent, 134217728);
+                     CredentialPickerConfig config = new CredentialPickerConfig.Builder().setShowCancelButton(true).build();
+                     HintRequest request = new HintRequest.Builder().setHintPickerConfig(config)
+                             .setPhoneNumberIdentifierSupported(true).build();
+                     PendingIntent pickerIntent = Credentials.getClient(context).getHintPickerIntent(request);
                      Intrinsics.checkNotNullExpressionValue(pickerIntent, "Credentials.getClient(it\u2026PickerIntent(hintRequest)");
                      try {
                         // The result comes back to PhoneNumberEntryFragment.onActivityResult with
@@ -81,7 +69,7 @@ public final class FieldStateObserver<T> implements Observer2 {
             PhoneNumberEntryFragment fragment = (PhoneNumberEntryFragment)this.owner;
             PullSpinner spinner = (PullSpinner)fragment.spinnerView$delegate.getValue(fragment, PhoneNumberEntryFragment.propertyDelegates[5]);
             Intrinsics.checkNotNullExpressionValue(shown, "it");
-            AccountsUtil.setShown(spinner, shown, false, 2);
+            MiscUtils.setVisibleOrHidden(spinner, shown, false, 2);
             return;
          }
          Boolean enabled = (Boolean)value;

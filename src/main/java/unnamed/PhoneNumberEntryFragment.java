@@ -282,7 +282,7 @@ public final class PhoneNumberEntryFragment extends BaseFragment2 {
          found.setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
             @Override
             public final void onClick(View clicked) {
-               PhoneNumberEntryFragment.this.getViewModel().navigator.open();
+               PhoneNumberEntryFragment.this.getViewModel().navigator.showCountrySelect();
             }
          }));
          Intrinsics.checkNotNullExpressionValue(found, "view.findViewById<View>(\u2026          }\n            }");

@@ -121,9 +121,8 @@ public final class ProfileVerifyPhoneFragment extends BaseFragment2 {
 
     @Override
     public void onCreate(Bundle bundle) {
-        // The screen is tracked before the base onCreate runs.
-        ScreenTracker instance = ScreenTracker.INSTANCE;
-        instance.track();
+        // Loads the profile modules before the base onCreate runs.
+        AppModules.INSTANCE.reportDefinitions();
         super.onCreate(bundle);
     }
 

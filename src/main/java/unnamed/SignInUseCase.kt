@@ -68,7 +68,7 @@ class SignInUseCase(
 
             SignInResult.Success
         } catch (e: ApiException) {
-            stats.report(UserProfileStatsEvent.EventKey.ERROR_WRONG_VERIFICATION_CODE)
+            stats.postEvent(UserProfileStatsEvent.EventKey.ERROR_WRONG_VERIFICATION_CODE)
             SignInResult.Error("Wrong verification code.")
         } catch (e: Exception) {
             SignInResult.Error("Exception: ${e.message}")
