@@ -3,6 +3,7 @@ package unnamed
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.viewModelScope
 import com.opera.android.profile.statistics.UserProfileStatsEvent
+import com.google.i18n.phonenumbers.Phonenumber.PhoneNumber
 import com.opera.mini.pro.R
 import kotlinx.coroutines.launch
 
@@ -28,7 +29,7 @@ class EnterPhoneNumberViewModel(
     val isSubmitEnabled = LiveDataHolder(true)
 
     // input for handling Requesting sms
-    var requestSmsInput = FirebaseUser2()
+    var requestSmsInput = PhoneNumber()
 
     val verifyButtonEnabled: LiveData<Boolean> = LiveDataUtils.merge(
         //input sources
@@ -68,7 +69,7 @@ class EnterPhoneNumberViewModel(
             )
             // getCountryInfo may return null for an unknown code, and then nothing is selected.
             default?.let {
-                selectCountryUseCase.execute(default)
+                selectCountryUseCase.save(default)
             }
 
         }

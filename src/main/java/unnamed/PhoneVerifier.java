@@ -1,13 +1,15 @@
 package unnamed;
 
-import com.google.android.gms.common.internal.Preconditions;
-
-import com.google.android.gms.internal.firebase_auth.zzfr;
-import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.PhoneAuthCredential;
 import com.google.firebase.auth.PhoneAuthProvider;
+import com.google.i18n.phonenumbers.PhoneNumberUtil;
+import com.google.i18n.phonenumbers.Phonenumber.PhoneNumber;
 
-import java.util.List;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CancellableContinuationImpl;
+
 import java.util.concurrent.Executor;
 import java.util.concurrent.TimeUnit;
 
@@ -23,10 +25,10 @@ public final class PhoneVerifier {
     public final long timeoutMillis;
 
     public PhoneVerifier(Executor networkExecutor, PhoneAuthState profileOnboardingData, PhoneAuthProvider phoneAuthProvider, CountdownTicker verificationCountDownTimer, long timeoutMillis) {
-        ArgChecks.requireNonNull(networkExecutor, "networkExecutor");
-        ArgChecks.requireNonNull(profileOnboardingData, "profileOnboardingData");
-        ArgChecks.requireNonNull(phoneAuthProvider, "phoneAuthProvider");
-        ArgChecks.requireNonNull(verificationCountDownTimer, "verificationCountDownTimer");
+        Intrinsics.checkNotNullParameter(networkExecutor, "networkExecutor");
+        Intrinsics.checkNotNullParameter(profileOnboardingData, "profileOnboardingData");
+        Intrinsics.checkNotNullParameter(phoneAuthProvider, "phoneAuthProvider");
+        Intrinsics.checkNotNullParameter(verificationCountDownTimer, "verificationCountDownTimer");
         this.networkExecutor = networkExecutor;
         this.profileOnboardingData = profileOnboardingData;
         this.phoneAuthProvider = phoneAuthProvider;
@@ -38,7 +40,7 @@ public final class PhoneVerifier {
      * Suspending call. The returned value is either a VerificationResult or the
      * coroutine-suspended marker.
      */
-    public final Object sendVerificationCode(PhoneNumberInput phoneNumberInput, boolean resend, SuspendContinuation<? super VerificationResult> continuation) {
+    public final Object sendVerificationCode(PhoneNumber phoneNumberInput, boolean resend, Continuation<? super VerificationResult> continuation) {
         PhoneAuthState phoneAuthState = this.profileOnboardingData;
         // The old resend token is read before the state is cleared, because it is needed if resend
         // is requested.
@@ -47,65 +49,25 @@ public final class PhoneVerifier {
         PhoneAuthState resetState = this.profileOnboardingData;
         resetState.verificationId = null;
         resetState.resendToken = null;
-        ArgChecks.requireNonNull(phoneNumberInput, "$this$copy");
+        Intrinsics.checkNotNullParameter(phoneNumberInput, "$this$copy");
         // A copy is stored so later changes to the caller's input do not affect the saved number.
-        PhoneNumberInput copy = new PhoneNumberInput();
-        copy.countryCode = phoneNumberInput.countryCode;
-        copy.number = phoneNumberInput.number;
-        resetState.phoneNumber = copy;
-        resetState.phoneNumberLiveData.setValue(copy);
-        SuspendedCall call = new SuspendedCall<>(CoroutineBuilders.intercepted(continuation), 1);
+        PhoneNumber copy = new PhoneNumber().setCountryCode(phoneNumberInput.getCountryCode())
+                .setNationalNumber(phoneNumberInput.getNationalNumber());
+        String phoneNumber = PhoneNumberUtil.getInstance().format(copy, PhoneNumberUtil.PhoneNumberFormat.E164);
+        resetState.phoneNumber = phoneNumber;
+        CancellableContinuationImpl<VerificationResult> call = new CancellableContinuationImpl<>(IntrinsicsKt.intercepted(continuation), 1);
         call.initCancellability();
         VerificationCallbacks verificationCallbacks = new VerificationCallbacks(call, this, phoneNumberInput, resend, forceResendingToken);
-        PhoneAuthProvider phoneAuthProvider = this.phoneAuthProvider;
-        String phoneNumber = PhoneNumbers.format(phoneNumberInput);
-        long timeout = this.timeoutMillis;
-        TimeUnit timeoutUnit = TimeUnit.MILLISECONDS;
-        Executor executor = this.networkExecutor;
         if (!resend) {
             forceResendingToken = null;
         }
-        if (phoneAuthProvider == null) {
-            throw null;
-        }
-        Preconditions.checkNotEmpty(phoneNumber);
-        Preconditions.checkNotNull(executor);
-        Preconditions.checkNotNull(verificationCallbacks);
-        FirebaseAuth firebaseAuth = phoneAuthProvider.a;
-        boolean forceResend = forceResendingToken != null;
-        if (firebaseAuth == null) {
-            throw null;
-        }
-        long timeoutSeconds = TimeUnit.SECONDS.convert(timeout, timeoutUnit);
-        // Firebase accepts an auto-retrieval timeout of only 0 to 120 seconds. Fractions are
-        // truncated, so 120999 ms becomes 120 s and is allowed.
-        if (timeoutSeconds < 0 || timeoutSeconds > 120) {
-            throw new IllegalArgumentException("We only support 0-120 seconds for sms-auto-retrieval timeout");
-        }
-        zzfr request = new zzfr(phoneNumber, timeoutSeconds, forceResend, null, firebaseAuth.i, null);
-        if (firebaseAuth.g == null) {
-            throw null;
-        }
-        AuthUtils authUtils = firebaseAuth.e;
-        AppInstance app = firebaseAuth.a;
-        if (authUtils == null) {
-            throw null;
-        }
-        AuthTask task = new PhoneVerificationTask(request);
-        task.setApp(app);
-        synchronized (task.callbacks) {
-            List callbacks = task.callbacks;
-            Preconditions.checkNotNull(verificationCallbacks);
-            callbacks.add(verificationCallbacks);
-        }
-        Preconditions.checkNotNull(executor);
-        task.executor = executor;
         // Callbacks can fire on the executor before getResult. The cancellable call accepts a
         // resume at any point.
-        authUtils.dispatch(authUtils.prepare(task), task);
+        this.phoneAuthProvider.verifyPhoneNumber(phoneNumber, this.timeoutMillis, TimeUnit.MILLISECONDS,
+                this.networkExecutor, verificationCallbacks, forceResendingToken);
         Object result = call.getResult();
-        if (result == SuspendMarkers.COROUTINE_SUSPENDED) {
-            ArgChecks.requireNonNull(continuation, "frame");
+        if (result == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
+            Intrinsics.checkNotNullParameter(continuation, "frame");
         }
         return result;
     }
@@ -125,7 +87,7 @@ public final class PhoneVerifier {
 
             public Error(Exception exception) {
                 super(null);
-                ArgChecks.requireNonNull(exception, "e");
+                Intrinsics.checkNotNullParameter(exception, "e");
                 this.e = exception;
             }
         }
@@ -135,7 +97,7 @@ public final class PhoneVerifier {
 
             public AutoVerified(PhoneAuthCredential phoneAuthCredential) {
                 super(null);
-                ArgChecks.requireNonNull(phoneAuthCredential, "credential");
+                Intrinsics.checkNotNullParameter(phoneAuthCredential, "credential");
                 this.credential = phoneAuthCredential;
             }
         }

@@ -1,34 +1,41 @@
 package unnamed;
 
+import com.google.firebase.FirebaseException;
+import com.google.firebase.FirebaseTooManyRequestsException;
+import com.google.firebase.auth.FirebaseAuthInvalidCredentialsException;
 import com.google.firebase.auth.PhoneAuthCredential;
 import com.google.firebase.auth.PhoneAuthProvider;
+import com.google.i18n.phonenumbers.Phonenumber.PhoneNumber;
+
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CancellableContinuation;
 
 /**
  * Maps Firebase phone-auth callbacks to VerificationResult values and keeps the shared auth state
  * up to date.
  */
-public final class VerificationCallbacks extends PhoneAuthProvider.a {
-    public final ResumeTarget continuation;
+public final class VerificationCallbacks extends PhoneAuthProvider.OnVerificationStateChangedCallbacks {
+    public final CancellableContinuation<? super PhoneVerifier.VerificationResult> continuation;
     public final PhoneVerifier verifier;
     public final PhoneAuthProvider.ForceResendingToken resendToken;
 
-    public VerificationCallbacks(ResumeTarget continuation, PhoneVerifier verifier, PhoneNumberInput phoneNumberInput, boolean resend, PhoneAuthProvider.ForceResendingToken forceResendingToken) {
+    public VerificationCallbacks(CancellableContinuation<? super PhoneVerifier.VerificationResult> continuation, PhoneVerifier verifier, PhoneNumber phoneNumberInput, boolean resend, PhoneAuthProvider.ForceResendingToken forceResendingToken) {
         this.continuation = continuation;
         this.verifier = verifier;
         this.resendToken = forceResendingToken;
     }
 
     @Override
-    public void b(String verificationId, PhoneAuthProvider.ForceResendingToken token) {
-        ArgChecks.requireNonNull(verificationId, "verificationId");
-        ArgChecks.requireNonNull(token, "token");
+    public void onCodeSent(String verificationId, PhoneAuthProvider.ForceResendingToken token) {
+        Intrinsics.checkNotNullParameter(verificationId, "verificationId");
+        Intrinsics.checkNotNullParameter(token, "token");
         PhoneAuthState phoneAuthState = this.verifier.profileOnboardingData;
         phoneAuthState.verificationId = verificationId;
         phoneAuthState.resendToken = token;
         // The code-sent callback can come after the call has already resumed or been cancelled.
         // Resuming only when active avoids a second resume.
         if (this.continuation.isActive()) {
-            this.continuation.resume(PhoneVerifier.VerificationResult.CodeSent.INSTANCE);
+            this.continuation.resumeWith(PhoneVerifier.VerificationResult.CodeSent.INSTANCE);
         }
         CountdownTicker countDownTimer = this.verifier.verificationCountDownTimer;
         // Restarts the resend countdown on each code sent.
@@ -37,32 +44,32 @@ public final class VerificationCallbacks extends PhoneAuthProvider.a {
     }
 
     @Override
-    public void c(PhoneAuthCredential phoneAuthCredential) {
-        ArgChecks.requireNonNull(phoneAuthCredential, "credential");
+    public void onVerificationCompleted(PhoneAuthCredential phoneAuthCredential) {
+        Intrinsics.checkNotNullParameter(phoneAuthCredential, "credential");
         PhoneAuthState phoneAuthState = this.verifier.profileOnboardingData;
         phoneAuthState.credential = phoneAuthCredential;
         phoneAuthState.credentialLiveData.setValue(phoneAuthCredential);
         if (this.continuation.isActive()) {
-            this.continuation.resume(new PhoneVerifier.VerificationResult.AutoVerified(phoneAuthCredential));
+            this.continuation.resumeWith(new PhoneVerifier.VerificationResult.AutoVerified(phoneAuthCredential));
         }
     }
 
     @Override
-    public void d(NonEmptyMessageException firebaseException) {
+    public void onVerificationFailed(FirebaseException firebaseException) {
         PhoneVerifier.VerificationResult result;
-        ArgChecks.requireNonNull(firebaseException, "e");
-        // InvalidCredentialsException maps to InvalidCredential and RequestLimitException maps to
+        Intrinsics.checkNotNullParameter(firebaseException, "e");
+        // Invalid credentials map to InvalidCredential and too many requests map to
         // NetworkFailure. Anything else is wrapped in Error.
-        boolean invalidCredentials = firebaseException instanceof InvalidCredentialsException;
-        ResumeTarget target = this.continuation;
+        boolean invalidCredentials = firebaseException instanceof FirebaseAuthInvalidCredentialsException;
+        CancellableContinuation<? super PhoneVerifier.VerificationResult> target = this.continuation;
         if (invalidCredentials) {
             result = PhoneVerifier.VerificationResult.InvalidCredential.INSTANCE;
-        } else if (firebaseException instanceof RequestLimitException) {
+        } else if (firebaseException instanceof FirebaseTooManyRequestsException) {
             result = PhoneVerifier.VerificationResult.NetworkFailure.INSTANCE;
         } else {
             result = new PhoneVerifier.VerificationResult.Error(firebaseException);
         }
         // This resume has no isActive check, unlike the other callbacks.
-        target.resume(result);
+        target.resumeWith(result);
     }
 }
