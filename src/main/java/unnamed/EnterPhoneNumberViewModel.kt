@@ -8,30 +8,30 @@ import com.opera.mini.pro.R
 import kotlinx.coroutines.launch
 
 class EnterPhoneNumberViewModel(
-    val navigator: EnterPhoneNumberNavigator,
+    @JvmField val navigator: EnterPhoneNumberNavigator,
     private val requestSmsUseCase: PhoneVerifier,
     private val signInUseCase: SignInUseCase,
     private val isSignInFlow: Boolean,
     private val verificationCountDownTimer: CountdownTicker,
     private val getDefaultCountryUseCase: GetDefaultCountryUseCase,
-    private val selectCountryUseCase: SelectCountryUseCase,
+    @JvmField val selectCountryUseCase: SelectCountryUseCase,
     private val getSelectedCountryUseCase: SelectedCountryHolder,
     private val stats: NetworkDependency,
-    private val getCountryAndPhoneNumberForE164UseCase: GetCountryAndPhoneNumberForE164UseCase,
+    @JvmField val getCountryAndPhoneNumberForE164UseCase: GetCountryAndPhoneNumberForE164UseCase,
 ) : Broadcaster2<EnterPhoneNumberViewModel.Event>() {
 
-    val selectedCountry = getSelectedCountryUseCase.repository.items
+    @JvmField val selectedCountry = getSelectedCountryUseCase.repository.items
 
-    val phoneNumber = LiveDataHolder<String?>()
-    val errorResId = LiveDataHolder<Int?>(null)
-    val isLoading = LiveDataHolder(false)
-    val countdownText = LiveDataHolder("")
-    val isSubmitEnabled = LiveDataHolder(true)
+    @JvmField val phoneNumber = LiveDataHolder<String?>()
+    @JvmField val errorResId = LiveDataHolder<Int?>(null)
+    @JvmField val isLoading = LiveDataHolder(false)
+    @JvmField val countdownText = LiveDataHolder("")
+    @JvmField val isSubmitEnabled = LiveDataHolder(true)
 
     // input for handling Requesting sms
-    var requestSmsInput = PhoneNumber()
+    @JvmField var requestSmsInput = PhoneNumber()
 
-    val verifyButtonEnabled: LiveData<Boolean> = LiveDataUtils.merge(
+    @JvmField val verifyButtonEnabled: LiveData<Boolean> = LiveDataUtils.merge(
         //input sources
         phoneNumber,
         selectedCountry,

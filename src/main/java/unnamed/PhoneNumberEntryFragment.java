@@ -169,8 +169,8 @@ public final class PhoneNumberEntryFragment extends BaseFragment2 {
                if (phoneNumberInE164 != null) {
                   EnterPhoneNumberViewModel viewModel = this.getViewModel();
                   Intrinsics.checkNotNullExpressionValue(phoneNumberInE164, "it");
-                  PhoneNumberHelper helper = viewModel.phoneNumberHelper;
-                  CountryResolver resolver = helper.countryResolver;
+                  GetCountryAndPhoneNumberForE164UseCase helper = viewModel.getCountryAndPhoneNumberForE164UseCase;
+                  CountryInfoFactory resolver = helper.countryInfoFactory;
                   // Parsing with an empty region succeeds only when the string starts with '+' and
                   // a calling code. Otherwise libphonenumber throws NumberParseException, which is
                   // rethrown unchanged below.
@@ -180,11 +180,11 @@ public final class PhoneNumberEntryFragment extends BaseFragment2 {
                   // current selection is then kept).
                   String regionCode = phoneNumberUtil.getRegionCodeForNumber(parsedForRegion);
                   if (regionCode != null) {
-                     country = resolver.countryForRegion(regionCode);
+                     country = resolver.getCountryInfo(regionCode);
                   }
                   PhoneNumber parsed = helper.phoneNumberUtil.parse(phoneNumberInE164, "");
                   if (country != null) {
-                     viewModel.countryPicker.select(country);
+                     viewModel.selectCountryUseCase.save(country);
                   }
                   // The input is filled from the parsed number even when no country was resolved.
                   // Its countryCode can then differ from the selected country.
