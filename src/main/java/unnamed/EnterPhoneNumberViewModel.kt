@@ -3,34 +3,35 @@ package unnamed
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.viewModelScope
 import com.opera.android.profile.statistics.UserProfileStatsEvent
+import com.google.i18n.phonenumbers.Phonenumber.PhoneNumber
 import com.opera.mini.pro.R
 import kotlinx.coroutines.launch
 
 class EnterPhoneNumberViewModel(
-    private val navigator: EnterPhoneNumberNavigator,
+    @JvmField val navigator: EnterPhoneNumberNavigator,
     private val requestSmsUseCase: PhoneVerifier,
     private val signInUseCase: SignInUseCase,
     private val isSignInFlow: Boolean,
     private val verificationCountDownTimer: CountdownTicker,
     private val getDefaultCountryUseCase: GetDefaultCountryUseCase,
-    private val selectCountryUseCase: SelectCountryUseCase,
+    @JvmField val selectCountryUseCase: SelectCountryUseCase,
     private val getSelectedCountryUseCase: SelectedCountryHolder,
     private val stats: NetworkDependency,
-    private val getCountryAndPhoneNumberForE164UseCase: GetCountryAndPhoneNumberForE164UseCase,
+    @JvmField val getCountryAndPhoneNumberForE164UseCase: GetCountryAndPhoneNumberForE164UseCase,
 ) : Broadcaster2<EnterPhoneNumberViewModel.Event>() {
 
-    val selectedCountry = getSelectedCountryUseCase.repository.items
+    @JvmField val selectedCountry = getSelectedCountryUseCase.repository.items
 
-    val phoneNumber = LiveDataHolder<String?>()
-    val errorResId = LiveDataHolder<Int?>(null)
-    val isLoading = LiveDataHolder(false)
-    val countdownText = LiveDataHolder("")
-    val isSubmitEnabled = LiveDataHolder(true)
+    @JvmField val phoneNumber = LiveDataHolder<String?>()
+    @JvmField val errorResId = LiveDataHolder<Int?>(null)
+    @JvmField val isLoading = LiveDataHolder(false)
+    @JvmField val countdownText = LiveDataHolder("")
+    @JvmField val isSubmitEnabled = LiveDataHolder(true)
 
     // input for handling Requesting sms
-    var requestSmsInput = FirebaseUser2()
+    @JvmField var requestSmsInput = PhoneNumber()
 
-    val verifyButtonEnabled: LiveData<Boolean> = LiveDataUtils.merge(
+    @JvmField val verifyButtonEnabled: LiveData<Boolean> = LiveDataUtils.merge(
         //input sources
         phoneNumber,
         selectedCountry,
@@ -68,7 +69,7 @@ class EnterPhoneNumberViewModel(
             )
             // getCountryInfo may return null for an unknown code, and then nothing is selected.
             default?.let {
-                selectCountryUseCase.execute(default)
+                selectCountryUseCase.save(default)
             }
 
         }
@@ -95,7 +96,7 @@ class EnterPhoneNumberViewModel(
      * The event is tracked on every tap, before the request and whatever its outcome.
      */
     fun goNext() {
-        stats.track(UserProfileStatsEvent.EventKey.PHONE_NUMBER_ENTERED)
+        stats.postEvent(UserProfileStatsEvent.EventKey.PHONE_NUMBER_ENTERED)
         viewModelScope.launch {
             isLoading.value = true
             val result = requestSmsUseCase.sendVerificationCode(requestSmsInput, false)
@@ -112,7 +113,7 @@ class EnterPhoneNumberViewModel(
             is PhoneVerifier.VerificationResult.CodeSent -> {
                 // sms code has been sent. take the user to verify
                 errorResId.value = null
-                navigator.navigateToVerify()
+                navigator.showProfileVerifyPhone()
             }
 
             is PhoneVerifier.VerificationResult.AutoVerified -> {
@@ -120,7 +121,7 @@ class EnterPhoneNumberViewModel(
                 //authenticate directly
                 errorResId.value = null
                 // An auto-verified credential skips the code screen and signs in directly.
-                when (val result = signInUseCase.executeWithCredential(result.credential)) {
+                when (val result = signInUseCase.execute(result.credential)) {
                     is SignInUseCase.SignInResult.Pending ->
                         navigator.navigateToPending()
 
@@ -133,7 +134,7 @@ class EnterPhoneNumberViewModel(
                         // the sign-in flow.
                         notifyReset()
                         if (!isSignInFlow) {
-                            notifyError(result.message)
+                            notifyError(result.debugMessage)
                         }
                     }
                 }
@@ -158,7 +159,7 @@ class EnterPhoneNumberViewModel(
                 errorResId.value = null
                 notifyReset()
                 if (!isSignInFlow) {
-                    notifyError(result.exception.message ?: "Failed to request sms code.")
+                    notifyError(result.e.message ?: "Failed to request sms code.")
                 }
             }
         }
