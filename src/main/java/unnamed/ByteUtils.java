@@ -48,6 +48,9 @@ public final class ByteUtils {
      */
     public static InstallReferrerClient installReferrerClient;
 
+    /** The tabs that the legacy session parser (TabStateParser) has read. */
+    public static final TabManager.SessionData tabs = new TabManager.SessionData();
+
     private ByteUtils() {
     }
 

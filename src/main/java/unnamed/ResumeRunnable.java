@@ -17,6 +17,6 @@ public final class ResumeRunnable implements Runnable {
         Subscriber<Unit> pending = continuation;
         DiskDispatcher dispatcher = job;
         Unit unit = Unit.INSTANCE;
-        pending.resumeOn(dispatcher, unit);
+        pending.resumeUndispatched(dispatcher, unit);
     }
 }

@@ -15,9 +15,9 @@ public final class ServiceFactory3 extends Lambda implements TwoArgFunction {
         NullChecks.checkParameter(receiver1, "$receiver");
         NullChecks.checkParameter(it, "");
 
-        return new CommitTemporaryProfileDataUseCase(
+        return new UserProfileDependencies(
                 (UserProfileStorage) receiver1.get(Reflection.a(UserProfileStorage.class), null, null),
-                ((ProfileDataProvider) receiver1.get(Reflection.a(ProfileDataProvider.class), null, null)).provide()
+                ((ProviderSet) receiver1.get(Reflection.a(ProviderSet.class), null, null)).ioDispatcher()
         );
     }
 }

@@ -12,7 +12,7 @@ public final class SingleDoOnLifecycle<T> extends UpstreamSingle<T, T> {
     public final CompletableAction onAfterTerminate;
     public final CompletableAction onDispose;
 
-    public SingleDoOnLifecycle(SingleSource<T> source, ThrowingConsumer<? super Disposable> onSubscribe, ThrowingConsumer<? super T> onSuccess, ThrowingConsumer<? super Throwable> onError, CompletableAction onTerminate, CompletableAction onAfterTerminate, CompletableAction onDispose) {
+    public SingleDoOnLifecycle(PageSource2<T> source, ThrowingConsumer<? super Disposable> onSubscribe, ThrowingConsumer<? super T> onSuccess, ThrowingConsumer<? super Throwable> onError, CompletableAction onTerminate, CompletableAction onAfterTerminate, CompletableAction onDispose) {
         super(source);
         this.onSubscribe = onSubscribe;
         this.onSuccess = onSuccess;
@@ -75,7 +75,7 @@ public final class SingleDoOnLifecycle<T> extends UpstreamSingle<T, T> {
 
         @Override
         public void onSubscribe(Disposable disposable) {
-            if (DisposableHelper.setOnce(this.upstream, disposable)) {
+            if (DisposableHelper.validate(this.upstream, disposable)) {
                 try {
                     this.parent.onSubscribe.accept(disposable);
                 } catch (Throwable th) {

@@ -73,7 +73,7 @@ public final class SubscribeCallbackOperator<T> extends AbstractFlowableWithUpst
             }
             // Downstream receives this only after subscription is set, so request and cancel see a
             // non-null upstream.
-            if (ObjectsUtil.setOnce(this.subscription, subscription)) {
+            if (ObjectsUtil.validate(this.subscription, subscription)) {
                 this.subscription = subscription;
                 subscriber.onSubscribe(this);
             }
@@ -82,7 +82,7 @@ public final class SubscribeCallbackOperator<T> extends AbstractFlowableWithUpst
         @Override public void request(long n) {
             try {
                 // The request callback is a no-op consumer; only its type and null checks remain
-                if ((FunctionHelpers.EmptyRequestConsumer) onRequest == null) {
+                if (onRequest == null) {
                     throw null;
                 }
             } catch (Throwable throwable) {

@@ -13,7 +13,7 @@ public class TabStateParser extends AbstractFieldParser {
         int tabCount = input.readVarInt();
 
         for (int t = 0; t < tabCount; t++) {
-            SessionData.TabState tab = new SessionData.TabState();
+            SavedTabState tab = new SavedTabState();
             tab.entries = new LinkedList<>();
             input.readBoolean();
             input.readBoolean();
@@ -36,7 +36,7 @@ public class TabStateParser extends AbstractFieldParser {
                     }
                     // Only the entry at the current index gets the history title; the others get
                     // an empty string.
-                    tab.entries.add(new SessionData.TabState.TabStateEntry(url,
+                    tab.entries.add(new SavedTabState.TabStateEntry(url,
                             tab.currentIndex == tab.entries.size() &&
                             history.title != null ? history.title : "",
                         null)
@@ -67,7 +67,7 @@ public class TabStateParser extends AbstractFieldParser {
                 }
             } else {
                 String url = input.readString();
-                tab.entries.add(new SessionData.TabState.TabStateEntry(url, "", null));
+                tab.entries.add(new SavedTabState.TabStateEntry(url, "", null));
             }
             if (version >= 2) {
                 input.stream.readLong();
@@ -75,8 +75,8 @@ public class TabStateParser extends AbstractFieldParser {
             // Tabs left with no entries are discarded and take no tab id.
             if (tab.entries.size() > 0) {
                 tab.tabId = BrowserFragment.nextTabId();
-                ByteUtils.tabs.items.add(tab);
-                if (isActiveTab) ByteUtils.tabs.selectedIndex = ByteUtils.tabs.items.size() - 1;
+                ByteUtils.tabs.tabs.add(tab);
+                if (isActiveTab) ByteUtils.tabs.selectedIndex = ByteUtils.tabs.tabs.size() - 1;
             }
         }
     }
