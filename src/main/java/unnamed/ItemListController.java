@@ -16,7 +16,7 @@ public class ItemListController {
         // The load runs under the cache's own lock, so it cannot interleave with other code that
         // locks the same cache.
         synchronized (queue.activeCache) {
-            return queue.activeCache.dao().loadItems(queue.cacheKey, queue.cacheType);
+            return (List) queue.activeCache.get().load(queue.context, queue.manager);
         }
     }
 
@@ -38,7 +38,7 @@ public class ItemListController {
             }
 
             item = iterator.next();
-            if (position == item.position) {
+            if (position == item.id) {
                 // Stop right after removing, because advancing this iterator after list.remove
                 // would throw ConcurrentModificationException.
                 list.remove(item);
@@ -48,7 +48,7 @@ public class ItemListController {
         }
 
         if (updated) {
-            dataSource.saveActive(items);
+            dataSource.saveActive((List) items);
         }
     }
 

@@ -4,6 +4,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.viewpager.widget.PagerAdapter;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -11,7 +13,7 @@ import java.util.List;
  * Builds one page per usable endpoint up front, and the pager asks for pages by their position in
  * pageViews.
  */
-public class ItemPagerAdapter extends BasePagerAdapter {
+public class ItemPagerAdapter extends PagerAdapter {
 
   public final List<ListItemPresenter> pageViews = new ArrayList<>();
   public final LayoutInflater inflater;

@@ -18,6 +18,6 @@ public class ItemsChangedListener implements BookmarkActions.ChildCallback
     @Override
     public void onItemsRemoved(List<BookmarkItemRecord> items)
     {
-        host.dataSetController.setItems(items);
+        host.dataSetController.addItems(items);
     }
 }
