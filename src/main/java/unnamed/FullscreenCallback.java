@@ -31,10 +31,10 @@ public class FullscreenCallback implements BrowserFragment.FullscreenListener {
         activity.fullscreenView.setVisibility(fullscreen ? View.VISIBLE : View.GONE);
 
         if (!fullscreen) {
-            SystemUiHelper.update(true);
+            ToolbarState.update(true);
             // Below API 21 an extra exit runnable is posted to the UI thread after the update.
             if (Build.VERSION.SDK_INT < 21) {
-                MainThread.post(new FullscreenExitRunnable(activity));
+                MainThread.post(new MainLayoutRequester(activity));
             }
         }
     }

@@ -16,6 +16,6 @@ public class ImageSizeListener implements SizeNotifyingImageView.SizeListener {
         // The listener is cleared first so this fires only once; the image is then loaded at the
         // reported size.
         this.imageView.listener = null;
-        this.imageView.loadImage(this.presenter.getImageUrl(i, i2), i, i2, 4608);
+        this.imageView.loadWithSize(this.presenter.getImageUrl(i, i2), i, i2, 4608);
     }
 }
