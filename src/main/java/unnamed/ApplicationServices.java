@@ -48,6 +48,9 @@ public class ApplicationServices implements AppServiceFactory {
             case COMPRESSION_MODE_AUTO:
                 installer = new SettingsResetCompression();
                 break;
+            case TABS:
+                installer = new LegacyStateLoader();
+                break;
             default:
                 installer = null;
         }

@@ -13,10 +13,10 @@ import java.io.FileNotFoundException;
 public class LegacyStateLoader implements Installer
 {
     @Override
-    public Result restoreState(final Context context, final Options options) {
-        final LegacyOptions legacyOptions = (LegacyOptions)options;
+    public Result install(final Context context, final Options options) {
+        final TabImportListener legacyOptions = (TabImportListener)options;
         final Result result = Result.SUCCESS;
-        final TabManager.Snapshot snapshot = new TabManager.Snapshot();
+        final TabManager.SessionData snapshot = new TabManager.SessionData();
         DataInputStream stream = null;
         try {
             // Reads the whole snapshot before touching the options, so a read error leaves them
@@ -45,13 +45,13 @@ public class LegacyStateLoader implements Installer
                 }
             }
         }
-        for (int i = 0; i < snapshot.items.size(); ++i) {
+        for (int i = 0; i < snapshot.tabs.size(); ++i) {
             // The boundary is marked just before the item at markerIndex, so an index outside the
             // list adds no boundary.
-            if (i == snapshot.markerIndex) {
-                legacyOptions.markBoundary();
+            if (i == snapshot.selectedIndex) {
+                legacyOptions.onImportFinished();
             }
-            legacyOptions.addItem(snapshot.items.get(i));
+            legacyOptions.onTabImported(snapshot.tabs.get(i));
         }
         return result;
     }
