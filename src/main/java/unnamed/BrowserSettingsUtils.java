@@ -115,7 +115,7 @@ public class BrowserSettingsUtils {
             if (WebviewUtils.modernWebView) {
                 impl = new WebViewStateSaver();
             } else {
-                impl = new DefaultStateSaver();
+                impl = new HistoryBundleSerializer();
             }
         }
         return impl;

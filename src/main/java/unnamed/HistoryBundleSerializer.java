@@ -7,20 +7,20 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-public class HistoryBundleSerializer implements BundleCodec {
+public class HistoryBundleSerializer implements StateSaver {
 
     @Override
-    public Bundle saveHistory(HistoryList history) {
+    public Bundle saveState(NavigationHistory history) {
         // Entries with saved state are stored as is; others get a minimal record built from URL
         // and title.
-        int historySize = history.getEntryCount();
+        int historySize = history.getCount();
         ArrayList<byte[]> entries = new ArrayList<byte[]>(historySize);
 
         for (int i = 0; i < historySize; ++i) {
-            HistoryItem item = history.getEntryAt(i);
+            HistoryEntry item = history.getEntry(i);
 
-            if (item.getState() != null) {
-                entries.add(item.getState());
+            if (item.getViewState() != null) {
+                entries.add(item.getViewState());
             } else {
                 ByteWriter writer = new ByteWriter();
                 String url = item.getUrl();
@@ -57,7 +57,7 @@ public class HistoryBundleSerializer implements BundleCodec {
     }
 
     @Override
-    public void restoreHistory(Bundle bundle, int count, byte[][] dest) {
+    public void decodeState(Bundle bundle, int count, byte[][] dest) {
         // Without saved history, dest is left untouched; so is it when the value has the wrong
         // type.
         if (!bundle.containsKey("history")) {
