@@ -52,7 +52,7 @@ public class CategoryDataSource implements CategorySource, LazyStore.Listener<Fe
             FeedDescriptor descriptor = store.value;
             if (descriptor != null) {
                 for (FeedSection section : descriptor.sections) {
-                    NewsCategoryPage page = new NewsCategoryPage(section, descriptor.settings);
+                    RecommendationsFeedItem page = new RecommendationsFeedItem(section, descriptor.settings);
                     all.add(page);
                     if (descriptor.selectedSections.contains(section)) {
                         enabled.add(page);

@@ -4,7 +4,7 @@ package unnamed;
  * Handles one kind of feed item: it says which items it takes, and keeps the entry it is working
  * on while that entry is active.
  */
-public abstract class FeedHandler<I, R> {
+public abstract class FeedHandler<I, R> implements DelegateManager {
     public final ContentRepository repository;
     public FeedHandlerEntry<I, R> currentEntry;
     public boolean entryActive;
@@ -17,5 +17,39 @@ public abstract class FeedHandler<I, R> {
 
     /** Frees what the handler holds; it is not used afterwards. */
     public void release() {
+    }
+
+    @Override
+    public void onStart() {
+    }
+
+    @Override
+    public void onStop() {
+    }
+
+    /** A section's handler goes with the section. */
+    @Override
+    public void onDestroy() {
+        release();
+    }
+
+    @Override
+    public void observeState(ResultCallback<Boolean> callback) {
+    }
+
+    @Override
+    public void onPause() {
+    }
+
+    @Override
+    public void onResume() {
+    }
+
+    @Override
+    public void refresh() {
+    }
+
+    @Override
+    public void onLoad() {
     }
 }

@@ -19,26 +19,26 @@ public abstract class FeedItemFactory implements ItemModelFactory {
         return () -> RecommendationsSectionRegistry.trackReadMore(sectionForSource, resultCallback);
     }
 
-    public static ChildSource wrapFeedItem(NewsViewFactory newsViewFactory, ChildSource childSource, ScrollTracker.Listener listener, ScrollListenerHost scrollerView, InFeedItemsHolder inFeedItemsHolder, boolean fontTypeface) {
+    public static ChildSource wrapFeedItem(NewsViewFactory newsViewFactory, ChildSource childSource, ScrollLoadTracker.Listener listener, ScrollListenerHost scrollerView, InFeedItemsHolder inFeedItemsHolder, boolean fontTypeface) {
         ChildSource wrapSource;
         if (newsViewFactory == null) {
             throw null;
         }
         if (fontTypeface) {
-            wrapSource = AppContext.feedItemWrapper().wrapPrimary(childSource, scrollerView, true);
+            wrapSource = AppContext.getBrowserContext().wrapMainFeed(childSource, new RecommendationsSectionRegistry.ThresholdSettings(), true);
         } else {
-            wrapSource = AppContext.feedItemWrapper().wrapSecondary(childSource, scrollerView, false);
+            wrapSource = AppContext.getBrowserContext().wrapOtherFeed(childSource, new RecommendationsSectionRegistry.ThresholdSettings(), false);
         }
         if (inFeedItemsHolder != null) {
             NullChecks.checkParameter(wrapSource, "toWrap");
             NullChecks.checkParameter(inFeedItemsHolder, "inFeedItemProvider");
             wrapSource = new WrappedFeedSection(wrapSource, inFeedItemsHolder, fontTypeface, null, 8);
         }
-        return new ScrollTracker(wrapSource, listener);
+        return new ScrollLoadTracker(wrapSource, listener);
     }
 
     public ChildSource createFeedItem(NewsViewFactory newsViewFactory, ChildSource childSource, ScrollListenerHost scrollerView, InFeedItemsHolder inFeedItemsHolder, boolean fontTypeface) {
-        ScrollTracker.Listener listener = callback -> createSectionRunnable(childSource, callback);
+        ScrollLoadTracker.Listener listener = callback -> createSectionRunnable(childSource, callback);
 
         ComponentBuilder componentBuilder = () -> wrapFeedItem(newsViewFactory, childSource, listener, scrollerView, inFeedItemsHolder, fontTypeface);
 

@@ -128,13 +128,13 @@ public class NewsCategoryPresenter extends KeyValueHolder {
         if (backend == AdSize.NewsFeed) {
             ArrayList<FeedSection> categories = new ArrayList<>();
             HashSet<FeedSection> enabledCategories = new HashSet<>();
-            // Entries that are not NewsCategoryPage are skipped for both lists.
+            // Entries that are not RecommendationsFeedItem are skipped for both lists.
             for (Object page : allSources) {
-                if (page instanceof NewsCategoryPage) {
-                    NewsCategoryPage categoryPage = (NewsCategoryPage) page;
-                    categories.add(categoryPage.category);
+                if (page instanceof RecommendationsFeedItem) {
+                    RecommendationsFeedItem categoryPage = (RecommendationsFeedItem) page;
+                    categories.add(categoryPage.feed);
                     if (selectedSources.contains(categoryPage)) {
-                        enabledCategories.add(categoryPage.category);
+                        enabledCategories.add(categoryPage.feed);
                     }
                 }
             }

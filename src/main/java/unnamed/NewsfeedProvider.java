@@ -89,7 +89,7 @@ public class NewsfeedProvider extends FeedItemFactory {
             }
 
             RecommendationsSectionParams arg6 = new RecommendationsSectionParams(
-                    AppContext.getNewsFeedManager(),
+                    AppContext.getNewsFacade(),
                     likeStateHandler,
                     mma,
                     delegateb,
@@ -115,7 +115,7 @@ public class NewsfeedProvider extends FeedItemFactory {
         }
 
         // Runs for both reused and new sections.
-        env.footerFactory.add(feedSection);
+        env.footerFactory.setProvider(feedSection);
 
         return feedSection;
     }

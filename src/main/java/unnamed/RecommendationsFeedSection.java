@@ -14,7 +14,7 @@ public class RecommendationsFeedSection extends RecommendationsSection implement
         // Persistent children stay for the section's lifetime, transient ones (handlers and the
         // delegate) are the per-use delegates.
         delegates.addPersistentChild(params.schedulerRegistry);
-        delegates.addPersistentChild(this);
+        delegates.addPersistentChild(super.getController());
 
         delegates.addTransientChild(handlers);
         delegates.addTransientChild(recommendationsDelegate);
@@ -26,7 +26,7 @@ public class RecommendationsFeedSection extends RecommendationsSection implement
     }
 
     @Override
-    public DelegateManager getDelegates() {
+    public DelegateManager getController() {
         return delegates;
     }
 }

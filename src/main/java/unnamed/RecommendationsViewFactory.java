@@ -24,7 +24,7 @@ public class RecommendationsViewFactory extends FeedItemFactory
 		var sectionRegistry = AppContext.getRecommendationsRegistry();
 
 		var newsId = factory.getCacheKey();
-		var cache = new ViewCache(factory.viewPool, factory.headerFactory);
+		var cache = new SectionState(factory.viewPool, factory.headerFactory);
 		var pageState = factory.loaderFactory;
 
 		// A section already registered for this cache key and item is reused. Only when none
@@ -49,7 +49,7 @@ public class RecommendationsViewFactory extends FeedItemFactory
 		}
 
 		// The footer is attached to reused and newly built sections alike.
-		factory.footerFactory.attach(section);
+		factory.footerFactory.setProvider(section);
 
 		return section;
 	}

@@ -63,6 +63,7 @@ import unnamed.ExternalUrlHandler2;
 import unnamed.FullscreenController;
 import unnamed.MainActivityBase;
 import unnamed.MenuPresenter;
+import unnamed.NewsfeedProvider;
 import unnamed.NotificationHelper;
 import unnamed.OfflineReadingFragment;
 import unnamed.PrefixedString;
@@ -708,9 +709,10 @@ public class OperaMainActivity extends TrackedFragmentActivity implements OmniBa
                 && ((unnamed.SavedPageHolder) AppContext.getFavoriteManager()).speedDialFolder != null) {
             BaseChangeNotifier plusButtonGate = new BaseChangeNotifier() {};
             plusButtonGate.enabled = true;
+            ServiceHolder2 services = new ServiceHolder2(tabManager);
             startPageHolder = new StartPageHolder(this, (GridDragLayout) findViewById(R.id.drag_area),
-                    new ServiceHolder2(tabManager), dimmerRegistry, plusButtonGate, startPageUi, sheetController,
-                    startPageUi, java.util.Collections.emptyList(), startPageUi);
+                    services, dimmerRegistry, plusButtonGate, startPageUi, sheetController,
+                    startPageUi, java.util.Arrays.asList(new NewsfeedProvider(services)), startPageUi);
         }
         return startPageHolder != null;
     }

@@ -22,6 +22,7 @@ import unnamed.EventBus;
 import unnamed.FirstCallback;
 import unnamed.DataObserverRegistry;
 import unnamed.DelegateManager;
+import unnamed.EmptyPlaceholder;
 import unnamed.LimitedSource;
 import unnamed.ListItem2;
 import unnamed.MainThread;
@@ -122,6 +123,8 @@ public class RecommendationsSection implements DownloadPresenter.SectionListener
 	public final boolean hasHeader;
 	public final SectionLoader loader;
 	public CacheTtlSubscriber ttlSubscriber;
+	/** The page's placeholder while the section loads; set by the factory that builds it. */
+	public EmptyPlaceholder pageState;
 
 	public RecommendationsSection(DownloadListController host) {
 		this.host = host;

@@ -1,0 +1,79 @@
+package unnamed;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.List;
+
+/**
+ * A page's feed with the in-feed items of its category (Kotlin constructor with defaults: mask 8
+ * leaves the fourth argument at its default). Shows the wrapped feed; the category's in-feed
+ * items are not placed into it yet.
+ */
+public class WrappedFeedSection implements ChildSource {
+    public final ChildSource toWrap;
+    public final InFeedItemsHolder inFeedItemProvider;
+    public final boolean mainPage;
+
+    public WrappedFeedSection(ChildSource toWrap, InFeedItemsHolder inFeedItemProvider, boolean mainPage,
+                              Object defaultArg, int defaultsMask) {
+        this.toWrap = toWrap;
+        this.inFeedItemProvider = inFeedItemProvider;
+        this.mainPage = mainPage;
+    }
+
+    @Override
+    public void addListener(ItemObserver listener) {
+        toWrap.addListener(listener);
+    }
+
+    @Override
+    public void removeListener(ItemObserver listener) {
+        toWrap.removeListener(listener);
+    }
+
+    @Override
+    public List<ListItem2> getItems() {
+        return toWrap.getItems();
+    }
+
+    @Override
+    public int getItemCount() {
+        return toWrap.getItemCount();
+    }
+
+    @Override
+    public void addStateListener(AdapterObserver observer) {
+        toWrap.addStateListener(observer);
+    }
+
+    @Override
+    public void removeStateListener(AdapterObserver observer) {
+        toWrap.removeStateListener(observer);
+    }
+
+    @Override
+    public void attachTo(RecyclerView recyclerView, LinearLayoutManager layoutManager) {
+        toWrap.attachTo(recyclerView, layoutManager);
+    }
+
+    @Override
+    public DelegateManager getController() {
+        return toWrap.getController();
+    }
+
+    @Override
+    public ControllerMode getState() {
+        return toWrap.getState();
+    }
+
+    @Override
+    public ItemProvider getPrimaryAdapter() {
+        return toWrap.getPrimaryAdapter();
+    }
+
+    @Override
+    public ItemProvider getSecondaryAdapter() {
+        return toWrap.getSecondaryAdapter();
+    }
+}
