@@ -67,7 +67,7 @@ public class AdBidManager {
      * Loads an ad. When the result is a bid, it builds a second loader from the bid placement and
      * payload.
      */
-    public static class FacebookBidLoader implements AdLoadable {
+    public static class FacebookBidLoader implements BidAd {
         public final Context context;
         public final BidProvider bidderFactory;
         public final AdPlacement adRequest;
@@ -155,13 +155,13 @@ public class AdBidManager {
                     AdsSdk.initialized = true;
                 }
                 AdConfig.defaultStyle = DisplayStyle.OPERA_MINI_STYLE;
-                EnumSet<AdType> set = EnumSet.of(AdType.BIG_CARD,
-                        AdType.DISPLAY_HTML_300x250, AdType.NATIVE_INTERSTITIAL, AdType.NATIVE_NEWSFLOW_1_IMAGE,
-                        AdType.NATIVE_NEWSFLOW_3_IMAGES, AdType.VIDEO_16x9, AdType.POLL, AdType.PREBID_NATIVE, AdType.LEADS,
-                        AdType.SURVEY_SINGLE_CHOICE, AdType.SURVEY_MULTIPLE_CHOICE, AdType.SURVEY_FEW_QUESTIONS);
+                EnumSet<AdFormat> set = EnumSet.of(AdFormat.BIG_CARD,
+                        AdFormat.DISPLAY_HTML_300x250, AdFormat.NATIVE_INTERSTITIAL, AdFormat.NATIVE_NEWSFLOW_1_IMAGE,
+                        AdFormat.NATIVE_NEWSFLOW_3_IMAGES, AdFormat.VIDEO_16x9, AdFormat.POLL, AdFormat.PREBID_NATIVE, AdFormat.LEADS,
+                        AdFormat.SURVEY_SINGLE_CHOICE, AdFormat.SURVEY_MULTIPLE_CHOICE, AdFormat.SURVEY_FEW_QUESTIONS);
                 // Clearing first means the supported types become exactly this set.
-                AdConfig.supportedAdTypes.clear();
-                AdConfig.supportedAdTypes.addAll(set);
+                AdConfig.supportedCreativeTypes.clear();
+                AdConfig.supportedCreativeTypes.addAll(set);
             }
             // Runs on every construction, so the current setting applies even when setup was
             // skipped.
@@ -172,26 +172,26 @@ public class AdBidManager {
             this.bidderFactory = bidderFactory;
 
             // Only Facebook tokens are kept, and each new one replaces the last.
-            BidProvider.TokenCallback tokenCallback = (network, token) -> {
-                if (network == BidProvider.Network2.Facebook) {
+            BidProvider.ResultCallback tokenCallback = (network, token) -> {
+                if (network == BidProvider.LoginProvider.Facebook) {
                     facebookBidToken = token;
                 }
             };
             // Token errors are ignored, so facebookBidToken keeps its last value, or null until a
             // token arrives.
             BidProvider.ErrorCallback errorCallback = IgnoreErrorCallback.instance;
-            ((BidAdapter) bidderFactory).tokenObservable.subscribe(
-                    value -> BidAdapter.notifyToken(tokenCallback, value),
-                    value -> BidAdapter.notifyError(errorCallback, value));
+            ((BidAdapter) bidderFactory).bidStream.subscribe(
+                    value -> BidAdapter.notifySuccess(tokenCallback, value),
+                    value -> BidAdapter.notifyFailure(errorCallback, value));
         }
 
         @Override
-        public void loadAd(final AdLoadable.LoadCallback callback) {
+        public void loadAd(final BidAd.BidAdListener callback) {
             final BaseNativeAd.RequestState state = new BaseNativeAd.RequestState(true, true);
             final AdData adData = new AdData(context, adRequest.adKey);
-            adData.listener = new AdListener() {
+            adData.listener = new AdLoadListener() {
                 @Override
-                public void onLoaded(BaseAd ad) {
+                public void onLoaded(AdComponent ad) {
                     // A bid result is not returned directly. It triggers a second load, which
                     // reports to the same callback.
                     if (adData.bidState.isBidding()) {
@@ -200,41 +200,41 @@ public class AdBidManager {
                         // Opting out of personalization cancels the bid even though the first load
                         // succeeded.
                         if (!settings.isPersonalizedAdsEnabled()) {
-                            callback.onError(false, "Cancel bidding request since user opt out ad personalization", false);
+                            callback.onFailed(false, "Cancel bidding request since user opt out ad personalization", false);
                         } else if (TextUtils.isEmpty(bidPlacementId) || TextUtils.isEmpty(bidPayload)) {
-                            callback.onError(false, "Bidding placement or payload is null", false);
+                            callback.onFailed(false, "Bidding placement or payload is null", false);
                         } else {
-                            AdLoadable loadable = ((BidAdapter) bidderFactory).createBidAd(adRequest, null, null, bidPlacementId, bidPayload);
+                            BidAd loadable = ((BidAdapter) bidderFactory).createBidAd(adRequest, null, null, bidPlacementId, bidPayload);
                             if (loadable != null) {
                                 loadable.loadAd(callback);
                             } else {
-                                callback.onError(false, "Failed to create Facebook bidding loader", false);
+                                callback.onFailed(false, "Failed to create Facebook bidding loader", false);
                             }
                         }
                         return;
                     }
-                    callback.onSuccess(AdxNativeAd.create(adData, ++adRequestCount, state, adRequest));
+                    callback.onLoaded(AdxNativeAd.create(adData, ++adRequestCount, state, adRequest));
                 }
 
                 @Override
-                public void onComplete(BaseAd ad) {
+                public void onComplete(AdComponent ad) {
                     state.complete();
                 }
 
                 @Override
-                public void onOpen(BaseAd ad) {
+                public void onOpen(AdComponent ad) {
                     state.open();
                 }
 
                 @Override
-                public void onError(BaseAd ad, AdErrorCode code) {
+                public void onError(AdComponent ad, AdErrorCode code) {
                     // Only NO_SUITABLE_AD is reported with the first flag set to true.
-                    callback.onError(code == AdErrorCode.NO_SUITABLE_AD, code.message, false);
+                    callback.onFailed(code == AdErrorCode.NO_SUITABLE_AD, code.message, false);
                 }
             };
             // The token is copied only when it is non-empty and differs from the current one.
-            if (facebookBidToken != null && !TextUtils.isEmpty(facebookBidToken) && !facebookBidToken.equals(adData.facebookBidToken))
-                adData.facebookBidToken = facebookBidToken;
+            if (facebookBidToken != null && !TextUtils.isEmpty(facebookBidToken) && !facebookBidToken.equals(adData.bidderToken))
+                adData.bidderToken = facebookBidToken;
 
             // 지역정보 수집
             String country = AdsManager.mostCommonCountry();
@@ -282,9 +282,9 @@ public class AdBidManager {
             }
 
             String bidPlacementId = placementId;
-            // A non-empty placementId overrides adData.pid. It also blocks the cached path below.
-            if(bidPlacementId != null && !TextUtils.isEmpty(bidPlacementId) && !bidPlacementId.equals(adData.pid))
-                adData.pid = bidPlacementId;
+            // A non-empty placementId overrides adData.articleId. It also blocks the cached path below.
+            if(bidPlacementId != null && !TextUtils.isEmpty(bidPlacementId) && !bidPlacementId.equals(adData.articleId))
+                adData.articleId = bidPlacementId;
 
             adData.adSettings = settings;
             adData.localeSettings = settings;
@@ -303,23 +303,23 @@ public class AdBidManager {
             }
 
             AdCache adCache = ((AdsSdk.Holder) null).instance.adCache;
-            String cacheKey = adData.cacheKey;
-            long ttl = adData.adTiming.ttlMillis;
+            String cacheKey = adData.placementKey;
+            long ttl = adData.timestamp.startTime;
             // Expired entries for this key are dropped before counting.
             adCache.evictExpired(cacheKey);
             // && short-circuits, so pop runs only when at least one valid entry exists. The pid
             // check runs after pop, so an entry is removed even when pid is set.
             if (adCache.countValid(cacheKey, ttl) >= 1
-                    && adData.isValidFor(adCache.pop(adData.cacheKey, adData.adTiming.ttlMillis))
-                    && TextUtils.isEmpty(adData.pid)) {
+                    && adData.applySlot(adCache.pop(adData.placementKey, adData.timestamp.startTime))
+                    && TextUtils.isEmpty(adData.articleId)) {
                 // Recounted after pop, because pop removed one entry.
-                if (((AdsSdk.Holder) null).instance.adCache.countValid(adData.cacheKey, adData.adTiming.ttlMillis) <= AdConfig.TYPE_ALTERNATE) {
-                    adData.setLoadedFromCache(false);
+                if (((AdsSdk.Holder) null).instance.adCache.countValid(adData.placementKey, adData.timestamp.startTime) <= AdConfig.TYPE_ALTERNATE) {
+                    adData.requestAds(false);
                 }
                 // Called directly, so onLoaded and the callback run on the caller's thread.
                 adData.listener.onLoaded(adData);
             } else {
-                adData.setLoadedFromCache(true);
+                adData.requestAds(true);
             }
         }
     }

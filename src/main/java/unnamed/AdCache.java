@@ -35,8 +35,8 @@ public class AdCache {
                 if (expired) {
                     String message = new StringBuilder("evict expired ad: ").append(ad).toString();
                     iter.remove();
-                    // Evicted ads are marked enabled after leaving the cache.
-                    ad.enabled = true;
+                    // Evicted ads are marked expired after leaving the cache.
+                    ad.expired = true;
                 }
             } else {
                 // A null slot in the list throws NullPointerException.
@@ -97,7 +97,7 @@ public class AdCache {
                         for (AdResponse.AdSlot ad : toBeRemoved) {
                             // Each removed video ad lowers size, keeping the count consistent.
                             if (ads != null && ads.contains(ad)) {
-                                ad.enabled = true;
+                                ad.expired = true;
                                 ads.remove(ad);
                                 size--;
                             }

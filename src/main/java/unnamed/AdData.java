@@ -26,7 +26,7 @@ import org.json.JSONObject;
 
 public class AdData implements AdComponent {
 
-    public final Timestamp timestamp;
+    public final Schedule timestamp;
     public String advertiser;
     public String articleId;
     public String bidderToken;
@@ -58,11 +58,11 @@ public class AdData implements AdComponent {
     public boolean loaded;
     public boolean reported;
     public MediaView mediaView;
-    public List<MediaFile> nativeMedia;
+    public List<NativeMediaItem> nativeMedia;
     public View primaryView;
     public View secondaryView;
     public AdFormat format;
-    public AdLeadField.Mode mediaType;
+    public AdLeadField.LeadFormMode mediaType;
     public ClickType clickType;
     public RequestInfo requestInfo;
     public List<View> views;
@@ -77,12 +77,12 @@ public class AdData implements AdComponent {
     public Context context;
     public int slotIndex = -1;
     public float scale = -1.0F;
-    public AdListener listener = new EmptyListener();
+    public AdLoadListener listener = new EmptyListener();
 
     public AdData(Context context, String placementKey) {
         this.context = context.getApplicationContext();
         this.placementKey = placementKey;
-        final Timestamp timestamp = new Timestamp(0L);
+        final Schedule timestamp = new Schedule();
         this.timestamp = timestamp;
     }
 
@@ -111,7 +111,7 @@ public class AdData implements AdComponent {
                                         for (String url : urls) {
                                             // Discard URLs are reported per installed creative, so
                                             // a slot with two installed creatives reports both.
-                                            ServiceLocator.Holder.instance.loader.track(url, discard);
+                                            AdsSdk.Holder.instance.loader.track(url, discard);
                                         }
                                     }
                                 }
@@ -131,7 +131,7 @@ public class AdData implements AdComponent {
             if (adSlot2.isVideoFormat()) {
                 List<AdResponse.AdPlacement> creatives = adSlot2.creatives;
                 if (creatives != null && !creatives.isEmpty()) {
-                    final AdLoader adLoader = ServiceLocator.Holder.instance.loader;
+                    final AdUrlLoader adLoader = AdsSdk.Holder.instance.loader;
                     // Only the first creative of a video slot is preloaded.
                     final AdResponse.AdPlacement adPlacement2 = creatives.get(0);
                     List<String> urls = null;
@@ -164,13 +164,13 @@ public class AdData implements AdComponent {
         String token = this.bidderToken;
         // Captured before the request is built. Its value becomes both the request duration and
         // the slot timestamp used later by the cache.
-        Timestamp requestTime = this.timestamp;
-        ResultCallback callback = new ResultCallback() {
+        Schedule requestTime = this.timestamp;
+        ResultCallback4<Object> callback = new ResultCallback4<Object>() {
             @Override
             public void onError(int errorCode, String error) {
                 if (refresh) {
                     AdData adData = AdData.this;
-                    AdListener adListener = adData.listener;
+                    AdLoadListener adListener = adData.listener;
                     // Matches by message text, not by code. Any unknown message becomes DEFAULT.
                     AdErrorCode[] codes = AdErrorCode.values();
                     int length = codes.length;
@@ -194,7 +194,7 @@ public class AdData implements AdComponent {
             @Override
             public void onResult(Object o) {
                 String result = (String) o;
-                final Timestamp slotTimestamp = AdData.this.timestamp;
+                final Schedule slotTimestamp = AdData.this.timestamp;
                 AdResponse adResponse;
                 try {
                     JSONObject json = new JSONObject(result);
@@ -284,7 +284,7 @@ public class AdData implements AdComponent {
                                                     parsed = null;
                                                     break;
                                                 }
-                                                parsed = new AdResponse.AdCreative(AdFormat.VAST_3_URL, new VastPayload(true, vastTagUrl));
+                                                parsed = new AdResponse.AdCreative(AdFormat.VAST_3_URL, new ToggleSetting(true, vastTagUrl));
                                                 break;
                                             }
                                         case 16:
@@ -294,7 +294,7 @@ public class AdData implements AdComponent {
                                                     parsed = null;
                                                     break;
                                                 }
-                                                parsed = new AdResponse.AdCreative(AdFormat.VAST_3_XML, new VastPayload(false, vastXml));
+                                                parsed = new AdResponse.AdCreative(AdFormat.VAST_3_XML, new ToggleSetting(false, vastXml));
                                                 break;
                                             }
                                         default:
@@ -435,7 +435,7 @@ public class AdData implements AdComponent {
                     final AdResponse.AdSlot adSlot;
                     if (request) {
                         object.cache(slots);
-                        adSlot = ServiceLocator.Holder.instance.cache.pop(object.placementKey, object.timestamp.value);
+                        adSlot = AdsSdk.Holder.instance.adCache.pop(object.placementKey, object.timestamp.startTime);
                     } else {
                         // filterAds may have emptied the list, and then get(0) throws.
                         adSlot = slots.get(0);
@@ -477,7 +477,7 @@ public class AdData implements AdComponent {
                 String simCountryIso = null;
                 TelephonyManager telephonyManager;
                 try {
-                    telephonyManager = (TelephonyManager) ServiceLocator.Holder.instance.context.getSystemService("phone");
+                    telephonyManager = (TelephonyManager) AdsSdk.Holder.instance.context.getSystemService("phone");
                 } catch (RuntimeException e) {
                     telephonyManager = null;
                 }
@@ -561,7 +561,7 @@ public class AdData implements AdComponent {
         }
         String operator;
         try {
-            if ((TelephonyManager) ServiceLocator.Holder.instance.context.getSystemService("phone") != null) {
+            if ((TelephonyManager) AdsSdk.Holder.instance.context.getSystemService("phone") != null) {
                 operator = DeviceID.DevicecID();
                 if (operator == null) {
                     operator = "";
@@ -627,7 +627,7 @@ public class AdData implements AdComponent {
             }
         }
         String userConsent = AdConfig.userConsent ? "true" : "false";
-        long requestTimeValue = requestTime.value;
+        long requestTimeValue = requestTime.startTime;
         long positionTimestamp = IntentUtil.now();
         int adCount = AdConfig.requestCount;
         // Read separately from positionTimestamp, so the two values can differ by a few
@@ -818,9 +818,9 @@ public class AdData implements AdComponent {
                                                 }
                                                 String entityName = NamedEntities.byCodePoint.get(entityCodePoint);
                                                 if (entityName != null) {
-                                                    piece = Strings.concat("&", entityName, ";");
+                                                    piece = Strings.appendAll(new StringBuilder(), "&", entityName, ";");
                                                 } else {
-                                                    piece = Strings.newBuilder("&#x", hex, ";").toString();
+                                                    piece = Strings.appendAll(new StringBuilder(), "&#x", hex, ";");
                                                 }
                                             } else {
                                                 piece = new StringBuilder().appendCodePoint(codePoint).toString();
@@ -847,7 +847,7 @@ public class AdData implements AdComponent {
                         this.id = creative.id;
                         this.price = creative.price;
                         this.store = creative.store;
-                        this.storeDetails = creative.storeDetails;
+                        this.storeDetails = creative.bidId;
                         this.rating = creative.rating;
                         this.htmlEnabled = creative.htmlEnabled;
                         this.extra = creative.extra;
@@ -858,7 +858,7 @@ public class AdData implements AdComponent {
                         this.clickUrls = creative.clickUrls;
                         this.htmlEnabled = creative.htmlEnabled;
                         this.extra = creative.extra;
-                        this.trackingValues = creative.trackingValues;
+                        this.trackingValues = creative.trackingValuesMap;
                         this.impressionUrls = creative.impressionUrls;
                         break;
                     case 8:
@@ -869,7 +869,7 @@ public class AdData implements AdComponent {
                         this.impressionUrl = creative.impressionUrl;
                         this.videoUrl = creative.videoUrl;
                         this.imageUrl = creative.imageUrl;
-                        this.bannerDetails = creative.bannerDetails;
+                        this.bannerDetails = creative.iconUrl;
                         this.mediaFiles = creative.mediaFiles;
                         this.autoplay = creative.autoplay;
                         this.advertiser = creative.advertiser;
@@ -892,7 +892,7 @@ public class AdData implements AdComponent {
                         this.landingPage = creative.landingPage;
                         this.htmlEnabled = creative.htmlEnabled;
                         this.extra = creative.extra;
-                        this.nativeMedia = creative.nativeMedia;
+                        this.nativeMedia = creative.nativeMediaList;
                         this.impressionUrls = creative.impressionUrls;
                         break;
                     case 12:
@@ -956,7 +956,7 @@ public class AdData implements AdComponent {
      * here is marked as expired and skipped.
      */
     public final void cache(final List<AdResponse.AdSlot> list) {
-        AdCache adCache = ServiceLocator.Holder.instance.cache;
+        AdCache adCache = AdsSdk.Holder.instance.adCache;
         String placementKey = this.placementKey;
         for (AdResponse.AdSlot adSlot : list) {
             String message = "add: " + adSlot;
@@ -964,7 +964,7 @@ public class AdData implements AdComponent {
                 continue;
             }
             long now = IntentUtil.now();
-            long expireTimestamp = adSlot.expireTimestamp;
+            long expireTimestamp = adSlot.expiryTime;
             int index = 0;
             // Expiry is checked against the current time, so an expiry of 0 is always already
             // past.
@@ -972,10 +972,10 @@ public class AdData implements AdComponent {
                 adSlot.expired = true;
                 continue;
             }
-            List<AdResponse.AdSlot> cached = adCache.slots.get(placementKey);
+            List<AdResponse.AdSlot> cached = adCache.adsByKey.get(placementKey);
             if (cached == null) {
                 cached = new ArrayList<>(1);
-                adCache.slots.put(placementKey, cached);
+                adCache.adsByKey.put(placementKey, cached);
             } else {
                 // The index equals the list size, so a slot is always appended at the end.
                 index = cached.size();
@@ -984,7 +984,7 @@ public class AdData implements AdComponent {
             if (adSlot.isVideoFormat()) {
                 // Counts each video slot that is cached. Nothing in this class decreases the
                 // count.
-                adCache.videoCount++;
+                adCache.size++;
             }
         }
     }
@@ -1000,7 +1000,7 @@ public class AdData implements AdComponent {
         if (this.mediaView != null) {
             final UrlCallbacks urlCallbacks = this.mediaView.views.get(this);
             if (urlCallbacks != null) {
-                urlCallbacks.detach();
+                urlCallbacks.onDetach();
             }
             this.mediaView = null;
         }
@@ -1015,7 +1015,7 @@ public class AdData implements AdComponent {
         }
     }
 
-    public void reportClick(final ClickSource clickSource) {
+    public void reportClick(final ElementType2 clickSource) {
         final TrackingEvent click = TrackingEvent.CLICK;
         if (this.trackingGroups != null && !this.trackingGroups.isEmpty()) {
             for (final AdResponse.ImpressionTracking impressionTracking : this.trackingGroups) {
@@ -1024,8 +1024,8 @@ public class AdData implements AdComponent {
                     for (final String s : impressionTracking.urls) {
                         // The source is appended with "&", which assumes every click URL already
                         // has a query string.
-                        final StringBuilder sb = new StringBuilder(s).append("&source=").append(clickSource.value);
-                        ServiceLocator.Holder.instance.loader.track(sb.toString(), click);
+                        final StringBuilder sb = new StringBuilder(s).append("&source=").append(clickSource.cssClass);
+                        AdsSdk.Holder.instance.loader.track(sb.toString(), click);
                     }
                 }
             }
@@ -1036,7 +1036,7 @@ public class AdData implements AdComponent {
      * Null is replaced with an EmptyMediaView, so mediaView is never null after this call.
      */
     public void setMediaView(final MediaView mediaView) {
-        this.mediaView = ((mediaView == null) ? new EmptyMediaView(this.context)
+        this.mediaView = ((mediaView == null) ? new DummyMediaView(this.context)
                                                          : mediaView);
         this.mediaView.showCreative(this, this.format);
     }
@@ -1045,9 +1045,9 @@ public class AdData implements AdComponent {
         if (this.impressionUrls == null || this.impressionUrls.isEmpty()) {
             return;
         }
-        ServiceLocator.Holder.instance.loader.fetchUrl(tag,
+        AdsSdk.Holder.instance.loader.fetchUrl(tag,
                                                        this.impressionUrls,
-                                                       new ResultCallback() {
+                                                       new ResultCallback4<Object>() {
                                                            @Override
                                                            public void onError(final int n,
                                                                                final String s) {
@@ -1073,7 +1073,7 @@ public class AdData implements AdComponent {
         if (this.mediaView != null) {
             final UrlCallbacks urlCallbacks = this.mediaView.views.get(this);
             if (urlCallbacks != null) {
-                urlCallbacks.destroy();
+                urlCallbacks.release();
             }
         }
         this.destroyed = true;

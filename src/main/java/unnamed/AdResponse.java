@@ -12,15 +12,15 @@ import java.util.Map;
  */
 public class AdResponse {
 
-    public static class LayoutSpec {
-        public int width;
-        public int height;
-        public boolean landscape;
+    public static class FetchConfig {
+        public int requestCount;
+        public int minCachedAds;
+        public boolean acceptsClickOnEntireAd;
 
-        public LayoutSpec(int width, int height, boolean landscape) {
-            this.width = width;
-            this.height = height;
-            this.landscape = landscape;
+        public FetchConfig(int requestCount, int minCachedAds, boolean acceptsClickOnEntireAd) {
+            this.requestCount = requestCount;
+            this.minCachedAds = minCachedAds;
+            this.acceptsClickOnEntireAd = acceptsClickOnEntireAd;
         }
     }
 
@@ -28,25 +28,25 @@ public class AdResponse {
         public AdCreative creative;
         public String label;
         public List<ImpressionTracking> trackingGroups;
-        public PlacementFormat format;
-        public String slot;
+        public ClickType clickType;
+        public String packageName;
         public String placement;
 
         /**
-         * Arguments are not stored by name: location goes to slot and slot goes to placement.
+         * Arguments are not stored by name: location goes to packageName and slot goes to placement.
          */
-        public AdPlacement(AdCreative creative, String type, List<ImpressionTracking> events, PlacementFormat conditions, String location, String slot) {
+        public AdPlacement(AdCreative creative, String type, List<ImpressionTracking> events, ClickType conditions, String location, String slot) {
             this.creative = creative;
             this.label = type;
             this.trackingGroups = events;
-            this.format = conditions;
-            this.slot = location;
+            this.clickType = conditions;
+            this.packageName = location;
             this.placement = slot;
         }
     }
 
     public static class AdSlot {
-        public boolean enabled;
+        public boolean expired;
         public AdFormat format;
         public List<AdPlacement> creatives;
         public long expiryTime;
@@ -335,17 +335,17 @@ public class AdResponse {
         void onDurationResolved(long value);
     }
 
-    public int slotCount;
+    public int statusCode;
     public List<AdSlot> slots;
-    public LayoutSpec layout;
+    public FetchConfig fetchConfig;
 
     /**
-     * The timeout argument is stored as slotCount; id, status and trackerAdId are ignored.
+     * The timeout argument is stored as statusCode; id, status and trackerAdId are ignored.
      */
-    public AdResponse(String id, int timeout, String status, List<AdSlot> results, long trackerAdId, LayoutSpec independentHeightScore) {
-        this.slotCount = timeout;
+    public AdResponse(String id, int timeout, String status, List<AdSlot> results, long trackerAdId, FetchConfig independentHeightScore) {
+        this.statusCode = timeout;
         this.slots = results;
-        this.layout = independentHeightScore;
+        this.fetchConfig = independentHeightScore;
     }
 
 }

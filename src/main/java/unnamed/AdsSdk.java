@@ -11,6 +11,8 @@ public class AdsSdk {
 
     public Context context;
     public ImageLoader imageLoader;
+    public final AdCache adCache = new AdCache();
+    public final AdUrlLoader loader = new AdUrlLoader();
 
     /** Called when the ad host starts: the SDK gets the app context if it has none yet. */
     public static void start() {

@@ -3,20 +3,24 @@ package unnamed;
 /**
  * No-op implementation; subclasses override only the callbacks they need.
  */
-public class EmptyListener implements LifecycleListener {
+public class EmptyListener implements AdLoadListener {
     @Override
-    public void onStarted(ListenerSource source) {
+    public void onLoaded(AdComponent ad) {
     }
 
     @Override
-    public void onStopped(ListenerSource source) {
+    public void onError(AdComponent ad, AdErrorCode code) {
     }
 
-    @Override
-    public void onPaused(ListenerSource source) {
+    public void onStarted(AdComponent source) {
     }
 
-    @Override
-    public void onFailed(ListenerSource source, FailureReason reason) {
+    public void onStopped(AdComponent source) {
+    }
+
+    public void onPaused(AdComponent source) {
+    }
+
+    public void onFailed(AdComponent source, AdErrorCode reason) {
     }
 }

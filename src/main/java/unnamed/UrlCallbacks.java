@@ -60,6 +60,9 @@ public abstract class UrlCallbacks extends FrameLayout implements View.OnClickLi
     public void onDetach() {
     }
 
+    public void pause() {
+    }
+
     @Override
     public boolean isTrackingEnabled() {
         return true;
