@@ -17,7 +17,7 @@ public class LinkSpan extends ClickableSpan {
     @Override
     public void onClick(View widget) {
         linkCallback.handleClick();
-        linkCallback.clickTracker.trackClick();
+        linkCallback.clickTracker.trackClickEvents();
     }
 
     @Override

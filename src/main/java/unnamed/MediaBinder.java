@@ -15,9 +15,16 @@ public class MediaBinder extends BaseCardHolder {
         bindView(item, style, clickListener, null, null);
     }
 
-    /** What the user picked on an interactive card (survey choices), and whether it was closed. */
+    /**
+     * What the user picked on an interactive card (survey choices, question and page reached, saved
+     * answers), and whether it was closed.
+     */
     public static class AdCardCallback {
         public final ArrayList<Integer> selected = new ArrayList<>();
         public boolean closed;
+        public int questionPosition;
+        public int pageNumber = 1;
+        public int selectedIndex = -1;
+        public String savedAnswers;
     }
 }

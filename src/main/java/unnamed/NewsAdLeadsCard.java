@@ -46,8 +46,8 @@ public class NewsAdLeadsCard extends BaseAdCard {
     public AdLeadField.LeadFormMode formMode;
 
     public NewsAdLeadsCard(Context context, AdData adData, MediaBinder.AdCardCallback callback,
-                           ExtraClickCardView td, StylingTextView titleView, ExtraClickButton actionBtn) {
-        super(context, adData, callback, td, titleView, actionBtn);
+                           ExtraClickCardView td, StylingTextView titleText, ExtraClickButton actionBtn) {
+        super(context, adData, callback, td, titleText, actionBtn);
         this.genderCallback = new GenderCallback();
         // Copied once at construction; later changes to adData.leadFormMode are not seen by this
         // card.
@@ -101,7 +101,7 @@ public class NewsAdLeadsCard extends BaseAdCard {
     }
 
     @Override
-    public View createImageView(int adPos, String label) {
+    public View createChoiceView(int adPos, String label) {
         ExtraClickImageView bigImageView = new ExtraClickImageView(context);
         bigImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         bigImageView.setPlaceholder(GlyphDrawableLoader.loadGlyphDrawable(context, R.string.glyph_news_image_placeholder));
@@ -117,34 +117,34 @@ public class NewsAdLeadsCard extends BaseAdCard {
     }
 
     @Override
-    public void onLearnMoreClicked() {
+    public void onLearnMoreClick() {
         adData.reportClick(ElementType2.LEADS_LEARN_MORE_LINK);
     }
 
     @Override
-    public void onViewWebsiteClicked() {
+    public void onViewWebsiteClick() {
         adData.reportClick(ElementType2.LEADS_VIEW_WEBSITE_LINK);
     }
 
     @Override
-    public int getImageCount() {
+    public int getChoiceCount() {
         return 1;
     }
 
     @Override
-    public String getItemLabel(int position) {
+    public String getChoiceText(int position) {
         return "";
     }
 
     @Override
     public void showSubscribeButton() {
         // 原生广告-leads类型的广告，无论如何都显示按钮
-        subscribeButton.setVisibility(View.VISIBLE);
-        subscribeButton.setOnClickListener(td -> {
+        submitButton.setVisibility(View.VISIBLE);
+        submitButton.setOnClickListener(td -> {
             openLeadsForm();
             adData.reportClick(ElementType2.LEADS_SUBSCRIBE_BUTTON);
         });
-        subscribeButton.setText(adData.subscribeText);
+        submitButton.setText(adData.subscribeText);
         detailsView.setVisibility(View.GONE);
         footerView.setVisibility(View.GONE);
     }
@@ -304,8 +304,8 @@ public class NewsAdLeadsCard extends BaseAdCard {
     }
 
     public void showSubmitSuccess() {
-        if (titleView != null) {
-            titleView.setVisibility(View.GONE);
+        if (titleText != null) {
+            titleText.setVisibility(View.GONE);
         }
         // remove all views
         container.removeAllViews();
@@ -316,13 +316,13 @@ public class NewsAdLeadsCard extends BaseAdCard {
         tickView.animateTick();
         ((StylingTextView) view.findViewById(R.id.adx_ad_submit_success_text)).setText(adData.successMessage);
         if (adData.showLink) {
-            subscribeButton.setText(adData.linkText);
-            subscribeButton.setOnClickListener(td -> {
+            submitButton.setText(adData.linkText);
+            submitButton.setOnClickListener(td -> {
                 adData.onLinkClicked();
-                onViewWebsiteClicked();
+                onViewWebsiteClick();
             });
         } else {
-            subscribeButton.setVisibility(View.GONE);
+            submitButton.setVisibility(View.GONE);
         }
         // Set last so onShown can redraw this view after the card is shown again.
         formState.submitted = true;

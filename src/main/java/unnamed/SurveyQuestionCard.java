@@ -51,7 +51,7 @@ public class SurveyQuestionCard extends BaseAdCard {
     public final Animation slideOutAnimation;
     public boolean isAnimating;
 
-    public SurveyQuestionCard(Context context, AdData adData, AdCard.AdCardCallback callback,
+    public SurveyQuestionCard(Context context, AdData adData, MediaBinder.AdCardCallback callback,
             ExtraClickCardView contentView, StylingTextView titleText,
             ExtraClickButton submitButton) {
         super(context, adData, callback, contentView, titleText, submitButton);
@@ -93,11 +93,11 @@ public class SurveyQuestionCard extends BaseAdCard {
             } else if (currentQuestion.type == SurveyQuestion.Type.MULTIPLE) {
                 if (textView instanceof CheckBox) {
                     if((((CheckBox) textView).isChecked())) {
-                        callback.selectedIndexes.add(i);
+                        callback.selected.add(i);
                     } else {
                         // Integer.valueOf makes this remove the value i. The int overload would
                         // remove by position instead.
-                        callback.selectedIndexes.remove(Integer.valueOf(i));
+                        callback.selected.remove(Integer.valueOf(i));
                     }
                 }
             }
@@ -135,7 +135,7 @@ public class SurveyQuestionCard extends BaseAdCard {
 
     @Override
     public void restoreState() {
-        if (callback.isDone) {
+        if (callback.closed) {
             return;
         }
 
@@ -154,10 +154,10 @@ public class SurveyQuestionCard extends BaseAdCard {
                     saved = true;
                 }
             } else if (currentQuestion.type == SurveyQuestion.Type.MULTIPLE) {
-                if (!callback.selectedIndexes.isEmpty()
-                        && AppUtils.filterList(callback.selectedIndexes, index -> index >= checkBoxes.size()).size() <= 0) {
+                if (!callback.selected.isEmpty()
+                        && AppUtils.filterList(callback.selected, index -> index >= checkBoxes.size()).size() <= 0) {
                     saved = true;
-                    for (int index : callback.selectedIndexes) {
+                    for (int index : callback.selected) {
                         checkBoxes.get(index).setChecked(true);
                     }
                 }
@@ -334,7 +334,7 @@ public class SurveyQuestionCard extends BaseAdCard {
         // the next question starts empty, and savedAnswers mirrors answers for restoreState.
         callback.selectedIndex = -1;
         callback.savedAnswers = answers.toString();
-        callback.selectedIndexes.clear();
+        callback.selected.clear();
         radioButtons.clear();
         checkBoxes.clear();
     }
