@@ -131,7 +131,7 @@ public class AdBidManager {
                     // run on this thread.
                     File cacheDir = IntentUtil.getCacheDir();
                     if (cacheDir != null) {
-                        BackgroundExecutor backgroundExecutor = BackgroundExecutor.instance;
+                        WebViewLogger backgroundExecutor = WebViewLogger.getInstance();
                         Runnable runnable = () -> IntentUtil.cleanDirectory(cacheDir);
                         backgroundExecutor.executor.execute(runnable);
                     }
@@ -270,7 +270,7 @@ public class AdBidManager {
                         }
                     } else {
                         (geocoderHost.handlerThread = new HandlerThread("GeoLocationHandlerThread")).start();
-                        geocoderHost.handler = new GeocoderHost.GeoHandler(geocoderHost.handlerThread.getLooper(), geocoderHost);
+                        geocoderHost.handler = new GeocoderHost.GeocodeHandler(geocoderHost.handlerThread.getLooper(), geocoderHost);
                     }
                     Message message = Message.obtain();
                     message.what = 1000;

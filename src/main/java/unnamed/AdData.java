@@ -75,6 +75,8 @@ public class AdData implements AdComponent {
     public double longitude;
     public UrlHandler urlHandler;
     public Context context;
+    public AdSettings adSettings;
+    public AdSettings localeSettings;
     public int slotIndex = -1;
     public float scale = -1.0F;
     public AdLoadListener listener = new EmptyListener();

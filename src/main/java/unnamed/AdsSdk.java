@@ -13,6 +13,8 @@ public class AdsSdk {
     public ImageLoader imageLoader;
     public final AdCache adCache = new AdCache();
     public final AdUrlLoader loader = new AdUrlLoader();
+    public final GeocoderHost geocoderHost = new GeocoderHost();
+    public DownloadCompleteReceiver downloadReceiver;
 
     /** Called when the ad host starts: the SDK gets the app context if it has none yet. */
     public static void start() {

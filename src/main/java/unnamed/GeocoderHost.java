@@ -47,7 +47,7 @@ public class GeocoderHost {
                 double[] coordinates = (double[]) message.obj;
                 double latitude = coordinates[0];
                 double longitude = coordinates[1];
-                Geocoder geocoder = new Geocoder(((AppContextHolder.Singleton) null).instance.context, Locale.getDefault());
+                Geocoder geocoder = new Geocoder(AdsSdk.Holder.instance.context, Locale.getDefault());
                 // Starts as an empty list so an IOException leaves no result and nothing is
                 // stored.
                 List arrayList = new ArrayList();

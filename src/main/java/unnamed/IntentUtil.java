@@ -1,8 +1,12 @@
 package unnamed;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.util.DisplayMetrics;
+import android.webkit.WebSettings;
+
+import java.io.File;
 
 import java.util.List;
 
@@ -68,5 +72,63 @@ public final class IntentUtil {
             public void onResult(Object result) {
             }
         });
+    }
+
+    private static SharedPreferences preferences;
+
+    /** Opens the ad SDK's preferences with the SDK's context. */
+    public static void initPreferences() {
+        preferences = AdsSdk.Holder.instance.context.getSharedPreferences("ad_sdk", Context.MODE_PRIVATE);
+    }
+
+    /** A stored string; a null context reads the preferences opened by initPreferences. */
+    public static String getString(Context context, String key) {
+        if (context != null) {
+            return getStoredString(context, key);
+        }
+        return preferences == null ? null : preferences.getString(key, null);
+    }
+
+    public static void putString(String key, String value) {
+        if (preferences != null) {
+            preferences.edit().putString(key, value).apply();
+        }
+    }
+
+    public static String getGeoCountryCode() {
+        return getString(null, "geoCountryCode");
+    }
+
+    /** The long stored under key (a download id, say), or -1. */
+    public static long keyFor(String key) {
+        return preferences == null ? -1 : preferences.getLong(key, -1);
+    }
+
+    /** The ad SDK's cache directory, made if missing; null before the SDK has a context. */
+    public static File getCacheDir() {
+        Context context = AdsSdk.Holder.instance.context;
+        if (context == null) {
+            return null;
+        }
+        File dir = new File(context.getCacheDir(), "ad_sdk");
+        return dir.isDirectory() || dir.mkdirs() ? dir : null;
+    }
+
+    /** Deletes the files in dir, and in its subdirectories. */
+    public static void cleanDirectory(File dir) {
+        File[] files = dir.listFiles();
+        if (files == null) {
+            return;
+        }
+        for (File file : files) {
+            if (file.isDirectory()) {
+                cleanDirectory(file);
+            }
+            file.delete();
+        }
+    }
+
+    public static String getDefaultUserAgent(Context context) {
+        return WebSettings.getDefaultUserAgent(context);
     }
 }
