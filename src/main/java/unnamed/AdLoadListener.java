@@ -1,6 +1,6 @@
 package unnamed;
 
-/** Hears how an in-house SDK ad load ends: loaded, or failed with an error code. */
+/** Hears an in-house SDK ad: loaded or failed (with an error code), shown, clicked. */
 public interface AdLoadListener {
     void onLoaded(AdComponent ad);
 
@@ -10,5 +10,11 @@ public interface AdLoadListener {
     }
 
     default void onComplete(AdComponent ad) {
+    }
+
+    default void onAdImpression(AdComponent ad) {
+    }
+
+    default void onAdClicked(AdComponent ad) {
     }
 }

@@ -134,7 +134,7 @@ public abstract class UrlCallbacks extends FrameLayout implements View.OnClickLi
         if (!(this.clickTarget instanceof NoClickView)) {
             this.clickTarget.setOnClickListener(this);
         }
-        AdFormat type = this.adData.adType;
+        AdFormat type = this.adData.format;
         // Only these ad types take clicks on their content views.
         if (type == AdFormat.BIG_CARD || type == AdFormat.BIG_CARD_800x700 || type == AdFormat.VIDEO_16x9
                 || type == AdFormat.NATIVE_NEWSFLOW_1_IMAGE || type == AdFormat.NATIVE_NEWSFLOW_3_IMAGES
@@ -265,7 +265,7 @@ public abstract class UrlCallbacks extends FrameLayout implements View.OnClickLi
         if (!this.visibilityChecker.check(this.adData, n)) {
             if (TrackingEvent.IMPRESSION == adEvent && this.mediaView != null) {
                 MediaView view = (MediaView) this.mediaView;
-                this.adData.adListener.onAdImpression(this.adData);
+                this.adData.listener.onAdImpression(this.adData);
                 return;
             }
             return;
@@ -280,7 +280,7 @@ public abstract class UrlCallbacks extends FrameLayout implements View.OnClickLi
                     // The ad listener is told once per matching tracker entry, not once per event.
                     if (this.mediaView != null && TrackingEvent.IMPRESSION == adEvent) {
                         MediaView view = (MediaView) this.mediaView;
-                        this.adData.adListener.onAdImpression(this.adData);
+                        this.adData.listener.onAdImpression(this.adData);
                     }
                 }
             }
@@ -294,7 +294,7 @@ public abstract class UrlCallbacks extends FrameLayout implements View.OnClickLi
         if (!this.visibilityChecker.check(this.adData, 2)) {
             if (this.mediaView != null) {
                 MediaView view = (MediaView) this.mediaView;
-                this.adData.adListener.onAdClicked(this.adData);
+                this.adData.listener.onAdClicked(this.adData);
                 return;
             }
         }
@@ -314,7 +314,7 @@ public abstract class UrlCallbacks extends FrameLayout implements View.OnClickLi
                     }
                     if (this.mediaView != null) {
                         MediaView view = (MediaView) this.mediaView;
-                        this.adData.adListener.onAdClicked(this.adData);
+                        this.adData.listener.onAdClicked(this.adData);
                     }
                 }
             }
