@@ -2,6 +2,13 @@ package unnamed;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.util.DisplayMetrics;
+import android.webkit.WebSettings;
+
+import java.io.File;
+
+import java.util.List;
 
 /**
  * Static helpers of the ads code.
@@ -16,16 +23,112 @@ public final class IntentUtil {
         return System.currentTimeMillis();
     }
 
-    /** The country code the geocoder stored last, or null. */
-    public static String getGeoCountryCode() {
-        return prefs().getString("geoCountryCode", null);
+    /** {densityDpi, heightPixels, widthPixels} of the default display. */
+    public static int[] getScreenSize(Context context) {
+        DisplayMetrics metrics = context.getResources().getDisplayMetrics();
+        return new int[]{metrics.densityDpi, metrics.heightPixels, metrics.widthPixels};
+    }
+
+    public static String getStoredString(Context context, String key) {
+        return context.getSharedPreferences("ad_sdk", Context.MODE_PRIVATE).getString(key, null);
+    }
+
+    public static String getPackageName(Context context) {
+        return context.getPackageName();
+    }
+
+    public static boolean isPackageInstalled(Context context, String packageName) {
+        if (packageName == null || packageName.isEmpty()) {
+            return false;
+        }
+        try {
+            context.getPackageManager().getPackageInfo(packageName, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
+    }
+
+    public static String getAppVersion(Context context) {
+        try {
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+            return "";
+        }
+    }
+
+    /** Requests the URLs again, up to attempts times, until one round succeeds. */
+    public static void reportUrls(Context context, List<String> urls, String tag, int attempts) {
+        if (attempts <= 0 || urls == null || urls.isEmpty()) {
+            return;
+        }
+        AdsSdk.Holder.instance.loader.fetchUrl(tag, urls, new ResultCallback4<Object>() {
+            @Override
+            public void onError(int code, String message) {
+                reportUrls(context, urls, tag, attempts - 1);
+            }
+
+            @Override
+            public void onResult(Object result) {
+            }
+        });
+    }
+
+    private static SharedPreferences preferences;
+
+    /** Opens the ad SDK's preferences with the SDK's context. */
+    public static void initPreferences() {
+        preferences = AdsSdk.Holder.instance.context.getSharedPreferences("ad_sdk", Context.MODE_PRIVATE);
+    }
+
+    /** A stored string; a null context reads the preferences opened by initPreferences. */
+    public static String getString(Context context, String key) {
+        if (context != null) {
+            return getStoredString(context, key);
+        }
+        return preferences == null ? null : preferences.getString(key, null);
     }
 
     public static void putString(String key, String value) {
-        prefs().edit().putString(key, value).apply();
+        if (preferences != null) {
+            preferences.edit().putString(key, value).apply();
+        }
     }
 
-    private static SharedPreferences prefs() {
-        return AdsSdk.Holder.instance.context.getSharedPreferences("ads_sdk", Context.MODE_PRIVATE);
+    public static String getGeoCountryCode() {
+        return getString(null, "geoCountryCode");
+    }
+
+    /** The long stored under key (a download id, say), or -1. */
+    public static long keyFor(String key) {
+        return preferences == null ? -1 : preferences.getLong(key, -1);
+    }
+
+    /** The ad SDK's cache directory, made if missing; null before the SDK has a context. */
+    public static File getCacheDir() {
+        Context context = AdsSdk.Holder.instance.context;
+        if (context == null) {
+            return null;
+        }
+        File dir = new File(context.getCacheDir(), "ad_sdk");
+        return dir.isDirectory() || dir.mkdirs() ? dir : null;
+    }
+
+    /** Deletes the files in dir, and in its subdirectories. */
+    public static void cleanDirectory(File dir) {
+        File[] files = dir.listFiles();
+        if (files == null) {
+            return;
+        }
+        for (File file : files) {
+            if (file.isDirectory()) {
+                cleanDirectory(file);
+            }
+            file.delete();
+        }
+    }
+
+    public static String getDefaultUserAgent(Context context) {
+        return WebSettings.getDefaultUserAgent(context);
     }
 }
