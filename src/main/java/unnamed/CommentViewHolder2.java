@@ -47,7 +47,7 @@ public class CommentViewHolder2 extends MessageAdapter.MessageViewHolder {
     @Override
     public void bind(CommentItem2 item) {
         // The listener is replaced on each bind because the holder is rebound to other items.
-        itemView.setOnClickListener(new MessageItemClickListener(this, item));
+        super.bind(item);
 
         articleTitle.setText(item.articleTitle);
         commentText.setText(item.commentContent);
@@ -148,8 +148,8 @@ public class CommentViewHolder2 extends MessageAdapter.MessageViewHolder {
                     NewsBackendProvider listener = PreferenceStore2.getLeanplumListener();
                     listener.refresh();
                     options.addDestination(listener.backend, "topnews");
-                    options.setFromNews(true);
-                    options.commit();
+                    options.setNewTab(true);
+                    options.post();
                 }
             }
         });

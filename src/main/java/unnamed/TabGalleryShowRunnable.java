@@ -37,12 +37,12 @@ public class TabGalleryShowRunnable implements Runnable {
         renderer.scrollPosition = renderer.getTabOffset(activeTabIndex);
         renderer.tabList.updateScroll(true);
 
-        TabGalleryRenderer.TabListView tabList = renderer.tabList;
+        TabGalleryRenderer.TabStack tabList = renderer.tabList;
         MainThread.checkOrThrow();
         // Count and iterator are taken now, but used only once the tab list is ready.
         int tabCount = renderer.tabModel.getTabCount();
-        Iterator iterator = renderer.tabModel.manager.tabs.iterator();
-        tabList.runWhenReady(() -> tabList.restoreTabs(tabCount, iterator));
+        Iterator iterator = renderer.tabModel.tabManager.tabs.iterator();
+        tabList.runWithWriteLock(() -> tabList.restoreTabs(tabCount, iterator));
         tabList.updateScroll(true);
     }
 }

@@ -27,6 +27,7 @@ import com.opera.android.datasavings.DataSavingsOverview;
 import com.opera.android.defaultbrowser.DefaultBrowserChangedEvent;
 import com.opera.android.loc.Localize;
 import com.opera.android.profile.profile_view_item.UserProfileViewItem;
+import com.opera.android.ui.UiDialogFragment;
 import com.opera.mini.pro.R;
 
 import java.util.Collections;
@@ -530,8 +531,9 @@ public class SettingsFragment extends SettingsFragment2 implements View.OnClickL
         }
     }
 
-    public static class ClearDataDialogFragment extends DialogFragment {
+    public static class ClearDataDialogFragment extends UiDialogFragment {
         public StatusButton button;
+        public View anchorView;
 
         @Override
         public Dialog onCreateDialog(Bundle savedInstanceState) {
