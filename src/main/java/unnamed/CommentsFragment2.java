@@ -27,7 +27,7 @@ public class CommentsFragment2 extends BaseDialogFragment implements FragmentCal
     public CommentService dataSource;
 
     public CommentsFragment2() {
-        config.init();
+        transitionHelper.init();
     }
 
     /**
@@ -96,8 +96,8 @@ public class CommentsFragment2 extends BaseDialogFragment implements FragmentCal
         presenter.editListener = inputListener;
         presenter.editLayout.itemActionListeners.add(inputListener);
         presenter.config = operation;
-        presenter.reload();
-        StartPageAdapter adapter = new StartPageAdapter(presenter, presenter.getItems(), new ViewHolderFactory(new DefaultItemFactory(), null));
+        presenter.onLoad();
+        StartPageItemsAdapter adapter = new StartPageItemsAdapter(presenter, presenter.getPrimaryAdapter(), new ItemGroup(new AlwaysAllowedPolicy(), null));
         recyclerView.setAdapter(adapter);
         refresher = presenter;
         // The spinner shows before the first load and clears in its callback.

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -39,7 +40,7 @@ public class SwitchCityDialog extends UiDialogFragment {
 
         // Reads from savedInstanceState when present, so those keys must be saved there too or the
         // fields come back null.
-        Bundle args = savedInstanceState != null ? savedInstanceState : arguments;
+        Bundle args = savedInstanceState != null ? savedInstanceState : getArguments();
         cityId = args.getString(CITY_ID);
         cityName = args.getString(CITY_NAME);
         logoUrl = args.getString(CITY_LOGO_URL);
@@ -55,7 +56,7 @@ public class SwitchCityDialog extends UiDialogFragment {
 
         root.findViewById(R.id.opera_dialog_title).setVisibility(View.GONE);
         AsyncImageView image = (AsyncImageView) content.findViewById(com.opera.mini.pro.R.id.image);
-        image.setImageUrl(logoUrl);
+        image.load(logoUrl);
         // Dims the city logo with a tint.
         image.setColorFilter(ContextCompat.getColor(content.getContext(), R.color.black_26));
 
@@ -74,10 +75,10 @@ public class SwitchCityDialog extends UiDialogFragment {
                     FeedSection city = new FeedSection(cityId, cityName, true, false);
                     // Adds the city as a new category, removing none, before navigating so the
                     // target tab exists.
-                    AppContext.getNewsFacade().getCategoryManager().updateCategories(
+                    AppContext.getNewsFacade().getNewsFeed().updateArticleList(
                             Collections.emptyList(), Collections.singletonList(city));
 
-                    EventBus.post(new NewsCategoryNavigationOperation(ki8.NewsFeed, cityId, true));
+                    EventBus.post(new NewsCategoryNavigationOperation(AdSize.NewsFeed, cityId, true));
                 }
 
                 SwitchCityDialog.this.dismiss();
@@ -95,12 +96,12 @@ public class SwitchCityDialog extends UiDialogFragment {
     }
 
     @Override
-    public void onClose() {
-        super.onClose();
+    public void onDismiss(DialogInterface dialog) {
+        super.onDismiss(dialog);
         // Every close with a city id reports it to the city handler, whether the user confirmed or
         // cancelled.
         if (!TextUtils.isEmpty(cityId)) {
-            AppContext.getNewsFacade().getCategoryManager().cityHandler.handle(Collections.singletonList(cityId));
+            AppContext.getNewsFacade().getNewsFeed().settings2.addPromptedLocalNewsCities(Collections.singletonList(cityId));
         }
     }
 
