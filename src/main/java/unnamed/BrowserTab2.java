@@ -22,6 +22,11 @@ public class BrowserTab2 extends BrowserTabStub {
     public static class PerModeData extends SavedTabState.PerModeData {
     }
 
+    /** Turns a history entry into the entry data kept for the tab. */
+    public interface TabItemMapper {
+        HistoryEntryData map(HistoryEntry item);
+    }
+
     /** A permission request of the page, answered through its methods. */
     public interface PermissionRequest {
         default void notifyDone() {

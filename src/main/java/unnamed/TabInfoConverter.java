@@ -12,17 +12,17 @@ public class TabInfoConverter implements BrowserTab2.TabItemMapper {
   }
 
   @Override
-  public HistoryEntryData map(HistoryItem item) {
+  public HistoryEntryData map(HistoryEntry item) {
     // A null entry gives a null security policy.
     BrowserTab2.PerModeData data = browserTab.getSecurityData(item.getId());
     byte[] securityPolicy = null;
     if (data != null) {
-      Browser.Backend backend = renderProfile.backend;
+      Browser.RenderBackend backend = renderProfile.backend;
       // The slot is chosen by backend ordinal, so reordering the Backend enum changes which bytes
       // are read.
       securityPolicy = data.bytesByMode[backend.ordinal()];
     }
     return new HistoryEntryData(
-        item.getId(), item.getUrl(), item.getTitle(), securityPolicy, item.getExtra());
+        item.getId(), item.getUrl(), item.getTitle(), securityPolicy, item.canRestore());
   }
 }
