@@ -99,7 +99,7 @@ public class AdsDebugPage extends BasePageHolder {
     public class AdsDebugTab extends LifecycleObservers {
 
         @Override
-        public void setTabListener(Browser.ViewCallback callback) {
+        public void setTabListener(Browser.ResultCallback callback) {
             ViewUtils.captureView(rootView, 0, -1, callback);
         }
 

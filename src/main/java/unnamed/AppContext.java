@@ -750,6 +750,10 @@ public class AppContext {
         return browserContext;
     }
 
+    public static AdConfigManager getConfigManager() {
+        return ((AdsController) getBrowserContext()).configManager;
+    }
+
     public static PromotionManager getPromotionManager() {
         if (promotionManager == null) {
             promotionManager = new PromotionManager();

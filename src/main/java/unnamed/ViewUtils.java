@@ -493,4 +493,26 @@ public class ViewUtils {
     public static void showKeyboardFor(final View view) {
         showKeyboard(view.getContext(), view);
     }
+
+    /** Draws the view from offsetY down (maxHeight -1: to its bottom) and hands the picture on; null without a size. */
+    public static void captureView(View view, int offsetY, int maxHeight, com.opera.android.browser.Browser.ResultCallback callback) {
+        int height = view.getHeight() - offsetY;
+        if (maxHeight >= 0) {
+            height = Math.min(height, maxHeight);
+        }
+        android.graphics.Bitmap bitmap = view.getWidth() > 0 && height > 0
+                ? BitmapUtils.createBitmap(view.getWidth(), height, android.graphics.Bitmap.Config.ARGB_8888) : null;
+        if (bitmap == null) {
+            callback.onResult(null);
+            return;
+        }
+        android.graphics.Canvas canvas = new android.graphics.Canvas(bitmap);
+        canvas.translate(0, -offsetY);
+        view.draw(canvas);
+        BitmapAllocator allocation = new BitmapAllocator(bitmap, "view");
+        CachedBitmap cachedBitmap = CachedBitmap.wrap(allocation);
+        allocation.release();
+        callback.onResult(cachedBitmap);
+        cachedBitmap.release();
+    }
 }

@@ -88,6 +88,11 @@ public class AdConfigManager implements LifecycleObserver {
         }
     }
 
+    /** When the current config was fetched (its version), 0 before the first one. */
+    public long getLastDownloadTime() {
+        return config != null ? config.version : 0L;
+    }
+
     public static final class Request implements Disposable {
         public boolean disposed;
 
