@@ -30,7 +30,7 @@ public class ReferenceCountedFlag extends ListEntry
     * @return Kind identifier
     */
    @Override
-   public int getKind()
+   public int getViewType()
    {
       return KIND;
    }
@@ -41,7 +41,7 @@ public class ReferenceCountedFlag extends ListEntry
     * @return Entry state
     */
    @Override
-   public Object getState()
+   public Object getData()
    {
       return this.state;
    }
