@@ -1,7 +1,7 @@
 package unnamed;
 
 public interface ArtItemSource<Item extends ListItem2, Art extends BaseMediaItem> {
-    void addListener(ArtLoader.Listener<Art> listener);
+    void addListener(ChannelPair.Listener<Art> listener);
 
     String buildLabel(int i, int i2);
 
@@ -11,5 +11,5 @@ public interface ArtItemSource<Item extends ListItem2, Art extends BaseMediaItem
 
     boolean isReady();
 
-    void removeListener(ArtLoader.Listener<Art> listener);
+    void removeListener(ChannelPair.Listener<Art> listener);
 }
