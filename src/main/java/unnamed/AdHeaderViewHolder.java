@@ -6,7 +6,9 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-public abstract class AdHeaderViewHolder extends AdViewHolder {
+import com.opera.mini.pro.R;
+
+public abstract class AdHeaderViewHolder extends AdViewHolder2 {
 
     public AdHeaderViewHolder(View itemView) {
         super(itemView);

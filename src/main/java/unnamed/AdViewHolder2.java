@@ -155,4 +155,8 @@ public abstract class AdViewHolder2 extends ViewHolderBase {
 			ad = null;
 		}
 	}
+
+	/** Drops the icon the holder shows; holders with an icon override it. */
+	public void clearIcon() {
+	}
 }
