@@ -1,8 +1,12 @@
 package unnamed;
 
-import androidx.appcompat.app.AppCompatDelegateImpl;
+import androidx.lifecycle.ViewModelKt;
 
 import com.opera.android.startpage_v2.status_bar.view.StatusBarView;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Refreshes the status bar's current item in the view model's coroutine scope.
@@ -18,16 +22,14 @@ public final class StatusBarRefreshTask implements Runnable {
 
     @Override
     public final void run() {
-        StatusItem item;
-        StatusBarViewModelImpl viewModel =
+        ActionMessage item;
+        StatusBarViewModel viewModel =
                 StatusBarView.viewModelOf(this.statusBar);
-        item = (StatusItem) viewModel.currentItem.getValue();
+        item = viewModel.currentMessage.getValue();
         // With no current item there is nothing to refresh, so no coroutine is started.
         if (null != item) {
-            // 3 is the flags mask that selects defaults for the two null arguments.
-            CoroutineBuilders.launch(
-                    AppCompatDelegateImpl.i.l0(viewModel), null, null,
-                            new StatusItemRefreshBlock(item, null, viewModel), 3, null);
+            BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE,
+                    CoroutineStart.DEFAULT, new StatusItemRefreshBlock(item, null, viewModel));
         }
     }
 }

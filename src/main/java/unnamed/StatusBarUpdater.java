@@ -14,10 +14,10 @@ public final class StatusBarUpdater<T> implements Observer {
     @Override
     public void onChanged(Object o) {
         // A null value means there is no welcome message, so it is hidden below.
-        WelcomeInfo welcome = (WelcomeInfo) o;
+        ActionMessage welcome = (ActionMessage) o;
         if (welcome != null) {
             StatusBarView statusBarView = this.$statusBar;
-            statusBarView.welcomeMessage.setText(welcome.text);
+            statusBarView.welcomeMessage.setText(welcome.message);
             // 4 is INVISIBLE, so the hidden views keep their space and the layout does not shift;
             // 0 is VISIBLE.
             statusBarView.groupedNotifications.setVisibility(4);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.os.CountDownTimer;
 import android.view.View;
 
 import androidx.lifecycle.LiveData;
@@ -14,6 +15,8 @@ import java.util.List;
  */
 public class StatusBarViewModel extends KeyValueHolder
 {
+    public static final long WELCOME_MESSAGE_MILLIS = 5000L;
+
     public final RecentItemStore notificationsModel;
     public final StatisticsModel statisticsModel;
 
@@ -22,6 +25,20 @@ public class StatusBarViewModel extends KeyValueHolder
     public final LiveData<Boolean> notificationsPopupVisibleData;
     /** List is already sorted in descending order */
     public final LiveData<List<StatusBarItem>> items;
+
+    /** The welcome message shown in the status bar; null hides it. */
+    public final LiveDataHolder<ActionMessage> currentMessage = new LiveDataHolder<>();
+    /** Hides the welcome message when it runs out; a tap on the message cancels it. */
+    public final CountDownTimer welcomeTimer = new CountDownTimer(WELCOME_MESSAGE_MILLIS, WELCOME_MESSAGE_MILLIS) {
+        @Override
+        public void onTick(long millisUntilFinished) {
+        }
+
+        @Override
+        public void onFinish() {
+            currentMessage.update(null);
+        }
+    };
 
     public StatusBarViewModel(RecentItemStore notificationsModel,
             StatisticsModel statisticsModel)

@@ -14,10 +14,10 @@ import java.util.Objects;
  * it resolves, then posts the click event.
  */
 public final class StatusBarWelcomeClickListener implements View.OnClickListener {
-    public final WelcomeMessage messageEntry;
+    public final ActionMessage messageEntry;
     public final StatusBarView view;
 
-    public StatusBarWelcomeClickListener(StatusBarView statusBarView, WelcomeMessage message) {
+    public StatusBarWelcomeClickListener(StatusBarView statusBarView, ActionMessage message) {
         this.view = statusBarView;
         this.messageEntry = message;
     }
@@ -25,18 +25,18 @@ public final class StatusBarWelcomeClickListener implements View.OnClickListener
     @Override
     public final void onClick(View v) {
         StatusBarViewModel viewModel = StatusBarView.viewModelOf(this.view);
-        WelcomeMessage messageEntry = this.messageEntry;
+        ActionMessage messageEntry = this.messageEntry;
         // Throws if the view has no view model.
         Objects.requireNonNull(viewModel);
         Intrinsics.checkNotNullParameter(messageEntry, "messageEntry");
         viewModel.welcomeTimer.cancel();
         viewModel.currentMessage.update(null);
         // A link that does not resolve is skipped without error, but the click is still reported.
-        IntentRouter.IntentAction action = MiscUtils.resolveDeeplink(messageEntry.link, false);
+        IntentRouter.IntentAction action = MiscUtils.resolveDeeplink(messageEntry.action, false);
         if (action != null) {
             action.execute();
         }
-        Objects.requireNonNull(viewModel.statsReporter);
+        Objects.requireNonNull(viewModel.statisticsModel);
         Intrinsics.checkNotNullParameter(messageEntry, "welcomeMessage");
         EventBus.post(new WelcomeMessageClickedEvent(messageEntry.id));
     }

@@ -25,6 +25,8 @@ import androidx.core.graphics.drawable.IconCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
+import com.opera.android.news.newsfeed.SwitchLocalNewsCityOperation;
+import com.opera.android.ui.UiDialogFragment;
 import com.opera.android.bar.ActionBar;
 import com.opera.android.bar.TopToolbarContainer;
 import com.opera.android.browser.Browser;
@@ -75,6 +77,7 @@ import unnamed.PrefixedString;
 import unnamed.RuntimeMethodAnnotation;
 import unnamed.SheetController;
 import unnamed.DialogQueue;
+import unnamed.SwitchCityDialog;
 import unnamed.FragmentManager2;
 import unnamed.OperaDialog;
 import unnamed.OrientationTracker;
@@ -585,6 +588,10 @@ public class OperaMainActivity extends TrackedFragmentActivity implements OmniBa
 
     @Override
     public void showDialog(OperaDialog dialog) {
+        if (dialog instanceof UiDialogFragment) {
+            ((UiDialogFragment) dialog).show2(this);
+            return;
+        }
         ((android.app.Dialog) dialog).show();
     }
 
@@ -1068,6 +1075,15 @@ public class OperaMainActivity extends TrackedFragmentActivity implements OmniBa
                         : OfflineReadingFragment.OfflineReadingTab.SAVED_PAGES));
             } else if (show == Show.BOOKMARKS) {
                 showFragment(new BookmarksFragment());
+            }
+        }
+
+        /** A local-news city switch that asks first shows the switch-city dialog. */
+        @RuntimeMethodAnnotation
+        public void onSwitchLocalNewsCity(SwitchLocalNewsCityOperation operation) {
+            if (operation.prompt) {
+                SwitchCityDialog.newInstance(operation.cityId, operation.cityName, operation.logo)
+                        .showQueued(OperaMainActivity.this);
             }
         }
 
