@@ -4,9 +4,12 @@ import android.os.CountDownTimer;
 
 import java.util.concurrent.TimeUnit;
 
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
+
 public final class CountdownTicker {
 
-    public final AtomicHolder<Long> ticks;
+    public final MutableStateFlow<Long> ticks;
     public final CountDownTimer timer;
     public final long durationMillis;
     public final long interval;
@@ -17,13 +20,7 @@ public final class CountdownTicker {
         this.durationMillis = durationMillis;
         this.interval = interval;
         this.tickUnit = tickUnit;
-        // The sentinel and initial values are set, but only the initial value is used below.
-        Object sentinel = AtomicHolder.NONE;
-        Long initial = 0L;
-        AtomicHolder<Long> holder = new AtomicHolder<>();
-        // Seed the holder's state directly with the initial value
-        AtomicHolder.STATE.lazySet(holder, new AtomicHolder.State<>(initial, null));
-        this.ticks = holder;
+        this.ticks = StateFlowKt.MutableStateFlow(0L);
         // The interval is given in tickUnit but CountDownTimer expects milliseconds, so
         // sub-millisecond intervals truncate to 0.
         final long intervalMillis = tickUnit.toMillis(interval);
@@ -31,11 +28,11 @@ public final class CountdownTicker {
             @Override public void onTick(final long millisUntilFinished) {
                 // Each tick reports the remaining time converted to tickUnit, with the conversion
                 // truncating. Finishing always reports zero.
-                CountdownTicker.this.ticks.offer(Long.valueOf(CountdownTicker.this.tickUnit.convert(millisUntilFinished, TimeUnit.MILLISECONDS)));
+                CountdownTicker.this.ticks.setValue(Long.valueOf(CountdownTicker.this.tickUnit.convert(millisUntilFinished, TimeUnit.MILLISECONDS)));
             }
 
             @Override public void onFinish() {
-                CountdownTicker.this.ticks.offer(Long.valueOf(0L));
+                CountdownTicker.this.ticks.setValue(Long.valueOf(0L));
             }
         };
     }

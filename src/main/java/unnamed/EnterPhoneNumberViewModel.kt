@@ -1,6 +1,7 @@
 package unnamed
 
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.opera.android.profile.statistics.UserProfileStatsEvent
 import com.google.i18n.phonenumbers.Phonenumber.PhoneNumber
@@ -18,7 +19,9 @@ class EnterPhoneNumberViewModel(
     private val getSelectedCountryUseCase: SelectedCountryHolder,
     private val stats: NetworkDependency,
     @JvmField val getCountryAndPhoneNumberForE164UseCase: GetCountryAndPhoneNumberForE164UseCase,
-) : Broadcaster2<EnterPhoneNumberViewModel.Event>() {
+) : ViewModel() {
+
+    @JvmField val events = ListenerList<ActionObserver>()
 
     @JvmField val selectedCountry = getSelectedCountryUseCase.repository.items
 
@@ -88,7 +91,7 @@ class EnterPhoneNumberViewModel(
     }
 
     sealed class Event {
-        class Error(val message: String) : Event()
+        class Error(@JvmField val message: String) : Event()
         object Reset : Event()
     }
 
@@ -123,7 +126,7 @@ class EnterPhoneNumberViewModel(
                 // An auto-verified credential skips the code screen and signs in directly.
                 when (val result = signInUseCase.execute(result.credential)) {
                     is SignInUseCase.SignInResult.Pending ->
-                        navigator.navigateToPending()
+                        navigator.showProfileVerifyPhone()
 
                     is SignInUseCase.SignInResult.Success -> {
                         notifyReset()
@@ -166,14 +169,14 @@ class EnterPhoneNumberViewModel(
     }
 
     private fun notifyError(message: String) {
-        for (listener in listeners) {
-            listener.onEvent(Event.Error(message))
+        for (listener in events) {
+            listener.onAction(Event.Error(message))
         }
     }
 
     private fun notifyReset() {
-        for (listener in listeners) {
-            listener.onEvent(EnterPhoneNumberViewModel.Event.Reset)
+        for (listener in events) {
+            listener.onAction(EnterPhoneNumberViewModel.Event.Reset)
         }
     }
 

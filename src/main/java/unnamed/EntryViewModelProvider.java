@@ -1,15 +1,17 @@
 package unnamed;
 
+import androidx.lifecycle.LifecycleOwner;
+
 /**
  * Factory behind the fragment's lazy view model. It resolves EnterPhoneNumberViewModel for the
  * given owner.
  */
 public final class EntryViewModelProvider extends Lambda implements Function0 {
-   public final Source2 owner;
+   public final LifecycleOwner owner;
    public final ViewModelQualifier qualifier;
    public final Function0 parameters;
 
-   public EntryViewModelProvider(Source2 owner, ViewModelQualifier qualifier, Function0 parameters) {
+   public EntryViewModelProvider(LifecycleOwner owner, ViewModelQualifier qualifier, Function0 parameters) {
       super(0);
       this.owner = owner;
       // qualifier and parameters are stored as null whatever is passed, so invoke always asks for
@@ -20,9 +22,9 @@ public final class EntryViewModelProvider extends Lambda implements Function0 {
 
    @Override
    public Object invoke() {
-      Source2 owner = this.owner;
+      LifecycleOwner owner = this.owner;
       ViewModelQualifier qualifier = this.qualifier;
       Function0 parameters = this.parameters;
-      return CoroutineBuilders.createViewModel(owner, Reflection.getOrCreateKotlinClass(EnterPhoneNumberViewModel.class), qualifier, parameters);
+      return CoroutineBuilders.getViewModel(owner, Reflection.getOrCreateKotlinClass(EnterPhoneNumberViewModel.class), null, parameters);
    }
 }

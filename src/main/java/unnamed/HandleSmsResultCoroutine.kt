@@ -12,7 +12,7 @@ class HandleSmsResultCoroutine(
         // sign-in.
         val credential = (request as PhoneVerifier.VerificationResult.AutoVerified).credential
 
-        val result = viewModel.signInUseCase.executeWithCredential(credential)
+        val result = viewModel.signInUseCase.execute(credential)
         viewModel.handleResult(result)
 
         viewModel.setLoading(isLoading = false)

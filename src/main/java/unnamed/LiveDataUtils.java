@@ -24,4 +24,19 @@ public final class LiveDataUtils {
         result.addSource(second, update);
         return result;
     }
+
+    /** Like combineLiveData, over five sources. */
+    public static <A, B, C, D, E, R> LiveData<R> merge(LiveData<A> first, LiveData<B> second,
+            LiveData<C> third, LiveData<D> fourth, LiveData<E> fifth,
+            kotlin.jvm.functions.Function5<? super A, ? super B, ? super C, ? super D, ? super E, ? extends R> combiner) {
+        MediatorLiveData<R> result = new MediatorLiveData<>();
+        Observer<Object> update = changed -> result.setValue(combiner.invoke(first.getValue(),
+                second.getValue(), third.getValue(), fourth.getValue(), fifth.getValue()));
+        result.addSource(first, update);
+        result.addSource(second, update);
+        result.addSource(third, update);
+        result.addSource(fourth, update);
+        result.addSource(fifth, update);
+        return result;
+    }
 }

@@ -25,6 +25,8 @@ import android.widget.TextView;
 import androidx.lifecycle.Transformations;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.google.android.gms.auth.api.credentials.Credential;
 import com.google.android.material.textfield.TextInputLayout;
@@ -86,7 +88,7 @@ public final class PhoneNumberEntryFragment extends BaseFragment2 {
             EnterPhoneNumberViewModel.Event action = (EnterPhoneNumberViewModel.Event)value;
             Intrinsics.checkNotNullParameter(action, "action");
             if (action instanceof EnterPhoneNumberViewModel.Event.Reset) {
-               PhoneNumberEntryFragment.this.showSnackbar(com.opera.mini.pro.R.string.ops_something_went_wrong, com.opera.mini.pro.R.string.try_again, new RetryClickAction(this));
+               PhoneNumberEntryFragment.this.showSnackbar(com.opera.mini.pro.R.string.ops_something_went_wrong, com.opera.mini.pro.R.string.try_again, new RetryClickAction(PhoneNumberEntryFragment.this));
             } else if (action instanceof EnterPhoneNumberViewModel.Event.Error) {
                Context context = PhoneNumberEntryFragment.this.getContext();
                if (context != null) {
@@ -219,7 +221,7 @@ public final class PhoneNumberEntryFragment extends BaseFragment2 {
       // The base view holds contentContainer. This layout is attached inside it, and lookups go
       // through the base view.
       View view = super.onCreateView(inflater, container, savedInstanceState);
-      inflater.inflate(com.opera.mini.pro.R.layout.fragment_user_profile_enter_phone_number, this.contentContainer, true);
+      inflater.inflate(com.opera.mini.pro.R.layout.fragment_user_profile_enter_phone_number, this.container, true);
       if (view != null) {
          View found = view.findViewById(com.opera.mini.pro.R.id.countryNameTextView);
          Intrinsics.checkNotNullExpressionValue(found, "view.findViewById(R.id.countryNameTextView)");
@@ -336,17 +338,17 @@ public final class PhoneNumberEntryFragment extends BaseFragment2 {
       });
       // Mode 1 enables the number field and country button from the mapped isLoading value. Mode 2
       // below shows or hides the spinner from the other mapping.
-      LiveData fieldsEnabled = Transformations.map(this.getViewModel().isLoading, new BooleanNegator<>());
+      LiveData fieldsEnabled = Transformations.map(this.getViewModel().isLoading, new BooleanNegator<>()::apply);
       Intrinsics.checkExpressionValueIsNotNull(fieldsEnabled, "Transformations.map(this) { transform(it) }");
       fieldsEnabled.observe(this.getViewLifecycleOwner(), new FieldStateObserver<>(1, this));
-      LiveData spinnerShown = Transformations.map(this.getViewModel().isLoading, new BooleanMapper<>());
+      LiveData spinnerShown = Transformations.map(this.getViewModel().isLoading, new BooleanMapper<>()::apply);
       Intrinsics.checkExpressionValueIsNotNull(spinnerShown, "Transformations.map(this) { transform(it) }");
       spinnerShown.observe(this.getViewLifecycleOwner(), new FieldStateObserver<>(2, this));
-      SharedEventFlow events = this.getViewModel().events;
-      Source2 lifecycleOwner = this.getViewLifecycleOwner();
+      ListenerList events = this.getViewModel().events;
+      LifecycleOwner lifecycleOwner = this.getViewLifecycleOwner();
       Intrinsics.checkNotNullExpressionValue(lifecycleOwner, "viewLifecycleOwner");
       // One-off events go to actionObserver with RESUMED passed as the lifecycle state.
-      AppUtils2.observeWithLifecycle(events, lifecycleOwner, Lifecycle2.State.RESUMED, this.actionObserver);
+      AppUtils2.observeWithLifecycle(events, lifecycleOwner, Lifecycle.State.RESUMED, this.actionObserver);
       this.getViewModel().countdownText.observe(this.getViewLifecycleOwner(), new PhoneFieldObserver<>(1, this));
       // Mode 3 launches the hint picker each time this becomes true.
       this.getViewModel().isSubmitEnabled.observe(this.getViewLifecycleOwner(), new FieldStateObserver<>(3, this));

@@ -67,7 +67,7 @@ public final class ProfileVerifyPhoneFragment extends BaseFragment2 {
             Intrinsics.checkNotNullParameter(action, "action");
             // Errors show a dialog with a retry action; messages show a five-second toast.
             if (action instanceof ProfileViewModel2.Action.Error) {
-                ProfileVerifyPhoneFragment.this.showErrorDialog(R.string.ops_something_went_wrong, R.string.try_again, new ReconnectAction(0, this));
+                ProfileVerifyPhoneFragment.this.showSnackbar(R.string.ops_something_went_wrong, R.string.try_again, new ReconnectAction(0, ProfileVerifyPhoneFragment.this));
                 return;
             }
             if (action instanceof ProfileViewModel2.Action.Message) {
@@ -103,8 +103,8 @@ public final class ProfileVerifyPhoneFragment extends BaseFragment2 {
         return (LinearLayout) fragment.resendVerificationSmsTips$delegate.getValue(fragment, $$delegatedProperties[6]);
     }
 
-    public static final ScreenController access$getScreenController(ProfileVerifyPhoneFragment fragment) {
-        return fragment.getScreenController();
+    public static final FragmentContainerHolder access$getScreenController(ProfileVerifyPhoneFragment fragment) {
+        return fragment.layoutHelper;
     }
 
     public static final StylingEditText getVerificationCodeView(ProfileVerifyPhoneFragment fragment) {
@@ -126,7 +126,6 @@ public final class ProfileVerifyPhoneFragment extends BaseFragment2 {
         super.onCreate(bundle);
     }
 
-    @Override
     public void onHidden() {
     }
 
@@ -135,7 +134,7 @@ public final class ProfileVerifyPhoneFragment extends BaseFragment2 {
         Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         View onCreateView = super.onCreateView(layoutInflater, viewGroup, bundle);
         // The layout goes into contentContainer from the base class, attached right away.
-        layoutInflater.inflate(R.layout.fragment_user_profile_verify_phone_number, this.contentContainer, true);
+        layoutInflater.inflate(R.layout.fragment_user_profile_verify_phone_number, this.container, true);
         // With no base view nothing is bound, and every delegate read later would fail.
         if (onCreateView != null) {
             View findViewById = onCreateView.findViewById(R.id.phone_number);
@@ -241,7 +240,7 @@ public final class ProfileVerifyPhoneFragment extends BaseFragment2 {
                 Intrinsics.checkNotNullExpressionValue(bool2, "visible");
                 // Fades over 300 ms, with visibility updated at the start and at the end of the
                 // fade.
-                alpha.alpha(bool2.booleanValue() ? 1.0f : 0.0f).withStartAction(new VisibilityRunnable(0, this, bool2)).withEndAction(new VisibilityRunnable(1, this, bool2));
+                alpha.alpha(bool2.booleanValue() ? 1.0f : 0.0f).withStartAction(new VisibilityRunnable(0, ProfileVerifyPhoneFragment.this, bool2)).withEndAction(new VisibilityRunnable(1, ProfileVerifyPhoneFragment.this, bool2));
             }
         });
     }

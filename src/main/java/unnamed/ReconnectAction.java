@@ -20,14 +20,12 @@ public final class ReconnectAction extends Lambda implements Function0 {
             case 0:
                 // The dialog is dismissed before retry or cancel so the view model's next state
                 // does not appear under a stale dialog.
-                ProfileVerifyPhoneFragment.getOwner(((ProfileVerifyPhoneFragment$Actions)this.target)
-                        .outer).dismiss();
-                ((ProfileVerifyPhoneFragment$Actions)this.target).outer.getViewModel().retry();
+                ((ProfileVerifyPhoneFragment)this.target).getSnackBar2().dismissCurrent();
+                ((ProfileVerifyPhoneFragment)this.target).getViewModel().retry();
                 return Unit.INSTANCE;
             case 1:
-                ProfileVerifyPhoneFragment.getOwner(((ProfileVerifyPhoneFragment$Actions)this.target)
-                        .outer).dismiss();
-                ((ProfileVerifyPhoneFragment$Actions)this.target).outer.getViewModel().cancel();
+                ((ProfileVerifyPhoneFragment)this.target).getSnackBar2().dismissCurrent();
+                ((ProfileVerifyPhoneFragment)this.target).getViewModel().cancel();
                 return Unit.INSTANCE;
             default:
                 throw null;

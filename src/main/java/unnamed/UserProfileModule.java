@@ -23,6 +23,7 @@ public final class UserProfileModule extends Lambda implements Function1 {
         Intrinsics.checkNotNullParameter(config, "$receiver");
         ConfigDefaults.add(config, Reflection.a(UserProfileStorage.class), new Definition(0), BindingScope.Single);
         ConfigDefaults.add(config, Reflection.a(HypeSdkInitializer.class), new Definition(1), BindingScope.Single);
+        ConfigDefaults.add(config, Reflection.a(EnterPhoneNumberNavigator.class), new Definition(2), BindingScope.Single);
         ConfigDefaults.add(config, Reflection.a(UserProfileViewModel.class), new Definition(3), BindingScope.Factory);
         ConfigDefaults.add(config, Reflection.a(CropPhotoViewModel.class), new Definition(4), BindingScope.Factory);
         ConfigDefaults.add(config, Reflection.a(WelcomeMessagesConfig.class), WelcomeMessageCreator.INSTANCE, BindingScope.Factory);
@@ -47,6 +48,8 @@ public final class UserProfileModule extends Lambda implements Function1 {
                     return AppContext.getUserProfileStorage();
                 case 1:
                     return AppContext.getHypeConnector();
+                case 2:
+                    return FragmentNavigator.INSTANCE;
                 case 4:
                     return new CropPhotoViewModel(new CropPhotoViewModel.OptionsFactory(AppContext.context),
                             (UserProfileStorage) scope.get(Reflection.a(UserProfileStorage.class), null, null));

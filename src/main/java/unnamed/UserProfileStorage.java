@@ -42,6 +42,12 @@ public class UserProfileStorage {
         this.isLoggedIn = Transformations.map(phoneNumber, number -> number != null);
     }
 
+    /** Region of the stored phone number, or null when none is stored. */
+    public String savedCountryCode() {
+        PhoneNumber number = phoneNumber.getValue();
+        return number == null ? null : PhoneNumberUtil.getInstance().getRegionCodeForNumber(number);
+    }
+
     /** A stored number in E.164 form, or null when there is none or it does not parse. */
     public static PhoneNumber parsePhone(String e164) {
         if (e164 == null) {

@@ -26,14 +26,14 @@ public final class VisibilityRunnable implements Runnable {
                 Boolean it = (Boolean) this.value;
                 Intrinsics.checkNotNullExpressionValue(it, "visible");
                 if (it) {
-                    ProfileVerifyPhoneFragment.getResendVerificationSmsTips2(((ProfileVerifyPhoneFragment.Holder) this.owner).profileFragment).setVisibility(0);
+                    ProfileVerifyPhoneFragment.getResendVerificationSmsTips2((ProfileVerifyPhoneFragment) this.owner).setVisibility(0);
                     return;
                 }
                 return;
             }
             case 1: {
                 if (!(Boolean) this.value) {
-                    ProfileVerifyPhoneFragment.getResendVerificationSmsTips2(((ProfileVerifyPhoneFragment.Holder) this.owner).profileFragment).setVisibility(8);
+                    ProfileVerifyPhoneFragment.getResendVerificationSmsTips2((ProfileVerifyPhoneFragment) this.owner).setVisibility(8);
                     return;
                 }
                 return;
