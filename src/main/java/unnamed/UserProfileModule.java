@@ -3,6 +3,8 @@ package unnamed;
 import com.google.i18n.phonenumbers.PhoneNumberUtil;
 import com.opera.mini.pro.R;
 
+import java.util.Locale;
+
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -28,6 +30,15 @@ public final class UserProfileModule extends Lambda implements Function1 {
         ConfigDefaults.add(config, Reflection.a(CropPhotoViewModel.class), new Definition(4), BindingScope.Factory);
         ConfigDefaults.add(config, Reflection.a(WelcomeMessagesConfig.class), WelcomeMessageCreator.INSTANCE, BindingScope.Factory);
         ConfigDefaults.add(config, Reflection.a(SelectedCountryRepository.class), DefaultModuleFactory.INSTANCE, BindingScope.Single);
+        ConfigDefaults.add(config, Reflection.a(PhoneAuthState.class), new Definition(5), BindingScope.Single);
+        ConfigDefaults.add(config, Reflection.a(NetworkDependency.class), new Definition(6), BindingScope.Single);
+        ConfigDefaults.add(config, Reflection.a(CountdownTicker.class), CacheTtlFunction.INSTANCE, BindingScope.Factory);
+        ConfigDefaults.add(config, Reflection.a(CountryInfoFactory.class), LocaleFlagsFunction.INSTANCE, BindingScope.Single);
+        ConfigDefaults.add(config, Reflection.a(PhoneVerifier.class), PhoneVerificationFactory.INSTANCE, BindingScope.Factory);
+        ConfigDefaults.add(config, Reflection.a(SelectCountryUseCase.class), DependencyFactory2.INSTANCE, BindingScope.Factory);
+        ConfigDefaults.add(config, Reflection.a(GetCountryAndPhoneNumberForE164UseCase.class), PhoneAuthFactory.INSTANCE, BindingScope.Factory);
+        ConfigDefaults.add(config, Reflection.a(EnterPhoneNumberViewModel.class), new Definition(7), BindingScope.Factory);
+        ConfigDefaults.add(config, Reflection.a(ProfileViewModel2.class), new Definition(8), BindingScope.Factory);
         return Unit.INSTANCE;
     }
 
@@ -53,6 +64,30 @@ public final class UserProfileModule extends Lambda implements Function1 {
                 case 4:
                     return new CropPhotoViewModel(new CropPhotoViewModel.OptionsFactory(AppContext.context),
                             (UserProfileStorage) scope.get(Reflection.a(UserProfileStorage.class), null, null));
+                case 5:
+                    return new PhoneAuthState();
+                case 6:
+                    return new NetworkDependency();
+                case 7:
+                    return new EnterPhoneNumberViewModel(
+                            (EnterPhoneNumberNavigator) scope.get(Reflection.a(EnterPhoneNumberNavigator.class), null, null),
+                            (PhoneVerifier) scope.get(Reflection.a(PhoneVerifier.class), null, null),
+                            (SignInUseCase) scope.get(Reflection.a(SignInUseCase.class), null, null),
+                            false,
+                            (CountdownTicker) scope.get(Reflection.a(CountdownTicker.class), null, null),
+                            new GetDefaultCountryUseCase((UserProfileStorage) scope.get(Reflection.a(UserProfileStorage.class), null, null),
+                                    Locale.getDefault(), (CountryInfoFactory) scope.get(Reflection.a(CountryInfoFactory.class), null, null)),
+                            (SelectCountryUseCase) scope.get(Reflection.a(SelectCountryUseCase.class), null, null),
+                            new SelectedCountryHolder((SelectedCountryRepository) scope.get(Reflection.a(SelectedCountryRepository.class), null, null)),
+                            (NetworkDependency) scope.get(Reflection.a(NetworkDependency.class), null, null),
+                            (GetCountryAndPhoneNumberForE164UseCase) scope.get(Reflection.a(GetCountryAndPhoneNumberForE164UseCase.class), null, null));
+                case 8:
+                    return new ProfileViewModel2(
+                            (EnterPhoneNumberNavigator) scope.get(Reflection.a(EnterPhoneNumberNavigator.class), null, null),
+                            (PhoneVerifier) scope.get(Reflection.a(PhoneVerifier.class), null, null),
+                            (SignInUseCase) scope.get(Reflection.a(SignInUseCase.class), null, null),
+                            (UserProfileStorage) scope.get(Reflection.a(UserProfileStorage.class), null, null),
+                            (PhoneAuthState) scope.get(Reflection.a(PhoneAuthState.class), null, null));
                 default:
                     return new UserProfileViewModel(
                             (UserProfileStorage) scope.get(Reflection.a(UserProfileStorage.class), null, null),
