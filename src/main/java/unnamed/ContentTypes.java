@@ -158,6 +158,12 @@ public class ContentTypes {
         return extensionTypes.containsKey(extensionOf(urlOrPath));
     }
 
+    /** Whether the app's own player can play media of this type (as isSupported). */
+    public boolean isPlayable(ContentType type) {
+        return type == ContentType.AUDIO || type == ContentType.AUDIO_PLAYLIST
+                || type == ContentType.VIDEO || type == ContentType.VIDEO_PLAYLIST;
+    }
+
     /** Media the app's own player can play. */
     public boolean isSupported(String urlOrPath, String mimeType) {
         switch (typeOf(urlOrPath, mimeType)) {

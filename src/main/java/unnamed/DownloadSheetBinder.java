@@ -14,7 +14,7 @@ import com.opera.android.downloads.DownloadConfirmationSheet;
 import com.opera.android.downloads.DownloadDialogStatsEvent;
 import com.opera.mini.pro.R;
 
-public final class DownloadSheetBinder implements SlideInPopup.Callbacks.PopupEventListener {
+public final class DownloadSheetBinder implements SlideInPopup.PopupConfig.PopupEventListener {
     public final BooleanCallbacks listener;
     public final SoftInputModeController callbacks;
     public final DownloadItem download;
@@ -29,7 +29,7 @@ public final class DownloadSheetBinder implements SlideInPopup.Callbacks.PopupEv
 
     @Override
     public final void onHideFinished() {
-        EventBus.dispatchEvent(new DownloadDialogStatsEvent(IndexedEnum2.VALUE_0, this.download.getInfo2(), null, null, null, null, null, false));
+        EventBus.dispatchEvent(new DownloadDialogStatsEvent(SheetState.HIDDEN, this.download.getInfo2(), null, null, null, null, null, false));
     }
 
     @Override
@@ -39,49 +39,49 @@ public final class DownloadSheetBinder implements SlideInPopup.Callbacks.PopupEv
         SoftInputModeController softInputModeController = this.callbacks;
         DownloadItem downloadItem = this.download;
         Tab tab = this.settings;
-        downloadConfirmationSheet.downloadStarter = new DownloadStarter(downloadConfirmationSheet.getContext(), downloadItem);
-        downloadConfirmationSheet.listener = booleanCallbacks;
+        downloadConfirmationSheet.sheetModel = new DownloadStarter(downloadConfirmationSheet.getContext(), downloadItem);
+        downloadConfirmationSheet.animationTarget = booleanCallbacks;
         downloadConfirmationSheet.playbackRequest = downloadItem.getPieces();
-        downloadConfirmationSheet.tab = tab;
-        downloadConfirmationSheet.softInputModeController = softInputModeController;
+        downloadConfirmationSheet.downloadTab = tab;
+        downloadConfirmationSheet.keyboardHelper = softInputModeController;
         downloadConfirmationSheet.dialogSection = downloadConfirmationSheet.findViewById(R.id.dialog_section);
         downloadConfirmationSheet.renameContainer = downloadConfirmationSheet.findViewById(R.id.rename_section);
-        downloadConfirmationSheet.optionsLayout = (LinearLayout) downloadConfirmationSheet.findViewById(R.id.options_layout);
-        Progress.Mode source = downloadConfirmationSheet.downloadStarter.getSource();
+        downloadConfirmationSheet.optionsContainer = (LinearLayout) downloadConfirmationSheet.findViewById(R.id.options_layout);
+        ContentTypes.ContentType source = downloadConfirmationSheet.sheetModel.getSource();
         LayoutInflater inflater = LayoutInflater.from(downloadConfirmationSheet.getContext());
-        Progress progress = Progress.getInstance();
+        ContentTypes progress = ContentTypes.getInstance();
         if (progress == null) {
             throw null;
         }
         int ordinal = source.ordinal();
         if (ordinal != 1 && ordinal != 3 ? progress.isPlayable(source) : true) {
-            LinearLayout linearLayout = downloadConfirmationSheet.optionsLayout;
-            if (downloadConfirmationSheet.playbackRequest != null && ((MediaPlaybackRequest) downloadConfirmationSheet.playbackRequest).autoPlay) {
+            LinearLayout linearLayout = downloadConfirmationSheet.optionsContainer;
+            if (downloadConfirmationSheet.playbackRequest != null && ((MediaPlaybackController.MediaPlaybackRequest) downloadConfirmationSheet.playbackRequest).autoPlay) {
                 View playOption = downloadConfirmationSheet.addOption(inflater, linearLayout, R.string.glyph_download_option_play, R.string.play_on_site, 0);
                 DebouncedClickListener.setThrottledClickListener(playOption, view -> downloadConfirmationSheet.onPlayOnSiteClicked(view));
-                downloadConfirmationSheet.addClickableOption(inflater, downloadConfirmationSheet.optionsLayout, R.string.glyph_download_option_play_fullscreen, downloadConfirmationSheet.downloadStarter.hasExisting() ? R.string.play_downloaded_file : R.string.play_in_fullscreen);
+                downloadConfirmationSheet.addClickableOption(inflater, downloadConfirmationSheet.optionsContainer, R.string.glyph_download_option_play_fullscreen, downloadConfirmationSheet.sheetModel.hasExisting() ? R.string.play_downloaded_file : R.string.play_in_fullscreen);
             } else {
                 downloadConfirmationSheet.addClickableOption(inflater, linearLayout, R.string.glyph_download_option_play, R.string.play_now);
             }
-            if (downloadConfirmationSheet.downloadStarter.hasExisting()) {
+            if (downloadConfirmationSheet.sheetModel.hasExisting()) {
                 linearLayout.addView(inflater.inflate(R.layout.download_confirmation_menu_existing_file_separator, linearLayout, false));
             }
-        } else if (downloadConfirmationSheet.downloadStarter.hasExisting()) {
-            LinearLayout linearLayout = downloadConfirmationSheet.optionsLayout;
+        } else if (downloadConfirmationSheet.sheetModel.hasExisting()) {
+            LinearLayout linearLayout = downloadConfirmationSheet.optionsContainer;
             View openWithOption = downloadConfirmationSheet.addOption(inflater, linearLayout, R.string.glyph_download_option_open_with, R.string.downloads_ctx_menu_open_with, R.string.download_already_exist);
             DebouncedClickListener.setThrottledClickListener(openWithOption, view -> downloadConfirmationSheet.onOpenWithClicked(view));
         }
-        if (downloadConfirmationSheet.downloadStarter.hasExisting()) {
-            downloadConfirmationSheet.okButton = downloadConfirmationSheet.createOption(inflater, downloadConfirmationSheet.optionsLayout, R.string.download_fetch_again_2, R.string.glyph_download_option_replace, true, new ReplaceFileListener(downloadConfirmationSheet));
-            downloadConfirmationSheet.messageContainer = downloadConfirmationSheet.createOption(inflater, downloadConfirmationSheet.optionsLayout, R.string.download_keep_both, R.string.glyph_download_option_download, false, new KeepBothListener(downloadConfirmationSheet));
+        if (downloadConfirmationSheet.sheetModel.hasExisting()) {
+            downloadConfirmationSheet.okButton = downloadConfirmationSheet.addSaveOption(inflater, downloadConfirmationSheet.optionsContainer, R.string.download_fetch_again_2, R.string.glyph_download_option_replace, true, new ReplaceFileListener(downloadConfirmationSheet));
+            downloadConfirmationSheet.messageContainer = downloadConfirmationSheet.addSaveOption(inflater, downloadConfirmationSheet.optionsContainer, R.string.download_keep_both, R.string.glyph_download_option_download, false, new KeepBothListener(downloadConfirmationSheet));
         } else {
-            downloadConfirmationSheet.messageContainer = downloadConfirmationSheet.createOption(inflater, downloadConfirmationSheet.optionsLayout, R.string.download_button, R.string.glyph_download_option_download, false, null);
+            downloadConfirmationSheet.messageContainer = downloadConfirmationSheet.addSaveOption(inflater, downloadConfirmationSheet.optionsContainer, R.string.download_button, R.string.glyph_download_option_download, false, null);
         }
-        LinearLayout linearLayout = downloadConfirmationSheet.optionsLayout;
-        if (DownloadStarter.isLargeDownload(downloadConfirmationSheet.downloadStarter.download) && !AppContext.getConnectivityMonitor().getInfo().isWifiConnected()) {
+        LinearLayout linearLayout = downloadConfirmationSheet.optionsContainer;
+        if (DownloadStarter.isLargeDownload(downloadConfirmationSheet.sheetModel.download) && !AppContext.getConnectivityMonitor().getInfo().isWifiConnected()) {
             (downloadConfirmationSheet.secondaryButton = downloadConfirmationSheet.addOption(inflater, linearLayout, R.string.glyph_download_option_download_wifi, R.string.download_schedule_for_wifi_1, R.string.download_schedule_for_wifi_info)).setOnClickListener(new ScheduleForWifiClickListener(downloadConfirmationSheet));
         }
-        linearLayout = downloadConfirmationSheet.optionsLayout;
+        linearLayout = downloadConfirmationSheet.optionsContainer;
         LinearLayout linearLayout2 = new LinearLayout(downloadConfirmationSheet.getContext());
         linearLayout2.setOrientation(1);
         if (Build.VERSION.SDK_INT < 29) {
@@ -100,7 +100,7 @@ public final class DownloadSheetBinder implements SlideInPopup.Callbacks.PopupEv
         downloadConfirmationSheet.fileInfoContainer.setVisibility(8);
         downloadConfirmationSheet.fileInfoContainer.addView(linearLayout2, new FrameLayout.LayoutParams(-1, 0, 48));
         linearLayout.addView(downloadConfirmationSheet.fileInfoContainer, new ViewGroup.LayoutParams(-1, 0));
-        downloadConfirmationSheet.addOption(inflater, downloadConfirmationSheet.optionsLayout, R.string.glyph_download_option_cancel, R.string.cancel_button, 0).setOnClickListener(new CancelClickListener(downloadConfirmationSheet));
+        downloadConfirmationSheet.addOption(inflater, downloadConfirmationSheet.optionsContainer, R.string.glyph_download_option_cancel, R.string.cancel_button, 0).setOnClickListener(new CancelClickListener(downloadConfirmationSheet));
         View findViewById = downloadConfirmationSheet.findViewById(R.id.menu);
         findViewById.setOnClickListener(new SheetButtonListener(downloadConfirmationSheet, findViewById));
         View findViewById2 = downloadConfirmationSheet.findViewById(R.id.download_header);

@@ -42,6 +42,8 @@ import java.util.List;
 import unnamed.AbstractFile;
 import unnamed.AlertDialogBuilder;
 import unnamed.BooleanCallbacks;
+import unnamed.MediaPlaybackController;
+import unnamed.RequestOwner;
 import unnamed.AppContext;
 import unnamed.ContentTypes;
 import unnamed.DebouncedClickListener;
@@ -152,6 +154,8 @@ public class DownloadConfirmationSheet extends SlideInPopupView implements Input
 
     public LinearLayout optionsContainer;
     public BooleanCallbacks animationTarget;
+    public RequestOwner playbackRequest;
+    public View dialogSection;
 
     public DownloadConfirmationSheet(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -873,6 +877,23 @@ public class DownloadConfirmationSheet extends SlideInPopupView implements Input
         }
 
         setState(SheetState.ERROR);
+    }
+
+    /** Plays the media on its page instead of downloading it. */
+    public void onPlayOnSiteClicked(View target) {
+        MediaPlaybackController.MediaPlaybackRequest request =
+                (MediaPlaybackController.MediaPlaybackRequest) playbackRequest;
+        MediaPlaybackController controller = request.owner.get();
+        if (controller != null) {
+            MediaPlaybackController.removeAndPlay(controller, request.url);
+        }
+        setState(SheetState.PLAYING);
+    }
+
+    /** Opens the already downloaded file with an app the user picks. */
+    public void onOpenWithClicked(View target) {
+        AppContext.getDownloadManager().openDownload(sheetModel.existing, getContext(), false, true);
+        setState(SheetState.PLAYING);
     }
 
     public void onOpenFolderClick(View target) {
