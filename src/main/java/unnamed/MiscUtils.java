@@ -2012,4 +2012,10 @@ public class MiscUtils {
 		return (int) (start + fraction * (end - start));
 	}
 
+	/** SHA-256 (hex) of the app's signing certificate; null when it can't be read. */
+	public static String getCertificateHash(Context context) {
+		byte[] certificate = AppUtils.getPackageSignatureBytes(context, context.getPackageName());
+		return certificate == null ? null : AppUtils.sha256Hex(certificate);
+	}
+
 }

@@ -16,6 +16,8 @@ public class TitleBarWebView extends BrowserScrollView implements WebViewClassic
     public static Method setEmbeddedTitleBarMethod;
     public static Method setGLRectViewportMethod;
     public final ScrollState scrollState = new ScrollState();
+    /** Height of the embedded title bar above the page. */
+    public int titleBarHeight;
 
     static {
         try {
