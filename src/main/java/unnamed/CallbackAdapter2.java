@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.ResultKt;
+import kotlinx.coroutines.CancellableContinuation;
 import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.Response;
@@ -11,13 +13,13 @@ import java.io.IOException;
  * Hands an HTTP result or failure to the subscriber after clearing the stored call on the holder.
  */
 public final class CallbackAdapter2 implements Callback {
-    public final Subscriber callback;
-    public final CallHolder holder;
+    public final CancellableContinuation<Response> callback;
+    public final OperaNetworkInterceptor holder;
 
     /**
      * The request and call arguments are accepted but not kept.
      */
-    public CallbackAdapter2(Subscriber callback, CallHolder holder, JsonRequestParams request, Call call) {
+    public CallbackAdapter2(CancellableContinuation<Response> callback, OperaNetworkInterceptor holder, JsonRequestParams request, Call call) {
         this.callback = callback;
         this.holder = holder;
     }
@@ -26,16 +28,16 @@ public final class CallbackAdapter2 implements Callback {
     public void onResponse(Call call, Response result) {
         Intrinsics.checkNotNullParameter(call, "call");
         Intrinsics.checkNotNullParameter(result, "response");
-        // Clearing holder.call before delivery means the callback already sees no call pending.
-        holder.call = null;
-        callback.deliverResponse(result);
+        // Clearing holder.activeCall before delivery means the callback already sees no call pending.
+        holder.activeCall = null;
+        callback.resumeWith(result);
     }
 
     @Override
     public void onFailure(Call call, IOException e) {
         Intrinsics.checkNotNullParameter(call, "call");
         Intrinsics.checkNotNullParameter(e, "e");
-        holder.call = null;
-        callback.deliverFailure(e);
+        holder.activeCall = null;
+        callback.resumeWith(ResultKt.createFailure(e));
     }
 }

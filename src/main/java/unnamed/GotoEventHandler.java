@@ -3,13 +3,16 @@ package unnamed;
 import com.opera.android.browser.BrowserGotoOperation;
 
 public class GotoEventHandler extends Presenter {
+    /** Told of each opened item: it counts reader mode visits for interstitials. */
+    public final AdsFacade context;
 
-    public GotoEventHandler(BrowserContext im) {
-        super(im);
+    public GotoEventHandler(AdsFacade context) {
+        super(null);
+        this.context = context;
     }
 
     @Override
-    public void handleEvent(BaseMediaItem event) {
+    public void present(BaseMediaItem event) {
         if (!(event instanceof MediaFile)) {
             return;
         }
@@ -17,7 +20,7 @@ public class GotoEventHandler extends Presenter {
         MediaFile media = (MediaFile) event;
         BrowserGotoOperation.newsBuilder(
                 media.sourceId, null, media.streamUri.toString(), media.downloadUri.toString(), null, null
-        ).build();
-        handle.dismiss();
+        ).post();
+        context.countReaderModeVisit();
     }
 }

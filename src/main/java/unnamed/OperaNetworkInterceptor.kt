@@ -1,17 +1,22 @@
 package unnamed
 
 import java.io.IOException
+import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.suspendCancellableCoroutine
+import okhttp3.Interceptor
+import okhttp3.Response
+import okio.Buffer
 
 class OperaNetworkInterceptor(
     private val http: RequestTypes,
-    private val mainThreadDispatcher: DiskDispatcher
-) : OpenableSource {
+    private val mainThreadDispatcher: CoroutineDispatcher
+) : Interceptor {
 
-    private lateinit var activeCall: ConditionalRequest
+    @JvmField
+    var activeCall: ConditionalRequest? = null
 
-    override fun intercept(chain: OpenableSource.Request): HttpResponse {
+    override fun intercept(chain: Interceptor.Chain): Response {
         val request = chain.request()
 
         val url = request.url().toString()
@@ -46,20 +51,20 @@ class OperaNetworkInterceptor(
         // runBlocking holds the calling thread until the callback resumes the continuation.
         return runBlocking(mainThreadDispatcher) {
             val call = chain.call()
-            suspendCancellableCoroutine<HttpResponse>{  continuation ->
+            suspendCancellableCoroutine<Response>{  continuation ->
                 val callback = CallbackAdapter2(
-                        continuation = continuation,
-                        client = this@OperaNetworkInterceptor,
-                        requestParams = requestParams,
-                        call = call
+                        continuation,
+                        this@OperaNetworkInterceptor,
+                        requestParams,
+                        call
                 )
 
                 val conditionalRequest = ConditionalRequest(
-                        params = requestParams,
-                        response = ResponseBridge(
-                                callback = callback,
-                                call = call,
-                                cleanup = ResponseCleanup.instance
+                        requestParams,
+                        ResponseBridge(
+                                callback,
+                                call,
+                                ResponseCleanup.instance
                         )
                 )
                 // Each request overwrites activeCall, so it holds only the latest one.

@@ -39,10 +39,10 @@ public class ViewUtils2 {
   }
   
   public static String getUserAgent(Context context) {
-    WebViewCheck.check();
+    MainThread.check();
     String userAgent;
     try {
-      WebViewCheck.check();
+      MainThread.check();
       // Reaching here means the check passed, so the platform default user agent is used; a
       // RuntimeException from that lookup leaves the result null.
       userAgent = null;
@@ -84,7 +84,7 @@ public class ViewUtils2 {
     // mobile user agent.
     if (holder != null) {
       String userAgent = webSettings.getUserAgentString();
-      webSettings.setUserAgentString(MostUtils.getWebSettings().resolveUserAgent(userAgent, SettingsManager.UserAgent2.MOBILE, null).userAgent);
+      webSettings.setUserAgentString(AppContext.userAgentFactory().buildUserAgent(userAgent, SettingsManager.UserAgent2.MOBILE, null).description);
     } 
   }
   
