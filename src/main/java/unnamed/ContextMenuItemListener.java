@@ -28,7 +28,7 @@ public class ContextMenuItemListener implements ContextMenu2.ContextMenuListener
     }
 
     @Override
-    public boolean onContextItemSelected(int i) {
+    public boolean onItemSelected(int i) {
         Browser.NavigationSource source = Browser.NavigationSource.Link;
         // Both open-in-tab items skip this block and fall through to the shared tab-opening code
         // below; every other id ends here.

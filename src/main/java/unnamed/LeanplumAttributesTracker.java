@@ -20,17 +20,17 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-public class LeanplumAttributesTracker implements Channel.Listener {
+public class LeanplumAttributesTracker implements Channel.LoadListener {
 
     public final UserAttributesTask attributesTask;
     public final ForYourInformationChannel accountManager;
 
     public LeanplumAttributesTracker(Context context, boolean notifyForNewInstallation) {
-        LazyValue<SharedPreferences> lazy = AppContext.getPrefs(DiscoverSettingsKey.LEANPLUM_USER_ATTRIBUTES);
+        LazyValue<SharedPreferences> lazy = AppContext.getPrefsFuture(DiscoverSettingsKey.LEANPLUM_USER_ATTRIBUTES);
         if (notifyForNewInstallation) {
             lazy.get().edit().clear().apply();
         }
-        attributesTask = new UserAttributesTask(context, new PreferenceAttributeStore(lazy), AppContext.getLeanplumSession());
+        attributesTask = new UserAttributesTask(context, new PreferenceAttributeStore(lazy), PreferenceStore2.getLeanplumManager());
         accountManager = ForYourInformationChannel.getInstance();
         accountManager.addListener(this);
         EventBus.register(new NotificationSettingListener(attributesTask));
@@ -42,7 +42,7 @@ public class LeanplumAttributesTracker implements Channel.Listener {
     }
 
     @Override
-    public void onValueChanged(boolean value) {
+    public void onLoadFinished(boolean value) {
         if (((ForYourInformationChannel.State) accountManager.getValue()).homeCountry != null) {
             UserAttributesTask task = attributesTask;
             String homeCountry = ((ForYourInformationChannel.State) accountManager.getValue()).homeCountry;
@@ -73,7 +73,7 @@ public class LeanplumAttributesTracker implements Channel.Listener {
     public static class UserAttributesTask extends AsyncTask<Void, Void, Map<String, String>> {
 
         public final PreferenceAttributeStore attributeStore;
-        public final LeanplumSession attributes;
+        public final LeanplumWrapper attributes;
         public final SettingsManager settingsManager;
 
         @SuppressLint("StaticFieldLeak")
@@ -82,7 +82,7 @@ public class LeanplumAttributesTracker implements Channel.Listener {
         public volatile int appVersion;
 
         public UserAttributesTask(Context context, PreferenceAttributeStore attributeStore,
-                                  LeanplumSession attributes) {
+                                  LeanplumWrapper attributes) {
             this.context = context.getApplicationContext();
             this.attributeStore = attributeStore;
             this.attributes = attributes;
@@ -183,8 +183,8 @@ public class LeanplumAttributesTracker implements Channel.Listener {
 
         public final void sendAttributes(Map<String, Object> fullattribute) {
             // Attributes are kept back until the Leanplum session has started.
-            if (!attributes.started) {
-                attributes.pendingAttributes.putAll(fullattribute);
+            if (!attributes.initialized) {
+                attributes.attributes.putAll(fullattribute);
             } else {
                 Leanplum.setUserAttributes(fullattribute);
             }

@@ -11,7 +11,7 @@ public final class WebViewProgressListener implements ProgressTracker.ProgressCa
     }
 
     @Override
-    public void onProgressChanged(final int progress) {
+    public void onProgress(final int progress) {
         if (this.panel.progressBar == null) {
             return;
         }
