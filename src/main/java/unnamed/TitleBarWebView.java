@@ -16,8 +16,6 @@ public class TitleBarWebView extends BrowserScrollView implements WebViewClassic
     public static Method setEmbeddedTitleBarMethod;
     public static Method setGLRectViewportMethod;
     public final ScrollState scrollState = new ScrollState();
-    /** Height of the embedded title bar above the page. */
-    public int titleBarHeight;
 
     static {
         try {
@@ -45,7 +43,8 @@ public class TitleBarWebView extends BrowserScrollView implements WebViewClassic
 
     @Override
     public int getTitleHeight() {
-        return this.titleBarHeight;
+        // The embedded title bar stands for the top toolbar, so it is as tall as the toolbar.
+        return this.browserView.problemsHolder.hostState.toolbar.mActionBarHeight;
     }
 
     @Override
@@ -119,8 +118,8 @@ public class TitleBarWebView extends BrowserScrollView implements WebViewClassic
 
         @Override
         public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-            // The height is always titleBarHeight, whatever the height spec asks.
-            setMeasuredDimension(View.MeasureSpec.getSize(widthMeasureSpec), TitleBarWebView.this.titleBarHeight);
+            // The height is always the title height, whatever the height spec asks.
+            setMeasuredDimension(View.MeasureSpec.getSize(widthMeasureSpec), TitleBarWebView.this.getTitleHeight());
         }
     }
 
@@ -161,7 +160,7 @@ public class TitleBarWebView extends BrowserScrollView implements WebViewClassic
         @Override
         public int getScrollRange() {
             // This matches computeTitleBarScrollRange by adding the title bar height to the range.
-            return super.getScrollRange() + TitleBarWebView.this.titleBarHeight;
+            return super.getScrollRange() + TitleBarWebView.this.getTitleHeight();
         }
 
         @Override
