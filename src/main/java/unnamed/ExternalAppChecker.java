@@ -88,11 +88,4 @@ public final class ExternalAppChecker {
     public static boolean shouldApply(View view) {
         return ViewCompat.getFitsSystemWindows(view);
     }
-
-    /** Checks that a view was given before it is looked into. */
-    public static void validateView(View view) {
-        if (view == null) {
-            throw new NullPointerException("view");
-        }
-    }
 }

@@ -39,10 +39,10 @@ public class ViewUtils2 {
   }
   
   public static String getUserAgent(Context context) {
-    MainThread.check();
+    WebViewCheck.check();
     String userAgent;
     try {
-      MainThread.check();
+      WebViewCheck.check();
       // Reaching here means the check passed, so the platform default user agent is used; a
       // RuntimeException from that lookup leaves the result null.
       userAgent = null;
@@ -84,7 +84,7 @@ public class ViewUtils2 {
     // mobile user agent.
     if (holder != null) {
       String userAgent = webSettings.getUserAgentString();
-      webSettings.setUserAgentString(AppContext.userAgentFactory().buildUserAgent(userAgent, SettingsManager.UserAgent2.MOBILE, null).description);
+      webSettings.setUserAgentString(MostUtils.getWebSettings().resolveUserAgent(userAgent, SettingsManager.UserAgent2.MOBILE, null).userAgent);
     } 
   }
   
