@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.util.Arrays;
+
 /**
  * Code point ranges: starts[i] pairs with ends[i]. Both arrays must have the same length and
  * order, and each start must not exceed its end.
@@ -16,6 +18,16 @@ public class EmojiData {
         public EmojiRanges(int[] starts, int[] ends) {
             this.starts = starts;
             this.ends = ends;
+        }
+
+        /** Whether the code point lies in one of the ranges; with no ranges every code point does. */
+        public boolean contains(int codePoint) {
+            if (starts.length == 0) {
+                return true;
+            }
+            int startIndex = Arrays.binarySearch(starts, codePoint);
+            int endIndex = Arrays.binarySearch(ends, codePoint);
+            return startIndex >= 0 || endIndex >= 0 || startIndex == endIndex - 1;
         }
     }
 

@@ -7,7 +7,11 @@ import android.content.res.Resources;
 import android.text.Spannable;
 import android.text.SpannableString;
 
+import androidx.core.provider.FontRequest;
+
 import java.util.Iterator;
+
+import kotlin.reflect.KClass;
 
 /**
  * Marks runs of emoji in text. Once the emoji font has loaded, it swaps the rendered emoji spans
@@ -25,7 +29,7 @@ public final class EmojiTextProcessor {
                         "com.google.android.gms.fonts",
                         "com.google.android.gms",
                         "Noto Color Emoji Compat",
-                        ArrayIds.com_google_android_gms_fonts_certs
+                        AppResourceIds.com_google_android_gms_fonts_certs
                 )
         );
         Intrinsics.checkNotNullParameter(this.context, "context");
@@ -36,8 +40,8 @@ public final class EmojiTextProcessor {
         if (!TypefaceHolder.fontsLoaded) {
             TypefaceHolder.fontsLoaded = true;
             Resources res = this.context.getResources();
-            Intrinsics.checkNotNullExpressionValue(res.getStringArray(ArrayIds.com_google_android_gms_fonts_certs_dev), "res.getStringArray(R.arr…roid_gms_fonts_certs_dev)");
-            Intrinsics.checkNotNullExpressionValue(res.getStringArray(ArrayIds.com_google_android_gms_fonts_certs_prod), "res.getStringArray(R.arr…oid_gms_fonts_certs_prod)");
+            Intrinsics.checkNotNullExpressionValue(res.getStringArray(AppResourceIds.com_google_android_gms_fonts_certs_dev), "res.getStringArray(R.arr…roid_gms_fonts_certs_dev)");
+            Intrinsics.checkNotNullExpressionValue(res.getStringArray(AppResourceIds.com_google_android_gms_fonts_certs_prod), "res.getStringArray(R.arr…oid_gms_fonts_certs_prod)");
             config.enabled = true;
             // Create the shared instance once, guarded by double-checked locking.
             if (EmojiCompatCore.instance == null) {
@@ -50,7 +54,7 @@ public final class EmojiTextProcessor {
             EmojiCompatCore compat = EmojiCompatCore.instance;
             // The typeface load starts as a deferred result, so the constructor does not wait for
             // it.
-            TypefaceHolder.pendingTypeface = CoroutineBuilders.createDeferred(
+            TypefaceHolder.pendingTypeface = CoroutineBuilders.lazy(
                     new EmojiTypefaceLoader(this.context));
         }
     }
@@ -64,8 +68,7 @@ public final class EmojiTextProcessor {
         Spannable spannable = charSequence instanceof Spannable ? (Spannable) charSequence : new SpannableString(charSequence);
         // Old marker spans are removed first so that repeated calls do not stack them.
         AppUtils2.removeSpansOfType(spannable, Reflection.getOrCreateKotlinClass(EmojiMarkerSpan.class));
-        Iterator it = ((BlockIterator) CoroutineBuilders.buildSequence(
-                new EmojiPositionCollector(spannable, null))).iterator();
+        Iterator it = EmojiPositionCollectorKt.EmojiPositionCollector(this, spannable).iterator();
         // The -1/-1 start is an empty run that is never marked. For ascending positions, a
         // consecutive position extends the current run and a gap closes it. Positions 2, 3, 4, 7
         // give spans [2,5) and [7,8).
@@ -112,27 +115,26 @@ public final class EmojiTextProcessor {
                     Reflection.getOrCreateKotlinClass(EmojiReplacementSpan.class));
             EmojiCompatCore.get().process(spannable);
             Logger2 logger = Logger2.INSTANCE;
-            KClassRef gClass = Reflection.getOrCreateKotlinClass(EmojiImageSpan.class);
+            KClass gClass = Reflection.getOrCreateKotlinClass(EmojiSpan.class);
             Intrinsics.checkNotNullParameter(spannable, "$this$replaceSpans");
             Intrinsics.checkNotNullParameter(gClass, "type");
             Intrinsics.checkNotNullParameter(spannable, "text");
             Intrinsics.checkNotNullParameter(gClass, "type");
             Intrinsics.checkNotNullParameter(spannable, "text");
             Intrinsics.checkNotNullParameter(gClass, "type");
-            Iterator it2 = ((BlockIterator) CoroutineBuilders.buildSequence(
-                    new SpansCollector(spannable, gClass, null))).iterator();
-            // Each EmojiImageSpan is swapped for a replacement span over the same range with the
-            // same flags.
-            while (it2.hasNext()) {
-                SpanRange range = (SpanRange) it2.next();
-                EmojiImageSpan instance = (EmojiImageSpan) range.span;
+            // Each EmojiSpan is swapped for a replacement span over the same range with the same
+            // flags; spans no longer attached (start or end -1) are skipped.
+            for (EmojiSpan instance : spannable.getSpans(0, spannable.length(), EmojiSpan.class)) {
+                int start = spannable.getSpanStart(instance);
+                int end = spannable.getSpanEnd(instance);
+                int flags = spannable.getSpanFlags(instance);
+                if (start < 0 || end < 0) {
+                    continue;
+                }
                 Intrinsics.checkNotNullParameter(instance, "s");
                 EmojiReplacementSpan replacement = new EmojiReplacementSpan(instance);
-                if (replacement != range.span) {
-                    Object obj = range.span;
-                    spannable.removeSpan(obj);
-                    spannable.setSpan(replacement, range.start, range.end, range.flags);
-                }
+                spannable.removeSpan(instance);
+                spannable.setSpan(replacement, start, end, flags);
             }
         }
         return spannable;
