@@ -4,19 +4,19 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-public class LifecycleSubscriptions implements StreamSubscriptions.Registry, DeviceMonitor.ResponseCallback {
-    public final List<StreamListener> listeners = new ArrayList();
+public class LifecycleSubscriptions implements CompletableOnSubscribe, ConnectivityMonitor.Listener {
+    public final List<CompletableEmitter> listeners = new ArrayList();
     public boolean available;
 
-    public LifecycleSubscriptions(DeviceMonitor.DeviceInfo info) {
+    public LifecycleSubscriptions(ConnectivityMonitor.DeviceInfo info) {
         super();
-        this.available = info.isReady();
+        this.available = info.isAvailable();
     }
 
     @Override
-    public void onInfoChanged(DeviceMonitor.DeviceInfo newInfo) {
+    public void onConnectivityChanged(ConnectivityMonitor.DeviceInfo newInfo) {
         boolean wasAvailable = this.available;
-        this.available = newInfo.isReady();
+        this.available = newInfo.isAvailable();
         // Listeners are notified only on a change from not ready to ready.
         if (!wasAvailable && this.available) {
             // Iterates over a copy, so a listener that removes itself in onComplete cannot break
@@ -24,20 +24,21 @@ public class LifecycleSubscriptions implements StreamSubscriptions.Registry, Dev
             Iterator iterator = (new ArrayList(this.listeners)).iterator();
 
             while (iterator.hasNext()) {
-                StreamListener listener = (StreamListener)iterator.next();
+                CompletableEmitter listener = (CompletableEmitter)iterator.next();
                 listener.onComplete();
             }
         }
 
     }
 
-    public void subscribe(StreamListener listener) throws Exception {
+    @Override
+    public void subscribe(CompletableEmitter listener) throws Exception {
         // When already available, the listener completes at once and is never registered.
         if (this.available) {
             listener.onComplete();
         } else {
-            // The disposable passed to onData removes this listener again.
-            listener.onData(CoroutineBuilders.disposableOf(new RemoveListenerTask(this, listener)));
+            // The cancel action removes this listener again when its subscriber goes away.
+            listener.setCancellable(() -> this.listeners.remove(listener));
             this.listeners.add(listener);
         }
 
