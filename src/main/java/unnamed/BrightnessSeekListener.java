@@ -5,15 +5,15 @@ import android.widget.SeekBar;
 import com.opera.mini.pro.R;
 
 public class BrightnessSeekListener implements SeekBar.OnSeekBarChangeListener {
-    public final VideoControlsPanel owner;
+    public final VideoControllerView owner;
 
-    public BrightnessSeekListener(VideoControlsPanel owner) {
+    public BrightnessSeekListener(VideoControllerView owner) {
         this.owner = owner;
     }
 
     @Override
     public void onProgressChanged(SeekBar s, int p, boolean fromUser) {
-        VideoControlsPanel videoControlsPanel = this.owner;
+        VideoControllerView videoControlsPanel = this.owner;
         // The fraction has a floor of 0.01 so the brightness never reaches zero. p=0 of 100 gives
         // 0.01, shown as level 0.
         float progress = Math.max(((float) p) / ((float) s.getMax()), 0.01f);

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.view.View;
+import android.widget.TextView;
 
 /** The level shown while the volume or brightness is dragged in the full-screen controls. */
 public class LevelIndicator {
@@ -8,5 +9,11 @@ public class LevelIndicator {
 
     public LevelIndicator(View view) {
         this.view = view;
+    }
+
+    /** Shows the glyph of what is changed beside its level. */
+    public void show(int glyphId, int level) {
+        ((TextView) view).setText(view.getResources().getString(glyphId) + " " + level);
+        view.setVisibility(View.VISIBLE);
     }
 }

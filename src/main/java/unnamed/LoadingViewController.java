@@ -91,7 +91,7 @@ public class LoadingViewController {
         }
         loadingView.setController(getLoadingView(loadingProvider));
         // Applies when the tab has session state or an empty snapshot.
-        boolean emptyFlag = tab.getSessionState() != null || tab.getSnapshot().size() == 0;
+        boolean emptyFlag = tab.getNavigationState() != null || tab.getSnapshot().size() == 0;
         boolean directedFlag = false;
         if (source != null) {
             int ordinal = source.ordinal();

@@ -8,10 +8,10 @@ import org.json.JSONObject;
 
 public class RelatedClipsCallback extends JsonResponseCallback
 {
-  public final RelatedClipsController controller;
+  public final BlockContentItem controller;
   public final ItemsListener2 listener;
   
-  public RelatedClipsCallback(RelatedClipsController controller, ItemsListener2 listener)
+  public RelatedClipsCallback(BlockContentItem controller, ItemsListener2 listener)
   {
     this.controller = controller;
     this.listener = listener;
@@ -29,16 +29,16 @@ public class RelatedClipsCallback extends JsonResponseCallback
   {
     // Parse the JSON response and build the list items from it
     ArticleFeed relatedClips = ArticleFeed.fromJson(json);
-    RelatedClipsController controller = this.controller;
-    List<AbstractRequest> items = controller.itemBuilder.buildItems(relatedClips, controller.requestInfo);
+    BlockContentItem controller = this.controller;
+    List<AbstractRequest> items = controller.cardFactory.buildCardsFromResponse(relatedClips, controller.title);
     // buildItems must return an ArrayList or this cast throws. An empty result becomes a
     // JSONException, so nothing is stored and onItems is not called.
     if (((ArrayList<AbstractRequest>) items).isEmpty()) {
       throw new JSONException("empty related clips");
     }
     // Items are stored and experiments updated before the listener hears of them.
-    this.controller.repository.addItems(items);
-    this.controller.repository.updateExperiments(relatedClips.experiments);
+    this.controller.logger.onItemsUpdated(items);
+    this.controller.logger.setExperiments(relatedClips.experiments);
     this.listener.onItems(items);
   }
 }

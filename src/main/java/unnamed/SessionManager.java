@@ -2,6 +2,8 @@ package unnamed;
 
 import com.google.android.gms.tasks.Task;
 
+import java.util.List;
+
 public interface SessionManager {
     /**
      * Every operation is asynchronous and returns a Task.
@@ -11,4 +13,8 @@ public interface SessionManager {
     Task<Void> clearSession();
 
     Task<AccountInfo2> fetchUser(boolean forceRefresh);
+
+    interface UpdateListener {
+        void onSessionUpdate(String source, String id, List<String> items);
+    }
 }

@@ -48,24 +48,24 @@ public class TopSongsRepository {
 
         public static void fetch(RequestTypes client, String endpoint, String lastModified, BidEmitter<HttpResponse> emitter) throws Exception {
             TopSongsRequest r = new TopSongsRequest(emitter, endpoint, lastModified);
-            ((HttpRequestClient) client).submit(r);
+            ((NetworkClient) client).submit(r);
         }
 
         @Override
         public boolean handleResponse(HttpResponse response) {
-            emitter.onSuccess(response);
+            callback.onSuccess(response);
             return true;
         }
 
         @Override
-        public boolean shouldRetry(HttpResponse response) throws IOException {
+        public boolean onHeaders(HttpResponse response) throws IOException {
             // Every response is final; non-200/304 codes fail through the status check in
             // fetchTop100 instead of being retried.
             return false;
         }
 
         @Override
-        public void addHeaders(Request request) {
+        public void onFinished(Request request) {
             // isEmpty covers both null and "", so the first fetch goes out without a condition.
             if(!TextUtils.isEmpty(etag))
                 request.addHeader("if-modified-since", etag);
@@ -88,7 +88,7 @@ public class TopSongsRepository {
 
         String endpointUrl = endpoint.toString();
 
-        return BidSingle.create((emitter) ->
+        return BidSingle.<HttpResponse>create((emitter) ->
                 TopSongsRequest.fetch(client, endpointUrl, etag, emitter))
                 .map(response -> {
                     if (response.getStatusCode() == 200) {

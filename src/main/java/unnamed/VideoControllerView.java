@@ -135,6 +135,7 @@ public class VideoControllerView extends FrameLayout implements VolumeControl.Vo
     public DownloadItem download;
     public PulseAnimator downloadIconAnimator;
     public LevelIndicator levelIndicator;
+    public final BrightnessProvider brightnessProvider = new BrightnessProvider(this);
     public ActionGate2 unusedEvent = new ActionGate2();
     public GestureState gestureState;
     public GestureDetector gestureDetector;

@@ -8,7 +8,7 @@ public class VideoTheaterAdapterListener implements VideoTheaterRecyclerView.Lis
     /**
      * The host argument is not stored; only the feed adapter is kept.
      */
-    public VideoTheaterAdapterListener(VideoTheaterPage host, RelatedFeedAdapter feedSource) {
+    public VideoTheaterAdapterListener(VideoTheaterFragment host, RelatedFeedAdapter feedSource) {
         this.feedSource = feedSource;
     }
 

@@ -1,0 +1,7 @@
+package unnamed;
+
+import java.util.List;
+
+public interface SessionItemsListener {
+    void onItemsChanged(List<String> items);
+}
