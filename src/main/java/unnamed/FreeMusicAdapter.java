@@ -8,7 +8,7 @@ import com.opera.mini.pro.R;
 
 import java.util.concurrent.Executor;
 
-public class FreeMusicAdapter extends BaseListAdapter<TrackListItem> {
+public class FreeMusicAdapter extends ListLoaderBase<TrackListItem> {
     public final ItemProvider viewFactory;
     public Disposable subscription;
 
@@ -16,7 +16,7 @@ public class FreeMusicAdapter extends BaseListAdapter<TrackListItem> {
                                  DownloadManager downloadManager, ConnectivityMonitor connectivity,
                                  PermissionManager permissionManager,
                                  TrackRepository repository,
-                                 DiffHelper.ItemCallback<TrackListItem> listener) {
+                                 MyersDiff.ItemCallback<TrackListItem> listener) {
         super(schedulerProvider.main(), executor, new TrackRepositoryWrapper(repository),  listener);
         DownloadManagerWrapper manager = new DownloadManagerWrapper(downloadManager, connectivity);
         // Builds views only for TrackListItem.VIEW_TYPE. Any other view type gives null.
@@ -34,18 +34,18 @@ public class FreeMusicAdapter extends BaseListAdapter<TrackListItem> {
         // The subscription is disposed in release().
         subscription = repository.changes()
                 .subscribe((t) -> {
-                    this.updateState(AppConfig.ControllerMode.LOADING);
+                    this.setState(ControllerMode.LOADING);
                     this.reload();
                 }, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, UnboundedRequester.INSTANCE);
     }
 
     @Override
-    public ItemProvider getViewFactory() {
+    public ItemProvider getPrimaryAdapter() {
         return viewFactory;
     }
 
     @Override
-    public ItemProvider createHorizontalFactory() {
+    public ItemProvider getSecondaryAdapter() {
         // This section has no horizontal layout, so callers must not ask for one.
         throw new UnsupportedOperationException("Horizontal views are not supported by the Free Music section.");
     }
@@ -56,10 +56,10 @@ public class FreeMusicAdapter extends BaseListAdapter<TrackListItem> {
     }
 
     @Override
-    public void release() {
+    public void onDestroy() {
         // Disposes the repository subscription so that later changes no longer trigger reloads on
         // a released adapter.
-        super.release();
+        super.onDestroy();
         if (subscription != null) {
             subscription.dispose();
         }

@@ -11,7 +11,7 @@ import java.util.Collections;
  * Single-section adapter holding the free music footer; its view factory builds a holder only for
  * the footer view type.
  */
-public class FreeMusicFooterAdapter extends ItemAdapter {
+public class FreeMusicFooterAdapter extends ItemListData {
 
     public FreeMusicFooterAdapter(FragmentHost host, MusicPlayer musicPlayer) {
         super(Collections.singletonList(

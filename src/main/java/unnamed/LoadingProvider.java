@@ -1,7 +1,7 @@
 package unnamed;
 
-import com.opera.android.ReaderModeLoadingViewContent;
 import com.opera.android.LoadingView;
+import com.opera.android.ReaderModeLoadingViewContent;
 import com.opera.android.browser.Browser;
 
 /**

@@ -107,7 +107,7 @@ public class SessionTimeTracker implements FragmentListener {
         // Event handlers are dropped only while attached; the fragment listener is removed at most
         // once.
         if (attached) {
-            EventDispatcher.unregisterQuietly(this);
+            EventBus.unregisterQuietly(this);
         }
 
         if (!registered) {
@@ -174,7 +174,7 @@ public class SessionTimeTracker implements FragmentListener {
             // Tab events drive state changes only while attached.
             EventBus.register(this);
         } else {
-            EventDispatcher.unregisterQuietly(this);
+            EventBus.unregisterQuietly(this);
         }
 
         transitionTo(computeCurrentState());
