@@ -93,7 +93,7 @@ public class VideoPage extends ListItemPresenter {
     public PlaybackState state;
     public boolean autoLoad;
 
-    public VideoPage(ListItemPresenter.ItemHost itemHost, ListItemPresenter.ItemCallbacks itemCallbacks, MediaGallery.SourceDetail category, boolean autoLoad) {
+    public VideoPage(ListItemPresenter.ItemHost itemHost, ListItemPresenter.ItemCallbacks itemCallbacks, GalleryItem.SourceDetail category, boolean autoLoad) {
         super(itemHost, itemCallbacks, category);
         this.autoLoad = autoLoad;
     }
@@ -159,7 +159,7 @@ public class VideoPage extends ListItemPresenter {
         });
 
         thumbnail = rootView.findViewById(R.id.thumbnail);
-        thumbnail.load(category.thumbnailUrl.toString());
+        thumbnail.load(sourceDetail.thumbUri.toString());
 
         // An already cached video skips the play button and goes straight to Loaded. Otherwise
         // autoLoad decides whether fetching starts without a tap.
@@ -187,7 +187,7 @@ public class VideoPage extends ListItemPresenter {
     @Override
     public String getLabel() {
         // The media URL is the cache key for CachedFileLoader.
-        return this.category.url.toString();
+        return this.sourceDetail.uri.toString();
     }
 
     @Override
@@ -289,35 +289,35 @@ public class VideoPage extends ListItemPresenter {
 
     /**
      * Asks CachedFileLoader for the file, with results arriving through loadListener. The
-     * readyListener is added on every call.
+     * notifyCallbacks runnable is queued on every call.
      */
     public final void load() {
         setState(PlaybackState.Loading);
         CachedFileLoader loader = CachedFileLoader.INSTANCE;
         String label = getLabel();
         CachedFileLoader.Callback callback = loadListener;
-        AppState.addListener(loader.readyListener);
+        AppUtils2.whenReady(loader.notifyCallbacks);
         // If the app is ready, a missing current value fails at once, a cached file is delivered
         // at once, and anything else is queued.
-        if (AppState.isReady(true)) {
-            if (AppState.getCurrent(true) == null) {
+        if (AppUtils2.isLoaded(true)) {
+            if (AppUtils2.getHolder(true) == null) {
                 callback.onLoadFailed();
             } else {
                 File file = loader.getCachedFile(label);
                 if (file != null) {
                     callback.onFileLoaded(file);
                 } else {
-                    TaskQueue queue = AppContext.getTaskQueue();
-                    ((TaskQueueImpl) queue).post(loader.new LoadTask(label, callback));
+                    RequestTypes queue = AppContext.getNetworkClient();
+                    ((NetworkClient) queue).submit(loader.new RecommendationsRequest(label, callback));
                 }
             }
         } else {
             // Not ready yet: keep the task until the loader can run it
-            if (loader.pendingTasks == null) {
+            if (loader.pendingRequests == null) {
                 // The pending list is created on first use.
-                loader.pendingTasks = new ArrayList<>();
+                loader.pendingRequests = new ArrayList<>();
             }
-            loader.pendingTasks.add(loader.new LoadTask(label, callback));
+            loader.pendingRequests.add(loader.new RecommendationsRequest(label, callback));
         }
     }
 
