@@ -39,7 +39,7 @@ public class MediaPlaybackRequest extends BaseRequest {
                 delegate.remote.pause();
             }
         } catch (RemoteException e) {
-            RemoteLog.error("#007 Could not call remote method.", e);
+            Logger5.error("#007 Could not call remote method.", e);
         }
     }
 }

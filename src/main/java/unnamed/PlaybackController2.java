@@ -20,7 +20,7 @@ public class PlaybackController2 extends AdMobAd {
     }
 
     @Override
-    public int getViewType() {
+    public int countChildren() {
         return MODE;
     }
 
@@ -40,7 +40,7 @@ public class PlaybackController2 extends AdMobAd {
 
     public void updatePlayback(int i) {
         if (i <= 0) {
-            this.request.pause();
+            this.request.execute();
         } else {
             MediaPlaybackRequest mediaPlaybackRequest = (MediaPlaybackRequest) this.request;
             // Resumes only from the paused state, so repeated visible updates do not call resume
