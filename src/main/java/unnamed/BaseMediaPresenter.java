@@ -12,7 +12,7 @@ import java.util.Date;
  */
 public class BaseMediaPresenter extends ArticleItem {
     /** A card of the main feed. */
-    public static final int FEED_VIEW_TYPE = NotificationHelper.nextId();
+    public static final int FEED_VIEW_TYPE = NewsFeedItem.VIEW_TYPE;
     /** A card in the group of items related to another one. */
     public static final int RELATED_VIEW_TYPE = NotificationHelper.nextId();
 

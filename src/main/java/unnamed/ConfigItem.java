@@ -3,11 +3,11 @@ package unnamed;
 /**
  * Adds only a name to the handler; the other arguments go straight to the parent.
  */
-public class ConfigItem extends CallbackHandler {
+public class ConfigItem extends NewsItemContext {
     public final String name;
 
     public ConfigItem(HostConfig hostConfig, int i, String str) {
-        super(hostConfig, i);
+        super(hostConfig, i, str);
         this.name = str;
     }
 }

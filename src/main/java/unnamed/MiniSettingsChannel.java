@@ -83,6 +83,7 @@ public class MiniSettingsChannel extends Channel {
         public final int prefetchCount;
         public final String userAgent;
         public final int timeoutMillis;
+        public final int pokeIntervalHours;
 
         public Settings2() {
             this.bufferSize = 512;
@@ -93,6 +94,7 @@ public class MiniSettingsChannel extends Channel {
             this.prefetchCount = 24;
             this.userAgent = null;
             this.timeoutMillis = 1000;
+            this.pokeIntervalHours = 48;
         }
 
         /**
@@ -115,6 +117,7 @@ public class MiniSettingsChannel extends Channel {
             this.prefetchCount = prePageSize;
             this.userAgent = userAgent;
             this.timeoutMillis = timeoutMillis;
+            this.pokeIntervalHours = initialPageSize;
         }
 
         /**
