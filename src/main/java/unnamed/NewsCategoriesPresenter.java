@@ -57,15 +57,15 @@ public final class NewsCategoriesPresenter implements NewsBackendProvider.Source
         SettingsBackend<? extends Object> backend;
         switch (newsSource.ordinal()) {
             case 1:
-                RecsysBackend recsysBackend = this.newsFacade.getRecsysBackend();
+                DiscoverFeed recsysBackend = this.newsFacade.getRecSysFeed();
                 backend = new SettingsBackend.Recsys(
-                        recsysBackend.getSettingsAdapter(),
+                        recsysBackend.getState(),
                         this.recsysSettingsListener);
                 break;
             case 2:
                 NewsFeedController newsFeedBackend = this.newsFacade.getNewsFeedBackend();
                 backend = new SettingsBackend.NewsFeed(
-                        newsFeedBackend.getSettingsAdapter(),
+                        newsFeedBackend.getCategoryResult(),
                         this.newsFeedSettingsListener);
                 break;
             default:
@@ -81,22 +81,22 @@ public final class NewsCategoriesPresenter implements NewsBackendProvider.Source
      */
     public final void updateCategories() {
         if (this.currentBackend != null) {
-            this.currentBackend.store.listeners.add(this.currentBackend.listener);
+            ((SettingsBackend) this.currentBackend).store.listeners.add(this.currentBackend.listener);
         }
 
         SettingsBackend<? extends Object> backend = this.currentBackend;
         NewsCategories supported;
         if (backend instanceof SettingsBackend.Recsys) {
-            RecsysSettings settings = (RecsysSettings) ((SettingsBackend.Recsys) backend).store.value;
+            ContentFilterState settings = ((SettingsBackend.Recsys) backend).store.value;
             if (settings != null) {
-                supported = new NewsCategories.Recsys(settings.supportedCategories, settings.languageRegion);
+                supported = new NewsCategories.Recsys((Collection) settings.allItems, settings.source);
             } else {
                 supported = NewsCategories.None.INSTANCE;
             }
         } else if (backend instanceof SettingsBackend.NewsFeed) {
-            NewsFeedSettings settings = (NewsFeedSettings) ((SettingsBackend.NewsFeed) backend).store.value;
+            FeedDescriptor settings = ((SettingsBackend.NewsFeed) backend).store.value;
             if (settings != null) {
-                supported = new NewsCategories.NewsFeed(settings.supportedCategories, settings.languageRegion);
+                supported = new NewsCategories.NewsFeed(settings.sections, settings.settings);
             } else {
                 supported = NewsCategories.None.INSTANCE;
             }
@@ -110,16 +110,16 @@ public final class NewsCategoriesPresenter implements NewsBackendProvider.Source
         // Recsys selection comes from enabledCategories, NewsFeed selection from
         // selectedCategories.
         if (backend2 instanceof SettingsBackend.Recsys) {
-            RecsysSettings settings = (RecsysSettings) ((SettingsBackend.Recsys) backend2).store.value;
+            ContentFilterState settings = ((SettingsBackend.Recsys) backend2).store.value;
             if (settings != null) {
-                selected = new NewsCategories.Recsys(settings.enabledCategories, settings.languageRegion);
+                selected = new NewsCategories.Recsys((Collection) settings.matchedItems, settings.source);
             } else {
                 selected = NewsCategories.None.INSTANCE;
             }
         } else if (backend2 instanceof SettingsBackend.NewsFeed) {
-            NewsFeedSettings settings = (NewsFeedSettings) ((SettingsBackend.NewsFeed) backend2).store.value;
+            FeedDescriptor settings = ((SettingsBackend.NewsFeed) backend2).store.value;
             if (settings != null) {
-                selected = new NewsCategories.NewsFeed(settings.selectedCategories, settings.languageRegion);
+                selected = new NewsCategories.NewsFeed(settings.selectedSections, settings.settings);
             } else {
                 selected = NewsCategories.None.INSTANCE;
             }
@@ -133,22 +133,22 @@ public final class NewsCategoriesPresenter implements NewsBackendProvider.Source
      * Pushes selected before supported categories on every Recsys settings change; null fields
      * fail the checks.
      */
-    public final LazyStore.Listener<RecsysSettings> recsysSettingsListener = new LazyStore.Listener() {
+    public final LazyStore.Listener<ContentFilterState> recsysSettingsListener = new LazyStore.Listener() {
         @Override
         public void onChanged(Object obj) {
-            RecsysSettings update = (RecsysSettings) obj;
+            ContentFilterState update = (ContentFilterState) obj;
             Intrinsics.checkNotNullParameter(update, "settings");
             BroadcastSubject<NewsCategories> selected = selectedCategoriesSubject;
-            Collection<Category> collection = update.enabledCategories;
+            Collection<Category> collection = (Collection) update.matchedItems;
             Intrinsics.checkNotNullExpressionValue(collection, "settings.enabledCategories");
-            KeyValue keyValue = update.languageRegion;
+            KeyValue keyValue = update.source;
             Intrinsics.checkNotNullExpressionValue(keyValue, "settings.languageRegion");
             selected.onNext(new NewsCategories.Recsys(collection, keyValue));
 
             BroadcastSubject<NewsCategories> supported = supportedCategoriesSubject;
-            Collection<Category> collection2 = update.supportedCategories;
+            Collection<Category> collection2 = (Collection) update.allItems;
             Intrinsics.checkNotNullExpressionValue(collection2, "settings.supportedCategories");
-            KeyValue keyValue2 = update.languageRegion;
+            KeyValue keyValue2 = update.source;
             Intrinsics.checkNotNullExpressionValue(keyValue2, "settings.languageRegion");
             supported.onNext(new NewsCategories.Recsys(collection2, keyValue2));
         }
@@ -157,22 +157,22 @@ public final class NewsCategoriesPresenter implements NewsBackendProvider.Source
     /**
      * Same as the Recsys listener, for NewsFeed settings.
      */
-    public final LazyStore.Listener<NewsFeedSettings> newsFeedSettingsListener = new LazyStore.Listener() {
+    public final LazyStore.Listener<FeedDescriptor> newsFeedSettingsListener = new LazyStore.Listener() {
         @Override
         public void onChanged(Object obj) {
-            NewsFeedSettings update = (NewsFeedSettings) obj;
+            FeedDescriptor update = (FeedDescriptor) obj;
             Intrinsics.checkNotNullParameter(update, "settings");
             BroadcastSubject<NewsCategories> selected = selectedCategoriesSubject;
-            Collection<FeedSection> collection = update.selectedCategories;
+            Collection<FeedSection> collection = update.selectedSections;
             Intrinsics.checkNotNullExpressionValue(collection, "settings.selectedCategories");
-            KeyValue keyValue = update.languageRegion;
+            KeyValue keyValue = update.settings;
             Intrinsics.checkNotNullExpressionValue(keyValue, "settings.languageRegion");
             selected.onNext(new NewsCategories.NewsFeed(collection, keyValue));
 
             BroadcastSubject<NewsCategories> supported = supportedCategoriesSubject;
-            List<FeedSection> list = update.supportedCategories;
+            List<FeedSection> list = update.sections;
             Intrinsics.checkNotNullExpressionValue(list, "settings.supportedCategories");
-            KeyValue keyValue2 = update.languageRegion;
+            KeyValue keyValue2 = update.settings;
             Intrinsics.checkNotNullExpressionValue(keyValue2, "settings.languageRegion");
             supported.onNext(new NewsCategories.NewsFeed(list, keyValue2));
         }

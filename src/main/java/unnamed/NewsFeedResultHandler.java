@@ -22,23 +22,21 @@ public class NewsFeedResultHandler implements ResultListener6 {
 
     @Override // unnamed.ResultListener6
     public void onItem(Object resultObject) {
-        FeedResult result = (FeedResult) resultObject;
+        CallbackHandler result = (CallbackHandler) resultObject;
         // A null result still gets parsed, with a null payload and offset 0.
-        NewsList list = NewsList.parseList(this.listener, new ItemContext(this.feedManager, "newsfeed", FeedSection.FAKE_MAIN), result != null ? result.payload : null, result != null ? result.offset : 0);
+        NewsList list = NewsList.parseList(this.listener, new ItemContext(this.feedManager, "newsfeed", FeedSection.FAKE_MAIN), result != null ? result.hostConfig : null, result != null ? result.index : 0);
         if (list != null) {
-            PendingNewsHolder holder = this.feedManager.eventLog;
+            PendingStoryHolder holder = this.feedManager.eventLog;
             // The list is stored first so the listener branch can take it back out. A list nobody
             // consumes stays pending.
-            holder.pendingList = list;
-            PendingNewsHolder.Listener holderListener = holder.listener;
+            holder.pendingStory = list;
+            PendingStoryHolder.StoryListener holderListener = holder.listener;
             if (holderListener != null) {
                 // Hand the pending list straight to the view that is waiting for it
-                NewsFeedView view = ((NewsFeedView.PendingListener) holderListener).outer;
-                PendingNewsHolder pending = view.feedController.eventLog;
-                NewsList pendingList = pending.pendingList;
+                NewsList pendingList = holder.pendingStory;
                 // Clears the pending slot before showing, so the same list is not delivered twice.
-                pending.pendingList = null;
-                view.showNewsList(pendingList);
+                holder.pendingStory = null;
+                holderListener.onOldStoryEvent(pendingList);
             }
             // The UI events fire only when parsing produced a list.
             EventBus.post(new ResetUIOperation());

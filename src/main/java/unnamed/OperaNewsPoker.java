@@ -41,7 +41,7 @@ public class OperaNewsPoker {
         boolean isNews = newsApp == NewsApps.App.OperaNews;
         long now = System.currentTimeMillis();
         long throttleInterval = TimeUnit.HOURS.toMillis(
-                ((MiniSettingsChannel.Settings) MiniSettingsChannel.getInstance().getValue()).pokeIntervalHours);
+                ((MiniSettingsChannel.Settings2) MiniSettingsChannel.getInstance().getValue()).pokeIntervalHours);
 
         // A missing timestamp reads as 0, so a first poke goes through.
         long lastPokeTime = getPreferences().getLong(
