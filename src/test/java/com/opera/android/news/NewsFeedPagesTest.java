@@ -9,11 +9,9 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.opera.android.MainActivityJobTest;
 import com.opera.android.OperaMainActivity;
 import com.opera.android.favorites.NativeFolder;
-import com.opera.android.news.newsfeed.internal.cache.NewsfeedContentProvider;
 import com.opera.mini.pro.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
@@ -38,7 +36,6 @@ import unnamed.StartPageFragment;
 public class NewsFeedPagesTest extends MainActivityJobTest {
     @Test
     public void cachedCategoriesBecomePagerPages() throws Exception {
-        Robolectric.setupContentProvider(NewsfeedContentProvider.class, "com.opera.mini.pro.newsfeed");
         NewsFeedController feed = AppContext.getNewsFacade().getNewsFeed();
         NewsFeedRepository repository = feed.settings2;
         URL host = new URL("http://news.invalid/");
