@@ -5,7 +5,7 @@ import android.content.Context;
 /**
  * Stand-in for the Firebase app handle: the application context and the project options that
  * the Firebase parts read. Nothing in this build sets up a Firebase project, so there is no
- * default app to get.
+ * default app to get until one is set up with initializeApp.
  */
 public class FirebaseApp {
     /** The project options an app was set up with. */
@@ -32,8 +32,21 @@ public class FirebaseApp {
         this.dataCollectionDefaultEnabled = dataCollectionDefaultEnabled;
     }
 
-    public static FirebaseApp getInstance() {
-        throw new IllegalStateException("No default Firebase app is set up in this process");
+    private static FirebaseApp defaultApp;
+
+    /** Sets up the process's default app, as Firebase's start-up provider does; once only. */
+    public static synchronized FirebaseApp initializeApp(Context context, Options options) {
+        if (defaultApp == null) {
+            defaultApp = new FirebaseApp(context, options, true, true);
+        }
+        return defaultApp;
+    }
+
+    public static synchronized FirebaseApp getInstance() {
+        if (defaultApp == null) {
+            throw new IllegalStateException("No default Firebase app is set up in this process");
+        }
+        return defaultApp;
     }
 
     public void checkNotDeleted() {

@@ -13,7 +13,7 @@ public final class AuthModuleDefinition extends Lambda implements Function2 {
     @Override
     public Object invoke(Object scopeArg, Object parametersArg) {
         ObservableFormat scope = (ObservableFormat) scopeArg;
-        // TextStoreImpl is looked up twice, once cast to TextStore. The two Function0 values
+        // The profile storage is looked up twice, once cast to TextStore (it keeps the tokens). The two Function0 values
         // differ only by qualifier, huid_provider and aid_provider, so swapping the qualifiers
         // swaps the arguments. FirebaseAuth comes from its singleton, not the scope.
         return new SignInUseCase(
@@ -22,8 +22,8 @@ public final class AuthModuleDefinition extends Lambda implements Function2 {
                 (OAuth2Api) scope.get(Reflection.getOrCreateKotlinClass(OAuth2Api.class), null, null),
                 (UserProfileRepository) scope.get(Reflection.getOrCreateKotlinClass(UserProfileRepository.class), null, null),
                 (NetworkDependency) scope.get(Reflection.getOrCreateKotlinClass(NetworkDependency.class), null, null),
-                (TextStore) scope.get(Reflection.getOrCreateKotlinClass(TextStoreImpl.class), null, null),
-                (TextStoreImpl) scope.get(Reflection.getOrCreateKotlinClass(TextStoreImpl.class), null, null),
+                (TextStore) scope.get(Reflection.getOrCreateKotlinClass(UserProfileStorage.class), null, null),
+                (UserProfileStorage) scope.get(Reflection.getOrCreateKotlinClass(UserProfileStorage.class), null, null),
                 (Function0) scope.get(Reflection.getOrCreateKotlinClass(Function0.class),
                         new StringValue("huid_provider"), null
                 ),

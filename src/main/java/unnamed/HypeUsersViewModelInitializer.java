@@ -1,14 +1,16 @@
 package unnamed;
 
+import androidx.lifecycle.LifecycleOwner;
+
 /**
- * Builds HypeUsersViewModel for the given store owner, for use as a lazy initializer.
+ * Builds the Hype users' view model (ProfileViewModel) for the given store owner, for use as a lazy initializer.
  */
 public final class HypeUsersViewModelInitializer extends Lambda implements Function0 {
-    public final StoreOwner $storeOwner;
+    public final LifecycleOwner $storeOwner;
     public final Qualifier $qualifier;
     public final Function0 $parameters;
 
-    public HypeUsersViewModelInitializer(StoreOwner storeOwner, Qualifier qualifier, Function0 parameters) {
+    public HypeUsersViewModelInitializer(LifecycleOwner storeOwner, Qualifier qualifier, Function0 parameters) {
         super(0);
         this.$storeOwner = storeOwner;
         // Qualifier and parameters passed in are ignored; both are always stored as null.
@@ -18,9 +20,9 @@ public final class HypeUsersViewModelInitializer extends Lambda implements Funct
 
     @Override // unnamed.Function0
     public Object invoke() {
-        StoreOwner storeOwner = this.$storeOwner;
+        LifecycleOwner storeOwner = this.$storeOwner;
         Qualifier qualifier = this.$qualifier;
         Function0 parameters = this.$parameters;
-        return CoroutineBuilders.getViewModel(storeOwner, Reflection.getOrCreateKotlinClass(HypeUsersViewModel.class), qualifier, parameters);
+        return CoroutineBuilders.getViewModel(storeOwner, Reflection.getOrCreateKotlinClass(ProfileViewModel.class), qualifier, parameters);
     }
 }

@@ -20,6 +20,6 @@ public final class IdProviderDefinition extends Lambda implements Function2 {
     public Object invoke(Object receiver, Object args) {
         Intrinsics.checkNotNullParameter(receiver, "$receiver");
         Intrinsics.checkNotNullParameter(args, "it");
-        return (ValueProvider<String>) () -> AppContext.getIdentifierProvider().getId(type);
+        return (Function0<String>) () -> AppContext.getIdentifierProvider().getId(type);
     }
 }

@@ -130,7 +130,7 @@ public final class ModuleSetup extends Lambda implements Function1 {
         options.strictMode = module.strictMode;
         options.lenient = module.lenient;
         module.listeners.add(definition);
-        definition = new BeanDefinition<>(null, null, Reflection.a(ProfileApiRaw.class));
+        definition = new BeanDefinition<>(null, null, Reflection.a(UserProfileApi.class));
         definition.definition = ProfileApiFactory.INSTANCE;
         definition.kind = single;
         options = definition.options;
@@ -168,7 +168,7 @@ public final class ModuleSetup extends Lambda implements Function1 {
         options.lenient = module.lenient;
         module.listeners.add(definition);
         qualifier = new StringValue("huid_provider");
-        definition = new BeanDefinition<>(qualifier, null, Reflection.a(ValueProvider.class));
+        definition = new BeanDefinition<>(qualifier, null, Reflection.a(Function0.class));
         definition.definition = IdProviderDefinition.HUID;
         definition.kind = single;
         options = definition.options;
@@ -176,7 +176,7 @@ public final class ModuleSetup extends Lambda implements Function1 {
         options.lenient = module.lenient;
         module.listeners.add(definition);
         qualifier = new StringValue("aid_provider");
-        definition = new BeanDefinition<>(qualifier, null, Reflection.a(ValueProvider.class));
+        definition = new BeanDefinition<>(qualifier, null, Reflection.a(Function0.class));
         definition.definition = IdProviderDefinition.AID;
         definition.kind = single;
         options = definition.options;

@@ -3,7 +3,7 @@ package unnamed;
 import retrofit2.Retrofit;
 
 /**
- * Creates ProfileApiRaw from the qualified Retrofit instance.
+ * Creates UserProfileApi from the qualified Retrofit instance.
  */
 public final class ProfileApiFactory extends Lambda implements TwoArgFunction {
 
@@ -17,10 +17,13 @@ public final class ProfileApiFactory extends Lambda implements TwoArgFunction {
     public Object invoke(Object receiver, Object params) {
         ObservableFormat scope = (ObservableFormat) receiver;
         ArgsHolder2 parameters = (ArgsHolder2) params;
+        if (MissingBaseUrlApi.isMissing(RemoteConfigKeys.Key.BACKEND_BASE_URL)) {
+            return MissingBaseUrlApi.create(UserProfileApi.class, RemoteConfigKeys.Key.BACKEND_BASE_URL);
+        }
         // The qualifier selects the "profile_api_retrofit" Retrofit instance. The parameters are
         // not used.
         StringValue qualifier = new StringValue("profile_api_retrofit");
-        Object api = ((Retrofit) scope.get(Reflection.a(Retrofit.class), qualifier, null)).create(ProfileApiRaw.class);
-        return (ProfileApiRaw) api;
+        Object api = ((Retrofit) scope.get(Reflection.a(Retrofit.class), qualifier, null)).create(UserProfileApi.class);
+        return (UserProfileApi) api;
     }
 }

@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Container bindings of the user profile screens: the app's profile storage and Hype connector,
  * the screen navigator, the welcome messages, the selected country, the profile view model
- * that the settings' profile item shows and the crop-photo view model. DefaultCategories loads it.
+ * that the settings' profile item shows, the crop-photo view model and phone sign-in. DefaultCategories loads it.
  */
 public final class UserProfileModule extends Lambda implements Function1 {
     public static final RequestConfig module = CoroutineBuilders.createModule(false, false, new UserProfileModule(), 3);
@@ -39,6 +39,8 @@ public final class UserProfileModule extends Lambda implements Function1 {
         ConfigDefaults.add(config, Reflection.a(GetCountryAndPhoneNumberForE164UseCase.class), PhoneAuthFactory.INSTANCE, BindingScope.Factory);
         ConfigDefaults.add(config, Reflection.a(EnterPhoneNumberViewModel.class), new Definition(7), BindingScope.Factory);
         ConfigDefaults.add(config, Reflection.a(ProfileViewModel2.class), new Definition(8), BindingScope.Factory);
+        ConfigDefaults.add(config, Reflection.a(UserProfileRepository.class), new Definition(9), BindingScope.Single);
+        ConfigDefaults.add(config, Reflection.a(SignInUseCase.class), AuthModuleDefinition.INSTANCE, BindingScope.Factory);
         return Unit.INSTANCE;
     }
 
@@ -88,6 +90,8 @@ public final class UserProfileModule extends Lambda implements Function1 {
                             (SignInUseCase) scope.get(Reflection.a(SignInUseCase.class), null, null),
                             (UserProfileStorage) scope.get(Reflection.a(UserProfileStorage.class), null, null),
                             (PhoneAuthState) scope.get(Reflection.a(PhoneAuthState.class), null, null));
+                case 9:
+                    return new UserProfileRepository((UserProfileApi) scope.get(Reflection.a(UserProfileApi.class), null, null));
                 default:
                     return new UserProfileViewModel(
                             (UserProfileStorage) scope.get(Reflection.a(UserProfileStorage.class), null, null),

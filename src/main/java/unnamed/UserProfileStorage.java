@@ -17,14 +17,19 @@ import java.util.Objects;
  * The user's profile as kept in its preferences: the saved name, photo and phone number, and the
  * name and photo being edited. The edited values live in memory only until they are saved.
  * {@link #imageUri} is the photo in the edit slot (what the edit screen shows); {@link #photoUri}
- * is the saved one. The user counts as logged in while a phone number is stored.
+ * is the saved one. The user counts as logged in while a phone number is stored. It also keeps
+ * the signed-in user's OAuth tokens (the auth token storage of sign-in).
  */
-public class UserProfileStorage {
+public class UserProfileStorage implements TextStore {
     public static final String KEY_NAME = "name";
     public static final String KEY_PHOTO = "photo";
     public static final String KEY_PHONE = "phone";
+    public static final String KEY_ACCESS_TOKEN = "access_token";
+    public static final String KEY_ACCESS_TOKEN_EXPIRY = "access_token_expiry";
+    public static final String KEY_REFRESH_TOKEN = "refresh_token";
 
     public final SharedPreferences prefs;
+    public final Clock clock;
     public final MutableLiveData<String> name;
     public final MutableLiveData<Uri> photoUri;
     public final MutableLiveData<PhoneNumber> phoneNumber;
@@ -32,9 +37,10 @@ public class UserProfileStorage {
     public final MutableLiveData<Uri> imageUri = new MutableLiveData<>();
     public String editedName;
 
-    /** The clock and system info are taken for the callers' sake; the profile does not read them. */
+    /** The clock times the access token; the system info is taken for the callers' sake. */
     public UserProfileStorage(SharedPreferences prefs, Clock clock, SystemInfo systemInfo) {
         this.prefs = prefs;
+        this.clock = clock;
         this.name = new MutableLiveData<>(prefs.getString(KEY_NAME, null));
         String photo = prefs.getString(KEY_PHOTO, null);
         this.photoUri = new MutableLiveData<>(photo != null ? Uri.parse(photo) : null);
@@ -87,5 +93,32 @@ public class UserProfileStorage {
 
     public boolean isPhotoChanged() {
         return !Objects.equals(imageUri.getValue(), photoUri.getValue());
+    }
+
+    @Override
+    public boolean hasAccessToken() {
+        return prefs.getString(KEY_ACCESS_TOKEN, null) != null
+                && clock.currentTimeMillis() < prefs.getLong(KEY_ACCESS_TOKEN_EXPIRY, 0);
+    }
+
+    @Override
+    public String getAccessToken() {
+        return prefs.getString(KEY_ACCESS_TOKEN, null);
+    }
+
+    @Override
+    public String getRefreshToken() {
+        return prefs.getString(KEY_REFRESH_TOKEN, null);
+    }
+
+    @Override
+    public void saveAccessToken(String accessToken, int expiresIn) {
+        prefs.edit().putString(KEY_ACCESS_TOKEN, accessToken)
+                .putLong(KEY_ACCESS_TOKEN_EXPIRY, clock.currentTimeMillis() + expiresIn * 1000L).apply();
+    }
+
+    @Override
+    public void clear() {
+        prefs.edit().remove(KEY_ACCESS_TOKEN).remove(KEY_ACCESS_TOKEN_EXPIRY).remove(KEY_REFRESH_TOKEN).apply();
     }
 }
