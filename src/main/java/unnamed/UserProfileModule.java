@@ -41,6 +41,8 @@ public final class UserProfileModule extends Lambda implements Function1 {
         ConfigDefaults.add(config, Reflection.a(ProfileViewModel2.class), new Definition(8), BindingScope.Factory);
         ConfigDefaults.add(config, Reflection.a(UserProfileRepository.class), new Definition(9), BindingScope.Single);
         ConfigDefaults.add(config, Reflection.a(SignInUseCase.class), AuthModuleDefinition.INSTANCE, BindingScope.Factory);
+        ConfigDefaults.add(config, Reflection.a(SelectedCountryHolder.class), new Definition(10), BindingScope.Factory);
+        ConfigDefaults.add(config, Reflection.a(CountrySelectionViewModel.class), ComponentFactory3.INSTANCE, BindingScope.Factory);
         return Unit.INSTANCE;
     }
 
@@ -92,6 +94,8 @@ public final class UserProfileModule extends Lambda implements Function1 {
                             (PhoneAuthState) scope.get(Reflection.a(PhoneAuthState.class), null, null));
                 case 9:
                     return new UserProfileRepository((UserProfileApi) scope.get(Reflection.a(UserProfileApi.class), null, null));
+                case 10:
+                    return new SelectedCountryHolder((SelectedCountryRepository) scope.get(Reflection.a(SelectedCountryRepository.class), null, null));
                 default:
                     return new UserProfileViewModel(
                             (UserProfileStorage) scope.get(Reflection.a(UserProfileStorage.class), null, null),
