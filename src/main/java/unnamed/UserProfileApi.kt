@@ -5,16 +5,20 @@ import okhttp3.RequestBody
 import retrofit2.Response
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
+import retrofit2.http.Multipart
 import retrofit2.http.POST
+import retrofit2.http.Part
 
 /** The profile server; UserProfileRepository builds the multipart parts it takes. */
 interface UserProfileApi {
+    @Multipart
+    @POST("profile/upload")
     suspend fun uploadProfile(
-        avatar: MultipartBody.Part?,
-        name: RequestBody?,
-        mimeType: RequestBody?,
-        prefix: RequestBody?,
-        suffix: RequestBody?
+        @Part avatar: MultipartBody.Part?,
+        @Part("name") name: RequestBody?,
+        @Part("mime_type") mimeType: RequestBody?,
+        @Part("prefix") prefix: RequestBody?,
+        @Part("suffix") suffix: RequestBody?
     ): Response<UserProfile>
 
     @FormUrlEncoded
