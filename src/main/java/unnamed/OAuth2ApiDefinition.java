@@ -21,9 +21,6 @@ public final class OAuth2ApiDefinition extends Lambda implements Function2 {
         ArgsHolder2 it = (ArgsHolder2) o1;
         Intrinsics.checkNotNullParameter(observableFormat, "$receiver");
         Intrinsics.checkNotNullParameter(it, "it");
-        if (MissingBaseUrlApi.isMissing(RemoteConfigKeys.Key.OUATH2_BASE_URL)) {
-            return MissingBaseUrlApi.create(OAuth2Api.class, RemoteConfigKeys.Key.OUATH2_BASE_URL);
-        }
         Object api = ((Retrofit) observableFormat.get(Reflection.a(Retrofit.class), new StringValue("oauth2_api_retrofit"), null)).create(OAuth2Api.class);
         Intrinsics.checkNotNullExpressionValue(api, "get<Retrofit>(named(OAUT…eraOAuth2Api::class.java)");
         return (OAuth2Api) api;

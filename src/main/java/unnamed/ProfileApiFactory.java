@@ -17,9 +17,6 @@ public final class ProfileApiFactory extends Lambda implements TwoArgFunction {
     public Object invoke(Object receiver, Object params) {
         ObservableFormat scope = (ObservableFormat) receiver;
         ArgsHolder2 parameters = (ArgsHolder2) params;
-        if (MissingBaseUrlApi.isMissing(RemoteConfigKeys.Key.BACKEND_BASE_URL)) {
-            return MissingBaseUrlApi.create(UserProfileApi.class, RemoteConfigKeys.Key.BACKEND_BASE_URL);
-        }
         // The qualifier selects the "profile_api_retrofit" Retrofit instance. The parameters are
         // not used.
         StringValue qualifier = new StringValue("profile_api_retrofit");

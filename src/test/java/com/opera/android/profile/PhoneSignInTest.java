@@ -15,7 +15,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
+import java.util.Map;
+import unnamed.AppContext;
 import unnamed.FirebaseApp;
+import unnamed.RemoteConfigKeys;
 
 // Phone sign-in: settings -> profile -> create profile shows the phone-number screen; a number sent
 // on goes to phone verification, which has no service here and fails, and the screen says so.
@@ -28,6 +31,10 @@ public class PhoneSignInTest extends MainActivityJobTest {
         OperaMainActivity activity = startMainActivity();
         // Firebase sets up the default app at process start from the app's project.
         FirebaseApp.initializeApp(activity, new FirebaseApp.Options("app", "sender"));
+        // No config service here: the profile and sign-in hosts point at this machine.
+        Map<String, Object> config = AppContext.getRemoteConfigProvider().remoteConfig.defaults;
+        config.put(RemoteConfigKeys.Key.BACKEND_BASE_URL.firebaseKey, "http://localhost/");
+        config.put(RemoteConfigKeys.Key.OUATH2_BASE_URL.firebaseKey, "http://localhost/");
         activity.showSettings();
         ShadowLooper.idleMainLooper();
         activity.findViewById(R.id.profile_personalization).performClick();
