@@ -7,25 +7,26 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import com.opera.ad.view.RtlRelativeLayout;
+import com.opera.mini.pro.R;
 
-public class AdContainerView extends RtlRelativeLayout implements AdTemplateView {
+public class AdContainerView extends RtlRelativeLayout implements AdController {
 
-    public AdViewPresenter presenter;
+    public BaseAdViewHolder presenter;
 
     public AdContainerView(Context context) {
         super(context);
     }
 
     @Override
-    public void releasePresenter() {
+    public void release() {
         // Safe to call before createView, when no presenter exists yet.
         if (presenter == null)
             return;
-        presenter.release();
+        presenter.recycle();
     }
 
     @Override
-    public void bindAd(AdItem ad) {
+    public void bind(AdData ad) {
         if (presenter == null)
             return;
 
@@ -33,13 +34,13 @@ public class AdContainerView extends RtlRelativeLayout implements AdTemplateView
         if (presenter instanceof ThreeImageAdViewHolder) {
             ThreeImageAdViewHolder threeImgPresenter = (ThreeImageAdViewHolder) presenter;
 
-            float blurRatio = ad.blurRatio;
+            float blurRatio = ad.scale;
             // A negative ratio leaves the views' existing blur ratio untouched; NaN passes this
             // test and is applied.
             if (!(blurRatio < 0)) {
-                threeImgPresenter.imageView1.blurRatio = blurRatio;
-                threeImgPresenter.imageView2.blurRatio = blurRatio;
-                threeImgPresenter.imageView3.blurRatio = blurRatio;
+                threeImgPresenter.imageView1.restrainRate = blurRatio;
+                threeImgPresenter.imageView2.restrainRate = blurRatio;
+                threeImgPresenter.imageView3.restrainRate = blurRatio;
             }
         }
         presenter.bind(ad);
@@ -52,29 +53,29 @@ public class AdContainerView extends RtlRelativeLayout implements AdTemplateView
         if (style == DisplayStyle.OPERA_NEWS_STYLE) {
 
             // Add adlayout_normal_news_head to the ad
-            View normalHeaderView = LayoutInflater.from(context).inflate(AdLayouts.adlayout_normal_news_head, null);
+            View normalHeaderView = LayoutInflater.from(context).inflate(R.layout.adlayout_normal_news_head, null);
             RelativeLayout.LayoutParams headerLp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             headerLp.addRule(RelativeLayout.ALIGN_PARENT_TOP);
             addView(normalHeaderView, headerLp);
 
 
             // Add adlayout_threeimage_news_content to the ad
-            View threeimageContentView = LayoutInflater.from(context).inflate(AdLayouts.adlayout_threeimage_news_content, null);
+            View threeimageContentView = LayoutInflater.from(context).inflate(R.layout.adlayout_threeimage_news_content, null);
             RelativeLayout.LayoutParams contentLp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             // Positions the content below the header container id, which only the news head layout
             // adds here.
-            contentLp.addRule(RelativeLayout.BELOW, AdViewIds.adx_ad_normal_header_container);
+            contentLp.addRule(RelativeLayout.BELOW, ViewIds.adx_ad_normal_header_container);
             addView(threeimageContentView, contentLp);
 
             presenter = new ThreeImageAdViewHolder2(this);
         }
         else {
             // Add adlayout_threeimage_mini_content to the ad
-            View threeimageMiniContentView = LayoutInflater.from(context).inflate(AdLayouts.adlayout_threeimage_mini_content, null);
+            View threeimageMiniContentView = LayoutInflater.from(context).inflate(R.layout.adlayout_threeimage_mini_content, null);
             RelativeLayout.LayoutParams minicontentLp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             // In this branch no header is inflated, so the BELOW rule may refer to an id absent
             // from this layout.
-            minicontentLp.addRule(RelativeLayout.BELOW, AdViewIds.adx_ad_normal_header_container);
+            minicontentLp.addRule(RelativeLayout.BELOW, ViewIds.adx_ad_normal_header_container);
             addView(threeimageMiniContentView, minicontentLp);
             presenter = new ThreeImageAdViewHolder(this);
         }

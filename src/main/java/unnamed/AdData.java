@@ -52,6 +52,15 @@ public class AdData implements AdComponent {
     public String storeDetails;
     public String bannerDetails;
     public String videoUrl;
+    public String tag;
+    public String referrer;
+    public String domain;
+    public String imageUrl1;
+    public String imageUrl2;
+    public String imageUrl3;
+    public boolean showCta;
+    public boolean starred;
+    public AdTemplateStyle style;
     public boolean autoplay;
     public boolean destroyed;
     public boolean htmlEnabled;

@@ -35,6 +35,9 @@ public final class ByteUtils {
     /**
      * Whether the locale the app started in is written right to left.
      */
+    /** Whether ad descriptions are aligned to the left (set by the host app). */
+    public static boolean alignLeft;
+
     public static boolean isRtl =
             TextUtils.getLayoutDirectionFromLocale(Locale.getDefault()) == View.LAYOUT_DIRECTION_RTL;
 
@@ -373,5 +376,9 @@ public final class ByteUtils {
     /** The state checks registered for the context's activity (see StateCheckRegistry). */
     public static StateObserver getStateObserver(Context context) {
         return StateCheckRegistry.from(context);
+    }
+
+    public static int dpToPx(float dp, Context context) {
+        return ViewUtils.dpToPx(dp, context.getResources());
     }
 }

@@ -88,4 +88,16 @@ public final class ExternalAppChecker {
     public static boolean shouldApply(View view) {
         return ViewCompat.getFitsSystemWindows(view);
     }
+
+    /** Views are only touched on the main thread. */
+    public static void validateView(View view) {
+        if (android.os.Looper.myLooper() != android.os.Looper.getMainLooper()) {
+            throw new IllegalStateException("View used off the main thread");
+        }
+    }
+
+    /** An ad opens a link in its in-app web view only while the ad is on a window. */
+    public static boolean canOpenInApp(View view) {
+        return ViewCompat.isAttachedToWindow(view);
+    }
 }

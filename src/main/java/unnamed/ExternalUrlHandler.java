@@ -121,6 +121,12 @@ public class ExternalUrlHandler implements UrlHandler {
         return true;
     }
 
+    @Override
+    public boolean handleDownload(String url, String referrer) {
+        DownloadHelper.startDownload(url, referrer);
+        return true;
+    }
+
     /**
      * Parses an intent: URI (flag 1 is URI_INTENT_SCHEME), then keeps it to BROWSABLE targets and
      * drops any explicit component or selector.

@@ -128,6 +128,20 @@ public final class IntentUtil {
         }
     }
 
+    /** An ad's custom action: its value is opened as a link when it is one. */
+    public static void handleCustomAction(String action, String value) {
+        if (value == null || android.net.Uri.parse(value).getScheme() == null) {
+            return;
+        }
+        android.content.Intent intent = new android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse(value));
+        intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK);
+        try {
+            AdsSdk.Holder.instance.context.startActivity(intent);
+        } catch (android.content.ActivityNotFoundException e) {
+            // nothing handles the link
+        }
+    }
+
     public static String getDefaultUserAgent(Context context) {
         return WebSettings.getDefaultUserAgent(context);
     }

@@ -1,7 +1,5 @@
 package unnamed;
 
-import com.google.android.gms.tasks.Task;
-
 public class TaskDispatcher {
 
     public static TaskDispatcher instance;
@@ -17,11 +15,11 @@ public class TaskDispatcher {
         return instance;
     }
 
-    public void enqueue(String name, Task task) {
-        enqueue(new TaskEntry(name, 1, task));
+    public void enqueue(String name, DispatchTask task) {
+        enqueue(new QueuedTask(name, 1, task));
     }
 
-    private void enqueue(TaskEntry taskEntry) {
+    private void enqueue(QueuedTask taskEntry) {
         if (TaskQueue.instance == null) {
             TaskQueue.instance = new TaskQueue();
         }
@@ -31,7 +29,7 @@ public class TaskDispatcher {
         if (queue.ready) {
             // Hand every pending entry over to the queue.
             while (!queue.pending.isEmpty()) {
-                TaskEntry next = queue.pending.poll();
+                QueuedTask next = queue.pending.poll();
                 queue.submit(() -> TaskQueue.runEntry(next));
                 // The ready flag is cleared while draining and set back afterwards, so a nested
                 // enqueue made while draining only queues its entry.

@@ -36,7 +36,7 @@ public class ThreeImageAdViewHolder extends BaseAdViewHolder {
 
     @Override
     public void bind(AdData ad) {
-        AdStyle style = ad.style;
+        AdTemplateStyle style = ad.style;
         // With the left-align setting, the description is aligned to the text start and the left.
         if (ByteUtils.alignLeft) {
             contentDescriptionView.setTextAlignment(View.TEXT_ALIGNMENT_TEXT_START);
@@ -83,7 +83,7 @@ public class ThreeImageAdViewHolder extends BaseAdViewHolder {
         // The CTA text is set only when the CTA is shown, so a hidden button keeps its old text.
         if (ad.showCta) {
             ctaButton.setVisibility(View.VISIBLE);
-            ctaButton.setText(ad.ctaText);
+            ctaButton.setText(ad.callToAction);
         } else {
             ctaButton.setVisibility(View.GONE);
         }

@@ -26,10 +26,10 @@ public class ThreeImageAdViewHolder2 extends BaseAdViewHolder {
     public void bind(AdData data) {
         // An icon URL selects the full header: title, domain and icon. Without one, the header is
         // shown in a compact form with an ad label.
-        if (!TextUtils.isEmpty(data.iconUrl)) {
+        if (!TextUtils.isEmpty(data.bannerDetails)) {
             setHeaderVisible(true);
-            String icon = data.iconUrl;
-            String title = data.title;
+            String icon = data.bannerDetails;
+            String title = data.headline;
             String domain = data.domain;
             TextView titleView = this.titleView;
             if (titleView != null) {
@@ -73,7 +73,7 @@ public class ThreeImageAdViewHolder2 extends BaseAdViewHolder {
             this.descriptionText.setVisibility(View.VISIBLE);
             this.descriptionText.setText(text);
         }
-        if (data.showCallToAction) {
+        if (data.showCta) {
             this.ctaButton.setVisibility(View.VISIBLE);
             this.ctaButton.setText(data.callToAction);
         } else {

@@ -23,7 +23,15 @@ public abstract class UrlCallbacks extends FrameLayout implements View.OnClickLi
     public ExternalUrlHandler clickRouter;
 
     public boolean destroyed;
-    public WebSettingsHolder eventListener;
+    public WebSettingsHolder webSettings;
+    public ImageLoader imageLoader;
+    public String placementId;
+    public int slotId;
+    public AdFormat adType;
+    public String tag;
+    public String title;
+    public String body;
+    public String cta;
 
     public MediaContainer mediaView;
     public View primaryView;
@@ -123,6 +131,25 @@ public abstract class UrlCallbacks extends FrameLayout implements View.OnClickLi
     public void onClickHandled() {
     }
 
+    public void onCustomActionHandled() {
+    }
+
+    public void onOpenedInApp() {
+    }
+
+    /** Takes the bound ad's click and tracker data, then starts tracking and taking clicks. */
+    public void onBound() {
+        this.clickType = this.adData.clickType;
+        this.clickUrl = this.adData.clickUrl;
+        this.trackers = this.adData.trackingGroups;
+        this.clickHandler = this.adData.urlHandler;
+        this.visibilityChecker = new VisibilityChecker();
+        if (this.primaryView == null) {
+            this.primaryView = this.clickTarget;
+        }
+        registerClickViews();
+    }
+
     public abstract boolean hasMedia();
 
     public void registerClickViews() {
@@ -165,15 +192,15 @@ public abstract class UrlCallbacks extends FrameLayout implements View.OnClickLi
     public void handleClick() {
         // Trackers run before navigation, so a click is reported even if no handler opens the URL.
         trackClickEvents();
-        String url = ((Registry) Registry.getInstance()).resolve(this.clickUrl);
+        String url = ((ResolverImpl) ResolverImpl.getInstance()).stringsStore.resolve(this.clickUrl);
         // Other click types are only tracked, and nothing is opened.
         if (this.clickType == ClickType.WEBPAGE) {
             // A null clickHandler, or one returning false, falls back to clickRouter.
-            if (this.clickHandler == null || !this.clickHandler.handleWebPage(url)) {
+            if (this.clickHandler == null || !this.clickHandler.openInApp(url)) {
                 this.clickRouter.openInApp(url);
             }
         } else if (this.clickType == ClickType.MARKET) {
-            if (this.clickHandler == null || !this.clickHandler.handleMarket(url)) {
+            if (this.clickHandler == null || !this.clickHandler.openUrl(url)) {
                 this.clickRouter.openUrl(url);
             }
         } else if (this.clickType == ClickType.DOWNLOAD) {
@@ -188,7 +215,7 @@ public abstract class UrlCallbacks extends FrameLayout implements View.OnClickLi
             }
             DownloadHelper.startDownload(url, this.adData.referrer);
             // This fallback notifies the router's owner rather than this view directly.
-            UrlCallbacks owner = this.clickRouter.owner;
+            UrlCallbacks owner = this.clickRouter.callbacks;
             if (owner != null) {
                 owner.onClickHandled();
             }
@@ -210,7 +237,7 @@ public abstract class UrlCallbacks extends FrameLayout implements View.OnClickLi
         this.lastTouchX = event.getX();
         this.lastTouchY = event.getY();
         if (this.touchCallback != null) {
-            ((AdTouchHandler) this.touchCallback).invalidateAdView();
+            ((WebViewAdView) this.touchCallback).invalidateAdView();
             return false;
         }
         // Always returns false, so the event still reaches onClick.
@@ -234,27 +261,13 @@ public abstract class UrlCallbacks extends FrameLayout implements View.OnClickLi
         setOnClickListener(null);
         setOnTouchListener(null);
         ViewTransitionController tracker = this.impressionTracker;
-        tracker.trackedViews.clear();
-        tracker.pendingViews.clear();
-        tracker.doneViews.clear();
-        ViewVisibilityTracker visibility = tracker.visibilityTracker;
-        visibility.trackedViews.clear();
-        visibility.handler.removeMessages(0);
-        visibility.scheduled = false;
+        tracker.viewStates.clear();
+        tracker.appearing.clear();
+        tracker.disappearing.clear();
         // Removing message 0 keeps queued messages from reaching the handlers after release.
         tracker.handler.removeMessages(0);
-        visibility = tracker.visibilityTracker;
-        visibility.trackedViews.clear();
-        visibility.handler.removeMessages(0);
-        visibility.scheduled = false;
-        ViewTreeObserver observer = visibility.observerRef.get();
-        // Removing a listener from a dead ViewTreeObserver throws, hence the isAlive check.
-        if (observer != null && observer.isAlive()) {
-            observer.removeOnPreDrawListener(visibility.preDrawListener);
-        }
-        visibility.observerRef.clear();
-        visibility.visibilityListener = null;
-        tracker.callback = null;
+        tracker.animator.release();
+        tracker.listener = null;
     }
 
     public void trackEvent(TrackingEvent adEvent) {
@@ -306,7 +319,7 @@ public abstract class UrlCallbacks extends FrameLayout implements View.OnClickLi
                         // Each URL gets the view height, width and last touch point. URLs that
                         // resolve to empty are dropped.
                         String expanded = MacroExpander.expand(u, new Macros(getHeight(), getWidth(), this.lastTouchX, this.lastTouchY));
-                        String resolved = ((Registry) Registry.getInstance()).resolve(expanded);
+                        String resolved = ((ResolverImpl) ResolverImpl.getInstance()).stringsStore.resolve(expanded);
                         if (TextUtils.isEmpty(resolved)) {
                             continue;
                         }

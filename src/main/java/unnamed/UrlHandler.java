@@ -7,4 +7,6 @@ public interface UrlHandler {
     boolean onCustomAction(String action, String value);
 
     boolean openInApp(String url);
+
+    boolean handleDownload(String url, String referrer);
 }

@@ -84,7 +84,7 @@ public class ViewUtils2 {
     // mobile user agent.
     if (holder != null) {
       String userAgent = webSettings.getUserAgentString();
-      webSettings.setUserAgentString(MostUtils.getWebSettings().resolveUserAgent(userAgent, SettingsManager.UserAgent2.MOBILE, null).userAgent);
+      webSettings.setUserAgentString(AppContext.userAgentFactory().buildUserAgent(userAgent, SettingsManager.UserAgent2.MOBILE, null).description);
     } 
   }
   

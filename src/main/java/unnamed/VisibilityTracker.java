@@ -88,6 +88,18 @@ public class VisibilityTracker {
         observer.addOnPreDrawListener(preDrawListener);
     }
 
+    /** Stops tracking: drops every view, the pending check, the window observer and the listener. */
+    public void release() {
+        trackedViews.clear();
+        handler.removeCallbacks(check);
+        checkScheduled = false;
+        if (observer != null && observer.isAlive()) {
+            observer.removeOnPreDrawListener(preDrawListener);
+        }
+        observer = null;
+        listener = null;
+    }
+
     public void scheduleCheck() {
         if (!checkScheduled) {
             checkScheduled = true;

@@ -21,14 +21,14 @@ import unnamed.AdContainerView;
 import unnamed.AdController;
 import unnamed.AdData;
 import unnamed.AdFormat;
-import unnamed.AdHost;
+import unnamed.AdContainerView2;
 import unnamed.AdsSdk;
 import unnamed.CardGroupView;
-import unnamed.ContainerCreativeView;
 import unnamed.ImageCallback;
 import unnamed.ImageCreativeView;
 import unnamed.ImageLoader;
 import unnamed.ImageSourceController;
+import unnamed.MediaContainer;
 import unnamed.InteractiveView;
 import unnamed.MraidHelper;
 import unnamed.MraidLog;
@@ -38,13 +38,13 @@ import unnamed.TaskDispatcher;
 import unnamed.UrlCallbacks;
 import unnamed.VideoCreativeView;
 import unnamed.ViewUtils2;
-import unnamed.WebCreativeView;
+import unnamed.WebViewAdView;
 import unnamed.WebViewLogger;
 
 /**
  * The main host view for ads.
  */
-public class MediaView extends RelativeLayout implements AdHost {
+public class MediaView extends RelativeLayout implements MediaContainer {
 
     public static final String TAG = MediaView.class.getSimpleName();
 
@@ -82,14 +82,14 @@ public class MediaView extends RelativeLayout implements AdHost {
             addFullSizeView(imageView);
             views.put(adData, imageView);
             bindCreative(imageView, adData);
-            String imageUrl = adData.url;
+            String imageUrl = adData.imageUrl;
             // Clears any previous bitmap so the slot shows blank until the queued load finishes.
             imageView.imageView.setImageBitmap(null);
             TaskDispatcher.getInstance().enqueue(imageUrl, new ImageCallback(imageView));
         } else {
             if (AdFormat.DISPLAY_HTML_300x250 == format) {
                 Resolver resolver = ResolverImpl.getInstance();
-                String key = adData.html;
+                String key = adData.htmlContent;
                 ResolverImpl resolverImpl = (ResolverImpl) resolver;
                 // A null instance fails at once with a NullPointerException rather than later
                 // inside the resolve call.
@@ -112,7 +112,7 @@ public class MediaView extends RelativeLayout implements AdHost {
                     if (MraidHelper.mraidPattern.matcher(resolved).find()) {
                         view = new MRAIDView(getContext(), null);
                     } else {
-                        view = new WebCreativeView(getContext());
+                        view = new WebViewAdView(getContext());
                     }
                 }
 
@@ -132,8 +132,8 @@ public class MediaView extends RelativeLayout implements AdHost {
                         resolved = MraidHelper.prepareHtml(resolved);
                         mraidView.webView.loadData(resolved, "text/html", "UTF-8");
                     } else {
-                        WebCreativeView webCreativeView = (WebCreativeView) view;
-                        WebCreativeView.WebViewContainer container = webCreativeView.webViewContainer;
+                        WebViewAdView webCreativeView = (WebViewAdView) view;
+                        WebViewAdView.WebViewHolder container = webCreativeView.webViewHolder;
                         // Without a container nothing is loaded, yet the view stays in the map, so
                         // later calls only try to resume it.
                         if (container != null) {
@@ -148,7 +148,7 @@ public class MediaView extends RelativeLayout implements AdHost {
                             }
 
                             // Base64 is used unless encoding failed, then the raw HTML is loaded
-                            WebView webView = webCreativeView.webViewContainer.webView;
+                            WebView webView = webCreativeView.webViewHolder.webView;
                             // On failure the string is still the raw HTML, so it is loaded with
                             // plain UTF-8 encoding.
                             if (encodingFailed) {
@@ -157,16 +157,16 @@ public class MediaView extends RelativeLayout implements AdHost {
                                 webView.loadData(resolved, "text/html; charset=utf-8", "base64");
                             }
 
-                            ViewUtils2.enableThirdPartyCookies(webCreativeView.webViewContainer.webView);
+                            ViewUtils2.enableThirdPartyCookies(webCreativeView.webViewHolder.webView);
                         }
                     }
-                } else if (view instanceof WebCreativeView) {
-                    WebCreativeView webCreativeView = (WebCreativeView) view;
-                    if (webCreativeView.webViewContainer != null) {
-                        webCreativeView.webViewContainer.webView.onResume();
+                } else if (view instanceof WebViewAdView) {
+                    WebViewAdView webCreativeView = (WebViewAdView) view;
+                    if (webCreativeView.webViewHolder != null) {
+                        webCreativeView.webViewHolder.webView.onResume();
                     }
                 } else {
-                    // Any cached view that is not a WebCreativeView is taken to be an MRAIDView;
+                    // Any cached view that is not a WebViewAdView is taken to be an MRAIDView;
                     // another type would throw ClassCastException here.
                     MRAIDView.MraidWebView mraidWebView = ((MRAIDView) view).webView;
                     // Resumes only a paused web view and clears the flag so the next call does not
@@ -184,7 +184,7 @@ public class MediaView extends RelativeLayout implements AdHost {
                 views.put(adData, videoView);
                 bindCreative(videoView, adData);
                 videoView.videoUrl = adData.videoUrl;
-                videoView.url = adData.url;
+                videoView.url = adData.imageUrl;
                 videoView.start();
             } else {
                 if (AdFormat.CARD_GROUP == format) {
@@ -193,11 +193,11 @@ public class MediaView extends RelativeLayout implements AdHost {
                     views.put(adData, cardGroupView);
                     bindCreative(cardGroupView, adData);
                 } else if (oneImageFormat == format || threeImagesFormat == format) {
-                    ContainerCreativeView containerView = new ContainerCreativeView(getContext());
+                    AdContainerView2 containerView = new AdContainerView2(getContext());
                     addFullSizeView(containerView);
                     views.put(adData, containerView);
                     bindCreative(containerView, adData);
-                    AdContainerLayout adContainerLayout = containerView.containerLayout;
+                    AdContainerLayout adContainerLayout = containerView.adView;
                     // The layout reads its format from the bound view's AdData, so bindCreative
                     // must run before this line.
                     adContainerLayout.adView = containerView.adData;
@@ -210,7 +210,7 @@ public class MediaView extends RelativeLayout implements AdHost {
                     if (oneImageFormat == containerFormat) {
                         ImageSourceController imageSourceController = new ImageSourceController(adContainerLayout.getContext());
                         controller = imageSourceController;
-                        imageSourceController.imageSource = adContainerLayout.adView.imageSource;
+                        imageSourceController.imageSource = adContainerLayout.adView.imageUrl;
                     } else if (threeImagesFormat == containerFormat) {
                         controller = new AdContainerView(adContainerLayout.getContext());
                     }
@@ -254,17 +254,17 @@ public class MediaView extends RelativeLayout implements AdHost {
             sdk.imageLoader = new ImageLoader();
         }
         view.imageLoader = sdk.imageLoader;
-        view.placementId = adData.placementId;
-        view.slotId = adData.slotId;
-        view.adType = adData.adType;
-        view.host = this;
+        view.placementId = adData.placementKey;
+        view.slotId = adData.slotIndex;
+        view.adType = adData.format;
+        view.mediaView = this;
         view.tag = adData.tag;
         view.webSettings = adData.webSettings;
         // The web state keeps the same settings object as the view.
-        view.webState.webSettings = view.webSettings;
-        view.title = adData.title;
-        view.body = adData.body;
-        view.cta = adData.cta;
+        view.clickRouter.webViewSettings = view.webSettings;
+        view.title = adData.headline;
+        view.body = adData.description;
+        view.cta = adData.callToAction;
         view.onBound();
     }
 
