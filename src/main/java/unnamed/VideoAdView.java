@@ -24,26 +24,26 @@ public class VideoAdView extends AdMobAd {
     }
 
     @Override
-    public int getViewType() {
+    public int countChildren() {
         return this.viewType;
     }
 
     @Override
-    public void trackImpression() {
-        super.trackImpression();
+    public void show() {
+        super.show();
         // Assumes the click handler is a TrackingAdClickHandler; any other handler fails the cast.
         TrackingAdClickHandler tracker = (TrackingAdClickHandler) this.adDelegate;
         tracker.sendTracking(tracker.impressionTrackers, "impressionts");
     }
 
     @Override
-    public void trackClick() {
+    public void performClick() {
         TrackingAdClickHandler tracker = (TrackingAdClickHandler) this.adDelegate;
         AdClickHandler.openUrl(tracker.clickTarget, OpenTarget.BROWSER);
         tracker.sendTracking(tracker.clickTrackers, "clickts");
         // After a click the ad becomes replaceable, then observers are notified of the state
         // change.
-        this.displayState = AdMobAd.DisplayState.VisibleAndReplaceable;
-        this.notifyStateChanged();
+        this.state = AdMobAd.State.VisibleAndReplaceable;
+        this.detachFromParent();
     }
 }
