@@ -26,4 +26,9 @@ public final class SubscriptionHolder {
         this.subscriptionsRef = holder;
         subscriptions = new LinkedHashSet<>();
     }
+
+    /** Keeps the item pending until the feed's active category takes it (InFeedObserver). */
+    public void add(Item item) {
+        subscriptions.add(item);
+    }
 }

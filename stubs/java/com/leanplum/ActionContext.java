@@ -28,6 +28,19 @@ public class ActionContext {
         return value != null ? value.toString() : null;
     }
 
+    /** The file a file argument names, opened; null when the argument or its file is missing. */
+    public java.io.InputStream streamNamed(String name) {
+        String path = stringNamed(name);
+        if (path == null || path.isEmpty() || !new java.io.File(path).isFile()) {
+            return null;
+        }
+        try {
+            return new java.io.FileInputStream(path);
+        } catch (java.io.IOException e) {
+            return null;
+        }
+    }
+
     /** With no service, there are no realtime updates to stop. */
     public void preventRealtimeUpdating() {
     }

@@ -14,8 +14,8 @@ import com.leanplum.lottieNamed
 import unnamed.BidSingle
 import unnamed.CategoryMatcher
 import unnamed.DialogBuilder
-import unnamed.Item
-import unnamed.LottieComposition
+import unnamed.FeedCardItem
+import com.airbnb.lottie.LottieComposition
 import unnamed.OptionalValue
 import unnamed.DispatcherProvider
 import unnamed.SubscriptionHolder
@@ -62,7 +62,7 @@ object OperaFeedCard {
             // createBuilder runs eagerly on the calling thread when the chain is assembled, not on
             // the subscribe scheduler. A non-numeric position makes toInt throw here, outside the
             // error callback.
-            BidSingle.zip(BidSingle.just(createBuilder(actionContext)),
+            BidSingle.combine(BidSingle.just(createBuilder(actionContext)),
                     BidSingle.fromCallable { actionContext.bitmapNamed(TemplateArgs.CENTER_IMAGE) },
                     BidSingle.fromCallable { actionContext.lottieNamed(TemplateArgs.LOTTIE_FILE) },
                     { builder: Builder, image: OptionalValue<Bitmap>, animation: OptionalValue<LottieComposition> ->
@@ -109,7 +109,7 @@ object OperaFeedCard {
         }
     }
 
-    class Builder(recsysMainCategoryName: String) : DialogBuilder<Item, View.OnClickListener>() {
+    class Builder(recsysMainCategoryName: String) : DialogBuilder<FeedCardItem, View.OnClickListener>() {
         private var categoryMatcher: CategoryMatcher? = null
         /**
          * Used when onPosition is never called.
@@ -122,8 +122,8 @@ object OperaFeedCard {
          * first, or the !! operators throw NullPointerException. The center image, animation and
          * negative button may stay null.
          */
-        fun build(): Item {
-            return Item(
+        fun build(): FeedCardItem {
+            return FeedCardItem(
                     position = position,
                     matcher = categoryMatcher!!,
                     centerImage = mCenterImage,
