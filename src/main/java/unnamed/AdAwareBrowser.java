@@ -5,34 +5,35 @@ import android.net.Uri;
 import android.webkit.WebView;
 
 import com.opera.android.browser.Browser;
+import com.opera.android.browser.webview.WebviewBrowserView;
 
-public class AdAwareBrowser extends Browser2 {
+public class AdAwareBrowser extends WebviewBrowserView {
     public AdAwareBrowser(Context context, Browser.RenderProfile renderProfile, Browser.BrowsingMode mode) {
-        super(context, renderProfile, mode);
+        super(context, renderProfile, mode, null, 0);
     }
 
     @Override
-    public boolean shouldOverrideUrlLoading(Uri url, WebView view) {
+    public boolean shouldOverrideNavigation(Uri url, WebView view) {
         // URLs the filter accepts load in the view. Any other URL opens externally, and in-view
         // loading is cancelled.
         if (((UrlFilterImpl) Config4.filter).accepts(url.toString())) {
             return false;
         }
-        openExternally(url.toString());
+        showUrlInBar(url.toString());
         return true;
     }
 
     @Override
-    public void onPageFinished(String url) {
-        super.onPageFinished(url);
+    public void onPageReady() {
+        super.onPageReady();
         // After each finished page, and only while the ad setting is enabled, calls requestANAds
         // with the id in single quotes.
-        if (PreferenceStore2.getSettingsManager().getAdSetting().isEnabled()) {
+        if (PreferenceStore2.getSettingsManager().getPersonalizedAds().isEnabled()) {
             StringBuilder sb = new StringBuilder();
             sb.append("requestANAds('");
-            sb.append(AdIds.getId());
+            sb.append(AdIds.getAdId());
             sb.append("')");
-            ScriptRunner.evaluate(sb.toString(), null);
+            webView.evaluateJavascript(sb.toString(), null);
         }
     }
 
@@ -41,7 +42,7 @@ public class AdAwareBrowser extends Browser2 {
         // A URL whose scheme differs from the filter's opens externally. Otherwise only its
         // openUrl query parameter is loaded.
         if (!((UrlFilterImpl) Config4.filter).getScheme().equals(UrlUtils.getScheme(url))) {
-            openExternally(url);
+            showUrlInBar(url);
             return;
         }
         super.loadUrl(Uri.parse(url).getQueryParameter("openUrl"), originalUrl, source);

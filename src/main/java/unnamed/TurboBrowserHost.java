@@ -227,7 +227,7 @@ public class TurboBrowserHost implements BrowserView {
         } else if (renderProfile == Browser.RenderProfile.GoogleTagSdkOperaAdPageWebview) {
             view = new GoogleTagAdWebviewBrowserView(getContext(), renderProfile, browsingMode);
         } else if (renderProfile == Browser.RenderProfile.FacebookTagOperaAdPageWebview) {
-            view = new FacebookAdWebviewBrowserView(getContext(), renderProfile, browsingMode);
+            view = new AdAwareBrowser(getContext(), renderProfile, browsingMode);
         } else {
             TaskReporter.TaskFlags flags = (TaskReporter.TaskFlags) TaskReporter.getInstance().get();
             view = new MediaWebviewBrowserView(this.getContext(), renderProfile, browsingMode, options, flags.tier);
