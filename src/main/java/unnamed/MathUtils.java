@@ -14,6 +14,10 @@ public class MathUtils {
         return Math.max(min, Math.min(max, value));
     }
 
+    public static long clamp(long value, long min, long max) {
+        return Math.max(min, Math.min(max, value));
+    }
+
     public static int clampInt(int value, int min, int max) {
         return Math.max(min, Math.min(max, value));
     }

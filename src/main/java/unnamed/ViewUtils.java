@@ -184,6 +184,17 @@ public class ViewUtils {
         return view.getLeft() <= x && view.getRight() >= x && view.getTop() <= y && view.getBottom() >= y;
     }
 
+    /** Whether the screen point (raw touch coordinates) lies on the shown view, a child of root. */
+    public static boolean containsPoint(final View view, final View root, final int x, final int y) {
+        if (!view.isShown() || view.getRootView() != root.getRootView()) {
+            return false;
+        }
+        int[] location = new int[2];
+        view.getLocationOnScreen(location);
+        return x >= location[0] && x < location[0] + view.getWidth()
+                && y >= location[1] && y < location[1] + view.getHeight();
+    }
+
     /**
      * Walks up to the ancestor, so the view must lie below it or the climb fails on a
      * non-ViewGroup or null parent.
