@@ -7,6 +7,9 @@ public class NativeAdContent {
     public String body;
     public String callToAction;
     public String advertiser;
+    public String store;
+    public String iconUrl;
+    public Double starRating;
 
     public String getHeadline() {
         return headline;
@@ -22,6 +25,18 @@ public class NativeAdContent {
 
     public String getAdvertiser() {
         return advertiser;
+    }
+
+    public String getStore() {
+        return store;
+    }
+
+    public String getIconUrl() {
+        return iconUrl;
+    }
+
+    public Double getStarRating() {
+        return starRating;
     }
 
     public interface LoadedListener {

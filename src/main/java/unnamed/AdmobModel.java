@@ -1,7 +1,16 @@
 package unnamed;
 
 import android.view.View;
+import android.view.ViewParent;
 import android.view.ViewStub;
+
+import com.airbnb.epoxy.EpoxyController;
+import com.airbnb.epoxy.EpoxyViewHolder;
+import com.airbnb.epoxy.GeneratedModel;
+import com.airbnb.epoxy.OnModelBoundListener;
+import com.airbnb.epoxy.OnModelUnboundListener;
+import com.airbnb.epoxy.OnModelVisibilityChangedListener;
+import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
 
 import com.opera.android.custom_views.AsyncImageView;
 import com.opera.android.custom_views.ExtraClickImageView;
@@ -10,23 +19,15 @@ import com.opera.mini.pro.R;
 /**
  * List model for an Admob native ad whose equals and hashCode must agree for list diffing.
  */
-public class AdmobModel extends NativeAdBinder2 implements GeneratedModelHooks {
-    public ModelBoundListener<AdmobModel, AdmobNativeViewHolder> clickListener2;
-    public ModelUnboundListener<AdmobModel, AdmobNativeViewHolder> longClickListener;
-    public VisibilityStateListener<AdmobModel, AdmobNativeViewHolder> visibilityListener;
-    public ModelBinding2<AdmobModel, AdmobNativeViewHolder> focusChangeListener;
+public class AdmobModel extends NativeAdBinder2 implements GeneratedModel<AdmobNativeViewHolder> {
+    public OnModelBoundListener<AdmobModel, AdmobNativeViewHolder> clickListener2;
+    public OnModelUnboundListener<AdmobModel, AdmobNativeViewHolder> longClickListener;
+    public OnModelVisibilityStateChangedListener<AdmobModel, AdmobNativeViewHolder> visibilityListener;
+    public OnModelVisibilityChangedListener<AdmobModel, AdmobNativeViewHolder> focusChangeListener;
 
     @Override
-    public void scrollDown(float dx, float dy, int maxPosition,
-                           int maxBottomScroll, Object object) {
-        // The cast is the only effect, and a holder of another type fails here with
-        // ClassCastException.
-        AdmobNativeViewHolder holder = (AdmobNativeViewHolder) object;
-    }
-
-    @Override
-    public void scrollAbsolute(float dx, float dy, int maxPosition, int maxBottomScroll, ModelHolder holder) {
-        AdmobNativeViewHolder admobNativeViewHolder = (AdmobNativeViewHolder) holder;
+    public void onVisibilityChanged(float dx, float dy, int maxPosition,
+                           int maxBottomScroll, AdmobNativeViewHolder holder) {
     }
 
     public AdmobModel(int layoutRes, int themeWrapperResId, int customAdSource) {
@@ -34,20 +35,38 @@ public class AdmobModel extends NativeAdBinder2 implements GeneratedModelHooks {
     }
 
     @Override
-    public ModelHolder createNewHolder() {
+    public AdmobNativeViewHolder createNewHolder(ViewParent parent) {
         return new AdmobNativeViewHolder();
     }
 
     @Override
-    public void onVisibilityStateChanged(int i, AdViewHolder holder) {
-        super.onVisibilityStateChanged(i, (AdmobNativeViewHolder) holder);
+    public void onVisibilityStateChanged(int i, AdmobNativeViewHolder holder) {
+        super.onVisibilityStateChanged(i, holder);
+    }
+
+    public AdmobModel advertisement(ExpiringItem advertisement) {
+        onMutation();
+        this.advertisement = advertisement;
+        return this;
+    }
+
+    public AdmobModel clickListener(View.OnClickListener clickListener) {
+        onMutation();
+        this.clickListener = clickListener;
+        return this;
+    }
+
+    public AdmobModel selectionCallback(Function1 selectionCallback) {
+        onMutation();
+        this.selectionCallback = selectionCallback;
+        return this;
     }
 
     /**
      * The title serves only as the input to idFromKey and is not stored in this class.
      */
     public AdmobModel setTitle(CharSequence title) {
-        super.idFromKey(title);
+        super.id(title);
         return this;
     }
 
@@ -63,10 +82,10 @@ public class AdmobModel extends NativeAdBinder2 implements GeneratedModelHooks {
         holder.getAdResources().getDimensionPixelSize(R.dimen.ad_source_icon_size);
         ExtraClickImageView sourceIcon = holder.getSourceImageView();
         if (sourceIcon != null) {
-            sourceIcon.setExtraClickListener(new AdSourceClickListener(sourceIcon));
+            sourceIcon.setExtraClickListener(new ExtraClickListener(sourceIcon, null));
         }
 
-        int layoutId = this.layoutResId;
+        int layoutId = getMMediaContentLayout();
         NullChecks.checkParameter(holder, "holder");
 
         // The stub is present only until its first inflate, so a holder that was already bound
@@ -83,7 +102,7 @@ public class AdmobModel extends NativeAdBinder2 implements GeneratedModelHooks {
         ExtraClickImageView extraClickImageView = (ExtraClickImageView) (!(contentView instanceof ExtraClickImageView) ? null : contentView);
         if (extraClickImageView != null) {
             extraClickImageView.setExtraClickListener(new ExtraClickListener(extraClickImageView, null));
-            extraClickImageView.extraClickEnabled = true;
+            extraClickImageView.allowLayoutSuppress = true;
         }
 
         NullChecks.checkParameter(holder, "holder");
@@ -106,33 +125,21 @@ public class AdmobModel extends NativeAdBinder2 implements GeneratedModelHooks {
     }
 
     @Override
-    public ListModel id(long id) {
+    public AdmobModel id(long id) {
         super.id(id);
         return this;
     }
 
     @Override
-    public void handlePostBind(Object object, int i) {
-        AdmobNativeViewHolder admobNativeViewHolder = (AdmobNativeViewHolder) object;
+    public void handlePostBind(AdmobNativeViewHolder admobNativeViewHolder, int i) {
         // Fails if the model's state no longer matches what was recorded before the bind.
-        validateUnchanged("The model was changed during the bind call.", i);
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", i);
     }
 
     @Override
-    public void handlePreBind(ModelViewHolder viewHolder, Object object, int i) {
-        AdmobNativeViewHolder admobNativeViewHolder = (AdmobNativeViewHolder) object;
+    public void handlePreBind(EpoxyViewHolder viewHolder, AdmobNativeViewHolder admobNativeViewHolder, int i) {
         // Fails if the model changed after it was added to the controller.
-        validateUnchanged("The model was changed between being added to the controller and being bound.", i);
-    }
-
-    @Override
-    public void onVisibilityStateChanged(int i, ModelHolder holder) {
-        super.onVisibilityStateChanged(i, (AdmobNativeViewHolder) holder);
-    }
-
-    @Override
-    public void onVisibilityStateChanged(int i, Object object) {
-        super.onVisibilityStateChanged(i, (AdmobNativeViewHolder) object);
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", i);
     }
 
 
@@ -164,20 +171,20 @@ public class AdmobModel extends NativeAdBinder2 implements GeneratedModelHooks {
         if (advertisement != null ? !advertisement.equals(that.advertisement) : that.advertisement != null) {
             return false;
         }
-        if (adStyle != null ? !adStyle.equals(that.adStyle) : that.adStyle != null) {
+        if (impressionTracker != null ? !impressionTracker.equals(that.impressionTracker) : that.impressionTracker != null) {
             return false;
         }
-        if (type != null ? !type.equals(that.type) : that.type != null) {
+        if (clickTracker != null ? !clickTracker.equals(that.clickTracker) : that.clickTracker != null) {
             return false;
         }
-        if (hasIndicator != that.hasIndicator) {
+        if (loaded != that.loaded) {
             return false;
         }
         // Listeners are compared only on whether they are present, not by identity.
-        if ((onExtraClickListener == null) != (that.onExtraClickListener == null)) {
+        if ((clickListener == null) != (that.clickListener == null)) {
             return false;
         }
-        return (extraListener == null) == (that.extraListener == null);
+        return (selectionCallback == null) == (that.selectionCallback == null);
     }
 
     @Override
@@ -191,29 +198,29 @@ public class AdmobModel extends NativeAdBinder2 implements GeneratedModelHooks {
         result = 31 * result;
         result = 31 * result;
         result = 31 * result + (advertisement != null ? advertisement.hashCode() : 0);
-        result = 31 * result + (adStyle != null ? adStyle.hashCode() : 0);
-        result = 31 * result + (type != null ? type.hashCode() : 0);
-        result = 31 * result + (hasIndicator ? 1 : 0);
+        result = 31 * result + (impressionTracker != null ? impressionTracker.hashCode() : 0);
+        result = 31 * result + (clickTracker != null ? clickTracker.hashCode() : 0);
+        result = 31 * result + (loaded ? 1 : 0);
         // Mirrors equals, where only the presence of each listener counts.
-        result = 31 * result + (onExtraClickListener != null ? 1 : 0);
-        result = 31 * result + (extraListener != null ? 1 : 0);
+        result = 31 * result + (clickListener != null ? 1 : 0);
+        result = 31 * result + (selectionCallback != null ? 1 : 0);
         return result;
     }
 
     @Override
     public String toString() {
         return StringHelper.newBuilder("AdmobModel_{advertisement=").append(advertisement)
-                .append(", adStyle=").append(adStyle)
-                .append(", type=").append(type)
-                .append(", hasIndicator=").append(hasIndicator)
-                .append(", onExtraClickListener=").append(onExtraClickListener)
+                .append(", adStyle=").append(impressionTracker)
+                .append(", type=").append(clickTracker)
+                .append(", hasIndicator=").append(loaded)
+                .append(", onExtraClickListener=").append(clickListener)
                 .append("}").append(super.toString()).toString();
     }
 
     @Override
-    public void addTo(ModelController controller) {
+    public void addTo(EpoxyController controller) {
         // The model is added first and validated afterwards.
-        controller.addInternal(this);
-        addWithValidation(controller);
+        super.addTo(controller);
+        addWithDebugValidation(controller);
     }
 }

@@ -2,9 +2,9 @@ package unnamed
 
 import com.opera.mini.pro.R
 
-class AdmobNativeModelBuilder(resourceMap: Map<*, *>) : LayoutStyleProvider<AdMobAd, AdItemBinder<*>>(resourceMap) {
+class AdmobNativeModelBuilder(resourceMap: Map<*, *>) : LayoutStyleProvider<AdMobAd>(resourceMap) {
     override fun createSpec(ad: AdMobAd): AdMobAd {
-        return (ad as NativeAd2);
+        return (ad as NativeAd2)
     }
 
     /**
@@ -15,11 +15,11 @@ class AdmobNativeModelBuilder(resourceMap: Map<*, *>) : LayoutStyleProvider<AdMo
         (ad.item as AdMobNativeAd).let { admobNativeAd ->
             val reporter = ad.reporter
             // Each renderer uses the admob_media layout, and its id comes from the list index.
-            return AdmobModel_(layoutId, viewType, R.layout.admob_media).apply {
+            return AdmobModel(layoutId, viewType, R.layout.admob_media).apply {
                 advertisement(admobNativeAd)
                 clickListener(AdClickBinder(MiscUtils.createAdClickListener(reporter, admobNativeAd)));
                 selectionCallback(AdEventBinder(reporter, admobNativeAd));
-                id(createId(index))
+                id(MiscUtils.adKey(index))
             }
         }
     }

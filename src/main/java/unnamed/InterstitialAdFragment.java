@@ -46,7 +46,7 @@ public class InterstitialAdFragment extends BaseFragment implements SettingsFrag
             if (remainingSeconds > 0) {//剩余时间>0
                 skipButton.setVisibility(View.VISIBLE);
                 //广告UI上动态更新时间
-                skipButton.setText(B1(R.string.skip_button_1, remainingSeconds));
+                skipButton.setText(getString(R.string.skip_button_1, remainingSeconds));
 
                 //一秒后再次更新
                 skipButton.removeCallbacks(countdownRunnable);
@@ -99,7 +99,7 @@ public class InterstitialAdFragment extends BaseFragment implements SettingsFrag
         InterstitialHost host = (InterstitialHost) this.host;
 
         if (host.presenter != null) {
-            host.presenter.destroy();
+            host.presenter.onDestroy();
             host.presenter = null;
         }
         // Cancels the pending tick so it cannot fire after teardown.
@@ -155,7 +155,7 @@ public class InterstitialAdFragment extends BaseFragment implements SettingsFrag
             recyclerView.setLayoutManager(layoutManager);
 
             NewsCardPresenter presenter =
-                    new NewsCardPresenter(ByteUtils.cardProvider());
+                    new NewsCardPresenter(new InterstitialAdConfig());
             recyclerView.setAdapter(new StartPageItemsAdapter(presenter,
                     presenter.owner,
                     new ItemGroup(interstitialHost.itemStateController, null)));

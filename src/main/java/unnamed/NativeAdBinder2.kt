@@ -8,72 +8,69 @@ import com.google.android.gms.ads.formats.MediaView
 import com.opera.android.custom_views.ExtraClickImageView
 import com.opera.mini.pro.R
 
-abstract class NativeAdBinder2(adLayout: Int, itemType: Int, @param:LayoutRes private val mMediaContentLayout: Int) : AdItemBinder<AdmobNativeViewHolder>(adLayout, itemType) {
+abstract class NativeAdBinder2(adLayout: Int, itemType: Int, @param:LayoutRes val mMediaContentLayout: Int) : AdItemBinder<AdmobNativeViewHolder>(adLayout, itemType) {
 
-    override fun bindHolder(viewHolder: AdmobNativeViewHolder) {
+    override fun bind(viewHolder: AdmobNativeViewHolder) {
         val admobAd = advertisement as AdMobNativeAd
         val nativeAd = admobAd.nativeAd!!
         val resources = viewHolder.adResources
         // The same value is used for both the width and the height of the source icon.
         var size = resources.getDimensionPixelSize(R.dimen.ad_source_icon_size)
 
-        viewHolder.sourceImageView?.let {
-            it.setImageListener(AdIconHelper.ImageListener(it))
+        viewHolder.getSourceImageView()?.let {
+            it.setExtraClickListener(ExtraClickListener(it, null))
         }
 
         // The stub is inflated with the media layout only when it is still in the hierarchy; after
         // inflation findViewById no longer finds it.
-        val mediaPlaceholder: ViewStub? = viewHolder.containerView.findViewById(R.id.ad_content_stub)
+        val mediaPlaceholder: ViewStub? = viewHolder.admobNativeView2.findViewById(R.id.ad_content_stub)
         mediaPlaceholder?.let {
             mediaPlaceholder.setLayoutResource(mMediaContentLayout)
             mediaPlaceholder.inflate()
         }
 
-        (viewHolder.mediaImageView as? ExtraClickImageView)?.let {
-            it.setImageListener(MediaImageListener(it, null))
-            it.extraClickEnabled = true
+        (viewHolder.getContentView() as? ExtraClickImageView)?.let {
+            it.setExtraClickListener(ExtraClickListener(it, null))
+            it.allowLayoutSuppress = true
         }
 
-        val summary = advertisement.summary
-        viewHolder.bodyTextView?.text = summary
+        val summary = advertisement.subject
+        viewHolder.getBodyTextView()?.text = summary
         // bodyTextView is required, and the non-null assertion throws if the holder lacks it.
-        val bodyTextView = viewHolder.bodyTextView!!
-        bodyTextView.extraClickEnabled = false
-        viewHolder.admobNativeView.b("3004", bodyTextView)
+        val bodyTextView = viewHolder.getBodyTextView()!!
+        bodyTextView.touchEverywhere = false
+        viewHolder.admobNativeView2.setBodyView(bodyTextView)
 
-        val callToActionText = advertisement.callToActionText!!
-        viewHolder.callToActionButton.text = callToActionText
-        viewHolder.callToActionButton.extraClickListener = clickListener
-        viewHolder.admobNativeView.b("3002", viewHolder.callToActionButton)
+        val callToActionText = advertisement.source!!
+        viewHolder.getCallToActionButton().text = callToActionText
+        viewHolder.getCallToActionButton().setExtraClickListener(clickListener)
+        viewHolder.admobNativeView2.setCallToActionView(viewHolder.getCallToActionButton())
 
-        val title = advertisement.title
+        val title = advertisement.key
         // An empty or null title hides the source text, and then no view is registered under
         // "3001".
         if (TextUtils.isEmpty(title)) {
-            viewHolder.sourceTextView?.visibility = View.GONE
+            viewHolder.getSourceTextView()?.visibility = View.GONE
         } else {
-            viewHolder.sourceTextView?.let {
+            viewHolder.getSourceTextView()?.let {
                 it.visibility = View.VISIBLE
-                it.extraClickEnabled = false
+                it.touchEverywhere = false
                 it.text = title
-                viewHolder.admobNativeView.b("3001", it)
+                viewHolder.admobNativeView2.setHeadlineView(it)
             }
         }
 
-        viewHolder.mediaContainer?.let { container ->
-            container.extraClickListener = clickListener
+        viewHolder.mediaViewContainer2?.let { container ->
+            container.setExtraClickListener(clickListener)
             container.findViewById<MediaView>(R.id.media)?.let { mediaView ->
                 mediaView.setOnHierarchyChangeListener(MediaViewHierarchyListener())
                 mediaView.visibility = View.VISIBLE
-                val nativeAdView = viewHolder.admobNativeView
-                nativeAdView.b("3010", mediaView)
-                mediaView.a(ss0(nativeAdView))
-                synchronized(mediaView) {}
+                viewHolder.admobNativeView2.setMediaView(mediaView)
             }
         }
 
-        val rating = admobAd.starRating
-        viewHolder.starRatingView?.let {
+        val rating = nativeAd.starRating
+        viewHolder.getStarRatingView()?.let {
             // The rating view is shown and registered only when a star rating exists; otherwise
             // its click listener is cleared.
             it.visibility = if (rating != null) View.VISIBLE else View.GONE
@@ -81,31 +78,31 @@ abstract class NativeAdBinder2(adLayout: Int, itemType: Int, @param:LayoutRes pr
                 it.setRating(rating)
             }
         }
-        val ratingLayout = viewHolder.starRatingView
+        val ratingLayout = viewHolder.getStarRatingView()
         if (rating != null && ratingLayout != null) {
-            ratingLayout.extraClickListener = clickListener
-            viewHolder.admobNativeView.b("3009", ratingLayout)
+            ratingLayout.setOnClickListener(clickListener)
+            viewHolder.admobNativeView2.setStarRatingView(ratingLayout)
         } else if (ratingLayout != null) {
-            ratingLayout.extraClickListener = null
+            ratingLayout.setOnClickListener(null)
         }
 
-        val advertiser = admobAd.advertiser
+        val advertiser = admobAd.label
         // The advertiser check comes before the store check, so an ad with both is registered as
         // ADVERTISER under "3005".
         val adType = when {
-            nativeAd.a() != null -> AdType.ADVERTISER
-            nativeAd.e() != null -> AdType.STORE
+            nativeAd.advertiser != null -> AdType.ADVERTISER
+            nativeAd.store != null -> AdType.STORE
             else -> AdType.NONE
         }
         viewHolder.advertiserTextView?.let {
             if (advertiser != null) {
                 it.text = advertiser
-                it.extraClickEnabled = false
-                it.extraClickListener = clickListener
-                val nativeAdView = viewHolder.admobNativeView
+                it.touchEverywhere = false
+                it.setExtraClickListener(clickListener)
+                val nativeAdView = viewHolder.admobNativeView2
                 when (adType) {
-                    AdType.ADVERTISER -> nativeAdView.b("3005", it)
-                    AdType.STORE -> nativeAdView.b("3006", it)
+                    AdType.ADVERTISER -> nativeAdView.setAdvertiserView(it)
+                    AdType.STORE -> nativeAdView.setStoreView(it)
                     else -> {}
                 }
             } else {
@@ -115,23 +112,23 @@ abstract class NativeAdBinder2(adLayout: Int, itemType: Int, @param:LayoutRes pr
             }
         }
 
-        val icon = admobAd.iconUrl
-        val adTitle = advertisement.title
+        val icon = nativeAd.iconUrl
+        val adTitle = advertisement.key
         // The icon is shown only when both the icon URL and the title are non-empty, yet it is
         // loaded whenever the URL alone is non-empty.
         val showIcon = !(TextUtils.isEmpty(icon) || TextUtils.isEmpty(adTitle))
-        viewHolder.sourceImageView?.let {
+        viewHolder.getSourceImageView()?.let {
             it.visibility = if (showIcon) View.VISIBLE else View.GONE
             if (!TextUtils.isEmpty(icon)) {
                 it.setPlaceholder(null)
-                it.loadImage(icon, size, size, 4096)
+                it.loadWithSize(icon, size, size, 4096)
             }
         }
-        viewHolder.sourceImageView?.let {
-            viewHolder.admobNativeView.b("3003", it)
+        viewHolder.getSourceImageView()?.let {
+            viewHolder.admobNativeView2.setIconView(it)
         }
 
         // The native ad is set only after every asset view has been registered.
-        viewHolder.admobNativeView.a(nativeAd)
+        viewHolder.admobNativeView2.setNativeAd(nativeAd)
     }
 }
