@@ -8,14 +8,14 @@ import com.opera.android.custom_views.ExtraClickTextView;
  * Forwards a click on any view to the owner's text view, if it has one.
  */
 public final class ClickForwarder implements View.OnClickListener {
-   public final ExtraClickOwner owner;
+   public final ViewBindingSet owner;
 
-   public ClickForwarder(ExtraClickOwner owner) {
+   public ClickForwarder(ViewBindingSet owner) {
       this.owner = owner;
    }
 
    @Override public final void onClick(View view) {
-      ExtraClickTextView textView = this.owner.textHolder.getTextView();
+      ExtraClickTextView textView = this.owner.holder.getHeadlineTextView();
       if (textView != null) {
          textView.performClick();
       }

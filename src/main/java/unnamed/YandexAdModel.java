@@ -3,7 +3,16 @@ package unnamed;
 import kotlin.jvm.internal.Intrinsics;
 
 import android.view.View;
+import android.view.ViewParent;
 import android.view.ViewStub;
+
+import com.airbnb.epoxy.EpoxyController;
+import com.airbnb.epoxy.EpoxyViewHolder;
+import com.airbnb.epoxy.GeneratedModel;
+import com.airbnb.epoxy.OnModelBoundListener;
+import com.airbnb.epoxy.OnModelUnboundListener;
+import com.airbnb.epoxy.OnModelVisibilityChangedListener;
+import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
 
 import com.opera.android.custom_views.AsyncImageView;
 import com.opera.android.custom_views.ExtraClickImageView;
@@ -12,38 +21,62 @@ import com.opera.mini.pro.R;
 /**
  * Model for a native ad, with equals, hashCode and bind checks.
  */
-public class YandexAdModel extends NativeAdViewItem implements GeneratedModelCallbacks {
-    public ModelClickListener<YandexAdModel, NativeAdHolder> clickListener;
-    public ModelVisibilityListener<YandexAdModel, NativeAdHolder> visibilityListener;
-    public ModelAttachListener<YandexAdModel, NativeAdHolder> attachListener;
-    public ModelDetachListener<YandexAdModel, NativeAdHolder> detachListener;
+public class YandexAdModel extends NativeAdViewItem implements GeneratedModel<NativeAdViewHolder3> {
+    public OnModelBoundListener<YandexAdModel, NativeAdViewHolder3> boundListener;
+    public OnModelVisibilityStateChangedListener<YandexAdModel, NativeAdViewHolder3> visibilityListener;
+    public OnModelUnboundListener<YandexAdModel, NativeAdViewHolder3> attachListener;
+    public OnModelVisibilityChangedListener<YandexAdModel, NativeAdViewHolder3> detachListener;
 
     public YandexAdModel(int layoutResId, int styleId, int typeId) {
         super(layoutResId, styleId, typeId);
     }
 
     @Override
-    public ModelHolder createNewHolder() {
-        return new NativeAdHolder();
+    public NativeAdViewHolder3 createNewHolder(ViewParent parent) {
+        return new NativeAdViewHolder3();
     }
 
     @Override
-    public void onVisibilityChanged(float heightFraction, float widthFraction, int height, int width, ModelHolder modelHolder) {
-        NativeAdHolder holder = (NativeAdHolder) modelHolder;
+    public void onVisibilityChanged(float heightFraction, float widthFraction, int height, int width, NativeAdViewHolder3 holder) {
     }
 
     @Override
-    public void onVisibilityStateChanged(int state, ModelHolder modelHolder) {
-        super.onVisibilityStateChanged(state, (NativeAdHolder) modelHolder);
-    }
-
-    @Override
-    public void onVisibilityStateChanged(int state, AdHolder adHolder) {
-        super.onVisibilityStateChanged(state, (NativeAdHolder) adHolder);
+    public void onVisibilityStateChanged(int state, NativeAdViewHolder3 holder) {
+        super.onVisibilityStateChanged(state, holder);
     }
 
     public YandexAdModel title(CharSequence cs) {
-        super.setTitle(cs);
+        super.id(cs);
+        return this;
+    }
+
+    public YandexAdModel advertisement(ExpiringItem advertisement) {
+        onMutation();
+        this.advertisement = advertisement;
+        return this;
+    }
+
+    public YandexAdModel adStyle(AdStyle adStyle) {
+        onMutation();
+        this.impressionTracker = adStyle;
+        return this;
+    }
+
+    public YandexAdModel type(ClickTracker type) {
+        onMutation();
+        this.clickTracker = type;
+        return this;
+    }
+
+    public YandexAdModel onExtraClickListener(View.OnClickListener listener) {
+        onMutation();
+        this.clickListener = listener;
+        return this;
+    }
+
+    public YandexAdModel onLoadListener(Function1 listener) {
+        onMutation();
+        this.selectionCallback = listener;
         return this;
     }
 
@@ -52,23 +85,23 @@ public class YandexAdModel extends NativeAdViewItem implements GeneratedModelCal
      * stub. It then sets up the extra click listeners, clears both images and removes the content
      * and action click listeners.
      */
-    public void bindHolder(NativeAdHolder holder) {
+    public void bindHolder(NativeAdViewHolder3 holder) {
         Intrinsics.checkNotNullParameter(holder, "holder");
         Intrinsics.checkNotNullParameter(holder, "holder");
         Intrinsics.checkNotNullParameter(holder, "holder");
-        holder.getResources().getDimensionPixelSize(R.dimen.ad_source_icon_size);
-        ExtraClickImageView iconView = holder.getIconView();
+        holder.getAdResources().getDimensionPixelSize(R.dimen.ad_source_icon_size);
+        ExtraClickImageView iconView = holder.getIconImageView();
         if (iconView != null) {
-            iconView.setExtraClickListener(new IconClickListener(iconView));
+            iconView.setExtraClickListener(new ExtraClickListener(iconView, null));
         }
-        int layoutId = this.layoutResId;
+        int layoutId = getLayoutResId();
         Intrinsics.checkNotNullParameter(holder, "holder");
-        ViewStub viewStub = (ViewStub) holder.getContentView().findViewById(R.id.ad_content_stub);
+        ViewStub viewStub = (ViewStub) holder.getContainerView().findViewById(R.id.ad_content_stub);
         if (viewStub != null) {
             viewStub.setLayoutResource(layoutId);
             viewStub.inflate();
         }
-        View view = holder.getImageView();
+        View view = holder.getContentView();
         // Image views that are not ExtraClickImageView are skipped.
         if (!(view instanceof ExtraClickImageView)) {
             view = null;
@@ -76,33 +109,31 @@ public class YandexAdModel extends NativeAdViewItem implements GeneratedModelCal
         ExtraClickImageView extraClickImageView = (ExtraClickImageView) view;
         if (extraClickImageView != null) {
             extraClickImageView.setExtraClickListener(new ExtraClickListener(extraClickImageView, null));
-            extraClickImageView.extraClickEnabled = true;
+            extraClickImageView.allowLayoutSuppress = true;
         }
         Intrinsics.checkNotNullParameter(holder, "holder");
-        AsyncImageView icon = holder.getIconView();
+        AsyncImageView icon = holder.getIconImageView();
         if (icon != null) {
             icon.clearImage();
         }
-        View imageView = holder.getImageView();
+        View imageView = holder.getContentView();
         AsyncImageView image = (ExtraClickImageView) (!(imageView instanceof ExtraClickImageView) ? null : imageView);
         if (image != null) {
             image.clearImage();
         }
-        holder.getContentView().setOnClickListener(null);
-        holder.getActionView().setOnClickListener(null);
+        holder.getContainerView().setOnClickListener(null);
+        holder.getCallToActionButton().setOnClickListener(null);
     }
 
     @Override
-    public void onPostBind(Object obj, int position) {
-        NativeAdHolder holder = (NativeAdHolder) obj;
+    public void handlePostBind(NativeAdViewHolder3 holder, int position) {
         // Throws if the model was changed while being bound.
-        checkModelUnchanged("The model was changed during the bind call.", position);
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
     }
 
     @Override
-    public void onPreBind(BoundViewHolder bindings, Object obj, int position) {
-        NativeAdHolder holder = (NativeAdHolder) obj;
-        checkModelUnchanged("The model was changed between being added to the controller and being bound.", position);
+    public void handlePreBind(EpoxyViewHolder bindings, NativeAdViewHolder3 holder, int position) {
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
     }
 
     /**
@@ -122,7 +153,7 @@ public class YandexAdModel extends NativeAdViewItem implements GeneratedModelCal
         }
         YandexAdModel that = (YandexAdModel) obj;
         // Only the other model's listeners are checked: they must all be unset.
-        if (that.clickListener != null) {
+        if (that.boundListener != null) {
             return false;
         }
         if (that.visibilityListener != null) {
@@ -138,28 +169,28 @@ public class YandexAdModel extends NativeAdViewItem implements GeneratedModelCal
         if (expiringItem != null ? !expiringItem.equals(that.advertisement) : that.advertisement != null) {
             return false;
         }
-        AdStyle adStyle = this.adStyle;
-        if (adStyle != null ? !adStyle.equals(that.adStyle) : that.adStyle != null) {
+        AdStyle adStyle = this.impressionTracker;
+        if (adStyle != null ? !adStyle.equals(that.impressionTracker) : that.impressionTracker != null) {
             return false;
         }
-        ClickTracker clickTracker = this.type;
-        if (clickTracker != null ? !clickTracker.equals(that.type) : that.type != null) {
+        ClickTracker clickTracker = this.clickTracker;
+        if (clickTracker != null ? !clickTracker.equals(that.clickTracker) : that.clickTracker != null) {
             return false;
         }
-        if (this.hasIndicator != that.hasIndicator) {
+        if (this.loaded != that.loaded) {
             return false;
         }
         // Only whether the listener is set counts, to match hashCode.
-        if ((this.onExtraClickListener == null) != (that.onExtraClickListener == null)) {
+        if ((this.clickListener == null) != (that.clickListener == null)) {
             return false;
         }
-        return (this.onLoadListener == null) == (that.onLoadListener == null);
+        return (this.selectionCallback == null) == (that.selectionCallback == null);
     }
 
     @Override
-    public void addTo(ModelController controller) {
-        controller.addInternal(this);
-        addWithValidation(controller);
+    public void addTo(EpoxyController controller) {
+        super.addTo(controller);
+        addWithDebugValidation(controller);
     }
 
     /**
@@ -175,14 +206,14 @@ public class YandexAdModel extends NativeAdViewItem implements GeneratedModelCal
         int result5 = (result4 + 0) * 31;
         ExpiringItem expiringItem = this.advertisement;
         int result6 = (result5 + (expiringItem != null ? expiringItem.hashCode() : 0)) * 31;
-        AdStyle adStyle = this.adStyle;
+        AdStyle adStyle = this.impressionTracker;
         int result7 = (result6 + (adStyle != null ? adStyle.hashCode() : 0)) * 31;
-        ClickTracker clickTracker = this.type;
-        return ((((((result7 + (clickTracker != null ? clickTracker.hashCode() : 0)) * 31) + (this.hasIndicator ? 1 : 0)) * 31) + (this.onExtraClickListener == null ? 0 : 1)) * 31) + (this.onLoadListener == null ? 0 : 1);
+        ClickTracker clickTracker = this.clickTracker;
+        return ((((((result7 + (clickTracker != null ? clickTracker.hashCode() : 0)) * 31) + (this.loaded ? 1 : 0)) * 31) + (this.clickListener == null ? 0 : 1)) * 31) + (this.selectionCallback == null ? 0 : 1);
     }
 
     @Override
-    public BaseModel id(long id) {
+    public YandexAdModel id(long id) {
         super.id(id);
         return this;
     }
@@ -193,25 +224,16 @@ public class YandexAdModel extends NativeAdViewItem implements GeneratedModelCal
         builder.append("advertisement=");
         builder.append(this.advertisement);
         builder.append(", adStyle=");
-        builder.append(this.adStyle);
+        builder.append(this.impressionTracker);
         builder.append(", type=");
-        builder.append(this.type);
+        builder.append(this.clickTracker);
         builder.append(", hasIndicator=");
-        builder.append(this.hasIndicator);
+        builder.append(this.loaded);
         builder.append(", onExtraClickListener=");
-        builder.append(this.onExtraClickListener);
+        builder.append(this.clickListener);
         builder.append("}");
         builder.append(super.toString());
         return builder.toString();
     }
 
-    @Override
-    public void onVisibilityChanged(float heightFraction, float widthFraction, int height, int width, Object obj) {
-        NativeAdHolder holder = (NativeAdHolder) obj;
-    }
-
-    @Override
-    public void onVisibilityStateChanged(int state, Object obj) {
-        super.onVisibilityStateChanged(state, (NativeAdHolder) obj);
-    }
 }

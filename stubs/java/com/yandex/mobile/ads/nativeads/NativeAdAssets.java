@@ -9,6 +9,8 @@ public class NativeAdAssets {
     public final String callToAction;
     public final String domain;
     public NativeAdMedia media;
+    public NativeAdImage icon;
+    public Float rating;
 
     public NativeAdAssets(String title, String body, String callToAction, String domain) {
         this.title = title;
@@ -35,5 +37,13 @@ public class NativeAdAssets {
 
     public NativeAdMedia getMedia() {
         return media;
+    }
+
+    public NativeAdImage getIcon() {
+        return icon;
+    }
+
+    public Float getRating() {
+        return rating;
     }
 }
