@@ -36,7 +36,7 @@ public class NativeAdViewHolder2 extends BaseAdViewHolder {
   
   @Override
   public void bind(AdData adData) {
-    AdStyle adStyle = adData.style;
+    AdTemplateStyle adStyle = adData.style;
     // In RTL layouts the title of a non-compact ad is forced to start alignment with left gravity;
     // constant 2 is TEXT_ALIGNMENT_TEXT_START and 3 is Gravity.LEFT.
     if (ByteUtils.isRtl && !this.compact) {
@@ -46,35 +46,35 @@ public class NativeAdViewHolder2 extends BaseAdViewHolder {
     // Without a style the views keep their layout sizes and colors; text sizes use unit 2, which
     // is scaled pixels.
     if (adStyle != null) {
-      this.ctaView.setTextSize(2, adStyle.textStyles.ctaSize);
-      this.ctaView.setTextColor(adStyle.textStyles.ctaColor);
-      this.titleView.setTextSize(2, adStyle.textStyles.titleSize);
-      this.titleView.setTextColor(adStyle.textStyles.titleColor);
-      this.domainView.setTextSize(2, adStyle.textStyles.domainSize);
-      this.domainView.setTextColor(adStyle.textStyles.domainColor);
-      this.adIconView.setTextSize(2, adStyle.textStyles.adIconSize);
-      this.adIconView.setTextColor(adStyle.textStyles.adIconColor);
+      this.ctaView.setTextSize(2, adStyle.spec.ctaTextSize);
+      this.ctaView.setTextColor(adStyle.spec.ctaTextColor);
+      this.titleView.setTextSize(2, adStyle.spec.descriptionTextSize);
+      this.titleView.setTextColor(adStyle.spec.descriptionTextColor);
+      this.domainView.setTextSize(2, adStyle.spec.domainTextSize);
+      this.domainView.setTextColor(adStyle.spec.domainTextColor);
+      this.adIconView.setTextSize(2, adStyle.spec.adIconTextSize);
+      this.adIconView.setTextColor(adStyle.spec.adIconTextColor);
       LinearLayout linearLayout = this.descriptionContainer;
       // The container is optional in some layouts; only its start padding is changed, and the
       // other three sides are kept.
       if (linearLayout != null)
-        linearLayout.setPadding(adStyle.textStyles.paddingStart, linearLayout.getPaddingTop(), this.descriptionContainer.getPaddingRight(), this.descriptionContainer.getPaddingBottom()); 
+        linearLayout.setPadding(ByteUtils.dpToPx(adStyle.spec.containerPadding, linearLayout.getContext()), linearLayout.getPaddingTop(), this.descriptionContainer.getPaddingRight(), this.descriptionContainer.getPaddingBottom()); 
     } 
-    if (adData.hasCallToAction) {
+    if (adData.showCta) {
       // Visibility 0 is VISIBLE and 8 is GONE, so a hidden call-to-action takes up no space.
       this.ctaView.setVisibility(0);
-      this.ctaView.setText(adData.callToActionText);
+      this.ctaView.setText(adData.callToAction);
     } else {
       this.ctaView.setVisibility(8);
     } 
-    this.titleView.setText(adData.title);
+    this.titleView.setText(adData.headline);
     this.domainView.setText(adData.domain);
-    if (adData.showAdStar) {
+    if (adData.starred) {
       this.adStarView.setVisibility(0);
     } else {
       this.adStarView.setVisibility(8);
     } 
-    loadImage(this.imageView, adData.image);
+    loadImage(this.imageView, adData.imageUrl);
   }
   
   @Override
@@ -85,12 +85,12 @@ public class NativeAdViewHolder2 extends BaseAdViewHolder {
   
   @Override
   public void findViews() {
-    this.imageView = (RoundedCornerImageView)this.itemView.findViewById(AdViewIds.adx_ad_smallimage_content_image);
-    this.titleView = (StylingTextView)this.itemView.findViewById(AdViewIds.adx_ad_smallimage_content_description);
-    this.ctaView = (TextView)this.itemView.findViewById(AdViewIds.adx_ad_normal_content_tv_ctabtn);
-    this.adStarView = (ImageView)this.itemView.findViewById(AdViewIds.adx_ad_normal_mini_adstar);
-    this.domainView = (TextView)this.itemView.findViewById(AdViewIds.adx_ad_normal_mini_domain);
-    this.adIconView = (TextView)this.itemView.findViewById(AdViewIds.adx_ad_normal_mini_adicon);
-    this.descriptionContainer = (LinearLayout)this.itemView.findViewById(AdViewIds.adx_ad_smallimage_description_container);
+    this.imageView = (RoundedCornerImageView)this.rootView.findViewById(ViewIds.adx_ad_smallimage_content_image);
+    this.titleView = (StylingTextView)this.rootView.findViewById(ViewIds.adx_ad_smallimage_content_description);
+    this.ctaView = (TextView)this.rootView.findViewById(ViewIds.adx_ad_normal_content_tv_ctabtn);
+    this.adStarView = (ImageView)this.rootView.findViewById(ViewIds.adx_ad_normal_mini_adstar);
+    this.domainView = (TextView)this.rootView.findViewById(ViewIds.adx_ad_normal_mini_domain);
+    this.adIconView = (TextView)this.rootView.findViewById(ViewIds.adx_ad_normal_mini_adicon);
+    this.descriptionContainer = (LinearLayout)this.rootView.findViewById(ViewIds.adx_ad_smallimage_description_container);
   }
 }
