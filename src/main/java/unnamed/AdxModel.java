@@ -1,69 +1,63 @@
 package unnamed;
 
+import android.view.View;
+import android.view.ViewParent;
+
+import com.airbnb.epoxy.EpoxyController;
+import com.airbnb.epoxy.EpoxyViewHolder;
+import com.airbnb.epoxy.GeneratedModel;
+import com.airbnb.epoxy.OnModelBoundListener;
+import com.airbnb.epoxy.OnModelUnboundListener;
+import com.airbnb.epoxy.OnModelVisibilityChangedListener;
+import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
+
 /**
  * Ad list model bound to a NewsAdViewHolder; each holder-typed overload casts and delegates to the
  * base class.
  */
-public class AdxModel extends AdxModelBase implements GeneratedModelContract {
-    public ModelBoundListener<AdxModel, NewsAdViewHolder> onModelBoundListener_epoxyGeneratedModel;
-    public ModelUnboundListener<AdxModel, NewsAdViewHolder> onModelUnboundListener_epoxyGeneratedModel;
-    public ModelVisibilityListener<AdxModel, NewsAdViewHolder> onModelVisibilityChangedListener_epoxyGeneratedModel;
-    public ModelBinding2<AdxModel, NewsAdViewHolder> onModelVisibilityStateChangedListener_epoxyGeneratedModel;
+public class AdxModel extends NativeAdBinder5 implements GeneratedModel<NewsAdViewHolder> {
+    public OnModelBoundListener<AdxModel, NewsAdViewHolder> onModelBoundListener_epoxyGeneratedModel;
+    public OnModelUnboundListener<AdxModel, NewsAdViewHolder> onModelUnboundListener_epoxyGeneratedModel;
+    public OnModelVisibilityChangedListener<AdxModel, NewsAdViewHolder> onModelVisibilityChangedListener_epoxyGeneratedModel;
+    public OnModelVisibilityStateChangedListener<AdxModel, NewsAdViewHolder> onModelVisibilityStateChangedListener_epoxyGeneratedModel;
 
     public AdxModel(int i, int i2, int i3) {
         super(i, i2, i3);
     }
 
     @Override
-    public void bind(Object obj) {
-        // Both bind overloads cast to NewsAdViewHolder, so any other holder type throws
-        // ClassCastException.
-        super.bindHolder((NewsAdViewHolder) obj);
+    public void bind(NewsAdViewHolder holder) {
+        super.bind(holder);
     }
 
     @Override
-    public ModelHolder createNewHolder() {
+    public NewsAdViewHolder createNewHolder(ViewParent parent) {
         return new NewsAdViewHolder();
     }
 
     @Override
-    public void onVisibilityChanged(float f, float f2, int i, int i2, ModelHolder holder) {
-        // Visibility change only casts the holder, so a wrong holder type still fails here even
-        // though nothing else happens.
-        NewsAdViewHolder newsAdViewHolder = (NewsAdViewHolder) holder;
+    public void onVisibilityChanged(float f, float f2, int i, int i2, NewsAdViewHolder holder) {
     }
 
     @Override
-    public void onVisibilityStateChanged(int i, ModelHolder holder) {
-        super.onVisibilityStateChanged(i, (NewsAdViewHolder) holder);
-    }
-
-    @Override
-    public void bind(ModelHolder holder) {
-        super.bindHolder((NewsAdViewHolder) holder);
-    }
-
-    @Override
-    public void onVisibilityStateChanged(int i, AdViewHolder3 adViewHolder3) {
-        super.onVisibilityStateChanged(i, (NewsAdViewHolder) adViewHolder3);
+    public void onVisibilityStateChanged(int i, NewsAdViewHolder holder) {
+        super.onVisibilityStateChanged(i, holder);
     }
 
     public AdxModel setKey(CharSequence charSequence) {
-        super.assignKey(charSequence);
+        super.id(charSequence);
         return this;
     }
 
     @Override
-    public void validateBind(Object obj, int i) {
-        NewsAdViewHolder newsAdViewHolder = (NewsAdViewHolder) obj;
+    public void handlePostBind(NewsAdViewHolder newsAdViewHolder, int i) {
         // Throws if the model changed while it was being bound.
-        checkUnchanged("The model was changed during the bind call.", i);
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", i);
     }
 
     @Override
-    public void validateUnbind(ModelViewHolder viewHolder, Object obj, int i) {
-        NewsAdViewHolder newsAdViewHolder = (NewsAdViewHolder) obj;
-        checkUnchanged("The model was changed between being added to the controller and being bound.", i);
+    public void handlePreBind(EpoxyViewHolder viewHolder, NewsAdViewHolder newsAdViewHolder, int i) {
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", i);
     }
 
     @Override
@@ -96,29 +90,29 @@ public class AdxModel extends AdxModelBase implements GeneratedModelContract {
         if (advertisement == null ? adxModel.advertisement != null : !advertisement.equals(adxModel.advertisement)) {
             return false;
         }
-        AdStyle adStyle = this.adStyle;
-        if (adStyle == null ? adxModel.adStyle != null : !adStyle.equals(adxModel.adStyle)) {
+        AdStyle adStyle = this.impressionTracker;
+        if (adStyle == null ? adxModel.impressionTracker != null : !adStyle.equals(adxModel.impressionTracker)) {
             return false;
         }
-        ClickTracker type = this.type;
-        if (type == null ? adxModel.type != null : !type.equals(adxModel.type)) {
+        ClickTracker type = this.clickTracker;
+        if (type == null ? adxModel.clickTracker != null : !type.equals(adxModel.clickTracker)) {
             return false;
         }
-        if (this.hasIndicator != adxModel.hasIndicator) {
+        if (this.loaded != adxModel.loaded) {
             return false;
         }
         // Click listeners are compared only on whether they are null, not by identity.
-        if ((this.onExtraClickListener == null) != (adxModel.onExtraClickListener == null)) {
+        if ((this.clickListener == null) != (adxModel.clickListener == null)) {
             return false;
         }
-        return (this.clickListener == null) == (adxModel.clickListener == null);
+        return (this.selectionCallback == null) == (adxModel.selectionCallback == null);
     }
 
     @Override
-    public void addToController(ModelController controller) {
+    public void addTo(EpoxyController controller) {
         // Adds to the controller first, then checks the addition against it.
-        controller.addInternal(this);
-        checkAddition(controller);
+        super.addTo(controller);
+        addWithDebugValidation(controller);
     }
 
     @Override
@@ -128,38 +122,28 @@ public class AdxModel extends AdxModelBase implements GeneratedModelContract {
         // The four zero terms keep places for the listeners, which never add to the hash, so
         // hashCode stays consistent with equals.
         int hashCode2 = (((((hashCode + 0) * 31 + 0) * 31 + 0) * 31 + 0) * 31 + (advertisement != null ? advertisement.hashCode() : 0)) * 31;
-        AdStyle adStyle = this.adStyle;
+        AdStyle adStyle = this.impressionTracker;
         int hashCode3 = (hashCode2 + (adStyle != null ? adStyle.hashCode() : 0)) * 31;
-        ClickTracker type = this.type;
+        ClickTracker type = this.clickTracker;
         // The listeners add only 0 or 1 for presence, which matches the null-only comparison in
         // equals.
-        return (((hashCode3 + (type != null ? type.hashCode() : 0)) * 31 + (this.hasIndicator ? 1 : 0)) * 31
-                + (this.onExtraClickListener != null ? 1 : 0)) * 31 + (this.clickListener != null ? 1 : 0);
+        return (((hashCode3 + (type != null ? type.hashCode() : 0)) * 31 + (this.loaded ? 1 : 0)) * 31
+                + (this.clickListener != null ? 1 : 0)) * 31 + (this.selectionCallback != null ? 1 : 0);
     }
 
     @Override
-    public ListModel setId(long j) {
-        super.setId(j);
+    public AdxModel id(long j) {
+        super.id(j);
         return this;
     }
 
     @Override
     public String toString() {
-        // clickListener is omitted from the text, and the base model's text follows the closing
-        // brace.
-        return StringBuilders.of("AdxModel_{advertisement=").append(this.advertisement).append(", adStyle=").append(this.adStyle)
-                .append(", type=").append(this.type).append(", hasIndicator=").append(this.hasIndicator)
-                .append(", onExtraClickListener=").append(this.onExtraClickListener).append("}")
+        // The selection callback is omitted from the text, and the base model's text follows the
+        // closing brace.
+        return StringUtils.newBuilder("AdxModel_{advertisement=").append(this.advertisement).append(", adStyle=").append(this.impressionTracker)
+                .append(", type=").append(this.clickTracker).append(", hasIndicator=").append(this.loaded)
+                .append(", onExtraClickListener=").append(this.clickListener).append("}")
                 .append(super.toString()).toString();
-    }
-
-    @Override
-    public void onVisibilityChanged(float f, float f2, int i, int i2, Object obj) {
-        NewsAdViewHolder newsAdViewHolder = (NewsAdViewHolder) obj;
-    }
-
-    @Override
-    public void onVisibilityStateChanged(int i, Object obj) {
-        super.onVisibilityStateChanged(i, (NewsAdViewHolder) obj);
     }
 }

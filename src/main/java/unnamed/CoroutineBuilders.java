@@ -512,4 +512,13 @@ public final class CoroutineBuilders {
     public static void closeFinally(Closeable closeable, Throwable cause) {
         CloseableKt.closeFinally(closeable, cause);
     }
+
+    /** A map of the pairs' first to second values, in the pairs' order; a later pair wins. */
+    public static <K, V> java.util.Map<K, V> mapOf(Result2<? extends K, ? extends V>[] pairs) {
+        java.util.LinkedHashMap<K, V> map = new java.util.LinkedHashMap<>();
+        for (Result2<? extends K, ? extends V> pair : pairs) {
+            map.put(pair.first, pair.second);
+        }
+        return map;
+    }
 }

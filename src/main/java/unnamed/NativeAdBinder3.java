@@ -6,26 +6,26 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 public class NativeAdBinder3 {
-    public final BaseBinder baseBinder;
-    public final CommonBinder commonBinder;
+    public final AdViewBinder baseBinder;
+    public final AdViewHolderBinder commonBinder;
     public final NativeAdItem holder;
 
-    public NativeAdBinder3(BaseBinder baseBinder, CommonBinder commonBinder, NativeAdItem holder) {
+    public NativeAdBinder3(AdViewBinder baseBinder, AdViewHolderBinder commonBinder, NativeAdItem holder) {
         this.baseBinder = baseBinder;
         this.commonBinder = commonBinder;
         this.holder = holder;
     }
 
     public void bind(AdData nativeAd) {
-        nativeAd.contentView = getHolder().getContentView();
+        nativeAd.primaryView = getHolder().getContentView();
         // These three views are the clickable ones, in this order; the media and attribution views
         // are not.
-        View[] views = {getHolder().getTitleView(), getHolder().getBodyView(), getHolder().getActionView()};
+        View[] views = {getHolder().getHeadlineTextView(), getHolder().getBodyTextView(), getHolder().getCallToActionButton()};
         ArrayList<View> clickableViews = new ArrayList<>(3);
-        nativeAd.clickableViews = clickableViews;
+        nativeAd.views = clickableViews;
         clickableViews.addAll(Arrays.asList(views));
-        nativeAd.mediaView = getHolder().getMediaView();
-        nativeAd.setAttributionView(getHolder().getAttributionView());
+        nativeAd.setMediaView(getHolder().getMediaView2());
+        nativeAd.secondaryView = getHolder().getAdInfoView2();
     }
 
     public NativeAdItem getHolder() {

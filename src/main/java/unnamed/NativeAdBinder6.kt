@@ -4,44 +4,44 @@ abstract class NativeAdBinder6<T : NativeAdItem>
 : AdItemBinder<T> {
     constructor(layoutId: Int, maxItemCount: Int) : super(layoutId, maxItemCount)
 
-    override fun bindHolder(holder: T) {
+    override fun bind(holder: T) {
         // Throws ClassCastException if the bound ad is not an AdxNativeAd.
-        val ad = ad as AdxNativeAd
+        val ad = advertisement as AdxNativeAd
         val viewHolder = getAdViewHolder(holder)
 
-        viewHolder.baseBinder.bind(ad.summary)
-        viewHolder.baseBinder.bindTitle(ad.title)
+        viewHolder.baseBinder.setSummary(ad.subject)
+        viewHolder.baseBinder.setSourceText(ad.key)
         // The image is bound as visible only when a URL exists.
-        viewHolder.baseBinder.bindImage(ad.imageUrl, ad.imageUrl != null)
-        viewHolder.baseBinder.bindCallToAction(ad.callToAction)
-        viewHolder.baseBinder.bindSubtitle(null)
-        viewHolder.commonBinder.bindClickListener(clickListener)
+        viewHolder.baseBinder.setIconUrl(ad.smallImageUrl, ad.smallImageUrl != null)
+        viewHolder.baseBinder.setCallToAction(ad.source, null)
+        viewHolder.baseBinder.setTitle(null)
+        viewHolder.commonBinder.setClickListener(clickListener)
 
         ad.nativeAd?.let {
             // The media view is only hidden here, never shown, when the ad has no media.
-            if (!it.hasMedia) {
-                viewHolder.holder.mediaView.setVisibleOrHidden(false)
+            if (it.nativeMedia.isNullOrEmpty()) {
+                MiscUtils.setVisibleOrHidden(viewHolder.holder.getMediaView2(), false, true, 0)
             }
-            viewHolder.holder.optionsLayout?.setVisibleOrHidden(true)
+            viewHolder.holder.getAdInfoView2()?.let { info -> MiscUtils.setVisibleOrHidden(info, true, true, 0) }
 
-            viewHolder.bindNativeAd(it)
+            viewHolder.bind(it)
             onAdBound(holder, it)
         }
     }
 
-    override fun release(holder: T) {
+    override fun unbind(holder: T) {
         val viewHolder = getAdViewHolder(holder)
-        val ad = ad as AdxNativeAd
+        val ad = advertisement as AdxNativeAd
         val nativeAd = ad.nativeAd
 
         // Views are unbound before the ad is destroyed, so they never show a destroyed ad.
-        viewHolder.baseBinder.unbind()
+        viewHolder.baseBinder.cancelImageLoad()
         viewHolder.commonBinder.unbind()
-        nativeAd?.destroy()
+        nativeAd?.destroyAd()
     }
 
     abstract fun getAdViewHolder(holder: T): NativeAdBinder3
 
-    open fun onAdBound(holder: T, nativeAd: NativeAdContent) {
+    open fun onAdBound(holder: T, nativeAd: AdData) {
     }
 }

@@ -2,13 +2,15 @@ package unnamed;
 
 import com.opera.mini.pro.R;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.util.Map;
 
 /**
  * Stateless two-argument function shared through INSTANCE; every call builds a new mapper over the
  * same fixed layout table.
  */
-public final class NewsAdLayouts extends Lambda implements BinaryFunction {
+public final class NewsAdLayouts extends Lambda implements TwoArgFunction {
     public static final NewsAdLayouts INSTANCE = new NewsAdLayouts();
 
     public NewsAdLayouts() {
@@ -19,13 +21,13 @@ public final class NewsAdLayouts extends Lambda implements BinaryFunction {
     public Object invoke(Object receiverArg, Object itArg) {
         ObservableFormat receiver$0 = (ObservableFormat) receiverArg;
         ArgsHolder2 it = (ArgsHolder2) itArg;
-        ParameterChecks.checkNotNull(receiver$0, "$receiver");
-        ParameterChecks.checkNotNull(it, "it");
+        Intrinsics.checkNotNullParameter(receiver$0, "$receiver");
+        Intrinsics.checkNotNullParameter(it, "it");
         // Both big ad kinds share the big theme overlay; only the small ad uses the small one. A
         // kind absent from this map has no layout here.
-        Map<Integer, LayoutStyle> api = MapFactory.mapOf(new Result2<>(AppInstallAdTypes.bigAppAd, new LayoutStyle(R.layout.news_operagb_big_app_ad, R.style.BigAdThemeOverlay)),
-            new Result2<>(AppInstallAdTypes.bigContentAd, new LayoutStyle(R.layout.news_operagb_big_content_ad, R.style.BigAdThemeOverlay)),
-            new Result2<>(AppInstallAdTypes.smallAd, new LayoutStyle(R.layout.news_operagb_small_ad, R.style.SmallAdThemeOverlay)));
+        Map<Integer, SlotStyle> api = CoroutineBuilders.mapOf(new Result2[]{new Result2<>(AppInstallAdTypes.bigAppAd, new SlotStyle(R.layout.news_operagb_big_app_ad, R.style.BigAdThemeOverlay)),
+            new Result2<>(AppInstallAdTypes.bigContentAd, new SlotStyle(R.layout.news_operagb_big_content_ad, R.style.BigAdThemeOverlay)),
+            new Result2<>(AppInstallAdTypes.smallAd, new SlotStyle(R.layout.news_operagb_small_ad, R.style.SmallAdThemeOverlay))});
         return new GbAdModelMapper(api);
     }
 }

@@ -1,0 +1,15 @@
+package unnamed;
+
+/**
+ * A loaded in-house (Adx) native ad: the ad SDK's ad data, with its texts and images as an
+ * expiring ad item.
+ */
+public class AdxNativeAd extends ExpiringItem {
+    public final AdData nativeAd;
+
+    public AdxNativeAd(AdData nativeAd, AdPlacement placement) {
+        super(nativeAd.headline, nativeAd.description, nativeAd.bannerDetails, nativeAd.imageUrl,
+                nativeAd.advertiser, nativeAd.id, nativeAd.callToAction, placement.defaultConfig, placement);
+        this.nativeAd = nativeAd;
+    }
+}
