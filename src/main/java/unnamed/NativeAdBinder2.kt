@@ -47,8 +47,7 @@ abstract class NativeAdBinder2(adLayout: Int, itemType: Int, @param:LayoutRes va
         viewHolder.admobNativeView2.setCallToActionView(viewHolder.getCallToActionButton())
 
         val title = advertisement.key
-        // An empty or null title hides the source text, and then no view is registered under
-        // "3001".
+        // An empty or null title hides the source text, and then no headline view is registered.
         if (TextUtils.isEmpty(title)) {
             viewHolder.getSourceTextView()?.visibility = View.GONE
         } else {
@@ -88,7 +87,7 @@ abstract class NativeAdBinder2(adLayout: Int, itemType: Int, @param:LayoutRes va
 
         val advertiser = admobAd.label
         // The advertiser check comes before the store check, so an ad with both is registered as
-        // ADVERTISER under "3005".
+        // the advertiser view.
         val adType = when {
             nativeAd.advertiser != null -> AdType.ADVERTISER
             nativeAd.store != null -> AdType.STORE
