@@ -116,9 +116,9 @@ public class AdBidManager {
                                             // A one-element list, so the loop below adds exactly
                                             // one request per entry.
                                             List<String> ids = Collections.singletonList(adId);
-                                            RetryCallback retryCallback = new RetryCallback(parts, adId, creativeType);
+                                            CreativeRetryCallback retryCallback = new CreativeRetryCallback(parts, adId, creativeType);
                                             for (String id : ids) {
-                                                RequestQueue.getInstance().add(new CreativeRequest(id, 12, creativeType, retryCallback));
+                                                RequestQueue.getInstance().add(new ApiRequest(id, 12, creativeType, retryCallback));
                                             }
                                         }
                                     }
@@ -194,9 +194,9 @@ public class AdBidManager {
                 public void onLoaded(AdComponent ad) {
                     // A bid result is not returned directly. It triggers a second load, which
                     // reports to the same callback.
-                    if (adData.bidState.isBidding()) {
-                        String bidPlacementId = adData.bidPlacement;
-                        String bidPayload = adData.bidPayload;
+                    if (adData.isBidding()) {
+                        String bidPlacementId = adData.primaryText;
+                        String bidPayload = adData.tertiaryText;
                         // Opting out of personalization cancels the bid even though the first load
                         // succeeded.
                         if (!settings.isPersonalizedAdsEnabled()) {
@@ -270,7 +270,7 @@ public class AdBidManager {
                         }
                     } else {
                         (geocoderHost.handlerThread = new HandlerThread("GeoLocationHandlerThread")).start();
-                        geocoderHost.handler = new GeocoderHost.GeocodeHandler(geocoderHost.handlerThread.getLooper(), geocoderHost);
+                        geocoderHost.handler = new GeocoderHost.GeoHandler(geocoderHost.handlerThread.getLooper(), geocoderHost);
                     }
                     Message message = Message.obtain();
                     message.what = 1000;
@@ -295,7 +295,7 @@ public class AdBidManager {
                     useragent = IntentUtil.getDefaultUserAgent(adData.context);
                 }
                 // Locale 언어 태그 사용
-                String localeTelTag = AppContext.getLocaleRegistry().resolve(useragent, SettingsManager.UserAgent2.MOBILE, null).value;
+                String localeTelTag = AppContext.userAgentFactory().buildUserAgent(useragent, SettingsManager.UserAgent2.MOBILE, null).description;
                 // The locale is updated only with a non-empty, changed tag.
                 if (!TextUtils.isEmpty(localeTelTag) && !localeTelTag.equals(AdConfig.locale)) {
                     AdConfig.locale = localeTelTag;

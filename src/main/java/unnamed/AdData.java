@@ -97,6 +97,11 @@ public class AdData implements AdComponent {
         this.timestamp = timestamp;
     }
 
+    /** A prebid slot: the ad comes from the bidder named by primaryText, with tertiaryText as payload. */
+    public boolean isBidding() {
+        return format == AdFormat.PREBID_NATIVE || format == AdFormat.PREBID_INTERSTITIAL;
+    }
+
     /**
      * Drops every slot that has a creative whose package is already installed, and fires that
      * creative's DISCARD trackers. Preloads video for the slots that remain. Changes the list it

@@ -14,6 +14,11 @@ public final class AdIds {
         return id == null ? "" : id;
     }
 
+    /** The in-house ad SDK's ad unit, as the remote config names it. */
+    public static String getAdUnitId() {
+        return AppContext.getRemoteConfigProvider().remoteConfig.getString("ad_unit_id");
+    }
+
     public static BidOptional<String> loadAdId() {
         return new BidOptional<>(ClientInfo.getAdvertisingId());
     }

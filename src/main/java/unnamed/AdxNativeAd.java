@@ -12,4 +12,9 @@ public class AdxNativeAd extends ExpiringItem {
                 nativeAd.advertiser, nativeAd.id, nativeAd.callToAction, placement.defaultConfig, placement);
         this.nativeAd = nativeAd;
     }
+
+    /** The loaded ad of a request (AdBidManager); requestNumber counts the loads, state is the request's. */
+    public static AdxNativeAd create(AdData nativeAd, int requestNumber, BaseNativeAd.RequestState state, AdPlacement placement) {
+        return new AdxNativeAd(nativeAd, placement);
+    }
 }
