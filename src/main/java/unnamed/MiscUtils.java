@@ -2012,4 +2012,23 @@ public class MiscUtils {
 		return (int) (start + fraction * (end - start));
 	}
 
+
+    /** The hex SHA-256 digest of the app's signing certificate; null when it cannot be read. */
+    public static String getCertificateHash(android.content.Context context) {
+        try {
+            android.content.pm.Signature[] signatures = context.getPackageManager().getPackageInfo(
+                    context.getPackageName(), android.content.pm.PackageManager.GET_SIGNATURES).signatures;
+            if (signatures == null || signatures.length == 0) {
+                return null;
+            }
+            byte[] digest = java.security.MessageDigest.getInstance("SHA-256").digest(signatures[0].toByteArray());
+            StringBuilder hex = new StringBuilder();
+            for (byte b : digest) {
+                hex.append(String.format("%02x", b & 0xff));
+            }
+            return hex.toString();
+        } catch (Exception e) {
+            return null;
+        }
+    }
 }

@@ -24,7 +24,7 @@ public class UpdateCheckRequest {
      */
     public static final int TIMEOUT_MS = (int) TimeUnit.SECONDS.toMillis(30);
 
-    public final CacheEntry3 appInfo;
+    public final InstalledAppInfo appInfo;
     public final String branding;
     public final String brandingChannelId;
     public final long ifModifiedSince;
@@ -36,7 +36,7 @@ public class UpdateCheckRequest {
     public Request2 connection;
     public boolean cancelled;
 
-    public UpdateCheckRequest(String baseUrl, CacheEntry3 appInfo, String branding, String brandingChannelId,
+    public UpdateCheckRequest(String baseUrl, InstalledAppInfo appInfo, String branding, String brandingChannelId,
                               long ifModifiedSince, String distributionSource, String source, String product) {
 
         this.baseUrl = baseUrl;
@@ -83,7 +83,7 @@ public class UpdateCheckRequest {
         for (String abi : abis) {
             AppUtils.appendQueryParam(url, "abi", abi);
         }
-        CacheEntry3 info = appInfo;
+        InstalledAppInfo info = appInfo;
         String certificate;
         // the certificate value is computed once and cached on the app info
         synchronized (info.context) {
@@ -163,7 +163,7 @@ public class UpdateCheckRequest {
                 result = null;
             } else {
                 // Every other status throws with the status code.
-                throw new ExceptionHelper.HttpStatusException(status);
+                throw new HttpStatusException(status);
             }
             return result;
         } finally {
