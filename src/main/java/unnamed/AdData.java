@@ -52,6 +52,15 @@ public class AdData implements AdComponent {
     public String storeDetails;
     public String bannerDetails;
     public String videoUrl;
+    public String tag;
+    public String referrer;
+    public String domain;
+    public String imageUrl1;
+    public String imageUrl2;
+    public String imageUrl3;
+    public boolean showCta;
+    public boolean starred;
+    public AdTemplateStyle style;
     public boolean autoplay;
     public boolean destroyed;
     public boolean htmlEnabled;
@@ -86,6 +95,11 @@ public class AdData implements AdComponent {
         this.placementKey = placementKey;
         final Schedule timestamp = new Schedule();
         this.timestamp = timestamp;
+    }
+
+    /** A prebid slot: the ad comes from the bidder named by primaryText, with tertiaryText as payload. */
+    public boolean isBidding() {
+        return format == AdFormat.PREBID_NATIVE || format == AdFormat.PREBID_INTERSTITIAL;
     }
 
     /**
