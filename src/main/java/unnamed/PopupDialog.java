@@ -46,6 +46,11 @@ public class PopupDialog {
         popup.setAnchorView(anchor);
     }
 
+    public void setAnchor(View anchor, int gravity, int horizontalMargin) {
+        popup.horizontalMargin = horizontalMargin;
+        setAnchor(anchor, gravity);
+    }
+
     public void addItemView(View item) {
         item.setOnClickListener(this::onItemClicked);
         content.itemContainer.addView(item);

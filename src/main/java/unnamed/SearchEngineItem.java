@@ -21,6 +21,8 @@ public class SearchEngineItem
   public boolean showInMenu;
   public boolean enabled;
   public boolean pinned;
+  public boolean prepopulated;
+  public boolean fromServer;
   public int position;
   public Favicon favicon;
   public Favicon wideFavicon;

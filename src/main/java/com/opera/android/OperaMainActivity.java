@@ -170,6 +170,9 @@ public class OperaMainActivity extends TrackedFragmentActivity implements OmniBa
     /** Shows the start page once the main library has loaded the favorites (flags as BackgroundInitTask's). */
     public final Runnable favoritesLoadedTask = () -> handler.post(this::updateStartPage);
     public TabGalleryController tabGalleryController;
+    /** The search engine menu's owner; its callback is set while the menu shows. */
+    public final unnamed.SearchEngineMenuHost searchEngineMenuHost = new unnamed.SearchEngineMenuHost();
+    public unnamed.SearchEngineMenu.SearchEngineMenuPopup searchEngineMenu;
     public BrowserFragment.ViewType viewType;
     public NavigationSession navigationSession;
     public NavigationSession pageVisitObserver;
@@ -1150,6 +1153,18 @@ public class OperaMainActivity extends TrackedFragmentActivity implements OmniBa
         @RuntimeMethodAnnotation
         public void onCloseTab(com.opera.android.browser.CloseTabOperation operation) {
             closeTab(operation.tab);
+        }
+
+        /** The search engine button opens the engine menu, or closes it when it shows. */
+        @RuntimeMethodAnnotation
+        public void onSearchEngineMenu(SearchEngineMenuOperation operation) {
+            if (searchEngineMenuHost.controller.menuCallback != null) {
+                searchEngineMenu.popup.cancel();
+            } else if (operation.action == SearchEngineMenuOperation.Action.TOGGLE) {
+                searchEngineMenu = new unnamed.SearchEngineMenu.SearchEngineMenuPopup(OperaMainActivity.this,
+                        new unnamed.SearchEngineMenu(searchEngineMenuHost), findViewById(R.id.search_engine_button));
+                searchEngineMenu.show();
+            }
         }
 
         /** The tab count button opens the tab gallery, or closes it when it is open. */

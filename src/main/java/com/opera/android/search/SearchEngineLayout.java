@@ -21,8 +21,8 @@ import java.util.List;
 import unnamed.EventBus;
 import unnamed.MainThread;
 import unnamed.SearchEngine;
-import unnamed.SearchEngineGroups;
 import unnamed.SearchEngineItem;
+import unnamed.SearchEngineStore;
 import unnamed.SearchEngineSync;
 
 /**
@@ -173,7 +173,7 @@ public class SearchEngineLayout extends LayoutDirectionLinearLayout implements V
         if ((view2 == null || view2 == view) && view.getParent() != null) {
             float rawX = event.getRawX();
             boolean flag = false;
-            SearchEngineGroups.Entry entry;
+            SearchEngineStore.SearchEngineEntry entry;
             switch (event.getAction()) {
                 case 0:
                     this.touchStartX = rawX;
@@ -204,23 +204,23 @@ public class SearchEngineLayout extends LayoutDirectionLinearLayout implements V
                                 } else {
                                     SearchEngineSync.sInstance.removeEntry(index, false);
                                     MainThread.init();
-                                    SearchEngineGroups engineGroups = SearchEngineGroups.instance;
-                                    Iterator<SearchEngineGroups.Entry> it = engineGroups.entries.iterator();
+                                    SearchEngineStore engineGroups = SearchEngineStore.instance;
+                                    Iterator<SearchEngineStore.SearchEngineEntry> it = engineGroups.entries.iterator();
                                     while (true) {
                                         if (!it.hasNext()) {
                                             entry = null;
                                             break;
                                         }
                                         entry = it.next();
-                                        if (entry.index == index) {
+                                        if (entry.id == index) {
                                             break;
                                         }
                                     }
                                     // If no group entry matched, entry is null here and the
                                     // entry.group lookup below throws.
                                     engineGroups.entries.remove(entry);
-                                    engineGroups.update();
-                                    List<SearchEngineItem> list = engineGroups.itemsByGroup.get(entry.group);
+                                    engineGroups.save();
+                                    List<SearchEngineItem> list = engineGroups.engines.get(entry.key);
 
                                     Iterator<SearchEngineItem> it2 = list.iterator();
                                     while (true) {
@@ -231,13 +231,13 @@ public class SearchEngineLayout extends LayoutDirectionLinearLayout implements V
                                             return true;
                                         }
                                         SearchEngineItem item = it2.next();
-                                        if (item.index == entry.index) {
+                                        if (item.uniqueId == entry.id) {
                                             list.remove(item);
                                             if (list.isEmpty()) {
                                                 // Emptied groups are dropped from both maps so that
                                                 // no group without items remains.
-                                                engineGroups.itemsByGroup.remove(entry.group);
-                                                engineGroups.groupInfo.remove(entry.group);
+                                                engineGroups.engines.remove(entry.key);
+                                                engineGroups.engineMap.remove(entry.key);
                                             }
                                             return true;
                                         }
