@@ -5,8 +5,8 @@ import kotlin.jvm.internal.Intrinsics;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
-import androidx.appcompat.app.AppCompatDelegateImpl;
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.Transformations;
 
 import com.opera.android.browser.CompressionStats;
 
@@ -15,24 +15,26 @@ import java.util.Date;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import kotlin.collections.CollectionsKt;
+
 /**
  * Status bar items from dynamic config. The type 1 entry becomes a live data savings item, and the
  * list is sorted.
  */
 public final class StatusBarItemsViewModel extends StatusBarViewModel {
-    public final WelcomeMessageModel welcomeMessageModel;
+    public final WelcomeMessagesConfig welcomeMessageModel;
     public final DynamicConfigStatusBarItems dynamicConfigStatusBarItems;
     public final DataSavingsText specialItemsProvider;
     public final ResultCallback<View> showDataSavingsCallback;
-    public final ServiceB userProfileStorage;
+    public final UserProfileStorage userProfileStorage;
     public final ObservableHolder<ActionMessage> welcomeMessageState;
     public final LiveData<List<StatusBarItem>> items;
 
-    public StatusBarItemsViewModel(WelcomeMessageModel welcomeMessageModel,
+    public StatusBarItemsViewModel(WelcomeMessagesConfig welcomeMessageModel,
                                DynamicConfigStatusBarItems dynamicConfigStatusBarItems,
                                DataSavingsText specialItemsProvider,
                                ResultCallback<View> showDataSavingsCallback,
-                               ServiceB userProfileStorage,
+                               UserProfileStorage userProfileStorage,
                                RecentItemStore notificationsModel,
                                StatisticsModel statisticsModel) {
         super(notificationsModel, statisticsModel);
@@ -53,10 +55,10 @@ public final class StatusBarItemsViewModel extends StatusBarViewModel {
             public Object invoke() {
                 StatusBarItemsViewModel receiver = (StatusBarItemsViewModel)this.receiver;
                 ObservableHolder<ActionMessage> welcomeMessageState = receiver.welcomeMessageState;
-                WelcomeMessageModel model = receiver.welcomeMessageModel;
+                WelcomeMessagesConfig model = receiver.welcomeMessageModel;
                 // 0 when never shown, so the daily check passes on first use.
-                long displayedTimestamp = model.storage.prefs.getLong("message_displayed_timestamp", 0L);
-                WelcomeMessageStorage storage = model.storage;
+                long displayedTimestamp = model.storage.welcomeMessagePrefs.getLong("message_displayed_timestamp", 0L);
+                WelcomeMessageStore storage = model.storage;
                 ActionMessage actionMessage = null;
                 if (storage == null) {
                     throw null;
@@ -67,11 +69,11 @@ public final class StatusBarItemsViewModel extends StatusBarViewModel {
                 // A pending reset wins over the daily message and is consumed once. Example: last
                 // shown 25 hours ago gives 90,000,000 ms, which is over 86,400,000, so the
                 // standard message is shown.
-                if (model.pendingReset) {
-                    model.pendingReset = false;
-                    actionMessage = model.dynamicProvider.provide();
+                if (model.isSpecial) {
+                    model.isSpecial = false;
+                    actionMessage = model.specialProvider.getMessage();
                 } else if (pendingWelcomeDisplay) {
-                    if (model.fallbackProvider == null) {
+                    if (model.standardProvider == null) {
                         throw null;
                     }
                     actionMessage = StandardWelcomeMessagesProvider.INSTANCE.provide();
@@ -83,6 +85,7 @@ public final class StatusBarItemsViewModel extends StatusBarViewModel {
         }
 
         welcomeMessageState = new ObservableHolder<>(new CallbackRunnable5(new UpdateWelcomeMessageState(this)));
+        currentMessage = welcomeMessageState;
 
 
         DynamicConfigStatusBarItems configItems = this.dynamicConfigStatusBarItems;
@@ -91,7 +94,7 @@ public final class StatusBarItemsViewModel extends StatusBarViewModel {
 
         // Added at construction. subscribe() registers a separate StatusChangeListener.
         channel.addListener(listener);
-        LiveData mappedItems = AppCompatDelegateImpl.i.u0(this.dynamicConfigStatusBarItems.items,
+        LiveData mappedItems = Transformations.map(this.dynamicConfigStatusBarItems.items,
                 new MapFunction() {
                     @Override
                     public final Object apply(Object list) {
@@ -127,22 +130,22 @@ public final class StatusBarItemsViewModel extends StatusBarViewModel {
                                 Integer count = item.count;
                                 // The title is the current total, and titles follows later changes
                                 // in savings.
-                                String title = provider.formatSavings(CompressionStats.getTotalSavings());
-                                ValueStream titles = CompressionStats.savingsStream.map(new SavingsTitleMapper<>(provider));
+                                String title = provider.formatSavings(CompressionStats.getSavedBytes());
+                                Observable2<String> titles = new ValueStream<>(CompressionStats.savingsFlow).m(new SavingsTitleMapper(provider));
                                 Intrinsics.checkNotNullExpressionValue(titles, "CompressionStats.getTota\u2026avingsTitle(it)\n        }");
-                                Drawable icon = provider.icon;
+                                Drawable icon = provider.leafsIcon;
                                 // The id "data_savings" is what handleItemClick matches to open
                                 // the savings view.
-                                result = new DataSavingsItem(type, priority, count, title, titles, "data_savings", null, icon, null, 320);
+                                result = new LiveTitleStatusBarItem(type, priority, count, title, "data_savings", 0L, null, icon, null, titles);
                             }
                             destination.add(result != null ? result : item);
                         }
 
                         Intrinsics.checkNotNullParameter(destination, "$this$sortedDescending");
                         // The final order is defined by ItemComparator.
-                        return ListUtils.sortedWith(destination, ItemComparator.INSTANCE);
+                        return CollectionsKt.sortedWith(destination, ReverseOrderComparator.INSTANCE);
                     }
-                }
+                }::apply
         );
 
 
@@ -154,10 +157,10 @@ public final class StatusBarItemsViewModel extends StatusBarViewModel {
     public void subscribe() {
         DynamicConfigStatusBarItems dynamicConfigStatusBarItems = this.dynamicConfigStatusBarItems;
         Channel channel = dynamicConfigStatusBarItems.channel;
-        StatusChangeListener listener = new StatusChangeListener(dynamicConfigStatusBarItems);
+        ConfigChangeListener listener = new ConfigChangeListener(dynamicConfigStatusBarItems);
 
         // Registered on the channel's listener registry each time subscribe is called.
-        channel.listeners.register(listener);
+        channel.addListener(listener);
     }
 
     @Override

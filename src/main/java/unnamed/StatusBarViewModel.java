@@ -27,7 +27,7 @@ public class StatusBarViewModel extends KeyValueHolder
     public final LiveData<List<StatusBarItem>> items;
 
     /** The welcome message shown in the status bar; null hides it. */
-    public final LiveDataHolder<ActionMessage> currentMessage = new LiveDataHolder<>();
+    public LiveDataHolder<ActionMessage> currentMessage = new LiveDataHolder<>();
     /** Hides the welcome message when it runs out; a tap on the message cancels it. */
     public final CountDownTimer welcomeTimer = new CountDownTimer(WELCOME_MESSAGE_MILLIS, WELCOME_MESSAGE_MILLIS) {
         @Override
@@ -69,6 +69,11 @@ public class StatusBarViewModel extends KeyValueHolder
         }::apply);
         NullChecks.checkValueNotNull(sortedItems, "Transformations.map(this) { transform(it) }");
         items = sortedItems;
+    }
+
+    /** Starts listening to the item sources; the base has none. */
+    public void subscribe()
+    {
     }
 
     /**

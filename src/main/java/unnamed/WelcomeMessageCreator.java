@@ -25,6 +25,7 @@ final public class WelcomeMessageCreator extends Lambda implements TwoArgFunctio
         SettingsManager settingsManager = PreferenceStore2.getSettingsManager();
         Intrinsics.checkNotNullExpressionValue(settingsManager, "UiProcess.getSettingsManager()");
         boolean z = settingsManager.isFirstRun() || PreferenceStore2.getSettingsManager().needsUpgrade();
-        return new WelcomeMessagesConfig(welcomeMessagesProvider, specialWelcomeMessagesProvider, z);
+        return new WelcomeMessagesConfig(welcomeMessagesProvider, specialWelcomeMessagesProvider, z,
+                new WelcomeMessageStore(AppContext.context.getSharedPreferences("welcome_messages", Context.MODE_PRIVATE)));
     }
 }

@@ -7,16 +7,19 @@ import kotlin.jvm.internal.Intrinsics;
  * both must always be present.
  */
 public final class WelcomeMessagesConfig {
-    public final boolean isSpecial;
+    /** Consumed once: the special message is shown the first time, the daily one after. */
+    public boolean isSpecial;
     public final StandardWelcomeMessagesProvider standardProvider;
     public final SpecialWelcomeMessagesProvider specialProvider;
+    public final WelcomeMessageStore storage;
 
-    public WelcomeMessagesConfig(StandardWelcomeMessagesProvider standardWelcomeMessagesProvider, SpecialWelcomeMessagesProvider specialWelcomeMessagesProvider, boolean isSpecial) {
+    public WelcomeMessagesConfig(StandardWelcomeMessagesProvider standardWelcomeMessagesProvider, SpecialWelcomeMessagesProvider specialWelcomeMessagesProvider, boolean isSpecial, WelcomeMessageStore storage) {
         // Kotlin-style null checks: a null provider throws at construction rather than later.
         Intrinsics.checkNotNullParameter(standardWelcomeMessagesProvider, "standardWelcomeMessagesProvider");
         Intrinsics.checkNotNullParameter(specialWelcomeMessagesProvider, "specialWelcomeMessagesProvider");
         this.standardProvider = standardWelcomeMessagesProvider;
         this.specialProvider = specialWelcomeMessagesProvider;
         this.isSpecial = isSpecial;
+        this.storage = storage;
     }
 }

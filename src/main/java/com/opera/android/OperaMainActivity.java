@@ -24,9 +24,12 @@ import androidx.core.content.pm.ShortcutManagerCompat;
 import androidx.core.graphics.drawable.IconCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.opera.android.news.newsfeed.SwitchLocalNewsCityOperation;
 import com.opera.android.ui.UiDialogFragment;
+import com.opera.android.startpage_v2.status_bar.view.StatusBarView;
 import com.opera.android.bar.ActionBar;
 import com.opera.android.bar.TopToolbarContainer;
 import com.opera.android.browser.Browser;
@@ -231,6 +234,7 @@ public class OperaMainActivity extends TrackedFragmentActivity implements OmniBa
         actionBar = (ActionBar) findViewById(R.id.action_bar);
         actionBar.tabHolder = tabList;
         ((com.opera.android.custom_views.TabCountButton) findViewById(R.id.tab_count_button)).setTabCountSource(tabList);
+        bindStatusBar();
         topToolbarContainer = (TopToolbarContainer) findViewById(R.id.top_toolbar_container);
         actionBar.tabBar = (TabBar) findViewById(R.id.tab_bar);
         actionBar.tabBar.host = this;
@@ -564,6 +568,24 @@ public class OperaMainActivity extends TrackedFragmentActivity implements OmniBa
     }
 
     // ---- fragments, menus and overlays ----
+
+    /** The status bar over the extended omnibar: welcome message, status items and notifications. */
+    public void bindStatusBar() {
+        StatusBarView statusBar = (StatusBarView) findViewById(R.id.status_bar);
+        unnamed.StatusBarItemsViewModel model = new ViewModelProvider(this, new ViewModelProvider.Factory() {
+            @Override
+            @SuppressWarnings("unchecked")
+            public <T extends ViewModel> T create(Class<T> modelClass) {
+                return (T) new unnamed.StatusBarItemsViewModel(
+                        (unnamed.WelcomeMessagesConfig) unnamed.GlobalKoinContext.app.koin.rootScope.get(
+                                unnamed.Reflection.a(unnamed.WelcomeMessagesConfig.class), null, null),
+                        new unnamed.DynamicConfigStatusBarItems(unnamed.PushChannel.STATUS_BAR_ITEMS.get()),
+                        new unnamed.DataSavingsText(OperaMainActivity.this), OperaMenu::openDataSavingsOverview,
+                        AppContext.getUserProfileStorage(), unnamed.RecentItemStore.INSTANCE, new unnamed.StatisticsModel());
+            }
+        }).get(unnamed.StatusBarItemsViewModel.class);
+        statusBar.bind(model, this);
+    }
 
     /** Shows a fragment over the browser, on the back stack. */
     /** UiDialogFragment asks the activity for the dialog queue, popups for the popup shower. */

@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.opera.android.custom_views.AsyncImageView;
 import com.opera.android.custom_views.StylingConstraintLayout;
@@ -25,8 +26,11 @@ import kotlin.collections.CollectionsKt;
 import unnamed.FunctionRunnable;
 import unnamed.LiveTitleStatusBarItem;
 import unnamed.PillTitleConsumer;
+import unnamed.ProfileButtonListener;
 import unnamed.StatusBarItem;
-import unnamed.StatusBarViewModel;
+import unnamed.StatusBarItemsViewModel;
+import unnamed.StatusBarListObserver;
+import unnamed.StatusBarUpdater;
 import unnamed.WelcomeMessageHiddenAction;
 import unnamed.WelcomeMessageHideListener;
 import kotlin.jvm.internal.Intrinsics;
@@ -49,7 +53,7 @@ public final class StatusBarView extends StylingConstraintLayout {
      */
     public int lastLayoutWidth = Integer.MIN_VALUE;
     public boolean layoutDone;
-    public StatusBarViewModel viewModel;
+    public StatusBarItemsViewModel viewModel;
 
     public StatusBarView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet, 0);
@@ -73,13 +77,23 @@ public final class StatusBarView extends StylingConstraintLayout {
         this.pillsContainer = (LinearLayout) containerResult;
     }
 
-    public static final StatusBarViewModel viewModelOf(StatusBarView statusBarView) {
-        StatusBarViewModel model = statusBarView.viewModel;
+    public static final StatusBarItemsViewModel viewModelOf(StatusBarView statusBarView) {
+        StatusBarItemsViewModel model = statusBarView.viewModel;
         if (model != null) {
             return model;
         }
         Intrinsics.throwUninitializedPropertyAccessException("mViewModel");
         throw null;
+    }
+
+    /** Shows the view model's pills and welcome message, with its notifications and the profile button. */
+    public final void bind(StatusBarItemsViewModel model, LifecycleOwner owner) {
+        this.viewModel = model;
+        model.subscribe();
+        this.groupedNotifications.bind(model, owner);
+        model.items.observe(owner, new StatusBarListObserver<>(this));
+        model.currentMessage.observe(owner, new StatusBarUpdater<>(this));
+        this.userProfileButton.setOnClickListener(new ProfileButtonListener(this));
     }
 
     public static final void hideWelcomeMessage(StatusBarView statusBarView) {
@@ -157,7 +171,7 @@ public final class StatusBarView extends StylingConstraintLayout {
         if (this.lastLayoutWidth != this.pillsContainer.getWidth() || !this.layoutDone) {
             this.lastLayoutWidth = this.pillsContainer.getWidth();
             this.pillsContainer.removeAllViews();
-            StatusBarViewModel model = this.viewModel;
+            StatusBarItemsViewModel model = this.viewModel;
             if (model != null) {
                 List<StatusBarItem> items = model.items.getValue();
                 if (items != null) {

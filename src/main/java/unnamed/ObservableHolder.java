@@ -1,0 +1,16 @@
+package unnamed;
+
+/** A value its owner sets, worked out again by onActivate each time an observer starts watching. */
+public class ObservableHolder<T> extends LiveDataHolder<T> {
+    public final Runnable onActivate;
+
+    public ObservableHolder(Runnable onActivate) {
+        this.onActivate = onActivate;
+    }
+
+    @Override
+    public void onActive() {
+        super.onActive();
+        onActivate.run();
+    }
+}
