@@ -495,12 +495,13 @@ public class OperaMainActivity extends TrackedFragmentActivity implements OmniBa
         }
     }
 
-    /** Searches the query with the default search engine. */
+    /** Searches the query with the engine picked in the search engine menu, else the default one. */
     public void search(String query) {
         if (TextUtils.isEmpty(query)) {
             return;
         }
-        String url = NotificationHelper.buildSearchUrl(query, null).toString();
+        String url = NotificationHelper.buildSearchUrl(query,
+                com.opera.android.search.SearchEngineManager.instance.activeEngine).toString();
         openUrl(url, Browser.NavigationSource.SearchQuery);
     }
 
