@@ -92,7 +92,7 @@ public final class StatusBarItemsViewModel extends StatusBarViewModel {
         Channel channel = configItems.channel;
         ConfigChangeListener listener = new ConfigChangeListener(configItems);
 
-        // Added at construction. subscribe() registers a separate StatusChangeListener.
+        // Added at construction. subscribe() registers a separate ConfigChangeListener.
         channel.addListener(listener);
         LiveData mappedItems = Transformations.map(this.dynamicConfigStatusBarItems.items,
                 new MapFunction() {
@@ -142,7 +142,7 @@ public final class StatusBarItemsViewModel extends StatusBarViewModel {
                         }
 
                         Intrinsics.checkNotNullParameter(destination, "$this$sortedDescending");
-                        // The final order is defined by ItemComparator.
+                        // The final order is descending (ReverseOrderComparator).
                         return CollectionsKt.sortedWith(destination, ReverseOrderComparator.INSTANCE);
                     }
                 }::apply
