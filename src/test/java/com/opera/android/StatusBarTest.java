@@ -16,8 +16,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 import unnamed.DataSavingsText;
 
-// Status bar: above the start page's omnibar it shows the data savings pill (no items are pushed
-// under the JVM); a tap on the pill opens the savings overview.
+// Status bar: above the start page's extended omnibar it shows the data savings pill (no items
+// are pushed under the JVM); a tap on the pill opens the savings overview.
 @RunWith(RobolectricTestRunner.class)
 public class StatusBarTest extends MainActivityJobTest {
     @Test
@@ -26,6 +26,7 @@ public class StatusBarTest extends MainActivityJobTest {
         ShadowLooper.idleMainLooper();
         StatusBarView statusBar = activity.findViewById(R.id.status_bar);
         assertTrue(statusBar.isShown());
+        assertTrue(statusBar.getBottom() <= activity.findViewById(R.id.omnibar_layout).getTop());
         StatusBarPillView pill = statusBar.findViewById(R.id.data_saving_pill);
         assertNotNull(pill);
         assertEquals(View.VISIBLE, statusBar.pillsContainer.getVisibility());
