@@ -18,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 import unnamed.SearchEngineItem;
+import unnamed.SearchEngineRegistry;
 import unnamed.SearchEngineSync;
 import unnamed.SearchEntry;
 
@@ -54,6 +55,8 @@ public class SearchEngineMenuTest extends MainActivityJobTest {
     public void clearEngines() {
         SearchEngineManager.instance.engines.clear();
         SearchEngineManager.instance.activeEngine = null;
+        SearchEngineRegistry.getInstance().listeners.remove(SearchEngineSync.sInstance);
+        SearchEngineSync.sInstance = null;
     }
 
     private static SearchEngineManager.ConfiguredEngine addEngine(SearchEngineManager manager, String name) {
