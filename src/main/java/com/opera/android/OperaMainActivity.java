@@ -24,9 +24,12 @@ import androidx.core.content.pm.ShortcutManagerCompat;
 import androidx.core.graphics.drawable.IconCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.opera.android.news.newsfeed.SwitchLocalNewsCityOperation;
 import com.opera.android.ui.UiDialogFragment;
+import com.opera.android.startpage_v2.status_bar.view.StatusBarView;
 import com.opera.android.bar.ActionBar;
 import com.opera.android.bar.TopToolbarContainer;
 import com.opera.android.browser.Browser;
@@ -170,6 +173,9 @@ public class OperaMainActivity extends TrackedFragmentActivity implements OmniBa
     /** Shows the start page once the main library has loaded the favorites (flags as BackgroundInitTask's). */
     public final Runnable favoritesLoadedTask = () -> handler.post(this::updateStartPage);
     public TabGalleryController tabGalleryController;
+    /** The search engine menu's owner; its callback is set while the menu shows. */
+    public final unnamed.SearchEngineMenuHost searchEngineMenuHost = new unnamed.SearchEngineMenuHost();
+    public unnamed.SearchEngineMenu.SearchEngineMenuPopup searchEngineMenu;
     public BrowserFragment.ViewType viewType;
     public NavigationSession navigationSession;
     public NavigationSession pageVisitObserver;
@@ -228,6 +234,7 @@ public class OperaMainActivity extends TrackedFragmentActivity implements OmniBa
         actionBar = (ActionBar) findViewById(R.id.action_bar);
         actionBar.tabHolder = tabList;
         ((com.opera.android.custom_views.TabCountButton) findViewById(R.id.tab_count_button)).setTabCountSource(tabList);
+        bindStatusBar();
         topToolbarContainer = (TopToolbarContainer) findViewById(R.id.top_toolbar_container);
         actionBar.tabBar = (TabBar) findViewById(R.id.tab_bar);
         actionBar.tabBar.host = this;
@@ -488,12 +495,13 @@ public class OperaMainActivity extends TrackedFragmentActivity implements OmniBa
         }
     }
 
-    /** Searches the query with the default search engine. */
+    /** Searches the query with the engine picked in the search engine menu, else the default one. */
     public void search(String query) {
         if (TextUtils.isEmpty(query)) {
             return;
         }
-        String url = NotificationHelper.buildSearchUrl(query, null).toString();
+        String url = NotificationHelper.buildSearchUrl(query,
+                com.opera.android.search.SearchEngineManager.instance.activeEngine).toString();
         openUrl(url, Browser.NavigationSource.SearchQuery);
     }
 
@@ -561,6 +569,24 @@ public class OperaMainActivity extends TrackedFragmentActivity implements OmniBa
     }
 
     // ---- fragments, menus and overlays ----
+
+    /** The status bar over the extended omnibar: welcome message, status items and notifications. */
+    public void bindStatusBar() {
+        StatusBarView statusBar = (StatusBarView) findViewById(R.id.status_bar);
+        unnamed.StatusBarItemsViewModel model = new ViewModelProvider(this, new ViewModelProvider.Factory() {
+            @Override
+            @SuppressWarnings("unchecked")
+            public <T extends ViewModel> T create(Class<T> modelClass) {
+                return (T) new unnamed.StatusBarItemsViewModel(
+                        (unnamed.WelcomeMessagesConfig) unnamed.GlobalKoinContext.app.koin.rootScope.get(
+                                unnamed.Reflection.a(unnamed.WelcomeMessagesConfig.class), null, null),
+                        new unnamed.DynamicConfigStatusBarItems(unnamed.PushChannel.STATUS_BAR_ITEMS.get()),
+                        new unnamed.DataSavingsText(OperaMainActivity.this), OperaMenu::openDataSavingsOverview,
+                        AppContext.getUserProfileStorage(), unnamed.RecentItemStore.INSTANCE, new unnamed.StatisticsModel());
+            }
+        }).get(unnamed.StatusBarItemsViewModel.class);
+        statusBar.bind(model, this);
+    }
 
     /** Shows a fragment over the browser, on the back stack. */
     /** UiDialogFragment asks the activity for the dialog queue, popups for the popup shower. */
@@ -1150,6 +1176,18 @@ public class OperaMainActivity extends TrackedFragmentActivity implements OmniBa
         @RuntimeMethodAnnotation
         public void onCloseTab(com.opera.android.browser.CloseTabOperation operation) {
             closeTab(operation.tab);
+        }
+
+        /** The search engine button opens the engine menu, or closes it when it shows. */
+        @RuntimeMethodAnnotation
+        public void onSearchEngineMenu(SearchEngineMenuOperation operation) {
+            if (searchEngineMenuHost.controller.menuCallback != null) {
+                searchEngineMenu.popup.cancel();
+            } else if (operation.action == SearchEngineMenuOperation.Action.TOGGLE) {
+                searchEngineMenu = new unnamed.SearchEngineMenu.SearchEngineMenuPopup(OperaMainActivity.this,
+                        new unnamed.SearchEngineMenu(searchEngineMenuHost), findViewById(R.id.search_engine_button));
+                searchEngineMenu.show();
+            }
         }
 
         /** The tab count button opens the tab gallery, or closes it when it is open. */
