@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.graphics.drawable.Drawable;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.content.res.AppCompatResources;
 import androidx.core.content.ContextCompat;
 
@@ -27,5 +28,11 @@ public final class ContextUtils {
             context = ((ContextWrapper) context).getBaseContext();
         }
         return null;
+    }
+
+    /** The AppCompat activity the context is or wraps; null when there is none. */
+    public static AppCompatActivity getCompatActivity(Context context) {
+        Activity activity = getActivity(context);
+        return activity instanceof AppCompatActivity ? (AppCompatActivity) activity : null;
     }
 }

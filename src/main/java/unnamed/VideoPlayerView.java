@@ -23,6 +23,9 @@ import android.widget.FrameLayout;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+
 import java.util.Timer;
 import java.util.TimerTask;
 import java.util.concurrent.TimeUnit;
@@ -431,13 +434,13 @@ public class VideoPlayerView extends FrameLayout implements TextureView.SurfaceT
             if(displayMode != DisplayMode.FULLSCREEN) {
 
                 final Context context = this.context;
-                final CompatActivity compatActivity = ContextUtils.getCompatActivity(context);
+                final AppCompatActivity compatActivity = ContextUtils.getCompatActivity(context);
 
                 if(compatActivity != null) {
-                    final CompatActionBar actionBar = compatActivity.getCompatActionBar();
+                    final ActionBar actionBar = compatActivity.getSupportActionBar();
 
                     if (actionBar != null) {
-                        actionBar.setAnimationEnabled(false);
+                        actionBar.setShowHideAnimationEnabled(false);
                         actionBar.hide();
                     }
                     final Activity activity = ContextUtils.getActivity(context);
@@ -606,13 +609,13 @@ public class VideoPlayerView extends FrameLayout implements TextureView.SurfaceT
     public boolean exitFullscreen() {
         if(displayMode == DisplayMode.FULLSCREEN) {
             Context context = getContext();
-            final CompatActivity compatActivity = ContextUtils.getCompatActivity(context);
+            final AppCompatActivity compatActivity = ContextUtils.getCompatActivity(context);
 
             if(compatActivity != null) {
-                CompatActionBar actionBar = compatActivity.getCompatActionBar();
+                ActionBar actionBar = compatActivity.getSupportActionBar();
 
                 if(actionBar != null) {
-                    actionBar.setAnimationEnabled(false);
+                    actionBar.setShowHideAnimationEnabled(false);
                     actionBar.show();
                 }
 

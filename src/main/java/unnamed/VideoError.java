@@ -1,0 +1,7 @@
+package unnamed;
+
+/** Why the ad video view's playback failed (VideoPlayerView.errorCode). */
+public enum VideoError {
+    UndefinedError,
+    FileNotFound
+}
