@@ -1,9 +1,14 @@
 package com.opera.android;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
+import android.widget.TextView;
 import com.opera.mini.pro.R;
+import com.sun.net.httpserver.HttpServer;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -13,20 +18,45 @@ import org.robolectric.shadows.ShadowLooper;
 import unnamed.AppContext;
 import unnamed.EventBus;
 
-// Free music: once the free-music feed is on, the main menu's free-music row opens the free-music screen.
+// Free music: once the free-music feed is on, the main menu's free-music row opens the free-music screen,
+// which lists the top songs of the country that the free music API (here on this machine) offers.
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FreeMusicTest extends MainActivityJobTest {
     @Test
-    public void menuRowOpensTheFreeMusicScreen() {
-        OperaMainActivity activity = startMainActivity();
-        assertNull(activity.operaMenu.findViewById(R.id.menu_free_music));
-        AppContext.getFreeMusicTracker().enabled.setValue(true);
-        EventBus.post(new OperaMenuOperation());
-        ShadowLooper.idleMainLooper();
-        assertNull(activity.findViewById(R.id.statefulRecyclerView));
-        activity.operaMenu.findViewById(R.id.menu_free_music).performClick();
-        ShadowLooper.idleMainLooper();
-        assertNotNull(activity.findViewById(R.id.statefulRecyclerView));
+    public void menuRowOpensTheFreeMusicScreen() throws Exception {
+        HttpServer api = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
+        api.createContext("/", exchange -> {
+            String path = exchange.getRequestURI().getPath();
+            byte[] body = (path.endsWith("/countries") ? "{\"countries\":[{\"code\":\"ke\",\"flagPath\":\"ke.png\",\"isDefault\":true}]}"
+                    : path.endsWith("/top100") ? "{\"songs\":[{\"songID\":101,\"songName\":\"Song\",\"artistName\":\"Artist\",\"durationSeconds\":60}]}"
+                    : "{\"news\":{}}").getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        api.start();
+        try {
+            OperaMainActivity activity = startMainActivity();
+            AppContext.getRemoteConfigProvider().remoteConfig.defaults.put("free_music_api_base_url",
+                    "http://localhost:" + api.getAddress().getPort() + "/");
+            assertNull(activity.operaMenu.findViewById(R.id.menu_free_music));
+            AppContext.getFreeMusicTracker().enabled.setValue(true);
+            EventBus.post(new OperaMenuOperation());
+            ShadowLooper.idleMainLooper();
+            assertNull(activity.findViewById(R.id.statefulRecyclerView));
+            activity.operaMenu.findViewById(R.id.menu_free_music).performClick();
+            ShadowLooper.idleMainLooper();
+            assertNotNull(activity.findViewById(R.id.statefulRecyclerView));
+            TextView songRow = null;
+            for (int i = 0; i < 100 && songRow == null; i++) {
+                Thread.sleep(20);
+                ShadowLooper.idleMainLooper();
+                songRow = activity.findViewById(R.id.position_with_title);
+            }
+            assertEquals("1. Song", songRow.getText().toString());
+        } finally {
+            api.stop(0);
+        }
     }
 }
