@@ -285,6 +285,7 @@ public class OperaMainActivity extends TrackedFragmentActivity implements OmniBa
         // The status bar colours and the external url handler work on this activity.
         unnamed.StatusBarColorManager.window = getWindow();
         com.opera.android.browser.ProtocolsHandler.externalHandler = this;
+        AppContext.getPermissionManager().listener = new unnamed.PermissionHost(this);
         tabManager.listeners.add(startPageUi);
         ((ViewGroup) findViewById(R.id.main_fragment_container)).setOnHierarchyChangeListener(startPageUi);
         unnamed.FeatureFlags2.runWhenFlagsSet(favoritesLoadedTask, 529);

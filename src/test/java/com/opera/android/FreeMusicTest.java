@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
+import android.Manifest;
+import android.view.View;
 import android.widget.TextView;
 import com.opera.mini.pro.R;
 import com.sun.net.httpserver.HttpServer;
@@ -12,6 +14,7 @@ import java.nio.charset.StandardCharsets;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -19,7 +22,8 @@ import unnamed.AppContext;
 import unnamed.EventBus;
 
 // Free music: once the free-music feed is on, the main menu's free-music row opens the free-music screen,
-// which lists the top songs of the country that the free music API (here on this machine) offers.
+// which lists the top songs of the country that the free music API (here on this machine) offers; a song's
+// download button downloads it once storage may be written.
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FreeMusicTest extends MainActivityJobTest {
@@ -29,7 +33,8 @@ public class FreeMusicTest extends MainActivityJobTest {
         api.createContext("/", exchange -> {
             String path = exchange.getRequestURI().getPath();
             byte[] body = (path.endsWith("/countries") ? "{\"countries\":[{\"code\":\"ke\",\"flagPath\":\"ke.png\",\"isDefault\":true}]}"
-                    : path.endsWith("/top100") ? "{\"songs\":[{\"songID\":101,\"songName\":\"Song\",\"artistName\":\"Artist\",\"durationSeconds\":60}]}"
+                    : path.endsWith("/top100") ? "{\"songs\":[{\"songID\":101,\"songName\":\"Song\",\"artistName\":\"Artist\",\"durationSeconds\":60,\"downloadURL\":\"http://localhost:"
+                            + exchange.getLocalAddress().getPort() + "/song.mp3\"}]}"
                     : "{\"news\":{}}").getBytes(StandardCharsets.UTF_8);
             exchange.sendResponseHeaders(200, body.length);
             exchange.getResponseBody().write(body);
@@ -55,6 +60,11 @@ public class FreeMusicTest extends MainActivityJobTest {
                 songRow = activity.findViewById(R.id.position_with_title);
             }
             assertEquals("1. Song", songRow.getText().toString());
+
+            Shadows.shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            ((View) songRow.getParent().getParent()).findViewById(R.id.download_button).performClick();
+            ShadowLooper.idleMainLooper();
+            assertEquals(1, AppContext.getDownloadManager().getDownloads().size());
         } finally {
             api.stop(0);
         }
