@@ -22,7 +22,7 @@ public final class WebViewUrlPredicate<T> implements Predicate2 {
         Intrinsics.checkNotNullExpressionValue(str, "url");
         if (WebViewPanel.isSupportedUrl(str)) {
             String str2 = this.panel.currentUrl;
-            if (UrlUtils.matchesUrl(str, str2 == null ? "" : str2)) {
+            if (UrlUtils.urlsMatch(str, str2 == null ? "" : str2)) {
                 return true;
             }
         }

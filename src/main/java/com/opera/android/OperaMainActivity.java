@@ -27,6 +27,8 @@ import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
+import com.opera.android.custom_views.sheet.WebViewPanel;
+import com.opera.android.startpage.events.ShowWebViewPanelOperation;
 import com.opera.android.news.newsfeed.SwitchLocalNewsCityOperation;
 import com.opera.android.ui.UiDialogFragment;
 import com.opera.android.startpage_v2.status_bar.view.StatusBarView;
@@ -311,6 +313,10 @@ public class OperaMainActivity extends TrackedFragmentActivity implements OmniBa
         super.onResume();
         activityLifecycle.stage = ActivityLifecycle.Stage.RESUMED;
         uiCoordinator.setForeground(true);
+        // Sheets and queued dialogs show while the activity is resumed.
+        sheetController.enabled = false;
+        sheetController.sheetHost.setReady(true);
+        sheetController.showNext();
 
         // With no tab left, the start page opens in a new tab.
         boolean startPageForced = false;
@@ -336,6 +342,8 @@ public class OperaMainActivity extends TrackedFragmentActivity implements OmniBa
     public void onPause() {
         activityLifecycle.stage = ActivityLifecycle.Stage.PAUSED;
         uiCoordinator.setForeground(false);
+        sheetController.enabled = true;
+        sheetController.sheetHost.setReady(false);
         if (activeHint != null) {
             activeHint.setPaused(true);
         }
@@ -621,7 +629,7 @@ public class OperaMainActivity extends TrackedFragmentActivity implements OmniBa
         ((android.app.Dialog) dialog).show();
     }
 
-    /** Fragments that the sheets ask for open in the main container. */
+    /** The sheets' fragments are added to the container that their operation names, under its tag. */
     public class SheetListener implements SheetHost.Listener {
         @Override
         public void onAction(FragmentManager2.Action action) {
@@ -629,7 +637,12 @@ public class OperaMainActivity extends TrackedFragmentActivity implements OmniBa
 
         @Override
         public void onShowFragment(ShowFragmentOperation operation) {
-            showFragment(operation.fragment);
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction()
+                    .add(operation.containerId, operation.fragment, operation.tag);
+            if (operation.addToBackStack) {
+                transaction.addToBackStack(null);
+            }
+            transaction.commitAllowingStateLoss();
         }
     }
 
@@ -1141,6 +1154,13 @@ public class OperaMainActivity extends TrackedFragmentActivity implements OmniBa
         @RuntimeMethodAnnotation
         public void onShowStartPage(ShowStartPageOperation operation) {
             openStartPage(OperaMainActivity.this, operation.gotoMode, null, null);
+        }
+
+        /** The in-app browser opens as a sheet over the page. */
+        @RuntimeMethodAnnotation
+        public void onShowWebViewPanel(ShowWebViewPanelOperation operation) {
+            sheetController.pendingSheets.pending.offer(WebViewPanel.createSheet(operation.url, operation.panelSize));
+            sheetController.showNext();
         }
 
         @RuntimeMethodAnnotation

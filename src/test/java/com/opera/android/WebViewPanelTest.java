@@ -1,0 +1,41 @@
+package com.opera.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+
+import java.util.concurrent.TimeUnit;
+
+import com.opera.android.custom_views.sheet.WebViewPanel;
+import com.opera.android.startpage.events.ShowWebViewPanelOperation;
+import com.opera.mini.pro.R;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import unnamed.EventBus;
+
+// The in-app browser: a posted ShowWebViewPanelOperation opens the web view panel over the page,
+// half as high as the screen when asked, with the url loaded; its close button takes it away.
+@RunWith(RobolectricTestRunner.class)
+public class WebViewPanelTest extends MainActivityJobTest {
+    @Test
+    public void operationOpensThePanelWithTheUrl() {
+        startMainActivity();
+        ShadowLooper.idleMainLooper();
+        EventBus.post(new ShowWebViewPanelOperation("http://localhost/page", WebViewPanel.PanelSize.HALF));
+        ShadowLooper.idleMainLooper();
+        WebViewPanel panel = WebViewPanel.instance;
+        assertNotNull(panel);
+        assertEquals("http://localhost/page", shadowOf(panel.webviewWrapper.webView).getLastLoadedUrl());
+        assertEquals(((View) panel.getParent()).getHeight() / 2, panel.getHeight());
+
+        panel.findViewById(R.id.webview_panel_close).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertNull(WebViewPanel.instance);
+    }
+}
