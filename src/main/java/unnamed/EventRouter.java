@@ -95,7 +95,7 @@ import com.opera.android.toasts.Toast;
 import com.opera.android.toasts.Toaster;
 import com.opera.android.ui.UiDialogFragment;
 import com.opera.android.utilities.CameraManager;
-import com.opera.android.utilities.FragmentUtils;
+import com.opera.android.utilities.FragmentUtils$SurfaceViewVisibilityEvent;
 import com.opera.android.utilities.ShortcutManagerHelper;
 import com.opera.android.view.ShowContextualMenuOperation;
 
@@ -269,7 +269,7 @@ public abstract class EventRouter implements EventBusRegistrar, EventHandler.Eve
 
     public abstract void onMainFrameVisibilityStateChanged(MainFrameVisibilityRequest.StateChangedEvent event);
 
-    public abstract void onSurfaceViewVisibility(FragmentUtils.SurfaceViewVisibilityEvent event);
+    public abstract void onSurfaceViewVisibility(FragmentUtils$SurfaceViewVisibilityEvent event);
 
     public abstract void onRootDimmer(Dimmer.RootDimmerOperation event);
 
@@ -575,7 +575,7 @@ public abstract class EventRouter implements EventBusRegistrar, EventHandler.Eve
                 MainFrameVisibilityRequest.StateChangedEvent.class,
                 Collections.singleton(new EventHandler(72, self)));
         eventTypesToSets.put(
-                FragmentUtils.SurfaceViewVisibilityEvent.class,
+                FragmentUtils$SurfaceViewVisibilityEvent.class,
                 Collections.singleton(new EventHandler(73, self)));
         eventTypesToSets.put(
                 Dimmer.RootDimmerOperation.class,
@@ -925,7 +925,7 @@ public abstract class EventRouter implements EventBusRegistrar, EventHandler.Eve
                 onMainFrameVisibilityStateChanged((MainFrameVisibilityRequest.StateChangedEvent) arg);
                 break;
             case 73:
-                onSurfaceViewVisibility((FragmentUtils.SurfaceViewVisibilityEvent) arg);
+                onSurfaceViewVisibility((FragmentUtils$SurfaceViewVisibilityEvent) arg);
                 break;
             case 74:
                 onRootDimmer((Dimmer.RootDimmerOperation) arg);

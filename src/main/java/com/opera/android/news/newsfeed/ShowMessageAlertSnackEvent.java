@@ -1,0 +1,7 @@
+package com.opera.android.news.newsfeed;
+
+/**
+ * Asks the main activity to show the news message alert snack.
+ */
+public class ShowMessageAlertSnackEvent {
+}
