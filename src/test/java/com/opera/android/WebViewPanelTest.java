@@ -3,9 +3,11 @@ package com.opera.android;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.webkit.WebView;
 
 import java.util.concurrent.TimeUnit;
 
@@ -37,5 +39,19 @@ public class WebViewPanelTest extends MainActivityJobTest {
         panel.findViewById(R.id.webview_panel_close).performClick();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertNull(WebViewPanel.instance);
+    }
+
+    // A link away from the panel's page opens in the current tab and closes the panel.
+    @Test
+    public void linkToAnotherPageOpensInTheTab() {
+        OperaMainActivity activity = startMainActivity();
+        ShadowLooper.idleMainLooper();
+        EventBus.post(new ShowWebViewPanelOperation("http://localhost/page", WebViewPanel.PanelSize.FULL));
+        ShadowLooper.idleMainLooper();
+        WebView webView = WebViewPanel.instance.webviewWrapper.webView;
+        assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "http://localhost/other"));
+        ShadowLooper.idleMainLooper();
+        assertNull(WebViewPanel.instance);
+        assertEquals("http://localhost/other", activity.tabManager.currentTab.getUrl());
     }
 }
