@@ -3,11 +3,23 @@ package unnamed
 import com.opera.android.network.captive_portal.ConnectivityCheckImpl
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.withContext
+import kotlin.coroutines.Continuation
+
+/** The check's coroutine, as ConnectivityCheckImpl.startCheck launches it. */
+class ConnectivityRunTest(
+    private val impl: ConnectivityCheckImpl,
+    private val timeoutMs: Long,
+    @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?
+) : suspend (CoroutineScope) -> kotlin.Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        scope.runTest(impl, timeoutMs)
+    }
+}
 
 private suspend fun CoroutineScope.runTest(impl: ConnectivityCheckImpl, timeoutMs: Long) {
-    val currentState = impl.state.value
-    var result: ConnectivityResult = withContext(coroutineContext) {
-        val baseResult = impl.toTestResult(timeoutMs, currentState)
+    val currentState = impl.checkState.value
+    var result: ConnectivityState = withContext(coroutineContext) {
+        val baseResult = impl.ConnectivityTestResultCoroutine(timeoutMs, currentState, this)
         baseResult
     }
     // Retry while the failure still has attempts left
@@ -15,10 +27,10 @@ private suspend fun CoroutineScope.runTest(impl: ConnectivityCheckImpl, timeoutM
         val element = result
         // Failures are retried only while attempts remain: below 2 for errors and below 5 for
         // timeouts. Every other result ends the loop.
-        val isError = element is ConnectivityResult.Failed && element.reason.let { cs ->
+        val isError = element is ConnectivityState.NotConnected && element.failureReason.let { cs ->
             when (cs) {
-                is ClipConfig.ErrorState -> cs.attemptCount() < 2
-                is ClipConfig.TimeoutState -> cs.attemptCount() < 5
+                is ClipConfig.ErrorState -> cs.triesCount < 2
+                is ClipConfig.TimeoutState -> cs.triesCount < 5
                 else -> false
             }
         }
@@ -26,9 +38,9 @@ private suspend fun CoroutineScope.runTest(impl: ConnectivityCheckImpl, timeoutM
         result = withContext(coroutineContext) {
             // The previous result is passed back in so the next attempt can build on its attempt
             // count.
-            impl.toTestResult(timeoutMs, element)
+            impl.ConnectivityTestResultCoroutine(timeoutMs, element, this)
         }
     }
     // State is written once, with the final result after all retries.
-    impl.state.value = result
+    impl.checkState.value = result
 }

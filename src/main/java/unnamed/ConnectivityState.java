@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Intrinsics;
 public abstract class ConnectivityState {
 
     public static final class CaptivePortal extends ConnectivityState {
-        public final String url = null;
+        public final String url;
 
         @Override
         public boolean equals(Object o) {
@@ -38,7 +38,8 @@ public abstract class ConnectivityState {
 
         public CaptivePortal(String url) {
             super(null);
-            Intrinsics.checkNotNullParameter(null, "url");
+            Intrinsics.checkNotNullParameter(url, "url");
+            this.url = url;
         }
     }
 
@@ -135,7 +136,7 @@ public abstract class ConnectivityState {
         } else if (Intrinsics.areEqual(testResult, CaptivePortalEvent.Dismissed.INSTANCE)) {
             notConnected = new NotConnected(ClipConfig.LoadingState.INSTANCE);
         } else if (testResult instanceof CaptivePortalEvent.Discovered) {
-            notConnected = new CaptivePortal(null);
+            notConnected = new CaptivePortal(((CaptivePortalEvent.Discovered) testResult).url);
         } else {
             throw new NoWhenBranchException();
         }

@@ -2,27 +2,44 @@ package com.opera.android.network.captive_portal;
 
 import java.util.Iterator;
 
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.sequences.SequencesKt;
+
+import unnamed.AppContext;
+import unnamed.ClipConfig;
 import unnamed.ConnectivityCheck;
 import unnamed.ConnectivityMonitor;
 import unnamed.ConnectivityRunTest;
 import unnamed.ConnectivityState;
-import unnamed.CoroutineBuilders;
-import unnamed.MutableValue;
 import unnamed.Result2;
-import unnamed.nw9;
+import unnamed.RemoteConfigKeys;
 
 public final class ConnectivityCheckImpl implements ConnectivityCheck {
 
+    public final CoroutineScope scope;
     public Iterator<Result2<String, Integer>> entryIterator;
-    public nw9 checkJob;
-    public MutableValue<ConnectivityState> checkState;
+    public Job checkJob;
+    public MutableStateFlow<ConnectivityState> checkState = StateFlowKt.MutableStateFlow(new ConnectivityState.NotConnected(ClipConfig.Default));
+
+    /** Every check probes the url that remote config names; a generate_204 probe expects 204. */
+    public ConnectivityCheckImpl(CoroutineScope scope) {
+        this.scope = scope;
+        String url = AppContext.getRemoteConfigProvider().remoteConfig.getString(RemoteConfigKeys.Key.CONNECTIVITY_CHECK_URL.firebaseKey);
+        this.entryIterator = SequencesKt.generateSequence(() -> new Result2<>(url, 204)).iterator();
+    }
 
     /**
      * Each call launches a new job and overwrites checkJob, so callers cancel the previous job
      * first.
      */
     public void startCheck(long delayMs) {
-        this.checkJob = CoroutineBuilders.launch(null, null, null, new ConnectivityRunTest(this, delayMs, null), 2, null);
+        this.checkJob = BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ConnectivityRunTest(this, delayMs, null));
     }
 
     @Override
@@ -30,9 +47,9 @@ public final class ConnectivityCheckImpl implements ConnectivityCheck {
         // Only a connected network starts a check. The running one is cancelled, so at most one
         // job stays live, and the new one starts at once.
         if (info.isConnected()) {
-            nw9 job = this.checkJob;
+            Job job = this.checkJob;
             if (job != null) {
-                CoroutineBuilders.cancel(job, null, 1, null);
+                job.cancel(null);
             }
             startCheck(0);
         }
