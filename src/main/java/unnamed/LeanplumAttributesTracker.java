@@ -43,9 +43,9 @@ public class LeanplumAttributesTracker implements Channel.LoadListener {
 
     @Override
     public void onLoadFinished(boolean value) {
-        if (((ForYourInformationChannel.State) accountManager.getValue()).homeCountry != null) {
+        if (((ForYourInformationChannel.FyiMessageData) accountManager.getValue()).title != null) {
             UserAttributesTask task = attributesTask;
-            String homeCountry = ((ForYourInformationChannel.State) accountManager.getValue()).homeCountry;
+            String homeCountry = ((ForYourInformationChannel.FyiMessageData) accountManager.getValue()).title;
             if (task.attributeStore.putIfChanged("Home country", homeCountry)) {
                 task.sendAttributes(Collections.singletonMap("Home country", homeCountry));
             }
