@@ -13,7 +13,7 @@ import java.io.File;
 
 /**
  * The crop-photo screen: hands out the crop request for the picked image, keeps the crop button
- * enabled while no crop runs, and stores a finished crop as the profile's new photo.
+ * enabled while no crop runs, and keeps a finished crop (a copy of its own) as the profile's new photo.
  */
 public final class CropPhotoViewModel extends ViewModel {
     public final OptionsFactory cropOptionsFactory;
@@ -29,7 +29,8 @@ public final class CropPhotoViewModel extends ViewModel {
 
     public final void onCropResult(UCropFragment.UCropResult result) {
         if (result.mResultCode == Activity.RESULT_OK) {
-            storage.setTemporaryPhoto(UCrop.getOutput(result.mResultData));
+            new SaveCropResultUseCase(storage, new File(cropOptionsFactory.context.getFilesDir(), "profile_photos"))
+                    .execute(UCrop.getOutput(result.mResultData));
         }
         for (ActionObserver observer : actions) {
             observer.onAction(BackAction.GoBack);

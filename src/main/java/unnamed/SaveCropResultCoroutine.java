@@ -1,6 +1,7 @@
 package unnamed;
 
 import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.io.FileAlreadyExistsException;
 import kotlin.jvm.internal.Intrinsics;
 
 import android.net.Uri;
@@ -11,7 +12,7 @@ import java.io.FileOutputStream;
 import java.util.UUID;
 
 @DebugMetadata(c = "com.opera.android.profile.crop_photo.SaveCropResultUseCase$execute$2", f = "SaveCropResultUseCase.kt", l = {}, m = "invokeSuspend")
-public final class SaveCropResultCoroutine extends ArityLambda implements TwoArgFunction {
+public final class SaveCropResultCoroutine extends ArityLambda implements TwoArgFunction<Object, Object, Object> {
     public final Uri $sourceUri;
     public Navigable scope;
     public final SaveCropResultUseCase this$0;
@@ -22,7 +23,6 @@ public final class SaveCropResultCoroutine extends ArityLambda implements TwoArg
         this.$sourceUri = uri;
     }
 
-    @Override
     public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
         Intrinsics.checkNotNullParameter(continuation, "completion");
         SaveCropResultCoroutine saveCropResultCoroutine = new SaveCropResultCoroutine(this.this$0, this.$sourceUri, continuation);
@@ -39,7 +39,7 @@ public final class SaveCropResultCoroutine extends ArityLambda implements TwoArg
     public final Object invokeSuspend(Object obj) {
         try {
             CoroutineBuilders.throwOnFailure(obj);
-            Uri oldUri = this.this$0.viewModel.previousPhotoUri.getValue();
+            Uri oldUri = this.this$0.viewModel.imageUri.getValue();
             String path = this.$sourceUri.getPath();
             if (path == null) {
                 return null;
@@ -53,7 +53,7 @@ public final class SaveCropResultCoroutine extends ArityLambda implements TwoArg
             Intrinsics.checkNotNullParameter(file2, "target");
             if (file.exists()) {
                 if (file2.exists() && !file2.delete()) {
-                    throw new FileOverwriteException(file, file2, "Tried to overwrite the destination, but failed to delete it.");
+                    throw new FileAlreadyExistsException(file, file2, "Tried to overwrite the destination, but failed to delete it.");
                 } else if (file.isDirectory()) {
                     if (!file2.mkdirs()) {
                         throw new FileOperationException(file, file2, "Failed to create target directory.");
@@ -80,7 +80,7 @@ public final class SaveCropResultCoroutine extends ArityLambda implements TwoArg
                     CoroutineBuilders.closeFinally(fileInputStream, null);
                 }
                 SaveCropResultUseCase useCase = this.this$0;
-                useCase.viewModel.setPhotoUri(Uri.fromFile(file2));
+                useCase.viewModel.setTemporaryPhoto(Uri.fromFile(file2));
                 if (!Intrinsics.areEqual((Uri) this.this$0.viewModel.photoUri.getValue(), oldUri) && oldUri != null) {
                     String path2 = oldUri.getPath();
                     if (path2 != null) {
