@@ -6,6 +6,7 @@ import android.os.Looper;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
+import java.util.EnumSet;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -46,6 +47,9 @@ public class UpdateTask<T extends BaseMediaItem> implements Key.Callback<T> {
     public final Subscriptions subscriptions = new Subscriptions();
     /** Cleared while a section takes the stream over; loads then wait for it. */
     public boolean enabled = true;
+    /** What the running load put at the front and at the end; the sections get it when it ends. */
+    public List<T> prepended = Collections.emptyList();
+    public List<T> appended = Collections.emptyList();
 
     public UpdateTask(Object source, SettingsStore settings, MutableItemList<? extends T> items) {
         this.source = source;
@@ -67,21 +71,37 @@ public class UpdateTask<T extends BaseMediaItem> implements Key.Callback<T> {
     @Override
     public void prepend(List<T> list) {
         ((MutableItemList<T>) items).addAll(0, list);
+        prepended = list;
     }
 
     @Override
     public void append(List<T> list) {
         ((MutableItemList<T>) items).addAll(list);
+        appended = list;
     }
 
-    /** A load ended: the sections' requests are cleared, and new items are kept and announced. */
+    /**
+     * A load ended: each section gets what it asked for (a refresh the whole list), its requests
+     * are cleared, and new items are kept and announced.
+     */
     @Override
     public void finish(boolean newItems, boolean more) {
-        for (SectionLoadState state : states.values()) {
+        for (Map.Entry<Object, SectionLoadState> entry : states.entrySet()) {
+            SectionLoadState state = entry.getValue();
+            EnumSet<BaseSection.LoadType> types = EnumSet.noneOf(BaseSection.LoadType.class);
+            if (state.refresh.requested) types.add(BaseSection.LoadType.REFRESH);
+            if (state.newer.requested) types.add(BaseSection.LoadType.NEWER);
+            if (state.older.requested) types.add(BaseSection.LoadType.OLDER);
+            List<T> older = state.refresh.requested ? snapshot() : appended;
             state.refresh.requested = false;
             state.newer.requested = false;
             state.older.requested = false;
+            if (!types.isEmpty()) {
+                ((BaseSection) entry.getKey()).loadItems(types, prepended, older);
+            }
         }
+        prepended = Collections.emptyList();
+        appended = Collections.emptyList();
         if (newItems) {
             items.persist();
             subscriptions.dispatchUpdated();
