@@ -811,9 +811,12 @@ public class AppUtils {
 
     public static int idCounter;
 
-    /** A new id on each call, counting up from 0 (view types and kinds). */
+    /**
+     * A new id on each call (view types and kinds), from the counter of NotificationHelper.nextId,
+     * so that the view types made by both never collide.
+     */
     public static int nextId() {
-        return idCounter++;
+        return NotificationHelper.nextId();
     }
 
     public static <T, R> List<R> map(Collection<T> collection, Mapper<T, R> mapper) {

@@ -7,6 +7,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.opera.mini.pro.R;
@@ -40,7 +41,7 @@ public class MultiImageViewHolder
 
     public static ItemContext itemContextOf(
             MultiImageViewHolder multiImageViewHolder) {
-        return multiImageViewHolder.itemContext;
+        return multiImageViewHolder.priorityProvider;
     }
 
     public static void performItemClick(
@@ -98,8 +99,8 @@ public class MultiImageViewHolder
     }
 
     @Override
-    public void onAttached() {
-        super.onAttached();
+    public void resumeTracking() {
+        super.resumeTracking();
         this.isAttached = true;
         // Restarts the timer for the current page; pages do not advance while the card is
         // detached.
@@ -107,12 +108,12 @@ public class MultiImageViewHolder
     }
 
     @Override
-    public void onBind(ListItem2 itemData) {
+    public void onItemBound(ListItem2 itemData) {
         this.item = (ScaledImageItem)itemData;
         this.negFeedbackView.bind(null, this.item);
-        this.titleView.setText(this.item.article.title);
+        this.titleView.setText(this.item.item.title);
         NewsFeedItemHeader headerView = this.header;
-        String category = this.item.article.categoryTitle;
+        String category = this.item.item.category;
         // Despite its name, this holds the relative publish time shown in the header.
         String categoryTitle = null;
         String formattedCategory;
@@ -122,15 +123,15 @@ public class MultiImageViewHolder
             formattedCategory = null;
         }
 
-        String publisher = this.item.article.sourceName;
+        String publisher = this.item.item.sourceName;
         // Without a source name, the path of the large image URI is shown as the publisher.
         if (publisher == null) {
-            if (this.item.article.largeImageUri != null) {
-                publisher = this.item.article.largeImageUri.getPath();
+            if (this.item.item.largeImageUri != null) {
+                publisher = this.item.item.largeImageUri.getPath();
             }
         }
 
-        Date publishDate = this.item.publishTime;
+        Date publishDate = this.item.getPublishDate();
         if (publishDate != null) {
             categoryTitle = AppUtils2.relativeTime(publishDate);
         }
@@ -145,17 +146,17 @@ public class MultiImageViewHolder
     }
 
     @Override
-    public void onDetached() {
+    public void onTrackingStopped() {
         this.isAttached = false;
         this.stopProgress();
     }
 
     @Override
-    public void unbind() {
+    public void onUnbound() {
         this.negFeedbackView.unbind();
         // Detaching the adapter removes the pages, so their image loads and size listeners are
         // cleared.
-        this.pager.setAdapter((BasePagerAdapter)null);
+        this.pager.setAdapter((PagerAdapter)null);
         this.pagerAdapter.item = null;
         this.stopProgress();
     }
@@ -167,7 +168,7 @@ public class MultiImageViewHolder
     public final void onPageSelected(int position) {
         // The label reads the pager's current item, not position, e.g. "2/3" on the second page.
         this.positionView.setText(String.format(Locale.getDefault(),
-                "%d/%d", this.pager.mCurItem + 1, 3));
+                "%d/%d", this.pager.getCurrentItem() + 1, 3));
         // Cancels any pending advance first, so only one timer runs at a time.
         this.stopProgress();
 
@@ -186,11 +187,11 @@ public class MultiImageViewHolder
             return;
         }
 
-        this.item.markClicked();
+        this.item.reportClick();
         // The click counts as clicked even when no listener or RecyclerView is there to receive
         // it.
         if (this.clickListener != null && this.recyclerView != null) {
-            this.clickListener.onItemClick(this.recyclerView, this.item);
+            this.clickListener.onItemAttached(this.recyclerView, this.item);
         }
 
     }
@@ -222,10 +223,10 @@ public class MultiImageViewHolder
      * Wraps from the last page back to the first: 0 to 1, 1 to 2, 2 to 0.
      */
     public final void advancePage() {
-        int next = this.pager.mCurItem + 1;
+        int next = this.pager.getCurrentItem() + 1;
         int page = 0;
         if (next < 3) {
-            page = this.pager.mCurItem + 1;
+            page = this.pager.getCurrentItem() + 1;
         }
 
         this.pager.setCurrentItem(page);
@@ -240,16 +241,16 @@ public class MultiImageViewHolder
             this.imageView = itemView
                     .findViewById(com.opera.mini.pro.R.id.multi_image_image_item);
             // Image loads for this page carry the card's item context.
-            this.imageView.imageDelegate.itemContext =
+            this.imageView.sizeProvider.delegate =
                     itemContextOf(MultiImageViewHolder.this);
         }
     }
 
-    public class MultiImagePagerAdapter extends BasePagerAdapter {
+    public class MultiImagePagerAdapter extends PagerAdapter {
         public ScaledImageItem item;
 
         @Override
-        public void removePage(ViewGroup container, int position, Object object) {
+        public void destroyItem(ViewGroup container, int position, Object object) {
             ImageViewHolder
                     holder = (ImageViewHolder)object;
             SizeNotifyingImageView
@@ -260,12 +261,12 @@ public class MultiImageViewHolder
         }
 
         @Override
-        public int getPageCount() {
+        public int getCount() {
             return 3;
         }
 
         @Override
-        public Object createPage(ViewGroup container, int position) {
+        public Object instantiateItem(ViewGroup container, int position) {
             View v =
                     StringUtils.inflate(container,
                             com.opera.mini.pro.R.layout.news_feed_multi_image_item_image,
@@ -294,7 +295,7 @@ public class MultiImageViewHolder
         }
 
         @Override
-        public boolean isPageView(View view, Object object) {
+        public boolean isViewFromObject(View view, Object object) {
             return view ==
                     ((MultiImageViewHolder.ImageViewHolder) object).itemView;
         }
@@ -317,19 +318,19 @@ public class MultiImageViewHolder
             switch(pagePosition % 3) {
                 case 1:
                     size = Math.max(width, height);
-                    imageUrl = current.urlBuilder
-                            .build(current.model.secondImage, size, size);
+                    imageUrl = current.controller
+                            .resolveImage(current.model.secondaryImageUri, size, size);
                     break;
                 case 2:
                     size = Math.max(width, height);
-                    imageUrl = current.urlBuilder
-                            .build(current.model.thirdImage, size, size);
+                    imageUrl = current.controller
+                            .resolveImage(current.model.tertiaryImageUri, size, size);
                     break;
                 default:
-                    imageUrl = current.formatSize(width, height);
+                    imageUrl = current.getImageUrl(width, height);
             }
 
-            view.loadImage(imageUrl);
+            view.loadImage(imageUrl, 0, null);
         }
     }
 }

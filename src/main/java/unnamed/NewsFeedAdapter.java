@@ -5,10 +5,10 @@ import android.view.ViewGroup;
 
 import com.opera.mini.pro.R;
 
-public class NewsFeedAdapter extends RecyclerAdapter {
+public class NewsFeedAdapter extends NewsFeedViewHolderFactory {
 
-    public NewsFeedAdapter(ViewHolderBase.ItemClickListener listener, ContentFeed.AdapterParams aparam) {
-        super(listener, aparam);
+    public NewsFeedAdapter(ViewHolderBase.ItemClickListener listener, DownloadListController provider, CookieSyncHelper settings) {
+        super(provider, listener, settings);
     }
 
     @Override
@@ -16,13 +16,13 @@ public class NewsFeedAdapter extends RecyclerAdapter {
         // Only two view types are handled here; every other type falls through to the parent
         // adapter.
         if(vtype == NewsFeedItem.VIEW_TYPE) {
-            return new NewsFeedItemViewHolder(parent.getContext(), parent, clickListener, null);
+            return new NewsFeedItemViewHolder(parent.getContext(), parent, listener, null);
         }
         if(vtype == ScaledImageItem.VIEW_TYPE) {
             // The view is built from news_feed_multi_image_item for items with
             // ScaledImageItem.VIEW_TYPE.
             View v = StringUtils.inflate(parent, R.layout.news_feed_multi_image_item, parent, false);
-            return new MultiImageViewHolder(v, clickListener, null);
+            return new MultiImageViewHolder(v, listener, null);
         }
         return super.createViewHolder(parent, vtype);
     }

@@ -45,7 +45,7 @@ public class RecommendationsSectionParams implements DownloadListController {
         this.urlOpenHandler = urlOpenHandler;
         this.context = context;
         // The feed's rows take their taps through their own presenter (the url handler below).
-        this.headerProvider = new NewsFeedViewHolderFactory(this, (view, item) -> { }, context.account);
+        this.headerProvider = new NewsFeedAdapter((view, item) -> { }, this, context.account);
         // The feed's items are made from the fetched news with the section's handlers; a tapped
         // item is opened through the url handler.
         this.items = new FeedItemList(headerProvider, (NewsFeedController) context.account, presenterFactory, state,
