@@ -3,6 +3,7 @@ package com.opera.android;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -337,6 +338,15 @@ public class OperaMainActivity extends TrackedFragmentActivity implements OmniBa
             activeHint.setPaused(false);
         }
         updateStartPage();
+    }
+
+    /** The system's answers to permission requests go to the permission manager. */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        for (int i = 0; i < permissions.length && i < grantResults.length; i++) {
+            AppContext.getPermissionManager().finishRequest(permissions[i], grantResults[i] == PackageManager.PERMISSION_GRANTED);
+        }
     }
 
     @Override

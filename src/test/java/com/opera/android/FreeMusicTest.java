@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 import android.Manifest;
+import android.content.pm.PackageManager;
 import android.view.View;
 import android.widget.TextView;
 import com.opera.mini.pro.R;
@@ -16,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
 import unnamed.AppContext;
@@ -23,7 +25,7 @@ import unnamed.EventBus;
 
 // Free music: once the free-music feed is on, the main menu's free-music row opens the free-music screen,
 // which lists the top songs of the country that the free music API (here on this machine) offers; a song's
-// download button downloads it once storage may be written.
+// download button asks for storage and downloads the song once the system grants it.
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FreeMusicTest extends MainActivityJobTest {
@@ -61,8 +63,14 @@ public class FreeMusicTest extends MainActivityJobTest {
             }
             assertEquals("1. Song", songRow.getText().toString());
 
-            Shadows.shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
             ((View) songRow.getParent().getParent()).findViewById(R.id.download_button).performClick();
+            ShadowLooper.idleMainLooper();
+            assertEquals(0, AppContext.getDownloadManager().getDownloads().size());
+            // The system's answer to the storage request lets the download go on.
+            ShadowActivity.PermissionsRequest request = Shadows.shadowOf(activity).getLastRequestedPermission();
+            Shadows.shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                    new int[] {PackageManager.PERMISSION_GRANTED});
             ShadowLooper.idleMainLooper();
             assertEquals(1, AppContext.getDownloadManager().getDownloads().size());
         } finally {
