@@ -5,12 +5,14 @@ import android.content.Context;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 
 public class AdvertisementLoaderFactory {
+    /** How long a shown ad stays before it may be replaced (the first commit records no value). */
+    public static final long REPLACEABLE_DELAY_MS = 5000L;
     public final AdLoaderHelper admobFactory;
     public final BidAdapter displayFactory;
     public final SearchAdsParser interstitialFactory;
     public final NativeFactory nativeFactory;
     public final AdsMetricaInitializer videoFactory;
-    public final AdMobNativeFactory adMobNativeFactory;
+    public final AdBidManager adMobNativeFactory;
     public final AppOpenFactory appOpenFactory;
     public final RewardFactory rewardFactory;
 
@@ -20,7 +22,8 @@ public class AdvertisementLoaderFactory {
         interstitialFactory = new SearchAdsParser();
         nativeFactory = new NativeFactory(context);
         videoFactory = new AdsMetricaInitializer(context);
-        adMobNativeFactory = new AdMobNativeFactory(context, settings);
+        // The in-house ad loader's settings: the personalized-ads setting and the ads' location snapshots.
+        adMobNativeFactory = new AdBidManager(context, new AdSettings(PreferenceStore2.getSettingsManager(), AppContext.getAdsExecutor().locationSource, REPLACEABLE_DELAY_MS));
         appOpenFactory = new AppOpenFactory();
         rewardFactory = new RewardFactory();
     }
@@ -110,7 +113,7 @@ public class AdvertisementLoaderFactory {
                 // null.
                 String facan = request instanceof ContextualArticleLoader.SearchQuery ? ((ContextualArticleLoader.SearchQuery) request).query : null;
                 if (placement.format == AdFormat2.NATIVE) {
-                    loader = new AdMobNativeFactory.Loader(adMobNativeFactory.context, placement,
+                    loader = new AdBidManager.FacebookBidLoader(adMobNativeFactory.context, placement,
                             adMobNativeFactory.settings, displayFactory, facan);
                 }
                 break;

@@ -26,8 +26,10 @@ public final class ConfigDefaults extends Lambda implements Function1 {
         AsyncTasks.register(add(module, Reflection.a(CountryPickerViewModel.class), ComponentFactory6.INSTANCE, BindingScope.Factory));
         add(module, Reflection.a(CountryRepository.class), CountryRepositoryFactory.INSTANCE, BindingScope.Single);
         add(module, Reflection.a(GetFreeMusicDataUseCase.class), ViewModelFactory2.INSTANCE, BindingScope.Factory);
-        // The lists' ad models: the ad networks' model factories are out of the build, and the ads answer "no fill".
-        add(module, Reflection.a(AdFactoryRegistry.class), (TwoArgFunction<Object, Object, AdFactoryRegistry>) (scope, params) -> new AdFactoryRegistry(EmptySequence.INSTANCE), BindingScope.Single);
+        // The lists' ad models, built by the ad networks' model factories (their definitions).
+        add(module, Reflection.a(AdmobNativeModelBuilder.class), AdLayoutInitializer.INSTANCE, BindingScope.Single);
+        add(module, Reflection.a(GbAdModelMapper.class), NewsAdLayouts.INSTANCE, BindingScope.Single);
+        add(module, Reflection.a(AdFactoryRegistry.class), (TwoArgFunction<Object, Object, AdFactoryRegistry>) (scope, params) -> new AdFactoryRegistry(java.util.Arrays.<LayoutStyleProvider<?>>asList((LayoutStyleProvider<?>) ((ObservableFormat) scope).get(Reflection.a(AdmobNativeModelBuilder.class), null, null), (LayoutStyleProvider<?>) ((ObservableFormat) scope).get(Reflection.a(GbAdModelMapper.class), null, null))::iterator), BindingScope.Single);
         return Unit.INSTANCE;
     }
 

@@ -70,6 +70,12 @@ public class PreferenceStore2 extends SettingsManager {
      */
     public static void initLeanplum(Application application) {
         Leanplum.setApplicationContext(application);
+        // The feed card message template: its cards wait in the in-feed items for the feed's main page.
+        if (AppContext.inFeedItemsRepository == null) {
+            AppContext.inFeedItemsRepository = new SubscriptionHolder();
+        }
+        com.leanplum.messagetemplates.OperaFeedCard.register(AppContext.getDispatcherProvider(), AppContext.inFeedItemsRepository,
+                application.getString(com.opera.mini.pro.R.string.ok_button), "topnews");
     }
 
     public boolean shouldAddStartTab() {
