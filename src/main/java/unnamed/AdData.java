@@ -745,7 +745,7 @@ public class AdData implements AdComponent {
         }
         RequestQueue queue = RequestQueue.getInstance();
         String url = AdConfig.useTestServer ? "http://test-ads.example/api/v1/sdk_fetch"
-                : "https://ads.example/api/v1/sdk_fetch";
+                : AdIds.getAdServerUrl() + "/api/v1/sdk_fetch";
         // Passes 12 to ApiRequest. Its meaning is set by ApiRequest.
         queue.add(new ApiRequest(url, 12, body, callback));
     }

@@ -19,6 +19,11 @@ public final class AdIds {
         return AppContext.getRemoteConfigProvider().remoteConfig.getString("ad_unit_id");
     }
 
+    /** The in-house ad server's base url (remote config). */
+    public static String getAdServerUrl() {
+        return AppContext.getRemoteConfigProvider().remoteConfig.getString("ad_server_url");
+    }
+
     public static BidOptional<String> loadAdId() {
         return new BidOptional<>(ClientInfo.getAdvertisingId());
     }

@@ -8,7 +8,9 @@ public enum AdProvider2 {
     FACEBOOK("facebook", 60),
     FACEBOOK_TAG("facebook_tag", 60),
     GOOGLE_TAG("google_tag", 60),
-    GB_ONLINE("gb_online", 30);
+    GB_ONLINE("gb_online", 30),
+    /** The in-house ad server, loaded through AdBidManager. */
+    ADX("adx", 60);
 
     public final String key;
     /**

@@ -39,7 +39,7 @@ public class AdsController
     public final AdConfigQueue spaceRegistry;
     public final FreeMusicTracker preloadScheduler;
     public AdPreloadScheduler activeRequest;
-    public Lifecycle2 lifecycle;
+    public androidx.lifecycle.Lifecycle lifecycle;
     public final ConnectivityMonitor infoProvider;
     public final CacheLimiter memoryCache;
     public final AdConfigManager configManager;
@@ -151,15 +151,15 @@ public class AdsController
     }
 
     @Override
-    public void setLifecycle(final Lifecycle2 lifecycle) {
+    public void setLifecycle(final androidx.lifecycle.Lifecycle lifecycle) {
         // The requisitor exists only after the first config. If the lifecycle arrives later,
         // onConfigUpdated observes it, so either order works.
         this.lifecycle = lifecycle;
-        lifecycle.observe(this.configManager);
-        this.lifecycle.observe(new AdCacheCleaner(this.cache, new Handler(Looper.getMainLooper())));
+        lifecycle.addObserver(this.configManager);
+        this.lifecycle.addObserver(new AdCacheCleaner(this.cache, new Handler(Looper.getMainLooper())));
         final AdPreloadRequisitor requisitor = this.preloadRequisitor;
         if (requisitor != null) {
-            this.lifecycle.observe(requisitor);
+            this.lifecycle.addObserver(requisitor);
         }
     }
 
@@ -215,7 +215,7 @@ public class AdsController
             this.interstitialSlot.state.observers.addObserver(requisitor);
             this.readerModeSlot.state.observers.addObserver(this.preloadRequisitor);
             if (this.lifecycle != null) {
-                this.lifecycle.observe(this.preloadRequisitor);
+                this.lifecycle.addObserver(this.preloadRequisitor);
             }
             final AdSlotLimiter tracker = new AdSlotLimiter(this.scheduler, config);
             final Scheduler loaderScheduler = this.schedulers.main();

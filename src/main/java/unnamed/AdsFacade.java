@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.Flow;
  * config's ids and limits; it follows the activity's lifecycle.
  */
 public interface AdsFacade {
-    void setLifecycle(Lifecycle2 lifecycle);
+    void setLifecycle(androidx.lifecycle.Lifecycle lifecycle);
 
     void release();
 

@@ -4,9 +4,22 @@ import android.content.Context;
 
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 
+import java.util.EnumMap;
+import java.util.Map;
+
 public class AdvertisementLoaderFactory {
     /** How long a shown ad stays before it may be replaced (the first commit records no value). */
     public static final long REPLACEABLE_DELAY_MS = 5000L;
+    /** The loader case of each provider; a provider without one gets no loader. */
+    public static final Map<AdProvider2, Integer> LOADER_CASES = new EnumMap<>(AdProvider2.class);
+
+    static {
+        LOADER_CASES.put(AdProvider2.FACEBOOK, 1);
+        LOADER_CASES.put(AdProvider2.ADMOB, 2);
+        LOADER_CASES.put(AdProvider2.ADX, 5);
+        LOADER_CASES.put(AdProvider2.FACEBOOK_TAG, 6);
+        LOADER_CASES.put(AdProvider2.GOOGLE_TAG, 7);
+    }
     public final AdLoaderHelper admobFactory;
     public final BidAdapter displayFactory;
     public final SearchAdsParser interstitialFactory;
@@ -31,9 +44,8 @@ public class AdvertisementLoaderFactory {
     public void loadAd(AdPlacementHolder request, BidAd.BidAdListener listener) {
         AdPlacement placement = request.requestInfo;
         BidAd loader = null;
-        // Dispatches on the ordinal of the placement type, so reordering that enum changes which
-        // loader is built.
-        switch (placement.type.ordinal()) {
+        // Dispatches on the placement's provider: each case below is one ad network's loader.
+        switch (LOADER_CASES.getOrDefault(placement.provider, 0)) {
             case 1: {
                 // Facebook bid results pass their bid response and native ad; other requests build
                 // the bid ad without them.

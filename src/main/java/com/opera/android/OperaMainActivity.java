@@ -247,6 +247,8 @@ public class OperaMainActivity extends TrackedFragmentActivity implements OmniBa
         operaMenu.updateController = new unnamed.MenuUpdateController(AppContext.getUpdateManager(),
                 () -> showFragment(new unnamed.FreeMusicFragment()), () -> EventBus.post(new OperaMenu.HideRequest()));
         AppContext.getFreeMusicTracker().enabled.observe(this, operaMenu::setFreeMusicBadge);
+        // The ads fetch their config and preload while the activity is started.
+        AppContext.getBrowserContext().setLifecycle(getLifecycle());
         dimmer = (Dimmer) findViewById(R.id.dimmer);
         fullscreenView = findViewById(R.id.fullscreen_view);
         focusableView = findViewById(R.id.focusable_view);
