@@ -4,7 +4,8 @@ import com.opera.android.settings.SettingsManager;
 
 /**
  * The ad settings that loaders read: whether the user allows personalized ads, where the location
- * snapshot for targeting comes from, and how long a shown ad stays before it may be replaced.
+ * snapshot for targeting comes from, and how long a shown ad stays before it may be replaced (the
+ * ad config's minimum time to replace an ad, through the ads facade).
  * The last one created is the shared instance.
  */
 public class AdSettings {
@@ -13,12 +14,10 @@ public class AdSettings {
 
     public final SettingsManager settingsManager;
     public final LocationSnapshotProvider locationSnapshotProvider;
-    public final long replaceableDelayMs;
 
-    public AdSettings(SettingsManager settingsManager, LocationSnapshotProvider locationSnapshotProvider, long replaceableDelayMs) {
+    public AdSettings(SettingsManager settingsManager, LocationSnapshotProvider locationSnapshotProvider) {
         this.settingsManager = settingsManager;
         this.locationSnapshotProvider = locationSnapshotProvider;
-        this.replaceableDelayMs = replaceableDelayMs;
         instance = this;
     }
 
@@ -32,6 +31,6 @@ public class AdSettings {
     }
 
     public long getReplaceableDelayMs() {
-        return replaceableDelayMs;
+        return AppContext.getBrowserContext().getRequestTimeout();
     }
 }

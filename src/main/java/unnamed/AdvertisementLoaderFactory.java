@@ -8,8 +8,6 @@ import java.util.EnumMap;
 import java.util.Map;
 
 public class AdvertisementLoaderFactory {
-    /** How long a shown ad stays before it may be replaced (the first commit records no value). */
-    public static final long REPLACEABLE_DELAY_MS = 5000L;
     /** The loader case of each provider; a provider without one gets no loader. */
     public static final Map<AdProvider2, Integer> LOADER_CASES = new EnumMap<>(AdProvider2.class);
 
@@ -36,7 +34,7 @@ public class AdvertisementLoaderFactory {
         nativeFactory = new NativeFactory(context);
         videoFactory = new AdsMetricaInitializer(context);
         // The in-house ad loader's settings: the personalized-ads setting and the ads' location snapshots.
-        adMobNativeFactory = new AdBidManager(context, new AdSettings(PreferenceStore2.getSettingsManager(), AppContext.getAdsExecutor().locationSource, REPLACEABLE_DELAY_MS));
+        adMobNativeFactory = new AdBidManager(context, new AdSettings(PreferenceStore2.getSettingsManager(), AppContext.getAdsExecutor().locationSource));
         appOpenFactory = new AppOpenFactory();
         rewardFactory = new RewardFactory();
     }

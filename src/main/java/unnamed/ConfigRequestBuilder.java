@@ -32,9 +32,8 @@ public class ConfigRequestBuilder {
         this.settings = settings;
         this.feedbackProvider = feedbackProvider;
         StringBuilder builder = new StringBuilder();
-        ConfigSettings.hostFor("https://");
-        // The URL is the scheme followed directly by the path, with no host in between.
-        this.url = builder.append("https://").append("/v1/configs/generate").toString();
+        // The scheme and the ads server's host, then the path.
+        this.url = builder.append(ConfigSettings.hostFor("https://")).append("/v1/configs/generate").toString();
         this.providerFilter = providerFilter;
     }
 
