@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.pm.PackageInfo;
 
 import com.opera.android.MainActivityJobTest;
+import com.opera.android.settings.SettingsManager;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
@@ -22,14 +23,16 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import unnamed.AdConfig;
 import unnamed.AdConfigParser;
 import unnamed.AdPreloadScheduler;
 import unnamed.AdsController;
 import unnamed.AppContext;
+import unnamed.PreferenceStore2;
 
 // Ads: with an ad config that gives the main feed an in-house ad placement, the started app preloads
 // an ad for the feed from the ad server (here on this machine); the server has no fill, and no ad is
-// kept or left loading.
+// kept or left loading. The user's personalized-ads choice then reaches the ad requests.
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = {"com.opera.android.browser.obml"}, shadows = AdRequestTest.ShadowReksioNative.class)
 public class AdRequestTest extends MainActivityJobTest {
@@ -81,6 +84,14 @@ public class AdRequestTest extends MainActivityJobTest {
             assertEquals(Collections.singletonList("/api/v1/sdk_fetch"), requests);
             assertTrue(scheduler.activeItems.isEmpty());
             assertTrue(ads.cache.items.isEmpty());
+
+            // The user's personalized-ads choice reaches the in-house ad requests from then on.
+            SettingsManager settings = PreferenceStore2.getSettingsManager();
+            boolean personalized = settings.getPersonalizedAds().isEnabled();
+            assertEquals(personalized, AdConfig.personalizedAdsEnabled);
+            settings.setIntSetting("personalized_ads", personalized ? 0 : 1);
+            ShadowLooper.idleMainLooper();
+            assertEquals(!personalized, AdConfig.personalizedAdsEnabled);
         } finally {
             server.stop(0);
         }
