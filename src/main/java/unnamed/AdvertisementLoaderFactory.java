@@ -4,13 +4,26 @@ import android.content.Context;
 
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 
+import java.util.EnumMap;
+import java.util.Map;
+
 public class AdvertisementLoaderFactory {
+    /** The loader case of each provider; a provider without one gets no loader. */
+    public static final Map<AdProvider2, Integer> LOADER_CASES = new EnumMap<>(AdProvider2.class);
+
+    static {
+        LOADER_CASES.put(AdProvider2.FACEBOOK, 1);
+        LOADER_CASES.put(AdProvider2.ADMOB, 2);
+        LOADER_CASES.put(AdProvider2.ADX, 5);
+        LOADER_CASES.put(AdProvider2.FACEBOOK_TAG, 6);
+        LOADER_CASES.put(AdProvider2.GOOGLE_TAG, 7);
+    }
     public final AdLoaderHelper admobFactory;
     public final BidAdapter displayFactory;
     public final SearchAdsParser interstitialFactory;
     public final NativeFactory nativeFactory;
     public final AdsMetricaInitializer videoFactory;
-    public final AdMobNativeFactory adMobNativeFactory;
+    public final AdBidManager adMobNativeFactory;
     public final AppOpenFactory appOpenFactory;
     public final RewardFactory rewardFactory;
 
@@ -20,7 +33,8 @@ public class AdvertisementLoaderFactory {
         interstitialFactory = new SearchAdsParser();
         nativeFactory = new NativeFactory(context);
         videoFactory = new AdsMetricaInitializer(context);
-        adMobNativeFactory = new AdMobNativeFactory(context, settings);
+        // The in-house ad loader's settings: the personalized-ads setting and the ads' location snapshots.
+        adMobNativeFactory = new AdBidManager(context, new AdSettings(PreferenceStore2.getSettingsManager(), AppContext.getAdsExecutor().locationSource));
         appOpenFactory = new AppOpenFactory();
         rewardFactory = new RewardFactory();
     }
@@ -28,9 +42,8 @@ public class AdvertisementLoaderFactory {
     public void loadAd(AdPlacementHolder request, BidAd.BidAdListener listener) {
         AdPlacement placement = request.requestInfo;
         BidAd loader = null;
-        // Dispatches on the ordinal of the placement type, so reordering that enum changes which
-        // loader is built.
-        switch (placement.type.ordinal()) {
+        // Dispatches on the placement's provider: each case below is one ad network's loader.
+        switch (LOADER_CASES.getOrDefault(placement.provider, 0)) {
             case 1: {
                 // Facebook bid results pass their bid response and native ad; other requests build
                 // the bid ad without them.
@@ -110,7 +123,7 @@ public class AdvertisementLoaderFactory {
                 // null.
                 String facan = request instanceof ContextualArticleLoader.SearchQuery ? ((ContextualArticleLoader.SearchQuery) request).query : null;
                 if (placement.format == AdFormat2.NATIVE) {
-                    loader = new AdMobNativeFactory.Loader(adMobNativeFactory.context, placement,
+                    loader = new AdBidManager.FacebookBidLoader(adMobNativeFactory.context, placement,
                             adMobNativeFactory.settings, displayFactory, facan);
                 }
                 break;
