@@ -45,7 +45,7 @@ public class BaseMediaPresenter extends ArticleItem {
 
     @Override
     public String getTitle() {
-        return item.summary;
+        return item.category;
     }
 
     @Override

@@ -35,9 +35,9 @@ public class DualImageItem extends NewsCard {
             List<ReactionType> reactions, String[] reactionColors, Uri videoUri, String url,
             Uri secondaryImageUri, Uri tertiaryImageUri, String requestId, String reason,
             String fullContentUrl, int flags, String style, ItemContext itemContext,
-            String metadata, Uri pushUri, String extras) {
+            String metadata, Uri pushUri, String extras, long publishTime) {
         super(id, summary, imageUri, openType, detailUri, source, commentCount, reactionCount,
-                category, language, reactions, url, requestId, itemContext);
+                category, language, reactions, url, requestId, itemContext, publishTime);
         this.secondaryImageUri = secondaryImageUri;
         this.tertiaryImageUri = tertiaryImageUri;
         this.title = title;

@@ -31,5 +31,8 @@ public interface Key<T> {
         void finish(boolean newItems, boolean more);
 
         void clear();
+
+        /** A load failed: the sections that asked for it are told (unless they asked not to be). */
+        void fail();
     }
 }

@@ -31,9 +31,9 @@ public class LogoItem extends NewsCard {
             String lightIndicatorColor, String darkIndicatorColor, int commentCount, int viewCount,
             int reactionCount, List<ReactionType> reactions, Uri videoUri, String url, Uri pushUri,
             String requestId, String reason, String fullContentUrl, int flags, String style,
-            ItemContext itemContext, String metadata) {
+            ItemContext itemContext, String metadata, long publishTime) {
         super(id, summary, imageUri, openType, detailUri, source, commentCount, reactionCount,
-                null, null, reactions, url, requestId, itemContext);
+                null, null, reactions, url, requestId, itemContext, publishTime);
         this.logoUri = hintIconUri;
         this.title = title;
     }

@@ -1151,7 +1151,7 @@ public class MiscUtils {
 					context,
 					news.metadata,
 					pushNotificationUri,
-        news.extras);
+        news.extras, news.publishTime);
 		case 1:
 			return (T) new DualImageItem(
 					news.id,
@@ -1187,7 +1187,7 @@ public class MiscUtils {
 					context,
 					news.metadata,
 					pushNotificationUri,
-          news.extras);
+          news.extras, news.publishTime);
 		case 2:
 			return (T) new LogoItem(
 					news.id,
@@ -1216,7 +1216,7 @@ public class MiscUtils {
 					news.flags,
 					news.style,
 					context,
-					news.metadata);
+					news.metadata, news.publishTime);
 		default:
 			return null;
 		}

@@ -14,18 +14,19 @@ public class NewsCard extends NewsFeedItem {
             int reactionCount, String category, String language, String country,
             List<ReactionType> reactions, String[] reactionColors, Uri videoUri, String url,
             String requestId, String reason, String fullContentUrl, int flags, String style,
-            ItemContext itemContext, String metadata, Uri pushUri, String extras) {
+            ItemContext itemContext, String metadata, Uri pushUri, String extras, long publishTime) {
         this(id, summary, imageUri, openType, detailUri, source, commentCount, reactionCount,
-                category, language, reactions, url, requestId, itemContext);
+                category, language, reactions, url, requestId, itemContext, publishTime);
         this.title = title;
     }
 
     protected NewsCard(String id, String summary, Uri imageUri, OpenType openType, Uri detailUri,
             String source, int commentCount, int reactionCount, String category, String language,
-            List<ReactionType> reactions, String url, String requestId, ItemContext itemContext) {
-        super(null, requestId, id, source, imageUri, openType, detailUri, imageUri, null, 0,
+            List<ReactionType> reactions, String url, String requestId, ItemContext itemContext,
+            long publishTime) {
+        super(null, requestId, id, source, imageUri, openType, detailUri, imageUri, null, publishTime,
                 source, category, 0, reactionCount, 0, commentCount, summary, null, reactions, null,
-                UrlUtils.parseUri(url), language, null, 0,
+                UrlUtils.parseUri(url), language, null, publishTime,
                 new FeedInfo(requestId, id, null, null, category, null, null, null),
                 Collections.emptyList(), Collections.emptyList(), itemContext, 0, null);
     }

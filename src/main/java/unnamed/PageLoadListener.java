@@ -69,8 +69,9 @@ public class PageLoadListener implements ContentLoader.LoadCallback<AbstractRequ
             // ignore errors of a load that is no longer pending
             return;
         }
-        // A failed load discards everything loaded so far.
+        // A failed load discards everything loaded so far, and the sections that asked for it are told.
         pager.reset();
         pager.state.clear();
+        pager.state.fail();
     }
 }

@@ -109,6 +109,21 @@ public class UpdateTask<T extends BaseMediaItem> implements Key.Callback<T> {
     }
 
     @Override
+    public void fail() {
+        for (Map.Entry<Object, SectionLoadState> entry : states.entrySet()) {
+            SectionLoadState state = entry.getValue();
+            boolean report = false;
+            for (SectionLoadState.Request request : new SectionLoadState.Request[] {state.refresh, state.newer, state.older}) {
+                report |= request.requested && !request.noFailure;
+                request.requested = false;
+            }
+            if (report) {
+                ((BaseSection) entry.getKey()).resetState();
+            }
+        }
+    }
+
+    @Override
     public void clear() {
         ((MutableItemList<T>) items).replaceAll(Collections.<T>emptyList());
         subscriptions.dispatchUpdated();

@@ -20,71 +20,107 @@ import java.net.InetSocketAddress;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
+import java.util.Date;
+import java.util.function.Function;
 
 import unnamed.AppContext;
+import unnamed.AppUtils2;
+import unnamed.ChildSource;
 import unnamed.FeedSection;
 import unnamed.HostConfig;
 import unnamed.NativeFolderFavorite;
 import unnamed.NewsFeedController;
 import unnamed.NewsFeedItemViewHolder;
 import unnamed.NewsFeedRepository;
+import unnamed.RecommendationsSectionRegistry;
 import unnamed.SavedPageHolder;
 import unnamed.StartPageFragment;
 
 // Start page news: a news host on this machine answers the top news page's refresh with one
-// article, and the page's list shows it as a feed row.
+// article, and the page's list shows it as a feed row; a failed load breaks the page's section.
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @RunWith(RobolectricTestRunner.class)
 public class NewsFeedRowsTest extends MainActivityJobTest {
+    static final long PUBLISHED = 1600000000000L;
     static final String FEED = "{\"request_id\":\"r1\",\"articles\":[{\"type\":\"normal\",\"news_id\":\"n1\","
             + "\"news_entry_id\":\"e1\",\"title\":\"Title\",\"summary\":\"Served here\",\"source_name\":\"Local\","
             + "\"original_url\":\"http://localhost/a\",\"logo\":\"http://localhost/l.png\","
-            + "\"thumbnail\":[\"http://localhost/t.jpg\"]}]}";
+            + "\"thumbnail\":[\"http://localhost/t.jpg\"],\"category\":\"sports\",\"publish_timestamp\":" + PUBLISHED + "}]}";
 
     @Test
     public void servedArticleShowsAsRow() throws Exception {
+        NewsFeedItemViewHolder row = (NewsFeedItemViewHolder) loadFeed(200, FEED, activity -> {
+            for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+                if (f instanceof StartPageFragment && f.getView() != null) {
+                    RecyclerView list = f.getView().findViewById(R.id.start_page_recycler_view);
+                    for (int c = 0; c < list.getChildCount(); c++) {
+                        RecyclerView.ViewHolder holder = list.getChildViewHolder(list.getChildAt(c));
+                        if (holder instanceof NewsFeedItemViewHolder) {
+                            return holder;
+                        }
+                    }
+                }
+            }
+            return null;
+        });
+        // The card shows the article's summary as its title, and its publish time in the header.
+        assertEquals("Served here", row.titleView.getText().toString());
+        assertEquals(AppUtils2.relativeTime(new Date(PUBLISHED)), row.headerView.timeAgo.getText().toString());
+    }
+
+    // A failed news load reaches the page's section, which turns from loading (the spinner) to
+    // broken (the failure state).
+    @Test
+    public void failedLoadBreaksSection() throws Exception {
+        loadFeed(500, "", activity -> {
+            for (RecommendationsSectionRegistry.SectionEntry entry : AppContext.getRecommendationsRegistry().sectionsByKey.values()) {
+                ChildSource section = entry.sectionRef.get();
+                if (section != null && section.getState() == ChildSource.ControllerMode.BROKEN) {
+                    return section;
+                }
+            }
+            return null;
+        });
+    }
+
+    // Serves the top news page with the given answer, starts the program and waits until found
+    // gives something.
+    Object loadFeed(int status, String feed, Function<OperaMainActivity, Object> found) throws Exception {
         HttpServer server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
         server.createContext("/", ex -> {
-            byte[] body = (ex.getRequestURI().getPath().startsWith("/v1/news/top_news_cluster") ? FEED : "{}")
-                    .getBytes(StandardCharsets.UTF_8);
-            ex.sendResponseHeaders(200, body.length);
+            boolean news = ex.getRequestURI().getPath().startsWith("/v1/news/top_news_cluster");
+            byte[] body = (news ? feed : "{}").getBytes(StandardCharsets.UTF_8);
+            ex.sendResponseHeaders(news ? status : 200, body.length == 0 ? -1 : body.length);
             ex.getResponseBody().write(body);
             ex.close();
         });
         server.start();
-        NewsFeedController feed = AppContext.getNewsFacade().getNewsFeed();
-        NewsFeedRepository repository = feed.settings2;
+        NewsFeedController controller = AppContext.getNewsFacade().getNewsFeed();
+        NewsFeedRepository repository = controller.settings2;
         try {
             URL host = new URL("http://localhost:" + server.getAddress().getPort() + "/");
             repository.setHostConfig(new HostConfig(host, host, host, HostConfig.HostOrigin.NEWSFEED_HOSTS_SERVICE, null));
             repository.setUserId("user1");
             repository.saveSelectedCategories(Arrays.asList(
                     new FeedSection("top_news", "Top", true, true), new FeedSection("sports", "Sports", true, true)));
-            feed.articleStore.invalidate();
+            controller.articleStore.invalidate();
             ((SavedPageHolder) AppContext.getFavoriteManager()).speedDialFolder = new NativeFolderFavorite(new NativeFolder(0));
 
             OperaMainActivity activity = startMainActivity();
-            String title = null;
-            for (int i = 0; i < 50 && title == null; i++) {
+            for (int i = 0; i < 50; i++) {
                 Thread.sleep(100);
                 ShadowLooper.idleMainLooper();
-                for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-                    if (f instanceof StartPageFragment && f.getView() != null) {
-                        RecyclerView list = f.getView().findViewById(R.id.start_page_recycler_view);
-                        for (int c = 0; c < list.getChildCount(); c++) {
-                            RecyclerView.ViewHolder row = list.getChildViewHolder(list.getChildAt(c));
-                            if (row instanceof NewsFeedItemViewHolder) {
-                                title = ((NewsFeedItemViewHolder) row).titleView.getText().toString();
-                            }
-                        }
-                    }
+                Object result = found.apply(activity);
+                if (result != null) {
+                    return result;
                 }
             }
-            // The card shows the article's summary as its title.
-            assertEquals("Served here", title);
+            throw new AssertionError("not found");
         } finally {
             repository.setHostConfig(null);
-            feed.articleStore.invalidate();
+            controller.articleStore.invalidate();
+            // The next start finds no section of this one (its cached key has no locale).
+            AppContext.recommendationsRegistry = null;
             server.stop(0);
         }
     }
