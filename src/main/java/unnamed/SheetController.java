@@ -19,7 +19,7 @@ public class SheetController implements SheetFragmentHost.Listener, DialogQueue.
     public final SheetHandleRegistry forwardingSet;
     public DialogHost dialogHost;
     public DialogQueue dialogQueue;
-    public final TabRequestQueue dialogs;
+    public final SheetRequestController dialogs;
     public final Context context;
     public final ListenerList<ModalState.Listener> listeners = new ListenerList<>();
     public PendingEntry pendingState;
@@ -77,7 +77,7 @@ public class SheetController implements SheetFragmentHost.Listener, DialogQueue.
         orientationTracker.listeners.addListener(this.dialogQueue);
         this.queue = new PendingDialogQueue(this);
         this.pendingSheets = new PendingSheetQueue(this);
-        this.dialogs = new TabRequestQueue(this);
+        this.dialogs = new SheetRequestController(this);
         this.forwardingSet = new SheetHandleRegistry(this);
     }
 
@@ -103,18 +103,18 @@ public class SheetController implements SheetFragmentHost.Listener, DialogQueue.
         } else if (this.dialogs.isEmpty()) {
             setShown(this.hasPending());
         } else {
-            TabRequestQueue dialogSet = this.dialogs;
-            TabRequestQueue.Request task = null;
-            if (dialogSet.activeTab != null) {
-                Iterator<TabRequestQueue.Request> it = dialogSet.pending.iterator();
+            SheetRequestController dialogSet = this.dialogs;
+            SheetRequestController.PendingRequest task = null;
+            if (dialogSet.sheet != null) {
+                Iterator<SheetRequestController.PendingRequest> it = dialogSet.queue.iterator();
                 while (true) {
                     if (!it.hasNext()) {
                         break;
                     }
-                    TabRequestQueue.Request current = it.next();
+                    SheetRequestController.PendingRequest current = it.next();
                     // Only requests for the active tab are shown; requests for other tabs stay
                     // queued.
-                    if (current.tab == dialogSet.activeTab) {
+                    if (current.owner == dialogSet.sheet) {
                         it.remove();
                         task = current;
                         break;
@@ -126,15 +126,15 @@ public class SheetController implements SheetFragmentHost.Listener, DialogQueue.
                 return;
             }
             // Relies on request type ordinals: 1 is a sheet, 0 is a dialog.
-            switch (task.type.ordinal()) {
+            switch (task.kind.ordinal()) {
                 case 1:
-                    SlideInPopup.PopupConfig sheet = task.sheet;
+                    SlideInPopup.PopupConfig sheet = task.request;
                     this.showSheet(sheet);
                     this.pendingState = new PendingEntry(sheet);
                     break;
                 case 0:
-                    DialogFactory factory = task.factory;
-                    Tab tab = task.tab;
+                    DialogFactory factory = task.call;
+                    Tab tab = task.owner;
 
                     OperaDialog operaDialog = factory.create(this.context, tab);
                     if (operaDialog == null) {

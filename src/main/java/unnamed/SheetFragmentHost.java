@@ -28,7 +28,8 @@ public class SheetFragmentHost implements SlideInPopup.PopupCallback {
     }
 
     /**
-     * The popup of the current sheet was dismissed: its fragment goes, and the controller hears it.
+     * The popup of the current sheet was dismissed: its fragment goes off the back stack, and the
+     * controller hears it.
      */
     @Override
     public void onDismissed() {
@@ -36,7 +37,7 @@ public class SheetFragmentHost implements SlideInPopup.PopupCallback {
         FragmentManager fragmentManager = activity.getSupportFragmentManager();
         Fragment fragment = fragmentManager.findFragmentByTag("sheet-fragment");
         if (fragment != null) {
-            fragmentManager.beginTransaction().remove(fragment).commitAllowingStateLoss();
+            ((BaseFragment) fragment).close();
         }
         listener.onSheetDismissed();
     }

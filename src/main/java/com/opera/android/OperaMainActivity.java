@@ -396,6 +396,11 @@ public class OperaMainActivity extends TrackedFragmentActivity implements OmniBa
 
     @Override
     public void onBackPressed() {
+        // An open sheet closes first.
+        unnamed.SlideInPopup.PopupConfig sheet = sheetController.sheetFragmentHost.currentSheet;
+        if (sheet != null && sheet.content != null && sheet.content.onBackPressed()) {
+            return;
+        }
         if (dismissOverlays()) {
             return;
         }
@@ -997,6 +1002,9 @@ public class OperaMainActivity extends TrackedFragmentActivity implements OmniBa
         @Override
         public void onItemSelected(Tab item) {
             handler.post(OperaMainActivity.this::updateStartPage);
+            // The sheets and dialogs queued for the tab show once it is the active one.
+            uiManager.sheetManager.sheet = item;
+            sheetController.showNext();
         }
 
         @Override

@@ -13,9 +13,9 @@ public class UiCoordinator {
     public SheetRequestController eventQueue;
     public boolean foreground;
 
-    /** The queue needs the activity's sheet controller, which exists once the UI is built. */
+    /** The queue is the activity's sheet controller's own, which exists once the UI is built. */
     public void attach(SheetController sheetController) {
-        eventQueue = new SheetRequestController(sheetController);
+        eventQueue = sheetController.dialogs;
     }
 
     public boolean isForeground() {

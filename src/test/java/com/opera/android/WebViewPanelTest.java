@@ -11,6 +11,7 @@ import android.webkit.WebView;
 
 import java.util.concurrent.TimeUnit;
 
+import com.opera.android.browser.Browser;
 import com.opera.android.custom_views.sheet.WebViewPanel;
 import com.opera.android.startpage.events.ShowWebViewPanelOperation;
 import com.opera.mini.pro.R;
@@ -53,5 +54,25 @@ public class WebViewPanelTest extends MainActivityJobTest {
         ShadowLooper.idleMainLooper();
         assertNull(WebViewPanel.instance);
         assertEquals("http://localhost/other", activity.tabManager.currentTab.getUrl());
+    }
+
+    // Back closes the panel before the tab goes back; the panel leaves no back-stack entry, so the
+    // last Back leaves the activity.
+    @Test
+    public void backClosesThePanelFirst() {
+        OperaMainActivity activity = startMainActivity();
+        activity.openUrl("http://localhost/first", Browser.NavigationSource.Typed);
+        ShadowLooper.idleMainLooper();
+        EventBus.post(new ShowWebViewPanelOperation("http://localhost/page", WebViewPanel.PanelSize.FULL));
+        ShadowLooper.idleMainLooper();
+        activity.onBackPressed();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertNull(WebViewPanel.instance);
+        assertEquals("http://localhost/first", activity.tabManager.currentTab.getUrl());
+
+        activity.onBackPressed();
+        assertEquals(OperaMainActivity.START_PAGE_URL, activity.tabManager.currentTab.getUrl());
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
     }
 }
