@@ -602,11 +602,15 @@ public class OperaMainActivity extends TrackedFragmentActivity implements OmniBa
     }
 
     /** Shows a fragment over the browser, on the back stack. */
-    /** UiDialogFragment asks the activity for the dialog queue, popups for the popup shower. */
+    /** UiDialogFragment asks the activity for the dialog queue, sheets for the sheet queue, popups for
+     * the popup shower. */
     @Override
     public Object getSystemService(String name) {
         if ("com.opera.android.ui.DIALOG_QUEUE_SERVICE".equals(name) && sheetController != null) {
             return sheetController.dialogQueue;
+        }
+        if ("com.opera.android.ui.SHEET_QUEUE_SERVICE".equals(name) && sheetController != null) {
+            return sheetController.pendingSheets;
         }
         if ("com.opera.android.ui.POPUP_SHOWER_SERVICE".equals(name) && popupShower != null) {
             return popupShower;
