@@ -409,6 +409,11 @@ public class OperaMainActivity extends TrackedFragmentActivity implements OmniBa
 
     @Override
     public void onBackPressed() {
+        // An open sheet closes first.
+        unnamed.SlideInPopup.PopupConfig sheet = sheetController.sheetFragmentHost.currentSheet;
+        if (sheet != null && sheet.content != null && sheet.content.onBackPressed()) {
+            return;
+        }
         if (dismissOverlays()) {
             return;
         }
@@ -610,11 +615,15 @@ public class OperaMainActivity extends TrackedFragmentActivity implements OmniBa
     }
 
     /** Shows a fragment over the browser, on the back stack. */
-    /** UiDialogFragment asks the activity for the dialog queue, popups for the popup shower. */
+    /** UiDialogFragment asks the activity for the dialog queue, sheets for the sheet queue, popups for
+     * the popup shower. */
     @Override
     public Object getSystemService(String name) {
         if ("com.opera.android.ui.DIALOG_QUEUE_SERVICE".equals(name) && sheetController != null) {
             return sheetController.dialogQueue;
+        }
+        if ("com.opera.android.ui.SHEET_QUEUE_SERVICE".equals(name) && sheetController != null) {
+            return sheetController.pendingSheets;
         }
         if ("com.opera.android.ui.POPUP_SHOWER_SERVICE".equals(name) && popupShower != null) {
             return popupShower;
@@ -1010,6 +1019,9 @@ public class OperaMainActivity extends TrackedFragmentActivity implements OmniBa
         @Override
         public void onItemSelected(Tab item) {
             handler.post(OperaMainActivity.this::updateStartPage);
+            // The sheets and dialogs queued for the tab show once it is the active one.
+            uiManager.sheetManager.sheet = item;
+            sheetController.showNext();
         }
 
         @Override
