@@ -11,14 +11,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-// The start: the manifest's application, then its launcher activity created, started and resumed.
+// The start: the manifest's application and its launcher (the onboarding activity, see OnboardingTest),
+// then the main activity it forwards to created, started and resumed.
 @RunWith(RobolectricTestRunner.class)
 public class StartTest extends MainActivityJobTest {
     @Test
     public void mainActivityStarts() {
         assertTrue(RuntimeEnvironment.getApplication() instanceof OperaMiniApplication);
         android.content.Context context = RuntimeEnvironment.getApplication();
-        assertEquals(MiniActivity.class.getName(), context.getPackageManager()
+        assertEquals(com.opera.mini.android.Browser.class.getName(), context.getPackageManager()
                 .getLaunchIntentForPackage(context.getPackageName()).getComponent().getClassName());
         OperaMainActivity activity = startMainActivity();
         assertTrue(activity.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED));

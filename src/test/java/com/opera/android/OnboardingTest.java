@@ -1,0 +1,87 @@
+package com.opera.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import com.opera.mini.android.Browser;
+import com.opera.mini.pro.R;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
+import unnamed.FeatureFlags2;
+import unnamed.InstallFragment;
+import unnamed.PersonalizedAdsFragment;
+import unnamed.TermsFragment;
+
+// The launcher: the first start shows the install page, then the terms to accept and the ads
+// choice, and opens the main activity; a later start goes straight on to it.
+@RunWith(RobolectricTestRunner.class)
+public class OnboardingTest {
+    private final int startupState = FeatureFlags2.state;
+    private final List<ActivityController<Browser>> controllers = new ArrayList<>();
+
+    @After
+    public void restoreStartupState() {
+        for (ActivityController<Browser> controller : controllers) {
+            controller.pause().stop().destroy();
+        }
+        FeatureFlags2.state = startupState;
+        ShadowChoreographer.setPaused(false);
+    }
+
+    private Browser start(Intent intent) {
+        controllers.add(Robolectric.buildActivity(Browser.class, intent).setup());
+        return controllers.get(controllers.size() - 1).get();
+    }
+
+    // in steps, so that each step draws a frame and the views' animations end
+    private static void idle(int seconds) {
+        for (int i = 0; i < seconds * 10; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+    }
+
+    @Test
+    public void firstStartOnboardsThenOpensMainActivity() {
+        // the native library counts as loaded (it is not part of the sources), so the install can
+        // finish once the start-up steps it waits for are done
+        ShadowChoreographer.setPaused(true);
+        FeatureFlags2.state &= ~4096;
+        Context context = RuntimeEnvironment.getApplication();
+        Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        Browser activity = start(launch);
+        assertTrue(activity.fragmentNavigator.getTopFragment() instanceof InstallFragment);
+
+        FeatureFlags2.setFlag(8204 | 128);
+        idle(5);
+        assertTrue(activity.fragmentNavigator.getTopFragment() instanceof TermsFragment);
+        activity.findViewById(R.id.continue_button).performClick();
+        idle(2);
+        assertTrue(activity.fragmentNavigator.getTopFragment() instanceof PersonalizedAdsFragment);
+        activity.findViewById(R.id.allow_button).performClick();
+        idle(2);
+
+        assertTrue(activity.isFinishing());
+        // the launch intent, forwarded to the main activity
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MiniActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(Intent.ACTION_MAIN, next.getAction());
+
+        Browser later = start(launch);
+        assertTrue(later.isFinishing());
+        assertEquals(MiniActivity.class.getName(),
+                shadowOf(later).getNextStartedActivity().getComponent().getClassName());
+    }
+}
