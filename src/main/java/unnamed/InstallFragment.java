@@ -101,14 +101,15 @@ public class InstallFragment extends BaseInstallFragment implements Reachability
         eventHandler = new InstallEventHandler();
         EventBus.register(eventHandler);
 
-        FeatureFlags2.runWhenSet(timeoutTask, 4096);
-
         StartupLayout root = (StartupLayout) inflater.inflate(R.layout.startup_install_fragment, container, false);
         View messagesView = root.findViewById(R.id.content);
         TextView startButton = (TextView) root.findViewById(R.id.button);
         View termsAndConditionsView = root.findViewById(R.id.terms_and_conditions_tv);
         layoutAnimator = new InstallMessagesLayoutAnimator(messagesView, root, startButton,
                 !showTermsConditions? null : termsAndConditionsView);
+        // Waits for the library's failure flag once the animator exists: a flag set already runs
+        // timeoutTask at once, and it shows the failure state through the animator.
+        FeatureFlags2.runWhenSet(timeoutTask, 4096);
 
         AppUtils.applyRaisedButtonStyle(
                 root.findViewById(R.id.button), OperaThemeManager.accentColor);

@@ -1,6 +1,7 @@
 package com.opera.android;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,7 +14,9 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import org.junit.After;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
+import org.junit.runners.MethodSorters;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -27,7 +30,9 @@ import unnamed.TermsFragment;
 
 // The launcher: the first start shows the install page, then the terms to accept and the ads
 // choice, and opens the main activity; a later start goes straight on to it.
+// (the settings outlive a test, so the first start's failure runs before the onboarding)
 @RunWith(RobolectricTestRunner.class)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class OnboardingTest {
     private final int startupState = FeatureFlags2.state;
     private final List<ActivityController<Browser>> controllers = new ArrayList<>();
@@ -83,5 +88,15 @@ public class OnboardingTest {
         assertTrue(later.isFinishing());
         assertEquals(MiniActivity.class.getName(),
                 shadowOf(later).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void failedNativeLibraryShowsInstallFailure() {
+        // the library does not load here, as on a device without room to unpack it
+        ShadowChoreographer.setPaused(true);
+        Browser activity = start(null);
+        InstallFragment install = (InstallFragment) activity.fragmentNavigator.getTopFragment();
+        assertTrue(install.decompressFailed);
+        assertFalse(activity.isFinishing());
     }
 }
