@@ -372,7 +372,7 @@ public class ClipDetailFragment extends NewsFeedFragment {
         if (items != null && !items.isEmpty()) {
             UiEventQueue queue = AppUtils.getSheetQueue(getContext());
             BasePopup.Spec dialog = InAppropriatePopup.create(items, listener, R.string.comments_report_abuse);
-            queue.queue.offer(dialog);
+            queue.queue.offer(SheetRequestController.asSheet(dialog));
             queue.callback.showNext();
         } else {
             listener.onItemsReady(Collections.emptyList());

@@ -86,7 +86,7 @@ public class FeedEventKey implements Key<MediaFile> {
                     return;
                 }
                 pending = null;
-                callback.finish(false, retryable);
+                callback.fail();
             }
         });
     }

@@ -424,7 +424,7 @@ public class NotificationHelper {
         AppContext.getNewsFacade().getFeedBackend().reportArticleTimeOnPage(card, "share_pending", section);
         UiEventQueue sheetQueue = (UiEventQueue) context.getSystemService("com.opera.android.ui.SHEET_QUEUE_SERVICE");
         BasePopup.Spec popupSpec = SharePopup.createSharePopupSpec(shareItems, shareListener);
-        sheetQueue.queue.offer(popupSpec);
+        sheetQueue.queue.offer(SheetRequestController.asSheet(popupSpec));
         sheetQueue.callback.showNext();
     }
 

@@ -40,7 +40,14 @@ public class SheetRequestController extends UiEventQueue<SheetRequestController.
      * before it shows.
      */
     public void show(BasePopup.Spec spec, Tab tab) {
-        showSheet(new SlideInPopup.PopupConfig(spec.layoutId, new SlideInPopup.PopupConfig.PopupEventListener() {
+        showSheet(asSheet(spec), tab);
+    }
+
+    /**
+     * The sheet that shows a popup spec, as the sheet queue holds it.
+     */
+    public static SlideInPopup.PopupConfig asSheet(BasePopup.Spec spec) {
+        return new SlideInPopup.PopupConfig(spec.layoutId, new SlideInPopup.PopupConfig.PopupEventListener() {
             @Override
             public void onShowFinished(SlideInPopup popup) {
                 spec.callback.onInflated(popup);
@@ -50,7 +57,7 @@ public class SheetRequestController extends UiEventQueue<SheetRequestController.
             public void onHideFinished() {
                 spec.discard();
             }
-        }), tab);
+        });
     }
 
     public final void handleRequest(PendingRequest request) {
