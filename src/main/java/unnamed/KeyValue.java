@@ -34,4 +34,10 @@ public final class KeyValue {
     public int hashCode() {
         return java.util.Objects.hash(country, language);
     }
+
+    /** "country:language", the form the news feed settings store and read back. */
+    @Override
+    public String toString() {
+        return country + ":" + language;
+    }
 }

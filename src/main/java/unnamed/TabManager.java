@@ -8,6 +8,7 @@ import com.opera.android.RecentlyClosedTabs;
 import com.opera.android.browser.Browser;
 import com.opera.android.browser.BrowserFragment;
 import com.opera.android.browser.ClearPrivateDataOperation;
+import com.opera.android.browser.TabActivatedEvent;
 import com.opera.android.browser.TabAddedEvent;
 import com.opera.android.browser.TabCountChangedEvent;
 import com.opera.android.browser.TabRemovedEvent;
@@ -329,6 +330,7 @@ public class TabManager implements TabList {
 
         if (tab != null) {
             tab.setActive(true);
+            EventBus.dispatchEvent(new TabActivatedEvent(tab));
         }
 
         for (TabList.Callbacks listener : listeners) {

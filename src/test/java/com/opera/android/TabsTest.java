@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
+import com.opera.android.browser.Browser;
 import com.opera.android.custom_views.TabCountButton;
 import com.opera.mini.pro.R;
 import org.junit.Test;
@@ -45,5 +46,22 @@ public class TabsTest extends MainActivityJobTest {
         ShadowLooper.idleMainLooper();
         assertEquals(1, activity.tabManager.getTabCount());
         assertSame(first, activity.tabManager.currentTab);
+    }
+
+    // Switching tabs activates the tab: the action bar's forward button follows the current tab.
+    @Test
+    public void switchingTabsUpdatesTheActionBar() {
+        OperaMainActivity activity = startMainActivity();
+        Tab first = activity.tabManager.currentTab;
+        activity.openUrl("https://example.com/", Browser.NavigationSource.Typed);
+        activity.onBackPressed();
+        assertTrue(first.canGoForward());
+
+        activity.openNewTab(Browser.BrowsingMode.Default, first);
+        ShadowLooper.idleMainLooper();
+        assertFalse(activity.findViewById(R.id.forward_button).isEnabled());
+
+        activity.switchToTab(first);
+        assertTrue(activity.findViewById(R.id.forward_button).isEnabled());
     }
 }

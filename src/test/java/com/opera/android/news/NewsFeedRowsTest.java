@@ -28,6 +28,7 @@ import unnamed.AppUtils2;
 import unnamed.ChildSource;
 import unnamed.FeedSection;
 import unnamed.HostConfig;
+import unnamed.KeyValue;
 import unnamed.NativeFolderFavorite;
 import unnamed.NewsFeedController;
 import unnamed.NewsFeedItemViewHolder;
@@ -38,6 +39,7 @@ import unnamed.StartPageFragment;
 
 // Start page news: a news host on this machine answers the top news page's refresh with one
 // article, and the page's list shows it as a feed row; a failed load breaks the page's section.
+// The two tests start the program twice in one process: the second start finds the first's sections.
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @RunWith(RobolectricTestRunner.class)
 public class NewsFeedRowsTest extends MainActivityJobTest {
@@ -99,7 +101,9 @@ public class NewsFeedRowsTest extends MainActivityJobTest {
         NewsFeedRepository repository = controller.settings2;
         try {
             URL host = new URL("http://localhost:" + server.getAddress().getPort() + "/");
-            repository.setHostConfig(new HostConfig(host, host, host, HostConfig.HostOrigin.NEWSFEED_HOSTS_SERVICE, null));
+            repository.setHostConfig(new HostConfig(host, host, host, HostConfig.HostOrigin.NEWSFEED_HOSTS_SERVICE, new KeyValue("us", "en")));
+            // Read back from the settings, as on a later start.
+            repository.hostConfigLoaded = false;
             repository.setUserId("user1");
             repository.saveSelectedCategories(Arrays.asList(
                     new FeedSection("top_news", "Top", true, true), new FeedSection("sports", "Sports", true, true)));
@@ -119,8 +123,6 @@ public class NewsFeedRowsTest extends MainActivityJobTest {
         } finally {
             repository.setHostConfig(null);
             controller.articleStore.invalidate();
-            // The next start finds no section of this one (its cached key has no locale).
-            AppContext.recommendationsRegistry = null;
             server.stop(0);
         }
     }
