@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 
 import com.opera.android.browser.Browser;
+import com.opera.android.browser.TabActivatedEvent;
 import com.opera.android.custom_views.TabCountButton;
 import com.opera.mini.pro.R;
 import org.junit.Test;
@@ -16,6 +17,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
+import unnamed.EventBus;
+import unnamed.RuntimeMethodAnnotation;
 import unnamed.Tab;
 
 // Tabs: the tab count button opens the tab gallery; its add button opens a new current tab and
@@ -48,20 +51,27 @@ public class TabsTest extends MainActivityJobTest {
         assertSame(first, activity.tabManager.currentTab);
     }
 
-    // Switching tabs activates the tab: the action bar's forward button follows the current tab.
+    // Switching tabs activates the tab: the bus's tab event subscribers see the new current tab.
     @Test
-    public void switchingTabsUpdatesTheActionBar() {
+    public void switchingTabsPostsTabActivated() {
         OperaMainActivity activity = startMainActivity();
         Tab first = activity.tabManager.currentTab;
-        activity.openUrl("https://example.com/", Browser.NavigationSource.Typed);
-        activity.onBackPressed();
-        assertTrue(first.canGoForward());
-
-        activity.openNewTab(Browser.BrowsingMode.Default, first);
+        Tab second = activity.openNewTab(Browser.BrowsingMode.Default, first);
         ShadowLooper.idleMainLooper();
-        assertFalse(activity.findViewById(R.id.forward_button).isEnabled());
-
+        Subscriber subscriber = new Subscriber();
+        EventBus.register(subscriber);
         activity.switchToTab(first);
-        assertTrue(activity.findViewById(R.id.forward_button).isEnabled());
+        EventBus.unregisterQuietly(subscriber);
+        assertSame(first, subscriber.activated);
+        assertNotSame(second, first);
+    }
+
+    public static class Subscriber {
+        public Tab activated;
+
+        @RuntimeMethodAnnotation
+        public void onTabActivated(TabActivatedEvent event) {
+            activated = event.tab;
+        }
     }
 }

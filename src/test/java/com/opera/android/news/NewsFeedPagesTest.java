@@ -40,6 +40,8 @@ public class NewsFeedPagesTest extends MainActivityJobTest {
         NewsFeedRepository repository = feed.settings2;
         URL host = new URL("http://news.invalid/");
         repository.setHostConfig(new HostConfig(host, host, host, HostConfig.HostOrigin.NEWSFEED_HOSTS_SERVICE, null));
+        // A host config without language region gives pages no sourceInfo: no earlier test's sections to meet.
+        AppContext.recommendationsRegistry = null;
         repository.setUserId("user1");
         repository.saveSelectedCategories(Arrays.asList(
                 new FeedSection("top_news", "Top", true, true), new FeedSection("sports", "Sports", true, true)));
