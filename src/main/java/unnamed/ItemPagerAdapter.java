@@ -27,8 +27,8 @@ public class ItemPagerAdapter extends PagerAdapter {
       // A thumbnail makes it a video page even when uri is also set. Endpoints with neither are
       // skipped, so page positions may not match endPoints indices.
       if (endPoint.thumbUri != null) {
-        // Only the first endpoint may carry over playback that has already started.
-        boolean wasPlaying = i == 0 && AppContext.getMediaPlayer().getInfo().hasStarted();
+        // Only the first endpoint loads at once, and not on a metered connection.
+        boolean wasPlaying = i == 0 && !AppContext.getConnectivityMonitor().getInfo().isMetered();
         view = new VideoPage(itemHost, itemCallbacks, endPoint, wasPlaying);
       } else if (endPoint.uri != null) {
         view = new ImagePage(itemHost, itemCallbacks, endPoint);

@@ -62,4 +62,12 @@ public abstract class ListItemPresenter {
     public void onPrimaryAction() {
         ((ItemListFragment) this.itemHost).performPrimaryAction();
     }
+
+    /** The page left the screen; pages that play something stop here. */
+    public void pausePlayback() {
+    }
+
+    /** The page is the one shown; pages that play something start here. */
+    public void resumePlayback() {
+    }
 }
