@@ -12,10 +12,11 @@ import java.util.List;
 /**
  * The file sharing lists: one row a file. A tap checks or unchecks the file, a long tap opens it,
  * the cancel button stops a running transfer and the menu button removes the file (with undo).
- * Received transfers show their progress; checked files show the selected thumbnail.
+ * Received transfers show their progress; checked files show the selected thumbnail. In a grid
+ * (the images tab) files are photo cells, checked ones shrunk under the selected indicator.
  */
 public class FilesAdapter extends BaseListAdapter<DownloadItem2, SuggestionViewHolder>
-        implements ClickableViewHolder.ClickListener {
+        implements ClickableViewHolder.ClickListener, PhotoViewHolder.Listener {
     public static final int TYPE_FILE = 0;
     public static final int TYPE_TRANSFER = 1;
 
@@ -67,6 +68,13 @@ public class FilesAdapter extends BaseListAdapter<DownloadItem2, SuggestionViewH
 
     @Override
     public SuggestionViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        // A grid (more than one column) shows files as square photo cells.
+        if (columns > 1 && viewType == TYPE_FILE) {
+            int size = parent.getWidth() / columns;
+            View cell = LayoutInflater.from(context).inflate(R.layout.file_media_photo_item, parent, false);
+            cell.getLayoutParams().height = size;
+            return new PhotoViewHolder(cell, size, selectedIndicator, this);
+        }
         View view = LayoutInflater.from(context).inflate(R.layout.android_nearby_file_item, parent, false);
         if (viewType == TYPE_TRANSFER) {
             return new FileProgressViewHolder(view, defaultThumbnail, this);
@@ -77,6 +85,10 @@ public class FilesAdapter extends BaseListAdapter<DownloadItem2, SuggestionViewH
     @Override
     public void onBindViewHolder(SuggestionViewHolder holder, int position) {
         final DownloadItem2 item = getItem(position);
+        if (holder instanceof PhotoViewHolder) {
+            holder.setItem(item);
+            return;
+        }
         if (holder instanceof FileProgressViewHolder) {
             holder.setItem(item);
         } else {
@@ -100,6 +112,10 @@ public class FilesAdapter extends BaseListAdapter<DownloadItem2, SuggestionViewH
             selectedThumbnail.apply(((BaseItemViewHolder) holder).fileIcon);
         }
         holder.itemView.setSelected(item.selected);
+    }
+
+    public void onItemLongClick(DownloadItem2 item, View view) {
+        openListener.onResult(item.state.getTitle());
     }
 
     @Override

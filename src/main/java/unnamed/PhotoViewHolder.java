@@ -58,9 +58,9 @@ public class PhotoViewHolder extends SuggestionViewHolder {
     @Override
     public void setItem(DownloadItem2 item) {
         this.item = item;
-        MediaFile uri = (MediaFile) item.data;
+        UriBackedItem uri = (UriBackedItem) item.state;
         // Loads a square thumbnail, size by size pixels.
-        thumb.load(uri.name, size, size, 10);
+        thumb.loadWithSize(uri.name, size, size, 10);
 
         int visibility = item.selected ? View.VISIBLE : View.GONE;
         // The scale is set directly with no animation, so reused views show the right state at
@@ -77,7 +77,7 @@ public class PhotoViewHolder extends SuggestionViewHolder {
             if (current == null) {
                 return false;
             }
-            ((ActionHandler) listener).onItemLongClick(current, v);
+            ((FilesAdapter) listener).onItemLongClick(current, v);
             return true;
         });
     }
@@ -88,7 +88,7 @@ public class PhotoViewHolder extends SuggestionViewHolder {
             return;
         }
 
-        ((ActionHandler) listener).owner.clickHandler.onClick(item);
+        ((FilesAdapter) listener).onItemClicked(item);
     }
 
     public interface Listener {}

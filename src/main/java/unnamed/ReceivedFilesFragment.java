@@ -227,7 +227,7 @@ public class ReceivedFilesFragment extends Fragment implements BackPressListener
             this.selectedIndicator.setBackgroundColor(OperaThemeManager.accentColor);
             // Selected items use the tinted theme circle from onCreateView; requireNonNull throws if it did
             // not set it.
-            this.adapter = new FilesAdapter(c, new ImageCrossfader.DrawablePair(GlyphDrawableLoader.loadGlyphDrawable(c, selectDrawableId), Objects.requireNonNull(this.emptyDrawable)), new ImageCrossfader.DrawablePair(GlyphDrawableLoader.loadGlyphDrawable(c, mediaDrawableId), DownloadUtils.tintedCircle(c, ContextCompat.getColor(c, mediaDrawableColor))), this::onFileChecked, this::openFile, this::cancelItem, new FileActionListener(this), this.selectionListener, this.selectedIndicator, 3);
+            this.adapter = new FilesAdapter(c, new ImageCrossfader.DrawablePair(GlyphDrawableLoader.loadGlyphDrawable(c, selectDrawableId), Objects.requireNonNull(this.emptyDrawable)), new ImageCrossfader.DrawablePair(GlyphDrawableLoader.loadGlyphDrawable(c, mediaDrawableId), DownloadUtils.tintedCircle(c, ContextCompat.getColor(c, mediaDrawableColor))), this::onFileChecked, this::openFile, this::cancelItem, new FileActionListener(this), this.selectionListener, this.selectedIndicator, this.styleType == 1 ? 3 : 1);
             this.adapter.registerAdapterDataObserver(this.dataObserver);
             // The empty-state texts and icon are set only when both an icon and a title were
             // given; the description is optional.

@@ -14,6 +14,6 @@ public final class SelectedItemClickListener implements View.OnClickListener {
     // Card info is read at click time, so the item current at that moment is reported.
     final InlineVideoPresenter inlinePresenter = this.presenter;
     CardInfo cardInfo = inlinePresenter.mediaItem.cardInfo;
-    inlinePresenter.listener.onItemSelected(cardInfo);
+    inlinePresenter.controller.showPublisherDetail(cardInfo);
   }
 }
