@@ -6,6 +6,7 @@ import androidx.core.content.ContextCompat;
 
 import com.opera.android.browser.Browser;
 import com.opera.android.browser.BrowserFragment;
+import com.opera.android.browser.TabLoadingStateChangedEvent;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -119,6 +120,13 @@ public class BrowserTab2 extends BrowserTabStub {
         }
         entries.add(new SavedTabState.TabStateEntry(url, null, new PerModeData()));
         currentIndex = entries.size() - 1;
+        postLoading();
+    }
+
+    /** The current entry loads: no page is rendered, so its loading starts and finishes at once. */
+    public void postLoading() {
+        EventBus.dispatchEvent(new TabLoadingStateChangedEvent(this, true));
+        EventBus.dispatchEvent(new TabLoadingStateChangedEvent(this, false));
     }
 
     @Override
@@ -230,6 +238,7 @@ public class BrowserTab2 extends BrowserTabStub {
     public void goBack() {
         if (canGoBack()) {
             currentIndex--;
+            postLoading();
         }
     }
 
@@ -237,6 +246,7 @@ public class BrowserTab2 extends BrowserTabStub {
     public void goForward() {
         if (canGoForward()) {
             currentIndex++;
+            postLoading();
         }
     }
 
@@ -328,6 +338,12 @@ public class BrowserTab2 extends BrowserTabStub {
     @Override
     public void setProperty(int key, Object value) {
         properties.put(key, value);
+    }
+
+    /** A private tab's links that leave the browser ask first. */
+    @Override
+    public boolean shouldConfirmExternal() {
+        return isPrivate();
     }
 
     @Override

@@ -9,7 +9,6 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 
 import com.opera.android.browser.Browser;
-import com.opera.android.browser.TabActivatedEvent;
 import com.opera.android.custom_views.TabCountButton;
 import com.opera.mini.pro.R;
 import org.junit.Test;
@@ -17,8 +16,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-import unnamed.EventBus;
-import unnamed.RuntimeMethodAnnotation;
 import unnamed.Tab;
 
 // Tabs: the tab count button opens the tab gallery; its add button opens a new current tab and
@@ -51,27 +48,20 @@ public class TabsTest extends MainActivityJobTest {
         assertSame(first, activity.tabManager.currentTab);
     }
 
-    // Switching tabs activates the tab: the bus's tab event subscribers see the new current tab.
+    // Switching tabs activates the tab: the action bar's forward button follows the current tab.
     @Test
-    public void switchingTabsPostsTabActivated() {
+    public void switchingTabsUpdatesTheActionBar() {
         OperaMainActivity activity = startMainActivity();
         Tab first = activity.tabManager.currentTab;
-        Tab second = activity.openNewTab(Browser.BrowsingMode.Default, first);
+        activity.openUrl("https://example.com/", Browser.NavigationSource.Typed);
+        activity.onBackPressed();
+        assertTrue(first.canGoForward());
+
+        activity.openNewTab(Browser.BrowsingMode.Default, first);
         ShadowLooper.idleMainLooper();
-        Subscriber subscriber = new Subscriber();
-        EventBus.register(subscriber);
+        assertFalse(activity.findViewById(R.id.forward_button).isEnabled());
+
         activity.switchToTab(first);
-        EventBus.unregisterQuietly(subscriber);
-        assertSame(first, subscriber.activated);
-        assertNotSame(second, first);
-    }
-
-    public static class Subscriber {
-        public Tab activated;
-
-        @RuntimeMethodAnnotation
-        public void onTabActivated(TabActivatedEvent event) {
-            activated = event.tab;
-        }
+        assertTrue(activity.findViewById(R.id.forward_button).isEnabled());
     }
 }

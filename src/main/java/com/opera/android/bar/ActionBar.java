@@ -571,6 +571,7 @@ public class ActionBar extends LinearLayout implements View.OnClickListener, Vie
 
 		// Runs once all views and dimensions that updateLayout reads have been assigned above.
 		updateLayout();
+		EventBus.registerForStage(new TabEventHandler(), EventBus.DispatcherHolder.Main);
 	}
 
 	@Override
