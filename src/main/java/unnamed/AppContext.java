@@ -111,6 +111,7 @@ public class AppContext {
     public static FacebookNotifications facebookNotifications;
     public static CoroutineScope mainScope;
     public static SessionTracker sessionTracker;
+    public static BrowserFragmentTracker uiNavigator;
     public static ConnectionStats connectionStats;
     public static PermissionManager permissionManager;
     public static HintManager hintManager;
@@ -808,6 +809,14 @@ public class AppContext {
         // Returns null until setKeyValueStore has been called.
         MainThread.init();
         return keyValueStore;
+    }
+
+    /** The tracker of the fragment on top of the main activity, which registers it. */
+    public static BrowserFragmentTracker getUiNavigator() {
+        if (uiNavigator == null) {
+            uiNavigator = new BrowserFragmentTracker();
+        }
+        return uiNavigator;
     }
 
     public static SessionTracker getSessionTracker() {

@@ -683,6 +683,11 @@ public class BrowserTabStub implements Tab {
     }
 
     @Override
+    public boolean isDirty() {
+        return false;
+    }
+
+    @Override
     public boolean isSecureTab() {
         return false;
     }

@@ -50,7 +50,7 @@ public class SessionTimeTracker implements FragmentListener {
         // its state before saving.
         if (!registered) {
             this.registered = true;
-            AppContext.getUiNavigator().fragmentListeners.add(this);
+            AppContext.getUiNavigator().observers.add(this);
             updateState();
         }
         saveState();
@@ -115,7 +115,7 @@ public class SessionTimeTracker implements FragmentListener {
         }
 
         registered = false;
-        AppContext.getUiNavigator().fragmentListeners.remove(this);
+        AppContext.getUiNavigator().observers.remove(this);
     }
 
     public final StateTimer getStateTimer(TrackedState state) {
@@ -140,7 +140,7 @@ public class SessionTimeTracker implements FragmentListener {
         final TrackedState private_ = TrackedState.NEWS_PRIVATE;
         final TrackedState normal = TrackedState.NEWS_NORMAL;
 
-        if (AppContext.getUiNavigator().getCurrentFragment() instanceof BrowserFragment) {
+        if (AppContext.getUiNavigator().topFragment() instanceof BrowserFragment) {
             Tab tab = AppContext.getTabManager().activeTab;
             if (tab != null
                     && !TextUtils.isEmpty(tab.getUrl())
@@ -154,7 +154,7 @@ public class SessionTimeTracker implements FragmentListener {
                     return isPrivateMode() ? private_ : normal;
                 }
             }
-        } else if (AppContext.getUiNavigator().getCurrentFragment() instanceof NewsPages.PageBuilder) {
+        } else if (AppContext.getUiNavigator().topFragment() instanceof PageFactory) {
             return isPrivateMode() ? private_ : normal;
         }
         return TrackedState.UNKNOWN;
@@ -162,8 +162,8 @@ public class SessionTimeTracker implements FragmentListener {
 
     public final void updateState() {
         boolean newAttached =
-                AppContext.getUiNavigator().getCurrentFragment() instanceof BrowserFragment
-                        || AppContext.getUiNavigator().getCurrentFragment() instanceof NewsPages.PageBuilder;
+                AppContext.getUiNavigator().topFragment() instanceof BrowserFragment
+                        || AppContext.getUiNavigator().topFragment() instanceof PageFactory;
         // Acts only when attachment changes. Moving directly between a browser fragment and a news
         // page keeps it attached, so no recompute happens here.
         if (attached == newAttached) {

@@ -238,6 +238,8 @@ public interface Tab extends Browser, Notifier.Listener, ExternalUrlHandler2.Ext
 
    boolean isFavorite();
 
+   boolean isDirty();
+
    boolean isSecureTab();
 
    boolean isSystemTab();

@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Builds view models by exact class and shares one SharedViewModel across them.
  */
-public class ViewModelFactory3 implements ViewModelFactory4.ViewModelProviderFactory {
+public class ViewModelFactory3 implements ViewModelFactory4.Factory {
 
     public final ViewModelContract navigationHost;
 
@@ -17,11 +17,11 @@ public class ViewModelFactory3 implements ViewModelFactory4.ViewModelProviderFac
     public final Runnable resetAction;
     public final NavbarNotifications sessionHandler;
     public final ResultCallback<View> anchorCallback;
-    public final PageStore pageStore;
-    public final NavigationStore navigationStore;
-    public final TabStore tabStore;
+    public final WelcomeMessagesConfig pageStore;
+    public final DataSavingsText navigationStore;
+    public final DynamicConfigStatusBarItems tabStore;
     public final RecentItemStore recentItemStore;
-    public final UiStore uiStore;
+    public final StatisticsModel uiStore;
     public final UserProfileStorage userProfileStorage;
 
     /**
@@ -40,11 +40,11 @@ public class ViewModelFactory3 implements ViewModelFactory4.ViewModelProviderFac
             Runnable resetAction,
             NavbarNotifications sessionHandler,
             ResultCallback<View> anchorCallback,
-            PageStore pageStore,
-            NavigationStore navigationStore,
-            TabStore tabStore,
+            WelcomeMessagesConfig pageStore,
+            DataSavingsText navigationStore,
+            DynamicConfigStatusBarItems tabStore,
             RecentItemStore recentItemStore,
-            UiStore uiStore,
+            StatisticsModel uiStore,
             UserProfileStorage userProfileStorage) {
         this.navigationHost = navigationHost;
         this.tabPermissions = tabPermissions;
@@ -64,7 +64,7 @@ public class ViewModelFactory3 implements ViewModelFactory4.ViewModelProviderFac
     }
 
     @Override
-    public <T extends KeyValueHolder> T create(Class<T> modelClass) {
+    public <T extends KeyValueHolder> T create2(Class<T> modelClass) {
         // Uses equals, so a subclass of a supported class falls through to the exception.
         if (modelClass.equals(NavigationHostViewModel.class)) {
             //noinspection unchecked
@@ -96,9 +96,9 @@ public class ViewModelFactory3 implements ViewModelFactory4.ViewModelProviderFac
                     AppContext.getSharedState(),
                     resetAction);
         }
-        if (modelClass.equals(StoresViewModel.class)) {
+        if (modelClass.equals(StatusBarItemsViewModel.class)) {
             //noinspection unchecked
-            return (T) new StoresViewModel(pageStore, tabStore, navigationStore, anchorCallback, userProfileStorage, recentItemStore, uiStore);
+            return (T) new StatusBarItemsViewModel(pageStore, tabStore, navigationStore, anchorCallback, userProfileStorage, recentItemStore, uiStore);
         }
         if (modelClass.equals(StatusBarViewModel.class)) {
             //noinspection unchecked

@@ -215,6 +215,7 @@ public class OperaMainActivity extends TrackedFragmentActivity implements OmniBa
             return;
         }
         AppContext.tabManager = tabManager;
+        getSupportFragmentManager().registerFragmentLifecycleCallbacks(AppContext.getUiNavigator(), false);
         // The tabs' browsers run on a fragment without a view of its own.
         BrowserFragment browserFragment =
                 (BrowserFragment) getSupportFragmentManager().findFragmentByTag(BROWSER_FRAGMENT_TAG);
