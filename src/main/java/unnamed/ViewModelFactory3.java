@@ -92,8 +92,8 @@ public class ViewModelFactory3 implements ViewModelFactory4.Factory {
         if (modelClass.equals(ActionViewModel.class)) {
             //noinspection unchecked
             return (T) new ActionViewModel(closeAction,
-                    AppContext.getNavigationHost(),
-                    AppContext.getSharedState(),
+                    AppContext.getViewModelContract(),
+                    AppContext.getState(),
                     resetAction);
         }
         if (modelClass.equals(StatusBarItemsViewModel.class)) {

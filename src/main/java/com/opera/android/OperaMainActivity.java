@@ -25,8 +25,6 @@ import androidx.core.content.pm.ShortcutManagerCompat;
 import androidx.core.graphics.drawable.IconCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
-import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.ViewModelProvider;
 
 import com.opera.android.custom_views.sheet.WebViewPanel;
 import com.opera.android.startpage.events.ShowWebViewPanelOperation;
@@ -140,6 +138,7 @@ public class OperaMainActivity extends TrackedFragmentActivity implements OmniBa
     public final LoadingScreenSetting loadingScreenSetting = new LoadingScreenSetting();
     public final MainActivityProvider activityProvider = new MainActivityProvider(this);
     public final NavbarActionHandler navbarActionHandler = new NavbarActionHandler(this);
+    public unnamed.ViewModelFactory4 viewModels;
 
     /** Tapping the dimmed area ends the omnibar's editing. */
     public final Dimmer.TapListener dimOwner = new Dimmer.TapListener() {
@@ -238,6 +237,7 @@ public class OperaMainActivity extends TrackedFragmentActivity implements OmniBa
         actionBar = (ActionBar) findViewById(R.id.action_bar);
         actionBar.tabHolder = tabList;
         ((com.opera.android.custom_views.TabCountButton) findViewById(R.id.tab_count_button)).setTabCountSource(tabList);
+        viewModels = new unnamed.ViewModelFactory4(this, createViewModelFactory(prefs));
         bindStatusBar();
         topToolbarContainer = (TopToolbarContainer) findViewById(R.id.top_toolbar_container);
         actionBar.tabBar = (TabBar) findViewById(R.id.tab_bar);
@@ -262,6 +262,7 @@ public class OperaMainActivity extends TrackedFragmentActivity implements OmniBa
                 (com.opera.android.bar.BottomToolBarContainer) findViewById(R.id.bottom_toolbar_container);
         unnamed.BlinkingBottomNavigationBar navigationBar = new unnamed.BlinkingBottomNavigationBar(this);
         navigationBar.setId(R.id.bottom_navigation_bar);
+        navigationBar.presenter = viewModels.get(unnamed.NavigationButtonsViewModel.class);
         bottomToolBarContainer.addView(navigationBar, 0);
         bottomBar = new BottomBar(navigationBar);
         omniBarController = new OmniBarController(bottomBar);
@@ -597,21 +598,31 @@ public class OperaMainActivity extends TrackedFragmentActivity implements OmniBa
 
     // ---- fragments, menus and overlays ----
 
+    /**
+     * The program's factory of the bars' view models: the navigation bar's buttons (their actions go
+     * to this activity's tabs and action handler) and the status bar. No screen here asks it for the
+     * action view model, so that one gets no close or reset action.
+     */
+    public unnamed.ViewModelFactory3 createViewModelFactory(SharedPreferences prefs) {
+        unnamed.NavigationBarState navigationState = new unnamed.NavigationBarState();
+        navigationState.tabManager = tabManager;
+        navigationState.activity = this;
+        navigationState.actionHandler = navbarActionHandler;
+        unnamed.NavigationPreferences navigationPreferences = new unnamed.NavigationPreferences();
+        navigationPreferences.prefs = prefs;
+        return new unnamed.ViewModelFactory3(AppContext.getUpdateManager(), navigationState, navigationPreferences,
+                new unnamed.ActionPolicy(), new unnamed.NavbarActionMapping(), null, null, new unnamed.NavbarNotifications(),
+                OperaMenu::openDataSavingsOverview,
+                (unnamed.WelcomeMessagesConfig) unnamed.GlobalKoinContext.app.koin.rootScope.get(
+                        unnamed.Reflection.a(unnamed.WelcomeMessagesConfig.class), null, null),
+                new unnamed.DataSavingsText(this), new unnamed.DynamicConfigStatusBarItems(unnamed.PushChannel.STATUS_BAR_ITEMS.get()),
+                unnamed.RecentItemStore.INSTANCE, new unnamed.StatisticsModel(), AppContext.getUserProfileStorage());
+    }
+
     /** The status bar over the extended omnibar: welcome message, status items and notifications. */
     public void bindStatusBar() {
         StatusBarView statusBar = (StatusBarView) findViewById(R.id.status_bar);
-        unnamed.StatusBarItemsViewModel model = new ViewModelProvider(this, new ViewModelProvider.Factory() {
-            @Override
-            @SuppressWarnings("unchecked")
-            public <T extends ViewModel> T create(Class<T> modelClass) {
-                return (T) new unnamed.StatusBarItemsViewModel(
-                        (unnamed.WelcomeMessagesConfig) unnamed.GlobalKoinContext.app.koin.rootScope.get(
-                                unnamed.Reflection.a(unnamed.WelcomeMessagesConfig.class), null, null),
-                        new unnamed.DynamicConfigStatusBarItems(unnamed.PushChannel.STATUS_BAR_ITEMS.get()),
-                        new unnamed.DataSavingsText(OperaMainActivity.this), OperaMenu::openDataSavingsOverview,
-                        AppContext.getUserProfileStorage(), unnamed.RecentItemStore.INSTANCE, new unnamed.StatisticsModel());
-            }
-        }).get(unnamed.StatusBarItemsViewModel.class);
+        unnamed.StatusBarItemsViewModel model = viewModels.get(unnamed.StatusBarItemsViewModel.class);
         statusBar.bind(model, this);
     }
 
