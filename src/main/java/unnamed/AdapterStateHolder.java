@@ -1,8 +1,11 @@
 package unnamed;
 
 /**
- * Passes the lifecycle of a list on to the manager of its source. Subclasses hook into
- * {@link #start}, {@link #stop} and {@link #release}, which run on start, stop and destroy.
+ * Passes the lifecycle of a list on to the manager of its source. The start page calls its
+ * presenter's onLoad when the page starts, onStop when it resumes, onDestroy when it pauses, onStart
+ * when it stops and refresh when its view goes (the lists replay onLoad and onStop to a source made
+ * later). Subclasses hook into {@link #start}, {@link #updateItems}, {@link #clearActiveCategory},
+ * {@link #stop} and {@link #release}, which run then.
  */
 public class AdapterStateHolder implements DelegateManager {
     public final DelegateManager delegate;
@@ -12,29 +15,47 @@ public class AdapterStateHolder implements DelegateManager {
     }
 
     public void start() {
-        delegate.onStart();
+        delegate.onLoad();
     }
 
-    public void stop() {
+    public void updateItems() {
         delegate.onStop();
     }
 
-    public void release() {
+    public void clearActiveCategory() {
         delegate.onDestroy();
     }
 
+    public void stop() {
+        delegate.onStart();
+    }
+
+    public void release() {
+        delegate.refresh();
+    }
+
     @Override
-    public final void onStart() {
+    public final void onLoad() {
         start();
     }
 
     @Override
     public final void onStop() {
-        stop();
+        updateItems();
     }
 
     @Override
     public final void onDestroy() {
+        clearActiveCategory();
+    }
+
+    @Override
+    public final void onStart() {
+        stop();
+    }
+
+    @Override
+    public final void refresh() {
         release();
     }
 
@@ -51,15 +72,5 @@ public class AdapterStateHolder implements DelegateManager {
     @Override
     public void onResume() {
         delegate.onResume();
-    }
-
-    @Override
-    public void refresh() {
-        delegate.refresh();
-    }
-
-    @Override
-    public void onLoad() {
-        delegate.onLoad();
     }
 }

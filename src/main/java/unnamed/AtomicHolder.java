@@ -28,7 +28,37 @@ public class AtomicHolder<E> {
         while (true) {
             State<E> current = (State<E>) _state;
             if (STATE.compareAndSet(this, current, new State<E>(element, current.subscribers))) {
+                if (current.subscribers != null) {
+                    for (Object subscriber : current.subscribers) {
+                        ((ResultCallback<E>) subscriber).onResult(element);
+                    }
+                }
                 return true;
+            }
+        }
+    }
+
+    /** Hands each value offered from now on to the subscriber as well. */
+    public void subscribe(ResultCallback<E> subscriber) {
+        while (true) {
+            State<E> current = (State<E>) _state;
+            Object[] old = current.subscribers == null ? new Object[0] : current.subscribers;
+            Object[] subscribers = java.util.Arrays.copyOf(old, old.length + 1);
+            subscribers[old.length] = subscriber;
+            if (STATE.compareAndSet(this, current, new State<E>(current.value, subscribers))) {
+                return;
+            }
+        }
+    }
+
+    public void unsubscribe(ResultCallback<E> subscriber) {
+        while (true) {
+            State<E> current = (State<E>) _state;
+            java.util.List<Object> subscribers = new java.util.ArrayList<>(java.util.Arrays.asList(
+                    current.subscribers == null ? new Object[0] : current.subscribers));
+            subscribers.remove(subscriber);
+            if (STATE.compareAndSet(this, current, new State<E>(current.value, subscribers.toArray()))) {
+                return;
             }
         }
     }

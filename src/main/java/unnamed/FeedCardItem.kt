@@ -16,4 +16,8 @@ data class FeedCardItem(
         val negativeButtonText: String?,
         val positiveButtonClickListener: View.OnClickListener,
         val negativeButtonClickListener: View.OnClickListener?
-) : Item<FeedCardItem>()
+) : Item<FeedCardItem>() {
+    override fun feedPosition() = position
+
+    override fun matches(category: String) = matcher.category == category
+}

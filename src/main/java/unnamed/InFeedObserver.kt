@@ -14,9 +14,9 @@ internal class InFeedObserver(
 
     private var scope : CoroutineScope? = null
 
-    override fun cancelScope() {
+    override fun stop() {
         scope?.cancel()
-        super.cancelScope()
+        super.stop()
     }
 
     override fun updateItems() {
@@ -50,9 +50,9 @@ internal class InFeedObserver(
         super.clearActiveCategory()
     }
 
-    override fun observeCategory() {
-        super.observeCategory()
-        // A new scope is made on each observe; cancelScope cancels it.
+    override fun start() {
+        super.start()
+        // A new scope is made on each start; stop cancels it.
         scope = ViewUtils.createMainScope()
         scope!!.launch {
                 inFeedItemProvider.repository.getFlowFiltered(inFeedItemProvider.category)

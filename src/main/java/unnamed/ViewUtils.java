@@ -217,9 +217,9 @@ public class ViewUtils {
         return new ContextScopeHolder(scopeContext);
     }
 
-    public static final Navigable createMainScope() {
-        final SupervisorJob supervisorJob = CoroutineBuilders.createSupervisorJob(null, 1);
-        return new ContextScopeHolder(CoroutineContext.Element.DefaultImpls.plus(supervisorJob, Dispatchers.getMain()));
+    /** A scope on the main thread whose jobs fail alone (a supervisor job). */
+    public static final kotlinx.coroutines.CoroutineScope createMainScope() {
+        return kotlinx.coroutines.CoroutineScopeKt.MainScope();
     }
 
     public static void runOnGlobalLayout(final View view, final LayoutListener layoutListener) {

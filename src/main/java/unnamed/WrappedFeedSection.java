@@ -7,19 +7,23 @@ import java.util.List;
 
 /**
  * A page's feed with the in-feed items of its category (Kotlin constructor with defaults: mask 8
- * leaves the fourth argument at its default). Shows the wrapped feed; the category's in-feed
- * items are not placed into it yet.
+ * leaves the fourth argument, the section of extra items over the wrapped feed, at its default).
+ * Shows the feed with the items placed into it; its controller (InFeedObserver) keeps them, with a
+ * priority of at least 2 on the main page.
  */
 public class WrappedFeedSection implements ChildSource {
     public final ChildSource toWrap;
     public final InFeedItemsHolder inFeedItemProvider;
     public final boolean mainPage;
+    public final DelegateManager controller;
 
     public WrappedFeedSection(ChildSource toWrap, InFeedItemsHolder inFeedItemProvider, boolean mainPage,
                               Object defaultArg, int defaultsMask) {
-        this.toWrap = toWrap;
+        ExtraItemSection extraItemSection = (defaultsMask & 8) != 0 ? new ExtraItemSection(toWrap) : (ExtraItemSection) defaultArg;
+        this.toWrap = extraItemSection;
         this.inFeedItemProvider = inFeedItemProvider;
         this.mainPage = mainPage;
+        this.controller = new InFeedObserver(extraItemSection, inFeedItemProvider, mainPage, toWrap.getController());
     }
 
     @Override
@@ -59,7 +63,7 @@ public class WrappedFeedSection implements ChildSource {
 
     @Override
     public DelegateManager getController() {
-        return toWrap.getController();
+        return controller;
     }
 
     @Override

@@ -2,13 +2,19 @@ package com.opera.android.leanplum;
 
 import static org.junit.Assert.assertEquals;
 
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.leanplum.ActionContext;
 import com.opera.android.MainActivityJobTest;
+import com.opera.android.news.NewsFeedRowsTest;
+import com.opera.mini.pro.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Collections;
@@ -16,16 +22,19 @@ import java.util.HashMap;
 import java.util.Map;
 
 import unnamed.AppContext;
+import unnamed.EmptyFeedItem;
 import unnamed.FeedCardItem;
+import unnamed.StartPageFragment;
+import unnamed.ViewHolderBase;
 import com.opera.mini.android.Browser;
 
-// Feed card: once the EULA is accepted Leanplum starts with the feed card template, and a
-// "Feed Card" message queues its card for the news feed's main page.
+// Feed card: once the EULA is accepted Leanplum starts with the feed card template, a "Feed Card"
+// message queues its card for the news feed's main page, and the main page's feed shows it as a row.
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @RunWith(RobolectricTestRunner.class)
 public class FeedCardTest extends MainActivityJobTest {
     @Test
-    public void feedCardMessageQueuesCardForMainPage() {
-        startMainActivity();
+    public void feedCardMessageShowsCardInMainFeed() throws Exception {
         Robolectric.buildActivity(Browser.class).create().get().acceptEula();
         Map<String, Object> message = new HashMap<>();
         message.put("__name__", "Feed Card");
@@ -41,5 +50,26 @@ public class FeedCardTest extends MainActivityJobTest {
         assertEquals("topnews", card.getMatcher().category);
         assertEquals(3, card.getPosition());
         assertEquals("Hello", card.getTitle());
+
+        NewsFeedRowsTest news = new NewsFeedRowsTest();
+        try {
+            news.loadFeed(200, NewsFeedRowsTest.FEED, activity -> {
+                for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+                    if (f instanceof StartPageFragment && f.getView() != null) {
+                        RecyclerView list = f.getView().findViewById(R.id.start_page_recycler_view);
+                        for (int c = 0; c < list.getChildCount(); c++) {
+                            RecyclerView.ViewHolder holder = list.getChildViewHolder(list.getChildAt(c));
+                            if (holder instanceof ViewHolderBase && ((ViewHolderBase) holder).item instanceof EmptyFeedItem
+                                    && ((EmptyFeedItem) ((ViewHolderBase) holder).item).feedItem == card) {
+                                return holder;
+                            }
+                        }
+                    }
+                }
+                return null;
+            });
+        } finally {
+            news.finishMainActivity();
+        }
     }
 }

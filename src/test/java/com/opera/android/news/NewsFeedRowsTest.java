@@ -44,7 +44,7 @@ import unnamed.StartPageFragment;
 @RunWith(RobolectricTestRunner.class)
 public class NewsFeedRowsTest extends MainActivityJobTest {
     static final long PUBLISHED = 1600000000000L;
-    static final String FEED = "{\"request_id\":\"r1\",\"articles\":[{\"type\":\"normal\",\"news_id\":\"n1\","
+    public static final String FEED = "{\"request_id\":\"r1\",\"articles\":[{\"type\":\"normal\",\"news_id\":\"n1\","
             + "\"news_entry_id\":\"e1\",\"title\":\"Title\",\"summary\":\"Served here\",\"source_name\":\"Local\","
             + "\"original_url\":\"http://localhost/a\",\"logo\":\"http://localhost/l.png\","
             + "\"thumbnail\":[\"http://localhost/t.jpg\"],\"category\":\"sports\",\"publish_timestamp\":" + PUBLISHED + "}]}";
@@ -87,7 +87,7 @@ public class NewsFeedRowsTest extends MainActivityJobTest {
 
     // Serves the top news page with the given answer, starts the program and waits until found
     // gives something.
-    Object loadFeed(int status, String feed, Function<OperaMainActivity, Object> found) throws Exception {
+    public Object loadFeed(int status, String feed, Function<OperaMainActivity, Object> found) throws Exception {
         HttpServer server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
         server.createContext("/", ex -> {
             boolean news = ex.getRequestURI().getPath().startsWith("/v1/news/top_news_cluster");
