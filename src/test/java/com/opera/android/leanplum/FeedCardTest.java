@@ -23,13 +23,14 @@ import java.util.Map;
 
 import unnamed.AppContext;
 import unnamed.EmptyFeedItem;
+import unnamed.EmptyFeedViewHolder;
 import unnamed.FeedCardItem;
 import unnamed.StartPageFragment;
-import unnamed.ViewHolderBase;
 import com.opera.mini.android.Browser;
 
 // Feed card: once the EULA is accepted Leanplum starts with the feed card template, a "Feed Card"
-// message queues its card for the news feed's main page, and the main page's feed shows it as a row.
+// message queues its card for the news feed's main page, and the main page's feed shows it as a row
+// with its title.
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @RunWith(RobolectricTestRunner.class)
 public class FeedCardTest extends MainActivityJobTest {
@@ -49,18 +50,17 @@ public class FeedCardTest extends MainActivityJobTest {
         FeedCardItem card = (FeedCardItem) AppContext.inFeedItemsRepository.subscriptions.iterator().next();
         assertEquals("topnews", card.getMatcher().category);
         assertEquals(3, card.getPosition());
-        assertEquals("Hello", card.getTitle());
 
         NewsFeedRowsTest news = new NewsFeedRowsTest();
         try {
-            news.loadFeed(200, NewsFeedRowsTest.FEED, activity -> {
+            EmptyFeedViewHolder row = (EmptyFeedViewHolder) news.loadFeed(200, NewsFeedRowsTest.FEED, activity -> {
                 for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
                     if (f instanceof StartPageFragment && f.getView() != null) {
                         RecyclerView list = f.getView().findViewById(R.id.start_page_recycler_view);
                         for (int c = 0; c < list.getChildCount(); c++) {
                             RecyclerView.ViewHolder holder = list.getChildViewHolder(list.getChildAt(c));
-                            if (holder instanceof ViewHolderBase && ((ViewHolderBase) holder).item instanceof EmptyFeedItem
-                                    && ((EmptyFeedItem) ((ViewHolderBase) holder).item).feedItem == card) {
+                            if (holder instanceof EmptyFeedViewHolder
+                                    && ((EmptyFeedItem) ((EmptyFeedViewHolder) holder).item).feedItem == card) {
                                 return holder;
                             }
                         }
@@ -68,6 +68,7 @@ public class FeedCardTest extends MainActivityJobTest {
                 }
                 return null;
             });
+            assertEquals("Hello", row.titleView.getText().toString());
         } finally {
             news.finishMainActivity();
         }
