@@ -97,8 +97,8 @@ public class AdSelector {
             if (selected != best) {
                 AdEventReporter2 adEventReporter2 = defaultAdRanker.reporter;
                 AdPlacement adPlacement = (AdPlacement) selected.settings;
-                double bestScore = ((ImpressionMetrics) best.metrics).score;
-                double selectedScore = ((ImpressionMetrics) selected.metrics).score;
+                double bestScore = ((Holder) best.config).ecpmInUsd;
+                double selectedScore = ((Holder) selected.config).ecpmInUsd;
                 if (adEventReporter2.clock == null) {
                     throw null;
                 }

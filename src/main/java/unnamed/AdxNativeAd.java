@@ -4,7 +4,7 @@ package unnamed;
  * A loaded in-house (Adx) native ad: the ad SDK's ad data, with its texts and images as an
  * expiring ad item.
  */
-public class AdxNativeAd extends ExpiringItem {
+public class AdxNativeAd extends ExpiringItem implements NativeAdMarker {
     public final AdData nativeAd;
 
     public AdxNativeAd(AdData nativeAd, AdPlacement placement) {
@@ -16,5 +16,10 @@ public class AdxNativeAd extends ExpiringItem {
     /** The loaded ad of a request (AdBidManager); requestNumber counts the loads, state is the request's. */
     public static AdxNativeAd create(AdData nativeAd, int requestNumber, BaseNativeAd.RequestState state, AdPlacement placement) {
         return new AdxNativeAd(nativeAd, placement);
+    }
+
+    @Override
+    public AdMobAd createAsset(AdStyle style, AdEventReporter reporter, AdManager manager, AdState state) {
+        return new NativeMediaAd(this, style, reporter, manager, state);
     }
 }

@@ -29,7 +29,8 @@ public final class ConfigDefaults extends Lambda implements Function1 {
         // The lists' ad models, built by the ad networks' model factories (their definitions).
         add(module, Reflection.a(AdmobNativeModelBuilder.class), AdLayoutInitializer.INSTANCE, BindingScope.Single);
         add(module, Reflection.a(GbAdModelMapper.class), NewsAdLayouts.INSTANCE, BindingScope.Single);
-        add(module, Reflection.a(AdFactoryRegistry.class), (TwoArgFunction<Object, Object, AdFactoryRegistry>) (scope, params) -> new AdFactoryRegistry(java.util.Arrays.<LayoutStyleProvider<?>>asList((LayoutStyleProvider<?>) ((ObservableFormat) scope).get(Reflection.a(AdmobNativeModelBuilder.class), null, null), (LayoutStyleProvider<?>) ((ObservableFormat) scope).get(Reflection.a(GbAdModelMapper.class), null, null))::iterator), BindingScope.Single);
+        add(module, Reflection.a(AdxAdModelFactory.class), AdxAdLayouts.INSTANCE, BindingScope.Single);
+        add(module, Reflection.a(AdFactoryRegistry.class), (TwoArgFunction<Object, Object, AdFactoryRegistry>) (scope, params) -> new AdFactoryRegistry(java.util.Arrays.<LayoutStyleProvider<?>>asList((LayoutStyleProvider<?>) ((ObservableFormat) scope).get(Reflection.a(AdmobNativeModelBuilder.class), null, null), (LayoutStyleProvider<?>) ((ObservableFormat) scope).get(Reflection.a(GbAdModelMapper.class), null, null), (LayoutStyleProvider<?>) ((ObservableFormat) scope).get(Reflection.a(AdxAdModelFactory.class), null, null))::iterator), BindingScope.Single);
         return Unit.INSTANCE;
     }
 

@@ -1,67 +1,57 @@
 package unnamed;
 
+import android.view.ViewParent;
+
+import com.airbnb.epoxy.EpoxyController;
+import com.airbnb.epoxy.EpoxyViewHolder;
+import com.airbnb.epoxy.GeneratedModel;
+import com.airbnb.epoxy.OnModelBoundListener;
+import com.airbnb.epoxy.OnModelUnboundListener;
+import com.airbnb.epoxy.OnModelVisibilityChangedListener;
+import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
+
 /**
  * Binds a NativeAdItem holder. Each overload casts its argument, so any other holder type throws
  * ClassCastException.
  */
-public class LeadPollSurveyAdxModel extends AdCardModel implements GeneratedListModel {
-  public ModelBoundListener<LeadPollSurveyAdxModel, NativeAdItem> onModelBoundListener_epoxyGeneratedModel;
-  public ModelUnboundListener<LeadPollSurveyAdxModel, NativeAdItem> onModelUnboundListener_epoxyGeneratedModel;
-  public ModelVisibilityChangedListener<LeadPollSurveyAdxModel, NativeAdItem> onModelVisibilityChangedListener_epoxyGeneratedModel;
-  public ModelVisibilityStateChangedListener<LeadPollSurveyAdxModel, NativeAdItem> onModelVisibilityStateChangedListener_epoxyGeneratedModel;
+public class LeadPollSurveyAdxModel extends AdCardModel implements GeneratedModel<NativeAdItem> {
+  public OnModelBoundListener<LeadPollSurveyAdxModel, NativeAdItem> onModelBoundListener_epoxyGeneratedModel;
+  public OnModelUnboundListener<LeadPollSurveyAdxModel, NativeAdItem> onModelUnboundListener_epoxyGeneratedModel;
+  public OnModelVisibilityChangedListener<LeadPollSurveyAdxModel, NativeAdItem> onModelVisibilityChangedListener_epoxyGeneratedModel;
+  public OnModelVisibilityStateChangedListener<LeadPollSurveyAdxModel, NativeAdItem> onModelVisibilityStateChangedListener_epoxyGeneratedModel;
 
   public LeadPollSurveyAdxModel(int primaryId, int secondaryId, int tertiaryId) {
     super(primaryId, secondaryId, tertiaryId);
   }
 
   @Override
-  public void bind(Object object) {
-    super.bindHolder((NativeAdItem) object);
-  }
-
-  @Override
-  public ModelHolder newModel() {
+  public NativeAdItem createNewHolder(ViewParent parent) {
     return new NativeAdItem();
   }
 
   @Override
   public void onVisibilityChanged(float percentVisibleHeight, float percentVisibleWidth,
-      int visibleHeight, int visibleWidth, ModelHolder object) {
-    // Only the cast runs here, so a wrong holder type still fails.
-    NativeAdItem item = (NativeAdItem) object;
+      int visibleHeight, int visibleWidth, NativeAdItem object) {
   }
 
   @Override
-  public void onVisibilityStateChanged(int visibilityState, ModelHolder object) {
-    super.onVisibilityStateChanged(visibilityState, (NativeAdItem) object);
-  }
-
-  @Override
-  public void bind(ModelHolder object) {
-    super.bindHolder((NativeAdItem) object);
-  }
-
-  @Override
-  public void onVisibilityStateChanged(int visibilityState, AdItemHolder object) {
-    super.onVisibilityStateChanged(visibilityState, (NativeAdItem) object);
+  public void onVisibilityStateChanged(int visibilityState, NativeAdItem object) {
+    super.onVisibilityStateChanged(visibilityState, object);
   }
 
   public LeadPollSurveyAdxModel id(CharSequence id) {
-    super.identify(id);
+    super.id(id);
     return this;
   }
 
   @Override
-  public void verifyUnchangedDuringBind(Object object, int position) {
-    NativeAdItem item = (NativeAdItem) object;
-    checkUnchanged("The model was changed during the bind call.", position);
+  public void handlePostBind(NativeAdItem object, int position) {
+    validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
   }
 
   @Override
-  public void verifyUnchangedAfterAdd(BoundViewHolder epoxyController,
-      Object object, int position) {
-    NativeAdItem item = (NativeAdItem) object;
-    checkUnchanged("The model was changed between being added to the controller and being bound.", position);
+  public void handlePreBind(EpoxyViewHolder epoxyViewHolder, NativeAdItem object, int position) {
+    validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
   }
 
   @Override
@@ -91,26 +81,26 @@ public class LeadPollSurveyAdxModel extends AdCardModel implements GeneratedList
     if (advertisement != null ? !advertisement.equals(that.advertisement) : that.advertisement != null) {
       return false;
     }
-    if (adStyle != null ? !adStyle.equals(that.adStyle) : that.adStyle != null) {
+    if (impressionTracker != null ? !impressionTracker.equals(that.impressionTracker) : that.impressionTracker != null) {
       return false;
     }
-      if (type != null ? !type.equals(that.type) : that.type != null) {
+      if (clickTracker != null ? !clickTracker.equals(that.clickTracker) : that.clickTracker != null) {
           return false;
       }
-      if (hasIndicator != that.hasIndicator) {
+      if (loaded != that.loaded) {
           return false;
       }
       // Listeners count only by presence, so swapping one listener for another is not a change.
-      if ((onExtraClickListener == null) != (that.onExtraClickListener == null)) {
+      if ((clickListener == null) != (that.clickListener == null)) {
           return false;
       }
-    return (clickListener == null) == (that.clickListener == null);
+    return (selectionCallback == null) == (that.selectionCallback == null);
   }
 
   @Override
-  public void addTo(ModelCollection modelCollector) {
-    modelCollector.addInternal(this);
-    addWithValidation(modelCollector);
+  public void addTo(EpoxyController modelCollector) {
+    super.addTo(modelCollector);
+    addWithDebugValidation(modelCollector);
   }
 
     @Override
@@ -123,39 +113,26 @@ public class LeadPollSurveyAdxModel extends AdCardModel implements GeneratedList
         result = 31 * result;
         result = 31 * result + (uiState != null ? uiState.hashCode() : 0);
         result = 31 * result + (advertisement != null ? advertisement.hashCode() : 0);
-        result = 31 * result + (adStyle != null ? adStyle.hashCode() : 0);
-        result = 31 * result + (type != null ? type.hashCode() : 0);
-        result = 31 * result + (hasIndicator ? 1 : 0);
+        result = 31 * result + (impressionTracker != null ? impressionTracker.hashCode() : 0);
+        result = 31 * result + (clickTracker != null ? clickTracker.hashCode() : 0);
+        result = 31 * result + (loaded ? 1 : 0);
         // Presence bits keep the hash in line with equals.
-        result = 31 * result + (onExtraClickListener != null ? 1 : 0);
         result = 31 * result + (clickListener != null ? 1 : 0);
+        result = 31 * result + (selectionCallback != null ? 1 : 0);
         return result;
     }
 
   @Override
-  public ListItemModel id(long id) {
+  public LeadPollSurveyAdxModel id(long id) {
     super.id(id);
     return this;
   }
 
   @Override
   public String toString() {
-    // clickListener is left out of this text.
-    return StringHelper.newBuilder("LeadPollSurveyAdxModel_{uiState=").append(uiState).append(", advertisement=").append(advertisement)
-        .append(", adStyle=").append(adStyle).append(", type=").append(type).append(", hasIndicator=").append(hasIndicator)
-        .append(", onExtraClickListener=").append(onExtraClickListener).append("}").append(super.toString()).toString();
+    // The selection callback is left out of this text.
+    return StringUtils.newBuilder("LeadPollSurveyAdxModel_{uiState=").append(uiState).append(", advertisement=").append(advertisement)
+        .append(", adStyle=").append(impressionTracker).append(", type=").append(clickTracker).append(", hasIndicator=").append(loaded)
+        .append(", onExtraClickListener=").append(clickListener).append("}").append(super.toString()).toString();
   }
-
-  @Override
-  public void onVisibilityChanged(float percentVisibleHeight, float percentVisibleWidth,
-      int visibleHeight, int visibleWidth, Object object) {
-    // Only the cast runs, so a holder that is not a NativeAdItem fails here.
-    NativeAdItem item = (NativeAdItem) object;
-  }
-
-  @Override
-  public void onVisibilityStateChanged(int visibilityState, Object object) {
-    super.onVisibilityStateChanged(visibilityState, (NativeAdItem) object);
-  }
-
 }

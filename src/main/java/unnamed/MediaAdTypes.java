@@ -1,11 +1,26 @@
 package unnamed;
 
-/** The list view types of media ads and their binder rows; ids come from AdMobAd.nextViewType(). */
-public class MediaAdTypes {
+/**
+ * The list item of an in-house (Adx) ad, and the list view types of media ads and their binder
+ * rows; ids come from AdMobAd.nextViewType().
+ */
+public class MediaAdTypes extends AdMobAd {
     public static final int MEDIA_TYPE = AdMobAd.nextViewType();
     public static final int MEDIA_TYPE_ALT = AdMobAd.nextViewType();
     public static final int MEDIA_TYPE_ALT2 = AdMobAd.nextViewType();
     public static final int MEDIA_BINDER_TYPE = AdMobAd.nextViewType();
     public static final int MEDIA_BINDER_TYPE_ALT = AdMobAd.nextViewType();
     public static final int SIMPLE_TYPE = AdMobAd.nextViewType();
+
+    public final int viewType;
+
+    public MediaAdTypes(AdxNativeAd ad, AdStyle style, AdEventReporter reporter, AdManager manager, AdState adState) {
+        super(ad, style, reporter, manager);
+        this.viewType = style == AdStyle.SMALL ? MEDIA_TYPE : MEDIA_TYPE_ALT;
+    }
+
+    @Override
+    public int countChildren() {
+        return viewType;
+    }
 }

@@ -6,7 +6,7 @@ package unnamed;
 public class NativeMediaAd extends MediaAdTypes {
     public final MediaBinder.AdCardCallback cache;
 
-    public NativeMediaAd(AdxNativeAd adxNativeAd, AdStyle adStyle, AdEventReporter adEventReporter, AdxSettings adx, AdState adState) {
+    public NativeMediaAd(AdxNativeAd adxNativeAd, AdStyle adStyle, AdEventReporter adEventReporter, AdManager adx, AdState adState) {
         super(adxNativeAd, adStyle, adEventReporter, adx, adState);
         this.cache = new MediaBinder.AdCardCallback();
     }

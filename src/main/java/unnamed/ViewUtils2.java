@@ -39,7 +39,6 @@ public class ViewUtils2 {
   }
   
   public static String getUserAgent(Context context) {
-    WebViewCheck.check();
     String userAgent;
     try {
       WebViewCheck.check();
