@@ -129,7 +129,7 @@ public class AdsMetricaInitializer {
             }
             if (location != null)
                 builder.withLocation(location);
-            builder.build();
+            nativeAdLoader.loadAd(builder.build());
             BuildActivity.Zero();
         }
 

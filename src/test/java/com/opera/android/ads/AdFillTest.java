@@ -54,7 +54,9 @@ public class AdFillTest extends MainActivityJobTest {
             startMainActivity();
             AppContext.getRemoteConfigProvider().remoteConfig.defaults.put("ad_server_url", "http://localhost:" + server.getAddress().getPort());
             AdsController ads = (AdsController) AppContext.getBrowserContext();
-            ads.configManager.setConfig(AdConfigParser.parseConfig(AdRequestTest.CONFIG, System.currentTimeMillis(), ads.configManager.requestBuilder.providerFilter));
+            // A config whose only ad space is the main feed's (it replaces the app's start config).
+            String config = AdRequestTest.CONFIG.replaceFirst(",\\{\"name\":\"INTERSTITIAL\".*", "]}");
+            ads.configManager.setConfig(AdConfigParser.parseConfig(config, System.currentTimeMillis(), ads.configManager.requestBuilder.providerFilter));
             AdPreloadScheduler scheduler = ads.activeRequest;
             for (int i = 0; i < 250 && !scheduler.activeItems.isEmpty(); i++) {
                 Thread.sleep(20);

@@ -2,11 +2,12 @@ package com.yandex.mobile.ads.nativeads;
 
 import android.content.Context;
 
+import com.yandex.mobile.ads.AdRequest;
 import com.yandex.mobile.ads.AdRequestError;
 
 /**
  * Stand-in for the Yandex Mobile Ads SDK's native ad loader: it keeps its settings and listener;
- * no ad network stands behind it.
+ * no ad network stands behind it, so every load answers "no fill" (code 4).
  */
 public class NativeAdLoader {
     public final Context context;
@@ -20,6 +21,10 @@ public class NativeAdLoader {
 
     public void setNativeAdLoadListener(OnImageAdLoadListener listener) {
         this.listener = listener;
+    }
+
+    public void loadAd(AdRequest request) {
+        listener.onAdFailedToLoad(new AdRequestError(4, "No fill"));
     }
 
     public interface OnImageAdLoadListener {

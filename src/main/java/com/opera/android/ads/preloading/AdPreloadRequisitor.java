@@ -114,11 +114,10 @@ public class AdPreloadRequisitor implements LifecycleObserver, AdConfigManager.L
 
     @Override
     public void onConfigChanged(AdConfig2 newConfig) {
-        // These three entries must be present in preloadTargets, or unboxing throws
-        // NullPointerException.
-        int oldMainFeedTarget = preloadTargets.get(AdSpaceType.MAIN_FEED);
-        int interstitialEnabled = preloadTargets.get(AdSpaceType.INTERSTITIAL);
-        int readerModeInterstitialEnabled = preloadTargets.get(AdSpaceType.READER_MODE_INTERSTITIAL);
+        // A space that the current config lacks has no target: it counts as 0.
+        int oldMainFeedTarget = preloadTargets.getOrDefault(AdSpaceType.MAIN_FEED, 0);
+        int interstitialEnabled = preloadTargets.getOrDefault(AdSpaceType.INTERSTITIAL, 0);
+        int readerModeInterstitialEnabled = preloadTargets.getOrDefault(AdSpaceType.READER_MODE_INTERSTITIAL, 0);
         int newMainFeedTarget = newConfig.config.refresh.third;
         Set<AdSpaceType> oldPlacements = config.getTags();
         Set<AdSpaceType> newPlacements = newConfig.getTags();
