@@ -1,6 +1,7 @@
 package com.opera.android.news;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -35,6 +36,7 @@ import unnamed.NewsFeedItemViewHolder;
 import unnamed.NewsFeedRepository;
 import unnamed.RecommendationsSectionRegistry;
 import unnamed.SavedPageHolder;
+import unnamed.SingleNodeChain;
 import unnamed.StartPageFragment;
 
 // Start page news: a news host on this machine answers the top news page's refresh with one
@@ -71,18 +73,30 @@ public class NewsFeedRowsTest extends MainActivityJobTest {
     }
 
     // A failed news load reaches the page's section, which turns from loading (the spinner) to
-    // broken (the failure state).
+    // broken (the failure state), and the page's row is the failure state's, not the spinner's.
     @Test
     public void failedLoadBreaksSection() throws Exception {
-        loadFeed(500, "", activity -> {
+        RecyclerView.ViewHolder row = (RecyclerView.ViewHolder) loadFeed(500, "", activity -> {
             for (RecommendationsSectionRegistry.SectionEntry entry : AppContext.getRecommendationsRegistry().sectionsByKey.values()) {
                 ChildSource section = entry.sectionRef.get();
                 if (section != null && section.getState() == ChildSource.ControllerMode.BROKEN) {
-                    return section;
+                    ShadowLooper.idleMainLooper();
+                    return firstRow(activity);
                 }
             }
             return null;
         });
+        assertNotEquals(new SingleNodeChain(R.layout.discover_spinner).getItems().get(0).getCount(), row.getItemViewType());
+    }
+
+    static RecyclerView.ViewHolder firstRow(OperaMainActivity activity) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof StartPageFragment && f.getView() != null) {
+                RecyclerView list = f.getView().findViewById(R.id.start_page_recycler_view);
+                return list.getChildCount() > 0 ? list.getChildViewHolder(list.getChildAt(0)) : null;
+            }
+        }
+        return null;
     }
 
     // Serves the top news page with the given answer, starts the program and waits until found
