@@ -51,8 +51,10 @@ public class CategoryDataSource implements CategorySource, LazyStore.Listener<Fe
             }
             FeedDescriptor descriptor = store.value;
             if (descriptor != null) {
+                // As for discover: hosts with no language region give the pages an empty one.
+                KeyValue region = descriptor.settings != null ? descriptor.settings : new KeyValue("", "");
                 for (FeedSection section : descriptor.sections) {
-                    RecommendationsFeedItem page = new RecommendationsFeedItem(section, descriptor.settings);
+                    RecommendationsFeedItem page = new RecommendationsFeedItem(section, region);
                     all.add(page);
                     if (descriptor.selectedSections.contains(section)) {
                         enabled.add(page);

@@ -204,7 +204,9 @@ public class OperaMainActivity extends TrackedFragmentActivity implements OmniBa
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // The UI builds its fragments again (the start page's pages take their feed in their
+        // constructors, which a fragment restored from saved state would lack).
+        super.onCreate(null);
         createTime = SystemClock.elapsedRealtime();
 
         // A launcher intent that reaches a second instance of the task only brings the running

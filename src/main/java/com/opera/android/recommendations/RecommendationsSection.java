@@ -453,25 +453,26 @@ public class RecommendationsSection implements DownloadPresenter.SectionListener
 	}
 
 	/**
-	 * The section's lifecycle as the feed forwards it: a state check refreshes the items and
-	 * reports whether that worked.
+	 * The section's lifecycle as the feed forwards it (as PresenterLifecycle and StartPageFragment
+	 * call it: onLoad starts, onStart stops, onStop activates, onDestroy deactivates, refresh
+	 * destroys): a state check refreshes the items and reports whether that worked.
 	 */
 	@Override
 	public DelegateManager getController() {
 		return new DelegateManager() {
 			@Override
 			public void onStart() {
-				RecommendationsSection.this.onStart();
-			}
-
-			@Override
-			public void onStop() {
 				RecommendationsSection.this.onStop();
 			}
 
 			@Override
+			public void onStop() {
+				activate();
+			}
+
+			@Override
 			public void onDestroy() {
-				destroy();
+				deactivate();
 			}
 
 			@Override
@@ -491,12 +492,12 @@ public class RecommendationsSection implements DownloadPresenter.SectionListener
 
 			@Override
 			public void refresh() {
-				refreshNow();
+				destroy();
 			}
 
 			@Override
 			public void onLoad() {
-				loadIfNeeded();
+				RecommendationsSection.this.onStart();
 			}
 		};
 	}

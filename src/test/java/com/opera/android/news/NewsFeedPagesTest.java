@@ -9,6 +9,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.opera.android.MainActivityJobTest;
 import com.opera.android.OperaMainActivity;
 import com.opera.android.favorites.NativeFolder;
+import com.opera.android.recommendations.RecommendationsSection;
 import com.opera.mini.pro.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,6 +26,7 @@ import unnamed.HostConfig;
 import unnamed.NativeFolderFavorite;
 import unnamed.NewsFeedController;
 import unnamed.NewsFeedRepository;
+import unnamed.RecommendationsSectionRegistry;
 import unnamed.SavedPageHolder;
 import unnamed.StartPageFragment;
 
@@ -40,8 +42,6 @@ public class NewsFeedPagesTest extends MainActivityJobTest {
         NewsFeedRepository repository = feed.settings2;
         URL host = new URL("http://news.invalid/");
         repository.setHostConfig(new HostConfig(host, host, host, HostConfig.HostOrigin.NEWSFEED_HOSTS_SERVICE, null));
-        // A host config without language region gives pages no sourceInfo: no earlier test's sections to meet.
-        AppContext.recommendationsRegistry = null;
         repository.setUserId("user1");
         repository.saveSelectedCategories(Arrays.asList(
                 new FeedSection("top_news", "Top", true, true), new FeedSection("sports", "Sports", true, true)));
@@ -61,6 +61,12 @@ public class NewsFeedPagesTest extends MainActivityJobTest {
             feedPage |= f instanceof StartPageFragment && f.getView() != null;
         }
         assertTrue(feedPage);
+        // The recreated activity builds the start page's feed pages again, with new sections.
+        RecommendationsSectionRegistry.SectionEntry first = AppContext.getRecommendationsRegistry().sectionsByKey.values().iterator().next();
+        activity = controller.recreate().get();
+        ShadowLooper.idleMainLooper();
+        assertEquals(2, ((ViewPager2) activity.findViewById(R.id.start_page_view_pager)).getAdapter().getItemCount());
+        assertTrue(((RecommendationsSection) first.sectionRef.get()).destroyed);
         // No hosts again, so that later tests start without news pages.
         repository.setHostConfig(null);
         feed.articleStore.invalidate();
