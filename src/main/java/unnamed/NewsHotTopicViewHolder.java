@@ -11,7 +11,7 @@ import com.opera.mini.pro.R;
  * Hot topic card in the news feed; a click opens the "top_news" category.
  */
 public class NewsHotTopicViewHolder extends BaseNewsViewHolder implements View.OnClickListener {
-  public NewsHotTopicViewModel viewModel;
+  public ItemView viewModel;
   
   public NewsHotTopicViewHolder(View view, ViewGroup parent) {
     super(view, parent);
@@ -20,7 +20,7 @@ public class NewsHotTopicViewHolder extends BaseNewsViewHolder implements View.O
   @Override
   public void bind(ListItem2 item) {
     super.bind(item);
-    this.viewModel = (NewsHotTopicViewModel)item;
+    this.viewModel = (ItemView)item;
     this.clickView.setOnClickListener(this);
   }
   
@@ -38,11 +38,11 @@ public class NewsHotTopicViewHolder extends BaseNewsViewHolder implements View.O
   public void onClick(View view) {
     // The click event is reported only after bind has set a view model, but navigation happens on
     // every click.
-    NewsHotTopicViewModel topicViewModel = this.viewModel;
+    ItemView topicViewModel = this.viewModel;
     if (topicViewModel != null) {
-      FeedEventTracker eventTracker = topicViewModel.feedContext.eventTracker;
-      FeedEventTracker.HotTopicClickEvent event = new FeedEventTracker.HotTopicClickEvent(null);
-      eventTracker.report(eventTracker.currentSession, event);
+      NewsFeedEventLogger eventTracker = topicViewModel.controller.eventDispatcher;
+      NewsFeedEventLogger.TopNewsGroupClickEvent event = new NewsFeedEventLogger.TopNewsGroupClickEvent(null);
+      eventTracker.addEvent(eventTracker.articleQueue, event);
     } 
     EventBus.post(new NewsCategoryNavigationOperation(AdSize.NewsFeed, "top_news", false));
   }
