@@ -8,6 +8,7 @@ import android.webkit.WebSettings;
 
 import java.io.File;
 
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -57,21 +58,15 @@ public final class IntentUtil {
         }
     }
 
-    /** Requests the URLs again, up to attempts times, until one round succeeds. */
+    /** Requests each URL again, up to attempts times, until it succeeds (ShareResultCallback). */
     public static void reportUrls(Context context, List<String> urls, String tag, int attempts) {
         if (attempts <= 0 || urls == null || urls.isEmpty()) {
             return;
         }
-        AdsSdk.Holder.instance.loader.fetchUrl(tag, urls, new ResultCallback4<Object>() {
-            @Override
-            public void onError(int code, String message) {
-                reportUrls(context, urls, tag, attempts - 1);
-            }
-
-            @Override
-            public void onResult(Object result) {
-            }
-        });
+        for (String url : urls) {
+            String[] entry = {url, tag, Integer.toString(attempts)};
+            AdsSdk.Holder.instance.loader.fetchUrl(tag, Collections.singletonList(url), new ShareResultCallback(entry, url, tag));
+        }
     }
 
     private static SharedPreferences preferences;

@@ -16,9 +16,16 @@ public class VideoPlayerController {
         controls.setProgress(player.getCurrentPosition(), player.getDuration());
     }
 
+    /** Shows the controls when they are hidden, else hides them (a tap on the swipe-seek view). */
+    public void toggleControls() {
+        controls.toggleVisibility();
+    }
+
     /** The controls view of the player. */
     public interface Controls {
         void onSeekStarted();
+
+        void toggleVisibility();
 
         void setProgress(long position, long duration);
     }

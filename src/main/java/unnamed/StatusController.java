@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Watches a status (StatusChangeListener) and holds the callback for its changes. */
+public class StatusController {
+    public Function0<Unit> callback;
+}
