@@ -48,8 +48,8 @@ public class SearchLoadCallback implements ApiSearchLoader.Listener {
                 latestStatus.position = owner.lastPosition;
             }
             List currentItems = this.search.adapter.getItems();
-            // Keeps only the loaded results that pass the check against the items already shown
-            List newItems = ListUtils.filter(list, item -> Search.containsItem(currentItems, item));
+            // Keeps only the loaded results that are not among the items already shown
+            List newItems = AppUtils.filter(list, item -> !Search.containsItem(currentItems, item));
             if (this.search.adapter.getItems().isEmpty()) {
                 this.search.adapter.setItems(newItems);
             } else {
