@@ -31,7 +31,7 @@ public class SyncedFavoriteListener implements FavoriteAdapter.Listener {
    public void onClick(final View view, final FavoriteItem item) {
       // The URL opens first; the host fragment is assumed to be a SyncedFavoritesFragment,
       // otherwise the cast throws.
-      FavoriteNavigator.openFavorite(item.getUrl(), Browser.NavigationSource.SyncedFavorite);
+      SyncedItemsFragment.openInBrowser(item.getUrl(), Browser.NavigationSource.SyncedFavorite);
       ((SyncedFavoritesFragment)this.host.fragment).refreshPages();
    }
 }
