@@ -1,13 +1,13 @@
 package unnamed;
 
-import android.view.View;
+import androidx.fragment.app.Fragment;
 
 import com.opera.mini.pro.R;
 
 /** The swap animation of the onboarding ad blocking question screen. */
 public class AdblockPageAnimation extends OnboardingPageAnimation {
-    public AdblockPageAnimation(View page) {
-        super(page);
+    public AdblockPageAnimation(Fragment fragment) {
+        super(fragment);
     }
 
     @Override

@@ -3,6 +3,7 @@ package unnamed;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.graphics.Bitmap;
+import android.view.ViewPropertyAnimator;
 
 import androidx.fragment.app.Fragment;
 
@@ -20,6 +21,8 @@ public abstract class FragmentTransition {
     /** How the entering fragment looked when the transition started, if the stack captured it. */
     public Bitmap snapshot;
     public Animator animator;
+    /** The page animations handed on through addAnimation that have not ended yet. */
+    public int pendingAnimations;
 
     /** Builds the animation of this transition; null when there is nothing to animate. */
     public abstract Animator createAnimator();
@@ -35,7 +38,9 @@ public abstract class FragmentTransition {
         started = true;
         Animator animation = createAnimator();
         if (animation == null) {
-            finish();
+            if (pendingAnimations == 0) {
+                onFinish();
+            }
             return;
         }
         animator = animation;
@@ -58,6 +63,7 @@ public abstract class FragmentTransition {
     public void cancel(boolean complete) {
         Animator running = animator;
         animator = null;
+        pendingAnimations = 0;
         if (running != null) {
             if (complete) {
                 running.end();
@@ -66,10 +72,46 @@ public abstract class FragmentTransition {
             }
         }
         if (complete) {
-            finish();
+            onFinish();
         } else {
             onFinished = null;
         }
+    }
+
+    /**
+     * The pages' holders hand on the animation that ends their part of the switch; the switch
+     * ends (onFinish) with the last of them.
+     */
+    public void addAnimation(ViewPropertyAnimator animation) {
+        pendingAnimations++;
+        animation.setListener(new AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationEnd(Animator ended) {
+                animation.setListener(null);
+                animationEnded();
+            }
+        });
+    }
+
+    public void addAnimation(Animator animation) {
+        pendingAnimations++;
+        animation.addListener(new AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationEnd(Animator ended) {
+                animationEnded();
+            }
+        });
+    }
+
+    public final void animationEnded() {
+        if (pendingAnimations > 0 && --pendingAnimations == 0) {
+            onFinish();
+        }
+    }
+
+    /** Runs when the animations that started this switch have ended. */
+    public void onFinish() {
+        finish();
     }
 
     public final void finish() {

@@ -1,13 +1,13 @@
 package unnamed;
 
-import android.view.View;
+import androidx.fragment.app.Fragment;
 
 import com.opera.mini.pro.R;
 
 /** The swap animation of the onboarding Hype invitation screen. */
 public class HypeInvitePageAnimation extends OnboardingPageAnimation {
-    public HypeInvitePageAnimation(View page) {
-        super(page);
+    public HypeInvitePageAnimation(Fragment fragment) {
+        super(fragment);
     }
 
     @Override

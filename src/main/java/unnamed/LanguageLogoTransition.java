@@ -1,8 +1,5 @@
 package unnamed;
 
 /** From the first screen with the logo to the language screen. */
-public class LanguageLogoTransition extends LogoSwapTransition {
-    public LanguageLogoTransition() {
-        super(LanguagePageAnimation::new);
-    }
+public class LanguageLogoTransition extends LogoTransition {
 }

@@ -1,13 +1,13 @@
 package unnamed;
 
-import android.view.View;
+import androidx.fragment.app.Fragment;
 
 import com.opera.mini.pro.R;
 
 /** The swap animation of the onboarding language selection screen. */
 public class LanguagePageAnimation extends OnboardingPageAnimation {
-    public LanguagePageAnimation(View page) {
-        super(page);
+    public LanguagePageAnimation(Fragment fragment) {
+        super(fragment);
     }
 
     @Override

@@ -5,6 +5,8 @@ import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
+
 import com.opera.mini.pro.R;
 
 import java.util.function.Function;
@@ -15,14 +17,14 @@ import java.util.function.Function;
  * its own page animation makes it.
  */
 public abstract class LogoSwapTransition extends PageSwapTransition<OnboardingPageAnimation> {
-    public LogoSwapTransition(Function<View, ? extends OnboardingPageAnimation> enteringFactory) {
+    public LogoSwapTransition(Function<Fragment, ? extends OnboardingPageAnimation> enteringFactory) {
         super(LogoScreenAnimation::new, enteringFactory);
     }
 
     /** The first screen: it has no actions left to show, it only leaves. */
     public static class LogoScreenAnimation extends OnboardingPageAnimation {
-        public LogoScreenAnimation(View page) {
-            super(page);
+        public LogoScreenAnimation(Fragment fragment) {
+            super(fragment);
         }
 
         @Override

@@ -14,8 +14,8 @@ public class LogoTransition extends ScreenTransition {
 
     @Override
     public void onStart() {
-        ViewGroup fromRoot = (ViewGroup) source.M;
-        ViewGroup toRoot = (ViewGroup) target.M;
+        ViewGroup fromRoot = (ViewGroup) leavingFragment.getView();
+        ViewGroup toRoot = (ViewGroup) enteringFragment.getView();
 
         contentView = fromRoot.findViewById(R.id.content);
         footerView = fromRoot.findViewById(R.id.footer);
@@ -46,11 +46,11 @@ public class LogoTransition extends ScreenTransition {
         contentView.setPivotY(0f);
 
         contentView.animate().scaleX(scale).scaleY(scale).translationY(moveY)
-                .setInterpolator(ViewAnimations.standardInterpolator).setDuration(420 + 330);
+                .setInterpolator(AnimationUtils2.interpolator).setDuration(420 + 330);
 
         // Animate the footer out.
         if (footerView != null && footerView.getVisibility() != View.GONE)
-            ViewAnimations.animateVisibility(footerView, false, 400, 0);
+            AnimUtils.animateVisibility(footerView, false, 400, 0);
     }
 
     @Override
@@ -63,9 +63,6 @@ public class LogoTransition extends ScreenTransition {
 
     @Override
     public void onCancel() {
-        // The content's animated state is reset before the throw below.
         NotificationHelper.resetView(contentView);
-
-        throw null;
     }
 }

@@ -374,27 +374,27 @@ public abstract class OnboardingActivity extends IntentForwardingActivity
                     }
                 } else if (currentFragment instanceof LanguageFragment) {
                     if (fragment instanceof AdblockFragment) {
-                        transition = new PageSwapTransition<>(LanguagePageAnimation::new,
-                                AdblockPageAnimation::new);
+                        transition = new PageSwapTransition<>(ContinueScreenTransition::new,
+                                AdBlockPage::new);
                     } else if (fragment instanceof TermsFragment) {
-                        transition = new PageSwapTransition<>(LanguagePageAnimation::new,
-                                TermsPageAnimation::new);
+                        transition = new PageSwapTransition<>(ContinueScreenTransition::new,
+                                TermsViewHolder::new);
                     } else if (fragment instanceof PersonalizedAdsFragment) {
-                        transition = new PageSwapTransition<>(LanguagePageAnimation::new,
+                        transition = new PageSwapTransition<>(ContinueScreenTransition::new,
                                 PersonalizedAdsPageAnimation::new);
                     }
                 } else if (currentFragment instanceof TermsFragment) {
                     if (fragment instanceof AdblockFragment) {
-                        transition = new PageSwapTransition<>(TermsPageAnimation::new,
-                                AdblockPageAnimation::new);
+                        transition = new PageSwapTransition<>(TermsViewHolder::new,
+                                AdBlockPage::new);
                     } else if (fragment instanceof PersonalizedAdsFragment) {
-                        transition = new PageSwapTransition<>(TermsPageAnimation::new,
+                        transition = new PageSwapTransition<>(TermsViewHolder::new,
                                 PersonalizedAdsPageAnimation::new);
                     }
                 } else if (currentFragment instanceof PersonalizedAdsFragment) {
                     if (fragment instanceof AdblockFragment) {
                         transition = new PageSwapTransition<>(PersonalizedAdsPageAnimation::new,
-                                AdblockPageAnimation::new);
+                                AdBlockPage::new);
                     } else if (fragment instanceof HypeInviteFragment) {
                         transition = new PageSwapTransition<>(PersonalizedAdsPageAnimation::new,
                                 HypeInvitePageAnimation::new);

@@ -5,6 +5,8 @@ import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -14,7 +16,7 @@ import java.util.List;
  * action views (the buttons that move the user on) appear one after another once the screen
  * stands.
  */
-public abstract class OnboardingPageAnimation {
+public abstract class OnboardingPageAnimation extends FragmentViewHolder {
     public static final long SLIDE_DURATION_MS = 300;
     public static final long ACTION_DURATION_MS = 150;
     /** How far a screen travels, as a part of its width. */
@@ -22,8 +24,9 @@ public abstract class OnboardingPageAnimation {
 
     public final View page;
 
-    public OnboardingPageAnimation(View page) {
-        this.page = page;
+    public OnboardingPageAnimation(Fragment fragment) {
+        super(fragment);
+        this.page = root;
     }
 
     /** The ids of this screen's action views, in the order they appear. */
@@ -78,5 +81,29 @@ public abstract class OnboardingPageAnimation {
                 ObjectAnimator.ofFloat(page, View.ALPHA, page.getAlpha(), 0f));
         exit.setDuration(SLIDE_DURATION_MS);
         return exit;
+    }
+
+    @Override
+    public void onAttach(FragmentTransition transition) {
+        prepareEnter();
+        Animator enter = createEnter();
+        transition.addAnimation(enter);
+        enter.start();
+    }
+
+    @Override
+    public void onDetach(FragmentTransition transition) {
+        Animator exit = createExit();
+        transition.addAnimation(exit);
+        exit.start();
+    }
+
+    /** Puts the screen where it stands once it has entered. */
+    @Override
+    public void update() {
+        NotificationHelper.resetView(page);
+        for (View view : actionViews()) {
+            NotificationHelper.resetView(view);
+        }
     }
 }

@@ -1,35 +1,32 @@
 package unnamed;
 
 import android.animation.Animator;
-import android.animation.AnimatorSet;
-import android.view.View;
 
-import java.util.ArrayList;
-import java.util.List;
+import androidx.fragment.app.Fragment;
+
 import java.util.function.Function;
 
 /**
  * A switch between two onboarding screens that each know how they move: the leaving screen plays
- * its exit while the entering one plays its entrance. The factories make the animation of each
- * screen from its view.
+ * its exit while the entering one plays its entrance. The factories make the holder of each
+ * screen from its fragment; the switch ends with the animations they hand on.
  */
-public class PageSwapTransition<A extends OnboardingPageAnimation> extends FragmentTransition {
-    public final Function<View, ? extends A> leavingFactory;
-    public final Function<View, ? extends A> enteringFactory;
+public class PageSwapTransition<A extends FragmentViewHolder> extends FragmentTransition {
+    public final Function<Fragment, ? extends A> leavingFactory;
+    public final Function<Fragment, ? extends A> enteringFactory;
     public A leavingAnimation;
     public A enteringAnimation;
 
-    public PageSwapTransition(Function<View, ? extends A> leavingFactory,
-            Function<View, ? extends A> enteringFactory) {
+    public PageSwapTransition(Function<Fragment, ? extends A> leavingFactory,
+            Function<Fragment, ? extends A> enteringFactory) {
         this.leavingFactory = leavingFactory;
         this.enteringFactory = enteringFactory;
     }
 
     public final A entering() {
         if (enteringAnimation == null) {
-            View view = enteringFragment == null ? null : enteringFragment.getView();
-            if (view != null) {
-                enteringAnimation = enteringFactory.apply(view);
+            if (enteringFragment != null && enteringFragment.getView() != null) {
+                enteringAnimation = enteringFactory.apply(enteringFragment);
             }
         }
         return enteringAnimation;
@@ -37,38 +34,32 @@ public class PageSwapTransition<A extends OnboardingPageAnimation> extends Fragm
 
     public final A leaving() {
         if (leavingAnimation == null) {
-            View view = leavingFragment == null ? null : leavingFragment.getView();
-            if (view != null) {
-                leavingAnimation = leavingFactory.apply(view);
+            if (leavingFragment != null && leavingFragment.getView() != null) {
+                leavingAnimation = leavingFactory.apply(leavingFragment);
             }
         }
         return leavingAnimation;
     }
 
     @Override
-    public void prepare(boolean entering) {
-        A animation = entering ? entering() : null;
-        if (animation != null) {
-            animation.prepareEnter();
-        }
-    }
-
-    @Override
     public Animator createAnimator() {
-        List<Animator> parts = new ArrayList<>();
         A exit = leaving();
         if (exit != null) {
-            parts.add(exit.createExit());
+            exit.onDetach(this);
         }
         A enter = entering();
         if (enter != null) {
-            parts.add(enter.createEnter());
+            enter.onAttach(this);
         }
-        if (parts.isEmpty()) {
-            return null;
+        return null;
+    }
+
+    /** With complete the entering screen jumps to where it stands once it has entered. */
+    @Override
+    public void cancel(boolean complete) {
+        super.cancel(complete);
+        if (complete && enteringAnimation != null) {
+            enteringAnimation.update();
         }
-        AnimatorSet swap = new AnimatorSet();
-        swap.playTogether(parts);
-        return swap;
     }
 }

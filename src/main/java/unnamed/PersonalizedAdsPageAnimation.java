@@ -1,13 +1,13 @@
 package unnamed;
 
-import android.view.View;
+import androidx.fragment.app.Fragment;
 
 import com.opera.mini.pro.R;
 
 /** The swap animation of the onboarding personalized ads choice screen. */
 public class PersonalizedAdsPageAnimation extends OnboardingPageAnimation {
-    public PersonalizedAdsPageAnimation(View page) {
-        super(page);
+    public PersonalizedAdsPageAnimation(Fragment fragment) {
+        super(fragment);
     }
 
     @Override

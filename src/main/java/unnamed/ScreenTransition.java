@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.animation.Animator;
 import android.os.Bundle;
 import android.view.View;
 
@@ -8,8 +9,9 @@ import java.util.Map;
 
 /**
  * Plain data holder whose fields are public and set directly by callers.
+ * As a fragment switch it starts its view animations in onStart; it is over once setRunning(false).
  */
-public class ScreenTransition {
+public class ScreenTransition extends FragmentTransition {
     public String title;
     public String subtitle;
     public String actionUrl;
@@ -27,6 +29,32 @@ public class ScreenTransition {
      * Created eagerly, so extras is never null on a new instance.
      */
     public Bundle extras = new Bundle();
+    @Override
+    public Animator createAnimator() {
+        onStart();
+        return null;
+    }
+
+    public void onStart() {
+    }
+
+    public void onCancel() {
+    }
+
+    @Override
+    public void cancel(boolean complete) {
+        if (started) {
+            onCancel();
+        }
+        super.cancel(complete);
+    }
+
+    public void setRunning(boolean running) {
+        if (!running) {
+            finish();
+        }
+    }
+
     public void mapEnterSharedElements(View view, Map<String, View> viewsByName, Map<String, View> otherViewsByName) {
         throw null;
     }

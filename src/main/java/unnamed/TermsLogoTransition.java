@@ -1,8 +1,10 @@
 package unnamed;
 
 /** From the first screen with the logo to the terms screen. */
-public class TermsLogoTransition extends LogoSwapTransition {
-    public TermsLogoTransition() {
-        super(TermsPageAnimation::new);
+public class TermsLogoTransition extends LogoTransition {
+    @Override
+    public void onStart() {
+        super.onStart();
+        new TermsViewHolder(enteringFragment).onAttach(this);
     }
 }

@@ -1,13 +1,13 @@
 package unnamed;
 
-import android.view.View;
+import androidx.fragment.app.Fragment;
 
 import com.opera.mini.pro.R;
 
 /** The swap animation of the onboarding terms screen. */
 public class TermsPageAnimation extends OnboardingPageAnimation {
-    public TermsPageAnimation(View page) {
-        super(page);
+    public TermsPageAnimation(Fragment fragment) {
+        super(fragment);
     }
 
     @Override

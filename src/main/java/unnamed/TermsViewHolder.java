@@ -6,7 +6,7 @@ import androidx.fragment.app.Fragment;
 
 import com.opera.mini.pro.R;
 
-public class TermsViewHolder extends FragmentViewHolder {
+public class TermsViewHolder extends AnimatedPageHolder {
     public final View termsView;
 
     public TermsViewHolder(Fragment fragment) {
@@ -15,13 +15,13 @@ public class TermsViewHolder extends FragmentViewHolder {
     }
 
     @Override
-    public void applyStyle() {
-        super.applyStyle();
+    public void update() {
+        super.update();
         NotificationHelper.resetView(termsView);
     }
 
     @Override
-    public void animateIn(AnimationSet animationSet) {
+    public void onAttach(FragmentTransition animationSet) {
         ScrollOffsetHelper helper = ScrollOffsetHelper.createSticky(this, animationSet);
         helper.setOffset(titleView, 600, 350);
         helper.addOffset(subtitleView, 50, helper.previousOffset);
@@ -32,7 +32,7 @@ public class TermsViewHolder extends FragmentViewHolder {
     }
 
     @Override
-    public void animateOut(AnimationSet animationSet) {
+    public void onDetach(FragmentTransition animationSet) {
         ScrollOffsetHelper helper = ScrollOffsetHelper.createFloating(this, animationSet);
         helper.setOffset(titleView, 650, 0);
         helper.addOffset(subtitleView, 50, 700);

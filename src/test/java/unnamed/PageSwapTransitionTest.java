@@ -1,7 +1,9 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -9,6 +11,7 @@ import androidx.fragment.app.Fragment;
 
 import com.opera.mini.pro.R;
 
+import java.time.Duration;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Test;
@@ -50,47 +53,42 @@ public class PageSwapTransitionTest {
         return finished;
     }
 
-    @Test
-    public void termsToAdsSlidesThePagesAndShowsTheButtonsLast() {
-        FrameLayout terms = page(R.id.continue_button);
-        FrameLayout ads = page(R.id.allow_button, R.id.disallow_button);
-        View allow = ads.findViewById(R.id.allow_button);
-        FragmentTransition swap = new PageSwapTransition<>(TermsPageAnimation::new,
-                PersonalizedAdsPageAnimation::new);
-        AtomicInteger finished = arm(swap, terms, ads);
-
-        swap.prepare(true);
-        assertEquals(100f, ads.getTranslationX(), 0f);
-        assertEquals(0f, ads.getAlpha(), 0f);
-        assertEquals(0f, allow.getAlpha(), 0f);
-
-        swap.start();
-        swap.cancel(true);
-        assertEquals(0f, ads.getTranslationX(), 0f);
-        assertEquals(1f, ads.getAlpha(), 0f);
-        assertEquals(1f, allow.getAlpha(), 0f);
-        assertEquals(1f, ads.findViewById(R.id.disallow_button).getAlpha(), 0f);
-        assertEquals(-100f, terms.getTranslationX(), 0f);
-        assertEquals(0f, terms.getAlpha(), 0f);
-        assertEquals(1, finished.get());
+    static void idle() {
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
     }
 
     @Test
-    public void logoRisesOutOfTheFirstScreen() {
-        FrameLayout first = page(R.id.logo);
-        View logo = first.findViewById(R.id.logo);
-        logo.layout(0, 60, 40, 100);
-        FrameLayout language = page(R.id.continue_container);
-        FragmentTransition swap = new LanguageLogoTransition();
-        AtomicInteger finished = arm(swap, first, language);
+    public void termsToAdsEndsWithTheEnteringPagesAnimation() {
+        FrameLayout terms = page(R.id.title, R.id.subtitle, R.id.description, R.id.link, R.id.terms,
+                R.id.continue_button);
+        FrameLayout ads = page(R.id.allow_button, R.id.disallow_button);
+        FragmentTransition swap = new PageSwapTransition<>(TermsViewHolder::new,
+                PersonalizedAdsPageAnimation::new);
+        AtomicInteger finished = arm(swap, terms, ads);
 
-        swap.prepare(true);
         swap.start();
+        assertEquals(0, finished.get());
+        idle();
+        assertEquals(1, finished.get());
+        assertEquals(0f, ads.getTranslationX(), 0f);
+        assertEquals(1f, ads.findViewById(R.id.disallow_button).getAlpha(), 0f);
+    }
+
+    @Test
+    public void logoSwapCancelledMidwayShowsTheNextScreensLogo() {
+        FrameLayout first = page(R.id.content, R.id.footer, R.id.opera_logo);
+        FrameLayout terms = page(R.id.logo, R.id.title, R.id.subtitle, R.id.description, R.id.link,
+                R.id.terms, R.id.continue_button);
+        View logo = terms.findViewById(R.id.logo);
+        FragmentTransition swap = new TermsLogoTransition();
+        AtomicInteger finished = arm(swap, first, terms);
+
+        swap.start();
+        assertEquals(View.INVISIBLE, logo.getVisibility());
         swap.cancel(true);
-        assertEquals(-100f, logo.getTranslationY(), 0f);
-        assertEquals(0f, first.getAlpha(), 0f);
-        assertEquals(0f, first.getTranslationX(), 0f);
-        assertEquals(1f, language.getAlpha(), 0f);
+        assertEquals(View.VISIBLE, logo.getVisibility());
         assertEquals(1, finished.get());
     }
 }

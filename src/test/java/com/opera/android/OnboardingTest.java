@@ -2,12 +2,15 @@ package com.opera.android;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 import com.opera.mini.android.Browser;
 import com.opera.mini.pro.R;
 import java.time.Duration;
@@ -72,6 +75,12 @@ public class OnboardingTest {
         FeatureFlags2.setFlag(8204 | 128);
         idle(5);
         assertTrue(activity.fragmentNavigator.getTopFragment() instanceof TermsFragment);
+        // the logo swap has ended: the terms page shows its logo and the terms with their links
+        idle(2);
+        assertNull(activity.fragmentNavigator.pendingTransition);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.logo).getVisibility());
+        assertEquals("By continuing you accept the End User License Agreement and the Privacy Statement.",
+                ((TextView) activity.findViewById(R.id.terms)).getText().toString());
         activity.findViewById(R.id.continue_button).performClick();
         idle(2);
         assertTrue(activity.fragmentNavigator.getTopFragment() instanceof PersonalizedAdsFragment);
