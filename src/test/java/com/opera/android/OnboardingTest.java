@@ -26,9 +26,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
+import com.opera.android.startup.fragments.AdblockFragment;
+import unnamed.AbTestingChannel;
 import unnamed.FeatureFlags2;
 import unnamed.InstallFragment;
 import unnamed.PersonalizedAdsFragment;
+import unnamed.PreferenceStore2;
 import unnamed.TermsFragment;
 
 // The launcher: the first start shows the install page, then the terms to accept and the ads
@@ -84,8 +87,18 @@ public class OnboardingTest {
         activity.findViewById(R.id.continue_button).performClick();
         idle(2);
         assertTrue(activity.fragmentNavigator.getTopFragment() instanceof PersonalizedAdsFragment);
+        // the ad blocking question is asked where its A/B test says so
+        context.getSharedPreferences("general", Context.MODE_PRIVATE).edit().remove("adblock_shown").apply();
+        AbTestingChannel.getInstance().testManager.currentConfig.set(new AbTestingChannel.AbTestVariant(
+                "adblock", true, new String[] {"test", "show_onboarding"}, new String[] {"adblock-onboarding", "true"}));
         activity.findViewById(R.id.allow_button).performClick();
         idle(2);
+        assertTrue(activity.fragmentNavigator.getTopFragment() instanceof AdblockFragment);
+        assertEquals("Block ads to browse faster?",
+                ((TextView) activity.findViewById(R.id.onboard_adblock_enable_question)).getText().toString());
+        activity.findViewById(R.id.skip_button).performClick();
+        idle(2);
+        assertFalse(PreferenceStore2.getSettingsManager().isAdBlockingEnabled());
 
         assertTrue(activity.isFinishing());
         // the launch intent, forwarded to the main activity
