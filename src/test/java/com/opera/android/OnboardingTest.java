@@ -49,6 +49,7 @@ public class OnboardingTest {
             controller.pause().stop().destroy();
         }
         FeatureFlags2.state = startupState;
+        AbTestingChannel.getInstance().testManager.currentConfig.set(AbTestingChannel.AbTestManager.DEFAULT_CONFIG);
         ShadowChoreographer.setPaused(false);
     }
 
