@@ -2,12 +2,15 @@ package com.opera.android;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 import com.opera.mini.android.Browser;
 import com.opera.mini.pro.R;
 import java.time.Duration;
@@ -23,9 +26,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
+import com.opera.android.startup.fragments.AdblockFragment;
+import unnamed.AbTestingChannel;
 import unnamed.FeatureFlags2;
 import unnamed.InstallFragment;
 import unnamed.PersonalizedAdsFragment;
+import unnamed.PreferenceStore2;
 import unnamed.TermsFragment;
 
 // The launcher: the first start shows the install page, then the terms to accept and the ads
@@ -43,6 +49,7 @@ public class OnboardingTest {
             controller.pause().stop().destroy();
         }
         FeatureFlags2.state = startupState;
+        AbTestingChannel.getInstance().testManager.currentConfig.set(AbTestingChannel.AbTestManager.DEFAULT_CONFIG);
         ShadowChoreographer.setPaused(false);
     }
 
@@ -72,11 +79,27 @@ public class OnboardingTest {
         FeatureFlags2.setFlag(8204 | 128);
         idle(5);
         assertTrue(activity.fragmentNavigator.getTopFragment() instanceof TermsFragment);
+        // the logo swap has ended: the terms page shows its logo and the terms with their links
+        idle(2);
+        assertNull(activity.fragmentNavigator.pendingTransition);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.logo).getVisibility());
+        assertEquals("By continuing you accept the End User License Agreement and the Privacy Statement.",
+                ((TextView) activity.findViewById(R.id.terms)).getText().toString());
         activity.findViewById(R.id.continue_button).performClick();
         idle(2);
         assertTrue(activity.fragmentNavigator.getTopFragment() instanceof PersonalizedAdsFragment);
+        // the ad blocking question is asked where its A/B test says so
+        context.getSharedPreferences("general", Context.MODE_PRIVATE).edit().remove("adblock_shown").apply();
+        AbTestingChannel.getInstance().testManager.currentConfig.set(new AbTestingChannel.AbTestVariant(
+                "adblock", true, new String[] {"test", "show_onboarding"}, new String[] {"adblock-onboarding", "true"}));
         activity.findViewById(R.id.allow_button).performClick();
         idle(2);
+        assertTrue(activity.fragmentNavigator.getTopFragment() instanceof AdblockFragment);
+        assertEquals("Block ads to browse faster?",
+                ((TextView) activity.findViewById(R.id.onboard_adblock_enable_question)).getText().toString());
+        activity.findViewById(R.id.skip_button).performClick();
+        idle(2);
+        assertFalse(PreferenceStore2.getSettingsManager().isAdBlockingEnabled());
 
         assertTrue(activity.isFinishing());
         // the launch intent, forwarded to the main activity
