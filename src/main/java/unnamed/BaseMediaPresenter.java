@@ -39,6 +39,11 @@ public class BaseMediaPresenter extends ArticleItem {
         return viewType;
     }
 
+    @Override
+    public int countChildren() {
+        return getCurrentMode();
+    }
+
     public String getMediaId() {
         return item.itemId;
     }

@@ -34,14 +34,14 @@ public class RelatedFeedAdapter implements ChildSource, PublisherFollowWidget.Su
     public final VideoPlayer relatedFactory;
     public final DataObserverNotifier changeDispatcher = new DataObserverNotifier();
     public final HashSet<AdapterObserver> listeners = new HashSet<>();
-    public final NewsVideoItem publisher;
+    public final VideoCard publisher;
     public final List<ListItem2> items = new ArrayList<>();
     public ControllerMode loadState = ControllerMode.LOADING;
 
-    public RelatedFeedAdapter(final NewsVideoItem displayedItem,
+    public RelatedFeedAdapter(final VideoCard displayedItem,
                               final NewsFeedController requestFactory,
                               final PresenterFactory dataLoader,
-                              final PlaybackConfig imageLoader,
+                              final ViewHolderBase.ItemClickListener imageLoader,
                               final VideoPlayer videoFactory,
                               final Activity2 itemLoader,
                               final ItemMaskTracker visibilityTracker,
@@ -60,9 +60,9 @@ public class RelatedFeedAdapter implements ChildSource, PublisherFollowWidget.Su
         // When the item arrives without related items, they are loaded asynchronously and the
         // state stays LOADING. Otherwise they are added at once and the state becomes LOADED.
         if (relatedItems == null || relatedItems.isEmpty()) {
-            displayedItem.loadRelated(
+            displayedItem.fetchRelated(
                     new PublisherLoadCallback(this),
-                    new SessionCallback(requestFactory));
+                    new NewsFeedArticleProvider(requestFactory));
         } else {
             addItems(relatedItems);
             setState(ControllerMode.LOADED);
@@ -126,7 +126,7 @@ public class RelatedFeedAdapter implements ChildSource, PublisherFollowWidget.Su
      */
     public final boolean hasMoreRelatedItem(PublisherFollowWidget headerItem) {
         final int headerPosition = items.indexOf(headerItem);
-        return headerPosition + 1 < items.size() && items.get(headerPosition + 1) instanceof RelatedHeaderItem;
+        return headerPosition + 1 < items.size() && items.get(headerPosition + 1) instanceof SourceItemRow;
     }
 
     // PublisherFollowWidget callback method
@@ -143,7 +143,7 @@ public class RelatedFeedAdapter implements ChildSource, PublisherFollowWidget.Su
         final RelatedFeedSource source = new RelatedFeedSource(
                 widget.publisher, PublisherFollowWidget.PlacementType.PUBLISHERS_CAROUSEL_MORE_RELATED_THEATER,
                 requestFactory, widget.getPublisherName());
-        source.loadItems(widget, new ResultCallback() {
+        source.onSubscriptionChanged(widget, new ResultCallback() {
             @Override
             public void onResult(final Object o) {
                 Boolean result = (Boolean) o;
@@ -151,7 +151,7 @@ public class RelatedFeedAdapter implements ChildSource, PublisherFollowWidget.Su
                     // Append related carousel
                     if (!hasMoreRelatedItem(widget)) {
                         int pos = items.indexOf(widget) + 1;
-                        RendererState ri = new RendererState();
+                        ItemStateController ri = new ItemStateController();
                         Renderer pc = new Renderer(source, null, ri);
                         Iterator iterator = ((ArrayList) source.getItems()).iterator();
                         // Combines the hashes of the loaded items, starting from 17 with a
@@ -160,11 +160,11 @@ public class RelatedFeedAdapter implements ChildSource, PublisherFollowWidget.Su
                         while (iterator.hasNext()) {
                             itemsHash = itemsHash * 31 + iterator.next().hashCode();
                         }
-                        RelatedHeaderItem headerItem =
-                                new RelatedHeaderItem(requestFactory, null,
+                        SourceItemRow headerItem =
+                                new SourceItemRow(requestFactory, null,
                                         widget.publisher.id,
                                         pc,
-                                        widget.publisher.trackingInfo.sourceId,
+                                        widget.publisher.extras.requestId,
                                         itemsHash);
                         items.add(pos, headerItem);
                         changeDispatcher.notifyInserted(pos, Collections.singletonList(headerItem));
@@ -213,8 +213,8 @@ public class RelatedFeedAdapter implements ChildSource, PublisherFollowWidget.Su
         }
         ArrayList<ListItem2> itemsToAdd = new ArrayList<>(relatedItems.size());
         for (AbstractRequest item : relatedItems) {
-            if (item instanceof NewsVideoItem) {
-                addPublisherItems((NewsVideoItem) item, itemsToAdd);
+            if (item instanceof VideoCard) {
+                addPublisherItems((VideoCard) item, itemsToAdd);
             }
         }
         // Ends the appended block with an item of emptyViewType, which the factory maps to an
@@ -236,17 +236,17 @@ public class RelatedFeedAdapter implements ChildSource, PublisherFollowWidget.Su
      * using a copy of that publisher retagged with the theater page type and the source id of the
      * item.
      */
-    public final void addPublisherItems(NewsVideoItem srcItem, List<ListItem2> resultItems) {
+    public final void addPublisherItems(VideoCard srcItem, List<ListItem2> resultItems) {
         AppConfig targetPage = AppConfig.VIDEO_THEATER_PAGE;
         InlineVideoPresenter videoItem =
-                new TheaterVideoPresenter(this, requestFactory, srcItem,
+                new InlineVideoPresenter(requestFactory, srcItem,
                         dataLoader, relatedFactory, itemLoader, null, null, targetPage, false);
         resultItems.add(videoItem);
-        SyncItem mediaPublisher = videoItem.mediaItem.publisher;
+        CardInfo mediaPublisher = videoItem.mediaItem.cardInfo;
         if (mediaPublisher != null) {
-            SyncItem publisher = SyncItem.copy(mediaPublisher, true);
-            publisher.trackingInfo.pageType = targetPage;
-            publisher.trackingInfo.sourceId = srcItem.trackingInfo.sourceId;
+            CardInfo publisher = CardInfo.copy(mediaPublisher, true);
+            publisher.extras.pageType = targetPage;
+            publisher.extras.requestId = srcItem.feedInfo.requestId;
             PublisherFollowWidget headerItem = new PublisherFollowWidget(publisher, requestFactory,
                     PublisherFollowWidget.PlacementType.VIDEO_THEATER);
             // The adapter handles the header's follow and failure callbacks.
@@ -257,10 +257,10 @@ public class RelatedFeedAdapter implements ChildSource, PublisherFollowWidget.Su
 
     public static class ViewHolderFactory implements ItemProvider {
         public ItemMaskTracker bus;
-        public PlaybackConfig imageLoader;
+        public ViewHolderBase.ItemClickListener imageLoader;
         public VideoPlayer.StateListener itemCallback;
 
-        public ViewHolderFactory(ItemMaskTracker bus, PlaybackConfig imageLoader,
+        public ViewHolderFactory(ItemMaskTracker bus, ViewHolderBase.ItemClickListener imageLoader,
                                  VideoPlayer.StateListener itemCallback) {
             this.bus = bus;
             this.imageLoader = imageLoader;
@@ -278,7 +278,7 @@ public class RelatedFeedAdapter implements ChildSource, PublisherFollowWidget.Su
             } else if (viewType == PublisherFollowWidget.videoTheaterType) {
                 View itemView = StringUtils.inflate(parent, R.layout.video_theater_publisher_info_item, parent, false);
                 return new PublisherViewHolder(itemView, bus, null);
-            } else if (viewType == RelatedHeaderItem.layoutType) {
+            } else if (viewType == SourceItemRow.layoutType) {
                 View itemView = StringUtils.inflate(parent, R.layout.news_feed_publisher_carousel_items_view, parent, false);
                 return new RelatedHeaderViewHolder(itemView, parent, bus, null);
             } else if (viewType == RelatedFeedAdapter.emptyViewType) {
@@ -290,7 +290,7 @@ public class RelatedFeedAdapter implements ChildSource, PublisherFollowWidget.Su
         }
     }
 
-    public static class PublisherViewHolder extends PublisherInfoViewHolder {
+    public static class PublisherViewHolder extends unnamed.PublisherViewHolder {
         public ItemMaskTracker tracker;
 
         public PublisherViewHolder(final View v, final ItemMaskTracker tracker, final PublisherLoadCallback callback) {
@@ -300,8 +300,8 @@ public class RelatedFeedAdapter implements ChildSource, PublisherFollowWidget.Su
         }
 
         @Override
-        public void onAttachedToRecyclerView(RecyclerView recyclerView) {
-            super.onAttachedToRecyclerView(recyclerView);
+        public void setRecyclerView(RecyclerView recyclerView) {
+            super.setRecyclerView(recyclerView);
             // Registers the holder with the tracker while it is attached, and removes it on
             // detach, so the tracker never holds a detached holder.
             tracker.addHolder(PublisherMask.get(), this);
@@ -314,7 +314,7 @@ public class RelatedFeedAdapter implements ChildSource, PublisherFollowWidget.Su
         }
     }
 
-    public static class RelatedHeaderViewHolder extends BaseRelatedHeaderViewHolder {
+    public static class RelatedHeaderViewHolder extends ItemViewHolder {
         public ItemMaskTracker callbacks;
         public RelatedHeaderViewHolder(final View mainView, final ViewGroup parent,
                                 final ItemMaskTracker callbacks, final PublisherLoadCallback callback) {
@@ -326,8 +326,8 @@ public class RelatedFeedAdapter implements ChildSource, PublisherFollowWidget.Su
             this.callbacks = callbacks;
         }
         @Override
-        public void onAttachedToRecyclerView(RecyclerView recyclerView) {
-            super.onAttachedToRecyclerView(recyclerView);
+        public void setRecyclerView(RecyclerView recyclerView) {
+            super.setRecyclerView(recyclerView);
             callbacks.addHolder(CarouselMask.relatedItems, this);
         }
 

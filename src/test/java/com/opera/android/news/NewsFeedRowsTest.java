@@ -10,6 +10,8 @@ import com.opera.android.OperaMainActivity;
 import com.opera.android.favorites.NativeFolder;
 import com.opera.mini.pro.R;
 import com.sun.net.httpserver.HttpServer;
+import org.json.JSONException;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,26 +21,39 @@ import org.robolectric.shadows.ShadowLooper;
 import java.net.InetSocketAddress;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 import java.util.function.Function;
 
 import unnamed.AppContext;
 import unnamed.AppUtils2;
+import unnamed.ArticleFeed;
 import unnamed.ChildSource;
+import unnamed.ConfigItem;
 import unnamed.FeedSection;
 import unnamed.HostConfig;
+import unnamed.InlineVideoPresenter;
 import unnamed.KeyValue;
 import unnamed.NativeFolderFavorite;
+import unnamed.NewsCardFactory;
+import unnamed.NewsFeedArticleProvider;
 import unnamed.NewsFeedController;
 import unnamed.NewsFeedItemViewHolder;
 import unnamed.NewsFeedRepository;
 import unnamed.RecommendationsSectionRegistry;
 import unnamed.SavedPageHolder;
 import unnamed.StartPageFragment;
+import unnamed.TheaterVideoViewHolder;
+import unnamed.VideoCard;
+import unnamed.VideoTheaterFragment;
 
 // Start page news: a news host on this machine answers the top news page's refresh with one
-// article, and the page's list shows it as a feed row; a failed load breaks the page's section.
+// article, and the page's list shows it as a feed row; a failed load breaks the page's section; a
+// feed video opens the video theater with the videos served as related to it.
 // The two tests start the program twice in one process: the second start finds the first's sections.
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @RunWith(RobolectricTestRunner.class)
@@ -85,13 +100,76 @@ public class NewsFeedRowsTest extends MainActivityJobTest {
         });
     }
 
+    // A feed video opened while the video theater is on (as the news host's config turns it on)
+    // shows on the theater page above its publisher, and the video the news host serves as related
+    // to it follows.
+    @Test
+    public void videoOpensTheaterWithRelatedVideos() throws Exception {
+        // Starts without the earlier tests' sections (a broken one would show its failure row).
+        AppContext.recommendationsRegistry = null;
+        answers.put("/v1/config/feed", "{\"enable_video_theater\":true}");
+        answers.put("/v1/related/", "{\"request_id\":\"r2\",\"articles\":[" + video("v2", "Related clip") + "]}");
+        List<String> titles = new ArrayList<>();
+        boolean[] opened = {false};
+        loadFeed(200, FEED, activity -> {
+            NewsFeedController news = AppContext.getNewsFacade().getNewsFeed();
+            ConfigItem config = news.queueManager.store.value;
+            if (!opened[0] && config != null) {
+                // A feed video is tapped: its presenter asks the feed controller for the video page.
+                opened[0] = true;
+                try {
+                    VideoCard card = (VideoCard) new NewsCardFactory(config, new NewsFeedArticleProvider(news))
+                            .buildCardsFromResponse(ArticleFeed.fromJson(new JSONObject(
+                                    "{\"request_id\":\"r1\",\"articles\":[" + video("v1", "Clip") + "]}")), null).get(0);
+                    news.showVideoFragment(card, null);
+                } catch (JSONException e) {
+                    throw new AssertionError(e);
+                }
+            }
+            for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+                if (f instanceof VideoTheaterFragment && f.getView() instanceof RecyclerView) {
+                    RecyclerView list = (RecyclerView) f.getView();
+                    titles.clear();
+                    for (int c = 0; c < list.getChildCount(); c++) {
+                        RecyclerView.ViewHolder holder = list.getChildViewHolder(list.getChildAt(c));
+                        titles.add(holder instanceof TheaterVideoViewHolder
+                                ? ((InlineVideoPresenter) ((TheaterVideoViewHolder) holder).item).mediaItem.title
+                                : holder.itemView.findViewById(R.id.publisher_name) != null ? "publisher" : "");
+                    }
+                    if (titles.contains("Related clip")) {
+                        return titles;
+                    }
+                }
+            }
+            return null;
+        });
+        // The rows the theater's window shows: the video, its publisher, the related video.
+        assertEquals(Arrays.asList("Clip", "publisher", "Related clip"), titles.subList(0, 3));
+    }
+
+    static String video(String id, String title) {
+        return "{\"type\":\"video\",\"news_id\":\"" + id + "\",\"news_entry_id\":\"" + id + "\",\"title\":\"" + title
+                + "\",\"category\":\"sports\",\"original_url\":\"http://localhost/" + id + ".mp4\","
+                + "\"thumbnail\":[\"http://localhost/t.jpg\"],\"video_info\":{\"duration\":10,\"width\":640,\"height\":360},"
+                + "\"publisher_info\":{\"publisher_id\":\"p1\",\"publisher_name\":\"Pub\",\"publisher_logo\":\"http://localhost/p.png\"}}";
+    }
+
+    // Answers of the news host's other paths, by path start.
+    final Map<String, String> answers = new HashMap<>();
+
     // Serves the top news page with the given answer, starts the program and waits until found
     // gives something.
     Object loadFeed(int status, String feed, Function<OperaMainActivity, Object> found) throws Exception {
         HttpServer server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
         server.createContext("/", ex -> {
             boolean news = ex.getRequestURI().getPath().startsWith("/v1/news/top_news_cluster");
-            byte[] body = (news ? feed : "{}").getBytes(StandardCharsets.UTF_8);
+            String other = "{}";
+            for (Map.Entry<String, String> answer : answers.entrySet()) {
+                if (ex.getRequestURI().getPath().startsWith(answer.getKey())) {
+                    other = answer.getValue();
+                }
+            }
+            byte[] body = (news ? feed : other).getBytes(StandardCharsets.UTF_8);
             ex.sendResponseHeaders(news ? status : 200, body.length == 0 ? -1 : body.length);
             ex.getResponseBody().write(body);
             ex.close();
