@@ -233,7 +233,7 @@ public class RelatedFeedAdapter implements ChildSource, PublisherFollowWidget.Su
 
     /**
      * Adds a theater video presenter. When the media has a publisher, a follow header follows it,
-     * using a copy of that publisher retagged with the theater page type and the source id of the
+     * using a copy of that publisher retagged with the theater page type and the request id of the
      * item.
      */
     public final void addPublisherItems(VideoCard srcItem, List<ListItem2> resultItems) {
