@@ -1,6 +1,7 @@
 package com.opera.android.news;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -46,6 +47,7 @@ import unnamed.NewsFeedItemViewHolder;
 import unnamed.NewsFeedRepository;
 import unnamed.RecommendationsSectionRegistry;
 import unnamed.SavedPageHolder;
+import unnamed.SingleNodeChain;
 import unnamed.StartPageFragment;
 import unnamed.TheaterVideoViewHolder;
 import unnamed.VideoCard;
@@ -59,7 +61,7 @@ import unnamed.VideoTheaterFragment;
 @RunWith(RobolectricTestRunner.class)
 public class NewsFeedRowsTest extends MainActivityJobTest {
     static final long PUBLISHED = 1600000000000L;
-    static final String FEED = "{\"request_id\":\"r1\",\"articles\":[{\"type\":\"normal\",\"news_id\":\"n1\","
+    public static final String FEED = "{\"request_id\":\"r1\",\"articles\":[{\"type\":\"normal\",\"news_id\":\"n1\","
             + "\"news_entry_id\":\"e1\",\"title\":\"Title\",\"summary\":\"Served here\",\"source_name\":\"Local\","
             + "\"original_url\":\"http://localhost/a\",\"logo\":\"http://localhost/l.png\","
             + "\"thumbnail\":[\"http://localhost/t.jpg\"],\"category\":\"sports\",\"publish_timestamp\":" + PUBLISHED + "}]}";
@@ -86,18 +88,30 @@ public class NewsFeedRowsTest extends MainActivityJobTest {
     }
 
     // A failed news load reaches the page's section, which turns from loading (the spinner) to
-    // broken (the failure state).
+    // broken (the failure state), and the page's row is the failure state's, not the spinner's.
     @Test
     public void failedLoadBreaksSection() throws Exception {
-        loadFeed(500, "", activity -> {
+        RecyclerView.ViewHolder row = (RecyclerView.ViewHolder) loadFeed(500, "", activity -> {
             for (RecommendationsSectionRegistry.SectionEntry entry : AppContext.getRecommendationsRegistry().sectionsByKey.values()) {
                 ChildSource section = entry.sectionRef.get();
                 if (section != null && section.getState() == ChildSource.ControllerMode.BROKEN) {
-                    return section;
+                    ShadowLooper.idleMainLooper();
+                    return firstRow(activity);
                 }
             }
             return null;
         });
+        assertNotEquals(new SingleNodeChain(R.layout.discover_spinner).getItems().get(0).getCount(), row.getItemViewType());
+    }
+
+    static RecyclerView.ViewHolder firstRow(OperaMainActivity activity) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof StartPageFragment && f.getView() != null) {
+                RecyclerView list = f.getView().findViewById(R.id.start_page_recycler_view);
+                return list.getChildCount() > 0 ? list.getChildViewHolder(list.getChildAt(0)) : null;
+            }
+        }
+        return null;
     }
 
     // A feed video opened while the video theater is on (as the news host's config turns it on)
@@ -159,7 +173,7 @@ public class NewsFeedRowsTest extends MainActivityJobTest {
 
     // Serves the top news page with the given answer, starts the program and waits until found
     // gives something.
-    Object loadFeed(int status, String feed, Function<OperaMainActivity, Object> found) throws Exception {
+    public Object loadFeed(int status, String feed, Function<OperaMainActivity, Object> found) throws Exception {
         HttpServer server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
         server.createContext("/", ex -> {
             boolean news = ex.getRequestURI().getPath().startsWith("/v1/news/top_news_cluster");
