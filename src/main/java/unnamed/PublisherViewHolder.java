@@ -13,6 +13,9 @@ public class PublisherViewHolder extends ViewHolderBase {
     public final TextView nameView;
     public final TextView reasonView;
     public final ImageView imageView;
+    /** Told each time the logo's visibility is applied; delayed asks for a second pass once posted. */
+    public LogoCallback callback;
+    public boolean logoVisible;
 
     public PublisherViewHolder(View view) {
         super(view);
@@ -26,5 +29,22 @@ public class PublisherViewHolder extends ViewHolderBase {
         CardInfo publisher = ((PublisherFollowWidget) item).publisher;
         nameView.setText(publisher.name);
         reasonView.setText(publisher.reason);
+    }
+
+    /** Shows the logo or hides it, as its image result says. */
+    public void applyVisibility(Boolean visible) {
+        logoVisible = visible;
+        imageView.setVisibility(visible ? View.VISIBLE : View.GONE);
+    }
+
+    /** Applies the logo's last visibility again: the delayed pass that ImageVisibilityObserver posts. */
+    public static void apply(PublisherViewHolder holder, boolean delayedPass) {
+        holder.applyVisibility(holder.logoVisible);
+    }
+
+    public abstract static class LogoCallback {
+        public boolean delayed;
+
+        public abstract void onUpdate(PublisherViewHolder holder);
     }
 }
