@@ -4,22 +4,20 @@ public final class AnimatedViewBinder extends LogoTransition {
     public AdBlockPage layout;
 
     @Override
-    public void stop() {
-        super.stop();
-        // Every call to stop ends by throwing a NullPointerException.
-        throw null;
+    public void onCancel() {
+        super.onCancel();
     }
 
     @Override
-    public void start() {
-        super.start();
+    public void onStart() {
+        super.onStart();
         // The page is rebuilt on each start. Items start 500, 650, 800 and 1100 ms in and each
         // animates for 600 ms.
-        AdBlockPage binder = this.layout = new AdBlockPage(this.root);
-        ViewAnimations.animateIn(binder.firstItem, true, 600, 500);
-        ViewAnimations.animateIn(this.layout.secondItem, true, 600, 650);
-        ViewAnimations.animateIn(this.layout.thirdItem, true, 600, 800);
+        AdBlockPage binder = this.layout = new AdBlockPage(this.enteringFragment);
+        AnimationUtils2.createFadeAnimation(binder.infoView, true, 600, 500);
+        AnimationUtils2.createFadeAnimation(this.layout.imageView, true, 600, 650);
+        AnimationUtils2.createFadeAnimation(this.layout.questionView, true, 600, 800);
         // Only the last animation is tracked.
-        addAnimation(ViewAnimations.animateIn(this.layout.fourthItem, true, 600, 1100));
+        addAnimation(AnimationUtils2.createFadeAnimation(this.layout.footerView, true, 600, 1100));
     }
 }

@@ -363,7 +363,7 @@ public abstract class OnboardingActivity extends IntentForwardingActivity
                         if (fragment instanceof LanguageFragment) {
                             transition = new LanguageLogoTransition();
                         } else if (fragment instanceof AdblockFragment) {
-                            transition = new AdblockLogoTransition();
+                            transition = new AnimatedViewBinder();
                         } else if (fragment instanceof TermsFragment) {
                             transition = new TermsLogoTransition();
                         } else if (fragment instanceof PersonalizedAdsFragment) {

@@ -3,6 +3,7 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -16,6 +17,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -90,5 +92,24 @@ public class PageSwapTransitionTest {
         swap.cancel(true);
         assertEquals(View.VISIBLE, logo.getVisibility());
         assertEquals(1, finished.get());
+    }
+
+    @Test
+    public void logoSwapToAdblockEndsWhenTheFooterHasFadedIn() {
+        FrameLayout first = page(R.id.content, R.id.footer, R.id.opera_logo);
+        FrameLayout adblock = page(R.id.logo, R.id.onboard_adblock_info, R.id.adblock_image,
+                R.id.onboard_adblock_enable_question, R.id.footer);
+        // the page's fades start once it is on screen
+        Robolectric.setupActivity(Activity.class).setContentView(adblock);
+        FragmentTransition swap = new AnimatedViewBinder();
+        AtomicInteger finished = arm(swap, first, adblock);
+
+        swap.start();
+        assertEquals(0, finished.get());
+        assertEquals(0f, adblock.findViewById(R.id.footer).getAlpha(), 0f);
+        idle();
+        assertEquals(1, finished.get());
+        assertEquals(1f, adblock.findViewById(R.id.footer).getAlpha(), 0f);
+        assertEquals(View.VISIBLE, adblock.findViewById(R.id.logo).getVisibility());
     }
 }
