@@ -13,8 +13,8 @@ public class NewsFeedAdapter extends NewsFeedViewHolderFactory {
 
     @Override
     public ViewHolderBase createViewHolder(ViewGroup parent, int vtype) {
-        // Only two view types are handled here; every other type falls through to the parent
-        // adapter.
+        // Two view types are handled here, and the video rows by the followed-videos feed's
+        // holders; every other type falls through to the parent adapter.
         if(vtype == NewsFeedItem.VIEW_TYPE) {
             return new NewsFeedItemViewHolder(parent.getContext(), parent, listener, null);
         }
@@ -24,6 +24,7 @@ public class NewsFeedAdapter extends NewsFeedViewHolderFactory {
             View v = StringUtils.inflate(parent, R.layout.news_feed_multi_image_item, parent, false);
             return new MultiImageViewHolder(v, listener, null);
         }
-        return super.createViewHolder(parent, vtype);
+        ViewHolderBase video = new FollowingVideosFeed.VideoItemViewFactory().createViewHolder(parent, vtype);
+        return video != null ? video : super.createViewHolder(parent, vtype);
     }
 }

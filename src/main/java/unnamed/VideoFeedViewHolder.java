@@ -378,7 +378,7 @@ public class VideoFeedViewHolder extends CountedViewHolder {
     }
 
     if (pendingAction == null) {
-      ((BaseMediaPresenter) item).reportClick();
+      ((InlineVideoPresenter) item).play();
 
       if (clickListener != null && recyclerView != null && item != null) {
         clickListener.onItemAttached(recyclerView, item);

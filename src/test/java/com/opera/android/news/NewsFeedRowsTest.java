@@ -11,8 +11,6 @@ import com.opera.android.OperaMainActivity;
 import com.opera.android.favorites.NativeFolder;
 import com.opera.mini.pro.R;
 import com.sun.net.httpserver.HttpServer;
-import org.json.JSONException;
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,16 +30,12 @@ import java.util.function.Function;
 
 import unnamed.AppContext;
 import unnamed.AppUtils2;
-import unnamed.ArticleFeed;
 import unnamed.ChildSource;
-import unnamed.ConfigItem;
 import unnamed.FeedSection;
 import unnamed.HostConfig;
 import unnamed.InlineVideoPresenter;
 import unnamed.KeyValue;
 import unnamed.NativeFolderFavorite;
-import unnamed.NewsCardFactory;
-import unnamed.NewsFeedArticleProvider;
 import unnamed.NewsFeedController;
 import unnamed.NewsFeedItemViewHolder;
 import unnamed.NewsFeedRepository;
@@ -50,7 +44,7 @@ import unnamed.SavedPageHolder;
 import unnamed.SingleNodeChain;
 import unnamed.StartPageFragment;
 import unnamed.TheaterVideoViewHolder;
-import unnamed.VideoCard;
+import unnamed.VideoFeedViewHolder;
 import unnamed.VideoTheaterFragment;
 
 // Start page news: a news host on this machine answers the top news page's refresh with one
@@ -114,9 +108,9 @@ public class NewsFeedRowsTest extends MainActivityJobTest {
         return null;
     }
 
-    // A feed video opened while the video theater is on (as the news host's config turns it on)
-    // shows on the theater page above its publisher, and the video the news host serves as related
-    // to it follows.
+    // A feed video served in the feed shows as a video row; tapped while the video theater is on
+    // (as the news host's config turns it on), it shows on the theater page above its publisher,
+    // and the video the news host serves as related to it follows.
     @Test
     public void videoOpensTheaterWithRelatedVideos() throws Exception {
         // Starts without the earlier tests' sections (a broken one would show its failure row).
@@ -125,20 +119,13 @@ public class NewsFeedRowsTest extends MainActivityJobTest {
         answers.put("/v1/related/", "{\"request_id\":\"r2\",\"articles\":[" + video("v2", "Related clip") + "]}");
         List<String> titles = new ArrayList<>();
         boolean[] opened = {false};
-        loadFeed(200, FEED, activity -> {
-            NewsFeedController news = AppContext.getNewsFacade().getNewsFeed();
-            ConfigItem config = news.queueManager.store.value;
-            if (!opened[0] && config != null) {
-                // A feed video is tapped: its presenter asks the feed controller for the video page.
+        loadFeed(200, "{\"request_id\":\"r1\",\"articles\":[" + video("v1", "Clip") + "]}", activity -> {
+            RecyclerView.ViewHolder row = firstRow(activity);
+            if (!opened[0] && row instanceof VideoFeedViewHolder
+                    && AppContext.getNewsFacade().getNewsFeed().queueManager.store.value != null) {
+                // The feed video is tapped.
                 opened[0] = true;
-                try {
-                    VideoCard card = (VideoCard) new NewsCardFactory(config, new NewsFeedArticleProvider(news))
-                            .buildCardsFromResponse(ArticleFeed.fromJson(new JSONObject(
-                                    "{\"request_id\":\"r1\",\"articles\":[" + video("v1", "Clip") + "]}")), null).get(0);
-                    news.showVideoFragment(card, null);
-                } catch (JSONException e) {
-                    throw new AssertionError(e);
-                }
+                ((VideoFeedViewHolder) row).videoContainer.performClick();
             }
             for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
                 if (f instanceof VideoTheaterFragment && f.getView() instanceof RecyclerView) {
