@@ -18,12 +18,12 @@ public class AlternateUrlListener implements ResultListener6 {
     public AlternateUrlListener(Context context) {
         this.context = context;
         // Registers at construction and again after each invalidation.
-        AppContext.getNewsFacade().addListener(this);
+        AppContext.getCategoryObservable().request(this);
     }
 
     @Override
     public void onDone() {
-        AppContext.getNewsFacade().addListener(this);
+        AppContext.getCategoryObservable().request(this);
     }
 
     @Override
