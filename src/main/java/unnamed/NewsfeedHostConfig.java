@@ -12,9 +12,9 @@ public class NewsfeedHostConfig {
     }
 
     public final LoadCallback3 errorListener;
-    public final IconKey hostSource;
+    public final KeyValue hostSource;
 
-    public NewsfeedHostConfig(LoadCallback3 errorListener, IconKey hostSource) {
+    public NewsfeedHostConfig(LoadCallback3 errorListener, KeyValue hostSource) {
         this.errorListener = errorListener;
         this.hostSource = hostSource;
     }
