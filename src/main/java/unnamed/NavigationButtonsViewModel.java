@@ -182,7 +182,7 @@ public class NavigationButtonsViewModel extends KeyValueHolder {
 				FeatureTracker.INSTANCE.activate(FeatureTracker.Feature2.REFRESH_BUTTON);
 				((OperaMainActivity) navigationState.activity).reloadPage();
 				break;
-			case 4: {
+			case 5: {
 				OperaMainActivity.NavbarActionHandler handler =
 						(OperaMainActivity.NavbarActionHandler) navigationState.actionHandler;
 				Tab tab = ((TabManager) handler.activity.tabManager).currentTab;
@@ -197,7 +197,7 @@ public class NavigationButtonsViewModel extends KeyValueHolder {
 						() -> handler.onHomeOpened(), () -> handler.onHomeCancelled());
 				break;
 			}
-			case 5:
+			case 4:
 				// Search goes to the omnibar unless the tab is on the start page but was opened
 				// from another page; if back is not enabled the search view is always shown.
 				if (Boolean.TRUE.equals(backEnabled.getValue())) {

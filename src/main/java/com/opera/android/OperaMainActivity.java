@@ -160,6 +160,7 @@ public class OperaMainActivity extends TrackedFragmentActivity implements OmniBa
     public View fullscreenView;
     public View focusableView;
     public BottomBar bottomBar;
+    public unnamed.SessionTimeTracker sessionTimeTracker;
     public OmniBarController omniBarController;
     public FindInPage findInPage;
     public OperaMenu operaMenu;
@@ -265,6 +266,9 @@ public class OperaMainActivity extends TrackedFragmentActivity implements OmniBa
         unnamed.BlinkingBottomNavigationBar navigationBar = new unnamed.BlinkingBottomNavigationBar(this);
         navigationBar.setId(R.id.bottom_navigation_bar);
         navigationBar.presenter = viewModels.get(unnamed.NavigationButtonsViewModel.class);
+        navigationBar.presenter.backButton.observe(this, navigationBar::updateBackButton);
+        navigationBar.presenter.forwardButton.observe(this, navigationBar::updateForwardButton);
+        navigationBar.presenter.homeButtonState.observe(this, navigationBar::updateHomeButton);
         bottomToolBarContainer.addView(navigationBar, 0);
         bottomBar = new BottomBar(navigationBar);
         omniBarController = new OmniBarController(bottomBar);
@@ -320,6 +324,9 @@ public class OperaMainActivity extends TrackedFragmentActivity implements OmniBa
     public void onResume() {
         super.onResume();
         activityLifecycle.stage = ActivityLifecycle.Stage.RESUMED;
+        // A session's foreground, browsing and news times run from resume to pause; its end reports them.
+        sessionTimeTracker = new unnamed.SessionTimeTracker(
+                getSharedPreferences(unnamed.DiscoverSettingsKey.SESSION_TIMES.prefName, 0));
         uiCoordinator.setForeground(true);
         // Sheets and queued dialogs show while the activity is resumed.
         sheetController.enabled = false;
@@ -365,6 +372,7 @@ public class OperaMainActivity extends TrackedFragmentActivity implements OmniBa
             activeHint.setPaused(true);
         }
         tabManager.saveSession();
+        sessionTimeTracker.endSession();
         super.onPause();
     }
 
@@ -1229,6 +1237,38 @@ public class OperaMainActivity extends TrackedFragmentActivity implements OmniBa
         @RuntimeMethodAnnotation
         public void onChangeTab(ChangeTabOperation operation) {
             switchToTab(operation.tab);
+        }
+
+        /** The navigation buttons and the history menu go back or forward in the current tab. */
+        @RuntimeMethodAnnotation
+        public void onBrowserNavigation(com.opera.android.browser.BrowserNavigationOperation operation) {
+            for (int i = 0; i < operation.steps; i++) {
+                if (operation.direction == com.opera.android.browser.BrowserNavigationOperation.Direction.BACK) {
+                    tabManager.currentTab.goBack();
+                } else {
+                    tabManager.currentTab.goForward();
+                }
+            }
+        }
+
+        /** The bottom navigation bar follows the current tab's history and whether it shows the start page. */
+        @RuntimeMethodAnnotation
+        public void onTabActivated(com.opera.android.browser.TabActivatedEvent event) {
+            updateNavigationBar(event.tab);
+        }
+
+        @RuntimeMethodAnnotation
+        public void onTabLoadingStateChanged(com.opera.android.browser.TabLoadingStateChangedEvent event) {
+            updateNavigationBar(event.tab);
+        }
+
+        public void updateNavigationBar(Tab tab) {
+            if (!tab.isActive()) {
+                return;
+            }
+            unnamed.NavigationBarState state = ((BlinkingBottomNavigationBar) bottomBar.view).presenter.navigationState;
+            state.flags.l((tab.canGoBack() ? 1 : 0) | (tab.canGoForward() ? 2 : 0));
+            state.backEnabled.l(unnamed.UrlUtils.isStartPageUrl(tab.getUrl()));
         }
 
         /** The back button of a tab with no history closes it. */

@@ -1,15 +1,22 @@
 package com.opera.android;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
+import com.opera.android.browser.Browser;
 import com.opera.mini.pro.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
+import unnamed.BlinkingBottomNavigationBar;
+
 // The bottom navigation bar's buttons act through its view model from the program's factory: the
-// menu button opens the main menu.
+// menu button opens the main menu; back, forward and home act on the current tab, whose history
+// the buttons follow.
 @RunWith(RobolectricTestRunner.class)
 public class NavigationBarTest extends MainActivityJobTest {
     @Test
@@ -19,5 +26,29 @@ public class NavigationBarTest extends MainActivityJobTest {
         activity.findViewById(R.id.bottom_navigation_bar_opera_menu_button).performClick();
         ShadowLooper.idleMainLooper();
         assertSame(activity.operaMenu, activity.activeMenu);
+    }
+
+    @Test
+    public void backForwardAndHomeActOnTheCurrentTab() {
+        OperaMainActivity activity = startMainActivity();
+        activity.openUrl("https://example.com/", Browser.NavigationSource.Typed);
+        ShadowLooper.idleMainLooper();
+        BlinkingBottomNavigationBar bar = activity.findViewById(R.id.bottom_navigation_bar);
+        // privateMode marks an inactive button.
+        assertFalse(bar.backButton.privateMode);
+        assertTrue(bar.forwardButton.privateMode);
+
+        bar.backButton.performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(OperaMainActivity.START_PAGE_URL, activity.tabManager.currentTab.getUrl());
+        assertFalse(bar.forwardButton.privateMode);
+
+        bar.forwardButton.performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("https://example.com/", activity.tabManager.currentTab.getUrl());
+
+        bar.homeButton.performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(OperaMainActivity.START_PAGE_URL, activity.tabManager.currentTab.getUrl());
     }
 }
