@@ -23,7 +23,7 @@ public class NavigationButtonsViewModel extends KeyValueHolder {
 			new MediatorLiveDataHolder<>();
 
 	public final NavigationBarState navigationState;
-	public final NavigationPreferences preferences;
+	public final CustomButtonPrefs preferences;
 	public final ActionPolicy tabPermissions;
 	public final NavbarActionMapping buttonConfig;
 	public final NavbarNotifications sessionHandler;
@@ -40,7 +40,7 @@ public class NavigationButtonsViewModel extends KeyValueHolder {
 
 	public NavigationButtonsViewModel(ViewModelContract viewModelContract,
 									  NavigationBarState navigationState,
-									  NavigationPreferences preferences,
+									  CustomButtonPrefs preferences,
 									  ActionPolicy tabPermissions,
 									  NavbarActionMapping buttonConfig,
 									  SharedViewModel sessionState,
@@ -222,25 +222,25 @@ public class NavigationButtonsViewModel extends KeyValueHolder {
 				}
 				EventBus.post(Show.SEARCH);
 				break;
-			case 6:
+			case 11:
 				forwardResetTrigger.l(null);
 				break;
-			case 7:
+			case 8:
 				EventBus.post(Show.BOOKMARKS);
 				break;
-			case 8:
+			case 7:
 				EventBus.post(Show.HISTORY);
 				break;
-			case 9:
+			case 12:
 				EventBus.post(Show.DOWNLOADS);
 				break;
-			case 10:
+			case 9:
 				EventBus.post(Show.OFFLINE_PAGES);
 				break;
-			case 11:
+			case 6:
 				EventBus.post(Show.SETTINGS);
 				break;
-			case 12:
+			case 10:
 				backResetTrigger.l(null);
 				break;
 			case 13: {
@@ -398,7 +398,7 @@ public class NavigationButtonsViewModel extends KeyValueHolder {
 	public final void showBackCustomizer(View v) {
 		new NavbarCustomizeDialog(
 				v.getContext(),
-				ToolbarAction.valueOf(preferences.prefs.getString("custom_button_back", preferences.defaultBackButton)),
+				ToolbarAction.valueOf(preferences.prefs.getString("custom_button_back", preferences.defaultBackKey)),
 				this::saveBackButton,
 				tabPermissions).show();
 		EventBus.post(new NavbarActionEvent(
@@ -408,7 +408,7 @@ public class NavigationButtonsViewModel extends KeyValueHolder {
 	public final void showForwardCustomizer(View v) {
 		new NavbarCustomizeDialog(
 				v.getContext(),
-				ToolbarAction.valueOf(preferences.prefs.getString("custom_button_forward", preferences.defaultForwardButton)),
+				ToolbarAction.valueOf(preferences.prefs.getString("custom_button_forward", preferences.defaultForwardKey)),
 				this::saveForwardButton,
 				tabPermissions).show();
 		EventBus.post(new NavbarActionEvent(

@@ -10,7 +10,7 @@ public class ViewModelFactory3 implements ViewModelFactory4.Factory {
     public final ViewModelContract navigationHost;
 
     public final NavigationBarState tabPermissions;
-    public final NavigationPreferences sessionState;
+    public final CustomButtonPrefs sessionState;
     public final ActionPolicy updateSource;
     public final NavbarActionMapping returnCounter;
     public final Runnable closeAction;
@@ -33,7 +33,7 @@ public class ViewModelFactory3 implements ViewModelFactory4.Factory {
     public ViewModelFactory3(
             ViewModelContract navigationHost,
             NavigationBarState tabPermissions,
-            NavigationPreferences sessionState,
+            CustomButtonPrefs sessionState,
             ActionPolicy updateSource,
             NavbarActionMapping returnCounter,
             Runnable closeAction,

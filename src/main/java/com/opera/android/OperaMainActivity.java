@@ -618,9 +618,7 @@ public class OperaMainActivity extends TrackedFragmentActivity implements OmniBa
         navigationState.tabManager = tabManager;
         navigationState.activity = this;
         navigationState.actionHandler = navbarActionHandler;
-        unnamed.NavigationPreferences navigationPreferences = new unnamed.NavigationPreferences();
-        navigationPreferences.prefs = prefs;
-        return new unnamed.ViewModelFactory3(AppContext.getUpdateManager(), navigationState, navigationPreferences,
+        return new unnamed.ViewModelFactory3(AppContext.getUpdateManager(), navigationState, new unnamed.CustomButtonPrefs(prefs),
                 new unnamed.ActionPolicy(), new unnamed.NavbarActionMapping(), null, null, new unnamed.NavbarNotifications(),
                 OperaMenu::openDataSavingsOverview,
                 (unnamed.WelcomeMessagesConfig) unnamed.GlobalKoinContext.app.koin.rootScope.get(
@@ -1267,8 +1265,10 @@ public class OperaMainActivity extends TrackedFragmentActivity implements OmniBa
                 return;
             }
             unnamed.NavigationBarState state = ((BlinkingBottomNavigationBar) bottomBar.view).presenter.navigationState;
-            state.flags.l((tab.canGoBack() ? 1 : 0) | (tab.canGoForward() ? 2 : 0));
-            state.backEnabled.l(unnamed.UrlUtils.isStartPageUrl(tab.getUrl()));
+            boolean startPage = unnamed.UrlUtils.isStartPageUrl(tab.getUrl());
+            // On the start page a slot that can't go back or forward holds its custom action.
+            state.flags.l((tab.canGoBack() ? 1 : startPage ? 0x20 : 0) | (tab.canGoForward() ? 2 : startPage ? 0x40 : 0));
+            state.backEnabled.l(startPage);
         }
 
         /** The back button of a tab with no history closes it. */

@@ -5,18 +5,22 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
+
 import com.opera.android.browser.Browser;
+import com.opera.android.downloads.DownloadsFragment;
 import com.opera.mini.pro.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import unnamed.BlinkingBottomNavigationBar;
 
 // The bottom navigation bar's buttons act through its view model from the program's factory: the
 // menu button opens the main menu; back, forward and home act on the current tab, whose history
-// the buttons follow.
+// the buttons follow; on the start page a slot without history holds the user's custom action.
 @RunWith(RobolectricTestRunner.class)
 public class NavigationBarTest extends MainActivityJobTest {
     @Test
@@ -50,5 +54,16 @@ public class NavigationBarTest extends MainActivityJobTest {
         bar.homeButton.performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(OperaMainActivity.START_PAGE_URL, activity.tabManager.currentTab.getUrl());
+    }
+
+    @Test
+    public void customBackActionActsOnTheStartPage() {
+        RuntimeEnvironment.getApplication().getSharedPreferences(OperaMainActivity.PREFS_NAME, Context.MODE_PRIVATE)
+                .edit().putString("custom_button_back", "DOWNLOADS").apply();
+        OperaMainActivity activity = startMainActivity();
+        ShadowLooper.idleMainLooper();
+        activity.<BlinkingBottomNavigationBar>findViewById(R.id.bottom_navigation_bar).backButton.performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(DownloadsFragment.isDownloadsViewPresent(activity));
     }
 }
