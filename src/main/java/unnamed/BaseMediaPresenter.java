@@ -88,9 +88,18 @@ public class BaseMediaPresenter extends ArticleItem {
         return item.imageUri != null ? item.imageUri.toString() : null;
     }
 
-    /** Opens the item. */
+    /** Opens the item through the feed's url handler, and reports the open. */
     public void play() {
+        if (parent != null) {
+            parent.present(item);
+        }
         controller.onArticleClicked(item);
+    }
+
+    /** A tap on the entry's row (its holder calls this before its click listener) opens it. */
+    @Override
+    public void clearState() {
+        play();
     }
 
     /** Tells the feed controller that the item was tapped (logged once per item). */

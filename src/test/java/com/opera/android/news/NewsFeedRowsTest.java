@@ -62,23 +62,43 @@ public class NewsFeedRowsTest extends MainActivityJobTest {
 
     @Test
     public void servedArticleShowsAsRow() throws Exception {
-        NewsFeedItemViewHolder row = (NewsFeedItemViewHolder) loadFeed(200, FEED, activity -> {
-            for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-                if (f instanceof StartPageFragment && f.getView() != null) {
-                    RecyclerView list = f.getView().findViewById(R.id.start_page_recycler_view);
-                    for (int c = 0; c < list.getChildCount(); c++) {
-                        RecyclerView.ViewHolder holder = list.getChildViewHolder(list.getChildAt(c));
-                        if (holder instanceof NewsFeedItemViewHolder) {
-                            return holder;
-                        }
-                    }
-                }
-            }
-            return null;
-        });
+        NewsFeedItemViewHolder row = (NewsFeedItemViewHolder) loadFeed(200, FEED, NewsFeedRowsTest::articleRow);
         // The card shows the article's summary as its title, and its publish time in the header.
         assertEquals("Served here", row.titleView.getText().toString());
         assertEquals(AppUtils2.relativeTime(new Date(PUBLISHED)), row.headerView.timeAgo.getText().toString());
+    }
+
+    // The served article's row, tapped, opens the article (its page on the news host) in the
+    // current tab.
+    @Test
+    public void tappedArticleOpensInTab() throws Exception {
+        AppContext.recommendationsRegistry = null;
+        String[] urls = (String[]) loadFeed(200, FEED, activity -> {
+            NewsFeedItemViewHolder row = articleRow(activity);
+            if (row == null) {
+                return null;
+            }
+            String link = row.item.getLink().toString();
+            row.itemView.performClick();
+            ShadowLooper.idleMainLooper();
+            return new String[] {link, activity.tabManager.currentTab.getUrl()};
+        });
+        assertEquals(urls[0], urls[1]);
+    }
+
+    static NewsFeedItemViewHolder articleRow(OperaMainActivity activity) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof StartPageFragment && f.getView() != null) {
+                RecyclerView list = f.getView().findViewById(R.id.start_page_recycler_view);
+                for (int c = 0; c < list.getChildCount(); c++) {
+                    RecyclerView.ViewHolder holder = list.getChildViewHolder(list.getChildAt(c));
+                    if (holder instanceof NewsFeedItemViewHolder) {
+                        return (NewsFeedItemViewHolder) holder;
+                    }
+                }
+            }
+        }
+        return null;
     }
 
     // A failed news load reaches the page's section, which turns from loading (the spinner) to
