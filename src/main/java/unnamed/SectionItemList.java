@@ -5,7 +5,8 @@ import java.util.List;
 
 /**
  * The items a list section shows: fetched items are appended through isAccepted, and observers
- * hear of each change.
+ * hear of each change (by DataObserverNotifier's names: onItemsRemoved for an insert,
+ * onItemsAdded for a change, onRangeChanged for a removal).
  */
 public class SectionItemList implements DownloadListener3 {
     public final List<ListItem2> items = new ArrayList<>();
@@ -54,7 +55,7 @@ public class SectionItemList implements DownloadListener3 {
     @Override
     public void refresh() {
         for (ItemObserver observer : observers) {
-            observer.onRangeChanged(0, items.size());
+            observer.onItemsAdded(0, items);
         }
     }
 
@@ -76,7 +77,7 @@ public class SectionItemList implements DownloadListener3 {
         List<ListItem2> removed = new ArrayList<>(items);
         items.clear();
         for (ItemObserver observer : observers) {
-            observer.onItemsRemoved(0, removed);
+            observer.onRangeChanged(0, removed.size());
         }
     }
 
@@ -105,7 +106,7 @@ public class SectionItemList implements DownloadListener3 {
         int start = items.size();
         items.addAll(added);
         for (ItemObserver observer : observers) {
-            observer.onItemsAdded(start, added);
+            observer.onItemsRemoved(start, added);
         }
         return true;
     }
