@@ -13,7 +13,6 @@ public class ConfigKey implements Key<AbstractRequest> {
     public final ItemContext newsFeed;
     public Callback<AbstractRequest> state;
     /** Loads in a row that brought nothing new (see PageLoadListener). */
-    public int emptyLoads;
     public int loadCount;
     public int pageIndex = -1;
     public BaseNewsRequest pending;

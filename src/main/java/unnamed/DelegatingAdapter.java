@@ -126,12 +126,12 @@ public class DelegatingAdapter implements ChildSource {
         activeAdapter.removeListener(callback);
         wrapper.stop();
         activeAdapter = adapterSource.createAdapter();
-        wrapper.start();
         // A replacement made after attachment would otherwise never see the RecyclerView it is
         // shown in.
         if (recyclerView != null && layoutManager != null) {
             activeAdapter.attachTo(recyclerView, layoutManager);
         }
+        wrapper.start();
         activeAdapter.addListener(callback);
         // Report the difference between the old and the new item lists to the observers.
         int intersectedCount = Math.min(activeAdapter.getItemCount(), oldCount);

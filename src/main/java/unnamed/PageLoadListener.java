@@ -35,7 +35,7 @@ public class PageLoadListener implements ContentLoader.LoadCallback<AbstractRequ
 
         if (filtered.isEmpty()) {
             // this means incoming items are either empty or duplicates
-            pager.emptyLoads++;
+            pager.loadCount++;
         } else if (appendMode == ConfigKey.LoadMode.PrependMore) {
             pager.state.prepend(filtered);
         } else {
@@ -52,10 +52,10 @@ public class PageLoadListener implements ContentLoader.LoadCallback<AbstractRequ
         boolean newItems = !filtered.isEmpty();
         // Up to two empty loads in a row only notify without finishing; the third, or any load
         // with new items, finishes the state and resets the counter.
-        if (filtered.isEmpty() && pager.emptyLoads <= 2) {
+        if (filtered.isEmpty() && pager.loadCount <= 2) {
             pager.notifyChanged(EnumSet.of(LoadFlag.NO_FAILURE));
         } else {
-            pager.emptyLoads = 0;
+            pager.loadCount = 0;
             pager.state.finish(newItems, true);
             if (newItems) {
                 pager.notifyChanged(null);

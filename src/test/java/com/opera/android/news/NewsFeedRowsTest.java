@@ -89,6 +89,30 @@ public class NewsFeedRowsTest extends MainActivityJobTest {
         assertNotEquals(new SingleNodeChain(R.layout.discover_spinner).getItems().get(0).getCount(), row.getItemViewType());
     }
 
+    // Scrolling the start page's feed to its end asks the host for older items, which come as rows.
+    @Test
+    public void scrollToEndLoadsOlderItems() throws Exception {
+        older = FEED.replace("n1", "n2").replace("e1", "e2").replace("Served here", "Older");
+        String article = FEED.substring(FEED.indexOf("{\"type"), FEED.length() - 2), page = FEED;
+        for (int i = 3; i < 12; i++) {
+            page = page.replace("[{", "[" + article.replace("n1", "n" + i).replace("e1", "e" + i) + ",{");
+        }
+        loadFeed(200, page, activity -> {
+            RecyclerView list = firstRow(activity) == null ? null : (RecyclerView) firstRow(activity).itemView.getParent();
+            if (list != null) {
+                list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+                for (int c = 0; c < list.getChildCount(); c++) {
+                    RecyclerView.ViewHolder holder = list.getChildViewHolder(list.getChildAt(c));
+                    if (holder instanceof NewsFeedItemViewHolder
+                            && "Older".equals(((NewsFeedItemViewHolder) holder).titleView.getText().toString())) {
+                        return holder;
+                    }
+                }
+            }
+            return null;
+        });
+    }
+
     static RecyclerView.ViewHolder firstRow(OperaMainActivity activity) {
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
             if (f instanceof StartPageFragment && f.getView() != null) {
@@ -99,13 +123,17 @@ public class NewsFeedRowsTest extends MainActivityJobTest {
         return null;
     }
 
+    // What the host answers a request for older items.
+    public String older = "";
+
     // Serves the top news page with the given answer, starts the program and waits until found
     // gives something.
     public Object loadFeed(int status, String feed, Function<OperaMainActivity, Object> found) throws Exception {
         HttpServer server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
         server.createContext("/", ex -> {
             boolean news = ex.getRequestURI().getPath().startsWith("/v1/news/top_news_cluster");
-            byte[] body = (news ? feed : "{}").getBytes(StandardCharsets.UTF_8);
+            boolean more = String.valueOf(ex.getRequestURI().getQuery()).contains("action=load_more");
+            byte[] body = (news ? (more ? older : feed) : "{}").getBytes(StandardCharsets.UTF_8);
             ex.sendResponseHeaders(news ? status : 200, body.length == 0 ? -1 : body.length);
             ex.getResponseBody().write(body);
             ex.close();
