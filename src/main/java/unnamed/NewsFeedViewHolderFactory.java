@@ -31,6 +31,8 @@ public class NewsFeedViewHolderFactory implements ViewHolderFactory {
       View view = StringUtils.inflate(parent, R.layout.news_feed_carousel_items_view, parent, false);
       return new ItemViewHolder(view, parent);
     } 
+    if (viewType == ItemView.VIEW_TYPE)
+      return new NewsHotTopicViewHolder(StringUtils.inflate(parent, R.layout.news_feed_carousel_items_view, parent, false), parent);
     return null;
   }
 }

@@ -23,6 +23,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.function.Function;
+import java.util.function.Predicate;
 
 import unnamed.AppContext;
 import unnamed.AppUtils2;
@@ -32,6 +33,7 @@ import unnamed.HostConfig;
 import unnamed.KeyValue;
 import unnamed.NativeFolderFavorite;
 import unnamed.NewsFeedController;
+import unnamed.NewsHotTopicViewHolder;
 import unnamed.NewsFeedItemViewHolder;
 import unnamed.NewsFeedRepository;
 import unnamed.RecommendationsSectionRegistry;
@@ -50,6 +52,8 @@ public class NewsFeedRowsTest extends MainActivityJobTest {
             + "\"news_entry_id\":\"e1\",\"title\":\"Title\",\"summary\":\"Served here\",\"source_name\":\"Local\","
             + "\"original_url\":\"http://localhost/a\",\"logo\":\"http://localhost/l.png\","
             + "\"thumbnail\":[\"http://localhost/t.jpg\"],\"category\":\"sports\",\"publish_timestamp\":" + PUBLISHED + "}]}";
+
+    static final String ARTICLE = FEED.substring(FEED.indexOf("{\"type"), FEED.length() - 2);
 
     @Test
     public void servedArticleShowsAsRow() throws Exception {
@@ -93,24 +97,36 @@ public class NewsFeedRowsTest extends MainActivityJobTest {
     @Test
     public void scrollToEndLoadsOlderItems() throws Exception {
         older = FEED.replace("n1", "n2").replace("e1", "e2").replace("Served here", "Older");
-        String article = FEED.substring(FEED.indexOf("{\"type"), FEED.length() - 2), page = FEED;
+        String page = FEED;
         for (int i = 3; i < 12; i++) {
-            page = page.replace("[{", "[" + article.replace("n1", "n" + i).replace("e1", "e" + i) + ",{");
+            page = page.replace("[{", "[" + ARTICLE.replace("n1", "n" + i).replace("e1", "e" + i) + ",{");
         }
-        loadFeed(200, page, activity -> {
-            RecyclerView list = firstRow(activity) == null ? null : (RecyclerView) firstRow(activity).itemView.getParent();
-            if (list != null) {
-                list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-                for (int c = 0; c < list.getChildCount(); c++) {
-                    RecyclerView.ViewHolder holder = list.getChildViewHolder(list.getChildAt(c));
-                    if (holder instanceof NewsFeedItemViewHolder
-                            && "Older".equals(((NewsFeedItemViewHolder) holder).titleView.getText().toString())) {
-                        return holder;
-                    }
-                }
+        loadFeed(200, page, activity -> findRow(activity, true, holder -> holder instanceof NewsFeedItemViewHolder
+                && "Older".equals(((NewsFeedItemViewHolder) holder).titleView.getText().toString())));
+    }
+
+    // A served hot topic (a group of articles) shows as the feed's hot topic row.
+    @Test
+    public void servedHotTopicShowsAsRow() throws Exception {
+        String hot = "{\"type\":\"hot_topic\",\"title\":\"Hot\",\"hot_topic_id\":\"h1\",\"articles\":["
+                + ARTICLE.replace("n1", "n7") + "," + ARTICLE.replace("n1", "n8") + "]}";
+        NewsHotTopicViewHolder row = (NewsHotTopicViewHolder) loadFeed(200, FEED.replace("[{", "[" + hot + ",{"),
+                activity -> findRow(activity, false, holder -> holder instanceof NewsHotTopicViewHolder));
+        assertEquals("Hot", row.viewModel.playlist.appId);
+    }
+
+    // The shown row of the start page's list that matches, once the list is scrolled to its end if asked.
+    static RecyclerView.ViewHolder findRow(OperaMainActivity activity, boolean toEnd, Predicate<RecyclerView.ViewHolder> match) {
+        RecyclerView list = firstRow(activity) == null ? null : (RecyclerView) firstRow(activity).itemView.getParent();
+        if (list != null && toEnd) {
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        }
+        for (int c = 0; list != null && c < list.getChildCount(); c++) {
+            if (match.test(list.getChildViewHolder(list.getChildAt(c)))) {
+                return list.getChildViewHolder(list.getChildAt(c));
             }
-            return null;
-        });
+        }
+        return null;
     }
 
     static RecyclerView.ViewHolder firstRow(OperaMainActivity activity) {
