@@ -27,6 +27,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.function.Function;
+import java.util.function.Predicate;
 
 import unnamed.AppContext;
 import unnamed.AppUtils2;
@@ -37,6 +38,7 @@ import unnamed.InlineVideoPresenter;
 import unnamed.KeyValue;
 import unnamed.NativeFolderFavorite;
 import unnamed.NewsFeedController;
+import unnamed.NewsHotTopicViewHolder;
 import unnamed.NewsFeedItemViewHolder;
 import unnamed.NewsFeedRepository;
 import unnamed.RecommendationsSectionRegistry;
@@ -59,6 +61,8 @@ public class NewsFeedRowsTest extends MainActivityJobTest {
             + "\"news_entry_id\":\"e1\",\"title\":\"Title\",\"summary\":\"Served here\",\"source_name\":\"Local\","
             + "\"original_url\":\"http://localhost/a\",\"logo\":\"http://localhost/l.png\","
             + "\"thumbnail\":[\"http://localhost/t.jpg\"],\"category\":\"sports\",\"publish_timestamp\":" + PUBLISHED + "}]}";
+
+    static final String ARTICLE = FEED.substring(FEED.indexOf("{\"type"), FEED.length() - 2);
 
     @Test
     public void servedArticleShowsAsRow() throws Exception {
@@ -116,6 +120,42 @@ public class NewsFeedRowsTest extends MainActivityJobTest {
             return null;
         });
         assertNotEquals(new SingleNodeChain(R.layout.discover_spinner).getItems().get(0).getCount(), row.getItemViewType());
+    }
+
+    // Scrolling the start page's feed to its end asks the host for older items, which come as rows.
+    @Test
+    public void scrollToEndLoadsOlderItems() throws Exception {
+        older = FEED.replace("n1", "n2").replace("e1", "e2").replace("Served here", "Older");
+        String page = FEED;
+        for (int i = 3; i < 12; i++) {
+            page = page.replace("[{", "[" + ARTICLE.replace("n1", "n" + i).replace("e1", "e" + i) + ",{");
+        }
+        loadFeed(200, page, activity -> findRow(activity, true, holder -> holder instanceof NewsFeedItemViewHolder
+                && "Older".equals(((NewsFeedItemViewHolder) holder).titleView.getText().toString())));
+    }
+
+    // A served hot topic (a group of articles) shows as the feed's hot topic row.
+    @Test
+    public void servedHotTopicShowsAsRow() throws Exception {
+        String hot = "{\"type\":\"hot_topic\",\"title\":\"Hot\",\"hot_topic_id\":\"h1\",\"articles\":["
+                + ARTICLE.replace("n1", "n7") + "," + ARTICLE.replace("n1", "n8") + "]}";
+        NewsHotTopicViewHolder row = (NewsHotTopicViewHolder) loadFeed(200, FEED.replace("[{", "[" + hot + ",{"),
+                activity -> findRow(activity, false, holder -> holder instanceof NewsHotTopicViewHolder));
+        assertEquals("Hot", row.viewModel.playlist.appId);
+    }
+
+    // The shown row of the start page's list that matches, once the list is scrolled to its end if asked.
+    static RecyclerView.ViewHolder findRow(OperaMainActivity activity, boolean toEnd, Predicate<RecyclerView.ViewHolder> match) {
+        RecyclerView list = firstRow(activity) == null ? null : (RecyclerView) firstRow(activity).itemView.getParent();
+        if (list != null && toEnd) {
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        }
+        for (int c = 0; list != null && c < list.getChildCount(); c++) {
+            if (match.test(list.getChildViewHolder(list.getChildAt(c)))) {
+                return list.getChildViewHolder(list.getChildAt(c));
+            }
+        }
+        return null;
     }
 
     static RecyclerView.ViewHolder firstRow(OperaMainActivity activity) {
@@ -178,6 +218,9 @@ public class NewsFeedRowsTest extends MainActivityJobTest {
     // Answers of the news host's other paths, by path start.
     final Map<String, String> answers = new HashMap<>();
 
+    // What the host answers a request for older items.
+    public String older = "";
+
     // Serves the top news page with the given answer, starts the program and waits until found
     // gives something.
     public Object loadFeed(int status, String feed, Function<OperaMainActivity, Object> found) throws Exception {
@@ -190,7 +233,8 @@ public class NewsFeedRowsTest extends MainActivityJobTest {
                     other = answer.getValue();
                 }
             }
-            byte[] body = (news ? feed : other).getBytes(StandardCharsets.UTF_8);
+            boolean more = String.valueOf(ex.getRequestURI().getQuery()).contains("action=load_more");
+            byte[] body = (news ? (more ? older : feed) : other).getBytes(StandardCharsets.UTF_8);
             ex.sendResponseHeaders(news ? status : 200, body.length == 0 ? -1 : body.length);
             ex.getResponseBody().write(body);
             ex.close();
