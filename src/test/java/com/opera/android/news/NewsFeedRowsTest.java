@@ -14,6 +14,7 @@ import com.sun.net.httpserver.HttpServer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -171,7 +172,11 @@ public class NewsFeedRowsTest extends MainActivityJobTest {
     // A feed video served in the feed shows as a video row; tapped while the video theater is on
     // (as the news host's config turns it on), it shows on the theater page above its publisher,
     // and the video the news host serves as related to it follows.
+    // It runs in a sandbox of its own (another instrumentation config): the news facade and its
+    // sections outlive a test in a shared one, and after the other tests' feeds this one-item feed
+    // stayed loading.
     @Test
+    @Config(instrumentedPackages = "com.opera.android.news")
     public void videoOpensTheaterWithRelatedVideos() throws Exception {
         // Starts without the earlier tests' sections (a broken one would show its failure row).
         AppContext.recommendationsRegistry = null;
@@ -180,7 +185,7 @@ public class NewsFeedRowsTest extends MainActivityJobTest {
         List<String> titles = new ArrayList<>();
         boolean[] opened = {false};
         loadFeed(200, "{\"request_id\":\"r1\",\"articles\":[" + video("v1", "Clip") + "]}", activity -> {
-            RecyclerView.ViewHolder row = firstRow(activity);
+            RecyclerView.ViewHolder row = findRow(activity, false, holder -> holder instanceof VideoFeedViewHolder);
             if (!opened[0] && row instanceof VideoFeedViewHolder
                     && AppContext.getNewsFacade().getNewsFeed().queueManager.store.value != null) {
                 // The feed video is tapped.
@@ -218,8 +223,8 @@ public class NewsFeedRowsTest extends MainActivityJobTest {
     // Answers of the news host's other paths, by path start.
     final Map<String, String> answers = new HashMap<>();
 
-    // What the host answers a request for older items.
-    public String older = "";
+    // What the host answers a request for older items (none unless a test gives some).
+    public String older = "{\"request_id\":\"r0\",\"articles\":[]}";
 
     // Serves the top news page with the given answer, starts the program and waits until found
     // gives something.
