@@ -337,9 +337,13 @@ public class AppContext {
         return (android.app.Application) context;
     }
 
-    /** Sets up the notification channels that pushed messages are shown in. */
+    /**
+     * Sets up the notification channels that pushed messages are shown in, and marks the push
+     * channels added (flag 131072, which the first pushed-content request waits for).
+     */
     public static void addPushChannels() {
         NotificationChannels.register();
+        FeatureFlags2.setFlag(131072);
     }
 
     public static TaskExecutors getTaskExecutors() {
@@ -420,7 +424,11 @@ public class AppContext {
         return facebookNotifier;
     }
 
+    // The main activity puts its own in place; the start-up (OBMLView.initStatic) may ask first.
     public static TabManager getTabManager() {
+        if (tabManager == null) {
+            tabManager = new TabManager();
+        }
         return tabManager;
     }
 

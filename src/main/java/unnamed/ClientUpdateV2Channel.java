@@ -24,8 +24,9 @@ public class ClientUpdateV2Channel extends Channel {
         return readResult(inputStream, i);
     }
 
+    // the initial-load hook (the one that raises AbTestingChannel's flag), so the first push waits for it
     @Override
-    public void onAfterLoad(Object o) {
+    public void onChanged(Object o) {
         ClientUpdateResult result = (ClientUpdateResult) o;
 
         if (result.forceUpdate) {

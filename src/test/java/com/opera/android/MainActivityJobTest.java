@@ -3,6 +3,9 @@ package com.opera.android;
 import org.junit.After;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import unnamed.FeatureFlags2;
 
 // Base of the job tests: starts the launcher activity as the program does and ends it after the test,
 // so that no earlier activity stays registered on the event bus.
@@ -11,7 +14,23 @@ public abstract class MainActivityJobTest {
 
     public MiniActivity startMainActivity() {
         controller = Robolectric.buildActivity(MiniActivity.class).setup();
+        awaitStartUp();
         return controller.get();
+    }
+
+    // The program's start-up (the native library's, the start-up stages, the favorites and the
+    // first pushed content) runs on background threads and hands its steps to the main thread; a
+    // test ends only once it is done, as what is queued on the main thread goes with the test.
+    // The program starts once for all the tests that share a sandbox (its state is static).
+    public static void awaitStartUp() {
+        for (int i = 0; i < 500 && !FeatureFlags2.isEnabled(16 | 128 | 1024 | 32768); i++) {
+            ShadowLooper.idleMainLooper();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
     }
 
     @After

@@ -40,7 +40,6 @@ import unnamed.TermsFragment;
 @RunWith(RobolectricTestRunner.class)
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class OnboardingTest {
-    private final int startupState = FeatureFlags2.state;
     private final List<ActivityController<Browser>> controllers = new ArrayList<>();
 
     @After
@@ -48,7 +47,8 @@ public class OnboardingTest {
         for (ActivityController<Browser> controller : controllers) {
             controller.pause().stop().destroy();
         }
-        FeatureFlags2.state = startupState;
+        // the library's failure flag, which a test raises, goes again
+        FeatureFlags2.state &= ~4096;
         AbTestingChannel.getInstance().testManager.currentConfig.set(AbTestingChannel.AbTestManager.DEFAULT_CONFIG);
         ShadowChoreographer.setPaused(false);
     }
@@ -67,16 +67,12 @@ public class OnboardingTest {
 
     @Test
     public void firstStartOnboardsThenOpensMainActivity() {
-        // the native library counts as loaded (it is not part of the sources), so the install can
-        // finish once the start-up steps it waits for are done
         ShadowChoreographer.setPaused(true);
-        FeatureFlags2.state &= ~4096;
         Context context = RuntimeEnvironment.getApplication();
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         Browser activity = start(launch);
         assertTrue(activity.fragmentNavigator.getTopFragment() instanceof InstallFragment);
 
-        FeatureFlags2.setFlag(8204 | 128);
         idle(5);
         assertTrue(activity.fragmentNavigator.getTopFragment() instanceof TermsFragment);
         // the logo swap has ended: the terms page shows its logo and the terms with their links
@@ -115,11 +111,14 @@ public class OnboardingTest {
 
     @Test
     public void failedNativeLibraryShowsInstallFailure() {
-        // the library does not load here, as on a device without room to unpack it
+        // the library failed to load, as on a device without room to unpack it (the start-up's
+        // failure flag)
         ShadowChoreographer.setPaused(true);
+        FeatureFlags2.setFlag(4096);
         Browser activity = start(null);
         InstallFragment install = (InstallFragment) activity.fragmentNavigator.getTopFragment();
         assertTrue(install.decompressFailed);
         assertFalse(activity.isFinishing());
+        MainActivityJobTest.awaitStartUp();
     }
 }

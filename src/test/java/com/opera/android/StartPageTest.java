@@ -4,25 +4,17 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
-import com.opera.android.favorites.NativeFolder;
 import com.opera.mini.pro.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-import unnamed.AppContext;
-import unnamed.NativeFolderFavorite;
-import unnamed.SavedPageHolder;
-
 // Start page: after the start, the first tab shows the speed dial and the news pager.
 @RunWith(RobolectricTestRunner.class)
 public class StartPageTest extends MainActivityJobTest {
     @Test
     public void startShowsSpeedDialAndNews() {
-        // The native favorites store is not loaded under the JVM: an empty speed dial folder stands in.
-        SavedPageHolder favorites = (SavedPageHolder) AppContext.getFavoriteManager();
-        favorites.speedDialFolder = new NativeFolderFavorite(new NativeFolder(0));
         OperaMainActivity activity = startMainActivity();
         ShadowLooper.idleMainLooper();
         View speedDial = activity.findViewById(R.id.recycler_view_speed_dials);

@@ -226,7 +226,7 @@ public class SmartCompressionManager {
 
         @Override
         public Object decode(final byte[] array) throws IOException {
-            // The current setting is captured here and written back in onChanged, which then
+            // The current setting is captured here and written back in onAfterLoad, which then
             // clears it.
             this.compressionSetting = PreferenceStore2.getSettingsManager().getCompressionMode();
             final ByteArrayInputStream byteArrayInputStream = new ByteArrayInputStream(array);
@@ -235,7 +235,7 @@ public class SmartCompressionManager {
         }
 
         @Override
-        public void onChanged(final Object o) {
+        public void onAfterLoad(final Object o) {
             final RuleSet set = (RuleSet) o;
             final SettingsManager settingsManager = PreferenceStore2.getSettingsManager();
             EventBus.post(new RulesUpdatedEvent(null));

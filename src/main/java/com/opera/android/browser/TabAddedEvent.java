@@ -7,7 +7,8 @@ public class TabAddedEvent extends TabEvent {
     public final Tab addedTab;
 
     /**
-     * tab is the event's tab; addedTab is the newly added one.
+     * tab is the newly added one; addedTab is the tab it was added after (TabManager passes it),
+     * null for the first.
      */
     public TabAddedEvent(final Tab tab, final Tab addedTab) {
         super(tab);

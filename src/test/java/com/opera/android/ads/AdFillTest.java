@@ -33,9 +33,9 @@ import unnamed.AppContext;
 // Ads past no fill: the in-house ad server (here on this machine) serves an ad for the main feed's
 // placement; the started app parses and keeps it, and the feed's ad becomes the in-house ad model.
 // The app's ads stack and the ad SDK keep their ads for the process, so this test has a sandbox of
-// its own (it instruments the ads package too), and AdRequestTest starts without its ads.
+// its own (another instrumentation config), and AdRequestTest starts without its ads.
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = {"com.opera.android.browser.obml", "com.opera.android.ads"}, shadows = AdRequestTest.ShadowReksioNative.class)
+@Config(instrumentedPackages = "com.opera.android.ads")
 public class AdFillTest extends MainActivityJobTest {
     @Test
     public void servedAdBecomesTheFeedsAdModel() throws Exception {

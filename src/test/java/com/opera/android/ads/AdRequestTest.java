@@ -12,9 +12,6 @@ import com.sun.net.httpserver.HttpServer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -34,7 +31,6 @@ import unnamed.PreferenceStore2;
 // an ad for the feed from the ad server (here on this machine); the server has no fill, and no ad is
 // kept or left loading. The user's personalized-ads choice then reaches the ad requests.
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = {"com.opera.android.browser.obml"}, shadows = AdRequestTest.ShadowReksioNative.class)
 public class AdRequestTest extends MainActivityJobTest {
     static final String CONFIG = "{\"accessId\":\"a\",\"clientParams\":{\"requestParams\":{\"backOffInitialIntervalInMillis\":1000,"
             + "\"backOffMaxIntervalInMillis\":60000,\"backOffMultiplier\":2,\"maxCachedAdCount\":2,\"maxConcurrentRequestCount\":1},"
@@ -45,15 +41,6 @@ public class AdRequestTest extends MainActivityJobTest {
             + "\"spaces\":[{\"name\":\"MAIN_FEED\",\"slotStyle\":\"big\",\"distanceBetweenSlots\":5,\"firstSlotAtPosition\":2},"
             + "{\"name\":\"INTERSTITIAL\",\"slotStyle\":\"big\",\"domainKeywordBlacklist\":[],\"maxCountPerDay\":0,\"minIntervalInMinutes\":0,\"partnerDomainKeywordBlacklist\":[]},"
             + "{\"name\":\"READER_MODE_INTERSTITIAL\",\"slotStyle\":\"big\",\"maxCountPerDay\":0,\"minIntervalInMinutes\":0}]}";
-
-    // The app's native library isn't loaded under the JVM: its settings answer empty.
-    @Implements(className = "com.opera.android.browser.obml.Reksio$Native")
-    public static class ShadowReksioNative {
-        @Implementation
-        protected static String getSettingValue(String section, String key) {
-            return "";
-        }
-    }
 
     @Test
     public void mainFeedAdIsRequestedAndNoFillKeepsNoAd() throws Exception {

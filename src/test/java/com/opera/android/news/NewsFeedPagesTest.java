@@ -8,7 +8,6 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.opera.android.MainActivityJobTest;
 import com.opera.android.OperaMainActivity;
-import com.opera.android.favorites.NativeFolder;
 import com.opera.android.recommendations.RecommendationsSection;
 import com.opera.mini.pro.R;
 import org.junit.Test;
@@ -23,11 +22,9 @@ import java.util.Arrays;
 import unnamed.AppContext;
 import unnamed.FeedSection;
 import unnamed.HostConfig;
-import unnamed.NativeFolderFavorite;
 import unnamed.NewsFeedController;
 import unnamed.NewsFeedRepository;
 import unnamed.RecommendationsSectionRegistry;
-import unnamed.SavedPageHolder;
 import unnamed.StartPageFragment;
 
 // Start page news: with news hosts and categories cached from an earlier run (no server here), the
@@ -47,8 +44,6 @@ public class NewsFeedPagesTest extends MainActivityJobTest {
                 new FeedSection("top_news", "Top", true, true), new FeedSection("sports", "Sports", true, true)));
         // The stored hosts changed: the feed's host source loads again (as after an earlier test).
         feed.articleStore.invalidate();
-        SavedPageHolder favorites = (SavedPageHolder) AppContext.getFavoriteManager();
-        favorites.speedDialFolder = new NativeFolderFavorite(new NativeFolder(0));
 
         OperaMainActivity activity = startMainActivity();
         ShadowLooper.idleMainLooper();

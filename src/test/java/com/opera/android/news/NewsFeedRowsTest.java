@@ -8,7 +8,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.opera.android.MainActivityJobTest;
 import com.opera.android.OperaMainActivity;
-import com.opera.android.favorites.NativeFolder;
 import com.opera.mini.pro.R;
 import com.sun.net.httpserver.HttpServer;
 import org.junit.Test;
@@ -37,13 +36,11 @@ import unnamed.FeedSection;
 import unnamed.HostConfig;
 import unnamed.InlineVideoPresenter;
 import unnamed.KeyValue;
-import unnamed.NativeFolderFavorite;
 import unnamed.NewsFeedController;
 import unnamed.NewsHotTopicViewHolder;
 import unnamed.NewsFeedItemViewHolder;
 import unnamed.NewsFeedRepository;
 import unnamed.RecommendationsSectionRegistry;
-import unnamed.SavedPageHolder;
 import unnamed.SingleNodeChain;
 import unnamed.StartPageFragment;
 import unnamed.TheaterVideoViewHolder;
@@ -74,8 +71,10 @@ public class NewsFeedRowsTest extends MainActivityJobTest {
     }
 
     // The served article's row, tapped, opens the article (its page on the news host) in the
-    // current tab.
+    // current tab. Like the video's test, it runs in a sandbox of its own: after the other news
+    // tests of a shared one, its feed stayed loading.
     @Test
+    @Config(instrumentedPackages = "com.opera.android.news")
     public void tappedArticleOpensInTab() throws Exception {
         AppContext.recommendationsRegistry = null;
         String[] urls = (String[]) loadFeed(200, FEED, activity -> {
@@ -256,7 +255,6 @@ public class NewsFeedRowsTest extends MainActivityJobTest {
             repository.saveSelectedCategories(Arrays.asList(
                     new FeedSection("top_news", "Top", true, true), new FeedSection("sports", "Sports", true, true)));
             controller.articleStore.invalidate();
-            ((SavedPageHolder) AppContext.getFavoriteManager()).speedDialFolder = new NativeFolderFavorite(new NativeFolder(0));
 
             OperaMainActivity activity = startMainActivity();
             for (int i = 0; i < 50; i++) {

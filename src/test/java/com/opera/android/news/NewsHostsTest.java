@@ -3,7 +3,7 @@ package com.opera.android.news;
 import static org.junit.Assert.assertEquals;
 
 import com.opera.android.MainActivityJobTest;
-import com.opera.android.favorites.NativeFolder;
+import com.opera.android.bream.DynamicContentManager;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -15,13 +15,11 @@ import java.io.DataOutputStream;
 
 import unnamed.AppContext;
 import unnamed.Channel;
-import unnamed.FeatureFlags2;
 import unnamed.HostConfig;
-import unnamed.NativeFolderFavorite;
 import unnamed.NewsFeedController;
 import unnamed.NewsFeedRepository;
 import unnamed.NewsSourcesCodec;
-import unnamed.SavedPageHolder;
+import unnamed.PushChannel;
 
 // News hosts: with no host config stored and no hosts service, once the server has pushed the news
 // sources (so the feed has a news locale) the application's fallback hosts for that locale are
@@ -35,7 +33,6 @@ public class NewsHostsTest extends MainActivityJobTest {
         NewsFeedRepository repository = feed.settings2;
         repository.setHostConfig(null);
         feed.articleStore.invalidate();
-        ((SavedPageHolder) AppContext.getFavoriteManager()).speedDialFolder = new NativeFolderFavorite(new NativeFolder(0));
         startMainActivity();
         // The news sources channel (79): one primary pair, no secondary ones, and the fallback pair.
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
@@ -45,13 +42,9 @@ public class NewsHostsTest extends MainActivityJobTest {
         out.writeInt(0);
         out.writeUTF("ng:en");
         NewsSourcesCodec sources = (NewsSourcesCodec) NewsSourcesCodec.TYPE.get();
-        int startupState = FeatureFlags2.state;
         try {
-            // The A/B tests' startup stage, which waits for the native library, and the sources as the
-            // channel takes a pushed payload (its handler is registered at a stage that needs the library).
-            FeatureFlags2.setFlag(2097152);
-            sources.content = sources.decode(bytes.toByteArray());
-            Channel.notifyListeners(sources, false);
+            // The sources as the library hands the channel a pushed payload.
+            DynamicContentManager.newContent(PushChannel.NEWS_SOURCES.id, 1, bytes.toByteArray());
             ShadowLooper.idleMainLooper();
 
             // Read back from the settings, as on a later start.
@@ -66,7 +59,6 @@ public class NewsHostsTest extends MainActivityJobTest {
             repository.setHostConfig(null);
             feed.articleStore.invalidate();
             ShadowLooper.idleMainLooper();
-            FeatureFlags2.state = startupState;
         }
     }
 }

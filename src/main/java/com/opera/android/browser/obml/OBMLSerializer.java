@@ -173,7 +173,7 @@ public class OBMLSerializer {
         @RuntimeMethodAnnotation
         public void onTabAdded(TabAddedEvent event) {
             if (!mainReady) {
-                tabIds.add((Integer) event.addedTab.getId());
+                tabIds.add((Integer) event.tab.getId());
             }
         }
 

@@ -1,0 +1,133 @@
+package nativelib;
+
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
+
+import com.opera.android.NativeMini;
+import com.opera.android.bookmarks.BookmarkModel;
+import com.opera.android.crashhandler.NativeBreakpadReporter;
+import com.opera.android.sync.NativeSyncManager;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import org.chromium.base.library_loader.LibraryLoader;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
+
+import unnamed.LibraryLoadException;
+import unnamed.NativeLibraryLoadTask;
+import unnamed.NativeLibraryLoader;
+import unnamed.WebViewHelper;
+
+/**
+ * Stand-in for the app's native library ("util", "om" and the mini library) as the program loads
+ * and starts it: the library is the shadows of this package, so loading it opens no file. Its
+ * start-up (NativeMini.nativeInitLibrary) makes sync ready and calls the waiting ready observers
+ * back, as the library does once it has set up; sync then hands out the bookmark model
+ * (Bookmarks).
+ */
+public final class Library {
+    static boolean syncReady;
+    static long lastObserver;
+    static final Map<Long, NativeSyncManager.ReadyObserver> readyObservers = new LinkedHashMap<>();
+
+    /**
+     * NativeLibraryLoader: a load succeeds. A device's package manager gives every app a native
+     * library folder, which the loader reads; Robolectric's leaves it unset, so the app's "lib"
+     * folder is set first.
+     */
+    @Implements(NativeLibraryLoader.class)
+    public static class ShadowNativeLibraryLoader {
+        @RealObject
+        private NativeLibraryLoader realLoader;
+
+        @Implementation
+        protected void init(Context context) {
+            ApplicationInfo info = context.getApplicationInfo();
+            if (info.nativeLibraryDir == null) {
+                info.nativeLibraryDir = new File(info.dataDir, "lib").getPath();
+            }
+            Shadow.directlyOn(realLoader, NativeLibraryLoader.class, "init",
+                    ClassParameter.from(Context.class, context));
+        }
+
+        @Implementation
+        protected static void loadLibrary(String name) {
+        }
+    }
+
+    /** NativeLibraryLoadTask: the mini library's load, with no file to System.load. */
+    @Implements(NativeLibraryLoadTask.class)
+    public static class ShadowNativeLibraryLoadTask {
+        @RealObject
+        private NativeLibraryLoadTask realTask;
+
+        @Implementation
+        protected Object loadData() {
+            WebViewHelper.initCookies();
+            try {
+                LibraryLoader.b(1).a(realTask.context);
+                return null;
+            } catch (LibraryLoadException e) {
+                return e;
+            }
+        }
+    }
+
+    /** NativeMini: the library's start-up. */
+    @Implements(NativeMini.class)
+    public static class ShadowNativeMini {
+        @Implementation
+        protected static boolean nativeInitLibrary(String path) {
+            syncReady = true;
+            for (NativeSyncManager.ReadyObserver observer : new ArrayList<>(readyObservers.values())) {
+                observer.syncIsReady();
+            }
+            return true;
+        }
+    }
+
+    /** NativeBreakpadReporter: native crash dumps, which the stand-in never writes. */
+    @Implements(NativeBreakpadReporter.class)
+    public static class ShadowNativeBreakpadReporter {
+        @Implementation
+        protected long nativeInit(boolean forceEnable) {
+            return 0;
+        }
+
+        @Implementation
+        protected static void nativeInitBreakpad(String dumpDirectory) {
+        }
+    }
+
+    /** NativeSyncManager: sync's readiness and its bookmark model; no account signs in. */
+    @Implements(NativeSyncManager.class)
+    public static class ShadowNativeSyncManager {
+        @Implementation
+        protected static boolean nativeIsReady() {
+            return syncReady;
+        }
+
+        @Implementation
+        protected static long nativeAddReadyObserver(NativeSyncManager.ReadyObserver observer) {
+            readyObservers.put(++lastObserver, observer);
+            return lastObserver;
+        }
+
+        @Implementation
+        protected static void nativeRemoveReadyObserver(long registration) {
+            readyObservers.remove(registration);
+        }
+
+        @Implementation
+        protected static BookmarkModel nativeGetBookmarkModel() {
+            return Bookmarks.model();
+        }
+    }
+}
