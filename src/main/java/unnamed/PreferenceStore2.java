@@ -10,9 +10,10 @@ import java.util.Set;
 
 /**
  * Holds the application's one settings store and hands it out. The store is made on first use,
- * after the application context is set.
+ * after the application context is set; it is the app's settings manager (AppSettingsManager),
+ * which gives the choice settings their values and labels.
  */
-public class PreferenceStore2 extends SettingsManager {
+public class PreferenceStore2 extends AppSettingsManager {
     public static PreferenceStore2 settingsManager;
     public static NewsBackendProvider newsBackendProvider;
     public static LeanplumWrapper leanplumManager;

@@ -15,6 +15,7 @@ import com.opera.android.browser.BrowserGotoOperation;
 import com.opera.android.utilities.ProcessInfoProvider;
 
 import unnamed.AppContext;
+import unnamed.AppUtils;
 import unnamed.ApplicationServices;
 import unnamed.Checks;
 import unnamed.EventBus;
@@ -139,6 +140,7 @@ public class OperaMiniApplication extends MultiDexApplication {
         // Set before onCreate, because OperaThemeManager's static initializer reads
         // AppContext.context to load its colors.
         AppContext.context = this;
+        AppUtils.clipboardManager = getSystemService(CLIPBOARD_SERVICE);
         AppContext.serviceFactory = new ApplicationServices(this);
     }
 
