@@ -377,7 +377,7 @@ public class AppContext {
     public static HistoryManager getHistoryManager() {
         MainThread.init();
         if (historyManager == null) {
-            historyManager = new HistoryManager(new HistoryStore());
+            historyManager = new HistoryManager(getSuggestionHost().suggestionStore);
         }
         return historyManager;
     }

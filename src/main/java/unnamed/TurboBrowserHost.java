@@ -33,6 +33,8 @@ public class TurboBrowserHost implements BrowserView {
     public FrameLayout container;
     public final HostState hostState = new HostState();
     public final ForwardingConfig options;
+    /** The web-data listener that setup registers; kept so that its owner can unregister it. */
+    public final EventSubscriber subscriber = new EventSubscriber();
 
     static {
         DiscoverSettingsKey turboPrefFile = DiscoverSettingsKey.TURBO;
@@ -158,7 +160,7 @@ public class TurboBrowserHost implements BrowserView {
             }
         }
 
-        EventBus.registerForStage(new EventSubscriber(), EventBus.DispatcherHolder.Main);
+        EventBus.registerForStage(subscriber, EventBus.DispatcherHolder.Main);
         CookieManager immutable = CookieManager.getInstance();
         boolean acceptCookie;
 

@@ -199,6 +199,9 @@ public class OperaMainActivity extends TrackedFragmentActivity implements OmniBa
     public boolean coldStart = true;
     public boolean uiReady;
     public final EventListener eventListener = new EventListener();
+    /** The web view engine's host: it clears the web data (cookies, passwords) that the settings ask to. */
+    public unnamed.TurboBrowserHost webviewHost;
+    public unnamed.NightModeController nightModeController;
 
     // ---- lifecycle ----
 
@@ -235,6 +238,10 @@ public class OperaMainActivity extends TrackedFragmentActivity implements OmniBa
 
         setContentView(R.layout.opera_main_activity);
         rootView = findViewById(R.id.main_ui);
+        // No url forwarding config: the web views it makes then rewrite no urls.
+        webviewHost = new unnamed.TurboBrowserHost(browserFragment.problemsManager, this, null);
+        webviewHost.setup();
+        nightModeController = new unnamed.NightModeController(this);
         popupShower = new unnamed.ViewGroupBackHandler((ViewGroup) rootView);
         omnibar = (OmniBar) findViewById(R.id.omni_bar);
         actionBar = (ActionBar) findViewById(R.id.action_bar);
@@ -351,6 +358,7 @@ public class OperaMainActivity extends TrackedFragmentActivity implements OmniBa
             activeHint.setPaused(false);
         }
         updateStartPage();
+        nightModeController.updateOverlay();
     }
 
     /** The system's answers to permission requests go to the permission manager. */
@@ -387,6 +395,10 @@ public class OperaMainActivity extends TrackedFragmentActivity implements OmniBa
     public void onDestroy() {
         activityLifecycle.stage = ActivityLifecycle.Stage.DESTROYED;
         EventBus.unregisterQuietly(eventListener);
+        if (webviewHost != null) {
+            EventBus.unregisterQuietly(webviewHost.subscriber);
+            nightModeController.removeOverlay();
+        }
         unnamed.FeatureFlags2.cancel(favoritesLoadedTask);
         handler.removeCallbacksAndMessages(null);
         if (startPageHolder != null) {
@@ -1206,6 +1218,20 @@ public class OperaMainActivity extends TrackedFragmentActivity implements OmniBa
         public void onShowWebViewPanel(ShowWebViewPanelOperation operation) {
             sheetController.pendingSheets.pending.offer(WebViewPanel.createSheet(operation.url, operation.panelSize));
             sheetController.showNext();
+        }
+
+        /** Clearing browsing data empties the browsing history, as the history screen's own clear does. */
+        @RuntimeMethodAnnotation
+        public void onClearBrowserHistory(com.opera.android.browser.ClearBrowserHistoryOperation operation) {
+            AppContext.getSuggestionHost().clearHistory();
+        }
+
+        /** The night mode overlay follows the night mode settings. */
+        @RuntimeMethodAnnotation
+        public void onSettingChanged(com.opera.android.settings.SettingChangedEvent event) {
+            if (event.key.startsWith("night_mode")) {
+                nightModeController.updateOverlay();
+            }
         }
 
         @RuntimeMethodAnnotation
