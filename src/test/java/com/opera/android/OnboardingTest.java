@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 import com.opera.mini.android.Browser;
 import com.opera.mini.pro.R;
@@ -88,6 +89,12 @@ public class OnboardingTest {
         activity.findViewById(R.id.continue_button).performClick();
         idle(2);
         assertTrue(activity.fragmentNavigator.getTopFragment() instanceof PersonalizedAdsFragment);
+        // the ads page asks its question over its two labelled buttons
+        TextView allow = activity.findViewById(R.id.allow_button);
+        assertEquals("Allow personalized ads?",
+                ((TextView) ((ViewGroup) allow.getParent()).getChildAt(0)).getText().toString());
+        assertEquals("Allow", allow.getText().toString());
+        assertEquals("Don't allow", ((TextView) activity.findViewById(R.id.disallow_button)).getText().toString());
         // the ad blocking question is asked where its A/B test says so
         context.getSharedPreferences("general", Context.MODE_PRIVATE).edit().remove("adblock_shown").apply();
         AbTestingChannel.getInstance().testManager.currentConfig.set(new AbTestingChannel.AbTestVariant(

@@ -1,30 +1,179 @@
 package com.opera.android;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
+import com.opera.android.custom_views.CheckBox;
 import com.opera.android.downloads.DownloadsFragment;
+import com.opera.android.history.HistoryView;
+import com.opera.android.settings.StatusButton;
 import com.opera.mini.pro.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSettings;
 
-// Settings: the main activity opens the settings screen; its downloads entry opens the downloads.
+import unnamed.AppContext;
+import unnamed.EventBus;
+import unnamed.NightModeDialogFragment;
+import unnamed.PreferenceStore2;
+import unnamed.SettingDialog;
+import unnamed.VisitedPage;
+
+// Settings from the main menu: the screen and its downloads entry, a choice row's dialog, the
+// night mode dialog, the Advanced screen and clearing the browsing history.
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest extends MainActivityJobTest {
+    private OperaMainActivity openFromMenu(int menuRow) {
+        OperaMainActivity activity = controller == null ? startMainActivity() : controller.get();
+        EventBus.post(new OperaMenuOperation());
+        ShadowLooper.idleMainLooper();
+        activity.operaMenu.findViewById(menuRow).performClick();
+        ShadowLooper.idleMainLooper();
+        return activity;
+    }
+
+    private static void click(View view) {
+        view.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static <T extends Fragment> T shown(OperaMainActivity activity, Class<T> type) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) {
+                return type.cast(fragment);
+            }
+        }
+        return null;
+    }
+
+    private static String status(OperaMainActivity activity, int id) {
+        return ((StatusButton) activity.findViewById(id)).status.getText().toString();
+    }
+
     @Test
     public void settingsOpenAndTheirDownloadsEntryShowsDownloads() {
-        OperaMainActivity activity = startMainActivity();
-        activity.showSettings();
-        ShadowLooper.idleMainLooper();
+        OperaMainActivity activity = openFromMenu(R.id.menu_settings);
         View downloads = activity.findViewById(R.id.settings_downloads);
         assertNotNull(downloads);
 
-        downloads.performClick();
-        ShadowLooper.idleMainLooper();
+        click(downloads);
         assertTrue(DownloadsFragment.isDownloadsViewPresent(activity));
+    }
+
+    @Test
+    public void choiceRowStoresAndShowsTheChosenOption() {
+        OperaMainActivity activity = openFromMenu(R.id.menu_settings);
+        assertEquals("Settings tab disposition background button", status(activity, R.id.settings_tab_disposition));
+
+        click(activity.findViewById(R.id.settings_tab_disposition));
+        SettingDialog dialog = shown(activity, SettingDialog.class);
+        assertEquals("Open new tabs", ((TextView) dialog.rootView.findViewById(R.id.opera_dialog_title)).getText().toString());
+        ViewGroup choices = dialog.radioGroup;
+        assertEquals(2, choices.getChildCount());
+        click(choices.getChildAt(1));
+
+        assertNull(shown(activity, SettingDialog.class));
+        assertEquals(1, PreferenceStore2.getSettings().getIntSetting("tab_disposition"));
+        assertEquals("Settings tab disposition foreground button", status(activity, R.id.settings_tab_disposition));
+    }
+
+    @Test
+    public void choiceDialogLeavesOutAnOptionWithANegativeValue() {
+        // app_layout's values are -1, 1, 2: the option of value -1 is not offered
+        OperaMainActivity activity = openFromMenu(R.id.menu_settings);
+        click(activity.findViewById(R.id.settings_app_layout));
+        ViewGroup choices = shown(activity, SettingDialog.class).radioGroup;
+        assertEquals(2, choices.getChildCount());
+        assertEquals("Settings app layout phone style button", ((TextView) choices.getChildAt(0)).getText().toString());
+        assertEquals(1, choices.getChildAt(0).getTag());
+    }
+
+    @Test
+    public void nightModeIsTurnedOnInItsDialog() {
+        ShadowSettings.setCanDrawOverlays(true);
+        OperaMainActivity activity = openFromMenu(R.id.menu_settings);
+        click(activity.findViewById(R.id.settings_night_mode));
+        NightModeDialogFragment dialog = shown(activity, NightModeDialogFragment.class);
+        assertNull(activity.nightModeController.overlay.overlayView);
+
+        click(dialog.getDialog().findViewById(R.id.settings_night_mode));
+        assertTrue(PreferenceStore2.getSettings().isNightMode());
+        // the dimming window is over the screen
+        assertNotNull(activity.nightModeController.overlay.overlayView.getWindowToken());
+
+        click(dialog.getDialog().findViewById(R.id.settings_night_mode));
+        assertFalse(PreferenceStore2.getSettings().isNightMode());
+        assertNull(activity.nightModeController.overlay.overlayView);
+    }
+
+    @Test
+    public void advancedShowsItsRowsAndChangesTheirSettings() {
+        OperaMainActivity activity = openFromMenu(R.id.menu_settings);
+        click(activity.findViewById(R.id.settings_advanced));
+        StatusButton cookies = activity.findViewById(R.id.settings_cookies);
+        assertEquals("Cookies", cookies.caption.getText().toString());
+        assertEquals("Enabled", cookies.status.getText().toString());
+        assertEquals("Enabled", status(activity, R.id.settings_ga_usage_statistics));
+        assertNotNull(activity.findViewById(R.id.settings_personalized_ads));
+        assertNotNull(activity.findViewById(R.id.settings_save_passwords));
+
+        click(cookies);
+        ViewGroup choices = shown(activity, SettingDialog.class).radioGroup;
+        // the values 1, 0: enabled first
+        assertEquals("Disabled", ((TextView) choices.getChildAt(1)).getText().toString());
+        click(choices.getChildAt(1));
+        assertEquals(0, PreferenceStore2.getSettings().getIntSetting("accept_cookies"));
+        assertEquals("Disabled", cookies.status.getText().toString());
+    }
+
+    @Test
+    public void pageLayoutAndStartPageContentShowTheirChoiceRows() {
+        OperaMainActivity activity = openFromMenu(R.id.menu_settings);
+        click(activity.findViewById(R.id.settings_page_layout));
+        assertEquals("Medium", status(activity, R.id.data_savings_settings_mini_text_size));
+
+        openFromMenu(R.id.menu_settings);
+        click(activity.findViewById(R.id.settings_start_page_content));
+        assertEquals("Settings reader mode auto", status(activity, R.id.settings_reader_mode));
+    }
+
+    @Test
+    public void clearingBrowsingHistoryEmptiesTheHistoryScreen() {
+        startMainActivity();
+        // a visit of an earlier run, as the start hands the stored history on
+        AppContext.getSuggestionHost().onEntryAdded(new VisitedPage("http://example.com/", "Example",
+                "example.com", System.currentTimeMillis(), 1), 0);
+        OperaMainActivity activity = openFromMenu(R.id.menu_history);
+        HistoryView history = activity.findViewById(R.id.history_view);
+        assertTrue(history.adapter.getCount() > 0);
+        activity.onBackPressed();
+        ShadowLooper.idleMainLooper();
+
+        openFromMenu(R.id.menu_settings);
+        click(activity.findViewById(R.id.settings_clear_browsing_data));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        click(dialog.findViewById(R.id.clear_history_button));
+        assertTrue(((CheckBox) dialog.findViewById(R.id.clear_history_button)).isChecked());
+        click(dialog.findViewById(R.id.opera_dialog_button_positive));
+        assertFalse(dialog.isShowing());
+        activity.onBackPressed();
+        ShadowLooper.idleMainLooper();
+
+        openFromMenu(R.id.menu_history);
+        history = activity.findViewById(R.id.history_view);
+        assertEquals(0, history.adapter.getCount());
     }
 }
