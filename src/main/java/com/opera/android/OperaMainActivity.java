@@ -257,6 +257,8 @@ public class OperaMainActivity extends TrackedFragmentActivity implements OmniBa
         operaMenu.tabManager = tabList;
         operaMenu.activityRef = activityProvider;
         operaMenu.applyMenuMode();
+        // The night mode button shows the stored state (binding the buttons marks it on).
+        OperaMenu.updateNightModeEnabled(operaMenu);
         // The free-music row opens the free-music screen; it is shown while the free-music feed is on.
         operaMenu.updateController = new unnamed.MenuUpdateController(AppContext.getUpdateManager(),
                 () -> showFragment(new unnamed.FreeMusicFragment()), () -> EventBus.post(new OperaMenu.HideRequest()));

@@ -33,7 +33,8 @@ import unnamed.SettingDialog;
 import unnamed.VisitedPage;
 
 // Settings from the main menu: the screen and its downloads entry, a choice row's dialog, the
-// night mode dialog, the Advanced screen and clearing the browsing history.
+// Advanced, page layout and start page content screens, and clearing the browsing history; the
+// menu's night mode button and its dialog.
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest extends MainActivityJobTest {
     private OperaMainActivity openFromMenu(int menuRow) {
@@ -102,10 +103,9 @@ public class SettingsTest extends MainActivityJobTest {
     }
 
     @Test
-    public void nightModeIsTurnedOnInItsDialog() {
+    public void nightModeIsTurnedOnInItsDialogAndOffByTheMenuButton() {
         ShadowSettings.setCanDrawOverlays(true);
-        OperaMainActivity activity = openFromMenu(R.id.menu_settings);
-        click(activity.findViewById(R.id.settings_night_mode));
+        OperaMainActivity activity = openFromMenu(R.id.menu_night_mode);
         NightModeDialogFragment dialog = shown(activity, NightModeDialogFragment.class);
         assertNull(activity.nightModeController.overlay.overlayView);
 
@@ -113,10 +113,12 @@ public class SettingsTest extends MainActivityJobTest {
         assertTrue(PreferenceStore2.getSettings().isNightMode());
         // the dimming window is over the screen
         assertNotNull(activity.nightModeController.overlay.overlayView.getWindowToken());
+        click(dialog.getDialog().findViewById(R.id.opera_dialog_button_positive));
 
-        click(dialog.getDialog().findViewById(R.id.settings_night_mode));
+        openFromMenu(R.id.menu_night_mode);
         assertFalse(PreferenceStore2.getSettings().isNightMode());
         assertNull(activity.nightModeController.overlay.overlayView);
+        assertNull(shown(activity, NightModeDialogFragment.class));
     }
 
     @Test
