@@ -7,7 +7,7 @@ import com.opera.android.browser.Browser;
 import com.opera.android.browser.BrowserGotoOperation;
 
 /**
- * Selects a saved favorite by id, or opens its URL when no such favorite exists.
+ * Opens a saved favorite by id, or its URL when no such favorite exists.
  */
 public class ShowFavoriteAction extends FavoriteBarAction {
 
@@ -30,7 +30,7 @@ public class ShowFavoriteAction extends FavoriteBarAction {
             SavedPageHolder model = (SavedPageHolder) AppContext.getFavoriteManager();
             FavoriteItem bookmark = model.findSpeedDialByID(favoriteId);
             if (bookmark != null) {
-                bookmark.setSelected(true);
+                bookmark.open(false);
                 // Both paths return true.
                 return true;
             }

@@ -2,6 +2,7 @@ package com.opera.android;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.SharedPreferences;
@@ -20,9 +21,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.URLUtil;
 
-import androidx.core.content.pm.ShortcutInfoCompat;
 import androidx.core.content.pm.ShortcutManagerCompat;
-import androidx.core.graphics.drawable.IconCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -40,8 +39,10 @@ import com.opera.android.bookmarks.ShowAddToBookmarksFragmentOperation;
 import com.opera.android.bookmarks.SimpleBookmarkItem;
 import com.opera.android.downloads.DownloadsFragment;
 import com.opera.android.hints.Hint;
+import com.opera.android.search.SearchOperation;
 import com.opera.android.tabui.TabGalleryContainer;
 import com.opera.android.tabui.TabGalleryController;
+import com.opera.android.utilities.ShortcutManagerHelper;
 import com.opera.android.utilities.TrackedFragmentActivity;
 import com.opera.mini.pro.R;
 
@@ -72,6 +73,9 @@ import unnamed.DownloadItem;
 import unnamed.EventBus;
 import unnamed.ExternalUrlHandler2;
 import unnamed.FullscreenController;
+import unnamed.GridItemFactory;
+import unnamed.ImageLoader;
+import unnamed.IntentRouter;
 import unnamed.MainActivityBase;
 import unnamed.MenuPresenter;
 import unnamed.NewsfeedProvider;
@@ -94,6 +98,7 @@ import unnamed.Tab;
 import unnamed.TabList;
 import unnamed.TabManager;
 import unnamed.TabMenuListener;
+import unnamed.TitledBitmapCallback;
 import unnamed.UrlUtils;
 import unnamed.WebSnapShareFragment;
 import unnamed.WebSnapSource;
@@ -138,6 +143,7 @@ public class OperaMainActivity extends TrackedFragmentActivity implements OmniBa
     public final LoadingScreenSetting loadingScreenSetting = new LoadingScreenSetting();
     public final MainActivityProvider activityProvider = new MainActivityProvider(this);
     public final NavbarActionHandler navbarActionHandler = new NavbarActionHandler(this);
+    public final IntentRouter intentRouter = new IntentRouter();
     public unnamed.ViewModelFactory4 viewModels;
 
     /** Tapping the dimmed area ends the omnibar's editing. */
@@ -580,30 +586,37 @@ public class OperaMainActivity extends TrackedFragmentActivity implements OmniBa
     }
 
     /**
-     * Handles an intent that arrived before the UI could take it (a null intent means the
-     * activity's own one): a VIEW intent with a web URL opens it in a new tab.
+     * Routes the intent that started or reached the activity (a null intent means the activity's
+     * own one) through the intent router, and runs the action it resolves to.
      */
     public void handleDeferredAction(Intent intent) {
         if (intent == null) {
             intent = getIntent();
         }
-        if (intent != null && !ExternalUrlHandler2.isExternallyHandled(intent)) {
-            handleExternalIntent(intent, false);
+        IntentRouter.IntentAction action = intentRouter.resolveIntent(intent, this);
+        if (action != null) {
+            action.execute();
         }
     }
 
-    /** Returns true when the intent was taken: a VIEW intent with a web URL opens in a new tab. */
+    /**
+     * Returns true when the intent was taken: a VIEW intent with a web URL opens in a new tab, any
+     * other starts the app that handles it, marked so that the router leaves it if it comes back.
+     */
     public boolean handleExternalIntent(Intent intent, boolean explicitIntent) {
-        if (!Intent.ACTION_VIEW.equals(intent.getAction())) {
-            return false;
-        }
         String url = intent.getDataString();
-        if (!URLUtil.isNetworkUrl(url)) {
+        if (Intent.ACTION_VIEW.equals(intent.getAction()) && URLUtil.isNetworkUrl(url)) {
+            openNewTab(Browser.BrowsingMode.Default, tabManager.currentTab, url,
+                    explicitIntent ? Browser.NavigationSource.External : Browser.NavigationSource.Link);
+            return true;
+        }
+        ExternalUrlHandler2.markExternallyHandled(intent);
+        try {
+            startActivity(intent);
+            return true;
+        } catch (ActivityNotFoundException e) {
             return false;
         }
-        openNewTab(Browser.BrowsingMode.Default, tabManager.currentTab, url,
-                explicitIntent ? Browser.NavigationSource.External : Browser.NavigationSource.Link);
-        return true;
     }
 
     // ---- fragments, menus and overlays ----
@@ -867,7 +880,7 @@ public class OperaMainActivity extends TrackedFragmentActivity implements OmniBa
 
     /** Pins a home screen shortcut to the URL with the loaded icon. */
     public static void handleIconLoaded(OperaMainActivity activity, String title, String url, Bitmap icon) {
-        requestShortcut(activity, title, url, IconCompat.createWithBitmap(icon));
+        requestShortcut(activity, title, url, icon);
     }
 
     /** Without an icon the shortcut gets the title's first letter on a plain background. */
@@ -884,19 +897,13 @@ public class OperaMainActivity extends TrackedFragmentActivity implements OmniBa
             String letter = title.substring(0, 1).toUpperCase();
             canvas.drawText(letter, size / 2f, size / 2f - (paint.descent() + paint.ascent()) / 2, paint);
         }
-        requestShortcut(activity, title, url, IconCompat.createWithBitmap(bitmap));
+        requestShortcut(activity, title, url, bitmap);
     }
 
-    public static boolean requestShortcut(OperaMainActivity activity, String title, String url, IconCompat icon) {
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-        intent.setClass(activity, OperaMainActivity.class);
-        String label = TextUtils.isEmpty(title) ? url : title;
-        ShortcutInfoCompat shortcut = new ShortcutInfoCompat.Builder(activity, url)
-                .setShortLabel(label)
-                .setIcon(icon)
-                .setIntent(intent)
-                .build();
-        return ShortcutManagerCompat.requestPinShortcut(activity, shortcut, null);
+    /** The shortcut starts the launcher with ACTIVATE_SHORTCUT, which opens the URL in a tab. */
+    public static void requestShortcut(OperaMainActivity activity, String title, String url, Bitmap icon) {
+        ShortcutManagerHelper.addShortcutWithBitmap(activity, "opr_shortcut", url, Uri.parse(url),
+                TextUtils.isEmpty(title) ? url : title, icon, true);
     }
 
     // ---- tasks waiting for a dialog ----
@@ -1143,6 +1150,30 @@ public class OperaMainActivity extends TrackedFragmentActivity implements OmniBa
             updateStartPage();
             if (operation.completion != null) {
                 operation.completion.onResult(true);
+            }
+        }
+
+        /**
+         * A web or voice search from outside searches its query, once the start-up has set up the
+         * search engines (flag 16, as BackgroundInitTask's Bream stage raises it).
+         */
+        @RuntimeMethodAnnotation
+        public void onSearch(SearchOperation operation) {
+            unnamed.FeatureFlags2.runWhenFlagsSet(() -> search(operation.query), 16);
+        }
+
+        /** The current page's icon is loaded and pinned as a home screen shortcut under the title. */
+        @RuntimeMethodAnnotation
+        public void onAddToHomeScreen(AddToHomeScreenOperation operation) {
+            Tab tab = tabManager.currentTab;
+            TitledBitmapCallback callback = new TitledBitmapCallback(OperaMainActivity.this,
+                    GridItemFactory.getCornerRadius(OperaMainActivity.this, false), operation.title, tab.getUrl());
+            String icon = tab.getFaviconUrl();
+            if (TextUtils.isEmpty(icon)) {
+                callback.onResult(null, false);
+            } else {
+                int size = getResources().getDimensionPixelSize(android.R.dimen.app_icon_size);
+                ImageLoader.load(OperaMainActivity.this, icon, size, size, 0, callback);
             }
         }
 

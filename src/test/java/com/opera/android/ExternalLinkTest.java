@@ -1,6 +1,7 @@
 package com.opera.android;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,24 +21,45 @@ import org.robolectric.shadows.ShadowLooper;
 
 import unnamed.Tab;
 
-// A link of a private tab that another app handles asks first: the tab's confirmation sheet shows.
+// A link that another app handles starts that app (as the tab's browser hands a tapped link on);
+// in a private tab the tab's confirmation sheet asks first, and Continue starts it.
 @RunWith(RobolectricTestRunner.class)
 public class ExternalLinkTest extends MainActivityJobTest {
-    @Test
-    public void privateTabConfirmsExternalLinks() {
-        OperaMainActivity activity = startMainActivity();
-        String url = "geo:0,0?q=cafe";
+    private static final String URL = "geo:0,0?q=cafe";
+
+    private static void mapsAppInstalled(OperaMainActivity activity) {
         ResolveInfo app = new ResolveInfo();
         app.activityInfo = new ActivityInfo();
         app.activityInfo.packageName = "com.example.maps";
         app.activityInfo.name = "Maps";
-        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(url)), app);
+        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(URL)), app);
+    }
+
+    @Test
+    public void linkStartsTheAppThatHandlesIt() {
+        OperaMainActivity activity = startMainActivity();
+        mapsAppInstalled(activity);
+
+        assertTrue(ProtocolsHandler.dispatchUrl(URL, null, true, activity.tabManager.currentTab, null));
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, started.getAction());
+        assertEquals(URL, started.getDataString());
+    }
+
+    @Test
+    public void privateTabConfirmsExternalLinks() {
+        OperaMainActivity activity = startMainActivity();
+        mapsAppInstalled(activity);
         Tab tab = activity.openNewTab(Browser.BrowsingMode.Private, activity.tabManager.currentTab);
         ShadowLooper.idleMainLooper();
 
-        assertTrue(ProtocolsHandler.dispatchUrl(url, null, false, tab, null));
+        assertTrue(ProtocolsHandler.dispatchUrl(URL, null, true, tab, null));
         ShadowLooper.idleMainLooper();
         TextView message = activity.findViewById(R.id.blacklisted_url_message);
         assertEquals(activity.getString(R.string.external_url_private_confirmation_message), message.getText().toString());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+
+        activity.findViewById(R.id.blacklisted_open_button).performClick();
+        assertEquals(URL, shadowOf(activity).getNextStartedActivity().getDataString());
     }
 }

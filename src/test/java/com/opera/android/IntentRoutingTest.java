@@ -1,0 +1,161 @@
+package com.opera.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ShortcutInfo;
+import android.content.pm.ShortcutManager;
+import android.net.Uri;
+
+import com.opera.android.browser.Browser;
+import com.opera.android.downloads.DownloadsFragment;
+import com.opera.android.favorites.NativeFolder;
+import com.opera.android.hype.ShareActivity;
+import com.opera.android.settings.SettingsManager;
+import com.opera.mini.pro.R;
+import java.util.List;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import unnamed.AppContext;
+import unnamed.DownloadNotifier;
+import unnamed.EventBus;
+import unnamed.FeatureFlags2;
+import unnamed.FileSharingShortcutCreator;
+import unnamed.IntentRouter2;
+import unnamed.NativeFolderFavorite;
+import unnamed.OnboardingActivity;
+import unnamed.OpenUrlAction;
+import unnamed.PreferenceStore2;
+import unnamed.QrCodeFragment;
+import unnamed.RuntimeMethodAnnotation;
+import unnamed.SavedPageHolder;
+import unnamed.ShowFavoriteAction;
+
+// The program's own intents (notifications, favorites bar, shortcuts, shares) start the launcher,
+// which forwards them to the main activity, whose intent router takes each to its screen.
+@RunWith(RobolectricTestRunner.class)
+public class IntentRoutingTest extends MainActivityJobTest {
+    private final Context context = RuntimeEnvironment.getApplication();
+    private final int startupState = FeatureFlags2.state;
+    private ActivityController<com.opera.mini.android.Browser> launcher;
+    private Show shown;
+
+    // A user who went through the onboarding on an earlier start; the native library counts as
+    // loaded (it is not part of the sources).
+    @Before
+    public void onboardedBefore() {
+        FeatureFlags2.setFlag(8204 | 128);
+        SettingsManager settings = PreferenceStore2.getSettingsManager();
+        settings.setIntSetting("install_fragment_shown", 1);
+        settings.setIntSetting("eula_privacy_accepted", 1);
+        OnboardingActivity.markAdblockShown();
+    }
+
+    // (the settings outlive a test)
+    @After
+    public void restoreFirstStart() {
+        if (launcher != null) {
+            launcher.pause().stop().destroy();
+        }
+        SettingsManager settings = PreferenceStore2.getSettingsManager();
+        settings.setIntSetting("install_fragment_shown", 0);
+        settings.setIntSetting("eula_privacy_accepted", 0);
+        FeatureFlags2.state = startupState;
+        EventBus.unregisterQuietly(this);
+    }
+
+    @RuntimeMethodAnnotation
+    public void onShow(Show show) {
+        shown = show;
+    }
+
+    // The system starts the launcher with the intent; the main activity gets what it forwards.
+    private MiniActivity launch(Intent intent) {
+        launcher = Robolectric.buildActivity(com.opera.mini.android.Browser.class, intent).setup();
+        assertTrue(launcher.get().isFinishing());
+        controller = Robolectric.buildActivity(MiniActivity.class, shadowOf(launcher.get()).getNextStartedActivity()).setup();
+        ShadowLooper.idleMainLooper();
+        return controller.get();
+    }
+
+    private static Intent savedIntent(android.app.PendingIntent pendingIntent) {
+        return shadowOf(pendingIntent).getSavedIntent();
+    }
+
+    private ShortcutInfo pinnedShortcut() {
+        List<ShortcutInfo> pinned = context.getSystemService(ShortcutManager.class).getPinnedShortcuts();
+        assertEquals(1, pinned.size());
+        return pinned.get(0);
+    }
+
+    @Test
+    public void downloadsNotificationShowsTheDownloads() {
+        MiniActivity activity = launch(savedIntent(DownloadNotifier.showDownloadsIntent(context, null)));
+        assertTrue(DownloadsFragment.isDownloadsViewPresent(activity));
+    }
+
+    @Test
+    public void openUrlNotificationOpensThePage() {
+        MiniActivity activity = launch(new OpenUrlAction(Uri.parse("https://example.org/news")).createIntent(context));
+        assertEquals("https://example.org/news", activity.tabManager.currentTab.getUrl());
+    }
+
+    @Test
+    public void favoritesBarOpensTheFavorite() {
+        // The native favorites store is not loaded under the JVM: an empty speed dial folder
+        // stands in, so the favorite opens through its url.
+        ((SavedPageHolder) AppContext.getFavoriteManager()).speedDialFolder = new NativeFolderFavorite(new NativeFolder(0));
+        ShowFavoriteAction favorite = new ShowFavoriteAction(7, "https://example.org/favorite", IntentRouter2.Destination.FAVORITES_BAR);
+        MiniActivity activity = launch(savedIntent(favorite.createPendingIntent(context)));
+        assertEquals("https://example.org/favorite", activity.tabManager.currentTab.getUrl());
+    }
+
+    @Test
+    public void fileSharingShortcutOpensFileSharing() {
+        shadowOf(context.getPackageManager()).setSystemFeature(PackageManager.FEATURE_WIFI_DIRECT, true);
+        new FileSharingShortcutCreator(AppContext.getFileSharer(), context).createShortcut();
+        MiniActivity activity = launch(pinnedShortcut().getIntent());
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.main_fragment_container) instanceof QrCodeFragment);
+    }
+
+    @Test
+    public void sharedTextReachesTheMessenger() {
+        EventBus.register(this);
+        Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, "see this");
+        // the share goes to the messenger's share activity, which hands it on through the launcher
+        assertEquals(ShareActivity.class.getName(),
+                context.getPackageManager().resolveActivity(send, 0).activityInfo.name);
+        ActivityController<ShareActivity> share = Robolectric.buildActivity(ShareActivity.class, send).setup();
+        assertTrue(share.get().isFinishing());
+        MiniActivity activity = launch(shadowOf(share.get()).getNextStartedActivity());
+        Intent item = activity.getIntent().getParcelableExtra("hype_share_item");
+        assertEquals("see this", item.getStringExtra(Intent.EXTRA_TEXT));
+        assertEquals(Show.HYPE_SHARE, shown);
+    }
+
+    @Test
+    public void homeScreenShortcutOpensItsPage() {
+        MiniActivity activity = startMainActivity();
+        activity.openUrl("https://example.org/page", Browser.NavigationSource.Typed);
+        // the page menu's add to home screen, confirmed with the title
+        EventBus.post(new AddToHomeScreenOperation("Example"));
+        ShortcutInfo shortcut = pinnedShortcut();
+        assertEquals("Example", shortcut.getShortLabel().toString());
+        controller.pause().stop().destroy();
+
+        activity = launch(shortcut.getIntent());
+        assertEquals("https://example.org/page", activity.tabManager.currentTab.getUrl());
+    }
+}
