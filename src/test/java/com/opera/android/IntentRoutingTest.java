@@ -107,6 +107,15 @@ public class IntentRoutingTest extends MainActivityJobTest {
     }
 
     @Test
+    public void linkFromAnotherAppOpensThePage() {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://example.org/link")).addCategory(Intent.CATEGORY_BROWSABLE);
+        // the system finds the main activity's VIEW filter
+        assertEquals(MiniActivity.class.getName(), context.getPackageManager().resolveActivity(link, 0).activityInfo.name);
+        controller = Robolectric.buildActivity(MiniActivity.class, link).setup();
+        assertEquals("https://example.org/link", controller.get().tabManager.currentTab.getUrl());
+    }
+
+    @Test
     public void openUrlNotificationOpensThePage() {
         MiniActivity activity = launch(new OpenUrlAction(Uri.parse("https://example.org/news")).createIntent(context));
         assertEquals("https://example.org/news", activity.tabManager.currentTab.getUrl());
