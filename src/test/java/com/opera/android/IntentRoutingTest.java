@@ -81,11 +81,15 @@ public class IntentRoutingTest extends MainActivityJobTest {
         shown = show;
     }
 
-    // The system starts the launcher with the intent; the main activity gets what it forwards.
-    private MiniActivity launch(Intent intent) {
+    // The system starts the launcher with the intent; it forwards the intent to the main activity.
+    private Intent forwardedByLauncher(Intent intent) {
         launcher = Robolectric.buildActivity(com.opera.mini.android.Browser.class, intent).setup();
         assertTrue(launcher.get().isFinishing());
-        controller = Robolectric.buildActivity(MiniActivity.class, shadowOf(launcher.get()).getNextStartedActivity()).setup();
+        return shadowOf(launcher.get()).getNextStartedActivity();
+    }
+
+    private MiniActivity launch(Intent intent) {
+        controller = Robolectric.buildActivity(MiniActivity.class, forwardedByLauncher(intent)).setup();
         ShadowLooper.idleMainLooper();
         return controller.get();
     }
@@ -162,9 +166,10 @@ public class IntentRoutingTest extends MainActivityJobTest {
         EventBus.post(new AddToHomeScreenOperation("Example"));
         ShortcutInfo shortcut = pinnedShortcut();
         assertEquals("Example", shortcut.getShortLabel().toString());
-        controller.pause().stop().destroy();
 
-        activity = launch(shortcut.getIntent());
+        // tapped later, while the main activity runs: it gets the shortcut as its new intent
+        activity.openUrl("https://example.org/other", Browser.NavigationSource.Typed);
+        controller.newIntent(forwardedByLauncher(shortcut.getIntent()));
         assertEquals("https://example.org/page", activity.tabManager.currentTab.getUrl());
     }
 }
