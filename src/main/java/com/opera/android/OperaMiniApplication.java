@@ -8,6 +8,9 @@ import android.content.res.Resources;
 import android.text.TextUtils;
 import android.webkit.URLUtil;
 
+import androidx.startup.AppInitializer;
+import androidx.work.WorkManagerInitializer;
+
 import com.google.android.gms.ads.AdActivity;
 import com.opera.android.ads.admob.AdMobIntentInterceptor;
 import com.opera.android.browser.Browser;
@@ -170,6 +173,10 @@ public class OperaMiniApplication extends MultiDexApplication {
     @Override
     public void onCreate() {
         super.onCreate();
+        // androidx.startup's provider (InitializationProvider, in the manifest) starts WorkManager
+        // before onCreate; where the host has created no provider first, the start does it. Once
+        // the provider has run it, this returns its WorkManager.
+        AppInitializer.getInstance(this).initializeComponent(WorkManagerInitializer.class);
 
         if (ProcessInfoProvider.isBrowserProcess()) {
             startupTracker.setValue("startup#core");
