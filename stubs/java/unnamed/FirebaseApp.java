@@ -4,8 +4,8 @@ import android.content.Context;
 
 /**
  * Stand-in for the Firebase app handle: the application context and the project options that
- * the Firebase parts read. Nothing in this build sets up a Firebase project, so there is no
- * default app to get until one is set up with initializeApp.
+ * the Firebase parts read. The application sets up the default app from its resources when the
+ * process starts (initializeApp(Context)).
  */
 public class FirebaseApp {
     /** The project options an app was set up with. */
@@ -40,6 +40,24 @@ public class FirebaseApp {
             defaultApp = new FirebaseApp(context, options, true, true);
         }
         return defaultApp;
+    }
+
+    /**
+     * Sets up the default app from the project values in the app's resources (google_app_id,
+     * gcm_defaultSenderId), as Firebase's start-up provider does when the process starts; null
+     * where the app names no project.
+     */
+    public static FirebaseApp initializeApp(Context context) {
+        String applicationId = resourceString(context, "google_app_id");
+        if (applicationId == null) {
+            return null;
+        }
+        return initializeApp(context, new Options(applicationId, resourceString(context, "gcm_defaultSenderId")));
+    }
+
+    private static String resourceString(Context context, String name) {
+        int id = context.getResources().getIdentifier(name, "string", context.getPackageName());
+        return id == 0 ? null : context.getString(id);
     }
 
     public static synchronized FirebaseApp getInstance() {

@@ -1,15 +1,17 @@
 package unnamed;
 
+import com.google.gson.annotations.SerializedName;
+
 import kotlin.jvm.internal.Intrinsics;
 
 public final class Artist {
-  @yy3("title")
+  @SerializedName("title")
   public String title;
 
-  @yy3("picture_url")
+  @SerializedName("picture_url")
   public String pictureUrl;
 
-  @yy3("id")
+  @SerializedName("id")
   public int id;
 
   @Override

@@ -116,7 +116,12 @@ public final class ModuleSetup extends Lambda implements Function1 {
         module.listeners.add(definition);
         qualifier = new StringValue("profile_okhttp_client");
         definition = new BeanDefinition<>(qualifier, null, Reflection.a(OkHttpClient.class));
-        definition.definition = HttpCacheModule.INSTANCE;
+        // The profile server's requests carry the signed-in user's access token.
+        definition.definition = (TwoArgFunction<ObservableFormat, ArgsHolder2, OkHttpClient>) (scope, args) ->
+                ((OkHttpClient) HttpCacheModule.INSTANCE.invoke(scope, args)).newBuilder()
+                        .addInterceptor(new AuthInterceptor((UserProfileStorage) scope.get(Reflection.a(UserProfileStorage.class), null, null),
+                                (OAuth2Api) scope.get(Reflection.a(OAuth2Api.class), null, null)))
+                        .build();
         definition.kind = single;
         options = definition.options;
         options.strictMode = module.strictMode;
@@ -289,6 +294,13 @@ public final class ModuleSetup extends Lambda implements Function1 {
         module.listeners.add(definition);
         definition = new BeanDefinition<>(null, null, Reflection.a(CopyProfilePictureToHypeUseCase.class));
         definition.definition = ModuleFactory.INSTANCE;
+        definition.kind = single;
+        options = definition.options;
+        options.strictMode = module.strictMode;
+        options.lenient = module.lenient;
+        module.listeners.add(definition);
+        definition = new BeanDefinition<>(null, null, Reflection.a(UserProfileDependencies.class));
+        definition.definition = ServiceFactory3.INSTANCE;
         definition.kind = single;
         options = definition.options;
         options.strictMode = module.strictMode;

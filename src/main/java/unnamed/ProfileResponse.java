@@ -1,14 +1,16 @@
 package unnamed;
 
+import com.google.gson.annotations.SerializedName;
+
 /** The profile server's answer to a sign-in: the profile token and the account it belongs to. */
 public final class ProfileResponse {
-    @yy3("token")
+    @SerializedName("token")
     public String token;
-    @yy3("account")
+    @SerializedName("account")
     public Account account;
 
     public static final class Account {
-        @yy3("id")
+        @SerializedName("id")
         public long id;
     }
 }

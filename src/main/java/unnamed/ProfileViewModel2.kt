@@ -100,7 +100,8 @@ class ProfileViewModel2(
 
     fun handleResult(result: SignInUseCase.SignInResult) {
         when (result) {
-            is SignInUseCase.SignInResult.Success -> navigator.resetUi()
+            // Signed in: the new profile is made next.
+            is SignInUseCase.SignInResult.Success -> navigator.showAddProfile()
             is SignInUseCase.SignInResult.Pending -> Unit
             is SignInUseCase.SignInResult.Error -> {
                 errorRes = R.string.ops_something_went_wrong

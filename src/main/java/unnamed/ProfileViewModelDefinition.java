@@ -18,6 +18,6 @@ public final class ProfileViewModelDefinition extends Lambda implements Function
         ArgsHolder2 it = (ArgsHolder2) args;
         Intrinsics.checkNotNullParameter(scope, "$receiver");
         Intrinsics.checkNotNullParameter(it, "it");
-        return new ProfileViewModel((EnterPhoneNumberNavigator) scope.get(Reflection.a(EnterPhoneNumberNavigator.class), null, null), (HypeSdkInitializer) scope.get(Reflection.a(HypeSdkInitializer.class), null, null), (PhoneAuthState) scope.get(Reflection.a(PhoneAuthState.class), null, null), (ProfileStats) scope.get(Reflection.a(ProfileStats.class), null, null));
+        return new ProfileViewModel((EnterPhoneNumberNavigator) scope.get(Reflection.a(EnterPhoneNumberNavigator.class), null, null), (HypeSdkInitializer) scope.get(Reflection.a(HypeSdkInitializer.class), null, null), (PhoneAuthState) scope.get(Reflection.a(PhoneAuthState.class), null, null), (NetworkDependency) scope.get(Reflection.a(NetworkDependency.class), null, null));
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.gson.annotations.SerializedName;
+
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -7,11 +9,11 @@ import kotlin.jvm.internal.Intrinsics;
  * may be null when the key is absent.
  */
 public final class RefreshTokenResponse {
-    @yy3("access_token")
+    @SerializedName("access_token")
     public String accessToken;
-    @yy3("expires_in")
+    @SerializedName("expires_in")
     public Integer expiresIn;
-    @yy3("refresh_token")
+    @SerializedName("refresh_token")
     public String refreshToken;
 
     @Override

@@ -58,6 +58,13 @@ class SignInUseCase(
             val refreshTokenResponse = fetchRefreshToken(hypeToken)
                 ?: return SignInResult.Error("Body missing token response.")
 
+            // The sign-in is kept: the tokens for the profile server, the number as the user's.
+            refreshTokenResponse.refreshToken?.let { authTokenStorage.saveRefreshToken(it) }
+            refreshTokenResponse.accessToken?.let {
+                authTokenStorage.saveAccessToken(it, refreshTokenResponse.expiresIn ?: 0)
+            }
+            userProfileStorage.setPhoneNumber(profileOnboardingData.user!!)
+
             // Initialize Hype SDK
             AppContext.getHypeConnector().signIn(
                 NotificationHelper.toE164(profileOnboardingData.user!!),

@@ -14,6 +14,9 @@ public interface TextStore {
     /** Stores a new access token that expires after the given number of seconds. */
     void saveAccessToken(String accessToken, int expiresIn);
 
+    /** Stores the refresh token that a sign-in gave. */
+    void saveRefreshToken(String refreshToken);
+
     /** Forgets both tokens. */
     void clear();
 }

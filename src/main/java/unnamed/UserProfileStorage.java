@@ -118,6 +118,17 @@ public class UserProfileStorage implements TextStore {
     }
 
     @Override
+    public void saveRefreshToken(String refreshToken) {
+        prefs.edit().putString(KEY_REFRESH_TOKEN, refreshToken).apply();
+    }
+
+    /** Keeps the signed-in user's number, which makes the user logged in. Main thread only. */
+    public void setPhoneNumber(PhoneNumber number) {
+        prefs.edit().putString(KEY_PHONE, PhoneNumberUtil.getInstance().format(number, PhoneNumberUtil.PhoneNumberFormat.E164)).apply();
+        phoneNumber.setValue(number);
+    }
+
+    @Override
     public void clear() {
         prefs.edit().remove(KEY_ACCESS_TOKEN).remove(KEY_ACCESS_TOKEN_EXPIRY).remove(KEY_REFRESH_TOKEN).apply();
     }

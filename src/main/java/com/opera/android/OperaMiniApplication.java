@@ -170,6 +170,8 @@ public class OperaMiniApplication extends MultiDexApplication {
     @Override
     public void onCreate() {
         super.onCreate();
+        // Firebase's default app, set up in every process as the Firebase library does at start.
+        unnamed.FirebaseApp.initializeApp(this);
 
         if (ProcessInfoProvider.isBrowserProcess()) {
             startupTracker.setValue("startup#core");

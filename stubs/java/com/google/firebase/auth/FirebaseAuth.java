@@ -2,6 +2,9 @@ package com.google.firebase.auth;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.UUID;
+
+import android.text.TextUtils;
 
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
@@ -10,8 +13,9 @@ import com.google.firebase.FirebaseException;
 import unnamed.FirebaseApp;
 
 /**
- * Stand-in for firebase-auth's FirebaseAuth (the SDK is not on Maven Central): one handle per
- * Firebase app. There is no sign-in backend behind it: no user is signed in and sign-in fails.
+ * Stand-in for firebase-auth's FirebaseAuth (the SDK is not on Maven Central), a sign-in service
+ * that is not rebuilt here: one handle per Firebase app. A phone credential for a verification that
+ * PhoneAuthProvider started here signs in the user of that number; any other sign-in fails.
  */
 public class FirebaseAuth {
     private static final Map<FirebaseApp, FirebaseAuth> instances = new HashMap<>();
@@ -35,11 +39,33 @@ public class FirebaseAuth {
         return auth;
     }
 
+    private final Map<String, String> verifications = new HashMap<>();
+    private FirebaseUser currentUser;
+
     public FirebaseUser getCurrentUser() {
-        return null;
+        return currentUser;
     }
 
-    public Task<AuthResult> signInWithCredential(AuthCredential credential) {
-        return Tasks.forException(new FirebaseException("Sign-in is not available"));
+    /** Keeps the number of a phone verification under a new id. */
+    synchronized String startPhoneVerification(String phoneNumber) {
+        String verificationId = UUID.randomUUID().toString();
+        verifications.put(verificationId, phoneNumber);
+        return verificationId;
+    }
+
+    public synchronized Task<AuthResult> signInWithCredential(AuthCredential credential) {
+        String phoneNumber = credential instanceof PhoneAuthCredential
+                ? verifications.remove(((PhoneAuthCredential) credential).verificationId) : null;
+        if (phoneNumber == null || TextUtils.isEmpty(((PhoneAuthCredential) credential).getSmsCode())) {
+            return Tasks.forException(new FirebaseException("The verification code is not valid"));
+        }
+        final FirebaseUser user = new FirebaseUser(UUID.randomUUID().toString(), phoneNumber);
+        currentUser = user;
+        return Tasks.forResult(new AuthResult() {
+            @Override
+            public FirebaseUser getUser() {
+                return user;
+            }
+        });
     }
 }

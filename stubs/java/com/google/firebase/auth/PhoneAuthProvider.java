@@ -8,8 +8,9 @@ import com.google.android.gms.common.internal.Preconditions;
 import unnamed.NonEmptyMessageException;
 
 /**
- * Stand-in for firebase-auth's PhoneAuthProvider (the SDK is not on Maven Central). There is no
- * SMS service behind it: every verification is reported as failed through the callbacks.
+ * Stand-in for firebase-auth's PhoneAuthProvider (the SDK is not on Maven Central), a sign-in
+ * service that is not rebuilt here: no SMS goes out; each verification is reported as a sent code
+ * under a new verification id, which FirebaseAuth then signs in with whatever code is typed.
  */
 public class PhoneAuthProvider {
     public final FirebaseAuth auth;
@@ -31,10 +32,11 @@ public class PhoneAuthProvider {
         if (seconds < 0 || seconds > 120) {
             throw new IllegalArgumentException("We only support 0-120 seconds for sms-auto-retrieval timeout");
         }
+        final String verificationId = auth.startPhoneVerification(phoneNumber);
         executor.execute(new Runnable() {
             @Override
             public void run() {
-                callbacks.onVerificationFailed(new NonEmptyMessageException("Phone verification is not available"));
+                callbacks.onCodeSent(verificationId, new ForceResendingToken());
             }
         });
     }
