@@ -2,6 +2,8 @@ package unnamed
 
 import android.content.Context
 import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.Canvas
 import android.graphics.PointF
 import android.net.Uri
 import android.os.Bundle
@@ -41,9 +43,6 @@ class ImageEditorFragment : Fragment(R.layout.hype_ie_fragment), EmojiFragment.L
     private lateinit var output: Uri
 
     private lateinit var outputProperties: OutputProperties
-
-    // Never assigned in this class, so every read fails as uninitialized.
-    private lateinit var config: Any
 
     private lateinit var model: ImageModel
 
@@ -108,7 +107,6 @@ class ImageEditorFragment : Fragment(R.layout.hype_ie_fragment), EmojiFragment.L
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        config
         requireActivity()
             .onBackPressedDispatcher
             .addCallback(this, backCallback)
@@ -157,7 +155,11 @@ class ImageEditorFragment : Fragment(R.layout.hype_ie_fragment), EmojiFragment.L
         }
 
         properties.value = savedInstanceState?.getParcelable("properties") ?: Properties()
+        // Added pictures go to this editor's output.
+        ImageStore.open(requireContext().contentResolver, output, outputProperties)
     }
+
+    internal fun modelOf() = model
 
     internal suspend fun saveBitmap(context: Context): Bitmap? {
         // The cast throws if neither the cache nor the view has the editor view.
@@ -174,10 +176,15 @@ class ImageEditorFragment : Fragment(R.layout.hype_ie_fragment), EmojiFragment.L
             zoomTo(1F, f.x, f.y, 200)
         }
 
-        model
-        config
-
-        return null
+        // The picture as edited: the image with its objects as the editor draws them, made no
+        // larger than the output's size limit.
+        if (editor.width == 0 || editor.height == 0) return null
+        val bitmap = Bitmap.createBitmap(editor.width, editor.height, Bitmap.Config.ARGB_8888)
+        editor.draw(Canvas(bitmap))
+        val max = outputProperties.maxSize ?: return bitmap
+        val scale = minOf(1f, max.x.toFloat() / bitmap.width, max.y.toFloat() / bitmap.height)
+        return if (scale < 1f) Bitmap.createScaledBitmap(bitmap, (bitmap.width * scale).toInt().coerceAtLeast(1),
+            (bitmap.height * scale).toInt().coerceAtLeast(1), true) else bitmap
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -242,8 +249,7 @@ class ImageEditorFragment : Fragment(R.layout.hype_ie_fragment), EmojiFragment.L
             if (hasSingleTool || selectedTool.value == null) {
                 saveJob?.cancel()
                 saveJob = viewLifecycleOwner.lifecycleScope.launch {
-                    val context = requireContext()
-                    saveBitmap(context)
+                    SaveAndFinishCoroutine(this@ImageEditorFragment)()
                 }
             } else {
                 selectedTool.value = null
@@ -296,6 +302,12 @@ class ImageEditorFragment : Fragment(R.layout.hype_ie_fragment), EmojiFragment.L
                 }
             }
         }.model = model
+        // The picture being edited.
+        if (input != Uri.EMPTY) {
+            requireContext().contentResolver.openInputStream(input)?.use {
+                vb.editImage.imageView.view.setImageBitmap(BitmapFactory.decodeStream(it))
+            }
+        }
 
         ToolPicker(
             vb.root,
@@ -325,8 +337,6 @@ class ImageEditorFragment : Fragment(R.layout.hype_ie_fragment), EmojiFragment.L
                 (this as EmojiFragment).listener = this@ImageEditorFragment
             }
         }
-
-        config
     }
 
     override fun onDestroyView() {

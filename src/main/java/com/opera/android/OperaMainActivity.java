@@ -254,6 +254,7 @@ public class OperaMainActivity extends TrackedFragmentActivity implements OmniBa
         operaMenu.updateController = new unnamed.MenuUpdateController(AppContext.getUpdateManager(),
                 () -> showFragment(new unnamed.FreeMusicFragment()), () -> EventBus.post(new OperaMenu.HideRequest()));
         AppContext.getFreeMusicTracker().enabled.observe(this, operaMenu::setFreeMusicBadge);
+        operaMenu.updateHypeVisibility();
         // The ads fetch their config and preload while the activity is started.
         AppContext.getBrowserContext().setLifecycle(getLifecycle());
         dimmer = (Dimmer) findViewById(R.id.dimmer);
@@ -843,7 +844,10 @@ public class OperaMainActivity extends TrackedFragmentActivity implements OmniBa
         takeWebSnap(WebSnapSource.THREE_DOT_MENU);
     }
 
-    /** Saves a picture of the main UI and opens the share sheet for it. */
+    /**
+     * Saves a picture of the main UI, lets the user edit it in the image editor, and opens the
+     * share sheet for the edited picture; the source and the editor's stats go to the web snap stats.
+     */
     public void takeWebSnap(WebSnapSource source) {
         View view = rootView;
         if (view == null || view.getWidth() == 0 || view.getHeight() == 0) {
@@ -862,7 +866,17 @@ public class OperaMainActivity extends TrackedFragmentActivity implements OmniBa
         Tab tab = tabManager.currentTab;
         String title = tab != null && tab.getTitle() != null ? tab.getTitle() : "";
         String url = tab != null && tab.getUrl() != null ? tab.getUrl() : "";
-        showFragment(WebSnapShareFragment.newInstance(Uri.fromFile(file), title, url));
+        Uri edited = Uri.fromFile(new File(getCacheDir(), "websnap_edited.png"));
+        Intent editor = new Intent(this, com.opera.hype.image.editor.ImageEditorActivity.class)
+                .putExtra("input", Uri.fromFile(file))
+                .putExtra("output", edited);
+        resultLauncher.start(editor, (owner, resultCode, resolver, data) -> {
+            if (resultCode == RESULT_OK && data != null) {
+                com.opera.android.hype.stats.HypeWebSnapStatsModel.recordSource(source,
+                        unnamed.ImageEditorStatsReader.instance.getImageEditorStats(data));
+                showFragment(WebSnapShareFragment.newInstance(edited, title, url));
+            }
+        }, -1);
     }
 
     /** Pins a home screen shortcut to the URL with the loaded icon. */

@@ -67,6 +67,8 @@ import unnamed.AppContext;
 import unnamed.ActivityHost;
 import unnamed.MenuUpdateController;
 import unnamed.PreferenceStore2;
+import unnamed.BaseDialogFragment;
+import unnamed.HypeMessengerFragment;
 import unnamed.SyncController;
 import unnamed.TintHelper;
 import unnamed.BrowserSettingsUtils;
@@ -326,6 +328,7 @@ public class OperaMenu extends CardView implements View.OnClickListener, View.On
                 case "night_mode": updateNightModeEnabled(OperaMenu.this); break;
                 case "compression_mode": updateAdblockVisibility(OperaMenu.this); break;
                 case "start_page_tabs": updateAccountVisibility(OperaMenu.this); break;
+                case "fast_access_to_hype": updateHypeVisibility(); break;
             }
         }
 
@@ -550,6 +553,20 @@ public class OperaMenu extends CardView implements View.OnClickListener, View.On
         // Before any layout is chosen, applyMenuMode builds the whole menu and reads the entries'
         // enabled flags, which were set just above. Once a layout exists, only the text list is
         // rebuilt, so the icon bar stays as it is.
+        if (menuMode == null)
+            applyMenuMode();
+        else
+            populateMenu(getEntries(menuMode));
+    }
+
+    /**
+     * The chat row, with its web snap button, shows while fast access to Hype (the Hype messenger
+     * settings' switch) is on; the entries are rebuilt as for the free-music row.
+     */
+    public final void updateHypeVisibility() {
+        boolean enabled = PreferenceStore2.getSettings().getIntSetting("fast_access_to_hype") != 0;
+        classicEntries.get(R.id.menu_hype).enabled = enabled;
+        tabEntries.get(R.id.menu_hype).enabled = enabled;
         if (menuMode == null)
             applyMenuMode();
         else
@@ -851,6 +868,9 @@ public class OperaMenu extends CardView implements View.OnClickListener, View.On
             AppUtils.showSyncFragment(null, false);
         } else if (id == R.id.menu_file_sharing) {
             AppContext.getFileSharer().shareFileWithQr(getContext(), null, null);
+        } else if (id == R.id.menu_hype) {
+            BaseDialogFragment.showFragment(new HypeMessengerFragment());
+            EventBus.post(new HideRequest());
         } else if (id == R.id.menu_free_music) {
             // Without an update controller, tapping the free-music row does nothing, not even
             // hiding its badge.
