@@ -5,9 +5,10 @@ import android.view.View;
 import android.view.animation.AccelerateDecelerateInterpolator;
 
 import com.opera.android.rateus.HintService;
+import com.opera.mini.pro.R;
 
 /**
- * Runs when the rate-us hint has faded in: slides the hint down its parent (HintAnimatorListener),
+ * Runs when the rate-us hint has faded in: slides the hint's card down the overlay (HintAnimatorListener),
  * unless it is already being dismissed.
  */
 public final class FadeInRunnable implements Runnable {
@@ -25,7 +26,7 @@ public final class FadeInRunnable implements Runnable {
         }
         AnimatorSet set = new AnimatorSet();
         set.play(HintService.createAnimator(0f, 1f, 400, new AccelerateDecelerateInterpolator(),
-                new HintAnimatorListener(service, view)));
+                new HintAnimatorListener(service, view.findViewById(R.id.rate_hint))));
         service.animatorSet = set;
         set.start();
     }

@@ -2,7 +2,10 @@ package unnamed;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.os.Bundle;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.opera.android.toasts.Toast;
 import com.opera.mini.pro.R;
@@ -33,6 +36,8 @@ public class PlayStoreReturnWatcher implements Application.ActivityLifecycleCall
             return;
         }
         application.unregisterActivityLifecycleCallbacks(this);
+        // Back from the store: the rate hint over it goes.
+        LocalBroadcastManager.getInstance(application).sendBroadcast(new Intent("com.opera.android.action.STOP_HINT_SERVICE"));
         Toast.make(activity, R.string.feedback_thanks, 5000).show(false);
     }
 

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.Application;
+import android.content.Intent;
 import android.content.DialogInterface;
 import android.content.res.Resources;
 import android.os.SystemClock;
@@ -10,6 +11,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.opera.android.rateus.HintService;
 import com.opera.android.toasts.Toast;
 import com.opera.mini.pro.R;
 
@@ -155,6 +157,8 @@ public class RateDialog extends RateDialogFragment
                     if (AppUtils.openPlayStoreListing(app, app.getPackageName(), null)) {
                         app.registerActivityLifecycleCallbacks(
                                 new PlayStoreReturnWatcher(promptController, app));
+                        // The hint over the store shows where the stars are.
+                        app.startService(new Intent(app, HintService.class));
                     } else {
                         Toast.make(AppContext.context, R.string.feedback_thanks
                                 , 5000).show(false);
