@@ -179,6 +179,8 @@ public class OperaMiniApplication extends MultiDexApplication {
         // before onCreate; where the host has created no provider first, the start does it. Once
         // the provider has run it, this returns its WorkManager.
         AppInitializer.getInstance(this).initializeComponent(WorkManagerInitializer.class);
+        // Firebase's default app, set up in every process as the Firebase library does at start.
+        unnamed.FirebaseApp.initializeApp(this);
 
         if (ProcessInfoProvider.isBrowserProcess()) {
             startupTracker.setValue("startup#core");
