@@ -22,8 +22,10 @@ done < $T/included.txt
 
 # unpack the AARs anew when the way they are unpacked or the dependencies change
 if [ -d $T/aars ] && [ -n "$(find build/fix-lib-res.py build/prepare.sh pom.xml -newer $T/aars/.stamp 2>/dev/null)$([ -f $T/aars/.stamp ] || echo new)" ]; then
-  rm -rf $T/aars $T/aar-classes
-  mkdir -p $T/aar-classes
+  # the compiler's stale-file list may name classes that a new AAR now holds (a stand-in replaced
+  # by its library): the compiled classes start anew, or it would delete the library's copies
+  rm -rf $T/aars $T/aar-classes $T/classes $T/maven-status
+  mkdir -p $T/aar-classes $T/classes
 fi
 mkdir -p $T/aars && touch -a $T/aars/.stamp
 res_args=()
