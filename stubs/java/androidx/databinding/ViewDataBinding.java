@@ -5,9 +5,10 @@ import android.view.View;
 import android.view.ViewGroup;
 
 /**
- * Stand-in for the data binding runtime's ViewDataBinding (the runtime is not on Maven Central):
- * the base of the generated bindings. It finds the bound views of a layout and runs a binding's
- * pending work; observable fields and binding adapters are not supported.
+ * Stand-in for the data binding runtime's ViewDataBinding (the served runtime, 9.0.0, lacks the
+ * shrunk b(…) that the first commit's bindings call): the base of the generated bindings. It finds
+ * the bound views of a layout and runs a binding's pending work; observable fields and binding
+ * adapters are not supported.
  */
 public abstract class ViewDataBinding {
     private static final String BINDING_TAG_PREFIX = "binding_";

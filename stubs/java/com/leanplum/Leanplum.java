@@ -10,9 +10,9 @@ import com.leanplum.callbacks.StartCallback;
 import com.leanplum.callbacks.VariablesChangedCallback;
 
 /**
- * Stand-in for the Leanplum marketing SDK, which no public registry serves. There is no Leanplum
- * service behind it, so the SDK never starts: a start handler hears at once that the start
- * failed.
+ * Stand-in for the Leanplum marketing SDK, whose served versions (4.3.1, 5.2.3, 5.4.0) lack the
+ * trackLocal that the first commit calls. There is no Leanplum service behind it, so the SDK never
+ * starts: a start handler hears at once that the start failed.
  */
 public final class Leanplum {
     private static Context context;

@@ -4,7 +4,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 
-// Stands in for uCrop's UCrop (com.yalantis:ucrop, which no registry here serves): the crop request.
+// Stands in for uCrop's UCrop (com.yalantis:ucrop; the newest served, 2.2.0, has no UCropFragment):
+// the crop request.
 public class UCrop {
     public static final String EXTRA_INPUT_URI = "com.yalantis.ucrop.InputUri";
     public static final String EXTRA_OUTPUT_URI = "com.yalantis.ucrop.OutputUri";

@@ -5,8 +5,9 @@ import android.content.Context;
 import unnamed.AnalyticsClient;
 
 /**
- * Stand-in for firebase-analytics' entry point (the SDK is not on Maven Central): one instance a
- * process, holding the client that records whether collection is on. Nothing is sent anywhere.
+ * Stand-in for firebase-analytics' entry point (the served SDK has no shrunk field a that the first
+ * commit reads): one instance a process, holding the client that records whether collection is on.
+ * Nothing is sent anywhere.
  */
 public final class FirebaseAnalytics {
     private static FirebaseAnalytics instance;

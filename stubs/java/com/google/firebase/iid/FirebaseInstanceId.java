@@ -1,6 +1,7 @@
-// Stand-in for Firebase Instance ID (com.google.firebase:firebase-iid), which Maven Central does not
-// serve. Without Play services no push token can be had: getToken fails as the service does
-// when it is unavailable, and deleteToken has nothing to delete.
+// Stand-in for Firebase Instance ID (com.google.firebase:firebase-iid, served, but it needs a
+// default FirebaseApp set up from the Firebase project's options, which the program doesn't carry).
+// Without Play services no push token can be had: getToken fails as the service does when it is
+// unavailable, and deleteToken has nothing to delete.
 package com.google.firebase.iid;
 
 import java.io.IOException;

@@ -5,8 +5,9 @@ import android.content.Intent;
 import android.os.IBinder;
 
 /**
- * Stand-in for Firebase Cloud Messaging's service, which no public registry serves at a usable
- * version. Without the messaging backend nothing calls these hooks; subclasses override them.
+ * Stand-in for Firebase Cloud Messaging's service, whose served SDK can't come in: the first commit
+ * calls its RemoteMessage by shrunk names. Without the messaging backend nothing calls these hooks;
+ * subclasses override them.
  */
 public class FirebaseMessagingService extends Service {
     @Override

@@ -6,9 +6,9 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Stand-in for firebase-messaging's RemoteMessage (the SDK is not on Maven Central): one push
- * message as the messaging service receives it. It holds the message's extras; c1() gives the
- * data payload, d1() the sender.
+ * Stand-in for firebase-messaging's RemoteMessage (the served SDK has no shrunk c1()/d1() that the
+ * first commit calls): one push message as the messaging service receives it. It holds the
+ * message's extras; c1() gives the data payload, d1() the sender.
  */
 public class RemoteMessage {
     /** The extras the message arrived with. */

@@ -4,8 +4,9 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Stand-in for ExoPlayer's Metadata (the player library is not served by Maven Central): the
- * metadata entries found in a media stream, in the field {@code a}.
+ * Stand-in for ExoPlayer's Metadata (the served player, 2.19.1, lacks the field a and
+ * appendMetadata that the first commit calls): the metadata entries found in a media stream, in the
+ * field {@code a}.
  */
 public final class Metadata {
     /** One piece of metadata. */

@@ -11,7 +11,7 @@ import com.devbrackets.android.exomedia.core.video.scale.ScaleType;
 import unnamed.ResizeHelper;
 
 /**
- * Stand-in for ExoMedia's ResizingTextureView (the library is not served by Maven Central): a
+ * Stand-in for ExoMedia's ResizingTextureView (the served ExoMedia, 5.0.0, no longer has it): a
  * TextureView that fits the video by a scale type and a rotation, and can measure itself to the
  * video's aspect ratio.
  */
