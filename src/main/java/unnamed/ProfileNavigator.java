@@ -1,7 +1,0 @@
-package unnamed;
-
-/**
- * Opens the user profile screens for the settings view model.
- */
-public interface ProfileNavigator {
-}

@@ -1,8 +1,0 @@
-package unnamed;
-
-/** A subtitle sample could not be decoded. */
-public class SubtitleDecoderException extends Exception {
-    public SubtitleDecoderException(String message) {
-        super(message);
-    }
-}
