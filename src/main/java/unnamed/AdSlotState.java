@@ -22,11 +22,11 @@ public class AdSlotState {
 
     /** Slot events, handed to the listeners on the slot's scheduler. */
     public class Events {
-        public final ListenerList<Broadcaster2.Listener<Integer>> listeners = new ListenerList<>();
+        public final ListenerList<Broadcaster.Listener<Integer>> listeners = new ListenerList<>();
 
         public void post(int event) {
             scheduler.scheduleDirect(() -> {
-                for (Broadcaster2.Listener<Integer> listener : listeners) {
+                for (Broadcaster.Listener<Integer> listener : listeners) {
                     listener.onEvent(event);
                 }
             });

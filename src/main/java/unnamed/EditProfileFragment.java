@@ -59,7 +59,7 @@ public final class EditProfileFragment extends BaseFragment2 {
     public final AutoClearedValue editProfileSubHeader = MiscUtils.autoClearedValue(this);
     public final AutoClearedValue stepIndicator = MiscUtils.autoClearedValue(this);
     public final Lazy viewModel = CoroutineBuilders.lazy(new ViewModelProvider(this, (Qualifier) null, (yq9) null));
-    public final Broadcaster2.Listener actionObserver = new Broadcaster2.Listener() {
+    public final Broadcaster.Listener actionObserver = new Broadcaster.Listener() {
             @Override
             public void onEvent(Object t) {
                 EditProfileViewModel.ProfileEditAction action = (EditProfileViewModel.ProfileEditAction)t;

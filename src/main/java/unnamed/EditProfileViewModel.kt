@@ -12,7 +12,7 @@ class EditProfileViewModel(
     private val commitTemporaryProfileDataUseCase: UserProfileDependencies,
     private val copyProfilePictureToHypeUseCase: CopyProfilePictureToHypeUseCase,
     private val stats: NetworkDependency
-) : Broadcaster2<EditProfileViewModel.ProfileEditAction>() {
+) : Broadcaster<EditProfileViewModel.ProfileEditAction>() {
 
     @JvmField var mode = LiveDataHolder(ProfileMode.ADD_NEW_PROFILE)
 
