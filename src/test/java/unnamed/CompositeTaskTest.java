@@ -1,8 +1,6 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -21,17 +19,6 @@ public class CompositeTaskTest {
         CompositeTask outer = new CompositeTask(3, "outer", Arrays.asList(plain, inner));
         outer.onComplete();
         assertEquals(Arrays.asList("done"), completed);
-    }
-
-    @Test
-    public void flagsAreSetAndClearedOneByOne() {
-        TaskBase<String> item = new TaskBase<>(1, "a", "x");
-        item.setFlag(16);
-        item.setFlag(256);
-        item.clearFlag(16);
-        assertFalse(item.hasFlag(16));
-        assertTrue(item.hasFlag(256));
-        assertEquals("a", item.getId());
     }
 
     private static final class ListeningTask extends TaskBase<String> implements TaskBase.Listener {

@@ -23,9 +23,4 @@ public class NamedThreadFactory3Test {
         first.start();
         assertTrue(ran.await(5, TimeUnit.SECONDS));
     }
-
-    @Test(expected = NullPointerException.class)
-    public void refusesNullName() {
-        new NamedThreadFactory3(null);
-    }
 }

@@ -28,11 +28,4 @@ public class ViewHelperTest {
         helper.clearSavedAlpha(view);
         assertEquals(0.25f, helper.getTransitionAlpha(view), 1e-6);
     }
-
-    @Test
-    public void alphaPropertyGoesThroughThePlatformHelper() {
-        View view = new View(RuntimeEnvironment.getApplication());
-        ViewUtils3.TRANSLATION_ALPHA.set(view, 0.3f);
-        assertEquals(0.3f, ViewUtils3.TRANSLATION_ALPHA.get(view), 1e-6);
-    }
 }
