@@ -26,16 +26,10 @@ public class DeviceClassTest {
     }
 
     @Test
-    public void smallMemoryMakesALowEndDevice() {
+    public void classGrowsWithMemoryAndCores() {
         assertEquals(0, classWithRam(DeviceClass.GB));
-    }
-
-    @Test
-    public void classGrowsWithMemory() {
         int cores = Runtime.getRuntime().availableProcessors();
-        int mid = classWithRam(3 * DeviceClass.GB);
-        int high = classWithRam(6 * DeviceClass.GB);
-        assertEquals(cores <= 2 ? 0 : 1, mid);
-        assertEquals(cores <= 2 ? 0 : cores < 8 ? 1 : 2, high);
+        assertEquals(cores <= 2 ? 0 : 1, classWithRam(3 * DeviceClass.GB));
+        assertEquals(cores <= 2 ? 0 : cores < 8 ? 1 : 2, classWithRam(6 * DeviceClass.GB));
     }
 }

@@ -41,4 +41,13 @@ public class DiscoverItemBaseTest {
         assertNotEquals(us, gb);
         assertFalse(us.isSameFeed(null));
     }
+
+    @Test
+    public void discoverPageIsNamedBySourceKeyAndHiddenForRecsysMain() {
+        DiscoverFeedItem item = new DiscoverFeedItem(new SourceKey("tech", "Technology"), new KeyValue("us", "en"), false);
+        assertEquals("tech", item.getId());
+        assertEquals("Technology", item.getTitle());
+        assertTrue(item.isVisible());
+        assertFalse(new DiscoverFeedItem(new SourceKey("RECSYS_MAIN", "Main"), new KeyValue("us", "en"), false).isVisible());
+    }
 }

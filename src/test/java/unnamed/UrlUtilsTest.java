@@ -10,14 +10,10 @@ import org.junit.Test;
 // The address field's rules: what counts as an address, and how the host is taken from one.
 public class UrlUtilsTest {
     @Test
-    public void likelyUrlsAreAddressesWithDotsColonsOrFileScheme() {
+    public void likelyUrlsHaveDotsColonsOrTheFileSchemeButNumbersCoordinatesAndWordsDoNot() {
         assertTrue(UrlUtils.isLikelyUrl("example.com"));
         assertTrue(UrlUtils.isLikelyUrl("localhost:8080"));
         assertTrue(UrlUtils.isLikelyUrl("file:///sdcard/a b.html"));
-    }
-
-    @Test
-    public void numbersCoordinatesWordsAndEdgeDotsAreNotUrls() {
         assertFalse(UrlUtils.isLikelyUrl("3.14"));
         assertFalse(UrlUtils.isLikelyUrl("52.5, 13.4"));
         assertFalse(UrlUtils.isLikelyUrl("weather"));

@@ -1,5 +1,6 @@
 package unnamed;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -9,7 +10,9 @@ import java.util.HashSet;
 import java.util.Set;
 import org.junit.Test;
 
-public class CookieSyncFilterTest {
+// The cookie sync: which browser cookies are sent, and the Set-Cookie form in which a synced cookie
+// (Cookie) and a read browser cookie (BrowserCookie) are handed to the web view.
+public class CookieSyncTest {
     static final DomainParser parser = new DomainParser();
 
     static SyncContent content(boolean enabled) {
@@ -46,5 +49,21 @@ public class CookieSyncFilterTest {
                 .apply(cookie(".www.example.com", "session", 2000)));
         assertFalse(new CookieSyncFilter(content(false), 0, new HashSet<>())
                 .apply(cookie(".www.example.com", "session", 2000)));
+    }
+
+    @Test
+    public void cookiesTakeTheirSetCookieForm() {
+        // An expiry just after the epoch makes a web view drop the cookie.
+        Cookie deleted = new Cookie("c_user", "deleted", ".example.com", "/", true, 1L, true);
+        assertEquals("c_user=deleted; Domain=.example.com; Path=/; "
+                + "Expires=Thu, 01 Jan 1970 00:00:00 GMT; Secure; HttpOnly", deleted.toString());
+        // No expiry: a session cookie, without an Expires attribute.
+        assertEquals("a=b; Domain=x.example.com", new Cookie("a", "b", "x.example.com", null, false, 0L, false).toString());
+
+        // A browser cookie's expiry of -1 marks a session cookie.
+        assertEquals("sid=42; domain=.example.com; path=/",
+                new BrowserCookie("sid", "42", ".example.com", "/", false, -1, false).toString());
+        assertEquals("id=v; domain=example.com; path=/a; expires=Thu, 01 Jan 1970 00:00:00 GMT; secure; httponly",
+                new BrowserCookie("id", "v", "example.com", "/a", true, 0L, true).toString());
     }
 }

@@ -4,17 +4,38 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
 import android.os.Parcel;
+import com.google.android.gms.auth.api.credentials.IdToken;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 import com.google.android.gms.internal.nearby.zzel;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+// The safe-parcel creators of IdToken and of the token info zzel: known fields are read, unknown
+// ones skipped, and the parcel is left just past the object.
 @RunWith(RobolectricTestRunner.class)
-public class TokenInfoCreatorTest {
+public class TokenCreatorsTest {
+    @Test
+    public void idTokenReadsBothStringsAndSkipsUnknownFields() {
+        Parcel parcel = Parcel.obtain();
+        int start = SafeParcelWriter.beginObjectHeader(parcel);
+        SafeParcelWriter.writeString(parcel, 1, "com.example", false);
+        SafeParcelWriter.writeLong(parcel, 7, 42L);
+        SafeParcelWriter.writeString(parcel, 2, "token", false);
+        SafeParcelWriter.finishObjectHeader(parcel, start);
+        parcel.writeInt(99);
+        parcel.setDataPosition(0);
+
+        IdToken token = (IdToken) new IdTokenCreator().createFromParcel(parcel);
+
+        assertEquals("com.example", token.getAccountType());
+        assertEquals("token", token.getIdToken());
+        assertEquals(99, parcel.readInt());
+        parcel.recycle();
+    }
 
     @Test
-    public void readsKnownFieldsAndSkipsOthers() {
+    public void tokenInfoReadsKnownFieldsAndSkipsOthers() {
         Parcel parcel = Parcel.obtain();
         int start = SafeParcelWriter.beginObjectHeader(parcel);
         SafeParcelWriter.writeString(parcel, 9, "from a newer writer", false);
