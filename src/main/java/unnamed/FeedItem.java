@@ -61,6 +61,10 @@ public abstract class FeedItem extends ActionParams {
         this.reportStats = bundle.getBoolean("report_stats", true);
         this.hasSound = bundle.getBoolean("enable_sound");
         this.hasVibration = bundle.getBoolean("enable_vibration");
+        this.hasLights = bundle.getBoolean("enable_lights");
+        if (bundle.getInt("show_state", Visibility.ANY.value) == Visibility.UNLOCKED.value) {
+            this.visibility = Visibility.UNLOCKED;
+        }
     }
 
     /** Reads what writeToStream writes: a version that must be 0, then the base fields. */
@@ -156,7 +160,9 @@ public abstract class FeedItem extends ActionParams {
 
     @Override
     public boolean shouldSkip() {
-        return action != null && action.isExpired();
+        // An action that can no longer run (a news action for another backend) is not shown;
+        // isExpired carries the action out and is for the tap alone.
+        return action != null && !action.isDismissible();
     }
 
     @Override
