@@ -300,6 +300,8 @@ public class OperaMainActivity extends TrackedFragmentActivity implements OmniBa
         com.opera.android.browser.ProtocolsHandler.externalHandler = this;
         AppContext.getPermissionManager().listener = new unnamed.PermissionHost(this);
         tabManager.listeners.add(startPageUi);
+        // The private-tabs notification shows while private tabs are open.
+        tabManager.listeners.add(new unnamed.PrivateTabsServiceController(this));
         ((ViewGroup) findViewById(R.id.main_fragment_container)).setOnHierarchyChangeListener(startPageUi);
         unnamed.FeatureFlags2.runWhenFlagsSet(favoritesLoadedTask, 529);
 
