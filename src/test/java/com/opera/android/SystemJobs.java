@@ -27,12 +27,14 @@ import org.robolectric.shadows.ShadowJobScheduler;
 @Implements(className = "android.app.JobSchedulerImpl", isInAndroidSdk = false)
 public class SystemJobs extends ShadowJobScheduler.ShadowJobSchedulerImpl {
     public static final List<JobWorkItem> work = new ArrayList<>();
+    private static final List<Integer> workJobIds = new ArrayList<>();
     private static final Map<Integer, JobInfo> jobs = new LinkedHashMap<>();
 
     @Resetter
     public static void reset() {
         synchronized (work) {
             work.clear();
+            workJobIds.clear();
             jobs.clear();
         }
     }
@@ -60,6 +62,7 @@ public class SystemJobs extends ShadowJobScheduler.ShadowJobSchedulerImpl {
     public int enqueue(JobInfo job, JobWorkItem item) {
         synchronized (work) {
             work.add(item);
+            workJobIds.add(job.getId());
         }
         return schedule(job);
     }
@@ -75,7 +78,11 @@ public class SystemJobs extends ShadowJobScheduler.ShadowJobSchedulerImpl {
         return intents;
     }
 
-    /** Runs the scheduled job of the service, which takes the waiting work until none is left. */
+    /**
+     * Runs the job of the service once the program has scheduled it (waiting for that a while,
+     * the main looper running meanwhile); the service takes the job's waiting work until none is
+     * left.
+     */
     public static <T extends Service> T runJob(Class<T> serviceClass) throws Exception {
         return runJob(serviceClass, null);
     }
@@ -90,14 +97,20 @@ public class SystemJobs extends ShadowJobScheduler.ShadowJobSchedulerImpl {
 
     private static <T extends Service> T runJob(Class<T> serviceClass, String workSpecId) throws Exception {
         JobInfo job = null;
-        List<JobInfo> scheduled;
-        synchronized (work) {
-            scheduled = new ArrayList<>(jobs.values());
-        }
-        for (JobInfo info : scheduled) {
-            if (info.getService().getClassName().equals(serviceClass.getName()) && (workSpecId == null
-                    || workSpecId.equals(info.getExtras().getString("EXTRA_WORK_SPEC_ID")))) {
-                job = info;
+        for (int i = 0; i < 300 && job == null; i++) {
+            List<JobInfo> scheduled;
+            synchronized (work) {
+                scheduled = new ArrayList<>(jobs.values());
+            }
+            for (JobInfo info : scheduled) {
+                if (info.getService().getClassName().equals(serviceClass.getName()) && (workSpecId == null
+                        || workSpecId.equals(info.getExtras().getString("EXTRA_WORK_SPEC_ID")))) {
+                    job = info;
+                }
+            }
+            if (job == null) {
+                Thread.sleep(10);
+                org.robolectric.shadows.ShadowLooper.idleMainLooper();
             }
         }
         if (job == null) {
@@ -116,7 +129,12 @@ public class SystemJobs extends ShadowJobScheduler.ShadowJobSchedulerImpl {
             @Override public void acknowledgeStopMessage(int jobId, boolean reschedule) {}
             @Override public JobWorkItem dequeueWork(int jobId) {
                 synchronized (work) {
-                    return work.isEmpty() ? null : work.remove(0);
+                    int index = workJobIds.indexOf(jobId);
+                    if (index < 0) {
+                        return null;
+                    }
+                    workJobIds.remove(index);
+                    return work.remove(index);
                 }
             }
             @Override public boolean completeWork(int jobId, int workId) { return true; }

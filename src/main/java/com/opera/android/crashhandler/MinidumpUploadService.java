@@ -23,6 +23,7 @@ import unnamed.DumpFinder;
 import androidx.core.app.JobIntentService;
 import unnamed.MiscUtils;
 import unnamed.MultipartUploader;
+import unnamed.RemoteConfigManager;
 import unnamed.StringUtils;
 
 public class MinidumpUploadService extends JobIntentService {
@@ -160,8 +161,11 @@ public class MinidumpUploadService extends JobIntentService {
 
     public static boolean uploadFile(File src) {
         URL url;
+        // The collector's address is a remote-config setting, with the collector as its default.
+        RemoteConfigManager config = AppContext.getRemoteConfigProvider();
+        String server = config != null ? config.remoteConfig.getString("crash_upload_url") : "";
         try {
-            url = new URL("https://crashstats-collector.example/collector/submit");
+            url = new URL(!server.isEmpty() ? server : "https://crashstats-collector.example/collector/submit");
         } catch (MalformedURLException e) {
             // Reported as a failed try, so the dump is renamed and retried, not deleted.
             return false;

@@ -16,7 +16,6 @@ import com.opera.android.firebase.OperaFirebaseMessagingService;
 import com.opera.mini.android.Browser;
 import com.opera.mini.pro.R;
 
-import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -49,7 +48,6 @@ public class NewsPushTest {
                 .putExtra("uri", "app://dashboard?type=normal&request_id=r1&news_id=a1&news_entry_id=e1"
                         + "&original_url=http%3A%2F%2Fexample.com%2Fa1");
         Robolectric.buildService(OperaFirebaseMessagingService.class, push).create().startCommand(0, 1);
-        waitFor(() -> !SystemJobs.work.isEmpty());
         // the system runs the queued job
         SystemJobs.runJob(PushNotificationService.class);
     }
@@ -88,9 +86,8 @@ public class NewsPushTest {
         shadowOf(keyguard).setKeyguardLocked(false);
         // half an hour later the system runs the worker's job
         SystemJobs.runWork("PendingNotificationWorker");
-        waitFor(() -> !SystemJobs.work.isEmpty());
-        List<Intent> work = SystemJobs.intents();
-        assertEquals("com.opera.android.gcm.PROCESS_PENDING_AND_ACTIVE_NOTIFICATIONS", work.get(0).getAction());
+        waitFor(() -> !SystemJobs.intents().isEmpty());
+        assertEquals("com.opera.android.gcm.PROCESS_PENDING_AND_ACTIVE_NOTIFICATIONS", SystemJobs.intents().get(0).getAction());
         SystemJobs.runJob(PushNotificationService.class);
         assertShown();
     }

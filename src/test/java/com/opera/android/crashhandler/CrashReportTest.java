@@ -1,0 +1,71 @@
+package com.opera.android.crashhandler;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.opera.android.MainActivityJobTest;
+import com.opera.android.SystemJobs;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.net.InetSocketAddress;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.zip.GZIPInputStream;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import unnamed.AppContext;
+
+// Crash reports: an uncaught exception is written as a dump by the crash reporter that the
+// application's start installs; the dump's preparation and upload jobs send it to the crash
+// collector that remote config names (here on this machine).
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = SystemJobs.class)
+public class CrashReportTest extends MainActivityJobTest {
+    @Test
+    public void uncaughtExceptionIsUploaded() throws Exception {
+        List<String> uploads = new ArrayList<>();
+        HttpServer collector = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
+        collector.createContext("/", exchange -> {
+            InputStream in = exchange.getRequestBody();
+            if ("gzip".equals(exchange.getRequestHeaders().getFirst("Content-Encoding"))) {
+                in = new GZIPInputStream(in);
+            }
+            ByteArrayOutputStream body = new ByteArrayOutputStream();
+            in.transferTo(body);
+            synchronized (uploads) {
+                uploads.add(body.toString("UTF-8"));
+            }
+            exchange.sendResponseHeaders(200, -1);
+            exchange.close();
+        });
+        collector.start();
+        try {
+            startMainActivity();
+            AppContext.getRemoteConfigProvider().remoteConfig.defaults.put("crash_upload_url",
+                    "http://localhost:" + collector.getAddress().getPort() + "/submit");
+            Thread crashing = new Thread(() -> {
+                throw new IllegalStateException("crash for the report");
+            });
+            crashing.start();
+            crashing.join();
+            ShadowLooper.idleMainLooper();
+            SystemJobs.runJob(MinidumpPreparationService.class);
+            SystemJobs.runJob(MinidumpUploadService.class);
+            for (int i = 0; i < 300 && uploads.isEmpty(); i++) {
+                Thread.sleep(10);
+                ShadowLooper.idleMainLooper();
+            }
+            assertEquals(1, uploads.size());
+            assertTrue(uploads.get(0), uploads.get(0).contains("crash for the report"));
+        } finally {
+            collector.stop(0);
+        }
+    }
+}
