@@ -2,6 +2,7 @@ package com.opera.android;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.SharedPreferences;
@@ -20,9 +21,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.URLUtil;
 
-import androidx.core.content.pm.ShortcutInfoCompat;
 import androidx.core.content.pm.ShortcutManagerCompat;
-import androidx.core.graphics.drawable.IconCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -40,8 +39,10 @@ import com.opera.android.bookmarks.ShowAddToBookmarksFragmentOperation;
 import com.opera.android.bookmarks.SimpleBookmarkItem;
 import com.opera.android.downloads.DownloadsFragment;
 import com.opera.android.hints.Hint;
+import com.opera.android.search.SearchOperation;
 import com.opera.android.tabui.TabGalleryContainer;
 import com.opera.android.tabui.TabGalleryController;
+import com.opera.android.utilities.ShortcutManagerHelper;
 import com.opera.android.utilities.TrackedFragmentActivity;
 import com.opera.mini.pro.R;
 
@@ -72,6 +73,9 @@ import unnamed.DownloadItem;
 import unnamed.EventBus;
 import unnamed.ExternalUrlHandler2;
 import unnamed.FullscreenController;
+import unnamed.GridItemFactory;
+import unnamed.ImageLoader;
+import unnamed.IntentRouter;
 import unnamed.MainActivityBase;
 import unnamed.MenuPresenter;
 import unnamed.NewsfeedProvider;
@@ -94,6 +98,7 @@ import unnamed.Tab;
 import unnamed.TabList;
 import unnamed.TabManager;
 import unnamed.TabMenuListener;
+import unnamed.TitledBitmapCallback;
 import unnamed.UrlUtils;
 import unnamed.WebSnapShareFragment;
 import unnamed.WebSnapSource;
@@ -138,6 +143,7 @@ public class OperaMainActivity extends TrackedFragmentActivity implements OmniBa
     public final LoadingScreenSetting loadingScreenSetting = new LoadingScreenSetting();
     public final MainActivityProvider activityProvider = new MainActivityProvider(this);
     public final NavbarActionHandler navbarActionHandler = new NavbarActionHandler(this);
+    public final IntentRouter intentRouter = new IntentRouter();
     public unnamed.ViewModelFactory4 viewModels;
 
     /** Tapping the dimmed area ends the omnibar's editing. */
@@ -199,6 +205,9 @@ public class OperaMainActivity extends TrackedFragmentActivity implements OmniBa
     public boolean coldStart = true;
     public boolean uiReady;
     public final EventListener eventListener = new EventListener();
+    /** The web view engine's host: it clears the web data (cookies, passwords) that the settings ask to. */
+    public unnamed.TurboBrowserHost webviewHost;
+    public unnamed.NightModeController nightModeController;
 
     // ---- lifecycle ----
 
@@ -235,6 +244,10 @@ public class OperaMainActivity extends TrackedFragmentActivity implements OmniBa
 
         setContentView(R.layout.opera_main_activity);
         rootView = findViewById(R.id.main_ui);
+        // No url forwarding config: the web views it makes then rewrite no urls.
+        webviewHost = new unnamed.TurboBrowserHost(browserFragment.problemsManager, this, null);
+        webviewHost.setup();
+        nightModeController = new unnamed.NightModeController(this);
         popupShower = new unnamed.ViewGroupBackHandler((ViewGroup) rootView);
         omnibar = (OmniBar) findViewById(R.id.omni_bar);
         actionBar = (ActionBar) findViewById(R.id.action_bar);
@@ -250,10 +263,13 @@ public class OperaMainActivity extends TrackedFragmentActivity implements OmniBa
         operaMenu.tabManager = tabList;
         operaMenu.activityRef = activityProvider;
         operaMenu.applyMenuMode();
+        // The night mode button shows the stored state (binding the buttons marks it on).
+        OperaMenu.updateNightModeEnabled(operaMenu);
         // The free-music row opens the free-music screen; it is shown while the free-music feed is on.
         operaMenu.updateController = new unnamed.MenuUpdateController(AppContext.getUpdateManager(),
                 () -> showFragment(new unnamed.FreeMusicFragment()), () -> EventBus.post(new OperaMenu.HideRequest()));
         AppContext.getFreeMusicTracker().enabled.observe(this, operaMenu::setFreeMusicBadge);
+        operaMenu.updateHypeVisibility();
         // The ads fetch their config and preload while the activity is started.
         AppContext.getBrowserContext().setLifecycle(getLifecycle());
         dimmer = (Dimmer) findViewById(R.id.dimmer);
@@ -353,6 +369,7 @@ public class OperaMainActivity extends TrackedFragmentActivity implements OmniBa
             activeHint.setPaused(false);
         }
         updateStartPage();
+        nightModeController.updateOverlay();
     }
 
     /** The system's answers to permission requests go to the permission manager. */
@@ -389,6 +406,10 @@ public class OperaMainActivity extends TrackedFragmentActivity implements OmniBa
     public void onDestroy() {
         activityLifecycle.stage = ActivityLifecycle.Stage.DESTROYED;
         EventBus.unregisterQuietly(eventListener);
+        if (webviewHost != null) {
+            EventBus.unregisterQuietly(webviewHost.subscriber);
+            nightModeController.removeOverlay();
+        }
         unnamed.FeatureFlags2.cancel(favoritesLoadedTask);
         handler.removeCallbacksAndMessages(null);
         if (startPageHolder != null) {
@@ -582,30 +603,37 @@ public class OperaMainActivity extends TrackedFragmentActivity implements OmniBa
     }
 
     /**
-     * Handles an intent that arrived before the UI could take it (a null intent means the
-     * activity's own one): a VIEW intent with a web URL opens it in a new tab.
+     * Routes the intent that started or reached the activity (a null intent means the activity's
+     * own one) through the intent router, and runs the action it resolves to.
      */
     public void handleDeferredAction(Intent intent) {
         if (intent == null) {
             intent = getIntent();
         }
-        if (intent != null && !ExternalUrlHandler2.isExternallyHandled(intent)) {
-            handleExternalIntent(intent, false);
+        IntentRouter.IntentAction action = intentRouter.resolveIntent(intent, this);
+        if (action != null) {
+            action.execute();
         }
     }
 
-    /** Returns true when the intent was taken: a VIEW intent with a web URL opens in a new tab. */
+    /**
+     * Returns true when the intent was taken: a VIEW intent with a web URL opens in a new tab, any
+     * other starts the app that handles it, marked so that the router leaves it if it comes back.
+     */
     public boolean handleExternalIntent(Intent intent, boolean explicitIntent) {
-        if (!Intent.ACTION_VIEW.equals(intent.getAction())) {
-            return false;
-        }
         String url = intent.getDataString();
-        if (!URLUtil.isNetworkUrl(url)) {
+        if (Intent.ACTION_VIEW.equals(intent.getAction()) && URLUtil.isNetworkUrl(url)) {
+            openNewTab(Browser.BrowsingMode.Default, tabManager.currentTab, url,
+                    explicitIntent ? Browser.NavigationSource.External : Browser.NavigationSource.Link);
+            return true;
+        }
+        ExternalUrlHandler2.markExternallyHandled(intent);
+        try {
+            startActivity(intent);
+            return true;
+        } catch (ActivityNotFoundException e) {
             return false;
         }
-        openNewTab(Browser.BrowsingMode.Default, tabManager.currentTab, url,
-                explicitIntent ? Browser.NavigationSource.External : Browser.NavigationSource.Link);
-        return true;
     }
 
     // ---- fragments, menus and overlays ----
@@ -845,7 +873,10 @@ public class OperaMainActivity extends TrackedFragmentActivity implements OmniBa
         takeWebSnap(WebSnapSource.THREE_DOT_MENU);
     }
 
-    /** Saves a picture of the main UI and opens the share sheet for it. */
+    /**
+     * Saves a picture of the main UI, lets the user edit it in the image editor, and opens the
+     * share sheet for the edited picture; the source and the editor's stats go to the web snap stats.
+     */
     public void takeWebSnap(WebSnapSource source) {
         View view = rootView;
         if (view == null || view.getWidth() == 0 || view.getHeight() == 0) {
@@ -864,12 +895,22 @@ public class OperaMainActivity extends TrackedFragmentActivity implements OmniBa
         Tab tab = tabManager.currentTab;
         String title = tab != null && tab.getTitle() != null ? tab.getTitle() : "";
         String url = tab != null && tab.getUrl() != null ? tab.getUrl() : "";
-        showFragment(WebSnapShareFragment.newInstance(Uri.fromFile(file), title, url));
+        Uri edited = Uri.fromFile(new File(getCacheDir(), "websnap_edited.png"));
+        Intent editor = new Intent(this, com.opera.hype.image.editor.ImageEditorActivity.class)
+                .putExtra("input", Uri.fromFile(file))
+                .putExtra("output", edited);
+        resultLauncher.start(editor, (owner, resultCode, resolver, data) -> {
+            if (resultCode == RESULT_OK && data != null) {
+                com.opera.android.hype.stats.HypeWebSnapStatsModel.recordSource(source,
+                        unnamed.ImageEditorStatsReader.instance.getImageEditorStats(data));
+                showFragment(WebSnapShareFragment.newInstance(edited, title, url));
+            }
+        }, -1);
     }
 
     /** Pins a home screen shortcut to the URL with the loaded icon. */
     public static void handleIconLoaded(OperaMainActivity activity, String title, String url, Bitmap icon) {
-        requestShortcut(activity, title, url, IconCompat.createWithBitmap(icon));
+        requestShortcut(activity, title, url, icon);
     }
 
     /** Without an icon the shortcut gets the title's first letter on a plain background. */
@@ -886,19 +927,13 @@ public class OperaMainActivity extends TrackedFragmentActivity implements OmniBa
             String letter = title.substring(0, 1).toUpperCase();
             canvas.drawText(letter, size / 2f, size / 2f - (paint.descent() + paint.ascent()) / 2, paint);
         }
-        requestShortcut(activity, title, url, IconCompat.createWithBitmap(bitmap));
+        requestShortcut(activity, title, url, bitmap);
     }
 
-    public static boolean requestShortcut(OperaMainActivity activity, String title, String url, IconCompat icon) {
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-        intent.setClass(activity, OperaMainActivity.class);
-        String label = TextUtils.isEmpty(title) ? url : title;
-        ShortcutInfoCompat shortcut = new ShortcutInfoCompat.Builder(activity, url)
-                .setShortLabel(label)
-                .setIcon(icon)
-                .setIntent(intent)
-                .build();
-        return ShortcutManagerCompat.requestPinShortcut(activity, shortcut, null);
+    /** The shortcut starts the launcher with ACTIVATE_SHORTCUT, which opens the URL in a tab. */
+    public static void requestShortcut(OperaMainActivity activity, String title, String url, Bitmap icon) {
+        ShortcutManagerHelper.addShortcutWithBitmap(activity, "opr_shortcut", url, Uri.parse(url),
+                TextUtils.isEmpty(title) ? url : title, icon, true);
     }
 
     // ---- tasks waiting for a dialog ----
@@ -1148,6 +1183,30 @@ public class OperaMainActivity extends TrackedFragmentActivity implements OmniBa
             }
         }
 
+        /**
+         * A web or voice search from outside searches its query, once the start-up has set up the
+         * search engines (flag 16, as BackgroundInitTask's Bream stage raises it).
+         */
+        @RuntimeMethodAnnotation
+        public void onSearch(SearchOperation operation) {
+            unnamed.FeatureFlags2.runWhenFlagsSet(() -> search(operation.query), 16);
+        }
+
+        /** The current page's icon is loaded and pinned as a home screen shortcut under the title. */
+        @RuntimeMethodAnnotation
+        public void onAddToHomeScreen(AddToHomeScreenOperation operation) {
+            Tab tab = tabManager.currentTab;
+            TitledBitmapCallback callback = new TitledBitmapCallback(OperaMainActivity.this,
+                    GridItemFactory.getCornerRadius(OperaMainActivity.this, false), operation.title, tab.getUrl());
+            String icon = tab.getFaviconUrl();
+            if (TextUtils.isEmpty(icon)) {
+                callback.onResult(null, false);
+            } else {
+                int size = getResources().getDimensionPixelSize(android.R.dimen.app_icon_size);
+                ImageLoader.load(OperaMainActivity.this, icon, size, size, 0, callback);
+            }
+        }
+
         /** The screens that the menu and the pushed actions ask for by name. */
         @RuntimeMethodAnnotation
         public void onShow(Show show) {
@@ -1208,6 +1267,20 @@ public class OperaMainActivity extends TrackedFragmentActivity implements OmniBa
         public void onShowWebViewPanel(ShowWebViewPanelOperation operation) {
             sheetController.pendingSheets.pending.offer(WebViewPanel.createSheet(operation.url, operation.panelSize));
             sheetController.showNext();
+        }
+
+        /** Clearing browsing data empties the browsing history, as the history screen's own clear does. */
+        @RuntimeMethodAnnotation
+        public void onClearBrowserHistory(com.opera.android.browser.ClearBrowserHistoryOperation operation) {
+            AppContext.getSuggestionHost().clearHistory();
+        }
+
+        /** The night mode overlay follows the night mode settings. */
+        @RuntimeMethodAnnotation
+        public void onSettingChanged(com.opera.android.settings.SettingChangedEvent event) {
+            if (event.key.startsWith("night_mode")) {
+                nightModeController.updateOverlay();
+            }
         }
 
         @RuntimeMethodAnnotation
