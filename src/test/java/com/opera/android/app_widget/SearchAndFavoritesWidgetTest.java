@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 
+import com.opera.mini.android.Browser;
 import com.opera.mini.pro.R;
 
 import java.util.List;
@@ -26,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 
 // The home-screen widget: once placed, the system's update reaches the provider, whose onUpdate
 // enqueues the update worker on the WorkManager that the program's start set up; the worker runs and
-// fills in the widget.
+// fills in the widget; its taps open the program.
 @RunWith(RobolectricTestRunner.class)
 public class SearchAndFavoritesWidgetTest {
     @Test
@@ -53,5 +54,12 @@ public class SearchAndFavoritesWidgetTest {
         assertEquals(View.VISIBLE, widget.findViewById(R.id.search_bar).getVisibility());
         assertNotNull(((ImageView) widget.findViewById(R.id.barcode)).getDrawable());
         assertEquals(View.VISIBLE, widget.findViewById(R.id.favorites).getVisibility());
+
+        // a tap on the search bar opens the program with the search
+        widget.findViewById(R.id.search_bar).performClick();
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Browser.class.getName(), opened.getComponent().getClassName());
+        assertEquals("com.opera.android.action.SHOW_UI", opened.getAction());
+        assertEquals(12, opened.getIntExtra("com.opera.android.extra.SHOW_UI_ID", 0));
     }
 }
