@@ -23,7 +23,8 @@ import org.robolectric.shadows.ShadowJobScheduler;
 // The system's job scheduler for the tests (a shadow: @Config(shadows = SystemJobs.class)): it keeps
 // the jobs that the program schedules and the work that it enqueues for a job, and runs a job as the
 // system does once the job is due, binding its service and handing it the job's extras and work. They
-// are kept for all instances: JobIntentService keeps the scheduler of the first test's application.
+// are kept for all instances: JobIntentService and WorkManager keep the scheduler of the first test's
+// application. A test that uses it runs in a sandbox of its own, where no scheduler was made before.
 @Implements(className = "android.app.JobSchedulerImpl", isInAndroidSdk = false)
 public class SystemJobs extends ShadowJobScheduler.ShadowJobSchedulerImpl {
     public static final List<JobWorkItem> work = new ArrayList<>();

@@ -25,8 +25,10 @@ import unnamed.AppContext;
 // Crash reports: an uncaught exception is written as a dump by the crash reporter that the
 // application's start installs; the dump's preparation and upload jobs send it to the crash
 // collector that remote config names (here on this machine).
+// It runs in a sandbox of its own (another instrumentation config): the application installs the
+// crash reporter once a process, on its first start.
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = SystemJobs.class)
+@Config(shadows = SystemJobs.class, instrumentedPackages = "com.opera.android.crashhandler")
 public class CrashReportTest extends MainActivityJobTest {
     @Test
     public void uncaughtExceptionIsUploaded() throws Exception {

@@ -29,8 +29,10 @@ import org.robolectric.annotation.Config;
 // for PushNotificationService; the system runs that job and the notification shows the article's
 // title and text, its tap opening the article through the launcher. Pushed while the screen is
 // locked, it waits for the pending-notification worker, which shows it half an hour later.
+// It runs in a sandbox of its own (another instrumentation config), where the system's job scheduler
+// is SystemJobs from the first start on (WorkManager keeps the scheduler that it got first).
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = SystemJobs.class)
+@Config(shadows = SystemJobs.class, instrumentedPackages = "com.opera.android.gcm")
 public class NewsPushTest {
     private Context context;
     private NotificationManager manager;

@@ -36,8 +36,10 @@ import unnamed.AppContext;
 // Geolocation: with the location permission granted, the program's location source takes the
 // device's last network location and enqueues the geolocation worker, which looks the country up
 // with the device's geocoder and stores it; the location source then gives that country.
+// It runs in a sandbox of its own (another instrumentation config): the location source, made once,
+// outlives a test in a shared one, with the permission that an earlier test's start found.
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = GeolocationTest.DeviceGeocoder.class)
+@Config(shadows = GeolocationTest.DeviceGeocoder.class, instrumentedPackages = "com.opera.android.location")
 public class GeolocationTest extends MainActivityJobTest {
     /** The device's geocoding service: it places every location in Kenya. */
     @Implements(Geocoder.class)
