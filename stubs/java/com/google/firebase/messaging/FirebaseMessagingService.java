@@ -5,10 +5,10 @@ import android.content.Intent;
 import android.os.IBinder;
 
 /**
- * Stand-in for Firebase Cloud Messaging's service, which no public registry serves at a usable
- * version. A message that the system hands to the service (a MESSAGING_EVENT intent whose extras
- * are the message) reaches onMessageReceived on a background thread, as the SDK delivers it; with
- * no messaging backend nothing else calls these hooks.
+ * Stand-in for Firebase Cloud Messaging's service, whose served SDK can't come in: the first commit
+ * calls its RemoteMessage by shrunk names. A message that the system hands to the service (a
+ * MESSAGING_EVENT intent whose extras are the message) reaches onMessageReceived on a background
+ * thread, as the SDK delivers it; with no messaging backend nothing else calls these hooks.
  */
 public class FirebaseMessagingService extends Service {
     @Override
