@@ -430,6 +430,9 @@ public class OmniBar extends CardView implements View.OnClickListener, TextView.
         searchButton = findViewById(R.id.search_engine_button);
         urlField = findViewById(R.id.url_field);
         urlField.setOnEditorActionListener(this);
+        // The bar hears the field's focus and edits, and completes what is typed in it.
+        urlField.textListener = this;
+        autocompleteController = new AutocompleteController(getContext(), AppContext.getDispatcherProvider(), urlField, this);
         labelField = findViewById(R.id.label_field);
         leftContainer = findViewById(R.id.omni_bar_left_container);
         badgeButton = findViewById(R.id.page_badge_button);
@@ -452,6 +455,9 @@ public class OmniBar extends CardView implements View.OnClickListener, TextView.
                 getResources().getDimensionPixelSize(R.dimen.omnibar_right_button_width));
 
         badgeButton.listener = s -> rightFade.setExpanded(s != OmniBadgeButton.BadgeState.Gone);
+        // The badge shows the current tab's state.
+        badgeButton.dataSource = settingsWatcher;
+        settingsWatcher.badge = badgeButton;
     }
 
     @Override

@@ -527,6 +527,8 @@ public class OperaMainActivity extends TrackedFragmentActivity implements OmniBa
         EventBus.post(new OmnibarNavigationEvent(url, source != Browser.NavigationSource.Typed));
         BrowserGotoOperation.Builder builder = BrowserGotoOperation.forUrl(url);
         builder.setSource(source);
+        // A private tab's address opens in that tab, not in a new normal one.
+        builder.modeTarget = BrowserGotoOperation.ModeTarget.SAME_AS_LAST_ACTIVE;
         builder.post();
         if (omnibar != null) {
             omnibar.clearFocus();
@@ -1253,11 +1255,22 @@ public class OperaMainActivity extends TrackedFragmentActivity implements OmniBa
         @RuntimeMethodAnnotation
         public void onTabActivated(com.opera.android.browser.TabActivatedEvent event) {
             updateNavigationBar(event.tab);
+            updateOmniBar(event.tab);
         }
 
         @RuntimeMethodAnnotation
         public void onTabLoadingStateChanged(com.opera.android.browser.TabLoadingStateChangedEvent event) {
             updateNavigationBar(event.tab);
+            updateOmniBar(event.tab);
+        }
+
+        /** The address field shows the current tab's address; on the start page it is empty. */
+        public void updateOmniBar(Tab tab) {
+            if (!tab.isActive()) {
+                return;
+            }
+            boolean startPage = unnamed.UrlUtils.isStartPageUrl(tab.getUrl());
+            omnibar.setUrl(startPage ? "" : tab.getDisplayUrl(), true, startPage, null, tab.isReaderModeActive());
         }
 
         public void updateNavigationBar(Tab tab) {

@@ -48,6 +48,22 @@ public class TabsTest extends MainActivityJobTest {
         assertSame(first, activity.tabManager.currentTab);
     }
 
+    // After a tab closes, the count reads the tabs that are left.
+    @Test
+    public void countFollowsAClose() {
+        OperaMainActivity activity = startMainActivity();
+        Tab first = activity.tabManager.currentTab;
+        activity.openNewTab(Browser.BrowsingMode.Default, first);
+        activity.openNewTab(Browser.BrowsingMode.Default, first);
+        ShadowLooper.idleMainLooper();
+        TabCountButton count = activity.findViewById(R.id.bottom_navigation_bar_tab_count_button);
+        assertEquals("3", count.getText());
+
+        activity.findViewById(R.id.back_button).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("2", count.getText());
+    }
+
     // Switching tabs activates the tab: the action bar's forward button follows the current tab.
     @Test
     public void switchingTabsUpdatesTheActionBar() {

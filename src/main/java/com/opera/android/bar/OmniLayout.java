@@ -324,6 +324,7 @@ public class OmniLayout extends ViewGroup {
 		super.onFinishInflate();
 		this.setWillNotDraw(false);
 		this.omniBar = (OmniBar)this.findViewById(R.id.omni_bar);
+		this.omniBar.omniLayout = this;
 		this.leftContainer = (ViewGroup)this.findViewById(R.id.action_bar_left_container);
 		this.rightContainer = (ViewGroup)this.findViewById(R.id.action_bar_right_container);
 		this.notificationsContainer = (FrameLayout)this.findViewById(R.id.notifications_container);

@@ -105,11 +105,9 @@ public class TabCountButton extends GlyphTextOverlayButton
         refreshCount();
     }
 
-    /**
-     * Removal does not refresh the count here.
-     */
     @Override
     public void onItemRemoved(Tab tab) {
+        refreshCount();
     }
 
     @Override
