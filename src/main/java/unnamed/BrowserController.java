@@ -158,6 +158,13 @@ public interface BrowserController extends Browser {
 
     void onContextMenuClosed(ContextMenu2 menu);
 
+    /**
+     * Cuts the long-pressed field's text (the context menu's cut). Neither view reads a field's
+     * text back, so neither cuts, and no context menu offers it.
+     */
+    default void cut() {
+    }
+
     // Implemented by the OBML view only so far.
     void forceRender(Browser.CloseCallback closeCallback);
 

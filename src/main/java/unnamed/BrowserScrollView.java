@@ -295,8 +295,14 @@ public abstract class BrowserScrollView extends JsAwareWebView {
 
     public class HitTestInfo implements BrowserContextMenuInfo {
 
-        public BrowserController getBrowserView() {
+        @Override
+        public BrowserController getDelegate() {
             return browserView;
+        }
+
+        /** Never editable (see isEditable): the web view pastes into its fields itself. */
+        @Override
+        public void paste() {
         }
 
         public final String linkUrl, imageUrl, pageUrl;

@@ -1,12 +1,15 @@
 package unnamed;
 
+import android.content.Context;
 import android.content.pm.PackageManager;
 
 import androidx.core.content.ContextCompat;
 
 import com.opera.android.browser.Browser;
+import com.opera.android.browser.BrowserContextMenuInfo;
 import com.opera.android.browser.BrowserFragment;
 import com.opera.android.browser.TabLoadingStateChangedEvent;
+import com.opera.mini.pro.R;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -15,9 +18,11 @@ import java.util.Map;
 
 /**
  * A browser tab of the tab manager: its id, mode, the pages it went through and its lifecycle
- * state. The parts of Tab it does not track keep the placeholder answers of BrowserTabStub.
+ * state. The parts of Tab it does not track keep the placeholder answers of BrowserTabStub. It is
+ * also the callbacks of its page's browser: a long press there opens the tab's context menu; the
+ * other reports change nothing that the tab tracks, and it takes over no request.
  */
-public class BrowserTab2 extends BrowserTabStub {
+public class BrowserTab2 extends BrowserTabStub implements BrowserController.BrowserCallbacks {
 
     /** An entry's saved page data, one slot for each render backend. */
     public static class PerModeData extends SavedTabState.PerModeData {
@@ -349,6 +354,157 @@ public class BrowserTab2 extends BrowserTabStub {
     @Override
     public int getPriority() {
         return priority;
+    }
+
+    @Override
+    public BrowserController.BrowserCallbacks getDelegate() {
+        return this;
+    }
+
+    /**
+     * The context menu of a long-pressed link or image: open it in a tab, copy or save the link,
+     * open, save or share the image. A private tab's links open private anyway, so it offers no
+     * private tab of its own. Nothing else has a menu.
+     */
+    @Override
+    public boolean showContextMenu(BrowserContextMenuInfo info) {
+        List<ContextMenu2.ContextMenuItem> items = new ArrayList<>();
+        if (info.isLink()) {
+            items.add(new ContextMenu2.ContextMenuItem(R.id.context_menu_open_in_new_tab, R.string.ctx_menu_open_in_new_tab));
+            if (!isPrivate()) {
+                items.add(new ContextMenu2.ContextMenuItem(R.id.context_menu_open_in_private_tab, R.string.ctx_menu_open_in_private_tab));
+            }
+            items.add(new ContextMenu2.ContextMenuItem(R.id.context_menu_copy_link, R.string.ctx_menu_copy_link));
+            items.add(new ContextMenu2.ContextMenuItem(R.id.context_menu_save_link, R.string.ctx_menu_save_link));
+        }
+        if (info.isImage()) {
+            items.add(new ContextMenu2.ContextMenuItem(R.id.context_menu_open_image, R.string.ctx_menu_open_image));
+            items.add(new ContextMenu2.ContextMenuItem(R.id.context_menu_save_url, R.string.ctx_menu_save_image));
+            items.add(new ContextMenu2.ContextMenuItem(R.id.context_menu_share_image, R.string.ctx_menu_share_image));
+        }
+        if (items.isEmpty()) {
+            return false;
+        }
+        Context activity = host.requireActivity();
+        new ContextMenuDialogItem(items, new ContextMenuItemListener(this, info, activity), null,
+                info.isLink() ? info.getLinkUrl() : info.getImageUrl()).show(activity);
+        return true;
+    }
+
+    @Override
+    public void showContextMenu(ContextMenuRequest contextMenuRequest) {
+    }
+
+    @Override
+    public boolean isLoadPending() {
+        return false;
+    }
+
+    @Override
+    public boolean isRestricted() {
+        return false;
+    }
+
+    @Override
+    public void clearPageState() {
+    }
+
+    @Override
+    public void onPageStarted() {
+    }
+
+    @Override
+    public void onLeaveDocument() {
+    }
+
+    @Override
+    public void setLoading(boolean loading) {
+    }
+
+    @Override
+    public void onProgress(int progress, int max) {
+    }
+
+    @Override
+    public void onScrollPercent(float percent) {
+    }
+
+    @Override
+    public void setDisplayUrl(String url) {
+    }
+
+    @Override
+    public void setSecurityState(BrowserController.SecurityState securityState) {
+    }
+
+    @Override
+    public void setFullscreen(boolean fullscreen) {
+    }
+
+    @Override
+    public void onLoadUrl(String url, String referrer, Browser.NavigationSource source) {
+    }
+
+    @Override
+    public void onNavigated(int historyId, String url, String originalUrl, String typedUrl, String title,
+            boolean internal, String displayUrl) {
+    }
+
+    @Override
+    public void onNavigationRequest(String url, int tabId) {
+    }
+
+    @Override
+    public boolean handleUrl(String url, String referrer, boolean userInitiated, boolean mainFrame, boolean internal,
+            boolean allowExternal) {
+        return false;
+    }
+
+    @Override
+    public void showDialog(DialogFactory dialogFactory) {
+    }
+
+    @Override
+    public void showSheet(SheetView.Request request) {
+    }
+
+    @Override
+    public void onDownloadStarted(SlideInPopup.PopupConfig popup) {
+    }
+
+    @Override
+    public void showFilePicker(String[] acceptTypes, boolean capture, FilePicker.Callback callback) {
+    }
+
+    @Override
+    public boolean showAlert(BrowserController.ConfirmListener confirmListener, String origin, String message) {
+        return false;
+    }
+
+    @Override
+    public boolean showConfirm(BrowserController.ConfirmListener confirmListener, String origin, String message) {
+        return false;
+    }
+
+    @Override
+    public boolean showPrompt(BrowserController.ConfirmListener confirmListener, String origin, String message,
+            String defaultValue) {
+        return false;
+    }
+
+    @Override
+    public boolean showBeforeUnload(BrowserController.ConfirmListener confirmListener, String message,
+            boolean userInitiated) {
+        return false;
+    }
+
+    @Override
+    public void openChildTab(BrowserController child, boolean foreground) {
+    }
+
+    @Override
+    public void requestPermission(PermissionPrompt.PermissionType type, String origin, PermissionPrompt.Callback callback,
+            String[] resources) {
     }
 
     @Override

@@ -35,13 +35,13 @@ public class ContextMenuItemListener implements ContextMenu2.ContextMenuListener
         if (i != R.id.context_menu_open_in_new_tab) {
             if (i != R.id.context_menu_open_in_private_tab) {
                 if (i == R.id.context_menu_save_link || i == R.id.context_menu_save_url) {
-                    // The save_url item saves the image URL while save_link saves the page URL;
+                    // The save_url item saves the image URL while save_link saves the link URL;
                     // title and link text go along for both.
-                    this.menuInfo.getDelegate().saveURL(i == R.id.context_menu_save_url ? this.menuInfo.getImageUrl() : this.menuInfo.getPageUrl(), this.menuInfo.getPageTitle(), this.menuInfo.getLinkText());
+                    this.menuInfo.getDelegate().saveURL(i == R.id.context_menu_save_url ? this.menuInfo.getImageUrl() : this.menuInfo.getLinkUrl(), this.menuInfo.getPageTitle(), this.menuInfo.getLinkText());
                 } else if (i == R.id.context_menu_select_text) {
                     this.menuInfo.dismiss();
                 } else if (i == R.id.context_menu_copy_link) {
-                    AppUtils.copyToClipboard(this.menuInfo.getPageUrl());
+                    AppUtils.copyToClipboard(this.menuInfo.getLinkUrl());
                 } else if (i == R.id.context_menu_open_image) {
                     BrowserFragment browserFragment = (BrowserFragment) this.tab.host;
                     Browser.BrowsingMode mode = this.tab.getMode();
@@ -70,7 +70,7 @@ public class ContextMenuItemListener implements ContextMenu2.ContextMenuListener
             // inherits it.
             mode2 = Browser.BrowsingMode.Private;
         }
-        OpenedTab openedTab = ((BrowserFragment) this.tab.host).openTab(mode2, this.tab, openInForeground, this.menuInfo.getPageUrl(), source, this.menuInfo.getLinkText());
+        Tab openedTab = ((BrowserFragment) this.tab.host).openTab(mode2, this.tab, openInForeground, this.menuInfo.getLinkUrl(), source, this.menuInfo.getLinkText());
         // The background event is posted only for BACKGROUND, so another non-foreground
         // disposition opens silently.
         if (settingsManager.getTabDisposition() == SettingsManager.TabDisposition.BACKGROUND) {

@@ -1,5 +1,6 @@
 package com.opera.android.browser;
 
+import unnamed.BrowserController;
 import unnamed.ContextMenuInfo;
 
 /**
@@ -7,6 +8,12 @@ import unnamed.ContextMenuInfo;
  */
 public interface BrowserContextMenuInfo extends ContextMenuInfo {
     void dismiss();
+
+    /** The page's browser that reported the long press. */
+    BrowserController getDelegate();
+
+    /** Pastes into the long-pressed text field. */
+    void paste();
 
     String getImageUrl();
 

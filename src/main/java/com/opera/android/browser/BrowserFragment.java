@@ -81,6 +81,19 @@ public class BrowserFragment extends Fragment {
         return new BrowserTab2(fragment, mode);
     }
 
+    /**
+     * A tab opened from a page (its context menu), after the opener and in the foreground or behind
+     * the current tab; it shows the title until its page gives one.
+     */
+    public Tab openTab(Browser.BrowsingMode mode, Tab opener, boolean foreground, String url,
+            Browser.NavigationSource source, String title) {
+        Tab tab = getTabs().createTab(mode, opener, foreground, url, source, null);
+        if (tab != null && title != null) {
+            tab.setTitle(title);
+        }
+        return tab;
+    }
+
     /** The closing current tab leaves the screen. */
     public static void onCloseActiveTab(BrowserFragment fragment, Tab tab) {
         tab.setVisible(false);

@@ -2623,10 +2623,12 @@ public class OBMLView implements BrowserController {
          return false;
       }
 
-      public BrowserController getBrowserController() {
+      @Override
+      public BrowserController getDelegate() {
          return OBMLView.this;
       }
 
+      @Override
       public void paste() {
          OBMLView.this.setInputFocus2(this.touchX, this.touchY);
       }
