@@ -377,7 +377,8 @@ public class AppContext {
     public static HistoryManager getHistoryManager() {
         MainThread.init();
         if (historyManager == null) {
-            historyManager = new HistoryManager(new HistoryStore());
+            // The history screen shows the store that the suggestions and clearing use.
+            historyManager = new HistoryManager(getSuggestionHost().suggestionStore);
         }
         return historyManager;
     }

@@ -123,10 +123,16 @@ public class BrowserTab2 extends BrowserTabStub {
         postLoading();
     }
 
-    /** The current entry loads: no page is rendered, so its loading starts and finishes at once. */
+    /**
+     * The current entry loads: no page is rendered, so its loading starts and finishes at once. A
+     * loaded web page of a tab that is not private is a visit in the browsing history.
+     */
     public void postLoading() {
         EventBus.dispatchEvent(new TabLoadingStateChangedEvent(this, true));
         EventBus.dispatchEvent(new TabLoadingStateChangedEvent(this, false));
+        if (!isPrivate() && UrlUtils.isHttpUrl(getUrl())) {
+            AppContext.getSuggestionHost().addVisit(getUrl(), getTitle());
+        }
     }
 
     @Override

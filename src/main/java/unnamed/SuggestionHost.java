@@ -1,5 +1,8 @@
 package unnamed;
 
+import java.util.ArrayList;
+import java.util.Iterator;
+
 /**
  * The browsing history behind the typed-text suggestions: the history cache, the entries the
  * history suggestions are read from, and the word index that typed text is matched against.
@@ -34,6 +37,33 @@ public class SuggestionHost {
         for (HistoryDataListener observer : suggestionStore.observers) {
             observer.onEntryAdded(cacheEntry);
         }
+    }
+
+    /**
+     * Records a visit of the page: the history cache keeps one entry a url, with its visits
+     * counted, and is saved; the page's earlier history entry goes and it becomes the newest.
+     */
+    public void addVisit(String url, String title) {
+        int visits = 1;
+        for (Iterator<VisitedPage> it = cache.entries.iterator(); it.hasNext(); ) {
+            VisitedPage page = it.next();
+            if (page.url.equals(url)) {
+                visits += page.visits;
+                it.remove();
+            }
+        }
+        VisitedPage page = new VisitedPage(url, title, url, System.currentTimeMillis(), visits);
+        cache.entries.add(page);
+        cache.save();
+        for (CacheEntry2 entry : new ArrayList<>(suggestionStore.historyEntries)) {
+            if (url.equals(entry.key)) {
+                suggestionStore.historyEntries.remove(entry);
+                for (HistoryDataListener observer : new ArrayList<>(suggestionStore.observers)) {
+                    observer.onEntryRemovedSilently(entry, false);
+                }
+            }
+        }
+        onEntryAdded(page, 0);
     }
 
     /** Empties the history cache, saves it, and drops the history suggestions. */

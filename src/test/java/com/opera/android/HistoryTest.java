@@ -1,27 +1,68 @@
 package com.opera.android;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.opera.android.browser.Browser;
 import com.opera.mini.pro.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import unnamed.AlertDialogBuilder;
 import unnamed.EventBus;
 
-// History: the main menu's history entry opens the history list.
+// History: the pages visited in a tab are listed in the history (the main menu's history entry), a row
+// opens its page, and clearing the history (after its confirmation) empties the list.
 @RunWith(RobolectricTestRunner.class)
 public class HistoryTest extends MainActivityJobTest {
     @Test
-    public void menuEntryOpensTheList() {
+    public void visitedPagesAreListedOpenAndAreCleared() {
         OperaMainActivity activity = startMainActivity();
+        activity.openUrl("https://a.example/", Browser.NavigationSource.Typed);
+        activity.openUrl("https://b.example/", Browser.NavigationSource.Typed);
+        ShadowLooper.idleMainLooper();
+
+        openHistory(activity);
+        assertNotNull(findText(activity.findViewById(R.id.history_view), "https://b.example/"));
+        ((View) findText(activity.findViewById(R.id.history_view), "https://a.example/").getParent()).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("https://a.example/", activity.tabManager.currentTab.getUrl());
         assertNull(activity.findViewById(R.id.history_view));
+
+        openHistory(activity);
+        activity.findViewById(R.id.history_view).getRootView().findViewById(R.id.actionbar_menu_button).performClick();
+        ShadowLooper.idleMainLooper();
+        ((AlertDialogBuilder) ShadowDialog.getLatestDialog()).positiveSlot.button.performClick();
+        ShadowLooper.idleMainLooper();
+        assertNull(findText(activity.findViewById(R.id.history_view), "https://a.example/"));
+        assertNull(findText(activity.findViewById(R.id.history_view), "https://b.example/"));
+    }
+
+    private static void openHistory(OperaMainActivity activity) {
         EventBus.post(new OperaMenuOperation());
         ShadowLooper.idleMainLooper();
         activity.operaMenu.findViewById(R.id.menu_history).performClick();
         ShadowLooper.idleMainLooper();
-        assertNotNull(activity.findViewById(R.id.history_view));
+    }
+
+    private static View findText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = findText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }
