@@ -37,6 +37,10 @@ public class SuggestionHost {
         for (HistoryDataListener observer : suggestionStore.observers) {
             observer.onEntryAdded(cacheEntry);
         }
+        // An open suggestion list follows its source, the visited pages.
+        for (android.database.DataSetObserver observer : new ArrayList<>(((SuggestionCache) cache).source.observers)) {
+            observer.onChanged();
+        }
     }
 
     /**

@@ -96,7 +96,7 @@ public class SuggestionsPresenter {
             popup.queryStarted = true;
             SuggestionController suggestionController = popup.controller;
             NativeSuggestionManager manager = suggestionController.suggestionManager;
-            SuggestionController.QueryResultCallback resultCallback = suggestionController.new QueryResultCallback(query, null);
+            SuggestionController.QueryResultCallback resultCallback = suggestionController.new QueryResultCallback(query);
             NativeSuggestionManager.nativeQuery(manager.nativePointer, query, isPrivate, resultCallback);
             // The list's layout direction follows the direction of the query text.
             popup.suggestionList.setLayoutDirection(AppUtils.getTextDirection(query));

@@ -455,9 +455,10 @@ public class OmniBar extends CardView implements View.OnClickListener, TextView.
                 getResources().getDimensionPixelSize(R.dimen.omnibar_right_button_width));
 
         badgeButton.listener = s -> rightFade.setExpanded(s != OmniBadgeButton.BadgeState.Gone);
-        // The badge shows the current tab's state.
+        // The badge shows the current tab's state; its ad-block count shows in the label over the field.
         badgeButton.dataSource = settingsWatcher;
         settingsWatcher.badge = badgeButton;
+        badgeButton.adBlockLabelView = labelField;
     }
 
     @Override

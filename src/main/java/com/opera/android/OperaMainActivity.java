@@ -275,6 +275,9 @@ public class OperaMainActivity extends TrackedFragmentActivity implements OmniBa
         if (omnibar != null) {
             omnibar.host = this;
         }
+        // Text typed in the address field lists its suggestions below the bar.
+        omniBarObserver.suggestions = new unnamed.SuggestionsPresenter(new unnamed.MainSuggestionHost(this));
+        omniBarObserver.suggestions.container = (ViewGroup) findViewById(R.id.suggestion_container);
         if (dimmer != null) {
             dimmerRegistry.dimmers.add(dimmer);
         }
