@@ -205,6 +205,9 @@ public class OperaMainActivity extends TrackedFragmentActivity implements OmniBa
     public boolean coldStart = true;
     public boolean uiReady;
     public final EventListener eventListener = new EventListener();
+    /** The web view engine's host: it clears the web data (cookies, passwords) that the settings ask to. */
+    public unnamed.TurboBrowserHost webviewHost;
+    public unnamed.NightModeController nightModeController;
 
     // ---- lifecycle ----
 
@@ -241,6 +244,10 @@ public class OperaMainActivity extends TrackedFragmentActivity implements OmniBa
 
         setContentView(R.layout.opera_main_activity);
         rootView = findViewById(R.id.main_ui);
+        // No url forwarding config: the web views it makes then rewrite no urls.
+        webviewHost = new unnamed.TurboBrowserHost(browserFragment.problemsManager, this, null);
+        webviewHost.setup();
+        nightModeController = new unnamed.NightModeController(this);
         popupShower = new unnamed.ViewGroupBackHandler((ViewGroup) rootView);
         omnibar = (OmniBar) findViewById(R.id.omni_bar);
         actionBar = (ActionBar) findViewById(R.id.action_bar);
@@ -256,10 +263,13 @@ public class OperaMainActivity extends TrackedFragmentActivity implements OmniBa
         operaMenu.tabManager = tabList;
         operaMenu.activityRef = activityProvider;
         operaMenu.applyMenuMode();
+        // The night mode button shows the stored state (binding the buttons marks it on).
+        OperaMenu.updateNightModeEnabled(operaMenu);
         // The free-music row opens the free-music screen; it is shown while the free-music feed is on.
         operaMenu.updateController = new unnamed.MenuUpdateController(AppContext.getUpdateManager(),
                 () -> showFragment(new unnamed.FreeMusicFragment()), () -> EventBus.post(new OperaMenu.HideRequest()));
         AppContext.getFreeMusicTracker().enabled.observe(this, operaMenu::setFreeMusicBadge);
+        operaMenu.updateHypeVisibility();
         // The ads fetch their config and preload while the activity is started.
         AppContext.getBrowserContext().setLifecycle(getLifecycle());
         dimmer = (Dimmer) findViewById(R.id.dimmer);
@@ -360,6 +370,7 @@ public class OperaMainActivity extends TrackedFragmentActivity implements OmniBa
             activeHint.setPaused(false);
         }
         updateStartPage();
+        nightModeController.updateOverlay();
     }
 
     /** The system's answers to permission requests go to the permission manager. */
@@ -396,6 +407,10 @@ public class OperaMainActivity extends TrackedFragmentActivity implements OmniBa
     public void onDestroy() {
         activityLifecycle.stage = ActivityLifecycle.Stage.DESTROYED;
         EventBus.unregisterQuietly(eventListener);
+        if (webviewHost != null) {
+            EventBus.unregisterQuietly(webviewHost.subscriber);
+            nightModeController.removeOverlay();
+        }
         unnamed.FeatureFlags2.cancel(favoritesLoadedTask);
         handler.removeCallbacksAndMessages(null);
         if (startPageHolder != null) {
@@ -861,7 +876,10 @@ public class OperaMainActivity extends TrackedFragmentActivity implements OmniBa
         takeWebSnap(WebSnapSource.THREE_DOT_MENU);
     }
 
-    /** Saves a picture of the main UI and opens the share sheet for it. */
+    /**
+     * Saves a picture of the main UI, lets the user edit it in the image editor, and opens the
+     * share sheet for the edited picture; the source and the editor's stats go to the web snap stats.
+     */
     public void takeWebSnap(WebSnapSource source) {
         View view = rootView;
         if (view == null || view.getWidth() == 0 || view.getHeight() == 0) {
@@ -880,7 +898,17 @@ public class OperaMainActivity extends TrackedFragmentActivity implements OmniBa
         Tab tab = tabManager.currentTab;
         String title = tab != null && tab.getTitle() != null ? tab.getTitle() : "";
         String url = tab != null && tab.getUrl() != null ? tab.getUrl() : "";
-        showFragment(WebSnapShareFragment.newInstance(Uri.fromFile(file), title, url));
+        Uri edited = Uri.fromFile(new File(getCacheDir(), "websnap_edited.png"));
+        Intent editor = new Intent(this, com.opera.hype.image.editor.ImageEditorActivity.class)
+                .putExtra("input", Uri.fromFile(file))
+                .putExtra("output", edited);
+        resultLauncher.start(editor, (owner, resultCode, resolver, data) -> {
+            if (resultCode == RESULT_OK && data != null) {
+                com.opera.android.hype.stats.HypeWebSnapStatsModel.recordSource(source,
+                        unnamed.ImageEditorStatsReader.instance.getImageEditorStats(data));
+                showFragment(WebSnapShareFragment.newInstance(edited, title, url));
+            }
+        }, -1);
     }
 
     /** Pins a home screen shortcut to the URL with the loaded icon. */
@@ -1242,6 +1270,20 @@ public class OperaMainActivity extends TrackedFragmentActivity implements OmniBa
         public void onShowWebViewPanel(ShowWebViewPanelOperation operation) {
             sheetController.pendingSheets.pending.offer(WebViewPanel.createSheet(operation.url, operation.panelSize));
             sheetController.showNext();
+        }
+
+        /** Clearing browsing data empties the browsing history, as the history screen's own clear does. */
+        @RuntimeMethodAnnotation
+        public void onClearBrowserHistory(com.opera.android.browser.ClearBrowserHistoryOperation operation) {
+            AppContext.getSuggestionHost().clearHistory();
+        }
+
+        /** The night mode overlay follows the night mode settings. */
+        @RuntimeMethodAnnotation
+        public void onSettingChanged(com.opera.android.settings.SettingChangedEvent event) {
+            if (event.key.startsWith("night_mode")) {
+                nightModeController.updateOverlay();
+            }
         }
 
         @RuntimeMethodAnnotation

@@ -18,6 +18,7 @@ import com.opera.android.browser.BrowserGotoOperation;
 import com.opera.android.utilities.ProcessInfoProvider;
 
 import unnamed.AppContext;
+import unnamed.AppUtils;
 import unnamed.ApplicationServices;
 import unnamed.Checks;
 import unnamed.EventBus;
@@ -142,6 +143,7 @@ public class OperaMiniApplication extends MultiDexApplication {
         // Set before onCreate, because OperaThemeManager's static initializer reads
         // AppContext.context to load its colors.
         AppContext.context = this;
+        AppUtils.clipboardManager = getSystemService(CLIPBOARD_SERVICE);
         AppContext.serviceFactory = new ApplicationServices(this);
     }
 
@@ -177,6 +179,8 @@ public class OperaMiniApplication extends MultiDexApplication {
         // before onCreate; where the host has created no provider first, the start does it. Once
         // the provider has run it, this returns its WorkManager.
         AppInitializer.getInstance(this).initializeComponent(WorkManagerInitializer.class);
+        // Firebase's default app, set up in every process as the Firebase library does at start.
+        unnamed.FirebaseApp.initializeApp(this);
 
         if (ProcessInfoProvider.isBrowserProcess()) {
             startupTracker.setValue("startup#core");
