@@ -951,6 +951,15 @@ public class AdData implements AdComponent {
                 // These fields are set only for handled formats. VAST formats get them too, even
                 // though they copy no creative fields.
                 this.trackingGroups = adPlacement.trackingGroups;
+                // A creative without impression URLs of its own is reported through its
+                // impression trackers.
+                if (this.impressionUrls == null && adPlacement.trackingGroups != null) {
+                    for (final AdResponse.ImpressionTracking tracking : adPlacement.trackingGroups) {
+                        if (tracking.tracker == TrackingEvent.IMPRESSION) {
+                            this.impressionUrls = tracking.urls;
+                        }
+                    }
+                }
                 final String label = adPlacement.label;
                 try {
                     // If escaping the label fails, the raw label is kept.

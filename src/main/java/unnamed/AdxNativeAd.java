@@ -18,6 +18,14 @@ public class AdxNativeAd extends ExpiringItem implements NativeAdMarker {
         return new AdxNativeAd(nativeAd, placement);
     }
 
+    /** The ad is shown: its impression trackers hear it, once. */
+    public void reportImpression() {
+        if (!nativeAd.reported) {
+            nativeAd.reported = true;
+            nativeAd.reportImpressions(nativeAd.placementKey);
+        }
+    }
+
     @Override
     public AdMobAd createAsset(AdStyle style, AdEventReporter reporter, AdManager manager, AdState state) {
         return new NativeMediaAd(this, style, reporter, manager, state);

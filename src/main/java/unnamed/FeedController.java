@@ -11,9 +11,12 @@ import java.util.List;
 /**
  * A feed's items with the ads placed among them. The child feed's changes are mirrored through
  * itemObserver, with positions counted over the feed's own items (ads skipped), and passed on to
- * the observers of dataNotifier. Pending updates run on the handler.
+ * the observers of dataNotifier. Pending updates run on the handler: the ads of the space's slots
+ * (as the ad config sets them) are placed when feed items come and when the ad cache gets ads,
+ * while the controller takes the feed's ad updates (updateNotifier). It follows its ads' rows: a
+ * shown ad counts its impression.
  */
-public class FeedController {
+public class FeedController implements AdManager {
     public final List<ListItem2> items;
     public final DataObserverNotifier dataNotifier;
     public final Handler handler;
@@ -29,6 +32,8 @@ public class FeedController {
     public AdManagerContext.AdSlotData slotData;
     public ThresholdState.Config thresholdConfig;
     public ScopeConfig feedContext;
+    public AdConfigManager configManager;
+    public final Runnable placeAdsTask = this::placeAds;
 
     /** The feed of one ad space, with what its ads are placed and reported with. */
     public FeedController(List<ListItem2> items, DataObserverNotifier dataNotifier, AdEventReporter premiumReporter,
@@ -45,6 +50,9 @@ public class FeedController {
         this.slotData = slotData;
         this.thresholdConfig = thresholdConfig;
         this.feedContext = feedContext;
+        this.configManager = configManager;
+        adProvider.repository.listeners.add(updateNotifier);
+        schedulePlaceAds();
     }
 
     public FeedController(List<ListItem2> items, DataObserverNotifier dataNotifier, Handler handler) {
@@ -89,6 +97,77 @@ public class FeedController {
         }
     }
 
+    /** Places the ads on the handler, once for all that asked meanwhile. */
+    public void schedulePlaceAds() {
+        handler.removeCallbacks(placeAdsTask);
+        handler.post(placeAdsTask);
+    }
+
+    /**
+     * Fills the space's slots that lie among the feed's items, in order, with the ads the selector
+     * has for the space, until it has none.
+     */
+    public void placeAds() {
+        AdConfig2 config = configManager.config;
+        if (adProvider == null || config == null || !updateNotifier.listeners.items.contains(this)) {
+            return;
+        }
+        SpaceConfig spaceConfig = ByteUtils.findSpaceConfig(config.labels, space);
+        SortedRangeSet<AdSpaceType> slots = new SpaceAvailabilityFlow(null, space, feedContext.enabled).slotsFor(config);
+        for (SortedRangeSet.Group<AdSpaceType> slot : slots.collectInRange(0, items.size())) {
+            if (slot.position >= items.size() || items.get(slot.position) instanceof AdMobAd) {
+                continue;
+            }
+            ExpiringItem ad = adProvider.select(space);
+            if (ad == null) {
+                return;
+            }
+            if (ad instanceof NativeAdMarker) {
+                AdMobAd row = ((NativeAdMarker) ad).createAsset(spaceConfig.style, reporter, this, feedContext);
+                row.spaceType = space;
+                items.add(slot.position, row);
+                dataNotifier.notifyInserted(slot.position, Collections.<ListItem2>singletonList(row));
+                reporter.onScrollChange(ad);
+            }
+        }
+    }
+
+    // The ads' rows (AdManager): a row in full view shows its ad, which reports the impression.
+
+    @Override
+    public void onAdVisible(AdMobAd ad) {
+        if (ad.inState(AdMobAd.State.New)) {
+            ad.show();
+            ad.resetTimers();
+        }
+        stateListener.onAdVisible(ad);
+    }
+
+    @Override
+    public void onAdHidden(AdMobAd ad) {
+        stateListener.onAdHidden(ad);
+    }
+
+    @Override
+    public void onAreaShown(AdMobAd ad) {
+        stateListener.onAreaShown(ad);
+    }
+
+    @Override
+    public void onAreaHidden(AdMobAd ad) {
+        stateListener.onAreaHidden(ad);
+    }
+
+    @Override
+    public void requestLoad(AdMobAd ad) {
+        stateListener.requestLoad(ad);
+    }
+
+    @Override
+    public void release(AdMobAd ad) {
+        stateListener.release(ad);
+    }
+
     public void cancelUpdates() {
         handler.removeCallbacksAndMessages(null);
     }
@@ -121,6 +200,7 @@ public class FeedController {
             int index = indexOf(positionStart);
             items.addAll(index, inserted);
             dataNotifier.notifyInserted(index, inserted);
+            schedulePlaceAds();
         }
 
         @Override

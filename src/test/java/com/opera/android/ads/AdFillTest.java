@@ -3,13 +3,22 @@ package com.opera.android.ads;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.opera.android.MainActivityJobTest;
+import com.opera.android.news.NewsFeedRowsTest;
+import com.opera.mini.pro.R;
 import com.sun.net.httpserver.HttpServer;
 
+import org.json.JSONException;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.net.InetSocketAddress;
@@ -29,6 +38,7 @@ import unnamed.ExpiringItem;
 import unnamed.AdPreloadScheduler;
 import unnamed.AdsController;
 import unnamed.AppContext;
+import unnamed.NewsFeedItemViewHolder;
 
 // Ads past no fill: the in-house ad server (here on this machine) serves an ad for the main feed's
 // placement; the started app parses and keeps it, and the feed's ad becomes the in-house ad model.
@@ -72,6 +82,53 @@ public class AdFillTest extends MainActivityJobTest {
             assertSame(ad, model.advertisement);
         } finally {
             server.stop(0);
+        }
+    }
+
+    // The main feed's ad in the start page's news feed: the served ad (the ad server and the news
+    // host on this machine) shows as the feed's row at its slot, and the shown row reports its
+    // impression to the ad's impression tracker.
+    // The start page's pull spinner draws in the native graphics mode (a sandbox of its own).
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void servedAdShowsAsFeedRowAndReportsItsImpression() throws Exception {
+        NewsFeedRowsTest news = new NewsFeedRowsTest();
+        String feed = NewsFeedRowsTest.FEED;
+        for (int i = 2; i < 6; i++) {
+            feed = feed.replace("[{", "[" + NewsFeedRowsTest.ARTICLE.replace("n1", "n" + i).replace("e1", "e" + i) + ",{");
+        }
+        try {
+            TextView row = (TextView) news.loadFeed(200, feed, activity -> {
+                AdsController ads = (AdsController) AppContext.getBrowserContext();
+                if (ads.configManager.config == null || ads.configManager.config.labels.size() != 1) {
+                    AppContext.getRemoteConfigProvider().remoteConfig.defaults.put("ad_server_url", "http://localhost:" + news.port);
+                    news.answers.put("/api/v1/sdk_fetch", "{\"statusCode\":0,\"expireTimestamp\":" + (System.currentTimeMillis() + 3600000)
+                            + ",\"ads\":[{\"creativeType\":\"big_card\",\"adParts\":[{\"creative\":{\"type\":\"big_card\",\"id\":\"c1\","
+                            + "\"headline\":\"Headline\",\"description\":\"Body\",\"callToAction\":\"Open\"},\"clickUrl\":\"http://localhost/click\","
+                            + "\"adTrackers\":[{\"eventType\":\"IMPRESSION\",\"urls\":[\"http://localhost:" + news.port + "/impression\"]}]}]}]}");
+                    String config = AdRequestTest.CONFIG.replaceFirst(",\\{\"name\":\"INTERSTITIAL\".*", "]}");
+                    try {
+                        ads.configManager.setConfig(AdConfigParser.parseConfig(config, System.currentTimeMillis(), ads.configManager.requestBuilder.providerFilter));
+                    } catch (JSONException e) {
+                        throw new AssertionError(e);
+                    }
+                }
+                RecyclerView.ViewHolder holder = NewsFeedRowsTest.findRow(activity, false,
+                        h -> h.itemView.findViewById(R.id.headline) instanceof TextView
+                                && "Headline".equals(((TextView) h.itemView.findViewById(R.id.headline)).getText().toString()));
+                return holder != null && news.requested.contains("/impression") ? holder.itemView.findViewById(R.id.headline) : null;
+            });
+            // The ad sits at the slot the config gives the main feed: after the feed's first two rows.
+            RecyclerView list = (RecyclerView) ((View) row.getParent()).getParent();
+            int first = list.getChildCount();
+            for (int c = list.getChildCount() - 1; c >= 0; c--) {
+                if (list.getChildViewHolder(list.getChildAt(c)) instanceof NewsFeedItemViewHolder) {
+                    first = list.getChildAdapterPosition(list.getChildAt(c));
+                }
+            }
+            assertEquals(first + 2, list.getChildAdapterPosition((View) row.getParent()));
+        } finally {
+            news.finishMainActivity();
         }
     }
 }

@@ -27,6 +27,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.Function;
 import java.util.function.Predicate;
 
@@ -63,7 +64,7 @@ public class NewsFeedRowsTest extends MainActivityJobTest {
             + "\"original_url\":\"http://localhost/a\",\"logo\":\"http://localhost/l.png\","
             + "\"thumbnail\":[\"http://localhost/t.jpg\"],\"category\":\"sports\",\"publish_timestamp\":" + PUBLISHED + "}]}";
 
-    static final String ARTICLE = FEED.substring(FEED.indexOf("{\"type"), FEED.length() - 2);
+    public static final String ARTICLE = FEED.substring(FEED.indexOf("{\"type"), FEED.length() - 2);
 
     @Test
     public void servedArticleShowsAsRow() throws Exception {
@@ -146,7 +147,7 @@ public class NewsFeedRowsTest extends MainActivityJobTest {
     }
 
     // The shown row of the start page's list that matches, once the list is scrolled to its end if asked.
-    static RecyclerView.ViewHolder findRow(OperaMainActivity activity, boolean toEnd, Predicate<RecyclerView.ViewHolder> match) {
+    public static RecyclerView.ViewHolder findRow(OperaMainActivity activity, boolean toEnd, Predicate<RecyclerView.ViewHolder> match) {
         RecyclerView list = firstRow(activity) == null ? null : (RecyclerView) firstRow(activity).itemView.getParent();
         if (list != null && toEnd) {
             list.scrollToPosition(list.getAdapter().getItemCount() - 1);
@@ -221,16 +222,21 @@ public class NewsFeedRowsTest extends MainActivityJobTest {
     }
 
     // Answers of the news host's other paths, by path start.
-    final Map<String, String> answers = new HashMap<>();
+    public final Map<String, String> answers = new HashMap<>();
 
     // What the host answers a request for older items (none unless a test gives some).
     public String older = "{\"request_id\":\"r0\",\"articles\":[]}";
+
+    // The host's port and the paths it was asked for.
+    public int port;
+    public final List<String> requested = new CopyOnWriteArrayList<>();
 
     // Serves the top news page with the given answer, starts the program and waits until found
     // gives something.
     public Object loadFeed(int status, String feed, Function<OperaMainActivity, Object> found) throws Exception {
         HttpServer server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
         server.createContext("/", ex -> {
+            requested.add(ex.getRequestURI().getPath());
             boolean news = ex.getRequestURI().getPath().startsWith("/v1/news/top_news_cluster");
             String other = "{}";
             for (Map.Entry<String, String> answer : answers.entrySet()) {
@@ -245,6 +251,7 @@ public class NewsFeedRowsTest extends MainActivityJobTest {
             ex.close();
         });
         server.start();
+        port = server.getAddress().getPort();
         NewsFeedController controller = AppContext.getNewsFacade().getNewsFeed();
         NewsFeedRepository repository = controller.settings2;
         try {
