@@ -607,7 +607,7 @@ public class FeedItemList implements DataObserverRegistry, FeedSource {
                 case "local_news":
                     renderer = buildAdapterSection(list);
                     return new AdapterItemView(session, storySet, renderer, position);
-                case "publishers":
+                case "publisher_group":
                     String name = storySet.appId;
                     renderer = buildSection(list);
                     return new SourceItemRow(session, storySet, name, renderer, null, position);

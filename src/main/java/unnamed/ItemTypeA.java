@@ -1,30 +1,27 @@
 package unnamed;
 
-import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
 
 /**
- * A tab button of the news feed's tab layout: the tab's view, the layout it sits in, and the icon
- * its subclass gives; binding an item binds the tab.
+ * The group card base (BaseNewsViewHolder) under the names a trending card uses: the view that
+ * takes its clicks (tabView) and the list it sits in; binding an item binds the card.
  */
-public abstract class ItemTypeA extends ViewHolderBase {
+public abstract class ItemTypeA extends BaseNewsViewHolder {
     public final View tabView;
     public final ViewGroup containerView;
 
     public ItemTypeA(View view, ViewGroup parent) {
-        super(view);
+        super(view, parent);
         this.tabView = view;
         this.containerView = parent;
     }
 
     @Override
-    public void onItemBound(ListItem2 item) {
+    public void bind(ListItem2 item) {
         bindItem(item);
     }
 
     public void bindItem(ListItem2 item) {
     }
-
-    public abstract Drawable getIcon(int position);
 }

@@ -6,9 +6,9 @@ import android.view.ViewGroup;
 /**
  * Adds nothing to the base holder; it only fixes the concrete type.
  */
-public class ItemViewHolder extends ViewHolderBase {
+public class ItemViewHolder extends BaseNewsViewHolder {
 
     public ItemViewHolder(View view, ViewGroup parent) {
-        super(view);
+        super(view, parent);
     }
 }

@@ -33,6 +33,16 @@ public class NewsFeedViewHolderFactory implements ViewHolderFactory {
     } 
     if (viewType == ItemView.VIEW_TYPE)
       return new NewsHotTopicViewHolder(StringUtils.inflate(parent, R.layout.news_feed_carousel_items_view, parent, false), parent);
+    if (viewType == ContentItemViewHolder.ITEM_TYPE)
+      return new TrendingTabHolder(StringUtils.inflate(parent, R.layout.news_feed_carousel_items_view, parent, false), parent);
+    // A video shown by its link (a video slide, a related video).
+    if (viewType == InlineVideoPresenter.PORTRAIT_EXTERNAL || viewType == InlineVideoPresenter.LANDSCAPE_EXTERNAL)
+      return new FollowableVideoItem(StringUtils.inflateLayout(parent, R.layout.news_feed_video_item_small, parent, false), null, null, null,
+          false, false, viewType == InlineVideoPresenter.LANDSCAPE_EXTERNAL, false, false);
+    // The other group rows: local news, publishers, a top news group, video slides, double videos.
+    if (viewType == AdapterItemView.viewType || viewType == SourceItemRow.layoutType || viewType == TopNewsItem.VIEW_TYPE
+        || viewType == VideoSlidesItem.VIEW_TYPE || viewType == DoubleVideosItem.VIEW_TYPE)
+      return new ItemViewHolder(StringUtils.inflate(parent, R.layout.news_feed_carousel_items_view, parent, false), parent);
     return null;
   }
 }

@@ -298,6 +298,16 @@ public class PublisherDetailFragment extends BaseDialogFragment implements
                 return;
 
             followPending = false;
+            // The followed publisher's related publishers show under its header (the widget's
+            // callback, the related source); once it is no longer followed they go.
+            PublisherFollowWidget.SubscriptionCallback related = followWidget.callback;
+            if (related != null) {
+                if (ok == wasFollowing) {
+                    related.onSubscriptionChanged(followWidget, loaded -> { });
+                } else {
+                    related.onSubscriptionFailed(followWidget, done -> { });
+                }
+            }
             if (ok) return;
 
             updateFollowButton(!following);

@@ -3,6 +3,8 @@ package com.opera.android.news;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 
+import android.widget.TextView;
+
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -33,6 +35,7 @@ import java.util.function.Predicate;
 
 import unnamed.AppContext;
 import unnamed.AppUtils2;
+import unnamed.BaseNewsViewHolder;
 import unnamed.ChildSource;
 import unnamed.FeedSection;
 import unnamed.HostConfig;
@@ -136,14 +139,49 @@ public class NewsFeedRowsTest extends MainActivityJobTest {
                 && "Older".equals(((NewsFeedItemViewHolder) holder).titleView.getText().toString())));
     }
 
-    // A served hot topic (a group of articles) shows as the feed's hot topic row.
+    // Served groups of articles (a hot topic, local news, a top news group, trending, publishers,
+    // video slides, double videos) show as the feed's group rows, each with its title over its
+    // articles' rows; the hot topic row is the hot topic's holder.
     @Test
-    public void servedHotTopicShowsAsRow() throws Exception {
-        String hot = "{\"type\":\"hot_topic\",\"title\":\"Hot\",\"hot_topic_id\":\"h1\",\"articles\":["
-                + ARTICLE.replace("n1", "n7") + "," + ARTICLE.replace("n1", "n8") + "]}";
-        NewsHotTopicViewHolder row = (NewsHotTopicViewHolder) loadFeed(200, FEED.replace("[{", "[" + hot + ",{"),
-                activity -> findRow(activity, false, holder -> holder instanceof NewsHotTopicViewHolder));
-        assertEquals("Hot", row.viewModel.playlist.appId);
+    public void servedGroupRowsShowTheirArticles() throws Exception {
+        String two = ARTICLE.replace("n1", "n7") + "," + ARTICLE.replace("n1", "n8");
+        String videos = video("v7", "Clip 7") + "," + video("v8", "Clip 8");
+        String groups = group("hot_topic", "Hot", two) + "," + group("local_news", "Local", two) + ","
+                + group("top_news_group", "Group", two) + "," + group("trending", "Trending", two) + ","
+                + group("publisher_group", "Publishers", publisher("p1", video("v7", "Clip 7")) + "," + publisher("p2", video("v8", "Clip 8"))) + ","
+                + group("video_slides", "Slides", videos) + "," + group("double_videos", "Double", videos);
+        Map<String, Integer> shown = new HashMap<>();
+        loadFeed(200, FEED.replace("[{", "[" + groups + ",{"), activity -> {
+            RecyclerView list = firstRow(activity) == null ? null : (RecyclerView) firstRow(activity).itemView.getParent();
+            for (int c = 0; list != null && c < list.getChildCount(); c++) {
+                RecyclerView.ViewHolder holder = list.getChildViewHolder(list.getChildAt(c));
+                if (holder instanceof BaseNewsViewHolder) {
+                    RecyclerView articles = (RecyclerView) ((BaseNewsViewHolder) holder).getContainer();
+                    String title = ((TextView) holder.itemView.findViewById(R.id.title)).getText().toString();
+                    shown.put(holder instanceof NewsHotTopicViewHolder ? "hot:" + title : title, articles.getChildCount());
+                }
+            }
+            if (list != null) {
+                list.scrollBy(0, list.getHeight() / 2);
+            }
+            return shown.size() == 7 ? shown : null;
+        });
+        Map<String, Integer> expected = new HashMap<>();
+        for (String title : new String[] {"Local", "Group", "Trending", "Slides", "Double"}) {
+            expected.put(title, 2);
+        }
+        expected.put("hot:Hot", 2);
+        expected.put("Publishers", 2);
+        assertEquals(expected, shown);
+    }
+
+    static String publisher(String id, String videos) {
+        return "{\"type\":\"publisher_detail\",\"news_id\":\"" + id + "\",\"publisher_info\":{\"publisher_id\":\"" + id
+                + "\",\"publisher_name\":\"Pub\",\"publisher_logo\":\"http://localhost/p.png\"},\"articles\":[" + videos + "]}";
+    }
+
+    static String group(String type, String title, String articles) {
+        return "{\"type\":\"" + type + "\",\"title\":\"" + title + "\",\"hot_topic_id\":\"h1\",\"articles\":[" + articles + "]}";
     }
 
     // The shown row of the start page's list that matches, once the list is scrolled to its end if asked.
@@ -185,11 +223,13 @@ public class NewsFeedRowsTest extends MainActivityJobTest {
         answers.put("/v1/related/", "{\"request_id\":\"r2\",\"articles\":[" + video("v2", "Related clip") + "]}");
         List<String> titles = new ArrayList<>();
         boolean[] opened = {false};
+        String[] rowTitle = {null};
         loadFeed(200, "{\"request_id\":\"r1\",\"articles\":[" + video("v1", "Clip") + "]}", activity -> {
             RecyclerView.ViewHolder row = findRow(activity, false, holder -> holder instanceof VideoFeedViewHolder);
             if (!opened[0] && row instanceof VideoFeedViewHolder
                     && AppContext.getNewsFacade().getNewsFeed().queueManager.store.value != null) {
-                // The feed video is tapped.
+                // The feed video, shown with its title, is tapped.
+                rowTitle[0] = ((VideoFeedViewHolder) row).titleView.getText().toString();
                 opened[0] = true;
                 ((VideoFeedViewHolder) row).videoContainer.performClick();
             }
@@ -212,6 +252,8 @@ public class NewsFeedRowsTest extends MainActivityJobTest {
         });
         // The rows the theater's window shows: the video, its publisher, the related video.
         assertEquals(Arrays.asList("Clip", "publisher", "Related clip"), titles.subList(0, 3));
+        // The inline video's row is titled with its publisher's card.
+        assertEquals("Pub", rowTitle[0]);
     }
 
     static String video(String id, String title) {
