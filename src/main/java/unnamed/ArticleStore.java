@@ -47,8 +47,10 @@ public class ArticleStore extends DataSource3<CallbackHandler> {
                 return;
             }
             HostConfig hostConfig = repository.getHostConfig();
-            if (hostConfig == null && response != null) {
-                // No hosts from the hosts service: the application's fallback for the locale.
+            if (response != null && (hostConfig == null || hostConfig.origin == HostConfig.HostOrigin.APPLICATION_FALLBACK
+                    && !response.locale.equals(hostConfig.languageRegion))) {
+                // No hosts from the hosts service (or the fallback of another locale): the
+                // application's fallback for the locale.
                 hostConfig = NewsEndpoints.createNewsConfig(response.locale);
                 repository.setHostConfig(hostConfig);
                 CrashReporter.reportException(new NewsfeedHostConfig.NewsHostsFallbackError("NoHostConfig", response.locale.toString()));

@@ -17,6 +17,7 @@ import unnamed.AppContext;
 import unnamed.Channel;
 import unnamed.FeatureFlags2;
 import unnamed.HostConfig;
+import unnamed.KeyValue;
 import unnamed.NativeFolderFavorite;
 import unnamed.NewsFeedController;
 import unnamed.NewsFeedRepository;
@@ -24,8 +25,8 @@ import unnamed.NewsSourcesCodec;
 import unnamed.SavedPageHolder;
 
 // News hosts: with no host config stored and no hosts service, once the server has pushed the news
-// sources (so the feed has a news locale) the application's fallback hosts for that locale are
-// stored in the news settings.
+// sources (so the feed has the locale they offer) the application's fallback hosts for that locale,
+// its regional ones, are stored in the news settings, and replaced when the locale changes.
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @RunWith(RobolectricTestRunner.class)
 public class NewsHostsTest extends MainActivityJobTest {
@@ -37,28 +38,21 @@ public class NewsHostsTest extends MainActivityJobTest {
         feed.articleStore.invalidate();
         ((SavedPageHolder) AppContext.getFavoriteManager()).speedDialFolder = new NativeFolderFavorite(new NativeFolder(0));
         startMainActivity();
-        // The news sources channel (79): one primary pair, no secondary ones, and the fallback pair.
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        DataOutputStream out = new DataOutputStream(bytes);
-        out.writeInt(1);
-        out.writeUTF("ng:en");
-        out.writeInt(0);
-        out.writeUTF("ng:en");
         NewsSourcesCodec sources = (NewsSourcesCodec) NewsSourcesCodec.TYPE.get();
         int startupState = FeatureFlags2.state;
         try {
-            // The A/B tests' startup stage, which waits for the native library, and the sources as the
-            // channel takes a pushed payload (its handler is registered at a stage that needs the library).
+            // The A/B tests' startup stage, which waits for the native library.
             FeatureFlags2.setFlag(2097152);
-            sources.content = sources.decode(bytes.toByteArray());
-            Channel.notifyListeners(sources, false);
-            ShadowLooper.idleMainLooper();
-
-            // Read back from the settings, as on a later start.
-            repository.hostConfigLoaded = false;
-            HostConfig stored = repository.getHostConfig();
+            // The server offers Nigeria in English: the fallback hosts are Nigeria's regional ones.
+            HostConfig stored = pushSources(sources, repository, "ng:en");
             assertEquals(HostConfig.HostOrigin.APPLICATION_FALLBACK, stored.origin);
-            assertEquals(feed.accountObservable.value.locale, stored.languageRegion);
+            assertEquals(new KeyValue("ng", "en"), feed.accountObservable.value.locale);
+            assertEquals(new KeyValue("ng", "en"), stored.languageRegion);
+            assertEquals("news-af.mobile-feed.example", stored.newsFeedUrl.getHost());
+            // It offers India instead: the stored fallback gives way to India's hosts.
+            stored = pushSources(sources, repository, "in:en");
+            assertEquals(new KeyValue("in", "en"), stored.languageRegion);
+            assertEquals("news-in.mobile-feed.example", stored.newsFeedUrl.getHost());
         } finally {
             // No sources and no hosts again, so that later tests start without news pages.
             sources.content = sources.createDefault();
@@ -68,5 +62,22 @@ public class NewsHostsTest extends MainActivityJobTest {
             ShadowLooper.idleMainLooper();
             FeatureFlags2.state = startupState;
         }
+    }
+
+    // The news sources channel (79) as it takes a pushed payload (its handler is registered at a
+    // stage that needs the library): one primary pair, no secondary ones, and the fallback pair;
+    // then the hosts read back from the settings, as on a later start.
+    static HostConfig pushSources(NewsSourcesCodec sources, NewsFeedRepository repository, String pair) throws Exception {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        DataOutputStream out = new DataOutputStream(bytes);
+        out.writeInt(1);
+        out.writeUTF(pair);
+        out.writeInt(0);
+        out.writeUTF(pair);
+        sources.content = sources.decode(bytes.toByteArray());
+        Channel.notifyListeners(sources, false);
+        ShadowLooper.idleMainLooper();
+        repository.hostConfigLoaded = false;
+        return repository.getHostConfig();
     }
 }
