@@ -67,7 +67,7 @@ public class AdData implements AdComponent {
     public boolean loaded;
     public boolean reported;
     public MediaView mediaView;
-    public List<NativeMediaItem> nativeMedia;
+    public List<SurveyQuestion> nativeMedia;
     public View primaryView;
     public View secondaryView;
     public AdFormat format;
@@ -76,6 +76,11 @@ public class AdData implements AdComponent {
     public RequestInfo requestInfo;
     public List<View> views;
     public List<AdLeadField> mediaFiles;
+    public String leadsSubmitPrompt;
+    public String leadsSubmitSubPrompt;
+    public String leadsSubmitDescription;
+    public String leadsSubmitSucceededText;
+    public String linkText;
     public List<AdResponse.ImpressionTracking> trackingGroups;
     public WebSettingsHolder webSettings;
     public Map<String, Integer> trackingValues;
@@ -891,6 +896,11 @@ public class AdData implements AdComponent {
                         this.advertiser = creative.advertiser;
                         this.landingPage = creative.landingPage;
                         this.impressionUrls = creative.impressionUrls;
+                        this.leadsSubmitPrompt = creative.leadsSubmitPrompt;
+                        this.leadsSubmitSubPrompt = creative.leadsSubmitSubPrompt;
+                        this.leadsSubmitDescription = creative.leadsSubmitDescription;
+                        this.leadsSubmitSucceededText = creative.leadsSubmitSucceededText;
+                        this.linkText = creative.linkText;
                         break;
                     case 9:
                     case 10:
@@ -1089,6 +1099,36 @@ public class AdData implements AdComponent {
                                                                String result = (String) o;
                                                            }
                                                        });
+    }
+
+    /** Opens the ad's landing page (the link a lead card shows once its form is sent). */
+    public void onLinkClicked() {
+        new ExternalUrlHandler(this.context, null).openInApp(this.landingPage);
+    }
+
+    /** Sends a survey card's answers to the ad server, for this ad. */
+    public void sendSurveyResponse(final String response) {
+        sendForm("survey", response);
+    }
+
+    /** Sends a lead form's fields to the ad server, for this ad. */
+    public void submit(final String leads) {
+        sendForm("leads", leads);
+    }
+
+    /** Posts what the user gave an interactive card to the ad server's path for it. */
+    public final void sendForm(final String path, final String form) {
+        RequestQueue.getInstance().add(new ApiRequest(AdIds.getAdServerUrl() + "/api/v1/" + path + "?id="
+                + android.net.Uri.encode(this.id) + "&placementKey=" + android.net.Uri.encode(this.placementKey), 12, form,
+                new ResultCallback4<Object>() {
+                    @Override
+                    public void onError(final int code, final String message) {
+                    }
+
+                    @Override
+                    public void onResult(final Object result) {
+                    }
+                }));
     }
 
     /**

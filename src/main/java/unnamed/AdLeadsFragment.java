@@ -42,7 +42,7 @@ public class AdLeadsFragment extends BaseFragment implements ActivityCallbacks {
         close();
         // Tracking runs after close, so it needs leadsData to stay usable once the fragment
         // closes.
-        leadsData.trackEvent(ElementType2.LEADS_BACK_BUTTON);
+        leadsData.reportClick(ElementType2.LEADS_BACK_BUTTON);
     }
 
     /**
@@ -79,26 +79,23 @@ public class AdLeadsFragment extends BaseFragment implements ActivityCallbacks {
 
         // 4096 is passed as the image load limit for both pictures.
         image.loadImage(imageUrl, 4096, null);
-        icon.loadImage(leadsData.iconUrl, 4096, null);
-        icon.setLoadCallback(new CardIconCallback(icon));
+        icon.loadImage(leadsData.bannerDetails, 4096, null);
+        icon.setFactory(new ImageDrawableAdapter(icon));
 
-        title.setText(leadsData.titleText);
-        prompt.setText(leadsData.promptText);
-        subPrompt.setText(leadsData.subPromptText);
-        inputDescription.setText(leadsData.inputDescriptionText);
+        title.setText(leadsData.headline);
+        prompt.setText(leadsData.leadsSubmitPrompt);
+        subPrompt.setText(leadsData.leadsSubmitSubPrompt);
+        inputDescription.setText(leadsData.leadsSubmitDescription);
 
         submitButton.setOnClickListener(v -> {
             submitLeads();
-            leadsData.trackEvent(ElementType2.LEADS_SUBMIT_BUTTON);
+            leadsData.reportClick(ElementType2.LEADS_SUBMIT_BUTTON);
         });
 
         // init card
-        formBuilder.bind(subDescription,  // Subdescription
-                   formBuilder.adData.cardTitle,
-                   formBuilder.adData.cardColor,
-                   formBuilder.adData.cardBackground);
+        formBuilder.setSubDescription(subDescription, formBuilder.formState.submitted, leadsData.leadsSubmitSucceededText, null);
 
-        List<AdLeadField> fields = leadsData.leadFields;
+        List<AdLeadField> fields = leadsData.mediaFiles;
         // Dynamic add EditText
         if (fields != null && !fields.isEmpty()) {
             // Fields are keyed by their list index in editFields, so the order of leadFields must

@@ -92,11 +92,16 @@ public class AdResponse {
         public AdLeadField.LeadFormMode mediaType;
         public String campaignId;
         public List<AdLeadField> mediaFiles;
+        public String leadsSubmitPrompt;
+        public String leadsSubmitSubPrompt;
+        public String leadsSubmitDescription;
+        public String leadsSubmitSucceededText;
+        public String linkText;
         public boolean autoplay;
         public String advertiser;
         public ToggleSetting nativeAdData;
         public boolean ready;
-        public List<NativeMediaItem> nativeMediaList;
+        public List<SurveyQuestion> nativeMediaList;
         public long contentLength;
         public String localPath;
         public File cacheFile;
@@ -278,7 +283,7 @@ public class AdResponse {
          * Arguments are shifted: type2 becomes headline, headline becomes clickUrl and call
          * becomes landingPage; description is always empty.
          */
-        public AdCreative(AdFormat type, String id, String type2, String headline, String call, List<String> region, boolean cta, String html, List<NativeMediaItem> text) {
+        public AdCreative(AdFormat type, String id, String type2, String headline, String call, List<String> region, boolean cta, String html, List<SurveyQuestion> text) {
 
             this.id = id;
             this.headline = type2;

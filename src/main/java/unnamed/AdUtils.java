@@ -30,7 +30,7 @@ public final class AdUtils {
     }
 
     public static AdResponse.AdCreative parseMediumCard(JSONObject json) {
-        return new AdResponse.AdCreative(AdFormat.LEADS, json.optString("id"), json.optString("rating"),
+        return new AdResponse.AdCreative(AdFormat.VIDEO_16x9, json.optString("id"), json.optString("rating"),
                 json.optString("price"), json.optString("store"), json.optString("headline"),
                 json.optString("description"), json.optString("storeDetails"), json.optBoolean("htmlEnabled"),
                 json.optString("extra"));
@@ -55,6 +55,7 @@ public final class AdUtils {
                 json.optString("extra"));
     }
 
+    /** A lead form creative: its form mode ("mediaType"), fields ("mediaFiles") and texts. */
     public static AdResponse.AdCreative parseNativeVideo(JSONObject json) {
         AdLeadField.LeadFormMode mode = AdLeadField.LeadFormMode.ILLEGAL;
         for (AdLeadField.LeadFormMode m : AdLeadField.LeadFormMode.values()) {
@@ -80,11 +81,18 @@ public final class AdUtils {
                 files.add(new AdLeadField(type, file.optString("label")));
             }
         }
-        return new AdResponse.AdCreative(AdFormat.VIDEO_16x9, mode, json.optString("id"), json.optString("headline"),
+        AdResponse.AdCreative creative = new AdResponse.AdCreative(AdFormat.LEADS, mode, json.optString("id"), json.optString("headline"),
                 json.optString("description"), json.optString("callToAction"), json.optString("clickUrl"),
                 json.optString("imageUrl"), json.optString("iconUrl"), json.optString("videoUrl"),
                 json.optString("impressionUrl"), files, strings(json, "impressionUrls"), json.optBoolean("autoplay"),
                 json.optString("advertiser"), json.optString("landingPage"));
+        // The lead form's texts: its prompts, what the fields are for, the thanks and the link after.
+        creative.leadsSubmitPrompt = json.optString("prompt");
+        creative.leadsSubmitSubPrompt = json.optString("subPrompt");
+        creative.leadsSubmitDescription = json.optString("inputDescription");
+        creative.leadsSubmitSucceededText = json.optString("successMessage");
+        creative.linkText = json.optString("linkText");
+        return creative;
     }
 
     /** The constructor takes its strings shifted by one place, see AdCreative. */
@@ -98,7 +106,8 @@ public final class AdUtils {
     public static AdResponse.AdCreative parseSurveyText(JSONObject json) {
         return new AdResponse.AdCreative(AdFormat.SURVEY_FEW_QUESTIONS, json.optString("id"),
                 json.optString("headline"), json.optString("clickUrl"), json.optString("landingPage"),
-                strings(json, "impressionUrls"), json.optBoolean("htmlEnabled"), json.optString("extra"), null);
+                strings(json, "impressionUrls"), json.optBoolean("htmlEnabled"), json.optString("extra"),
+                SurveyQuestion.parseList(json.optJSONArray("questions")));
     }
 
     public static AdResponse.AdCreative parsePrebidCreative(JSONObject json, AdFormat format) {

@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.opera.android.custom_views.ExtraClickButton;
@@ -11,14 +12,17 @@ import com.opera.android.custom_views.StylingTextView;
 
 /**
  * An interactive ad card (leads, survey): a status line, the item views from the subclass, a
- * paging line and the "learn more" / "view website" links, over the card's action button.
+ * paging line and the "learn more" / "view website" links, over the card's action button (the
+ * status line is the content that gives way to the button once the user has chosen).
  */
 public abstract class BaseAdCard {
     public final Context context;
     public final AdData adData;
     public final MediaBinder.AdCardCallback callback;
     public final LayoutInflater inflater;
-    public final ExtraClickCardView contentView;
+    public final ExtraClickCardView cardView;
+    public final View contentView;
+    public final LinearLayout column;
     public final StylingTextView titleText;
     public final ExtraClickButton submitButton;
     public final StylingTextView statusText;
@@ -39,11 +43,11 @@ public abstract class BaseAdCard {
         this.context = context;
         this.adData = adData;
         this.callback = callback;
-        this.contentView = contentView;
+        this.cardView = contentView;
         this.titleText = titleText;
         this.submitButton = submitButton;
         this.inflater = LayoutInflater.from(context);
-        LinearLayout column = new LinearLayout(context);
+        column = new LinearLayout(context);
         column.setOrientation(LinearLayout.VERTICAL);
         statusText = new StylingTextView(context, null);
         container = new LinearLayout(context);
@@ -57,7 +61,10 @@ public abstract class BaseAdCard {
         column.addView(pagingText);
         column.addView(detailsView);
         column.addView(footerView);
-        contentView.addView(column);
+        this.contentView = statusText;
+        // The card's views go in above its action button.
+        ViewGroup buttonRow = (ViewGroup) submitButton.getParent();
+        buttonRow.addView(column, buttonRow.indexOfChild(submitButton));
     }
 
     private StylingTextView createLink(String text, View.OnClickListener listener) {

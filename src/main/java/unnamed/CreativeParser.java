@@ -6,8 +6,8 @@ public class CreativeParser {
 
     static {
         AdFormat[] formats = {AdFormat.BIG_CARD, AdFormat.BIG_CARD_800x700, AdFormat.DISPLAY_HTML_300x250,
-                AdFormat.NATIVE_NEWSFLOW_1_IMAGE, AdFormat.LEADS, AdFormat.POLL, AdFormat.NATIVE_NEWSFLOW_3_IMAGES,
-                AdFormat.VIDEO_16x9, AdFormat.SURVEY_SINGLE_CHOICE, AdFormat.SURVEY_MULTIPLE_CHOICE,
+                AdFormat.NATIVE_NEWSFLOW_1_IMAGE, AdFormat.VIDEO_16x9, AdFormat.POLL, AdFormat.NATIVE_NEWSFLOW_3_IMAGES,
+                AdFormat.LEADS, AdFormat.SURVEY_SINGLE_CHOICE, AdFormat.SURVEY_MULTIPLE_CHOICE,
                 AdFormat.SURVEY_FEW_QUESTIONS, AdFormat.NATIVE_INTERSTITIAL, AdFormat.PREBID_INTERSTITIAL,
                 AdFormat.PREBID_NATIVE, AdFormat.VAST_3_URL, AdFormat.VAST_3_XML};
         for (int i = 0; i < formats.length; i++) {

@@ -44,7 +44,7 @@ public class LeadsSubmitDialog extends NoScrollDialog implements AlertDialogBuil
         setCanceledOnTouchOutside(false);
 
         // May be null or empty; inflateContent then adds no edit fields.
-        fields = data.leadsSubmitFields;
+        fields = data.mediaFiles;
     }
 
     @Override
@@ -88,22 +88,20 @@ public class LeadsSubmitDialog extends NoScrollDialog implements AlertDialogBuil
         submitButton.setOnClickListener(v -> onSubmit(dialog, inflater, v));
 
         // init header info
-        iconImage.loadImage(data.icon, 4096, null);
+        iconImage.loadImage(data.bannerDetails, 4096, null);
         // The presenter is required from here on; its data drives the sub description, fields and
         // submit button.
         if (presenter == null) {
             throw new NullPointerException();
         }
-        iconImage.setImageLoadListener(new AdIconLoadListener(iconImage));
-        title.setText(data.title);
+        iconImage.setFactory(new ImageDrawableAdapter(iconImage));
+        title.setText(data.headline);
 
         // init prompt and description
         promptText.setText(data.leadsSubmitPrompt);
         subPromptText.setText(data.leadsSubmitSubPrompt);
         inputDescription.setText(data.leadsSubmitDescription);
-        AdData presenterData = presenter.adData;
-        presenter.setSubDescription(subDescription, presenterData.leadsSubmitted,
-                presenterData.leadsSubmitSucceedMessage, presenterData.leadsSubmitFailedMessage);
+        presenter.setSubDescription(subDescription, presenter.formState.submitted, data.leadsSubmitSucceededText, null);
 
         // init fields
         if (fields != null && !fields.isEmpty()) {
@@ -133,7 +131,7 @@ public class LeadsSubmitDialog extends NoScrollDialog implements AlertDialogBuil
         // Closing before a submit reports a close-button click. After onSubmit sets submitted,
         // dismissing reports nothing more.
         if (!submitted) {
-            data.reportClick(ElementType.LEADS_CLOSE_BUTTON);
+            data.reportClick(ElementType2.LEADS_CLOSE_BUTTON);
         }
         super.dismiss();
     }
@@ -167,6 +165,6 @@ public class LeadsSubmitDialog extends NoScrollDialog implements AlertDialogBuil
         // Set before any later dismiss, so that dismiss skips the close report.
         submitted = true;
 
-        data.reportClick(ElementType.LEADS_SUBMIT_BUTTON);
+        data.reportClick(ElementType2.LEADS_SUBMIT_BUTTON);
     }
 }

@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * The list item of an in-house (Adx) ad, and the list view types of media ads and their binder
- * rows; ids come from AdMobAd.nextViewType().
+ * rows (a lead ad's and a survey's cards); ids come from AdMobAd.nextViewType().
  */
 public class MediaAdTypes extends AdMobAd {
     public static final int MEDIA_TYPE = AdMobAd.nextViewType();
@@ -16,7 +16,10 @@ public class MediaAdTypes extends AdMobAd {
 
     public MediaAdTypes(AdxNativeAd ad, AdStyle style, AdEventReporter reporter, AdManager manager, AdState adState) {
         super(ad, style, reporter, manager);
-        this.viewType = style == AdStyle.SMALL ? MEDIA_TYPE : MEDIA_TYPE_ALT;
+        // A lead form and a survey show as their interactive cards (the binder rows).
+        AdFormat format = ad.nativeAd.format;
+        this.viewType = format == AdFormat.LEADS ? MEDIA_BINDER_TYPE_ALT : format == AdFormat.SURVEY_FEW_QUESTIONS
+                ? MEDIA_BINDER_TYPE : style == AdStyle.SMALL ? MEDIA_TYPE : MEDIA_TYPE_ALT;
     }
 
     @Override

@@ -15,7 +15,6 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 
-import androidx.appcompat.app.AppCompatDelegateImpl;
 
 import com.opera.android.OperaThemeManager;
 import com.opera.android.ShowFragmentOperation;
@@ -31,6 +30,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 import androidx.core.content.ContextCompat;
+import androidx.core.graphics.drawable.RoundedBitmapDrawable;
+import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
 
 /**
  * 新闻Feed广告leads类型卡片
@@ -51,7 +52,7 @@ public class NewsAdLeadsCard extends BaseAdCard {
         this.genderCallback = new GenderCallback();
         // Copied once at construction; later changes to adData.leadFormMode are not seen by this
         // card.
-        this.formMode = this.adData.leadFormMode;
+        this.formMode = this.adData.mediaType;
     }
 
     public class GenderCallback implements PopupMenu.DialogListener {
@@ -85,13 +86,20 @@ public class NewsAdLeadsCard extends BaseAdCard {
     }
 
     /**
-     * Wraps the bitmap in a RoundedDrawable with a 4dp corner radius, converted to pixels for the
+     * Wraps the bitmap in a rounded drawable with a 4dp corner radius, converted to pixels for the
      * current density.
      */
     public static Drawable createRoundedDrawable(ExtraClickImageView mIconView, Context context, Bitmap bitmap) {
-        RoundedDrawable drawable = AppCompatDelegateImpl.DrawableHelper.createRoundedDrawable(mIconView.getResources(), bitmap);
+        RoundedBitmapDrawable drawable = RoundedBitmapDrawableFactory.create(mIconView.getResources(), bitmap);
         drawable.setCornerRadius(AppUtils2.dpToPx(4.0F));
         return drawable;
+    }
+
+    /** The form's line under its fields: the thanks once this card's form is sent, else none. */
+    public void setSubDescription(StylingTextView view, boolean submitted, String succeeded, String failed) {
+        String text = submitted ? succeeded : failed;
+        view.setText(text);
+        view.setVisibility(TextUtils.isEmpty(text) ? View.GONE : View.VISIBLE);
     }
 
     @Override
@@ -106,7 +114,7 @@ public class NewsAdLeadsCard extends BaseAdCard {
         bigImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         bigImageView.setPlaceholder(GlyphDrawableLoader.loadGlyphDrawable(context, R.string.glyph_news_image_placeholder));
         // 4096 is passed as the load size bound for the ad image.
-        bigImageView.load(adData.imageUrl, 4096, null);
+        bigImageView.loadImage(adData.imageUrl, 4096, null);
         // A tap on the image opens the form first, then reports the click as the big-image
         // element.
         bigImageView.setOnClickListener(td -> {
@@ -144,7 +152,7 @@ public class NewsAdLeadsCard extends BaseAdCard {
             openLeadsForm();
             adData.reportClick(ElementType2.LEADS_SUBSCRIBE_BUTTON);
         });
-        submitButton.setText(adData.subscribeText);
+        submitButton.setText(adData.callToAction);
         detailsView.setVisibility(View.GONE);
         footerView.setVisibility(View.GONE);
     }
@@ -313,9 +321,9 @@ public class NewsAdLeadsCard extends BaseAdCard {
         // its ids are looked up there.
         final View view = LayoutInflater.from(context).inflate(R.layout.ad_adx_new_creative_submit_success, container);
         TickView tickView = (TickView) view.findViewById(R.id.adx_ad_submit_success_image);
-        tickView.animateTick();
-        ((StylingTextView) view.findViewById(R.id.adx_ad_submit_success_text)).setText(adData.successMessage);
-        if (adData.showLink) {
+        tickView.startAnimations();
+        ((StylingTextView) view.findViewById(R.id.adx_ad_submit_success_text)).setText(adData.leadsSubmitSucceededText);
+        if (!TextUtils.isEmpty(adData.linkText)) {
             submitButton.setText(adData.linkText);
             submitButton.setOnClickListener(td -> {
                 adData.onLinkClicked();

@@ -34,7 +34,7 @@ public class SurveyQuestionCard extends BaseAdCard {
      * This initializer runs after the superclass constructor returns, so it reads adData as that
      * constructor left it.
      */
-    public final List<SurveyQuestion> questions = adData.surveyQuestions; // 所有问题
+    public final List<SurveyQuestion> questions = adData.nativeMedia; // 所有问题
     /**
      * Keyed by choice index 0..n-1. Code that compares an index against size() or loops get(i)
      * relies on the keys staying contiguous.
@@ -104,19 +104,19 @@ public class SurveyQuestionCard extends BaseAdCard {
 
             refreshAfterChoice();
 
-            adData.track(ElementType2.SURVEY_CHOICES);
+            adData.reportClick(ElementType2.SURVEY_CHOICES);
         });
         return textView;
     }
 
     @Override
     public void onLearnMoreClick() {
-        adData.track(ElementType2.SURVEY_LEARN_MORE_LINK);
+        adData.reportClick(ElementType2.SURVEY_LEARN_MORE_LINK);
     }
 
     @Override
     public void onViewWebsiteClick() {
-        adData.track(ElementType2.SURVEY_VIEW_WEBSITE_LINK);
+        adData.reportClick(ElementType2.SURVEY_VIEW_WEBSITE_LINK);
     }
 
     @Override
@@ -256,7 +256,7 @@ public class SurveyQuestionCard extends BaseAdCard {
         } catch (JSONException ex) {
         }
 
-        adData.track(ElementType2.SURVEY_SUBMIT);
+        adData.reportClick(ElementType2.SURVEY_SUBMIT);
     }
 
     public final void updateNextButton() {
@@ -272,7 +272,7 @@ public class SurveyQuestionCard extends BaseAdCard {
             submitButton.setOnClickListener(view -> {
                 saveAnswer();
 
-                adData.track(ElementType2.SURVEY_NEXT_QUESTION);
+                adData.reportClick(ElementType2.SURVEY_NEXT_QUESTION);
 
                 int index = ++callback.questionPosition;
                 callback.pageNumber += 1;

@@ -2,13 +2,19 @@ package com.opera.android.ads;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.opera.android.MainActivityJobTest;
+import com.opera.android.custom_views.CheckBox;
+import com.opera.android.custom_views.RadioButton;
 import com.opera.android.news.NewsFeedRowsTest;
 import com.opera.mini.pro.R;
 import com.sun.net.httpserver.HttpServer;
@@ -19,10 +25,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.net.InetSocketAddress;
+import java.util.concurrent.TimeUnit;
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 
 import unnamed.AdConfigParser;
 import unnamed.AdFactoryRegistry;
@@ -99,20 +109,9 @@ public class AdFillTest extends MainActivityJobTest {
         }
         try {
             TextView row = (TextView) news.loadFeed(200, feed, activity -> {
-                AdsController ads = (AdsController) AppContext.getBrowserContext();
-                if (ads.configManager.config == null || ads.configManager.config.labels.size() != 1) {
-                    AppContext.getRemoteConfigProvider().remoteConfig.defaults.put("ad_server_url", "http://localhost:" + news.port);
-                    news.answers.put("/api/v1/sdk_fetch", "{\"statusCode\":0,\"expireTimestamp\":" + (System.currentTimeMillis() + 3600000)
-                            + ",\"ads\":[{\"creativeType\":\"big_card\",\"adParts\":[{\"creative\":{\"type\":\"big_card\",\"id\":\"c1\","
-                            + "\"headline\":\"Headline\",\"description\":\"Body\",\"callToAction\":\"Open\"},\"clickUrl\":\"http://localhost/click\","
-                            + "\"adTrackers\":[{\"eventType\":\"IMPRESSION\",\"urls\":[\"http://localhost:" + news.port + "/impression\"]}]}]}]}");
-                    String config = AdRequestTest.CONFIG.replaceFirst(",\\{\"name\":\"INTERSTITIAL\".*", "]}");
-                    try {
-                        ads.configManager.setConfig(AdConfigParser.parseConfig(config, System.currentTimeMillis(), ads.configManager.requestBuilder.providerFilter));
-                    } catch (JSONException e) {
-                        throw new AssertionError(e);
-                    }
-                }
+                serveAds(news, "{\"creativeType\":\"big_card\",\"adParts\":[{\"creative\":{\"type\":\"big_card\",\"id\":\"c1\","
+                        + "\"headline\":\"Headline\",\"description\":\"Body\",\"callToAction\":\"Open\"},\"clickUrl\":\"http://localhost/click\","
+                        + "\"adTrackers\":[{\"eventType\":\"IMPRESSION\",\"urls\":[\"http://localhost:" + news.port + "/impression\"]}]}]}");
                 RecyclerView.ViewHolder holder = NewsFeedRowsTest.findRow(activity, false,
                         h -> h.itemView.findViewById(R.id.headline) instanceof TextView
                                 && "Headline".equals(((TextView) h.itemView.findViewById(R.id.headline)).getText().toString()));
@@ -130,5 +129,100 @@ public class AdFillTest extends MainActivityJobTest {
         } finally {
             news.finishMainActivity();
         }
+    }
+
+    // Once the program runs: the ad server is the news host, which serves the given ads, and the
+    // config (as the config service would send it) has only the main feed's space.
+    static void serveAds(NewsFeedRowsTest news, String ads) {
+        AdsController controller = (AdsController) AppContext.getBrowserContext();
+        if (controller.configManager.config == null || controller.configManager.config.labels.size() != 1) {
+            AppContext.getRemoteConfigProvider().remoteConfig.defaults.put("ad_server_url", "http://localhost:" + news.port);
+            news.answers.put("/api/v1/sdk_fetch", "{\"statusCode\":0,\"expireTimestamp\":" + (System.currentTimeMillis() + 3600000)
+                    + ",\"ads\":[" + ads + "]}");
+            String config = AdRequestTest.CONFIG.replaceFirst(",\\{\"name\":\"INTERSTITIAL\".*", "]}");
+            try {
+                controller.configManager.setConfig(AdConfigParser.parseConfig(config, System.currentTimeMillis(), controller.configManager.requestBuilder.providerFilter));
+            } catch (JSONException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    // A survey ad and a lead ad served for the main feed show in the news feed as their cards: the
+    // survey's questions are answered and its answers sent to the ad server, the lead card's form
+    // opens in its dialog, is filled and sent. (A sandbox of its own too, as the ad SDK keeps the
+    // served ads for the process.)
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(instrumentedPackages = "com.opera.ad")
+    public void servedSurveyAndLeadAdsShowAsCardsAndSubmit() throws Exception {
+        NewsFeedRowsTest news = new NewsFeedRowsTest();
+        String feed = NewsFeedRowsTest.FEED;
+        for (int i = 2; i < 10; i++) {
+            feed = feed.replace("[{", "[" + NewsFeedRowsTest.ARTICLE.replace("n1", "n" + i).replace("e1", "e" + i) + ",{");
+        }
+        String survey = "{\"creativeType\":\"survey_few_questions\",\"adParts\":[{\"creative\":{\"type\":\"survey_few_questions\",\"id\":\"s1\","
+                + "\"headline\":\"Survey\",\"questions\":[{\"qType\":\"single\",\"qDesc\":\"Q1\",\"choices\":[\"A\",\"B\"]},"
+                + "{\"qType\":\"multiple\",\"qDesc\":\"Q2\",\"choices\":[\"C\",\"D\"]}]}}]}";
+        String lead = "{\"creativeType\":\"leads\",\"adParts\":[{\"creative\":{\"type\":\"leads\",\"id\":\"l1\",\"headline\":\"Join\","
+                + "\"description\":\"News by mail\",\"callToAction\":\"Subscribe\",\"mediaType\":\"DIALOG\",\"successMessage\":\"Thanks\","
+                + "\"mediaFiles\":[{\"type\":\"NAME\",\"label\":\"Name\"},{\"type\":\"EMAIL\",\"label\":\"Email\"}]}}]}";
+        boolean[] done = {false, false};
+        try {
+            news.loadFeed(200, feed, activity -> {
+                serveAds(news, survey + "," + lead);
+                RecyclerView list = (RecyclerView) NewsFeedRowsTest.firstRow(activity).itemView.getParent();
+                for (int c = 0; c < list.getChildCount(); c++) {
+                    View card = list.getChildAt(c);
+                    TextView title = card.findViewById(R.id.headline);
+                    TextView action = card.findViewById(R.id.action_container);
+                    if (title == null || action == null) {
+                        continue;
+                    }
+                    if (!done[0] && "Q1".equals(title.getText().toString())) {
+                        // The first question's choice shows the button to the next one.
+                        views(card, RadioButton.class).get(0).performClick();
+                        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+                        assertEquals(View.VISIBLE, action.getVisibility());
+                        action.performClick();
+                        assertEquals("Q2", title.getText().toString());
+                        views(card, CheckBox.class).get(1).performClick();
+                        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+                        assertEquals(activity.getString(R.string.rate_feedback_negative_submit), action.getText().toString());
+                        action.performClick();
+                        done[0] = true;
+                    } else if (!done[1] && "Join".equals(title.getText().toString())) {
+                        // The subscribe button opens the form; both fields filled, it is sent.
+                        assertEquals("Subscribe", action.getText().toString());
+                        action.performClick();
+                        ShadowLooper.idleMainLooper();
+                        Dialog form = ShadowDialog.getLatestDialog();
+                        List<EditText> fields = views(form.findViewById(R.id.adx_ad_leads_dialog_edit_container), EditText.class);
+                        fields.get(0).setText("Ann");
+                        fields.get(1).setText("ann@example.com");
+                        View send = form.findViewById(R.id.adx_ad_leads_dialog_submit_button);
+                        assertTrue(send.isClickable());
+                        send.performClick();
+                        ShadowLooper.idleMainLooper();
+                        done[1] = true;
+                    }
+                }
+                list.scrollBy(0, list.getHeight() / 3);
+                return news.requested.contains("/api/v1/survey") && news.requested.contains("/api/v1/leads") ? done : null;
+            });
+        } finally {
+            news.finishMainActivity();
+        }
+    }
+
+    static <T extends View> List<T> views(View root, Class<T> type) {
+        List<T> found = new ArrayList<>();
+        if (type.isInstance(root)) {
+            found.add(type.cast(root));
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            found.addAll(views(((ViewGroup) root).getChildAt(i), type));
+        }
+        return found;
     }
 }

@@ -198,7 +198,7 @@ public class NewsFeedRowsTest extends MainActivityJobTest {
         return null;
     }
 
-    static RecyclerView.ViewHolder firstRow(OperaMainActivity activity) {
+    public static RecyclerView.ViewHolder firstRow(OperaMainActivity activity) {
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
             if (f instanceof StartPageFragment && f.getView() != null) {
                 RecyclerView list = f.getView().findViewById(R.id.start_page_recycler_view);
