@@ -4,9 +4,12 @@ import android.content.pm.PackageManager;
 
 import androidx.core.content.ContextCompat;
 
+import com.opera.android.OperaMainActivity;
 import com.opera.android.browser.Browser;
 import com.opera.android.browser.BrowserFragment;
 import com.opera.android.browser.TabLoadingStateChangedEvent;
+import com.opera.android.browser.UserAgent;
+import com.opera.mini.pro.R;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -114,6 +117,9 @@ public class BrowserTab2 extends BrowserTabStub {
 
     @Override
     public void loadUrl(String url, String referrer, Browser.NavigationSource source, LoadParams params) {
+        if (offerDownload(url)) {
+            return;
+        }
         this.referrer = referrer;
         while (entries.size() > currentIndex + 1) {
             entries.remove(entries.size() - 1);
@@ -121,6 +127,30 @@ public class BrowserTab2 extends BrowserTabStub {
         entries.add(new SavedTabState.TabStateEntry(url, null, new PerModeData()));
         currentIndex = entries.size() - 1;
         postLoading();
+    }
+
+    /**
+     * A web url whose name tells a file that is no page (a kind other than an image) is a
+     * download: as the web view's download listener does, it goes to the downloads while the tab
+     * stays on its page, and the download sheet is queued for the tab on the main activity.
+     */
+    public boolean offerDownload(String url) {
+        ContentTypes.ContentType type = ContentTypes.getInstance().typeOf(url, null);
+        if (!UrlUtils.isHttpUrl(url) || type == ContentTypes.ContentType.NONE || type == ContentTypes.ContentType.IMAGE
+                || host == null || !(host.getActivity() instanceof OperaMainActivity)) {
+            return false;
+        }
+        String fileName = DownloadUtils.getFileNameFromHeader(null, url, null);
+        if (fileName == null) {
+            fileName = "";
+        }
+        DownloadEntry entry = new DownloadEntry(url, fileName, getUrl(), false, UserAgent.getUserAgent(), 0L, null,
+                DownloadUtils.createDownloadFile(fileName), null);
+        PendingRequests.INSTANCE.submit(null, entry);
+        OperaMainActivity activity = (OperaMainActivity) host.getActivity();
+        activity.uiManager.sheetManager.showSheet(new SlideInPopup.PopupConfig(R.layout.download_confirmation_sheet,
+                new DownloadSheetBinder(activity.sheetController, activity.softInputModeController, entry, this)), this);
+        return true;
     }
 
     /**

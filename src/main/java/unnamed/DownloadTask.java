@@ -16,7 +16,7 @@ import java.io.OutputStream;
  */
 public class DownloadTask {
 
-    /** Callbacks of one task. onProgress and onFinished come on the main thread. */
+    /** Callbacks of one task; they come on the main thread, where the item's events go out. */
     public interface Listener {
         void onFinished(DownloadItem.Failure failure);
 
@@ -78,13 +78,13 @@ public class DownloadTask {
     private long lastProgressReport;
 
     public DownloadTask(Listener listener, DownloadItem download, boolean paused, DownloadTask previous) {
-        this.info = listener;
+        this.info = new MainThreadListener(listener);
         this.download = download;
         this.file = download.location;
         this.paused = paused;
         // Unknown until the first thread reads the reported length.
         this.totalLength = -1;
-        DownloadThread first = download.createRequest(listener, this);
+        DownloadThread first = download.createRequest(info, this);
         first.index = 0;
         first.rangeEnd = Long.MAX_VALUE;
         threads = new DownloadThread[] {first};
@@ -186,10 +186,8 @@ public class DownloadTask {
             file.renameTo(destination);
         }
         final long bytes = size;
-        MainThread.post(() -> {
-            info.onProgress(bytes);
-            info.onFinished(failure);
-        });
+        info.onProgress(bytes);
+        info.onFinished(failure);
     }
 
     /**
@@ -306,7 +304,7 @@ public class DownloadTask {
             lastProgressReport = now;
             bytes = downloaded;
         }
-        MainThread.post(() -> info.onProgress(bytes));
+        info.onProgress(bytes);
     }
 
     public void reportError(DownloadThread thread, DownloadFileInfo ex) {
@@ -361,5 +359,54 @@ public class DownloadTask {
 
     public void cancel() {
         stop();
+    }
+
+    /** Hands each callback of the threads to the listener on the main thread. */
+    private static final class MainThreadListener implements Listener {
+        private final Listener listener;
+
+        MainThreadListener(Listener listener) {
+            this.listener = listener;
+        }
+
+        @Override
+        public void onFinished(DownloadItem.Failure failure) {
+            MainThread.post(() -> listener.onFinished(failure));
+        }
+
+        @Override
+        public void onProgress(long bytes) {
+            MainThread.post(() -> listener.onProgress(bytes));
+        }
+
+        @Override
+        public void setLength(long length) {
+            MainThread.post(() -> listener.setLength(length));
+        }
+
+        @Override
+        public void setFileName(String fileName) {
+            MainThread.post(() -> listener.setFileName(fileName));
+        }
+
+        @Override
+        public void onEtag(String etag) {
+            MainThread.post(() -> listener.onEtag(etag));
+        }
+
+        @Override
+        public void onLastModified(String lastModified) {
+            MainThread.post(() -> listener.onLastModified(lastModified));
+        }
+
+        @Override
+        public void onRangeSupport(boolean supported) {
+            MainThread.post(() -> listener.onRangeSupport(supported));
+        }
+
+        @Override
+        public void onPrepared() {
+            MainThread.post(listener::onPrepared);
+        }
     }
 }

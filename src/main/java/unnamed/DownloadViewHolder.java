@@ -551,7 +551,8 @@ public class DownloadViewHolder extends RecyclerView.ViewHolder implements View.
         if (download.finishedAt == null && download.state == DownloadItem.DownloadState.COMPLETED) {
             download.finishedAt = new Date(download.location.lastModified());
         }
-        long recent = now - download.finishedAt.getTime();
+        // An unfinished item has no finish time, which counts as long ago.
+        long recent = download.finishedAt == null ? Long.MAX_VALUE : now - download.finishedAt.getTime();
         // The new-download mark shows only within 60 s of finishing and only until the item has
         // been viewed.
         if (shown && recent < 60000) {

@@ -12,9 +12,9 @@ import java.util.Iterator;
 
 /**
  * Orders dialogs and sheets so that at most one modal is shown, and tells listeners when the modal
- * state changes.
+ * state changes (the download sheet's icon flight listens, with this as its host).
  */
-public class SheetController implements SheetFragmentHost.Listener, DialogQueue.Host, SheetHost.Owner, ModalState, DialogHost.Listener {
+public class SheetController implements SheetFragmentHost.Listener, DialogQueue.Host, SheetHost.Owner, ModalState, DialogHost.Listener, BooleanCallbacks {
     public boolean enabled = true;
     public final SheetHandleRegistry forwardingSet;
     public DialogHost dialogHost;

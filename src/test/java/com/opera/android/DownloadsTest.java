@@ -1,23 +1,50 @@
 package com.opera.android;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.Manifest;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.content.pm.PackageManager;
 import android.provider.Settings;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
+import android.widget.TextView;
 
+import com.opera.android.browser.Browser;
+import com.opera.android.downloads.DownloadService;
 import com.opera.android.downloads.DownloadsFragment;
 import com.opera.android.downloads.DownloadsStorageManageSheet;
 import com.opera.mini.pro.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNotificationManager;
 import org.robolectric.shadows.ShadowStatFs;
 
+import com.sun.net.httpserver.HttpServer;
+import java.net.InetSocketAddress;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import unnamed.AppContext;
+import unnamed.DownloadEntry;
+import unnamed.DownloadItem;
 import unnamed.DownloadSpaceMonitor;
 
 // Downloads: asking the main activity for the downloads shows the downloads list, whose storage warning opens
@@ -44,5 +71,138 @@ public class DownloadsTest extends MainActivityJobTest {
         activity.findViewById(R.id.manage_button).performClick();
         ShadowLooper.idleMainLooper();
         assertTrue(activity.findViewById(R.id.next_button).getParent() instanceof DownloadsStorageManageSheet);
+    }
+
+    // A file's url (served on this machine) typed into a tab goes to the downloads: once the system grants
+    // storage it is transferred, its row in the downloads shows the progress, the finished download is
+    // notified, and its row opens the file and deletes it.
+    @Test
+    public void typedFileUrlDownloadsOpensAndDeletes() throws Exception {
+        byte[] file = new byte[300000];
+        CountDownLatch rest = new CountDownLatch(1);
+        HttpServer server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
+        server.createContext("/files/", exchange -> {
+            exchange.sendResponseHeaders(200, file.length);
+            exchange.getResponseBody().write(file, 0, file.length / 2);
+            exchange.getResponseBody().flush();
+            try {
+                rest.await(10, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                // the rest goes out at once
+            }
+            exchange.getResponseBody().write(file, file.length / 2, file.length - file.length / 2);
+            exchange.close();
+        });
+        server.start();
+        try {
+            OperaMainActivity activity = startMainActivity();
+            ShadowStatFs.registerStats(DownloadSpaceMonitor.storagePath(), 1000000, 1000000, 1000000);
+            String url = "http://localhost:" + server.getAddress().getPort() + "/files/report.zip";
+            activity.openUrl(url, Browser.NavigationSource.Typed);
+            ShadowLooper.idleMainLooper();
+            assertNotEquals(url, activity.tabManager.currentTab.getUrl());
+            // The download sheet asks first; its download option asks the system for storage.
+            ViewGroup options = activity.findViewById(R.id.options_layout);
+            for (int i = 0; i < options.getChildCount(); i++) {
+                TextView title = options.getChildAt(i).findViewById(R.id.title);
+                if (title != null && activity.getString(R.string.download_button).contentEquals(title.getText())) {
+                    options.getChildAt(i).performClick();
+                }
+            }
+            ShadowLooper.idleMainLooper();
+            ShadowActivity.PermissionsRequest request = Shadows.shadowOf(activity).getLastRequestedPermission();
+            Shadows.shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                    new int[] {PackageManager.PERMISSION_GRANTED});
+            ShadowLooper.idleMainLooper();
+            DownloadItem download = null;
+            for (DownloadItem item : AppContext.getDownloadManager().getDownloads()) {
+                download = url.equals(item.getUrl()) ? item : download;
+            }
+            for (int i = 0; i < 200 && download.receivedBytes == 0; i++) {
+                Thread.sleep(20);
+                ShadowLooper.idleMainLooper();
+            }
+            assertTrue(download.isInProgress() && download.receivedBytes < file.length);
+            // A running download's row redraws its progress every frame: the test steps the frames.
+            ShadowChoreographer.setPaused(true);
+            activity.showDownloads(null, false, false);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            ProgressBar progress = row(activity, "report.zip").findViewById(R.id.progressbar);
+            assertEquals(Math.round(download.getProgress() * 10000), progress.getProgress());
+            assertTrue(progress.getProgress() > 0 && progress.getProgress() < 10000);
+            // The running download asks for the download service; the system starts it and its notification
+            // lists the download.
+            Intent service;
+            do {
+                service = Shadows.shadowOf(activity.getApplication()).getNextStartedService();
+            } while (!DownloadService.class.getName().equals(service.getComponent().getClassName()));
+            ServiceController<DownloadService> downloadService = Robolectric.buildService(DownloadService.class, service).create();
+            ShadowNotificationManager notifications = Shadows.shadowOf(
+                    (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE));
+            assertNotNull(notifications.getNotification(R.id.active_downloads_notification));
+
+            rest.countDown();
+            for (int i = 0; i < 200 && !download.isCompleted(); i++) {
+                Thread.sleep(20);
+                ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+            }
+            ShadowChoreographer.setPaused(false);
+            assertEquals(file.length, download.receivedBytes);
+            ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+            assertNotNull(notifications.getNotification(R.id.finished_downloads_notification));
+            downloadService.destroy();
+
+            // The finished row opens the file with the app that takes it.
+            row(activity, "report.zip").performClick();
+            Intent open = Shadows.shadowOf(activity).getNextStartedActivity();
+            assertEquals(Intent.ACTION_VIEW, open.getAction());
+            assertEquals(download.location.getUri(), open.getData());
+
+            // Back in the list a while later, its menu's delete takes it off the list and deletes the file
+            // once the undo bar is gone.
+            ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+            row(activity, "report.zip").findViewById(R.id.download_hamburger).performClick();
+            ShadowLooper.idleMainLooper();
+            findText(Shadows.shadowOf(activity.getApplication()).getLatestPopupWindow().getContentView(),
+                    activity.getString(R.string.download_delete_button)).performClick();
+            for (int i = 0; i < 100 && row(activity, "report.zip") != null; i++) {
+                Thread.sleep(20);
+                ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            }
+            assertNull(row(activity, "report.zip"));
+            activity.onBackPressed();
+            ShadowLooper.idleMainLooper();
+            assertFalse(AppContext.getDownloadManager().getDownloads().contains(download));
+            // The finished file went to the system's downloads (which the host does not keep here): the
+            // download is the deleted one, not one only taken off the list.
+            assertEquals(DownloadEntry.WebviewDownloadState.DELETED, ((DownloadEntry) download).status);
+        } finally {
+            ShadowChoreographer.setPaused(false);
+            server.stop(0);
+        }
+    }
+
+
+    /** The downloads list's row of the file. */
+    private static View row(OperaMainActivity activity, String fileName) {
+        View label = findText(activity.findViewById(R.id.downloads_recycler_view), fileName);
+        while (label != null && label.getId() != R.id.download_item) {
+            label = (View) label.getParent();
+        }
+        return label;
+    }
+
+    private static View findText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = findText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }

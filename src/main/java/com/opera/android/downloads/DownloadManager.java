@@ -156,6 +156,10 @@ public class DownloadManager {
             DownloadManager.this.downloadStore.persist(event.download);
             DownloadManager.this.deduplicateDownload(event.download);
             DownloadManager.this.updateServiceState();
+            // A confirmed download that waits to run starts, as one whose Wi-Fi setting changed.
+            if (event.download.isAutoResumable()) {
+                DownloadManager.this.downloadQueue.tryStartWithInfo(event.download, AppContext.getConnectivityMonitor().getInfo(), true);
+            }
         }
 
         @RuntimeMethodAnnotation
@@ -293,6 +297,7 @@ public class DownloadManager {
         // Restores the last persisted type, so the first updateServiceState writes preferences
         // only if the type has changed since.
         this.activeType = loadActiveType();
+        EventBus.register(new DownloadEventHandler());
         WifiManager manager = (WifiManager) context.getSystemService("wifi");
         if (manager != null) {
             this.wifiLock = manager.createWifiLock(3, "DownloadManager");
@@ -416,7 +421,8 @@ public class DownloadManager {
         // second removal.
         if (this.downloads.contains(download)) {
             download.cancelling = true;
-            download.onCancel();
+            // The transfer stops and its file goes (a restart begins from zero).
+            download.start();
             removeDownload(download);
         }
     }
