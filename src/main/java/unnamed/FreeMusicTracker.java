@@ -3,14 +3,38 @@ package unnamed;
 import androidx.lifecycle.MutableLiveData;
 
 /**
- * Follows the free music playlists that sync carries; it hears the sync service's events.
+ * Whether free music is on: the start page's cards, which the platform hands over from the server
+ * (the client announces that it takes free-music cards), hold an enabled free-music card.
  */
-public class FreeMusicTracker {
+public class FreeMusicTracker implements EventDispatcher.Listener {
     public final SyncService syncService;
-    /** Whether the free music feed is on; off until it is turned on. */
-    public final MutableLiveData<Boolean> enabled = new MutableLiveData<>(false);
+    public final CardsManager cards = AppContext.getCardsManager();
+    public final MutableLiveData<Boolean> enabled = new MutableLiveData<>(cards.hasEnabledCard(FeedType.FREE_MUSIC));
 
     public FreeMusicTracker(SyncService syncService) {
         this.syncService = syncService;
+        cards.addListener(this);
+    }
+
+    public void update() {
+        boolean on = cards.hasEnabledCard(FeedType.FREE_MUSIC);
+        if (enabled.getValue() != on) {
+            enabled.setValue(on);
+        }
+    }
+
+    @Override
+    public void onAdded(FeedEntry item) {
+        update();
+    }
+
+    @Override
+    public void onRemoved(FeedEntry item) {
+        update();
+    }
+
+    @Override
+    public void onChanged(FeedEntry item) {
+        update();
     }
 }
