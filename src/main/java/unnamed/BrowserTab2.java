@@ -9,8 +9,15 @@ import com.opera.android.browser.Browser;
 import com.opera.android.browser.BrowserFragment;
 import com.opera.android.browser.TabLoadingStateChangedEvent;
 import com.opera.android.browser.UserAgent;
+import com.opera.android.favorites.NativeFavorites;
 import com.opera.mini.pro.R;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -151,6 +158,30 @@ public class BrowserTab2 extends BrowserTabStub {
         activity.uiManager.sheetManager.showSheet(new SlideInPopup.PopupConfig(R.layout.download_confirmation_sheet,
                 new DownloadSheetBinder(activity.sheetController, activity.softInputModeController, entry, this)), this);
         return true;
+    }
+
+    /**
+     * Saves the page for offline reading, as a renderer's savePage does: the page's document (read
+     * from its url, as no page is rendered here) goes to a new file among the saved pages, which the
+     * favorites then list as a saved page under the title.
+     */
+    public void savePage(String title) {
+        String url = getUrl();
+        String name = title != null ? title : getTitle();
+        ((ExecutorsProvider) AppContext.getExecutors()).networkExecutor.execute(() -> {
+            File file = MediaScanner.createUniqueFileName(SavedPagesLocation.provider.get().getPath());
+            try (InputStream in = new URL(url).openStream(); OutputStream out = new FileOutputStream(file)) {
+                CoroutineBuilders.copyStream(in, out, 8192);
+            } catch (IOException e) {
+                return;
+            }
+            MainThread.post(() -> {
+                SavedPageHolder favorites = (SavedPageHolder) AppContext.getFavoriteManager();
+                favorites.addFavorite(new SavedPageFileItem(NativeFavorites.nativeCreateSavedPage(
+                        favorites.nativeFavorites.nativeHandle, name, MiscUtils.toGurl(url), file.getPath())),
+                        favorites.savedPagesRoot);
+            });
+        });
     }
 
     /**

@@ -1180,6 +1180,21 @@ public class OperaMainActivity extends TrackedFragmentActivity implements OmniBa
             BaseDialogFragment.showFragment(fragment);
         }
 
+        /** The current tab saves its page for offline reading, under the title given. */
+        @RuntimeMethodAnnotation
+        public void onSaveForOffline(SaveForOfflineOperation operation) {
+            ((unnamed.BrowserTab2) tabManager.currentTab).savePage(operation.title);
+        }
+
+        /** A saved page opens from its file in the current tab. */
+        @RuntimeMethodAnnotation
+        public void onSavedPageItemActivate(com.opera.android.favorites.SavedPageItemActivateOperation operation) {
+            BrowserGotoOperation.Builder builder = BrowserGotoOperation.forUrl(
+                    Uri.fromFile(new java.io.File(operation.item.getFilePath())).toString());
+            builder.setSource(Browser.NavigationSource.SavedPage);
+            builder.post();
+        }
+
         /** The downloads open with the download (its place in the list) or the section asked for. */
         @RuntimeMethodAnnotation
         public void onShowDownloads(ShowDownloadsOperation operation) {
