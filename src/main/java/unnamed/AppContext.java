@@ -377,7 +377,6 @@ public class AppContext {
     public static HistoryManager getHistoryManager() {
         MainThread.init();
         if (historyManager == null) {
-            // The history screen shows the store that the suggestions and clearing use.
             historyManager = new HistoryManager(getSuggestionHost().suggestionStore);
         }
         return historyManager;
