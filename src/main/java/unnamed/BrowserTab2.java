@@ -124,7 +124,7 @@ public class BrowserTab2 extends BrowserTabStub {
 
     @Override
     public void loadUrl(String url, String referrer, Browser.NavigationSource source, LoadParams params) {
-        if (offerDownload(url)) {
+        if (offerDownload(url, referrer)) {
             return;
         }
         this.referrer = referrer;
@@ -141,7 +141,7 @@ public class BrowserTab2 extends BrowserTabStub {
      * download: as the web view's download listener does, it goes to the downloads while the tab
      * stays on its page, and the download sheet is queued for the tab on the main activity.
      */
-    public boolean offerDownload(String url) {
+    public boolean offerDownload(String url, String referrer) {
         ContentTypes.ContentType type = ContentTypes.getInstance().typeOf(url, null);
         if (!UrlUtils.isHttpUrl(url) || type == ContentTypes.ContentType.NONE || type == ContentTypes.ContentType.IMAGE
                 || host == null || !(host.getActivity() instanceof OperaMainActivity)) {
@@ -151,7 +151,7 @@ public class BrowserTab2 extends BrowserTabStub {
         if (fileName == null) {
             fileName = "";
         }
-        DownloadEntry entry = new DownloadEntry(url, fileName, getUrl(), false, UserAgent.getUserAgent(), 0L, null,
+        DownloadEntry entry = new DownloadEntry(url, fileName, referrer, false, UserAgent.getUserAgent(), 0L, null,
                 DownloadUtils.createDownloadFile(fileName), null);
         PendingRequests.INSTANCE.submit(null, entry);
         OperaMainActivity activity = (OperaMainActivity) host.getActivity();
