@@ -143,7 +143,7 @@ public class BrowserTab2 extends BrowserTabStub implements BrowserController.Bro
     /**
      * A web url whose name tells a file that is no page (a kind other than an image) is a
      * download: as the web view's download listener does, it goes to the downloads while the tab
-     * stays on its page, and the download sheet is queued for the tab on the main activity.
+     * stays on its page, and the download sheet is queued for the tab.
      */
     public boolean offerDownload(String url, String referrer) {
         ContentTypes.ContentType type = ContentTypes.getInstance().typeOf(url, null);
@@ -159,8 +159,8 @@ public class BrowserTab2 extends BrowserTabStub implements BrowserController.Bro
                 DownloadUtils.createDownloadFile(fileName), null);
         PendingRequests.INSTANCE.submit(null, entry);
         OperaMainActivity activity = (OperaMainActivity) host.getActivity();
-        activity.uiManager.sheetManager.showSheet(new SlideInPopup.PopupConfig(R.layout.download_confirmation_sheet,
-                new DownloadSheetBinder(activity.sheetController, activity.softInputModeController, entry, this)), this);
+        onDownloadStarted(new SlideInPopup.PopupConfig(R.layout.download_confirmation_sheet,
+                new DownloadSheetBinder(activity.sheetController, activity.softInputModeController, entry, this)));
         return true;
     }
 
@@ -534,8 +534,10 @@ public class BrowserTab2 extends BrowserTabStub implements BrowserController.Bro
     public void showSheet(SheetView.Request request) {
     }
 
+    /** A popup of the page (the download sheet, the data savings popup) is queued for the tab. */
     @Override
     public void onDownloadStarted(SlideInPopup.PopupConfig popup) {
+        ((OperaMainActivity) host.getActivity()).uiManager.sheetManager.showSheet(popup, this);
     }
 
     @Override
