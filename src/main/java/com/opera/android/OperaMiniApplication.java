@@ -16,6 +16,7 @@ import com.opera.android.ads.admob.AdMobIntentInterceptor;
 import com.opera.android.browser.Browser;
 import com.opera.android.browser.BrowserGotoOperation;
 import com.opera.android.utilities.ProcessInfoProvider;
+import com.squareup.picasso.PicassoProvider;
 
 import unnamed.AppContext;
 import unnamed.AppUtils;
@@ -181,6 +182,9 @@ public class OperaMiniApplication extends MultiDexApplication {
         AppInitializer.getInstance(this).initializeComponent(WorkManagerInitializer.class);
         // Firebase's default app, set up in every process as the Firebase library does at start.
         unnamed.FirebaseApp.initializeApp(this);
+        // Picasso's provider (in the manifest) hands Picasso.get() the context; the host creates it
+        // before onCreate, and where it has created none, the start does as the host would.
+        new PicassoProvider().attachInfo(this, null);
 
         if (ProcessInfoProvider.isBrowserProcess()) {
             startupTracker.setValue("startup#core");

@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import com.opera.hype.image.editor.ImageEditorActivity;
-import com.squareup.picasso.PicassoProvider;
 import com.opera.mini.pro.R;
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -32,8 +31,6 @@ import unnamed.EventBus;
 public class MessengerTest extends MainActivityJobTest {
     @Test
     public void chatRowOpensTheMessengerAndWebSnap() {
-        // The system creates the providers that the manifest declares; Robolectric doesn't.
-        Robolectric.setupContentProvider(PicassoProvider.class, "com.opera.mini.pro.com.squareup.picasso");
         OperaMainActivity activity = startMainActivity();
         EventBus.post(new OperaMenuOperation());
         ShadowLooper.idleMainLooper();
