@@ -2,6 +2,7 @@ package com.opera.android.profile;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -43,7 +44,8 @@ import unnamed.RemoteConfigKeys;
 
 // The profile, from settings: create profile signs in with the phone number and the code that was
 // sent (the sign-in service is a stand-in), the profile and sign-in servers (on this machine) give
-// the account and its tokens, and the new profile's name and a picked, cropped photo are sent and kept;
+// the account and its tokens, and the new profile's name and a picked, cropped photo (a file of its
+// own, which the next crop replaces) are sent and kept;
 // the profile row then opens the edit screen, whose new name is sent and kept too. (The profile page's
 // create and profile sections stay hidden, as the first commit makes its view model with false; the
 // taps reach the buttons that the page binds.)
@@ -118,6 +120,20 @@ public class ProfileTest extends MainActivityJobTest {
             idle();
             activity.findViewById(R.id.crop_button).performClick();
             idle();
+            // The crop is kept as a jpg of its own; a second crop replaces that copy.
+            File first = new File(AppContext.getUserProfileStorage().temporaryPhoto().getPath());
+            assertEquals("profile_photos", first.getParentFile().getName());
+            assertTrue(first.getName().endsWith(".jpg"));
+            activity.findViewById(R.id.edit_image_button).performClick();
+            idle();
+            Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+            idle();
+            pick = shadow.getNextStartedActivityForResult().intent;
+            shadow.receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked));
+            idle();
+            activity.findViewById(R.id.crop_button).performClick();
+            idle();
+            assertFalse(first.exists());
             waitFor(activity, R.id.update_profile_button).performClick();
             waitFor(activity, R.id.hype_users_finish_button).performClick();
             idle();
