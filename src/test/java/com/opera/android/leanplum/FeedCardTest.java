@@ -1,6 +1,11 @@
 package com.opera.android.leanplum;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -14,9 +19,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.time.Duration;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
@@ -24,19 +33,20 @@ import java.util.Map;
 import unnamed.AppContext;
 import unnamed.EmptyFeedItem;
 import unnamed.EmptyFeedViewHolder;
+import unnamed.FeatureFlags2;
 import unnamed.FeedCardItem;
 import unnamed.StartPageFragment;
 import com.opera.mini.android.Browser;
 
-// Feed card: once the EULA is accepted Leanplum starts with the feed card template, a "Feed Card"
-// message queues its card for the news feed's main page, and the main page's feed shows it as a row
-// with its title.
+// Feed card: once the EULA is accepted in the onboarding, Leanplum starts with the feed card
+// template, a "Feed Card" message queues its card for the news feed's main page, and the main page's
+// feed shows it as a row with its title.
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @RunWith(RobolectricTestRunner.class)
 public class FeedCardTest extends MainActivityJobTest {
     @Test
     public void feedCardMessageShowsCardInMainFeed() throws Exception {
-        Robolectric.buildActivity(Browser.class).create().get().acceptEula();
+        onboard();
         Map<String, Object> message = new HashMap<>();
         message.put("__name__", "Feed Card");
         message.put("Title", "Hello");
@@ -71,6 +81,38 @@ public class FeedCardTest extends MainActivityJobTest {
             assertEquals("Hello", row.titleView.getText().toString());
         } finally {
             news.finishMainActivity();
+        }
+    }
+
+    // The first start's onboarding, as the user goes through it: the terms page's Continue accepts
+    // the EULA, the ads page's Allow ends it. (As in OnboardingTest, the native library counts as
+    // loaded: it is not part of the sources.)
+    private static void onboard() {
+        int startupState = FeatureFlags2.state;
+        ShadowChoreographer.setPaused(true);
+        try {
+            FeatureFlags2.state &= ~4096;
+            Context context = RuntimeEnvironment.getApplication();
+            ActivityController<Browser> launcher = Robolectric.buildActivity(Browser.class,
+                    context.getPackageManager().getLaunchIntentForPackage(context.getPackageName())).setup();
+            FeatureFlags2.setFlag(8204 | 128);
+            idle(5);
+            launcher.get().findViewById(R.id.continue_button).performClick();
+            idle(2);
+            launcher.get().findViewById(R.id.allow_button).performClick();
+            idle(2);
+            assertTrue(launcher.get().isFinishing());
+            launcher.pause().stop().destroy();
+        } finally {
+            FeatureFlags2.state = startupState;
+            ShadowChoreographer.setPaused(false);
+        }
+    }
+
+    // in steps, so that each step draws a frame and the views' animations end
+    private static void idle(int seconds) {
+        for (int i = 0; i < seconds * 10; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
     }
 }
