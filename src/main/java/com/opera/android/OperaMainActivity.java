@@ -314,6 +314,9 @@ public class OperaMainActivity extends TrackedFragmentActivity implements OmniBa
         // The status bar colours and the external url handler work on this activity.
         unnamed.StatusBarColorManager.window = getWindow();
         com.opera.android.browser.ProtocolsHandler.externalHandler = this;
+        // The rate prompt shows on this activity once the rate manager's navigations call for it.
+        unnamed.RateAppManager.context = this;
+        unnamed.RateAppManager.ensureLoaded();
         AppContext.getPermissionManager().listener = new unnamed.PermissionHost(this);
         tabManager.listeners.add(startPageUi);
         // The private-tabs notification shows while private tabs are open.
@@ -424,6 +427,9 @@ public class OperaMainActivity extends TrackedFragmentActivity implements OmniBa
         }
         if (com.opera.android.browser.ProtocolsHandler.externalHandler == this) {
             com.opera.android.browser.ProtocolsHandler.externalHandler = null;
+        }
+        if (unnamed.RateAppManager.context == this) {
+            unnamed.RateAppManager.context = null;
         }
         super.onDestroy();
     }
