@@ -21,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
@@ -41,8 +42,12 @@ import com.opera.mini.android.Browser;
 // Feed card: once the EULA is accepted in the onboarding, Leanplum starts with the feed card
 // template, a "Feed Card" message queues its card for the news feed's main page, and the main page's
 // feed shows it as a row with its title.
+// It runs in a sandbox of its own (another instrumentation config): the start-up flags outlive a
+// test, and in the sandbox that the earlier job tests share, the feed never showed the card's row
+// after the onboarding.
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "com.opera.android.leanplum")
 public class FeedCardTest extends MainActivityJobTest {
     @Test
     public void feedCardMessageShowsCardInMainFeed() throws Exception {
