@@ -21,6 +21,7 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import unnamed.LibraryLoadException;
+import unnamed.MiscUtils;
 import unnamed.NativeLibraryLoadTask;
 import unnamed.NativeLibraryLoader;
 import unnamed.WebViewHelper;
@@ -93,7 +94,11 @@ public final class Library {
         }
     }
 
-    /** NativeBreakpadReporter: native crash dumps, which the stand-in never writes. */
+    /**
+     * NativeBreakpadReporter: the crash dumps. No native code crashes here; a Java exception
+     * reported to the library is written as a dump in the dumps folder, in the form the Java side
+     * writes its own (its fields), for the Java side to find and upload.
+     */
     @Implements(NativeBreakpadReporter.class)
     public static class ShadowNativeBreakpadReporter {
         @Implementation
@@ -103,6 +108,11 @@ public final class Library {
 
         @Implementation
         protected static void nativeInitBreakpad(String dumpDirectory) {
+        }
+
+        @Implementation
+        protected static void nativeReportJavaException(Throwable e) throws Exception {
+            new MiscUtils.JavaCrashReport(e, false, false).call();
         }
     }
 

@@ -16,14 +16,15 @@ import java.io.DataOutputStream;
 import unnamed.AppContext;
 import unnamed.Channel;
 import unnamed.HostConfig;
+import unnamed.KeyValue;
 import unnamed.NewsFeedController;
 import unnamed.NewsFeedRepository;
 import unnamed.NewsSourcesCodec;
 import unnamed.PushChannel;
 
 // News hosts: with no host config stored and no hosts service, once the server has pushed the news
-// sources (so the feed has a news locale) the application's fallback hosts for that locale are
-// stored in the news settings.
+// sources (so the feed has the locale they offer) the application's fallback hosts for that locale,
+// its regional ones, are stored in the news settings, and replaced when the locale changes.
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @RunWith(RobolectricTestRunner.class)
 public class NewsHostsTest extends MainActivityJobTest {
@@ -34,24 +35,18 @@ public class NewsHostsTest extends MainActivityJobTest {
         repository.setHostConfig(null);
         feed.articleStore.invalidate();
         startMainActivity();
-        // The news sources channel (79): one primary pair, no secondary ones, and the fallback pair.
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        DataOutputStream out = new DataOutputStream(bytes);
-        out.writeInt(1);
-        out.writeUTF("ng:en");
-        out.writeInt(0);
-        out.writeUTF("ng:en");
         NewsSourcesCodec sources = (NewsSourcesCodec) NewsSourcesCodec.TYPE.get();
         try {
-            // The sources as the library hands the channel a pushed payload.
-            DynamicContentManager.newContent(PushChannel.NEWS_SOURCES.id, 1, bytes.toByteArray());
-            ShadowLooper.idleMainLooper();
-
-            // Read back from the settings, as on a later start.
-            repository.hostConfigLoaded = false;
-            HostConfig stored = repository.getHostConfig();
+            // The server offers Nigeria in English: the fallback hosts are Nigeria's regional ones.
+            HostConfig stored = pushSources(sources, repository, "ng:en");
             assertEquals(HostConfig.HostOrigin.APPLICATION_FALLBACK, stored.origin);
-            assertEquals(feed.accountObservable.value.locale, stored.languageRegion);
+            assertEquals(new KeyValue("ng", "en"), feed.accountObservable.value.locale);
+            assertEquals(new KeyValue("ng", "en"), stored.languageRegion);
+            assertEquals("news-af.mobile-feed.example", stored.newsFeedUrl.getHost());
+            // It offers India instead: the stored fallback gives way to India's hosts.
+            stored = pushSources(sources, repository, "in:en");
+            assertEquals(new KeyValue("in", "en"), stored.languageRegion);
+            assertEquals("news-in.mobile-feed.example", stored.newsFeedUrl.getHost());
         } finally {
             // No sources and no hosts again, so that later tests start without news pages.
             sources.content = sources.createDefault();
@@ -60,5 +55,21 @@ public class NewsHostsTest extends MainActivityJobTest {
             feed.articleStore.invalidate();
             ShadowLooper.idleMainLooper();
         }
+    }
+
+    // The news sources (channel 79) as the library hands the channel a pushed payload: one primary
+    // pair, no secondary ones, and the fallback pair; then the hosts read back from the settings,
+    // as on a later start.
+    static HostConfig pushSources(NewsSourcesCodec sources, NewsFeedRepository repository, String pair) throws Exception {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        DataOutputStream out = new DataOutputStream(bytes);
+        out.writeInt(1);
+        out.writeUTF(pair);
+        out.writeInt(0);
+        out.writeUTF(pair);
+        DynamicContentManager.newContent(PushChannel.NEWS_SOURCES.id, 1, bytes.toByteArray());
+        ShadowLooper.idleMainLooper();
+        repository.hostConfigLoaded = false;
+        return repository.getHostConfig();
     }
 }
