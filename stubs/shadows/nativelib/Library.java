@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.pm.ApplicationInfo;
 
 import com.opera.android.NativeMini;
+import com.opera.android.autocomplete.NativeSuggestionManager;
+import com.opera.android.autocomplete.NativeSuggestionProvider;
 import com.opera.android.bookmarks.BookmarkModel;
 import com.opera.android.crashhandler.NativeBreakpadReporter;
 import com.opera.android.sync.NativeSyncManager;
@@ -31,7 +33,7 @@ import unnamed.WebViewHelper;
  * and starts it: the library is the shadows of this package, so loading it opens no file. Its
  * start-up (NativeMini.nativeInitLibrary) makes sync ready and calls the waiting ready observers
  * back, as the library does once it has set up; sync then hands out the bookmark model
- * (Bookmarks).
+ * (Bookmarks) and the suggestion providers of bookmarks and favorites (Suggestions).
  */
 public final class Library {
     static boolean syncReady;
@@ -81,9 +83,19 @@ public final class Library {
         }
     }
 
-    /** NativeMini: the library's start-up. */
+    /** NativeMini: the library's start-up and its suggestion managers (Suggestions). */
     @Implements(NativeMini.class)
     public static class ShadowNativeMini {
+        @Implementation
+        protected static NativeSuggestionManager nativeGetSuggestionManager() {
+            return Suggestions.appManager();
+        }
+
+        @Implementation
+        protected static NativeSuggestionManager nativeCreateEmptySuggestionManager() {
+            return Suggestions.create();
+        }
+
         @Implementation
         protected static boolean nativeInitLibrary(String path) {
             syncReady = true;
@@ -138,6 +150,16 @@ public final class Library {
         @Implementation
         protected static BookmarkModel nativeGetBookmarkModel() {
             return Bookmarks.model();
+        }
+
+        @Implementation
+        protected static NativeSuggestionProvider nativeCreateBookmarksSuggestionProvider() {
+            return Suggestions.bookmarksProvider();
+        }
+
+        @Implementation
+        protected static NativeSuggestionProvider nativeCreateFavoritesSuggestionProvider() {
+            return Suggestions.favoritesProvider();
         }
     }
 }

@@ -2,8 +2,12 @@ package com.opera.android;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.opera.android.browser.Browser;
@@ -13,10 +17,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import unnamed.Tab;
 
-// The address field with the tabs: it shows the current tab's address, and what is typed in it
-// opens in the current tab, a private one too.
+// The address field with the tabs: it shows the current tab's address, what is typed in it
+// opens in the current tab, a private one too, and it lists the visited pages that match.
 @RunWith(RobolectricTestRunner.class)
 public class AddressFieldTabsTest extends MainActivityJobTest {
     public static void type(TextView field, String text) {
@@ -58,5 +65,31 @@ public class AddressFieldTabsTest extends MainActivityJobTest {
         assertEquals(2, activity.tabManager.getTabCount());
         assertSame(tab, activity.tabManager.currentTab);
         assertEquals("https://example.com/", tab.getUrl());
+    }
+
+    // Text typed in the field lists the visited pages whose address starts with it (the history's
+    // suggestions, asked through the app's suggestion manager); a tapped one opens in the tab.
+    @Test
+    public void typedTextListsVisitedPagesAndTappedOneOpens() {
+        OperaMainActivity activity = startMainActivity();
+        TextView field = activity.findViewById(R.id.url_field);
+        type(field, "https://example.com/cats");
+        type(field, "https://example.org/dogs");
+        field.requestFocus();
+        field.setText("example.com");
+        ShadowLooper.idleMainLooper();
+        ListView list = (ListView) ((ViewGroup) activity.findViewById(R.id.suggestion_container)).getChildAt(0);
+        List<String> shown = new ArrayList<>();
+        View cats = null;
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            String address = ((TextView) row.findViewById(android.R.id.text2)).getText().toString();
+            shown.add(address);
+            cats = address.equals("https://example.com/cats") ? row : cats;
+        }
+        assertTrue(shown.toString(), cats != null && !shown.contains("https://example.org/dogs"));
+        cats.performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("https://example.com/cats", activity.tabManager.currentTab.getUrl());
     }
 }
