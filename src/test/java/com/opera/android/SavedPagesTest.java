@@ -1,27 +1,73 @@
 package com.opera.android;
 
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.opera.mini.pro.R;
+import com.sun.net.httpserver.HttpServer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-import unnamed.EventBus;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
-// Saved pages: the main menu's saved-pages entry opens the saved pages list.
+import unnamed.AppContext;
+import unnamed.EventBus;
+import unnamed.SavedPageHolder;
+
+// Saved pages: the current page (served on this machine), saved from the page menu, is listed in
+// the main menu's saved pages and opens from its file in the tab.
 @RunWith(RobolectricTestRunner.class)
 public class SavedPagesTest extends MainActivityJobTest {
     @Test
-    public void menuEntryOpensTheList() {
-        OperaMainActivity activity = startMainActivity();
-        assertNull(activity.findViewById(R.id.saved_pages_recycler_view));
-        EventBus.post(new OperaMenuOperation());
-        ShadowLooper.idleMainLooper();
-        activity.operaMenu.findViewById(R.id.menu_offline_pages).performClick();
-        ShadowLooper.idleMainLooper();
-        assertNotNull(activity.findViewById(R.id.saved_pages_recycler_view));
+    public void savedPageIsListedAndOpens() throws Exception {
+        byte[] page = "<html><body>Saved here</body></html>".getBytes(StandardCharsets.UTF_8);
+        HttpServer server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
+        server.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, page.length);
+            exchange.getResponseBody().write(page);
+            exchange.close();
+        });
+        server.start();
+        try {
+            OperaMainActivity activity = startMainActivity();
+            AddressFieldTabsTest.type(activity.findViewById(R.id.url_field),
+                    "http://localhost:" + server.getAddress().getPort() + "/page");
+            // the page menu's save, confirmed with the title
+            EventBus.post(new SaveForOfflineOperation("Kept page"));
+            SavedPageHolder favorites = (SavedPageHolder) AppContext.getFavoriteManager();
+            for (int i = 0; i < 300 && favorites.savedPagesRoot.size() == 0; i++) {
+                Thread.sleep(10);
+                ShadowLooper.idleMainLooper();
+            }
+
+            assertNull(activity.findViewById(R.id.saved_pages_recycler_view));
+            EventBus.post(new OperaMenuOperation());
+            ShadowLooper.idleMainLooper();
+            activity.operaMenu.findViewById(R.id.menu_offline_pages).performClick();
+            ShadowLooper.idleMainLooper();
+            RecyclerView list = activity.findViewById(R.id.saved_pages_recycler_view);
+            assertEquals(1, list.getChildCount());
+            TextView title = list.getChildAt(0).findViewById(R.id.history_item_title);
+            assertEquals("Kept page", title.getText().toString());
+
+            list.getChildAt(0).performClick();
+            ShadowLooper.idleMainLooper();
+            String url = activity.tabManager.currentTab.getUrl();
+            assertTrue(url, url.startsWith("file:"));
+            assertEquals(new String(page, StandardCharsets.UTF_8),
+                    new String(Files.readAllBytes(Paths.get(java.net.URI.create(url))), StandardCharsets.UTF_8));
+        } finally {
+            server.stop(0);
+        }
     }
 }
