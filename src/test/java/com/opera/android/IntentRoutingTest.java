@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.SearchManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -14,6 +15,7 @@ import android.net.Uri;
 import com.opera.android.browser.Browser;
 import com.opera.android.downloads.DownloadsFragment;
 import com.opera.android.hype.ShareActivity;
+import com.opera.android.search.SearchEngineManager;
 import com.opera.android.settings.SettingsManager;
 import com.opera.mini.pro.R;
 import java.util.List;
@@ -38,8 +40,8 @@ import unnamed.QrCodeFragment;
 import unnamed.RuntimeMethodAnnotation;
 import unnamed.ShowFavoriteAction;
 
-// The program's own intents (notifications, favorites bar, shortcuts, shares) start the launcher,
-// which forwards them to the main activity, whose intent router takes each to its screen.
+// The program's own intents (notifications, favorites bar, shortcuts, shares) and a web search
+// start the launcher, which forwards them to the main activity, whose intent router takes each to its screen.
 @RunWith(RobolectricTestRunner.class)
 public class IntentRoutingTest extends MainActivityJobTest {
     private final Context context = RuntimeEnvironment.getApplication();
@@ -114,6 +116,15 @@ public class IntentRoutingTest extends MainActivityJobTest {
     public void openUrlNotificationOpensThePage() {
         MiniActivity activity = launch(new OpenUrlAction(Uri.parse("https://example.org/news")).createIntent(context));
         assertEquals("https://example.org/news", activity.tabManager.currentTab.getUrl());
+    }
+
+    @Test
+    public void webSearchSearchesWithTheActiveEngine() {
+        Intent search = new Intent(Intent.ACTION_WEB_SEARCH).setClass(context, com.opera.mini.android.Browser.class)
+                .putExtra(SearchManager.QUERY, "red cats");
+        MiniActivity activity = launch(search);
+        String engineUrl = SearchEngineManager.instance.activeEngine.getUrl();
+        assertEquals(engineUrl.replace("%s", "red+cats"), activity.tabManager.currentTab.getUrl());
     }
 
     @Test
