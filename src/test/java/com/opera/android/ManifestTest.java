@@ -84,6 +84,10 @@ public class ManifestTest {
         // the share sheet (ShareDialog) finds the messenger's share activity
         Intent share = new Intent(Intent.ACTION_SEND).setType("text/plain");
         assertTrue(names(pm.queryIntentActivities(share, 0)).contains("com.opera.android.hype.ShareActivity"));
+        // another app's web search and the assist gesture reach the launcher, which hands them to the router
+        for (String action : new String[] {Intent.ACTION_WEB_SEARCH, Intent.ACTION_ASSIST}) {
+            assertTrue(action, names(pm.queryIntentActivities(new Intent(action), 0)).contains("com.opera.mini.android.Browser"));
+        }
     }
 
     @Test
