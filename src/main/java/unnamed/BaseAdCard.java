@@ -100,6 +100,11 @@ public abstract class BaseAdCard {
         callback.closed = true;
     }
 
+    /** The action button's tap once the user has chosen: the card is sent (a survey overrides it). */
+    public void onSubmitClick(View view) {
+        onSurveySubmitted();
+    }
+
     public void updateTexts() {
         if (titleText != null) {
             titleText.setText(adData.headline);
@@ -108,6 +113,7 @@ public abstract class BaseAdCard {
 
     public void showSubscribeButton() {
         submitButton.setVisibility(View.GONE);
+        submitButton.setOnClickListener(this::onSubmitClick);
     }
 
     public void restoreState() {

@@ -215,6 +215,40 @@ public class AdFillTest extends MainActivityJobTest {
         }
     }
 
+    // A survey of one question: its choice shows the submit button, whose tap sends the answer.
+    // (A sandbox of its own, as the ad SDK keeps the served ads for the process.)
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(instrumentedPackages = "com.opera.ad.survey")
+    public void oneQuestionSurveySubmits() throws Exception {
+        NewsFeedRowsTest news = new NewsFeedRowsTest();
+        String feed = NewsFeedRowsTest.FEED;
+        for (int i = 2; i < 6; i++) {
+            feed = feed.replace("[{", "[" + NewsFeedRowsTest.ARTICLE.replace("n1", "n" + i).replace("e1", "e" + i) + ",{");
+        }
+        String survey = "{\"creativeType\":\"survey_few_questions\",\"adParts\":[{\"creative\":{\"type\":\"survey_few_questions\",\"id\":\"s1\","
+                + "\"headline\":\"Survey\",\"questions\":[{\"qType\":\"single\",\"qDesc\":\"Only\",\"choices\":[\"A\",\"B\"]}]}}]}";
+        try {
+            news.loadFeed(200, feed, activity -> {
+                serveAds(news, survey);
+                RecyclerView.ViewHolder row = NewsFeedRowsTest.findRow(activity, false, h -> h.itemView.findViewById(R.id.headline) instanceof TextView
+                        && "Only".equals(((TextView) h.itemView.findViewById(R.id.headline)).getText().toString()));
+                View card = row == null ? null : row.itemView;
+                if (card != null && !news.requested.contains("/api/v1/survey")) {
+                    views(card, RadioButton.class).get(1).performClick();
+                    ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+                    TextView action = card.findViewById(R.id.action_container);
+                    assertEquals(View.VISIBLE, action.getVisibility());
+                    assertEquals(activity.getString(R.string.rate_feedback_negative_submit), action.getText().toString());
+                    action.performClick();
+                }
+                return news.requested.contains("/api/v1/survey") ? card : null;
+            });
+        } finally {
+            news.finishMainActivity();
+        }
+    }
+
     static <T extends View> List<T> views(View root, Class<T> type) {
         List<T> found = new ArrayList<>();
         if (type.isInstance(root)) {
