@@ -8,7 +8,7 @@ import com.opera.android.startpage.events.NewsCategoryNavigationOperation;
 import com.opera.mini.pro.R;
 
 /**
- * Hot topic card in the news feed; a click opens the "top_news" category.
+ * Hot topic card in the news feed; a click opens the top news page (key "topnews").
  */
 public class NewsHotTopicViewHolder extends BaseNewsViewHolder implements View.OnClickListener {
   public ItemView viewModel;
@@ -44,6 +44,6 @@ public class NewsHotTopicViewHolder extends BaseNewsViewHolder implements View.O
       NewsFeedEventLogger.TopNewsGroupClickEvent event = new NewsFeedEventLogger.TopNewsGroupClickEvent(null);
       eventTracker.addEvent(eventTracker.articleQueue, event);
     } 
-    EventBus.post(new NewsCategoryNavigationOperation(AdSize.NewsFeed, "top_news", false));
+    EventBus.post(new NewsCategoryNavigationOperation(AdSize.NewsFeed, "topnews", false));
   }
 }

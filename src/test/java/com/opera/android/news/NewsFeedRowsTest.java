@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
 
 import com.opera.android.MainActivityJobTest;
 import com.opera.android.OperaMainActivity;
@@ -173,6 +174,35 @@ public class NewsFeedRowsTest extends MainActivityJobTest {
         expected.put("hot:Hot", 2);
         expected.put("Publishers", 2);
         assertEquals(expected, shown);
+    }
+
+    // A hot topic on the sports page, tapped, takes the pager to the top news page.
+    @Test
+    public void tappedHotTopicOpensTopNews() throws Exception {
+        AppContext.recommendationsRegistry = null;
+        answers.put("/v1/news/category/sports", FEED.replace("[{", "[" + group("hot_topic", "Hot",
+                ARTICLE.replace("n1", "n7") + "," + ARTICLE.replace("n1", "n8")) + ",{"));
+        Object page = loadFeed(200, FEED, activity -> {
+            ViewPager2 pager = activity.findViewById(R.id.start_page_view_pager);
+            if (pager.getCurrentItem() == 0) {
+                pager.setCurrentItem(1, false);
+                return null;
+            }
+            for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+                RecyclerView list = f instanceof StartPageFragment && f.getView() != null
+                        ? f.getView().findViewById(R.id.start_page_recycler_view) : null;
+                for (int c = 0; list != null && c < list.getChildCount(); c++) {
+                    RecyclerView.ViewHolder holder = list.getChildViewHolder(list.getChildAt(c));
+                    if (holder instanceof NewsHotTopicViewHolder) {
+                        ((NewsHotTopicViewHolder) holder).clickView.performClick();
+                        ShadowLooper.idleMainLooper();
+                        return pager.getCurrentItem();
+                    }
+                }
+            }
+            return null;
+        });
+        assertEquals(0, page);
     }
 
     static String publisher(String id, String videos) {
