@@ -5,12 +5,21 @@ import android.content.pm.PackageManager;
 
 import androidx.core.content.ContextCompat;
 
+import com.opera.android.OperaMainActivity;
 import com.opera.android.browser.Browser;
 import com.opera.android.browser.BrowserContextMenuInfo;
 import com.opera.android.browser.BrowserFragment;
 import com.opera.android.browser.TabLoadingStateChangedEvent;
+import com.opera.android.browser.UserAgent;
+import com.opera.android.favorites.NativeFavorites;
 import com.opera.mini.pro.R;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -119,6 +128,9 @@ public class BrowserTab2 extends BrowserTabStub implements BrowserController.Bro
 
     @Override
     public void loadUrl(String url, String referrer, Browser.NavigationSource source, LoadParams params) {
+        if (offerDownload(url, referrer)) {
+            return;
+        }
         this.referrer = referrer;
         while (entries.size() > currentIndex + 1) {
             entries.remove(entries.size() - 1);
@@ -126,6 +138,54 @@ public class BrowserTab2 extends BrowserTabStub implements BrowserController.Bro
         entries.add(new SavedTabState.TabStateEntry(url, null, new PerModeData()));
         currentIndex = entries.size() - 1;
         postLoading();
+    }
+
+    /**
+     * A web url whose name tells a file that is no page (a kind other than an image) is a
+     * download: as the web view's download listener does, it goes to the downloads while the tab
+     * stays on its page, and the download sheet is queued for the tab.
+     */
+    public boolean offerDownload(String url, String referrer) {
+        ContentTypes.ContentType type = ContentTypes.getInstance().typeOf(url, null);
+        if (!UrlUtils.isHttpUrl(url) || type == ContentTypes.ContentType.NONE || type == ContentTypes.ContentType.IMAGE
+                || host == null || !(host.getActivity() instanceof OperaMainActivity)) {
+            return false;
+        }
+        String fileName = DownloadUtils.getFileNameFromHeader(null, url, null);
+        if (fileName == null) {
+            fileName = "";
+        }
+        DownloadEntry entry = new DownloadEntry(url, fileName, referrer, false, UserAgent.getUserAgent(), 0L, null,
+                DownloadUtils.createDownloadFile(fileName), null);
+        PendingRequests.INSTANCE.submit(null, entry);
+        OperaMainActivity activity = (OperaMainActivity) host.getActivity();
+        onDownloadStarted(new SlideInPopup.PopupConfig(R.layout.download_confirmation_sheet,
+                new DownloadSheetBinder(activity.sheetController, activity.softInputModeController, entry, this)));
+        return true;
+    }
+
+    /**
+     * Saves the page for offline reading, as a renderer's savePage does: the page's document (read
+     * from its url, as no page is rendered here) goes to a new file among the saved pages, which the
+     * favorites then list as a saved page under the title.
+     */
+    public void savePage(String title) {
+        String url = getUrl();
+        String name = title != null ? title : getTitle();
+        ((ExecutorsProvider) AppContext.getExecutors()).networkExecutor.execute(() -> {
+            File file = MediaScanner.createUniqueFileName(SavedPagesLocation.provider.get().getPath());
+            try (InputStream in = new URL(url).openStream(); OutputStream out = new FileOutputStream(file)) {
+                CoroutineBuilders.copyStream(in, out, 8192);
+            } catch (IOException e) {
+                return;
+            }
+            MainThread.post(() -> {
+                SavedPageHolder favorites = (SavedPageHolder) AppContext.getFavoriteManager();
+                favorites.addFavorite(new SavedPageFileItem(NativeFavorites.nativeCreateSavedPage(
+                        favorites.nativeFavorites.nativeHandle, name, MiscUtils.toGurl(url), file.getPath())),
+                        favorites.savedPagesRoot);
+            });
+        });
     }
 
     /**
@@ -474,8 +534,10 @@ public class BrowserTab2 extends BrowserTabStub implements BrowserController.Bro
     public void showSheet(SheetView.Request request) {
     }
 
+    /** A popup of the page (the download sheet, the data savings popup) is queued for the tab. */
     @Override
     public void onDownloadStarted(SlideInPopup.PopupConfig popup) {
+        ((OperaMainActivity) host.getActivity()).uiManager.sheetManager.showSheet(popup, this);
     }
 
     @Override

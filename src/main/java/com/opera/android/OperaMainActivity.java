@@ -317,6 +317,9 @@ public class OperaMainActivity extends TrackedFragmentActivity implements OmniBa
         // The status bar colours and the external url handler work on this activity.
         unnamed.StatusBarColorManager.window = getWindow();
         com.opera.android.browser.ProtocolsHandler.externalHandler = this;
+        // The rate prompt shows on this activity once the rate manager's navigations call for it.
+        unnamed.RateAppManager.context = this;
+        unnamed.RateAppManager.ensureLoaded();
         AppContext.getPermissionManager().listener = new unnamed.PermissionHost(this);
         tabManager.listeners.add(startPageUi);
         // The private-tabs notification shows while private tabs are open.
@@ -427,6 +430,9 @@ public class OperaMainActivity extends TrackedFragmentActivity implements OmniBa
         }
         if (com.opera.android.browser.ProtocolsHandler.externalHandler == this) {
             com.opera.android.browser.ProtocolsHandler.externalHandler = null;
+        }
+        if (unnamed.RateAppManager.context == this) {
+            unnamed.RateAppManager.context = null;
         }
         super.onDestroy();
     }
@@ -1244,6 +1250,21 @@ public class OperaMainActivity extends TrackedFragmentActivity implements OmniBa
             BookmarkEditFragment.newInstance(SimpleBookmarkItem.createWithoutId(operation.title,
                     tabManager.currentTab.getUrl()), operation.parentFolder, fragment);
             BaseDialogFragment.showFragment(fragment);
+        }
+
+        /** The current tab saves its page for offline reading, under the title given. */
+        @RuntimeMethodAnnotation
+        public void onSaveForOffline(SaveForOfflineOperation operation) {
+            ((unnamed.BrowserTab2) tabManager.currentTab).savePage(operation.title);
+        }
+
+        /** A saved page opens from its file in the current tab. */
+        @RuntimeMethodAnnotation
+        public void onSavedPageItemActivate(com.opera.android.favorites.SavedPageItemActivateOperation operation) {
+            BrowserGotoOperation.Builder builder = BrowserGotoOperation.forUrl(
+                    Uri.fromFile(new java.io.File(operation.item.getFilePath())).toString());
+            builder.setSource(Browser.NavigationSource.SavedPage);
+            builder.post();
         }
 
         /** The downloads open with the download (its place in the list) or the section asked for. */
