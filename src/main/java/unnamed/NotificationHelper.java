@@ -275,7 +275,7 @@ public class NotificationHelper {
     public static void bindImageWithClick(ImageView imageView, String imageUrl, int requiredWidth, InlineVideoPresenter viewPresenter) {
         imageView.setImageDrawable(null);
         CommonUtils.loadImage(imageView, imageUrl, requiredWidth, requiredWidth, 512);
-        imageView.setOnClickListener(viewPresenter.mediaItem.url == null ? null : new PresenterClickListener(viewPresenter));
+        imageView.setOnClickListener(viewPresenter.mediaItem.url == null ? null : new SelectedItemClickListener(viewPresenter));
     }
 
     public static void shareToFacebook(Context context, Slot card, String section) {

@@ -156,6 +156,8 @@ public class PublisherDetailFragment extends BaseDialogFragment implements
         recyclerView.setAdapter(adapter);
 
         fullFeedSource.attachTo(recyclerView, layoutManager);
+        // Starts the feed's scroll tracker, which loads the publisher's first page of videos.
+        fullFeedSource.getController().onLoad();
 
         return view;
     }

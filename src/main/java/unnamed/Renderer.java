@@ -6,8 +6,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.List;
 
 /**
- * A feed section: a child source shown through its view holder factory (the source's primary
- * adapter when none is given) under the state of the page it sits in.
+ * A feed section: a child source shown through its view holder factory (when none is given, the
+ * source's item holders, its secondary adapter: the sources handed in hold only that one) under
+ * the state of the page it sits in.
  */
 public class Renderer implements ChildSource {
     public final ChildSource source;
@@ -56,7 +57,7 @@ public class Renderer implements ChildSource {
 
     @Override
     public ItemProvider getPrimaryAdapter() {
-        return factory != null ? factory : source.getPrimaryAdapter();
+        return factory != null ? factory : source.getSecondaryAdapter();
     }
 
     @Override

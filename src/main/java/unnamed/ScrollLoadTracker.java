@@ -54,7 +54,9 @@ public class ScrollLoadTracker extends RecyclerView.OnScrollListener implements 
 
     @Override
     public DelegateManager getController() {
-        return new ScrollTrackerLifecycle(this, source.getController());
+        // A source without a lifecycle of its own (a track list) gets an empty one to pass on to.
+        DelegateManager lifecycle = source.getController();
+        return new ScrollTrackerLifecycle(this, lifecycle != null ? lifecycle : new CompositeLifecycle());
     }
 
     @Override

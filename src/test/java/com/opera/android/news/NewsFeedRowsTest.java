@@ -2,7 +2,10 @@ package com.opera.android.news;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -45,6 +48,7 @@ import unnamed.KeyValue;
 import unnamed.NativeFolderFavorite;
 import unnamed.NewsFeedController;
 import unnamed.NewsHotTopicViewHolder;
+import unnamed.PublisherDetailFragment;
 import unnamed.NewsFeedItemViewHolder;
 import unnamed.NewsFeedRepository;
 import unnamed.RecommendationsSectionRegistry;
@@ -284,6 +288,59 @@ public class NewsFeedRowsTest extends MainActivityJobTest {
         assertEquals(Arrays.asList("Clip", "publisher", "Related clip"), titles.subList(0, 3));
         // The inline video's row is titled with its publisher's card.
         assertEquals("Pub", rowTitle[0]);
+    }
+
+    // A feed video's publisher logo, tapped, opens the publisher's page; following the publisher
+    // there shows the publishers the news host serves as related to it. It runs in the video
+    // test's sandbox, for the same reason.
+    @Test
+    @Config(instrumentedPackages = "com.opera.android.news")
+    public void followedPublisherShowsRelatedPublishers() throws Exception {
+        AppContext.recommendationsRegistry = null;
+        answers.put("/v1/video/relatedpubs/", "{\"publishers\":[{\"publisher_id\":\"p2\",\"publisher_name\":\"Other\","
+                + "\"publisher_logo\":\"http://localhost/p2.png\"}]}");
+        answers.put("/v1/video/followed/", "{\"publishers\":[]}");
+        String videos = video("v1", "Clip");
+        for (int i = 2; i < 10; i++) {
+            videos += "," + video("v" + i, "Clip " + i);
+        }
+        answers.put("/v1/video/publishervideos", "{\"request_id\":\"r3\",\"articles\":[" + videos + "]}");
+        Object related = loadFeed(200, "{\"request_id\":\"r1\",\"articles\":[" + video("v1", "Clip") + "]}", activity -> {
+            RecyclerView.ViewHolder row = findRow(activity, false, holder -> holder instanceof VideoFeedViewHolder);
+            PublisherDetailFragment page = null;
+            for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+                page = f instanceof PublisherDetailFragment && f.getView() != null ? (PublisherDetailFragment) f : page;
+            }
+            if (page == null) {
+                if (row instanceof VideoFeedViewHolder && ((VideoFeedViewHolder) row).sourceLogo.hasOnClickListeners()) {
+                    ((VideoFeedViewHolder) row).sourceLogo.performClick();
+                }
+                return null;
+            }
+            // The title bar's follow button shows once the page's own follow row is scrolled away.
+            View follow = page.titleHolder.findViewInContainer(R.id.publisher_detail_follow);
+            if (!page.following && !page.followPending && follow.getVisibility() == View.VISIBLE) {
+                follow.performClick();
+                page.recyclerView.scrollToPosition(0);
+            } else if (!page.following) {
+                page.recyclerView.scrollBy(0, page.recyclerView.getHeight());
+            }
+            return page.following && requested.contains("/v1/video/follow/user1/p1") ? texts(page.getView(), R.id.publisher_name, "Other") : null;
+        });
+        assertNotNull(related);
+    }
+
+    static View texts(View root, int id, String text) {
+        if (root.getId() == id && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = texts(((ViewGroup) root).getChildAt(i), id, text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     static String video(String id, String title) {
