@@ -2,8 +2,16 @@ package com.opera.android.news;
 
 import static org.junit.Assert.assertEquals;
 
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
 import com.opera.android.MainActivityJobTest;
+import com.opera.android.OperaMainActivity;
 import com.opera.android.favorites.NativeFolder;
+import com.opera.mini.pro.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,9 +26,11 @@ import unnamed.Channel;
 import unnamed.FeatureFlags2;
 import unnamed.HostConfig;
 import unnamed.KeyValue;
+import unnamed.LanguageRegionDialog;
 import unnamed.NativeFolderFavorite;
 import unnamed.NewsFeedController;
 import unnamed.NewsFeedRepository;
+import unnamed.NewsOptionsFragment;
 import unnamed.NewsSourcesCodec;
 import unnamed.SavedPageHolder;
 
@@ -64,16 +74,71 @@ public class NewsHostsTest extends MainActivityJobTest {
         }
     }
 
+    // The start page's news settings button opens the news options; their region button, once the
+    // server's locales are in, opens the region dialog, and the region picked there becomes the
+    // news locale, whose regional hosts are stored.
+    @Test
+    public void pickedRegionSelectsItsHosts() throws Exception {
+        NewsFeedController feed = AppContext.getNewsFacade().getNewsFeed();
+        NewsFeedRepository repository = feed.settings2;
+        repository.setHostConfig(null);
+        feed.articleStore.invalidate();
+        ((SavedPageHolder) AppContext.getFavoriteManager()).speedDialFolder = new NativeFolderFavorite(new NativeFolder(0));
+        OperaMainActivity activity = startMainActivity();
+        NewsSourcesCodec sources = (NewsSourcesCodec) NewsSourcesCodec.TYPE.get();
+        int startupState = FeatureFlags2.state;
+        try {
+            FeatureFlags2.setFlag(2097152);
+            assertEquals(new KeyValue("ng", "en"), pushSources(sources, repository, "ng:en", "in:en").languageRegion);
+            activity.findViewById(R.id.news_category_settings).performClick();
+            ShadowLooper.idleMainLooper();
+            View region = fragment(activity, NewsOptionsFragment.class).getView().findViewById(R.id.discover_settings_language);
+            region.performClick();
+            ShadowLooper.idleMainLooper();
+            ViewGroup choices = fragment(activity, LanguageRegionDialog.class).radioGroup;
+            for (int i = 0; i < choices.getChildCount(); i++) {
+                if (((LanguageRegionDialog.RegionItem) choices.getChildAt(i).getTag()).region.equals(new KeyValue("in", "en"))) {
+                    choices.getChildAt(i).performClick();
+                }
+            }
+            ShadowLooper.idleMainLooper();
+            repository.hostConfigLoaded = false;
+            assertEquals(new KeyValue("in", "en"), feed.accountObservable.value.locale);
+            assertEquals("news-in.mobile-feed.example", repository.getHostConfig().newsFeedUrl.getHost());
+            // Back closes the news options, which save their categories for the new hosts.
+            activity.onBackPressed();
+            ShadowLooper.idleMainLooper();
+        } finally {
+            sources.content = sources.createDefault();
+            Channel.notifyListeners(sources, false);
+            repository.setHostConfig(null);
+            feed.articleStore.invalidate();
+            ShadowLooper.idleMainLooper();
+            FeatureFlags2.state = startupState;
+        }
+    }
+
+    static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+        }
+        throw new AssertionError(type.getSimpleName() + " not shown");
+    }
+
     // The news sources channel (79) as it takes a pushed payload (its handler is registered at a
-    // stage that needs the library): one primary pair, no secondary ones, and the fallback pair;
-    // then the hosts read back from the settings, as on a later start.
-    static HostConfig pushSources(NewsSourcesCodec sources, NewsFeedRepository repository, String pair) throws Exception {
+    // stage that needs the library): the primary pairs, no secondary ones, and the fallback pair
+    // (the first); then the hosts read back from the settings, as on a later start.
+    static HostConfig pushSources(NewsSourcesCodec sources, NewsFeedRepository repository, String... pairs) throws Exception {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         DataOutputStream out = new DataOutputStream(bytes);
-        out.writeInt(1);
-        out.writeUTF(pair);
+        out.writeInt(pairs.length);
+        for (String pair : pairs) {
+            out.writeUTF(pair);
+        }
         out.writeInt(0);
-        out.writeUTF(pair);
+        out.writeUTF(pairs[0]);
         sources.content = sources.decode(bytes.toByteArray());
         Channel.notifyListeners(sources, false);
         ShadowLooper.idleMainLooper();
