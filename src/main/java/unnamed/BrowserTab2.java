@@ -10,6 +10,7 @@ import com.opera.android.browser.Browser;
 import com.opera.android.browser.BrowserContextMenuInfo;
 import com.opera.android.browser.BrowserFragment;
 import com.opera.android.browser.TabLoadingStateChangedEvent;
+import com.opera.android.browser.TabNavigatedEvent;
 import com.opera.android.browser.UserAgent;
 import com.opera.android.favorites.NativeFavorites;
 import com.opera.mini.pro.R;
@@ -137,7 +138,7 @@ public class BrowserTab2 extends BrowserTabStub implements BrowserController.Bro
         }
         entries.add(new SavedTabState.TabStateEntry(url, null, new PerModeData()));
         currentIndex = entries.size() - 1;
-        postLoading();
+        postLoading(source);
     }
 
     /**
@@ -189,11 +190,13 @@ public class BrowserTab2 extends BrowserTabStub implements BrowserController.Bro
     }
 
     /**
-     * The current entry loads: no page is rendered, so its loading starts and finishes at once. A
-     * loaded web page of a tab that is not private is a visit in the browsing history.
+     * The current entry loads: no page is rendered, so its loading starts, the tab navigates to it
+     * (from the source, none for back and forward) and the loading finishes at once. A loaded web
+     * page of a tab that is not private is a visit in the browsing history.
      */
-    public void postLoading() {
+    public void postLoading(Browser.NavigationSource source) {
         EventBus.dispatchEvent(new TabLoadingStateChangedEvent(this, true));
+        EventBus.dispatchEvent(new TabNavigatedEvent(this, source, currentIndex, true, null));
         EventBus.dispatchEvent(new TabLoadingStateChangedEvent(this, false));
         if (!isPrivate() && UrlUtils.isHttpUrl(getUrl())) {
             AppContext.getSuggestionHost().addVisit(getUrl(), getTitle());
@@ -309,7 +312,7 @@ public class BrowserTab2 extends BrowserTabStub implements BrowserController.Bro
     public void goBack() {
         if (canGoBack()) {
             currentIndex--;
-            postLoading();
+            postLoading(null);
         }
     }
 
@@ -317,7 +320,7 @@ public class BrowserTab2 extends BrowserTabStub implements BrowserController.Bro
     public void goForward() {
         if (canGoForward()) {
             currentIndex++;
-            postLoading();
+            postLoading(null);
         }
     }
 

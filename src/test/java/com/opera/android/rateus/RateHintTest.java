@@ -4,43 +4,44 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.KeyEvent;
+import android.widget.TextView;
 
 import com.opera.android.MainActivityJobTest;
 import com.opera.android.MiniActivity;
-import com.opera.android.browser.Browser;
-import com.opera.android.browser.TabNavigatedEvent;
 import com.opera.mini.pro.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import unnamed.DataUsageStore;
 import unnamed.DiscoverSettingsKey;
-import unnamed.EventBus;
 import unnamed.RateDialog;
 
 // The rate prompt: once the pages loaded and the data saved reach the rate manager's bar, the next
 // navigation shows the prompt on the main activity; its rate button opens the store listing and
 // starts the hint that shows over the store where the stars are; back in the app, the hint goes.
 // The counts are those of earlier runs: the savings come from the compression engine of the native
-// library, which is not in the sources. No tab posts TabNavigatedEvent yet (the tab's navigation is
-// not in the sources either), so the test posts it for the current tab as a tab would.
+// library, which is not in the sources; the page loads are read before the start page loads.
 // It runs in a sandbox of its own (another instrumentation config): the rate manager starts once.
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "com.opera.android.rateus")
 public class RateHintTest extends MainActivityJobTest {
     @Test
     public void rateShowsTheHintUntilTheUserIsBack() {
-        MiniActivity activity = startMainActivity();
-        activity.getSharedPreferences(DiscoverSettingsKey.OBML_STATS.prefName, 0).edit()
+        RuntimeEnvironment.getApplication().getSharedPreferences(DiscoverSettingsKey.OBML_STATS.prefName, 0).edit()
                 .putInt("TOTAL_PAGE_LOADS", 74).apply();
+        MiniActivity activity = startMainActivity();
         DataUsageStore.saveStats(1000000, 12000000, 0);
-        EventBus.post(new TabNavigatedEvent(activity.tabManager.currentTab, Browser.NavigationSource.Typed, 1, true,
-                "http://localhost/page"));
+        TextView field = activity.findViewById(R.id.url_field);
+        field.setText("http://localhost/page");
+        field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
         ShadowLooper.idleMainLooper();
         RateDialog dialog = null;
         for (androidx.fragment.app.Fragment f : activity.getSupportFragmentManager().getFragments()) {
