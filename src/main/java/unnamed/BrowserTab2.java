@@ -439,17 +439,17 @@ public class BrowserTab2 extends BrowserTabStub implements BrowserController.Bro
     public boolean showContextMenu(BrowserContextMenuInfo info) {
         List<ContextMenu2.ContextMenuItem> items = new ArrayList<>();
         if (info.isLink()) {
-            items.add(new ContextMenu2.ContextMenuItem(R.id.context_menu_open_in_new_tab, R.string.ctx_menu_open_in_new_tab));
+            items.add(new ContextMenu2.ContextMenuItem(R.string.ctx_menu_open_in_new_tab, R.id.context_menu_open_in_new_tab));
             if (!isPrivate()) {
-                items.add(new ContextMenu2.ContextMenuItem(R.id.context_menu_open_in_private_tab, R.string.ctx_menu_open_in_private_tab));
+                items.add(new ContextMenu2.ContextMenuItem(R.string.ctx_menu_open_in_private_tab, R.id.context_menu_open_in_private_tab));
             }
-            items.add(new ContextMenu2.ContextMenuItem(R.id.context_menu_copy_link, R.string.ctx_menu_copy_link));
-            items.add(new ContextMenu2.ContextMenuItem(R.id.context_menu_save_link, R.string.ctx_menu_save_link));
+            items.add(new ContextMenu2.ContextMenuItem(R.string.ctx_menu_copy_link, R.id.context_menu_copy_link));
+            items.add(new ContextMenu2.ContextMenuItem(R.string.ctx_menu_save_link, R.id.context_menu_save_link));
         }
         if (info.isImage()) {
-            items.add(new ContextMenu2.ContextMenuItem(R.id.context_menu_open_image, R.string.ctx_menu_open_image));
-            items.add(new ContextMenu2.ContextMenuItem(R.id.context_menu_save_url, R.string.ctx_menu_save_image));
-            items.add(new ContextMenu2.ContextMenuItem(R.id.context_menu_share_image, R.string.ctx_menu_share_image));
+            items.add(new ContextMenu2.ContextMenuItem(R.string.ctx_menu_open_image, R.id.context_menu_open_image));
+            items.add(new ContextMenu2.ContextMenuItem(R.string.ctx_menu_save_image, R.id.context_menu_save_url));
+            items.add(new ContextMenu2.ContextMenuItem(R.string.ctx_menu_share_image, R.id.context_menu_share_image));
         }
         if (items.isEmpty()) {
             return false;

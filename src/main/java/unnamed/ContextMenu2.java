@@ -9,12 +9,12 @@ import java.util.List;
  * on the chosen item and hears when the menu closes. Subclasses decide how the menu is shown.
  */
 public abstract class ContextMenu2 {
-    /** One entry: the id reported on selection and the string resource shown. */
+    /** One entry: the string resource shown and the id reported on selection. */
     public static class ContextMenuItem {
         public final int id;
         public final int text;
 
-        public ContextMenuItem(int id, int text) {
+        public ContextMenuItem(int text, int id) {
             this.id = id;
             this.text = text;
         }
