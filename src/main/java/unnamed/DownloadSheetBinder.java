@@ -44,7 +44,7 @@ public final class DownloadSheetBinder implements SlideInPopup.PopupConfig.Popup
         downloadConfirmationSheet.playbackRequest = downloadItem.getPieces();
         downloadConfirmationSheet.downloadTab = tab;
         downloadConfirmationSheet.keyboardHelper = softInputModeController;
-        downloadConfirmationSheet.dialogSection = downloadConfirmationSheet.findViewById(R.id.dialog_section);
+        downloadConfirmationSheet.nameRow = downloadConfirmationSheet.findViewById(R.id.dialog_section);
         downloadConfirmationSheet.renameContainer = downloadConfirmationSheet.findViewById(R.id.rename_section);
         downloadConfirmationSheet.optionsContainer = (LinearLayout) downloadConfirmationSheet.findViewById(R.id.options_layout);
         ContentTypes.ContentType source = downloadConfirmationSheet.sheetModel.getSource();

@@ -184,6 +184,28 @@ public class DownloadsTest extends MainActivityJobTest {
     }
 
 
+    // The download sheet's menu renames the file: Rename puts the name row's editor in its place, and Done
+    // brings the row back with the typed name, under which the file will be saved.
+    @Test
+    public void sheetRenamesTheFile() {
+        OperaMainActivity activity = startMainActivity();
+        activity.openUrl("http://localhost:1/files/report.zip", Browser.NavigationSource.Typed);
+        ShadowLooper.idleMainLooper();
+        activity.findViewById(R.id.menu).performClick();
+        ShadowLooper.idleMainLooper();
+        findText(Shadows.shadowOf(activity.getApplication()).getLatestPopupWindow().getContentView(),
+                activity.getString(R.string.context_menu_rename)).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.GONE, activity.findViewById(R.id.dialog_section).getVisibility());
+
+        TextView name = activity.findViewById(R.id.filename_edit_text);
+        assertEquals("report.zip", name.getText().toString());
+        name.setText("notes.zip");
+        activity.findViewById(R.id.rename_done_button).performClick();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.dialog_section).getVisibility());
+        assertEquals("notes.zip", ((TextView) activity.findViewById(R.id.download_filename)).getText().toString());
+    }
+
     /** The downloads list's row of the file. */
     private static View row(OperaMainActivity activity, String fileName) {
         View label = findText(activity.findViewById(R.id.downloads_recycler_view), fileName);

@@ -155,7 +155,6 @@ public class DownloadConfirmationSheet extends SlideInPopupView implements Input
     public LinearLayout optionsContainer;
     public BooleanCallbacks animationTarget;
     public RequestOwner playbackRequest;
-    public View dialogSection;
 
     public DownloadConfirmationSheet(Context context, AttributeSet attrs) {
         super(context, attrs);
