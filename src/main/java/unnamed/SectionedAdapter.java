@@ -231,6 +231,10 @@ public class SectionedAdapter extends BaseAdapter implements UndoAdapter<Section
         if (manager == null || !manager.store.historyEntries.remove(entry)) {
             return;
         }
+        // The saved history loses the page too, so that it does not come back when it is read again.
+        HistoryCache cache = AppContext.getSuggestionHost().cache;
+        cache.entries.removeIf(page -> page.url.equals(entry.key));
+        cache.save();
         for (HistoryDataListener observer : new ArrayList<>(manager.store.observers)) {
             observer.onEntryRemoved(entry);
         }

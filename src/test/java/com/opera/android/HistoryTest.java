@@ -1,8 +1,10 @@
 package com.opera.android;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,8 +18,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+
 import unnamed.AlertDialogBuilder;
 import unnamed.EventBus;
+import unnamed.FeedCategory;
 
 // History: the pages visited in a tab are listed in the history (the main menu's history entry), a row
 // opens its page, and clearing the history (after its confirmation) empties the list.
@@ -44,6 +50,29 @@ public class HistoryTest extends MainActivityJobTest {
         ShadowLooper.idleMainLooper();
         assertNull(findText(activity.findViewById(R.id.history_view), "https://a.example/"));
         assertNull(findText(activity.findViewById(R.id.history_view), "https://b.example/"));
+    }
+
+    // A row's long press offers to remove the page from the history: it leaves the list and the saved history,
+    // from which the history is read at the next start.
+    @Test
+    public void removedPageLeavesTheSavedHistory() throws Exception {
+        OperaMainActivity activity = startMainActivity();
+        activity.openUrl("https://a.example/", Browser.NavigationSource.Typed);
+        activity.openUrl("https://b.example/", Browser.NavigationSource.Typed);
+        ShadowLooper.idleMainLooper();
+
+        openHistory(activity);
+        ((View) findText(activity.findViewById(R.id.history_view), "https://a.example/").getParent()).performLongClick();
+        ShadowLooper.idleMainLooper();
+        ShadowDialog.getLatestDialog().findViewById(R.string.ctx_menu_remove_history_item).performClick();
+        ShadowLooper.idleMainLooper();
+        assertNull(findText(activity.findViewById(R.id.history_view), "https://a.example/"));
+        String saved;
+        try (InputStream in = FeedCategory.openInputStream(FeedCategory.Category.HISTORY, "all")) {
+            saved = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+        assertFalse(saved.contains("https://a.example/"));
+        assertTrue(saved.contains("https://b.example/"));
     }
 
     private static void openHistory(OperaMainActivity activity) {
