@@ -9,6 +9,7 @@ import com.opera.android.OperaMainActivity;
 import com.opera.android.browser.Browser;
 import com.opera.android.browser.BrowserContextMenuInfo;
 import com.opera.android.browser.BrowserFragment;
+import com.opera.android.browser.ProtocolsHandler;
 import com.opera.android.browser.TabLoadingStateChangedEvent;
 import com.opera.android.browser.TabNavigatedEvent;
 import com.opera.android.browser.UserAgent;
@@ -129,6 +130,13 @@ public class BrowserTab2 extends BrowserTabStub implements BrowserController.Bro
 
     @Override
     public void loadUrl(String url, String referrer, Browser.NavigationSource source, LoadParams params) {
+        // A url that opens outside the browser (another app's scheme, an intent: url) is no page:
+        // as the web view does with a scheme it can't load, the protocols handler starts its app,
+        // or loads the intent's fallback url here, or opens the app's store listing.
+        if (ExternalUrlHandler2.shouldOpenExternally(url)) {
+            ProtocolsHandler.dispatchUrl(url, getUrl(), true, this, fallback -> loadUrl(fallback, null, source, params));
+            return;
+        }
         if (offerDownload(url, referrer)) {
             return;
         }

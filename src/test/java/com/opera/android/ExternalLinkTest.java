@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.view.KeyEvent;
 import android.widget.TextView;
 
 import com.opera.android.browser.Browser;
@@ -44,6 +45,25 @@ public class ExternalLinkTest extends MainActivityJobTest {
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, started.getAction());
         assertEquals(URL, started.getDataString());
+    }
+
+    // An intent: url that the tab is given (typed here, as a page's link would hand it on) for an app that is
+    // not installed opens the app's store listing, started through the application, whose interception of
+    // browsable intents lets the store's link pass.
+    @Test
+    public void intentUrlOfAMissingAppOpensItsStoreListing() {
+        OperaMainActivity activity = startMainActivity();
+        String pageUrl = activity.tabManager.currentTab.getUrl();
+        TextView field = activity.findViewById(R.id.url_field);
+        field.setText("intent://scan/#Intent;scheme=zxing;package=com.example.scanner;end");
+        field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        ShadowLooper.idleMainLooper();
+
+        Intent store = shadowOf(activity.getApplication()).getNextStartedActivity();
+        assertTrue(store.getDataString().startsWith("market://details?id=com.example.scanner"));
+        assertTrue(store.hasCategory(Intent.CATEGORY_BROWSABLE));
+        assertEquals(pageUrl, activity.tabManager.currentTab.getUrl());
     }
 
     @Test
