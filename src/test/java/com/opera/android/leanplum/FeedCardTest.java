@@ -34,7 +34,6 @@ import java.util.Map;
 import unnamed.AppContext;
 import unnamed.EmptyFeedItem;
 import unnamed.EmptyFeedViewHolder;
-import unnamed.FeatureFlags2;
 import unnamed.FeedCardItem;
 import unnamed.StartPageFragment;
 import com.opera.mini.android.Browser;
@@ -90,17 +89,13 @@ public class FeedCardTest extends MainActivityJobTest {
     }
 
     // The first start's onboarding, as the user goes through it: the terms page's Continue accepts
-    // the EULA, the ads page's Allow ends it. (As in OnboardingTest, the native library counts as
-    // loaded: it is not part of the sources.)
+    // the EULA, the ads page's Allow ends it.
     private static void onboard() {
-        int startupState = FeatureFlags2.state;
         ShadowChoreographer.setPaused(true);
         try {
-            FeatureFlags2.state &= ~4096;
             Context context = RuntimeEnvironment.getApplication();
             ActivityController<Browser> launcher = Robolectric.buildActivity(Browser.class,
                     context.getPackageManager().getLaunchIntentForPackage(context.getPackageName())).setup();
-            FeatureFlags2.setFlag(8204 | 128);
             idle(5);
             launcher.get().findViewById(R.id.continue_button).performClick();
             idle(2);
@@ -109,7 +104,6 @@ public class FeedCardTest extends MainActivityJobTest {
             assertTrue(launcher.get().isFinishing());
             launcher.pause().stop().destroy();
         } finally {
-            FeatureFlags2.state = startupState;
             ShadowChoreographer.setPaused(false);
         }
     }

@@ -3,7 +3,7 @@ package com.opera.android.news;
 import static org.junit.Assert.assertEquals;
 
 import com.opera.android.MainActivityJobTest;
-import com.opera.android.favorites.NativeFolder;
+import com.opera.android.bream.DynamicContentManager;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -15,14 +15,12 @@ import java.io.DataOutputStream;
 
 import unnamed.AppContext;
 import unnamed.Channel;
-import unnamed.FeatureFlags2;
 import unnamed.HostConfig;
 import unnamed.KeyValue;
-import unnamed.NativeFolderFavorite;
 import unnamed.NewsFeedController;
 import unnamed.NewsFeedRepository;
 import unnamed.NewsSourcesCodec;
-import unnamed.SavedPageHolder;
+import unnamed.PushChannel;
 
 // News hosts: with no host config stored and no hosts service, once the server has pushed the news
 // sources (so the feed has the locale they offer) the application's fallback hosts for that locale,
@@ -36,13 +34,9 @@ public class NewsHostsTest extends MainActivityJobTest {
         NewsFeedRepository repository = feed.settings2;
         repository.setHostConfig(null);
         feed.articleStore.invalidate();
-        ((SavedPageHolder) AppContext.getFavoriteManager()).speedDialFolder = new NativeFolderFavorite(new NativeFolder(0));
         startMainActivity();
         NewsSourcesCodec sources = (NewsSourcesCodec) NewsSourcesCodec.TYPE.get();
-        int startupState = FeatureFlags2.state;
         try {
-            // The A/B tests' startup stage, which waits for the native library.
-            FeatureFlags2.setFlag(2097152);
             // The server offers Nigeria in English: the fallback hosts are Nigeria's regional ones.
             HostConfig stored = pushSources(sources, repository, "ng:en");
             assertEquals(HostConfig.HostOrigin.APPLICATION_FALLBACK, stored.origin);
@@ -60,13 +54,12 @@ public class NewsHostsTest extends MainActivityJobTest {
             repository.setHostConfig(null);
             feed.articleStore.invalidate();
             ShadowLooper.idleMainLooper();
-            FeatureFlags2.state = startupState;
         }
     }
 
-    // The news sources channel (79) as it takes a pushed payload (its handler is registered at a
-    // stage that needs the library): one primary pair, no secondary ones, and the fallback pair;
-    // then the hosts read back from the settings, as on a later start.
+    // The news sources (channel 79) as the library hands the channel a pushed payload: one primary
+    // pair, no secondary ones, and the fallback pair; then the hosts read back from the settings,
+    // as on a later start.
     static HostConfig pushSources(NewsSourcesCodec sources, NewsFeedRepository repository, String pair) throws Exception {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         DataOutputStream out = new DataOutputStream(bytes);
@@ -74,8 +67,7 @@ public class NewsHostsTest extends MainActivityJobTest {
         out.writeUTF(pair);
         out.writeInt(0);
         out.writeUTF(pair);
-        sources.content = sources.decode(bytes.toByteArray());
-        Channel.notifyListeners(sources, false);
+        DynamicContentManager.newContent(PushChannel.NEWS_SOURCES.id, 1, bytes.toByteArray());
         ShadowLooper.idleMainLooper();
         repository.hostConfigLoaded = false;
         return repository.getHostConfig();
