@@ -9,7 +9,9 @@ import com.opera.android.OperaMainActivity;
 import com.opera.android.browser.Browser;
 import com.opera.android.browser.BrowserContextMenuInfo;
 import com.opera.android.browser.BrowserFragment;
+import com.opera.android.browser.ProtocolsHandler;
 import com.opera.android.browser.TabLoadingStateChangedEvent;
+import com.opera.android.browser.TabNavigatedEvent;
 import com.opera.android.browser.UserAgent;
 import com.opera.android.favorites.NativeFavorites;
 import com.opera.mini.pro.R;
@@ -128,6 +130,13 @@ public class BrowserTab2 extends BrowserTabStub implements BrowserController.Bro
 
     @Override
     public void loadUrl(String url, String referrer, Browser.NavigationSource source, LoadParams params) {
+        // A url that opens outside the browser (another app's scheme, an intent: url) is no page:
+        // as the web view does with a scheme it can't load, the protocols handler starts its app,
+        // or loads the intent's fallback url here, or opens the app's store listing.
+        if (ExternalUrlHandler2.shouldOpenExternally(url)) {
+            ProtocolsHandler.dispatchUrl(url, getUrl(), true, this, fallback -> loadUrl(fallback, null, source, params));
+            return;
+        }
         if (offerDownload(url, referrer)) {
             return;
         }
@@ -137,7 +146,7 @@ public class BrowserTab2 extends BrowserTabStub implements BrowserController.Bro
         }
         entries.add(new SavedTabState.TabStateEntry(url, null, new PerModeData()));
         currentIndex = entries.size() - 1;
-        postLoading();
+        postLoading(source);
     }
 
     /**
@@ -189,11 +198,13 @@ public class BrowserTab2 extends BrowserTabStub implements BrowserController.Bro
     }
 
     /**
-     * The current entry loads: no page is rendered, so its loading starts and finishes at once. A
-     * loaded web page of a tab that is not private is a visit in the browsing history.
+     * The current entry loads: no page is rendered, so its loading starts, the tab navigates to it
+     * (from the source, none for back and forward) and the loading finishes at once. A loaded web
+     * page of a tab that is not private is a visit in the browsing history.
      */
-    public void postLoading() {
+    public void postLoading(Browser.NavigationSource source) {
         EventBus.dispatchEvent(new TabLoadingStateChangedEvent(this, true));
+        EventBus.dispatchEvent(new TabNavigatedEvent(this, source, currentIndex, true, null));
         EventBus.dispatchEvent(new TabLoadingStateChangedEvent(this, false));
         if (!isPrivate() && UrlUtils.isHttpUrl(getUrl())) {
             AppContext.getSuggestionHost().addVisit(getUrl(), getTitle());
@@ -309,7 +320,7 @@ public class BrowserTab2 extends BrowserTabStub implements BrowserController.Bro
     public void goBack() {
         if (canGoBack()) {
             currentIndex--;
-            postLoading();
+            postLoading(null);
         }
     }
 
@@ -317,7 +328,7 @@ public class BrowserTab2 extends BrowserTabStub implements BrowserController.Bro
     public void goForward() {
         if (canGoForward()) {
             currentIndex++;
-            postLoading();
+            postLoading(null);
         }
     }
 
@@ -436,17 +447,17 @@ public class BrowserTab2 extends BrowserTabStub implements BrowserController.Bro
     public boolean showContextMenu(BrowserContextMenuInfo info) {
         List<ContextMenu2.ContextMenuItem> items = new ArrayList<>();
         if (info.isLink()) {
-            items.add(new ContextMenu2.ContextMenuItem(R.id.context_menu_open_in_new_tab, R.string.ctx_menu_open_in_new_tab));
+            items.add(new ContextMenu2.ContextMenuItem(R.string.ctx_menu_open_in_new_tab, R.id.context_menu_open_in_new_tab));
             if (!isPrivate()) {
-                items.add(new ContextMenu2.ContextMenuItem(R.id.context_menu_open_in_private_tab, R.string.ctx_menu_open_in_private_tab));
+                items.add(new ContextMenu2.ContextMenuItem(R.string.ctx_menu_open_in_private_tab, R.id.context_menu_open_in_private_tab));
             }
-            items.add(new ContextMenu2.ContextMenuItem(R.id.context_menu_copy_link, R.string.ctx_menu_copy_link));
-            items.add(new ContextMenu2.ContextMenuItem(R.id.context_menu_save_link, R.string.ctx_menu_save_link));
+            items.add(new ContextMenu2.ContextMenuItem(R.string.ctx_menu_copy_link, R.id.context_menu_copy_link));
+            items.add(new ContextMenu2.ContextMenuItem(R.string.ctx_menu_save_link, R.id.context_menu_save_link));
         }
         if (info.isImage()) {
-            items.add(new ContextMenu2.ContextMenuItem(R.id.context_menu_open_image, R.string.ctx_menu_open_image));
-            items.add(new ContextMenu2.ContextMenuItem(R.id.context_menu_save_url, R.string.ctx_menu_save_image));
-            items.add(new ContextMenu2.ContextMenuItem(R.id.context_menu_share_image, R.string.ctx_menu_share_image));
+            items.add(new ContextMenu2.ContextMenuItem(R.string.ctx_menu_open_image, R.id.context_menu_open_image));
+            items.add(new ContextMenu2.ContextMenuItem(R.string.ctx_menu_save_image, R.id.context_menu_save_url));
+            items.add(new ContextMenu2.ContextMenuItem(R.string.ctx_menu_share_image, R.id.context_menu_share_image));
         }
         if (items.isEmpty()) {
             return false;
