@@ -191,7 +191,13 @@ public class DocumentOperaFile extends AbstractFile {
         // "primary:a/b" gives "primary:a", and "primary:a" gives "primary:".
         if (parent == null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Uri uri = null;
-            final String documentId = DocumentsContract.getDocumentId(this.uri);
+            // A uri of another provider (MediaStore's, for a download moved to public Downloads)
+            // has no document id, and so no parent.
+            String documentId = null;
+            try {
+                documentId = DocumentsContract.getDocumentId(this.uri);
+            } catch (IllegalArgumentException ex) {
+            }
             if (documentId != null) {
                 final int slashIndex = documentId.lastIndexOf('/');
                 final int colonIndex = documentId.lastIndexOf(':');

@@ -83,8 +83,7 @@ public final class FreeMusicFragment extends ContentFragment {
             Song song = songEntity.song;
             DownloadItem downloadItem = fragment.getViewModel().downloadSong(song);
             if (downloadItem != null) {
-                fragment.requireContext();
-                EventBus.post(MiscUtils.createDownloadFragment(downloadItem));
+                AppContext.getDownloadManager().openDownload(downloadItem, fragment.requireContext(), true, false);
                 Intrinsics.checkNotNullParameter(song, "song");
                 EventBus.post(new FreeMusicPlaybackEvent(String.valueOf(song.songId), FreeMusicSource.FREE_MUSIC));
             }

@@ -6,23 +6,36 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.ComponentName;
+import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.service.media.MediaBrowserService;
+import android.support.v4.media.session.PlaybackStateCompat;
 import android.view.View;
 import android.widget.TextView;
 import com.opera.android.browser.obml.Platform;
+import com.opera.android.downloads.MediaDownloadControlButton;
+import com.opera.android.mediaplayer.audio.AudioPlayerService;
 import com.opera.mini.pro.R;
 import com.sun.net.httpserver.HttpServer;
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.concurrent.TimeUnit;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import unnamed.AppContext;
 import unnamed.CardSettingsStore;
@@ -34,9 +47,10 @@ import unnamed.FeedType;
 // Free music: once the server's start page cards hold a free-music card, the main menu's free-music row opens
 // the free-music screen, which lists the top songs of the country that the free music API (here on this
 // machine) offers; a song's download button asks for storage and, once the system grants it, the song is
-// transferred from the server.
+// transferred from the server; the downloaded song's button then plays it in the audio player service.
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = {SystemMediaSessions.class, SystemMediaSessions.Controller.class, SystemMediaSessions.Controls.class})
 public class FreeMusicTest extends MainActivityJobTest {
     private static final byte[] SONG = new byte[50000];
 
@@ -99,6 +113,36 @@ public class FreeMusicTest extends MainActivityJobTest {
             }
             assertTrue(song.isCompleted());
             assertEquals(SONG.length, song.receivedBytes);
+
+            // Once the song is moved to the public Downloads, its button plays it: the audio player service (the
+            // system binds it as the media browser asks, and its player decodes any file) plays it and shows its
+            // notification with the download's title.
+            MediaDownloadControlButton button = ((View) songRow.getParent().getParent()).findViewById(R.id.download_button);
+            for (int i = 0; i < 100 && button.state != MediaDownloadControlButton.State.Downloaded; i++) {
+                Thread.sleep(20);
+                ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            }
+            ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+            Intent bind = new Intent(MediaBrowserService.SERVICE_INTERFACE).setComponent(new ComponentName(activity, AudioPlayerService.class));
+            ServiceController<AudioPlayerService> service = Robolectric.buildService(AudioPlayerService.class, bind).create();
+            Shadows.shadowOf(activity.getApplication()).setComponentNameAndServiceForBindServiceForIntent(bind,
+                    bind.getComponent(), service.get().onBind(bind));
+            button.performClick();
+            for (int i = 0; i < 50 && Shadows.shadowOf(service.get()).getLastForegroundNotification() == null; i++) {
+                ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            }
+            Notification playing = Shadows.shadowOf(service.get()).getLastForegroundNotification();
+            assertEquals(activity.getString(R.string.audio_player_playing, "song.mp3"), playing.extras.getString(Notification.EXTRA_TEXT));
+            // The notification's pause button pauses the player, and its exit button stops it, takes the
+            // notification away and stops the service.
+            service.get().notificationActions.pauseIntent.send();
+            ShadowLooper.idleMainLooper();
+            assertEquals(PlaybackStateCompat.STATE_PAUSED, service.get().mediaSession.getController().getPlaybackState().getState());
+            service.get().notificationActions.exitIntent.send();
+            ShadowLooper.idleMainLooper();
+            assertEquals(PlaybackStateCompat.STATE_STOPPED, service.get().mediaSession.getController().getPlaybackState().getState());
+            assertNull(Shadows.shadowOf(activity.getSystemService(NotificationManager.class)).getNotification(R.id.audio_media_player_service_notification));
+            assertTrue(Shadows.shadowOf(service.get()).isStoppedBySelf());
         } finally {
             api.stop(0);
         }
