@@ -40,6 +40,6 @@ public class NewsTypeMap {
 
     public static boolean isDashboardUrl(String url) {
         // Case-sensitive prefix match on the raw string; a null url throws.
-        return url.startsWith("app://dashboard");
+        return url.startsWith("opera://dashboard");
     }
 }

@@ -47,7 +47,7 @@ public class NewsPushTest {
         Intent push = new Intent("com.google.firebase.MESSAGING_EVENT")
                 .putExtra("from", context.getString(R.string.gcm_defaultSenderId))
                 .putExtra("extra", "{\"id\":\"n1\",\"title\":\"Rain today\",\"text\":\"Take an umbrella\"}")
-                .putExtra("uri", "app://dashboard?type=normal&request_id=r1&news_id=a1&news_entry_id=e1"
+                .putExtra("uri", "opera://dashboard?type=normal&request_id=r1&news_id=a1&news_entry_id=e1"
                         + "&original_url=http%3A%2F%2Fexample.com%2Fa1");
         Robolectric.buildService(OperaFirebaseMessagingService.class, push).create().startCommand(0, 1);
         // the system runs the queued job
