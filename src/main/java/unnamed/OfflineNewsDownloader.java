@@ -75,10 +75,10 @@ public class OfflineNewsDownloader {
                 .observeOn(this.schedulers.main());
         OfflineNewsDaoImpl daoImpl = (OfflineNewsDaoImpl) this.dao;
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM offline_articles", 0);
-        // Recombines whenever either the category map or the offline_articles table changes, so
+        // The query runs on the io scheduler (Room refuses the main thread). Recombines whenever either the category map or the offline_articles table changes, so
         // item names follow renamed categories without a reload.
         this.categories = Flowable.combineLatest(nameIdPublisher, RxRoom.createFlowable(daoImpl.database, false, new String[]{"offline_articles"},
-                new ArticlesQueryCallable(daoImpl, query)).observeOn(this.schedulers.main()), this::mapToItems);
+                new ArticlesQueryCallable(daoImpl, query)).subscribeOn(this.schedulers.io()).observeOn(this.schedulers.main()), this::mapToItems);
     }
 
     /**

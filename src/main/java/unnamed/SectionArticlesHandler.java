@@ -28,12 +28,12 @@ public class SectionArticlesHandler implements ContentLoader.LoadCallback<Abstra
             if (!(item instanceof NewsFeedItem)) {
                 continue;
             }
-            // Fields as StreamItemStore stores them: appId is the title, sessionId the type,
-            // language the news id and thumbnailUri the page URL.
+            // Fields as the feed's cards (NewsCard) hold them: itemId is the news id, sourceUri
+            // the page URL and sessionId the request id.
             NewsFeedItem news = (NewsFeedItem) item;
             String imageUrl = news.imageUri == null ? null : imageUrlMapper.apply(news.imageUri);
-            articles.add(new FetchedArticle(news.language, news.feedInfo.articleId, news.thumbnailUri.toString(),
-                    news.appId, news.timestamp, imageUrl, news.sessionId, section.id,
+            articles.add(new FetchedArticle(news.itemId, news.feedInfo.articleId, news.sourceUri.toString(),
+                    news.title, news.timestamp, imageUrl, news.sessionId, section.id,
                     news.transcodeMode == BaseMediaItem.OpenType.TRANSCODED));
         }
         emitter.onSuccess(articles);

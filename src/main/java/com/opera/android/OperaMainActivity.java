@@ -1278,8 +1278,14 @@ public class OperaMainActivity extends TrackedFragmentActivity implements OmniBa
             BaseDialogFragment.showFragment(fragment);
         }
 
+        /** A fragment shown in Add mode goes over the current one, which stays under it. */
         @RuntimeMethodAnnotation
         public void onShowFragment(ShowFragmentOperation operation) {
+            if (operation.mode == ShowFragmentOperation.Mode.Add) {
+                getSupportFragmentManager().beginTransaction().add(R.id.main_fragment_container, operation.fragment)
+                        .addToBackStack(null).commitAllowingStateLoss();
+                return;
+            }
             showFragment(operation.fragment);
         }
 

@@ -65,7 +65,8 @@ public class OfflineNewsProgressView extends LayoutDirectionFrameLayout {
 		animationView.resumeAnimation();
 		LottieComposition composition = animationView.getComposition();
 		long animationDuration = composition != null ? (long) composition.getDuration() : 0;
-		long actualDuration = (long) (animationDuration * animationView.getSpeed());
+		// The speed is negative once reversed; the duration is not.
+		long actualDuration = (long) (animationDuration * Math.abs(animationView.getSpeed()));
 		progressBar.animateProgress(new AccelerateInterpolator(), actualDuration, 0);
 		setCounter(0);
 	}
