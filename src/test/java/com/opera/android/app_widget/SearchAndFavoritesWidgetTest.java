@@ -10,11 +10,15 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.RemoteViews;
+import android.widget.TextView;
 
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 
+import com.opera.android.MainActivityJobTest;
 import com.opera.mini.android.Browser;
 import com.opera.mini.pro.R;
 
@@ -24,15 +28,37 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowAppWidgetManager;
+import org.robolectric.shadows.ShadowLooper;
+
+import unnamed.AppContext;
 
 // The home-screen widget: once placed, the system's update reaches the provider, whose onUpdate
 // enqueues the update worker on the WorkManager that the program's start set up; the worker runs and
-// fills in the widget; its taps open the program.
+// fills in the widget with the search bar and the user's speed dial favorites; its taps open the program.
 @RunWith(RobolectricTestRunner.class)
-public class SearchAndFavoritesWidgetTest {
+@Config(shadows = SearchAndFavoritesWidgetTest.WidgetHost.class)
+public class SearchAndFavoritesWidgetTest extends MainActivityJobTest {
+    // The home screen as the widget's host: Robolectric's shadow applies a whole update to the placed
+    // widget's view, and this applies a partial one too, over what the view shows.
+    @Implements(AppWidgetManager.class)
+    public static class WidgetHost extends ShadowAppWidgetManager {
+        @Implementation
+        protected void partiallyUpdateAppWidget(int appWidgetId, RemoteViews views) {
+            views.reapply(RuntimeEnvironment.getApplication(), getViewFor(appWidgetId));
+        }
+    }
+
     @Test
     public void placedWidgetIsFilledByItsUpdateWorker() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
+        startMainActivity();
+        // a speed dial the user has added (what the speed dial's add operation does)
+        AppContext.getFavoriteManager().insertFavorite("Kept dial", "https://example.org/dial", null);
+        ShadowLooper.idleMainLooper();
         AppWidgetManager manager = AppWidgetManager.getInstance(context);
         ComponentName provider = new ComponentName(context, SearchAndFavoritesWidgetProvider.class);
         // the home screen places the widget and the system asks its provider for an update
@@ -54,6 +80,17 @@ public class SearchAndFavoritesWidgetTest {
         assertEquals(View.VISIBLE, widget.findViewById(R.id.search_bar).getVisibility());
         assertNotNull(((ImageView) widget.findViewById(R.id.barcode)).getDrawable());
         assertEquals(View.VISIBLE, widget.findViewById(R.id.favorites).getVisibility());
+        // the favorites loaded once the native favorites are: the speed dial's entry
+        ViewGroup favorites = widget.findViewById(R.id.favorites);
+        for (int i = 0; i < 500 && !(favorites.getChildCount() == 1 && "Kept dial".equals(
+                ((TextView) favorites.getChildAt(0).findViewById(R.id.title)).getText().toString())); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+            widget = shadowOf(manager).getViewFor(7);
+            favorites = widget.findViewById(R.id.favorites);
+        }
+        assertEquals(1, favorites.getChildCount());
+        assertEquals("Kept dial", ((TextView) favorites.getChildAt(0).findViewById(R.id.title)).getText().toString());
 
         // a tap on the search bar opens the program with the search
         widget.findViewById(R.id.search_bar).performClick();
