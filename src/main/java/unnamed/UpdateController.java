@@ -2,7 +2,12 @@ package unnamed;
 
 import android.content.Intent;
 
+import androidx.work.ExistingWorkPolicy;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
+
 import com.opera.android.prompt.PromptActivity;
+import com.opera.android.prompt.UpdateCheckPeriodicSpawner;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -51,6 +56,16 @@ public class UpdateController extends Channel<UpdateController.UpdateInfo> {
         } catch (JSONException e) {
             throw new IOException(e);
         }
+    }
+
+    /**
+     * Once the stored info is loaded at start, the spawner sets up the periodic check in the
+     * background, once (KEEP leaves a spawner already queued or run in place).
+     */
+    @Override
+    public void onChanged(UpdateInfo content) {
+        WorkManager.getInstance(AppContext.context).enqueueUniqueWork("UpdateCheckPeriodicSpawner",
+                ExistingWorkPolicy.KEEP, new OneTimeWorkRequest.Builder(UpdateCheckPeriodicSpawner.class).build());
     }
 
     @Override

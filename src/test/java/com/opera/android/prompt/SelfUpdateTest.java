@@ -45,7 +45,7 @@ import unnamed.FileNameUtils;
 import unnamed.NotificationHelper;
 import unnamed.PushChannel;
 
-// Self-update: the update info that the server pushes is stored and schedules the periodic update
+// Self-update: the start sets up the periodic update check; the update info that the server pushes is stored and schedules the periodic update
 // check; the check queues the download, which fetches the apk from the update server that the info
 // names (here on this machine), and once the package manager finds it a newer version of this app,
 // signed as it is, the prompt offers to install it.
@@ -96,6 +96,13 @@ public class SelfUpdateTest extends MainActivityJobTest {
             // and room for the download
             ShadowStatFs.registerStats(context.getFilesDir(), 1000, 1000, 1000);
             startMainActivity();
+            // the start's spawner (work with no constraints, run at once) sets up the periodic check
+            WorkManager work = WorkManager.getInstance(context);
+            for (int i = 0; i < 300 && work.getWorkInfosForUniqueWork("UpdateCheckJob_Periodic").get().isEmpty(); i++) {
+                Thread.sleep(10);
+            }
+            assertEquals(1, work.getWorkInfosForUniqueWork("UpdateCheckJob_Periodic").get().size());
+
             String info = "{\"check_frequency\":43200,\"allow_checks_on_mobile\":true,\"allow_download_on_mobile\":true,"
                     + "\"version_code\":" + next.versionCode + ",\"apk\":\"https://localhost:" + server.getAddress().getPort()
                     + "/update.apk\",\"size\":" + apk.length() + ",\"checksum\":\"" + FileNameUtils.checksum(apk) + "\"}";
@@ -103,7 +110,6 @@ public class SelfUpdateTest extends MainActivityJobTest {
             ShadowLooper.idleMainLooper();
 
             SystemJobs.runWork("UpdateCheckJob_Periodic");
-            WorkManager work = WorkManager.getInstance(context);
             for (int i = 0; i < 300 && work.getWorkInfosForUniqueWork("ApkDownloadWorker").get().isEmpty(); i++) {
                 Thread.sleep(10);
                 ShadowLooper.idleMainLooper();
