@@ -49,7 +49,7 @@ import unnamed.PushChannel;
 // check; the check queues the download, which fetches the apk from the update server that the info
 // names (here on this machine), and once the package manager finds it a newer version of this app,
 // signed as it is, the prompt offers to install it.
-@Config(shadows = SystemJobs.class)
+@Config(shadows = SystemJobs.class, instrumentedPackages = "com.opera.android.prompt")
 @RunWith(RobolectricTestRunner.class)
 public class SelfUpdateTest extends MainActivityJobTest {
     @Test
