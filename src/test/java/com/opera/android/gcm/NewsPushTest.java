@@ -88,8 +88,10 @@ public class NewsPushTest {
         shadowOf(keyguard).setKeyguardLocked(false);
         // half an hour later the system runs the worker's job
         SystemJobs.runWork("PendingNotificationWorker");
-        waitFor(() -> !SystemJobs.intents().isEmpty());
-        assertEquals("com.opera.android.gcm.PROCESS_PENDING_AND_ACTIVE_NOTIFICATIONS", SystemJobs.intents().get(0).getAction());
+        // (the service's queue may also hold work that an earlier push left)
+        String pending = "com.opera.android.gcm.PROCESS_PENDING_AND_ACTIVE_NOTIFICATIONS";
+        waitFor(() -> SystemJobs.intents().stream().anyMatch(i -> pending.equals(i.getAction())));
+        assertTrue(SystemJobs.intents().stream().anyMatch(i -> pending.equals(i.getAction())));
         SystemJobs.runJob(PushNotificationService.class);
         assertShown();
     }
