@@ -82,11 +82,11 @@ public class AddToSpeedDialFragment extends BaseDialogFragment implements Activi
                 return false;
             }
             if (UrlUtils.looksLikeUrl(url)) {
-                EventBus.post(new AddToSpeedDialOperation(title, url, url, false, source));
+                EventBus.post(new AddToSpeedDialOperation(url, title, url, false, source));
             } else {
                 // Non-URL text becomes a search URL for the default engine, while the raw text is
                 // kept as the third argument.
-                EventBus.post(new AddToSpeedDialOperation(title, NotificationHelper.buildSearchUrl(url, SearchEngineManager.instance.getDefaultEngine()).toString(), url, false, source));
+                EventBus.post(new AddToSpeedDialOperation(NotificationHelper.buildSearchUrl(url, SearchEngineManager.instance.getDefaultEngine()).toString(), title, url, false, source));
             }
             AddToSpeedDialFragment.this.close();
             return true;
@@ -172,7 +172,7 @@ public class AddToSpeedDialFragment extends BaseDialogFragment implements Activi
         } else {
             title = suggestion.getTitle();
         }
-        EventBus.post(new AddToSpeedDialOperation(title, suggestion.getString(), "", false, AddToSpeedDialOperation.SpeedDialTarget.ADD_FAVORITE_FRAGMENT));
+        EventBus.post(new AddToSpeedDialOperation(suggestion.getString(), title, "", false, AddToSpeedDialOperation.SpeedDialTarget.ADD_FAVORITE_FRAGMENT));
         close();
     }
 

@@ -62,6 +62,8 @@ public class BrowserTab2 extends BrowserTabStub {
     public boolean destroyed;
     public int priority;
     public long lastActiveTime;
+    public boolean loading;
+    public final Runnable loadFinisher = this::stopLoading;
 
     public BrowserTab2(BrowserFragment host, Browser.BrowsingMode mode) {
         super(AppContext.context, null);
@@ -123,10 +125,30 @@ public class BrowserTab2 extends BrowserTabStub {
         postLoading();
     }
 
-    /** The current entry loads: no page is rendered, so its loading starts and finishes at once. */
+    /**
+     * The current entry loads: no page is rendered, so its loading starts now and finishes once the
+     * main thread is free again, unless it is stopped first.
+     */
     public void postLoading() {
+        loading = true;
         EventBus.dispatchEvent(new TabLoadingStateChangedEvent(this, true));
-        EventBus.dispatchEvent(new TabLoadingStateChangedEvent(this, false));
+        MainThread.mainHandler.removeCallbacks(loadFinisher);
+        MainThread.post(loadFinisher);
+    }
+
+    @Override
+    public boolean isLoading() {
+        return loading;
+    }
+
+    /** Ends the current load, if one runs. */
+    @Override
+    public void stopLoading() {
+        MainThread.mainHandler.removeCallbacks(loadFinisher);
+        if (loading) {
+            loading = false;
+            EventBus.dispatchEvent(new TabLoadingStateChangedEvent(this, false));
+        }
     }
 
     @Override
@@ -192,6 +214,35 @@ public class BrowserTab2 extends BrowserTabStub {
     @Override
     public String getPageUrl() {
         return getUrl();
+    }
+
+    /** A web page, not the start page or another page of the program, is the tab's content. */
+    @Override
+    public boolean hasWebContent() {
+        return UrlUtils.isHttpUrl(getUrl());
+    }
+
+    /** A closed tab that showed a web page may be opened again, unless it was private. */
+    @Override
+    public boolean isRestorable() {
+        return hasWebContent() && !isPrivate();
+    }
+
+    @Override
+    public String getHostName() {
+        return getUrl() != null ? android.net.Uri.parse(getUrl()).getHost() : null;
+    }
+
+    @Override
+    public String getNavigationUrl() {
+        return getUrl();
+    }
+
+    @Override
+    public void reload() {
+        if (currentEntry() != null) {
+            postLoading();
+        }
     }
 
     @Override

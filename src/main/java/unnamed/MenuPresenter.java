@@ -242,8 +242,8 @@ public class MenuPresenter implements PopupMenu.DialogListener {
         menuView.setItemVisible(R.string.tooltip_stop_button, activity.isPageLoading());
 
         Tab currentTab = ((TabManager) activity.tabManager).currentTab;
-        // Saved pages are offered only for a non-blank, non-private tab that can go forward.
-        boolean saveForOfflineAllowed = !currentTab.isBlank() && currentTab.canGoForward() && !currentTab.isPrivate();
+        // Saved pages are offered only for a non-blank, non-private tab that shows a web page.
+        boolean saveForOfflineAllowed = !currentTab.isBlank() && currentTab.hasWebContent() && !currentTab.isPrivate();
         menuView.setItemVisible(R.string.bookmarks_add_to_saved_pages, saveForOfflineAllowed);
 
         menuView.setItemVisible(R.string.tooltip_find_in_page, !((TabManager) activity.tabManager).currentTab.isBlank());
@@ -323,7 +323,8 @@ public class MenuPresenter implements PopupMenu.DialogListener {
                         EventBus.post(new AddToHomeScreenOperation(title));
                         break;
                     case R.string.plus_menu_add_to_speeddial:
-                        EventBus.post(new AddToSpeedDialOperation(title, AddToSpeedDialOperation.SpeedDialTarget.WEB_PAGE));
+                        EventBus.post(new AddToSpeedDialOperation(((TabManager) ((OperaMainActivity) host).tabManager).currentTab.getUrl(),
+                                title, AddToSpeedDialOperation.SpeedDialTarget.WEB_PAGE));
                         break;
                     case R.string.bookmarks_add_to_saved_pages:
                         EventBus.post(new SaveForOfflineOperation(title));

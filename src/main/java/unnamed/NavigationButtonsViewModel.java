@@ -223,7 +223,7 @@ public class NavigationButtonsViewModel extends KeyValueHolder {
 				EventBus.post(Show.SEARCH);
 				break;
 			case 11:
-				forwardResetTrigger.l(null);
+				AppContext.getFileSharer().shareFileWithQr((OperaMainActivity) navigationState.activity, null, null);
 				break;
 			case 8:
 				EventBus.post(Show.BOOKMARKS);
@@ -241,7 +241,7 @@ public class NavigationButtonsViewModel extends KeyValueHolder {
 				EventBus.post(Show.SETTINGS);
 				break;
 			case 10:
-				backResetTrigger.l(null);
+				EventBus.post(Show.OFFLINE_NEWS);
 				break;
 			case 13: {
 				Runnable forwardAction = sessionHandler.FORWARD_ACTION;

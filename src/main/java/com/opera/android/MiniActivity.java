@@ -64,6 +64,12 @@ public class MiniActivity extends OperaMainActivity {
             }
         }
 
+        /** The tab bar's menu closes all tabs, or all but the current one. */
+        @RuntimeMethodAnnotation
+        public void onCloseAllTabs(CloseAllTabsOperation operation) {
+            closeAllTabs(operation.scope);
+        }
+
         /**
          * Each network test opens a new tab on server:setup.
          */

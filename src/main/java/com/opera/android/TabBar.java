@@ -185,6 +185,23 @@ public class TabBar extends PrivateLinearLayout implements View.OnClickListener,
         updateDescription();
     }
 
+    /** Follows the tab list: each mode's tabs in the list's order, the shown mode's in the strip. */
+    public void updateTabs(List<Tab> tabs) {
+        normalTabs.clear();
+        privateTabs.clear();
+        for (Tab tab : tabs) {
+            (isPrivate(tab) ? privateTabs : normalTabs).add(tab);
+        }
+        container.removeAllViews();
+        container.items.clear();
+        int index = 0;
+        for (Tab tab : visibleTabs) {
+            container.addTab(tab, index++);
+        }
+        container.setTabSelected(currentTab, true);
+        updateDescription();
+    }
+
     public final boolean isShowingPrivate() {
         return visibleTabs == privateTabs;
     }

@@ -84,8 +84,9 @@ public abstract class BaseFavoritesAdapterListener implements FavoriteAdapter.Li
     public void onClick(View v, FavoriteItem favorite) {
         Intrinsics.checkNotNullParameter(v, "v");
         Intrinsics.checkNotNullParameter(favorite, "favorite");
-        // A plain click clears any selection on the item.
+        // A plain click clears any selection on the item and opens it.
         favorite.setSelected(false);
+        favorite.open(false);
     }
 
     public abstract void onMenuShown(View view, FavoriteItem favoriteItem);
