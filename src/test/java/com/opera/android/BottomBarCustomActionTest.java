@@ -1,0 +1,35 @@
+package com.opera.android;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+
+import com.opera.mini.pro.R;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import unnamed.BlinkingBottomNavigationBar;
+import unnamed.QrCodeFragment;
+
+// The bottom bar's custom "file sharing" action (in the back slot on the start page), on a device
+// with Wi-Fi Direct, opens the file sharing screen with its QR code.
+@RunWith(RobolectricTestRunner.class)
+public class BottomBarCustomActionTest extends MainActivityJobTest {
+    @Test
+    public void fileSharingActionOpensFileSharing() {
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .setSystemFeature(PackageManager.FEATURE_WIFI_DIRECT, true);
+        RuntimeEnvironment.getApplication().getSharedPreferences(OperaMainActivity.PREFS_NAME, Context.MODE_PRIVATE)
+                .edit().putString("custom_button_back", "FILE_SHARING").apply();
+        OperaMainActivity activity = startMainActivity();
+        ShadowLooper.idleMainLooper();
+        activity.<BlinkingBottomNavigationBar>findViewById(R.id.bottom_navigation_bar).backButton.performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.main_fragment_container) instanceof QrCodeFragment);
+    }
+}

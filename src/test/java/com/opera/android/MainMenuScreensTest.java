@@ -1,0 +1,43 @@
+package com.opera.android;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+import com.opera.mini.pro.R;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+// A screen chosen in the main menu closes the menu: one Back closes the screen.
+@RunWith(RobolectricTestRunner.class)
+public class MainMenuScreensTest extends MainActivityJobTest {
+    public static void choose(OperaMainActivity activity, int row) {
+        activity.findViewById(R.id.bottom_navigation_bar_opera_menu_button).performClick();
+        ShadowLooper.idleMainLooper();
+        activity.operaMenu.findViewById(row).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void backClosesSettingsChosenInTheMenu() {
+        OperaMainActivity activity = startMainActivity();
+        ShadowLooper.idleMainLooper();
+        choose(activity, R.id.menu_settings);
+        assertNotNull(activity.findViewById(R.id.settings_downloads));
+        activity.onBackPressed();
+        ShadowLooper.idleMainLooper();
+        assertNull(activity.findViewById(R.id.settings_downloads));
+    }
+
+    @Test
+    public void backClosesTheSavingsOverview() {
+        OperaMainActivity activity = startMainActivity();
+        ShadowLooper.idleMainLooper();
+        choose(activity, R.id.opera_menu_compression);
+        assertNotNull(activity.findViewById(R.id.data_savings_saved_bytes));
+        activity.onBackPressed();
+        ShadowLooper.idleMainLooper();
+        assertNull(activity.findViewById(R.id.data_savings_saved_bytes));
+    }
+}
