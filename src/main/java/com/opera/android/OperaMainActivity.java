@@ -127,12 +127,6 @@ public class OperaMainActivity extends TrackedFragmentActivity implements OmniBa
     public static final String KEY_RUNNING = "running";
     public static final String KEY_LOADING_SCREEN = "loading_screen";
 
-    /** The page menu's entries, each known by the string that labels it, in the order they show. */
-    public static final int[] PAGE_MENU_ITEMS = {R.string.reload_page_button, R.string.tooltip_stop_button,
-            R.string.tooltip_find_in_page, R.string.tooltip_share, R.string.plus_menu_add_to_homescreen,
-            R.string.plus_menu_add_to_speeddial, R.string.take_web_snap, R.string.plus_menu_add_to_bookmarks,
-            R.string.bookmarks_add_to_saved_pages};
-
     public final ActivityLifecycle activityLifecycle = new ActivityLifecycle();
     public final Handler handler = new Handler(Looper.getMainLooper());
     public final SoftInputModeController softInputModeController = new SoftInputModeController();
@@ -211,6 +205,8 @@ public class OperaMainActivity extends TrackedFragmentActivity implements OmniBa
     public boolean coldStart = true;
     public boolean uiReady;
     public final EventListener eventListener = new EventListener();
+    /** Hears the bus's operations that the router names; see MainActivityRouter. */
+    public final MainActivityRouter router = new MainActivityRouter(this);
     /** The web view engine's host: it clears the web data (cookies, passwords) that the settings ask to. */
     public unnamed.TurboBrowserHost webviewHost;
     public unnamed.NightModeController nightModeController;
@@ -325,6 +321,7 @@ public class OperaMainActivity extends TrackedFragmentActivity implements OmniBa
         unnamed.FeatureFlags2.runWhenFlagsSet(favoritesLoadedTask, 529);
 
         EventBus.register(eventListener);
+        EventBus.register(router);
         activityLifecycle.stage = ActivityLifecycle.Stage.CREATED;
 
         EventBus.post(new MainUiInitializedEvent(savedInstanceState != null, false));
@@ -409,6 +406,7 @@ public class OperaMainActivity extends TrackedFragmentActivity implements OmniBa
     public void onDestroy() {
         activityLifecycle.stage = ActivityLifecycle.Stage.DESTROYED;
         EventBus.unregisterQuietly(eventListener);
+        EventBus.unregisterQuietly(router);
         if (webviewHost != null) {
             EventBus.unregisterQuietly(webviewHost.subscriber);
             nightModeController.removeOverlay();
@@ -1187,7 +1185,7 @@ public class OperaMainActivity extends TrackedFragmentActivity implements OmniBa
     }
 
     /** The operations the bus hands the main activity. */
-    public class EventListener extends unnamed.EventRouter {
+    public class EventListener {
         /** Opens the url in the operation's tab or the current one, or in a new tab of its mode. */
         @RuntimeMethodAnnotation
         public void onBrowserGoto(BrowserGotoOperation operation) {
@@ -1261,7 +1259,7 @@ public class OperaMainActivity extends TrackedFragmentActivity implements OmniBa
 
         /** The add-bookmark screen, filled with the current tab's page. */
         @RuntimeMethodAnnotation
-        public void onShowAddToBookmarksFragment(ShowAddToBookmarksFragmentOperation operation) {
+        public void onShowAddToBookmarks(ShowAddToBookmarksFragmentOperation operation) {
             BookmarkEditFragment2 fragment = new BookmarkEditFragment2();
             BookmarkEditFragment.newInstance(SimpleBookmarkItem.createWithoutId(operation.title,
                     tabManager.currentTab.getUrl()), operation.parentFolder, fragment);
@@ -1402,168 +1400,6 @@ public class OperaMainActivity extends TrackedFragmentActivity implements OmniBa
                 tabGalleryController.show(OperaMainActivity.this);
             }
         }
-
-        /** The address bar's page-menu button opens the page menu; its entries act on the current tab. */
-        @Override
-        public void onPlusButtonClicked(OmniBar.PlusButtonClickedEvent event) {
-            unnamed.PopupMenu menu = new unnamed.PopupMenu(OperaMainActivity.this,
-                    new MenuPresenter(OperaMainActivity.this, OperaMainActivity.this), false);
-            menu.showAt(event.view, android.view.Gravity.TOP | android.view.Gravity.END);
-            for (int item : PAGE_MENU_ITEMS) {
-                menu.addItem(item);
-            }
-            menu.show();
-        }
-
-        /** The stop buttons of the address bar and the bottom bar. */
-        @Override
-        public void onBrowserStopLoad(com.opera.android.browser.BrowserStopLoadOperation operation) {
-            stopPage();
-        }
-
-        @Override
-        public void onRecentlyClosedTabsShow(RecentlyClosedTabs.ShowOperation operation) {
-            new RecentlyClosedTabs.RecentlyClosedTabsDialog(OperaMainActivity.this).show();
-        }
-
-        /** Opens the url in a new tab of the current tab's mode, behind the current one when asked. */
-        @Override
-        public void onOpenInNewTab(OpenInNewTabOperation operation) {
-            Tab current = tabManager.currentTab;
-            tabManager.createTab(current != null ? current.getMode() : Browser.BrowsingMode.Default, current,
-                    !operation.inBackground, operation.url,
-                    operation.source != null ? operation.source : Browser.NavigationSource.UiLink, null);
-        }
-
-        /** A speed dial entry for the url is appended to the speed dial. */
-        @Override
-        public void onAddToSpeedDial(AddToSpeedDialOperation operation) {
-            AppContext.getFavoriteManager().insertFavorite(
-                    TextUtils.isEmpty(operation.title) ? operation.url : operation.title, operation.url, null);
-        }
-
-        /** The QR scanner opens over the window once the camera may be used. */
-        @Override
-        public void onQrScanViewShow(com.opera.android.qr.QrScanView.ShowEvent event) {
-            com.opera.android.utilities.CameraManager.runWithCameraPermission(() -> {
-                com.opera.android.qr.QrScanView view = (com.opera.android.qr.QrScanView) getLayoutInflater()
-                        .inflate(R.layout.qr_scan_view, null);
-                view.resultListener = event.listener;
-                view.attach(getWindowManager());
-            });
-        }
-
-        /** A speed dial opens its site, in a background tab when asked; a folder opens its contents. */
-        @Override
-        public void onFavoriteClick(com.opera.android.favorites.FavoriteClickOperation operation) {
-            unnamed.FavoriteItem item = operation.item;
-            if (item.isFolder()) {
-                EventBus.post(new com.opera.android.favorites.FavoriteContainerActivateOperation(
-                        (unnamed.FavoriteContainer) item));
-                return;
-            }
-            Browser.NavigationSource source = item.isPartner()
-                    ? Browser.NavigationSource.PartnerFavorite : Browser.NavigationSource.UserFavorite;
-            if (operation.openInBackground) {
-                openTab(Browser.BrowsingMode.Default, tabManager.currentTab, item.getUrl(), source);
-            } else {
-                BrowserGotoOperation.Builder builder = BrowserGotoOperation.forUrl(item.getUrl());
-                builder.setSource(source);
-                builder.post();
-            }
-        }
-
-        /** A speed dial folder opens in its popup, which edits its title and holds its entries. */
-        @Override
-        public void onFavoriteContainerActivate(com.opera.android.favorites.FavoriteContainerActivateOperation operation) {
-            unnamed.FavoriteFolderFragment fragment = new unnamed.FavoriteFolderFragment();
-            Bundle arguments = new Bundle();
-            arguments.putLong("entry_id", operation.container.getId());
-            fragment.setArguments(arguments);
-            showFragment(fragment);
-        }
-
-        // The router's other events: this activity has nothing to do for them.
-        @Override public void onCameraFailedToObtain(com.opera.android.utilities.CameraManager.FailedToObtainEvent event) { }
-        @Override public void onCertificateError(com.opera.android.browser.CertificateErrorEvent event) { }
-        @Override public void onShortcutAdded(com.opera.android.utilities.ShortcutManagerHelper.AddedEvent event) { }
-        @Override public void onPhotoViewShow(com.opera.android.custom_views.PhotoView.ShowEvent event) { }
-        @Override public void onTabOpenedInBackground(com.opera.android.TabOpenedInBackgroundEvent event) { }
-        @Override public void onResetUi(com.opera.android.ResetUIOperation event) { }
-        @Override public void onFavoriteFolderOpen(com.opera.android.favorites.FavoriteFolderOpenEvent event) { }
-        @Override public void onMainActivityFullyReady(com.opera.android.MainActivityFullyReadyEvent event) { }
-        @Override public void onAssist(com.opera.android.AssistOperation event) { }
-        @Override public void onToasterEnabler(com.opera.android.toasts.Toaster.Enabler event) { }
-        @Override public void onShowToast(com.opera.android.toasts.Toast.ShowToastOperation event) { }
-        @Override public void onToastHide(com.opera.android.toasts.Toast.HideOperation event) { }
-        @Override public void onToastProlongShow(com.opera.android.toasts.Toast.ProlongShowOperation event) { }
-        @Override public void onToastUpdate(com.opera.android.toasts.Toast.UpdateOperation event) { }
-        @Override public void onOpenCaptivePortal(com.opera.android.network.captive_portal.OpenCaptivePortalOperation event) { }
-        @Override public void onCloseCaptivePortals(com.opera.android.network.captive_portal.CloseCaptivePortalsOperation event) { }
-        @Override public void onAddSearchEngine(com.opera.android.search.AddSearchEngineOperation event) { }
-        @Override public void onSaveForOffline(com.opera.android.SaveForOfflineOperation event) { }
-        @Override public void onReload(com.opera.android.ReloadOperation event) { }
-        @Override public void onNewBookmarkAdded(com.opera.android.NewBookmarkAddedEvent event) { }
-        @Override public void onSettingChanged(com.opera.android.settings.SettingChangedEvent event) { }
-        @Override public void onNewsSourceChanged(com.opera.android.startpage.events.NewsSourceChangedEvent event) { }
-        @Override public void onBrowserFind(com.opera.android.browser.BrowserFindOperation event) { }
-        @Override public void onActiveSearchEngineChanged(com.opera.android.search.SearchEngineManager.ActiveSearchEngineChangedEvent event) { }
-        @Override public void onTabNavigated(com.opera.android.browser.TabNavigatedEvent event) { }
-        @Override public void onBarVisibility(unnamed.BarVisibilityOperation event) { }
-        @Override public void onNavbarAction(com.opera.android.bar.NavbarActionEvent event) { }
-        @Override public void onNavigationBarCustomAction(com.opera.android.bar.NavigationBarCustomActionEvent event) { }
-        @Override public void onShowContextualMenu(com.opera.android.view.ShowContextualMenuOperation event) { }
-        @Override public void onTabVisibleUrlChanged(com.opera.android.browser.TabVisibleUrlChanged event) { }
-        @Override public void onTabRemoved(com.opera.android.browser.TabRemovedEvent event) { }
-        @Override public void onTabOpenUrl(com.opera.android.browser.TabOpenUrlEvent event) { }
-        @Override public void onTabCoverContent(com.opera.android.browser.TabCoverContentEvent event) { }
-        @Override public void onTurboBypass(unnamed.TurboProxy.BypassEvent event) { }
-        @Override public void onFailedPageLoad(com.opera.android.browser.FailedPageLoadEvent event) { }
-        @Override public void onTabProgressChanged(com.opera.android.browser.TabProgressChangedEvent event) { }
-        @Override public void onBackendSwitch(com.opera.android.browser.BackendSwitchEvent event) { }
-        @Override public void onGLUIVisibilityChange(com.opera.android.tabui.GLUIVisibilityChangeEvent event) { }
-        @Override public void onTabSecurityLevelChanged(com.opera.android.browser.TabSecurityLevelChangedEvent event) { }
-        @Override public void onRequestFullscreenModeChange(com.opera.android.browser.RequestFullscreenModeChangeEvent event) { }
-        @Override public void onInstallDialog(com.opera.android.prompt.InstallDialogEvent event) { }
-        @Override public void onSavedPageItemActivate(com.opera.android.favorites.SavedPageItemActivateOperation event) { }
-        @Override public void onDownloadAdded(com.opera.android.downloads.DownloadAddedEvent event) { }
-        @Override public void onCloseDownloadTab(com.opera.android.downloads.CloseDownloadTabOperation event) { }
-        @Override public void onDownloadStatus(com.opera.android.downloads.DownloadStatusEvent event) { }
-        @Override public void onDownloadConfirmed(com.opera.android.downloads.DownloadConfirmedEvent event) { }
-        @Override public void onDialogQueue(com.opera.android.ui.UiDialogFragment.QueueEvent event) { }
-        @Override public void onShowNegativeFeedbackPopup(com.opera.android.browser.ProtocolsHandler.ShowNegativeFeedbackPopupOperation event) { }
-        @Override public void onShowNews(com.opera.android.startpage.events.ShowNewsOperation event) { }
-        @Override public void onShowNonNewsCategory(com.opera.android.startpage.events.ShowNonNewsCategoryOperation event) { }
-        @Override public void onMainFrameVisibilityStateChanged(com.opera.android.MainFrameVisibilityRequest.StateChangedEvent event) { }
-        @Override public void onSurfaceViewVisibility(com.opera.android.utilities.FragmentUtils$SurfaceViewVisibilityEvent event) { }
-        @Override public void onRootDimmer(com.opera.android.Dimmer.RootDimmerOperation event) { }
-        @Override public void onRestart(com.opera.android.RestartOperation event) { }
-        @Override public void onSplashViewDrawn(com.opera.android.custom_views.SplashView.SplashViewDrawnEvent event) { }
-        @Override public void onReady(com.opera.android.startpage.events.ReadyEvent event) { }
-        @Override public void onCrashOnDemand(com.opera.android.ProtectedIntentHandler.CrashOnDemandOperation event) { }
-        @Override public void onTrimMemoryCompletely(com.opera.android.ProtectedIntentHandler.TrimMemoryCompletelyOperation event) { }
-        @Override public void onStartActivityIntent(com.opera.android.StartActivityIntentOperation event) { }
-        @Override public void onTesterModeEnabled(com.opera.android.tester.TesterModeEnabledEvent event) { }
-        @Override public void onPixelizeMode(com.opera.android.ProtectedIntentHandler.PixelizeModeOperation event) { }
-        @Override public void onShowDefaultBrowserPopup(com.opera.android.defaultbrowser.ShowDefaultBrowserPopupOperation event) { }
-        @Override public void onShowNewsOfflineSnack(com.opera.android.startpage.events.ShowNewsOfflineSnackEvent event) { }
-        @Override public void onShowMessageAlertSnack(com.opera.android.news.newsfeed.ShowMessageAlertSnackEvent event) { }
-        @Override public void onShowNewArticleToast(com.opera.android.startpage.events.ShowNewArticleToast event) { }
-        @Override public void onHintAttached(com.opera.android.hints.Hint.HintAttachedEvent event) { }
-        @Override public void onHintDetached(com.opera.android.hints.Hint.HintDetachedEvent event) { }
-        @Override public void onStartPageActivate(com.opera.android.startpage_common.StartPageActivateEvent event) { }
-        @Override public void onStartPageDeactivate(com.opera.android.startpage_common.StartPageDeactivateEvent event) { }
-        @Override public void onFacebookNotification(com.opera.android.notifications.FacebookNotificationEvent event) { }
-        @Override public void onStartPageActivatedWithCleanUi(com.opera.android.OperaMainActivity.StartPageActivatedWithCleanUiEvent event) { }
-        @Override public void onShowAllComments(com.opera.android.news.comment.ShowAllCommentsOperation event) { }
-        @Override public void onSyncStatus(com.opera.android.sync.SyncStatusEvent event) { }
-        @Override public void onSyncButtonFavoritePressed(com.opera.android.favorites.SyncButtonFavoritePressedEvent event) { }
-        @Override public void onSuppressEngagementPrompts(com.opera.android.ProtectedIntentHandler.SuppressEngagementPrompts event) { }
-        @Override public void onBlacklistedUrl(com.opera.android.browser.BlacklistedUrlEvent event) { }
-        @Override public void onOnboardingDialogDismiss(com.opera.android.file_sharing.onboarding.OnboardingDialogDismissEvent event) { }
-        @Override public void onSuppressHints(com.opera.android.ProtectedIntentHandler.SuppressHintsOperation event) { }
-        @Override public void onLocationSharingDialog(com.opera.android.startpage.layout.feed_specific.NewsPagePopupController.LocationSharingDialogEvent event) { }
-        @Override public void onShowReaderModeInterstitialAd(com.opera.android.ShowReaderModeInterstitialAd event) { }
     }
 
     // ---- events ----

@@ -1,0 +1,586 @@
+package com.opera.android;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.Gravity;
+
+import com.opera.android.bar.NavbarActionEvent;
+import com.opera.android.bar.NavigationBarCustomActionEvent;
+import com.opera.android.bookmarks.ShowAddToBookmarksFragmentOperation;
+import com.opera.android.browser.BackendSwitchEvent;
+import com.opera.android.browser.BlacklistedUrlEvent;
+import com.opera.android.browser.Browser;
+import com.opera.android.browser.BrowserFindOperation;
+import com.opera.android.browser.BrowserGotoOperation;
+import com.opera.android.browser.BrowserNavigationOperation;
+import com.opera.android.browser.BrowserStopLoadOperation;
+import com.opera.android.browser.CertificateErrorEvent;
+import com.opera.android.browser.CloseTabOperation;
+import com.opera.android.browser.FailedPageLoadEvent;
+import com.opera.android.browser.ProtocolsHandler;
+import com.opera.android.browser.RequestFullscreenModeChangeEvent;
+import com.opera.android.browser.TabActivatedEvent;
+import com.opera.android.browser.TabCoverContentEvent;
+import com.opera.android.browser.TabLoadingStateChangedEvent;
+import com.opera.android.browser.TabNavigatedEvent;
+import com.opera.android.browser.TabOpenUrlEvent;
+import com.opera.android.browser.TabProgressChangedEvent;
+import com.opera.android.browser.TabRemovedEvent;
+import com.opera.android.browser.TabSecurityLevelChangedEvent;
+import com.opera.android.browser.TabVisibleUrlChanged;
+import com.opera.android.custom_views.PhotoView;
+import com.opera.android.custom_views.SplashView;
+import com.opera.android.defaultbrowser.ShowDefaultBrowserPopupOperation;
+import com.opera.android.downloads.CloseDownloadTabOperation;
+import com.opera.android.downloads.DownloadAddedEvent;
+import com.opera.android.downloads.DownloadConfirmedEvent;
+import com.opera.android.downloads.DownloadStatusEvent;
+import com.opera.android.favorites.FavoriteClickOperation;
+import com.opera.android.favorites.FavoriteContainerActivateOperation;
+import com.opera.android.favorites.FavoriteFolderOpenEvent;
+import com.opera.android.favorites.SavedPageItemActivateOperation;
+import com.opera.android.favorites.SyncButtonFavoritePressedEvent;
+import com.opera.android.file_sharing.onboarding.OnboardingDialogDismissEvent;
+import com.opera.android.hints.Hint;
+import com.opera.android.network.captive_portal.CloseCaptivePortalsOperation;
+import com.opera.android.network.captive_portal.OpenCaptivePortalOperation;
+import com.opera.android.news.comment.ShowAllCommentsOperation;
+import com.opera.android.news.newsfeed.ShowMessageAlertSnackEvent;
+import com.opera.android.news.newsfeed.SwitchLocalNewsCityOperation;
+import com.opera.android.notifications.FacebookNotificationEvent;
+import com.opera.android.prompt.InstallDialogEvent;
+import com.opera.android.qr.QrScanView;
+import com.opera.android.search.AddSearchEngineOperation;
+import com.opera.android.search.SearchEngineManager;
+import com.opera.android.search.SearchOperation;
+import com.opera.android.settings.SettingChangedEvent;
+import com.opera.android.startpage.events.NewsSourceChangedEvent;
+import com.opera.android.startpage.events.ReadyEvent;
+import com.opera.android.startpage.events.ShowNewArticleToast;
+import com.opera.android.startpage.events.ShowNewsOfflineSnackEvent;
+import com.opera.android.startpage.events.ShowNewsOperation;
+import com.opera.android.startpage.events.ShowNonNewsCategoryOperation;
+import com.opera.android.startpage.events.ShowWebViewPanelOperation;
+import com.opera.android.startpage.layout.feed_specific.NewsPagePopupController;
+import com.opera.android.startpage_common.StartPageActivateEvent;
+import com.opera.android.startpage_common.StartPageDeactivateEvent;
+import com.opera.android.sync.SyncStatusEvent;
+import com.opera.android.tabui.GLUIVisibilityChangeEvent;
+import com.opera.android.tester.TesterModeEnabledEvent;
+import com.opera.android.toasts.Toast;
+import com.opera.android.toasts.Toaster;
+import com.opera.android.ui.UiDialogFragment;
+import com.opera.android.utilities.CameraManager;
+import com.opera.android.utilities.FragmentUtils$SurfaceViewVisibilityEvent;
+import com.opera.android.utilities.ShortcutManagerHelper;
+import com.opera.android.view.ShowContextualMenuOperation;
+import com.opera.mini.pro.R;
+
+import unnamed.AppContext;
+import unnamed.BarVisibilityOperation;
+import unnamed.EventBus;
+import unnamed.EventRouter;
+import unnamed.FavoriteContainer;
+import unnamed.FavoriteFolderFragment;
+import unnamed.FavoriteItem;
+import unnamed.MenuPresenter;
+import unnamed.PopupMenu;
+import unnamed.Tab;
+import unnamed.TurboProxy;
+
+/**
+ * The main activity's router: it hears, on the event bus, every operation that EventRouter names,
+ * and carries out those of the page menu, the stop buttons, the tab bar's menu, the speed dial and
+ * the QR scanner. The activity's EventListener hears the others it acts on (search, screens by
+ * name, tabs and navigation); the rest are heard elsewhere or not by the main activity.
+ */
+public class MainActivityRouter extends EventRouter {
+    /** The page menu's entries, each known by the string that labels it, in the order they show. */
+    public static final int[] PAGE_MENU_ITEMS = {R.string.reload_page_button, R.string.tooltip_stop_button,
+            R.string.tooltip_find_in_page, R.string.tooltip_share, R.string.plus_menu_add_to_homescreen,
+            R.string.plus_menu_add_to_speeddial, R.string.take_web_snap, R.string.plus_menu_add_to_bookmarks,
+            R.string.bookmarks_add_to_saved_pages};
+
+    public final OperaMainActivity activity;
+
+    public MainActivityRouter(OperaMainActivity activity) {
+        this.activity = activity;
+    }
+
+    /** The address bar's page-menu button opens the page menu; its entries act on the current tab. */
+    @Override
+    public void onPlusButtonClicked(OmniBar.PlusButtonClickedEvent event) {
+        PopupMenu menu = new PopupMenu(activity, new MenuPresenter(activity, activity), false);
+        menu.showAt(event.view, Gravity.TOP | Gravity.END);
+        for (int item : PAGE_MENU_ITEMS) {
+            menu.addItem(item);
+        }
+        menu.show();
+    }
+
+    /** The stop buttons of the address bar and the bottom bar. */
+    @Override
+    public void onBrowserStopLoad(BrowserStopLoadOperation operation) {
+        activity.stopPage();
+    }
+
+    @Override
+    public void onRecentlyClosedTabsShow(RecentlyClosedTabs.ShowOperation operation) {
+        new RecentlyClosedTabs.RecentlyClosedTabsDialog(activity).show();
+    }
+
+    /** Opens the url in a new tab of the current tab's mode, behind the current one when asked. */
+    @Override
+    public void onOpenInNewTab(OpenInNewTabOperation operation) {
+        Tab current = activity.tabManager.currentTab;
+        activity.tabManager.createTab(current != null ? current.getMode() : Browser.BrowsingMode.Default, current,
+                !operation.inBackground, operation.url,
+                operation.source != null ? operation.source : Browser.NavigationSource.UiLink, null);
+    }
+
+    /** A speed dial entry for the url is appended to the speed dial. */
+    @Override
+    public void onAddToSpeedDial(AddToSpeedDialOperation operation) {
+        AppContext.getFavoriteManager().insertFavorite(
+                TextUtils.isEmpty(operation.title) ? operation.url : operation.title, operation.url, null);
+    }
+
+    /** The QR scanner opens over the window once the camera may be used. */
+    @Override
+    public void onQrScanViewShow(QrScanView.ShowEvent event) {
+        CameraManager.runWithCameraPermission(() -> {
+            QrScanView view = (QrScanView) activity.getLayoutInflater().inflate(R.layout.qr_scan_view, null);
+            view.resultListener = event.listener;
+            view.attach(activity.getWindowManager());
+        });
+    }
+
+    /** A speed dial opens its site, in a background tab when asked; a folder opens its contents. */
+    @Override
+    public void onFavoriteClick(FavoriteClickOperation operation) {
+        FavoriteItem item = operation.item;
+        if (item.isFolder()) {
+            EventBus.post(new FavoriteContainerActivateOperation((FavoriteContainer) item));
+            return;
+        }
+        Browser.NavigationSource source = item.isPartner()
+                ? Browser.NavigationSource.PartnerFavorite : Browser.NavigationSource.UserFavorite;
+        if (operation.openInBackground) {
+            activity.openTab(Browser.BrowsingMode.Default, activity.tabManager.currentTab, item.getUrl(), source);
+        } else {
+            BrowserGotoOperation.Builder builder = BrowserGotoOperation.forUrl(item.getUrl());
+            builder.setSource(source);
+            builder.post();
+        }
+    }
+
+    /** A speed dial folder opens in its popup, which edits its title and holds its entries. */
+    @Override
+    public void onFavoriteContainerActivate(FavoriteContainerActivateOperation operation) {
+        FavoriteFolderFragment fragment = new FavoriteFolderFragment();
+        Bundle arguments = new Bundle();
+        arguments.putLong("entry_id", operation.container.getId());
+        fragment.setArguments(arguments);
+        activity.showFragment(fragment);
+    }
+
+    @Override
+    public void onCameraFailedToObtain(CameraManager.FailedToObtainEvent event) {
+    }
+
+    @Override
+    public void onCertificateError(CertificateErrorEvent event) {
+    }
+
+    @Override
+    public void onShortcutAdded(ShortcutManagerHelper.AddedEvent event) {
+    }
+
+    @Override
+    public void onPhotoViewShow(PhotoView.ShowEvent event) {
+    }
+
+    @Override
+    public void onTabOpenedInBackground(TabOpenedInBackgroundEvent event) {
+    }
+
+    @Override
+    public void onOperaMenuHide(OperaMenu.HideRequest event) {
+    }
+
+    @Override
+    public void onResetUi(ResetUIOperation event) {
+    }
+
+    @Override
+    public void onFavoriteFolderOpen(FavoriteFolderOpenEvent event) {
+    }
+
+    @Override
+    public void onMainActivityFullyReady(MainActivityFullyReadyEvent event) {
+    }
+
+    @Override
+    public void onAssist(AssistOperation event) {
+    }
+
+    @Override
+    public void onToasterEnabler(Toaster.Enabler event) {
+    }
+
+    @Override
+    public void onShowToast(Toast.ShowToastOperation event) {
+    }
+
+    @Override
+    public void onToastHide(Toast.HideOperation event) {
+    }
+
+    @Override
+    public void onToastProlongShow(Toast.ProlongShowOperation event) {
+    }
+
+    @Override
+    public void onToastUpdate(Toast.UpdateOperation event) {
+    }
+
+    @Override
+    public void onBrowserNavigation(BrowserNavigationOperation event) {
+    }
+
+    @Override
+    public void onOpenCaptivePortal(OpenCaptivePortalOperation event) {
+    }
+
+    @Override
+    public void onCloseCaptivePortals(CloseCaptivePortalsOperation event) {
+    }
+
+    @Override
+    public void onAddSearchEngine(AddSearchEngineOperation event) {
+    }
+
+    @Override
+    public void onAddToHomeScreen(AddToHomeScreenOperation event) {
+    }
+
+    @Override
+    public void onSaveForOffline(SaveForOfflineOperation event) {
+    }
+
+    @Override
+    public void onReload(ReloadOperation event) {
+    }
+
+    @Override
+    public void onNewBookmarkAdded(NewBookmarkAddedEvent event) {
+    }
+
+    @Override
+    public void onSettingChanged(SettingChangedEvent event) {
+    }
+
+    @Override
+    public void onNewsSourceChanged(NewsSourceChangedEvent event) {
+    }
+
+    @Override
+    public void onBrowserFind(BrowserFindOperation event) {
+    }
+
+    @Override
+    public void onOperaMenu(OperaMenuOperation event) {
+    }
+
+    @Override
+    public void onTabsMenu(TabsMenuOperation event) {
+    }
+
+    @Override
+    public void onSearchEngineMenu(SearchEngineMenuOperation event) {
+    }
+
+    @Override
+    public void onActiveSearchEngineChanged(SearchEngineManager.ActiveSearchEngineChangedEvent event) {
+    }
+
+    @Override
+    public void onBrowserGoto(BrowserGotoOperation event) {
+    }
+
+    @Override
+    public void onTabActivated(TabActivatedEvent event) {
+    }
+
+    @Override
+    public void onTabNavigated(TabNavigatedEvent event) {
+    }
+
+    @Override
+    public void onBarVisibility(BarVisibilityOperation event) {
+    }
+
+    @Override
+    public void onNavbarAction(NavbarActionEvent event) {
+    }
+
+    @Override
+    public void onNavigationBarCustomAction(NavigationBarCustomActionEvent event) {
+    }
+
+    @Override
+    public void onShowContextualMenu(ShowContextualMenuOperation event) {
+    }
+
+    @Override
+    public void onTabVisibleUrlChanged(TabVisibleUrlChanged event) {
+    }
+
+    @Override
+    public void onTabRemoved(TabRemovedEvent event) {
+    }
+
+    @Override
+    public void onTabOpenUrl(TabOpenUrlEvent event) {
+    }
+
+    @Override
+    public void onTabLoadingStateChanged(TabLoadingStateChangedEvent event) {
+    }
+
+    @Override
+    public void onTabCoverContent(TabCoverContentEvent event) {
+    }
+
+    @Override
+    public void onTurboBypass(TurboProxy.BypassEvent event) {
+    }
+
+    @Override
+    public void onFailedPageLoad(FailedPageLoadEvent event) {
+    }
+
+    @Override
+    public void onTabProgressChanged(TabProgressChangedEvent event) {
+    }
+
+    @Override
+    public void onBackendSwitch(BackendSwitchEvent event) {
+    }
+
+    @Override
+    public void onGLUIVisibilityChange(GLUIVisibilityChangeEvent event) {
+    }
+
+    @Override
+    public void onTabSecurityLevelChanged(TabSecurityLevelChangedEvent event) {
+    }
+
+    @Override
+    public void onRequestFullscreenModeChange(RequestFullscreenModeChangeEvent event) {
+    }
+
+    @Override
+    public void onCloseTab(CloseTabOperation event) {
+    }
+
+    @Override
+    public void onInstallDialog(InstallDialogEvent event) {
+    }
+
+    @Override
+    public void onSavedPageItemActivate(SavedPageItemActivateOperation event) {
+    }
+
+    @Override
+    public void onDownloadAdded(DownloadAddedEvent event) {
+    }
+
+    @Override
+    public void onCloseDownloadTab(CloseDownloadTabOperation event) {
+    }
+
+    @Override
+    public void onDownloadStatus(DownloadStatusEvent event) {
+    }
+
+    @Override
+    public void onDownloadConfirmed(DownloadConfirmedEvent event) {
+    }
+
+    @Override
+    public void onSearch(SearchOperation event) {
+    }
+
+    @Override
+    public void onDialogQueue(UiDialogFragment.QueueEvent event) {
+    }
+
+    @Override
+    public void onShowFragment(ShowFragmentOperation event) {
+    }
+
+    @Override
+    public void onShowNegativeFeedbackPopup(ProtocolsHandler.ShowNegativeFeedbackPopupOperation event) {
+    }
+
+    @Override
+    public void onShowStartPage(ShowStartPageOperation event) {
+    }
+
+    @Override
+    public void onShowNews(ShowNewsOperation event) {
+    }
+
+    @Override
+    public void onShowNonNewsCategory(ShowNonNewsCategoryOperation event) {
+    }
+
+    @Override
+    public void onShowWebViewPanel(ShowWebViewPanelOperation event) {
+    }
+
+    @Override
+    public void onMainFrameVisibilityStateChanged(MainFrameVisibilityRequest.StateChangedEvent event) {
+    }
+
+    @Override
+    public void onSurfaceViewVisibility(FragmentUtils$SurfaceViewVisibilityEvent event) {
+    }
+
+    @Override
+    public void onRootDimmer(Dimmer.RootDimmerOperation event) {
+    }
+
+    @Override
+    public void onShowDownloads(ShowDownloadsOperation event) {
+    }
+
+    @Override
+    public void onExit(ExitOperation event) {
+    }
+
+    @Override
+    public void onRestart(RestartOperation event) {
+    }
+
+    @Override
+    public void onChangeTab(ChangeTabOperation event) {
+    }
+
+    @Override
+    public void onSplashViewDrawn(SplashView.SplashViewDrawnEvent event) {
+    }
+
+    @Override
+    public void onReady(ReadyEvent event) {
+    }
+
+    @Override
+    public void onCrashOnDemand(ProtectedIntentHandler.CrashOnDemandOperation event) {
+    }
+
+    @Override
+    public void onTrimMemoryCompletely(ProtectedIntentHandler.TrimMemoryCompletelyOperation event) {
+    }
+
+    @Override
+    public void onShow(Show event) {
+    }
+
+    @Override
+    public void onStartActivityIntent(StartActivityIntentOperation event) {
+    }
+
+    @Override
+    public void onTesterModeEnabled(TesterModeEnabledEvent event) {
+    }
+
+    @Override
+    public void onPixelizeMode(ProtectedIntentHandler.PixelizeModeOperation event) {
+    }
+
+    @Override
+    public void onShowAddToBookmarksFragment(ShowAddToBookmarksFragmentOperation event) {
+    }
+
+    @Override
+    public void onShowDefaultBrowserPopup(ShowDefaultBrowserPopupOperation event) {
+    }
+
+    @Override
+    public void onShowNewsOfflineSnack(ShowNewsOfflineSnackEvent event) {
+    }
+
+    @Override
+    public void onShowMessageAlertSnack(ShowMessageAlertSnackEvent event) {
+    }
+
+    @Override
+    public void onShowNewArticleToast(ShowNewArticleToast event) {
+    }
+
+    @Override
+    public void onHintAttached(Hint.HintAttachedEvent event) {
+    }
+
+    @Override
+    public void onHintDetached(Hint.HintDetachedEvent event) {
+    }
+
+    @Override
+    public void onStartPageActivate(StartPageActivateEvent event) {
+    }
+
+    @Override
+    public void onStartPageDeactivate(StartPageDeactivateEvent event) {
+    }
+
+    @Override
+    public void onFacebookNotification(FacebookNotificationEvent event) {
+    }
+
+    @Override
+    public void onStartPageActivatedWithCleanUi(OperaMainActivity.StartPageActivatedWithCleanUiEvent event) {
+    }
+
+    @Override
+    public void onShowAllComments(ShowAllCommentsOperation event) {
+    }
+
+    @Override
+    public void onSwitchLocalNewsCity(SwitchLocalNewsCityOperation event) {
+    }
+
+    @Override
+    public void onSyncStatus(SyncStatusEvent event) {
+    }
+
+    @Override
+    public void onSyncButtonFavoritePressed(SyncButtonFavoritePressedEvent event) {
+    }
+
+    @Override
+    public void onSuppressEngagementPrompts(ProtectedIntentHandler.SuppressEngagementPrompts event) {
+    }
+
+    @Override
+    public void onBlacklistedUrl(BlacklistedUrlEvent event) {
+    }
+
+    @Override
+    public void onOnboardingDialogDismiss(OnboardingDialogDismissEvent event) {
+    }
+
+    @Override
+    public void onSuppressHints(ProtectedIntentHandler.SuppressHintsOperation event) {
+    }
+
+    @Override
+    public void onLocationSharingDialog(NewsPagePopupController.LocationSharingDialogEvent event) {
+    }
+
+    @Override
+    public void onShowReaderModeInterstitialAd(ShowReaderModeInterstitialAd event) {
+    }
+}
