@@ -16,6 +16,7 @@ import android.widget.TextView;
 import androidx.core.widget.NestedScrollView;
 
 import com.opera.android.browser.CompressionStats;
+import com.opera.android.browser.obml.NetworkTestOperation;
 import com.opera.android.browser.webview.WebviewBrowserView;
 import com.opera.android.settings.AdblockButton;
 import com.opera.android.settings.SettingsManager;
@@ -229,6 +230,10 @@ public class DataSavingsOverview extends SettingsFragment2 implements View.OnCli
             : "image_mode_turbo");
         miniImages.setVisibility((currentMode != mode) ? View.VISIBLE : View.GONE);
         bindStatusButtonById(contentView, R.id.data_savings_settings_mini_images);
+        // The extreme mode's network test opens its setup page in a new tab.
+        View networkTest = contentView.findViewById(R.id.data_savings_settings_mini_network_test);
+        networkTest.setVisibility(currentMode == SettingsManager.CompressionMode.OBML ? View.VISIBLE : View.GONE);
+        networkTest.setOnClickListener(v -> EventBus.post(new NetworkTestOperation()));
 
         SpinnerButton spinnerButton = contentView.findViewById(R.id.compression_mode);
         spinnerButton.setOnClickListener(this);
