@@ -438,6 +438,7 @@ public class OmniBar extends CardView implements View.OnClickListener, TextView.
         badgeButton = findViewById(R.id.page_badge_button);
         completionImage = findViewById(R.id.completion_image_view);
         menuButton = findViewById(R.id.page_menu_button);
+        menuButton.setOnClickListener(this);
         innerBackground = findViewById(R.id.omnibar_inner_background);
 
         fadeWidth = getResources().getDimensionPixelSize(R.dimen.omnibar_text_fade_width);

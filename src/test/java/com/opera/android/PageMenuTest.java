@@ -1,0 +1,102 @@
+package com.opera.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.pm.ShortcutInfo;
+import android.content.pm.ShortcutManager;
+import android.view.View;
+import android.widget.PopupWindow;
+
+import com.opera.android.browser.Browser;
+import com.opera.mini.pro.R;
+import com.squareup.picasso.PicassoProvider;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.List;
+
+import unnamed.Tab;
+import unnamed.WebSnapShareFragment;
+
+// The page menu of the address bar (its button on a web page) and its entries, each acting on the
+// current tab's page.
+@RunWith(RobolectricTestRunner.class)
+public class PageMenuTest extends MainActivityJobTest {
+    public static final String PAGE = "https://example.com/page";
+
+    public OperaMainActivity startOnPage() {
+        OperaMainActivity activity = startMainActivity();
+        activity.openUrl(PAGE, Browser.NavigationSource.Typed);
+        ShadowLooper.idleMainLooper();
+        return activity;
+    }
+
+    /** Opens the page menu; returns the entry's row. */
+    public static View entry(OperaMainActivity activity, int entry) {
+        activity.findViewById(R.id.page_menu_button).performClick();
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        return menu.getContentView().findViewById(entry);
+    }
+
+    /** Picks the entry in the page menu. */
+    public static void pick(OperaMainActivity activity, int entry) {
+        View row = entry(activity, entry);
+        assertTrue(row.isShown());
+        row.performClick();
+    }
+
+    /** Confirms the add dialog that an entry opens, keeping the title it offers. */
+    public static void confirm() {
+        ShadowDialog.getLatestDialog().findViewById(R.id.opera_dialog_button_positive).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void reloadLoadsThePageAndStopStopsIt() {
+        OperaMainActivity activity = startOnPage();
+        Tab tab = activity.tabManager.currentTab;
+        pick(activity, R.string.reload_page_button);
+        assertTrue(tab.isLoading());
+        pick(activity, R.string.tooltip_stop_button);
+        assertFalse(tab.isLoading());
+    }
+
+    @Test
+    public void findInPageShowsTheFindBar() {
+        OperaMainActivity activity = startOnPage();
+        pick(activity, R.string.tooltip_find_in_page);
+        ShadowLooper.idleMainLooper();
+        assertTrue(activity.findViewById(R.id.find_in_page).isShown());
+    }
+
+    @Test
+    public void addToHomeScreenPinsAShortcut() {
+        OperaMainActivity activity = startOnPage();
+        pick(activity, R.string.plus_menu_add_to_homescreen);
+        confirm();
+        List<ShortcutInfo> pinned = activity.getSystemService(ShortcutManager.class).getPinnedShortcuts();
+        assertEquals(1, pinned.size());
+        assertEquals(PAGE, pinned.get(0).getIntent().getDataString());
+    }
+
+    @Test
+    public void webSnapOpensItsShareScreen() {
+        // The system creates the manifest's providers at the start (Picasso's hands it its
+        // context); Robolectric creates them only when asked.
+        Robolectric.setupContentProvider(PicassoProvider.class, "com.opera.mini.pro.com.squareup.picasso");
+        OperaMainActivity activity = startOnPage();
+        pick(activity, R.string.take_web_snap);
+        ShadowLooper.idleMainLooper();
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.main_fragment_container)
+                instanceof WebSnapShareFragment);
+    }
+}
