@@ -140,6 +140,9 @@ public class IntentRouter {
             return openUrlFromIntent(intent);
         } else if (intentAction.equals("com.opera.android.action.OPEN_FILE_SHARING")) {
             return () -> openFileSharing(activityContext);
+        } else if (intentAction.equals("com.opera.android.qr.show")) {
+            // The share dialog's QR entry: the shared url is shown as a QR code.
+            return () -> AppContext.getFileSharer().shareQrData(activityContext, intent.getDataString());
         } else if (intentAction.equals("com.opera.android.action.OPEN_AD_URL")) {
             // getUrlFromIntent returns null for SHOW_DOWNLOADS intents; empty or null URLs yield
             // no action.
