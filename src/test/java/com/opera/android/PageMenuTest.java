@@ -6,26 +6,27 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.content.pm.ShortcutInfo;
 import android.content.pm.ShortcutManager;
+import android.net.Uri;
 import android.view.View;
 import android.widget.PopupWindow;
 
 import com.opera.android.browser.Browser;
+import com.opera.hype.image.editor.ImageEditorActivity;
 import com.opera.mini.pro.R;
-import com.squareup.picasso.PicassoProvider;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
 import java.util.List;
 
 import unnamed.Tab;
-import unnamed.WebSnapShareFragment;
 
 // The page menu of the address bar (its button on a web page) and its entries, each acting on the
 // current tab's page.
@@ -89,14 +90,11 @@ public class PageMenuTest extends MainActivityJobTest {
     }
 
     @Test
-    public void webSnapOpensItsShareScreen() {
-        // The system creates the manifest's providers at the start (Picasso's hands it its
-        // context); Robolectric creates them only when asked.
-        Robolectric.setupContentProvider(PicassoProvider.class, "com.opera.mini.pro.com.squareup.picasso");
+    public void webSnapOpensThePictureInTheEditor() {
         OperaMainActivity activity = startOnPage();
         pick(activity, R.string.take_web_snap);
-        ShadowLooper.idleMainLooper();
-        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.main_fragment_container)
-                instanceof WebSnapShareFragment);
+        Intent editor = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(ImageEditorActivity.class.getName(), editor.getComponent().getClassName());
+        assertTrue(new File(((Uri) editor.getParcelableExtra("input")).getPath()).length() > 0);
     }
 }
