@@ -4,6 +4,8 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.Gravity;
 
+import androidx.fragment.app.FragmentManager;
+
 import com.opera.android.bar.NavbarActionEvent;
 import com.opera.android.bar.NavigationBarCustomActionEvent;
 import com.opera.android.bookmarks.ShowAddToBookmarksFragmentOperation;
@@ -88,11 +90,15 @@ import unnamed.PopupMenu;
 import unnamed.Tab;
 import unnamed.TurboProxy;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * The main activity's router: it hears, on the event bus, every operation that EventRouter names,
- * and carries out those of the page menu, the stop buttons, the tab bar's menu, the speed dial and
- * the QR scanner. The activity's EventListener hears the others it acts on (search, screens by
- * name, tabs and navigation); the rest are heard elsewhere or not by the main activity.
+ * and carries out those of the page menu, the stop buttons, the tab bar's menu, the speed dial,
+ * the QR scanner, the UI's reset, the assist gesture and captive portals. The activity's
+ * EventListener hears the others it acts on (search, screens by name, tabs and navigation); the rest
+ * are heard elsewhere or not by the main activity.
  */
 public class MainActivityRouter extends EventRouter {
     /** The page menu's entries, each known by the string that labels it, in the order they show. */
@@ -102,6 +108,8 @@ public class MainActivityRouter extends EventRouter {
             R.string.bookmarks_add_to_saved_pages};
 
     public final OperaMainActivity activity;
+    /** The tabs opened for captive portals' login pages. */
+    public final List<Tab> portalTabs = new ArrayList<>();
 
     public MainActivityRouter(OperaMainActivity activity) {
         this.activity = activity;
@@ -208,8 +216,20 @@ public class MainActivityRouter extends EventRouter {
     public void onOperaMenuHide(OperaMenu.HideRequest event) {
     }
 
+    /**
+     * Back to the page: the menu, find in page, the address field's editing and the screens opened
+     * over the page close; then what the caller asked for runs.
+     */
     @Override
-    public void onResetUi(ResetUIOperation event) {
+    public void onResetUi(ResetUIOperation operation) {
+        activity.dismissOverlays();
+        FragmentManager fragments = activity.getSupportFragmentManager();
+        if (!fragments.isStateSaved()) {
+            fragments.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        }
+        if (operation.onDone != null) {
+            operation.onDone.run();
+        }
     }
 
     @Override
@@ -220,8 +240,10 @@ public class MainActivityRouter extends EventRouter {
     public void onMainActivityFullyReady(MainActivityFullyReadyEvent event) {
     }
 
+    /** The assist gesture opens the address field for a search. */
     @Override
-    public void onAssist(AssistOperation event) {
+    public void onAssist(AssistOperation operation) {
+        activity.omnibar.focus();
     }
 
     @Override
@@ -248,12 +270,28 @@ public class MainActivityRouter extends EventRouter {
     public void onBrowserNavigation(BrowserNavigationOperation event) {
     }
 
+    /** A detected captive portal's login page shows in its tab, opened for it unless one shows it. */
     @Override
-    public void onOpenCaptivePortal(OpenCaptivePortalOperation event) {
+    public void onOpenCaptivePortal(OpenCaptivePortalOperation operation) {
+        for (Tab tab : activity.tabManager.tabs) {
+            if (operation.matcher.matches(tab, operation.portalUrl)) {
+                activity.switchToTab(tab);
+                return;
+            }
+        }
+        portalTabs.add(activity.openNewTab(Browser.BrowsingMode.Default, activity.tabManager.currentTab,
+                operation.portalUrl, Browser.NavigationSource.CaptivePortal));
     }
 
+    /** Once the portal is passed, the tabs opened for it close. */
     @Override
-    public void onCloseCaptivePortals(CloseCaptivePortalsOperation event) {
+    public void onCloseCaptivePortals(CloseCaptivePortalsOperation operation) {
+        for (Tab tab : portalTabs) {
+            if (activity.tabManager.tabs.contains(tab)) {
+                activity.closeTab(tab);
+            }
+        }
+        portalTabs.clear();
     }
 
     @Override

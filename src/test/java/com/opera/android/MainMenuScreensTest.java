@@ -1,7 +1,11 @@
 package com.opera.android;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+
+import android.content.Intent;
+import android.net.Uri;
 
 import com.opera.mini.pro.R;
 import org.junit.Test;
@@ -9,7 +13,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-// A screen chosen in the main menu closes the menu: one Back closes the screen.
+// A screen chosen in the main menu closes the menu: one Back closes the screen; a link from another
+// app closes it too and shows its page.
 @RunWith(RobolectricTestRunner.class)
 public class MainMenuScreensTest extends MainActivityJobTest {
     public static void choose(OperaMainActivity activity, int row) {
@@ -39,5 +44,16 @@ public class MainMenuScreensTest extends MainActivityJobTest {
         activity.onBackPressed();
         ShadowLooper.idleMainLooper();
         assertNull(activity.findViewById(R.id.data_savings_saved_bytes));
+    }
+
+    @Test
+    public void linkFromAnotherAppClosesTheScreenOverThePage() {
+        OperaMainActivity activity = startMainActivity();
+        ShadowLooper.idleMainLooper();
+        choose(activity, R.id.menu_settings);
+        controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("https://example.org/link")));
+        ShadowLooper.idleMainLooper();
+        assertNull(activity.findViewById(R.id.settings_downloads));
+        assertEquals("https://example.org/link", activity.tabManager.currentTab.getUrl());
     }
 }
