@@ -11,6 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import unnamed.BlinkingBottomNavigationBar;
@@ -18,7 +19,11 @@ import unnamed.QrCodeFragment;
 
 // The bottom bar's custom "file sharing" action (in the back slot on the start page), on a device
 // with Wi-Fi Direct, opens the file sharing screen with its QR code.
+// It runs in a sandbox of its own (another instrumentation config): the screen asks for the storage,
+// and the question, left unanswered, stays pending in the permission manager, which outlives the
+// test, so that a later test's storage request in the same sandbox never reached the system.
 @RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "com.opera.android.file_sharing")
 public class BottomBarCustomActionTest extends MainActivityJobTest {
     @Test
     public void fileSharingActionOpensFileSharing() {
