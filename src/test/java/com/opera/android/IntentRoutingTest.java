@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.SearchManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -13,8 +14,8 @@ import android.net.Uri;
 
 import com.opera.android.browser.Browser;
 import com.opera.android.downloads.DownloadsFragment;
-import com.opera.android.favorites.NativeFolder;
 import com.opera.android.hype.ShareActivity;
+import com.opera.android.search.SearchEngineManager;
 import com.opera.android.settings.SettingsManager;
 import com.opera.mini.pro.R;
 import java.util.List;
@@ -26,37 +27,30 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLooper;
 
 import unnamed.AppContext;
 import unnamed.DownloadNotifier;
 import unnamed.EventBus;
-import unnamed.FeatureFlags2;
 import unnamed.FileSharingShortcutCreator;
 import unnamed.IntentRouter2;
-import unnamed.NativeFolderFavorite;
 import unnamed.OnboardingActivity;
 import unnamed.OpenUrlAction;
 import unnamed.PreferenceStore2;
 import unnamed.QrCodeFragment;
 import unnamed.RuntimeMethodAnnotation;
-import unnamed.SavedPageHolder;
 import unnamed.ShowFavoriteAction;
 
-// The program's own intents (notifications, favorites bar, shortcuts, shares) start the launcher,
-// which forwards them to the main activity, whose intent router takes each to its screen.
+// The program's own intents (notifications, favorites bar, shortcuts, shares) and a web search
+// start the launcher, which forwards them to the main activity, whose intent router takes each to its screen.
 @RunWith(RobolectricTestRunner.class)
 public class IntentRoutingTest extends MainActivityJobTest {
     private final Context context = RuntimeEnvironment.getApplication();
-    private final int startupState = FeatureFlags2.state;
     private ActivityController<com.opera.mini.android.Browser> launcher;
     private Show shown;
 
-    // A user who went through the onboarding on an earlier start; the native library counts as
-    // loaded (it is not part of the sources).
+    // A user who went through the onboarding on an earlier start.
     @Before
     public void onboardedBefore() {
-        FeatureFlags2.setFlag(8204 | 128);
         SettingsManager settings = PreferenceStore2.getSettingsManager();
         settings.setIntSetting("install_fragment_shown", 1);
         settings.setIntSetting("eula_privacy_accepted", 1);
@@ -72,7 +66,6 @@ public class IntentRoutingTest extends MainActivityJobTest {
         SettingsManager settings = PreferenceStore2.getSettingsManager();
         settings.setIntSetting("install_fragment_shown", 0);
         settings.setIntSetting("eula_privacy_accepted", 0);
-        FeatureFlags2.state = startupState;
         EventBus.unregisterQuietly(this);
     }
 
@@ -90,7 +83,7 @@ public class IntentRoutingTest extends MainActivityJobTest {
 
     private MiniActivity launch(Intent intent) {
         controller = Robolectric.buildActivity(MiniActivity.class, forwardedByLauncher(intent)).setup();
-        ShadowLooper.idleMainLooper();
+        awaitStartUp();
         return controller.get();
     }
 
@@ -126,10 +119,16 @@ public class IntentRoutingTest extends MainActivityJobTest {
     }
 
     @Test
+    public void webSearchSearchesWithTheActiveEngine() {
+        Intent search = new Intent(Intent.ACTION_WEB_SEARCH).setClass(context, com.opera.mini.android.Browser.class)
+                .putExtra(SearchManager.QUERY, "red cats");
+        MiniActivity activity = launch(search);
+        String engineUrl = SearchEngineManager.instance.activeEngine.getUrl();
+        assertEquals(engineUrl.replace("%s", "red+cats"), activity.tabManager.currentTab.getUrl());
+    }
+
+    @Test
     public void favoritesBarOpensTheFavorite() {
-        // The native favorites store is not loaded under the JVM: an empty speed dial folder
-        // stands in, so the favorite opens through its url.
-        ((SavedPageHolder) AppContext.getFavoriteManager()).speedDialFolder = new NativeFolderFavorite(new NativeFolder(0));
         ShowFavoriteAction favorite = new ShowFavoriteAction(7, "https://example.org/favorite", IntentRouter2.Destination.FAVORITES_BAR);
         MiniActivity activity = launch(savedIntent(favorite.createPendingIntent(context)));
         assertEquals("https://example.org/favorite", activity.tabManager.currentTab.getUrl());

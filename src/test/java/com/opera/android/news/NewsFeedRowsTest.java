@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.opera.android.MainActivityJobTest;
 import com.opera.android.OperaMainActivity;
-import com.opera.android.favorites.NativeFolder;
 import com.opera.mini.pro.R;
 import com.sun.net.httpserver.HttpServer;
 import org.junit.Test;
@@ -41,13 +40,11 @@ import unnamed.FeedSection;
 import unnamed.HostConfig;
 import unnamed.InlineVideoPresenter;
 import unnamed.KeyValue;
-import unnamed.NativeFolderFavorite;
 import unnamed.NewsFeedController;
 import unnamed.NewsHotTopicViewHolder;
 import unnamed.NewsFeedItemViewHolder;
 import unnamed.NewsFeedRepository;
 import unnamed.RecommendationsSectionRegistry;
-import unnamed.SavedPageHolder;
 import unnamed.SingleNodeChain;
 import unnamed.StartPageFragment;
 import unnamed.TheaterVideoViewHolder;
@@ -305,7 +302,6 @@ public class NewsFeedRowsTest extends MainActivityJobTest {
             repository.saveSelectedCategories(Arrays.asList(
                     new FeedSection("top_news", "Top", true, true), new FeedSection("sports", "Sports", true, true)));
             controller.articleStore.invalidate();
-            ((SavedPageHolder) AppContext.getFavoriteManager()).speedDialFolder = new NativeFolderFavorite(new NativeFolder(0));
 
             OperaMainActivity activity = startMainActivity();
             for (int i = 0; i < 50; i++) {
