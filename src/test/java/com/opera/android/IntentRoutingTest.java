@@ -40,8 +40,9 @@ import unnamed.QrCodeFragment;
 import unnamed.RuntimeMethodAnnotation;
 import unnamed.ShowFavoriteAction;
 
-// The program's own intents (notifications, favorites bar, shortcuts, shares) and a web search
-// start the launcher, which forwards them to the main activity, whose intent router takes each to its screen.
+// The program's own intents (notifications, favorites bar, shortcuts, shares), a web search and the
+// assist gesture start the launcher, which forwards them to the main activity, whose intent router
+// takes each to its screen.
 @RunWith(RobolectricTestRunner.class)
 public class IntentRoutingTest extends MainActivityJobTest {
     private final Context context = RuntimeEnvironment.getApplication();
@@ -125,6 +126,14 @@ public class IntentRoutingTest extends MainActivityJobTest {
         MiniActivity activity = launch(search);
         String engineUrl = SearchEngineManager.instance.activeEngine.getUrl();
         assertEquals(engineUrl.replace("%s", "red+cats"), activity.tabManager.currentTab.getUrl());
+    }
+
+    @Test
+    public void assistOpensTheAddressField() {
+        Intent assist = new Intent(Intent.ACTION_ASSIST);
+        assertEquals(com.opera.mini.android.Browser.class.getName(),
+                context.getPackageManager().resolveActivity(assist, 0).activityInfo.name);
+        assertTrue(launch(assist).omnibar.hasFocus());
     }
 
     @Test
