@@ -26,6 +26,9 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.File;
 import java.util.List;
 
+import unnamed.AppContext;
+import unnamed.FavoriteItem;
+import unnamed.SavedPageHolder;
 import unnamed.Tab;
 
 // The page menu of the address bar (its button on a web page) and its entries, each acting on the
@@ -87,6 +90,15 @@ public class PageMenuTest extends MainActivityJobTest {
         List<ShortcutInfo> pinned = activity.getSystemService(ShortcutManager.class).getPinnedShortcuts();
         assertEquals(1, pinned.size());
         assertEquals(PAGE, pinned.get(0).getIntent().getDataString());
+    }
+
+    @Test
+    public void addToSpeedDialAddsThePage() {
+        OperaMainActivity activity = startOnPage();
+        pick(activity, R.string.plus_menu_add_to_speeddial);
+        confirm();
+        List<FavoriteItem> dials = ((SavedPageHolder) AppContext.getFavoriteManager()).speedDialFolder.children;
+        assertEquals(PAGE, dials.get(dials.size() - 1).getUrl());
     }
 
     @Test
