@@ -78,6 +78,8 @@ public class BrowserTab2 extends BrowserTabStub implements BrowserController.Bro
     public boolean destroyed;
     public int priority;
     public long lastActiveTime;
+    public boolean loading;
+    public final Runnable loadFinisher = this::stopLoading;
 
     public BrowserTab2(BrowserFragment host, Browser.BrowsingMode mode) {
         super(AppContext.context, null);
@@ -199,15 +201,33 @@ public class BrowserTab2 extends BrowserTabStub implements BrowserController.Bro
 
     /**
      * The current entry loads: no page is rendered, so its loading starts, the tab navigates to it
-     * (from the source, none for back and forward) and the loading finishes at once. A loaded web
-     * page of a tab that is not private is a visit in the browsing history.
+     * (from the source, none for back and forward) and the loading finishes once the main thread is
+     * free again, unless it is stopped first. A web page of a tab that is not private is a visit in
+     * the browsing history.
      */
     public void postLoading(Browser.NavigationSource source) {
+        loading = true;
         EventBus.dispatchEvent(new TabLoadingStateChangedEvent(this, true));
         EventBus.dispatchEvent(new TabNavigatedEvent(this, source, currentIndex, true, null));
-        EventBus.dispatchEvent(new TabLoadingStateChangedEvent(this, false));
+        MainThread.mainHandler.removeCallbacks(loadFinisher);
+        MainThread.post(loadFinisher);
         if (!isPrivate() && UrlUtils.isHttpUrl(getUrl())) {
             AppContext.getSuggestionHost().addVisit(getUrl(), getTitle());
+        }
+    }
+
+    @Override
+    public boolean isLoading() {
+        return loading;
+    }
+
+    /** Ends the current load, if one runs. */
+    @Override
+    public void stopLoading() {
+        MainThread.mainHandler.removeCallbacks(loadFinisher);
+        if (loading) {
+            loading = false;
+            EventBus.dispatchEvent(new TabLoadingStateChangedEvent(this, false));
         }
     }
 
@@ -274,6 +294,35 @@ public class BrowserTab2 extends BrowserTabStub implements BrowserController.Bro
     @Override
     public String getPageUrl() {
         return getUrl();
+    }
+
+    /** A web page, not the start page or another page of the program, is the tab's content. */
+    @Override
+    public boolean hasWebContent() {
+        return UrlUtils.isHttpUrl(getUrl());
+    }
+
+    /** A closed tab that showed a web page may be opened again, unless it was private. */
+    @Override
+    public boolean isRestorable() {
+        return hasWebContent() && !isPrivate();
+    }
+
+    @Override
+    public String getHostName() {
+        return getUrl() != null ? android.net.Uri.parse(getUrl()).getHost() : null;
+    }
+
+    @Override
+    public String getNavigationUrl() {
+        return getUrl();
+    }
+
+    @Override
+    public void reload() {
+        if (currentEntry() != null) {
+            postLoading(Browser.NavigationSource.Reload);
+        }
     }
 
     @Override

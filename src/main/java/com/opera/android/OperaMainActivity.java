@@ -205,6 +205,8 @@ public class OperaMainActivity extends TrackedFragmentActivity implements OmniBa
     public boolean coldStart = true;
     public boolean uiReady;
     public final EventListener eventListener = new EventListener();
+    /** Hears the bus's operations that the router names; see MainActivityRouter. */
+    public final MainActivityRouter router = new MainActivityRouter(this);
     /** The web view engine's host: it clears the web data (cookies, passwords) that the settings ask to. */
     public unnamed.TurboBrowserHost webviewHost;
     public unnamed.NightModeController nightModeController;
@@ -328,6 +330,7 @@ public class OperaMainActivity extends TrackedFragmentActivity implements OmniBa
         unnamed.FeatureFlags2.runWhenFlagsSet(favoritesLoadedTask, 529);
 
         EventBus.register(eventListener);
+        EventBus.register(router);
         activityLifecycle.stage = ActivityLifecycle.Stage.CREATED;
 
         EventBus.post(new MainUiInitializedEvent(savedInstanceState != null, false));
@@ -412,6 +415,7 @@ public class OperaMainActivity extends TrackedFragmentActivity implements OmniBa
     public void onDestroy() {
         activityLifecycle.stage = ActivityLifecycle.Stage.DESTROYED;
         EventBus.unregisterQuietly(eventListener);
+        EventBus.unregisterQuietly(router);
         if (webviewHost != null) {
             EventBus.unregisterQuietly(webviewHost.subscriber);
             nightModeController.removeOverlay();
@@ -459,6 +463,11 @@ public class OperaMainActivity extends TrackedFragmentActivity implements OmniBa
             return;
         }
         if (dismissOverlays()) {
+            return;
+        }
+        // A screen over the page closes before the page goes back.
+        if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
+            super.onBackPressed();
             return;
         }
         Tab tab = tabManager.currentTab;
@@ -531,6 +540,27 @@ public class OperaMainActivity extends TrackedFragmentActivity implements OmniBa
     public void closeTab(Tab tab) {
         if (tab != null) {
             tabManager.closeTab(tab, false);
+        }
+    }
+
+    /**
+     * Closes the tabs of the current tab's kind (normal or private), or all of them but the current
+     * one; closing every normal tab leaves a new one on the start page.
+     */
+    public void closeAllTabs(CloseAllTabsOperation.TabCloseScope scope) {
+        Tab current = tabManager.currentTab;
+        boolean all = scope == CloseAllTabsOperation.TabCloseScope.AllInCategory;
+        if (all && current.isPrivate()) {
+            tabManager.closeAllPrivateTabs();
+            return;
+        }
+        if (all) {
+            openNewTab(Browser.BrowsingMode.Default, null);
+        }
+        for (Tab tab : new java.util.ArrayList<>(tabManager.tabs)) {
+            if (tab.isPrivate() == current.isPrivate() && tab != tabManager.currentTab) {
+                closeTab(tab);
+            }
         }
     }
 
@@ -730,6 +760,8 @@ public class OperaMainActivity extends TrackedFragmentActivity implements OmniBa
     }
 
     public void showFragment(Fragment fragment) {
+        // A screen opened from a menu row covers the menu: it closes, so that Back closes the screen.
+        setActiveMenu(null);
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.replace(R.id.main_fragment_container, fragment);
         transaction.addToBackStack(null);
@@ -1090,14 +1122,18 @@ public class OperaMainActivity extends TrackedFragmentActivity implements OmniBa
             // The sheets and dialogs queued for the tab show once it is the active one.
             uiManager.sheetManager.sheet = item;
             sheetController.showNext();
+            actionBar.tabBar.setCurrentTab(item);
         }
 
+        /** A tab joined the list. */
         @Override
         public void onItemStateChanged(Tab item, int flags, boolean selected) {
+            actionBar.tabBar.updateTabs(tabManager.tabs);
         }
 
         @Override
         public void onItemRemoved(Tab item) {
+            actionBar.tabBar.updateTabs(tabManager.tabs);
         }
 
         @Override
@@ -1231,6 +1267,11 @@ public class OperaMainActivity extends TrackedFragmentActivity implements OmniBa
                         : OfflineReadingFragment.OfflineReadingTab.SAVED_PAGES));
             } else if (show == Show.BOOKMARKS) {
                 showFragment(new BookmarksFragment());
+            } else if (show == Show.FAVORITES || show == Show.SPEED_DIAL) {
+                // The speed dial is on the start page.
+                openStartPage(OperaMainActivity.this, show.gotoMode, null, null);
+            } else if (show == Show.SEARCH) {
+                omnibar.focus();
             }
         }
 
@@ -1384,8 +1425,10 @@ public class OperaMainActivity extends TrackedFragmentActivity implements OmniBa
             }
             unnamed.NavigationBarState state = ((BlinkingBottomNavigationBar) bottomBar.view).presenter.navigationState;
             boolean startPage = unnamed.UrlUtils.isStartPageUrl(tab.getUrl());
-            // On the start page a slot that can't go back or forward holds its custom action.
-            state.flags.l((tab.canGoBack() ? 1 : startPage ? 0x20 : 0) | (tab.canGoForward() ? 2 : startPage ? 0x40 : 0));
+            // On the start page a slot that can't go back or forward holds its custom action; while
+            // the page loads, the forward slot stops it.
+            state.flags.l((tab.canGoBack() ? 1 : startPage ? 0x20 : 0) | (tab.canGoForward() ? 2 : startPage ? 0x40 : 0)
+                    | (tab.isLoading() ? 4 : 0));
             state.backEnabled.l(startPage);
         }
 

@@ -1,0 +1,112 @@
+package com.opera.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.ShortcutInfo;
+import android.content.pm.ShortcutManager;
+import android.net.Uri;
+import android.view.View;
+import android.widget.PopupWindow;
+
+import com.opera.android.browser.Browser;
+import com.opera.hype.image.editor.ImageEditorActivity;
+import com.opera.mini.pro.R;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.util.List;
+
+import unnamed.AppContext;
+import unnamed.FavoriteItem;
+import unnamed.SavedPageHolder;
+import unnamed.Tab;
+
+// The page menu of the address bar (its button on a web page) and its entries, each acting on the
+// current tab's page.
+@RunWith(RobolectricTestRunner.class)
+public class PageMenuTest extends MainActivityJobTest {
+    public static final String PAGE = "https://example.com/page";
+
+    public OperaMainActivity startOnPage() {
+        OperaMainActivity activity = startMainActivity();
+        activity.openUrl(PAGE, Browser.NavigationSource.Typed);
+        ShadowLooper.idleMainLooper();
+        return activity;
+    }
+
+    /** Opens the page menu; returns the entry's row. */
+    public static View entry(OperaMainActivity activity, int entry) {
+        activity.findViewById(R.id.page_menu_button).performClick();
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        return menu.getContentView().findViewById(entry);
+    }
+
+    /** Picks the entry in the page menu. */
+    public static void pick(OperaMainActivity activity, int entry) {
+        View row = entry(activity, entry);
+        assertTrue(row.isShown());
+        row.performClick();
+    }
+
+    /** Confirms the add dialog that an entry opens, keeping the title it offers. */
+    public static void confirm() {
+        ShadowDialog.getLatestDialog().findViewById(R.id.opera_dialog_button_positive).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void reloadLoadsThePageAndStopStopsIt() {
+        OperaMainActivity activity = startOnPage();
+        Tab tab = activity.tabManager.currentTab;
+        pick(activity, R.string.reload_page_button);
+        assertTrue(tab.isLoading());
+        pick(activity, R.string.tooltip_stop_button);
+        assertFalse(tab.isLoading());
+    }
+
+    @Test
+    public void findInPageShowsTheFindBar() {
+        OperaMainActivity activity = startOnPage();
+        pick(activity, R.string.tooltip_find_in_page);
+        ShadowLooper.idleMainLooper();
+        assertTrue(activity.findViewById(R.id.find_in_page).isShown());
+    }
+
+    @Test
+    public void addToHomeScreenPinsAShortcut() {
+        OperaMainActivity activity = startOnPage();
+        pick(activity, R.string.plus_menu_add_to_homescreen);
+        confirm();
+        List<ShortcutInfo> pinned = activity.getSystemService(ShortcutManager.class).getPinnedShortcuts();
+        assertEquals(1, pinned.size());
+        assertEquals(PAGE, pinned.get(0).getIntent().getDataString());
+    }
+
+    @Test
+    public void addToSpeedDialAddsThePage() {
+        OperaMainActivity activity = startOnPage();
+        pick(activity, R.string.plus_menu_add_to_speeddial);
+        confirm();
+        List<FavoriteItem> dials = ((SavedPageHolder) AppContext.getFavoriteManager()).speedDialFolder.children;
+        assertEquals(PAGE, dials.get(dials.size() - 1).getUrl());
+    }
+
+    @Test
+    public void webSnapOpensThePictureInTheEditor() {
+        OperaMainActivity activity = startOnPage();
+        pick(activity, R.string.take_web_snap);
+        Intent editor = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(ImageEditorActivity.class.getName(), editor.getComponent().getClassName());
+        assertTrue(new File(((Uri) editor.getParcelableExtra("input")).getPath()).length() > 0);
+    }
+}
