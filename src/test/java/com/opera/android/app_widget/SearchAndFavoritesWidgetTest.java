@@ -2,6 +2,7 @@ package com.opera.android.app_widget;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.appwidget.AppWidgetManager;
@@ -18,6 +19,7 @@ import android.widget.TextView;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 
+import com.opera.android.AddToSpeedDialOperation;
 import com.opera.android.MainActivityJobTest;
 import com.opera.mini.android.Browser;
 import com.opera.mini.pro.R;
@@ -34,7 +36,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 import org.robolectric.shadows.ShadowLooper;
 
-import unnamed.AppContext;
+import unnamed.EventBus;
 
 // The home-screen widget: once placed, the system's update reaches the provider, whose onUpdate
 // enqueues the update worker on the WorkManager that the program's start set up; the worker runs and
@@ -56,8 +58,9 @@ public class SearchAndFavoritesWidgetTest extends MainActivityJobTest {
     public void placedWidgetIsFilledByItsUpdateWorker() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         startMainActivity();
-        // a speed dial the user has added (what the speed dial's add operation does)
-        AppContext.getFavoriteManager().insertFavorite("Kept dial", "https://example.org/dial", null);
+        // a speed dial the user adds (the add-to-speed-dial screen posts this, the main activity's router adds it)
+        EventBus.post(new AddToSpeedDialOperation("https://example.org/dial", "Kept dial",
+                AddToSpeedDialOperation.SpeedDialTarget.ADD_FAVORITE_FRAGMENT));
         ShadowLooper.idleMainLooper();
         AppWidgetManager manager = AppWidgetManager.getInstance(context);
         ComponentName provider = new ComponentName(context, SearchAndFavoritesWidgetProvider.class);
@@ -80,17 +83,16 @@ public class SearchAndFavoritesWidgetTest extends MainActivityJobTest {
         assertEquals(View.VISIBLE, widget.findViewById(R.id.search_bar).getVisibility());
         assertNotNull(((ImageView) widget.findViewById(R.id.barcode)).getDrawable());
         assertEquals(View.VISIBLE, widget.findViewById(R.id.favorites).getVisibility());
-        // the favorites loaded once the native favorites are: the speed dial's entry
+        // the favorites loaded once the native favorites are: the speed dial's entries, the one added among them
+        // (earlier tests in this sandbox may have added others)
         ViewGroup favorites = widget.findViewById(R.id.favorites);
-        for (int i = 0; i < 500 && !(favorites.getChildCount() == 1 && "Kept dial".equals(
-                ((TextView) favorites.getChildAt(0).findViewById(R.id.title)).getText().toString())); i++) {
+        for (int i = 0; i < 500 && !shows(favorites, "Kept dial"); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
             widget = shadowOf(manager).getViewFor(7);
             favorites = widget.findViewById(R.id.favorites);
         }
-        assertEquals(1, favorites.getChildCount());
-        assertEquals("Kept dial", ((TextView) favorites.getChildAt(0).findViewById(R.id.title)).getText().toString());
+        assertTrue(shows(favorites, "Kept dial"));
 
         // a tap on the search bar opens the program with the search
         widget.findViewById(R.id.search_bar).performClick();
@@ -98,5 +100,14 @@ public class SearchAndFavoritesWidgetTest extends MainActivityJobTest {
         assertEquals(Browser.class.getName(), opened.getComponent().getClassName());
         assertEquals("com.opera.android.action.SHOW_UI", opened.getAction());
         assertEquals(12, opened.getIntExtra("com.opera.android.extra.SHOW_UI_ID", 0));
+    }
+
+    private static boolean shows(ViewGroup favorites, String title) {
+        for (int i = 0; i < favorites.getChildCount(); i++) {
+            if (title.equals(((TextView) favorites.getChildAt(i).findViewById(R.id.title)).getText().toString())) {
+                return true;
+            }
+        }
+        return false;
     }
 }
