@@ -102,9 +102,9 @@ public class SettingsState extends Channel<Object> {
         int n3;
         if (n >= 4) {
             try {
-                // A stream that ends before the accept-flags byte leaves the flags at 0 instead of
-                // failing.
-                n3 = ByteUtils.readByte(inputStream);
+                // The accept flags are an int (bits up to 31 are read); a stream that ends before
+                // them leaves the flags at 0 instead of failing.
+                n3 = ByteUtils.readInt(inputStream);
             }
             catch (EOFException ex) {
                 n3 = n2;

@@ -1,0 +1,81 @@
+package com.opera.android.notifications;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.opera.android.MainActivityJobTest;
+import com.opera.android.OperaMainActivity;
+import com.opera.android.OperaMenuOperation;
+import com.opera.android.bream.DynamicContentManager;
+import com.opera.mini.android.Browser;
+import com.opera.mini.pro.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import unnamed.AppContext;
+import unnamed.EventBus;
+import unnamed.PushChannel;
+
+// The favorites bar: once the server's settings allow it (accept flag 262144, an int of the settings
+// channel), the Favorites bar screen of Settings -> Notifications starts the bar, whose notification
+// holds the user's favorites; a tapped one goes to the launcher with ACTIVATE_FAVORITE.
+@RunWith(RobolectricTestRunner.class)
+public class FavoritesBarTest extends MainActivityJobTest {
+    // the server's settings record (format 5): no domains, no block flags, no string, no ratings,
+    // the accept flags, no domain rules
+    public static byte[] serverSettings(int acceptFlags) {
+        return new byte[] {0, 0, (byte) 0xff, (byte) 0xff, 0, (byte) (acceptFlags >>> 24),
+                (byte) (acceptFlags >>> 16), (byte) (acceptFlags >>> 8), (byte) acceptFlags, 0};
+    }
+
+    public static void openNotificationSettings(OperaMainActivity activity, int row) {
+        EventBus.post(new OperaMenuOperation());
+        ShadowLooper.idleMainLooper();
+        activity.operaMenu.findViewById(R.id.menu_settings).performClick();
+        ShadowLooper.idleMainLooper();
+        activity.findViewById(R.id.settings_notifications).performClick();
+        ShadowLooper.idleMainLooper();
+        activity.findViewById(row).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void favoritesBarShowsTheFavoritesAndOpensOne() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        OperaMainActivity activity = (OperaMainActivity) startMainActivity();
+        // a speed dial the user has added
+        AppContext.getFavoriteManager().insertFavorite("Kept dial", "https://example.org/dial", null);
+        DynamicContentManager.newContent(PushChannel.RECOMMENDED_SETTINGS.id, 1, serverSettings(262144));
+        ShadowLooper.idleMainLooper();
+
+        openNotificationSettings(activity, R.id.favorite_notification_bar);
+        NotificationManager manager = context.getSystemService(NotificationManager.class);
+        Notification bar = null;
+        for (int i = 0; i < 300 && bar == null; i++) {
+            ShadowLooper.idleMainLooper();
+            bar = shadowOf(manager).getNotification(1338);
+            Thread.sleep(10);
+        }
+        assertNotNull(bar);
+
+        View shown = bar.contentView.apply(context, new FrameLayout(context));
+        assertEquals("Kept dial", ((TextView) shown.findViewById(R.id.favorites_bar_title)).getText().toString());
+        shown.findViewById(R.id.favorites_bar_entry).performClick();
+        Intent tapped = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Browser.class.getName(), tapped.getComponent().getClassName());
+        assertEquals("com.opera.android.action.ACTIVATE_FAVORITE", tapped.getAction());
+    }
+}
