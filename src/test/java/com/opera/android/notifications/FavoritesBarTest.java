@@ -9,10 +9,12 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.opera.android.MainActivityJobTest;
+import com.opera.android.AddToSpeedDialOperation;
 import com.opera.android.OperaMainActivity;
 import com.opera.android.OperaMenuOperation;
 import com.opera.android.bream.DynamicContentManager;
@@ -25,7 +27,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import unnamed.AppContext;
 import unnamed.EventBus;
 import unnamed.PushChannel;
 
@@ -56,8 +57,9 @@ public class FavoritesBarTest extends MainActivityJobTest {
     public void favoritesBarShowsTheFavoritesAndOpensOne() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         OperaMainActivity activity = (OperaMainActivity) startMainActivity();
-        // a speed dial the user has added
-        AppContext.getFavoriteManager().insertFavorite("Kept dial", "https://example.org/dial", null);
+        // a speed dial the user adds (the add-to-speed-dial screen posts this, the main activity's router adds it)
+        EventBus.post(new AddToSpeedDialOperation("https://example.org/dial", "Kept dial",
+                AddToSpeedDialOperation.SpeedDialTarget.ADD_FAVORITE_FRAGMENT));
         DynamicContentManager.newContent(PushChannel.RECOMMENDED_SETTINGS.id, 1, serverSettings(262144));
         ShadowLooper.idleMainLooper();
 
@@ -71,9 +73,17 @@ public class FavoritesBarTest extends MainActivityJobTest {
         }
         assertNotNull(bar);
 
-        View shown = bar.contentView.apply(context, new FrameLayout(context));
-        assertEquals("Kept dial", ((TextView) shown.findViewById(R.id.favorites_bar_title)).getText().toString());
-        shown.findViewById(R.id.favorites_bar_entry).performClick();
+        // one entry per favorite (earlier tests in this sandbox may have added others): the one added opens
+        ViewGroup entries = bar.contentView.apply(context, new FrameLayout(context)).findViewById(R.id.favorites_bar_items);
+        View kept = null;
+        for (int i = 0; i < entries.getChildCount(); i++) {
+            View entry = entries.getChildAt(i);
+            if ("Kept dial".equals(((TextView) entry.findViewById(R.id.favorites_bar_title)).getText().toString())) {
+                kept = entry;
+            }
+        }
+        assertNotNull(kept);
+        kept.findViewById(R.id.favorites_bar_entry).performClick();
         Intent tapped = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Browser.class.getName(), tapped.getComponent().getClassName());
         assertEquals("com.opera.android.action.ACTIVATE_FAVORITE", tapped.getAction());
