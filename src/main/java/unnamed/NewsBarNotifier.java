@@ -123,8 +123,8 @@ public class NewsBarNotifier {
             bundle.putInt("notification_type", PushNotificationFactory.NotificationType.NEWS_BAR.value);
             bundle.putInt("origin", FeedItem.SourceType.NEWSFEED.value);
             bundle.putInt("news_backend", AdSize.NewsFeed.value);
-            bundle.putString("title", arguments.item.appId);
-            String text = arguments.item.itemId;
+            bundle.putString("title", arguments.item.title);
+            String text = arguments.item.summary;
             // A missing text is stored as an empty string, never as null.
             if (text == null) {
                 text = "";

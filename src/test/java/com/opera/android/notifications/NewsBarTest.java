@@ -1,0 +1,101 @@
+package com.opera.android.notifications;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.opera.android.MainActivityJobTest;
+import com.opera.android.OperaMainActivity;
+import com.opera.android.SystemJobs;
+import com.opera.android.gcm.PushNotificationService;
+import com.opera.android.news.push.NewsBarService;
+import com.opera.android.bream.DynamicContentManager;
+import com.opera.android.news.NewsFeedRowsTest;
+import com.opera.mini.pro.R;
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.net.InetSocketAddress;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.TimeUnit;
+
+import unnamed.AppContext;
+import unnamed.HostConfig;
+import unnamed.KeyValue;
+import unnamed.NetworkClient;
+import unnamed.NewsFeedRepository;
+import unnamed.PushChannel;
+
+// The news bar: with the server's settings allowing news (accept flag 32) and the news host's config
+// turning the bar on, the News bar switch of Settings -> Notifications starts the bar, whose
+// notification (posted by its service) shows the title and summary of the article the news host
+// serves for it. Its own sandbox: the host config is read once per program start, and the system's
+// jobs (SystemJobs) run the push job that builds the notification.
+@Config(shadows = SystemJobs.class, instrumentedPackages = "com.opera.android.notifications")
+@RunWith(RobolectricTestRunner.class)
+public class NewsBarTest extends MainActivityJobTest {
+    @Test
+    public void switchedOnBarShowsServedArticle() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        HttpServer server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
+        server.createContext("/", ex -> {
+            String path = ex.getRequestURI().getPath();
+            byte[] body = (path.startsWith("/v1/config/feed") ? "{\"enable_news_bar\":true}"
+                    : path.startsWith("/v1/news/push_refresh") ? NewsFeedRowsTest.FEED : "{}").getBytes(StandardCharsets.UTF_8);
+            ex.sendResponseHeaders(200, body.length);
+            ex.getResponseBody().write(body);
+            ex.close();
+        });
+        server.start();
+        NewsFeedRepository repository = AppContext.getNewsFacade().getNewsFeed().settings2;
+        try {
+            URL host = new URL("http://localhost:" + server.getAddress().getPort() + "/");
+            repository.setHostConfig(new HostConfig(host, host, host, HostConfig.HostOrigin.NEWSFEED_HOSTS_SERVICE, new KeyValue("us", "en")));
+            repository.hostConfigLoaded = false;
+            repository.setUserId("user1");
+            OperaMainActivity activity = startMainActivity();
+            DynamicContentManager.newContent(PushChannel.RECOMMENDED_SETTINGS.id, 1, FavoritesBarTest.serverSettings(32));
+            ShadowLooper.idleMainLooper();
+            // With the server's settings loaded, the news requests wait for the compression proxy,
+            // which the stand-in never opens; the network client gives it up after its timeout.
+            ShadowLooper.idleMainLooper(NetworkClient.JOB_TIMEOUT_MS, TimeUnit.MILLISECONDS);
+
+            FavoritesBarTest.openNotificationSettings(activity, R.id.news_notification_bar);
+            activity.findViewById(R.id.notification_bar_enable).performClick();
+            // the system runs the queued push job, which asks for the bar's service
+            SystemJobs.runJob(PushNotificationService.class);
+            Intent started = null;
+            for (int i = 0; i < 300 && (started == null || !started.getComponent().getClassName().equals(NewsBarService.class.getName())); i++) {
+                ShadowLooper.idleMainLooper();
+                started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+                Thread.sleep(10);
+            }
+            assertEquals(NewsBarService.class.getName(), started.getComponent().getClassName());
+            Robolectric.buildService(NewsBarService.class, started).create().startCommand(0, 1);
+            Notification bar = shadowOf(context.getSystemService(NotificationManager.class)).getNotification(1337);
+            assertNotNull(bar);
+            View shown = bar.contentView.apply(context, new FrameLayout(context));
+            assertEquals("Title", ((TextView) shown.findViewById(R.id.title)).getText().toString());
+            assertEquals("Served here", ((TextView) shown.findViewById(R.id.text)).getText().toString());
+        } finally {
+            repository.setHostConfig(null);
+            server.stop(0);
+        }
+    }
+}
