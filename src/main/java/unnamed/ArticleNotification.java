@@ -109,7 +109,7 @@ public class ArticleNotification extends FeedItem {
     public boolean updateContent() {
         RefreshState refreshState = RefreshState.FAILED;
         if (this.refreshState == RefreshState.REFRESHING) {
-            DataSource dataSource = dataSources.get(this.newsBackend);
+            DataSource dataSource = settings.sourceFor(this.newsBackend);
             if (dataSource == null) {
                 return false;
             } else {

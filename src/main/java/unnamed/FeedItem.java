@@ -21,8 +21,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.util.EnumMap;
-import java.util.Map;
 
 /**
  * Base of the app's push notifications: the fields every push carries (id, title, text, key,
@@ -30,9 +28,6 @@ import java.util.Map;
  * built and posted. Subclasses add their own views and fields.
  */
 public abstract class FeedItem extends ActionParams {
-    /** Sources that refresh articles in place, by news backend. */
-    public static final Map<AdSize, DataSource> dataSources = new EnumMap<>(AdSize.class);
-
     public final Context context;
     public final NotificationSettings settings;
     public PushAction action;

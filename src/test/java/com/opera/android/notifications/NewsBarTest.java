@@ -2,6 +2,7 @@ package com.opera.android.notifications;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
@@ -27,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -34,6 +36,7 @@ import java.net.InetSocketAddress;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import unnamed.AppContext;
 import unnamed.HostConfig;
@@ -45,19 +48,21 @@ import unnamed.PushChannel;
 // The news bar: with the server's settings allowing news (accept flag 32) and the news host's config
 // turning the bar on, the News bar switch of Settings -> Notifications starts the bar, whose
 // notification (posted by its service) shows the title and summary of the article the news host
-// serves for it. Its own sandbox: the host config is read once per program start, and the system's
+// serves for it; its refresh button brings the next article the host serves. Its own sandbox: the host config is read once per program start, and the system's
 // jobs (SystemJobs) run the push job that builds the notification.
 @Config(shadows = SystemJobs.class, instrumentedPackages = "com.opera.android.notifications")
 @RunWith(RobolectricTestRunner.class)
 public class NewsBarTest extends MainActivityJobTest {
     @Test
-    public void switchedOnBarShowsServedArticle() throws Exception {
+    public void switchedOnBarShowsServedArticleAndRefreshes() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
+        AtomicInteger refreshes = new AtomicInteger();
         HttpServer server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
         server.createContext("/", ex -> {
             String path = ex.getRequestURI().getPath();
             byte[] body = (path.startsWith("/v1/config/feed") ? "{\"enable_news_bar\":true}"
-                    : path.startsWith("/v1/news/push_refresh") ? NewsFeedRowsTest.FEED : "{}").getBytes(StandardCharsets.UTF_8);
+                    : path.startsWith("/v1/news/push_refresh") ? NewsFeedRowsTest.FEED.replace("Title", "Title " + refreshes.incrementAndGet())
+                    : "{}").getBytes(StandardCharsets.UTF_8);
             ex.sendResponseHeaders(200, body.length);
             ex.getResponseBody().write(body);
             ex.close();
@@ -87,12 +92,28 @@ public class NewsBarTest extends MainActivityJobTest {
                 Thread.sleep(10);
             }
             assertEquals(NewsBarService.class.getName(), started.getComponent().getClassName());
-            Robolectric.buildService(NewsBarService.class, started).create().startCommand(0, 1);
+            ServiceController<NewsBarService> service = Robolectric.buildService(NewsBarService.class, started).create().startCommand(0, 1);
             Notification bar = shadowOf(context.getSystemService(NotificationManager.class)).getNotification(1337);
             assertNotNull(bar);
             View shown = bar.contentView.apply(context, new FrameLayout(context));
-            assertEquals("Title", ((TextView) shown.findViewById(R.id.title)).getText().toString());
+            String title = ((TextView) shown.findViewById(R.id.title)).getText().toString();
+            assertTrue(title, title.startsWith("Title "));
             assertEquals("Served here", ((TextView) shown.findViewById(R.id.text)).getText().toString());
+
+            // The bar's refresh button: the system runs the refresh job, and the bar's service
+            // shows the next article that the news host serves.
+            shown.findViewById(R.id.button_refresh).performClick();
+            ShadowLooper.idleMainLooper();
+            SystemJobs.runJob(PushNotificationService.class);
+            String next = title;
+            for (int i = 0; i < 300 && (next.equals(title) || !next.startsWith("Title ")); i++) {
+                ShadowLooper.idleMainLooper();
+                service.startCommand(0, 2);
+                bar = shadowOf(context.getSystemService(NotificationManager.class)).getNotification(1337);
+                next = ((TextView) bar.contentView.apply(context, new FrameLayout(context)).findViewById(R.id.title)).getText().toString();
+                Thread.sleep(10);
+            }
+            assertEquals("Title " + refreshes.get(), next);
         } finally {
             repository.setHostConfig(null);
             server.stop(0);
