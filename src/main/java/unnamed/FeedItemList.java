@@ -244,6 +244,12 @@ public class FeedItemList implements DataObserverRegistry, FeedSource {
         } else {
             tracker.listener = this;
         }
+        // A pushed article whose related articles came while no list could show them.
+        NewsFeedItem pushed = session.holder.session;
+        session.holder.session = null;
+        if (pushed != null) {
+            expandSource(pushed);
+        }
     }
 
     public final void expandSource(NewsFeedItem source) {
@@ -326,6 +332,10 @@ public class FeedItemList implements DataObserverRegistry, FeedSource {
         // video feeds. Becoming active only defers the work until maybeRefresh or onShown;
         // becoming inactive runs it at once.
         attached = true;
+        if (prefetchEnabled) {
+            // The pushed article's related articles come to this list (ProgressListener).
+            session.holder.dispatcher = this;
+        }
         if (prefetchEnabled || isRecommendationEnabled() || isVideoFeed()) {
             if (active) {
                 refreshPending = true;
@@ -347,9 +357,10 @@ public class FeedItemList implements DataObserverRegistry, FeedSource {
     public void detach() {
         attached = false;
         NewsFeedController session = this.session;
-        // Clearing both listeners stops pending sources or stories from arriving into a detached
+        // Clearing the listeners stops pending sources or stories from arriving into a detached
         // list.
         session.readStatusTracker.listener = null;
+        session.holder.dispatcher = null;
         session.eventLog.listener = null;
     }
 

@@ -101,6 +101,11 @@ public class NewsFeedArticleRequest extends ShowArticleAction {
                     new NewsEntryRequest(factory.client, config, id, itemContext, factory.endpoint).execute(new ReadStatusCallback(tracker));
                 }
             }
+            // The pushed article's related articles are fetched for the feed (ItemsLoadedListener).
+            ValueObserver2 related = controller.holder;
+            if (related.latestValue != null) {
+                new NewsEntryRequest(related.source.client, related.latestValue, id, related.config, related.source.endpoint).execute(new ItemsLoadedListener(related));
+            }
             super.isExpired();
             // Always returns true once the article has been registered.
             return true;

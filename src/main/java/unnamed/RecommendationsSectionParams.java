@@ -49,7 +49,7 @@ public class RecommendationsSectionParams implements DownloadListController {
         // The feed's items are made from the fetched news with the section's handlers; a tapped
         // item is opened through the url handler.
         this.items = new FeedItemList(headerProvider, (NewsFeedController) context.account, presenterFactory, state,
-                pageState, videoPlayer, playbackScheduler, false, urlOpenHandler, context.config);
+                pageState, videoPlayer, playbackScheduler, context.config.isTopNews(), urlOpenHandler, context.config);
         this.source = new FeedListSource(items);
     }
 
@@ -171,7 +171,8 @@ public class RecommendationsSectionParams implements DownloadListController {
 
         @Override
         public void onActivated(boolean fresh) {
-            feed.setActive(true);
+            // A fetch started on activation defers the pending items until the list is shown.
+            feed.setActive(fresh);
         }
 
         @Override

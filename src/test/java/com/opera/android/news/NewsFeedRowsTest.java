@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -14,6 +15,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.opera.android.MainActivityJobTest;
 import com.opera.android.OperaMainActivity;
+import com.opera.android.MiniActivity;
 import com.opera.mini.pro.R;
 import com.sun.net.httpserver.HttpServer;
 import org.junit.Test;
@@ -38,12 +40,16 @@ import java.util.function.Predicate;
 
 import unnamed.AppContext;
 import unnamed.AppUtils2;
+import unnamed.BaseMediaPresenter;
 import unnamed.BaseNewsViewHolder;
 import unnamed.ChildSource;
+import unnamed.ContentItem2;
+import unnamed.FeedItemList;
 import unnamed.FeedSection;
 import unnamed.HostConfig;
 import unnamed.InlineVideoPresenter;
 import unnamed.KeyValue;
+import unnamed.ListItem2;
 import unnamed.NewsFeedController;
 import unnamed.NewsHotTopicViewHolder;
 import unnamed.PublisherDetailFragment;
@@ -204,6 +210,38 @@ public class NewsFeedRowsTest extends MainActivityJobTest {
             return null;
         });
         assertEquals(0, page);
+    }
+
+    // A pushed article, opened from its notification's tap, comes to the top of the top news feed
+    // (behind the article's tab) with the articles that the news host serves as related to it.
+    @Test
+    public void pushedArticleShowsItsRelatedGroup() throws Exception {
+        AppContext.recommendationsRegistry = null;
+        answers.put("/v1/news/entry/", FEED.replace("n1", "n5").replace("e1", "e5").replace("Served here", "Pushed"));
+        answers.put("/v1/related/", "{\"request_id\":\"r6\",\"articles\":[" + ARTICLE.replace("n1", "n6")
+                + "," + ARTICLE.replace("n1", "n7") + "]}");
+        boolean[] pushed = {false};
+        Object rows = loadFeed(200, FEED, activity -> {
+            NewsFeedController news = AppContext.getNewsFacade().getNewsFeed();
+            if (!pushed[0] && articleRow(activity) != null && news.holder.latestValue != null) {
+                pushed[0] = true;
+                // The user is in another app when the notification is tapped; the launcher hands
+                // the tap on to the main activity.
+                Intent tap = new Intent("com.opera.android.action.SHOW_NEWSFEED_ARTICLE").setClass(activity, MiniActivity.class)
+                        .putExtra("show_news_backend", "newsfeed").putExtra("show_news_request_id", "r5")
+                        .putExtra("newsfeed_type", "normal").putExtra("show_article_news_id", "n5")
+                        .putExtra("show_article_article_id", "e5").putExtra("show_article_open_type", "normal")
+                        .putExtra("show_article_final_url", "http://localhost:" + port + "/a5");
+                controller.pause().stop();
+                controller.newIntent(tap);
+                controller.restart().start().resume();
+            }
+            List<ListItem2> items = news.holder.dispatcher == null ? null : ((FeedItemList) news.holder.dispatcher).getItems();
+            return items != null && items.size() == 3 ? items : null;
+        });
+        List<?> items = (List<?>) rows;
+        assertEquals("Pushed", ((BaseMediaPresenter) items.get(0)).item.summary);
+        assertEquals(AppContext.context.getString(R.string.newsfeed_related_to, "Local"), ((ContentItem2) items.get(1)).contentKey);
     }
 
     static String publisher(String id, String videos) {
