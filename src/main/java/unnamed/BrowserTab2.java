@@ -77,6 +77,8 @@ public class BrowserTab2 extends BrowserTabStub implements BrowserController.Bro
     public boolean closed;
     public boolean destroyed;
     public int priority;
+    /** The news article that the tab was sent to (BrowserGotoOperation.newsInfo), for its comments. */
+    public NewsInfo newsInfo;
     public long lastActiveTime;
 
     public BrowserTab2(BrowserFragment host, Browser.BrowsingMode mode) {
@@ -178,6 +180,16 @@ public class BrowserTab2 extends BrowserTabStub implements BrowserController.Bro
      * from its url, as no page is rendered here) goes to a new file among the saved pages, which the
      * favorites then list as a saved page under the title.
      */
+    @Override
+    public String getNewsId() {
+        return newsInfo == null ? null : newsInfo.id;
+    }
+
+    @Override
+    public String getEntryId() {
+        return newsInfo == null ? null : newsInfo.cid;
+    }
+
     public void savePage(String title) {
         String url = getUrl();
         String name = title != null ? title : getTitle();

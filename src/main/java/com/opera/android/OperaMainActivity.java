@@ -1184,9 +1184,12 @@ public class OperaMainActivity extends TrackedFragmentActivity implements OmniBa
             Browser.BrowsingMode mode = operation.getBrowserMode(current);
             Tab tab = operation.tab != null ? operation.tab : current;
             if (operation.newTab || tab == null || tab.getMode() != mode) {
-                openNewTab(mode, current, operation.url, operation.source);
+                tab = openNewTab(mode, current, operation.url, operation.source);
             } else if (!operation.url.equals(tab.getUrl()) || operation.shouldLoad(tab)) {
                 tab.loadUrl(operation.url, operation.referrer, operation.source);
+            }
+            if (tab instanceof unnamed.BrowserTab2) {
+                ((unnamed.BrowserTab2) tab).newsInfo = operation.newsInfo;
             }
             updateStartPage();
             if (operation.completion != null) {
@@ -1241,6 +1244,17 @@ public class OperaMainActivity extends TrackedFragmentActivity implements OmniBa
                 SwitchCityDialog.newInstance(operation.cityId, operation.cityName, operation.logo)
                         .showQueued(OperaMainActivity.this);
             }
+        }
+
+        /** An article's comments page (a news page's comments link, the comment bar's count). */
+        @RuntimeMethodAnnotation
+        public void onShowAllComments(com.opera.android.news.comment.ShowAllCommentsOperation operation) {
+            unnamed.CommentsFragment2 fragment = new unnamed.CommentsFragment2();
+            Bundle args = new Bundle();
+            args.putSerializable("extra_article_operation", operation.comment);
+            args.putBoolean("extra_private_mode", tabManager.currentTab.isPrivate());
+            fragment.setArguments(args);
+            BaseDialogFragment.showFragment(fragment);
         }
 
         /** The add-bookmark screen, filled with the current tab's page. */
