@@ -85,7 +85,7 @@ public class BookmarksTest extends MainActivityJobTest {
         assertTrue(AppContext.getBookmarkSyncManager().getRootFolder().getItems().isEmpty());
     }
 
-    private static BookmarksFragment openBookmarks(OperaMainActivity activity) {
+    static BookmarksFragment openBookmarks(OperaMainActivity activity) {
         EventBus.post(new OperaMenuOperation());
         idle();
         activity.operaMenu.findViewById(R.id.menu_bookmarks).performClick();
@@ -118,7 +118,7 @@ public class BookmarksTest extends MainActivityJobTest {
         }
     }
 
-    private static <T> T find(OperaMainActivity activity, Class<T> type) {
+    static <T> T find(OperaMainActivity activity, Class<T> type) {
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
             if (type.isInstance(f)) {
                 return type.cast(f);
@@ -127,7 +127,7 @@ public class BookmarksTest extends MainActivityJobTest {
         throw new AssertionError("no " + type.getSimpleName());
     }
 
-    private static List<String> rows(OperaMainActivity activity) {
+    static List<String> rows(OperaMainActivity activity) {
         ListView list = activity.findViewById(R.id.bookmark_list_view);
         List<String> titles = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
@@ -140,7 +140,7 @@ public class BookmarksTest extends MainActivityJobTest {
         return titles;
     }
 
-    private static void click(OperaMainActivity activity, String title) {
+    static void click(OperaMainActivity activity, String title) {
         ListView list = activity.findViewById(R.id.bookmark_list_view);
         for (int i = 0; i < list.getChildCount(); i++) {
             TextView t = list.getChildAt(i).findViewById(R.id.bookmark_title);

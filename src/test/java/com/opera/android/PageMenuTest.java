@@ -24,9 +24,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
+import java.util.Arrays;
 import java.util.List;
 
 import unnamed.AppContext;
+import unnamed.BookmarkEditFragment;
 import unnamed.FavoriteItem;
 import unnamed.SavedPageHolder;
 import unnamed.Tab;
@@ -108,5 +110,19 @@ public class PageMenuTest extends MainActivityJobTest {
         Intent editor = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(ImageEditorActivity.class.getName(), editor.getComponent().getClassName());
         assertTrue(new File(((Uri) editor.getParcelableExtra("input")).getPath()).length() > 0);
+    }
+
+    @Test
+    public void addToBookmarksListsThePageInTheBookmarks() {
+        OperaMainActivity activity = startOnPage();
+        pick(activity, R.string.plus_menu_add_to_bookmarks);
+        ShadowLooper.idleMainLooper();
+        BookmarkEditFragment edit = BookmarksTest.find(activity, BookmarkEditFragment.class);
+        edit.titleHolder.getModeView().performClick();
+        ShadowLooper.idleMainLooper();
+        // the page goes to the most recently changed folder, here the only one: the bookmarks bar
+        BookmarksTest.openBookmarks(activity);
+        BookmarksTest.click(activity, AppContext.getBookmarkSyncManager().getBarFolder().getDisplayTitle());
+        assertEquals(Arrays.asList("..", PAGE), BookmarksTest.rows(activity));
     }
 }
