@@ -4,8 +4,8 @@ import android.view.View;
 
 /**
  * What the navigation bar shows of the current tab: whether it shows the start page (backEnabled),
- * the navigation flags (bit 1 set when it can go back, bit 2 forward; 0x20 and 0x40 let the custom
- * back and forward actions stand in) and whether a page is loading; and the tab manager, activity
+ * the navigation flags (bit 1 set when back acts, going back or closing a tab without history, bit
+ * 2 forward; 0x20 and 0x40 let the custom back and forward actions stand in) and whether a page is loading; and the tab manager, activity
  * and action handler the bar's actions go to. The main activity feeds it from the tab events.
  */
 public class NavigationBarState {

@@ -13,6 +13,7 @@ import java.lang.reflect.Proxy;
 
 import com.opera.android.browser.Browser;
 import com.opera.android.browser.BrowserContextMenuInfo;
+import com.opera.android.custom_views.StylingImageView;
 import com.opera.android.custom_views.TabCountButton;
 import com.opera.mini.pro.R;
 import org.junit.Test;
@@ -24,15 +25,19 @@ import org.robolectric.shadows.ShadowLooper;
 import unnamed.BrowserController;
 import unnamed.Tab;
 
-// Tabs: the tab count button opens the tab gallery; its add button opens a new current tab and
-// closes the gallery; back on the new tab closes it.
+// Tabs, as a phone user reaches them: the bottom bar's tab count opens the tab gallery; its add
+// button opens a new current tab and closes the gallery; back on a tab without history closes it.
 @RunWith(RobolectricTestRunner.class)
 public class TabsTest extends MainActivityJobTest {
     @Test
-    public void galleryAddsATabAndBackClosesIt() {
+    public void galleryAddsATab() {
         OperaMainActivity activity = startMainActivity();
+        // The bottom bar holds back, forward, the tab count and the menu; the top bar shows none of them.
+        assertTrue(activity.findViewById(R.id.bottom_navigation_bar).isShown());
+        assertEquals(View.GONE, activity.findViewById(R.id.action_bar_left_container).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.action_bar_right_container).getVisibility());
         Tab first = activity.tabManager.currentTab;
-        activity.findViewById(R.id.tab_count_button).performClick();
+        activity.findViewById(R.id.bottom_navigation_bar_tab_count_button).performClick();
         ShadowLooper.idleMainLooper();
         assertTrue(activity.tabGalleryController.isOpen());
         View gallery = activity.findViewById(R.id.tab_gallery_container);
@@ -41,33 +46,29 @@ public class TabsTest extends MainActivityJobTest {
         gallery.findViewById(R.id.tab_menu_add_tab).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(2, activity.tabManager.getTabCount());
-        assertEquals("2", ((TabCountButton) activity.findViewById(R.id.tab_count_button)).getText());
+        assertEquals("2", ((TabCountButton) activity.findViewById(R.id.bottom_navigation_bar_tab_count_button)).getText());
         assertNotSame(first, activity.tabManager.currentTab);
         assertEquals(OperaMainActivity.START_PAGE_URL, activity.tabManager.currentTab.getUrl());
         assertFalse(activity.tabGalleryController.isOpen());
         assertEquals(View.INVISIBLE, gallery.getVisibility());
+    }
 
-        // The new tab has no history: the back button closes it, and the first tab is current again.
-        activity.findViewById(R.id.back_button).performClick();
+    // The bottom bar's back on a page opened in a new tab (no history) closes the tab, the first
+    // tab is current again, and the count reads the tabs that are left.
+    @Test
+    public void backClosesATabWithoutHistoryAndTheCountFollows() {
+        OperaMainActivity activity = startMainActivity();
+        Tab first = activity.tabManager.currentTab;
+        activity.openNewTab(Browser.BrowsingMode.Default, first, "https://example.com/", Browser.NavigationSource.Typed);
+        ShadowLooper.idleMainLooper();
+        TabCountButton count = activity.findViewById(R.id.bottom_navigation_bar_tab_count_button);
+        assertEquals("2", count.getText());
+
+        activity.findViewById(R.id.bottom_navigation_bar_back_button).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(1, activity.tabManager.getTabCount());
         assertSame(first, activity.tabManager.currentTab);
-    }
-
-    // After a tab closes, the count reads the tabs that are left.
-    @Test
-    public void countFollowsAClose() {
-        OperaMainActivity activity = startMainActivity();
-        Tab first = activity.tabManager.currentTab;
-        activity.openNewTab(Browser.BrowsingMode.Default, first);
-        activity.openNewTab(Browser.BrowsingMode.Default, first);
-        ShadowLooper.idleMainLooper();
-        TabCountButton count = activity.findViewById(R.id.bottom_navigation_bar_tab_count_button);
-        assertEquals("3", count.getText());
-
-        activity.findViewById(R.id.back_button).performClick();
-        ShadowLooper.idleMainLooper();
-        assertEquals("2", count.getText());
+        assertEquals("1", count.getText());
     }
 
     // A long press on a link, as the page's renderer reports it to its tab, shows the link's menu;
@@ -109,20 +110,22 @@ public class TabsTest extends MainActivityJobTest {
                 });
     }
 
-    // Switching tabs activates the tab: the action bar's forward button follows the current tab.
+    // Switching tabs activates the tab: the bottom bar's forward button follows the current tab.
     @Test
-    public void switchingTabsUpdatesTheActionBar() {
+    public void switchingTabsUpdatesTheNavigationBar() {
         OperaMainActivity activity = startMainActivity();
         Tab first = activity.tabManager.currentTab;
         activity.openUrl("https://example.com/", Browser.NavigationSource.Typed);
         activity.onBackPressed();
         assertTrue(first.canGoForward());
+        StylingImageView forward = activity.findViewById(R.id.bottom_navigation_bar_forward_button);
 
-        activity.openNewTab(Browser.BrowsingMode.Default, first);
+        activity.openNewTab(Browser.BrowsingMode.Default, first, "https://example.org/", Browser.NavigationSource.Typed);
         ShadowLooper.idleMainLooper();
-        assertFalse(activity.findViewById(R.id.forward_button).isEnabled());
+        assertTrue(forward.privateMode);
 
         activity.switchToTab(first);
-        assertTrue(activity.findViewById(R.id.forward_button).isEnabled());
+        ShadowLooper.idleMainLooper();
+        assertFalse(forward.privateMode);
     }
 }

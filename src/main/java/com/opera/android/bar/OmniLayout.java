@@ -329,6 +329,8 @@ public class OmniLayout extends ViewGroup {
 		this.rightContainer = (ViewGroup)this.findViewById(R.id.action_bar_right_container);
 		this.notificationsContainer = (FrameLayout)this.findViewById(R.id.notifications_container);
 		this.groupedNotifications = (GroupedNotificationsView)this.findViewById(R.id.grouped_notifications);
+		// The buttons start as the starting state has them; updates only apply a changed state.
+		this.applyVisibility();
 	}
 
 	@Override
