@@ -134,6 +134,11 @@ public class BrowserTab2 extends BrowserTabStub implements BrowserController.Bro
 
     @Override
     public void loadUrl(String url, String referrer, Browser.NavigationSource source, LoadParams params) {
+        // As a renderer's platform request does, the protocols handler first takes the urls the
+        // browser acts on itself (a news page's opera-news: comment links among them).
+        if (ProtocolsHandler.handleUrl(url, getUrl(), this)) {
+            return;
+        }
         // A url that opens outside the browser (another app's scheme, an intent: url) is no page:
         // as the web view does with a scheme it can't load, the protocols handler starts its app,
         // or loads the intent's fallback url here, or opens the app's store listing.
@@ -177,20 +182,21 @@ public class BrowserTab2 extends BrowserTabStub implements BrowserController.Bro
         return true;
     }
 
+    @Override
+    public String getNewsId() {
+        return newsInfo == null ? null : newsInfo.cid;
+    }
+
+    @Override
+    public String getEntryId() {
+        return newsInfo == null ? null : newsInfo.id;
+    }
+
     /**
      * Saves the page for offline reading, as a renderer's savePage does: the page's document (read
      * from its url, as no page is rendered here) goes to a new file among the saved pages, which the
      * favorites then list as a saved page under the title.
      */
-    @Override
-    public String getNewsId() {
-        return newsInfo == null ? null : newsInfo.id;
-    }
-
-    @Override
-    public String getEntryId() {
-        return newsInfo == null ? null : newsInfo.cid;
-    }
 
     public void savePage(String title) {
         String url = getUrl();

@@ -136,13 +136,13 @@ public class CommentViewHolder2 extends MessageAdapter.MessageViewHolder {
                 HostConfig news = feed.getHostConfig();
                 if(news != null) {
                     int details = feed.getCategoriesFeatures();
-                    String url = NewsCardFactory.appendLikeQuery(NewsCardFactory.buildDetailUri(item.entryId, news.articleDetailUrl, details), feed, 0, null, null).toString();
+                    String url = NewsCardFactory.appendLikeQuery(NewsCardFactory.buildDetailUri(item.newsId, news.articleDetailUrl, details), feed, 0, null, null).toString();
 
                     // Reset the UI before opening the article
                     EventBus.dispatchEvent(new ResetUIOperation());
 
                     final BrowserGotoOperation.Builder options =
-                            BrowserGotoOperation.newsBuilder(item.newsId, item.entryId, item.articleOriginalUrl, url, null, BaseMediaItem.OpenType.TRANSCODED);
+                            BrowserGotoOperation.newsBuilder(item.entryId, item.newsId, item.articleOriginalUrl, url, null, BaseMediaItem.OpenType.TRANSCODED);
                     // The navigation source is marked External before commit.
                     options.source = Browser.NavigationSource.External;
                     NewsBackendProvider listener = PreferenceStore2.getLeanplumListener();

@@ -33,8 +33,12 @@ public class NewsEntry {
     /** The entry a feed article stands for, for MiscUtils.createNewsItem; absent parts stay null. */
     public static NewsEntry from(Article article, String requestId) {
         NewsEntry entry = new NewsEntry();
-        entry.id = article.newsId;
-        entry.key = article.entryId;
+        // The card's id is its FeedInfo.articleId, the entry id (as NewsList and the event log
+        // read it); its language slot holds the news id, as NewsFeedItem's other builders fill it,
+        // StreamItemStore stores it (news_id) and UrlOpenHandler opens it.
+        entry.id = article.entryId;
+        entry.key = article.newsId;
+        entry.language = article.newsId;
         entry.type = article.type;
         entry.title = article.title;
         entry.summary = article.summary;

@@ -1,7 +1,8 @@
 package unnamed;
 
 /**
- * The news article a navigation opens: its ids, its transcoded and original URLs, its
+ * The news article a navigation opens: its ids (id is the article's entry id, cid its news id,
+ * as BrowserGotoOperation.newsBuilder's callers pass them), its transcoded and original URLs, its
  * subcategory, and how it is to be opened.
  */
 public class NewsInfo {

@@ -15,6 +15,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.opera.android.MainActivityJobTest;
 import com.opera.android.OperaMainActivity;
+import com.opera.android.browser.Browser;
 import com.opera.android.MiniActivity;
 import com.opera.mini.pro.R;
 import com.sun.net.httpserver.HttpServer;
@@ -43,6 +44,7 @@ import unnamed.AppUtils2;
 import unnamed.BaseMediaPresenter;
 import unnamed.BaseNewsViewHolder;
 import unnamed.ChildSource;
+import unnamed.CommentsFragment2;
 import unnamed.ContentItem2;
 import unnamed.FeedItemList;
 import unnamed.FeedSection;
@@ -57,6 +59,7 @@ import unnamed.NewsFeedItemViewHolder;
 import unnamed.NewsFeedRepository;
 import unnamed.RecommendationsSectionRegistry;
 import unnamed.SingleNodeChain;
+import unnamed.StringRecord;
 import unnamed.StartPageFragment;
 import unnamed.TheaterVideoViewHolder;
 import unnamed.VideoFeedViewHolder;
@@ -101,6 +104,34 @@ public class NewsFeedRowsTest extends MainActivityJobTest {
             return new String[] {link, activity.tabManager.currentTab.getUrl()};
         });
         assertEquals(urls[0], urls[1]);
+    }
+
+    // The served article, opened from its row, keeps its entry and news ids in its tab: the
+    // article page's comments link (opera-news://comments/show) opens its comments page.
+    @Test
+    public void openedArticleShowsItsComments() throws Exception {
+        AppContext.recommendationsRegistry = null;
+        answers.put("/v1/config/feed", "{\"enable_comments\":true}");
+        boolean[] opened = {false};
+        Object comments = loadFeed(200, FEED, activity -> {
+            NewsFeedItemViewHolder row = articleRow(activity);
+            if (row != null && NewsFeedController.isNewsFeedEnabled() && !opened[0]) {
+                opened[0] = true;
+                row.itemView.performClick();
+                ShadowLooper.idleMainLooper();
+                activity.tabManager.currentTab.loadUrl("opera-news://comments/show?news_id=n1&entry_id=e1", null,
+                        Browser.NavigationSource.Link);
+                ShadowLooper.idleMainLooper();
+            }
+            for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+                if (f instanceof CommentsFragment2) {
+                    return ((CommentsFragment2) f).operation;
+                }
+            }
+            return null;
+        });
+        assertEquals("n1", ((StringRecord) comments).name);
+        assertEquals("e1", ((StringRecord) comments).type);
     }
 
     static NewsFeedItemViewHolder articleRow(OperaMainActivity activity) {
