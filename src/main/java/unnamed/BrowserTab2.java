@@ -197,7 +197,6 @@ public class BrowserTab2 extends BrowserTabStub implements BrowserController.Bro
      * from its url, as no page is rendered here) goes to a new file among the saved pages, which the
      * favorites then list as a saved page under the title.
      */
-
     public void savePage(String title) {
         String url = getUrl();
         String name = title != null ? title : getTitle();
