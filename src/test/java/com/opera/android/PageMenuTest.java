@@ -11,6 +11,7 @@ import android.content.pm.ShortcutInfo;
 import android.content.pm.ShortcutManager;
 import android.net.Uri;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 
 import com.opera.android.browser.Browser;
@@ -74,6 +75,21 @@ public class PageMenuTest extends MainActivityJobTest {
         assertTrue(tab.isLoading());
         pick(activity, R.string.tooltip_stop_button);
         assertFalse(tab.isLoading());
+    }
+
+    @Test
+    public void shareSendsThePageToTheAppPicked() {
+        OperaMainActivity activity = startOnPage();
+        pick(activity, R.string.tooltip_share);
+        ShadowLooper.idleMainLooper();
+        // the apps that take a shared text, the messenger's share screen first
+        ListView apps = ShadowDialog.getLatestDialog().findViewById(R.id.share_list);
+        View first = apps.getAdapter().getView(0, null, apps);
+        apps.performItemClick(first, 0, 0);
+        Intent sent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, sent.getAction());
+        assertEquals("com.opera.android.hype.ShareActivity", sent.getComponent().getClassName());
+        assertEquals(PAGE, sent.getStringExtra(Intent.EXTRA_TEXT));
     }
 
     @Test
