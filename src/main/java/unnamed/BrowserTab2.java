@@ -77,6 +77,8 @@ public class BrowserTab2 extends BrowserTabStub implements BrowserController.Bro
     public boolean closed;
     public boolean destroyed;
     public int priority;
+    /** The news article that the tab was sent to (BrowserGotoOperation.newsInfo), for its comments. */
+    public NewsInfo newsInfo;
     public long lastActiveTime;
     public boolean loading;
     public final Runnable loadFinisher = this::stopLoading;
@@ -132,6 +134,11 @@ public class BrowserTab2 extends BrowserTabStub implements BrowserController.Bro
 
     @Override
     public void loadUrl(String url, String referrer, Browser.NavigationSource source, LoadParams params) {
+        // As a renderer's platform request does, the protocols handler first takes the urls the
+        // browser acts on itself (a news page's opera-news: comment links among them).
+        if (ProtocolsHandler.handleUrl(url, getUrl(), this)) {
+            return;
+        }
         // A url that opens outside the browser (another app's scheme, an intent: url) is no page:
         // as the web view does with a scheme it can't load, the protocols handler starts its app,
         // or loads the intent's fallback url here, or opens the app's store listing.
@@ -173,6 +180,16 @@ public class BrowserTab2 extends BrowserTabStub implements BrowserController.Bro
         onDownloadStarted(new SlideInPopup.PopupConfig(R.layout.download_confirmation_sheet,
                 new DownloadSheetBinder(activity.sheetController, activity.softInputModeController, entry, this)));
         return true;
+    }
+
+    @Override
+    public String getNewsId() {
+        return newsInfo == null ? null : newsInfo.cid;
+    }
+
+    @Override
+    public String getEntryId() {
+        return newsInfo == null ? null : newsInfo.id;
     }
 
     /**

@@ -1220,9 +1220,12 @@ public class OperaMainActivity extends TrackedFragmentActivity implements OmniBa
             Browser.BrowsingMode mode = operation.getBrowserMode(current);
             Tab tab = operation.tab != null ? operation.tab : current;
             if (operation.newTab || tab == null || tab.getMode() != mode) {
-                openNewTab(mode, current, operation.url, operation.source);
+                tab = openNewTab(mode, current, operation.url, operation.source);
             } else if (!operation.url.equals(tab.getUrl()) || operation.shouldLoad(tab)) {
                 tab.loadUrl(operation.url, operation.referrer, operation.source);
+            }
+            if (tab instanceof unnamed.BrowserTab2) {
+                ((unnamed.BrowserTab2) tab).newsInfo = operation.newsInfo;
             }
             updateStartPage();
             if (operation.completion != null) {
@@ -1282,6 +1285,17 @@ public class OperaMainActivity extends TrackedFragmentActivity implements OmniBa
                 SwitchCityDialog.newInstance(operation.cityId, operation.cityName, operation.logo)
                         .showQueued(OperaMainActivity.this);
             }
+        }
+
+        /** An article's comments page (a news page's comments link, the comment bar's count). */
+        @RuntimeMethodAnnotation
+        public void onShowAllComments(com.opera.android.news.comment.ShowAllCommentsOperation operation) {
+            unnamed.CommentsFragment2 fragment = new unnamed.CommentsFragment2();
+            Bundle args = new Bundle();
+            args.putSerializable("extra_article_operation", operation.comment);
+            args.putBoolean("extra_private_mode", tabManager.currentTab.isPrivate());
+            fragment.setArguments(args);
+            BaseDialogFragment.showFragment(fragment);
         }
 
         /** The add-bookmark screen, filled with the current tab's page. */
@@ -1425,9 +1439,11 @@ public class OperaMainActivity extends TrackedFragmentActivity implements OmniBa
             }
             unnamed.NavigationBarState state = ((BlinkingBottomNavigationBar) bottomBar.view).presenter.navigationState;
             boolean startPage = unnamed.UrlUtils.isStartPageUrl(tab.getUrl());
-            // On the start page a slot that can't go back or forward holds its custom action; while
-            // the page loads, the forward slot stops it.
-            state.flags.l((tab.canGoBack() ? 1 : startPage ? 0x20 : 0) | (tab.canGoForward() ? 2 : startPage ? 0x40 : 0)
+            // Back acts as the action bar's does: without history it closes the tab, but not on operaui
+            // pages or in private tabs. On the start page a slot that can't go back or forward holds
+            // its custom action; while the page loads, the forward slot stops it.
+            boolean backActs = tab.canGoBack() || !unnamed.UrlUtils.isOperauiUrl(tab.getUrl()) && !tab.isIncognito();
+            state.flags.l((backActs ? 1 : startPage ? 0x20 : 0) | (tab.canGoForward() ? 2 : startPage ? 0x40 : 0)
                     | (tab.isLoading() ? 4 : 0));
             state.backEnabled.l(startPage);
         }

@@ -11,6 +11,7 @@ import android.content.pm.ShortcutInfo;
 import android.content.pm.ShortcutManager;
 import android.net.Uri;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 
 import com.opera.android.browser.Browser;
@@ -24,9 +25,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
+import java.util.Arrays;
 import java.util.List;
 
 import unnamed.AppContext;
+import unnamed.BookmarkEditFragment;
 import unnamed.FavoriteItem;
 import unnamed.SavedPageHolder;
 import unnamed.Tab;
@@ -75,6 +78,21 @@ public class PageMenuTest extends MainActivityJobTest {
     }
 
     @Test
+    public void shareSendsThePageToTheAppPicked() {
+        OperaMainActivity activity = startOnPage();
+        pick(activity, R.string.tooltip_share);
+        ShadowLooper.idleMainLooper();
+        // the apps that take a shared text, the messenger's share screen first
+        ListView apps = ShadowDialog.getLatestDialog().findViewById(R.id.share_list);
+        View first = apps.getAdapter().getView(0, null, apps);
+        apps.performItemClick(first, 0, 0);
+        Intent sent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, sent.getAction());
+        assertEquals("com.opera.android.hype.ShareActivity", sent.getComponent().getClassName());
+        assertEquals(PAGE, sent.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
     public void findInPageShowsTheFindBar() {
         OperaMainActivity activity = startOnPage();
         pick(activity, R.string.tooltip_find_in_page);
@@ -108,5 +126,19 @@ public class PageMenuTest extends MainActivityJobTest {
         Intent editor = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(ImageEditorActivity.class.getName(), editor.getComponent().getClassName());
         assertTrue(new File(((Uri) editor.getParcelableExtra("input")).getPath()).length() > 0);
+    }
+
+    @Test
+    public void addToBookmarksListsThePageInTheBookmarks() {
+        OperaMainActivity activity = startOnPage();
+        pick(activity, R.string.plus_menu_add_to_bookmarks);
+        ShadowLooper.idleMainLooper();
+        BookmarkEditFragment edit = BookmarksTest.find(activity, BookmarkEditFragment.class);
+        edit.titleHolder.getModeView().performClick();
+        ShadowLooper.idleMainLooper();
+        // the page goes to the most recently changed folder, here the only one: the bookmarks bar
+        BookmarksTest.openBookmarks(activity);
+        BookmarksTest.click(activity, AppContext.getBookmarkSyncManager().getBarFolder().getDisplayTitle());
+        assertEquals(Arrays.asList("..", PAGE), BookmarksTest.rows(activity));
     }
 }
