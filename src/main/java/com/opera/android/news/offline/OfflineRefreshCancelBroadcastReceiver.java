@@ -6,7 +6,10 @@ import android.content.Intent;
 
 import unnamed.AppContext;
 
-/** The cancel action of the offline news download notification: stops the running download. */
+/**
+ * The cancel action of the offline news download notification: stops the running download and its
+ * service, which takes the notification away.
+ */
 public class OfflineRefreshCancelBroadcastReceiver extends BroadcastReceiver {
 
     public static Intent createIntent(Context context) {
@@ -16,5 +19,6 @@ public class OfflineRefreshCancelBroadcastReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         AppContext.getOfflineNewsDownloader().cancel();
+        context.stopService(new Intent(context, OfflineNewsDownloadService.class));
     }
 }

@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -126,13 +127,27 @@ public class OfflineNewsTest extends MainActivityJobTest {
             Context context = RuntimeEnvironment.getApplication();
             Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
             assertEquals(OfflineNewsDownloadService.class.getName(), started.getComponent().getClassName());
-            Robolectric.buildService(OfflineNewsDownloadService.class, started).create().startCommand(0, 1);
+            ServiceController<OfflineNewsDownloadService> service = Robolectric.buildService(OfflineNewsDownloadService.class, started).create().startCommand(0, 1);
             NotificationManager nm = context.getSystemService(NotificationManager.class);
             Notification progress = shadowOf(nm).getNotification(1341);
             assertEquals(context.getString(R.string.cancel_button), progress.actions[0].title.toString());
+            // its Cancel, tapped, stops the download and takes the notification away
+            progress.actions[0].actionIntent.send();
+            ShadowLooper.idleMainLooper();
+            Intent stopped;
+            do {
+                stopped = shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService();
+            } while (!stopped.getComponent().getClassName().equals(OfflineNewsDownloadService.class.getName()));
+            service.destroy();
+            assertEquals(null, shadowOf(nm).getNotification(1341));
+            // the page's download button starts it again
+            OfflineNewsFragment page = newsPage(activity.getSupportFragmentManager());
+            page.downloadButtonView.actionButton.performClick();
+            ShadowLooper.idleMainLooper();
+            started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+            Robolectric.buildService(OfflineNewsDownloadService.class, started).create().startCommand(0, 1);
             served.countDown();
 
-            OfflineNewsFragment page = newsPage(activity.getSupportFragmentManager());
             for (int i = 0; i < 100 && page.adapter.getItemCount() == 0; i++) {
                 Thread.sleep(50);
                 ShadowLooper.idleMainLooper();
