@@ -79,6 +79,10 @@ public class OfflineNewsDownloader {
         // item names follow renamed categories without a reload.
         this.categories = Flowable.combineLatest(nameIdPublisher, RxRoom.createFlowable(daoImpl.database, false, new String[]{"offline_articles"},
                 new ArticlesQueryCallable(daoImpl, query)).subscribeOn(this.schedulers.io()).observeOn(this.schedulers.main()), this::mapToItems);
+        // The controller learns how many articles are stored (the menu's offline news row), also
+        // when they come from the automatic download with no page open.
+        this.categories.subscribe(items -> AppContext.getOfflineNewsController().updateHasContent(items.size()),
+                Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, UnboundedRequester.INSTANCE);
     }
 
     /**

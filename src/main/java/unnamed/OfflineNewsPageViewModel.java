@@ -30,7 +30,7 @@ public class OfflineNewsPageViewModel extends ViewModel {
 
     /**
      * The stored articles as the page's rows: each opens its saved page through
-     * OfflineHtmlProvider; the controller learns how many there are (the menu's offline news row).
+     * OfflineHtmlProvider.
      */
     public void onContentChanged(List<DownloadItem4> stored) {
         List<DownloadItem3> items = new ArrayList<>(stored.size());
@@ -41,7 +41,6 @@ public class OfflineNewsPageViewModel extends ViewModel {
                     UrlUtils.toOfflineOrFileUrl(article.contentPath), article.contentPath, "text/html",
                     false, false, article.host, article.newsEntryId)));
         }
-        AppContext.getOfflineNewsController().updateHasContent(items.size());
         NetworkInfo network = AppContext.getConnectivityManager().getActiveNetworkInfo();
         // Set, not posted, on the main thread: a progress posted at the same time would replace
         // a posted list before either is seen.
