@@ -1275,6 +1275,9 @@ public class OperaMainActivity extends TrackedFragmentActivity implements OmniBa
                 openStartPage(OperaMainActivity.this, show.gotoMode, null, null);
             } else if (show == Show.SEARCH) {
                 omnibar.focus();
+            } else if (show == Show.UPDATE_PUSH) {
+                // the news bar's settings button (ShowUiRequest 16)
+                BaseDialogFragment.showFragment(new unnamed.NewsNotificationSettingsFragment());
             }
         }
 

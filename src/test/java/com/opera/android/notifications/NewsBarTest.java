@@ -114,6 +114,17 @@ public class NewsBarTest extends MainActivityJobTest {
                 Thread.sleep(10);
             }
             assertEquals("Title " + refreshes.get(), next);
+
+            // The bar's settings button opens the news bar's settings (the launcher hands its
+            // intent on to the running main activity).
+            while (activity.findViewById(R.id.notification_bar_enable) != null) {
+                activity.getOnBackPressedDispatcher().onBackPressed();
+                ShadowLooper.idleMainLooper();
+            }
+            bar.contentView.apply(context, new FrameLayout(context)).findViewById(R.id.settings).performClick();
+            controller.newIntent(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+            ShadowLooper.idleMainLooper();
+            assertNotNull(activity.findViewById(R.id.notification_bar_enable));
         } finally {
             repository.setHostConfig(null);
             server.stop(0);
