@@ -24,7 +24,7 @@ public class CommentRequester extends ProductUrlBuilder {
         Uri.Builder builder = buildUri();
         builder.appendEncodedPath(path);
         if (article != null) {
-            builder.appendQueryParameter("eid", article.url)
+            builder.appendQueryParameter("eid", article.type)
                     .appendQueryParameter("nid", article.name);
         }
         if (requestContext != null) {

@@ -32,6 +32,11 @@ public class CommentsItemSource implements ItemProvider {
             holder = reply;
         } else if (i == PlaceholderRow.VIEW_TYPE) {
             holder = new TapToCommentHolder(inflater.inflate(R.layout.comment_tap_to_comment, viewGroup, false));
+        } else if (i == LoadMoreSection.RepliesPreview.VIEW_TYPE) {
+            holder = new ViewAllRepliesViewHolder(inflater.inflate(R.layout.comment_view_all_replies, viewGroup, false));
+        } else if (i == SectionHeader.VIEW_TYPE) {
+            // A section's header: no resource names its sections, so it shows as an empty row.
+            return new ViewHolderBase(new View(viewGroup.getContext()));
         } else if (i == LoadMoreSection.LoadMoreEntry.VIEW_TYPE || i == StaticViewItem.VIEW_TYPE) {
             View view = inflater.inflate(R.layout.comment_loading, viewGroup, false);
             return new ViewHolderBase(view);

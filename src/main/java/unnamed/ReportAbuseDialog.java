@@ -109,7 +109,7 @@ public class ReportAbuseDialog extends AlertDialogBuilder {
                         }
                     };
                     final String newsId = commentInfo.name;
-                    final String entryId = commentInfo.url;
+                    final String entryId = commentInfo.type;
                     final String commentId = userInfo.id;
                     final String commentUserId = userInfo.user.id;
                     final String type = types.toString();

@@ -213,7 +213,7 @@ public class CommentToolBar extends LayoutDirectionLinearLayout implements View.
                             builder.appendEncodedPath("v1/comment/num");
                             // The endpoint takes a list of articles; here it always holds exactly
                             // one, the current article.
-                            List<StringPair2> articles = Collections.singletonList(new StringPair2(current.name, current.url));
+                            List<StringPair2> articles = Collections.singletonList(new StringPair2(current.name, current.type));
                             try {
                                 String url = builder.build().toString();
                                 JSONObject body = new JSONObject();

@@ -425,6 +425,7 @@ public class NewsFeedRowsTest extends MainActivityJobTest {
     // The host's port and the paths it was asked for.
     public int port;
     public final List<String> requested = new CopyOnWriteArrayList<>();
+    public final List<String> queries = new CopyOnWriteArrayList<>();
 
     // Serves the top news page with the given answer, starts the program and waits until found
     // gives something.
@@ -432,6 +433,7 @@ public class NewsFeedRowsTest extends MainActivityJobTest {
         HttpServer server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
         server.createContext("/", ex -> {
             requested.add(ex.getRequestURI().getPath());
+            queries.add(ex.getRequestURI().getPath() + "?" + ex.getRequestURI().getQuery());
             boolean news = ex.getRequestURI().getPath().startsWith("/v1/news/top_news_cluster");
             String other = "{}";
             for (Map.Entry<String, String> answer : answers.entrySet()) {
