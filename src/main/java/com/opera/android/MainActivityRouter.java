@@ -450,8 +450,10 @@ public class MainActivityRouter extends EventRouter {
     public void onSearch(SearchOperation event) {
     }
 
+    /** A dialog posted to the queue (the comments' account choice) shows through the activity's dialog queue. */
     @Override
     public void onDialogQueue(UiDialogFragment.QueueEvent event) {
+        event.dialog.showQueued(activity);
     }
 
     @Override

@@ -114,7 +114,7 @@ public class OperaMainActivity extends TrackedFragmentActivity implements OmniBa
         TabBar.TabHost, OperaMenu.MenuHost,
         MenuPresenter.MenuHost, TabMenuListener.MenuHost, TabGalleryContainer.ToolbarHost,
         TabGalleryContainer.Host, ActivityHost, MainActivityBase, DialogQueue.Callback,
-        SheetFragmentHost.FragmentManagerProvider {
+        SheetFragmentHost.FragmentManagerProvider, unnamed.SyncLoginFragment.LoginCallbacks {
 
     /** The start page's URL. */
     public static final String START_PAGE_URL = "operaui://startpage";
@@ -706,6 +706,16 @@ public class OperaMainActivity extends TrackedFragmentActivity implements OmniBa
     }
 
     /** Shows a fragment over the browser, on the back stack. */
+    /** The sign-in page (SyncLoginFragment) tells its activity when it loads and when it leaves; the
+     * sources give the activity nothing to do then. */
+    @Override
+    public void onLoginUrlReady(String providerId) {
+    }
+
+    @Override
+    public void onLoginDone() {
+    }
+
     /** UiDialogFragment asks the activity for the dialog queue, sheets for the sheet queue, popups for
      * the popup shower. */
     @Override

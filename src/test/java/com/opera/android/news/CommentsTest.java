@@ -2,6 +2,9 @@ package com.opera.android.news;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.webkit.WebView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -17,10 +20,13 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.function.Function;
 
+import unnamed.AccountLoginDialog;
+import unnamed.AccountUrls;
 import unnamed.CommentViewHolder;
 import unnamed.CommentsFragment2;
 import unnamed.NewsFeedController;
 import unnamed.NewsFeedItemViewHolder;
+import unnamed.SyncLoginFragment;
 
 // Comments: an article opened from its feed row follows its page's comments link to the comments
 // page, which lists the comments that the news host on this machine serves for it.
@@ -31,15 +37,52 @@ public class CommentsTest extends MainActivityJobTest {
 
     @Test
     public void commentsPageListsServedComments() throws Exception {
-        CommentViewHolder row = (CommentViewHolder) openComments(page -> comment(page.recyclerView, "Well said"));
+        CommentViewHolder row = (CommentViewHolder) openComments(activity -> comment(activity, "Well said"));
         assertEquals("Ann", row.userName.getText().toString());
         // The comments are asked for by the article's entry and news ids.
         assertTrue(news.queries.toString(), news.queries.stream().anyMatch(q -> q.startsWith("/v1/comment/hot?") && q.contains("&eid=e1&nid=n1&")));
     }
 
+    // The comment typed under the list and sent: the user, not yet signed in, picks the Opera
+    // account; once the sign-in page hands over its token, the news host's login gives the news
+    // account, and the comment goes to the news host with it.
+    @Test
+    public void signedInUserPostsComment() throws Exception {
+        news.answers.put("/api/v1/user/login", "{\"status\":1,\"data\":{\"user\":{\"type\":2,\"fid\":\"f1\",\"token\":\"t2\"}}}");
+        boolean[] sent = {false};
+        Object posted = openComments(activity -> {
+            if (!sent[0] && comment(activity, "Well said") != null) {
+                sent[0] = true;
+                CommentsFragment2 page = commentsPage(activity);
+                page.commentEditor.commentEditText.setText("Nice");
+                page.commentEditor.sendButton.performClick();
+            }
+            signIn(activity);
+            return posted("/v1/comment/post?");
+        });
+        assertTrue(posted.toString(), posted.toString().endsWith("&eid=e1&nid=n1&user_id=f1 {\"content\":\"Nice\"}"));
+    }
+
+    // Plays the user's part in the sign-in: picks the Opera account, and the sign-in page's part:
+    // hands its token over.
+    static void signIn(OperaMainActivity activity) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof AccountLoginDialog && ((AccountLoginDialog) f).loginEmailView != null) {
+                ((AccountLoginDialog) f).loginEmailView.performClick();
+            } else if (f instanceof SyncLoginFragment && ((SyncLoginFragment) f).webViewHolder != null) {
+                WebView page = ((SyncLoginFragment) f).webViewHolder.webView;
+                shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, AccountUrls.getLoginUrl() + "#token=t1&username=me");
+            }
+        }
+    }
+
+    String posted(String request) {
+        return news.queries.stream().filter(q -> q.startsWith(request)).findFirst().orElse(null);
+    }
+
     // Serves the feed and the article's comments, opens the article from its row and its comments
     // page from the page's link, and waits until found gives something on that page.
-    Object openComments(Function<CommentsFragment2, Object> found) throws Exception {
+    Object openComments(Function<OperaMainActivity, Object> found) throws Exception {
         news.answers.put("/v1/config/feed", "{\"enable_comments\":true}");
         news.answers.put("/v1/comment/", "{\"comments\":[{\"comment_id\":\"c1\",\"author\":{\"id\":\"u2\",\"name\":\"Ann\"},"
                 + "\"content\":\"Well said\",\"like_count\":2}]}");
@@ -55,8 +98,7 @@ public class CommentsTest extends MainActivityJobTest {
                             Browser.NavigationSource.Link);
                     ShadowLooper.idleMainLooper();
                 }
-                CommentsFragment2 page = commentsPage(activity);
-                return page == null || page.getView() == null ? null : found.apply(page);
+                return found.apply(activity);
             });
         } finally {
             news.finishMainActivity();
@@ -72,8 +114,10 @@ public class CommentsTest extends MainActivityJobTest {
         return null;
     }
 
-    static CommentViewHolder comment(RecyclerView list, String text) {
-        for (int c = 0; c < list.getChildCount(); c++) {
+    static CommentViewHolder comment(OperaMainActivity activity, String text) {
+        CommentsFragment2 page = commentsPage(activity);
+        RecyclerView list = page == null ? null : page.recyclerView;
+        for (int c = 0; list != null && c < list.getChildCount(); c++) {
             RecyclerView.ViewHolder holder = list.getChildViewHolder(list.getChildAt(c));
             if (holder instanceof CommentViewHolder && text.equals(((CommentViewHolder) holder).content.getText().toString())) {
                 return (CommentViewHolder) holder;

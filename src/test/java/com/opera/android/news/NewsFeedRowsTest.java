@@ -433,7 +433,8 @@ public class NewsFeedRowsTest extends MainActivityJobTest {
         HttpServer server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
         server.createContext("/", ex -> {
             requested.add(ex.getRequestURI().getPath());
-            queries.add(ex.getRequestURI().getPath() + "?" + ex.getRequestURI().getQuery());
+            queries.add(ex.getRequestURI().getPath() + "?" + ex.getRequestURI().getQuery() + " "
+                    + new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
             boolean news = ex.getRequestURI().getPath().startsWith("/v1/news/top_news_cluster");
             String other = "{}";
             for (Map.Entry<String, String> answer : answers.entrySet()) {
