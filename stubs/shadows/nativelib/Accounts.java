@@ -15,15 +15,18 @@ import org.robolectric.annotation.RealObject;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
+import unnamed.MainThread;
+
 /**
  * Stand-in for the library's sign-in (a sign-in service, not rebuilt): the account (OAuth2Account)
  * is signed in with the token that the sign-in page handed over, and tells sync's listeners
  * (NativeSyncManager.statusChanged); the accounts token (Accounts) that the news account logs in
- * with is that token, valid for an hour, handed to the listeners of a resumed or renewed source
- * while an account is signed in.
+ * with is that token, valid for an hour, handed on the main thread to the listeners of a resumed
+ * source while an account is signed in; a renewal hands on a new one.
  */
 public final class Accounts {
     static long lastHandle;
+    static int renewals;
     static final Map<Long, String> signedIn = new HashMap<>();
 
     /** OAuth2Account: the signed-in account. */
@@ -66,14 +69,19 @@ public final class Accounts {
 
         @Implementation
         protected void nativeResume(long handle) {
-            nativeRenewToken(handle);
+            handToken("");
         }
 
         @Implementation
         protected void nativeRenewToken(long handle) {
+            handToken("." + ++renewals);
+        }
+
+        void handToken(String suffix) {
             for (String token : signedIn.values()) {
-                AccountsToken accountsToken = AccountsToken.create(token, System.currentTimeMillis() + TimeUnit.HOURS.toMillis(1));
-                ReflectionHelpers.callInstanceMethod(real, "onToken", ClassParameter.from(AccountsToken.class, accountsToken));
+                AccountsToken accountsToken = AccountsToken.create(token + suffix, System.currentTimeMillis() + TimeUnit.HOURS.toMillis(1));
+                MainThread.post(() -> ReflectionHelpers.callInstanceMethod(real, "onToken",
+                        ClassParameter.from(AccountsToken.class, accountsToken)));
                 return;
             }
         }

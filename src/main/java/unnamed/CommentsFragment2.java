@@ -105,4 +105,12 @@ public class CommentsFragment2 extends BaseDialogFragment implements FragmentCal
         refresher.observeState(loaded -> refreshLayout.setRefreshing(false));
         return fragment;
     }
+
+    /** What onCreateView registered for its view goes with it, so that a view made again registers anew. */
+    @Override
+    public void onDestroyView() {
+        presenter.refresh();
+        presenter.onDestroy();
+        super.onDestroyView();
+    }
 }

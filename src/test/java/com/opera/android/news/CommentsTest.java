@@ -22,6 +22,7 @@ import java.util.function.Function;
 
 import unnamed.AccountLoginDialog;
 import unnamed.AccountUrls;
+import unnamed.AppContext;
 import unnamed.CommentViewHolder;
 import unnamed.CommentsFragment2;
 import unnamed.NewsFeedController;
@@ -45,12 +46,13 @@ public class CommentsTest extends MainActivityJobTest {
 
     // The comment typed under the list and sent: the user, not yet signed in, picks the Opera
     // account; once the sign-in page hands over its token, the news host's login gives the news
-    // account, and the comment goes to the news host with it.
+    // account, and the comment goes to the news host with it. The article page's like of a
+    // comment (its opera-news://comments/like link) goes there with the news account too.
     @Test
-    public void signedInUserPostsComment() throws Exception {
-        news.answers.put("/api/v1/user/login", "{\"status\":1,\"data\":{\"user\":{\"type\":2,\"fid\":\"f1\",\"token\":\"t2\"}}}");
-        boolean[] sent = {false};
-        Object posted = openComments(activity -> {
+    public void signedInUserPostsAndLikesComments() throws Exception {
+        news.answers.put("/api/v1/user/login", "{\"status\":1,\"data\":{\"user\":{\"type\":2,\"fid\":\"f1\",\"token\":\"t2\",\"token_expire_time\":" + (System.currentTimeMillis() + 3600000) + "}}}");
+        boolean[] sent = {false, false};
+        String liked = (String) openComments(activity -> {
             if (!sent[0] && comment(activity, "Well said") != null) {
                 sent[0] = true;
                 CommentsFragment2 page = commentsPage(activity);
@@ -58,9 +60,16 @@ public class CommentsTest extends MainActivityJobTest {
                 page.commentEditor.sendButton.performClick();
             }
             signIn(activity);
-            return posted("/v1/comment/post?");
+            if (!sent[1] && posted("/v1/comment/post?") != null) {
+                sent[1] = true;
+                activity.tabManager.currentTab.loadUrl("opera-news://comments/like?news_id=n1&entry_id=e1&comment_id=c1", null,
+                        Browser.NavigationSource.Link);
+            }
+            return posted("/v1/comment/like?");
         });
-        assertTrue(posted.toString(), posted.toString().endsWith("&eid=e1&nid=n1&user_id=f1 {\"content\":\"Nice\"}"));
+        String posted = posted("/v1/comment/post?");
+        assertTrue(posted, posted.endsWith("&eid=e1&nid=n1&user_id=f1 {\"content\":\"Nice\"}"));
+        assertTrue(liked, liked.endsWith("&eid=e1&nid=n1&user_id=f1 {\"comment_id\":\"c1\"}"));
     }
 
     // Plays the user's part in the sign-in: picks the Opera account, and the sign-in page's part:
@@ -87,6 +96,8 @@ public class CommentsTest extends MainActivityJobTest {
         news.answers.put("/v1/comment/", "{\"comments\":[{\"comment_id\":\"c1\",\"author\":{\"id\":\"u2\",\"name\":\"Ann\"},"
                 + "\"content\":\"Well said\",\"like_count\":2}]}");
         boolean[] opened = {false};
+        // Starts without an earlier start's sections.
+        AppContext.recommendationsRegistry = null;
         try {
             return news.loadFeed(200, NewsFeedRowsTest.FEED, activity -> {
                 NewsFeedItemViewHolder row = NewsFeedRowsTest.articleRow(activity);
@@ -94,15 +105,20 @@ public class CommentsTest extends MainActivityJobTest {
                     opened[0] = true;
                     row.itemView.performClick();
                     ShadowLooper.idleMainLooper();
-                    activity.tabManager.currentTab.loadUrl("opera-news://comments/show?news_id=n1&entry_id=e1", null,
-                            Browser.NavigationSource.Link);
-                    ShadowLooper.idleMainLooper();
+                    showComments(activity);
                 }
                 return found.apply(activity);
             });
         } finally {
             news.finishMainActivity();
         }
+    }
+
+    // The article page's comments link, followed.
+    static void showComments(OperaMainActivity activity) {
+        activity.tabManager.currentTab.loadUrl("opera-news://comments/show?news_id=n1&entry_id=e1", null,
+                Browser.NavigationSource.Link);
+        ShadowLooper.idleMainLooper();
     }
 
     static CommentsFragment2 commentsPage(OperaMainActivity activity) {
