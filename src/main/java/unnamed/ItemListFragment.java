@@ -19,6 +19,8 @@ import java.util.List;
  * plays, the page left pauses; a tap on a page shows or hides its caption.
  */
 public class ItemListFragment extends Fragment implements ListItemPresenter.ItemHost, ListItemPresenter.ItemCallbacks {
+    /** The gallery's images and videos, one page each. */
+    public List<GalleryItem.SourceDetail> sources = new ArrayList<>();
     public List<ListItemPresenter> pages = new ArrayList<>();
     public ViewPager pager;
     public TextView caption;
@@ -28,6 +30,9 @@ public class ItemListFragment extends Fragment implements ListItemPresenter.Item
         View view = inflater.inflate(R.layout.news_feed_image_viewer, container, false);
         caption = view.findViewById(R.id.image_viewer_caption);
         pager = view.findViewById(R.id.image_viewer_pager);
+        ItemPagerAdapter adapter = new ItemPagerAdapter(this, this, inflater, sources);
+        pages = adapter.pageViews;
+        pager.setAdapter(adapter);
         pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             public int shown;
 

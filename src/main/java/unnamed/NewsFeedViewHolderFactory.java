@@ -20,7 +20,8 @@ public class NewsFeedViewHolderFactory implements ViewHolderFactory {
   
   @Override
   public ViewHolderBase createViewHolder(ViewGroup parent, int viewType) {
-    if (viewType == NewsFeedItem.VIEW_TYPE) {
+    // A gallery row shows as an article card; its tap opens the gallery (GalleryRowItem.play).
+    if (viewType == NewsFeedItem.VIEW_TYPE || viewType == GalleryRowItem.VIEW_TYPE) {
       // A fetcher is supplied only while the provider is enabled; otherwise the item holder gets
       // null.
       if (this.provider.isEnabled())

@@ -48,8 +48,10 @@ import unnamed.CommentsFragment2;
 import unnamed.ContentItem2;
 import unnamed.FeedItemList;
 import unnamed.FeedSection;
+import unnamed.GalleryRowItem;
 import unnamed.HostConfig;
 import unnamed.InlineVideoPresenter;
+import unnamed.ItemListFragment;
 import unnamed.KeyValue;
 import unnamed.ListItem2;
 import unnamed.NewsFeedController;
@@ -212,6 +214,31 @@ public class NewsFeedRowsTest extends MainActivityJobTest {
         expected.put("hot:Hot", 2);
         expected.put("Publishers", 2);
         assertEquals(expected, shown);
+    }
+
+    // A served image gallery shows as a feed row; tapped, it opens the gallery's pager on its
+    // first image, captioned with that image's title.
+    @Test
+    public void tappedGalleryOpensItsImages() throws Exception {
+        AppContext.recommendationsRegistry = null;
+        String image = "{\"type\":\"normal\",\"url\":\"http://localhost/i1.jpg\",\"title\":\"First\",\"width\":4,\"height\":3}";
+        String gallery = ARTICLE.replace("\"normal\"", "\"image_gallery\"").replace("[\"http://localhost/t.jpg\"]",
+                "[\"http://localhost/t.jpg\",\"http://localhost/t2.jpg\",\"http://localhost/t3.jpg\"],\"images\":[" + image + "," + image.replace("First", "Second") + "]");
+        Object caption = loadFeed(200, FEED.replace("[{", "[" + gallery + ",{"), activity -> {
+            for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+                if (f instanceof ItemListFragment && f.getView() != null) {
+                    return ((ItemListFragment) f).pager.getAdapter().getCount() + " " + ((ItemListFragment) f).caption.getText();
+                }
+            }
+            RecyclerView.ViewHolder row = findRow(activity, false, holder -> holder instanceof NewsFeedItemViewHolder
+                    && ((NewsFeedItemViewHolder) holder).item instanceof GalleryRowItem);
+            if (row != null) {
+                row.itemView.performClick();
+                ShadowLooper.idleMainLooper();
+            }
+            return null;
+        });
+        assertEquals("2 First", caption);
     }
 
     // A hot topic on the sports page, tapped, takes the pager to the top news page.
