@@ -24,7 +24,9 @@ public class NewsCard extends NewsFeedItem {
             String source, int commentCount, int reactionCount, String category, String language,
             List<ReactionType> reactions, String url, String requestId, ItemContext itemContext,
             long publishTime) {
-        super(null, requestId, id, source, imageUri, openType, detailUri, imageUri, null, publishTime,
+        // The article's own url takes thumbnailUri's slot: its readers take it as the page's url
+        // (an opened notification's final url, the stored page_url).
+        super(null, requestId, id, source, imageUri, openType, detailUri, UrlUtils.parseUri(url), null, publishTime,
                 source, category, 0, reactionCount, 0, commentCount, summary, null, reactions, null,
                 UrlUtils.parseUri(url), language, null, publishTime,
                 new FeedInfo(requestId, id, null, null, category, null, null, null),

@@ -114,6 +114,9 @@ public class NewsBarTest extends MainActivityJobTest {
                 Thread.sleep(10);
             }
             assertEquals("Title " + refreshes.get(), next);
+
+            // The bar's tap opens its article's page, the url that its intent gives the main activity to go to.
+            assertEquals("http://localhost/a", shadowOf(bar.contentIntent).getSavedIntent().getStringExtra("show_article_final_url"));
         } finally {
             repository.setHostConfig(null);
             server.stop(0);
