@@ -221,8 +221,11 @@ public class ObspDownload implements Request, HttpResponse, Runnable, HttpReques
                 Map<String, List<String>> headers = new HashMap<>();
                 for (Map.Entry<String,List<String>> cookie :
                         cm.get(uri, headers).entrySet()) {
-                    // Only the first value of each cookie header is sent.
-                    setHeader(cookie.getKey(), cookie.getValue().get(0));
+                    // Only the first value of each cookie header is sent; a header with no
+                    // cookie for this url has none.
+                    if (!cookie.getValue().isEmpty()) {
+                        setHeader(cookie.getKey(), cookie.getValue().get(0));
+                    }
                 }
             } catch (URISyntaxException | IOException e) {
                 // ignore
