@@ -27,6 +27,8 @@ public final class Bookmarks {
         final boolean folder;
         String title;
         String url;
+        /** When a bookmark was last added to or moved into this folder. */
+        long folderModified;
         Node parent;
         final List<Node> children = new ArrayList<>();
 
@@ -65,6 +67,7 @@ public final class Bookmarks {
 
     static void attach(Node node, Node parent, int index) {
         node.parent = parent;
+        parent.folderModified = System.currentTimeMillis();
         parent.children.add(Math.max(0, Math.min(index, parent.children.size())), node);
     }
 
@@ -147,6 +150,27 @@ public final class Bookmarks {
         }
 
         @Implementation
+        protected static BookmarkNode nativeGetBookmarkNodeById(long model, long id) {
+            return wrap(nodes.get(id));
+        }
+
+        /** The index is the one in the new parent before the node leaves its old place. */
+        @Implementation
+        protected static void nativeMove(long model, BookmarkNode node, BookmarkNode parent,
+                int index) {
+            Node moved = node(node);
+            Node oldParent = moved.parent;
+            int oldIndex = moved.index();
+            Node newParent = node(parent);
+            oldParent.children.remove(oldIndex);
+            boolean later = oldParent == newParent && oldIndex < index;
+            attach(moved, newParent, later ? index - 1 : index);
+            for (BookmarkModel.Observer observer : observers()) {
+                observer.bookmarkNodeMoved(wrap(oldParent), oldIndex, parent, moved.index());
+            }
+        }
+
+        @Implementation
         protected static void nativeSetTitle(long model, BookmarkNode node, String title) {
             node(node).title = title;
             changed(node(node));
@@ -187,6 +211,11 @@ public final class Bookmarks {
         protected static GURL nativeGetUrl(long node) {
             String url = nodes.get(node).url;
             return new GURL(url != null ? url : "");
+        }
+
+        @Implementation
+        protected static long nativeGetDateFolderModified(long node) {
+            return nodes.get(node).folderModified;
         }
 
         @Implementation

@@ -136,6 +136,12 @@ public final class Library {
             return syncReady;
         }
 
+        /** No sync account signs in: 0, neither active (1, 3) nor failed (2, 4). */
+        @Implementation
+        protected static int nativeGetStatus() {
+            return 0;
+        }
+
         @Implementation
         protected static long nativeAddReadyObserver(NativeSyncManager.ReadyObserver observer) {
             readyObservers.put(++lastObserver, observer);

@@ -57,6 +57,15 @@ public final class Renderer {
         protected static void nativeUpdateAcceptableAds(boolean enabled) {
         }
 
+        /** The engine's cookies and user agent are for its page requests; it makes none. */
+        @Implementation
+        protected static void clearCookies() {
+        }
+
+        @Implementation
+        protected static void updateUserAgent(String userAgent) {
+        }
+
         @Implementation
         protected static int runSlice() {
             return -1;

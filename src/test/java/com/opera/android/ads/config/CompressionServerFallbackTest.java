@@ -17,10 +17,10 @@ import unnamed.AdsController;
 import unnamed.AppContext;
 import unnamed.NetworkClient;
 
-// A request that fails direct is retried over OBSP, through the native library, to the compression
-// server, which can't be reached here: the started app's ad config request (no ads host set) ends in
-// its failure handling, with no config, after its retries alternate direct and OBSP. Its own sandbox:
-// the ad config is fetched once per program start.
+// A request that fails direct is retried over OBSP, through the native library, to the
+// compression server, which can't be reached here: the started app's ad config request (no ads
+// host set) ends in its failure handling, with no config, after its retries alternate direct and
+// OBSP. Its own sandbox: the ad config is fetched once per program start.
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "com.opera.android.ads.config")
 public class CompressionServerFallbackTest extends MainActivityJobTest {
