@@ -25,11 +25,13 @@ import java.util.concurrent.TimeUnit;
 
 import unnamed.AppContext;
 import unnamed.BookmarkEditFragment;
+import unnamed.BookmarkFolderFragment;
 import unnamed.BookmarksFragment;
 import unnamed.EventBus;
 
 // Bookmarks: the main menu's bookmarks entry opens the list; a folder and, in it, a bookmark are
-// added, the bookmark is listed, opened in the tab, edited, and deleted with its folder.
+// added, the bookmark is listed, opened in the tab, edited, moved out of the folder, and deleted
+// with its folder.
 @RunWith(RobolectricTestRunner.class)
 public class BookmarksTest extends MainActivityJobTest {
     @Test
@@ -66,14 +68,28 @@ public class BookmarksTest extends MainActivityJobTest {
         click(activity, "Example site");
         assertEquals("http://example.org/", activity.tabManager.currentTab.getUrl());
 
-        // deleted, and its folder too
+        // moved out of its folder: the edit dialog's folder browser goes up from Work and selects
         bookmarks = openBookmarks(activity);
         click(activity, "Work");
         select(activity, bookmarks, "Example site");
-        activity.findViewById(R.id.bookmark_remove_action).performClick();
+        activity.findViewById(R.id.bookmark_edit_action).performClick();
         idle();
+        activity.findViewById(R.id.bookmark_parent_folder).performClick();
+        idle();
+        View browser = find(activity, BookmarkFolderFragment.class).getView();
+        browser.findViewById(R.id.actionbar_title).performClick();
+        browser.findViewById(R.id.folder_browser_select_folder).performClick();
+        idle();
+        save(activity, "Example site", null);
         assertEquals(Arrays.asList(".."), rows(activity));
         click(activity, "..");
+        assertTrue(rows(activity).contains("Example site"));
+
+        // deleted, and its folder too
+        select(activity, bookmarks, "Example site");
+        activity.findViewById(R.id.bookmark_remove_action).performClick();
+        idle();
+        assertFalse(rows(activity).contains("Example site"));
         select(activity, bookmarks, "Work");
         activity.findViewById(R.id.bookmark_remove_action).performClick();
         idle();
