@@ -13,9 +13,9 @@ import android.graphics.drawable.Drawable;
 import android.widget.RemoteViews;
 
 import androidx.core.app.NotificationCompat;
-import androidx.core.app.NotificationManagerCompat;
 import androidx.core.content.ContextCompat;
 
+import com.opera.android.notifications.FacebookNotificationBarForegroundService;
 import com.opera.android.notifications.FacebookNotificationBroadcastReceiver;
 import com.opera.mini.pro.R;
 
@@ -26,7 +26,6 @@ import com.opera.mini.pro.R;
  * It shows while it is enabled (by the user, else by the default the app sets).
  */
 public class FacebookNotificationBar implements ImageBinder {
-    public static final int NOTIFICATION_ID = 0x0fb0ba12;
     public static final int[] BUTTONS = {R.id.profile, R.id.feed, R.id.friend, R.id.message,
             R.id.notifications, R.id.setting};
 
@@ -86,28 +85,23 @@ public class FacebookNotificationBar implements ImageBinder {
     }
 
     /**
-     * Shows the bar as it now stands, or removes it when it is disabled; the reason says what
-     * asked for the update.
+     * Shows the bar as it now stands, or removes it when it is disabled: its foreground service
+     * builds and shows it; the reason says what asked for the update.
      */
     public void update(Context context, String reason) {
-        NotificationManagerCompat manager = NotificationManagerCompat.from(context);
+        Intent service = new Intent(context, FacebookNotificationBarForegroundService.class);
         if (!isEnabled()) {
-            manager.cancel(NOTIFICATION_ID);
+            context.stopService(service);
             getPreferences().edit().putBoolean("active", false).apply();
             return;
         }
-        try {
-            manager.notify(NOTIFICATION_ID, buildNotification(context));
-            getPreferences().edit().putBoolean("active", true).apply();
-        } catch (SecurityException e) {
-            // Without the permission to post notifications the bar doesn't show.
-            getPreferences().edit().putBoolean("active", false).apply();
-        }
+        ContextCompat.startForegroundService(context, service.putExtra("FACEBOOK_CALL_FROM", reason));
+        getPreferences().edit().putBoolean("active", true).apply();
     }
 
     /**
-     * The bar as it now stands: one button per shortcut, the selected one at full opacity. The
-     * foreground service shows it too.
+     * The bar as it now stands: one button per shortcut, the selected one at full opacity, as
+     * the foreground service shows it.
      */
     public Notification buildNotification(Context context) {
         RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.facebook_notification_bar);

@@ -1,0 +1,109 @@
+package com.opera.android.notifications;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.Service;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.FrameLayout;
+
+import com.google.android.gms.common.GoogleApiAvailability;
+import com.opera.android.MainActivityJobTest;
+import com.opera.android.OperaMainActivity;
+import com.opera.android.bream.DynamicContentManager;
+import com.opera.android.settings.SettingsManager;
+import com.opera.mini.pro.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.ByteArrayOutputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+
+import unnamed.OnboardingActivity;
+import unnamed.PreferenceStore2;
+import unnamed.PushChannel;
+
+// The Facebook bar: once the user is signed in to Facebook (the Mini server pushes the site's
+// cookies, c_user naming the account), the Facebook notification bar screen of Settings ->
+// Notifications switches the bar on; its foreground service shows the bar, and a tap on its
+// messages button opens the Facebook messages page in a tab through the main activity. Its own
+// sandbox: the device has Play services (the Facebook section shows only then).
+@Config(shadows = FacebookBarTest.PlayServices.class)
+@RunWith(RobolectricTestRunner.class)
+public class FacebookBarTest extends MainActivityJobTest {
+    @Implements(GoogleApiAvailability.class)
+    public static class PlayServices {
+        @Implementation
+        public int isGooglePlayServicesAvailable(Context context) {
+            return 0;
+        }
+    }
+
+    // the Facebook cookies channel's content: a count, then each cookie as a length-prefixed record
+    // of name, value, path, expiry in seconds and secure flag
+    public static byte[] facebookCookies(String name, String value) throws IOException {
+        ByteArrayOutputStream record = new ByteArrayOutputStream();
+        DataOutputStream out = new DataOutputStream(record);
+        out.writeUTF(name);
+        out.writeUTF(value);
+        out.writeUTF("/");
+        out.writeLong(0);
+        out.writeBoolean(true);
+        ByteArrayOutputStream content = new ByteArrayOutputStream();
+        DataOutputStream channel = new DataOutputStream(content);
+        channel.writeInt(1);
+        channel.writeInt(record.size());
+        channel.write(record.toByteArray());
+        return content.toByteArray();
+    }
+
+    @Test
+    public void switchedOnBarShowsAndItsButtonOpensThePage() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        // a user who went through the onboarding on an earlier start
+        SettingsManager settings = PreferenceStore2.getSettingsManager();
+        settings.setIntSetting("install_fragment_shown", 1);
+        settings.setIntSetting("eula_privacy_accepted", 1);
+        OnboardingActivity.markAdblockShown();
+        OperaMainActivity activity = (OperaMainActivity) startMainActivity();
+        DynamicContentManager.newContent(PushChannel.FACEBOOK_COOKIES.id, 1, facebookCookies("c_user", "4242"));
+        ShadowLooper.idleMainLooper();
+
+        FavoritesBarTest.openNotificationSettings(activity, R.id.facebook_notification_bar);
+        activity.findViewById(R.id.notification_bar_enable).performClick();
+        ShadowLooper.idleMainLooper();
+
+        // the system starts the bar's service, which shows the bar in the foreground
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(FacebookNotificationBarForegroundService.class.getName(), started.getComponent().getClassName());
+        Service service = Robolectric.buildService(FacebookNotificationBarForegroundService.class, started).create().startCommand(0, 1).get();
+        Notification bar = null;
+        for (int i = 0; i < 300 && bar == null; i++) {
+            ShadowLooper.idleMainLooper();
+            bar = shadowOf(service).getLastForegroundNotification();
+            Thread.sleep(10);
+        }
+        assertNotNull(bar);
+
+        bar.contentView.apply(context, new FrameLayout(context)).findViewById(R.id.message).performClick();
+        ShadowLooper.idleMainLooper();
+        Intent tapped = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(com.opera.mini.android.Browser.class.getName(), tapped.getComponent().getClassName());
+        com.opera.mini.android.Browser launcher = Robolectric.buildActivity(com.opera.mini.android.Browser.class, tapped).setup().get();
+        controller.newIntent(shadowOf(launcher).getNextStartedActivity());
+        ShadowLooper.idleMainLooper();
+        assertEquals("https://m.facebook.com/messages", activity.tabManager.currentTab.getUrl());
+    }
+}
