@@ -1432,7 +1432,7 @@ public class FacebookNotifications
         }
 
         @Override
-        public void onLoaded(Object o)
+        public void onChanged(Object o)
         {
             CookieState cookieState = (CookieState)o;
             FeatureFlags2.set(1048576);
@@ -1449,7 +1449,7 @@ public class FacebookNotifications
         }
 
         @Override
-        public void onChanged(Object o)
+        public void onAfterLoad(Object o)
         {
             CookieState cookieState = (CookieState)o;
             if (restoreCookies) {

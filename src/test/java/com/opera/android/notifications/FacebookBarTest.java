@@ -2,21 +2,28 @@ package com.opera.android.notifications;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
+import android.app.NotificationManager;
+import android.graphics.Bitmap;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 import android.widget.FrameLayout;
 
 import com.google.android.gms.common.GoogleApiAvailability;
 import com.opera.android.MainActivityJobTest;
+import com.opera.android.MiniActivity;
+import com.opera.android.firebase.OperaFirebaseMessagingService;
 import com.opera.android.OperaMainActivity;
 import com.opera.android.bream.DynamicContentManager;
 import com.opera.android.settings.SettingsManager;
 import com.opera.mini.pro.R;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,6 +37,10 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
+import java.net.InetSocketAddress;
+
+import com.sun.net.httpserver.HttpServer;
+import org.json.JSONObject;
 
 import unnamed.OnboardingActivity;
 import unnamed.PreferenceStore2;
@@ -69,20 +80,26 @@ public class FacebookBarTest extends MainActivityJobTest {
         return content.toByteArray();
     }
 
-    @Test
-    public void switchedOnBarShowsAndItsButtonOpensThePage() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        // a user who went through the onboarding on an earlier start
+    // a user who went through the onboarding on an earlier start
+    @Before
+    public void onboardedBefore() {
         SettingsManager settings = PreferenceStore2.getSettingsManager();
         settings.setIntSetting("install_fragment_shown", 1);
         settings.setIntSetting("eula_privacy_accepted", 1);
         OnboardingActivity.markAdblockShown();
+    }
+
+    @Test
+    public void switchedOnBarShowsAndItsButtonOpensThePage() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
         OperaMainActivity activity = (OperaMainActivity) startMainActivity();
         DynamicContentManager.newContent(PushChannel.FACEBOOK_COOKIES.id, 1, facebookCookies("c_user", "4242"));
         ShadowLooper.idleMainLooper();
 
         FavoritesBarTest.openNotificationSettings(activity, R.id.facebook_notification_bar);
-        activity.findViewById(R.id.notification_bar_enable).performClick();
+        View barSwitch = activity.findViewById(R.id.notification_bar_enable);
+        assertTrue(barSwitch.isEnabled());
+        barSwitch.performClick();
         ShadowLooper.idleMainLooper();
 
         // the system starts the bar's service, which shows the bar in the foreground
@@ -105,5 +122,52 @@ public class FacebookBarTest extends MainActivityJobTest {
         controller.newIntent(shadowOf(launcher).getNextStartedActivity());
         ShadowLooper.idleMainLooper();
         assertEquals("https://m.facebook.com/messages", activity.tabManager.currentTab.getUrl());
+    }
+    // A Facebook push for the signed-in account reaches the messaging service; the thumbnail worker
+    // fetches the sender's picture from where the push points (a local server) and the notification
+    // shows the message with it; its tap opens the pushed page through the main activity.
+    @Test
+    public void pushShowsTheNotificationWithItsThumbnail() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        HttpServer server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
+        server.createContext("/", ex -> {
+            ByteArrayOutputStream png = new ByteArrayOutputStream();
+            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+            ex.sendResponseHeaders(200, png.size());
+            ex.getResponseBody().write(png.toByteArray());
+            ex.close();
+        });
+        server.start();
+        try {
+            startMainActivity();
+            DynamicContentManager.newContent(PushChannel.FACEBOOK_COOKIES.id, 2, facebookCookies("c_user", "4242"));
+            ShadowLooper.idleMainLooper();
+            String notification = new JSONObject().put("PushNotifID", "p1").put("target_uid", 4242).put("type", "msg")
+                    .put("time", 1700000000).put("href", "/messages/read/?tid=7").put("message", "Ann: see you at eight")
+                    .put("atm", "http://localhost:" + server.getAddress().getPort() + "/ann.png").toString();
+            Intent push = new Intent("com.google.firebase.MESSAGING_EVENT").putExtra("from", "FACEBOOK")
+                    .putExtra("notification", notification);
+            Robolectric.buildService(OperaFirebaseMessagingService.class, push).create().startCommand(0, 1);
+
+            NotificationManager manager = context.getSystemService(NotificationManager.class);
+            Notification shown = null;
+            for (int i = 0; i < 500 && shown == null; i++) {
+                ShadowLooper.idleMainLooper();
+                shown = shadowOf(manager).getNotification("FacebookNotificationUpdateWorker_notif", 0);
+                Thread.sleep(10);
+            }
+            assertNotNull(shown);
+            assertEquals("Ann: see you at eight", shown.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+            assertNotNull(shown.getLargeIcon());
+
+            shown.contentIntent.send();
+            ShadowLooper.idleMainLooper();
+            Intent tapped = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            com.opera.mini.android.Browser launcher = Robolectric.buildActivity(com.opera.mini.android.Browser.class, tapped).setup().get();
+            controller.newIntent(shadowOf(launcher).getNextStartedActivity());
+            assertEquals("https://m.facebook.com/messages/read/?tid=7", ((MiniActivity) controller.get()).tabManager.currentTab.getUrl());
+        } finally {
+            server.stop(0);
+        }
     }
 }
