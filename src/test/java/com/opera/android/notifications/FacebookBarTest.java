@@ -49,7 +49,8 @@ import unnamed.PushChannel;
 // The Facebook bar: once the user is signed in to Facebook (the Mini server pushes the site's
 // cookies, c_user naming the account), the Facebook notification bar screen of Settings ->
 // Notifications switches the bar on; its foreground service shows the bar, and a tap on its
-// messages button opens the Facebook messages page in a tab through the main activity. Its own
+// messages button opens the Facebook messages page in a tab through the main activity; the next
+// start brings the bar back (FbBarReceiver). Its own
 // sandbox: the device has Play services (the Facebook section shows only then).
 @Config(shadows = FacebookBarTest.PlayServices.class)
 @RunWith(RobolectricTestRunner.class)
@@ -122,6 +123,12 @@ public class FacebookBarTest extends MainActivityJobTest {
         controller.newIntent(shadowOf(launcher).getNextStartedActivity());
         ShadowLooper.idleMainLooper();
         assertEquals("https://m.facebook.com/messages", activity.tabManager.currentTab.getUrl());
+
+        // the program's next start (which broadcasts APP_START) brings the bar back
+        shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices();
+        context.sendBroadcast(new Intent("com.opera.android.action.APP_START").setPackage(context.getPackageName()));
+        ShadowLooper.idleMainLooper();
+        assertEquals(started.getComponent(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getComponent());
     }
     // A Facebook push for the signed-in account reaches the messaging service; the thumbnail worker
     // fetches the sender's picture from where the push points (a local server) and the notification
