@@ -50,7 +50,7 @@ import unnamed.PushChannel;
 // cookies, c_user naming the account), the Facebook notification bar screen of Settings ->
 // Notifications switches the bar on; its foreground service shows the bar, and a tap on its
 // messages button opens the Facebook messages page in a tab through the main activity; the next
-// start brings the bar back (FbBarReceiver). Its own
+// start brings the bar back (FbBarReceiver), and switched off it goes. Its own
 // sandbox: the device has Play services (the Facebook section shows only then).
 @Config(shadows = FacebookBarTest.PlayServices.class)
 @RunWith(RobolectricTestRunner.class)
@@ -129,6 +129,14 @@ public class FacebookBarTest extends MainActivityJobTest {
         context.sendBroadcast(new Intent("com.opera.android.action.APP_START").setPackage(context.getPackageName()));
         ShadowLooper.idleMainLooper();
         assertEquals(started.getComponent(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getComponent());
+
+        // switched off, the bar's service stops (taking the bar away)
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService() != null) {
+            // (the services that the program stopped before)
+        }
+        FavoritesBarTest.openNotificationSettings(activity, R.id.facebook_notification_bar);
+        activity.findViewById(R.id.notification_bar_enable).performClick();
+        assertEquals(started.getComponent(), shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService().getComponent());
     }
     // A Facebook push for the signed-in account reaches the messaging service; the thumbnail worker
     // fetches the sender's picture from where the push points (a local server) and the notification
