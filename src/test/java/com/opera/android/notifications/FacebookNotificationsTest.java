@@ -52,9 +52,9 @@ import unnamed.PushChannel;
 // messages button opens the Facebook messages page in a tab through the main activity; the next
 // start brings the bar back (FbBarReceiver), and switched off it goes. Its own
 // sandbox: the device has Play services (the Facebook section shows only then).
-@Config(shadows = FacebookBarTest.PlayServices.class)
+@Config(shadows = FacebookNotificationsTest.PlayServices.class)
 @RunWith(RobolectricTestRunner.class)
-public class FacebookBarTest extends MainActivityJobTest {
+public class FacebookNotificationsTest extends MainActivityJobTest {
     @Implements(GoogleApiAvailability.class)
     public static class PlayServices {
         @Implementation
@@ -138,6 +138,7 @@ public class FacebookBarTest extends MainActivityJobTest {
         activity.findViewById(R.id.notification_bar_enable).performClick();
         assertEquals(started.getComponent(), shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService().getComponent());
     }
+
     // A Facebook push for the signed-in account reaches the messaging service; the thumbnail worker
     // fetches the sender's picture from where the push points (a local server) and the notification
     // shows the message with it; its tap opens the pushed page through the main activity.
