@@ -1,0 +1,83 @@
+package com.opera.android;
+
+import static org.junit.Assert.assertEquals;
+
+import com.opera.android.browser.Browser;
+import com.sun.net.httpserver.HttpServer;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URL;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import unnamed.AppContext;
+import unnamed.HostConfig;
+import unnamed.KeyValue;
+
+// A network behind a captive portal: the device's HTTP proxy is a server on this machine that
+// answers the connectivity probe (whatever host the code names) with a redirect to its login page.
+// An answered request (the news host's, at the start) has the network monitor hand the network to
+// the probe, which finds the portal: its login page opens in a new tab. Once the portal lets the
+// device through, the probe that follows the next load finds the internet and the portal's tab closes.
+@RunWith(RobolectricTestRunner.class)
+public class CaptivePortalTest extends MainActivityJobTest {
+    @Test
+    public void portalPageOpensInATabAndClosesOnceTheNetworkIsFree() throws Exception {
+        AtomicBoolean free = new AtomicBoolean();
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        String base = "http://localhost:" + server.getAddress().getPort();
+        server.createContext("/", exchange -> {
+            boolean probe = exchange.getRequestURI().getPath().equals("/generate_204");
+            if (probe && !free.get()) {
+                exchange.getResponseHeaders().add("Location", base + "/login");
+            }
+            exchange.sendResponseHeaders(!probe ? 200 : free.get() ? 204 : 302, -1);
+            exchange.close();
+        });
+        server.start();
+        String proxyHost = System.getProperty("http.proxyHost");
+        String proxyPort = System.getProperty("http.proxyPort");
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
+        URL host = new URL(base + "/");
+        AppContext.getNewsFacade().getNewsFeed().settings2.setHostConfig(new HostConfig(host, host, host,
+                HostConfig.HostOrigin.NEWSFEED_HOSTS_SERVICE, new KeyValue("us", "en")));
+        try {
+            OperaMainActivity activity = startMainActivity();
+            awaitTabs(activity, 2);
+            assertEquals(2, activity.tabManager.getTabCount());
+            assertEquals(base + "/login", activity.tabManager.currentTab.getUrl());
+
+            // The user signs in on the portal's page, which loads the next one.
+            free.set(true);
+            activity.openUrl(base + "/login?user=me", Browser.NavigationSource.Typed);
+            awaitTabs(activity, 1);
+            assertEquals(1, activity.tabManager.getTabCount());
+        } finally {
+            AppContext.getNewsFacade().getNewsFeed().settings2.setHostConfig(null);
+            restore("http.proxyHost", proxyHost);
+            restore("http.proxyPort", proxyPort);
+            server.stop(0);
+        }
+    }
+
+    // The probe waits a second after the network is handed to it, and runs off the main thread.
+    private static void awaitTabs(OperaMainActivity activity, int count) throws InterruptedException {
+        for (int i = 0; i < 100 && activity.tabManager.getTabCount() != count; i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+        }
+    }
+
+    private static void restore(String key, String value) {
+        if (value == null) {
+            System.clearProperty(key);
+        } else {
+            System.setProperty(key, value);
+        }
+    }
+}
