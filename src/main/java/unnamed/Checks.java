@@ -396,6 +396,9 @@ public class Checks {
             // it, but start() and initialize() still run.
             if (!deviceIdleReceiverRegistered) {
                 deviceIdleReceiverRegistered = true;
+                // The network monitor listens from here on; the start below tells it the idle mode,
+                // and its refresh hands the network to the captive-portal check.
+                AppContext.getConnectivityMonitor().initialize();
                 NetworkStateManager receiver = AppContext.getNetworkStateManager();
                 receiver.start();
                 if (Build.VERSION.SDK_INT >= 23) {
