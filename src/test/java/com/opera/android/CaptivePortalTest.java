@@ -12,6 +12,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import unnamed.AppContext;
@@ -23,6 +24,8 @@ import unnamed.KeyValue;
 // An answered request (the news host's, at the start) has the network monitor hand the network to
 // the probe, which finds the portal: its login page opens in a new tab. Once the portal lets the
 // device through, the probe that follows the next load finds the internet and the portal's tab closes.
+// A program of its own (a sandbox of its own): the check's state and the start's requests are static.
+@Config(instrumentedPackages = "com.opera.android.network.captive_portal")
 @RunWith(RobolectricTestRunner.class)
 public class CaptivePortalTest extends MainActivityJobTest {
     @Test
