@@ -12,6 +12,7 @@ import com.opera.android.browser.BrowserFragment;
 import com.opera.android.browser.ProtocolsHandler;
 import com.opera.android.browser.TabLoadingStateChangedEvent;
 import com.opera.android.browser.TabNavigatedEvent;
+import com.opera.android.browser.TabVisibleUrlChanged;
 import com.opera.android.browser.UserAgent;
 import com.opera.android.favorites.NativeFavorites;
 import com.opera.mini.pro.R;
@@ -218,14 +219,15 @@ public class BrowserTab2 extends BrowserTabStub implements BrowserController.Bro
 
     /**
      * The current entry loads: no page is rendered, so its loading starts, the tab navigates to it
-     * (from the source, none for back and forward) and the loading finishes once the main thread is
-     * free again, unless it is stopped first. A web page of a tab that is not private is a visit in
-     * the browsing history.
+     * (from the source, none for back and forward) and shows its url, as a page's browser reports
+     * them, and the loading finishes once the main thread is free again, unless it is stopped first.
+     * A web page of a tab that is not private is a visit in the browsing history.
      */
     public void postLoading(Browser.NavigationSource source) {
         loading = true;
         EventBus.dispatchEvent(new TabLoadingStateChangedEvent(this, true));
         EventBus.dispatchEvent(new TabNavigatedEvent(this, source, currentIndex, true, null));
+        setDisplayUrl(getDisplayUrl());
         MainThread.mainHandler.removeCallbacks(loadFinisher);
         MainThread.post(loadFinisher);
         if (!isPrivate() && UrlUtils.isHttpUrl(getUrl())) {
@@ -572,8 +574,10 @@ public class BrowserTab2 extends BrowserTabStub implements BrowserController.Bro
     public void onScrollPercent(float percent) {
     }
 
+    /** The page's visible url, as its browser reports it, is heard as the tab's. */
     @Override
     public void setDisplayUrl(String url) {
+        EventBus.dispatchEvent(new TabVisibleUrlChanged(this, url));
     }
 
     @Override
