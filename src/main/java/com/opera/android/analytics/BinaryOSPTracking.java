@@ -749,10 +749,11 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
 
     /**
      * Resets field 8 when the default engine is neither custom nor built in, and field 9 when it
-     * is custom. A built-in engine resets neither. defaultEngine must be set.
+     * is custom. A built-in engine resets neither. The default engine is the override's, else the
+     * engine at the stored default index.
      */
     public static void addSearchEngineFlags(final BinaryOSPTracking that, final FieldSetB eventFields) {
-        final SearchEngine engine = SearchEngineManager.instance.defaultEngine;
+        final SearchEngine engine = SearchEngineManager.instance.getDefaultEngine();
         if (!engine.isRemovable() && !engine.isEnabled()) {
             eventFields.resetField(8);
         }

@@ -31,8 +31,9 @@ import unnamed.EventBus;
 import unnamed.PushChannel;
 
 // The favorites bar: once the server's settings allow it (accept flag 262144, an int of the settings
-// channel), the Favorites bar screen of Settings -> Notifications starts the bar, whose notification
-// holds the user's favorites; a tapped one goes to the launcher with ACTIVATE_FAVORITE.
+// channel), the bar that the browser process's start set up shows, on the next change of the favorites,
+// a notification that holds the user's favorites (the Favorites bar screen of Settings -> Notifications
+// shows it on); a tapped one goes to the launcher with ACTIVATE_FAVORITE.
 @RunWith(RobolectricTestRunner.class)
 public class FavoritesBarTest extends MainActivityJobTest {
     // the server's settings record (format 5): no domains, no block flags, no string, no ratings,
@@ -57,10 +58,11 @@ public class FavoritesBarTest extends MainActivityJobTest {
     public void favoritesBarShowsTheFavoritesAndOpensOne() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         OperaMainActivity activity = (OperaMainActivity) startMainActivity();
-        // a speed dial the user adds (the add-to-speed-dial screen posts this, the main activity's router adds it)
+        DynamicContentManager.newContent(PushChannel.RECOMMENDED_SETTINGS.id, 1, serverSettings(262144));
+        // a speed dial the user adds (the add-to-speed-dial screen posts this, the main activity's router
+        // adds it): the bar, which the browser process's start set up, refreshes on the change
         EventBus.post(new AddToSpeedDialOperation("https://example.org/dial", "Kept dial",
                 AddToSpeedDialOperation.SpeedDialTarget.ADD_FAVORITE_FRAGMENT));
-        DynamicContentManager.newContent(PushChannel.RECOMMENDED_SETTINGS.id, 1, serverSettings(262144));
         ShadowLooper.idleMainLooper();
 
         openNotificationSettings(activity, R.id.favorite_notification_bar);
