@@ -8,15 +8,12 @@ import android.content.res.Resources;
 import android.text.TextUtils;
 import android.webkit.URLUtil;
 
-import androidx.startup.AppInitializer;
-import androidx.work.WorkManagerInitializer;
 
 import com.google.android.gms.ads.AdActivity;
 import com.opera.android.ads.admob.AdMobIntentInterceptor;
 import com.opera.android.browser.Browser;
 import com.opera.android.browser.BrowserGotoOperation;
 import com.opera.android.utilities.ProcessInfoProvider;
-import com.squareup.picasso.PicassoProvider;
 
 import unnamed.AppContext;
 import unnamed.AppUtils;
@@ -176,15 +173,8 @@ public class OperaMiniApplication extends MultiDexApplication {
     @Override
     public void onCreate() {
         super.onCreate();
-        // androidx.startup's provider (InitializationProvider, in the manifest) starts WorkManager
-        // before onCreate; where the host has created no provider first, the start does it. Once
-        // the provider has run it, this returns its WorkManager.
-        AppInitializer.getInstance(this).initializeComponent(WorkManagerInitializer.class);
         // Firebase's default app, set up in every process as the Firebase library does at start.
         unnamed.FirebaseApp.initializeApp(this);
-        // Picasso's provider (in the manifest) hands Picasso.get() the context; the host creates it
-        // before onCreate, and where it has created none, the start does as the host would.
-        new PicassoProvider().attachInfo(this, null);
 
         if (ProcessInfoProvider.isBrowserProcess()) {
             startupTracker.setValue("startup#core");
