@@ -21,10 +21,17 @@ public class OspPostRequest extends RequestTypes.Request {
     public int resultCode;
 
     public OspPostRequest(String expectedResponse, boolean useObml, byte[] body) {
-        super(BASE_URL, RequestTypes.Request.HttpMethod.POST, null, RequestTypes.RequestCategory.OSP);
+        super(serverUrl(), RequestTypes.Request.HttpMethod.POST, null, RequestTypes.RequestCategory.OSP);
         this.expectedResponse = expectedResponse;
         this.useObml = useObml;
         this.body = body;
+    }
+
+    /** The stats server's address is a remote-config setting; without it, BASE_URL. */
+    public static String serverUrl() {
+        RemoteConfigManager config = AppContext.getRemoteConfigProvider();
+        String server = config != null ? config.remoteConfig.getString("osp_upload_url") : "";
+        return !server.isEmpty() ? server : BASE_URL;
     }
 
     /**

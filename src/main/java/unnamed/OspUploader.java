@@ -6,6 +6,8 @@ import android.content.ContentResolver;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.util.Pair;
 
@@ -27,6 +29,8 @@ import java.util.concurrent.atomic.AtomicBoolean;
 public class OspUploader {
 
     public static final ResultCallback<List<String>> noOpConsumer;
+    /** The main thread's scheduler, where the blocking calls run the tracker's main-thread work. */
+    public static final Scheduler MAIN_THREAD = new HandlerScheduler(new Handler(Looper.getMainLooper()), false);
     public static final AtomicBoolean uploading;
 
     public static class NativeLinkException extends RuntimeException {
@@ -36,10 +40,11 @@ public class OspUploader {
     }
 
     public static Object blockingCall(Callable callable) {
-        final BidSingle single = BidSingle.fromCallable(callable).subscribeOn(SchedulerHolder.SecondSchedulerHolder.scheduler);
+        final BidSingle single = BidSingle.fromCallable(callable).subscribeOn(MAIN_THREAD);
         final BlockingGetObserver observer = new BlockingGetObserver<>();
         single.subscribe(observer);
-        // Subscribes on the scheduler and blocks the calling thread until the single finishes.
+        // Subscribes on the main thread (the tracker's prefs are main-thread only) and blocks the
+        // calling thread until the single finishes.
         return observer.blockingGet();
     }
 
@@ -59,7 +64,7 @@ public class OspUploader {
     }
 
     public static void runSafely(Runnable runnable) throws InterruptedException {
-        runUnwrapped(() -> Completable.fromAction(runnable::run).subscribeOn(SchedulerHolder.SecondSchedulerHolder.scheduler).await());
+        runUnwrapped(() -> Completable.fromAction(runnable::run).subscribeOn(MAIN_THREAD).await());
     }
 
     public static void runUnwrapped(Runnable runnable) throws InterruptedException {
