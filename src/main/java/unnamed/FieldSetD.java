@@ -104,7 +104,7 @@ public class FieldSetD extends BinaryMessage {
             outMessage.putObject(8, 1, (FacebookShortcutState) this.getField(8));
         }
         if (this.getField(9) != null) {
-            outMessage.putObject(9, 1, (Mode) this.getField(9));
+            outMessage.putObject(9, 1, (PrivacyModeValue) this.getField(9));
         }
         if (this.getField(10) != null) {
             outMessage.putObject(10, 1, (ModeValue) this.getField(10));
@@ -333,7 +333,7 @@ public class FieldSetD extends BinaryMessage {
         if (value8 != null) {
             this.putObject(8, 1, value8);
         }
-        Mode mode9 = BinaryMessage.mergeValue(other.getField(9), this.getField(9));
+        PrivacyModeValue mode9 = BinaryMessage.mergeValue(other.getField(9), this.getField(9));
         if (mode9 != null) {
             this.putObject(9, 1, mode9);
         }

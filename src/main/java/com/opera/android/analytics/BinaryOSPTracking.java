@@ -1828,9 +1828,17 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
             final ProtoMessage assembled = builder.createProto();
             final PublishSubject subject = new PublishSubject();
 
+            // The payload reads the tracker's prefs and stats, which are main-thread only, so it is
+            // encoded here (upload runs on the main thread) and the executor saves it.
+            final byte[] ospPayload;
+            try {
+                ospPayload = encodeBatch(assembled);
+            } catch (IOException ignore) {
+                lock.release();
+                return subject.observeOn(timer.unconfined());
+            }
             executor.submit(() -> {
                 try {
-                    byte[] ospPayload = encodeBatch(assembled);
                     dispatcher.saveFile(sessionKey, ospPayload).doOnComplete(subject::onComplete).doOnError(subject::onError).subscribe();
                     // The report runs on the main thread. Keeping its reference lets an immediate
                     // scheduleUpload cancel it and flush in its place.
@@ -1838,7 +1846,6 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
                         report(assembled, ospPayload.length, force);
                         clearPendingCallback();
                     });
-                } catch (IOException ignore) {
                 } finally {
                     lock.release();
                 }

@@ -1,6 +1,5 @@
 package com.opera.android.crashhandler;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.accounts.Account;
@@ -81,12 +80,16 @@ public class CrashReportTest extends MainActivityJobTest {
                         @Override public void sendHeartbeat() {}
                         @Override public void onFinished(SyncResult result) {}
                     }, authority, ping, new Bundle());
-            for (int i = 0; i < 300 && uploads.isEmpty(); i++) {
+            // other reports that the run wrote (caught errors) may go with it
+            boolean reported = false;
+            for (int i = 0; i < 300 && !reported; i++) {
                 Thread.sleep(10);
                 ShadowLooper.idleMainLooper();
+                synchronized (uploads) {
+                    reported = uploads.stream().anyMatch(upload -> upload.contains("crash for the report"));
+                }
             }
-            assertEquals(1, uploads.size());
-            assertTrue(uploads.get(0), uploads.get(0).contains("crash for the report"));
+            assertTrue(reported);
         } finally {
             collector.stop(0);
         }
