@@ -115,6 +115,9 @@ public class NewsBarTest extends MainActivityJobTest {
             }
             assertEquals("Title " + refreshes.get(), next);
 
+            // The bar's tap opens its article's page, the url that its intent gives the main activity to go to.
+            assertEquals("http://localhost/a", shadowOf(bar.contentIntent).getSavedIntent().getStringExtra("show_article_final_url"));
+
             // The bar's settings button opens the news bar's settings (the launcher hands its
             // intent on to the running main activity).
             while (activity.findViewById(R.id.notification_bar_enable) != null) {

@@ -1,0 +1,144 @@
+package com.opera.android.news;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.webkit.WebView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.opera.android.MainActivityJobTest;
+import com.opera.android.OperaMainActivity;
+import com.opera.android.browser.Browser;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.function.Function;
+
+import unnamed.AccountLoginDialog;
+import unnamed.AccountUrls;
+import unnamed.AppContext;
+import unnamed.CommentViewHolder;
+import unnamed.CommentsFragment2;
+import unnamed.NewsFeedController;
+import unnamed.NewsFeedItemViewHolder;
+import unnamed.SyncLoginFragment;
+
+// Comments: an article opened from its feed row follows its page's comments link to the comments
+// page, which lists the comments that the news host on this machine serves for it.
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@RunWith(RobolectricTestRunner.class)
+public class CommentsTest extends MainActivityJobTest {
+    final NewsFeedRowsTest news = new NewsFeedRowsTest();
+
+    @Test
+    public void commentsPageListsServedComments() throws Exception {
+        CommentViewHolder row = (CommentViewHolder) openComments(activity -> comment(activity, "Well said"));
+        assertEquals("Ann", row.userName.getText().toString());
+        // The comments are asked for by the article's entry and news ids.
+        assertTrue(news.queries.toString(), news.queries.stream().anyMatch(q -> q.startsWith("/v1/comment/hot?") && q.contains("&eid=e1&nid=n1&")));
+    }
+
+    // The comment typed under the list and sent: the user, not yet signed in, picks the Opera
+    // account; once the sign-in page hands over its token, the news host's login gives the news
+    // account, and the comment goes to the news host with it. The article page's like of a
+    // comment (its opera-news://comments/like link) goes there with the news account too.
+    @Test
+    public void signedInUserPostsAndLikesComments() throws Exception {
+        news.answers.put("/api/v1/user/login", "{\"status\":1,\"data\":{\"user\":{\"type\":2,\"fid\":\"f1\",\"token\":\"t2\",\"token_expire_time\":" + (System.currentTimeMillis() + 3600000) + "}}}");
+        boolean[] sent = {false, false};
+        String liked = (String) openComments(activity -> {
+            if (!sent[0] && comment(activity, "Well said") != null) {
+                sent[0] = true;
+                CommentsFragment2 page = commentsPage(activity);
+                page.commentEditor.commentEditText.setText("Nice");
+                page.commentEditor.sendButton.performClick();
+            }
+            signIn(activity);
+            if (!sent[1] && posted("/v1/comment/post?") != null) {
+                sent[1] = true;
+                activity.tabManager.currentTab.loadUrl("opera-news://comments/like?news_id=n1&entry_id=e1&comment_id=c1", null,
+                        Browser.NavigationSource.Link);
+            }
+            return posted("/v1/comment/like?");
+        });
+        String posted = posted("/v1/comment/post?");
+        assertTrue(posted, posted.endsWith("&eid=e1&nid=n1&user_id=f1 {\"content\":\"Nice\"}"));
+        assertTrue(liked, liked.endsWith("&eid=e1&nid=n1&user_id=f1 {\"comment_id\":\"c1\"}"));
+    }
+
+    // Plays the user's part in the sign-in: picks the Opera account, and the sign-in page's part:
+    // hands its token over.
+    static void signIn(OperaMainActivity activity) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof AccountLoginDialog && ((AccountLoginDialog) f).loginEmailView != null) {
+                ((AccountLoginDialog) f).loginEmailView.performClick();
+            } else if (f instanceof SyncLoginFragment && ((SyncLoginFragment) f).webViewHolder != null) {
+                WebView page = ((SyncLoginFragment) f).webViewHolder.webView;
+                shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, AccountUrls.getLoginUrl() + "#token=t1&username=me");
+            }
+        }
+    }
+
+    String posted(String request) {
+        return news.queries.stream().filter(q -> q.startsWith(request)).findFirst().orElse(null);
+    }
+
+    // Serves the feed and the article's comments, opens the article from its row and its comments
+    // page from the page's link, and waits until found gives something on that page.
+    Object openComments(Function<OperaMainActivity, Object> found) throws Exception {
+        news.answers.put("/v1/config/feed", "{\"enable_comments\":true}");
+        news.answers.put("/v1/comment/", "{\"comments\":[{\"comment_id\":\"c1\",\"author\":{\"id\":\"u2\",\"name\":\"Ann\"},"
+                + "\"content\":\"Well said\",\"like_count\":2}]}");
+        boolean[] opened = {false};
+        // Starts without an earlier start's sections.
+        AppContext.recommendationsRegistry = null;
+        try {
+            return news.loadFeed(200, NewsFeedRowsTest.FEED, activity -> {
+                NewsFeedItemViewHolder row = NewsFeedRowsTest.articleRow(activity);
+                if (row != null && NewsFeedController.isNewsFeedEnabled() && !opened[0]) {
+                    opened[0] = true;
+                    row.itemView.performClick();
+                    ShadowLooper.idleMainLooper();
+                    showComments(activity);
+                }
+                return found.apply(activity);
+            });
+        } finally {
+            news.finishMainActivity();
+        }
+    }
+
+    // The article page's comments link, followed.
+    static void showComments(OperaMainActivity activity) {
+        activity.tabManager.currentTab.loadUrl("opera-news://comments/show?news_id=n1&entry_id=e1", null,
+                Browser.NavigationSource.Link);
+        ShadowLooper.idleMainLooper();
+    }
+
+    static CommentsFragment2 commentsPage(OperaMainActivity activity) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof CommentsFragment2) {
+                return (CommentsFragment2) f;
+            }
+        }
+        return null;
+    }
+
+    static CommentViewHolder comment(OperaMainActivity activity, String text) {
+        CommentsFragment2 page = commentsPage(activity);
+        RecyclerView list = page == null ? null : page.recyclerView;
+        for (int c = 0; list != null && c < list.getChildCount(); c++) {
+            RecyclerView.ViewHolder holder = list.getChildViewHolder(list.getChildAt(c));
+            if (holder instanceof CommentViewHolder && text.equals(((CommentViewHolder) holder).content.getText().toString())) {
+                return (CommentViewHolder) holder;
+            }
+        }
+        return null;
+    }
+}
