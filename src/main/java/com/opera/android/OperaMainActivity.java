@@ -1288,6 +1288,9 @@ public class OperaMainActivity extends TrackedFragmentActivity implements OmniBa
             } else if (show == Show.UPDATE_PUSH) {
                 // the news bar's settings button (ShowUiRequest 16)
                 BaseDialogFragment.showFragment(new unnamed.NewsNotificationSettingsFragment());
+            } else if (show == Show.UPDATE_INFOBAR) {
+                // the Facebook bar's settings button (ShowUiRequest 15)
+                BaseDialogFragment.showFragment(new unnamed.FacebookNotificationBarFragment());
             }
         }
 

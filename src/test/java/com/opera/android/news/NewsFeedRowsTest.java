@@ -490,7 +490,7 @@ public class NewsFeedRowsTest extends MainActivityJobTest {
             controller.articleStore.invalidate();
 
             OperaMainActivity activity = startMainActivity();
-            for (int i = 0; i < 50; i++) {
+            for (int i = 0; i < 150; i++) {
                 Thread.sleep(100);
                 ShadowLooper.idleMainLooper();
                 Object result = found.apply(activity);

@@ -124,6 +124,25 @@ public class FacebookNotificationsTest extends MainActivityJobTest {
         ShadowLooper.idleMainLooper();
         assertEquals("https://m.facebook.com/messages", activity.tabManager.currentTab.getUrl());
 
+        // the bar's settings button opens the bar's own screen (the launcher hands its intent on)
+        while (activity.findViewById(R.id.notification_bar_enable) != null) {
+            activity.getOnBackPressedDispatcher().onBackPressed();
+            ShadowLooper.idleMainLooper();
+        }
+        bar.contentView.apply(context, new FrameLayout(context)).findViewById(R.id.setting).performClick();
+        ShadowLooper.idleMainLooper();
+        launcher = Robolectric.buildActivity(com.opera.mini.android.Browser.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        controller.newIntent(shadowOf(launcher).getNextStartedActivity());
+        ShadowLooper.idleMainLooper();
+        assertNotNull(activity.findViewById(R.id.notification_bar_enable));
+        assertTrue(activity.getSupportFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof unnamed.FacebookNotificationBarFragment));
+        while (activity.findViewById(R.id.notification_bar_enable) != null) {
+            activity.getOnBackPressedDispatcher().onBackPressed();
+            ShadowLooper.idleMainLooper();
+        }
+
         // the program's next start (which broadcasts APP_START) brings the bar back
         shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices();
         context.sendBroadcast(new Intent("com.opera.android.action.APP_START").setPackage(context.getPackageName()));
