@@ -15,6 +15,7 @@ import com.opera.android.browser.Browser;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -33,6 +34,8 @@ import unnamed.SyncLoginFragment;
 // page, which lists the comments that the news host on this machine serves for it.
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @RunWith(RobolectricTestRunner.class)
+// a sandbox of its own: the sign-in stays for the program's later starts in a shared one
+@Config(instrumentedPackages = "com.opera.android.news.comment")
 public class CommentsTest extends MainActivityJobTest {
     final NewsFeedRowsTest news = new NewsFeedRowsTest();
 
