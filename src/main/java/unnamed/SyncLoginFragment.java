@@ -79,7 +79,7 @@ public class SyncLoginFragment extends BaseDialogFragment implements DismissList
     }
 
     public final void runSuccessAction() {
-        if (failureAction != null) failureAction.run();
+        if (successAction != null) successAction.run();
     }
 
     @Override
