@@ -16,4 +16,6 @@ public class SectionLoadState {
     public final Request refresh = new Request();
     public final Request newer = new Request();
     public final Request older = new Request();
+    /** Set once the section has been handed a load's items. */
+    public boolean loaded;
 }

@@ -81,8 +81,9 @@ public class UpdateTask<T extends BaseMediaItem> implements Key.Callback<T> {
     }
 
     /**
-     * A load ended: each section gets what it asked for (a refresh the whole list), its requests
-     * are cleared, and new items are kept and announced.
+     * A load ended: each section gets what it asked for (a refresh, or a section's first load, the
+     * whole list: the items the stream kept from an earlier start with it), its requests are
+     * cleared, and new items are kept and announced.
      */
     @Override
     public void finish(boolean newItems, boolean more) {
@@ -92,11 +93,12 @@ public class UpdateTask<T extends BaseMediaItem> implements Key.Callback<T> {
             if (state.refresh.requested) types.add(BaseSection.LoadType.REFRESH);
             if (state.newer.requested) types.add(BaseSection.LoadType.NEWER);
             if (state.older.requested) types.add(BaseSection.LoadType.OLDER);
-            List<T> older = state.refresh.requested ? snapshot() : appended;
+            List<T> older = state.refresh.requested || !state.loaded ? snapshot() : appended;
             state.refresh.requested = false;
             state.newer.requested = false;
             state.older.requested = false;
             if (!types.isEmpty()) {
+                state.loaded = true;
                 ((BaseSection) entry.getKey()).loadItems(types, prepended, older);
             }
         }

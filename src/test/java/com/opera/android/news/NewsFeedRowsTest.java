@@ -90,6 +90,17 @@ public class NewsFeedRowsTest extends MainActivityJobTest {
         assertEquals(AppUtils2.relativeTime(new Date(PUBLISHED)), row.headerView.timeAgo.getText().toString());
     }
 
+    // The next start in the same process (as after leaving with Back): the feed stream kept the
+    // article, which the host serves again, and the new start page's section shows it.
+    // A sandbox of its own: the kept article stays for the later starts of a shared one.
+    @Test
+    @Config(instrumentedPackages = "com.opera.android.news.newsfeed")
+    public void nextStartShowsKeptArticles() throws Exception {
+        loadFeed(200, FEED, NewsFeedRowsTest::articleRow);
+        finishMainActivity();
+        loadFeed(200, FEED, NewsFeedRowsTest::articleRow);
+    }
+
     // The served article's row, tapped, opens the article (its page on the news host) in the
     // current tab.
     @Test
@@ -449,6 +460,9 @@ public class NewsFeedRowsTest extends MainActivityJobTest {
     // What the host answers a request for older items (none unless a test gives some).
     public String older = "{\"request_id\":\"r0\",\"articles\":[]}";
 
+    // The news pages: the top news and this one.
+    public FeedSection second = new FeedSection("sports", "Sports", true, true);
+
     // The host's port and the paths it was asked for.
     public int port;
     public final List<String> requested = new CopyOnWriteArrayList<>();
@@ -485,8 +499,7 @@ public class NewsFeedRowsTest extends MainActivityJobTest {
             // Read back from the settings, as on a later start.
             repository.hostConfigLoaded = false;
             repository.setUserId("user1");
-            repository.saveSelectedCategories(Arrays.asList(
-                    new FeedSection("top_news", "Top", true, true), new FeedSection("sports", "Sports", true, true)));
+            repository.saveSelectedCategories(Arrays.asList(new FeedSection("top_news", "Top", true, true), second));
             controller.articleStore.invalidate();
 
             OperaMainActivity activity = startMainActivity();
