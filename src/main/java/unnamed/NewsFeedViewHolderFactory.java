@@ -2,6 +2,7 @@ package unnamed;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.opera.mini.pro.R;
 
@@ -44,6 +45,14 @@ public class NewsFeedViewHolderFactory implements ViewHolderFactory {
     if (viewType == AdapterItemView.viewType || viewType == SourceItemRow.layoutType || viewType == TopNewsItem.VIEW_TYPE
         || viewType == VideoSlidesItem.VIEW_TYPE || viewType == DoubleVideosItem.VIEW_TYPE)
       return new ItemViewHolder(StringUtils.inflate(parent, R.layout.news_feed_carousel_items_view, parent, false), parent);
+    // A city page's prompt row (FeedItemList.insertPlaceholder puts it at the top): the city's news.
+    if (viewType == PromptItem.VIEW_TYPE)
+      return new ViewHolderBase(StringUtils.inflate(parent, R.layout.news_feed_city_prompt, parent, false)) {
+        @Override
+        public void onItemBound(ListItem2 item) {
+          ((TextView) itemView).setText(itemView.getResources().getString(R.string.city_news_named, ((PromptItem) item).section.label));
+        }
+      };
     return null;
   }
 }

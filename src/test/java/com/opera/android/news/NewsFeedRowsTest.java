@@ -92,7 +92,8 @@ public class NewsFeedRowsTest extends MainActivityJobTest {
 
     // The next start in the same process (as after leaving with Back): the feed stream kept the
     // article, which the host serves again, and the new start page's section shows it.
-    // A sandbox of its own: the kept article stays for the later starts of a shared one.
+    // A sandbox of its own (with the city page's test): the kept article stays for the later
+    // starts of a shared one.
     @Test
     @Config(instrumentedPackages = "com.opera.android.news.newsfeed")
     public void nextStartShowsKeptArticles() throws Exception {
@@ -279,6 +280,32 @@ public class NewsFeedRowsTest extends MainActivityJobTest {
             return null;
         });
         assertEquals(0, page);
+    }
+
+    // A local news page (a city's), left for the top news page and opened again, shows at its top
+    // the prompt row that the city's list puts there: the city's news. It runs in the next start
+    // test's sandbox: after the other tests' starts in a shared one the city's list got no prompt.
+    @Test
+    @Config(instrumentedPackages = "com.opera.android.news.newsfeed")
+    public void revisitedCityPageShowsItsPrompt() throws Exception {
+        AppContext.recommendationsRegistry = null;
+        second = new FeedSection("city_springfield", "Springfield", true, false);
+        answers.put("/v1/news/category/city_springfield", FEED);
+        int[] pages = {0};
+        Object prompt = loadFeed(200, FEED, activity -> {
+            if (pages[0] < 3 && (pages[0] > 0 || articleRow(activity) != null)) {
+                ((ViewPager2) activity.findViewById(R.id.start_page_view_pager)).setCurrentItem(++pages[0] % 2, false);
+                return null;
+            }
+            // The user swipes the page's list.
+            for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+                if (f instanceof StartPageFragment && f.isResumed()) {
+                    ((RecyclerView) f.getView().findViewById(R.id.start_page_recycler_view)).scrollBy(0, 1);
+                }
+            }
+            return texts(activity.getWindow().getDecorView(), R.id.city_name, "Springfield news");
+        });
+        assertNotNull(prompt);
     }
 
     // A pushed article, opened from its notification's tap, comes to the top of the top news feed
