@@ -1,27 +1,25 @@
 package unnamed;
 
-import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 
-import com.opera.mini.pro.R;
+import androidx.fragment.app.FragmentActivity;
 
 /**
- * Asks for confirmation in a plain dialog and runs the task when the user confirms; cancelling
- * runs nothing.
+ * Asks for confirmation in the offline news delete dialog ({@link DeleteNewsDialogFragment}) and
+ * runs the task when the user confirms; cancelling runs nothing.
  */
 public class SimpleWrappedTask extends WrappedTask {
 
     @Override
     public void show(Context context) {
         final Runnable task = runnable;
-        new AlertDialog.Builder(context)
-                .setMessage(R.string.confirm_delete_message)
-                .setPositiveButton(android.R.string.ok, (dialog, which) -> {
-                    if (task != null) {
-                        task.run();
-                    }
-                })
-                .setNegativeButton(android.R.string.cancel, null)
-                .show();
+        DeleteNewsDialogFragment dialog = new DeleteNewsDialogFragment();
+        dialog.listener = (d, which) -> {
+            if (which == DialogInterface.BUTTON_POSITIVE && task != null) {
+                task.run();
+            }
+        };
+        dialog.show(((FragmentActivity) context).getSupportFragmentManager(), null);
     }
 }

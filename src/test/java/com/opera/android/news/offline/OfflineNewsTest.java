@@ -4,12 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.Uri;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -47,6 +49,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import unnamed.AppContext;
+import unnamed.DeleteNewsDialogFragment;
 import unnamed.EventBus;
 import unnamed.FeedSection;
 import unnamed.HostConfig;
@@ -179,6 +182,25 @@ public class OfflineNewsTest extends MainActivityJobTest {
                 assertEquals("<html><body>Kept offline</body></html>",
                         new String(in.readAllBytes(), StandardCharsets.UTF_8));
             }
+
+            // the delete action asks in the offline news delete dialog; Delete removes the articles
+            activity.findViewById(R.id.offline_news_action_delete_id).performClick();
+            ShadowLooper.idleMainLooper();
+            Dialog ask = null;
+            for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+                if (f instanceof DeleteNewsDialogFragment) {
+                    ask = ((DeleteNewsDialogFragment) f).getDialog();
+                }
+            }
+            assertEquals(context.getString(R.string.offline_news_delete_dialog_message),
+                    ((TextView) ask.findViewById(R.id.opera_dialog_message)).getText().toString());
+            ask.findViewById(R.id.opera_dialog_button_positive).performClick();
+            for (int i = 0; i < 50 && list.getVisibility() == View.VISIBLE; i++) {
+                Thread.sleep(50);
+                ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            }
+            assertEquals(0, page.adapter.getItemCount());
+            assertEquals(View.VISIBLE, page.emptyView.getVisibility());
         } finally {
             repository.setHostConfig(null);
             controller.articleStore.invalidate();
