@@ -13,6 +13,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import com.google.android.gms.common.GoogleApiAvailability;
 import com.opera.android.MainActivityJobTest;
@@ -204,5 +205,30 @@ public class FacebookNotificationsTest extends MainActivityJobTest {
         } finally {
             server.stop(0);
         }
+    }
+
+    // Signing in to Facebook in a tab: the device's push service gave the Facebook push token at the
+    // start; on the site's cookies that the Mini server pushes for the sign-in (c_user naming the
+    // account) while the tab shows facebook.com, the Facebook popup slides in over it and, as the
+    // server's settings accept the bar (16), the bar is switched on by default and its service starts.
+    @Test
+    public void signInOnFacebookShowsThePopupAndSwitchesTheBarOn() throws Exception {
+        OperaMainActivity activity = (OperaMainActivity) startMainActivity();
+        DynamicContentManager.newContent(PushChannel.RECOMMENDED_SETTINGS.id, 1, FavoritesBarTest.serverSettings(16));
+        activity.openUrl("https://m.facebook.com/", com.opera.android.browser.Browser.NavigationSource.Typed);
+        ShadowLooper.idleMainLooper();
+        shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices();
+
+        DynamicContentManager.newContent(PushChannel.FACEBOOK_COOKIES.id, 3, facebookCookies("c_user", "4242"));
+        TextView title = null;
+        for (int i = 0; i < 300 && title == null; i++) {
+            ShadowLooper.idleMainLooper();
+            title = activity.findViewById(R.id.fb_title);
+            Thread.sleep(10);
+        }
+        assertNotNull(title);
+        assertEquals(activity.getString(R.string.facebook_popup_message_2), title.getText().toString());
+        assertEquals(FacebookNotificationBarForegroundService.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getComponent().getClassName());
     }
 }
