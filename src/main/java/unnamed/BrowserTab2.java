@@ -288,6 +288,15 @@ public class BrowserTab2 extends BrowserTabStub implements BrowserController.Bro
         return mode == Browser.BrowsingMode.Private;
     }
 
+    /**
+     * The page's browser is the main activity's web view host (the program makes no OBML browser),
+     * which loads through the compression proxy while compression is on.
+     */
+    @Override
+    public Browser.RenderProfile getType() {
+        return BrowserFragment.isCompressionEnabled() ? Browser.RenderProfile.WebviewTurbo : Browser.RenderProfile.WebviewDirect;
+    }
+
     @Override
     public String getUrl() {
         SavedTabState.TabStateEntry entry = currentEntry();

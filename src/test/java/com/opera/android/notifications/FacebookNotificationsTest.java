@@ -231,4 +231,29 @@ public class FacebookNotificationsTest extends MainActivityJobTest {
         assertEquals(FacebookNotificationBarForegroundService.class.getName(),
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getComponent().getClassName());
     }
+
+    // Signing in on facebook.com in a WebView tab: the site's answer leaves its c_user cookie in the
+    // web view's cookies (the test plays the site); the next page's load in the tab tells the
+    // account, and the Facebook popup slides in over it, the bar switched on by default.
+    @Test
+    public void signInInAWebViewTabShowsThePopup() throws Exception {
+        OperaMainActivity activity = (OperaMainActivity) startMainActivity();
+        DynamicContentManager.newContent(PushChannel.RECOMMENDED_SETTINGS.id, 1, FavoritesBarTest.serverSettings(16));
+        activity.openUrl("https://www.facebook.com/", com.opera.android.browser.Browser.NavigationSource.Typed);
+        ShadowLooper.idleMainLooper();
+        shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices();
+
+        android.webkit.CookieManager.getInstance().setCookie("https://www.facebook.com/", "c_user=4242");
+        activity.openUrl("https://www.facebook.com/home.php", com.opera.android.browser.Browser.NavigationSource.Typed);
+        TextView title = null;
+        for (int i = 0; i < 300 && title == null; i++) {
+            ShadowLooper.idleMainLooper();
+            title = activity.findViewById(R.id.fb_title);
+            Thread.sleep(10);
+        }
+        assertNotNull(title);
+        assertEquals(4242L, unnamed.NotificationHelper.getCurrentUser());
+        assertEquals(FacebookNotificationBarForegroundService.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getComponent().getClassName());
+    }
 }
