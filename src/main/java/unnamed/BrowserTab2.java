@@ -193,6 +193,13 @@ public class BrowserTab2 extends BrowserTabStub implements BrowserController.Bro
         return newsInfo == null ? null : newsInfo.id;
     }
 
+    /** On the news article it was sent to: its page gets the comment bar and counts as news time. */
+    @Override
+    public boolean isFavorite() {
+        String url = getUrl();
+        return newsInfo != null && url != null && (url.equals(newsInfo.transcodedUrl) || url.equals(newsInfo.originalUrl));
+    }
+
     /**
      * Saves the page for offline reading, as a renderer's savePage does: the page's document (read
      * from its url, as no page is rendered here) goes to a new file among the saved pages, which the

@@ -818,11 +818,6 @@ public class BrowserTabStub implements Tab {
     }
 
     @Override
-    public String getAuthor() {
-        return null;
-    }
-
-    @Override
     public long getCreatedTime() {
         return 0;
     }

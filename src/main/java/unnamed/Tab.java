@@ -294,8 +294,6 @@ public interface Tab extends Browser, Notifier.Listener, ExternalUrlHandler2.Ext
 
    String getEntryId();
 
-   String getAuthor();
-
    long getCreatedTime();
 
    int getNativeId();

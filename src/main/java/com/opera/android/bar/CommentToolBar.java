@@ -172,13 +172,13 @@ public class CommentToolBar extends LayoutDirectionLinearLayout implements View.
         if (tab3 != null) {
             String newsId = tab3.getNewsId();
             String entryId = toolBar.tab.getEntryId();
-            String author = toolBar.tab.getAuthor();
-            // A record needs news id, entry id and author all non-empty; otherwise the tab has no
+            String url = toolBar.tab.getCurrentUrl();
+            // A record needs news id, entry id and url all non-empty; otherwise the tab has no
             // article and the editor gets null.
-            if (!TextUtils.isEmpty(newsId) && !TextUtils.isEmpty(entryId) && !TextUtils.isEmpty(author)) {
+            if (!TextUtils.isEmpty(newsId) && !TextUtils.isEmpty(entryId) && !TextUtils.isEmpty(url)) {
                 String title = toolBar.tab.getTitle();
                 String str = title == null ? "" : title;
-                record = new StringRecord(newsId, entryId, str, author);
+                record = new StringRecord(newsId, entryId, str, url);
             } else {
                 record = null;
             }

@@ -11,7 +11,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.opera.android.MainActivityJobTest;
 import com.opera.android.OperaMainActivity;
+import com.opera.android.bar.CommentToolBar;
 import com.opera.android.browser.Browser;
+import com.opera.mini.pro.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,6 +21,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.concurrent.TimeUnit;
 import java.util.function.Function;
 
 import unnamed.AccountLoginDialog;
@@ -50,11 +53,12 @@ public class CommentsTest extends MainActivityJobTest {
     // The comment typed under the list and sent: the user, not yet signed in, picks the Opera
     // account; once the sign-in page hands over its token, the news host's login gives the news
     // account, and the comment goes to the news host with it. The article page's like of a
-    // comment (its opera-news://comments/like link) goes there with the news account too.
+    // comment (its opera-news://comments/like link) and the comments page's own like button go
+    // there with the news account too.
     @Test
     public void signedInUserPostsAndLikesComments() throws Exception {
         news.answers.put("/api/v1/user/login", "{\"status\":1,\"data\":{\"user\":{\"type\":2,\"fid\":\"f1\",\"token\":\"t2\",\"token_expire_time\":" + (System.currentTimeMillis() + 3600000) + "}}}");
-        boolean[] sent = {false, false};
+        boolean[] sent = {false, false, false};
         String liked = (String) openComments(activity -> {
             if (!sent[0] && comment(activity, "Well said") != null) {
                 sent[0] = true;
@@ -67,12 +71,21 @@ public class CommentsTest extends MainActivityJobTest {
                 sent[1] = true;
                 activity.tabManager.currentTab.loadUrl("opera-news://comments/like?news_id=n1&entry_id=e1&comment_id=c1", null,
                         Browser.NavigationSource.Link);
+                // Signed in, the user goes back from the sign-in screen to the comments page.
+                activity.onBackPressed();
             }
-            return posted("/v1/comment/like?");
+            CommentViewHolder row = comment(activity, "Well said");
+            if (sent[1] && !sent[2] && row != null) {
+                sent[2] = true;
+                row.likeArea.performClick();
+            }
+            return news.queries.stream().filter(q -> q.startsWith("/v1/comment/like?")).count() == 2 ? posted("/v1/comment/like?") : null;
         });
         String posted = posted("/v1/comment/post?");
         assertTrue(posted, posted.endsWith("&eid=e1&nid=n1&user_id=f1 {\"content\":\"Nice\"}"));
         assertTrue(liked, liked.endsWith("&eid=e1&nid=n1&user_id=f1 {\"comment_id\":\"c1\"}"));
+        assertTrue(news.queries.toString(), news.queries.contains("/v1/comment/like?" + liked.substring(liked.indexOf('?') + 1,
+                liked.indexOf(' ')) + "&cid=c1 "));
     }
 
     // Plays the user's part in the sign-in: picks the Opera account, and the sign-in page's part:
@@ -92,9 +105,44 @@ public class CommentsTest extends MainActivityJobTest {
         return news.queries.stream().filter(q -> q.startsWith(request)).findFirst().orElse(null);
     }
 
-    // Serves the feed and the article's comments, opens the article from its row and its comments
-    // page from the page's link, and waits until found gives something on that page.
+    // The article opened from its feed row has the comment bar under it, which shows the article's
+    // comment count from the news host; the count button opens the article's comments page. The
+    // bar's back button goes back to the start page, which has no comment bar.
+    @Test
+    public void articleFromFeedHasCommentBar() throws Exception {
+        news.answers.put("/v1/comment/num", "{\"news\":[{\"news_id\":\"n1\",\"entry_id\":\"e1\",\"num\":7}]}");
+        CommentViewHolder[] row = {null};
+        openArticle(activity -> {
+            CommentToolBar bar = activity.findViewById(R.id.comment_toolbar);
+            if (row[0] == null && bar.isShown() && bar.commentCountButton.commentCount == 7 && commentsPage(activity) == null) {
+                bar.commentCountButton.performClick();
+            } else if (row[0] == null && (row[0] = comment(activity, "Well said")) != null) {
+                bar.backButton.performClick();
+            }
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            return row[0] != null && !bar.isShown() ? bar : null;
+        });
+        assertEquals("Ann", row[0].userName.getText().toString());
+        assertTrue(news.queries.toString(), news.queries.stream().anyMatch(q -> q.startsWith("/v1/comment/num?")
+                && q.endsWith(" {\"news\":[{\"news_id\":\"n1\",\"entry_id\":\"e1\"}]}")));
+    }
+
+    // Opens the article's comments page from the page's link, and waits until found gives
+    // something on that page.
     Object openComments(Function<OperaMainActivity, Object> found) throws Exception {
+        boolean[] shown = {false};
+        return openArticle(activity -> {
+            if (!shown[0]) {
+                shown[0] = true;
+                showComments(activity);
+            }
+            return found.apply(activity);
+        });
+    }
+
+    // Serves the feed and the article's comments, opens the article from its row, and waits until
+    // found gives something.
+    Object openArticle(Function<OperaMainActivity, Object> found) throws Exception {
         news.answers.put("/v1/config/feed", "{\"enable_comments\":true}");
         news.answers.put("/v1/comment/", "{\"comments\":[{\"comment_id\":\"c1\",\"author\":{\"id\":\"u2\",\"name\":\"Ann\"},"
                 + "\"content\":\"Well said\",\"like_count\":2}]}");
@@ -108,9 +156,8 @@ public class CommentsTest extends MainActivityJobTest {
                     opened[0] = true;
                     row.itemView.performClick();
                     ShadowLooper.idleMainLooper();
-                    showComments(activity);
                 }
-                return found.apply(activity);
+                return opened[0] ? found.apply(activity) : null;
             });
         } finally {
             news.finishMainActivity();

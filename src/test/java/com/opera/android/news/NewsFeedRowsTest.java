@@ -464,8 +464,11 @@ public class NewsFeedRowsTest extends MainActivityJobTest {
                     + new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
             boolean news = ex.getRequestURI().getPath().startsWith("/v1/news/top_news_cluster");
             String other = "{}";
+            String key = "";
+            // The longest path start that the path has gives the answer.
             for (Map.Entry<String, String> answer : answers.entrySet()) {
-                if (ex.getRequestURI().getPath().startsWith(answer.getKey())) {
+                if (ex.getRequestURI().getPath().startsWith(answer.getKey()) && answer.getKey().length() > key.length()) {
+                    key = answer.getKey();
                     other = answer.getValue();
                 }
             }
