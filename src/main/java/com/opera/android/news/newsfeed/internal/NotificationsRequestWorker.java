@@ -69,9 +69,8 @@ public class NotificationsRequestWorker extends Worker {
     public static boolean isPollingWindow() {
         if (NewsFeedRepository.isNativePushEnabled()) {
             Calendar calendar = Calendar.getInstance();
-            // Hour is converted to minutes but compared with 6 and 24.
-            long minutes = TimeUnit.HOURS.toMinutes(calendar.get(Calendar.HOUR_OF_DAY));
-            return minutes >= 6 && minutes < 24;
+            int hour = calendar.get(Calendar.HOUR_OF_DAY);
+            return hour >= 6 && hour < 24;
         }
 
         return false;
@@ -97,10 +96,10 @@ public class NotificationsRequestWorker extends Worker {
             // Starts from now plus the poll interval; the hour then decides whether to move the
             // time.
             calendar.add(Calendar.MILLISECOND, (int) POLL_INTERVAL_MS);
-            long minutes = TimeUnit.HOURS.toMinutes(calendar.get(Calendar.HOUR_OF_DAY));
-            if (minutes < 6) {
+            int hour = calendar.get(Calendar.HOUR_OF_DAY);
+            if (hour < 6) {
                 calendar.set(Calendar.HOUR_OF_DAY, 6);
-            } else if (minutes > 24) {
+            } else if (hour > 24) {
                 calendar.add(Calendar.DAY_OF_YEAR, 1);
                 calendar.set(Calendar.HOUR_OF_DAY, 6);
             }

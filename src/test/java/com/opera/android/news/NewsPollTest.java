@@ -1,0 +1,138 @@
+package com.opera.android.news;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.SharedPreferences;
+
+import com.opera.android.MainActivityJobTest;
+import com.opera.android.SystemJobs;
+import com.opera.android.gcm.PushNotificationService;
+import com.opera.android.news.newsfeed.internal.NotificationsRequestWorker;
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.net.InetSocketAddress;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.ZoneOffset;
+import java.time.ZonedDateTime;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.TimeZone;
+import java.util.concurrent.Callable;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import unnamed.AppContext;
+import unnamed.DiscoverSettingsKey;
+import unnamed.HostConfig;
+import unnamed.KeyValue;
+import unnamed.NewsFeedRepository;
+
+// News notification polling: the news host's feed config turns push polling on, which the program
+// stores; the browser-process start then schedules the poll, which the system runs a day later; it
+// asks the news host for the notifications to show, and one shows with its title and text. Its own
+// sandbox: the system's jobs (SystemJobs) run the work, and WorkManager reads the sandbox's clock.
+@Config(shadows = SystemJobs.class, instrumentedPackages = {"androidx.work", "com.opera.android.news.newsfeed.internal"})
+@RunWith(RobolectricTestRunner.class)
+public class NewsPollTest extends MainActivityJobTest {
+    static final String PUSH = "{\"extra\":\"{\\\"id\\\":\\\"n1\\\",\\\"title\\\":\\\"Polled news\\\",\\\"text\\\":\\\"Fetched here\\\"}\","
+            + "\"uri\":\"opera://dashboard?type=normal&request_id=r1&news_id=a1&news_entry_id=e1&original_url=http%3A%2F%2Flocalhost%2Fa1\"}";
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    private static List<String> shown(NotificationManager manager) {
+        List<String> shown = new ArrayList<>();
+        for (Notification notification : shadowOf(manager).getAllNotifications()) {
+            shown.add(notification.extras.getCharSequence(Notification.EXTRA_TITLE) + ": "
+                    + notification.extras.getCharSequence(Notification.EXTRA_TEXT));
+        }
+        return shown;
+    }
+
+    // The news host's feed config (pushFlag) turns polling on, which the program stores; the device's
+    // next start schedules the poll, which the system runs a day later, asking the news host's
+    // nativepush/<path>; shows() then runs what shows the notification.
+    private void poll(String pushFlag, String path, String push, Callable<?> shows) throws Exception {
+        List<String> requests = new CopyOnWriteArrayList<>();
+        HttpServer server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
+        server.createContext("/", ex -> {
+            String asked = ex.getRequestURI().getPath();
+            requests.add(asked);
+            byte[] body = (asked.startsWith("/v1/config/feed") ? "{\"" + pushFlag + "\":true}"
+                    : asked.equals("/v1/news/nativepush/" + path) ? push : "{}").getBytes(StandardCharsets.UTF_8);
+            ex.sendResponseHeaders(200, body.length);
+            ex.getResponseBody().write(body);
+            ex.close();
+        });
+        server.start();
+        NewsFeedRepository repository = AppContext.getNewsFacade().getNewsFeed().settings2;
+        try {
+            URL host = new URL("http://localhost:" + server.getAddress().getPort() + "/");
+            repository.setHostConfig(new HostConfig(host, host, host, HostConfig.HostOrigin.NEWSFEED_HOSTS_SERVICE, new KeyValue("us", "en")));
+            repository.hostConfigLoaded = false;
+            repository.setUserId("user1");
+            startMainActivity();
+            SharedPreferences stored = RuntimeEnvironment.getApplication().getSharedPreferences(DiscoverSettingsKey.NEWSFEED.prefName, 0);
+            waitFor(() -> stored.getBoolean(pushFlag, false));
+
+            // The device's next start: the browser-process start (Checks.onApplicationCreate, run
+            // once a sandbox, before the news config was stored) schedules the poll.
+            assertTrue(NotificationsRequestWorker.canPoll());
+            NotificationsRequestWorker.schedulePoll();
+            ShadowLooper.idleMainLooper(1, TimeUnit.DAYS);
+            SystemJobs.runWork("NotificationsRequestWorker");
+            waitFor(() -> requests.contains("/v1/news/nativepush/" + path));
+            shows.call();
+
+            NotificationManager manager = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
+            // (the storage warning may show beside it)
+            waitFor(() -> shown(manager).contains("Polled news: Fetched here"));
+            assertTrue(shown(manager).toString(), shown(manager).contains("Polled news: Fetched here"));
+        } finally {
+            repository.setHostConfig(null);
+            server.stop(0);
+        }
+    }
+
+    // Local push: the poll queues the host's notifications, and the schedule worker, run by the system
+    // 4 hours on, shows the first.
+    @Test
+    public void localPushPollShowsTheNotification() throws Exception {
+        poll("enable_local_push", "local", "{\"data\":[" + PUSH + "]}", () -> {
+            ShadowLooper.idleMainLooper(4, TimeUnit.HOURS);
+            SystemJobs.runWork("NotificationScheduleWorker");
+            return null;
+        });
+    }
+
+    // Native push polls from 6 to 24 o'clock, local time: at noon the poll asks for the reader's own
+    // news, and the push job shows it. (A program start of its own: another sandbox.)
+    @Test
+    @Config(instrumentedPackages = {"androidx.work", "com.opera.android.news.newsfeed"})
+    public void nativePushPollsInTheDaytime() throws Exception {
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone(ZoneOffset.ofHours(12 - ZonedDateTime.now(ZoneOffset.UTC).getHour())));
+        try {
+            poll("enable_native_push", "personality", "{\"data\":" + PUSH + "}",
+                    () -> SystemJobs.runJob(PushNotificationService.class));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
+    }
+}
