@@ -293,15 +293,19 @@ public class NewsFeedRowsTest extends MainActivityJobTest {
         answers.put("/v1/news/category/city_springfield", FEED);
         int[] pages = {0};
         Object prompt = loadFeed(200, FEED, activity -> {
-            if (pages[0] < 3 && (pages[0] > 0 || articleRow(activity) != null)) {
+            RecyclerView list = null;
+            for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+                list = f instanceof StartPageFragment && f.isResumed() ? f.getView().findViewById(R.id.start_page_recycler_view) : list;
+            }
+            // The top news page, then the city page, each once its article shows; then the city page again.
+            boolean shown = list != null && list.getChildCount() > 0 && list.getChildViewHolder(list.getChildAt(0)) instanceof NewsFeedItemViewHolder;
+            if (pages[0] < 3 && (shown || pages[0] == 2)) {
                 ((ViewPager2) activity.findViewById(R.id.start_page_view_pager)).setCurrentItem(++pages[0] % 2, false);
                 return null;
             }
             // The user swipes the page's list.
-            for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-                if (f instanceof StartPageFragment && f.isResumed()) {
-                    ((RecyclerView) f.getView().findViewById(R.id.start_page_recycler_view)).scrollBy(0, 1);
-                }
+            if (pages[0] == 3 && list != null) {
+                list.scrollBy(0, 1);
             }
             return texts(activity.getWindow().getDecorView(), R.id.city_name, "Springfield news");
         });
