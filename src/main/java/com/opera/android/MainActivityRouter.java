@@ -32,6 +32,9 @@ import com.opera.android.browser.TabSecurityLevelChangedEvent;
 import com.opera.android.browser.TabVisibleUrlChanged;
 import com.opera.android.custom_views.PhotoView;
 import com.opera.android.custom_views.SplashView;
+import com.opera.android.defaultbrowser.ClearDefaultBrowserPopup;
+import com.opera.android.defaultbrowser.DefaultBrowserPopup;
+import com.opera.android.defaultbrowser.DefaultBrowserSetAlwaysPopup;
 import com.opera.android.defaultbrowser.ShowDefaultBrowserPopupOperation;
 import com.opera.android.downloads.CloseDownloadTabOperation;
 import com.opera.android.downloads.DownloadAddedEvent;
@@ -86,7 +89,9 @@ import unnamed.FavoriteContainer;
 import unnamed.FavoriteFolderFragment;
 import unnamed.FavoriteItem;
 import unnamed.MenuPresenter;
+import unnamed.PopupController;
 import unnamed.PopupMenu;
+import unnamed.SlideInPopup;
 import unnamed.Tab;
 import unnamed.TurboProxy;
 
@@ -252,6 +257,9 @@ public class MainActivityRouter extends EventRouter {
 
     @Override
     public void onShowToast(Toast.ShowToastOperation event) {
+        // The toast host: the toast's text shows over the window, long for a toast that asks more time.
+        android.widget.Toast.makeText(activity, event.toast.text, event.toast.duration > Toast.DEFAULT_DURATION
+                ? android.widget.Toast.LENGTH_LONG : android.widget.Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -530,6 +538,8 @@ public class MainActivityRouter extends EventRouter {
 
     @Override
     public void onStartActivityIntent(StartActivityIntentOperation event) {
+        // The system's screens (app details, the uninstaller) or the browser itself again.
+        activity.startActivity(event.intent);
     }
 
     @Override
@@ -546,6 +556,13 @@ public class MainActivityRouter extends EventRouter {
 
     @Override
     public void onShowDefaultBrowserPopup(ShowDefaultBrowserPopupOperation event) {
+        // The prompt of its type slides in from the activity's sheet queue.
+        SlideInPopup.PopupConfig popup = event.dialogType == PopupController.PromptType.ClearDefault
+                ? ClearDefaultBrowserPopup.createLayout()
+                : event.dialogType == PopupController.PromptType.SettingsSetDefault
+                ? DefaultBrowserSetAlwaysPopup.createLayout() : DefaultBrowserPopup.createLayout();
+        activity.sheetController.pendingSheets.pending.offer(popup);
+        activity.sheetController.showNext();
     }
 
     @Override

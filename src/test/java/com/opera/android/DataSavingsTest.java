@@ -1,5 +1,6 @@
 package com.opera.android;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -14,12 +15,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import unnamed.DataUsageStore;
 import unnamed.EventBus;
 
 // Data savings: the main menu's data savings button opens the savings overview, whose trashcan
-// resets the counted savings once its dialog is confirmed.
+// resets the counted savings once its dialog is confirmed, and says so in a toast.
 @RunWith(RobolectricTestRunner.class)
 public class DataSavingsTest extends MainActivityJobTest {
     // the overview opens from the main menu's data savings button
@@ -52,5 +54,7 @@ public class DataSavingsTest extends MainActivityJobTest {
         assertFalse(dialog.isShowing());
         assertFalse(trashcan.isEnabled());
         assertTrue(saved.getText().toString().startsWith("0"));
+        // the reset's toast shows
+        assertEquals(activity.getString(R.string.data_savings_reset), ShadowToast.getTextOfLatestToast());
     }
 }
