@@ -470,6 +470,8 @@ public class MainActivityRouter extends EventRouter {
 
     @Override
     public void onShowNegativeFeedbackPopup(ProtocolsHandler.ShowNegativeFeedbackPopupOperation event) {
+        // A news card's menu (or an article page's feedback link): the feedback popup over the tab.
+        activity.dialogManager.tabDialogs.show(event.popup, activity.tabManager.currentTab);
     }
 
     @Override
