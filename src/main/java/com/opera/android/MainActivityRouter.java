@@ -59,6 +59,7 @@ import com.opera.android.search.AddSearchEngineOperation;
 import com.opera.android.search.SearchEngineManager;
 import com.opera.android.search.SearchOperation;
 import com.opera.android.settings.SettingChangedEvent;
+import com.opera.android.startpage.events.NewsCategoryNavigationOperation;
 import com.opera.android.startpage.events.NewsSourceChangedEvent;
 import com.opera.android.startpage.events.ReadyEvent;
 import com.opera.android.startpage.events.ShowNewArticleToast;
@@ -480,6 +481,9 @@ public class MainActivityRouter extends EventRouter {
 
     @Override
     public void onShowNews(ShowNewsOperation event) {
+        // A news link (opera-mini://newsfeed/<category>) or a pushed category: the start page shows it.
+        EventBus.dispatchEvent(new ShowStartPageOperation());
+        EventBus.post(new NewsCategoryNavigationOperation(event.category, event.categoryName, event.expanded));
     }
 
     @Override

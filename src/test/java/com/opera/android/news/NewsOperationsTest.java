@@ -5,6 +5,9 @@ import static org.junit.Assert.assertEquals;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.opera.android.browser.Browser;
 import com.opera.mini.pro.R;
 import org.junit.After;
 import org.junit.Test;
@@ -18,10 +21,11 @@ import unnamed.NewsFeedItem;
 import unnamed.NewsFeedItemViewHolder;
 
 // A news card's menu button opens the feedback popup over the start page (not interested, then
-// report); "not interested" marks the article as one the reader ignores.
+// report); "not interested" marks the article as one the reader ignores. A news link shows its
+// category.
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @RunWith(RobolectricTestRunner.class)
-public class NewsCardMenuTest {
+public class NewsOperationsTest {
     private final NewsFeedRowsTest feed = new NewsFeedRowsTest();
 
     @After
@@ -47,5 +51,19 @@ public class NewsCardMenuTest {
             return ((BaseMediaPresenter) row.item).item;
         });
         assertEquals(NewsFeedItem.ReactionType.IGNORE, article.reaction);
+    }
+
+    // A news link typed into the address field shows its category's page of the start page.
+    @Test
+    public void newsLinkShowsItsCategory() throws Exception {
+        Object page = feed.loadFeed(200, NewsFeedRowsTest.FEED, activity -> {
+            if (NewsFeedRowsTest.articleRow(activity) == null) {
+                return null;
+            }
+            activity.openUrl("opera-mini://newsfeed/sports", Browser.NavigationSource.Typed);
+            ShadowLooper.idleMainLooper();
+            return ((ViewPager2) activity.findViewById(R.id.start_page_view_pager)).getCurrentItem();
+        });
+        assertEquals(1, page);
     }
 }
