@@ -83,6 +83,7 @@ import com.opera.android.view.ShowContextualMenuOperation;
 import com.opera.mini.pro.R;
 
 import unnamed.AppContext;
+import unnamed.AppUtils;
 import unnamed.BarVisibilityOperation;
 import unnamed.EventBus;
 import unnamed.EventRouter;
@@ -621,6 +622,8 @@ public class MainActivityRouter extends EventRouter {
 
     @Override
     public void onSyncButtonFavoritePressed(SyncButtonFavoritePressedEvent event) {
+        // The speed dial's sync tile (shown while signed out) opens the sign-in, as the menu's account row does.
+        AppUtils.showSyncFragment(null, false);
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.opera.android;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -16,9 +17,11 @@ import org.robolectric.shadows.ShadowLooper;
 import unnamed.AddFolderButton;
 import unnamed.FavoriteAdapter;
 import unnamed.FavoriteItem;
+import unnamed.SyncButtonFavoriteItem;
+import unnamed.SyncLoginFragment;
 
 // The start page's speed dial: the plus tile opens the add dialog, whose address becomes a new tile,
-// and a tile's tap opens its site in the tab.
+// and a tile's tap opens its site in the tab; the sync tile opens the sign-in.
 @RunWith(RobolectricTestRunner.class)
 public class SpeedDialTest extends MainActivityJobTest {
     public static void tap(RecyclerView speedDial, Class<?> kind, String url) {
@@ -56,5 +59,14 @@ public class SpeedDialTest extends MainActivityJobTest {
         layOut(activity);
         tap(speedDial, FavoriteItem.class, "https://example.org/dial");
         assertEquals("https://example.org/dial", activity.tabManager.currentTab.getUrl());
+    }
+
+    // While signed out, the speed dial's sync tile opens the sign-in.
+    @Test
+    public void syncTileOpensTheSignIn() {
+        OperaMainActivity activity = startMainActivity();
+        layOut(activity);
+        tap(activity.findViewById(R.id.recycler_view_speed_dials), SyncButtonFavoriteItem.class, null);
+        assertTrue(activity.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof SyncLoginFragment));
     }
 }
