@@ -193,6 +193,13 @@ public class BrowserTab2 extends BrowserTabStub implements BrowserController.Bro
         return newsInfo == null ? null : newsInfo.id;
     }
 
+    /** On the news article it was sent to: its page gets the comment bar and counts as news time. */
+    @Override
+    public boolean isFavorite() {
+        String url = getUrl();
+        return newsInfo != null && url != null && (url.equals(newsInfo.transcodedUrl) || url.equals(newsInfo.originalUrl));
+    }
+
     /**
      * Saves the page for offline reading, as a renderer's savePage does: the page's document (read
      * from its url, as no page is rendered here) goes to a new file among the saved pages, which the
@@ -286,6 +293,15 @@ public class BrowserTab2 extends BrowserTabStub implements BrowserController.Bro
     @Override
     public boolean isPrivate() {
         return mode == Browser.BrowsingMode.Private;
+    }
+
+    /**
+     * The page's browser is the main activity's web view host (the program makes no OBML browser),
+     * which loads through the compression proxy while compression is on.
+     */
+    @Override
+    public Browser.RenderProfile getType() {
+        return BrowserFragment.isCompressionEnabled() ? Browser.RenderProfile.WebviewTurbo : Browser.RenderProfile.WebviewDirect;
     }
 
     @Override
