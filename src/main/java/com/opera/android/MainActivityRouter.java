@@ -103,9 +103,10 @@ import java.util.List;
 /**
  * The main activity's router: it hears, on the event bus, every operation that EventRouter names,
  * and carries out those of the page menu, the stop buttons, the tab bar's menu, the speed dial,
- * the QR scanner, the UI's reset, the assist gesture and captive portals. The activity's
- * EventListener hears the others it acts on (search, screens by name, tabs and navigation); the rest
- * are heard elsewhere or not by the main activity.
+ * the QR scanner, the UI's reset, the assist gesture, captive portals, toasts, the default-browser
+ * prompts, activities asked for, a news card's feedback popup, news links and the speed dial's sync
+ * tile. The activity's EventListener hears the others it acts on (search, screens by name, tabs
+ * and navigation); the rest are heard elsewhere or not by the main activity.
  */
 public class MainActivityRouter extends EventRouter {
     /** The page menu's entries, each known by the string that labels it, in the order they show. */
