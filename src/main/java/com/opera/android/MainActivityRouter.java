@@ -32,6 +32,9 @@ import com.opera.android.browser.TabSecurityLevelChangedEvent;
 import com.opera.android.browser.TabVisibleUrlChanged;
 import com.opera.android.custom_views.PhotoView;
 import com.opera.android.custom_views.SplashView;
+import com.opera.android.defaultbrowser.ClearDefaultBrowserPopup;
+import com.opera.android.defaultbrowser.DefaultBrowserPopup;
+import com.opera.android.defaultbrowser.DefaultBrowserSetAlwaysPopup;
 import com.opera.android.defaultbrowser.ShowDefaultBrowserPopupOperation;
 import com.opera.android.downloads.CloseDownloadTabOperation;
 import com.opera.android.downloads.DownloadAddedEvent;
@@ -56,6 +59,7 @@ import com.opera.android.search.AddSearchEngineOperation;
 import com.opera.android.search.SearchEngineManager;
 import com.opera.android.search.SearchOperation;
 import com.opera.android.settings.SettingChangedEvent;
+import com.opera.android.startpage.events.NewsCategoryNavigationOperation;
 import com.opera.android.startpage.events.NewsSourceChangedEvent;
 import com.opera.android.startpage.events.ReadyEvent;
 import com.opera.android.startpage.events.ShowNewArticleToast;
@@ -79,6 +83,7 @@ import com.opera.android.view.ShowContextualMenuOperation;
 import com.opera.mini.pro.R;
 
 import unnamed.AppContext;
+import unnamed.AppUtils;
 import unnamed.BarVisibilityOperation;
 import unnamed.EventBus;
 import unnamed.EventRouter;
@@ -86,7 +91,9 @@ import unnamed.FavoriteContainer;
 import unnamed.FavoriteFolderFragment;
 import unnamed.FavoriteItem;
 import unnamed.MenuPresenter;
+import unnamed.PopupController;
 import unnamed.PopupMenu;
+import unnamed.SlideInPopup;
 import unnamed.Tab;
 import unnamed.TurboProxy;
 
@@ -96,9 +103,10 @@ import java.util.List;
 /**
  * The main activity's router: it hears, on the event bus, every operation that EventRouter names,
  * and carries out those of the page menu, the stop buttons, the tab bar's menu, the speed dial,
- * the QR scanner, the UI's reset, the assist gesture and captive portals. The activity's
- * EventListener hears the others it acts on (search, screens by name, tabs and navigation); the rest
- * are heard elsewhere or not by the main activity.
+ * the QR scanner, the UI's reset, the assist gesture, captive portals, toasts, the default-browser
+ * prompts, activities asked for, a news card's feedback popup, news links and the speed dial's sync
+ * tile. The activity's EventListener hears the others it acts on (search, screens by name, tabs
+ * and navigation); the rest are heard elsewhere or not by the main activity.
  */
 public class MainActivityRouter extends EventRouter {
     /** The page menu's entries, each known by the string that labels it, in the order they show. */
@@ -252,6 +260,9 @@ public class MainActivityRouter extends EventRouter {
 
     @Override
     public void onShowToast(Toast.ShowToastOperation event) {
+        // The toast host: the toast's text shows over the window, long for a toast that asks more time.
+        android.widget.Toast.makeText(activity, event.toast.text, event.toast.duration > Toast.DEFAULT_DURATION
+                ? android.widget.Toast.LENGTH_LONG : android.widget.Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -462,6 +473,8 @@ public class MainActivityRouter extends EventRouter {
 
     @Override
     public void onShowNegativeFeedbackPopup(ProtocolsHandler.ShowNegativeFeedbackPopupOperation event) {
+        // A news card's menu (or an article page's feedback link): the feedback popup over the tab.
+        activity.dialogManager.tabDialogs.show(event.popup, activity.tabManager.currentTab);
     }
 
     @Override
@@ -470,6 +483,9 @@ public class MainActivityRouter extends EventRouter {
 
     @Override
     public void onShowNews(ShowNewsOperation event) {
+        // A news link (opera-mini://newsfeed/<category>) or a pushed category: the start page shows it.
+        EventBus.dispatchEvent(new ShowStartPageOperation());
+        EventBus.post(new NewsCategoryNavigationOperation(event.category, event.categoryName, event.expanded));
     }
 
     @Override
@@ -530,6 +546,8 @@ public class MainActivityRouter extends EventRouter {
 
     @Override
     public void onStartActivityIntent(StartActivityIntentOperation event) {
+        // The system's screens (app details, the uninstaller) or the browser itself again.
+        activity.startActivity(event.intent);
     }
 
     @Override
@@ -546,6 +564,13 @@ public class MainActivityRouter extends EventRouter {
 
     @Override
     public void onShowDefaultBrowserPopup(ShowDefaultBrowserPopupOperation event) {
+        // The prompt of its type slides in from the activity's sheet queue.
+        SlideInPopup.PopupConfig popup = event.dialogType == PopupController.PromptType.ClearDefault
+                ? ClearDefaultBrowserPopup.createLayout()
+                : event.dialogType == PopupController.PromptType.SettingsSetDefault
+                ? DefaultBrowserSetAlwaysPopup.createLayout() : DefaultBrowserPopup.createLayout();
+        activity.sheetController.pendingSheets.pending.offer(popup);
+        activity.sheetController.showNext();
     }
 
     @Override
@@ -598,6 +623,8 @@ public class MainActivityRouter extends EventRouter {
 
     @Override
     public void onSyncButtonFavoritePressed(SyncButtonFavoritePressedEvent event) {
+        // The speed dial's sync tile (shown while signed out) opens the sign-in, as the menu's account row does.
+        AppUtils.showSyncFragment(null, false);
     }
 
     @Override
