@@ -171,7 +171,7 @@ public class RecommendationsSectionParams implements DownloadListController {
 
         @Override
         public void onActivated(boolean fresh) {
-            // A fetch started on activation defers the pending items until the list is shown.
+            // A fetch started on activation defers the pending items until it is loaded (onLoaded).
             feed.setActive(fresh);
         }
 
@@ -187,6 +187,8 @@ public class RecommendationsSectionParams implements DownloadListController {
 
         @Override
         public void onLoaded(boolean success) {
+            // The fetch started on activation is in: the deferred items now come to the list.
+            feed.maybeRefresh(success);
         }
 
         @Override

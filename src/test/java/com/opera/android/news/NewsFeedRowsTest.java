@@ -312,6 +312,28 @@ public class NewsFeedRowsTest extends MainActivityJobTest {
         assertNotNull(prompt);
     }
 
+    // A city's news page, opened, shows at its top the city's prompt row once its first load is in,
+    // while the user stays on it.
+    @Test
+    @Config(instrumentedPackages = "com.opera.android.news.newsfeed")
+    public void openedCityPageShowsItsPrompt() throws Exception {
+        AppContext.recommendationsRegistry = null;
+        second = new FeedSection("city_springfield", "Springfield", true, false);
+        answers.put("/v1/news/category/city_springfield", FEED);
+        Object prompt = loadFeed(200, FEED, activity -> {
+            ViewPager2 pager = activity.findViewById(R.id.start_page_view_pager);
+            if (articleRow(activity) != null && pager.getCurrentItem() == 0) {
+                pager.setCurrentItem(1, false);
+            }
+            RecyclerView.ViewHolder first = pager.getCurrentItem() == 1 ? firstRow(activity) : null;
+            if (first != null) {
+                ((RecyclerView) first.itemView.getParent()).scrollToPosition(0);
+            }
+            return texts(activity.getWindow().getDecorView(), R.id.city_name, "Springfield news");
+        });
+        assertNotNull(prompt);
+    }
+
     // A pushed article, opened from its notification's tap, comes to the top of the top news feed
     // (behind the article's tab) with the articles that the news host serves as related to it.
     @Test
