@@ -119,7 +119,7 @@ public abstract class SlideInPopup extends LayoutDirectionRelativeLayout impleme
 		// ClassCastException.
 		ActivityHost activity = (ActivityHost) getContext();
 		boolean animationsEnabled = activity.getSettings().animationsEnabled;
-		if (state == PopupState.SHOWING || (animationsEnabled && state == PopupState.SHOWN)) {
+		if (state == PopupState.SHOWING || (!animationsEnabled && state == PopupState.SHOWN)) {
 			hideImmediately();
 		} else if (state == PopupState.SHOWN) {
 			// HIDING is set before the animation starts, so a second toggle during the hide does

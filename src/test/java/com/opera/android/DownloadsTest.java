@@ -206,6 +206,21 @@ public class DownloadsTest extends MainActivityJobTest {
         assertEquals("notes.zip", ((TextView) activity.findViewById(R.id.download_filename)).getText().toString());
     }
 
+    @Test
+    public void sheetDismissedLeavesNoDownload() {
+        OperaMainActivity activity = startMainActivity();
+        String url = "http://localhost:1/files/report.zip";
+        activity.openUrl(url, Browser.NavigationSource.Typed);
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.dialog_section).getVisibility());
+        // Back slides the sheet out; once hidden, the download nobody chose is dropped
+        activity.onBackPressed();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        for (DownloadItem item : AppContext.getDownloadManager().getDownloads()) {
+            assertNotEquals(url, item.getUrl());
+        }
+    }
+
     /** The downloads list's row of the file. */
     private static View row(OperaMainActivity activity, String fileName) {
         View label = findText(activity.findViewById(R.id.downloads_recycler_view), fileName);
