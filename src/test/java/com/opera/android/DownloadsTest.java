@@ -185,25 +185,80 @@ public class DownloadsTest extends MainActivityJobTest {
 
 
     // The download sheet's menu renames the file: Rename puts the name row's editor in its place, and Done
-    // brings the row back with the typed name, under which the file will be saved.
+    // brings the row back with the typed name; the file is saved under it, and the downloads list shows
+    // the download under the new name and opens it.
     @Test
-    public void sheetRenamesTheFile() {
-        OperaMainActivity activity = startMainActivity();
-        activity.openUrl("http://localhost:1/files/report.zip", Browser.NavigationSource.Typed);
-        ShadowLooper.idleMainLooper();
-        activity.findViewById(R.id.menu).performClick();
-        ShadowLooper.idleMainLooper();
-        findText(Shadows.shadowOf(activity.getApplication()).getLatestPopupWindow().getContentView(),
-                activity.getString(R.string.context_menu_rename)).performClick();
-        ShadowLooper.idleMainLooper();
-        assertEquals(View.GONE, activity.findViewById(R.id.dialog_section).getVisibility());
+    public void sheetRenamesTheFile() throws Exception {
+        HttpServer server = fileServer(new byte[1000]);
+        try {
+            OperaMainActivity activity = startMainActivity();
+            activity.openUrl("http://localhost:" + server.getAddress().getPort() + "/files/report.zip", Browser.NavigationSource.Typed);
+            ShadowLooper.idleMainLooper();
+            activity.findViewById(R.id.menu).performClick();
+            ShadowLooper.idleMainLooper();
+            findText(Shadows.shadowOf(activity.getApplication()).getLatestPopupWindow().getContentView(),
+                    activity.getString(R.string.context_menu_rename)).performClick();
+            ShadowLooper.idleMainLooper();
+            assertEquals(View.GONE, activity.findViewById(R.id.dialog_section).getVisibility());
 
-        TextView name = activity.findViewById(R.id.filename_edit_text);
-        assertEquals("report.zip", name.getText().toString());
-        name.setText("notes.zip");
-        activity.findViewById(R.id.rename_done_button).performClick();
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.dialog_section).getVisibility());
-        assertEquals("notes.zip", ((TextView) activity.findViewById(R.id.download_filename)).getText().toString());
+            TextView name = activity.findViewById(R.id.filename_edit_text);
+            assertEquals("report.zip", name.getText().toString());
+            name.setText("notes.zip");
+            activity.findViewById(R.id.rename_done_button).performClick();
+            assertEquals(View.VISIBLE, activity.findViewById(R.id.dialog_section).getVisibility());
+            assertEquals("notes.zip", ((TextView) activity.findViewById(R.id.download_filename)).getText().toString());
+
+            DownloadItem download = downloadWithStorage(activity, "/report.zip");
+            assertTrue(download.isCompleted());
+            activity.showDownloads(null, false, false);
+            ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+            assertNull(findText(row(activity, "notes.zip"), activity.getString(R.string.download_missing_file)));
+            row(activity, "notes.zip").performClick();
+            Intent open = Shadows.shadowOf(activity).getNextStartedActivity();
+            assertEquals(Intent.ACTION_VIEW, open.getAction());
+            assertEquals(download.location.getUri(), open.getData());
+        } finally {
+            server.stop(0);
+        }
+    }
+
+    /** A server on this machine that serves the file under /files/. */
+    static HttpServer fileServer(byte[] file) throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
+        server.createContext("/files/", exchange -> {
+            exchange.sendResponseHeaders(200, file.length);
+            exchange.getResponseBody().write(file);
+            exchange.close();
+        });
+        server.start();
+        return server;
+    }
+
+    /** Picks the shown download sheet's download option, grants storage as the system does, and waits for the download. */
+    static DownloadItem downloadWithStorage(OperaMainActivity activity, String file) throws Exception {
+        ShadowStatFs.registerStats(DownloadSpaceMonitor.storagePath(), 1000000, 1000000, 1000000);
+        ViewGroup options = activity.findViewById(R.id.options_layout);
+        for (int i = 0; i < options.getChildCount(); i++) {
+            TextView title = options.getChildAt(i).findViewById(R.id.title);
+            if (title != null && activity.getString(R.string.download_button).contentEquals(title.getText())) {
+                options.getChildAt(i).performClick();
+            }
+        }
+        ShadowLooper.idleMainLooper();
+        ShadowActivity.PermissionsRequest request = Shadows.shadowOf(activity).getLastRequestedPermission();
+        Shadows.shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[] {PackageManager.PERMISSION_GRANTED});
+        ShadowLooper.idleMainLooper();
+        DownloadItem download = null;
+        for (DownloadItem item : AppContext.getDownloadManager().getDownloads()) {
+            download = item.getUrl().endsWith(file) ? item : download;
+        }
+        for (int i = 0; i < 200 && !download.isCompleted(); i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        return download;
     }
 
     @Test
@@ -222,7 +277,7 @@ public class DownloadsTest extends MainActivityJobTest {
     }
 
     /** The downloads list's row of the file. */
-    private static View row(OperaMainActivity activity, String fileName) {
+    static View row(OperaMainActivity activity, String fileName) {
         View label = findText(activity.findViewById(R.id.downloads_recycler_view), fileName);
         while (label != null && label.getId() != R.id.download_item) {
             label = (View) label.getParent();
@@ -230,7 +285,7 @@ public class DownloadsTest extends MainActivityJobTest {
         return label;
     }
 
-    private static View findText(View view, String text) {
+    static View findText(View view, String text) {
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
             return view;
         }

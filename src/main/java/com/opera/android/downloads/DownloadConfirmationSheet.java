@@ -1156,6 +1156,8 @@ public class DownloadConfirmationSheet extends SlideInPopupView implements Input
 
             if (update && !newName.equals(sheet.sheetModel.getFileName())) {
                 sheet.sheetModel.fileName = newName;
+                // The user's name is settled: the name the server suggests later no longer replaces it.
+                sheet.sheetModel.download.destroyed = true;
                 TextView filename = sheet.findViewById(R.id.download_filename);
                 filename.setText(sheet.sheetModel.getFileName());
             }
