@@ -15,6 +15,7 @@ import android.service.media.MediaBrowserService;
 import android.support.v4.media.session.PlaybackStateCompat;
 import android.view.View;
 import android.widget.TextView;
+import com.opera.android.browser.Browser;
 import com.opera.android.browser.obml.Platform;
 import com.opera.android.downloads.MediaDownloadControlButton;
 import com.opera.android.mediaplayer.audio.AudioPlayerService;
@@ -145,6 +146,35 @@ public class FreeMusicTest extends MainActivityJobTest {
             assertTrue(Shadows.shadowOf(service.get()).isStoppedBySelf());
         } finally {
             api.stop(0);
+        }
+    }
+
+    // A downloaded mp3 (served on this machine), tapped in the downloads list, plays in the audio player
+    // service, which shows its notification.
+    @Test
+    public void downloadedSongPlaysFromTheDownloadsList() throws Exception {
+        HttpServer server = DownloadsTest.fileServer(SONG);
+        try {
+            OperaMainActivity activity = startMainActivity();
+            activity.openUrl("http://localhost:" + server.getAddress().getPort() + "/files/tune.mp3", Browser.NavigationSource.Typed);
+            ShadowLooper.idleMainLooper();
+            assertTrue(DownloadsTest.downloadWithStorage(activity, "/tune.mp3").isCompleted());
+            activity.showDownloads(null, false, false);
+            ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+            ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+            Intent bind = new Intent(MediaBrowserService.SERVICE_INTERFACE).setComponent(new ComponentName(activity, AudioPlayerService.class));
+            ServiceController<AudioPlayerService> service = Robolectric.buildService(AudioPlayerService.class, bind).create();
+            Shadows.shadowOf(activity.getApplication()).setComponentNameAndServiceForBindServiceForIntent(bind,
+                    bind.getComponent(), service.get().onBind(bind));
+            DownloadsTest.row(activity, "tune.mp3").performClick();
+            for (int i = 0; i < 50 && Shadows.shadowOf(service.get()).getLastForegroundNotification() == null; i++) {
+                ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            }
+            Notification playing = Shadows.shadowOf(service.get()).getLastForegroundNotification();
+            assertEquals(activity.getString(R.string.audio_player_playing, "tune.mp3"), playing.extras.getString(Notification.EXTRA_TEXT));
+            assertEquals(PlaybackStateCompat.STATE_PLAYING, service.get().mediaSession.getController().getPlaybackState().getState());
+        } finally {
+            server.stop(0);
         }
     }
 
