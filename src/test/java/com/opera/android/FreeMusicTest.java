@@ -10,6 +10,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.ServiceConnection;
 import android.content.pm.PackageManager;
 import android.service.media.MediaBrowserService;
 import android.support.v4.media.session.PlaybackStateCompat;
@@ -26,10 +27,12 @@ import java.io.DataOutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.TimeUnit;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -176,6 +179,16 @@ public class FreeMusicTest extends MainActivityJobTest {
         } finally {
             server.stop(0);
         }
+    }
+
+    // A test's service goes with it: the system tells the media browser bound to it that it is gone, as
+    // when the service's process ends, so that the next test's play request binds its own service.
+    @After
+    public void serviceGone() {
+        for (ServiceConnection connection : Shadows.shadowOf(RuntimeEnvironment.getApplication()).getBoundServiceConnections()) {
+            connection.onServiceDisconnected(new ComponentName(RuntimeEnvironment.getApplication(), AudioPlayerService.class));
+        }
+        ShadowLooper.idleMainLooper();
     }
 
     private static DownloadItem songDownload() {
