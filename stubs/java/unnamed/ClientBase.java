@@ -18,8 +18,9 @@ import java.util.Set;
 
 /**
  * Stand-in for the Play services Nearby Connections client (ConnectionsClient on GoogleApi). There
- * is no nearby radio service here: listeners are held and tracked, and every call fails as not
- * connected.
+ * is no nearby radio service here: listeners are held and tracked, discovery and advertising start
+ * as a device's service starts them (no other device is ever found), and every other call fails as
+ * not connected.
  */
 public class ClientBase {
     public final Context context;
@@ -92,7 +93,7 @@ public class ClientBase {
         }
 
         public Task<Void> register(ClientBase client, Object registration, Object unregistration) {
-            return client.submit(0, registration);
+            return Tasks.forResult(null);
         }
 
         public synchronized void unregister(ClientBase client, String type) {
