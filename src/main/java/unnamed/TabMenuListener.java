@@ -26,9 +26,9 @@ public class TabMenuListener implements PopupMenu.DialogListener {
                         .post(new CloseAllTabsOperation(CloseAllTabsOperation.TabCloseScope.AllInCategoryExceptActive));
                 break;
             // The host must be an OperaMainActivity or this cast throws; the new private tab opens
-            // the start page next to the active tab.
+            // the start page next to the active tab and becomes the current one.
             case R.string.add_private_tab_menu:
-                ((OperaMainActivity) host).openTab(
+                ((OperaMainActivity) host).openNewTab(
                         Browser.BrowsingMode.Private,
                         ((TabManager) ((OperaMainActivity) host).tabManager).activeTab,
                         "operaui://startpage",

@@ -260,6 +260,8 @@ public class OperaMainActivity extends TrackedFragmentActivity implements OmniBa
         topToolbarContainer = (TopToolbarContainer) findViewById(R.id.top_toolbar_container);
         actionBar.tabBar = (TabBar) findViewById(R.id.tab_bar);
         actionBar.tabBar.host = this;
+        // The tablet layout (the stored app layout) shows the tab bar over the action bar.
+        actionBar.tabBar.setVisibility(TopToolbarContainer.isTabletLayout() ? View.VISIBLE : View.GONE);
         operaMenu = (OperaMenu) findViewById(R.id.opera_menu);
         operaMenu.host = this;
         operaMenu.tabManager = tabList;
@@ -1378,11 +1380,15 @@ public class OperaMainActivity extends TrackedFragmentActivity implements OmniBa
             AppContext.getSuggestionHost().clearHistory();
         }
 
-        /** The night mode overlay follows the night mode settings. */
+        /** The night mode overlay follows the night mode settings, the bars and the menu the app layout. */
         @RuntimeMethodAnnotation
         public void onSettingChanged(com.opera.android.settings.SettingChangedEvent event) {
             if (event.key.startsWith("night_mode")) {
                 nightModeController.updateOverlay();
+            } else if (event.key.equals("app_layout")) {
+                actionBar.tabBar.setVisibility(TopToolbarContainer.isTabletLayout() ? View.VISIBLE : View.GONE);
+                operaMenu.applyMenuMode();
+                actionBar.omniLayout.updateState(false);
             }
         }
 

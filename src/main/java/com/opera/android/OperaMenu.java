@@ -1104,13 +1104,12 @@ public class OperaMenu extends CardView implements View.OnClickListener, View.On
     }
 
     /**
-     * The layout is always CLASSIC here and the settings object read above does not affect it. The
-     * body therefore runs only while menuMode still differs from CLASSIC, in practice the first
-     * call, and later calls change nothing.
+     * The menu follows the stored app layout. The body runs only while menuMode differs from it,
+     * so later calls with the same layout change nothing.
      */
     public void applyMenuMode() {
         SettingsManager m = PreferenceStore2.getSettings();
-        SettingsManager.AppLayout menuMode = SettingsManager.AppLayout.CLASSIC;
+        SettingsManager.AppLayout menuMode = SettingsManager.AppLayout.values()[m.getIntSetting("app_layout")];
         // The icon-bar visibility below is only rewritten when the layout changes.
         if (this.menuMode != menuMode) {
             this.menuMode = menuMode;

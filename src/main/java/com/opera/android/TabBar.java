@@ -141,7 +141,7 @@ public class TabBar extends PrivateLinearLayout implements View.OnClickListener,
             // removingViews reflects a stable child set.
             if (!container.removingViews.isEmpty())
                 return;
-            if (!addTabButton.isSelected())
+            if (!addTabButton.isEnabled())
                 return;
             if (isShowingPrivate()) {
                 mode = Browser.BrowsingMode.Private;

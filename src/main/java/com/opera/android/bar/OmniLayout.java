@@ -193,14 +193,17 @@ public class OmniLayout extends ViewGroup {
 		boolean isTab = true;
 		BarState state;
 		BarState barState0 = new BarState();
-		barState0.leftVisible = false;
+		// The tablet layout keeps back, forward and home on the left, and the tab count and the
+		// menu on the right while the field is not edited; on a phone the bottom bar holds them.
+		boolean tabletLayout = TopToolbarContainer.isTabletLayout();
+		this.leftContainerEnabled = barState0.leftVisible = tabletLayout;
 		boolean editing = omniBar.urlField.isFocused();
 		boolean menu = true;
 		if(editing) {
 			barState0.editing = true;
 		} else {
-			barState0.menuVisible = false;
-			barState0.tabCountVisible = false;
+			barState0.menuVisible = tabletLayout;
+			barState0.tabCountVisible = tabletLayout;
 		}
 
 

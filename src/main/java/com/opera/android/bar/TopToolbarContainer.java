@@ -14,6 +14,7 @@ import android.widget.FrameLayout;
 
 import com.opera.android.browser.BrowserFindOperation;
 import com.opera.android.custom_views.PageLoadingProgressBar;
+import com.opera.android.settings.SettingsManager;
 import com.opera.mini.pro.R;
 
 import unnamed.ConfigHolder2;
@@ -90,12 +91,17 @@ public class TopToolbarContainer extends FrameLayout {
         if (PreferenceStore2.getSettingsManager() == null) {
             throw new NullPointerException();
         }
-        mTabBarShown = false;
+        mTabBarShown = isTabletLayout();
         int actionBarHeight = getResources().getDimensionPixelSize(R.dimen.action_bar_height);
         if (mTabBarShown) {
             actionBarHeight += getResources().getDimensionPixelSize(R.dimen.tab_bar_height);
         }
         setActionBarHeight(actionBarHeight);
+    }
+
+    /** The stored app layout (a tablet's default) is the tablet one: tab bar, bar buttons, tab menu. */
+    public static boolean isTabletLayout() {
+        return PreferenceStore2.getSettingsManager().getIntSetting("app_layout") == SettingsManager.AppLayout.TABLET.ordinal();
     }
 
     public final void dispatchVisibility(boolean shown, int actionBarHeight) {

@@ -1,0 +1,61 @@
+package com.opera.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.view.ViewGroup;
+
+import com.opera.mini.pro.R;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import unnamed.Tab;
+
+// A tablet (a sandbox of its own: the display is measured once) gets the tablet layout: the tab bar
+// over the action bar, whose back, forward, home, tab count and menu show; the tab bar's add button
+// opens a tab, a tapped tab becomes the current one and its close button closes it.
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = TabletTest.TABLET, instrumentedPackages = "com.opera.android.bar")
+public class TabletTest extends MainActivityJobTest {
+    public static final String TABLET = "sw720dp-w1280dp-h800dp-xlarge-land";
+
+    @Test
+    public void tabBarAddsSwitchesToAndClosesTabs() {
+        OperaMainActivity activity = startMainActivity();
+        ShadowLooper.idleMainLooper();
+        for (int id : new int[] {R.id.tab_bar, R.id.back_button, R.id.forward_button, R.id.speed_dial_button,
+                R.id.tab_count_button, R.id.opera_menu_button}) {
+            assertTrue(activity.findViewById(id).isShown());
+        }
+        ViewGroup strip = activity.findViewById(R.id.tab_bar_container);
+        assertEquals(1, strip.getChildCount());
+        Tab first = activity.tabManager.currentTab;
+
+        activity.findViewById(R.id.tab_bar_add_tab).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(2, strip.getChildCount());
+        Tab added = activity.tabManager.currentTab;
+        assertNotSame(first, added);
+
+        strip.getChildAt(0).performClick();
+        ShadowLooper.idleMainLooper();
+        assertSame(first, activity.tabManager.currentTab);
+
+        strip.getChildAt(0).findViewById(R.id.tab_bar_tab_close).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, strip.getChildCount());
+        assertSame(added, activity.tabManager.currentTab);
+
+        // the action bar's menu button opens the tablet's menu, which offers a new private tab
+        activity.findViewById(R.id.opera_menu_button).performClick();
+        ShadowLooper.idleMainLooper();
+        assertSame(activity.operaMenu, activity.activeMenu);
+        assertNotNull(activity.operaMenu.findViewById(R.id.menu_new_private_tab));
+    }
+}
