@@ -34,7 +34,7 @@ import unnamed.VisitedPage;
 
 // Settings from the main menu: the screen and its downloads entry, a choice row's dialog, the
 // Advanced, page layout and start page content screens, and clearing the browsing history; the
-// menu's night mode button and its dialog.
+// menu's night mode button and its dialog; the app layout choice.
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest extends MainActivityJobTest {
     private OperaMainActivity openFromMenu(int menuRow) {
@@ -100,6 +100,20 @@ public class SettingsTest extends MainActivityJobTest {
         assertEquals(2, choices.getChildCount());
         assertEquals("Settings app layout phone style button", ((TextView) choices.getChildAt(0)).getText().toString());
         assertEquals(1, choices.getChildAt(0).getTag());
+    }
+
+    @Test
+    public void appLayoutChoiceSwitchesBetweenTabletAndPhoneLayouts() {
+        OperaMainActivity activity = openFromMenu(R.id.menu_settings);
+        for (int choice = 1; choice >= 0; choice--) {
+            click(activity.findViewById(R.id.settings_app_layout));
+            click(shown(activity, SettingDialog.class).radioGroup.getChildAt(choice));
+            // the tablet layout: the tab bar and the action bar's buttons show
+            int shownInTablet = choice == 1 ? View.VISIBLE : View.GONE;
+            assertEquals(shownInTablet, activity.findViewById(R.id.tab_bar).getVisibility());
+            assertEquals(shownInTablet, activity.findViewById(R.id.action_bar_left_container).getVisibility());
+            assertEquals(shownInTablet, activity.findViewById(R.id.action_bar_right_container).getVisibility());
+        }
     }
 
     @Test
