@@ -560,8 +560,8 @@ public abstract class OnboardingActivity extends IntentForwardingActivity
     public void onBackPressed() {
         // Expects fragmentNavigator to be set. If the top fragment does not handle back, the app
         // exits instead of going back.
-        if (fragmentNavigator.getTopFragment() instanceof KeyHandling.StateCheck) {
-            ((KeyHandling.StateCheck) fragmentNavigator.getTopFragment()).handleBack();
+        if (fragmentNavigator.getTopFragment() instanceof BackNavigation.StateCheck
+                && ((BackNavigation.StateCheck) fragmentNavigator.getTopFragment()).onBackPressed()) {
             return;
         }
         AppExit.exitApp();

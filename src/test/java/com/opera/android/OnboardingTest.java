@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.text.Spanned;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -34,9 +35,10 @@ import unnamed.InstallFragment;
 import unnamed.PersonalizedAdsFragment;
 import unnamed.PreferenceStore2;
 import unnamed.TermsFragment;
+import unnamed.WebViewFragmentHost;
 
-// The launcher: the first start shows the install page, then the terms to accept and the ads
-// choice, and opens the main activity; a later start goes straight on to it.
+// The launcher: the first start shows the install page, then the terms to accept (Back on the EULA
+// page returns to them) and the ads choice, and opens the main activity; a later start goes straight on to it.
 // (the settings outlive a test, so the first start's failure runs before the onboarding)
 @RunWith(RobolectricTestRunner.class)
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
@@ -82,6 +84,18 @@ public class OnboardingTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.logo).getVisibility());
         assertEquals("By continuing you accept the End User License Agreement and the Privacy Statement.",
                 ((TextView) activity.findViewById(R.id.terms)).getText().toString());
+        // the EULA link opens its page, and Back returns to the terms
+        TextView terms = activity.findViewById(R.id.terms);
+        for (StartLinkSpan link : ((Spanned) terms.getText()).getSpans(0, terms.length(), StartLinkSpan.class)) {
+            if (link.linkType == StartLinkSpan.LinkType.EULA) {
+                link.onClick(terms);
+            }
+        }
+        idle(2);
+        assertTrue(activity.fragmentNavigator.getTopFragment() instanceof WebViewFragmentHost);
+        activity.onBackPressed();
+        idle(2);
+        assertTrue(activity.fragmentNavigator.getTopFragment() instanceof TermsFragment);
         activity.findViewById(R.id.continue_button).performClick();
         idle(2);
         assertTrue(activity.fragmentNavigator.getTopFragment() instanceof PersonalizedAdsFragment);
