@@ -439,6 +439,9 @@ public class OmniBar extends CardView implements View.OnClickListener, TextView.
         completionImage = findViewById(R.id.completion_image_view);
         menuButton = findViewById(R.id.page_menu_button);
         menuButton.setOnClickListener(this);
+        // The context button offers voice search where the device has a speech recognizer.
+        voiceEnabled = !getContext().getPackageManager().queryIntentActivities(
+                new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH), 0).isEmpty();
         innerBackground = findViewById(R.id.omnibar_inner_background);
 
         fadeWidth = getResources().getDimensionPixelSize(R.dimen.omnibar_text_fade_width);
