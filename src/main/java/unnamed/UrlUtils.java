@@ -839,7 +839,7 @@ public class UrlUtils extends BaseUtils {
 
     /** Data, script, blob and internal URLs: no network address to take a file name from. */
     public static boolean isSpecialUrl(String url) {
-        return isDataUrl(url) || isJavascriptUrl(url) || isInternalUrl(url) || url.startsWith("blob:");
+        return isDataUrl(url) || isJavascriptUrl(url) || isInternalUrl(url) || url != null && url.startsWith("blob:");
     }
 
     public static String getQueryParameter(Uri uri, String name) {

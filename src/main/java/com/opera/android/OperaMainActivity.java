@@ -1463,10 +1463,11 @@ public class OperaMainActivity extends TrackedFragmentActivity implements OmniBa
             boolean startPage = unnamed.UrlUtils.isStartPageUrl(tab.getUrl());
             // Back acts as the action bar's does: without history it closes the tab, but not on operaui
             // pages or in private tabs. On the start page a slot that can't go back or forward holds
-            // its custom action; while the page loads, the forward slot stops it.
+            // its custom action; while the page loads, the forward slot stops it, and once a page has
+            // loaded, a forward slot without history reloads it.
             boolean backActs = tab.canGoBack() || !unnamed.UrlUtils.isOperauiUrl(tab.getUrl()) && !tab.isIncognito();
-            state.flags.l((backActs ? 1 : startPage ? 0x20 : 0) | (tab.canGoForward() ? 2 : startPage ? 0x40 : 0)
-                    | (tab.isLoading() ? 4 : 0));
+            state.flags.l((backActs ? 1 : startPage ? 0x20 : 0) | (tab.canGoForward() ? 2 : startPage ? 0x40
+                    : tab.isLoading() ? 0 : 8) | (tab.isLoading() ? 4 : 0));
             state.backEnabled.l(startPage);
         }
 

@@ -17,6 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import unnamed.BlinkingBottomNavigationBar;
+import unnamed.ToolbarAction;
 
 // The bottom navigation bar's buttons act through its view model from the program's factory: the
 // menu button opens the main menu; back, forward and home act on the current tab, whose history
@@ -40,7 +41,7 @@ public class NavigationBarTest extends MainActivityJobTest {
         BlinkingBottomNavigationBar bar = activity.findViewById(R.id.bottom_navigation_bar);
         // privateMode marks an inactive button.
         assertFalse(bar.backButton.privateMode);
-        assertTrue(bar.forwardButton.privateMode);
+        assertEquals(ToolbarAction.RELOAD, bar.forwardAction);
 
         bar.backButton.performClick();
         ShadowLooper.idleMainLooper();

@@ -15,7 +15,8 @@ import unnamed.BlinkingBottomNavigationBar;
 import unnamed.Tab;
 import unnamed.ToolbarAction;
 
-// While a page loads, the bottom bar's forward slot is its stop button, and a tap stops the load.
+// While a page loads, the bottom bar's forward slot is its stop button, and a tap stops the load;
+// then it is the reload button, which loads the page again.
 @RunWith(RobolectricTestRunner.class)
 public class StopLoadingTest extends MainActivityJobTest {
     @Test
@@ -32,6 +33,10 @@ public class StopLoadingTest extends MainActivityJobTest {
         assertFalse(tab.isLoading());
         ShadowLooper.idleMainLooper();
         assertFalse(tab.isLoading());
-        assertEquals(ToolbarAction.GO_FORWARD, bar.forwardAction);
+        // a page without forward history that is not loading: the slot reloads it
+        assertEquals(ToolbarAction.RELOAD, bar.forwardAction);
+        bar.forwardButton.performClick();
+        assertTrue(tab.isLoading());
+        assertEquals(ToolbarAction.STOP_LOADING, bar.forwardAction);
     }
 }

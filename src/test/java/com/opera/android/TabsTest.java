@@ -13,7 +13,6 @@ import java.lang.reflect.Proxy;
 
 import com.opera.android.browser.Browser;
 import com.opera.android.browser.BrowserContextMenuInfo;
-import com.opera.android.custom_views.StylingImageView;
 import com.opera.android.custom_views.TabCountButton;
 import com.opera.mini.pro.R;
 import org.junit.Test;
@@ -22,8 +21,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import unnamed.BlinkingBottomNavigationBar;
 import unnamed.BrowserController;
 import unnamed.Tab;
+import unnamed.ToolbarAction;
 
 // Tabs, as a phone user reaches them: the bottom bar's tab count opens the tab gallery; its add
 // button opens a new current tab and closes the gallery; back on a tab without history closes it.
@@ -118,14 +119,15 @@ public class TabsTest extends MainActivityJobTest {
         activity.openUrl("https://example.com/", Browser.NavigationSource.Typed);
         activity.onBackPressed();
         assertTrue(first.canGoForward());
-        StylingImageView forward = activity.findViewById(R.id.bottom_navigation_bar_forward_button);
+        BlinkingBottomNavigationBar bar = activity.findViewById(R.id.bottom_navigation_bar);
 
         activity.openNewTab(Browser.BrowsingMode.Default, first, "https://example.org/", Browser.NavigationSource.Typed);
         ShadowLooper.idleMainLooper();
-        assertTrue(forward.privateMode);
+        assertEquals(ToolbarAction.RELOAD, bar.forwardAction);
 
         activity.switchToTab(first);
         ShadowLooper.idleMainLooper();
-        assertFalse(forward.privateMode);
+        assertEquals(ToolbarAction.GO_FORWARD, bar.forwardAction);
+        assertFalse(bar.forwardButton.privateMode);
     }
 }
