@@ -260,6 +260,8 @@ public class OperaMainActivity extends TrackedFragmentActivity implements OmniBa
         topToolbarContainer = (TopToolbarContainer) findViewById(R.id.top_toolbar_container);
         actionBar.tabBar = (TabBar) findViewById(R.id.tab_bar);
         actionBar.tabBar.host = this;
+        // The tablet layout (the stored app layout) shows the tab bar over the action bar.
+        actionBar.tabBar.setVisibility(TopToolbarContainer.isTabletLayout() ? View.VISIBLE : View.GONE);
         operaMenu = (OperaMenu) findViewById(R.id.opera_menu);
         operaMenu.host = this;
         operaMenu.tabManager = tabList;
@@ -1378,11 +1380,15 @@ public class OperaMainActivity extends TrackedFragmentActivity implements OmniBa
             AppContext.getSuggestionHost().clearHistory();
         }
 
-        /** The night mode overlay follows the night mode settings. */
+        /** The night mode overlay follows the night mode settings, the bars and the menu the app layout. */
         @RuntimeMethodAnnotation
         public void onSettingChanged(com.opera.android.settings.SettingChangedEvent event) {
             if (event.key.startsWith("night_mode")) {
                 nightModeController.updateOverlay();
+            } else if (event.key.equals("app_layout")) {
+                actionBar.tabBar.setVisibility(TopToolbarContainer.isTabletLayout() ? View.VISIBLE : View.GONE);
+                operaMenu.applyMenuMode();
+                actionBar.omniLayout.updateState(false);
             }
         }
 
@@ -1457,10 +1463,11 @@ public class OperaMainActivity extends TrackedFragmentActivity implements OmniBa
             boolean startPage = unnamed.UrlUtils.isStartPageUrl(tab.getUrl());
             // Back acts as the action bar's does: without history it closes the tab, but not on operaui
             // pages or in private tabs. On the start page a slot that can't go back or forward holds
-            // its custom action; while the page loads, the forward slot stops it.
+            // its custom action; while the page loads, the forward slot stops it, and once a page has
+            // loaded, a forward slot without history reloads it.
             boolean backActs = tab.canGoBack() || !unnamed.UrlUtils.isOperauiUrl(tab.getUrl()) && !tab.isIncognito();
-            state.flags.l((backActs ? 1 : startPage ? 0x20 : 0) | (tab.canGoForward() ? 2 : startPage ? 0x40 : 0)
-                    | (tab.isLoading() ? 4 : 0));
+            state.flags.l((backActs ? 1 : startPage ? 0x20 : 0) | (tab.canGoForward() ? 2 : startPage ? 0x40
+                    : tab.isLoading() ? 0 : 8) | (tab.isLoading() ? 4 : 0));
             state.backEnabled.l(startPage);
         }
 
