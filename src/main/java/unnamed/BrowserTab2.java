@@ -676,4 +676,32 @@ public class BrowserTab2 extends BrowserTabStub implements BrowserController.Bro
     public void setPriority(int priority) {
         this.priority = priority;
     }
+
+    /**
+     * The tab's picture for the tab gallery: its page area (the browser fragment's view, which shows
+     * the current tab) drawn while the tab is current, else the last one drawn, or a plain one of the
+     * screen's size. It comes on the next pass of the main loop, as a view's drawing does.
+     */
+    @Override
+    public TabThumbnail getThumbnail() {
+        return callback -> MainThread.post(() -> {
+            android.view.View page = host != null ? host.getView() : null;
+            boolean drawn = isActive() && page != null && page.getWidth() > 0 && page.getHeight() > 0;
+            if (drawn || tabGroup == null) {
+                android.util.DisplayMetrics screen = context.getResources().getDisplayMetrics();
+                BitmapAllocator picture = BitmapAllocator.allocate(drawn ? page.getWidth() : screen.widthPixels,
+                        drawn ? page.getHeight() : screen.heightPixels, android.graphics.Bitmap.Config.ARGB_8888,
+                        android.graphics.Color.WHITE, "tab-thumbnail");
+                if (drawn) {
+                    page.draw(new android.graphics.Canvas(picture.bitmap));
+                }
+                if (tabGroup != null) {
+                    tabGroup.release();
+                }
+                tabGroup = CachedBitmap.create(picture);
+                picture.release();
+            }
+            callback.onResult(tabGroup.retain());
+        });
+    }
 }

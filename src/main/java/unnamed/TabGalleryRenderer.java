@@ -80,8 +80,8 @@ public class TabGalleryRenderer implements GestureHost.GestureHostListener {
     public final GalleryScroller scroller = new GalleryScroller(new GalleryScroller.Listener() {
     });
     public final TabThumbnailController.Listener tabCellListener = new TabThumbnailController.Listener() {
-        // A private thumbnail arriving while the gallery is opening (state 1) completes the switch
-        // to state 2. Renderer, touch and accessibility setup happen under renderLock so the GL
+        // The current tab's thumbnail arriving while the gallery is opening (state 1) completes the
+        // switch to state 2. Renderer, touch and accessibility setup happen under renderLock so the GL
         // thread never sees them half done.
         public void onThumbnailUpdated(TabThumbnailController thumbnail) {
             if (thumbnail.isPrivate) {
@@ -1033,7 +1033,7 @@ public class TabGalleryRenderer implements GestureHost.GestureHostListener {
             int zoomedDownIndex = -1;
             try {
                 tabList.lock.readLock().lock();
-                // The private thumbnail is held back and drawn after the others.
+                // The current tab's thumbnail is held back and drawn after the others.
                 for (int i = tabList.firstVisible; i <= tabList.lastVisible; i++) {
                     TabThumbnailController tab = tabList.getTabAt(i);
                     if (tab != null) {
@@ -1260,8 +1260,8 @@ public class TabGalleryRenderer implements GestureHost.GestureHostListener {
             float animationFactor = privateMode ? start : 1.0f;
             float screenWidth = layoutMetrics.width;
             float screenHeight = layoutMetrics.height;
-            // While expanding, the private tab grows from thumbnail size toward the full parent
-            // width and usable height as the scroll animator reaches 1.
+            // While the gallery opens or closes, the current tab is drawn between the full parent
+            // width and usable height (scroll animator at 0) and the thumbnail size (at 1).
             if (privateMode) {
                 float widthGrowth = layoutMetrics.parentWidth - screenWidth;
                 float remaining = 1.0f - start;

@@ -31,6 +31,7 @@ public class TabThumbnailController {
     public final FloatAnimator pressAnimator = new FloatAnimator();
     public final RetryHandler retryHandler = new RetryHandler();
 
+    /** Whether the cell is the current tab's, the one that the gallery zooms out of and into. */
     public boolean isPrivate;
     public boolean hasPlaceholder = true;
     public boolean needsRefresh;
@@ -48,7 +49,7 @@ public class TabThumbnailController {
         this.gestureHost = gestureHost;
         this.primaryCache = new TextureBitmap(textureManager);
         this.secondaryCache = new TextureBitmap(textureManager);
-        this.isPrivate = tab.isPrivate();
+        this.isPrivate = tab.isActive();
         hoverAnimator.setValueImmediately(0.0f);
         pressAnimator.setValueImmediately(1.0f);
     }
@@ -85,7 +86,7 @@ public class TabThumbnailController {
     }
 
     public void updatePrivacy() {
-        isPrivate = tab.isPrivate();
+        isPrivate = tab.isActive();
     }
 
     /** Asks the tab for its current screenshot; the answer comes to setBitmap (or a retry). */

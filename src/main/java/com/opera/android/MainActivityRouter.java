@@ -417,8 +417,18 @@ public class MainActivityRouter extends EventRouter {
     public void onBackendSwitch(BackendSwitchEvent event) {
     }
 
+    /**
+     * The tab gallery's GL view covers the page while it shows: the current tab's backend switches to
+     * the GL view and back, which the gallery's renderer waits for to open and to close.
+     */
     @Override
     public void onGLUIVisibilityChange(GLUIVisibilityChangeEvent event) {
+        Tab tab = activity.tabManager.currentTab;
+        // The backend that the tab's page renders on (its profile's) has the same name.
+        com.opera.android.browser.BrowserFragment.BackendType page = com.opera.android.browser.BrowserFragment.BackendType
+                .valueOf(tab.getType().backend.name());
+        com.opera.android.browser.BrowserFragment.BackendType gl = com.opera.android.browser.BrowserFragment.BackendType.GLUI;
+        EventBus.post(event.visible ? new BackendSwitchEvent(page, gl, tab) : new BackendSwitchEvent(gl, page, tab));
     }
 
     @Override

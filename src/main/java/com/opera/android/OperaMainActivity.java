@@ -462,6 +462,11 @@ public class OperaMainActivity extends TrackedFragmentActivity implements OmniBa
         if (sheet != null && sheet.content != null && sheet.content.onBackPressed()) {
             return;
         }
+        // Then what registered for Back last (the tab gallery while it shows).
+        unnamed.StateObserver.StateCheck check = unnamed.StateCheckRegistry.from(this).checks.current();
+        if (check != null && check.isReady()) {
+            return;
+        }
         if (dismissOverlays()) {
             return;
         }

@@ -12,7 +12,6 @@ import android.net.Uri;
 import android.view.KeyEvent;
 import android.widget.TextView;
 
-import com.opera.android.browser.Browser;
 import com.opera.android.browser.ProtocolsHandler;
 import com.opera.mini.pro.R;
 import org.junit.Test;
@@ -70,8 +69,7 @@ public class ExternalLinkTest extends MainActivityJobTest {
     public void privateTabConfirmsExternalLinks() {
         OperaMainActivity activity = startMainActivity();
         mapsAppInstalled(activity);
-        Tab tab = activity.openNewTab(Browser.BrowsingMode.Private, activity.tabManager.currentTab);
-        ShadowLooper.idleMainLooper();
+        Tab tab = TabsTest.openPrivateTab(activity);
 
         assertTrue(ProtocolsHandler.dispatchUrl(URL, null, true, tab, null));
         ShadowLooper.idleMainLooper();

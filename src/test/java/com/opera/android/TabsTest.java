@@ -6,10 +6,17 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
 import java.lang.reflect.Proxy;
+import java.time.Duration;
 
 import com.opera.android.browser.Browser;
 import com.opera.android.browser.BrowserContextMenuInfo;
@@ -26,7 +33,8 @@ import unnamed.BrowserController;
 import unnamed.Tab;
 
 // Tabs, as a phone user reaches them: the bottom bar's tab count opens the tab gallery; its add
-// button opens a new current tab and closes the gallery; back on a tab without history closes it.
+// button opens a new current tab and closes the gallery, a touched cell switches to its tab, its
+// close button closes the tab, and Back closes the gallery; back on a tab without history closes it.
 @RunWith(RobolectricTestRunner.class)
 public class TabsTest extends MainActivityJobTest {
     @Test
@@ -110,22 +118,83 @@ public class TabsTest extends MainActivityJobTest {
                 });
     }
 
-    // Switching tabs activates the tab: the bottom bar's forward button follows the current tab.
+    // Switching tabs in the gallery activates the tab: the bottom bar's forward button follows the
+    // current tab.
     @Test
     public void switchingTabsUpdatesTheNavigationBar() {
         OperaMainActivity activity = startMainActivity();
         Tab first = activity.tabManager.currentTab;
-        activity.openUrl("https://example.com/", Browser.NavigationSource.Typed);
+        type(activity, "https://example.com/");
         activity.onBackPressed();
-        assertTrue(first.canGoForward());
         StylingImageView forward = activity.findViewById(R.id.bottom_navigation_bar_forward_button);
-
-        activity.openNewTab(Browser.BrowsingMode.Default, first, "https://example.org/", Browser.NavigationSource.Typed);
-        ShadowLooper.idleMainLooper();
+        assertFalse(forward.privateMode);
+        openGallery(activity).findViewById(R.id.tab_menu_add_tab).performClick();
+        type(activity, "https://example.org/");
         assertTrue(forward.privateMode);
 
-        activity.switchToTab(first);
-        ShadowLooper.idleMainLooper();
+        // The new tab's cell is in the middle, the first tab's shows at the left edge.
+        tap(openGallery(activity), 20, 280);
+        assertSame(first, activity.tabManager.currentTab);
         assertFalse(forward.privateMode);
+        assertFalse(activity.tabGalleryController.isOpen());
+    }
+
+    // The close button at the top right corner of the middle cell closes its tab and the gallery
+    // stays; Back then closes the gallery, and the tab and the activity stay.
+    @Test
+    public void galleryClosesATabAndBackClosesTheGallery() {
+        OperaMainActivity activity = startMainActivity();
+        Tab first = activity.tabManager.currentTab;
+        openGallery(activity).findViewById(R.id.tab_menu_add_tab).performClick();
+        ShadowLooper.idleMainLooper();
+
+        View gallery = openGallery(activity);
+        tap(gallery, 236, 181);
+        assertEquals(1, activity.tabManager.getTabCount());
+        assertSame(first, activity.tabManager.currentTab);
+        assertEquals("1", ((TabCountButton) activity.findViewById(R.id.bottom_navigation_bar_tab_count_button)).getText());
+        assertTrue(activity.tabGalleryController.isOpen());
+
+        activity.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertFalse(activity.tabGalleryController.isOpen());
+        assertEquals(View.INVISIBLE, gallery.getVisibility());
+        assertSame(first, activity.tabManager.currentTab);
+        assertFalse(activity.isFinishing());
+    }
+
+    /** The bottom bar's tab count opens the tab gallery, which takes touches once it has opened. */
+    public static View openGallery(OperaMainActivity activity) {
+        activity.findViewById(R.id.bottom_navigation_bar_tab_count_button).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        return activity.findViewById(R.id.tab_gallery_container);
+    }
+
+    /** In the gallery, the private-mode button, then the add button, open a private tab. */
+    public static Tab openPrivateTab(OperaMainActivity activity) {
+        View gallery = openGallery(activity);
+        gallery.findViewById(R.id.tab_gallery_mode_private).performClick();
+        gallery.findViewById(R.id.tab_menu_add_tab).performClick();
+        ShadowLooper.idleMainLooper();
+        return activity.tabManager.currentTab;
+    }
+
+    private static void type(OperaMainActivity activity, String url) {
+        TextView field = activity.findViewById(R.id.url_field);
+        field.setText(url);
+        field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        ShadowLooper.idleMainLooper();
+    }
+
+    /**
+     * A tap at x, y px of the gallery (320 x 470 px here, under the bars). Its middle cell, the
+     * current tab's, spans x 80-240 and y 177-388, its close button at the top right corner.
+     */
+    private static void tap(View gallery, float x, float y) {
+        long time = SystemClock.uptimeMillis();
+        gallery.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
+        gallery.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 }

@@ -84,6 +84,7 @@ public class TabGalleryController implements TabGalleryRenderer.GalleryHost, Vie
         renderer.tabList.restoreTabs(model.getPageCount(), model.tabs.tabs.iterator());
         renderer.tabList.currentIndex = model.indexOf(current);
         renderer.scrollPosition = renderer.getTabOffset(renderer.tabList.currentIndex);
+        renderer.tabList.updateScroll(true);
         renderer.updateToolbar(true);
         EventBus.post(new TabGalleryContainer.ShownEvent());
     }

@@ -1,6 +1,7 @@
 package com.opera.android.browser;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
@@ -8,6 +9,7 @@ import android.content.Intent;
 
 import com.opera.android.MainActivityJobTest;
 import com.opera.android.MiniActivity;
+import com.opera.android.TabsTest;
 import com.opera.mini.pro.R;
 
 import org.junit.Test;
@@ -16,15 +18,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-// Private tabs: opening one starts the private-tabs service, whose notification tells of the open
-// private tabs; tapping it closes them all and ends the service.
+// Private tabs: opening one (the tab gallery's private-mode button, then its add button) starts
+// the private-tabs service, whose notification tells of the open private tabs; tapping it closes
+// them all and ends the service.
 @RunWith(RobolectricTestRunner.class)
 public class PrivateTabsNotificationTest extends MainActivityJobTest {
     @Test
     public void notificationTapClosesThePrivateTabs() throws Exception {
         MiniActivity activity = startMainActivity();
-        activity.openNewTab(Browser.BrowsingMode.Private, activity.tabManager.currentTab);
-        ShadowLooper.idleMainLooper();
+        assertTrue(TabsTest.openPrivateTab(activity).isPrivate());
         assertEquals(1, activity.tabManager.getPrivateTabCount());
 
         Intent started = shadowOf(activity.getApplication()).getNextStartedService();
