@@ -462,9 +462,8 @@ public class OperaMainActivity extends TrackedFragmentActivity implements OmniBa
         if (sheet != null && sheet.content != null && sheet.content.onBackPressed()) {
             return;
         }
-        // Then what registered for Back last (the tab gallery while it shows).
-        unnamed.StateObserver.StateCheck check = unnamed.StateCheckRegistry.from(this).checks.current();
-        if (check != null && check.isReady()) {
+        // The open tab gallery takes Back: its drop-down menu closes, else it goes back to the current tab.
+        if (tabGalleryController.isOpen() && tabGalleryController.container.isReady()) {
             return;
         }
         if (dismissOverlays()) {
