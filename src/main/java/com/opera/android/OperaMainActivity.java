@@ -464,6 +464,10 @@ public class OperaMainActivity extends TrackedFragmentActivity implements OmniBa
         if (sheet != null && sheet.content != null && sheet.content.onBackPressed()) {
             return;
         }
+        // The open tab gallery takes Back: its drop-down menu closes, else it goes back to the current tab.
+        if (tabGalleryController.isOpen() && tabGalleryController.container.isReady()) {
+            return;
+        }
         if (dismissOverlays()) {
             return;
         }
