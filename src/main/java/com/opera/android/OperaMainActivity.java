@@ -1280,11 +1280,15 @@ public class OperaMainActivity extends TrackedFragmentActivity implements OmniBa
                         : OfflineReadingFragment.OfflineReadingTab.SAVED_PAGES));
             } else if (show == Show.BOOKMARKS) {
                 showFragment(new BookmarksFragment());
-            } else if (show == Show.FAVORITES || show == Show.SPEED_DIAL) {
-                // The speed dial is on the start page.
+            } else if (show == Show.FAVORITES || show == Show.SPEED_DIAL || show == Show.SAVED_TABS) {
+                // The speed dial is on the start page (SAVED_TABS: the widget's more favorites, ShowUiRequest 3).
                 openStartPage(OperaMainActivity.this, show.gotoMode, null, null);
-            } else if (show == Show.SEARCH) {
+            } else if (show == Show.SEARCH || show == Show.STOCKBAR) {
+                // STOCKBAR: the widget's search bar (ShowUiRequest 12)
                 omnibar.focus();
+            } else if (show == Show.PREMIUM_TEAM_INFO) {
+                // the widget's barcode button (ShowUiRequest 19): the QR scanner, as the address bar's QR button
+                EventBus.post(new com.opera.android.qr.QrScanView.ShowEvent(OperaMainActivity.this::onQrCodeScanned));
             } else if (show == Show.UPDATE_PUSH) {
                 // the news bar's settings button (ShowUiRequest 16)
                 BaseDialogFragment.showFragment(new unnamed.NewsNotificationSettingsFragment());
