@@ -535,6 +535,8 @@ public class OperaMenu extends CardView implements View.OnClickListener, View.On
     public void show() {
         post(() -> {
             if (getVisibility() == INVISIBLE) {
+                // the savings circle fills up to the stored savings as the menu opens
+                updateDataSavings(OperaMenu.this, true);
                 MenuAnimations.createRevealAnimator(OperaMenu.this, getAnimationCorner()).start();
                 setVisibility(VISIBLE);
             }

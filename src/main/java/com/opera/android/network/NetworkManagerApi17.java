@@ -108,11 +108,11 @@ public class NetworkManagerApi17 implements NetworkStateManager.Listener, Connec
 
     @Override
     public void requestUpdate() {
-        // Ready does nothing, offline only notifies the delegate, and paused does nothing.
-        // Otherwise it refreshes if active, or marks the state paused and publishes fresh info.
+        // A refresh under way does nothing, offline only notifies the delegate, and paused does
+        // nothing. Otherwise it refreshes if active, or marks the state paused and publishes fresh info.
         MainThread.init();
         synchronized (lock) {
-            if (state.isReady) {
+            if (updating) {
                 return;
             }
             if (state.isOffline) {
