@@ -36,11 +36,14 @@ public class MiniActivity extends OperaMainActivity {
     @Override public void onCreate(Bundle savedInstanceState) {
         // Runs before super.onCreate, so it is done before the main activity's own setup.
         Checks.initFacebookSdk();
+        // Registered first: the main activity's setup ends by handing on the intent that started it
+        // (a screen asked for by name, such as the history, which only this listener shows).
+        EventBus.register(busListener);
         super.onCreate(savedInstanceState);
 
-        // Registration happens only if the lifecycle stage is CREATED after super.onCreate.
-        if (activityLifecycle.stage == OperaMainActivity.ActivityLifecycle.Stage.CREATED) {
-            EventBus.register(busListener);
+        // Registration stays only if the lifecycle stage is CREATED after super.onCreate.
+        if (activityLifecycle.stage != OperaMainActivity.ActivityLifecycle.Stage.CREATED) {
+            EventBus.unregisterQuietly(busListener);
         }
     }
 

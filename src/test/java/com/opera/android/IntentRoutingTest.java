@@ -32,6 +32,7 @@ import unnamed.AppContext;
 import unnamed.DownloadNotifier;
 import unnamed.EventBus;
 import unnamed.FileSharingShortcutCreator;
+import unnamed.HistoryFragment;
 import unnamed.IntentRouter2;
 import unnamed.OnboardingActivity;
 import unnamed.OpenUrlAction;
@@ -39,6 +40,7 @@ import unnamed.PreferenceStore2;
 import unnamed.QrCodeFragment;
 import unnamed.RuntimeMethodAnnotation;
 import unnamed.ShowFavoriteAction;
+import unnamed.ShowUiRequest;
 
 // The program's own intents (notifications, favorites bar, shortcuts, shares), a web search and the
 // assist gesture start the launcher, which forwards them to the main activity, whose intent router
@@ -102,6 +104,14 @@ public class IntentRoutingTest extends MainActivityJobTest {
     public void downloadsNotificationShowsTheDownloads() {
         MiniActivity activity = launch(savedIntent(DownloadNotifier.showDownloadsIntent(context, null)));
         assertTrue(DownloadsFragment.isDownloadsViewPresent(activity));
+    }
+
+    // A pushed screen intent that starts the main activity (here the history, which the activity's
+    // own listener shows) opens its screen.
+    @Test
+    public void historyNotificationOpensTheHistory() {
+        MiniActivity activity = launch(new ShowUiRequest(5).createIntent(context));
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.main_fragment_container) instanceof HistoryFragment);
     }
 
     @Test
