@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.SearchManager;
 import android.content.Context;
 import android.content.Intent;
@@ -27,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 
 import unnamed.AppContext;
 import unnamed.DownloadNotifier;
@@ -149,6 +151,12 @@ public class IntentRoutingTest extends MainActivityJobTest {
         new FileSharingShortcutCreator(AppContext.getFileSharer(), context).createShortcut();
         MiniActivity activity = launch(pinnedShortcut().getIntent());
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.main_fragment_container) instanceof QrCodeFragment);
+        // The screen asks the system for storage; the system answers, else the request stays open in
+        // the permission manager that the later tests of this sandbox share, and theirs only join it.
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[] {PackageManager.PERMISSION_GRANTED});
     }
 
     @Test
