@@ -30,9 +30,11 @@ import java.util.Map;
 
 /**
  * A browser tab of the tab manager: its id, mode, the pages it went through and its lifecycle
- * state. The parts of Tab it does not track keep the placeholder answers of BrowserTabStub. It is
- * also the callbacks of its page's browser: a long press there opens the tab's context menu; the
- * other reports change nothing that the tab tracks, and it takes over no request.
+ * state. The parts of Tab it does not track keep the placeholder answers of BrowserTabStub. Its
+ * page is a browser view that the page host makes for it (see browserFor): the tab loads, reloads,
+ * stops, moves in its history and finds through it, and is that browser's callbacks: the page's
+ * loading, navigation, title and long press (the tab's context menu) come back here; the other
+ * reports change nothing that the tab tracks, and it takes over no request.
  */
 public class BrowserTab2 extends BrowserTabStub implements BrowserController.BrowserCallbacks {
 
@@ -82,7 +84,10 @@ public class BrowserTab2 extends BrowserTabStub implements BrowserController.Bro
     public NewsInfo newsInfo;
     public long lastActiveTime;
     public boolean loading;
-    public final Runnable loadFinisher = this::stopLoading;
+    /** The page's browser, made on the tab's first load; null until then. */
+    public BrowserController browser;
+    /** How the page's current load was asked for, for its navigation report; null for back and forward. */
+    public Browser.NavigationSource navigationSource;
 
     public BrowserTab2(BrowserFragment host, Browser.BrowsingMode mode) {
         super(AppContext.context, null);
@@ -156,7 +161,46 @@ public class BrowserTab2 extends BrowserTabStub implements BrowserController.Bro
         }
         entries.add(new SavedTabState.TabStateEntry(url, null, new PerModeData()));
         currentIndex = entries.size() - 1;
-        postLoading(source);
+        BrowserController page = browserFor(url);
+        if (page != null) {
+            page.loadUrl(url, referrer, source);
+        }
+    }
+
+    /**
+     * The tab's page browser: on the first load the page host's resolveSlot picks the url's render
+     * profile (the tab's own when it leaves the choice or names a backend the host has not) and the
+     * host makes the view for it in the tab's mode, shown while the tab is current. None while the
+     * tab has no main activity.
+     */
+    public BrowserController browserFor(String url) {
+        if (browser == null && host != null && host.getActivity() instanceof OperaMainActivity) {
+            TurboBrowserHost pages = ((OperaMainActivity) host.getActivity()).webviewHost;
+            Browser.RenderProfile profile = pages.resolveSlot(url, null, false);
+            browser = pages.createView(profile != null && profile.backend == pages.getRenderBackend() ? profile : getType(), mode);
+            browser.setCallbacks(this);
+            browser.setAttached(active);
+        }
+        return browser;
+    }
+
+    @Override
+    public BrowserController getController() {
+        return browser;
+    }
+
+    /** Find in page: the word goes to the page, which reports its matches (BrowserFindResultEvent). */
+    @Override
+    public void findInPage(String text) {
+        if (browser != null) {
+            browser.find(text);
+        }
+    }
+
+    /** The page's history, as its browser keeps it. */
+    @Override
+    public NavigationHistory getNavigationHistory() {
+        return browser != null ? browser.getNavigationHistory(false) : null;
     }
 
     /**
@@ -224,36 +268,16 @@ public class BrowserTab2 extends BrowserTabStub implements BrowserController.Bro
         });
     }
 
-    /**
-     * The current entry loads: no page is rendered, so its loading starts, the tab navigates to it
-     * (from the source, none for back and forward) and shows its url, as a page's browser reports
-     * them, and the loading finishes once the main thread is free again, unless it is stopped first.
-     * A web page of a tab that is not private is a visit in the browsing history.
-     */
-    public void postLoading(Browser.NavigationSource source) {
-        loading = true;
-        EventBus.dispatchEvent(new TabLoadingStateChangedEvent(this, true));
-        EventBus.dispatchEvent(new TabNavigatedEvent(this, source, currentIndex, true, null));
-        setDisplayUrl(getDisplayUrl());
-        MainThread.mainHandler.removeCallbacks(loadFinisher);
-        MainThread.post(loadFinisher);
-        if (!isPrivate() && UrlUtils.isHttpUrl(getUrl())) {
-            AppContext.getSuggestionHost().addVisit(getUrl(), getTitle());
-        }
-    }
-
     @Override
     public boolean isLoading() {
         return loading;
     }
 
-    /** Ends the current load, if one runs. */
+    /** Ends the current load, if one runs: its page stops and reports that it no longer loads. */
     @Override
     public void stopLoading() {
-        MainThread.mainHandler.removeCallbacks(loadFinisher);
-        if (loading) {
-            loading = false;
-            EventBus.dispatchEvent(new TabLoadingStateChangedEvent(this, false));
+        if (browser != null) {
+            browser.stop();
         }
     }
 
@@ -355,8 +379,9 @@ public class BrowserTab2 extends BrowserTabStub implements BrowserController.Bro
 
     @Override
     public void reload() {
-        if (currentEntry() != null) {
-            postLoading(Browser.NavigationSource.Reload);
+        if (browser != null) {
+            navigationSource = Browser.NavigationSource.Reload;
+            browser.reload();
         }
     }
 
@@ -402,17 +427,19 @@ public class BrowserTab2 extends BrowserTabStub implements BrowserController.Bro
 
     @Override
     public void goBack() {
-        if (canGoBack()) {
+        if (canGoBack() && browser != null) {
             currentIndex--;
-            postLoading(null);
+            navigationSource = null;
+            browser.goBack();
         }
     }
 
     @Override
     public void goForward() {
-        if (canGoForward()) {
+        if (canGoForward() && browser != null) {
             currentIndex++;
-            postLoading(null);
+            navigationSource = null;
+            browser.goForward();
         }
     }
 
@@ -439,6 +466,9 @@ public class BrowserTab2 extends BrowserTabStub implements BrowserController.Bro
     public void setActive(boolean active) {
         this.active = active;
         lastActiveTime = System.currentTimeMillis();
+        if (browser != null) {
+            browser.setAttached(active);
+        }
     }
 
     @Override
@@ -484,6 +514,9 @@ public class BrowserTab2 extends BrowserTabStub implements BrowserController.Bro
     @Override
     public void close() {
         closed = true;
+        if (browser != null) {
+            browser.remove();
+        }
     }
 
     @Override
@@ -580,6 +613,8 @@ public class BrowserTab2 extends BrowserTabStub implements BrowserController.Bro
 
     @Override
     public void setLoading(boolean loading) {
+        this.loading = loading;
+        EventBus.dispatchEvent(new TabLoadingStateChangedEvent(this, loading));
     }
 
     @Override
@@ -606,11 +641,29 @@ public class BrowserTab2 extends BrowserTabStub implements BrowserController.Bro
 
     @Override
     public void onLoadUrl(String url, String referrer, Browser.NavigationSource source) {
+        navigationSource = source;
     }
 
+    /**
+     * A page entry became current: the tab's entries are the page's history, and the tab navigated.
+     * A web page of a tab that is not private is a visit in the browsing history, under the title
+     * the page gave.
+     */
     @Override
     public void onNavigated(int historyId, String url, String originalUrl, String typedUrl, String title,
             boolean internal, String displayUrl) {
+        NavigationHistory history = browser.getNavigationHistory(false);
+        entries.clear();
+        for (int i = 0; i < history.getCount(); i++) {
+            HistoryEntry entry = history.getEntry(i);
+            entries.add(new SavedTabState.TabStateEntry(entry.getUrl(),
+                    android.text.TextUtils.isEmpty(entry.getTitle()) ? null : entry.getTitle(), new PerModeData()));
+        }
+        currentIndex = history.getCurrentIndex();
+        EventBus.dispatchEvent(new TabNavigatedEvent(this, navigationSource, currentIndex, true, null));
+        if (!isPrivate() && UrlUtils.isHttpUrl(getUrl())) {
+            AppContext.getSuggestionHost().addVisit(getUrl(), getTitle());
+        }
     }
 
     @Override

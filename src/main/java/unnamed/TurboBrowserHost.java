@@ -212,8 +212,10 @@ public class TurboBrowserHost implements BrowserView {
             if (fromExternalLaunch) {
                 return null;
             }
+            // Before the proxy starts (BuildInfo makes it once the start-up flags are set) it
+            // gives no verdict either.
             TurboProxy proxy = BuildInfo.getProxy();
-            if (!(proxy.getStatus() >= 0 && proxy.checkUrl(url, title) == 253)) {
+            if (proxy == null || !(proxy.getStatus() >= 0 && proxy.checkUrl(url, title) == 253)) {
                 return null;
             }
         }

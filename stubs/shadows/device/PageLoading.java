@@ -1,0 +1,379 @@
+package device;
+
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.webkit.WebBackForwardList;
+import android.webkit.WebChromeClient;
+import android.webkit.WebHistoryItem;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebResourceResponse;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URI;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowWebView;
+
+/**
+ * Stand-in for the web view's page engine (a shadow, registered for every run): Robolectric's web
+ * view loads nothing. As a renderer does, a load starts at once: the document is requested (the
+ * client's shouldInterceptRequest first, else fetched through the JVM, from servers on this machine
+ * only: other hosts answer an empty page), and the page's client hears onPageStarted and the
+ * history update; the load finishes on the next loop (its title, progress 100, onPageFinished).
+ * stopLoading finishes a running load at once. The view keeps its back and forward
+ * list (with the pages' titles), finds a word in the page's text, and plays the device's hit test
+ * for a long press: the page's first link is under the finger.
+ */
+@Implements(WebView.class)
+public class PageLoading extends ShadowWebView {
+    private static final Pattern TITLE = Pattern.compile("<title>(.*?)</title>", Pattern.CASE_INSENSITIVE | Pattern.DOTALL);
+    private static final Pattern LINK = Pattern.compile("<a\\s[^>]*href=\"([^\"]*)\"", Pattern.CASE_INSENSITIVE);
+
+    @RealObject
+    private WebView view;
+    private final List<Page> pages = new ArrayList<>();
+    private int index = -1;
+    private Runnable pending;
+    private WebView.FindListener findListener;
+    private int matches;
+    private int activeMatch;
+    private final Handler handler = new Handler(Looper.getMainLooper());
+
+    /** One entry of the view's history: its url, and its document and title once loaded. */
+    private static class Page extends WebHistoryItem {
+        final String url;
+        String title;
+        String html;
+
+        Page(String url) {
+            this.url = url;
+        }
+
+        @Override
+        public int getId() {
+            return 0;
+        }
+
+        @Override
+        public String getUrl() {
+            return url;
+        }
+
+        @Override
+        public String getOriginalUrl() {
+            return url;
+        }
+
+        @Override
+        public String getTitle() {
+            return title;
+        }
+
+        @Override
+        public Bitmap getFavicon() {
+            return null;
+        }
+
+        @Override
+        protected Page clone() {
+            return this;
+        }
+    }
+
+    @Implementation
+    protected void loadUrl(String url) {
+        loadUrl(url, null);
+    }
+
+    @Implementation
+    protected void loadUrl(String url, Map<String, String> headers) {
+        super.loadUrl(url, headers);
+        while (pages.size() > index + 1) {
+            pages.remove(pages.size() - 1);
+        }
+        pages.add(new Page(url));
+        index = pages.size() - 1;
+        start(headers, true);
+    }
+
+    @Implementation
+    protected void reload() {
+        if (index >= 0) {
+            pages.get(index).html = null;
+            start(null, true);
+        }
+    }
+
+    @Implementation
+    protected void goBackOrForward(int steps) {
+        if (index + steps >= 0 && index + steps < pages.size()) {
+            index += steps;
+            start(null, false);
+        }
+    }
+
+    @Implementation
+    protected void goBack() {
+        goBackOrForward(-1);
+    }
+
+    @Implementation
+    protected void goForward() {
+        goBackOrForward(1);
+    }
+
+    @Implementation
+    protected boolean canGoBack() {
+        return index > 0;
+    }
+
+    @Implementation
+    protected boolean canGoForward() {
+        return index < pages.size() - 1;
+    }
+
+    @Implementation
+    protected String getUrl() {
+        return index >= 0 ? pages.get(index).url : null;
+    }
+
+    @Implementation
+    protected String getOriginalUrl() {
+        return getUrl();
+    }
+
+    @Implementation
+    protected String getTitle() {
+        return index >= 0 ? pages.get(index).title : null;
+    }
+
+    @Implementation
+    protected WebBackForwardList copyBackForwardList() {
+        List<Page> list = new ArrayList<>(pages);
+        int current = index;
+        return new WebBackForwardList() {
+            @Override
+            public WebHistoryItem getCurrentItem() {
+                return current >= 0 ? list.get(current) : null;
+            }
+
+            @Override
+            public int getCurrentIndex() {
+                return current;
+            }
+
+            @Override
+            public WebHistoryItem getItemAtIndex(int i) {
+                return list.get(i);
+            }
+
+            @Override
+            public int getSize() {
+                return list.size();
+            }
+
+            @Override
+            protected WebBackForwardList clone() {
+                return this;
+            }
+        };
+    }
+
+    @Implementation
+    protected void stopLoading() {
+        if (pending != null) {
+            handler.removeCallbacks(pending);
+            pending = null;
+            getWebViewClient().onPageFinished(view, getUrl());
+        }
+    }
+
+    /** The current entry starts loading (its document is requested unless it is kept); the load ends on the next loop. */
+    private void start(Map<String, String> headers, boolean newLoad) {
+        if (pending != null) {
+            handler.removeCallbacks(pending);
+        }
+        Page page = pages.get(index);
+        if (page.html == null) {
+            page.html = fetch(page.url, headers);
+            Matcher title = TITLE.matcher(page.html);
+            page.title = title.find() ? title.group(1).trim() : null;
+        }
+        WebViewClient client = getWebViewClient();
+        if (client != null) {
+            client.onPageStarted(view, page.url, null);
+            client.doUpdateVisitedHistory(view, page.url, !newLoad);
+        }
+        pending = () -> {
+            pending = null;
+            WebChromeClient chrome = getWebChromeClient();
+            if (chrome != null && page.title != null) {
+                chrome.onReceivedTitle(view, page.title);
+            }
+            if (chrome != null) {
+                chrome.onProgressChanged(view, 100);
+            }
+            if (getWebViewClient() != null) {
+                getWebViewClient().onPageFinished(view, page.url);
+            }
+        };
+        handler.post(pending);
+    }
+
+    /** The document: what the page's client serves for it, else the answer of a server on this machine. */
+    private String fetch(String url, Map<String, String> headers) {
+        Map<String, String> requestHeaders = new HashMap<>();
+        requestHeaders.put("Accept", "text/html");
+        if (headers != null) {
+            requestHeaders.putAll(headers);
+        }
+        try {
+            WebViewClient client = getWebViewClient();
+            WebResourceResponse response = client == null ? null : client.shouldInterceptRequest(view, new Request(url, requestHeaders));
+            if (response != null) {
+                return response.getData() == null ? "" : read(response.getData());
+            }
+            String host = Uri.parse(url).getHost();
+            if (!url.startsWith("http") || !("localhost".equals(host) || "127.0.0.1".equals(host))) {
+                return "";
+            }
+            HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+            connection.setConnectTimeout(5000);
+            connection.setReadTimeout(5000);
+            for (Map.Entry<String, String> header : requestHeaders.entrySet()) {
+                connection.setRequestProperty(header.getKey(), header.getValue());
+            }
+            try (InputStream in = connection.getInputStream()) {
+                return read(in);
+            }
+        } catch (IOException e) {
+            return "";
+        }
+    }
+
+    private static String read(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        for (int n; (n = in.read(buffer)) > 0; ) {
+            out.write(buffer, 0, n);
+        }
+        return new String(out.toByteArray(), StandardCharsets.UTF_8);
+    }
+
+    private String firstLink() {
+        Page page = index >= 0 ? pages.get(index) : null;
+        Matcher link = LINK.matcher(page != null && page.html != null ? page.html : "");
+        return link.find() ? URI.create(page.url).resolve(link.group(1)).toString() : null;
+    }
+
+    @Implementation
+    protected WebView.HitTestResult getHitTestResult() {
+        String link = firstLink();
+        return link != null ? createHitTestResult(WebView.HitTestResult.SRC_ANCHOR_TYPE, link)
+                : createHitTestResult(WebView.HitTestResult.UNKNOWN_TYPE, null);
+    }
+
+    @Implementation
+    protected void requestFocusNodeHref(Message message) {
+        message.getData().putString("url", firstLink());
+        message.sendToTarget();
+    }
+
+    @Implementation
+    protected void setFindListener(WebView.FindListener listener) {
+        findListener = listener;
+    }
+
+    /** Counts the word in the page's text (its markup left out) and reports the first match. */
+    @Implementation
+    protected void findAllAsync(String find) {
+        Page page = index >= 0 ? pages.get(index) : null;
+        String text = page != null && page.html != null ? page.html.replaceAll("<[^>]*>", " ").toLowerCase() : "";
+        matches = 0;
+        for (int at = find.isEmpty() ? -1 : text.indexOf(find.toLowerCase()); at >= 0; at = text.indexOf(find.toLowerCase(), at + 1)) {
+            matches++;
+        }
+        activeMatch = 0;
+        reportFind();
+    }
+
+    @Implementation
+    protected void findNext(boolean forward) {
+        if (matches > 0) {
+            activeMatch = (activeMatch + (forward ? 1 : matches - 1)) % matches;
+            reportFind();
+        }
+    }
+
+    @Implementation
+    protected void clearMatches() {
+        matches = 0;
+    }
+
+    private void reportFind() {
+        handler.post(() -> {
+            if (findListener != null) {
+                findListener.onFindResultReceived(activeMatch, matches, true);
+            }
+        });
+    }
+
+    /** The main frame's request, as the page's client is asked about it. */
+    private static class Request implements WebResourceRequest {
+        final Uri url;
+        final Map<String, String> headers;
+
+        Request(String url, Map<String, String> headers) {
+            this.url = Uri.parse(url);
+            this.headers = headers;
+        }
+
+        @Override
+        public Uri getUrl() {
+            return url;
+        }
+
+        @Override
+        public boolean isForMainFrame() {
+            return true;
+        }
+
+        @Override
+        public boolean isRedirect() {
+            return false;
+        }
+
+        @Override
+        public boolean hasGesture() {
+            return true;
+        }
+
+        @Override
+        public String getMethod() {
+            return "GET";
+        }
+
+        @Override
+        public Map<String, String> getRequestHeaders() {
+            return headers;
+        }
+    }
+}
