@@ -7,6 +7,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import java.lang.reflect.Proxy;
@@ -108,6 +109,35 @@ public class TabsTest extends MainActivityJobTest {
                             return method.getReturnType() == boolean.class ? false : null;
                     }
                 });
+    }
+
+    // A long press on the bottom bar's back lists the tab's earlier pages; a picked one opens.
+    @Test
+    public void backLongPressListsEarlierPages() {
+        OperaMainActivity activity = startMainActivity();
+        activity.openUrl("https://a.example/", Browser.NavigationSource.Typed);
+        activity.openUrl("https://b.example/", Browser.NavigationSource.Typed);
+        ShadowLooper.idleMainLooper();
+
+        activity.findViewById(R.id.bottom_navigation_bar_back_button).performLongClick();
+        ShadowLooper.idleMainLooper();
+        findText(activity.getWindow().getDecorView(), "https://a.example/").performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("https://a.example/", activity.tabManager.currentTab.getUrl());
+        assertTrue(activity.tabManager.currentTab.canGoForward());
+    }
+
+    static View findText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = findText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     // Switching tabs activates the tab: the bottom bar's forward button follows the current tab.
