@@ -189,14 +189,6 @@ public class BrowserTab2 extends BrowserTabStub implements BrowserController.Bro
         return browser;
     }
 
-    /** Find in page: the word goes to the page, which reports its matches (BrowserFindResultEvent). */
-    @Override
-    public void findInPage(String text) {
-        if (browser != null) {
-            browser.find(text);
-        }
-    }
-
     /** The page's history, as its browser keeps it. */
     @Override
     public NavigationHistory getNavigationHistory() {

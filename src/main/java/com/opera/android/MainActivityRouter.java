@@ -333,8 +333,34 @@ public class MainActivityRouter extends EventRouter {
     public void onNewsSourceChanged(NewsSourceChangedEvent event) {
     }
 
+    /**
+     * The find bar's steps go to the current tab's page, which reports its matches
+     * (BrowserFindResultEvent); closing find clears them and the address bar returns.
+     */
     @Override
     public void onBrowserFind(BrowserFindOperation event) {
+        unnamed.BrowserController page = ((unnamed.BrowserTabStub) activity.tabManager.currentTab).getController();
+        if (event.action == BrowserFindOperation.FindAction.CANCEL) {
+            activity.setActiveOverlay(null);
+            activity.actionBar.setMode(com.opera.android.bar.ActionBar.BarMode.Go);
+        }
+        if (page == null) {
+            return;
+        }
+        switch (event.action) {
+            case CANCEL:
+                page.clearFind();
+                break;
+            case NEXT:
+                page.findNext();
+                break;
+            case PREVIOUS:
+                page.findPrevious();
+                break;
+            default:
+                page.find(event.searchString);
+                break;
+        }
     }
 
     @Override

@@ -816,7 +816,7 @@ public class OperaMainActivity extends TrackedFragmentActivity implements OmniBa
         setActiveMenu(null);
         activeOverlay = null;
         if (findInPage != null && findInPage.getVisibility() == View.VISIBLE) {
-            findInPage.setVisibility(View.GONE);
+            findInPage.closeFind();
             dismissed = true;
         }
         if (omnibar != null && omnibar.hasFocus()) {
