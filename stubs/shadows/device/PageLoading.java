@@ -39,8 +39,8 @@ import org.robolectric.shadows.ShadowWebView;
  * only: other hosts answer an empty page), and the page's client hears onPageStarted and the
  * history update; the load finishes on the next loop (its title, progress 100, onPageFinished).
  * stopLoading finishes a running load at once. The view keeps its back and forward
- * list (with the pages' titles), finds a word in the page's text, and plays the device's hit test
- * for a long press: the page's first link is under the finger.
+ * list (with the pages' titles), finds a word in the page's text, and plays the device's long press
+ * (the view's long-click listener) and hit test: the page's first link is under the finger.
  */
 @Implements(WebView.class)
 public class PageLoading extends ShadowWebView {
@@ -282,6 +282,12 @@ public class PageLoading extends ShadowWebView {
         Page page = index >= 0 ? pages.get(index) : null;
         Matcher link = LINK.matcher(page != null && page.html != null ? page.html : "");
         return link.find() ? URI.create(page.url).resolve(link.group(1)).toString() : null;
+    }
+
+    /** The engine hands a long press back to the view (its long-click listener), as the device's does. */
+    @Implementation(methodName = "performLongClick")
+    protected boolean engineLongClick() {
+        return view.new PrivateAccess().super_performLongClick();
     }
 
     @Implementation

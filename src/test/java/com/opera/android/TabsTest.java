@@ -8,22 +8,20 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
-import java.lang.reflect.Proxy;
-
 import com.opera.android.browser.Browser;
-import com.opera.android.browser.BrowserContextMenuInfo;
 import com.opera.android.custom_views.StylingImageView;
 import com.opera.android.custom_views.TabCountButton;
 import com.opera.mini.pro.R;
+import com.sun.net.httpserver.HttpServer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import unnamed.BrowserController;
 import unnamed.Tab;
 
 // Tabs, as a phone user reaches them: the bottom bar's tab count opens the tab gallery; its add
@@ -72,43 +70,40 @@ public class TabsTest extends MainActivityJobTest {
         assertEquals("1", count.getText());
     }
 
-    // A long press on a link, as the page's renderer reports it to its tab, shows the link's menu;
-    // "Open in new tab" opens the link in a new tab.
+    // A long press on a link of the page shows the link's menu; "Open in new tab" opens the link in
+    // a new tab.
     @Test
-    public void linkMenuOpensTheLinkInANewTab() {
-        OperaMainActivity activity = startMainActivity();
-        activity.openUrl("https://example.com/", Browser.NavigationSource.Typed);
-        ShadowLooper.idleMainLooper();
-        Tab tab = activity.tabManager.currentTab;
-        assertTrue(tab.getDelegate().showContextMenu(longPressOnLink("https://example.com/next")));
-        ShadowLooper.idleMainLooper();
+    public void linkMenuOpensTheLinkInANewTab() throws Exception {
+        HttpServer server = FindInPageTest.serve("<html><body><a href=\"/next\">Next</a></body></html>");
+        try {
+            OperaMainActivity activity = startMainActivity();
+            String page = "http://localhost:" + server.getAddress().getPort() + "/";
+            AddressFieldTabsTest.type(activity.findViewById(R.id.url_field), page);
+            Tab tab = activity.tabManager.currentTab;
+            pageView(activity).performLongClick();
+            ShadowLooper.idleMainLooper();
 
-        TextView item = ShadowDialog.getLatestDialog().findViewById(R.id.context_menu_open_in_new_tab);
-        assertEquals(activity.getString(R.string.ctx_menu_open_in_new_tab), item.getText().toString());
-        item.performClick();
-        ShadowLooper.idleMainLooper();
-        assertEquals(2, activity.tabManager.getTabCount());
-        assertEquals("https://example.com/next", activity.tabManager.tabs.get(1).getUrl());
-        assertEquals("https://example.com/", tab.getUrl());
+            TextView item = ShadowDialog.getLatestDialog().findViewById(R.id.context_menu_open_in_new_tab);
+            assertEquals(activity.getString(R.string.ctx_menu_open_in_new_tab), item.getText().toString());
+            item.performClick();
+            ShadowLooper.idleMainLooper();
+            assertEquals(2, activity.tabManager.getTabCount());
+            assertEquals(page + "next", activity.tabManager.tabs.get(1).getUrl());
+            assertEquals(page, tab.getUrl());
+        } finally {
+            server.stop(0);
+        }
     }
 
-    /** What the renderer hands its tab for a long press on a link of its page. */
-    public static BrowserContextMenuInfo longPressOnLink(String url) {
-        BrowserController page = (BrowserController) Proxy.newProxyInstance(BrowserController.class.getClassLoader(),
-                new Class<?>[] {BrowserController.class}, (proxy, method, args) -> null);
-        return (BrowserContextMenuInfo) Proxy.newProxyInstance(BrowserContextMenuInfo.class.getClassLoader(),
-                new Class<?>[] {BrowserContextMenuInfo.class}, (proxy, method, args) -> {
-                    switch (method.getName()) {
-                        case "isLink":
-                            return true;
-                        case "getLinkUrl":
-                            return url;
-                        case "getDelegate":
-                            return page;
-                        default:
-                            return method.getReturnType() == boolean.class ? false : null;
-                    }
-                });
+    /** The page view that the page area shows. */
+    static View pageView(OperaMainActivity activity) {
+        ViewGroup area = activity.findViewById(R.id.webview_container_view);
+        for (int i = 0; i < area.getChildCount(); i++) {
+            if (area.getChildAt(i) instanceof WebView && area.getChildAt(i).getVisibility() == View.VISIBLE) {
+                return area.getChildAt(i);
+            }
+        }
+        return null;
     }
 
     // A long press on the bottom bar's back lists the tab's earlier pages; a picked one opens.
