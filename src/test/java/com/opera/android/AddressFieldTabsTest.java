@@ -17,7 +17,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import unnamed.Tab;
@@ -48,11 +53,44 @@ public class AddressFieldTabsTest extends MainActivityJobTest {
         activity.onBackPressed();
         assertEquals("https://example.com/", field.getText().toString());
 
-        activity.openNewTab(Browser.BrowsingMode.Default, first);
+        activity.findViewById(R.id.bottom_navigation_bar_tab_count_button).performClick();
+        ShadowLooper.idleMainLooper();
+        activity.findViewById(R.id.tab_menu_add_tab).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals("", field.getText().toString());
         activity.switchToTab(first);
         assertEquals("https://example.com/", field.getText().toString());
+    }
+
+    // A typed address is requested from its server, and the history keeps the page's own title:
+    // the field's suggestion for the page shows it.
+    @Test
+    public void typedPageIsRequestedAndItsTitleIsKept() throws Exception {
+        List<String> asked = new ArrayList<>();
+        byte[] page = "<html><head><title>Fish page</title></head></html>".getBytes(StandardCharsets.UTF_8);
+        HttpServer server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
+        server.createContext("/", exchange -> {
+            asked.add(exchange.getRequestURI().getPath());
+            exchange.sendResponseHeaders(200, page.length);
+            exchange.getResponseBody().write(page);
+            exchange.close();
+        });
+        server.start();
+        try {
+            OperaMainActivity activity = startMainActivity();
+            TextView field = activity.findViewById(R.id.url_field);
+            type(field, "http://localhost:" + server.getAddress().getPort() + "/fish");
+            assertEquals(Arrays.asList("/fish"), asked);
+
+            field.requestFocus();
+            field.setText("localhost");
+            ShadowLooper.idleMainLooper();
+            ListView list = (ListView) ((ViewGroup) activity.findViewById(R.id.suggestion_container)).getChildAt(0);
+            View row = list.getAdapter().getView(0, null, list);
+            assertEquals("Fish page", ((TextView) row.findViewById(android.R.id.text1)).getText().toString());
+        } finally {
+            server.stop(0);
+        }
     }
 
     // An address typed in a private tab opens in that tab.
