@@ -12,12 +12,11 @@ import android.widget.TextView;
 
 import com.opera.android.browser.Browser;
 import com.opera.mini.pro.R;
+import com.sun.net.httpserver.HttpServer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
-
-import com.sun.net.httpserver.HttpServer;
 
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
