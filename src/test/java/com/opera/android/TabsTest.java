@@ -126,23 +126,10 @@ public class TabsTest extends MainActivityJobTest {
 
         activity.findViewById(R.id.bottom_navigation_bar_back_button).performLongClick();
         ShadowLooper.idleMainLooper();
-        findText(activity.getWindow().getDecorView(), "https://a.example/").performClick();
+        DownloadsTest.findText(activity.getWindow().getDecorView(), "https://a.example/").performClick();
         ShadowLooper.idleMainLooper();
         assertEquals("https://a.example/", activity.tabManager.currentTab.getUrl());
         assertTrue(activity.tabManager.currentTab.canGoForward());
-    }
-
-    static View findText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = findText(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     // Switching tabs in the gallery activates the tab: the bottom bar's forward button follows the
