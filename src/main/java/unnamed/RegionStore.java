@@ -24,6 +24,8 @@ public class RegionStore extends DataService implements ResultListener6<FeedEven
 
     @Override
     public void onItem(FeedEvent item) {
-        regions.onNext(item);
+        if (item != null) {
+            regions.onNext(item);
+        }
     }
 }
