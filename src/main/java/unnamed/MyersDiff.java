@@ -112,8 +112,8 @@ public class MyersDiff {
      * pool.
      */
     public static DiffResult computeDiff(ListCallback callback) {
-        int oldSize = callback.getNewListSize();
-        int newSize = callback.getOldListSize();
+        int oldSize = callback.getOldListSize();
+        int newSize = callback.getNewListSize();
 
 
         final List<Diagonal> diagonals = new ArrayList<>();
@@ -345,8 +345,8 @@ public class MyersDiff {
             Arrays.fill(oldItemStatuses, 0);
             Arrays.fill(newItemStatuses, 0);
             this.callback = callback;
-            this.oldSize = callback.getNewListSize();
-            this.newSize = callback.getOldListSize();
+            this.oldSize = callback.getOldListSize();
+            this.newSize = callback.getNewListSize();
             this.detectMoves = detectMoves;
             addRootSnake();
             findMatchingItems();

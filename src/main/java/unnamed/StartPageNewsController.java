@@ -86,7 +86,7 @@ public class StartPageNewsController implements NewsCategoryController.Selection
         EventBus.registerForStage(new NewsEventHandler(), EventBus.DispatcherHolder.Main);
 
         // Load categories data. onCategoriesChanged method is called on changes.
-        this.subscription = ((CategoryDataSource) categorySources).allPagesStore.observe()
+        this.subscription = ((CategoryDataSource) categorySources).enabledPagesStore.observe()
                      .observeOn(AppContext.getDispatcherProvider().main())
                      .subscribe(this::onCategoriesChanged, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, UnboundedRequester.INSTANCE);
 
