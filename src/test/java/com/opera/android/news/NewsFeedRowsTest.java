@@ -27,7 +27,6 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.net.InetSocketAddress;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -46,13 +45,12 @@ import unnamed.BaseNewsViewHolder;
 import unnamed.ChildSource;
 import unnamed.CommentsFragment2;
 import unnamed.ContentItem2;
+import unnamed.DiscoverSettingsKey;
 import unnamed.FeedItemList;
 import unnamed.FeedSection;
 import unnamed.GalleryRowItem;
-import unnamed.HostConfig;
 import unnamed.InlineVideoPresenter;
 import unnamed.ItemListFragment;
-import unnamed.KeyValue;
 import unnamed.ListItem2;
 import unnamed.NewsFeedController;
 import unnamed.NewsHotTopicViewHolder;
@@ -540,22 +538,27 @@ public class NewsFeedRowsTest extends MainActivityJobTest {
                 }
             }
             boolean more = String.valueOf(ex.getRequestURI().getQuery()).contains("action=load_more");
-            byte[] body = (news ? (more ? older : feed) : other).getBytes(StandardCharsets.UTF_8);
+            byte[] body = (news ? (more ? older : feed) : other.replace("{port}", String.valueOf(port))).getBytes(StandardCharsets.UTF_8);
             ex.sendResponseHeaders(news ? status : 200, body.length == 0 ? -1 : body.length);
             ex.getResponseBody().write(body);
             ex.close();
         });
         server.start();
         port = server.getAddress().getPort();
+        // The host gives the user id and the categories: the top news and the second page.
+        answers.putIfAbsent("/device_id", "{\"device_id\":\"user1\"}");
+        answers.putIfAbsent("/v1/news/categories", "{\"categories\":[{\"code\":\"top_news\",\"name\":\"Top\",\"has_pages\":true},"
+                + "{\"code\":\"" + second.id + "\",\"name\":\"" + second.label + "\",\"has_pages\":true}]}");
         NewsFeedController controller = AppContext.getNewsFacade().getNewsFeed();
         NewsFeedRepository repository = controller.settings2;
         try {
-            URL host = new URL("http://localhost:" + server.getAddress().getPort() + "/");
-            repository.setHostConfig(new HostConfig(host, host, host, HostConfig.HostOrigin.NEWSFEED_HOSTS_SERVICE, new KeyValue("us", "en")));
-            // Read back from the settings, as on a later start.
+            // The news host named in the news settings before the start (read back as on a later
+            // start): the program fetches its user id and categories itself.
+            String host = "http://localhost:" + port + "/";
+            AppContext.context.getSharedPreferences(DiscoverSettingsKey.NEWSFEED.prefName, 0).edit()
+                    .putString("hosts_news_feed", host).putString("hosts_article_detail", host).putString("hosts_account", host)
+                    .putInt("hosts_origin", 1).putString("hosts_language_region", "us:en").apply();
             repository.hostConfigLoaded = false;
-            repository.setUserId("user1");
-            repository.saveSelectedCategories(Arrays.asList(new FeedSection("top_news", "Top", true, true), second));
             controller.articleStore.invalidate();
 
             OperaMainActivity activity = startMainActivity();

@@ -21,7 +21,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.net.InetSocketAddress;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.ZoneOffset;
 import java.time.ZonedDateTime;
@@ -35,8 +34,6 @@ import java.util.function.BooleanSupplier;
 
 import unnamed.AppContext;
 import unnamed.DiscoverSettingsKey;
-import unnamed.HostConfig;
-import unnamed.KeyValue;
 import unnamed.NewsFeedRepository;
 
 // News notification polling: the news host's feed config turns push polling on, which the program
@@ -75,7 +72,8 @@ public class NewsPollTest extends MainActivityJobTest {
             String asked = ex.getRequestURI().getPath();
             requests.add(asked);
             byte[] body = (asked.startsWith("/v1/config/feed") ? "{\"" + pushFlag + "\":true}"
-                    : asked.equals("/v1/news/nativepush/" + path) ? push : "{}").getBytes(StandardCharsets.UTF_8);
+                    : asked.equals("/v1/news/nativepush/" + path) ? push
+                    : asked.equals("/device_id") ? "{\"device_id\":\"user1\"}" : "{}").getBytes(StandardCharsets.UTF_8);
             ex.sendResponseHeaders(200, body.length);
             ex.getResponseBody().write(body);
             ex.close();
@@ -83,12 +81,13 @@ public class NewsPollTest extends MainActivityJobTest {
         server.start();
         NewsFeedRepository repository = AppContext.getNewsFacade().getNewsFeed().settings2;
         try {
-            URL host = new URL("http://localhost:" + server.getAddress().getPort() + "/");
-            repository.setHostConfig(new HostConfig(host, host, host, HostConfig.HostOrigin.NEWSFEED_HOSTS_SERVICE, new KeyValue("us", "en")));
-            repository.hostConfigLoaded = false;
-            repository.setUserId("user1");
-            startMainActivity();
+            // The news host named in the news settings before the start: the program fetches its user id.
+            String host = "http://localhost:" + server.getAddress().getPort() + "/";
             SharedPreferences stored = RuntimeEnvironment.getApplication().getSharedPreferences(DiscoverSettingsKey.NEWSFEED.prefName, 0);
+            stored.edit().putString("hosts_news_feed", host).putString("hosts_article_detail", host).putString("hosts_account", host)
+                    .putInt("hosts_origin", 1).putString("hosts_language_region", "us:en").apply();
+            repository.hostConfigLoaded = false;
+            startMainActivity();
             waitFor(() -> stored.getBoolean(pushFlag, false));
 
             // The device's next start: the browser-process start (Checks.onApplicationCreate, run

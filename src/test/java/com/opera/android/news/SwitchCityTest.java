@@ -4,33 +4,120 @@ import static org.junit.Assert.assertEquals;
 
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
+
 import com.opera.android.MainActivityJobTest;
 import com.opera.android.OperaMainActivity;
-import com.opera.android.news.newsfeed.SwitchLocalNewsCityOperation;
 import com.opera.mini.pro.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
-import unnamed.EventBus;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import unnamed.AppContext;
+import unnamed.Channel;
+import unnamed.FeedSection;
+import unnamed.NetworkClient;
+import unnamed.NewsFeedRepository;
+import unnamed.NewsOptionsFragment;
+import unnamed.NewsSourcesCodec;
 import unnamed.SwitchCityDialog;
 
-// Local news: a city switch that asks first shows the switch-city dialog with the city's name.
+// News options and local news: the news host (named in the news settings) serves its categories
+// and a located city that the user has not subscribed to. Once the news sources are in, the news
+// options list the served categories; Sports switched off there is stored and leaves the pager, and
+// the change of subscriptions brings the city prompt, whose OK shows the city's page; Sports
+// switched on again comes back. A sandbox of its own: after the other news tests' starts in a shared
+// one the prompt did not come.
+@Config(instrumentedPackages = "com.opera.android.settings")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @RunWith(RobolectricTestRunner.class)
 public class SwitchCityTest extends MainActivityJobTest {
     @Test
-    public void promptedSwitchShowsTheCityDialog() {
-        OperaMainActivity activity = startMainActivity();
-        EventBus.post(new SwitchLocalNewsCityOperation("c1", "Springfield", null, true));
+    public void changedSubscriptionsPromptTheLocatedCity() throws Exception {
+        NewsFeedRowsTest host = new NewsFeedRowsTest();
+        host.answers.put("/v1/news/categories", "{\"categories\":[{\"code\":\"top_news\",\"name\":\"Top\",\"has_pages\":true},"
+                + "{\"code\":\"sports\",\"name\":\"Sports\",\"has_pages\":true},{\"code\":\"city_springfield\",\"name\":\"Springfield\"}],"
+                + "\"cities\":[{\"city_id\":\"city_springfield\",\"index_name\":\"springfield\",\"display_name\":\"Springfield\","
+                + "\"logo\":\"http://localhost:{port}/logo.png\"}],\"located_city\":\"city_springfield\"}");
+        NewsFeedRepository repository = AppContext.getNewsFacade().getNewsFeed().settings2;
+        NewsSourcesCodec sources = (NewsSourcesCodec) NewsSourcesCodec.TYPE.get();
+        List<String> shown = new ArrayList<>();
+        try {
+            Object done = host.loadFeed(200, NewsFeedRowsTest.FEED, activity -> {
+                ViewPager2 pager = activity.findViewById(R.id.start_page_view_pager);
+                int pages = pager.getAdapter().getItemCount();
+                SwitchCityDialog dialog = null;
+                for (androidx.fragment.app.Fragment f : activity.getSupportFragmentManager().getFragments()) {
+                    dialog = f instanceof SwitchCityDialog ? (SwitchCityDialog) f : dialog;
+                }
+                if (shown.isEmpty() && pages == 2) {
+                    try {
+                        NewsHostsTest.pushSources(sources, repository, "us:en");
+                    } catch (Exception e) {
+                        throw new AssertionError(e);
+                    }
+                    shown.add(toggle(activity, "Sports"));
+                } else if (shown.size() == 1 && dialog == null) {
+                    // The city's logo loads (the prompt waits for it) once the network client gives
+                    // up the compression proxy, which the stand-in never opens.
+                    ShadowLooper.idleMainLooper(NetworkClient.JOB_TIMEOUT_MS, TimeUnit.MILLISECONDS);
+                } else if (shown.size() == 1 && dialog != null) {
+                    shown.add(((TextView) dialog.getDialog().findViewById(R.id.city_name)).getText().toString());
+                    shown.add(names(repository.queryCategories(true, true)));
+                    dialog.getDialog().findViewById(R.id.ok_button).performClick();
+                } else if (shown.size() == 3 && pages == 2) {
+                    shown.add(pager.getCurrentItem() + " " + names(repository.queryCategories(true, true)));
+                    shown.add(toggle(activity, "Sports"));
+                } else if (shown.size() == 5 && pages == 3) {
+                    return names(repository.queryCategories(true, true));
+                }
+                return null;
+            });
+            assertEquals("Top Sports Springfield", shown.get(0));
+            assertEquals(AppContext.context.getString(R.string.city_news_named, "Springfield"), shown.get(1));
+            assertEquals("top_news", shown.get(2));
+            assertEquals("1 top_news city_springfield", shown.get(3));
+            assertEquals("top_news sports city_springfield", done);
+        } finally {
+            host.finishMainActivity();
+            sources.content = sources.createDefault();
+            Channel.notifyListeners(sources, false);
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    // Opens the news options from the start page, taps the named category and closes them with
+    // Back; gives the categories the options listed.
+    static String toggle(OperaMainActivity activity, String name) {
+        activity.findViewById(R.id.news_category_settings).performClick();
         ShadowLooper.idleMainLooper();
-        SwitchCityDialog dialog = null;
-        for (androidx.fragment.app.Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (f instanceof SwitchCityDialog) {
-                dialog = (SwitchCityDialog) f;
+        RecyclerView list = NewsHostsTest.fragment(activity, NewsOptionsFragment.class).categoriesView.recyclerView;
+        List<String> listed = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView text = list.getChildAt(i).findViewById(R.id.text_view);
+            listed.add(text.getText().toString());
+            if (name.equals(text.getText().toString())) {
+                list.getChildAt(i).performClick();
             }
         }
-        TextView name = dialog.getDialog().findViewById(R.id.city_name);
-        assertEquals(activity.getString(R.string.city_news_named, "Springfield"), name.getText().toString());
+        activity.onBackPressed();
+        ShadowLooper.idleMainLooper();
+        return String.join(" ", listed);
+    }
+
+    static String names(List<FeedSection> sections) {
+        List<String> ids = new ArrayList<>();
+        for (FeedSection section : sections) {
+            ids.add(section.id);
+        }
+        return String.join(" ", ids);
     }
 }

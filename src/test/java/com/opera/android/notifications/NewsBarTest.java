@@ -33,14 +33,12 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.net.InetSocketAddress;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import unnamed.AppContext;
-import unnamed.HostConfig;
-import unnamed.KeyValue;
+import unnamed.DiscoverSettingsKey;
 import unnamed.NetworkClient;
 import unnamed.NewsFeedRepository;
 import unnamed.PushChannel;
@@ -62,7 +60,7 @@ public class NewsBarTest extends MainActivityJobTest {
             String path = ex.getRequestURI().getPath();
             byte[] body = (path.startsWith("/v1/config/feed") ? "{\"enable_news_bar\":true}"
                     : path.startsWith("/v1/news/push_refresh") ? NewsFeedRowsTest.FEED.replace("Title", "Title " + refreshes.incrementAndGet())
-                    : "{}").getBytes(StandardCharsets.UTF_8);
+                    : path.equals("/device_id") ? "{\"device_id\":\"user1\"}" : "{}").getBytes(StandardCharsets.UTF_8);
             ex.sendResponseHeaders(200, body.length);
             ex.getResponseBody().write(body);
             ex.close();
@@ -70,10 +68,12 @@ public class NewsBarTest extends MainActivityJobTest {
         server.start();
         NewsFeedRepository repository = AppContext.getNewsFacade().getNewsFeed().settings2;
         try {
-            URL host = new URL("http://localhost:" + server.getAddress().getPort() + "/");
-            repository.setHostConfig(new HostConfig(host, host, host, HostConfig.HostOrigin.NEWSFEED_HOSTS_SERVICE, new KeyValue("us", "en")));
+            // The news host named in the news settings before the start: the program fetches its user id.
+            String host = "http://localhost:" + server.getAddress().getPort() + "/";
+            context.getSharedPreferences(DiscoverSettingsKey.NEWSFEED.prefName, 0).edit().putString("hosts_news_feed", host)
+                    .putString("hosts_article_detail", host).putString("hosts_account", host)
+                    .putInt("hosts_origin", 1).putString("hosts_language_region", "us:en").apply();
             repository.hostConfigLoaded = false;
-            repository.setUserId("user1");
             OperaMainActivity activity = startMainActivity();
             DynamicContentManager.newContent(PushChannel.RECOMMENDED_SETTINGS.id, 1, FavoritesBarTest.serverSettings(32));
             ShadowLooper.idleMainLooper();
