@@ -195,7 +195,7 @@ public class ArticleNotification extends FeedItem {
     public RemoteViews buildRemoteViews() {
         RefreshState refreshState = RefreshState.HIDE;
         RemoteViews remoteViews = new RemoteViews(context.getPackageName(), getLayoutId());
-        if (this.refreshState == refreshState || this.refreshState == RefreshState.SHOW) {
+        if (this.refreshState != RefreshState.REFRESHING) {
             setLargeIcon(remoteViews, largeIcon);
             remoteViews.setInt(R.id.title, "setMaxLines", getMaxTitleLines());
             remoteViews.setTextViewText(R.id.title, title);
@@ -249,13 +249,19 @@ public class ArticleNotification extends FeedItem {
     }
 
     /**
-     * Mutates this.bundle: the intent carries REFRESHING, so the notification rebuilt from it
-     * starts in refresh mode.
+     * Mutates this.bundle: the intent carries REFRESHING and the shown article, so the notification
+     * rebuilt from it starts in refresh mode and keeps that article when the refresh fails.
      */
     public Intent createRefreshIntent() {
         this.bundle.putInt("news_refresh_count", this.refreshCount);
         this.bundle.putInt("news_refresh_state", RefreshState.REFRESHING.value);
         this.bundle.putInt("id", this.id);
+        this.bundle.putString("title", this.title);
+        this.bundle.putString("text", this.text);
+        this.bundle.putString("news_article_id", this.key);
+        if (this.action != null) {
+            this.bundle.putAll(this.action.toBundle());
+        }
         return PushNotificationService.createRefreshIntent(context, this.bundle);
     }
 

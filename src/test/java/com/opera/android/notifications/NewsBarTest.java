@@ -35,6 +35,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import unnamed.AppContext;
@@ -55,13 +56,15 @@ public class NewsBarTest extends MainActivityJobTest {
     public void switchedOnBarShowsServedArticleAndRefreshes() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         AtomicInteger refreshes = new AtomicInteger();
+        AtomicBoolean failing = new AtomicBoolean();
         HttpServer server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
         server.createContext("/", ex -> {
             String path = ex.getRequestURI().getPath();
+            boolean refresh = path.startsWith("/v1/news/push_refresh");
             byte[] body = (path.startsWith("/v1/config/feed") ? "{\"enable_news_bar\":true}"
-                    : path.startsWith("/v1/news/push_refresh") ? NewsFeedRowsTest.FEED.replace("Title", "Title " + refreshes.incrementAndGet())
+                    : refresh ? NewsFeedRowsTest.FEED.replace("Title", "Title " + refreshes.incrementAndGet()).replace("/a\"", "/a" + refreshes.get() + "\"")
                     : path.equals("/device_id") ? "{\"device_id\":\"user1\"}" : "{}").getBytes(StandardCharsets.UTF_8);
-            ex.sendResponseHeaders(200, body.length);
+            ex.sendResponseHeaders(refresh && failing.get() ? 500 : 200, body.length);
             ex.getResponseBody().write(body);
             ex.close();
         });
@@ -116,7 +119,25 @@ public class NewsBarTest extends MainActivityJobTest {
             assertEquals("Title " + refreshes.get(), next);
 
             // The bar's tap opens its article's page, the url that its intent gives the main activity to go to.
-            assertEquals("http://localhost/a", shadowOf(bar.contentIntent).getSavedIntent().getStringExtra("show_article_final_url"));
+            assertEquals("http://localhost/a" + refreshes.get(), shadowOf(bar.contentIntent).getSavedIntent().getStringExtra("show_article_final_url"));
+
+            // A refresh that the news host answers with 500 leaves the bar on the article shown
+            // before (its refresh button turns to the failed one), and its tap still opens it.
+            int served = refreshes.get();
+            failing.set(true);
+            bar.contentView.apply(context, new FrameLayout(context)).findViewById(R.id.button_refresh).performClick();
+            ShadowLooper.idleMainLooper();
+            SystemJobs.runJob(PushNotificationService.class);
+            String failed = "";
+            for (int i = 0; i < 300 && (refreshes.get() == served || failed.isEmpty()); i++) {
+                ShadowLooper.idleMainLooper();
+                service.startCommand(0, 3);
+                bar = shadowOf(context.getSystemService(NotificationManager.class)).getNotification(1337);
+                failed = ((TextView) bar.contentView.apply(context, new FrameLayout(context)).findViewById(R.id.title)).getText().toString();
+                Thread.sleep(10);
+            }
+            assertEquals(next, failed);
+            assertEquals("http://localhost/a" + served, shadowOf(bar.contentIntent).getSavedIntent().getStringExtra("show_article_final_url"));
 
             // The bar's settings button opens the news bar's settings (the launcher hands its
             // intent on to the running main activity).
