@@ -1,5 +1,15 @@
 package com.opera.android;
 
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import java.time.Duration;
+
 import org.junit.After;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -34,6 +44,24 @@ public abstract class MainActivityJobTest {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /**
+     * A user's tap on a control: it must show, with a size, and the touch goes to its window at the
+     * middle of its place there, so whatever covers it gets the touch instead.
+     */
+    public static void touch(View view) {
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(view + " shows", view.isShown() && view.getWidth() > 0 && view.getHeight() > 0);
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        View window = view.getRootView();
+        long time = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     @After

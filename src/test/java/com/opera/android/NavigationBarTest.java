@@ -28,7 +28,7 @@ public class NavigationBarTest extends MainActivityJobTest {
     public void menuButtonOpensTheMenu() {
         OperaMainActivity activity = startMainActivity();
         ShadowLooper.idleMainLooper();
-        activity.findViewById(R.id.bottom_navigation_bar_opera_menu_button).performClick();
+        touch(activity.findViewById(R.id.bottom_navigation_bar_opera_menu_button));
         ShadowLooper.idleMainLooper();
         assertSame(activity.operaMenu, activity.activeMenu);
     }
