@@ -77,7 +77,7 @@ public class SettingsTest extends MainActivityJobTest {
     @Test
     public void choiceRowStoresAndShowsTheChosenOption() {
         OperaMainActivity activity = openFromMenu(R.id.menu_settings);
-        assertEquals("Settings tab disposition background button", status(activity, R.id.settings_tab_disposition));
+        assertEquals("In the background", status(activity, R.id.settings_tab_disposition));
 
         click(activity.findViewById(R.id.settings_tab_disposition));
         SettingDialog dialog = shown(activity, SettingDialog.class);
@@ -88,7 +88,7 @@ public class SettingsTest extends MainActivityJobTest {
 
         assertNull(shown(activity, SettingDialog.class));
         assertEquals(1, PreferenceStore2.getSettings().getIntSetting("tab_disposition"));
-        assertEquals("Settings tab disposition foreground button", status(activity, R.id.settings_tab_disposition));
+        assertEquals("In the foreground", status(activity, R.id.settings_tab_disposition));
     }
 
     @Test
@@ -98,7 +98,7 @@ public class SettingsTest extends MainActivityJobTest {
         click(activity.findViewById(R.id.settings_app_layout));
         ViewGroup choices = shown(activity, SettingDialog.class).radioGroup;
         assertEquals(2, choices.getChildCount());
-        assertEquals("Settings app layout phone style button", ((TextView) choices.getChildAt(0)).getText().toString());
+        assertEquals("Phone", ((TextView) choices.getChildAt(0)).getText().toString());
         assertEquals(1, choices.getChildAt(0).getTag());
     }
 
@@ -163,7 +163,7 @@ public class SettingsTest extends MainActivityJobTest {
 
         openFromMenu(R.id.menu_settings);
         click(activity.findViewById(R.id.settings_start_page_content));
-        assertEquals("Settings reader mode auto", status(activity, R.id.settings_reader_mode));
+        assertEquals("Automatic", status(activity, R.id.settings_reader_mode));
     }
 
     @Test
