@@ -2,6 +2,7 @@ package device;
 
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -19,6 +20,8 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URI;
 import java.net.URL;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -39,8 +42,9 @@ import org.robolectric.shadows.ShadowWebView;
  * only: other hosts answer an empty page), and the page's client hears onPageStarted and the
  * history update; the load finishes on the next loop (its title, progress 100, onPageFinished).
  * stopLoading finishes a running load at once. The view keeps its back and forward
- * list (with the pages' titles), finds a word in the page's text, and plays the device's long press
- * (the view's long-click listener) and hit test: the page's first link is under the finger.
+ * list (with the pages' titles), takes a saved list back (restoreState), finds a word in the page's
+ * text, and plays the device's long press (the view's long-click listener) and hit test: the page's
+ * first link is under the finger.
  */
 @Implements(WebView.class)
 public class PageLoading extends ShadowWebView {
@@ -195,6 +199,58 @@ public class PageLoading extends ShadowWebView {
                 return this;
             }
         };
+    }
+
+    /**
+     * A saved history comes back, as the engine's restoreState takes it: the app's Chromium state
+     * (WEBVIEW_CHROMIUM_STATE, of version 20151204, as nativelib.Pickle lays it out) gives each
+     * entry's url and title, and its current entry loads, as a restored page does.
+     */
+    @Implementation
+    protected WebBackForwardList restoreState(Bundle state) {
+        byte[] data = state.getByteArray("WEBVIEW_CHROMIUM_STATE");
+        ByteBuffer in = data == null ? null : ByteBuffer.wrap(data).order(ByteOrder.LITTLE_ENDIAN);
+        // after the payload's size, the version
+        if (in == null || in.getInt(4) != 20151204) {
+            return null;
+        }
+        in.position(8);
+        int count = in.getInt();
+        int current = in.getInt();
+        pages.clear();
+        for (int i = 0; i < count; i++) {
+            Page page = new Page(string(in, 1));
+            // the virtual url, the referrer and its policy
+            string(in, 1);
+            string(in, 1);
+            in.getInt();
+            String title = string(in, 2);
+            page.title = title.isEmpty() ? null : title;
+            // the page state, has post data, the original url, the base url, the data url, the user
+            // agent override, the timestamp and the status
+            string(in, 1);
+            in.getInt();
+            string(in, 1);
+            string(in, 1);
+            string(in, 1);
+            in.getInt();
+            in.getLong();
+            in.getInt();
+            pages.add(page);
+        }
+        index = current;
+        if (index >= 0) {
+            start(null, false);
+        }
+        return copyBackForwardList();
+    }
+
+    /** A string of the saved state: its length, then as many chars of that width, padded to 4 bytes. */
+    private static String string(ByteBuffer in, int width) {
+        byte[] chars = new byte[in.getInt() * width];
+        in.get(chars);
+        in.position(in.position() + (4 - chars.length % 4) % 4);
+        return new String(chars, width == 1 ? StandardCharsets.UTF_8 : StandardCharsets.UTF_16LE);
     }
 
     @Implementation

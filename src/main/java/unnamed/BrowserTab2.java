@@ -458,6 +458,14 @@ public class BrowserTab2 extends BrowserTabStub implements BrowserController.Bro
     public void setActive(boolean active) {
         this.active = active;
         lastActiveTime = System.currentTimeMillis();
+        // A restored tab, when shown, makes its page and restores its saved entries into it.
+        if (active && browser == null && currentEntry() != null && browserFor(getUrl()) != null) {
+            List<HistoryEntry> saved = new ArrayList<>();
+            for (SavedTabState.TabStateEntry entry : entries) {
+                saved.add(new HistoryEntryData(saved.size(), entry.url, entry.title, entry.viewState, true));
+            }
+            browser.restoreHistory(new MutableNavigationHistory(saved, currentIndex), currentIndex);
+        }
         if (browser != null) {
             browser.setAttached(active);
         }

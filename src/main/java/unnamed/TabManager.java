@@ -207,6 +207,7 @@ public class TabManager implements TabList {
             index = Math.min(index, indexOfFirstPrivateTab());
         }
         tabs.add(index, tab);
+        pendingSave = true;
 
         for (TabList.Callbacks listener : listeners) {
             listener.onItemStateChanged(tab, index, runCallback);
@@ -250,6 +251,7 @@ public class TabManager implements TabList {
         // Removal is refused only when the tab is the sole, selected and busy tab.
         if (tabs.size() > 1 || tab != currentTab || !tab.isBusy()) {
             tabs.remove(tab);
+            pendingSave = true;
             tab.pause();
             // Restorable tabs with a URL go to the front of the recently closed list. An older
             // entry with the same URL is dropped first.
@@ -327,6 +329,7 @@ public class TabManager implements TabList {
 
         currentTab = tab;
         activeTab = tab;
+        pendingSave = true;
 
         if (tab != null) {
             tab.setActive(true);
@@ -420,7 +423,11 @@ public class TabManager implements TabList {
                     if (tabVersion < 11) {
                         in.readUTF();
                     }
+                    // An empty title is none, as the tab keeps it.
                     String title = in.readUTF();
+                    if (TextUtils.isEmpty(title)) {
+                        title = null;
+                    }
 
                     SavedTabState.PerModeData perModeData = new SavedTabState.PerModeData();
                     int modeCount = in.readShort();
@@ -545,7 +552,7 @@ public class TabManager implements TabList {
                 for (SavedTabState.TabStateEntry entry : tab.entries) {
                     out.writeUTF(entry.url);
 
-                    out.writeUTF(entry.title);
+                    out.writeUTF(entry.title == null ? "" : entry.title);
 
                     // Every mode slot is written, with length 0 where there is no data.
                     out.writeShort(SavedTabState.PerModeData.MODE_COUNT);

@@ -105,8 +105,9 @@ import java.util.List;
  * and carries out those of the page menu, the stop buttons, the tab bar's menu, the speed dial,
  * the QR scanner, the UI's reset, the assist gesture, captive portals, toasts, the default-browser
  * prompts, activities asked for, a news card's feedback popup, news links and the speed dial's sync
- * tile. The activity's EventListener hears the others it acts on (search, screens by name, tabs
- * and navigation); the rest are heard elsewhere or not by the main activity.
+ * tile; a tab's navigation marks the session for saving. The activity's EventListener hears the
+ * others it acts on (search, screens by name, tabs and navigation); the rest are heard elsewhere or
+ * not by the main activity.
  */
 public class MainActivityRouter extends EventRouter {
     /** The page menu's entries, each known by the string that labels it, in the order they show. */
@@ -387,8 +388,10 @@ public class MainActivityRouter extends EventRouter {
     public void onTabActivated(TabActivatedEvent event) {
     }
 
+    /** A tab that went to another page marks the session for saving. */
     @Override
     public void onTabNavigated(TabNavigatedEvent event) {
+        activity.tabManager.pendingSave = true;
     }
 
     @Override

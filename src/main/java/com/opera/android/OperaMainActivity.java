@@ -334,6 +334,7 @@ public class OperaMainActivity extends TrackedFragmentActivity implements OmniBa
         EventBus.register(eventListener);
         EventBus.register(router);
         activityLifecycle.stage = ActivityLifecycle.Stage.CREATED;
+        restoreSession(prefs);
 
         EventBus.post(new MainUiInitializedEvent(savedInstanceState != null, false));
         startupTask = new StartupTask(this);
@@ -347,6 +348,24 @@ public class OperaMainActivity extends TrackedFragmentActivity implements OmniBa
         super.onStart();
         getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit().putBoolean(KEY_RUNNING, true).apply();
         activityLifecycle.stage = ActivityLifecycle.Stage.STARTED;
+        tabManager.sessionSaver.setPhase(unnamed.AppStateSaver.Phase.RUNNING);
+    }
+
+    /**
+     * The session: its saver keeps its phase in the activity's preferences; the last run's tabs come
+     * back from its file, the saved current tab current. A run that ended while running (it never
+     * stopped) comes back on the start page.
+     */
+    public void restoreSession(SharedPreferences prefs) {
+        unnamed.AppStateSaver session = tabManager.sessionSaver;
+        session.prefs = prefs;
+        session.restorePhase = session.getPhase("phase");
+        session.tabTitle = START_PAGE_URL;
+        session.setPhase(unnamed.AppStateSaver.Phase.DESERIALIZE);
+        session.loadState(true, false);
+        if (tabManager.pendingTab != null) {
+            tabManager.selectTab(tabManager.pendingTab);
+        }
     }
 
     @Override
@@ -410,6 +429,7 @@ public class OperaMainActivity extends TrackedFragmentActivity implements OmniBa
     public void onStop() {
         activityLifecycle.stage = ActivityLifecycle.Stage.STOPPED;
         getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit().putBoolean(KEY_RUNNING, false).apply();
+        tabManager.sessionSaver.setPhase(unnamed.AppStateSaver.Phase.NOT_RUNNING);
         super.onStop();
     }
 
@@ -432,6 +452,13 @@ public class OperaMainActivity extends TrackedFragmentActivity implements OmniBa
             activeHint = null;
         }
         if (AppContext.tabManager == tabManager) {
+            // A save still waiting goes to the file now, while the tabs are there.
+            unnamed.AppStateSaver session = tabManager.sessionSaver;
+            if (session.scheduledSave != null) {
+                unnamed.MainThread.mainHandler.removeCallbacks(session.scheduledSave);
+                session.scheduledSave = null;
+                unnamed.AppStateSaver.saveState(session.captureState());
+            }
             AppContext.tabManager = null;
         }
         if (com.opera.android.browser.ProtocolsHandler.externalHandler == this) {
