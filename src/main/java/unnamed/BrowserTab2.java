@@ -404,6 +404,7 @@ public class BrowserTab2 extends BrowserTabStub implements BrowserController.Bro
         if (entry != null) {
             entries.set(currentIndex, new SavedTabState.TabStateEntry(entry.url, title, entry.metadata,
                     entry.historyItem, entry.pageEntry, entry.viewState));
+            EventBus.dispatchEvent(new com.opera.android.browser.TabTitleChangedEvent(this, title));
         }
     }
 

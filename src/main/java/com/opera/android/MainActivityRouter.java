@@ -477,8 +477,18 @@ public class MainActivityRouter extends EventRouter {
     public void onSavedPageItemActivate(SavedPageItemActivateOperation event) {
     }
 
+    /**
+     * A download that a page handed over (a link's Save link, the page's download listener) and the
+     * user has not confirmed gets the download sheet, queued for its tab as the tab's own are.
+     */
     @Override
     public void onDownloadAdded(DownloadAddedEvent event) {
+        if (event.silent) {
+            unnamed.BrowserController.BrowserCallbacks tab = event.location.getCallbacks();
+            tab.onDownloadStarted(new SlideInPopup.PopupConfig(R.layout.download_confirmation_sheet,
+                    new unnamed.DownloadSheetBinder(activity.sheetController, activity.softInputModeController,
+                            event.download, tab.getTab())));
+        }
     }
 
     @Override

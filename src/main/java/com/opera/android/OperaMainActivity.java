@@ -313,6 +313,8 @@ public class OperaMainActivity extends TrackedFragmentActivity implements OmniBa
         tabGalleryController = new TabGalleryController(new unnamed.TabGalleryState(bottomToolBarContainer,
                 bottomToolBarContainer, orientationTracker, softInputModeController), topToolbarContainer,
                 sheetController);
+        // The tablet layout's action bar has its own back, forward, tabs and menu: no bottom navigation bar.
+        tabGalleryController.host.navigationEnabled = !TopToolbarContainer.isTabletLayout();
         // The controllers keep no reference to their host.
         fullscreenController = android.os.Build.VERSION.SDK_INT >= 19
                 ? new FullscreenController.ImmersiveFullscreenController(null)
@@ -1395,6 +1397,9 @@ public class OperaMainActivity extends TrackedFragmentActivity implements OmniBa
                 nightModeController.updateOverlay();
             } else if (event.key.equals("app_layout")) {
                 actionBar.tabBar.setVisibility(TopToolbarContainer.isTabletLayout() ? View.VISIBLE : View.GONE);
+                tabGalleryController.host.navigationEnabled = !TopToolbarContainer.isTabletLayout();
+                tabGalleryController.host.setMode(unnamed.TabGalleryState.resolveMode(tabGalleryController.host,
+                        tabManager.currentTab), false);
                 operaMenu.applyMenuMode();
                 actionBar.omniLayout.updateState(false);
             }
@@ -1429,7 +1434,7 @@ public class OperaMainActivity extends TrackedFragmentActivity implements OmniBa
             switchToTab(operation.tab);
         }
 
-        /** The navigation buttons and the history menu go back or forward in the current tab. */
+        /** The navigation buttons and the history menu go back or forward in the current tab, to the start page too. */
         @RuntimeMethodAnnotation
         public void onBrowserNavigation(com.opera.android.browser.BrowserNavigationOperation operation) {
             for (int i = 0; i < operation.steps; i++) {
@@ -1439,6 +1444,7 @@ public class OperaMainActivity extends TrackedFragmentActivity implements OmniBa
                     tabManager.currentTab.goForward();
                 }
             }
+            updateStartPage();
         }
 
         /** The bottom navigation bar follows the current tab's history and whether it shows the start page. */
@@ -1446,6 +1452,12 @@ public class OperaMainActivity extends TrackedFragmentActivity implements OmniBa
         public void onTabActivated(com.opera.android.browser.TabActivatedEvent event) {
             updateNavigationBar(event.tab);
             updateOmniBar(event.tab);
+        }
+
+        /** The tab bar labels a tab with its page's title. */
+        @RuntimeMethodAnnotation
+        public void onTabTitleChanged(com.opera.android.browser.TabTitleChangedEvent event) {
+            actionBar.tabBar.container.updateTabTitle(event.tab);
         }
 
         @RuntimeMethodAnnotation

@@ -207,10 +207,14 @@ public class TabBar extends PrivateLinearLayout implements View.OnClickListener,
     }
 
     /**
-     * The outgoing tab is pushed onto the closed list of the mode now shown, and the incoming tab
-     * is removed from its own mode's list. Passing null only deselects.
+     * The strip shows the incoming tab's mode. The outgoing tab is pushed onto the closed list of
+     * the mode now shown, and the incoming tab is removed from its own mode's list. Passing null
+     * only deselects.
      */
     public final void setCurrentTab(Tab tab) {
+        if (tab != null && isPrivate(tab) != isShowingPrivate()) {
+            setPrivateMode(isPrivate(tab));
+        }
         Tab currentTab1 = currentTab;
         if (currentTab1 != null) {
             visibleClosedTabs.add(0, currentTab1);

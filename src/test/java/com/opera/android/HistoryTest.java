@@ -75,6 +75,26 @@ public class HistoryTest extends MainActivityJobTest {
         assertTrue(saved.contains("https://b.example/"));
     }
 
+    // Pages of one site show as one row for the site, with their count; a touch on it lists them
+    // under it, and a touch on one of them opens it.
+    @Test
+    public void sitesPagesOpenFromTheirGroup() {
+        OperaMainActivity activity = startMainActivity();
+        for (String page : new String[] {"one", "two", "three"}) {
+            activity.openUrl("https://c.example/" + page, Browser.NavigationSource.Typed);
+        }
+        ShadowLooper.idleMainLooper();
+
+        openHistory(activity);
+        View group = (View) findText(activity.findViewById(R.id.history_view), "c.example").getParent();
+        assertNotNull(findText(group, "3"));
+        assertNull(findText(activity.findViewById(R.id.history_view), "https://c.example/two"));
+        touch(group);
+        touch((View) findText(activity.findViewById(R.id.history_view), "https://c.example/two").getParent());
+        assertEquals("https://c.example/two", activity.tabManager.currentTab.getUrl());
+        assertNull(activity.findViewById(R.id.history_view));
+    }
+
     private static void openHistory(OperaMainActivity activity) {
         EventBus.post(new OperaMenuOperation());
         ShadowLooper.idleMainLooper();

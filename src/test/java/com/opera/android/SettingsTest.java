@@ -113,6 +113,8 @@ public class SettingsTest extends MainActivityJobTest {
             assertEquals(shownInTablet, activity.findViewById(R.id.tab_bar).getVisibility());
             assertEquals(shownInTablet, activity.findViewById(R.id.action_bar_left_container).getVisibility());
             assertEquals(shownInTablet, activity.findViewById(R.id.action_bar_right_container).getVisibility());
+            // and the bottom bar gives way to them
+            assertEquals(choice != 1, activity.findViewById(R.id.bottom_navigation_bar).isShown());
         }
     }
 

@@ -1,12 +1,14 @@
 package com.opera.android;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.opera.mini.pro.R;
 import org.junit.Test;
@@ -14,6 +16,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
+
+import com.sun.net.httpserver.HttpServer;
 
 import unnamed.Tab;
 
@@ -57,5 +61,35 @@ public class TabletTest extends MainActivityJobTest {
         ShadowLooper.idleMainLooper();
         assertSame(activity.operaMenu, activity.activeMenu);
         assertNotNull(activity.operaMenu.findViewById(R.id.menu_new_private_tab));
+    }
+
+    // The bottom bar gives way to the action bar's own buttons; a tab's label is its page's title; a
+    // new private tab shows the private tabs in the strip, and the private-mode button goes back to
+    // the normal tab left and on to the private one.
+    @Test
+    public void tabBarFollowsTitlesAndPrivateTabs() throws Exception {
+        HttpServer server = FindInPageTest.serve("<html><head><title>Harbour</title></head><body>Boats</body></html>");
+        try {
+            OperaMainActivity activity = startMainActivity();
+            assertFalse(activity.findViewById(R.id.bottom_navigation_bar).isShown());
+            ViewGroup strip = activity.findViewById(R.id.tab_bar_container);
+            TabMenuTest.go(activity, "http://localhost:" + server.getAddress().getPort() + "/");
+            Tab normal = activity.tabManager.currentTab;
+            TextView label = strip.getChildAt(strip.getChildCount() - 1).findViewById(R.id.tab_bar_tab_title);
+            assertEquals("Harbour", label.getText().toString());
+
+            TabMenuTest.pick(activity, R.string.add_private_tab_menu);
+            Tab secret = activity.tabManager.currentTab;
+            assertTrue(secret.isPrivate());
+            assertEquals(1, strip.getChildCount());
+            assertSame(secret, strip.getChildAt(0).getTag(R.id.tab_bar_tab_key));
+            touch(activity.findViewById(R.id.tab_bar_private_mode));
+            assertSame(normal, activity.tabManager.currentTab);
+            assertEquals(activity.tabManager.getTabCount() - 1, strip.getChildCount());
+            touch(activity.findViewById(R.id.tab_bar_private_mode));
+            assertSame(secret, activity.tabManager.currentTab);
+        } finally {
+            server.stop(0);
+        }
     }
 }

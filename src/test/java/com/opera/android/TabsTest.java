@@ -105,6 +105,30 @@ public class TabsTest extends MainActivityJobTest {
         }
     }
 
+    // "Save link" in a link's menu shows the download sheet for the linked file, whose download option
+    // saves it.
+    @Test
+    public void savedLinkDownloadsItsFile() throws Exception {
+        HttpServer server = DownloadsTest.fileServer(new byte[1000]);
+        byte[] page = "<html><body><a href=\"/files/notes.zip\">Notes</a></body></html>".getBytes("UTF-8");
+        server.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, page.length);
+            exchange.getResponseBody().write(page);
+            exchange.close();
+        });
+        try {
+            OperaMainActivity activity = startMainActivity();
+            AddressFieldTabsTest.type(activity.findViewById(R.id.url_field), "http://localhost:" + server.getAddress().getPort() + "/");
+            pageView(activity).performLongClick();
+            ShadowLooper.idleMainLooper();
+            touch(ShadowDialog.getLatestDialog().findViewById(R.id.context_menu_save_link));
+            assertEquals("notes.zip", ((TextView) activity.findViewById(R.id.download_filename)).getText().toString());
+            assertTrue(DownloadsTest.downloadWithStorage(activity, "/files/notes.zip").isCompleted());
+        } finally {
+            server.stop(0);
+        }
+    }
+
     /** The page view that the page area shows. */
     static View pageView(OperaMainActivity activity) {
         ViewGroup area = activity.findViewById(R.id.webview_container_view);

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.View;
 import android.webkit.WebView;
 
 import androidx.fragment.app.Fragment;
@@ -106,22 +107,25 @@ public class CommentsTest extends MainActivityJobTest {
     }
 
     // The article opened from its feed row has the comment bar under it, which shows the article's
-    // comment count from the news host; the count button opens the article's comments page. The
-    // bar's back button goes back to the start page, which has no comment bar.
+    // comment count from the news host; the count button opens the article's comments page. Back
+    // from there, the bar's back button goes back to the start page, which shows, with no comment bar.
     @Test
     public void articleFromFeedHasCommentBar() throws Exception {
         news.answers.put("/v1/comment/num", "{\"news\":[{\"news_id\":\"n1\",\"entry_id\":\"e1\",\"num\":7}]}");
         CommentViewHolder[] row = {null};
-        openArticle(activity -> {
+        Object startPageShown = openArticle(activity -> {
             CommentToolBar bar = activity.findViewById(R.id.comment_toolbar);
             if (row[0] == null && bar.isShown() && bar.commentCountButton.commentCount == 7 && commentsPage(activity) == null) {
                 bar.commentCountButton.performClick();
             } else if (row[0] == null && (row[0] = comment(activity, "Well said")) != null) {
-                bar.backButton.performClick();
+                activity.onBackPressed();
+                touch(bar.backButton);
             }
             ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-            return row[0] != null && !bar.isShown() ? bar : null;
+            View pager = activity.findViewById(R.id.start_page_view_pager);
+            return row[0] != null && !bar.isShown() ? pager != null && pager.isShown() : null;
         });
+        assertEquals(true, startPageShown);
         assertEquals("Ann", row[0].userName.getText().toString());
         assertTrue(news.queries.toString(), news.queries.stream().anyMatch(q -> q.startsWith("/v1/comment/num?")
                 && q.endsWith(" {\"news\":[{\"news_id\":\"n1\",\"entry_id\":\"e1\"}]}")));
