@@ -207,11 +207,19 @@ public class AlertDialogBuilder extends Dialog implements OperaDialog, DialogInt
         }
     }
 
+    /**
+     * The event comes in the window's coordinates; the card is tested in its own, which the
+     * window's inset moves (a tap on the button at the card's end was taken for one outside it).
+     */
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
-        if (this.canceledOnTouchOutsideFlag && this.cancelableFlag && this.dialogView != null && ev.getAction() == 0 && this.dialogView.isOutsideCard((int) ev.getX(), (int) ev.getY())) {
-            cancel();
-            return false;
+        if (this.canceledOnTouchOutsideFlag && this.cancelableFlag && this.dialogView != null && ev.getAction() == 0) {
+            int[] at = new int[2];
+            this.dialogView.getLocationInWindow(at);
+            if (this.dialogView.isOutsideCard((int) ev.getX() - at[0], (int) ev.getY() - at[1])) {
+                cancel();
+                return false;
+            }
         }
         return super.dispatchTouchEvent(ev);
     }

@@ -52,11 +52,9 @@ public class DataSavingsTest extends MainActivityJobTest {
         View trashcan = activity.findViewById(R.id.data_savings_trashcan);
         assertTrue(trashcan.isEnabled());
 
-        trashcan.performClick();
-        ShadowLooper.idleMainLooper();
+        touch(trashcan);
         Dialog dialog = ShadowDialog.getLatestDialog();
-        dialog.findViewById(R.id.opera_dialog_button_positive).performClick();
-        ShadowLooper.idleMainLooper();
+        touch(dialog.findViewById(R.id.opera_dialog_button_positive));
 
         assertFalse(dialog.isShowing());
         assertFalse(trashcan.isEnabled());

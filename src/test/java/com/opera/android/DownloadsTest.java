@@ -47,16 +47,16 @@ import unnamed.DownloadEntry;
 import unnamed.DownloadItem;
 import unnamed.DownloadSpaceMonitor;
 
-// Downloads: asking the main activity for the downloads shows the downloads list, whose storage warning opens
-// the storage sheet.
+// Downloads: asking the main activity for the downloads shows the downloads list, whose low storage
+// warning opens the storage sheet, and that the system's storage settings.
 @RunWith(RobolectricTestRunner.class)
 public class DownloadsTest extends MainActivityJobTest {
     @Test
     public void showDownloadsOpensTheDownloadsList() {
         OperaMainActivity activity = startMainActivity();
         assertFalse(DownloadsFragment.isDownloadsViewPresent(activity));
-        // The device has space left, and storage settings to manage it in.
-        ShadowStatFs.registerStats(DownloadSpaceMonitor.storagePath(), 1000000, 1000000, 1000000);
+        // The device runs low on space (0.4 GB left), and has storage settings to manage it in.
+        ShadowStatFs.registerStats(DownloadSpaceMonitor.storagePath(), 1000000, 100000, 100000);
         ResolveInfo storageSettings = new ResolveInfo();
         storageSettings.activityInfo = new ActivityInfo();
         storageSettings.activityInfo.packageName = "com.android.settings";
@@ -67,10 +67,19 @@ public class DownloadsTest extends MainActivityJobTest {
         ShadowLooper.idleMainLooper();
         assertTrue(DownloadsFragment.isDownloadsViewPresent(activity));
 
-        // With space enough, the storage warning's manage button opens the storage sheet.
-        activity.findViewById(R.id.manage_button).performClick();
-        ShadowLooper.idleMainLooper();
-        assertTrue(activity.findViewById(R.id.next_button).getParent() instanceof DownloadsStorageManageSheet);
+        // The list's storage warning shows its title, and a tap opens it to its manage button;
+        // with space freed meanwhile, that opens the storage sheet, whose button opens the
+        // system's storage settings.
+        TextView warning = activity.findViewById(R.id.title_label);
+        assertEquals(activity.getString(R.string.download_low_storage_6), warning.getText().toString());
+        touch(warning);
+        ShadowStatFs.registerStats(DownloadSpaceMonitor.storagePath(), 1000000, 1000000, 1000000);
+        touch(activity.findViewById(R.id.manage_button));
+        View next = activity.findViewById(R.id.next_button);
+        assertTrue(next.getParent() instanceof DownloadsStorageManageSheet);
+        touch(next);
+        assertEquals(Settings.ACTION_INTERNAL_STORAGE_SETTINGS,
+                Shadows.shadowOf(activity).getNextStartedActivity().getAction());
     }
 
     // A file's url (served on this machine) typed into a tab goes to the downloads: once the system grants

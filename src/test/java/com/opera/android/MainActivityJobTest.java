@@ -3,6 +3,7 @@ package com.opera.android;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -48,11 +49,13 @@ public abstract class MainActivityJobTest {
 
     /**
      * A user's tap on a control: it must show, with a size, and the touch goes to its window at the
-     * middle of its place there, so whatever covers it gets the touch instead.
+     * middle of its place there, so whatever covers it gets the touch instead. A list that scrolls
+     * is scrolled to the control first, as a user scrolls to a row below the screen's end.
      */
     public static void touch(View view) {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(view + " shows", view.isShown() && view.getWidth() > 0 && view.getHeight() > 0);
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
         int[] at = new int[2];
         view.getLocationInWindow(at);
         float x = at[0] + view.getWidth() / 2f;

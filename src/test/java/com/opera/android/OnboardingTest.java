@@ -96,7 +96,7 @@ public class OnboardingTest {
         activity.onBackPressed();
         idle(2);
         assertTrue(activity.fragmentNavigator.getTopFragment() instanceof TermsFragment);
-        activity.findViewById(R.id.continue_button).performClick();
+        MainActivityJobTest.touch(activity.findViewById(R.id.continue_button));
         idle(2);
         assertTrue(activity.fragmentNavigator.getTopFragment() instanceof PersonalizedAdsFragment);
         // the ads page asks its question over its two labelled buttons
@@ -109,12 +109,15 @@ public class OnboardingTest {
         context.getSharedPreferences("general", Context.MODE_PRIVATE).edit().remove("adblock_shown").apply();
         AbTestingChannel.getInstance().testManager.currentConfig.set(new AbTestingChannel.AbTestVariant(
                 "adblock", true, new String[] {"test", "show_onboarding"}, new String[] {"adblock-onboarding", "true"}));
-        activity.findViewById(R.id.allow_button).performClick();
+        MainActivityJobTest.touch(activity.findViewById(R.id.allow_button));
         idle(2);
         assertTrue(activity.fragmentNavigator.getTopFragment() instanceof AdblockFragment);
         assertEquals("Block ads to browse faster?",
                 ((TextView) activity.findViewById(R.id.onboard_adblock_enable_question)).getText().toString());
-        activity.findViewById(R.id.skip_button).performClick();
+        // the page's two buttons show their words
+        assertEquals("Next", ((TextView) activity.findViewById(R.id.next_button)).getText().toString());
+        assertEquals("Skip", ((TextView) activity.findViewById(R.id.skip_button)).getText().toString());
+        MainActivityJobTest.touch(activity.findViewById(R.id.skip_button));
         idle(2);
         assertFalse(PreferenceStore2.getSettingsManager().isAdBlockingEnabled());
 

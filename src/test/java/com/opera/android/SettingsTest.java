@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.opera.android.custom_views.CheckBox;
+import com.opera.android.datasavings.DataSavingsOverview;
 import com.opera.android.downloads.DownloadsFragment;
 import com.opera.android.history.HistoryView;
 import com.opera.android.settings.StatusButton;
@@ -25,6 +26,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSettings;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import unnamed.AppContext;
 import unnamed.EventBus;
 import unnamed.NightModeDialogFragment;
@@ -32,9 +36,10 @@ import unnamed.PreferenceStore2;
 import unnamed.SettingDialog;
 import unnamed.VisitedPage;
 
-// Settings from the main menu: the screen and its downloads entry, a choice row's dialog, the
-// Advanced, page layout and start page content screens, and clearing the browsing history; the
-// menu's night mode button and its dialog; the app layout choice.
+// Settings from the main menu: the screen's labelled rows and its downloads and data savings
+// entries, a choice row's dialog, the Advanced, page layout and start page content screens, and
+// clearing the browsing history; the menu's night mode button and its dialog; the app layout
+// choice. Each control is tapped where it shows.
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest extends MainActivityJobTest {
     private OperaMainActivity openFromMenu(int menuRow) {
@@ -46,10 +51,6 @@ public class SettingsTest extends MainActivityJobTest {
         return activity;
     }
 
-    private static void click(View view) {
-        view.performClick();
-        ShadowLooper.idleMainLooper();
-    }
 
     private static <T extends Fragment> T shown(OperaMainActivity activity, Class<T> type) {
         for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
@@ -65,13 +66,27 @@ public class SettingsTest extends MainActivityJobTest {
     }
 
     @Test
-    public void settingsOpenAndTheirDownloadsEntryShowsDownloads() {
+    public void settingsShowALabelledRowForEachEntryAndDownloadsAndDataSavingsOpenFromTheirs() {
         OperaMainActivity activity = openFromMenu(R.id.menu_settings);
-        View downloads = activity.findViewById(R.id.settings_downloads);
-        assertNotNull(downloads);
+        List<String> captions = new ArrayList<>();
+        ViewGroup list = activity.findViewById(R.id.settings_content);
+        for (View row : list.getTouchables()) {
+            if (row instanceof StatusButton) {
+                String caption = ((StatusButton) row).caption.getText().toString();
+                assertFalse(row + " has a caption", caption.isEmpty());
+                captions.add(caption);
+            }
+        }
+        assertTrue(captions.toString(), captions.containsAll(List.of("Downloads", "Data savings",
+                "Page layout", "Start page content", "Notifications", "Help", "Report a problem")));
 
-        click(downloads);
+        touch(activity.findViewById(R.id.settings_downloads));
         assertTrue(DownloadsFragment.isDownloadsViewPresent(activity));
+        activity.onBackPressed();
+        ShadowLooper.idleMainLooper();
+
+        touch(activity.findViewById(R.id.settings_data_savings));
+        assertNotNull(shown(activity, DataSavingsOverview.class));
     }
 
     @Test
@@ -79,12 +94,12 @@ public class SettingsTest extends MainActivityJobTest {
         OperaMainActivity activity = openFromMenu(R.id.menu_settings);
         assertEquals("Settings tab disposition background button", status(activity, R.id.settings_tab_disposition));
 
-        click(activity.findViewById(R.id.settings_tab_disposition));
+        touch(activity.findViewById(R.id.settings_tab_disposition));
         SettingDialog dialog = shown(activity, SettingDialog.class);
         assertEquals("Open new tabs", ((TextView) dialog.rootView.findViewById(R.id.opera_dialog_title)).getText().toString());
         ViewGroup choices = dialog.radioGroup;
         assertEquals(2, choices.getChildCount());
-        click(choices.getChildAt(1));
+        touch(choices.getChildAt(1));
 
         assertNull(shown(activity, SettingDialog.class));
         assertEquals(1, PreferenceStore2.getSettings().getIntSetting("tab_disposition"));
@@ -95,7 +110,7 @@ public class SettingsTest extends MainActivityJobTest {
     public void choiceDialogLeavesOutAnOptionWithANegativeValue() {
         // app_layout's values are -1, 1, 2: the option of value -1 is not offered
         OperaMainActivity activity = openFromMenu(R.id.menu_settings);
-        click(activity.findViewById(R.id.settings_app_layout));
+        touch(activity.findViewById(R.id.settings_app_layout));
         ViewGroup choices = shown(activity, SettingDialog.class).radioGroup;
         assertEquals(2, choices.getChildCount());
         assertEquals("Settings app layout phone style button", ((TextView) choices.getChildAt(0)).getText().toString());
@@ -106,8 +121,8 @@ public class SettingsTest extends MainActivityJobTest {
     public void appLayoutChoiceSwitchesBetweenTabletAndPhoneLayouts() {
         OperaMainActivity activity = openFromMenu(R.id.menu_settings);
         for (int choice = 1; choice >= 0; choice--) {
-            click(activity.findViewById(R.id.settings_app_layout));
-            click(shown(activity, SettingDialog.class).radioGroup.getChildAt(choice));
+            touch(activity.findViewById(R.id.settings_app_layout));
+            touch(shown(activity, SettingDialog.class).radioGroup.getChildAt(choice));
             // the tablet layout: the tab bar and the action bar's buttons show
             int shownInTablet = choice == 1 ? View.VISIBLE : View.GONE;
             assertEquals(shownInTablet, activity.findViewById(R.id.tab_bar).getVisibility());
@@ -123,11 +138,11 @@ public class SettingsTest extends MainActivityJobTest {
         NightModeDialogFragment dialog = shown(activity, NightModeDialogFragment.class);
         assertNull(activity.nightModeController.overlay.overlayView);
 
-        click(dialog.getDialog().findViewById(R.id.settings_night_mode));
+        touch(dialog.getDialog().findViewById(R.id.settings_night_mode));
         assertTrue(PreferenceStore2.getSettings().isNightMode());
         // the dimming window is over the screen
         assertNotNull(activity.nightModeController.overlay.overlayView.getWindowToken());
-        click(dialog.getDialog().findViewById(R.id.opera_dialog_button_positive));
+        touch(dialog.getDialog().findViewById(R.id.opera_dialog_button_positive));
 
         openFromMenu(R.id.menu_night_mode);
         assertFalse(PreferenceStore2.getSettings().isNightMode());
@@ -138,7 +153,7 @@ public class SettingsTest extends MainActivityJobTest {
     @Test
     public void advancedShowsItsRowsAndChangesTheirSettings() {
         OperaMainActivity activity = openFromMenu(R.id.menu_settings);
-        click(activity.findViewById(R.id.settings_advanced));
+        touch(activity.findViewById(R.id.settings_advanced));
         StatusButton cookies = activity.findViewById(R.id.settings_cookies);
         assertEquals("Cookies", cookies.caption.getText().toString());
         assertEquals("Enabled", cookies.status.getText().toString());
@@ -146,11 +161,11 @@ public class SettingsTest extends MainActivityJobTest {
         assertNotNull(activity.findViewById(R.id.settings_personalized_ads));
         assertNotNull(activity.findViewById(R.id.settings_save_passwords));
 
-        click(cookies);
+        touch(cookies);
         ViewGroup choices = shown(activity, SettingDialog.class).radioGroup;
         // the values 1, 0: enabled first
         assertEquals("Disabled", ((TextView) choices.getChildAt(1)).getText().toString());
-        click(choices.getChildAt(1));
+        touch(choices.getChildAt(1));
         assertEquals(0, PreferenceStore2.getSettings().getIntSetting("accept_cookies"));
         assertEquals("Disabled", cookies.status.getText().toString());
     }
@@ -158,11 +173,11 @@ public class SettingsTest extends MainActivityJobTest {
     @Test
     public void pageLayoutAndStartPageContentShowTheirChoiceRows() {
         OperaMainActivity activity = openFromMenu(R.id.menu_settings);
-        click(activity.findViewById(R.id.settings_page_layout));
+        touch(activity.findViewById(R.id.settings_page_layout));
         assertEquals("Medium", status(activity, R.id.data_savings_settings_mini_text_size));
 
         openFromMenu(R.id.menu_settings);
-        click(activity.findViewById(R.id.settings_start_page_content));
+        touch(activity.findViewById(R.id.settings_start_page_content));
         assertEquals("Settings reader mode auto", status(activity, R.id.settings_reader_mode));
     }
 
@@ -179,11 +194,11 @@ public class SettingsTest extends MainActivityJobTest {
         ShadowLooper.idleMainLooper();
 
         openFromMenu(R.id.menu_settings);
-        click(activity.findViewById(R.id.settings_clear_browsing_data));
+        touch(activity.findViewById(R.id.settings_clear_browsing_data));
         Dialog dialog = ShadowDialog.getLatestDialog();
-        click(dialog.findViewById(R.id.clear_history_button));
+        touch(dialog.findViewById(R.id.clear_history_button));
         assertTrue(((CheckBox) dialog.findViewById(R.id.clear_history_button)).isChecked());
-        click(dialog.findViewById(R.id.opera_dialog_button_positive));
+        touch(dialog.findViewById(R.id.opera_dialog_button_positive));
         assertFalse(dialog.isShowing());
         activity.onBackPressed();
         ShadowLooper.idleMainLooper();

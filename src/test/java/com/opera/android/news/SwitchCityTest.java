@@ -33,9 +33,9 @@ import unnamed.SwitchCityDialog;
 // News options and local news: the news host (named in the news settings) serves its categories
 // and a located city that the user has not subscribed to. Once the news sources are in, the news
 // options list the served categories; Sports switched off there is stored and leaves the pager, and
-// the change of subscriptions brings the city prompt, whose OK shows the city's page; Sports
-// switched on again comes back. A sandbox of its own: after the other news tests' starts in a shared
-// one the prompt did not come.
+// the change of subscriptions brings the city prompt, whose OK (beside Cancel) shows the city's
+// page; Sports switched on again comes back. A sandbox of its own: after the other news tests'
+// starts in a shared one the prompt did not come.
 @Config(instrumentedPackages = "com.opera.android.settings")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @RunWith(RobolectricTestRunner.class)
@@ -72,11 +72,13 @@ public class SwitchCityTest extends MainActivityJobTest {
                 } else if (shown.size() == 1 && dialog != null) {
                     shown.add(((TextView) dialog.getDialog().findViewById(R.id.city_name)).getText().toString());
                     shown.add(names(repository.queryCategories(true, true)));
-                    dialog.getDialog().findViewById(R.id.ok_button).performClick();
-                } else if (shown.size() == 3 && pages == 2) {
+                    shown.add(((TextView) dialog.getDialog().findViewById(R.id.ok_button)).getText() + " "
+                            + ((TextView) dialog.getDialog().findViewById(R.id.cancel_button)).getText());
+                    touch(dialog.getDialog().findViewById(R.id.ok_button));
+                } else if (shown.size() == 4 && pages == 2) {
                     shown.add(pager.getCurrentItem() + " " + names(repository.queryCategories(true, true)));
                     shown.add(toggle(activity, "Sports"));
-                } else if (shown.size() == 5 && pages == 3) {
+                } else if (shown.size() == 6 && pages == 3) {
                     return names(repository.queryCategories(true, true));
                 }
                 return null;
@@ -84,7 +86,8 @@ public class SwitchCityTest extends MainActivityJobTest {
             assertEquals("Top Sports Springfield", shown.get(0));
             assertEquals(AppContext.context.getString(R.string.city_news_named, "Springfield"), shown.get(1));
             assertEquals("top_news", shown.get(2));
-            assertEquals("1 top_news city_springfield", shown.get(3));
+            assertEquals("OK Cancel", shown.get(3));
+            assertEquals("1 top_news city_springfield", shown.get(4));
             assertEquals("top_news sports city_springfield", done);
         } finally {
             host.finishMainActivity();

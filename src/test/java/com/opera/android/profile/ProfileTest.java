@@ -48,7 +48,7 @@ import unnamed.RemoteConfigKeys;
 // own, which the next crop replaces) are sent and kept;
 // the profile row then opens the edit screen, whose new name is sent and kept too. (The profile page's
 // create and profile sections stay hidden, as the first commit makes its view model with false; the
-// taps reach the buttons that the page binds.)
+// clicks reach the buttons that the page binds. The other controls are tapped where they show.)
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ProfileTest extends MainActivityJobTest {
@@ -78,17 +78,17 @@ public class ProfileTest extends MainActivityJobTest {
             config.put(RemoteConfigKeys.Key.OUATH2_BASE_URL.firebaseKey, host);
             activity.showSettings();
             idle();
-            activity.findViewById(R.id.profile_personalization).performClick();
+            touch(activity.findViewById(R.id.profile_personalization));
             idle();
             activity.findViewById(R.id.create_profile_button).performClick();
             idle();
             ((EditText) activity.findViewById(R.id.phoneNumberEditText)).setText("5551234567");
             idle();
-            activity.findViewById(R.id.verifyProfileButton).performClick();
+            touch(activity.findViewById(R.id.verifyProfileButton));
             View code = waitFor(activity, R.id.verification_code);
             ((EditText) code).setText("123456");
             idle();
-            activity.findViewById(R.id.verify_code).performClick();
+            touch(activity.findViewById(R.id.verify_code));
             EditText name = (EditText) waitFor(activity, R.id.user_name_edit_text);
             name.setText("Ada");
             idle();
@@ -104,7 +104,7 @@ public class ProfileTest extends MainActivityJobTest {
                     throw new AssertionError(e);
                 }
             });
-            activity.findViewById(R.id.edit_image_button).performClick();
+            touch(activity.findViewById(R.id.edit_image_button));
             idle();
             Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
             idle();
@@ -118,31 +118,31 @@ public class ProfileTest extends MainActivityJobTest {
             assertEquals(Intent.ACTION_PICK, pick.getAction());
             shadow.receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked));
             idle();
-            activity.findViewById(R.id.crop_button).performClick();
+            touch(activity.findViewById(R.id.crop_button));
             idle();
             // The crop is kept as a jpg of its own; a second crop replaces that copy.
             File first = new File(AppContext.getUserProfileStorage().temporaryPhoto().getPath());
             assertEquals("profile_photos", first.getParentFile().getName());
             assertTrue(first.getName().endsWith(".jpg"));
-            activity.findViewById(R.id.edit_image_button).performClick();
+            touch(activity.findViewById(R.id.edit_image_button));
             idle();
             Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
             idle();
             pick = shadow.getNextStartedActivityForResult().intent;
             shadow.receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked));
             idle();
-            activity.findViewById(R.id.crop_button).performClick();
+            touch(activity.findViewById(R.id.crop_button));
             idle();
             assertFalse(first.exists());
-            waitFor(activity, R.id.update_profile_button).performClick();
-            waitFor(activity, R.id.hype_users_finish_button).performClick();
+            touch(waitFor(activity, R.id.update_profile_button));
+            touch(waitFor(activity, R.id.hype_users_finish_button));
             idle();
             assertEquals(Arrays.asList("/profile null", "/refresh_token null", "/profile/upload Bearer access"), requests);
 
             // The profile row opens the edit screen with the kept name and photo.
             activity.showSettings();
             idle();
-            activity.findViewById(R.id.profile_personalization).performClick();
+            touch(activity.findViewById(R.id.profile_personalization));
             idle();
             TextView shownName = activity.findViewById(R.id.user_profile_user_name);
             assertEquals("Ada", shownName.getText().toString());
@@ -153,7 +153,7 @@ public class ProfileTest extends MainActivityJobTest {
             assertEquals("Ada", name.getText().toString());
             name.setText("Grace");
             idle();
-            activity.findViewById(R.id.update_profile_button).performClick();
+            touch(activity.findViewById(R.id.update_profile_button));
             waitFor(activity, R.id.user_profile_user_name);
             assertEquals("Grace", ((TextView) activity.findViewById(R.id.user_profile_user_name)).getText().toString());
             assertEquals(4, requests.size());
