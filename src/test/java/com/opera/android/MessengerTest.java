@@ -37,10 +37,8 @@ public class MessengerTest extends MainActivityJobTest {
         assertNull(activity.operaMenu.findViewById(R.id.menu_hype));
         activity.showSettings();
         ShadowLooper.idleMainLooper();
-        activity.findViewById(R.id.settings_hype_messenger).performClick();
-        ShadowLooper.idleMainLooper();
-        activity.findViewById(R.id.settings_hype_messenger_fast_access_to_hype).performClick();
-        ShadowLooper.idleMainLooper();
+        touch(activity.findViewById(R.id.settings_hype_messenger));
+        touch(activity.findViewById(R.id.settings_hype_messenger_fast_access_to_hype));
         activity.onBackPressed();
         activity.onBackPressed();
         ShadowLooper.idleMainLooper();

@@ -31,8 +31,7 @@ public class FileSharingTest extends MainActivityJobTest {
         MainMenuScreensTest.choose(activity, R.id.menu_file_sharing);
         grant(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         // The start button shows this phone's code once the system grants the location.
-        activity.findViewById(R.id.connect_view_start).performClick();
-        ShadowLooper.idleMainLooper();
+        touch(activity.findViewById(R.id.connect_view_start));
         grant(activity, Manifest.permission.ACCESS_FINE_LOCATION);
         ImageView qr = activity.findViewById(R.id.android_nearby_qr_overlay_qr);
         assertTrue(qr.isShown());

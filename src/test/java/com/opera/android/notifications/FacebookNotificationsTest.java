@@ -82,6 +82,15 @@ public class FacebookNotificationsTest extends MainActivityJobTest {
         return content.toByteArray();
     }
 
+    // The Facebook bar's row of Settings -> Notifications and the bar's switch take no taps while
+    // the account's registration with Facebook is pending, which here (its first step's url is
+    // blank in the first commit) outlasts the tests of this sandbox: they are clicked.
+    private static void openFacebookBarSettings(OperaMainActivity activity) {
+        FavoritesBarTest.openNotificationSettings(activity);
+        activity.findViewById(R.id.facebook_notification_bar).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
     // a user who went through the onboarding on an earlier start
     @Before
     public void onboardedBefore() {
@@ -98,7 +107,7 @@ public class FacebookNotificationsTest extends MainActivityJobTest {
         DynamicContentManager.newContent(PushChannel.FACEBOOK_COOKIES.id, 1, facebookCookies("c_user", "4242"));
         ShadowLooper.idleMainLooper();
 
-        FavoritesBarTest.openNotificationSettings(activity, R.id.facebook_notification_bar);
+        openFacebookBarSettings(activity);
         View barSwitch = activity.findViewById(R.id.notification_bar_enable);
         assertTrue(barSwitch.isEnabled());
         barSwitch.performClick();
@@ -154,7 +163,7 @@ public class FacebookNotificationsTest extends MainActivityJobTest {
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService() != null) {
             // (the services that the program stopped before)
         }
-        FavoritesBarTest.openNotificationSettings(activity, R.id.facebook_notification_bar);
+        openFacebookBarSettings(activity);
         activity.findViewById(R.id.notification_bar_enable).performClick();
         assertEquals(started.getComponent(), shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService().getComponent());
     }

@@ -43,15 +43,17 @@ public class FavoritesBarTest extends MainActivityJobTest {
                 (byte) (acceptFlags >>> 16), (byte) (acceptFlags >>> 8), (byte) acceptFlags, 0};
     }
 
-    public static void openNotificationSettings(OperaMainActivity activity, int row) {
+    public static void openNotificationSettings(OperaMainActivity activity) {
         EventBus.post(new OperaMenuOperation());
         ShadowLooper.idleMainLooper();
         activity.operaMenu.findViewById(R.id.menu_settings).performClick();
         ShadowLooper.idleMainLooper();
-        activity.findViewById(R.id.settings_notifications).performClick();
-        ShadowLooper.idleMainLooper();
-        activity.findViewById(row).performClick();
-        ShadowLooper.idleMainLooper();
+        touch(activity.findViewById(R.id.settings_notifications));
+    }
+
+    public static void openNotificationSettings(OperaMainActivity activity, int row) {
+        openNotificationSettings(activity);
+        touch(activity.findViewById(row));
     }
 
     @Test

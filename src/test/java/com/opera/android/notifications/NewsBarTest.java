@@ -85,7 +85,7 @@ public class NewsBarTest extends MainActivityJobTest {
             ShadowLooper.idleMainLooper(NetworkClient.JOB_TIMEOUT_MS, TimeUnit.MILLISECONDS);
 
             FavoritesBarTest.openNotificationSettings(activity, R.id.news_notification_bar);
-            activity.findViewById(R.id.notification_bar_enable).performClick();
+            touch(activity.findViewById(R.id.notification_bar_enable));
             // the system runs the queued push job, which asks for the bar's service
             SystemJobs.runJob(PushNotificationService.class);
             Intent started = null;

@@ -49,8 +49,7 @@ public class RateHintTest extends MainActivityJobTest {
                 dialog = (RateDialog) f;
             }
         }
-        dialog.getDialog().findViewById(R.id.rate_us_button).performClick();
-        ShadowLooper.idleMainLooper();
+        touch(dialog.getDialog().findViewById(R.id.rate_us_button));
 
         Intent store = Shadows.shadowOf(activity.getApplication()).getNextStartedActivity();
         assertEquals("market://details?id=com.opera.mini.pro", store.getDataString());

@@ -106,8 +106,7 @@ public class OfflineNewsAutoDownloadTest extends MainActivityJobTest {
             // the page's settings, and their auto-download switch
             activity.findViewById(R.id.offline_news_action_settings_id).performClick();
             ShadowLooper.idleMainLooper();
-            activity.findViewById(R.id.auto_download_switch_button).performClick();
-            ShadowLooper.idleMainLooper();
+            touch(activity.findViewById(R.id.auto_download_switch_button));
             activity.getOnBackPressedDispatcher().onBackPressed();
             ShadowLooper.idleMainLooper();
             activity.getOnBackPressedDispatcher().onBackPressed();
