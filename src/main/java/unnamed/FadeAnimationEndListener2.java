@@ -2,10 +2,11 @@ package unnamed;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.view.View;
 
 /**
  * Ends the slide and fade of a bar's secondary view: once it ends (or is cancelled) no secondary
- * animation is running any more.
+ * animation is running any more, and a view that slid away is hidden.
  */
 public class FadeAnimationEndListener2 extends AnimatorListenerAdapter {
     public final TabGalleryState.BarAnimator animator;
@@ -17,5 +18,8 @@ public class FadeAnimationEndListener2 extends AnimatorListenerAdapter {
     @Override
     public void onAnimationEnd(Animator animation) {
         animator.secondaryAnimator = null;
+        if (!animator.shown) {
+            animator.secondaryView.setVisibility(View.INVISIBLE);
+        }
     }
 }

@@ -89,13 +89,14 @@ public class TabGalleryController implements TabGalleryRenderer.GalleryHost, Vie
         EventBus.post(new TabGalleryContainer.ShownEvent());
     }
 
-    /** Closes the gallery; the current tab shows again. */
+    /** Closes the gallery; the current tab shows again, with the bottom bar that the gallery hid. */
     public void hide() {
         if (!isOpen()) {
             return;
         }
         TabGalleryRenderer.resetGallery(renderer);
         toolbarView.setVisibility(View.INVISIBLE);
+        host.setFlag(TabGalleryState.TabGalleryFlag.TAB_GALLERY, false);
         EventBus.post(new GLUIVisibilityChangeEvent(false));
     }
 
