@@ -1,6 +1,5 @@
 package nativelib;
 
-import com.opera.android.browser.obml.OBMLView;
 import com.opera.android.browser.obml.Platform;
 import com.opera.android.browser.obml.Reksio$Native;
 
@@ -8,8 +7,8 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
 /**
- * Plain stand-in for the library's page engine (the OBML renderer, its platform and settings): it
- * takes the settings the program hands it and renders nothing, so it has no work to schedule
+ * Plain stand-in for the library's page engine (the OBML renderer's platform and settings; its pages
+ * are ObmlPages'): it takes the settings the program hands it, so it has no work to schedule
  * (runSlice answers -1) and no server settings (an empty value, or the caller's default).
  */
 public final class Renderer {
@@ -78,18 +77,6 @@ public final class Renderer {
 
         @Implementation
         protected static void setCanAskToSetYandexAsDefaultSearchEngine(boolean show) {
-        }
-    }
-
-    /** OBMLView: the renderer's set-up. */
-    @Implements(OBMLView.class)
-    public static class ShadowOBMLView {
-        @Implementation
-        protected static void nativeStaticInit(int highlightColor) {
-        }
-
-        @Implementation
-        protected static void setScrollBarDimensions(int thickness, int padding) {
         }
     }
 

@@ -168,20 +168,47 @@ public class BrowserTab2 extends BrowserTabStub implements BrowserController.Bro
     }
 
     /**
-     * The tab's page browser: on the first load the page host's resolveSlot picks the url's render
-     * profile (the tab's own when it leaves the choice or names a backend the host has not) and the
-     * host makes the view for it in the tab's mode, shown while the tab is current. None while the
-     * tab has no main activity.
+     * The tab's page browser: the host of the backend that the url's render profile names (see
+     * resolveRenderProfile) makes the view for it in the tab's mode, shown while the tab is current.
+     * A url of another backend than the page's replaces the page. None while the tab has no main
+     * activity.
      */
     public BrowserController browserFor(String url) {
-        if (browser == null && host != null && host.getActivity() instanceof OperaMainActivity) {
-            TurboBrowserHost pages = ((OperaMainActivity) host.getActivity()).webviewHost;
-            Browser.RenderProfile profile = pages.resolveSlot(url, null, false);
-            browser = pages.createView(profile != null && profile.backend == pages.getRenderBackend() ? profile : getType(), mode);
-            browser.setCallbacks(this);
-            browser.setAttached(active);
+        if (host != null && host.getActivity() instanceof OperaMainActivity) {
+            OperaMainActivity activity = (OperaMainActivity) host.getActivity();
+            Browser.RenderProfile profile = resolveRenderProfile(url, null, null);
+            if (browser == null || browser.getType().backend != profile.backend) {
+                if (browser != null) {
+                    browser.setAttached(false);
+                    browser.remove();
+                }
+                BrowserView pages = profile.backend == Browser.RenderBackend.OBML ? activity.obmlHost : activity.webviewHost;
+                browser = pages.createView(profile, mode);
+                browser.setCallbacks(this);
+                browser.setAttached(active);
+            }
         }
         return browser;
+    }
+
+    /**
+     * The profile the url renders with: the OBML host's answer (its slot for the url), else the web
+     * view host's, else the web view, through the compression proxy while compression is on.
+     */
+    @Override
+    public Browser.RenderProfile resolveRenderProfile(String url, String referrer, Browser.NavigationSource origin) {
+        Browser.RenderProfile profile = null;
+        if (host != null && host.getActivity() instanceof OperaMainActivity) {
+            OperaMainActivity activity = (OperaMainActivity) host.getActivity();
+            profile = activity.obmlHost.resolveSlot(url, referrer, false);
+            if (profile == null) {
+                profile = activity.webviewHost.resolveSlot(url, referrer, false);
+            }
+        }
+        if (profile == null) {
+            profile = BrowserFragment.isCompressionEnabled() ? Browser.RenderProfile.WebviewTurbo : Browser.RenderProfile.WebviewDirect;
+        }
+        return profile;
     }
 
     @Override
@@ -311,13 +338,11 @@ public class BrowserTab2 extends BrowserTabStub implements BrowserController.Bro
         return mode == Browser.BrowsingMode.Private;
     }
 
-    /**
-     * The page's browser is the main activity's web view host (the program makes no OBML browser),
-     * which loads through the compression proxy while compression is on.
-     */
+    /** The page's profile; before the tab has a page, the web view's (as resolveRenderProfile's last answer). */
     @Override
     public Browser.RenderProfile getType() {
-        return BrowserFragment.isCompressionEnabled() ? Browser.RenderProfile.WebviewTurbo : Browser.RenderProfile.WebviewDirect;
+        return browser != null ? browser.getType()
+                : BrowserFragment.isCompressionEnabled() ? Browser.RenderProfile.WebviewTurbo : Browser.RenderProfile.WebviewDirect;
     }
 
     @Override

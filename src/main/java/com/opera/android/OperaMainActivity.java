@@ -209,6 +209,8 @@ public class OperaMainActivity extends TrackedFragmentActivity implements OmniBa
     public final MainActivityRouter router = new MainActivityRouter(this);
     /** The web view engine's host: it clears the web data (cookies, passwords) that the settings ask to. */
     public unnamed.TurboBrowserHost webviewHost;
+    /** The OBML engine's host (extreme data savings): its pages show on the GL view of the OBML container. */
+    public unnamed.BrowserObmlController obmlHost;
     public unnamed.NightModeController nightModeController;
 
     // ---- lifecycle ----
@@ -249,6 +251,10 @@ public class OperaMainActivity extends TrackedFragmentActivity implements OmniBa
         // No url forwarding config: the web views it makes then rewrite no urls.
         webviewHost = new unnamed.TurboBrowserHost(browserFragment.problemsManager, this, null);
         webviewHost.setup();
+        obmlHost = new unnamed.BrowserObmlController((com.opera.android.browser.obml.MiniGLView)
+                ((ViewGroup) findViewById(R.id.obml_container_view)).getChildAt(0), browserFragment, this);
+        obmlHost.hostState.toolbar = (TopToolbarContainer) findViewById(R.id.top_toolbar_container);
+        obmlHost.initViews();
         nightModeController = new unnamed.NightModeController(this);
         popupShower = new unnamed.ViewGroupBackHandler((ViewGroup) rootView);
         omnibar = (OmniBar) findViewById(R.id.omni_bar);

@@ -1,0 +1,129 @@
+package com.opera.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.view.ViewGroup;
+
+import com.opera.android.browser.obml.MiniGLView;
+import com.opera.android.browser.obml.OBMLView;
+import com.opera.android.browser.webview.WebviewBrowserView;
+import com.opera.android.settings.SettingsManager;
+import com.opera.mini.pro.R;
+import com.sun.net.httpserver.HttpServer;
+import java.io.InputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import unnamed.BlinkingBottomNavigationBar;
+import unnamed.BrowserTab2;
+import unnamed.FeedCategory;
+import unnamed.PreferenceStore2;
+import unnamed.Tab;
+
+// Extreme data savings: chosen in the savings overview, typed pages open in the OBML view (its GL
+// view in the OBML container), with their titles in the tab and the history; reload asks the server
+// again, back returns to the first page. Set back to automatic, a new tab's page is a web view, and
+// the tab gallery switches back to the OBML tab.
+@RunWith(RobolectricTestRunner.class)
+public class ExtremeDataSavingsTest extends MainActivityJobTest {
+    @Test
+    public void extremeModeShowsPagesInTheObmlView() throws Exception {
+        Map<String, Integer> requests = new ConcurrentHashMap<>();
+        HttpServer server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
+        server.createContext("/", exchange -> {
+            String name = exchange.getRequestURI().getPath().substring(1);
+            requests.merge(name, 1, Integer::sum);
+            byte[] page = ("<html><head><title>Page " + name + "</title></head><body>" + name + "</body></html>")
+                    .getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, page.length);
+            exchange.getResponseBody().write(page);
+            exchange.close();
+        });
+        server.start();
+        SettingsManager.CompressionMode mode = PreferenceStore2.getSettingsManager().getCompressionMode();
+        try {
+            String site = "http://localhost:" + server.getAddress().getPort() + "/";
+            OperaMainActivity activity = startMainActivity();
+            chooseMode(activity, R.string.data_savings_option_extreme_mode_1);
+            Tab tab = activity.tabManager.currentTab;
+            load(activity, site + "one");
+            load(activity, site + "two");
+            assertEquals(Integer.valueOf(1), requests.get("one"));
+            assertEquals(Integer.valueOf(1), requests.get("two"));
+            MiniGLView glView = (MiniGLView) ((ViewGroup) activity.findViewById(R.id.obml_container_view)).getChildAt(0);
+            assertTrue(page(tab) instanceof OBMLView);
+            assertSame(page(tab), glView.view);
+            assertEquals("Page two", tab.getTitle());
+            String history;
+            try (InputStream in = FeedCategory.openInputStream(FeedCategory.Category.HISTORY, "all")) {
+                history = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            }
+            assertTrue(history, history.contains("Page one") && history.contains("Page two"));
+
+            // the bottom bar's reload
+            touch(activity.<BlinkingBottomNavigationBar>findViewById(R.id.bottom_navigation_bar).forwardButton);
+            awaitLoad(tab);
+            assertEquals(Integer.valueOf(2), requests.get("two"));
+            activity.onBackPressed();
+            awaitLoad(tab);
+            assertEquals(site + "one", tab.getUrl());
+            assertEquals("Page one", tab.getTitle());
+
+            chooseMode(activity, R.string.data_savings_option_automatic_mode_1);
+            touch(activity.findViewById(R.id.bottom_navigation_bar_tab_count_button));
+            touch(activity.findViewById(R.id.tab_menu_add_tab));
+            load(activity, site + "three");
+            Tab second = activity.tabManager.currentTab;
+            assertNotSame(tab, second);
+            assertTrue(page(second) instanceof WebviewBrowserView);
+            assertSame(((WebviewBrowserView) page(second)).webView, TabsTest.pageView(activity));
+
+            // the first tab's cell shows at the gallery's left edge
+            touch(activity.findViewById(R.id.bottom_navigation_bar_tab_count_button));
+            TabsTest.tap(activity.findViewById(R.id.tab_gallery_container), 20, 280);
+            assertSame(tab, activity.tabManager.currentTab);
+            assertSame(page(tab), glView.view);
+        } finally {
+            // (the settings outlive a test)
+            PreferenceStore2.getSettingsManager().setCompressionMode(mode);
+            server.stop(0);
+        }
+    }
+
+    /** The main menu's data savings opens the overview, whose mode button offers the modes; Back closes it. */
+    private static void chooseMode(OperaMainActivity activity, int mode) {
+        touch(activity.findViewById(R.id.bottom_navigation_bar_opera_menu_button));
+        touch(activity.operaMenu.findViewById(R.id.opera_menu_compression));
+        touch(activity.findViewById(R.id.compression_mode));
+        touch(activity.findViewById(mode));
+        activity.onBackPressed();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Types the url in the address field; the page loads off the main thread. */
+    private static void load(OperaMainActivity activity, String url) throws InterruptedException {
+        AddressFieldTabsTest.type(activity.findViewById(R.id.url_field), url);
+        awaitLoad(activity.tabManager.currentTab);
+    }
+
+    private static Object page(Tab tab) {
+        return ((BrowserTab2) tab).browser;
+    }
+
+    private static void awaitLoad(Tab tab) throws InterruptedException {
+        for (int i = 0; i < 500 && tab.isLoading(); i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper();
+        }
+        ShadowLooper.idleMainLooper();
+    }
+}
