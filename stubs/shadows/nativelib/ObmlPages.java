@@ -31,11 +31,12 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
  * slot follows the compression mode that the Java side hands the library
  * (Platform.getSelectedCompressionMode): extreme keeps the page in OBML, high sends it to the web
  * view with Turbo, other modes name no slot. A load is a new document (a number, live until the
- * view releases it): its url is fetched off the main thread (from servers on this machine only:
- * other hosts answer an empty document), and the load is reported on the main thread through the
- * view's callbacks for the renderer: connecting, the header (newHeader, then readHeader with the url
- * and the page's title, a page of its own in the history), progress done and loadingStopped. A
- * released document's load reports nothing more. It draws nothing: a screenshot comes back blank.
+ * view releases it): its url is fetched off the main thread, and the load is reported on the main
+ * thread through the view's callbacks for the renderer: connecting, the header (newHeader, then
+ * readHeader with the url and the page's title, a page of its own in the history), progress done
+ * and loadingStopped. Only servers on this machine are reached: another url, or one that can't be
+ * read, stops its load with an error (nothing received). A released document's load reports
+ * nothing more. It draws nothing: a screenshot comes back blank.
  */
 public final class ObmlPages {
     private static final Pattern TITLE = Pattern.compile("<title>(.*?)</title>", Pattern.CASE_INSENSITIVE | Pattern.DOTALL);
@@ -83,6 +84,11 @@ public final class ObmlPages {
             Thread fetch = new Thread(() -> {
                 report(loading, () -> view.connecting());
                 String html = fetch(url);
+                if (html == null) {
+                    // nothing received: the load stopped with an error
+                    report(loading, () -> stopped(false, true));
+                    return;
+                }
                 Matcher title = TITLE.matcher(html);
                 String pageTitle = title.find() ? title.group(1).trim() : null;
                 report(loading, () -> {
@@ -92,11 +98,7 @@ public final class ObmlPages {
                             ClassParameter.from(boolean.class, true), ClassParameter.from(boolean.class, false));
                     call("progressChanged", ClassParameter.from(int.class, 100), ClassParameter.from(int.class, 1),
                             ClassParameter.from(int.class, 1), ClassParameter.from(int.class, 0), ClassParameter.from(int.class, 0));
-                    call("loadingStopped", ClassParameter.from(boolean.class, true), ClassParameter.from(boolean.class, false),
-                            ClassParameter.from(boolean.class, false), ClassParameter.from(boolean.class, html.isEmpty()),
-                            ClassParameter.from(boolean.class, false), ClassParameter.from(boolean.class, false),
-                            ClassParameter.from(boolean.class, false), ClassParameter.from(boolean.class, false),
-                            ClassParameter.from(boolean.class, false));
+                    stopped(true, false);
                 });
             }, "ObmlLoad");
             fetch.setDaemon(true);
@@ -130,15 +132,24 @@ public final class ObmlPages {
             });
         }
 
+        /** loadingStopped: its first flag says the page arrived, its third that the load failed (nothing received). */
+        private void stopped(boolean received, boolean failed) {
+            call("loadingStopped", ClassParameter.from(boolean.class, received), ClassParameter.from(boolean.class, false),
+                    ClassParameter.from(boolean.class, failed), ClassParameter.from(boolean.class, failed),
+                    ClassParameter.from(boolean.class, false), ClassParameter.from(boolean.class, false),
+                    ClassParameter.from(boolean.class, false), ClassParameter.from(boolean.class, false),
+                    ClassParameter.from(boolean.class, false));
+        }
+
         private void call(String callback, ClassParameter<?>... arguments) {
             ReflectionHelpers.callInstanceMethod(view, callback, arguments);
         }
 
-        /** The document at the url, from a server on this machine; else, or when it can't be read, empty. */
+        /** The document at the url, from a server on this machine; null for other urls or when it can't be read. */
         private static String fetch(String url) {
             String host = Uri.parse(url).getHost();
             if (!url.startsWith("http") || !("localhost".equals(host) || "127.0.0.1".equals(host))) {
-                return "";
+                return null;
             }
             try {
                 HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
@@ -153,7 +164,7 @@ public final class ObmlPages {
                     return new String(out.toByteArray(), StandardCharsets.UTF_8);
                 }
             } catch (IOException e) {
-                return "";
+                return null;
             }
         }
     }
