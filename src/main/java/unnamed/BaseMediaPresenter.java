@@ -116,4 +116,18 @@ public class BaseMediaPresenter extends ArticleItem {
     /** Stops what the entry listens to; subclasses that register listeners drop them here. */
     public void unregisterListeners() {
     }
+
+    /**
+     * Entries of one class on the same news item are equal, so a list that gets the item again
+     * (FeedItemList.updateItems) keeps one entry for it.
+     */
+    @Override
+    public boolean equals(Object obj) {
+        return obj != null && obj.getClass() == getClass() && item.equals(((BaseMediaPresenter) obj).item);
+    }
+
+    @Override
+    public int hashCode() {
+        return item.hashCode();
+    }
 }

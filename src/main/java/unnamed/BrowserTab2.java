@@ -88,6 +88,8 @@ public class BrowserTab2 extends BrowserTabStub implements BrowserController.Bro
     public BrowserController browser;
     /** How the page's current load was asked for, for its navigation report; null for back and forward. */
     public Browser.NavigationSource navigationSource;
+    /** The page host that made the page's browser, told when the page's loads start and finish. */
+    public BrowserView pageHost;
 
     public BrowserTab2(BrowserFragment host, Browser.BrowsingMode mode) {
         super(AppContext.context, null);
@@ -178,6 +180,7 @@ public class BrowserTab2 extends BrowserTabStub implements BrowserController.Bro
             TurboBrowserHost pages = ((OperaMainActivity) host.getActivity()).webviewHost;
             Browser.RenderProfile profile = pages.resolveSlot(url, null, false);
             browser = pages.createView(profile != null && profile.backend == pages.getRenderBackend() ? profile : getType(), mode);
+            pageHost = pages;
             browser.setCallbacks(this);
             browser.setAttached(active);
         }
@@ -603,9 +606,15 @@ public class BrowserTab2 extends BrowserTabStub implements BrowserController.Bro
     public void onLeaveDocument() {
     }
 
+    /** The page's load started or finished: the tab's page host hears it (in the tab's mode), then the tab's listeners. */
     @Override
     public void setLoading(boolean loading) {
         this.loading = loading;
+        if (pageHost != null && loading) {
+            pageHost.onLoadStarted(mode);
+        } else if (pageHost != null) {
+            pageHost.onLoadFinished();
+        }
         EventBus.dispatchEvent(new TabLoadingStateChangedEvent(this, loading));
     }
 

@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewPropertyAnimator;
+import android.widget.TextView;
 
 import com.jensdriller.libs.undobar.UndoBarView;
 import com.opera.android.toasts.Toast;
@@ -69,6 +70,18 @@ public class UndoBarController {
       this.hide(false);
    }
 
+   /** Shows the bar with the message and its button's text, until the time is up or the bar is hidden. */
+   public void show(CharSequence message, CharSequence button, int durationMillis) {
+      this.handler.removeCallbacks(this.hideRunnable);
+      this.animator.cancel();
+      ((TextView) this.undoBarView.g.findViewById(R.id.button_text)).setText(button);
+      this.undoMessage = message;
+      this.undoBarView.setMessage(message);
+      this.undoBarView.setAlpha(1.0F);
+      this.undoBarView.setVisibility(View.VISIBLE);
+      this.handler.postDelayed(this.hideRunnable, durationMillis);
+   }
+
    public void hide(boolean animate) {
       // Cancels a pending timeout so a manual hide cannot be followed by a late timeout callback.
       this.handler.removeCallbacks(this.hideRunnable);
@@ -120,9 +133,12 @@ public class UndoBarController {
       boolean undone = true;
       if (this.listener != null) {
          Toaster.UndoCallback l = (Toaster.UndoCallback) this.listener;
-         Toast.Action action = l.toaster.currentToast.action;
-         // With no action attached the undo counts as done and the toast is hidden.
-         undone = action != null ? action.onUndo() : true;
+         Toast toast = l.toaster.currentToast;
+         Toast.Action action = toast.action;
+         // Without an undo action the button is the toast's own (setButton, setAction), whose
+         // listener answers it; with neither the undo counts as done and the toast is hidden.
+         undone = action != null ? action.onUndo() : toast.listener != null ? toast.listener.onButtonClicked()
+               : toast.actionListener == null || toast.actionListener.onActionClicked();
          if (undone) {
             l.toaster.hideToast();
          }

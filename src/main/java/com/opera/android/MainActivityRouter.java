@@ -1,10 +1,12 @@
 package com.opera.android;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.Gravity;
 
 import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.opera.android.bar.NavbarActionEvent;
 import com.opera.android.bar.NavigationBarCustomActionEvent;
@@ -30,6 +32,7 @@ import com.opera.android.browser.TabProgressChangedEvent;
 import com.opera.android.browser.TabRemovedEvent;
 import com.opera.android.browser.TabSecurityLevelChangedEvent;
 import com.opera.android.browser.TabVisibleUrlChanged;
+import com.opera.android.browser.dialog.BlacklistedUrlSheet;
 import com.opera.android.custom_views.PhotoView;
 import com.opera.android.custom_views.SplashView;
 import com.opera.android.defaultbrowser.ClearDefaultBrowserPopup;
@@ -91,11 +94,15 @@ import unnamed.FavoriteContainer;
 import unnamed.FavoriteFolderFragment;
 import unnamed.FavoriteItem;
 import unnamed.MenuPresenter;
+import unnamed.PageViewModel;
+import unnamed.PageViewModelFactory;
 import unnamed.PopupController;
 import unnamed.PopupMenu;
 import unnamed.SlideInPopup;
 import unnamed.Tab;
+import unnamed.ToastHelper;
 import unnamed.TurboProxy;
+import unnamed.UndoBarController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -103,10 +110,12 @@ import java.util.List;
 /**
  * The main activity's router: it hears, on the event bus, every operation that EventRouter names,
  * and carries out those of the page menu, the stop buttons, the tab bar's menu, the speed dial,
- * the QR scanner, the UI's reset, the assist gesture, captive portals, toasts, the default-browser
- * prompts, activities asked for, a news card's feedback popup, news links and the speed dial's sync
- * tile. The activity's EventListener hears the others it acts on (search, screens by name, tabs
- * and navigation); the rest are heard elsewhere or not by the main activity.
+ * the QR scanner, the UI's reset, the assist gesture, captive portals, toasts (those with a button
+ * on the undo bar), the default-browser prompts, activities asked for, a news card's feedback popup,
+ * news links, the speed dial's sync tile, a tab opened in the background, a download's tab, a
+ * blacklisted url's warning, the news feed's reload and offline toast, an added search engine and
+ * the restart. The activity's EventListener hears the others it acts on (search, screens by name,
+ * tabs and navigation); the rest are heard elsewhere or not by the main activity.
  */
 public class MainActivityRouter extends EventRouter {
     /** The page menu's entries, each known by the string that labels it, in the order they show. */
@@ -118,6 +127,9 @@ public class MainActivityRouter extends EventRouter {
     public final OperaMainActivity activity;
     /** The tabs opened for captive portals' login pages. */
     public final List<Tab> portalTabs = new ArrayList<>();
+    /** The toast host's toast with a button, shown on the undo bar (made with the first such toast). */
+    public final Toaster toaster = new Toaster();
+    public UndoBarController toastBar;
 
     public MainActivityRouter(OperaMainActivity activity) {
         this.activity = activity;
@@ -216,8 +228,32 @@ public class MainActivityRouter extends EventRouter {
     public void onPhotoViewShow(PhotoView.ShowEvent event) {
     }
 
+    /** A link opened in a background tab: the toast tells so, and its Switch button goes to the tab. */
     @Override
     public void onTabOpenedInBackground(TabOpenedInBackgroundEvent event) {
+        Tab tab = event.tab;
+        if (tab == null) {
+            return;
+        }
+        Toast.create(activity, R.string.new_tab_opened_snack).setButton(R.string.tab_switch_snack_button, 0,
+                new Toast.Listener() {
+                    @Override
+                    public void onHidden() {
+                    }
+
+                    @Override
+                    public boolean shouldShow() {
+                        return ToastHelper.shouldShowToast(this);
+                    }
+
+                    @Override
+                    public boolean onButtonClicked() {
+                        if (activity.tabManager.tabs.contains(tab)) {
+                            activity.switchToTab(tab);
+                        }
+                        return true;
+                    }
+                }).show();
     }
 
     @Override
@@ -260,8 +296,19 @@ public class MainActivityRouter extends EventRouter {
 
     @Override
     public void onShowToast(Toast.ShowToastOperation event) {
+        Toast toast = event.toast;
+        if (toast.buttonText != 0) {
+            // A toast with a button shows on the undo bar at the window's bottom, whose button answers it.
+            if (toastBar == null) {
+                toastBar = new UndoBarController(activity);
+                toastBar.listener = new Toaster.UndoCallback(toaster);
+            }
+            toaster.currentToast = toast;
+            toastBar.show(toast.text, activity.getText(toast.buttonText), toast.duration);
+            return;
+        }
         // The toast host: the toast's text shows over the window, long for a toast that asks more time.
-        android.widget.Toast.makeText(activity, event.toast.text, event.toast.duration > Toast.DEFAULT_DURATION
+        android.widget.Toast.makeText(activity, toast.text, toast.duration > Toast.DEFAULT_DURATION
                 ? android.widget.Toast.LENGTH_LONG : android.widget.Toast.LENGTH_SHORT).show();
     }
 
@@ -305,8 +352,10 @@ public class MainActivityRouter extends EventRouter {
         portalTabs.clear();
     }
 
+    /** The search form behind a link is kept among the user's search engines, under the page's title. */
     @Override
     public void onAddSearchEngine(AddSearchEngineOperation event) {
+        SearchEngineManager.instance.saveEngine(event.title, event.url, null, null, null);
     }
 
     @Override
@@ -317,8 +366,11 @@ public class MainActivityRouter extends EventRouter {
     public void onSaveForOffline(SaveForOfflineOperation event) {
     }
 
+    /** The news feed's "new articles" toast: the news page shown is loaded again, as a pull to refresh does. */
     @Override
     public void onReload(ReloadOperation event) {
+        new ViewModelProvider(activity.getViewModelStore(), new PageViewModelFactory()).get(PageViewModel.class)
+                .requestRefresh();
     }
 
     @Override
@@ -481,8 +533,12 @@ public class MainActivityRouter extends EventRouter {
     public void onDownloadAdded(DownloadAddedEvent event) {
     }
 
+    /** The tab opened for a download (it shows no page of its own) closes once the download sheet is done. */
     @Override
     public void onCloseDownloadTab(CloseDownloadTabOperation event) {
+        if (activity.tabManager.tabs.contains(event.tab) && event.tab.isBlank()) {
+            activity.closeTab(event.tab);
+        }
     }
 
     @Override
@@ -552,8 +608,13 @@ public class MainActivityRouter extends EventRouter {
     public void onExit(ExitOperation event) {
     }
 
+    /** Settings' restart prompt: the program starts anew from the launcher, in a new process. */
     @Override
     public void onRestart(RestartOperation event) {
+        Intent start = activity.getPackageManager().getLaunchIntentForPackage(activity.getPackageName());
+        start.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        activity.startActivity(start);
+        android.os.Process.killProcess(android.os.Process.myPid());
     }
 
     @Override
@@ -609,8 +670,25 @@ public class MainActivityRouter extends EventRouter {
         activity.sheetController.showNext();
     }
 
+    /** News could not load while offline: the toast says so, and its Retry button loads them again. */
     @Override
     public void onShowNewsOfflineSnack(ShowNewsOfflineSnackEvent event) {
+        Toast.create(activity, R.string.news_offline_snack).setButton(R.string.retry_button, 0, new Toast.Listener() {
+            @Override
+            public void onHidden() {
+            }
+
+            @Override
+            public boolean shouldShow() {
+                return ToastHelper.shouldShowToast(this);
+            }
+
+            @Override
+            public boolean onButtonClicked() {
+                event.retry.run();
+                return true;
+            }
+        }).show();
     }
 
     @Override
@@ -667,8 +745,16 @@ public class MainActivityRouter extends EventRouter {
     public void onSuppressEngagementPrompts(ProtectedIntentHandler.SuppressEngagementPrompts event) {
     }
 
+    /**
+     * A url on the server's blacklist: the tab's warning sheet asks first; Continue lets the url
+     * past the blacklist and loads it in the tab.
+     */
     @Override
     public void onBlacklistedUrl(BlacklistedUrlEvent event) {
+        activity.uiManager.sheetManager.showSheet(BlacklistedUrlSheet.createSheet(event.url, () -> {
+            ProtocolsHandler.blacklistedUrls.add(event.url);
+            event.tab.loadUrl(event.url, event.referrer, Browser.NavigationSource.Link);
+        }, R.string.blacklisted_url_warning), event.tab);
     }
 
     @Override

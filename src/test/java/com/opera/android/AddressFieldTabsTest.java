@@ -1,12 +1,16 @@
 package com.opera.android;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.CookieManager;
+import android.webkit.WebSettings;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -15,6 +19,9 @@ import com.sun.net.httpserver.HttpServer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.net.InetSocketAddress;
@@ -101,6 +108,31 @@ public class AddressFieldTabsTest extends MainActivityJobTest {
         assertEquals(2, activity.tabManager.getTabCount());
         assertSame(tab, activity.tabManager.currentTab);
         assertEquals("https://example.com/", tab.getUrl());
+    }
+
+    // The device's system web view, whose user agent names its Chrome version (74 here), as a
+    // device's does: the program reads the view's cookies by that version.
+    @Implements(WebSettings.class)
+    public static class ChromeWebView {
+        @Implementation
+        protected static String getDefaultUserAgent(Context context) {
+            return "Mozilla/5.0 (Linux; Android 15) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/74.0.3729.136"
+                    + " Mobile Safari/537.36";
+        }
+    }
+
+    // A page's load tells the tab's page host, which keeps a normal tab's cookies out of a private
+    // tab's pages: the cookie a site left in a normal tab is gone from the web view's store once a
+    // page loads in a private tab. A sandbox of its own, with the device's web view.
+    @Test
+    @Config(shadows = ChromeWebView.class, instrumentedPackages = "com.opera.android.browser")
+    public void privateTabsPageLeavesTheNormalTabsCookiesOut() {
+        OperaMainActivity activity = startMainActivity();
+        type(activity.findViewById(R.id.url_field), "https://example.com/");
+        CookieManager.getInstance().setCookie("https://example.com/", "visit=1");
+        TabsTest.openPrivateTab(activity);
+        type(activity.findViewById(R.id.url_field), "https://example.com/");
+        assertNull(CookieManager.getInstance().getCookie("https://example.com/"));
     }
 
     // Text typed in the field lists the visited pages whose address starts with it (the history's

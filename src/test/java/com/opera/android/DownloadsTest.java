@@ -33,6 +33,7 @@ import org.robolectric.Shadows;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNotificationManager;
 import org.robolectric.shadows.ShadowStatFs;
@@ -46,6 +47,7 @@ import unnamed.AppContext;
 import unnamed.DownloadEntry;
 import unnamed.DownloadItem;
 import unnamed.DownloadSpaceMonitor;
+import unnamed.Tab;
 
 // Downloads: asking the main activity for the downloads shows the downloads list, whose storage warning opens
 // the storage sheet.
@@ -222,8 +224,40 @@ public class DownloadsTest extends MainActivityJobTest {
         }
     }
 
+    // A link's "Open in new tab" to a file opens a tab behind the page, for the download only: the
+    // toast tells of the tab, and its Switch button goes to it, where the download sheet waits;
+    // once the download is confirmed that tab, which shows no page, closes and the page's tab is
+    // current again.
+    @Test
+    public void tabOpenedForADownloadClosesOnceItIsConfirmed() throws Exception {
+        HttpServer server = FindInPageTest.serve("<html><body><a href=\"/files/report.zip\">Report</a></body></html>");
+        try {
+            OperaMainActivity activity = startMainActivity();
+            AddressFieldTabsTest.type(activity.findViewById(R.id.url_field), "http://localhost:" + server.getAddress().getPort() + "/");
+            Tab page = activity.tabManager.currentTab;
+            TabsTest.pageView(activity).performLongClick();
+            ShadowLooper.idleMainLooper();
+            ShadowDialog.getLatestDialog().findViewById(R.id.context_menu_open_in_new_tab).performClick();
+            ShadowLooper.idleMainLooper();
+            assertEquals(2, activity.tabManager.getTabCount());
+            assertEquals(page, activity.tabManager.currentTab);
+            View toast = activity.findViewById(R.id.undoBar);
+            assertEquals(activity.getString(R.string.new_tab_opened_snack), ((TextView) toast.findViewById(R.id.message)).getText().toString());
+            assertEquals(activity.getString(R.string.tab_switch_snack_button), ((TextView) toast.findViewById(R.id.button_text)).getText().toString());
+            touch(toast.findViewById(R.id.undo_button));
+            assertNotEquals(page, activity.tabManager.currentTab);
+
+            assertTrue(downloadWithStorage(activity, "report.zip").isCompleted());
+            ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+            assertEquals(1, activity.tabManager.getTabCount());
+            assertEquals(page, activity.tabManager.currentTab);
+        } finally {
+            server.stop(0);
+        }
+    }
+
     /** A server on this machine that serves the file under /files/. */
-    static HttpServer fileServer(byte[] file) throws Exception {
+    public static HttpServer fileServer(byte[] file) throws Exception {
         HttpServer server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
         server.createContext("/files/", exchange -> {
             exchange.sendResponseHeaders(200, file.length);
@@ -235,7 +269,7 @@ public class DownloadsTest extends MainActivityJobTest {
     }
 
     /** Picks the shown download sheet's download option, grants storage as the system does, and waits for the download. */
-    static DownloadItem downloadWithStorage(OperaMainActivity activity, String file) throws Exception {
+    public static DownloadItem downloadWithStorage(OperaMainActivity activity, String file) throws Exception {
         ShadowStatFs.registerStats(DownloadSpaceMonitor.storagePath(), 1000000, 1000000, 1000000);
         ViewGroup options = activity.findViewById(R.id.options_layout);
         for (int i = 0; i < options.getChildCount(); i++) {

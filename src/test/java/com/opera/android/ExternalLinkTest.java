@@ -12,17 +12,25 @@ import android.net.Uri;
 import android.view.KeyEvent;
 import android.widget.TextView;
 
+import com.opera.android.bream.DynamicContentManager;
 import com.opera.android.browser.ProtocolsHandler;
 import com.opera.mini.pro.R;
+import com.sun.net.httpserver.HttpServer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.ByteArrayOutputStream;
+import java.io.DataOutputStream;
+
+import unnamed.IntentBlacklistChannel;
+import unnamed.PushChannel;
 import unnamed.Tab;
 
 // A link that another app handles starts that app (as the tab's browser hands a tapped link on);
-// in a private tab the tab's confirmation sheet asks first, and Continue starts it.
+// in a private tab the tab's confirmation sheet asks first, and Continue starts it. A url on the
+// server's blacklist waits for the same sheet.
 @RunWith(RobolectricTestRunner.class)
 public class ExternalLinkTest extends MainActivityJobTest {
     private static final String URL = "geo:0,0?q=cafe";
@@ -79,5 +87,37 @@ public class ExternalLinkTest extends MainActivityJobTest {
 
         activity.findViewById(R.id.blacklisted_open_button).performClick();
         assertEquals(URL, shadowOf(activity).getNextStartedActivity().getDataString());
+    }
+
+    // A url on the server's blacklist (pushed on its channel) is held: the tab's warning sheet
+    // asks, and Continue loads it in the tab.
+    @Test
+    public void blacklistedUrlLoadsOnlyAfterContinue() throws Exception {
+        HttpServer server = FindInPageTest.serve("<html><body>Held</body></html>");
+        try {
+            OperaMainActivity activity = startMainActivity();
+            String page = "http://localhost:" + server.getAddress().getPort() + "/";
+            TextView field = activity.findViewById(R.id.url_field);
+            AddressFieldTabsTest.type(field, page);
+            for (int i = 0; i < 100 && !IntentBlacklistChannel.INSTANCE.get().loaded; i++) {
+                Thread.sleep(10);
+                ShadowLooper.idleMainLooper();
+            }
+            ByteArrayOutputStream blacklist = new ByteArrayOutputStream();
+            DataOutputStream out = new DataOutputStream(blacklist);
+            out.writeInt(1);
+            out.writeUTF("*held*");
+            DynamicContentManager.newContent(PushChannel.ANDROID_INTENT_BLACKLIST.id, 1, blacklist.toByteArray());
+            ShadowLooper.idleMainLooper();
+
+            AddressFieldTabsTest.type(field, page + "held");
+            assertEquals(page, activity.tabManager.currentTab.getUrl());
+            TextView message = activity.findViewById(R.id.blacklisted_url_message);
+            assertEquals(activity.getString(R.string.blacklisted_url_warning), message.getText().toString());
+            touch(activity.findViewById(R.id.blacklisted_open_button));
+            assertEquals(page + "held", activity.tabManager.currentTab.getUrl());
+        } finally {
+            server.stop(0);
+        }
     }
 }

@@ -85,7 +85,7 @@ public class ProtocolsHandler {
                 final String blockedPatternText = blockedPattern.toString();
                 // A blacklisted URL counts as handled, so it is neither loaded nor passed on to
                 // the later checks.
-                EventBus.post(new BlacklistedUrlEvent(url, referrer, tab, blockedPatternText));
+                EventBus.post(new BlacklistedUrlEvent(url, blockedPatternText, tab, referrer));
                 return true;
             }
         }

@@ -5,7 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import com.opera.android.DownloadsTest;
 import com.opera.android.MainActivityJobTest;
+import com.opera.android.OperaMainActivity;
+import com.opera.android.browser.Browser;
 import com.opera.android.SystemJobs;
 import com.sun.net.httpserver.HttpServer;
 
@@ -15,6 +18,7 @@ import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import androidx.work.WorkManager;
 
@@ -27,8 +31,9 @@ import org.robolectric.shadows.ShadowLooper;
 
 import unnamed.AppContext;
 
-// Usage statistics: leaving the app ends the session, which schedules OSPUploaderWorker; the worker
-// saves the session's record as a stats file and moves the store to a new file, and sends the files
+// Usage statistics: leaving the app (after a download) ends the session, which schedules
+// OSPUploaderWorker; the worker saves the session's record (the download's stats in it) as a stats
+// file and moves the store to a new file, and sends the files
 // saved before to the stats server that remote config names (here on this machine), deleting them
 // once the server has taken them. The record saved by one run goes with the next (or the same one,
 // when the main thread moves the store on before the listing).
@@ -54,7 +59,18 @@ public class UsageStatisticsTest extends MainActivityJobTest {
         });
         server.start();
         try {
-            startMainActivity();
+            OperaMainActivity activity = startMainActivity();
+            // A finished download's stats (its method among them) go with the session's record.
+            HttpServer files = DownloadsTest.fileServer(new byte[1000]);
+            try {
+                activity.openUrl("http://localhost:" + files.getAddress().getPort() + "/files/report.zip",
+                        Browser.NavigationSource.Typed);
+                ShadowLooper.idleMainLooper();
+                assertTrue(DownloadsTest.downloadWithStorage(activity, "report.zip").isCompleted());
+                ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+            } finally {
+                files.stop(0);
+            }
             AppContext.getRemoteConfigProvider().remoteConfig.defaults.put("osp_upload_url",
                     "http://localhost:" + server.getAddress().getPort() + "/osp");
             File stats = new File(RuntimeEnvironment.getApplication().getFilesDir(), "ospStorage");

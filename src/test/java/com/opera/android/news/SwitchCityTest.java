@@ -28,14 +28,15 @@ import unnamed.NetworkClient;
 import unnamed.NewsFeedRepository;
 import unnamed.NewsOptionsFragment;
 import unnamed.NewsSourcesCodec;
+import unnamed.StartPageFragment;
 import unnamed.SwitchCityDialog;
 
 // News options and local news: the news host (named in the news settings) serves its categories
 // and a located city that the user has not subscribed to. Once the news sources are in, the news
 // options list the served categories; Sports switched off there is stored and leaves the pager, and
 // the change of subscriptions brings the city prompt, whose OK shows the city's page; Sports
-// switched on again comes back. A sandbox of its own: after the other news tests' starts in a shared
-// one the prompt did not come.
+// switched on again comes back; the top news page, refreshed meanwhile, lists its article once.
+// A sandbox of its own: after the other news tests' starts in a shared one the prompt did not come.
 @Config(instrumentedPackages = "com.opera.android.settings")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @RunWith(RobolectricTestRunner.class)
@@ -77,6 +78,7 @@ public class SwitchCityTest extends MainActivityJobTest {
                     shown.add(pager.getCurrentItem() + " " + names(repository.queryCategories(true, true)));
                     shown.add(toggle(activity, "Sports"));
                 } else if (shown.size() == 5 && pages == 3) {
+                    shown.add(String.valueOf(topNewsRows(activity)));
                     return names(repository.queryCategories(true, true));
                 }
                 return null;
@@ -86,6 +88,8 @@ public class SwitchCityTest extends MainActivityJobTest {
             assertEquals("top_news", shown.get(2));
             assertEquals("1 top_news city_springfield", shown.get(3));
             assertEquals("top_news sports city_springfield", done);
+            // The top news page, refreshed by the change, lists its served article once.
+            assertEquals("1", shown.get(5));
         } finally {
             host.finishMainActivity();
             sources.content = sources.createDefault();
@@ -111,6 +115,16 @@ public class SwitchCityTest extends MainActivityJobTest {
         activity.onBackPressed();
         ShadowLooper.idleMainLooper();
         return String.join(" ", listed);
+    }
+
+    // The rows of the top news page's list.
+    static int topNewsRows(OperaMainActivity activity) {
+        for (androidx.fragment.app.Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof StartPageFragment && "topnews".equals(((StartPageFragment) f).page.getId()) && f.getView() != null) {
+                return ((RecyclerView) f.getView().findViewById(R.id.start_page_recycler_view)).getAdapter().getItemCount();
+            }
+        }
+        return -1;
     }
 
     static String names(List<FeedSection> sections) {
