@@ -289,7 +289,9 @@ public class OperaMainActivity extends TrackedFragmentActivity implements OmniBa
         navigationBar.presenter.backButton.observe(this, navigationBar::updateBackButton);
         navigationBar.presenter.forwardButton.observe(this, navigationBar::updateForwardButton);
         navigationBar.presenter.homeButtonState.observe(this, navigationBar::updateHomeButton);
-        bottomToolBarContainer.addView(navigationBar, 0);
+        // The bar is as high as the tab gallery's bar state counts it (getBarHeight).
+        bottomToolBarContainer.addView(navigationBar, 0, new android.widget.FrameLayout.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT, getResources().getDimensionPixelSize(R.dimen.bottom_navigation_bar_height)));
         bottomBar = new BottomBar(navigationBar);
         omniBarController = new OmniBarController(bottomBar);
         if (omnibar != null) {
@@ -1392,6 +1394,8 @@ public class OperaMainActivity extends TrackedFragmentActivity implements OmniBa
         @RuntimeMethodAnnotation
         public void onShowFragment(ShowFragmentOperation operation) {
             if (operation.mode == ShowFragmentOperation.Mode.Add) {
+                // As showFragment: a screen opened from a menu row (the downloads) closes the menu.
+                setActiveMenu(null);
                 getSupportFragmentManager().beginTransaction().add(R.id.main_fragment_container, operation.fragment)
                         .addToBackStack(null).commitAllowingStateLoss();
                 return;

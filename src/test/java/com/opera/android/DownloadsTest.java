@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.content.pm.PackageManager;
+import android.graphics.Canvas;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
@@ -169,12 +170,15 @@ public class DownloadsTest extends MainActivityJobTest {
             assertEquals(download.location.getUri(), open.getData());
 
             // Back in the list a while later, its menu's delete takes it off the list and deletes the file
-            // once the undo bar is gone.
-            ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-            row(activity, "report.zip").findViewById(R.id.download_hamburger).performClick();
-            ShadowLooper.idleMainLooper();
-            findText(Shadows.shadowOf(activity.getApplication()).getLatestPopupWindow().getContentView(),
-                    activity.getString(R.string.download_delete_button)).performClick();
+            // once the undo bar is gone. By then the screen has drawn the download icon's flight to the
+            // menu button, whose view takes every touch until its last frame.
+            for (int i = 0; i < 10; i++) {
+                activity.getWindow().getDecorView().draw(new Canvas());
+                ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+            }
+            touch(row(activity, "report.zip").findViewById(R.id.download_hamburger));
+            touch(findText(Shadows.shadowOf(activity.getApplication()).getLatestPopupWindow().getContentView(),
+                    activity.getString(R.string.download_delete_button)));
             for (int i = 0; i < 100 && row(activity, "report.zip") != null; i++) {
                 Thread.sleep(20);
                 ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);

@@ -18,7 +18,7 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 
 // Find in page (the page menu's row): the typed word goes to the page, the bar shows its matches,
-// and closing find brings the address bar back.
+// next goes to the following one, and closing find brings the address bar back.
 @RunWith(RobolectricTestRunner.class)
 public class FindInPageTest extends MainActivityJobTest {
     /** A server on this machine that answers every request with the page. */
@@ -50,8 +50,11 @@ public class FindInPageTest extends MainActivityJobTest {
             assertEquals(activity.getString(R.string.find_in_page_match_format_string, 1, 2),
                     ((TextView) activity.findViewById(R.id.find_count)).getText().toString());
 
-            activity.findViewById(R.id.find_close_button).performClick();
-            ShadowLooper.idleMainLooper();
+            touch(activity.findViewById(R.id.find_next_button));
+            assertEquals(activity.getString(R.string.find_in_page_match_format_string, 2, 2),
+                    ((TextView) activity.findViewById(R.id.find_count)).getText().toString());
+
+            touch(activity.findViewById(R.id.find_close_button));
             assertFalse(activity.findViewById(R.id.find_in_page).isShown());
             assertTrue(activity.findViewById(R.id.url_field).isShown());
         } finally {

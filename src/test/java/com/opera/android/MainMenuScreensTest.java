@@ -1,12 +1,15 @@
 package com.opera.android;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.net.Uri;
 
+import com.opera.android.downloads.DownloadsFragment;
 import com.opera.mini.pro.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +36,19 @@ public class MainMenuScreensTest extends MainActivityJobTest {
         activity.onBackPressed();
         ShadowLooper.idleMainLooper();
         assertNull(activity.findViewById(R.id.settings_downloads));
+    }
+
+    // The downloads go over the page (a fragment added, not replaced) and close the menu too.
+    @Test
+    public void backClosesTheDownloadsChosenInTheMenu() {
+        OperaMainActivity activity = startMainActivity();
+        touch(activity.findViewById(R.id.bottom_navigation_bar_opera_menu_button));
+        touch(activity.findViewById(R.id.opera_menu_text_button_container).findViewById(R.id.menu_downloads));
+        assertTrue(DownloadsFragment.isDownloadsViewPresent(activity));
+        assertFalse(activity.operaMenu.isShown());
+        activity.onBackPressed();
+        ShadowLooper.idleMainLooper();
+        assertFalse(DownloadsFragment.isDownloadsViewPresent(activity));
     }
 
     @Test

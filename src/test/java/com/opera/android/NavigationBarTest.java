@@ -6,6 +6,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.widget.ImageView;
 
 import com.opera.android.browser.Browser;
 import com.opera.android.downloads.DownloadsFragment;
@@ -20,8 +21,9 @@ import unnamed.BlinkingBottomNavigationBar;
 import unnamed.ToolbarAction;
 
 // The bottom navigation bar's buttons act through its view model from the program's factory: the
-// menu button opens the main menu; back, forward and home act on the current tab, whose history
-// the buttons follow; on the start page a slot without history holds the user's custom action.
+// menu button opens the main menu; back, forward and home, each with its icon on the 48dp bar, act
+// on the current tab, whose history the buttons follow; on the start page a slot without history
+// holds the user's custom action.
 @RunWith(RobolectricTestRunner.class)
 public class NavigationBarTest extends MainActivityJobTest {
     @Test
@@ -42,18 +44,20 @@ public class NavigationBarTest extends MainActivityJobTest {
         // privateMode marks an inactive button.
         assertFalse(bar.backButton.privateMode);
         assertEquals(ToolbarAction.RELOAD, bar.forwardAction);
+        assertEquals(activity.getResources().getDimensionPixelSize(R.dimen.bottom_navigation_bar_height), bar.getHeight());
+        for (ImageView button : new ImageView[] {bar.backButton, bar.forwardButton, bar.homeButton, bar.menuButton,
+                activity.findViewById(R.id.bottom_navigation_bar_tab_count_button)}) {
+            assertTrue(button + " has an icon", button.getDrawable().getIntrinsicHeight() > 0);
+        }
 
-        bar.backButton.performClick();
-        ShadowLooper.idleMainLooper();
+        touch(bar.backButton);
         assertEquals(OperaMainActivity.START_PAGE_URL, activity.tabManager.currentTab.getUrl());
         assertFalse(bar.forwardButton.privateMode);
 
-        bar.forwardButton.performClick();
-        ShadowLooper.idleMainLooper();
+        touch(bar.forwardButton);
         assertEquals("https://example.com/", activity.tabManager.currentTab.getUrl());
 
-        bar.homeButton.performClick();
-        ShadowLooper.idleMainLooper();
+        touch(bar.homeButton);
         assertEquals(OperaMainActivity.START_PAGE_URL, activity.tabManager.currentTab.getUrl());
     }
 

@@ -27,7 +27,6 @@ import com.sun.net.httpserver.HttpServer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 import unnamed.Tab;
 
@@ -77,11 +76,9 @@ public class SessionTest extends MainActivityJobTest {
             assertEquals(site + "b2", ((WebView) TabsTest.pageView(activity)).getUrl());
             assertEquals(Arrays.asList("/b2"), asked);
 
-            // back's history menu lists the earlier page, which opens (its row is clicked: anchored
-            // to the bottom bar, 1 px high here, the menu opens below the window's edge)
+            // back's history menu lists the earlier page, which opens
             longPress(activity.findViewById(R.id.bottom_navigation_bar_back_button));
-            DownloadsTest.findText(activity.getWindow().getDecorView(), "Page b1").performClick();
-            ShadowLooper.idleMainLooper();
+            touch(DownloadsTest.findText(activity.getWindow().getDecorView(), "Page b1"));
             assertEquals(site + "b1", second.getUrl());
             assertEquals("Page b1", second.getTitle());
             assertTrue(second.canGoForward());

@@ -136,7 +136,9 @@ public class SettingsTest extends MainActivityJobTest {
     @Test
     public void nightModeIsTurnedOnInItsDialogAndOffByTheMenuButton() {
         ShadowSettings.setCanDrawOverlays(true);
-        OperaMainActivity activity = openFromMenu(R.id.menu_night_mode);
+        OperaMainActivity activity = startMainActivity();
+        touch(activity.findViewById(R.id.bottom_navigation_bar_opera_menu_button));
+        touch(activity.operaMenu.findViewById(R.id.menu_night_mode));
         NightModeDialogFragment dialog = shown(activity, NightModeDialogFragment.class);
         assertNull(activity.nightModeController.overlay.overlayView);
 
@@ -146,7 +148,8 @@ public class SettingsTest extends MainActivityJobTest {
         assertNotNull(activity.nightModeController.overlay.overlayView.getWindowToken());
         touch(dialog.getDialog().findViewById(R.id.opera_dialog_button_positive));
 
-        openFromMenu(R.id.menu_night_mode);
+        // the menu stays open under the dialog: its button, now showing night mode on, turns it off
+        touch(activity.operaMenu.findViewById(R.id.menu_night_mode));
         assertFalse(PreferenceStore2.getSettings().isNightMode());
         assertNull(activity.nightModeController.overlay.overlayView);
         assertNull(shown(activity, NightModeDialogFragment.class));

@@ -57,8 +57,7 @@ public class TabletTest extends MainActivityJobTest {
         assertSame(added, activity.tabManager.currentTab);
 
         // the action bar's menu button opens the tablet's menu, which offers a new private tab
-        activity.findViewById(R.id.opera_menu_button).performClick();
-        ShadowLooper.idleMainLooper();
+        touch(activity.findViewById(R.id.opera_menu_button));
         assertSame(activity.operaMenu, activity.activeMenu);
         assertNotNull(activity.operaMenu.findViewById(R.id.menu_new_private_tab));
     }

@@ -148,10 +148,8 @@ public class TabsTest extends MainActivityJobTest {
         activity.openUrl("https://b.example/", Browser.NavigationSource.Typed);
         ShadowLooper.idleMainLooper();
 
-        activity.findViewById(R.id.bottom_navigation_bar_back_button).performLongClick();
-        ShadowLooper.idleMainLooper();
-        DownloadsTest.findText(activity.getWindow().getDecorView(), "https://a.example/").performClick();
-        ShadowLooper.idleMainLooper();
+        SessionTest.longPress(activity.findViewById(R.id.bottom_navigation_bar_back_button));
+        touch(DownloadsTest.findText(activity.getWindow().getDecorView(), "https://a.example/"));
         assertEquals("https://a.example/", activity.tabManager.currentTab.getUrl());
         assertTrue(activity.tabManager.currentTab.canGoForward());
     }

@@ -116,7 +116,7 @@ public class CommentsTest extends MainActivityJobTest {
         Object startPageShown = openArticle(activity -> {
             CommentToolBar bar = activity.findViewById(R.id.comment_toolbar);
             if (row[0] == null && bar.isShown() && bar.commentCountButton.commentCount == 7 && commentsPage(activity) == null) {
-                bar.commentCountButton.performClick();
+                touch(bar.commentCountButton);
             } else if (row[0] == null && (row[0] = comment(activity, "Well said")) != null) {
                 activity.onBackPressed();
                 touch(bar.backButton);

@@ -34,6 +34,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TreeMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.Function;
 import java.util.function.Predicate;
@@ -410,7 +411,7 @@ public class NewsFeedRowsTest extends MainActivityJobTest {
         AppContext.recommendationsRegistry = null;
         answers.put("/v1/config/feed", "{\"enable_video_theater\":true}");
         answers.put("/v1/related/", "{\"request_id\":\"r2\",\"articles\":[" + video("v2", "Related clip") + "]}");
-        List<String> titles = new ArrayList<>();
+        TreeMap<Integer, String> titles = new TreeMap<>();
         boolean[] opened = {false};
         String[] rowTitle = {null};
         loadFeed(200, "{\"request_id\":\"r1\",\"articles\":[" + video("v1", "Clip") + "]}", activity -> {
@@ -425,22 +426,23 @@ public class NewsFeedRowsTest extends MainActivityJobTest {
             for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
                 if (f instanceof VideoTheaterFragment && f.getView() instanceof RecyclerView) {
                     RecyclerView list = (RecyclerView) f.getView();
-                    titles.clear();
                     for (int c = 0; c < list.getChildCount(); c++) {
                         RecyclerView.ViewHolder holder = list.getChildViewHolder(list.getChildAt(c));
-                        titles.add(holder instanceof TheaterVideoViewHolder
+                        titles.put(holder.getAdapterPosition(), holder instanceof TheaterVideoViewHolder
                                 ? ((InlineVideoPresenter) ((TheaterVideoViewHolder) holder).item).mediaItem.title
                                 : holder.itemView.findViewById(R.id.publisher_name) != null ? "publisher" : "");
                     }
-                    if (titles.contains("Related clip")) {
+                    if (titles.containsValue("Related clip")) {
                         return titles;
                     }
+                    // the rows below the window's end are scrolled to
+                    list.scrollBy(0, list.getHeight() / 2);
                 }
             }
             return null;
         });
-        // The rows the theater's window shows: the video, its publisher, the related video.
-        assertEquals(Arrays.asList("Clip", "publisher", "Related clip"), titles.subList(0, 3));
+        // The theater's rows, scrolled through: the video, its publisher, the related video.
+        assertEquals(Arrays.asList("Clip", "publisher", "Related clip"), new ArrayList<>(titles.values()).subList(0, 3));
         // The inline video's row is titled with its publisher's card.
         assertEquals("Pub", rowTitle[0]);
     }

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.opera.android.MainActivityJobTest;
 import com.opera.android.browser.Browser;
 import com.opera.mini.pro.R;
 import org.junit.After;
@@ -40,8 +41,7 @@ public class NewsOperationsTest {
             if (row == null) {
                 return null;
             }
-            row.menuView.performClick();
-            ShadowLooper.idleMainLooper();
+            MainActivityJobTest.touch(row.menuView);
             ViewGroup options = activity.findViewById(R.id.item_container);
             assertEquals(2, options.getChildCount());
             TextView notInterested = options.getChildAt(0).findViewById(R.id.title);
