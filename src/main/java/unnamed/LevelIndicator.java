@@ -11,9 +11,9 @@ public class LevelIndicator {
         this.view = view;
     }
 
-    /** Shows the glyph of what is changed beside its level. */
+    /** Shows the glyph of what is changed (the text of its spec, before the first comma) beside its level. */
     public void show(int glyphId, int level) {
-        ((TextView) view).setText(view.getResources().getString(glyphId) + " " + level);
+        ((TextView) view).setText(view.getResources().getString(glyphId).split(",")[0] + " " + level);
         view.setVisibility(View.VISIBLE);
     }
 }

@@ -118,8 +118,7 @@ public class BookmarksTest extends MainActivityJobTest {
         if (url != null) {
             ((EditText) edit.getView().findViewById(R.id.bookmark_url)).setText(url);
         }
-        edit.titleHolder.getModeView().performClick();
-        idle();
+        touch(edit.titleHolder.getModeView());
     }
 
     private static void select(OperaMainActivity activity, BookmarksFragment bookmarks, String title) {

@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
+import com.opera.android.bar.OmnibarContextButton;
 import com.opera.android.browser.Browser;
 import com.opera.hype.image.editor.ImageEditorActivity;
 import com.opera.mini.pro.R;
@@ -47,9 +48,16 @@ public class PageMenuTest extends MainActivityJobTest {
         return activity;
     }
 
-    /** Opens the page menu; returns the entry's row. */
+    /** Opens the page menu with a touch on its button, which shows its icon; returns the entry's row. */
     public static View entry(OperaMainActivity activity, int entry) {
-        activity.findViewById(R.id.page_menu_button).performClick();
+        OmnibarContextButton button = activity.findViewById(R.id.page_menu_button);
+        assertTrue(button.icon.getIntrinsicWidth() > 0 && button.icon.getIntrinsicHeight() > 0);
+        touch(button);
+        return shownEntry(entry);
+    }
+
+    /** The entry's row in the page menu last opened. */
+    private static View shownEntry(int entry) {
         PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         return menu.getContentView().findViewById(entry);
     }
@@ -73,7 +81,12 @@ public class PageMenuTest extends MainActivityJobTest {
         Tab tab = activity.tabManager.currentTab;
         pick(activity, R.string.reload_page_button);
         assertTrue(tab.isLoading());
-        pick(activity, R.string.tooltip_stop_button);
+        // the page engine's stand-in ends a load on the next loop, which a touch runs: while the
+        // load runs, the menu is opened with a click
+        activity.findViewById(R.id.page_menu_button).performClick();
+        View stop = shownEntry(R.string.tooltip_stop_button);
+        assertTrue(stop.isShown());
+        stop.performClick();
         assertFalse(tab.isLoading());
     }
 

@@ -51,8 +51,7 @@ public class TabletTest extends MainActivityJobTest {
         ShadowLooper.idleMainLooper();
         assertSame(first, activity.tabManager.currentTab);
 
-        strip.getChildAt(0).findViewById(R.id.tab_bar_tab_close).performClick();
-        ShadowLooper.idleMainLooper();
+        touch(strip.getChildAt(0).findViewById(R.id.tab_bar_tab_close));
         assertEquals(1, strip.getChildCount());
         assertSame(added, activity.tabManager.currentTab);
 
