@@ -5,7 +5,11 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-/** Remembers the first visible row and its offset, to put the list back there after a relayout. */
+/**
+ * Remembers the first visible row and its offset, to put the list back there after a relayout. A
+ * list that showed no row (its rows recycled as it left the window, where its layout request was
+ * spent) is laid out again.
+ */
 public final class ScrollPositionHelper {
     public final RecyclerView recyclerView;
     public final int position;
@@ -31,6 +35,8 @@ public final class ScrollPositionHelper {
         RecyclerView.LayoutManager lm = recyclerView.getLayoutManager();
         if (position != RecyclerView.NO_POSITION && lm instanceof LinearLayoutManager) {
             ((LinearLayoutManager) lm).scrollToPositionWithOffset(position, offset);
+        } else {
+            recyclerView.requestLayout();
         }
     }
 }

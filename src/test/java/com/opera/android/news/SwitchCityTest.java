@@ -25,6 +25,7 @@ import unnamed.AppContext;
 import unnamed.Channel;
 import unnamed.FeedSection;
 import unnamed.NetworkClient;
+import unnamed.NewsFeedItemViewHolder;
 import unnamed.NewsFeedRepository;
 import unnamed.NewsOptionsFragment;
 import unnamed.NewsSourcesCodec;
@@ -36,7 +37,7 @@ import unnamed.SwitchCityDialog;
 // options list the served categories; Sports switched off there is stored and leaves the pager, and
 // the change of subscriptions brings the city prompt, whose OK (beside Cancel) shows the city's
 // page; Sports switched on again comes back; the top news page, refreshed meanwhile, lists its
-// article once. A sandbox of its own: after the other news tests' starts in a shared one the prompt
+// article once and shows its row when its tab is touched. A sandbox of its own: after the other news tests' starts in a shared one the prompt
 // did not come.
 @Config(instrumentedPackages = "com.opera.android.settings")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -82,6 +83,10 @@ public class SwitchCityTest extends MainActivityJobTest {
                     shown.add(toggle(activity, "Sports"));
                 } else if (shown.size() == 6 && pages == 3) {
                     shown.add(String.valueOf(topNewsRows(activity)));
+                    // Back to the top news page by its tab: its article's row shows.
+                    RecyclerView tabs = activity.findViewById(R.id.news_category_view);
+                    touch(tabs.getChildAt(0));
+                    shown.add(pager.getCurrentItem() + topNewsTitles(activity));
                     return names(repository.queryCategories(true, true));
                 }
                 return null;
@@ -94,6 +99,8 @@ public class SwitchCityTest extends MainActivityJobTest {
             assertEquals("top_news sports city_springfield", done);
             // The top news page, refreshed by the change, lists its served article once.
             assertEquals("1", shown.get(6));
+            // Back on it by its tab, the list lays its row out again.
+            assertEquals("0 Served here", shown.get(7));
         } finally {
             host.finishMainActivity();
             sources.content = sources.createDefault();
@@ -123,12 +130,30 @@ public class SwitchCityTest extends MainActivityJobTest {
 
     // The rows of the top news page's list.
     static int topNewsRows(OperaMainActivity activity) {
-        for (androidx.fragment.app.Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (f instanceof StartPageFragment && "topnews".equals(((StartPageFragment) f).page.getId()) && f.getView() != null) {
-                return ((RecyclerView) f.getView().findViewById(R.id.start_page_recycler_view)).getAdapter().getItemCount();
+        RecyclerView list = topNewsList(activity);
+        return list == null ? -1 : list.getAdapter().getItemCount();
+    }
+
+    // The titles of the article rows that the top news page's list shows.
+    static String topNewsTitles(OperaMainActivity activity) {
+        String titles = "";
+        RecyclerView list = topNewsList(activity);
+        for (int c = 0; list != null && c < list.getChildCount(); c++) {
+            RecyclerView.ViewHolder holder = list.getChildViewHolder(list.getChildAt(c));
+            if (holder instanceof NewsFeedItemViewHolder && holder.itemView.isShown() && holder.itemView.getHeight() > 0) {
+                titles += " " + ((NewsFeedItemViewHolder) holder).titleView.getText();
             }
         }
-        return -1;
+        return titles;
+    }
+
+    static RecyclerView topNewsList(OperaMainActivity activity) {
+        for (androidx.fragment.app.Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof StartPageFragment && "topnews".equals(((StartPageFragment) f).page.getId()) && f.getView() != null) {
+                return f.getView().findViewById(R.id.start_page_recycler_view);
+            }
+        }
+        return null;
     }
 
     static String names(List<FeedSection> sections) {
