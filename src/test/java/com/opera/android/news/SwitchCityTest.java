@@ -37,8 +37,8 @@ import unnamed.SwitchCityDialog;
 // options list the served categories; Sports switched off there is stored and leaves the pager, and
 // the change of subscriptions brings the city prompt, whose OK (beside Cancel) shows the city's
 // page; Sports switched on again comes back; the top news page, refreshed meanwhile, lists its
-// article once and shows its row when its tab is touched. A sandbox of its own: after the other news tests' starts in a shared one the prompt
-// did not come.
+// article once and shows its row when its tab is touched. A sandbox of its own: after the other
+// news tests' starts in a shared one the prompt did not come.
 @Config(instrumentedPackages = "com.opera.android.settings")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @RunWith(RobolectricTestRunner.class)
