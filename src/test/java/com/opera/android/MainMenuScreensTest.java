@@ -21,10 +21,8 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(RobolectricTestRunner.class)
 public class MainMenuScreensTest extends MainActivityJobTest {
     public static void choose(OperaMainActivity activity, int row) {
-        activity.findViewById(R.id.bottom_navigation_bar_opera_menu_button).performClick();
-        ShadowLooper.idleMainLooper();
-        activity.operaMenu.findViewById(row).performClick();
-        ShadowLooper.idleMainLooper();
+        touch(activity.findViewById(R.id.bottom_navigation_bar_opera_menu_button));
+        touch(activity.operaMenu.findViewById(row));
     }
 
     @Test

@@ -30,7 +30,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.AppContext;
-import unnamed.EventBus;
 import unnamed.NightModeDialogFragment;
 import unnamed.PreferenceStore2;
 import unnamed.SettingDialog;
@@ -44,10 +43,8 @@ import unnamed.VisitedPage;
 public class SettingsTest extends MainActivityJobTest {
     private OperaMainActivity openFromMenu(int menuRow) {
         OperaMainActivity activity = controller == null ? startMainActivity() : controller.get();
-        EventBus.post(new OperaMenuOperation());
-        ShadowLooper.idleMainLooper();
-        activity.operaMenu.findViewById(menuRow).performClick();
-        ShadowLooper.idleMainLooper();
+        touch(activity.findViewById(R.id.bottom_navigation_bar_opera_menu_button));
+        touch(activity.operaMenu.findViewById(menuRow));
         return activity;
     }
 
