@@ -58,9 +58,9 @@ public class AddressFieldTabsTest extends MainActivityJobTest {
         activity.onBackPressed();
         assertEquals("https://example.com/", field.getText().toString());
 
-        activity.findViewById(R.id.bottom_navigation_bar_tab_count_button).performClick();
+        touch(activity.findViewById(R.id.bottom_navigation_bar_tab_count_button));
         ShadowLooper.idleMainLooper();
-        activity.findViewById(R.id.tab_menu_add_tab).performClick();
+        touch(activity.findViewById(R.id.tab_menu_add_tab));
         ShadowLooper.idleMainLooper();
         assertEquals("", field.getText().toString());
         TabsTest.tap(TabsTest.openGallery(activity), 20, 280);
@@ -156,7 +156,12 @@ public class AddressFieldTabsTest extends MainActivityJobTest {
             cats = address.equals("https://example.com/cats") ? row : cats;
         }
         assertTrue(shown.toString(), cats != null && !shown.contains("https://example.org/dogs"));
-        cats.performClick();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (((TextView) list.getChildAt(i).findViewById(android.R.id.text2)).getText().toString()
+                    .equals("https://example.com/cats")) {
+                touch(list.getChildAt(i));
+            }
+        }
         ShadowLooper.idleMainLooper();
         assertEquals("https://example.com/cats", activity.tabManager.currentTab.getUrl());
     }

@@ -61,7 +61,7 @@ public class BookmarksTest extends MainActivityJobTest {
         bookmarks = openBookmarks(activity);
         click(activity, "Work");
         select(activity, bookmarks, "Example");
-        activity.findViewById(R.id.bookmark_edit_action).performClick();
+        touch(activity.findViewById(R.id.bookmark_edit_action));
         idle();
         save(activity, "Example site", "http://example.org/");
         assertEquals(Arrays.asList("..", "Example site"), rows(activity));
@@ -72,13 +72,13 @@ public class BookmarksTest extends MainActivityJobTest {
         bookmarks = openBookmarks(activity);
         click(activity, "Work");
         select(activity, bookmarks, "Example site");
-        activity.findViewById(R.id.bookmark_edit_action).performClick();
+        touch(activity.findViewById(R.id.bookmark_edit_action));
         idle();
-        activity.findViewById(R.id.bookmark_parent_folder).performClick();
+        touch(activity.findViewById(R.id.bookmark_parent_folder));
         idle();
         View browser = find(activity, BookmarkFolderFragment.class).getView();
-        browser.findViewById(R.id.actionbar_title).performClick();
-        browser.findViewById(R.id.folder_browser_select_folder).performClick();
+        touch(browser.findViewById(R.id.actionbar_title));
+        touch(browser.findViewById(R.id.folder_browser_select_folder));
         idle();
         save(activity, "Example site", null);
         assertEquals(Arrays.asList(".."), rows(activity));
@@ -87,15 +87,15 @@ public class BookmarksTest extends MainActivityJobTest {
 
         // deleted, and its folder too
         select(activity, bookmarks, "Example site");
-        activity.findViewById(R.id.bookmark_remove_action).performClick();
+        touch(activity.findViewById(R.id.bookmark_remove_action));
         idle();
         assertFalse(rows(activity).contains("Example site"));
         select(activity, bookmarks, "Work");
-        activity.findViewById(R.id.bookmark_remove_action).performClick();
+        touch(activity.findViewById(R.id.bookmark_remove_action));
         idle();
         assertFalse(rows(activity).contains("Work"));
         // closing the list (its title) ends the offer to undo: the deletion is in the bookmarks
-        bookmarks.getView().findViewById(R.id.actionbar_title).performClick();
+        touch(bookmarks.getView().findViewById(R.id.actionbar_title));
         idle();
         assertNull(activity.findViewById(R.id.bookmark_list_view));
         assertTrue(AppContext.getBookmarkSyncManager().getRootFolder().getItems().isEmpty());
@@ -104,7 +104,7 @@ public class BookmarksTest extends MainActivityJobTest {
     static BookmarksFragment openBookmarks(OperaMainActivity activity) {
         EventBus.post(new OperaMenuOperation());
         idle();
-        activity.operaMenu.findViewById(R.id.menu_bookmarks).performClick();
+        touch(activity.operaMenu.findViewById(R.id.menu_bookmarks));
         idle();
         View list = activity.findViewById(R.id.bookmark_list_view);
         assertTrue(list != null && list.isShown());

@@ -33,7 +33,7 @@ public class BottomBarCustomActionTest extends MainActivityJobTest {
                 .edit().putString("custom_button_back", "FILE_SHARING").apply();
         OperaMainActivity activity = startMainActivity();
         ShadowLooper.idleMainLooper();
-        activity.<BlinkingBottomNavigationBar>findViewById(R.id.bottom_navigation_bar).backButton.performClick();
+        touch(activity.<BlinkingBottomNavigationBar>findViewById(R.id.bottom_navigation_bar).backButton);
         ShadowLooper.idleMainLooper();
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.main_fragment_container) instanceof QrCodeFragment);
     }

@@ -37,7 +37,7 @@ public class DataSavingsTest extends MainActivityJobTest {
         assertNull(activity.findViewById(R.id.data_savings_saved_bytes));
         EventBus.post(new OperaMenuOperation());
         ShadowLooper.idleMainLooper();
-        activity.operaMenu.findViewById(R.id.opera_menu_compression).performClick();
+        touch(activity.operaMenu.findViewById(R.id.opera_menu_compression));
         ShadowLooper.idleMainLooper();
         return activity;
     }
@@ -78,11 +78,11 @@ public class DataSavingsTest extends MainActivityJobTest {
             TextView details = activity.operaMenu.findViewById(R.id.data_savings_details);
             assertTrue(details.getText().toString().contains("750"));
 
-            activity.operaMenu.findViewById(R.id.opera_menu_compression).performClick();
+            touch(activity.operaMenu.findViewById(R.id.opera_menu_compression));
             ShadowLooper.idleMainLooper();
-            activity.findViewById(R.id.compression_mode).performClick();
+            touch(activity.findViewById(R.id.compression_mode));
             ShadowLooper.idleMainLooper();
-            activity.findViewById(R.string.data_savings_option_off).performClick();
+            touch(activity.findViewById(R.string.data_savings_option_off));
             activity.onBackPressed();
             EventBus.post(new OperaMenuOperation());
             ShadowLooper.idleMainLooper();

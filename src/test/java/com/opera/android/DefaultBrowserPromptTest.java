@@ -33,12 +33,12 @@ public class DefaultBrowserPromptTest extends MainActivityJobTest {
                 new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.opera.com/mobile/mini/android")), browser);
         EventBus.post(new OperaMenuOperation());
         ShadowLooper.idleMainLooper();
-        activity.operaMenu.findViewById(R.id.menu_settings).performClick();
+        touch(activity.operaMenu.findViewById(R.id.menu_settings));
         ShadowLooper.idleMainLooper();
-        activity.findViewById(R.id.settings_default_browser).performClick();
+        touch(activity.findViewById(R.id.settings_default_browser));
         ShadowLooper.idleMainLooper();
 
-        activity.findViewById(R.id.clear_browser_next_button).performClick();
+        touch(activity.findViewById(R.id.clear_browser_next_button));
         ShadowLooper.idleMainLooper();
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals("android.settings.APPLICATION_DETAILS_SETTINGS", started.getAction());

@@ -118,7 +118,7 @@ public class DownloadsTest extends MainActivityJobTest {
             for (int i = 0; i < options.getChildCount(); i++) {
                 TextView title = options.getChildAt(i).findViewById(R.id.title);
                 if (title != null && activity.getString(R.string.download_button).contentEquals(title.getText())) {
-                    options.getChildAt(i).performClick();
+                    touch(options.getChildAt(i));
                 }
             }
             ShadowLooper.idleMainLooper();
@@ -209,17 +209,17 @@ public class DownloadsTest extends MainActivityJobTest {
             OperaMainActivity activity = startMainActivity();
             activity.openUrl("http://localhost:" + server.getAddress().getPort() + "/files/report.zip", Browser.NavigationSource.Typed);
             ShadowLooper.idleMainLooper();
-            activity.findViewById(R.id.menu).performClick();
+            touch(activity.findViewById(R.id.menu));
             ShadowLooper.idleMainLooper();
-            findText(Shadows.shadowOf(activity.getApplication()).getLatestPopupWindow().getContentView(),
-                    activity.getString(R.string.context_menu_rename)).performClick();
+            touch(findText(Shadows.shadowOf(activity.getApplication()).getLatestPopupWindow().getContentView(),
+                    activity.getString(R.string.context_menu_rename)));
             ShadowLooper.idleMainLooper();
             assertEquals(View.GONE, activity.findViewById(R.id.dialog_section).getVisibility());
 
             TextView name = activity.findViewById(R.id.filename_edit_text);
             assertEquals("report.zip", name.getText().toString());
             name.setText("notes.zip");
-            activity.findViewById(R.id.rename_done_button).performClick();
+            touch(activity.findViewById(R.id.rename_done_button));
             assertEquals(View.VISIBLE, activity.findViewById(R.id.dialog_section).getVisibility());
             assertEquals("notes.zip", ((TextView) activity.findViewById(R.id.download_filename)).getText().toString());
 
@@ -250,7 +250,7 @@ public class DownloadsTest extends MainActivityJobTest {
             Tab page = activity.tabManager.currentTab;
             TabsTest.pageView(activity).performLongClick();
             ShadowLooper.idleMainLooper();
-            ShadowDialog.getLatestDialog().findViewById(R.id.context_menu_open_in_new_tab).performClick();
+            touch(ShadowDialog.getLatestDialog().findViewById(R.id.context_menu_open_in_new_tab));
             ShadowLooper.idleMainLooper();
             assertEquals(2, activity.tabManager.getTabCount());
             assertEquals(page, activity.tabManager.currentTab);
@@ -288,7 +288,7 @@ public class DownloadsTest extends MainActivityJobTest {
         for (int i = 0; i < options.getChildCount(); i++) {
             TextView title = options.getChildAt(i).findViewById(R.id.title);
             if (title != null && activity.getString(R.string.download_button).contentEquals(title.getText())) {
-                options.getChildAt(i).performClick();
+                touch(options.getChildAt(i));
             }
         }
         ShadowLooper.idleMainLooper();

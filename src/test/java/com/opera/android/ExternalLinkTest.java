@@ -85,7 +85,7 @@ public class ExternalLinkTest extends MainActivityJobTest {
         assertEquals(activity.getString(R.string.external_url_private_confirmation_message), message.getText().toString());
         assertNull(shadowOf(activity).getNextStartedActivity());
 
-        activity.findViewById(R.id.blacklisted_open_button).performClick();
+        touch(activity.findViewById(R.id.blacklisted_open_button));
         assertEquals(URL, shadowOf(activity).getNextStartedActivity().getDataString());
     }
 

@@ -89,7 +89,7 @@ public class FreeMusicTest extends MainActivityJobTest {
             EventBus.post(new OperaMenuOperation());
             ShadowLooper.idleMainLooper();
             assertNull(activity.findViewById(R.id.statefulRecyclerView));
-            activity.operaMenu.findViewById(R.id.menu_free_music).performClick();
+            touch(activity.operaMenu.findViewById(R.id.menu_free_music));
             ShadowLooper.idleMainLooper();
             assertNotNull(activity.findViewById(R.id.statefulRecyclerView));
             TextView songRow = null;
@@ -100,7 +100,7 @@ public class FreeMusicTest extends MainActivityJobTest {
             }
             assertEquals("1. Song", songRow.getText().toString());
 
-            ((View) songRow.getParent().getParent()).findViewById(R.id.download_button).performClick();
+            touch(((View) songRow.getParent().getParent()).findViewById(R.id.download_button));
             ShadowLooper.idleMainLooper();
             assertNull(songDownload());
             // The system's answer to the storage request lets the download go on.
@@ -131,7 +131,7 @@ public class FreeMusicTest extends MainActivityJobTest {
             ServiceController<AudioPlayerService> service = Robolectric.buildService(AudioPlayerService.class, bind).create();
             Shadows.shadowOf(activity.getApplication()).setComponentNameAndServiceForBindServiceForIntent(bind,
                     bind.getComponent(), service.get().onBind(bind));
-            button.performClick();
+            touch(button);
             for (int i = 0; i < 50 && Shadows.shadowOf(service.get()).getLastForegroundNotification() == null; i++) {
                 ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             }

@@ -38,15 +38,15 @@ public class HistoryTest extends MainActivityJobTest {
 
         openHistory(activity);
         assertNotNull(findText(activity.findViewById(R.id.history_view), "https://b.example/"));
-        ((View) findText(activity.findViewById(R.id.history_view), "https://a.example/").getParent()).performClick();
+        touch(((View) findText(activity.findViewById(R.id.history_view), "https://a.example/").getParent()));
         ShadowLooper.idleMainLooper();
         assertEquals("https://a.example/", activity.tabManager.currentTab.getUrl());
         assertNull(activity.findViewById(R.id.history_view));
 
         openHistory(activity);
-        activity.findViewById(R.id.history_view).getRootView().findViewById(R.id.actionbar_menu_button).performClick();
+        touch(activity.findViewById(R.id.history_view).getRootView().findViewById(R.id.actionbar_menu_button));
         ShadowLooper.idleMainLooper();
-        ((AlertDialogBuilder) ShadowDialog.getLatestDialog()).positiveSlot.button.performClick();
+        touch(((AlertDialogBuilder) ShadowDialog.getLatestDialog()).positiveSlot.button);
         ShadowLooper.idleMainLooper();
         assertNull(findText(activity.findViewById(R.id.history_view), "https://a.example/"));
         assertNull(findText(activity.findViewById(R.id.history_view), "https://b.example/"));
@@ -64,7 +64,7 @@ public class HistoryTest extends MainActivityJobTest {
         openHistory(activity);
         ((View) findText(activity.findViewById(R.id.history_view), "https://a.example/").getParent()).performLongClick();
         ShadowLooper.idleMainLooper();
-        ShadowDialog.getLatestDialog().findViewById(R.string.ctx_menu_remove_history_item).performClick();
+        touch(ShadowDialog.getLatestDialog().findViewById(R.string.ctx_menu_remove_history_item));
         ShadowLooper.idleMainLooper();
         assertNull(findText(activity.findViewById(R.id.history_view), "https://a.example/"));
         String saved;
@@ -98,7 +98,7 @@ public class HistoryTest extends MainActivityJobTest {
     private static void openHistory(OperaMainActivity activity) {
         EventBus.post(new OperaMenuOperation());
         ShadowLooper.idleMainLooper();
-        activity.operaMenu.findViewById(R.id.menu_history).performClick();
+        touch(activity.operaMenu.findViewById(R.id.menu_history));
         ShadowLooper.idleMainLooper();
     }
 

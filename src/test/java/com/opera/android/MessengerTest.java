@@ -66,7 +66,7 @@ public class MessengerTest extends MainActivityJobTest {
         });
         ActivityController<ImageEditorActivity> editor =
                 Robolectric.buildActivity(ImageEditorActivity.class, editorIntent).setup();
-        editor.get().findViewById(R.id.action_done).performClick();
+        touch(editor.get().findViewById(R.id.action_done));
         ShadowLooper.idleMainLooper();
         assertTrue(editor.get().isFinishing());
         ShadowActivity editorShadow = Shadows.shadowOf(editor.get());

@@ -67,7 +67,7 @@ public class NavigationBarTest extends MainActivityJobTest {
                 .edit().putString("custom_button_back", "DOWNLOADS").apply();
         OperaMainActivity activity = startMainActivity();
         ShadowLooper.idleMainLooper();
-        activity.<BlinkingBottomNavigationBar>findViewById(R.id.bottom_navigation_bar).backButton.performClick();
+        touch(activity.<BlinkingBottomNavigationBar>findViewById(R.id.bottom_navigation_bar).backButton);
         ShadowLooper.idleMainLooper();
         assertTrue(DownloadsFragment.isDownloadsViewPresent(activity));
     }

@@ -25,13 +25,13 @@ public class NetworkTestTest extends MainActivityJobTest {
             ShadowLooper.idleMainLooper();
             MainMenuScreensTest.choose(activity, R.id.opera_menu_compression);
             View networkTest = activity.findViewById(R.id.data_savings_settings_mini_network_test);
-            activity.findViewById(R.id.compression_mode).performClick();
+            touch(activity.findViewById(R.id.compression_mode));
             ShadowLooper.idleMainLooper();
-            activity.findViewById(R.string.data_savings_option_extreme_mode_1).performClick();
+            touch(activity.findViewById(R.string.data_savings_option_extreme_mode_1));
             ShadowLooper.idleMainLooper();
             assertEquals(View.VISIBLE, networkTest.getVisibility());
 
-            networkTest.performClick();
+            touch(networkTest);
             ShadowLooper.idleMainLooper();
             assertEquals(2, activity.tabManager.getTabCount());
             assertEquals("server:setup", activity.tabManager.currentTab.getUrl());

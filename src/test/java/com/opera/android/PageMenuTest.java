@@ -66,12 +66,12 @@ public class PageMenuTest extends MainActivityJobTest {
     public static void pick(OperaMainActivity activity, int entry) {
         View row = entry(activity, entry);
         assertTrue(row.isShown());
-        row.performClick();
+        touch(row);
     }
 
     /** Confirms the add dialog that an entry opens, keeping the title it offers. */
     public static void confirm() {
-        ShadowDialog.getLatestDialog().findViewById(R.id.opera_dialog_button_positive).performClick();
+        touch(ShadowDialog.getLatestDialog().findViewById(R.id.opera_dialog_button_positive));
         ShadowLooper.idleMainLooper();
     }
 
@@ -79,10 +79,12 @@ public class PageMenuTest extends MainActivityJobTest {
     public void reloadLoadsThePageAndStopStopsIt() {
         OperaMainActivity activity = startOnPage();
         Tab tab = activity.tabManager.currentTab;
-        pick(activity, R.string.reload_page_button);
+        // the page engine's stand-in ends a load on the next loop, which a touch runs: Reload is
+        // clicked, and while the load runs, the menu is opened with a click
+        View reload = entry(activity, R.string.reload_page_button);
+        assertTrue(reload.isShown());
+        reload.performClick();
         assertTrue(tab.isLoading());
-        // the page engine's stand-in ends a load on the next loop, which a touch runs: while the
-        // load runs, the menu is opened with a click
         activity.findViewById(R.id.page_menu_button).performClick();
         View stop = shownEntry(R.string.tooltip_stop_button);
         assertTrue(stop.isShown());
@@ -147,7 +149,7 @@ public class PageMenuTest extends MainActivityJobTest {
         pick(activity, R.string.plus_menu_add_to_bookmarks);
         ShadowLooper.idleMainLooper();
         BookmarkEditFragment edit = BookmarksTest.find(activity, BookmarkEditFragment.class);
-        edit.titleHolder.getModeView().performClick();
+        touch(edit.titleHolder.getModeView());
         ShadowLooper.idleMainLooper();
         // the page goes to the most recently changed folder, here the only one: the bookmarks bar
         BookmarksTest.openBookmarks(activity);

@@ -35,7 +35,7 @@ public class QrScannerTest extends MainActivityJobTest {
         OperaMainActivity activity = startMainActivity();
         ShadowLooper.idleMainLooper();
 
-        activity.findViewById(R.id.page_menu_button).performClick();
+        touch(activity.findViewById(R.id.page_menu_button));
         ShadowLooper.idleMainLooper();
         QrScanView scanner = null;
         for (View view : ((ShadowWindowManagerImpl) Shadow.extract(activity.getWindowManager())).getViews()) {

@@ -53,14 +53,14 @@ public class SavedPagesTest extends MainActivityJobTest {
             assertNull(activity.findViewById(R.id.saved_pages_recycler_view));
             EventBus.post(new OperaMenuOperation());
             ShadowLooper.idleMainLooper();
-            activity.operaMenu.findViewById(R.id.menu_offline_pages).performClick();
+            touch(activity.operaMenu.findViewById(R.id.menu_offline_pages));
             ShadowLooper.idleMainLooper();
             RecyclerView list = activity.findViewById(R.id.saved_pages_recycler_view);
             assertEquals(1, list.getChildCount());
             TextView title = list.getChildAt(0).findViewById(R.id.history_item_title);
             assertEquals("Kept page", title.getText().toString());
 
-            list.getChildAt(0).performClick();
+            touch(list.getChildAt(0));
             ShadowLooper.idleMainLooper();
             String url = activity.tabManager.currentTab.getUrl();
             assertTrue(url, url.startsWith("file:"));

@@ -53,7 +53,7 @@ public class SearchEngineMenuTest extends MainActivityJobTest {
         assertEquals("Beta", second.getText().toString());
         assertFalse(list.getChildAt(1).isSelected());
 
-        list.getChildAt(1).performClick();
+        touch(list.getChildAt(1));
         ShadowLooper.idleMainLooper();
         assertEquals("Beta", manager.activeEngine.getTitle());
         assertNull(activity.searchEngineMenuHost.controller.menuCallback);

@@ -29,7 +29,7 @@ public class SpeedDialTest extends MainActivityJobTest {
         for (int i = 0; i < adapter.getItemCount(); i++) {
             FavoriteItem item = adapter.getItem(i);
             if (kind.isInstance(item) && (url == null || url.equals(item.getUrl()))) {
-                speedDial.findViewHolderForAdapterPosition(i).itemView.performClick();
+                touch(speedDial.findViewHolderForAdapterPosition(i).itemView);
                 ShadowLooper.idleMainLooper();
                 return;
             }

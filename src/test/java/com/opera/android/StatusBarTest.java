@@ -33,7 +33,7 @@ public class StatusBarTest extends MainActivityJobTest {
         String saved = new DataSavingsText(activity).formatSavings(com.opera.android.browser.CompressionStats.getSavedBytes());
         assertEquals(saved, pill.titleView.getText().toString());
 
-        pill.performClick();
+        touch(pill);
         ShadowLooper.idleMainLooper();
         assertNotNull(activity.findViewById(R.id.data_savings_saved_bytes));
     }

@@ -35,7 +35,7 @@ public class TabMenuTest extends MainActivityJobTest {
         assertTrue(add.isShown());
         add.performLongClick();
         PopupWindow menu = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        menu.getContentView().findViewById(item).performClick();
+        touch(menu.getContentView().findViewById(item));
         ShadowLooper.idleMainLooper();
     }
 
@@ -52,7 +52,7 @@ public class TabMenuTest extends MainActivityJobTest {
         OperaMainActivity activity = test.startMainActivity();
         go(activity, "https://example.com/one");
         for (String url : new String[] {"https://example.com/two", "https://example.com/three"}) {
-            activity.findViewById(R.id.tab_bar_add_tab).performClick();
+            touch(activity.findViewById(R.id.tab_bar_add_tab));
             ShadowLooper.idleMainLooper();
             go(activity, url);
         }
@@ -80,15 +80,15 @@ public class TabMenuTest extends MainActivityJobTest {
     @Test
     public void recentlyClosedTabOpensAgain() {
         OperaMainActivity activity = startWithThreeTabs(this);
-        ((ViewGroup) activity.findViewById(R.id.tab_bar_container)).getChildAt(2).findViewById(R.id.tab_bar_tab_close)
-                .performClick();
+        touch(((ViewGroup) activity.findViewById(R.id.tab_bar_container)).getChildAt(2)
+                .findViewById(R.id.tab_bar_tab_close));
         ShadowLooper.idleMainLooper();
         pick(activity, R.string.recently_closed_tabs_title);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertNotNull(dialog);
         View entry = ((ViewGroup) dialog.findViewById(R.id.container)).getChildAt(0);
         assertEquals("https://example.com/three", entry.getTag());
-        entry.performClick();
+        touch(entry);
         ShadowLooper.idleMainLooper();
         assertEquals(3, activity.tabManager.getTabCount());
         assertEquals("https://example.com/three", activity.tabManager.currentTab.getUrl());

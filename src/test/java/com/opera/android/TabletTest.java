@@ -41,13 +41,13 @@ public class TabletTest extends MainActivityJobTest {
         assertEquals(1, strip.getChildCount());
         Tab first = activity.tabManager.currentTab;
 
-        activity.findViewById(R.id.tab_bar_add_tab).performClick();
+        touch(activity.findViewById(R.id.tab_bar_add_tab));
         ShadowLooper.idleMainLooper();
         assertEquals(2, strip.getChildCount());
         Tab added = activity.tabManager.currentTab;
         assertNotSame(first, added);
 
-        strip.getChildAt(0).performClick();
+        touch(strip.getChildAt(0));
         ShadowLooper.idleMainLooper();
         assertSame(first, activity.tabManager.currentTab);
 

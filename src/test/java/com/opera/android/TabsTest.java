@@ -46,13 +46,13 @@ public class TabsTest extends MainActivityJobTest {
         assertEquals(View.GONE, activity.findViewById(R.id.action_bar_left_container).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.action_bar_right_container).getVisibility());
         Tab first = activity.tabManager.currentTab;
-        activity.findViewById(R.id.bottom_navigation_bar_tab_count_button).performClick();
+        touch(activity.findViewById(R.id.bottom_navigation_bar_tab_count_button));
         ShadowLooper.idleMainLooper();
         assertTrue(activity.tabGalleryController.isOpen());
         View gallery = activity.findViewById(R.id.tab_gallery_container);
         assertEquals(View.VISIBLE, gallery.getVisibility());
 
-        gallery.findViewById(R.id.tab_menu_add_tab).performClick();
+        touch(gallery.findViewById(R.id.tab_menu_add_tab));
         ShadowLooper.idleMainLooper();
         assertEquals(2, activity.tabManager.getTabCount());
         assertEquals("2", ((TabCountButton) activity.findViewById(R.id.bottom_navigation_bar_tab_count_button)).getText());
@@ -73,7 +73,7 @@ public class TabsTest extends MainActivityJobTest {
         TabCountButton count = activity.findViewById(R.id.bottom_navigation_bar_tab_count_button);
         assertEquals("2", count.getText());
 
-        activity.findViewById(R.id.bottom_navigation_bar_back_button).performClick();
+        touch(activity.findViewById(R.id.bottom_navigation_bar_back_button));
         ShadowLooper.idleMainLooper();
         assertEquals(1, activity.tabManager.getTabCount());
         assertSame(first, activity.tabManager.currentTab);
@@ -95,7 +95,7 @@ public class TabsTest extends MainActivityJobTest {
 
             TextView item = ShadowDialog.getLatestDialog().findViewById(R.id.context_menu_open_in_new_tab);
             assertEquals(activity.getString(R.string.ctx_menu_open_in_new_tab), item.getText().toString());
-            item.performClick();
+            touch(item);
             ShadowLooper.idleMainLooper();
             assertEquals(2, activity.tabManager.getTabCount());
             assertEquals(page + "next", activity.tabManager.tabs.get(1).getUrl());
@@ -164,7 +164,7 @@ public class TabsTest extends MainActivityJobTest {
         activity.onBackPressed();
         assertTrue(first.canGoForward());
         BlinkingBottomNavigationBar bar = activity.findViewById(R.id.bottom_navigation_bar);
-        openGallery(activity).findViewById(R.id.tab_menu_add_tab).performClick();
+        touch(openGallery(activity).findViewById(R.id.tab_menu_add_tab));
         type(activity, "https://example.org/");
         assertEquals(ToolbarAction.RELOAD, bar.forwardAction);
 
@@ -181,7 +181,7 @@ public class TabsTest extends MainActivityJobTest {
     public void galleryClosesATabAndBackClosesTheGallery() {
         OperaMainActivity activity = startMainActivity();
         Tab first = activity.tabManager.currentTab;
-        openGallery(activity).findViewById(R.id.tab_menu_add_tab).performClick();
+        touch(openGallery(activity).findViewById(R.id.tab_menu_add_tab));
         ShadowLooper.idleMainLooper();
 
         View gallery = openGallery(activity);
@@ -201,7 +201,7 @@ public class TabsTest extends MainActivityJobTest {
 
     /** The bottom bar's tab count opens the tab gallery, which takes touches once it has opened. */
     public static View openGallery(OperaMainActivity activity) {
-        activity.findViewById(R.id.bottom_navigation_bar_tab_count_button).performClick();
+        touch(activity.findViewById(R.id.bottom_navigation_bar_tab_count_button));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         return activity.findViewById(R.id.tab_gallery_container);
     }
@@ -209,8 +209,8 @@ public class TabsTest extends MainActivityJobTest {
     /** In the gallery, the private-mode button, then the add button, open a private tab. */
     public static Tab openPrivateTab(OperaMainActivity activity) {
         View gallery = openGallery(activity);
-        gallery.findViewById(R.id.tab_gallery_mode_private).performClick();
-        gallery.findViewById(R.id.tab_menu_add_tab).performClick();
+        touch(gallery.findViewById(R.id.tab_gallery_mode_private));
+        touch(gallery.findViewById(R.id.tab_menu_add_tab));
         ShadowLooper.idleMainLooper();
         return activity.tabManager.currentTab;
     }

@@ -39,7 +39,7 @@ public class VoiceSearchTest extends MainActivityJobTest {
         assertEquals(OmnibarContextButton.ButtonMode.VoiceSearch, voice.mode);
         assertTrue(voice.isShown());
 
-        voice.performClick();
+        touch(voice);
         Intent started = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(RecognizerIntent.ACTION_RECOGNIZE_SPEECH, started.getAction());
         // the recognizer hands back what it heard, best match first

@@ -37,7 +37,7 @@ public class WebViewPanelTest extends MainActivityJobTest {
         assertEquals("http://localhost/page", shadowOf(panel.webviewWrapper.webView).getLastLoadedUrl());
         assertEquals(((View) panel.getParent()).getHeight() / 2, panel.getHeight());
 
-        panel.findViewById(R.id.webview_panel_close).performClick();
+        touch(panel.findViewById(R.id.webview_panel_close));
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertNull(WebViewPanel.instance);
     }

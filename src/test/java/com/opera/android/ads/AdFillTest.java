@@ -181,15 +181,15 @@ public class AdFillTest extends MainActivityJobTest {
                     }
                     if (!done[0] && "Q1".equals(title.getText().toString())) {
                         // The first question's choice shows the button to the next one.
-                        views(card, RadioButton.class).get(0).performClick();
+                        touch(views(card, RadioButton.class).get(0));
                         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
                         assertEquals(View.VISIBLE, action.getVisibility());
-                        action.performClick();
+                        touch(action);
                         assertEquals("Q2", title.getText().toString());
-                        views(card, CheckBox.class).get(1).performClick();
+                        touch(views(card, CheckBox.class).get(1));
                         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
                         assertEquals(activity.getString(R.string.rate_feedback_negative_submit), action.getText().toString());
-                        action.performClick();
+                        touch(action);
                         done[0] = true;
                     } else if (!done[1] && "Join".equals(title.getText().toString())) {
                         // The subscribe button opens the form; both fields filled, it is sent.
@@ -202,7 +202,7 @@ public class AdFillTest extends MainActivityJobTest {
                         fields.get(1).setText("ann@example.com");
                         View send = form.findViewById(R.id.adx_ad_leads_dialog_submit_button);
                         assertTrue(send.isClickable());
-                        send.performClick();
+                        touch(send);
                         ShadowLooper.idleMainLooper();
                         done[1] = true;
                     }
@@ -235,12 +235,12 @@ public class AdFillTest extends MainActivityJobTest {
                         && "Only".equals(((TextView) h.itemView.findViewById(R.id.headline)).getText().toString()));
                 View card = row == null ? null : row.itemView;
                 if (card != null && !news.requested.contains("/api/v1/survey")) {
-                    views(card, RadioButton.class).get(1).performClick();
+                    touch(views(card, RadioButton.class).get(1));
                     ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
                     TextView action = card.findViewById(R.id.action_container);
                     assertEquals(View.VISIBLE, action.getVisibility());
                     assertEquals(activity.getString(R.string.rate_feedback_negative_submit), action.getText().toString());
-                    action.performClick();
+                    touch(action);
                 }
                 return news.requested.contains("/api/v1/survey") ? card : null;
             });

@@ -97,9 +97,9 @@ public class FeedCardTest extends MainActivityJobTest {
             ActivityController<Browser> launcher = Robolectric.buildActivity(Browser.class,
                     context.getPackageManager().getLaunchIntentForPackage(context.getPackageName())).setup();
             idle(5);
-            launcher.get().findViewById(R.id.continue_button).performClick();
+            touch(launcher.get().findViewById(R.id.continue_button));
             idle(2);
-            launcher.get().findViewById(R.id.allow_button).performClick();
+            touch(launcher.get().findViewById(R.id.allow_button));
             idle(2);
             assertTrue(launcher.get().isFinishing());
             launcher.pause().stop().destroy();

@@ -78,7 +78,7 @@ public class CommentsTest extends MainActivityJobTest {
             CommentViewHolder row = comment(activity, "Well said");
             if (sent[1] && !sent[2] && row != null) {
                 sent[2] = true;
-                row.likeArea.performClick();
+                touch(row.likeArea);
             }
             return news.queries.stream().filter(q -> q.startsWith("/v1/comment/like?")).count() == 2 ? posted("/v1/comment/like?") : null;
         });
@@ -94,7 +94,7 @@ public class CommentsTest extends MainActivityJobTest {
     static void signIn(OperaMainActivity activity) {
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
             if (f instanceof AccountLoginDialog && ((AccountLoginDialog) f).loginEmailView != null) {
-                ((AccountLoginDialog) f).loginEmailView.performClick();
+                touch(((AccountLoginDialog) f).loginEmailView);
             } else if (f instanceof SyncLoginFragment && ((SyncLoginFragment) f).webViewHolder != null) {
                 WebView page = ((SyncLoginFragment) f).webViewHolder.webView;
                 shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, AccountUrls.getLoginUrl() + "#token=t1&username=me");
@@ -158,7 +158,7 @@ public class CommentsTest extends MainActivityJobTest {
                 NewsFeedItemViewHolder row = NewsFeedRowsTest.articleRow(activity);
                 if (row != null && NewsFeedController.isNewsFeedEnabled() && !opened[0]) {
                     opened[0] = true;
-                    row.itemView.performClick();
+                    touch(row.itemView);
                     ShadowLooper.idleMainLooper();
                 }
                 return opened[0] ? found.apply(activity) : null;

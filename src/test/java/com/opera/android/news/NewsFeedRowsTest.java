@@ -112,7 +112,7 @@ public class NewsFeedRowsTest extends MainActivityJobTest {
                 return null;
             }
             String link = row.item.getLink().toString();
-            row.itemView.performClick();
+            touch(row.itemView);
             ShadowLooper.idleMainLooper();
             return new String[] {link, activity.tabManager.currentTab.getUrl()};
         });
@@ -130,7 +130,7 @@ public class NewsFeedRowsTest extends MainActivityJobTest {
             NewsFeedItemViewHolder row = articleRow(activity);
             if (row != null && NewsFeedController.isNewsFeedEnabled() && !opened[0]) {
                 opened[0] = true;
-                row.itemView.performClick();
+                touch(row.itemView);
                 ShadowLooper.idleMainLooper();
                 activity.tabManager.currentTab.loadUrl("opera-news://comments/show?news_id=n1&entry_id=e1", null,
                         Browser.NavigationSource.Link);
@@ -244,7 +244,7 @@ public class NewsFeedRowsTest extends MainActivityJobTest {
             RecyclerView.ViewHolder row = findRow(activity, false, holder -> holder instanceof NewsFeedItemViewHolder
                     && ((NewsFeedItemViewHolder) holder).item instanceof GalleryRowItem);
             if (row != null) {
-                row.itemView.performClick();
+                touch(row.itemView);
                 ShadowLooper.idleMainLooper();
             }
             return null;
@@ -421,7 +421,7 @@ public class NewsFeedRowsTest extends MainActivityJobTest {
                 // The feed video, shown with its title, is tapped.
                 rowTitle[0] = ((VideoFeedViewHolder) row).titleView.getText().toString();
                 opened[0] = true;
-                ((VideoFeedViewHolder) row).videoContainer.performClick();
+                touch(((VideoFeedViewHolder) row).videoContainer);
             }
             for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
                 if (f instanceof VideoTheaterFragment && f.getView() instanceof RecyclerView) {
@@ -470,14 +470,14 @@ public class NewsFeedRowsTest extends MainActivityJobTest {
             }
             if (page == null) {
                 if (row instanceof VideoFeedViewHolder && ((VideoFeedViewHolder) row).sourceLogo.hasOnClickListeners()) {
-                    ((VideoFeedViewHolder) row).sourceLogo.performClick();
+                    touch(((VideoFeedViewHolder) row).sourceLogo);
                 }
                 return null;
             }
             // The title bar's follow button shows once the page's own follow row is scrolled away.
             View follow = page.titleHolder.findViewInContainer(R.id.publisher_detail_follow);
             if (!page.following && !page.followPending && follow.getVisibility() == View.VISIBLE) {
-                follow.performClick();
+                touch(follow);
                 page.recyclerView.scrollToPosition(0);
             } else if (!page.following) {
                 page.recyclerView.scrollBy(0, page.recyclerView.getHeight());

@@ -80,15 +80,15 @@ public class NewsHostsTest extends MainActivityJobTest {
         NewsSourcesCodec sources = (NewsSourcesCodec) NewsSourcesCodec.TYPE.get();
         try {
             assertEquals(new KeyValue("ng", "en"), pushSources(sources, repository, "ng:en", "in:en").languageRegion);
-            activity.findViewById(R.id.news_category_settings).performClick();
+            touch(activity.findViewById(R.id.news_category_settings));
             ShadowLooper.idleMainLooper();
             View region = fragment(activity, NewsOptionsFragment.class).getView().findViewById(R.id.discover_settings_language);
-            region.performClick();
+            touch(region);
             ShadowLooper.idleMainLooper();
             ViewGroup choices = fragment(activity, LanguageRegionDialog.class).radioGroup;
             for (int i = 0; i < choices.getChildCount(); i++) {
                 if (((LanguageRegionDialog.RegionItem) choices.getChildAt(i).getTag()).region.equals(new KeyValue("in", "en"))) {
-                    choices.getChildAt(i).performClick();
+                    touch(choices.getChildAt(i));
                 }
             }
             ShadowLooper.idleMainLooper();

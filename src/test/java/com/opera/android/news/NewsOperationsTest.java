@@ -46,7 +46,7 @@ public class NewsOperationsTest {
             assertEquals(2, options.getChildCount());
             TextView notInterested = options.getChildAt(0).findViewById(R.id.title);
             assertEquals(activity.getString(R.string.label_news_not_interested_feedback), notInterested.getText().toString());
-            options.getChildAt(0).performClick();
+            MainActivityJobTest.touch(options.getChildAt(0));
             ShadowLooper.idleMainLooper();
             return ((BaseMediaPresenter) row.item).item;
         });

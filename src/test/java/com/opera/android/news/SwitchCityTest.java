@@ -112,7 +112,7 @@ public class SwitchCityTest extends MainActivityJobTest {
     // Opens the news options from the start page, taps the named category and closes them with
     // Back; gives the categories the options listed.
     static String toggle(OperaMainActivity activity, String name) {
-        activity.findViewById(R.id.news_category_settings).performClick();
+        touch(activity.findViewById(R.id.news_category_settings));
         ShadowLooper.idleMainLooper();
         RecyclerView list = NewsHostsTest.fragment(activity, NewsOptionsFragment.class).categoriesView.recyclerView;
         List<String> listed = new ArrayList<>();
@@ -120,7 +120,7 @@ public class SwitchCityTest extends MainActivityJobTest {
             TextView text = list.getChildAt(i).findViewById(R.id.text_view);
             listed.add(text.getText().toString());
             if (name.equals(text.getText().toString())) {
-                list.getChildAt(i).performClick();
+                touch(list.getChildAt(i));
             }
         }
         activity.onBackPressed();

@@ -46,7 +46,7 @@ public class FavoritesBarTest extends MainActivityJobTest {
     public static void openNotificationSettings(OperaMainActivity activity) {
         EventBus.post(new OperaMenuOperation());
         ShadowLooper.idleMainLooper();
-        activity.operaMenu.findViewById(R.id.menu_settings).performClick();
+        touch(activity.operaMenu.findViewById(R.id.menu_settings));
         ShadowLooper.idleMainLooper();
         touch(activity.findViewById(R.id.settings_notifications));
     }

@@ -99,12 +99,12 @@ public class OfflineNewsAutoDownloadTest extends MainActivityJobTest {
             EventBus.post(new OperaMenuOperation());
             ShadowLooper.idleMainLooper();
             assertEquals(View.GONE, activity.operaMenu.findViewById(R.id.menu_offline_news).getVisibility());
-            activity.operaMenu.findViewById(R.id.menu_offline_pages).performClick();
+            touch(activity.operaMenu.findViewById(R.id.menu_offline_pages));
             ShadowLooper.idleMainLooper();
-            activity.findViewById(R.id.offline_reading_offline_news).performClick();
+            touch(activity.findViewById(R.id.offline_reading_offline_news));
             ShadowLooper.idleMainLooper();
             // the page's settings, and their auto-download switch
-            activity.findViewById(R.id.offline_news_action_settings_id).performClick();
+            touch(activity.findViewById(R.id.offline_news_action_settings_id));
             ShadowLooper.idleMainLooper();
             touch(activity.findViewById(R.id.auto_download_switch_button));
             activity.getOnBackPressedDispatcher().onBackPressed();
@@ -130,7 +130,7 @@ public class OfflineNewsAutoDownloadTest extends MainActivityJobTest {
             ShadowLooper.idleMainLooper();
             View row = activity.operaMenu.findViewById(R.id.menu_offline_news);
             assertEquals(View.VISIBLE, row.getVisibility());
-            row.performClick();
+            touch(row);
             ShadowLooper.idleMainLooper();
             OfflineNewsFragment page = OfflineNewsTest.newsPage(activity.getSupportFragmentManager());
             RecyclerView list = page.recyclerView;

@@ -122,9 +122,9 @@ public class OfflineNewsTest extends MainActivityJobTest {
 
             EventBus.post(new OperaMenuOperation());
             ShadowLooper.idleMainLooper();
-            activity.operaMenu.findViewById(R.id.menu_offline_pages).performClick();
+            touch(activity.operaMenu.findViewById(R.id.menu_offline_pages));
             ShadowLooper.idleMainLooper();
-            activity.findViewById(R.id.offline_reading_offline_news).performClick();
+            touch(activity.findViewById(R.id.offline_reading_offline_news));
             ShadowLooper.idleMainLooper();
 
             Context context = RuntimeEnvironment.getApplication();
@@ -166,7 +166,7 @@ public class OfflineNewsTest extends MainActivityJobTest {
             assertEquals("Title", ((TextView) list.getChildAt(0).findViewById(R.id.title)).getText().toString());
 
             // the row opens its saved page, which the offline provider serves
-            list.getChildAt(0).performClick();
+            touch(list.getChildAt(0));
             ShadowLooper.idleMainLooper();
             String url = null;
             for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
@@ -184,7 +184,7 @@ public class OfflineNewsTest extends MainActivityJobTest {
             }
 
             // the delete action asks in the offline news delete dialog; Delete removes the articles
-            activity.findViewById(R.id.offline_news_action_delete_id).performClick();
+            touch(activity.findViewById(R.id.offline_news_action_delete_id));
             ShadowLooper.idleMainLooper();
             Dialog ask = null;
             for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
@@ -194,7 +194,7 @@ public class OfflineNewsTest extends MainActivityJobTest {
             }
             assertEquals(context.getString(R.string.offline_news_delete_dialog_message),
                     ((TextView) ask.findViewById(R.id.opera_dialog_message)).getText().toString());
-            ask.findViewById(R.id.opera_dialog_button_positive).performClick();
+            touch(ask.findViewById(R.id.opera_dialog_button_positive));
             for (int i = 0; i < 50 && list.getVisibility() == View.VISIBLE; i++) {
                 Thread.sleep(50);
                 ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
