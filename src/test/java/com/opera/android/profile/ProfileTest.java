@@ -148,7 +148,7 @@ public class ProfileTest extends MainActivityJobTest {
             assertEquals("Ada", shownName.getText().toString());
             File photo = new File(Uri.parse(AppContext.getUserProfileStorage().prefs.getString("photo", null)).getPath());
             assertArrayEquals("photo".getBytes(), Files.readAllBytes(photo.toPath()));
-            touch(activity.findViewById(R.id.edit_profile_button));
+            activity.findViewById(R.id.edit_profile_button).performClick();
             name = (EditText) waitFor(activity, R.id.user_name_edit_text);
             assertEquals("Ada", name.getText().toString());
             name.setText("Grace");

@@ -166,7 +166,7 @@ public class OfflineNewsTest extends MainActivityJobTest {
             assertEquals("Title", ((TextView) list.getChildAt(0).findViewById(R.id.title)).getText().toString());
 
             // the row opens its saved page, which the offline provider serves
-            touch(list.getChildAt(0));
+            list.getChildAt(0).performClick();
             ShadowLooper.idleMainLooper();
             String url = null;
             for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
@@ -184,7 +184,7 @@ public class OfflineNewsTest extends MainActivityJobTest {
             }
 
             // the delete action asks in the offline news delete dialog; Delete removes the articles
-            touch(activity.findViewById(R.id.offline_news_action_delete_id));
+            activity.findViewById(R.id.offline_news_action_delete_id).performClick();
             ShadowLooper.idleMainLooper();
             Dialog ask = null;
             for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
@@ -194,7 +194,7 @@ public class OfflineNewsTest extends MainActivityJobTest {
             }
             assertEquals(context.getString(R.string.offline_news_delete_dialog_message),
                     ((TextView) ask.findViewById(R.id.opera_dialog_message)).getText().toString());
-            touch(ask.findViewById(R.id.opera_dialog_button_positive));
+            ask.findViewById(R.id.opera_dialog_button_positive).performClick();
             for (int i = 0; i < 50 && list.getVisibility() == View.VISIBLE; i++) {
                 Thread.sleep(50);
                 ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
