@@ -19,6 +19,7 @@ public class OfflineNewsPageViewModel extends ViewModel {
     public final Disposable stateSubscription;
     public final Disposable contentSubscription;
     public Disposable progressSubscription;
+    public List<DownloadItem3> items;
 
     public OfflineNewsPageViewModel(OfflineNewsDownloader downloadManager) {
         this.downloadManager = downloadManager;
@@ -41,6 +42,7 @@ public class OfflineNewsPageViewModel extends ViewModel {
                     UrlUtils.toOfflineOrFileUrl(article.contentPath), article.contentPath, "text/html",
                     false, false, article.host, article.newsEntryId)));
         }
+        this.items = items;
         NetworkInfo network = AppContext.getConnectivityManager().getActiveNetworkInfo();
         // Set, not posted, on the main thread: a progress posted at the same time would replace
         // a posted list before either is seen.
@@ -56,6 +58,10 @@ public class OfflineNewsPageViewModel extends ViewModel {
             progressSubscription = state.get().subscribe(
                     progress -> contentUpdates.postValue(ContentUpdate.update(progress, false)),
                     Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, UnboundedRequester.INSTANCE);
+        } else if (items != null) {
+            // A download ended (a cancelled one too): the page shows the stored articles again
+            NetworkInfo network = AppContext.getConnectivityManager().getActiveNetworkInfo();
+            contentUpdates.postValue(ContentUpdate.content(items, network != null && network.isConnected()));
         }
     }
 

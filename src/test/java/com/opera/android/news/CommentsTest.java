@@ -64,8 +64,9 @@ public class CommentsTest extends MainActivityJobTest {
             if (!sent[0] && comment(activity, "Well said") != null) {
                 sent[0] = true;
                 CommentsFragment2 page = commentsPage(activity);
+                touch(page.commentEditor.commentEditText);
                 page.commentEditor.commentEditText.setText("Nice");
-                page.commentEditor.sendButton.performClick();
+                touch(page.commentEditor.sendButton);
             }
             signIn(activity);
             if (!sent[1] && posted("/v1/comment/post?") != null) {

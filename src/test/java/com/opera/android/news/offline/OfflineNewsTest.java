@@ -57,6 +57,7 @@ import unnamed.KeyValue;
 import unnamed.NewsFeedController;
 import unnamed.NewsFeedRepository;
 import unnamed.OfflineNewsFragment;
+import unnamed.OnboardingFragment;
 import unnamed.PushChannel;
 import unnamed.WebViewContainerFragment;
 
@@ -145,7 +146,7 @@ public class OfflineNewsTest extends MainActivityJobTest {
             assertEquals(null, shadowOf(nm).getNotification(1341));
             // the page's download button starts it again
             OfflineNewsFragment page = newsPage(activity.getSupportFragmentManager());
-            page.downloadButtonView.actionButton.performClick();
+            touch(page.downloadButtonView.actionButton);
             ShadowLooper.idleMainLooper();
             started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
             Robolectric.buildService(OfflineNewsDownloadService.class, started).create().startCommand(0, 1);
@@ -165,8 +166,13 @@ public class OfflineNewsTest extends MainActivityJobTest {
             assertEquals(1, list.getChildCount());
             assertEquals("Title", ((TextView) list.getChildAt(0).findViewById(R.id.title)).getText().toString());
 
-            // the row opens its saved page, which the offline provider serves
-            list.getChildAt(0).performClick();
+            // the user skips the onboarding; the row opens its saved page, which the offline provider serves
+            for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+                if (f instanceof OnboardingFragment) {
+                    touch(((OnboardingFragment) f).skipButton);
+                }
+            }
+            touch(list.getChildAt(0));
             ShadowLooper.idleMainLooper();
             String url = null;
             for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
@@ -184,7 +190,7 @@ public class OfflineNewsTest extends MainActivityJobTest {
             }
 
             // the delete action asks in the offline news delete dialog; Delete removes the articles
-            activity.findViewById(R.id.offline_news_action_delete_id).performClick();
+            touch(activity.findViewById(R.id.offline_news_action_delete_id));
             ShadowLooper.idleMainLooper();
             Dialog ask = null;
             for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
@@ -194,7 +200,7 @@ public class OfflineNewsTest extends MainActivityJobTest {
             }
             assertEquals(context.getString(R.string.offline_news_delete_dialog_message),
                     ((TextView) ask.findViewById(R.id.opera_dialog_message)).getText().toString());
-            ask.findViewById(R.id.opera_dialog_button_positive).performClick();
+            touch(ask.findViewById(R.id.opera_dialog_button_positive));
             for (int i = 0; i < 50 && list.getVisibility() == View.VISIBLE; i++) {
                 Thread.sleep(50);
                 ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
