@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.provider.Settings;
 import android.view.View;
@@ -166,18 +167,14 @@ public class DownloadsTest extends MainActivityJobTest {
             downloadService.destroy();
 
             // The finished row opens the file with the app that takes it.
-            row(activity, "report.zip").performClick();
+            touchOnceTheIconHasFlown(row(activity, "report.zip"));
             Intent open = Shadows.shadowOf(activity).getNextStartedActivity();
             assertEquals(Intent.ACTION_VIEW, open.getAction());
             assertEquals(download.location.getUri(), open.getData());
 
             // Back in the list a while later, its menu's delete takes it off the list and deletes the file
-            // once the undo bar is gone. By then the screen has drawn the download icon's flight to the
-            // menu button, whose view takes every touch until its last frame.
-            for (int i = 0; i < 10; i++) {
-                activity.getWindow().getDecorView().draw(new Canvas());
-                ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
-            }
+            // once the undo bar is gone.
+            ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
             touch(row(activity, "report.zip").findViewById(R.id.download_hamburger));
             touch(findText(Shadows.shadowOf(activity.getApplication()).getLatestPopupWindow().getContentView(),
                     activity.getString(R.string.download_delete_button)));
@@ -228,7 +225,7 @@ public class DownloadsTest extends MainActivityJobTest {
             activity.showDownloads(null, false, false);
             ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
             assertNull(findText(row(activity, "notes.zip"), activity.getString(R.string.download_missing_file)));
-            row(activity, "notes.zip").performClick();
+            touchOnceTheIconHasFlown(row(activity, "notes.zip"));
             Intent open = Shadows.shadowOf(activity).getNextStartedActivity();
             assertEquals(Intent.ACTION_VIEW, open.getAction());
             assertEquals(download.location.getUri(), open.getData());
@@ -321,6 +318,19 @@ public class DownloadsTest extends MainActivityJobTest {
         for (DownloadItem item : AppContext.getDownloadManager().getDownloads()) {
             assertNotEquals(url, item.getUrl());
         }
+    }
+
+    /**
+     * Touches the view once the screen has drawn the download icon's flight to the menu button, whose
+     * view takes every touch until its last frame.
+     */
+    static void touchOnceTheIconHasFlown(View view) {
+        for (int i = 0; i < 10; i++) {
+            View screen = view.getRootView();
+            screen.draw(new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888)));
+            ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        }
+        touch(view);
     }
 
     /** The downloads list's row of the file. */

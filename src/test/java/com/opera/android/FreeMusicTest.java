@@ -169,7 +169,7 @@ public class FreeMusicTest extends MainActivityJobTest {
             ServiceController<AudioPlayerService> service = Robolectric.buildService(AudioPlayerService.class, bind).create();
             Shadows.shadowOf(activity.getApplication()).setComponentNameAndServiceForBindServiceForIntent(bind,
                     bind.getComponent(), service.get().onBind(bind));
-            DownloadsTest.row(activity, "tune.mp3").performClick();
+            DownloadsTest.touchOnceTheIconHasFlown(DownloadsTest.row(activity, "tune.mp3"));
             for (int i = 0; i < 50 && Shadows.shadowOf(service.get()).getLastForegroundNotification() == null; i++) {
                 ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             }
