@@ -194,7 +194,12 @@ public class AdFillTest extends MainActivityJobTest {
                     } else if (!done[1] && "Join".equals(title.getText().toString())) {
                         // The subscribe button opens the form; both fields filled, it is sent.
                         assertEquals("Subscribe", action.getText().toString());
-                        action.performClick();
+                        // By then the feed, scrolled past half the screen, has offered location sharing: declined;
+                        // the card is then scrolled whole onto the screen.
+                        touch(activity.findViewById(R.id.negative_button));
+                        list.scrollBy(0, Math.max(0, card.getBottom() - list.getHeight()));
+                        ShadowLooper.idleMainLooper();
+                        touch(action);
                         ShadowLooper.idleMainLooper();
                         Dialog form = ShadowDialog.getLatestDialog();
                         List<EditText> fields = views(form.findViewById(R.id.adx_ad_leads_dialog_edit_container), EditText.class);
