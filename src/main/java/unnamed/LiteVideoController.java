@@ -28,7 +28,7 @@ public class LiteVideoController extends FrameLayout implements PlayerControls {
 
     public LiteVideoController(Context context) {
         super(context);
-        loadingView = new ProgressBar(context);
+        loadingView = new ProgressBar(context, null, android.R.attr.progressBarStyleHorizontal);
         loadingView.setVisibility(GONE);
         addView(loadingView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT,
                 Gravity.CENTER));

@@ -135,6 +135,7 @@ public abstract class NewsFeedFragment extends PageFactory implements FeedRecycl
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // The adapter is built here, not in onCreateView, so one adapter is kept across view
         // recreation and onViewCreated reattaches it.
         adapter = createAdapter();
@@ -177,7 +178,7 @@ public abstract class NewsFeedFragment extends PageFactory implements FeedRecycl
         // An initial load runs only on an empty list, so a recreated view keeps the items it
         // already has.
         if (getItems().size() == 0) {
-            getItems().loadInitial(new NewsFeedReloadCallback(this, null));
+            getItems().loadMore(new NewsFeedReloadCallback(this, null));
         }
         recyclerView.listener = this;
         viewCreated=true;
@@ -190,6 +191,7 @@ public abstract class NewsFeedFragment extends PageFactory implements FeedRecycl
         if( getItems()!=null ) {
             getItems().listeners.clear();
         }
+        super.onDestroy();
     }
 
     @Override
@@ -209,5 +211,6 @@ public abstract class NewsFeedFragment extends PageFactory implements FeedRecycl
         });
 
         recyclerView = null;
+        super.onDestroyView();
     }
 }

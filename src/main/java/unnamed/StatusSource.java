@@ -5,7 +5,8 @@ import java.util.List;
 
 /**
  * One page request of a post feed: the page it brings, or its error, goes on to the feed's
- * listener. The items are handed over in a new list, so the listener may add to it.
+ * listener. The items are handed over in a new list, so the listener may add to it: each clip
+ * post as the feed's clip row (a slot of type 12289, as the related clips come).
  */
 public final class StatusSource implements ContentRequester.Callback<ListResult<?>> {
     public final PostFeedFragment fragment;
@@ -18,7 +19,11 @@ public final class StatusSource implements ContentRequester.Callback<ListResult<
 
     @Override
     public void onSuccess(ListResult<?> result) {
-        listener.onItemsLoaded(new ArrayList<>((List<TaskBase<?>>) result.items));
+        List<TaskBase<?>> items = new ArrayList<>();
+        for (Object item : result.items) {
+            items.add(item instanceof Post ? new Slot(12289, ((Post) item).id, (Post) item) : (TaskBase<?>) item);
+        }
+        listener.onItemsLoaded(items);
     }
 
     @Override
