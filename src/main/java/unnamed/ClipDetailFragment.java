@@ -385,6 +385,7 @@ public class ClipDetailFragment extends NewsFeedFragment {
      */
     @Override
     public void onResume() {
+        super.onResume();
         Activity activity;
         Fragment parent = getParentFragment();
         if (parent != null
@@ -455,6 +456,7 @@ public class ClipDetailFragment extends NewsFeedFragment {
      */
     @Override
     public void onPause() {
+        super.onPause();
         Activity activity;
         Fragment parent = getParentFragment();
         if (parent != null

@@ -113,7 +113,7 @@ public class ExoPlayerWrapper {
   }
 
   public void pause() {
-    throw null;
+    player.setPlayWhenReady(false);
   }
 
   public class PlayerEventListener implements VideoStateListener,

@@ -100,6 +100,7 @@ public class NewsFeedController extends CookieSyncHelper {
             // when the flag actually flips, and `enabled` starts false, so an initial `false`
             // config posts nothing.
             if (c != null) {
+                ContentRepository.getInstance().channelInfo = c;
                 final boolean newValue = c.commentsEnabled;
                 if (enabled != newValue) {
                     enabled = newValue;

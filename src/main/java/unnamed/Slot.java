@@ -1,18 +1,12 @@
 package unnamed;
 
-import android.os.SystemClock;
-
 /**
  * A post in a video/clip list: the item keeps the post, its view type and flags, and measures how
  * long the post has been playing while it is the active one (between start and stop).
  */
-public class Slot extends TaskBase<Post> {
+public class Slot extends TimedRequest<Post> {
     /** The post (the same as data). */
     public final Post post;
-    /** Play time of the stopped runs, in milliseconds. */
-    public long playDuration;
-    /** When the current run started, or -1 while not playing. */
-    public long startedAt = -1;
 
     public Slot(int type, String id, Post data) {
         super(type, id, data);
@@ -28,36 +22,9 @@ public class Slot extends TaskBase<Post> {
         this.flags = other.flags;
     }
 
-    /** Starts measuring play time; a running measurement goes on. */
-    public void start() {
-        if (startedAt < 0) {
-            startedAt = SystemClock.elapsedRealtime();
-        }
-    }
-
-    /** Stops measuring and adds the run to the play time. */
-    public void stop() {
-        if (startedAt >= 0) {
-            playDuration += SystemClock.elapsedRealtime() - startedAt;
-            startedAt = -1;
-        }
-    }
-
-    /** Drops the measured play time. */
-    public void reset() {
-        playDuration = 0;
-        startedAt = -1;
-    }
-
     /** The play time so far, the running part included. */
     public long getPlayDuration() {
-        long running = startedAt >= 0 ? SystemClock.elapsedRealtime() - startedAt : 0;
-        return playDuration + running;
-    }
-
-    /** The time the post has been playing, as the event log reports it. */
-    public long getElapsedTime() {
-        return getPlayDuration();
+        return getElapsedTime();
     }
 
     /** Sets the given flag bits. */
@@ -67,7 +34,7 @@ public class Slot extends TaskBase<Post> {
 
     /** Whether this slot is the one playing now. */
     public boolean isCurrent() {
-        return startedAt >= 0;
+        return isRunning();
     }
 
     public void activate() {

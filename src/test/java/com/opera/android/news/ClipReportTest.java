@@ -1,26 +1,36 @@
 package com.opera.android.news;
 
+import static com.opera.android.MainActivityJobTest.touch;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.opera.android.MiniActivity;
+import com.opera.android.recommendations.feedback.InAppropriatePopup;
+import com.opera.mini.pro.R;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
+import unnamed.ClipDetailFragment;
 import unnamed.ClipPostHolder;
-import unnamed.Post;
 import unnamed.PostFeedFragment;
 
 // A clip message's notification (a playlist), tapped, opens the clip feed that the news host
-// serves for it, and the served clip shows as the feed's clip row.
-// (Issue 72's clip report, from that row's clip page, is not reached yet: see the README.)
+// serves for it; its clip row, touched, opens the clip's page, whose menu's Report shows the
+// report reasons the news host's feed config gives; a reason touched, Submit (with its word)
+// sends the report and the thanks show.
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @RunWith(RobolectricTestRunner.class)
 public class ClipReportTest {
@@ -32,14 +42,16 @@ public class ClipReportTest {
     }
 
     @Test
-    public void clipMessageOpensServedClipFeed() throws Exception {
+    public void servedClipIsReported() throws Exception {
         String thumbnail = "{\"url\":\"http://localhost/t.jpg\",\"width\":640,\"height\":360}";
         String clip = "{\"id\":\"c1\",\"description\":\"A clip\",\"publisher\":{\"id\":\"u1\",\"name\":\"Author\"},"
                 + "\"thumbnail\":" + thumbnail + ",\"board\":{\"id\":\"b1\",\"name\":\"Board\"},\"video\":{\"id\":\"v1\","
                 + "\"width\":640,\"height\":360,\"duration\":10,\"url\":\"http://localhost/c1.mp4\",\"thumbnail\":" + thumbnail + "}}";
         feed.answers.put("/clip/v1/video/page/", "{\"code\":0,\"data\":{\"items\":[" + clip + "]}}");
+        feed.answers.put("/v1/config/feed", "{\"report\":{\"video\":[{\"id\":\"r1\",\"text\":\"Spam\"}]}}");
         boolean[] pushed = {false};
-        Object shown = feed.loadFeed(200, NewsFeedRowsTest.FEED, activity -> {
+        String[] submit = {null};
+        Object thanks = feed.loadFeed(200, NewsFeedRowsTest.FEED, activity -> {
             if (!pushed[0] && NewsFeedRowsTest.articleRow(activity) != null) {
                 pushed[0] = true;
                 // The clip message's notification is tapped; the launcher hands it on.
@@ -51,17 +63,60 @@ public class ClipReportTest {
                 feed.controller.restart().start().resume();
                 return null;
             }
+            String toast = ShadowToast.getTextOfLatestToast();
+            if (toast != null) {
+                return toast;
+            }
+            InAppropriatePopup popup = find(activity.getWindow().getDecorView(), InAppropriatePopup.class);
+            if (popup != null && popup.itemContainer.getChildCount() > 0) {
+                View reason = popup.itemContainer.getChildAt(0);
+                assertEquals("Spam", ((TextView) reason.findViewById(R.id.text)).getText().toString());
+                if (!popup.submitButton.isEnabled()) {
+                    touch(reason);
+                    assertTrue(popup.submitButton.isEnabled());
+                    submit[0] = ((TextView) popup.submitButton).getText().toString();
+                    touch(popup.submitButton);
+                }
+                return null;
+            }
             for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-                RecyclerView list = f instanceof PostFeedFragment && f.getView() != null ? ((PostFeedFragment) f).recyclerView : null;
+                if (f instanceof ClipDetailFragment && f.isResumed()) {
+                    ClipDetailFragment page = (ClipDetailFragment) f;
+                    if (page.popupMenu == null || !page.popupMenu.isShowing()) {
+                        touch(page.menuButton);
+                    } else {
+                        // The menu's second entry: Report.
+                        touch(page.popupMenu.getListView().getChildAt(1));
+                    }
+                    return null;
+                }
+            }
+            for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+                RecyclerView list = f instanceof PostFeedFragment && f.isResumed() ? ((PostFeedFragment) f).recyclerView : null;
                 for (int c = 0; list != null && c < list.getChildCount(); c++) {
                     RecyclerView.ViewHolder holder = list.getChildViewHolder(list.getChildAt(c));
                     if (holder instanceof ClipPostHolder && holder.itemView.isShown()) {
-                        return ((ClipPostHolder) holder).getItem().data;
+                        touch(((ClipPostHolder) holder).videoView);
+                        return null;
                     }
                 }
             }
             return null;
         });
-        assertEquals("c1", ((Post) shown).id);
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.rate_feedback_negative_submit), submit[0]);
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.thanks_for_report), thanks);
+    }
+
+    static <T> T find(View view, Class<T> type) {
+        if (type.isInstance(view) && view.isShown()) {
+            return type.cast(view);
+        }
+        for (int c = 0; view instanceof ViewGroup && c < ((ViewGroup) view).getChildCount(); c++) {
+            T found = find(((ViewGroup) view).getChildAt(c), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }

@@ -242,7 +242,7 @@ public class VideoView extends RelativeLayout {
 	}
 
 	public void setController(final PlayerControls controller) {
-		controller.setCallback(new VideoCallback() {
+		controller.setCallback(new VideoViewCallback(this) {
 			// Never set to true here, so getState never reports SEEK.
 			public boolean seeking = false;
 

@@ -1,5 +1,6 @@
 package com.opera.android.news.social.widget;
 
+import unnamed.PlayerControls;
 import unnamed.PlayerControls.PlayState;
 
 /**
@@ -7,7 +8,7 @@ import unnamed.PlayerControls.PlayState;
  * duration and buffer, and play, pause and replay. {@link #seeking} is set by the controls while
  * the user drags the seek bar.
  */
-public class VideoViewCallback {
+public abstract class VideoViewCallback implements PlayerControls.VideoCallback {
     public final VideoView videoView;
     public boolean seeking;
 
