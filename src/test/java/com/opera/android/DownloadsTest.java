@@ -173,8 +173,8 @@ public class DownloadsTest extends MainActivityJobTest {
             assertEquals(download.location.getUri(), open.getData());
 
             // Back in the list a while later, its menu's delete takes it off the list and deletes the file
-            // once the undo bar is gone.
-            ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+            // once the undo bar is gone (by then the finished download's toasts are gone too).
+            ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
             touch(row(activity, "report.zip").findViewById(R.id.download_hamburger));
             touch(findText(Shadows.shadowOf(activity.getApplication()).getLatestPopupWindow().getContentView(),
                     activity.getString(R.string.download_delete_button)));
