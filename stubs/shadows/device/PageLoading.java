@@ -2,6 +2,7 @@ package device;
 
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.net.http.SslCertificate;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -23,12 +24,15 @@ import java.net.URL;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
+import java.security.cert.X509Certificate;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import javax.net.ssl.HttpsURLConnection;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -39,8 +43,9 @@ import org.robolectric.shadows.ShadowWebView;
  * Stand-in for the web view's page engine (a shadow, registered for every run): Robolectric's web
  * view loads nothing. As a renderer does, a load starts at once: the document is requested (the
  * client's shouldInterceptRequest first, else fetched through the JVM, from servers on this machine
- * only: other hosts answer an empty page), and the page's client hears onPageStarted and the
- * history update; the load finishes on the next loop (its title, progress 100, onPageFinished).
+ * only: other hosts answer an empty page; an https page keeps the certificate its connection got,
+ * which getCertificate gives), and the page's client hears onPageStarted, the history update and
+ * the first progress (10); the load finishes on the next loop (its title, progress 100, onPageFinished).
  * stopLoading finishes a running load at once. The view keeps its back and forward
  * list (with the pages' titles), takes a saved list back (restoreState), finds a word in the page's
  * text, and plays the device's long press (the view's long-click listener) and hit test: the page's
@@ -56,6 +61,8 @@ public class PageLoading extends ShadowWebView {
     private final List<Page> pages = new ArrayList<>();
     private int index = -1;
     private Runnable pending;
+    /** The certificate that the last document's https connection got. */
+    private SslCertificate certificate;
     private WebView.FindListener findListener;
     private int matches;
     private int activeMatch;
@@ -66,6 +73,7 @@ public class PageLoading extends ShadowWebView {
         final String url;
         String title;
         String html;
+        SslCertificate certificate;
 
         Page(String url) {
             this.url = url;
@@ -162,6 +170,12 @@ public class PageLoading extends ShadowWebView {
     @Implementation
     protected String getOriginalUrl() {
         return getUrl();
+    }
+
+    /** The certificate of the current page's https connection; none for other pages. */
+    @Implementation
+    protected SslCertificate getCertificate() {
+        return index >= 0 ? pages.get(index).certificate : null;
     }
 
     @Implementation
@@ -270,6 +284,7 @@ public class PageLoading extends ShadowWebView {
         Page page = pages.get(index);
         if (page.html == null) {
             page.html = fetch(page.url, headers);
+            page.certificate = certificate;
             Matcher title = TITLE.matcher(page.html);
             page.title = title.find() ? title.group(1).trim() : null;
         }
@@ -277,6 +292,9 @@ public class PageLoading extends ShadowWebView {
         if (client != null) {
             client.onPageStarted(view, page.url, null);
             client.doUpdateVisitedHistory(view, page.url, !newLoad);
+        }
+        if (getWebChromeClient() != null) {
+            getWebChromeClient().onProgressChanged(view, 10);
         }
         pending = () -> {
             pending = null;
@@ -296,6 +314,7 @@ public class PageLoading extends ShadowWebView {
 
     /** The document: what the page's client serves for it, else the answer of a server on this machine. */
     private String fetch(String url, Map<String, String> headers) {
+        certificate = null;
         Map<String, String> requestHeaders = new HashMap<>();
         requestHeaders.put("Accept", "text/html");
         if (headers != null) {
@@ -318,6 +337,9 @@ public class PageLoading extends ShadowWebView {
                 connection.setRequestProperty(header.getKey(), header.getValue());
             }
             try (InputStream in = connection.getInputStream()) {
+                if (connection instanceof HttpsURLConnection) {
+                    certificate = new SslCertificate((X509Certificate) ((HttpsURLConnection) connection).getServerCertificates()[0]);
+                }
                 return read(in);
             }
         } catch (IOException e) {

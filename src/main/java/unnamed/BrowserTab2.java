@@ -33,8 +33,10 @@ import java.util.Map;
  * state. The parts of Tab it does not track keep the placeholder answers of BrowserTabStub. Its
  * page is a browser view that the page host makes for it (see browserFor): the tab loads, reloads,
  * stops, moves in its history and finds through it, and is that browser's callbacks: the page's
- * loading, navigation, title and long press (the tab's context menu) come back here; the other
- * reports change nothing that the tab tracks, and it takes over no request.
+ * loading, navigation, title and long press (the tab's context menu) come back here, and its
+ * progress, security and fullscreen are heard as the tab's; its new windows open child tabs, its
+ * file fields the system's picker, and its permission requests get the app's permissions. The
+ * other reports change nothing that the tab tracks, and it takes over no other request.
  */
 public class BrowserTab2 extends BrowserTabStub implements BrowserController.BrowserCallbacks {
 
@@ -652,8 +654,10 @@ public class BrowserTab2 extends BrowserTabStub implements BrowserController.Bro
         EventBus.dispatchEvent(new TabLoadingStateChangedEvent(this, loading));
     }
 
+    /** The load's progress is heard as the tab's (the toolbar's progress bar). */
     @Override
     public void onProgress(int progress, int max) {
+        EventBus.post(new com.opera.android.browser.TabProgressChangedEvent(this, progress, max));
     }
 
     @Override
@@ -666,12 +670,32 @@ public class BrowserTab2 extends BrowserTabStub implements BrowserController.Bro
         EventBus.dispatchEvent(new TabVisibleUrlChanged(this, url));
     }
 
+    /** The page's security, as its browser reports it, is the tab's (the address bar's padlock). */
+    public BrowserController.SecurityState securityState = BrowserController.SecurityState.UNSECURE;
+
+    @Override
+    public BrowserController.SecurityState getSecurityState() {
+        return securityState;
+    }
+
     @Override
     public void setSecurityState(BrowserController.SecurityState securityState) {
+        this.securityState = securityState;
+        EventBus.post(new com.opera.android.browser.TabSecurityLevelChangedEvent(this, securityState));
+    }
+
+    /** The page shows fullscreen (its video's custom view): the main activity's window follows. */
+    public boolean fullscreen;
+
+    @Override
+    public boolean isFullscreen() {
+        return fullscreen;
     }
 
     @Override
     public void setFullscreen(boolean fullscreen) {
+        this.fullscreen = fullscreen;
+        EventBus.post(new com.opera.android.browser.RequestFullscreenModeChangeEvent());
     }
 
     @Override
@@ -725,8 +749,14 @@ public class BrowserTab2 extends BrowserTabStub implements BrowserController.Bro
         ((OperaMainActivity) host.getActivity()).uiManager.sheetManager.showSheet(popup, this);
     }
 
+    /** A page's file field: the system's picker starts, and the file picked (or none) goes back to the page. */
     @Override
     public void showFilePicker(String[] acceptTypes, boolean capture, FilePicker.Callback callback) {
+        ((OperaMainActivity) host.getActivity()).resultLauncher.start(new DocumentPicker.GetContentPicker(null).createIntent(),
+                (owner, resultCode, resolver, data) -> {
+                    boolean picked = resultCode == android.app.Activity.RESULT_OK && data != null && data.getData() != null;
+                    callback.onResult(picked, picked ? data.getData().toString() : null);
+                }, -1);
     }
 
     @Override
@@ -751,13 +781,50 @@ public class BrowserTab2 extends BrowserTabStub implements BrowserController.Bro
         return false;
     }
 
+    /** A page's new window: a tab after this one, of its mode, whose page is the child the page host made. */
     @Override
     public void openChildTab(BrowserController child, boolean foreground) {
+        BrowserTab2 tab = BrowserFragment.createTab(host, mode, null, Browser.NavigationSource.Link);
+        tab.browser = child;
+        tab.pageHost = pageHost;
+        child.setCallbacks(tab);
+        child.setAttached(tab.active);
+        host.getTabs().addAndSelectTab(this, tab, foreground);
     }
 
+    /**
+     * A page asks for the location, the camera or the microphone: it gets what the app holds of the
+     * matching Android permissions (the first commit has no prompt of its own for the page).
+     */
     @Override
     public void requestPermission(PermissionPrompt.PermissionType type, String origin, PermissionPrompt.Callback callback,
             String[] resources) {
+        List<String> permissions = new ArrayList<>();
+        if (type == PermissionPrompt.PermissionType.GeolocationPermission) {
+            permissions.add(android.Manifest.permission.ACCESS_FINE_LOCATION);
+        }
+        for (String resource : resources != null ? resources : new String[0]) {
+            if (android.webkit.PermissionRequest.RESOURCE_VIDEO_CAPTURE.equals(resource)) {
+                permissions.add(android.Manifest.permission.CAMERA);
+            } else if (android.webkit.PermissionRequest.RESOURCE_AUDIO_CAPTURE.equals(resource)) {
+                permissions.add(android.Manifest.permission.RECORD_AUDIO);
+            }
+        }
+        new PermissionRequestHandler(new PermissionPrompt.PermissionCallback() {
+            @Override
+            public void onAllow() {
+                if (resources == null) {
+                    callback.allow();
+                } else {
+                    callback.allowResources(resources);
+                }
+            }
+
+            @Override
+            public void onDeny() {
+                callback.deny();
+            }
+        }, permissions.toArray(new String[0])).proceed();
     }
 
     @Override

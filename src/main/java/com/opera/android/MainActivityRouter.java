@@ -436,8 +436,11 @@ public class MainActivityRouter extends EventRouter {
     public void onBrowserGoto(BrowserGotoOperation event) {
     }
 
+    /** The bars show the activated tab's state: its padlock, and no progress until its load reports. */
     @Override
     public void onTabActivated(TabActivatedEvent event) {
+        activity.omnibar.setSecurityLevel(((unnamed.BrowserTabStub) event.tab).getSecurityState());
+        activity.topToolbarContainer.mProgressBar.setProgress(0, false);
     }
 
     /** A tab that went to another page marks the session for saving. */
@@ -490,8 +493,12 @@ public class MainActivityRouter extends EventRouter {
     public void onFailedPageLoad(FailedPageLoadEvent event) {
     }
 
+    /** The current tab's load moves the toolbar's progress bar, which goes at the load's end. */
     @Override
     public void onTabProgressChanged(TabProgressChangedEvent event) {
+        if (event.tab.isActive()) {
+            activity.topToolbarContainer.mProgressBar.setProgress((float) event.progress / event.maxProgress, true);
+        }
     }
 
     @Override
@@ -512,12 +519,18 @@ public class MainActivityRouter extends EventRouter {
         EventBus.post(event.visible ? new BackendSwitchEvent(page, gl, tab) : new BackendSwitchEvent(gl, page, tab));
     }
 
+    /** The address bar shows the padlock of the current tab's secure page. */
     @Override
     public void onTabSecurityLevelChanged(TabSecurityLevelChangedEvent event) {
+        if (event.tab.isActive()) {
+            activity.omnibar.setSecurityLevel(event.securityLevel);
+        }
     }
 
+    /** The window follows the current tab's fullscreen state (a page's fullscreen video). */
     @Override
     public void onRequestFullscreenModeChange(RequestFullscreenModeChangeEvent event) {
+        activity.updateFullscreen();
     }
 
     @Override

@@ -443,6 +443,8 @@ public class OmniBar extends CardView implements View.OnClickListener, TextView.
         voiceEnabled = !getContext().getPackageManager().queryIntentActivities(
                 new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH), 0).isEmpty();
         innerBackground = findViewById(R.id.omnibar_inner_background);
+        // The padlock that a secure page's address shows in place of its https prefix.
+        clearIcon = GlyphDrawableLoader.loadGlyphDrawable(getContext(), R.string.glyph_omnibar_padlock);
 
         fadeWidth = getResources().getDimensionPixelSize(R.dimen.omnibar_text_fade_width);
         urlField.setFadingEdgeLength(fadeWidth);

@@ -2,21 +2,40 @@ package com.opera.android;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.opera.android.browser.Browser;
+import com.opera.android.custom_views.PageLoadingProgressBar;
+import com.opera.android.prompt.SelfUpdateTest;
 import com.opera.mini.pro.R;
+import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocketFactory;
+
 import unnamed.Tab;
 
-// Browsing: the start opens the start page in a tab; a URL opened from the omnibar loads in it, and back returns.
+// Browsing: the start opens the start page in a tab; a URL opened from the omnibar loads in it, and back returns;
+// a load moves the toolbar's progress bar, and a secure page shows the padlock.
 @RunWith(RobolectricTestRunner.class)
 public class BrowseTest extends MainActivityJobTest {
     @Test
@@ -33,5 +52,60 @@ public class BrowseTest extends MainActivityJobTest {
 
         activity.onBackPressed();
         assertEquals(OperaMainActivity.START_PAGE_URL, activity.tabManager.currentTab.getUrl());
+    }
+
+    // A page's load moves the toolbar's progress bar, which goes at the load's end; an https page
+    // (served here with a keytool-made certificate that this machine trusts) shows the padlock in
+    // the address field, an http page doesn't.
+    @Test
+    public void loadMovesTheProgressBarAndASecurePageShowsThePadlock() throws Exception {
+        SSLContext tls = SelfUpdateTest.tls(SelfUpdateTest.keys());
+        SSLSocketFactory trusted = HttpsURLConnection.getDefaultSSLSocketFactory();
+        HttpsURLConnection.setDefaultSSLSocketFactory(tls.getSocketFactory());
+        HttpsServer secure = HttpsServer.create(new InetSocketAddress("localhost", 0), 0);
+        secure.setHttpsConfigurator(new HttpsConfigurator(tls));
+        byte[] page = "<html><title>Secure</title></html>".getBytes(StandardCharsets.UTF_8);
+        secure.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, page.length);
+            exchange.getResponseBody().write(page);
+            exchange.close();
+        });
+        secure.start();
+        HttpServer plain = FindInPageTest.serve("<html><title>Plain</title></html>");
+        try {
+            OperaMainActivity activity = startMainActivity();
+            TextView field = activity.findViewById(R.id.url_field);
+            PageLoadingProgressBar bar = activity.findViewById(R.id.progress_bar);
+            touch(field);
+            field.setText("https://localhost:" + secure.getAddress().getPort() + "/");
+            field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+            field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+            assertTrue(activity.tabManager.currentTab.isLoading());
+            // the user watches the load: the bar shows part-way, and is gone once the page has loaded
+            float seen = 0;
+            for (int i = 0; i < 200 && (activity.tabManager.currentTab.isLoading() || bar.isAnimating()); i++) {
+                shadowOf(Looper.getMainLooper()).runOneTask();
+                if (activity.topToolbarContainer.isProgressBarShown() && bar.isShown() && bar.getWidth() > 0 && bar.getHeight() > 0) {
+                    seen = bar.progress;
+                }
+            }
+            assertTrue(seen > 0 && seen < 1);
+            assertFalse(activity.tabManager.currentTab.isLoading());
+            assertFalse(activity.topToolbarContainer.isProgressBarShown());
+            assertEquals("Secure", activity.tabManager.currentTab.getTitle());
+            assertEquals(activity.getString(R.string.tooltip_padlock), field.getContentDescription());
+            assertNotNull(field.getCompoundDrawables()[0]);
+
+            touch(field);
+            AddressFieldTabsTest.type(field, "http://localhost:" + plain.getAddress().getPort() + "/");
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            assertEquals("Plain", activity.tabManager.currentTab.getTitle());
+            assertNull(field.getContentDescription());
+            assertNull(field.getCompoundDrawables()[0]);
+        } finally {
+            HttpsURLConnection.setDefaultSSLSocketFactory(trusted);
+            secure.stop(0);
+            plain.stop(0);
+        }
     }
 }

@@ -12,6 +12,7 @@ import android.view.animation.DecelerateInterpolator;
 import android.view.animation.Interpolator;
 import android.widget.FrameLayout;
 
+import com.opera.android.OperaThemeManager;
 import com.opera.android.browser.BrowserFindOperation;
 import com.opera.android.custom_views.PageLoadingProgressBar;
 import com.opera.android.settings.SettingsManager;
@@ -76,6 +77,14 @@ public class TopToolbarContainer extends FrameLayout {
 
     public TopToolbarContainer(Context context, AttributeSet attrs) {
         super(context, attrs);    }
+
+    /** The page loading bar under the action bar, in the theme's colours (the current tab's load moves it). */
+    @Override
+    protected void onFinishInflate() {
+        super.onFinishInflate();
+        mProgressBar = findViewById(R.id.progress_bar);
+        mProgressBar.setColors(OperaThemeManager.primaryColor, OperaThemeManager.accentColor);
+    }
 
     /**
      * The progress bar counts as shown only outside find mode, and only while its progress is not

@@ -59,17 +59,8 @@ public class SelfUpdateTest extends MainActivityJobTest {
         Files.write(apk.toPath(), "the next version".getBytes(StandardCharsets.UTF_8));
         // the update server, on this machine, over https (the download takes no other), with a
         // certificate that this machine trusts
-        File keys = keyStore();
-        KeyStore store = KeyStore.getInstance("PKCS12");
-        try (FileInputStream in = new FileInputStream(keys)) {
-            store.load(in, PASSWORD);
-        }
-        KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
-        keyManagers.init(store, PASSWORD);
-        TrustManagerFactory trustManagers = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
-        trustManagers.init(store);
-        SSLContext tls = SSLContext.getInstance("TLS");
-        tls.init(keyManagers.getKeyManagers(), trustManagers.getTrustManagers(), null);
+        KeyStore store = keys();
+        SSLContext tls = tls(store);
         SSLSocketFactory trusted = HttpsURLConnection.getDefaultSSLSocketFactory();
         HttpsURLConnection.setDefaultSSLSocketFactory(tls.getSocketFactory());
         HttpsServer server = HttpsServer.create(new InetSocketAddress("localhost", 0), 0);
@@ -132,6 +123,26 @@ public class SelfUpdateTest extends MainActivityJobTest {
     }
 
     static final char[] PASSWORD = "signer".toCharArray();
+
+    /** A key and its certificate for localhost, as keyStore makes them. */
+    public static KeyStore keys() throws Exception {
+        KeyStore store = KeyStore.getInstance("PKCS12");
+        try (FileInputStream in = new FileInputStream(keyStore())) {
+            store.load(in, PASSWORD);
+        }
+        return store;
+    }
+
+    /** A TLS context that serves with the store's key and trusts its certificate (the test's JVM trusts it once it is the default). */
+    public static SSLContext tls(KeyStore store) throws Exception {
+        KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        keyManagers.init(store, PASSWORD);
+        TrustManagerFactory trustManagers = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+        trustManagers.init(store);
+        SSLContext tls = SSLContext.getInstance("TLS");
+        tls.init(keyManagers.getKeyManagers(), trustManagers.getTrustManagers(), null);
+        return tls;
+    }
 
     // A key and its certificate, made as a signer makes them (for localhost).
     static File keyStore() throws Exception {

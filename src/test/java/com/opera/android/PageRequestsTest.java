@@ -1,0 +1,189 @@
+package com.opera.android;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.view.View;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.opera.android.browser.webview.WebviewBrowserView;
+import com.opera.mini.pro.R;
+import com.sun.net.httpserver.HttpServer;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+
+import unnamed.BrowserTab2;
+import unnamed.Tab;
+
+// A page's requests to its tab, served on this machine: a new window opens a tab with the child
+// page; a file field's chooser starts the system's picker and the picked file goes back to the
+// page; a location request gets the app's location permission; a fullscreen video takes the
+// window fullscreen. The renderer (whose stand-in loads pages only) is played by calling the web
+// view's own chrome client as the renderer does.
+@RunWith(RobolectricTestRunner.class)
+public class PageRequestsTest extends MainActivityJobTest {
+    HttpServer server;
+    String site;
+
+    /** Every page is titled with its path. */
+    @Before
+    public void serve() throws Exception {
+        server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
+        server.createContext("/", exchange -> {
+            byte[] page = ("<html><title>" + exchange.getRequestURI().getPath() + "</title></html>").getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, page.length);
+            exchange.getResponseBody().write(page);
+            exchange.close();
+        });
+        server.start();
+        site = "http://localhost:" + server.getAddress().getPort();
+    }
+
+    @After
+    public void stop() {
+        server.stop(0);
+    }
+
+    /** The page typed in the address field, loaded in the current tab: its web view. */
+    WebView open(OperaMainActivity activity, String path) {
+        TextView field = activity.findViewById(R.id.url_field);
+        touch(field);
+        AddressFieldTabsTest.type(field, site + path);
+        return ((WebviewBrowserView) ((BrowserTab2) activity.tabManager.currentTab).browser).webView;
+    }
+
+    @Test
+    public void newWindowOpensATabWithTheChildPage() {
+        OperaMainActivity activity = startMainActivity();
+        WebView page = open(activity, "/opener");
+        Tab opener = activity.tabManager.currentTab;
+        // the page's window.open: the renderer asks for a window, then loads the new window's page
+        // in the web view it is handed
+        Message window = Message.obtain(new Handler(Looper.getMainLooper(), message -> {
+            ((WebView.WebViewTransport) message.obj).getWebView().loadUrl(site + "/child");
+            return true;
+        }));
+        window.obj = page.new WebViewTransport();
+        assertTrue(shadowOf(page).getWebChromeClient().onCreateWindow(page, false, true, window));
+        ShadowLooper.idleMainLooper();
+
+        assertEquals(2, activity.tabManager.getTabCount());
+        Tab child = activity.tabManager.currentTab;
+        assertNotSame(opener, child);
+        assertEquals(site + "/child", child.getUrl());
+        assertEquals("/child", child.getTitle());
+        assertEquals(site + "/child", ((TextView) activity.findViewById(R.id.url_field)).getText().toString());
+        assertTrue(((WebviewBrowserView) ((BrowserTab2) child).browser).webView.isShown());
+        assertFalse(page.isShown());
+    }
+
+    @Test
+    public void fileChooserStartsThePickerAndThePickedFileGoesToThePage() {
+        OperaMainActivity activity = startMainActivity();
+        WebView page = open(activity, "/form");
+        Uri[][] sent = new Uri[1][];
+        // the page's file field, touched: the renderer asks for files of the field's types
+        shadowOf(page).getWebChromeClient().onShowFileChooser(page, uris -> sent[0] = uris, new FileField());
+
+        Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, picker.getAction());
+        Uri picked = Uri.parse("content://com.example.files/report.pdf");
+        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(picked));
+        assertArrayEquals(new Uri[] {picked}, sent[0]);
+
+        // none picked: the page hears so
+        shadowOf(page).getWebChromeClient().onShowFileChooser(page, uris -> sent[0] = uris, new FileField());
+        picker = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(picker, Activity.RESULT_CANCELED, null);
+        assertNull(sent[0]);
+    }
+
+    /** A file field with no accept types, as the renderer describes it. */
+    static class FileField extends WebChromeClient.FileChooserParams {
+        @Override
+        public int getMode() {
+            return MODE_OPEN;
+        }
+
+        @Override
+        public String[] getAcceptTypes() {
+            return new String[] {""};
+        }
+
+        @Override
+        public boolean isCaptureEnabled() {
+            return false;
+        }
+
+        @Override
+        public CharSequence getTitle() {
+            return null;
+        }
+
+        @Override
+        public String getFilenameHint() {
+            return null;
+        }
+
+        @Override
+        public Intent createIntent() {
+            return null;
+        }
+    }
+
+    @Test
+    public void locationRequestGetsTheAppsLocationPermission() {
+        OperaMainActivity activity = startMainActivity();
+        WebView page = open(activity, "/map");
+        boolean[] allowed = {true};
+        // the page's navigator.geolocation: the renderer asks whether the origin may have it
+        shadowOf(page).getWebChromeClient().onGeolocationPermissionsShowPrompt(site + "/", (origin, allow, retain) -> allowed[0] = allow);
+        assertFalse(allowed[0]);
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        shadowOf(page).getWebChromeClient().onGeolocationPermissionsShowPrompt(site + "/", (origin, allow, retain) -> allowed[0] = allow);
+        assertTrue(allowed[0]);
+    }
+
+    @Test
+    public void fullscreenVideoTakesTheWindowFullscreen() {
+        OperaMainActivity activity = startMainActivity();
+        WebView page = open(activity, "/video");
+        View window = activity.getWindow().getDecorView();
+        View video = new View(activity);
+        boolean[] hidden = {false};
+        // the page's video asks for fullscreen: the renderer hands its view over, and later takes it back
+        shadowOf(page).getWebChromeClient().onShowCustomView(video, () -> hidden[0] = true);
+        ShadowLooper.idleMainLooper();
+        assertTrue(video.isShown());
+        assertEquals(activity.fullscreenController.getFullscreenFlags(), window.getSystemUiVisibility());
+
+        shadowOf(page).getWebChromeClient().onHideCustomView();
+        ShadowLooper.idleMainLooper();
+        assertTrue(hidden[0]);
+        assertFalse(video.isShown());
+        assertFalse(activity.fullscreenController.isFullscreen());
+    }
+}
