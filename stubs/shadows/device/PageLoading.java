@@ -61,8 +61,8 @@ public class PageLoading extends ShadowWebView {
     private final List<Page> pages = new ArrayList<>();
     private int index = -1;
     private Runnable pending;
-    /** The certificate that the last document's https connection got. */
-    private SslCertificate certificate;
+    /** The certificate that each page's connection got (none for http). */
+    private final Map<String, SslCertificate> certificates = new HashMap<>();
     private WebView.FindListener findListener;
     private int matches;
     private int activeMatch;
@@ -73,7 +73,6 @@ public class PageLoading extends ShadowWebView {
         final String url;
         String title;
         String html;
-        SslCertificate certificate;
 
         Page(String url) {
             this.url = url;
@@ -175,7 +174,7 @@ public class PageLoading extends ShadowWebView {
     /** The certificate of the current page's https connection; none for other pages. */
     @Implementation
     protected SslCertificate getCertificate() {
-        return index >= 0 ? pages.get(index).certificate : null;
+        return certificates.get(getUrl());
     }
 
     @Implementation
@@ -284,7 +283,6 @@ public class PageLoading extends ShadowWebView {
         Page page = pages.get(index);
         if (page.html == null) {
             page.html = fetch(page.url, headers);
-            page.certificate = certificate;
             Matcher title = TITLE.matcher(page.html);
             page.title = title.find() ? title.group(1).trim() : null;
         }
@@ -314,7 +312,6 @@ public class PageLoading extends ShadowWebView {
 
     /** The document: what the page's client serves for it, else the answer of a server on this machine. */
     private String fetch(String url, Map<String, String> headers) {
-        certificate = null;
         Map<String, String> requestHeaders = new HashMap<>();
         requestHeaders.put("Accept", "text/html");
         if (headers != null) {
@@ -337,9 +334,8 @@ public class PageLoading extends ShadowWebView {
                 connection.setRequestProperty(header.getKey(), header.getValue());
             }
             try (InputStream in = connection.getInputStream()) {
-                if (connection instanceof HttpsURLConnection) {
-                    certificate = new SslCertificate((X509Certificate) ((HttpsURLConnection) connection).getServerCertificates()[0]);
-                }
+                certificates.put(url, connection instanceof HttpsURLConnection ? new SslCertificate(
+                        (X509Certificate) ((HttpsURLConnection) connection).getServerCertificates()[0]) : null);
                 return read(in);
             }
         } catch (IOException e) {
