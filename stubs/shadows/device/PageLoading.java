@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.webkit.HttpAuthHandler;
 import android.webkit.WebBackForwardList;
 import android.webkit.WebChromeClient;
 import android.webkit.WebHistoryItem;
@@ -24,6 +25,7 @@ import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -44,12 +46,14 @@ import org.robolectric.shadows.ShadowWebView;
  * stopLoading finishes a running load at once. The view keeps its back and forward
  * list (with the pages' titles), takes a saved list back (restoreState), finds a word in the page's
  * text, and plays the device's long press (the view's long-click listener) and hit test: the page's
- * first link is under the finger.
+ * first link is under the finger. A page that answers 401 with a Basic challenge asks the page's
+ * client for credentials (onReceivedHttpAuthRequest); they go with the request sent again.
  */
 @Implements(WebView.class)
 public class PageLoading extends ShadowWebView {
     private static final Pattern TITLE = Pattern.compile("<title>(.*?)</title>", Pattern.CASE_INSENSITIVE | Pattern.DOTALL);
     private static final Pattern LINK = Pattern.compile("<a\\s[^>]*href=\"([^\"]*)\"", Pattern.CASE_INSENSITIVE);
+    private static final Pattern REALM = Pattern.compile("Basic realm=\"([^\"]*)\"", Pattern.CASE_INSENSITIVE);
 
     @RealObject
     private WebView view;
@@ -60,6 +64,8 @@ public class PageLoading extends ShadowWebView {
     private int matches;
     private int activeMatch;
     private final Handler handler = new Handler(Looper.getMainLooper());
+    /** The realm of the last fetch's 401 answer, or null. */
+    private String challenge;
 
     /** One entry of the view's history: its url, and its document and title once loaded. */
     private static class Page extends WebHistoryItem {
@@ -269,9 +275,7 @@ public class PageLoading extends ShadowWebView {
         }
         Page page = pages.get(index);
         if (page.html == null) {
-            page.html = fetch(page.url, headers);
-            Matcher title = TITLE.matcher(page.html);
-            page.title = title.find() ? title.group(1).trim() : null;
+            fetchPage(page, headers);
         }
         WebViewClient client = getWebViewClient();
         if (client != null) {
@@ -291,11 +295,39 @@ public class PageLoading extends ShadowWebView {
                 getWebViewClient().onPageFinished(view, page.url);
             }
         };
-        handler.post(pending);
+        if (challenge == null || client == null) {
+            handler.post(pending);
+            return;
+        }
+        Runnable finish = pending;
+        String realm = challenge;
+        handler.post(() -> client.onReceivedHttpAuthRequest(view, new HttpAuthHandler() {
+            @Override
+            public void proceed(String user, String password) {
+                Map<String, String> authorized = headers == null ? new HashMap<>() : new HashMap<>(headers);
+                authorized.put("Authorization", "Basic "
+                        + Base64.getEncoder().encodeToString((user + ":" + password).getBytes(StandardCharsets.UTF_8)));
+                fetchPage(page, authorized);
+                handler.post(finish);
+            }
+
+            @Override
+            public void cancel() {
+                handler.post(finish);
+            }
+        }, Uri.parse(page.url).getHost(), realm));
+    }
+
+    /** The page's document and title, fetched. */
+    private void fetchPage(Page page, Map<String, String> headers) {
+        page.html = fetch(page.url, headers);
+        Matcher title = TITLE.matcher(page.html);
+        page.title = title.find() ? title.group(1).trim() : null;
     }
 
     /** The document: what the page's client serves for it, else the answer of a server on this machine. */
     private String fetch(String url, Map<String, String> headers) {
+        challenge = null;
         Map<String, String> requestHeaders = new HashMap<>();
         requestHeaders.put("Accept", "text/html");
         if (headers != null) {
@@ -317,6 +349,9 @@ public class PageLoading extends ShadowWebView {
             for (Map.Entry<String, String> header : requestHeaders.entrySet()) {
                 connection.setRequestProperty(header.getKey(), header.getValue());
             }
+            Matcher realm = REALM.matcher(connection.getResponseCode() == 401
+                    ? String.valueOf(connection.getHeaderField("WWW-Authenticate")) : "");
+            challenge = realm.find() ? realm.group(1) : null;
             try (InputStream in = connection.getInputStream()) {
                 return read(in);
             }

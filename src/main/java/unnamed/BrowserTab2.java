@@ -34,7 +34,8 @@ import java.util.Map;
  * page is a browser view that the page host makes for it (see browserFor): the tab loads, reloads,
  * stops, moves in its history and finds through it, and is that browser's callbacks: the page's
  * loading, navigation, title and long press (the tab's context menu) come back here; the other
- * reports change nothing that the tab tracks, and it takes over no request.
+ * reports change nothing that the tab tracks. Its page's dialogs and sheets (a script's alert,
+ * confirm, prompt and leave-page question too) wait for it in the main activity's tab dialogs.
  */
 public class BrowserTab2 extends BrowserTabStub implements BrowserController.BrowserCallbacks {
 
@@ -711,12 +712,16 @@ public class BrowserTab2 extends BrowserTabStub implements BrowserController.Bro
         return false;
     }
 
+    /** A dialog of the page is queued for the tab: it shows while the tab is the current one. */
     @Override
     public void showDialog(DialogFactory dialogFactory) {
+        ((OperaMainActivity) host.getActivity()).dialogManager.tabDialogs.enqueue(new SheetRequestController.PendingRequest(
+                this, SheetRequestController.PendingRequest.RequestKind.Dialog, dialogFactory, null));
     }
 
     @Override
     public void showSheet(SheetView.Request request) {
+        ((OperaMainActivity) host.getActivity()).dialogManager.tabDialogs.showSheet(request, this);
     }
 
     /** A popup of the page (the download sheet, the data savings popup) is queued for the tab. */
@@ -729,26 +734,31 @@ public class BrowserTab2 extends BrowserTabStub implements BrowserController.Bro
     public void showFilePicker(String[] acceptTypes, boolean capture, FilePicker.Callback callback) {
     }
 
+    /** A page's alert, under its origin, with OK alone. */
     @Override
     public boolean showAlert(BrowserController.ConfirmListener confirmListener, String origin, String message) {
-        return false;
+        showDialog(new NegativeButtonHiddenDialog(confirmListener, origin, message));
+        return true;
     }
 
     @Override
     public boolean showConfirm(BrowserController.ConfirmListener confirmListener, String origin, String message) {
-        return false;
+        showDialog(new DefaultRequest(confirmListener, origin, message));
+        return true;
     }
 
     @Override
     public boolean showPrompt(BrowserController.ConfirmListener confirmListener, String origin, String message,
             String defaultValue) {
-        return false;
+        showDialog(new JsDialogFactory(confirmListener, origin, message, null));
+        return true;
     }
 
     @Override
     public boolean showBeforeUnload(BrowserController.ConfirmListener confirmListener, String message,
             boolean userInitiated) {
-        return false;
+        showDialog(new BeforeUnloadDialog(confirmListener, message, message, false));
+        return true;
     }
 
     @Override

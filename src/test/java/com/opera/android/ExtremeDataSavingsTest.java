@@ -100,7 +100,7 @@ public class ExtremeDataSavingsTest extends MainActivityJobTest {
     }
 
     /** The main menu's data savings opens the overview, whose mode button offers the modes; Back closes it. */
-    private static void chooseMode(OperaMainActivity activity, int mode) {
+    static void chooseMode(OperaMainActivity activity, int mode) {
         touch(activity.findViewById(R.id.bottom_navigation_bar_opera_menu_button));
         touch(activity.operaMenu.findViewById(R.id.opera_menu_compression));
         touch(activity.findViewById(R.id.compression_mode));
@@ -110,7 +110,7 @@ public class ExtremeDataSavingsTest extends MainActivityJobTest {
     }
 
     /** Types the url in the address field; the page loads off the main thread. */
-    private static void load(OperaMainActivity activity, String url) throws InterruptedException {
+    static void load(OperaMainActivity activity, String url) throws InterruptedException {
         AddressFieldTabsTest.type(activity.findViewById(R.id.url_field), url);
         awaitLoad(activity.tabManager.currentTab);
     }
@@ -119,7 +119,7 @@ public class ExtremeDataSavingsTest extends MainActivityJobTest {
         return ((BrowserTab2) tab).browser;
     }
 
-    private static void awaitLoad(Tab tab) throws InterruptedException {
+    static void awaitLoad(Tab tab) throws InterruptedException {
         for (int i = 0; i < 500 && tab.isLoading(); i++) {
             Thread.sleep(10);
             ShadowLooper.idleMainLooper();

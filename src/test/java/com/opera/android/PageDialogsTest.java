@@ -1,0 +1,160 @@
+package com.opera.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.webkit.JsPromptResult;
+import android.webkit.JsResult;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.opera.android.browser.webview.WebviewBrowserView;
+import com.opera.android.settings.SettingsManager;
+import com.opera.mini.pro.R;
+import com.sun.net.httpserver.HttpServer;
+import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import unnamed.AlertDialogBuilder;
+import unnamed.BrowserTab2;
+import unnamed.PreferenceStore2;
+
+// A page's dialogs show over its tab: OBML's failed load offers Retry, which asks the server again;
+// a script's alert, confirm and prompt answer the page; a page behind HTTP authentication asks for
+// the user and password, which the server gets.
+@RunWith(RobolectricTestRunner.class)
+public class PageDialogsTest extends MainActivityJobTest {
+    private final Map<String, Integer> requests = new ConcurrentHashMap<>();
+    private final List<String> authorizations = new ArrayList<>();
+    private HttpServer server;
+    private String site;
+
+    @Before
+    public void serve() throws Exception {
+        server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
+        server.createContext("/", exchange -> {
+            String name = exchange.getRequestURI().getPath().substring(1);
+            requests.merge(name, 1, Integer::sum);
+            String authorization = exchange.getRequestHeaders().getFirst("Authorization");
+            int status = 200;
+            if (name.equals("missing")) {
+                status = 404;
+            } else if (name.equals("staff") && authorization == null) {
+                exchange.getResponseHeaders().add("WWW-Authenticate", "Basic realm=\"Staff\"");
+                status = 401;
+            } else if (authorization != null) {
+                authorizations.add(authorization);
+            }
+            byte[] page = ("<html><head><title>Page " + name + "</title></head><body>" + name + "</body></html>")
+                    .getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(status, page.length);
+            exchange.getResponseBody().write(page);
+            exchange.close();
+        });
+        server.start();
+        site = "http://localhost:" + server.getAddress().getPort() + "/";
+    }
+
+    @After
+    public void stopServing() {
+        server.stop(0);
+    }
+
+    @Test
+    public void obmlFailedLoadOffersRetry() throws Exception {
+        SettingsManager.CompressionMode mode = PreferenceStore2.getSettingsManager().getCompressionMode();
+        int closedPort;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            closedPort = socket.getLocalPort();
+        }
+        try {
+            OperaMainActivity activity = startMainActivity();
+            ExtremeDataSavingsTest.chooseMode(activity, R.string.data_savings_option_extreme_mode_1);
+            ExtremeDataSavingsTest.load(activity, site + "missing");
+            assertEquals(Integer.valueOf(1), requests.get("missing"));
+            AlertDialogBuilder dialog = shownDialog("Connection failed");
+            assertEquals("Retry", dialog.positiveSlot.button.getText().toString());
+            touch(dialog.positiveSlot.button);
+            ExtremeDataSavingsTest.awaitLoad(activity.tabManager.currentTab);
+            assertEquals(Integer.valueOf(2), requests.get("missing"));
+            touch(shownDialog("Connection failed").negativeSlot.button);
+
+            ExtremeDataSavingsTest.load(activity, "http://localhost:" + closedPort + "/");
+            touch(shownDialog("Connection failed").negativeSlot.button);
+        } finally {
+            // (the settings outlive a test)
+            PreferenceStore2.getSettingsManager().setCompressionMode(mode);
+        }
+    }
+
+    @Test
+    public void scriptDialogsAnswerThePage() {
+        OperaMainActivity activity = startMainActivity();
+        AddressFieldTabsTest.type(activity.findViewById(R.id.url_field), site + "script");
+        WebView page = ((WebviewBrowserView) ((BrowserTab2) activity.tabManager.currentTab).browser).webView;
+        WebChromeClient renderer = shadowOf(page).getWebChromeClient();
+
+        JsResult alert = new JsResult(result -> { });
+        assertTrue(renderer.onJsAlert(page, site + "script", "Hello", alert));
+        AlertDialogBuilder dialog = shownDialog(site);
+        assertEquals("Hello", ((TextView) dialog.findViewById(R.id.js_dialog_text_message)).getText().toString());
+        assertFalse(dialog.negativeSlot.button.isShown());
+        touch(dialog.positiveSlot.button);
+        assertTrue(alert.getResult());
+
+        JsResult confirm = new JsResult(result -> { });
+        assertTrue(renderer.onJsConfirm(page, site + "script", "Sure?", confirm));
+        touch(shownDialog(site).negativeSlot.button);
+        assertFalse(confirm.getResult());
+
+        JsPromptResult prompt = new JsPromptResult(result -> { });
+        assertTrue(renderer.onJsPrompt(page, site + "script", "Your name?", "", prompt));
+        dialog = shownDialog(site);
+        TextView field = dialog.findViewById(R.id.js_dialog_text_prompt);
+        touch(field);
+        field.setText("Mini");
+        touch(dialog.positiveSlot.button);
+        assertTrue(prompt.getResult());
+        assertEquals("Mini", prompt.getStringResult());
+    }
+
+    @Test
+    public void pageBehindAuthenticationAsksForUserAndPassword() {
+        OperaMainActivity activity = startMainActivity();
+        AddressFieldTabsTest.type(activity.findViewById(R.id.url_field), site + "staff");
+        AlertDialogBuilder dialog = shownDialog("Sign in");
+        assertEquals("Staff", ((TextView) dialog.findViewById(R.id.authentication_realm)).getText().toString());
+        TextView user = dialog.findViewById(R.id.authentication_username);
+        touch(user);
+        user.setText("ann");
+        TextView password = dialog.findViewById(R.id.authentication_password);
+        touch(password);
+        password.setText("secret");
+        touch(dialog.positiveSlot.button);
+        assertEquals(List.of("Basic " + java.util.Base64.getEncoder().encodeToString("ann:secret".getBytes(StandardCharsets.UTF_8))),
+                authorizations);
+        assertEquals("Page staff", activity.tabManager.currentTab.getTitle());
+    }
+
+    /** The dialog on screen, under its title. */
+    private static AlertDialogBuilder shownDialog(String title) {
+        AlertDialogBuilder dialog = (AlertDialogBuilder) ShadowDialog.getLatestDialog();
+        assertTrue(dialog != null && dialog.isShowing());
+        assertEquals(title, dialog.titleView.getText().toString());
+        return dialog;
+    }
+}
