@@ -18,10 +18,11 @@ import com.sun.net.httpserver.HttpServer;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
+import java.util.Base64;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -39,7 +40,7 @@ import unnamed.PreferenceStore2;
 @RunWith(RobolectricTestRunner.class)
 public class PageDialogsTest extends MainActivityJobTest {
     private final Map<String, Integer> requests = new ConcurrentHashMap<>();
-    private final List<String> authorizations = new ArrayList<>();
+    private final List<String> authorizations = new CopyOnWriteArrayList<>();
     private HttpServer server;
     private String site;
 
@@ -145,7 +146,7 @@ public class PageDialogsTest extends MainActivityJobTest {
         touch(password);
         password.setText("secret");
         touch(dialog.positiveSlot.button);
-        assertEquals(List.of("Basic " + java.util.Base64.getEncoder().encodeToString("ann:secret".getBytes(StandardCharsets.UTF_8))),
+        assertEquals(List.of("Basic " + Base64.getEncoder().encodeToString("ann:secret".getBytes(StandardCharsets.UTF_8))),
                 authorizations);
         assertEquals("Page staff", activity.tabManager.currentTab.getTitle());
     }
