@@ -35,8 +35,9 @@ import java.util.Map;
  * stops, moves in its history and finds through it, and is that browser's callbacks: the page's
  * loading, navigation, title and long press (the tab's context menu) come back here, and its
  * progress, security and fullscreen are heard as the tab's; its new windows open child tabs, its
- * file fields the system's picker, and its permission requests get the app's permissions. The
- * other reports change nothing that the tab tracks, and it takes over no other request.
+ * file fields the system's picker, and its permission requests get the app's permissions. Its
+ * page's dialogs and sheets (a script's alert, confirm, prompt and leave-page question too) wait
+ * for it in the main activity's tab dialogs. The other reports change nothing that the tab tracks.
  */
 public class BrowserTab2 extends BrowserTabStub implements BrowserController.BrowserCallbacks {
 
@@ -735,12 +736,16 @@ public class BrowserTab2 extends BrowserTabStub implements BrowserController.Bro
         return false;
     }
 
+    /** A dialog of the page is queued for the tab: it shows while the tab is the current one. */
     @Override
     public void showDialog(DialogFactory dialogFactory) {
+        ((OperaMainActivity) host.getActivity()).dialogManager.tabDialogs.enqueue(new SheetRequestController.PendingRequest(
+                this, SheetRequestController.PendingRequest.RequestKind.Dialog, dialogFactory, null));
     }
 
     @Override
     public void showSheet(SheetView.Request request) {
+        ((OperaMainActivity) host.getActivity()).dialogManager.tabDialogs.showSheet(request, this);
     }
 
     /** A popup of the page (the download sheet, the data savings popup) is queued for the tab. */
@@ -759,26 +764,31 @@ public class BrowserTab2 extends BrowserTabStub implements BrowserController.Bro
                 }, -1);
     }
 
+    /** A page's alert, under its origin, with OK alone. */
     @Override
     public boolean showAlert(BrowserController.ConfirmListener confirmListener, String origin, String message) {
-        return false;
+        showDialog(new NegativeButtonHiddenDialog(confirmListener, origin, message));
+        return true;
     }
 
     @Override
     public boolean showConfirm(BrowserController.ConfirmListener confirmListener, String origin, String message) {
-        return false;
+        showDialog(new DefaultRequest(confirmListener, origin, message));
+        return true;
     }
 
     @Override
     public boolean showPrompt(BrowserController.ConfirmListener confirmListener, String origin, String message,
             String defaultValue) {
-        return false;
+        showDialog(new JsDialogFactory(confirmListener, origin, message, null));
+        return true;
     }
 
     @Override
     public boolean showBeforeUnload(BrowserController.ConfirmListener confirmListener, String message,
             boolean userInitiated) {
-        return false;
+        showDialog(new BeforeUnloadDialog(confirmListener, message, message, false));
+        return true;
     }
 
     /** A page's new window: a tab after this one, of its mode, whose page is the child the page host made. */
