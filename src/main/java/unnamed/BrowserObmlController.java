@@ -50,7 +50,7 @@ public class BrowserObmlController implements BrowserView, InlineEditController.
         this.activity = activity;
         this.glView = glView;
         this.browserFragment = browserFragment;
-        // The listener is registered on the Main group and never unregistered here.
+        // The listener is registered on the Main group, which the main activity's end unregisters.
         EventBus.registerForStage(new EventListener(), EventBus.DispatcherHolder.Main);
     }
     

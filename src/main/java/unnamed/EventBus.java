@@ -185,6 +185,18 @@ public class EventBus {
     }
 
     /**
+     * The stage has ended: the handlers registered for it are unregistered and forgotten.
+     */
+    public static void unregisterStage(DispatcherHolder action) {
+        List<Object> linkedList = DEFAULT.stickyEvents.remove(action);
+        if (linkedList != null) {
+            for (Object obj : linkedList) {
+                unregisterQuietly(obj);
+            }
+        }
+    }
+
+    /**
      * Any IllegalArgumentException from unregister is swallowed.
      */
     public static void unregisterQuietly(Object obj) {

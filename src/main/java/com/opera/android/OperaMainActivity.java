@@ -448,6 +448,7 @@ public class OperaMainActivity extends TrackedFragmentActivity implements OmniBa
         activityLifecycle.stage = ActivityLifecycle.Stage.DESTROYED;
         EventBus.unregisterQuietly(eventListener);
         EventBus.unregisterQuietly(router);
+        EventBus.unregisterStage(EventBus.DispatcherHolder.Main);
         if (webviewHost != null) {
             EventBus.unregisterQuietly(webviewHost.subscriber);
             nightModeController.removeOverlay();

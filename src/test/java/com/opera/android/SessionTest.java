@@ -59,8 +59,9 @@ public class SessionTest extends MainActivityJobTest {
             touch(activity.findViewById(R.id.tab_menu_add_tab));
             AddressFieldTabsTest.type(activity.findViewById(R.id.url_field), site + "b1");
             AddressFieldTabsTest.type(activity.findViewById(R.id.url_field), site + "b2");
+            TabsTest.openGallery(activity);
 
-            // the app is left and started again
+            // the app is left, its tab gallery open, and started again
             controller.pause().stop().destroy();
             assertTrue(new File(activity.getFilesDir(), "appstate.bin").exists());
             asked.clear();
@@ -83,6 +84,13 @@ public class SessionTest extends MainActivityJobTest {
             assertEquals("Page b1", second.getTitle());
             assertTrue(second.canGoForward());
             assertEquals(Arrays.asList("/b2", "/b1"), asked);
+
+            // the gallery's first opening centres the current tab, the first tab's cell at its left
+            TabsTest.tap(TabsTest.openGallery(activity), 20, 280);
+            assertSame(first, activity.tabManager.currentTab);
+            // its add button opens a third tab; the gallery of the app left before hears nothing
+            touch(TabsTest.openGallery(activity).findViewById(R.id.tab_menu_add_tab));
+            assertEquals(3, activity.tabManager.getTabCount());
         } finally {
             server.stop(0);
         }

@@ -179,8 +179,10 @@ public class TabGalleryContainer extends FrameLayout implements StateObserver.St
 		if (changed && presenter != null && presenter.state != 0) {
 			TabGalleryRenderer renderer = presenter;
 			synchronized (renderer.glView.renderLock) {
-				int position = renderer.getCurrentIndex();
+				// Before the first layout the cells have no width, and the scroll names no cell yet.
+				int position = renderer.tabWidth == 0 ? renderer.tabList.currentIndex : renderer.getCurrentIndex();
 				renderer.updateLayout();
+				renderer.scrollPosition = renderer.getTabOffset(position);
 				MainThread.assertOnMainThread();
 				synchronized (renderer.renderer) {
 					renderer.renderer.needsSurfaceInit = true;
