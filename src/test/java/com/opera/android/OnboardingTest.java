@@ -75,6 +75,9 @@ public class OnboardingTest {
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         Browser activity = start(launch);
         assertTrue(activity.fragmentNavigator.getTopFragment() instanceof InstallFragment);
+        // the install page names the terms that going on accepts
+        assertEquals("By continuing you accept the End User License Agreement and the Privacy Statement.",
+                ((TextView) activity.findViewById(R.id.terms_and_conditions_tv)).getText().toString());
 
         idle(5);
         assertTrue(activity.fragmentNavigator.getTopFragment() instanceof TermsFragment);
@@ -142,6 +145,10 @@ public class OnboardingTest {
         Browser activity = start(null);
         InstallFragment install = (InstallFragment) activity.fragmentNavigator.getTopFragment();
         assertTrue(install.decompressFailed);
+        // its button, hidden until then, shows its word
+        TextView button = activity.findViewById(R.id.button);
+        assertTrue(button.isShown());
+        assertEquals("OK", button.getText().toString());
         assertFalse(activity.isFinishing());
         MainActivityJobTest.awaitStartUp();
     }
