@@ -1503,6 +1503,13 @@ public class OperaMainActivity extends TrackedFragmentActivity implements OmniBa
             updateOmniBar(event.tab);
         }
 
+        /** A page of the tab's history became current, also a kept one shown without a load: the bars follow it. */
+        @RuntimeMethodAnnotation
+        public void onTabNavigated(com.opera.android.browser.TabNavigatedEvent event) {
+            updateNavigationBar(event.tab);
+            updateOmniBar(event.tab);
+        }
+
         /** The address field shows the current tab's address; on the start page it is empty. */
         public void updateOmniBar(Tab tab) {
             if (!tab.isActive()) {

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.opera.android.browser.obml.MiniGLView;
 import com.opera.android.browser.obml.OBMLView;
@@ -28,11 +29,13 @@ import unnamed.BrowserTab2;
 import unnamed.FeedCategory;
 import unnamed.PreferenceStore2;
 import unnamed.Tab;
+import unnamed.ToolbarAction;
 
 // Extreme data savings: chosen in the savings overview, typed pages open in the OBML view (its GL
 // view in the OBML container), with their titles in the tab and the history; reload asks the server
-// again, back returns to the first page. Set back to automatic, a new tab's page is a web view, and
-// the tab gallery switches back to the OBML tab.
+// again; the bottom bar's back and forward show the kept pages, and the address field and the bar's
+// forward/reload slot follow them. Set back to automatic, a new tab's page is a web view, and the
+// tab gallery switches back to the OBML tab.
 @RunWith(RobolectricTestRunner.class)
 public class ExtremeDataSavingsTest extends MainActivityJobTest {
     @Test
@@ -69,14 +72,27 @@ public class ExtremeDataSavingsTest extends MainActivityJobTest {
             }
             assertTrue(history, history.contains("Page one") && history.contains("Page two"));
 
-            // the bottom bar's reload
-            touch(activity.<BlinkingBottomNavigationBar>findViewById(R.id.bottom_navigation_bar).forwardButton);
+            // the bottom bar's reload; its back and forward show the kept pages, and the field and
+            // the forward slot follow
+            BlinkingBottomNavigationBar bar = activity.findViewById(R.id.bottom_navigation_bar);
+            TextView field = activity.findViewById(R.id.url_field);
+            touch(bar.forwardButton);
             awaitLoad(tab);
             assertEquals(Integer.valueOf(2), requests.get("two"));
-            activity.onBackPressed();
+            touch(bar.backButton);
             awaitLoad(tab);
-            assertEquals(site + "one", tab.getUrl());
             assertEquals("Page one", tab.getTitle());
+            assertEquals(site + "one", field.getText().toString());
+            assertEquals(ToolbarAction.GO_FORWARD, bar.forwardAction);
+            touch(bar.forwardButton);
+            awaitLoad(tab);
+            assertEquals(site + "two", field.getText().toString());
+            assertEquals(ToolbarAction.RELOAD, bar.forwardAction);
+            assertEquals(Integer.valueOf(2), requests.get("two"));
+            touch(bar.forwardButton);
+            awaitLoad(tab);
+            assertEquals(Integer.valueOf(3), requests.get("two"));
+            assertEquals(Integer.valueOf(1), requests.get("one"));
 
             chooseMode(activity, R.string.data_savings_option_automatic_mode_1);
             touch(activity.findViewById(R.id.bottom_navigation_bar_tab_count_button));
@@ -100,7 +116,7 @@ public class ExtremeDataSavingsTest extends MainActivityJobTest {
     }
 
     /** The main menu's data savings opens the overview, whose mode button offers the modes; Back closes it. */
-    private static void chooseMode(OperaMainActivity activity, int mode) {
+    static void chooseMode(OperaMainActivity activity, int mode) {
         touch(activity.findViewById(R.id.bottom_navigation_bar_opera_menu_button));
         touch(activity.operaMenu.findViewById(R.id.opera_menu_compression));
         touch(activity.findViewById(R.id.compression_mode));
@@ -110,7 +126,7 @@ public class ExtremeDataSavingsTest extends MainActivityJobTest {
     }
 
     /** Types the url in the address field; the page loads off the main thread. */
-    private static void load(OperaMainActivity activity, String url) throws InterruptedException {
+    static void load(OperaMainActivity activity, String url) throws InterruptedException {
         AddressFieldTabsTest.type(activity.findViewById(R.id.url_field), url);
         awaitLoad(activity.tabManager.currentTab);
     }
