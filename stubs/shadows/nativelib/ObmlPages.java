@@ -19,12 +19,15 @@ import java.util.HashSet;
 import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import java.util.zip.GZIPOutputStream;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
+
+import unnamed.DataUsageStore;
 
 /**
  * Plain stand-in for the library's OBML renderer, the engine of extreme data savings' pages. A url's
@@ -34,7 +37,9 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
  * view releases it): its url is fetched off the main thread, and the load is reported on the main
  * thread through the view's callbacks for the renderer: connecting, the header (newHeader, then
  * readHeader with the url and the page's title, a page of its own in the history), progress done
- * and loadingStopped. Only servers on this machine are reached: another url, or one that can't be
+ * and loadingStopped. Each document fetched is counted in the data savings as the library counts
+ * the documents it serves (DataUsageStore.addStats): its bytes as uncompressed, their gzip size as
+ * compressed. Only servers on this machine are reached: another url, or one that can't be
  * read, stops its load with an error (nothing received). A released document's load reports
  * nothing more. It draws nothing: a screenshot comes back blank.
  */
@@ -83,12 +88,16 @@ public final class ObmlPages {
             }
             Thread fetch = new Thread(() -> {
                 report(loading, () -> view.connecting());
-                String html = fetch(url);
-                if (html == null) {
+                byte[] fetched = fetch(url);
+                if (fetched == null) {
                     // nothing received: the load stopped with an error
                     report(loading, () -> stopped(false, true));
                     return;
                 }
+                // the savings: the bytes fetched, and what they compress to
+                int compressed = gzipSize(fetched);
+                new Handler(Looper.getMainLooper()).post(() -> DataUsageStore.addStats(compressed, fetched.length, 0));
+                String html = new String(fetched, StandardCharsets.UTF_8);
                 Matcher title = TITLE.matcher(html);
                 String pageTitle = title.find() ? title.group(1).trim() : null;
                 report(loading, () -> {
@@ -146,7 +155,7 @@ public final class ObmlPages {
         }
 
         /** The document at the url, from a server on this machine; null for other urls or when it can't be read. */
-        private static String fetch(String url) {
+        private static byte[] fetch(String url) {
             String host = Uri.parse(url).getHost();
             if (!url.startsWith("http") || !("localhost".equals(host) || "127.0.0.1".equals(host))) {
                 return null;
@@ -161,11 +170,22 @@ public final class ObmlPages {
                     for (int n; (n = in.read(buffer)) > 0; ) {
                         out.write(buffer, 0, n);
                     }
-                    return new String(out.toByteArray(), StandardCharsets.UTF_8);
+                    return out.toByteArray();
                 }
             } catch (IOException e) {
                 return null;
             }
+        }
+
+        /** The size of the bytes gzipped. */
+        private static int gzipSize(byte[] bytes) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            try (GZIPOutputStream gzip = new GZIPOutputStream(out)) {
+                gzip.write(bytes);
+            } catch (IOException e) {
+                return bytes.length;
+            }
+            return out.size();
         }
     }
 }
