@@ -623,8 +623,9 @@ public class OmniBar extends CardView implements View.OnClickListener, TextView.
         final OperaMainActivity activity = (OperaMainActivity) host;
 
         // hasFocusChange records the last focus state acted on. If it already agrees with whether
-        // a search edit exists, this event repeats a known state and only restores focus.
-        if ((omniLayout.searchEdit != null) == hasFocusChange) {
+        // a field is being switched to (ActionBar.focusUrlField), this event repeats a known state
+        // and only restores focus.
+        if ((omniLayout.switchingEditText != null) == hasFocusChange) {
             if (gainFocus) {
                 activity.omniBarObserver.onFocusRestored();
             }

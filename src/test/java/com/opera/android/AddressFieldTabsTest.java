@@ -37,6 +37,7 @@ import unnamed.Tab;
 @RunWith(RobolectricTestRunner.class)
 public class AddressFieldTabsTest extends MainActivityJobTest {
     public static void type(TextView field, String text) {
+        touch(field);
         field.setText(text);
         field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
         field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
@@ -88,7 +89,7 @@ public class AddressFieldTabsTest extends MainActivityJobTest {
             type(field, "http://localhost:" + server.getAddress().getPort() + "/fish");
             assertEquals(Arrays.asList("/fish"), asked);
 
-            field.requestFocus();
+            touch(field);
             field.setText("localhost");
             ShadowLooper.idleMainLooper();
             ListView list = (ListView) ((ViewGroup) activity.findViewById(R.id.suggestion_container)).getChildAt(0);
@@ -143,7 +144,7 @@ public class AddressFieldTabsTest extends MainActivityJobTest {
         TextView field = activity.findViewById(R.id.url_field);
         type(field, "https://example.com/cats");
         type(field, "https://example.org/dogs");
-        field.requestFocus();
+        touch(field);
         field.setText("example.com");
         ShadowLooper.idleMainLooper();
         ListView list = (ListView) ((ViewGroup) activity.findViewById(R.id.suggestion_container)).getChildAt(0);

@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
-import android.view.KeyEvent;
 import android.widget.TextView;
 
 import com.opera.android.bream.DynamicContentManager;
@@ -62,10 +61,7 @@ public class ExternalLinkTest extends MainActivityJobTest {
         OperaMainActivity activity = startMainActivity();
         String pageUrl = activity.tabManager.currentTab.getUrl();
         TextView field = activity.findViewById(R.id.url_field);
-        field.setText("intent://scan/#Intent;scheme=zxing;package=com.example.scanner;end");
-        field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
-        field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
-        ShadowLooper.idleMainLooper();
+        AddressFieldTabsTest.type(field, "intent://scan/#Intent;scheme=zxing;package=com.example.scanner;end");
 
         Intent store = shadowOf(activity.getApplication()).getNextStartedActivity();
         assertTrue(store.getDataString().startsWith("market://details?id=com.example.scanner"));

@@ -6,11 +6,9 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
-import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.opera.mini.pro.R;
 import org.junit.Test;
@@ -41,11 +39,7 @@ public class TabMenuTest extends MainActivityJobTest {
 
     // typed into the address field, with Enter
     public static void go(OperaMainActivity activity, String url) {
-        TextView field = activity.findViewById(R.id.url_field);
-        field.setText(url);
-        field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
-        field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
-        ShadowLooper.idleMainLooper();
+        AddressFieldTabsTest.type(activity.findViewById(R.id.url_field), url);
     }
 
     public static OperaMainActivity startWithThreeTabs(TabMenuTest test) {

@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.os.SystemClock;
-import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -216,11 +215,7 @@ public class TabsTest extends MainActivityJobTest {
     }
 
     private static void type(OperaMainActivity activity, String url) {
-        TextView field = activity.findViewById(R.id.url_field);
-        field.setText(url);
-        field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
-        field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
-        ShadowLooper.idleMainLooper();
+        AddressFieldTabsTest.type(activity.findViewById(R.id.url_field), url);
     }
 
     /**

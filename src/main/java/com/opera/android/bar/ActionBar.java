@@ -567,6 +567,8 @@ public class ActionBar extends LinearLayout implements View.OnClickListener, Vie
 		omniBarContainer = findViewById(R.id.omnibar_container);
 		omniLayout = (OmniLayout) findViewById(R.id.omnibar_layout);
 		omniLayout.clickListener = this;
+		// The field starts in its click-to-edit state, so a touch on it edits through focusUrlField.
+		omniLayout.resetSearchEdit();
 		omniInnerBackground = findViewById(R.id.omnibar_inner_background);
 
 		// Runs once all views and dimensions that updateLayout reads have been assigned above.

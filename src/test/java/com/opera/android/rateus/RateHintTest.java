@@ -4,9 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.view.KeyEvent;
 import android.widget.TextView;
 
+import com.opera.android.AddressFieldTabsTest;
 import com.opera.android.MainActivityJobTest;
 import com.opera.android.MiniActivity;
 import com.opera.mini.pro.R;
@@ -39,10 +39,7 @@ public class RateHintTest extends MainActivityJobTest {
         MiniActivity activity = startMainActivity();
         DataUsageStore.saveStats(1000000, 12000000, 0);
         TextView field = activity.findViewById(R.id.url_field);
-        field.setText("http://localhost/page");
-        field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
-        field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
-        ShadowLooper.idleMainLooper();
+        AddressFieldTabsTest.type(field, "http://localhost/page");
         RateDialog dialog = null;
         for (androidx.fragment.app.Fragment f : activity.getSupportFragmentManager().getFragments()) {
             if (f instanceof RateDialog) {
