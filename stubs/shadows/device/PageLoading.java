@@ -6,6 +6,8 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.view.MotionEvent;
+import android.view.ViewConfiguration;
 import android.webkit.WebBackForwardList;
 import android.webkit.WebChromeClient;
 import android.webkit.WebHistoryItem;
@@ -43,8 +45,9 @@ import org.robolectric.shadows.ShadowWebView;
  * history update; the load finishes on the next loop (its title, progress 100, onPageFinished).
  * stopLoading finishes a running load at once. The view keeps its back and forward
  * list (with the pages' titles), takes a saved list back (restoreState), finds a word in the page's
- * text, and plays the device's long press (the view's long-click listener) and hit test: the page's
- * first link is under the finger.
+ * text, takes the frame it is laid out in, and plays the device's long press (a finger held past
+ * the long-press timeout: the view's long-click listener) and hit test: the page's first link is
+ * under the finger.
  */
 @Implements(WebView.class)
 public class PageLoading extends ShadowWebView {
@@ -60,6 +63,7 @@ public class PageLoading extends ShadowWebView {
     private int matches;
     private int activeMatch;
     private final Handler handler = new Handler(Looper.getMainLooper());
+    private final Runnable longPress = () -> view.performLongClick();
 
     /** One entry of the view's history: its url, and its document and title once loaded. */
     private static class Page extends WebHistoryItem {
@@ -344,6 +348,22 @@ public class PageLoading extends ShadowWebView {
     @Implementation(methodName = "performLongClick")
     protected boolean engineLongClick() {
         return view.new PrivateAccess().super_performLongClick();
+    }
+
+    /** The engine takes the frame that the view is laid out in (the web view hands it to its engine). */
+    @Implementation
+    protected boolean setFrame(int left, int top, int right, int bottom) {
+        return view.new PrivateAccess().super_setFrame(left, top, right, bottom);
+    }
+
+    /** The engine's touch handling: a finger held past the long-press timeout is a long press. */
+    @Implementation(methodName = "onTouchEvent")
+    protected boolean engineTouch(MotionEvent event) {
+        handler.removeCallbacks(longPress);
+        if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            handler.postDelayed(longPress, ViewConfiguration.getLongPressTimeout());
+        }
+        return true;
     }
 
     @Implementation

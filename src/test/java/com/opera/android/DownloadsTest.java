@@ -245,7 +245,7 @@ public class DownloadsTest extends MainActivityJobTest {
             OperaMainActivity activity = startMainActivity();
             AddressFieldTabsTest.type(activity.findViewById(R.id.url_field), "http://localhost:" + server.getAddress().getPort() + "/");
             Tab page = activity.tabManager.currentTab;
-            TabsTest.pageView(activity).performLongClick();
+            SessionTest.longPress(TabsTest.pageView(activity));
             ShadowLooper.idleMainLooper();
             touch(ShadowDialog.getLatestDialog().findViewById(R.id.context_menu_open_in_new_tab));
             ShadowLooper.idleMainLooper();

@@ -90,7 +90,7 @@ public class TabsTest extends MainActivityJobTest {
             String page = "http://localhost:" + server.getAddress().getPort() + "/";
             AddressFieldTabsTest.type(activity.findViewById(R.id.url_field), page);
             Tab tab = activity.tabManager.currentTab;
-            pageView(activity).performLongClick();
+            SessionTest.longPress(pageView(activity));
             ShadowLooper.idleMainLooper();
 
             TextView item = ShadowDialog.getLatestDialog().findViewById(R.id.context_menu_open_in_new_tab);
@@ -119,7 +119,7 @@ public class TabsTest extends MainActivityJobTest {
         try {
             OperaMainActivity activity = startMainActivity();
             AddressFieldTabsTest.type(activity.findViewById(R.id.url_field), "http://localhost:" + server.getAddress().getPort() + "/");
-            pageView(activity).performLongClick();
+            SessionTest.longPress(pageView(activity));
             ShadowLooper.idleMainLooper();
             touch(ShadowDialog.getLatestDialog().findViewById(R.id.context_menu_save_link));
             assertEquals("notes.zip", ((TextView) activity.findViewById(R.id.download_filename)).getText().toString());
