@@ -2,12 +2,14 @@ package device;
 
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.net.http.SslCertificate;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.view.MotionEvent;
 import android.view.ViewConfiguration;
+import android.webkit.HttpAuthHandler;
 import android.webkit.WebBackForwardList;
 import android.webkit.WebChromeClient;
 import android.webkit.WebHistoryItem;
@@ -25,12 +27,16 @@ import java.net.URL;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
+import java.security.cert.X509Certificate;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import javax.net.ssl.HttpsURLConnection;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -41,29 +47,36 @@ import org.robolectric.shadows.ShadowWebView;
  * Stand-in for the web view's page engine (a shadow, registered for every run): Robolectric's web
  * view loads nothing. As a renderer does, a load starts at once: the document is requested (the
  * client's shouldInterceptRequest first, else fetched through the JVM, from servers on this machine
- * only: other hosts answer an empty page), and the page's client hears onPageStarted and the
- * history update; the load finishes on the next loop (its title, progress 100, onPageFinished).
+ * only: other hosts answer an empty page; an https page keeps the certificate its connection got,
+ * which getCertificate gives), and the page's client hears onPageStarted, the history update and
+ * the first progress (10); the load finishes on the next loop (its title, progress 100, onPageFinished).
  * stopLoading finishes a running load at once. The view keeps its back and forward
  * list (with the pages' titles), takes a saved list back (restoreState), finds a word in the page's
  * text, takes the frame it is laid out in, and plays the device's long press (a finger held past
  * the long-press timeout: the view's long-click listener) and hit test: the page's first link is
- * under the finger.
+ * under the finger. A page that answers 401 with a Basic challenge asks the page's
+ * client for credentials (onReceivedHttpAuthRequest); they go with the request sent again.
  */
 @Implements(WebView.class)
 public class PageLoading extends ShadowWebView {
     private static final Pattern TITLE = Pattern.compile("<title>(.*?)</title>", Pattern.CASE_INSENSITIVE | Pattern.DOTALL);
     private static final Pattern LINK = Pattern.compile("<a\\s[^>]*href=\"([^\"]*)\"", Pattern.CASE_INSENSITIVE);
+    private static final Pattern REALM = Pattern.compile("Basic realm=\"([^\"]*)\"", Pattern.CASE_INSENSITIVE);
 
     @RealObject
     private WebView view;
     private final List<Page> pages = new ArrayList<>();
     private int index = -1;
     private Runnable pending;
+    /** The certificate that each page's connection got (none for http). */
+    private final Map<String, SslCertificate> certificates = new HashMap<>();
     private WebView.FindListener findListener;
     private int matches;
     private int activeMatch;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final Runnable longPress = () -> view.performLongClick();
+    /** The realm of the last fetch's 401 answer, or null. */
+    private String challenge;
 
     /** One entry of the view's history: its url, and its document and title once loaded. */
     private static class Page extends WebHistoryItem {
@@ -166,6 +179,12 @@ public class PageLoading extends ShadowWebView {
     @Implementation
     protected String getOriginalUrl() {
         return getUrl();
+    }
+
+    /** The certificate of the current page's https connection; none for other pages. */
+    @Implementation
+    protected SslCertificate getCertificate() {
+        return certificates.get(getUrl());
     }
 
     @Implementation
@@ -273,14 +292,15 @@ public class PageLoading extends ShadowWebView {
         }
         Page page = pages.get(index);
         if (page.html == null) {
-            page.html = fetch(page.url, headers);
-            Matcher title = TITLE.matcher(page.html);
-            page.title = title.find() ? title.group(1).trim() : null;
+            fetchPage(page, headers);
         }
         WebViewClient client = getWebViewClient();
         if (client != null) {
             client.onPageStarted(view, page.url, null);
             client.doUpdateVisitedHistory(view, page.url, !newLoad);
+        }
+        if (getWebChromeClient() != null) {
+            getWebChromeClient().onProgressChanged(view, 10);
         }
         pending = () -> {
             pending = null;
@@ -295,11 +315,39 @@ public class PageLoading extends ShadowWebView {
                 getWebViewClient().onPageFinished(view, page.url);
             }
         };
-        handler.post(pending);
+        if (challenge == null || client == null) {
+            handler.post(pending);
+            return;
+        }
+        Runnable finish = pending;
+        String realm = challenge;
+        handler.post(() -> client.onReceivedHttpAuthRequest(view, new HttpAuthHandler() {
+            @Override
+            public void proceed(String user, String password) {
+                Map<String, String> authorized = headers == null ? new HashMap<>() : new HashMap<>(headers);
+                authorized.put("Authorization", "Basic "
+                        + Base64.getEncoder().encodeToString((user + ":" + password).getBytes(StandardCharsets.UTF_8)));
+                fetchPage(page, authorized);
+                handler.post(finish);
+            }
+
+            @Override
+            public void cancel() {
+                handler.post(finish);
+            }
+        }, Uri.parse(page.url).getHost(), realm));
+    }
+
+    /** The page's document and title, fetched. */
+    private void fetchPage(Page page, Map<String, String> headers) {
+        page.html = fetch(page.url, headers);
+        Matcher title = TITLE.matcher(page.html);
+        page.title = title.find() ? title.group(1).trim() : null;
     }
 
     /** The document: what the page's client serves for it, else the answer of a server on this machine. */
     private String fetch(String url, Map<String, String> headers) {
+        challenge = null;
         Map<String, String> requestHeaders = new HashMap<>();
         requestHeaders.put("Accept", "text/html");
         if (headers != null) {
@@ -321,7 +369,12 @@ public class PageLoading extends ShadowWebView {
             for (Map.Entry<String, String> header : requestHeaders.entrySet()) {
                 connection.setRequestProperty(header.getKey(), header.getValue());
             }
+            Matcher realm = REALM.matcher(connection.getResponseCode() == 401
+                    ? String.valueOf(connection.getHeaderField("WWW-Authenticate")) : "");
+            challenge = realm.find() ? realm.group(1) : null;
             try (InputStream in = connection.getInputStream()) {
+                certificates.put(url, connection instanceof HttpsURLConnection ? new SslCertificate(
+                        (X509Certificate) ((HttpsURLConnection) connection).getServerCertificates()[0]) : null);
                 return read(in);
             }
         } catch (IOException e) {

@@ -448,6 +448,7 @@ public class OperaMainActivity extends TrackedFragmentActivity implements OmniBa
         activityLifecycle.stage = ActivityLifecycle.Stage.DESTROYED;
         EventBus.unregisterQuietly(eventListener);
         EventBus.unregisterQuietly(router);
+        EventBus.unregisterStage(EventBus.DispatcherHolder.Main);
         if (webviewHost != null) {
             EventBus.unregisterQuietly(webviewHost.subscriber);
             nightModeController.removeOverlay();
@@ -1499,6 +1500,13 @@ public class OperaMainActivity extends TrackedFragmentActivity implements OmniBa
 
         @RuntimeMethodAnnotation
         public void onTabLoadingStateChanged(com.opera.android.browser.TabLoadingStateChangedEvent event) {
+            updateNavigationBar(event.tab);
+            updateOmniBar(event.tab);
+        }
+
+        /** A page of the tab's history became current, also a kept one shown without a load: the bars follow it. */
+        @RuntimeMethodAnnotation
+        public void onTabNavigated(com.opera.android.browser.TabNavigatedEvent event) {
             updateNavigationBar(event.tab);
             updateOmniBar(event.tab);
         }
