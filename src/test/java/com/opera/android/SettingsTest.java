@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Checkable;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -150,6 +151,16 @@ public class SettingsTest extends MainActivityJobTest {
         assertFalse(PreferenceStore2.getSettings().isNightMode());
         assertNull(activity.nightModeController.overlay.overlayView);
         assertNull(shown(activity, NightModeDialogFragment.class));
+
+        // Settings' Night mode row, a labelled row, opens the dialog, which shows night mode off
+        touch(activity.operaMenu.findViewById(R.id.menu_settings));
+        StatusButton row = activity.findViewById(R.id.settings_night_mode);
+        assertEquals("Night mode", row.caption.getText().toString());
+        touch(row);
+        dialog = shown(activity, NightModeDialogFragment.class);
+        assertFalse(((Checkable) dialog.getDialog().findViewById(R.id.settings_night_mode)).isChecked());
+        touch(dialog.getDialog().findViewById(R.id.opera_dialog_button_positive));
+        assertFalse(PreferenceStore2.getSettings().isNightMode());
     }
 
     @Test
