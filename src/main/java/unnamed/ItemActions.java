@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.opera.android.downloads.DownloadAddedEvent;
 import com.opera.android.downloads.DownloadManager;
 import com.opera.android.downloads.DownloadRemovedEvent;
+import com.opera.android.downloads.DownloadStatusEvent;
 import com.opera.android.downloads.DownloadsFragment;
 
 import java.util.ArrayList;
@@ -126,6 +127,15 @@ public class ItemActions implements UndoAdapter<DownloadItem> {
         @RuntimeMethodAnnotation
         public void onDownloadRemoved(DownloadRemovedEvent event) {
             refresh();
+        }
+
+        /** A download's row shows its state: it is bound again when the state changes. */
+        @RuntimeMethodAnnotation
+        public void onDownloadStatus(DownloadStatusEvent event) {
+            int position = AdapterUtils.positionOfId(adapter, event.download.downloadId);
+            if (position != RecyclerView.NO_POSITION) {
+                adapter.notifyItemChanged(position);
+            }
         }
     }
 

@@ -44,6 +44,7 @@ import com.sun.net.httpserver.HttpServer;
 import java.net.InetSocketAddress;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import unnamed.AppContext;
 import unnamed.DownloadEntry;
@@ -261,6 +262,39 @@ public class DownloadsTest extends MainActivityJobTest {
             ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
             assertEquals(1, activity.tabManager.getTabCount());
             assertEquals(page, activity.tabManager.currentTab);
+        } finally {
+            server.stop(0);
+        }
+    }
+
+    // A link's download that the server answers with an error (500) is asked for again a few times, then
+    // fails: the downloads list, open meanwhile, shows its row as failed.
+    @Test
+    public void downloadTheServerFailsShowsAsFailedInTheOpenList() throws Exception {
+        AtomicInteger asked = new AtomicInteger();
+        HttpServer server = FindInPageTest.serve("<html><body><a href=\"/files/notes.zip\">Notes</a></body></html>");
+        server.createContext("/files/", exchange -> {
+            asked.incrementAndGet();
+            exchange.sendResponseHeaders(500, -1);
+            exchange.close();
+        });
+        try {
+            OperaMainActivity activity = startMainActivity();
+            AddressFieldTabsTest.type(activity.findViewById(R.id.url_field), "http://localhost:" + server.getAddress().getPort() + "/");
+            SessionTest.longPress(TabsTest.pageView(activity));
+            touch(ShadowDialog.getLatestDialog().findViewById(R.id.context_menu_save_link));
+            DownloadItem download = downloadWithStorage(activity, "/files/notes.zip");
+            touchOnceTheIconHasFlown(activity.findViewById(R.id.bottom_navigation_bar_opera_menu_button));
+            touch(activity.findViewById(R.id.opera_menu_text_button_container).findViewById(R.id.menu_downloads));
+            assertNotNull(row(activity, "notes.zip"));
+            for (int i = 0; i < 300 && download.state != DownloadItem.DownloadState.FAILED; i++) {
+                Thread.sleep(100);
+                ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            }
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            assertEquals(6, asked.get());
+            TextView status = row(activity, "notes.zip").findViewById(R.id.label_status);
+            assertEquals(activity.getString(R.string.download_error_invalid_link), status.getText().toString());
         } finally {
             server.stop(0);
         }
