@@ -272,7 +272,7 @@ public class DownloadsTest extends MainActivityJobTest {
     @Test
     public void downloadTheServerFailsShowsAsFailedInTheOpenList() throws Exception {
         AtomicInteger asked = new AtomicInteger();
-        HttpServer server = FindInPageTest.serve("<html><body><a href=\"/files/notes.zip\">Notes</a></body></html>");
+        HttpServer server = FindInPageTest.serve("<html><body><a href=\"/files/broken.zip\">Broken</a></body></html>");
         server.createContext("/files/", exchange -> {
             asked.incrementAndGet();
             exchange.sendResponseHeaders(500, -1);
@@ -283,17 +283,17 @@ public class DownloadsTest extends MainActivityJobTest {
             AddressFieldTabsTest.type(activity.findViewById(R.id.url_field), "http://localhost:" + server.getAddress().getPort() + "/");
             SessionTest.longPress(TabsTest.pageView(activity));
             touch(ShadowDialog.getLatestDialog().findViewById(R.id.context_menu_save_link));
-            DownloadItem download = downloadWithStorage(activity, "/files/notes.zip");
+            DownloadItem download = downloadWithStorage(activity, "/files/broken.zip");
             touchOnceTheIconHasFlown(activity.findViewById(R.id.bottom_navigation_bar_opera_menu_button));
             touch(activity.findViewById(R.id.opera_menu_text_button_container).findViewById(R.id.menu_downloads));
-            assertNotNull(row(activity, "notes.zip"));
+            assertNotNull(row(activity, "broken.zip"));
             for (int i = 0; i < 300 && download.state != DownloadItem.DownloadState.FAILED; i++) {
                 Thread.sleep(100);
                 ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             }
             ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
             assertEquals(6, asked.get());
-            TextView status = row(activity, "notes.zip").findViewById(R.id.label_status);
+            TextView status = row(activity, "broken.zip").findViewById(R.id.label_status);
             assertEquals(activity.getString(R.string.download_error_invalid_link), status.getText().toString());
         } finally {
             server.stop(0);
