@@ -18,6 +18,7 @@ import com.opera.android.custom_views.CheckBox;
 import com.opera.android.datasavings.DataSavingsOverview;
 import com.opera.android.downloads.DownloadsFragment;
 import com.opera.android.history.HistoryView;
+import com.opera.android.settings.SettingsFragment;
 import com.opera.android.settings.StatusButton;
 import com.opera.mini.pro.R;
 import org.junit.Test;
@@ -84,7 +85,12 @@ public class SettingsTest extends MainActivityJobTest {
         ShadowLooper.idleMainLooper();
 
         touch(activity.findViewById(R.id.settings_data_savings));
-        assertNotNull(shown(activity, DataSavingsOverview.class));
+        DataSavingsOverview savings = shown(activity, DataSavingsOverview.class);
+        assertNotNull(savings);
+        // its action-bar arrow closes it, back to Settings
+        touch(savings.getView().findViewById(R.id.actionbar_title));
+        assertNull(shown(activity, DataSavingsOverview.class));
+        assertNotNull(shown(activity, SettingsFragment.class));
     }
 
     @Test
