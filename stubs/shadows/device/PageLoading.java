@@ -7,6 +7,8 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.view.MotionEvent;
+import android.view.ViewConfiguration;
 import android.webkit.HttpAuthHandler;
 import android.webkit.WebBackForwardList;
 import android.webkit.WebChromeClient;
@@ -50,8 +52,9 @@ import org.robolectric.shadows.ShadowWebView;
  * the first progress (10); the load finishes on the next loop (its title, progress 100, onPageFinished).
  * stopLoading finishes a running load at once. The view keeps its back and forward
  * list (with the pages' titles), takes a saved list back (restoreState), finds a word in the page's
- * text, and plays the device's long press (the view's long-click listener) and hit test: the page's
- * first link is under the finger. A page that answers 401 with a Basic challenge asks the page's
+ * text, takes the frame it is laid out in, and plays the device's long press (a finger held past
+ * the long-press timeout: the view's long-click listener) and hit test: the page's first link is
+ * under the finger. A page that answers 401 with a Basic challenge asks the page's
  * client for credentials (onReceivedHttpAuthRequest); they go with the request sent again.
  */
 @Implements(WebView.class)
@@ -71,6 +74,7 @@ public class PageLoading extends ShadowWebView {
     private int matches;
     private int activeMatch;
     private final Handler handler = new Handler(Looper.getMainLooper());
+    private final Runnable longPress = () -> view.performLongClick();
     /** The realm of the last fetch's 401 answer, or null. */
     private String challenge;
 
@@ -397,6 +401,22 @@ public class PageLoading extends ShadowWebView {
     @Implementation(methodName = "performLongClick")
     protected boolean engineLongClick() {
         return view.new PrivateAccess().super_performLongClick();
+    }
+
+    /** The engine takes the frame that the view is laid out in (the web view hands it to its engine). */
+    @Implementation
+    protected boolean setFrame(int left, int top, int right, int bottom) {
+        return view.new PrivateAccess().super_setFrame(left, top, right, bottom);
+    }
+
+    /** The engine's touch handling: a finger held past the long-press timeout is a long press. */
+    @Implementation(methodName = "onTouchEvent")
+    protected boolean engineTouch(MotionEvent event) {
+        handler.removeCallbacks(longPress);
+        if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            handler.postDelayed(longPress, ViewConfiguration.getLongPressTimeout());
+        }
+        return true;
     }
 
     @Implementation

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Checkable;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -17,6 +18,7 @@ import com.opera.android.custom_views.CheckBox;
 import com.opera.android.datasavings.DataSavingsOverview;
 import com.opera.android.downloads.DownloadsFragment;
 import com.opera.android.history.HistoryView;
+import com.opera.android.settings.SettingsFragment;
 import com.opera.android.settings.StatusButton;
 import com.opera.mini.pro.R;
 import org.junit.Test;
@@ -83,7 +85,12 @@ public class SettingsTest extends MainActivityJobTest {
         ShadowLooper.idleMainLooper();
 
         touch(activity.findViewById(R.id.settings_data_savings));
-        assertNotNull(shown(activity, DataSavingsOverview.class));
+        DataSavingsOverview savings = shown(activity, DataSavingsOverview.class);
+        assertNotNull(savings);
+        // its action-bar arrow closes it, back to Settings
+        touch(savings.getView().findViewById(R.id.actionbar_title));
+        assertNull(shown(activity, DataSavingsOverview.class));
+        assertNotNull(shown(activity, SettingsFragment.class));
     }
 
     @Test
@@ -150,6 +157,16 @@ public class SettingsTest extends MainActivityJobTest {
         assertFalse(PreferenceStore2.getSettings().isNightMode());
         assertNull(activity.nightModeController.overlay.overlayView);
         assertNull(shown(activity, NightModeDialogFragment.class));
+
+        // Settings' Night mode row, a labelled row, opens the dialog, which shows night mode off
+        touch(activity.operaMenu.findViewById(R.id.menu_settings));
+        StatusButton row = activity.findViewById(R.id.settings_night_mode);
+        assertEquals("Night mode", row.caption.getText().toString());
+        touch(row);
+        dialog = shown(activity, NightModeDialogFragment.class);
+        assertFalse(((Checkable) dialog.getDialog().findViewById(R.id.settings_night_mode)).isChecked());
+        touch(dialog.getDialog().findViewById(R.id.opera_dialog_button_positive));
+        assertFalse(PreferenceStore2.getSettings().isNightMode());
     }
 
     @Test
