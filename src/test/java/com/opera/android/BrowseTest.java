@@ -56,7 +56,7 @@ public class BrowseTest extends MainActivityJobTest {
 
     // A page's load moves the toolbar's progress bar, which goes at the load's end; an https page
     // (served here with a keytool-made certificate that this machine trusts) shows the padlock in
-    // the address field, an http page doesn't.
+    // the address field, an http page in a new tab doesn't, and switching back shows it again.
     @Test
     public void loadMovesTheProgressBarAndASecurePageShowsThePadlock() throws Exception {
         SSLContext tls = SelfUpdateTest.tls(SelfUpdateTest.keys());
@@ -96,12 +96,17 @@ public class BrowseTest extends MainActivityJobTest {
             assertEquals(activity.getString(R.string.tooltip_padlock), field.getContentDescription());
             assertNotNull(field.getCompoundDrawables()[0]);
 
-            touch(field);
+            touch(TabsTest.openGallery(activity).findViewById(R.id.tab_menu_add_tab));
             AddressFieldTabsTest.type(field, "http://localhost:" + plain.getAddress().getPort() + "/");
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             assertEquals("Plain", activity.tabManager.currentTab.getTitle());
             assertNull(field.getContentDescription());
             assertNull(field.getCompoundDrawables()[0]);
+
+            // switching back to the secure page's tab (its cell at the gallery's left edge) shows its padlock
+            TabsTest.tap(TabsTest.openGallery(activity), 20, 280);
+            assertEquals("Secure", activity.tabManager.currentTab.getTitle());
+            assertEquals(activity.getString(R.string.tooltip_padlock), field.getContentDescription());
         } finally {
             HttpsURLConnection.setDefaultSSLSocketFactory(trusted);
             secure.stop(0);
