@@ -1,9 +1,6 @@
 package unnamed;
 
 import android.content.Context;
-import android.content.pm.PackageManager;
-
-import androidx.core.content.ContextCompat;
 
 import com.opera.android.OperaMainActivity;
 import com.opera.android.browser.Browser;
@@ -24,6 +21,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -120,15 +118,28 @@ public class BrowserTab2 extends BrowserTabStub implements BrowserController.Bro
         callback.onAllow();
     }
 
-    /** Allows when the app holds every permission, else denies. */
+    /**
+     * Asks the app's permission manager for each permission in turn (it asks the user what the app
+     * doesn't hold): allows once all are granted, denies at the first refused.
+     */
     public static void requestPermissions(PermissionPrompt.PermissionCallback callback, String[] permissions) {
-        for (String permission : permissions) {
-            if (ContextCompat.checkSelfPermission(AppContext.context, permission) != PackageManager.PERMISSION_GRANTED) {
-                callback.onDeny();
-                return;
-            }
+        if (permissions.length == 0) {
+            callback.onAllow();
+            return;
         }
-        callback.onAllow();
+        String permission = permissions[0];
+        AppContext.getPermissionManager().requestPermission(permission, new PermissionCallback() {
+            @Override
+            public void onStateChanged(boolean granted) {
+                if (granted) {
+                    requestPermissions(callback, Arrays.copyOfRange(permissions, 1, permissions.length));
+                } else {
+                    callback.onDeny();
+                }
+            }
+        }, permission.equals(android.Manifest.permission.CAMERA) ? R.string.missing_camera_permission
+                : permission.equals(android.Manifest.permission.RECORD_AUDIO) ? R.string.missing_microphone_permission
+                : R.string.missing_location_permission);
     }
 
     public PerModeData getSecurityData(int entryId) {
@@ -803,8 +814,9 @@ public class BrowserTab2 extends BrowserTabStub implements BrowserController.Bro
     }
 
     /**
-     * A page asks for the location, the camera or the microphone: it gets what the app holds of the
-     * matching Android permissions (the first commit has no prompt of its own for the page).
+     * A page asks for the location, the camera or the microphone: it gets the matching Android
+     * permissions that the app holds or the user grants (the first commit has no prompt of its own
+     * for the page).
      */
     @Override
     public void requestPermission(PermissionPrompt.PermissionType type, String origin, PermissionPrompt.Callback callback,

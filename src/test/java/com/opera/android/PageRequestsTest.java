@@ -11,11 +11,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.provider.Settings;
 import android.view.View;
+import android.webkit.PermissionRequest;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -29,19 +32,22 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 
+import unnamed.AlertDialogBuilder;
 import unnamed.BrowserTab2;
 import unnamed.Tab;
 
 // A page's requests to its tab, served on this machine: a new window opens a tab with the child
 // page; a file field's chooser starts the system's picker and the picked file goes back to the
-// page; a location request gets the app's location permission; a fullscreen video takes the
-// window fullscreen. The renderer (whose stand-in loads pages only) is played by calling the web
-// view's own chrome client as the renderer does.
+// page; a location request gets the app's location permission, a camera request asks the user
+// for the app's; a fullscreen video takes the window fullscreen. The renderer (whose stand-in
+// loads pages only) is played by calling the web view's own chrome client as the renderer does.
 @RunWith(RobolectricTestRunner.class)
 public class PageRequestsTest extends MainActivityJobTest {
     HttpServer server;
@@ -157,14 +163,82 @@ public class PageRequestsTest extends MainActivityJobTest {
     public void locationRequestGetsTheAppsLocationPermission() {
         OperaMainActivity activity = startMainActivity();
         WebView page = open(activity, "/map");
-        boolean[] allowed = {true};
+        boolean[] allowed = {false};
         // the page's navigator.geolocation: the renderer asks whether the origin may have it
-        shadowOf(page).getWebChromeClient().onGeolocationPermissionsShowPrompt(site + "/", (origin, allow, retain) -> allowed[0] = allow);
-        assertFalse(allowed[0]);
-
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         shadowOf(page).getWebChromeClient().onGeolocationPermissionsShowPrompt(site + "/", (origin, allow, retain) -> allowed[0] = allow);
         assertTrue(allowed[0]);
+    }
+
+    @Test
+    public void cameraRequestAsksTheUserAndThePageGetsTheAnswer() {
+        OperaMainActivity activity = startMainActivity();
+        WebView page = open(activity, "/call");
+        // the page's getUserMedia({video: true}): the system is asked, and grants it
+        CameraRequest request = askForCamera(page);
+        answer(activity, Manifest.permission.CAMERA, PackageManager.PERMISSION_GRANTED);
+        assertArrayEquals(new String[] {PermissionRequest.RESOURCE_VIDEO_CAPTURE}, request.granted);
+
+        // taken back in the system's settings, then asked again: the system is asked, and refuses
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA);
+        request = askForCamera(page);
+        answer(activity, Manifest.permission.CAMERA, PackageManager.PERMISSION_DENIED);
+        assertTrue(request.denied);
+
+        // refused for good (the system asks no more), then asked again: the program's dialog
+        // points to the app's settings
+        request = askForCamera(page);
+        AlertDialogBuilder dialog = (AlertDialogBuilder) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals(activity.getString(R.string.missing_camera_permission), dialog.messageView.getText().toString());
+        touch(dialog.positiveSlot.button);
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(activity).getNextStartedActivity().getAction());
+        assertTrue(request.denied);
+    }
+
+    /** The page's camera request, handed to the renderer's chrome client: what the page is answered. */
+    CameraRequest askForCamera(WebView page) {
+        CameraRequest request = new CameraRequest();
+        shadowOf(page).getWebChromeClient().onPermissionRequest(request);
+        ShadowLooper.idleMainLooper();
+        return request;
+    }
+
+    /** The system's answer to the permission the activity asked it for last. */
+    static void answer(Activity activity, String permission, int result) {
+        ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
+        assertArrayEquals(new String[] {permission}, asked.requestedPermissions);
+        if (result == PackageManager.PERMISSION_GRANTED) {
+            shadowOf(activity.getApplication()).grantPermissions(permission);
+        }
+        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[] {result});
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** A page's request for the camera, as the renderer describes it. */
+    class CameraRequest extends PermissionRequest {
+        String[] granted;
+        boolean denied;
+
+        @Override
+        public Uri getOrigin() {
+            return Uri.parse(site + "/");
+        }
+
+        @Override
+        public String[] getResources() {
+            return new String[] {RESOURCE_VIDEO_CAPTURE};
+        }
+
+        @Override
+        public void grant(String[] resources) {
+            granted = resources;
+        }
+
+        @Override
+        public void deny() {
+            denied = true;
+        }
     }
 
     @Test
