@@ -76,8 +76,9 @@ public class NewsFeedLoader extends AsyncDataSource<NewsFeedResult> {
                     return;
                 }
                 loader.pendingRequest = null;
-                // If the order and selection are unchanged, nothing is written.
-                if (result.categories.equals(newCategories)
+                // With no result (a null news context) or the order and selection unchanged,
+                // nothing is written.
+                if (result == null || result.categories.equals(newCategories)
                         && result.selectedCategories.size() == newSelection.size()
                         && result.selectedCategories.containsAll(newSelection)) {
                     return;

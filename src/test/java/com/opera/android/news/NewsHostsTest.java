@@ -1,6 +1,7 @@
 package com.opera.android.news;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -98,6 +99,38 @@ public class NewsHostsTest extends MainActivityJobTest {
             // Back closes the news options, which save their categories for the new hosts.
             activity.onBackPressed();
             ShadowLooper.idleMainLooper();
+        } finally {
+            sources.content = sources.createDefault();
+            Channel.notifyListeners(sources, false);
+            repository.setHostConfig(null);
+            feed.articleStore.invalidate();
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    // On a first start no news host is known: the news options open from the start page's news
+    // settings button, and their arrow leaves them for the start page, writing no categories; also
+    // once the news sources are in.
+    @Test
+    public void leavingOptionsWithoutHostWritesNothing() throws Exception {
+        NewsFeedController feed = AppContext.getNewsFacade().getNewsFeed();
+        NewsFeedRepository repository = feed.settings2;
+        repository.setHostConfig(null);
+        feed.articleStore.invalidate();
+        OperaMainActivity activity = startMainActivity();
+        NewsSourcesCodec sources = (NewsSourcesCodec) NewsSourcesCodec.TYPE.get();
+        try {
+            for (int i = 0; i < 2; i++) {
+                if (i == 1) {
+                    pushSources(sources, repository, "ng:en");
+                }
+                touch(activity.findViewById(R.id.news_category_settings));
+                touch(fragment(activity, NewsOptionsFragment.class).getView().findViewById(R.id.actionbar_arrow));
+                ShadowLooper.idleMainLooper();
+                assertTrue(activity.getSupportFragmentManager().getFragments().stream().noneMatch(f -> f instanceof NewsOptionsFragment));
+                assertTrue(activity.findViewById(R.id.news_category_settings).isShown());
+                assertTrue(repository.queryCategories(false, false).isEmpty());
+            }
         } finally {
             sources.content = sources.createDefault();
             Channel.notifyListeners(sources, false);
