@@ -497,6 +497,11 @@ public class OperaMainActivity extends TrackedFragmentActivity implements OmniBa
 
     @Override
     public void onBackPressed() {
+        // A page's fullscreen video leaves fullscreen first (the page's view hears it and hides the video).
+        if (isFullscreen() && fullscreenController.isFullscreen()) {
+            fullscreenController.exitFullscreen();
+            return;
+        }
         // An open sheet closes first.
         unnamed.SlideInPopup.PopupConfig sheet = sheetController.sheetFragmentHost.currentSheet;
         if (sheet != null && sheet.content != null && sheet.content.onBackPressed()) {

@@ -40,8 +40,8 @@ import unnamed.Tab;
 // A page's requests to its tab, served on this machine: a new window opens a tab with the child
 // page; a file field's chooser starts the system's picker and the picked file goes back to the
 // page; a location request gets the app's location permission; a fullscreen video takes the
-// window fullscreen. The renderer (whose stand-in loads pages only) is played by calling the web
-// view's own chrome client as the renderer does.
+// window fullscreen, and Back leaves it. The renderer (whose stand-in loads pages only) is played
+// by calling the web view's own chrome client as the renderer does.
 @RunWith(RobolectricTestRunner.class)
 public class PageRequestsTest extends MainActivityJobTest {
     HttpServer server;
@@ -168,8 +168,9 @@ public class PageRequestsTest extends MainActivityJobTest {
     }
 
     @Test
-    public void fullscreenVideoTakesTheWindowFullscreen() {
+    public void fullscreenVideoTakesTheWindowFullscreenAndBackLeavesIt() {
         OperaMainActivity activity = startMainActivity();
+        open(activity, "/home");
         WebView page = open(activity, "/video");
         View window = activity.getWindow().getDecorView();
         View video = new View(activity);
@@ -185,5 +186,16 @@ public class PageRequestsTest extends MainActivityJobTest {
         assertTrue(hidden[0]);
         assertFalse(video.isShown());
         assertFalse(activity.fullscreenController.isFullscreen());
+
+        // fullscreen again, then the system Back: the video leaves fullscreen, the page stays
+        hidden[0] = false;
+        shadowOf(page).getWebChromeClient().onShowCustomView(video, () -> hidden[0] = true);
+        ShadowLooper.idleMainLooper();
+        activity.onBackPressed();
+        ShadowLooper.idleMainLooper();
+        assertTrue(hidden[0]);
+        assertFalse(video.isShown());
+        assertFalse(activity.fullscreenController.isFullscreen());
+        assertEquals(site + "/video", activity.tabManager.currentTab.getUrl());
     }
 }
