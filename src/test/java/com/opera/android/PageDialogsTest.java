@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.KeyEvent;
 import android.webkit.JsPromptResult;
 import android.webkit.JsResult;
 import android.webkit.WebChromeClient;
@@ -12,12 +13,14 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.opera.android.browser.webview.WebviewBrowserView;
+import com.opera.android.custom_views.StylingButton;
 import com.opera.android.settings.SettingsManager;
 import com.opera.mini.pro.R;
 import com.sun.net.httpserver.HttpServer;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Base64;
 import java.util.List;
 import java.util.Map;
@@ -29,14 +32,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import unnamed.AlertDialogBuilder;
 import unnamed.BrowserTab2;
 import unnamed.PreferenceStore2;
 
 // A page's dialogs show over its tab: OBML's failed load offers Retry, which asks the server again;
-// a script's alert, confirm and prompt answer the page; a page behind HTTP authentication asks for
-// the user and password, which the server gets.
+// a script's alert, confirm and prompt, and the leave-page question, answer the page (OK, Cancel,
+// the system Back); a page behind HTTP authentication asks for the user and password, which the
+// server gets.
 @RunWith(RobolectricTestRunner.class)
 public class PageDialogsTest extends MainActivityJobTest {
     private final Map<String, Integer> requests = new ConcurrentHashMap<>();
@@ -108,29 +113,61 @@ public class PageDialogsTest extends MainActivityJobTest {
         AddressFieldTabsTest.type(activity.findViewById(R.id.url_field), site + "script");
         WebView page = ((WebviewBrowserView) ((BrowserTab2) activity.tabManager.currentTab).browser).webView;
         WebChromeClient renderer = shadowOf(page).getWebChromeClient();
+        // the page's OK reaches its receiver; Robolectric's JsResult records a Cancel instead (wasCancelled)
+        List<JsResult> confirmed = new ArrayList<>();
 
-        JsResult alert = new JsResult(result -> { });
+        JsResult alert = new JsResult(confirmed::add);
         assertTrue(renderer.onJsAlert(page, site + "script", "Hello", alert));
         AlertDialogBuilder dialog = shownDialog(site);
         assertEquals("Hello", ((TextView) dialog.findViewById(R.id.js_dialog_text_message)).getText().toString());
         assertFalse(dialog.negativeSlot.button.isShown());
         touch(dialog.positiveSlot.button);
-        assertTrue(alert.getResult());
+        assertEquals(List.of(alert), confirmed);
 
-        JsResult confirm = new JsResult(result -> { });
+        JsResult confirm = new JsResult(confirmed::add);
         assertTrue(renderer.onJsConfirm(page, site + "script", "Sure?", confirm));
         touch(shownDialog(site).negativeSlot.button);
-        assertFalse(confirm.getResult());
+        assertTrue(shadowOf(confirm).wasCancelled());
 
-        JsPromptResult prompt = new JsPromptResult(result -> { });
+        // the system Back on a confirm
+        confirm = new JsResult(confirmed::add);
+        assertTrue(renderer.onJsConfirm(page, site + "script", "Sure?", confirm));
+        dialog = shownDialog(site);
+        ShadowLooper.idleMainLooper(); // (its window is laid out, as before a key reaches it)
+        dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        ShadowLooper.idleMainLooper();
+        assertFalse(dialog.isShowing());
+        assertTrue(shadowOf(confirm).wasCancelled());
+
+        JsPromptResult prompt = new JsPromptResult(confirmed::add);
+        assertTrue(renderer.onJsPrompt(page, site + "script", "Your name?", "", prompt));
+        touch(shownDialog(site).negativeSlot.button);
+        assertTrue(shadowOf(prompt).wasCancelled());
+
+        prompt = new JsPromptResult(confirmed::add);
         assertTrue(renderer.onJsPrompt(page, site + "script", "Your name?", "", prompt));
         dialog = shownDialog(site);
         TextView field = dialog.findViewById(R.id.js_dialog_text_prompt);
         touch(field);
         field.setText("Mini");
         touch(dialog.positiveSlot.button);
-        assertTrue(prompt.getResult());
+        assertEquals(List.of(alert, prompt), confirmed);
         assertEquals("Mini", prompt.getStringResult());
+    }
+
+    @Test
+    public void leavePageQuestionStayOnThisPageAnswersThePage() {
+        OperaMainActivity activity = startMainActivity();
+        AddressFieldTabsTest.type(activity.findViewById(R.id.url_field), site + "form");
+        WebView page = ((WebviewBrowserView) ((BrowserTab2) activity.tabManager.currentTab).browser).webView;
+        JsResult leave = new JsResult(result -> { });
+        // the page's beforeunload handler asks before the page goes
+        assertTrue(shadowOf(page).getWebChromeClient().onJsBeforeUnload(page, site + "form", "Unsaved", leave));
+        StylingButton stay = shownDialog("Leave this page?").negativeSlot.button;
+        assertEquals("Stay on this page", stay.getText().toString());
+        touch(stay);
+        assertTrue(shadowOf(leave).wasCancelled());
     }
 
     @Test
