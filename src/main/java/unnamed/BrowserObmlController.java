@@ -17,6 +17,7 @@ import com.opera.android.browser.obml.OBMLSerializer;
 import com.opera.android.browser.obml.OBMLView;
 import com.opera.android.browser.obml.TrafficRouter;
 import com.opera.android.custom_views.ObservableEditText;
+import com.opera.android.custom_views.PullSpinner;
 import com.opera.android.tabui.GLUIVisibilityChangeEvent;
 import com.opera.mini.pro.R;
 
@@ -38,6 +39,8 @@ public class BrowserObmlController implements BrowserView, InlineEditController.
     public final HostState hostState;
     public InlineEditController inputController;
     public OBMLView obmlView;
+    /** The pull-to-refresh spinner over the pages, made with the first page. */
+    public PullSpinner pullSpinner;
     
     static {
         VISIBLE_FRAME = new Rect();
@@ -106,7 +109,13 @@ public class BrowserObmlController implements BrowserView, InlineEditController.
     @Override
     public BrowserController createView(final Browser.RenderProfile renderProfile, final Browser.BrowsingMode browsingMode) {
         // Needs initViews() to have run so inputController is set.
-        return new OBMLView(this, this.inputController, browsingMode);
+        OBMLView view = new OBMLView(this, this.inputController, browsingMode);
+        if (this.pullSpinner == null) {
+            this.pullSpinner = new PullSpinner(this.activity, null);
+            this.container.addView(this.pullSpinner);
+        }
+        view.setPullSpinner(this.pullSpinner);
+        return view;
     }
     
     @Override

@@ -617,8 +617,34 @@ public class BrowserTab2 extends BrowserTabStub implements BrowserController.Bro
         return true;
     }
 
+    /**
+     * A long press on an OBML page's text: its selection's knobs and popup, whose Copy puts the
+     * selected text on the clipboard and whose Search searches for it, as the address field does.
+     */
     @Override
     public void showContextMenu(ContextMenuRequest contextMenuRequest) {
+        OperaMainActivity activity = (OperaMainActivity) host.requireActivity();
+        LoadObserver.LoadObserverCallback actions = new LoadObserver.LoadObserverCallback() {
+            @Override
+            public void onLoad(LoadObserver loadObserver) {
+            }
+
+            @Override
+            public void onContextMenu(int i, ContextMenuData data) {
+            }
+
+            @Override
+            public void onAction(int id, ContextMenuRequest request) {
+                String text = com.opera.android.browser.obml.OBMLView.nativeSelectionGetText(request.obmlView.nativeDocument);
+                if (id == R.id.context_menu_copy) {
+                    AppUtils.copyToClipboard(text);
+                } else {
+                    activity.search(text);
+                }
+            }
+        };
+        AppUtils.getPopupShower(activity).show(new TextSelectionMenu(activity, contextMenuRequest,
+                new ContextMenuItemsProvider(actions, contextMenuRequest)));
     }
 
     @Override

@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -33,8 +34,8 @@ import unnamed.DataUsageStore;
 import unnamed.EventBus;
 import unnamed.PreferenceStore2;
 
-// Data savings: pages loaded in extreme mode count their savings, which the main menu shows and
-// its data savings button's overview too; the overview's trashcan resets them once its dialog is
+// Data savings: pages loaded in extreme mode count their savings, which the main menu shows (with
+// the mode's name under them) and its data savings button's overview too; the overview's trashcan resets them once its dialog is
 // confirmed, and says so in a toast.
 @RunWith(RobolectricTestRunner.class)
 public class DataSavingsTest extends MainActivityJobTest {
@@ -56,9 +57,11 @@ public class DataSavingsTest extends MainActivityJobTest {
     }
 
     // A sandbox of its own (another instrumentation config): the savings' store is a static that
-    // the other tests' savings stay in.
+    // the other tests' savings stay in. The OBML pages' pull spinner draws with paths that only the
+    // native graphics mode has.
     @Test
     @Config(instrumentedPackages = "com.opera.android.datasavings")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void trashcanResetsTheSavingsThroughItsDialog() throws Exception {
         HttpServer server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
         server.createContext("/", exchange -> {
@@ -80,6 +83,9 @@ public class DataSavingsTest extends MainActivityJobTest {
             touch(activity.findViewById(R.id.bottom_navigation_bar_opera_menu_button));
             TextView details = activity.operaMenu.findViewById(R.id.data_savings_details);
             assertEquals(activity.getString(R.string.data_savings_x_saved, savings), details.getText().toString());
+            TextView modeLine = activity.operaMenu.findViewById(R.id.data_savings_details_extreme_mode);
+            assertTrue(modeLine.isShown());
+            assertEquals(activity.getString(R.string.data_savings_option_extreme_mode_1), modeLine.getText().toString());
             touch(activity.operaMenu.findViewById(R.id.opera_menu_compression));
             TextView saved = activity.findViewById(R.id.data_savings_saved_bytes);
             assertTrue(saved.getText().toString(), saved.getText().toString().contains(savings));

@@ -1,16 +1,25 @@
 package com.opera.android;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.opera.android.browser.obml.MiniGLView;
 import com.opera.android.browser.obml.OBMLView;
 import com.opera.android.browser.webview.WebviewBrowserView;
+import com.opera.android.search.SearchEngineManager;
 import com.opera.android.settings.SettingsManager;
 import com.opera.mini.pro.R;
 import com.sun.net.httpserver.HttpServer;
@@ -19,9 +28,11 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.TimeUnit;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 import unnamed.BlinkingBottomNavigationBar;
@@ -35,8 +46,10 @@ import unnamed.ToolbarAction;
 // view in the OBML container), with their titles in the tab and the history; reload asks the server
 // again; the bottom bar's back and forward show the kept pages, and the address field and the bar's
 // forward/reload slot follow them. Set back to automatic, a new tab's page is a web view, and the
-// tab gallery switches back to the OBML tab.
+// tab gallery switches back to the OBML tab. (The OBML pages' pull spinner draws with paths that
+// only the native graphics mode has.)
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ExtremeDataSavingsTest extends MainActivityJobTest {
     @Test
     public void extremeModeShowsPagesInTheObmlView() throws Exception {
@@ -113,6 +126,75 @@ public class ExtremeDataSavingsTest extends MainActivityJobTest {
             PreferenceStore2.getSettingsManager().setCompressionMode(mode);
             server.stop(0);
         }
+    }
+
+    // A long press on a page's text selects the word there: its knobs show, and by them a popup with
+    // Copy and Search; a long press on another word selects that one. Copy puts the word on the
+    // clipboard; a tap elsewhere on the page closes the popup and the knobs; Search opens the active
+    // search engine's search for the word.
+    @Test
+    public void longPressOnTextCopiesAndSearchesIt() throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
+        server.createContext("/", exchange -> {
+            byte[] page = "<html><head><title>Harbour</title></head><body><p>Quiet harbour lights</p></body></html>"
+                    .getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, page.length);
+            exchange.getResponseBody().write(page);
+            exchange.close();
+        });
+        server.start();
+        SettingsManager.CompressionMode mode = PreferenceStore2.getSettingsManager().getCompressionMode();
+        try {
+            String site = "http://localhost:" + server.getAddress().getPort() + "/";
+            OperaMainActivity activity = startMainActivity();
+            chooseMode(activity, R.string.data_savings_option_extreme_mode_1);
+            load(activity, site + "harbour");
+            View root = activity.getWindow().getDecorView();
+
+            // the page's first words, on its first line under the top toolbar
+            longPressFirstLine(activity, 4);
+            assertTrue(activity.findViewById(R.id.text_selection_start_knob).isShown());
+            assertTrue(activity.findViewById(R.id.text_selection_end_knob).isShown());
+            assertNotNull(DownloadsTest.findText(root, activity.getString(R.string.ctx_menu_search)));
+            longPressFirstLine(activity, 52);
+            touch(DownloadsTest.findText(root, activity.getString(R.string.ctx_menu_copy)));
+            ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+            assertEquals("harbour", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+            assertNull(DownloadsTest.findText(root, activity.getString(R.string.ctx_menu_copy)));
+
+            // a tap on the page below the popup closes it
+            longPressFirstLine(activity, 4);
+            View page = activity.findViewById(R.id.obml_container_view);
+            int[] at = new int[2];
+            page.getLocationInWindow(at);
+            TabsTest.tap(root, at[0] + page.getWidth() / 2f, at[1] + page.getHeight() - 20);
+            assertNull(DownloadsTest.findText(root, activity.getString(R.string.ctx_menu_copy)));
+            assertNull(activity.findViewById(R.id.text_selection_start_knob));
+
+            longPressFirstLine(activity, 4);
+            touch(DownloadsTest.findText(root, activity.getString(R.string.ctx_menu_search)));
+            awaitLoad(activity.tabManager.currentTab);
+            String engine = SearchEngineManager.instance.activeEngine.getUrl();
+            assertEquals(engine.replace("%s", "Quiet"), activity.tabManager.currentTab.getUrl());
+        } finally {
+            // (the settings outlive a test)
+            PreferenceStore2.getSettingsManager().setCompressionMode(mode);
+            server.stop(0);
+        }
+    }
+
+    /** A long press x px from the left on the page's first line, under the top toolbar. */
+    private static void longPressFirstLine(OperaMainActivity activity, float x) {
+        int[] at = new int[2];
+        View toolbar = activity.findViewById(R.id.top_toolbar_container);
+        toolbar.getLocationInWindow(at);
+        float y = at[1] + toolbar.getHeight() + 4;
+        View root = activity.getWindow().getDecorView();
+        long time = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
+        ShadowLooper.idleMainLooper(ViewConfiguration.getLongPressTimeout() + 100, TimeUnit.MILLISECONDS);
+        root.dispatchTouchEvent(MotionEvent.obtain(time, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
     }
 
     /** The main menu's data savings opens the overview, whose mode button offers the modes; Back closes it. */

@@ -9,13 +9,16 @@ import com.opera.mini.pro.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 import unnamed.PreferenceStore2;
 
 // In the extreme data savings mode, picked on the data savings screen, its network test row opens
-// the network setup page in a new tab.
+// the network setup page in a new tab (an OBML page, whose pull spinner draws with paths that only
+// the native graphics mode has).
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class NetworkTestTest extends MainActivityJobTest {
     @Test
     public void networkTestOpensTheSetupPage() {

@@ -28,6 +28,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.AlertDialogBuilder;
@@ -75,7 +76,9 @@ public class PageDialogsTest extends MainActivityJobTest {
         server.stop(0);
     }
 
+    // (The OBML page's pull spinner draws with paths that only the native graphics mode has.)
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void obmlFailedLoadOffersRetry() throws Exception {
         SettingsManager.CompressionMode mode = PreferenceStore2.getSettingsManager().getCompressionMode();
         int closedPort;
