@@ -16,8 +16,10 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import java.net.InetSocketAddress;
 import java.time.Duration;
 
+import com.opera.android.bar.TopToolbarContainer;
 import com.opera.android.browser.Browser;
 import com.opera.android.custom_views.TabCountButton;
 import com.opera.mini.pro.R;
@@ -38,7 +40,14 @@ import unnamed.ToolbarAction;
 @RunWith(RobolectricTestRunner.class)
 public class TabsTest extends MainActivityJobTest {
     @Test
-    public void galleryAddsATab() {
+    public void galleryAddsATab() throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
+        server.createContext("/", exchange -> {
+            exchange.getResponseHeaders().add("WWW-Authenticate", "Basic realm=\"Staff\"");
+            exchange.sendResponseHeaders(401, -1);
+            exchange.close();
+        });
+        server.start();
         OperaMainActivity activity = startMainActivity();
         // The bottom bar holds back, forward, the tab count and the menu; the top bar shows none of them.
         assertTrue(activity.findViewById(R.id.bottom_navigation_bar).isShown());
@@ -59,6 +68,12 @@ public class TabsTest extends MainActivityJobTest {
         assertEquals(OperaMainActivity.START_PAGE_URL, activity.tabManager.currentTab.getUrl());
         assertFalse(activity.tabGalleryController.isOpen());
         assertEquals(View.INVISIBLE, gallery.getVisibility());
+
+        // The top bar has left the gallery's state: its progress bar shows while the new tab's page
+        // loads (one that asks for credentials loads until they are given).
+        type(activity, "http://localhost:" + server.getAddress().getPort() + "/");
+        server.stop(0);
+        assertTrue(((TopToolbarContainer) activity.findViewById(R.id.top_toolbar_container)).isProgressBarShown());
     }
 
     // The bottom bar's back on a page opened in a new tab (no history) closes the tab, the first

@@ -89,13 +89,14 @@ public class TabGalleryController implements TabGalleryRenderer.GalleryHost, Vie
         EventBus.post(new TabGalleryContainer.ShownEvent());
     }
 
-    /** Closes the gallery; the current tab shows again, with the bottom bar that the gallery hid. */
+    /** Closes the gallery; the current tab shows again, with the bars as they were before the gallery opened. */
     public void hide() {
         if (!isOpen()) {
             return;
         }
         TabGalleryRenderer.resetGallery(renderer);
         toolbarView.setVisibility(View.INVISIBLE);
+        topToolbar.setFindMode(false, 0);
         host.setFlag(TabGalleryState.TabGalleryFlag.TAB_GALLERY, false);
         EventBus.post(new GLUIVisibilityChangeEvent(false));
     }
