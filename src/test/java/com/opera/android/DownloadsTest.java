@@ -312,9 +312,12 @@ public class DownloadsTest extends MainActivityJobTest {
         return server;
     }
 
-    /** Picks the shown download sheet's download option, grants storage as the system does, and waits for the download. */
+    /** Waits for the download sheet, picks its download option, grants storage as the system does, and waits for the download. */
     public static DownloadItem downloadWithStorage(OperaMainActivity activity, String file) throws Exception {
         ShadowStatFs.registerStats(DownloadSpaceMonitor.storagePath(), 1000000, 1000000, 1000000);
+        // The sheet shows at once if its download's task (a thread of its own) has told the main thread
+        // that it is prepared, else 2 s on (DownloadConfirmationSheet.animateShow): the user waits for it.
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         ViewGroup options = activity.findViewById(R.id.options_layout);
         for (int i = 0; i < options.getChildCount(); i++) {
             TextView title = options.getChildAt(i).findViewById(R.id.title);
