@@ -51,8 +51,8 @@ import unnamed.DataUsageStore;
  * that the load names. Its size goes to the view as the zoom range (setZoomRange) whenever the view
  * asks for it; a zoom level is the page's width on the screen, from the view's width to four times
  * it, and the view's points convert to the page's by it. The selection is the page's: enabled at a
- * point on a word, it holds that word; either end moves to the character at a point; its areas are
- * its first and last characters' cells. It lays out no links: no point has a context menu.
+ * point on a word, it holds that word; either end moves to the character at a point (one on a line's
+ * bottom edge is on that line); its areas are its first and last characters' cells. It lays out no links: no point has a context menu.
  */
 public final class ObmlPages {
     private static final Pattern TITLE = Pattern.compile("<title>(.*?)</title>", Pattern.CASE_INSENSITIVE | Pattern.DOTALL);
@@ -84,13 +84,16 @@ public final class ObmlPages {
             return (text.length() + columns() - 1) / columns() * LINE_HEIGHT;
         }
 
-        /** The character at a point, else -1; or the nearest character. */
+        /**
+         * The character at a point, else -1; or the nearest character, where a point on a line's
+         * bottom edge (a selection knob's, which hangs from it) is on that line.
+         */
         int at(int x, int y, boolean nearest) {
             int column = x / CELL_WIDTH;
             int row = y / LINE_HEIGHT;
             if (nearest) {
                 column = Math.max(0, Math.min(column, columns() - 1));
-                row = Math.max(0, row);
+                row = Math.max(0, y > 0 && y % LINE_HEIGHT == 0 ? row - 1 : row);
                 return Math.max(0, Math.min(row * columns() + column, text.length() - 1));
             }
             int index = row * columns() + column;

@@ -130,13 +130,14 @@ public class ExtremeDataSavingsTest extends MainActivityJobTest {
 
     // A long press on a page's text selects the word there: its knobs show, and by them a popup with
     // Copy and Search; a long press on another word selects that one. Copy puts the word on the
-    // clipboard; a tap elsewhere on the page closes the popup and the knobs; Search opens the active
-    // search engine's search for the word.
+    // clipboard; the end knob, dragged along its line, takes the selection along that line; a tap
+    // elsewhere on the page closes the popup and the knobs; Search opens the active search engine's
+    // search for the word.
     @Test
     public void longPressOnTextCopiesAndSearchesIt() throws Exception {
         HttpServer server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
         server.createContext("/", exchange -> {
-            byte[] page = "<html><head><title>Harbour</title></head><body><p>Quiet harbour lights</p></body></html>"
+            byte[] page = "<html><head><title>Harbour</title></head><body><p>Quiet harbour lights shine over the bay where small boats rest</p></body></html>"
                     .getBytes(StandardCharsets.UTF_8);
             exchange.sendResponseHeaders(200, page.length);
             exchange.getResponseBody().write(page);
@@ -161,6 +162,14 @@ public class ExtremeDataSavingsTest extends MainActivityJobTest {
             ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
             assertEquals("harbour", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
             assertNull(DownloadsTest.findText(root, activity.getString(R.string.ctx_menu_copy)));
+
+            // the end knob, dragged 9 characters of 8 px along the first line (the page's lines are
+            // 40 characters wide, and the second starts "where small boats")
+            longPressFirstLine(activity, 4);
+            View end = activity.findViewById(R.id.text_selection_end_knob);
+            dragBy(end, 9 * 8);
+            touch(DownloadsTest.findText(root, activity.getString(R.string.ctx_menu_copy)));
+            assertEquals("Quiet harbour", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
 
             // a tap on the page below the popup closes it
             longPressFirstLine(activity, 4);
@@ -194,6 +203,22 @@ public class ExtremeDataSavingsTest extends MainActivityJobTest {
         root.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
         ShadowLooper.idleMainLooper(ViewConfiguration.getLongPressTimeout() + 100, TimeUnit.MILLISECONDS);
         root.dispatchTouchEvent(MotionEvent.obtain(time, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+    }
+
+    /** Drags a view by touches dx px to the right. */
+    private static void dragBy(View view, float dx) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        View root = view.getRootView();
+        long time = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_MOVE, x + dx / 2, y, 0));
+        ShadowLooper.idleMainLooper();
+        root.dispatchTouchEvent(MotionEvent.obtain(time, time + 100, MotionEvent.ACTION_MOVE, x + dx, y, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(time, time + 150, MotionEvent.ACTION_UP, x + dx, y, 0));
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
     }
 

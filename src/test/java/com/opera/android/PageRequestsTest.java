@@ -38,6 +38,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 
 import unnamed.AlertDialogBuilder;
 import unnamed.BrowserTab2;
@@ -45,8 +46,8 @@ import unnamed.Tab;
 
 // A page's requests to its tab, served on this machine: a new window opens a tab with the child
 // page; a file field's chooser starts the system's picker and the picked file goes back to the
-// page; a location request gets the app's location permission, a camera request asks the user
-// for the app's; a fullscreen video takes the window fullscreen, and Back leaves it. The renderer
+// page; a location request and a camera and microphone request ask the user for the app's
+// permissions, each one that the app declares; a fullscreen video takes the window fullscreen, and Back leaves it. The renderer
 // (whose stand-in loads pages only) is played by calling the web view's own chrome client as the
 // renderer does.
 @RunWith(RobolectricTestRunner.class)
@@ -165,9 +166,11 @@ public class PageRequestsTest extends MainActivityJobTest {
         OperaMainActivity activity = startMainActivity();
         WebView page = open(activity, "/map");
         boolean[] allowed = {false};
-        // the page's navigator.geolocation: the renderer asks whether the origin may have it
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        // the page's navigator.geolocation: the renderer asks whether the origin may have it, and
+        // the system is asked, and grants it
         shadowOf(page).getWebChromeClient().onGeolocationPermissionsShowPrompt(site + "/", (origin, allow, retain) -> allowed[0] = allow);
+        ShadowLooper.idleMainLooper();
+        answer(activity, Manifest.permission.ACCESS_FINE_LOCATION, PackageManager.PERMISSION_GRANTED);
         assertTrue(allowed[0]);
     }
 
@@ -175,10 +178,12 @@ public class PageRequestsTest extends MainActivityJobTest {
     public void cameraRequestAsksTheUserAndThePageGetsTheAnswer() {
         OperaMainActivity activity = startMainActivity();
         WebView page = open(activity, "/call");
-        // the page's getUserMedia({video: true}): the system is asked, and grants it
+        // the page's getUserMedia({video: true, audio: true}): the system is asked for each, and
+        // grants them
         CameraRequest request = askForCamera(page);
         answer(activity, Manifest.permission.CAMERA, PackageManager.PERMISSION_GRANTED);
-        assertArrayEquals(new String[] {PermissionRequest.RESOURCE_VIDEO_CAPTURE}, request.granted);
+        answer(activity, Manifest.permission.RECORD_AUDIO, PackageManager.PERMISSION_GRANTED);
+        assertArrayEquals(request.getResources(), request.granted);
 
         // taken back in the system's settings, then asked again: the system is asked, and refuses
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA);
@@ -205,10 +210,19 @@ public class PageRequestsTest extends MainActivityJobTest {
         return request;
     }
 
-    /** The system's answer to the permission the activity asked it for last. */
+    /**
+     * The system's answer to the permission the activity asked it for last, one that the app
+     * declares (the system refuses any other unasked).
+     */
     static void answer(Activity activity, String permission, int result) {
         ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
         assertArrayEquals(new String[] {permission}, asked.requestedPermissions);
+        try {
+            assertTrue(permission + " declared", Arrays.asList(activity.getPackageManager().getPackageInfo(
+                    activity.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions).contains(permission));
+        } catch (PackageManager.NameNotFoundException e) {
+            throw new AssertionError(e);
+        }
         if (result == PackageManager.PERMISSION_GRANTED) {
             shadowOf(activity.getApplication()).grantPermissions(permission);
         }
@@ -216,7 +230,7 @@ public class PageRequestsTest extends MainActivityJobTest {
         ShadowLooper.idleMainLooper();
     }
 
-    /** A page's request for the camera, as the renderer describes it. */
+    /** A page's request for the camera and the microphone, as the renderer describes it. */
     class CameraRequest extends PermissionRequest {
         String[] granted;
         boolean denied;
@@ -228,7 +242,7 @@ public class PageRequestsTest extends MainActivityJobTest {
 
         @Override
         public String[] getResources() {
-            return new String[] {RESOURCE_VIDEO_CAPTURE};
+            return new String[] {RESOURCE_VIDEO_CAPTURE, RESOURCE_AUDIO_CAPTURE};
         }
 
         @Override
