@@ -111,7 +111,9 @@ public class DownloadsTest extends MainActivityJobTest {
         try {
             OperaMainActivity activity = startMainActivity();
             ShadowStatFs.registerStats(DownloadSpaceMonitor.storagePath(), 1000000, 1000000, 1000000);
-            String url = "http://localhost:" + server.getAddress().getPort() + "/files/report.zip";
+            // A name of its own: the download manager is the sandbox's, and an earlier test's report.zip
+            // may still be listed under that name.
+            String url = "http://localhost:" + server.getAddress().getPort() + "/files/figures.zip";
             activity.openUrl(url, Browser.NavigationSource.Typed);
             ShadowLooper.idleMainLooper();
             assertNotEquals(url, activity.tabManager.currentTab.getUrl());
@@ -142,7 +144,7 @@ public class DownloadsTest extends MainActivityJobTest {
             ShadowChoreographer.setPaused(true);
             activity.showDownloads(null, false, false);
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            ProgressBar progress = row(activity, "report.zip").findViewById(R.id.progressbar);
+            ProgressBar progress = row(activity, "figures.zip").findViewById(R.id.progressbar);
             assertEquals(Math.round(download.getProgress() * 10000), progress.getProgress());
             assertTrue(progress.getProgress() > 0 && progress.getProgress() < 10000);
             // The running download asks for the download service; the system starts it and its notification
@@ -168,7 +170,7 @@ public class DownloadsTest extends MainActivityJobTest {
             downloadService.destroy();
 
             // The finished row opens the file with the app that takes it.
-            touchOnceTheIconHasFlown(row(activity, "report.zip"));
+            touchOnceTheIconHasFlown(row(activity, "figures.zip"));
             Intent open = Shadows.shadowOf(activity).getNextStartedActivity();
             assertEquals(Intent.ACTION_VIEW, open.getAction());
             assertEquals(download.location.getUri(), open.getData());
@@ -176,14 +178,14 @@ public class DownloadsTest extends MainActivityJobTest {
             // Back in the list a while later, its menu's delete takes it off the list and deletes the file
             // once the undo bar is gone (by then the finished download's toasts are gone too).
             ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
-            touch(row(activity, "report.zip").findViewById(R.id.download_hamburger));
+            touch(row(activity, "figures.zip").findViewById(R.id.download_hamburger));
             touch(findText(Shadows.shadowOf(activity.getApplication()).getLatestPopupWindow().getContentView(),
                     activity.getString(R.string.download_delete_button)));
-            for (int i = 0; i < 100 && row(activity, "report.zip") != null; i++) {
+            for (int i = 0; i < 100 && row(activity, "figures.zip") != null; i++) {
                 Thread.sleep(20);
                 ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             }
-            assertNull(row(activity, "report.zip"));
+            assertNull(row(activity, "figures.zip"));
             activity.onBackPressed();
             ShadowLooper.idleMainLooper();
             assertFalse(AppContext.getDownloadManager().getDownloads().contains(download));
@@ -331,9 +333,10 @@ public class DownloadsTest extends MainActivityJobTest {
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
                 new int[] {PackageManager.PERMISSION_GRANTED});
         ShadowLooper.idleMainLooper();
+        // The manager lists a started download first, before earlier tests' downloads (its state is the sandbox's).
         DownloadItem download = null;
         for (DownloadItem item : AppContext.getDownloadManager().getDownloads()) {
-            download = item.getUrl().endsWith(file) ? item : download;
+            download = download == null && item.getUrl().endsWith(file) ? item : download;
         }
         for (int i = 0; i < 200 && !download.isCompleted(); i++) {
             Thread.sleep(20);
