@@ -14,6 +14,6 @@ fun ActionContext.bitmapNamed(name: String): OptionalValue<Bitmap> {
 
 /** The Lottie animation file a message argument names, parsed; empty when there is none. */
 fun ActionContext.lottieNamed(name: String): OptionalValue<LottieComposition> {
-    val composition = streamNamed(name)?.let { LottieCompositionFactory.fromJsonInputStreamSync(it, name).value }
+    val composition = streamNamed(name)?.let { LottieCompositionFactory.fromJsonInputStreamSync(it, null).value }
     return OptionalValue(composition)
 }
