@@ -3,6 +3,7 @@ package com.leanplum.messagetemplates
 import android.annotation.SuppressLint
 import android.graphics.Bitmap
 import android.text.TextUtils
+import android.util.Log
 import android.view.View
 import com.leanplum.ActionArgs
 import com.leanplum.ActionContext
@@ -72,7 +73,8 @@ object OperaFeedCard {
                     })
                     .subscribeOn(schedulerProvider.main())
                     .observeOn(schedulerProvider.unconfined())
-                    .subscribe({ item -> repository.add(item.build()) }, {})
+                    .subscribe({ item -> repository.add(item.build()) },
+                            { error -> Log.e(TAG, "Could not queue feed card", error) })
         }
 
         private fun createBuilder(context: ActionContext): Builder {
