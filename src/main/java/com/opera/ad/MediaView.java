@@ -12,6 +12,7 @@ import android.widget.RelativeLayout;
 import com.opera.ad.mraid.MRAIDView;
 
 import java.io.UnsupportedEncodingException;
+import java.nio.charset.Charset;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -130,7 +131,7 @@ public class MediaView extends RelativeLayout implements MediaContainer {
                         // MRAID markup is rewritten by the helper before loading; plain HTML skips
                         // this step.
                         resolved = MraidHelper.prepareHtml(resolved);
-                        mraidView.webView.loadData(resolved, "text/html", "UTF-8");
+                        mraidView.webView.loadData(Base64.encodeToString(resolved.getBytes(Charset.forName("UTF-8")), 0), "text/html; charset=utf-8", "base64");
                     } else {
                         WebViewAdView webCreativeView = (WebViewAdView) view;
                         WebViewAdView.WebViewHolder container = webCreativeView.webViewHolder;
