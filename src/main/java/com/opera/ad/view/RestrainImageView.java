@@ -32,7 +32,7 @@ public class RestrainImageView extends ImageView {
             return;
         }
         // Height is width divided by the rate, e.g. 600 px at rate 1.5 gives 400 px. The width
-        // spec is stored unchanged.
-        setMeasuredDimension(i1, MeasureSpec.makeMeasureSpec((int) (MeasureSpec.getSize(i1) / restrainRate), MeasureSpec.EXACTLY));
+        // is the size taken from the width spec.
+        setMeasuredDimension(MeasureSpec.getSize(i1), (int) (MeasureSpec.getSize(i1) / restrainRate));
     }
 }
