@@ -57,8 +57,8 @@ public class RoundedCornerImageView extends RestrainImageView {
                     bitmap = ((BitmapDrawable) drawable).getBitmap();
                 } else {
                     // Render non-bitmap drawables into a cached bitmap of their intrinsic size
-                    int intrinsicWidth = drawable.getIntrinsicWidth();
-                    int intrinsicHeight = drawable.getIntrinsicHeight();
+                    int intrinsicWidth = drawable.getIntrinsicWidth() > 0 ? drawable.getIntrinsicWidth() : Math.max(getWidth(), 1);
+                    int intrinsicHeight = drawable.getIntrinsicHeight() > 0 ? drawable.getIntrinsicHeight() : Math.max(getHeight(), 1);
                     Bitmap cached = this.cachedBitmap;
                     // The cache is rebuilt only when the drawable's intrinsic size changes;
                     // otherwise the same bitmap is drawn over again.
@@ -68,12 +68,13 @@ public class RoundedCornerImageView extends RestrainImageView {
                     }
 
                     if (this.cachedBitmap == null) {
-                        this.cachedBitmap = Bitmap.createBitmap(intrinsicWidth, intrinsicHeight, Bitmap.Config.RGB_565);
+                        this.cachedBitmap = Bitmap.createBitmap(intrinsicWidth, intrinsicHeight, Bitmap.Config.ARGB_8888);
                     }
 
                     if (this.cachedBitmap == null) {
                         bitmap = null;
                     } else {
+                        this.cachedBitmap.eraseColor(0);
                         Canvas bitmapCanvas = new Canvas(this.cachedBitmap);
                         drawable.setBounds(0, 0, intrinsicWidth, intrinsicHeight);
                         drawable.draw(bitmapCanvas);
@@ -128,8 +129,7 @@ public class RoundedCornerImageView extends RestrainImageView {
     @Override
     public void onMeasure(int i1, int i2) {
         super.onMeasure(i1, i2);
-        // getWidth still holds the size from the previous layout pass, so the radius trails a size
-        // change by one pass.
-        radius = getWidth() / 2;
+        // The radius follows the width just measured in this pass.
+        radius = getMeasuredWidth() / 2;
     }
 }
