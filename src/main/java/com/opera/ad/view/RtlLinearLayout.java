@@ -17,13 +17,16 @@ import unnamed.RtlAware;
  * horizontal.
  */
 public class RtlLinearLayout extends LinearLayout implements RtlAware {
+    private boolean mirrored;
+
     public RtlLinearLayout(Context context, AttributeSet set) {
         super(context, set);
     }
 
     @Override
     public void onAttachedToWindow() {
-        if (ByteUtils.isRtl) {
+        if (ByteUtils.isRtl && !mirrored) {
+            mirrored = true;
             // An RtlAware parent mirrors its children itself, so this view skips mirroring its own
             // parameters to avoid flipping them twice.
             if (!(getParent() instanceof RtlAware)) {
