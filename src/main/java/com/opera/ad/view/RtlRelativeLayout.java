@@ -10,6 +10,8 @@ import unnamed.ByteUtils;
 import unnamed.RtlAware;
 
 public class RtlRelativeLayout extends RelativeLayout implements RtlAware {
+    private boolean mirrored;
+
     public RtlRelativeLayout(Context context) {
         super(context);
     }
@@ -20,7 +22,8 @@ public class RtlRelativeLayout extends RelativeLayout implements RtlAware {
 
     @Override
     public void onAttachedToWindow() {
-        if (ByteUtils.isRtl) {
+        if (ByteUtils.isRtl && !mirrored) {
+            mirrored = true;
             if (!(getParent() instanceof RtlAware)) {
                 ViewGroup.LayoutParams layoutParams = getLayoutParams();
                 ByteUtils.mirrorLayoutParams(layoutParams);
