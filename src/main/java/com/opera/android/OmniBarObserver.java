@@ -40,7 +40,7 @@ public class OmniBarObserver {
             return;
         }
         String text = raw == null ? "" : raw;
-        if (!text.equals(lastText)) {
+        if (!edited || !text.equals(lastText)) {
             edited = true;
             lastText = text;
             if (suggestions != null) {

@@ -16,7 +16,7 @@ public class OmniBarObserverTest {
 
         observer.onFocusGained();
         observer.onTextChanged("");
-        assertFalse(observer.edited);
+        assertTrue(observer.edited);
         observer.onTextChanged("news");
         assertTrue(observer.edited);
 
