@@ -212,6 +212,7 @@ public class OperaMainActivity extends TrackedFragmentActivity implements OmniBa
     /** The OBML engine's host (extreme data savings): its pages show on the GL view of the OBML container. */
     public unnamed.BrowserObmlController obmlHost;
     public unnamed.NightModeController nightModeController;
+    private unnamed.PermissionHost permissionHost;
 
     // ---- lifecycle ----
 
@@ -334,7 +335,8 @@ public class OperaMainActivity extends TrackedFragmentActivity implements OmniBa
         // The rate prompt shows on this activity once the rate manager's navigations call for it.
         unnamed.RateAppManager.context = this;
         unnamed.RateAppManager.ensureLoaded();
-        AppContext.getPermissionManager().listener = new unnamed.PermissionHost(this);
+        permissionHost = new unnamed.PermissionHost(this);
+        AppContext.getPermissionManager().listener = permissionHost;
         tabManager.listeners.add(startPageUi);
         // The private-tabs notification shows while private tabs are open.
         tabManager.listeners.add(new unnamed.PrivateTabsServiceController(this));
@@ -477,6 +479,9 @@ public class OperaMainActivity extends TrackedFragmentActivity implements OmniBa
         }
         if (unnamed.RateAppManager.context == this) {
             unnamed.RateAppManager.context = null;
+        }
+        if (permissionHost != null && AppContext.getPermissionManager().listener == permissionHost) {
+            AppContext.getPermissionManager().listener = null;
         }
         super.onDestroy();
     }
