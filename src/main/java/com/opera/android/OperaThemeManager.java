@@ -390,7 +390,7 @@ public class OperaThemeManager {
 
         if (isDarkStyle()) {
             tabPrivateBgTopColor = tabBgTopColor;
-            tabPrivateBgBottomColor = tabBgTopColor;
+            tabPrivateBgBottomColor = tabBgBottomColor;
             // The alpha byte is scaled to the range 0..1. For example, alpha 128 gives about
             // 0.502.
             privateOverlayAlpha = Color.alpha(ContextCompat.getColor(context,
