@@ -48,13 +48,15 @@ public class ReaderModeLoadingViewContent implements LoadingView.LoadingControll
         // on every show.
         shownTime = System.currentTimeMillis();
         dismissed = false;
+        // A pending fade is cancelled first: its end listener hides the view, which the lines
+        // below show again.
+        cancelFadeAnimator();
         parent.setVisibility(View.VISIBLE);
         parent.setAlpha(1f);
         // Alphas go back to 1 because an earlier fade may have left these views transparent.
         speedIconView.setAlpha(1f);
         labelView.setAlpha(1f);
         readerModeButton.setAlpha(1f);
-        cancelFadeAnimator();
 
         EventBus.dispatchEvent(new VisibilityChangedEvent(true));
     }
