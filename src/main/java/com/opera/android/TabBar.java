@@ -192,6 +192,11 @@ public class TabBar extends PrivateLinearLayout implements View.OnClickListener,
         for (Tab tab : tabs) {
             (isPrivate(tab) ? privateTabs : normalTabs).add(tab);
         }
+        normalClosedTabs.retainAll(normalTabs);
+        privateClosedTabs.retainAll(privateTabs);
+        if (currentTab != null && !tabs.contains(currentTab)) {
+            currentTab = null;
+        }
         container.removeAllViews();
         container.items.clear();
         int index = 0;
@@ -517,7 +522,7 @@ public class TabBar extends PrivateLinearLayout implements View.OnClickListener,
                 view = items.get(1);
                 int tabWidth = view.getLayoutParams().width;
                 x0 = rtl ? right - tabWidth : left - w + tabWidth;
-                view.layout(x0 - w + tabWidth, y0, x0 + w, y1);
+                view.layout(x0, y0, x0 + w, y1);
             } else {
                 int x0 = rtl ? right : left;
                 for (View view : items) {
