@@ -89,6 +89,7 @@ public class AdCacheCleaner implements LifecycleObserver, TaskCollection.Listene
         // A past expiry gives a delay of 0, so the task runs right away. Example: expiry 1000, now
         // 1500, delay max(0, -500) = 0.
         long delay = Math.max(0L, nearestExpiry - now);
+        handler.removeCallbacks(cleanupTask);
         handler.postDelayed(cleanupTask, delay);
     }
 
