@@ -115,7 +115,7 @@ public class AdPreloadRequisitor implements LifecycleObserver, AdConfigManager.L
     @Override
     public void onConfigChanged(AdConfig2 newConfig) {
         // A space that the current config lacks has no target: it counts as 0.
-        int oldMainFeedTarget = preloadTargets.getOrDefault(AdSpaceType.MAIN_FEED, 0);
+        int oldMainFeedTarget = config.config.refresh.third;
         int interstitialEnabled = preloadTargets.getOrDefault(AdSpaceType.INTERSTITIAL, 0);
         int readerModeInterstitialEnabled = preloadTargets.getOrDefault(AdSpaceType.READER_MODE_INTERSTITIAL, 0);
         int newMainFeedTarget = newConfig.config.refresh.third;
