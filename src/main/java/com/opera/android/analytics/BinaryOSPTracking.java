@@ -5536,7 +5536,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
                 Uri uri = Uri.parse(tabData.url);
                 String path = uri.getLastPathSegment();
                 String authority = uri.getAuthority();
-                if (!TextUtils.isEmpty(authority) && !TextUtils.isEmpty(path) && seenKeys.add(path)) {
+                if (!TextUtils.isEmpty(authority) && !TextUtils.isEmpty(path) && seenKeys.add(authority + "/" + path)) {
                     BinaryMessage info = session.getProtoMessage();
                     // Reuse the stored repeated field, or attach a fresh list when it is missing or empty.
                     List list = (List) info.getField(16);
