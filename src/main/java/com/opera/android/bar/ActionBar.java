@@ -73,9 +73,9 @@ public class ActionBar extends LinearLayout implements View.OnClickListener, Vie
 		@RuntimeMethodAnnotation
 		public void onTabActivated(TabActivatedEvent event) {
 			currentTab = event.tab;
-			// The extended omnibar is shown on activation only when the tab's previous URL was the
+			// The extended omnibar is shown on activation only when the tab's current URL is the
 			// start page.
-			omniBarShown = UrlUtils.isStartpageUrl(currentTab.getPreviousUrl());
+			omniBarShown = UrlUtils.isStartpageUrl(currentTab.getUrl());
 			updateLayout();
 		}
 
