@@ -65,12 +65,10 @@ public class TopToolbarContainer extends FrameLayout {
             mFindActive = operation.action
                     != BrowserFindOperation.FindAction.CANCEL;
             boolean enabled = ToolbarState.current.enabled;
-            if (!enabled) {
-                if (enabled) {
-                    ToolbarState.update(false);
-                } else {
-                    ToolbarState.reset(false);
-                }
+            if (enabled) {
+                ToolbarState.update(false);
+            } else {
+                ToolbarState.reset(false);
             }
         }
     }
@@ -198,7 +196,7 @@ public class TopToolbarContainer extends FrameLayout {
         // When hidden, the container stays VISIBLE while the progress bar is still showing, so the
         // bar can peek below the edge.
         final int visibility = shown || isProgressBarShown() ? VISIBLE : GONE;
-        final int barVisibility = (shown || mInFindMode) ? INVISIBLE : GONE;
+        final int barVisibility = shown ? VISIBLE : (mInFindMode ? INVISIBLE : GONE);
         final int height = getMeasuredHeight();
 
         final int translation;
@@ -272,6 +270,8 @@ public class TopToolbarContainer extends FrameLayout {
 
         // No movement is needed, so completion is reported at once and mSlideAnimator stays null.
         if (startTranslation == translation) {
+            setVisibility(visibility);
+            mBarView.setVisibility(barVisibility);
             dispatchVisibility(shown, mActionBarHeight);
             return;
         }
