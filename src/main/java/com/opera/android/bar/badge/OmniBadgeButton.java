@@ -322,6 +322,7 @@ public class OmniBadgeButton extends ViewGroup implements OperaThemeManager.Them
         }
 
         if (adBlockOn == this.state) {
+            updateContentDescription();
             return;
         }
 
