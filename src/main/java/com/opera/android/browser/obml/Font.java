@@ -43,7 +43,7 @@ public class Font {
 					.toString(32));
 			int n = hash.length();
 			int left = n % 5;
-			for (int i = n - left; i > 0; i -= 5) {
+			for (int i = n - 5; i > 0; i -= 5) {
 				hash.insert(i, ' ');
 			}
 			return hash.toString();
