@@ -136,7 +136,7 @@ public class MiniGLView extends TabGalleryGLView implements RenderLifecycle {
             handler.view.updateViewport();
         }
 
-        if (glThread == null) {
+        if (glThread != null) {
             requestRender();
         }
     }
