@@ -77,7 +77,7 @@ public class OBMLSerializer {
      */
     public static void pruneCache(List<Integer> tabIds) {
         // extract all tab IDs from file names in cache directory
-        HashMap<Integer, File> files = new HashMap<Integer, File>();
+        HashMap<File, Integer> files = new HashMap<File, Integer>();
         // listFiles returns null on an I/O error, and then nothing is pruned.
         File[] listed = getCacheDir().listFiles();
         if (listed != null) {
@@ -88,7 +88,7 @@ public class OBMLSerializer {
                     if (firstDot >= 0) {
                         name = name.substring(0, firstDot);
                     }
-                    files.put(Integer.valueOf(name), file);
+                    files.put(file, Integer.valueOf(name));
                 } catch (NumberFormatException e) {
                     // not a cache file, skip
                 }
@@ -96,9 +96,9 @@ public class OBMLSerializer {
         }
 
         // delete all files not pertaining to current tabs
-        for (Map.Entry<Integer, File> entry : files.entrySet()) {
-            if (!tabIds.contains(entry.getKey())) {
-                entry.getValue().delete();
+        for (Map.Entry<File, Integer> entry : files.entrySet()) {
+            if (!tabIds.contains(entry.getValue())) {
+                entry.getKey().delete();
             }
         }
     }
