@@ -465,7 +465,7 @@ public class OBMLView implements BrowserController {
          // The start time is backdated 15 ms so the first animated frame already moves.
          this.animStartTime = AnimationUtils.currentAnimationTimeMillis() - 15L;
          int zoomRange = Math.max(this.animStartZoom, zoomFsu);
-         float velocity = zoomRange / this.viewWidth * 300.0f;
+         float velocity = (float)zoomRange / (float)this.viewWidth * 300.0f;
          float dx = (((float)scrollX + (float)this.viewWidth * 0.5f) / (float)zoomFsu - ((float)this.animStartX + (float)this.viewWidth * 0.5f) / (float)this.animStartZoom) * velocity;
          float dy = (((float)scrollY + (float)this.viewHeight * 0.5f) / (float)zoomFsu - ((float)this.animStartY + (float)this.viewHeight * 0.5f) / (float)this.animStartZoom) * velocity;
          float diffApprox = (this.animStartZoom > zoomFsu?(float)this.animStartZoom / (float)zoomFsu:(float)zoomFsu / (float)this.animStartZoom) - 1.0f;
@@ -1904,7 +1904,7 @@ public class OBMLView implements BrowserController {
 
    @UsedByNative
    private void downloadFile(String url, String filename, String contentType, String description, int length, long modified, int etagLen, String[] headers, byte[] formBytes, String formUrl, int resumable) {
-      if(!this.tryDelegateLoad(contentType, (String)null, this.loadFlags, false)) {
+      if(!this.tryDelegateLoad(url, (String)null, this.loadFlags, false)) {
          // "%20" is turned back into spaces before the download is queued.
          url = url.replace("%20", " ");
          headers = addReferer(headers, this.referer);
