@@ -122,7 +122,7 @@ public class ObmlTextSelectionView extends ViewGroup implements View.OnTouchList
             r = endKnob.position[0];
         } else {
             l = endKnob.position[0];
-            r = startKnob.position[0];
+            r = startKnob.position[0] + startKnob.getHandleWidth();
         }
 
         // Positions are line bottoms. The top is taken from the upper knob's line top (bottom
