@@ -78,6 +78,7 @@ public class ObspDownloadThread extends DownloadThread {
                         // A zero handle is a failure. The error is thrown by the next read.
                         if (downloadHandle == 0) {
                             error = "startDownload failed";
+                            ObspInputStream.this.notifyAll();
                         }
                     }
                 }
@@ -88,6 +89,8 @@ public class ObspDownloadThread extends DownloadThread {
         public synchronized void close() {
             if (closed) return;
             closed = true;
+            if (error == null) error = "Stream closed";
+            notifyAll();
             // Cancels only a download that started, and does it on the main thread.
             if (downloadHandle != 0) {
                 MainThread.post(new Runnable() {
