@@ -309,7 +309,7 @@ public class WebViewContainer extends ViewGroup {
         }
         if (v instanceof RecyclerView) {
             RecyclerView rv = (RecyclerView) v;
-            rv.scrollToPosition(rv.getChildCount() - 1);
+            rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
         } else if (v instanceof JsAwareWebView) {
             JsAwareWebView wv = (JsAwareWebView) v;
             wv.scrollTo(0, (wv.getScrollRange() - wv.getHeight()));
