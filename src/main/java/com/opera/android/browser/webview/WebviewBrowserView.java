@@ -1860,8 +1860,8 @@ public abstract class WebviewBrowserView implements BrowserController {
         public void onPageCommitVisible(WebView view, String url) {
             problemsHolder.problemsManager.onLoadFinished(WebviewBrowserView.this, lastErrorCode != 0);
             pageCommitted = true;
-            if (!pendingCallbacks.isEmpty()) {
-                webView.post(pendingCallbacks.get(0));
+            for (PendingCallbackTask task : pendingCallbacks) {
+                webView.post(task);
             }
         }
 
@@ -1997,7 +1997,6 @@ public abstract class WebviewBrowserView implements BrowserController {
             if (isSavedPageUrl(url)) {
                 state.setSavedPage(true, state.savedPagePath);
             }
-            configureTurbo(UrlUtils.addHttpIfMissing(url), Browser.NavigationSource.Typed, 0);
             boolean firstStart = this.startedUrl == null;
             if (firstStart) {
                 progressTracker.start();
