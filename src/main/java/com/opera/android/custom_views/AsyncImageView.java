@@ -108,6 +108,8 @@ public class AsyncImageView extends StylingImageView {
     public ExpiringItem adResponse;
     public boolean adMode;
     public LoadListener listener;
+    // Token of the asynchronous decode whose result may still be shown
+    private Object pendingDecode;
 
 	public static class ImageSizeProvider implements ImageLoader.SizeProvider {
         public boolean useDelegate;
@@ -176,9 +178,15 @@ public class AsyncImageView extends StylingImageView {
 							if (factory.isRoundingSupported()) {
 								final AsyncDecoder decoder = loader;
 								final Context context = getContext();
+								final Object token = new Object();
+								pendingDecode = token;
 								// The asynchronous path always fades, whatever instant says.
 								decoder.executor.submit(() -> decoder.deliver(context, bitmap,
-                                        drawable -> onImageLoaded(AsyncImageView.this, drawable, false, startTime)));
+                                        drawable -> {
+                                            if (pendingDecode == token) {
+                                                onImageLoaded(AsyncImageView.this, drawable, false, startTime);
+                                            }
+                                        }));
 							} else {
 								Drawable d = factory.createDrawable(getContext(), bitmap);
 								onImageLoaded(AsyncImageView.this, d, instant, startTime);
@@ -263,7 +271,7 @@ public class AsyncImageView extends StylingImageView {
 
     public void setAdResponse(ExpiringItem adResponse) {
         this.adMode = true;
-        this.adResponse = null;
+        this.adResponse = adResponse;
     }
 
     public void reset() {
@@ -286,6 +294,7 @@ public class AsyncImageView extends StylingImageView {
 			suppressLayout = true;
 		}
 		placeholderShown = isPlaceholder;
+		pendingDecode = null;
 		super.setImageDrawable(drawable);
 		// Always cleared, so suppression covers only this drawable swap.
 		suppressLayout = false;
