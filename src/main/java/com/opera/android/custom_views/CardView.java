@@ -123,7 +123,7 @@ public class CardView extends LayoutDirectionFrameLayout implements OperaThemeMa
 
         // Background above the content view's bottom edge is drawn with the tinted copy. Before
         // the first layout, lastRect is empty, so clipTop stays 0 and no split is made.
-        if (layoutListener != null) {
+        if (layoutListener != null && cardDrawable != null) {
             cardDrawable.clipTop = layoutListener.lastRect.bottom;
         }
 
