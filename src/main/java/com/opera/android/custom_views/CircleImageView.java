@@ -72,6 +72,7 @@ public class CircleImageView extends StylingImageView {
             }
 
             b = cachedBitmap;
+            b.eraseColor(Color.TRANSPARENT);
             Canvas c = new Canvas(b);
             d.setBounds(0, 0, srcWidth, srcHeight);
             d.draw(c);
