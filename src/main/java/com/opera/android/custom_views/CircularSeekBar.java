@@ -188,6 +188,13 @@ public class CircularSeekBar extends View implements SeekBarControl, OperaThemeM
             labelSizeStyle = new ThemedDimension(array, 3, 0);
 
             array.recycle();
+        } else {
+            TypedArray array = context.obtainStyledAttributes(null,
+                    StyleableAttrs.CircularSeekBar);
+            trackWidthStyle = new ThemedDimension(array, 0,
+                    ViewUtils.dpToPx(6f, getContext().getResources()));
+            labelSizeStyle = new ThemedDimension(array, 3, 0);
+            array.recycle();
         }
 
         refreshStyle();
@@ -517,6 +524,10 @@ public class CircularSeekBar extends View implements SeekBarControl, OperaThemeM
                 }
                 break;
 
+            case MotionEvent.ACTION_CANCEL:
+                // A cancelled gesture ends tracking like UP but never counts as a click.
+                pendingClick = false;
+                // fall through
             case MotionEvent.ACTION_UP:
                 if (tracking) {
                     // Returns the knob to the angle of the stored progress. The value the listener
