@@ -39,14 +39,17 @@ public class ContentAndFooterContainer extends ViewGroup {
         int height = MeasureSpec.getSize(heightMeasureSpec);
 
         int innerHeight = height - getPaddingTop() - getPaddingBottom();
+        int innerWidthSpec = MeasureSpec.makeMeasureSpec(
+                Math.max(0, width - getPaddingLeft() - getPaddingRight()),
+                MeasureSpec.getMode(widthMeasureSpec));
 
         // The footer is measured first, up to the inner height, and the content gets exactly the
         // rest. Example: an inner height of 800 with a 120 footer leaves 680 for the content.
-        footer.measure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(innerHeight, MeasureSpec.AT_MOST));
+        footer.measure(innerWidthSpec, MeasureSpec.makeMeasureSpec(innerHeight, MeasureSpec.AT_MOST));
 
         int footerHeight = footer.getMeasuredHeight();
 
-        content.measure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(innerHeight - footerHeight, MeasureSpec.EXACTLY));
+        content.measure(innerWidthSpec, MeasureSpec.makeMeasureSpec(innerHeight - footerHeight, MeasureSpec.EXACTLY));
 
         innerHeight = content.getMeasuredHeight() + footerHeight;
 
