@@ -104,9 +104,13 @@ public class DataSavingsCircle extends View implements OperaThemeManager.ThemeLi
         float angle = 360 * progress;
         float halfThickness = thickness / 2f;
 
-        // The buffer is created at the size of the first draw. If allocation fails, nothing is
+        // The buffer is created at the current view size. If allocation fails, nothing is
         // drawn this frame.
-        if (buffer == null) {
+        if (buffer == null || buffer.getWidth() != width || buffer.getHeight() != height) {
+            if (buffer != null) {
+                bufferCanvas = null;
+                buffer.recycle();
+            }
             buffer = BitmapUtils.createBitmap(width, height, Bitmap.Config.ARGB_8888);
             if (buffer == null) {
                 return;
