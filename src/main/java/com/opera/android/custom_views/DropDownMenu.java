@@ -76,8 +76,8 @@ public class DropDownMenu extends LayoutDirectionLinearLayout {
         }
         int currentWidth = freeSpaceWidth;
         // Marks cached widths as unknown, so every slot starts above currentWidth and its child is
-        // measured on the first pass. The last slot is left as it is.
-        Arrays.fill(childWidths, 0, childrenCount-1, Integer.MAX_VALUE);
+        // measured on the first pass.
+        Arrays.fill(childWidths, 0, childrenCount, Integer.MAX_VALUE);
         // Narrow the measuring width step by step until the children widths are close enough
         int resultWidth = minWidth;
         final int maxIterations = 10;
