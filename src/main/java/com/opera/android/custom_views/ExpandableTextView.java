@@ -257,7 +257,7 @@ public class ExpandableTextView extends StylingTextView {
         final int numLines = textLayout.getLineCount();
         switch (settings.mode) {
             case 0: {
-                if (numLines <= settings.maxLines) {
+                if (settings.maxLines <= 0 || numLines <= settings.maxLines) {
                     return fullText;
                 }
                 // Cut point estimate: end of the last allowed line, minus the character count of
@@ -273,10 +273,10 @@ public class ExpandableTextView extends StylingTextView {
                 if (cutIndex <= 0) {
                     return fullText.subSequence(0, lineEnd);
                 }
-                // When the estimate falls before the last visible line, only that line's text is
-                // returned, with no ellipsis or toggle.
+                // When the estimate falls before the last visible line, the text up to the end of
+                // that line is returned, with no ellipsis or toggle.
                 if (cutIndex <= lastLineVisibleIndex) {
-                    return fullText.subSequence(lastLineVisibleIndex, lineEnd);
+                    return fullText.subSequence(0, lineEnd);
                 }
                 // Width left on the last line after the text up to the cut. Each measured width is
                 // rounded to the nearest pixel by adding 0.5.
@@ -339,7 +339,7 @@ public class ExpandableTextView extends StylingTextView {
                 SpannableStringBuilder ssb = new SpannableStringBuilder(fullText);
                 if (!TextUtils.isEmpty(settings.linkText)) {
                     ssb
-                        .append(settings.separator)
+                        .append(settings.separator == null ? "" : settings.separator)
                         .append(settings.linkText)
                         .setSpan(toggleSpan, ssb.length() - safeLength(settings.linkText), ssb.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
