@@ -57,7 +57,7 @@ public class ExtraClickCardView extends CardView implements ExtraClickable {
     public boolean onTouchEvent(MotionEvent ev) {
         gestureDetector.onTouchEvent(ev);
         int action = ev.getAction() & MotionEvent.ACTION_MASK;
-        return super.onTouchEvent(ev);
+        return super.onTouchEvent(ev) || (action == MotionEvent.ACTION_DOWN && clickListener != null);
     }
 
     public class TapListener extends GestureDetector.SimpleOnGestureListener {
