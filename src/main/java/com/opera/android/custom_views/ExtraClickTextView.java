@@ -73,7 +73,7 @@ public class ExtraClickTextView extends StylingTextView implements ExtraClickabl
             // width 300, right padding 10 and line width 100, touches from x = 190 to x = 290
             // count.
             final float multilineRightShift = getRight() - getLeft() - getPaddingRight() - layout.getLineWidth(currentLine);
-            pushable = x >= multilineRightShift && x <= getRight() - getPaddingRight();
+            pushable = x >= multilineRightShift && x <= getRight() - getLeft() - getPaddingRight();
         } else {
             // In LTR the text runs from the left padding across the line's width.
             pushable = x <= getPaddingLeft() + layout.getLineWidth(currentLine) && x >= getPaddingLeft();
