@@ -286,6 +286,11 @@ public class FadingRecyclerView extends StylingRecyclerView {
             // Scrolling was stopped, thus we need to snap to the nearly centred view
             snapByDirection(0);
         }
+
+        // Settling keeps the dragging state so that a fling can still snap
+        if (state != RecyclerView.SCROLL_STATE_SETTLING) {
+            scrollState = state;
+        }
     }
 
 }
