@@ -120,7 +120,7 @@ public class FadingTextView extends StylingTextView
         if (layout != null && rtl) {
             layout.getLineBounds(0, lineBounds);
             // In RTL the fade is placed from the right edge of the first line's bounds.
-            fadeStart = lineBounds.right - (drawWidth - fadeWidth);
+            fadeStart = lineBounds.right - drawWidth;
         } else {
             fadeStart = drawWidth - fadeWidth;
         }
