@@ -120,6 +120,7 @@ public class GaugeView extends StylingView implements Choreographer.FrameCallbac
      */
     public final void setAngle(float value) {
         animating = false;
+        velocity = 0;
         initialValue = value;
         targetValue = value;
 
@@ -186,6 +187,9 @@ public class GaugeView extends StylingView implements Choreographer.FrameCallbac
     public void onThemeRefresh() {
         refreshDrawableState();
         style.updateColors(getDrawableState());
+        if (shape != null) {
+            style.updateLayout(getWidth() - getPaddingLeft() - getPaddingRight(), getWidth(), center);
+        }
         refreshColors();
         invalidate();
     }
@@ -420,6 +424,8 @@ public class GaugeView extends StylingView implements Choreographer.FrameCallbac
             if (primaryColor != gradientEndColor) {
                 primaryPaint.setShader(new LinearGradient(0, 0, density, 0,
                         primaryColor, gradientEndColor, Shader.TileMode.MIRROR));
+            } else {
+                primaryPaint.setShader(null);
             }
         }
 
