@@ -74,9 +74,12 @@ public class IconedSettingsGroupContainer extends LinearLayout {
                             description.getPaint()));
                     int minLines = ViewUtils.countLinesForWidth(description, desiredWidth);
                     // Shrinks toward three lines by interpolating between the bounds; the loop
-                    // relies on some width between them giving exactly three lines.
+                    // stops once the bounds converge without any width giving exactly three lines.
                     while (minLines != 3) {
                         int test = StringUtils.interpolate(desiredWidth, minLineWidth, 2, minLineWidth);
+                        if (test == minLineWidth || test == desiredWidth) {
+                            break;
+                        }
                         int testLines = ViewUtils.countLinesForWidth(description, test);
                         if (testLines > 3) {
                             minLineWidth = test;
