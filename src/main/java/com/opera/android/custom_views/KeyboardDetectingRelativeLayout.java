@@ -27,7 +27,7 @@ public class KeyboardDetectingRelativeLayout extends LayoutDirectionRelativeLayo
     public static int keyboardThreshold = 100;
 
     static {
-        if ("Meizu".equalsIgnoreCase(DeviceID.DevicecID()) && "mx2".equalsIgnoreCase(DeviceID.DevicecID())) {
+        if ("Meizu".equalsIgnoreCase(Build.MANUFACTURER) && "mx2".equalsIgnoreCase(DeviceID.DevicecID())) {
             keyboardThreshold = 160;
         }
     }
