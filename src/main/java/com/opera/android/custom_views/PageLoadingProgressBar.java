@@ -102,7 +102,7 @@ public final class PageLoadingProgressBar extends View {
 
 		if (animationDuration > 0) {
 			Interpolator interpolator;
-			if (isAnimating()) {
+			if (progressAnimator.isRunning()) {
 				progressAnimator.cancel();
 				// Interrupting a running animation uses a different interpolator than starting
 				// from rest.
