@@ -468,9 +468,9 @@ public class PhotoView extends GenericCameraView implements CameraManager.JpegCa
             {
                 final CameraManager cm = cameraManager;
                 final CameraManager.FlashController flash = cm.flashControl;
-                // Wraps past the end. For example, ordinal 2 with three supported modes selects
+                // Wraps past the end. For example, the last of three supported modes selects
                 // entry 0.
-                int idx = (flash.flashMode.ordinal() + 1) % flash.supportedModes.size();
+                int idx = (flash.supportedModes.indexOf(flash.flashMode) + 1) % flash.supportedModes.size();
                 flash.setFlashMode(flash.supportedModes.get(idx));
                 updateFlashGlyph();
             } else if(buttonId == R.id.cam_switch)
