@@ -63,6 +63,16 @@ public class ProgressCircle extends StylingView
             textSize = new StyledDimension(arr, 3, 0.0f);
             showText = arr.getBoolean(10, true);
             arr.recycle();
+        } else
+        {
+            final TypedArray arr = context.obtainStyledAttributes(null, StyleableAttrs.ProgressCircle);
+            float defaultStrokeWidth = TypedValue.applyDimension(1, 20F, getContext().getResources().getDisplayMetrics());
+            baseSize = new StyledDimension(arr, 2, 0.0f);
+            progressStroke = new StyledDimension(arr, 1, defaultStrokeWidth);
+            trackStroke = new StyledDimension(arr, 5, 0.0f);
+            indicatorStroke = new StyledDimension(arr, 7, defaultStrokeWidth);
+            textSize = new StyledDimension(arr, 3, 0.0f);
+            arr.recycle();
         }
         pausedGlyph = (TextBadgeDrawable)GlyphDrawableLoader.loadGlyphDrawable(context, R.string.glyph_progress_circle_paused);
         reloadStyles();
