@@ -444,10 +444,12 @@ public class PullSpinner extends View implements Animator.AnimatorListener, Valu
 
     @Override
     public void onAnimationEnd(Animator animation) {
-        // Setting both animators to null before entering the next state makes end callbacks from
-        // cancelled or already-handled animators do nothing.
-        if (settleAnimator != null || fadeAnimator != null) {
-            settleAnimator = fadeAnimator = null;
+        // Setting the finished animator to null before entering the next state makes end callbacks
+        // from cancelled or already-handled animators do nothing.
+        if (animation == settleAnimator || animation == fadeAnimator) {
+            if (animation == settleAnimator) settleAnimator = null;
+            else fadeAnimator = null;
+            if (settleAnimator != null) return;
             // When an animation finishes, a transient state 4 or 5 settles into its base state, 0
             // or 2.
             enterState(getBaseState());
