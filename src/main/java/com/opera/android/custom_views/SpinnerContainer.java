@@ -141,8 +141,8 @@ public class SpinnerContainer extends LayoutDirectionFrameLayout {
     }
 
     public static void fadeSpinner(SpinnerContainer instance, float value, final Runnable callback) {
-        // The callback argument is not passed on; the spinner fade finishes with no callback.
-        instance.animateSpinnerAlpha(value, null);
+        // The callback argument is passed on and runs when the spinner fade finishes.
+        instance.animateSpinnerAlpha(value, callback);
     }
 
     public static void fadeContent(SpinnerContainer instance, float value, Runnable callback) {
