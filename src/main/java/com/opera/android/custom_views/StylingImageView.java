@@ -335,6 +335,10 @@ public class StylingImageView extends RoundedCornersImageView implements Visibil
     public void setOnClickListener(OnClickListener l) {
         // The listener is wrapped at registration, but privateMode is checked at click time, so
         // later changes to the flag take effect without registering again.
+        if (l == null) {
+            super.setOnClickListener(null);
+            return;
+        }
         super.setOnClickListener(v -> {
             if (!privateMode) l.onClick(v);
         });
