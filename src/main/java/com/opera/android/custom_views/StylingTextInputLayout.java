@@ -62,7 +62,8 @@ public final class StylingTextInputLayout extends TextInputLayout implements Ope
         stateList = themedColorStateList(prefixTextColors);
         super.setPrefixTextColor(stateList);
 
-        setHelperTextColor(hintColors);
+        stateList = themedColorStateList(hintColors);
+        super.setHintTextColor(stateList);
     }
 
     @Override
