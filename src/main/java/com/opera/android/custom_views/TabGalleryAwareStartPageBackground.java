@@ -20,6 +20,8 @@ import unnamed.RuntimeMethodAnnotation;
  * itself while other backends show.
  */
 public final class TabGalleryAwareStartPageBackground extends StylingView {
+    public final Handler hideHandler = new Handler();
+
     public TabGalleryAwareStartPageBackground(
             Context context,
             AttributeSet attrs) {
@@ -65,13 +67,14 @@ public final class TabGalleryAwareStartPageBackground extends StylingView {
         boolean show = gluiVisibilityChangeEvent.visible;
         if (show) {
             // Hiding is delayed 100 ms, so the background stays while GLUI comes up.
-            new Handler().postDelayed(new Runnable() {
+            hideHandler.postDelayed(new Runnable() {
                 @Override
                 public final void run() {
                     TabGalleryAwareStartPageBackground.this.setVisibility(INVISIBLE);
                 }
             }, 100);
         } else {
+            hideHandler.removeCallbacksAndMessages(null);
             setVisibility(VISIBLE);
         }
     }
