@@ -42,7 +42,7 @@ public class TextDirectionEditText extends EditText
 		directionHelper = new TextViewGravityHelper<>(this);
 
 	// Last layout direction seen, used to skip re-setting the same compound drawables
-	public int layoutDirectionCache = 0;
+	public int layoutDirectionCache = -1;
 
 	public final int lineBottomMargin = getResources()
 		.getDimensionPixelSize(R.dimen.edit_text_line_bottom_margin);
