@@ -239,8 +239,7 @@ public class TickView extends View {
 		circleBounds.bottom = drawBounds.bottom - strokeWidth / 2;
 
 		circleStart.x = circleBounds.right;
-		// Uses half of bottom and not the center y of circleBounds, so this matches the center
-		// only when the top padding is zero.
-		circleStart.y = circleBounds.bottom / 2;
+		// Uses the center y of circleBounds, so this matches the start of the arc at 0 degrees.
+		circleStart.y = circleBounds.centerY();
 	}
 }
