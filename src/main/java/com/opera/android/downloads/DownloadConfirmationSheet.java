@@ -259,6 +259,10 @@ public class DownloadConfirmationSheet extends SlideInPopupView implements Input
 
             // The container grows from 0 to containerHeight when an error appears and shrinks back
             // when it clears. Its alpha follows the same fraction.
+            if (heightAnimator != null) {
+                heightAnimator.removeAllListeners();
+                heightAnimator.cancel();
+            }
             heightAnimator =
                     ValueAnimator.ofInt(isError ? 0 : containerHeight, isError ? containerHeight
                                                                                : 0);
@@ -1147,7 +1151,7 @@ public class DownloadConfirmationSheet extends SlideInPopupView implements Input
                 boolean containerVisible = sheet.fileInfoContainer.getVisibility() == View.VISIBLE;
                 // OK stays disabled while the info container, which holds the error text, is
                 // visible.
-                sheet.okButton.setEnabled(containerVisible && isValid);
+                sheet.okButton.setEnabled(!containerVisible && isValid);
                 if (!isValid) {
                     // An invalid name is replaced with a unique file name in the same folder.
                     newName = DownloadUtils.makeUniqueFile(sheet.sheetModel.getLocation(), newName).getName();
