@@ -112,6 +112,7 @@ public class DownloadHeaderSpeedView extends LinearLayout {
 			speedIcon.setEnabled(false);
 			timeIcon.setEnabled(false);
 			started = false;
+			lastSpeed = 0;
 		}
 
 		@Override
