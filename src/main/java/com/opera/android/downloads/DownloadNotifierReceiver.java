@@ -223,7 +223,10 @@ public class DownloadNotifierReceiver extends BroadcastReceiver {
                     AbstractFile df = AbstractFile.fromPathOrUri(id);
                     DownloadItem dl = AppContext.getDownloadManager().findDownloadFrom(df, 0);
                     if (dl != null) {
-                        dl.getFailureCause();
+                        DownloadFileInfo.LinkInfo fc = dl.getFailureCause();
+                        if (fc != null && fc.restartable) {
+                            dl.setProceedUnsafe();
+                        }
                         AppContext.getDownloadManager().downloadQueue.tryStart(dl, true);
                     }
                 }
