@@ -31,6 +31,7 @@ import java.util.Collections;
 import java.util.List;
 
 import unnamed.AbstractFile;
+import unnamed.AdapterUtils;
 import unnamed.AppContext;
 import unnamed.BaseDialogFragment;
 import unnamed.ContextualActionBar;
@@ -303,15 +304,14 @@ public class DownloadsFragment extends BaseDialogFragment implements
 				for (DownloadItem i : xs)
 				{
 					// The undo bar reports items here when their removal becomes final; only
-					// REMOVING deletes files and drops the entry, the other modes stop the
-					// download.
+					// REMOVING drops the entry and keeps its file, the other modes stop the
+					// download and delete its file.
 					if (removeMode == RemoveMode.REMOVING)
 					{
-						// Skips items already gone from the manager, so files are not deleted
-						// twice.
+						// Skips items already gone from the manager, so no second removal is
+						// posted.
 						if (dm.downloads.contains(i))
 						{
-							i.deleteFile();
 							dm.removeDownload(i);
 						}
 					}
@@ -831,6 +831,7 @@ public class DownloadsFragment extends BaseDialogFragment implements
 				// Copied into a final array so the delayed runnable can read the counts after this
 				// method returns.
 				final long counts[] = { inSnapshot, notInSnapshot };
+				final boolean activated = activateDeleteMode;
 
 				// The result is judged 5000 ms later, after the undo bar's removals have had time
 				// to change free space.
@@ -856,7 +857,7 @@ public class DownloadsFragment extends BaseDialogFragment implements
 						}
 
 						StorageWarningEvent event;
-						if (activateDeleteMode)
+						if (activated)
 						{
 							event = new StorageWarningEvent(null,
 									StorageWarningTrigger.BECAME_LOW_DELETED,
@@ -1288,13 +1289,11 @@ public class DownloadsFragment extends BaseDialogFragment implements
 		}
 
 		DownloadItem item = downloads.get(index);
-		RecyclerView.ViewHolder holder =
-				downloadsManager.recyclerView.findViewHolderForItemId(item.downloadId);
-		// Only scrolls when the row is already bound; a row not yet laid out is left alone.
-		if (holder != null)
+		int position = AdapterUtils.positionOfId(downloadsManager.adapter, item.downloadId);
+		// Scrolls to the row whether or not it is already bound.
+		if (position != RecyclerView.NO_POSITION)
 		{
-			downloadsManager.recyclerView.scrollToPosition(
-					holder.getBindingAdapterPosition());
+			downloadsManager.recyclerView.scrollToPosition(position);
 		}
 	}
 
