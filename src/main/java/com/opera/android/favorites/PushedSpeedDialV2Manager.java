@@ -155,7 +155,7 @@ public class PushedSpeedDialV2Manager {
                 if (callback != null) {
                         ((SavedPageHolder) callback).onContentVerified(guids);
                 } else {
-                        pendingEvents.add(new PendingEvent(EventType.RESET_CLEARED, guids));
+                        pendingEvents.add(new PendingEvent(EventType.RESET_USAGE, guids));
                 }
         }
 
