@@ -225,19 +225,21 @@ public class PushNotificationService extends JobIntentService {
 
                     // Re-post the first active news notification with a new timestamp.
                     if (active != null && active.length > 0) {
-                        StatusBarNotification notification = active[0];
-                        Notification n = notification.getNotification();
-                        String tag = notification.getTag();
+                        for (StatusBarNotification notification : active) {
+                            Notification n = notification.getNotification();
+                            String tag = notification.getTag();
 
-                        // Only a notification tagged "news" with FLAG_ONLY_ALERT_ONCE is
-                        // re-posted, so updating its time does not alert again.
-                        if ("news".equals(tag) && (n.flags & Notification.FLAG_ONLY_ALERT_ONCE) != 0) {
-                            n.when = System.currentTimeMillis();
-                            try {
-                                nm.notify(tag, notification.getId(), n);
-                                deferred = true;
-                            } catch (RuntimeException e) {
-                                LoggedException.report("NEWS_WAKE", e);
+                            // Only a notification tagged "news" with FLAG_ONLY_ALERT_ONCE is
+                            // re-posted, so updating its time does not alert again.
+                            if ("news".equals(tag) && (n.flags & Notification.FLAG_ONLY_ALERT_ONCE) != 0) {
+                                n.when = System.currentTimeMillis();
+                                try {
+                                    nm.notify(tag, notification.getId(), n);
+                                    deferred = true;
+                                } catch (RuntimeException e) {
+                                    LoggedException.report("NEWS_WAKE", e);
+                                }
+                                break;
                             }
                         }
                     }
