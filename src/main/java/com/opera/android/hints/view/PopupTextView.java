@@ -42,13 +42,13 @@ public class PopupTextView extends StylingTextView {
 			int lineCount = getLineCount();
 
 			int longestLine = 0;
-			// The longest line is chosen by character count, not pixel width.
+			// The longest line is chosen by pixel width, not character count.
 			int spanStart = layout.getLineEnd(0);
-			int maxLen = spanStart;
+			float maxLen = layout.getLineWidth(0);
 
 			for (int i = 1; i < lineCount; ++i) {
 				int end = layout.getLineEnd(i);
-				int len = end - spanStart;
+				float len = layout.getLineWidth(i);
 
 				if (len > maxLen) {
 					maxLen = len;
