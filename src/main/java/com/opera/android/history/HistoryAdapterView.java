@@ -189,7 +189,7 @@ public class HistoryAdapterView extends AdapterView
         }
         // First, create a section snapshot with positions before the deletion.
         PendingChange pendingChange = new PendingChange(
-                takeSnapshot(), realPosition - 1, 1, false);
+                takeSnapshot(), realPosition - 1, count + 1, false);
         // Then find the section that holds the affected item.
         HistorySection headerSection = pendingChange.findSection(pendingChange.oldSnapshot);
         // A section whose children are only the header, one row and the removed items would become
@@ -1017,6 +1017,7 @@ public class HistoryAdapterView extends AdapterView
                     cancelEvent.setAction(MotionEvent.ACTION_CANCEL |
                                           (event.getActionIndex() << MotionEvent.ACTION_POINTER_INDEX_SHIFT));
                     view.onTouchEvent(cancelEvent);
+                    cancelEvent.recycle();
                 }
 
                 if (isSwiping) {
@@ -1523,7 +1524,7 @@ public class HistoryAdapterView extends AdapterView
                         }
                         child.layout(left, childTop,
                                      left + child.getMeasuredWidth(),
-                                     nextTop + childHeight);
+                                     childTop + childHeight);
                     } else {
                         int x = left;
                         SectionedAdapter.Item child2 =
