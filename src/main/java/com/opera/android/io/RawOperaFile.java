@@ -220,6 +220,7 @@ public class RawOperaFile extends AbstractFile {
             if (append) {
                 FileChannel channel = fileOutputStream.getChannel();
                 if (offset <= channel.size()) {
+                    channel.truncate(offset);
                     channel.position(offset);
                 } else {
                     throw new InvalidOffsetException();
