@@ -36,13 +36,13 @@ public class VideoControllerTouchDelegate extends FrameLayout {
 					float dy = e2.getRawY() - e1.getRawY();
 					// A drag starts only when vertical travel is over three times horizontal, e.g.
 					// dy 31 against dx 10, and then lasts until the gesture ends.
-					if (Math.abs(dy) > Math.abs(dx) * 3) {
+					if (!dragging && Math.abs(dy) > Math.abs(dx) * 3) {
 						dragging = true;
-					}
-					if (dragging) {
 						if (listener != null) {
 							listener.onDragStart();
 						}
+					}
+					if (dragging) {
 
 						// Dragging up increases progress: with max 1000 and height 500, moving up
 						// 100 px adds 200.
