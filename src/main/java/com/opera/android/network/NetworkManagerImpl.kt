@@ -115,9 +115,8 @@ class NetworkManagerImpl(
 
                         is PortalState.Connected -> {
                             // Portals are closed and the network reset when leaving a detected
-                            // portal or when the result is an empty state. connectionState is
-                            // never reassigned in this class, so this compares against the initial
-                            // Connected value.
+                            // portal or when the result is an empty state. connectionState holds
+                            // the previously collected portal state.
                             if (connectionState is PortalState.Detected || state.result is ClipConfig.EmptyState) {
                                 EventBus.post(CloseCaptivePortalsOperation())
                                 EventBus.post(ResetNetworkEvent())
@@ -136,6 +135,7 @@ class NetworkManagerImpl(
                             EventBus.post(ResetNetworkEvent())
                         }
                     }
+                    connectionState = state
                 }
         }
     }
