@@ -63,6 +63,7 @@ public class Accounts {
     public void removeListener(TokenListener listener) {
         if (!listeners.remove(listener)) return;
         if (listeners.isEmpty()) {
+            MainThread.mainHandler.removeCallbacks(renewTask);
             token = null;
             nativePause(nativeHandle);
         }
