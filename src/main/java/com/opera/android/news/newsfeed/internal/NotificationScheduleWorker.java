@@ -46,6 +46,10 @@ public class NotificationScheduleWorker extends Worker {
     }
 
     public static void scheduleNext() {
+        scheduleNext(ExistingWorkPolicy.KEEP);
+    }
+
+    private static void scheduleNext(ExistingWorkPolicy existingWorkPolicy) {
         final long now = System.currentTimeMillis();
 
         // With no stored show time, the last upgrade time is used and stored; if there is none,
@@ -76,9 +80,10 @@ public class NotificationScheduleWorker extends Worker {
                         .setInitialDelay(initialDelayMs, TimeUnit.MILLISECONDS)
                         .build();
         ExcessiveJobsReporter.checkPendingJobCount(AppContext.context);
-        // KEEP leaves an already queued run in place, so repeated calls do not move it.
+        // KEEP leaves an already queued run in place, so repeated calls do not move it;
+        // APPEND, used from a running worker, chains the next run after the current one.
         WorkManager.getInstance(AppContext.context)
-                .beginUniqueWork("NotificationScheduleWorker", ExistingWorkPolicy.KEEP, request)
+                .beginUniqueWork("NotificationScheduleWorker", existingWorkPolicy, request)
                 .enqueue();
     }
 
@@ -107,7 +112,7 @@ public class NotificationScheduleWorker extends Worker {
         notificationQueue.save(currentQueue);
 
         // Schedules the next run only while items remain.
-        if (!queue.isEmpty()) scheduleNext();
+        if (!queue.isEmpty()) scheduleNext(ExistingWorkPolicy.APPEND);
 
         return Result.success();
     }
