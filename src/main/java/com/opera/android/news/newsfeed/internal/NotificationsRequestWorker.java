@@ -85,6 +85,10 @@ public class NotificationsRequestWorker extends Worker {
     }
 
     public static void schedulePoll() {
+        schedulePoll(ExistingWorkPolicy.KEEP);
+    }
+
+    private static void schedulePoll(ExistingWorkPolicy policy) {
         final Constraints constraints = new Constraints.Builder()
                 .setRequiredNetworkType(NetworkType.CONNECTED)
                 .setRequiresBatteryNotLow(true)
@@ -116,9 +120,10 @@ public class NotificationsRequestWorker extends Worker {
                         .setInitialDelay(nextPollDelayMs, TimeUnit.MILLISECONDS)
                         .build();
         ExcessiveJobsReporter.checkPendingJobCount(AppContext.context);
-        // KEEP keeps an existing pending poll instead of replacing it.
+        // KEEP keeps an existing pending poll instead of replacing it; APPEND chains after a
+        // running poll.
         WorkManager.getInstance(AppContext.context)
-                .beginUniqueWork("NotificationsRequestWorker", ExistingWorkPolicy.KEEP, request)
+                .beginUniqueWork("NotificationsRequestWorker", policy, request)
                 .enqueue();
     }
 
@@ -155,7 +160,9 @@ public class NotificationsRequestWorker extends Worker {
         }
 
         // Reschedules after every non-failure run while polling stays allowed.
-        if (!(result instanceof Result.Failure) && canPoll()) schedulePoll();
+        if (!(result instanceof Result.Failure) && canPoll()) {
+            schedulePoll(ExistingWorkPolicy.APPEND);
+        }
 
         return result;
     }
