@@ -82,12 +82,14 @@ public class OfflineHtmlProvider extends ContentProvider {
 			return null;
 		}
 		// The map is filled on first use and kept in a static field after that.
+		synchronized (OfflineHtmlProvider.class) {
 		if (mimeTypes == null) {
 			mimeTypes = new HashMap<>();
 			mimeTypes.put(".html", "text/html");
 			mimeTypes.put(".css", "text/css");
 			mimeTypes.put(".js", "application/javascript");
 			mimeTypes.put(".png", "image/png");
+			mimeTypes.put(".webp", "image/webp");
 			mimeTypes.put(".jpg", "image/jpeg");
 			mimeTypes.put(".img", "image/jpeg");
 			mimeTypes.put(".jpeg", "image/jpeg");
@@ -101,6 +103,7 @@ public class OfflineHtmlProvider extends ContentProvider {
 			mimeTypes.put(".unk", null);
 		}
 		return mimeTypes.get(extension);
+		}
 	}
 
 	@Override
