@@ -114,6 +114,9 @@ public class VideoView extends RelativeLayout {
 			public void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int height) {
 				Surface surface1 = new Surface(surface);
 				MediaSource3 source = player.player;
+				if (source.surface != null) {
+					source.surface.release();
+				}
 				source.surface = surface1;
 				source.sendMessage(1, surface1, false);
 				if (player.isPrepared) {
@@ -477,6 +480,7 @@ public class VideoView extends RelativeLayout {
 				return false;
 			} else {
 				resumeOnGain = false;
+				focusState = 0;
 				return audioManager.abandonAudioFocus(this) == AudioManager.AUDIOFOCUS_REQUEST_GRANTED;
 			}
 		}
