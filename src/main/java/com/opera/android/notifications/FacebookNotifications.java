@@ -220,7 +220,7 @@ public class FacebookNotifications
 
         final String deviceId = NotificationHelper.getDeviceId();
         final RequestTypes client = AppContext.getNetworkClient();
-        FcmTokenRequest request = new FcmTokenRequest(deviceId, pushToken);
+        final FcmTokenRequest request = new FcmTokenRequest(deviceId, pushToken);
         RegistrationResponseHandler.RegistrationListener listener = new RegistrationResponseHandler.RegistrationListener()
         {
             @Override
@@ -228,7 +228,7 @@ public class FacebookNotifications
             {
                 // The token and the upload time are cached. checkAndUpdate uses the time to force
                 // a re-upload after 48 hours.
-                prefs.edit().putString("fcm_token", pushToken).putLong("fcm_token_time", System.currentTimeMillis()).apply();
+                prefs.edit().putString("fcm_token", request.pushToken).putLong("fcm_token_time", System.currentTimeMillis()).apply();
 
                 // If a newer operation was queued or the token changed meanwhile, this one ends
                 // here without sending the register request.
@@ -1547,7 +1547,7 @@ public class FacebookNotifications
                         String otherPath = otherCookie.getPath();
 
                         String curPath = httpCookie.getPath();
-                        if (otherPath.equals(curPath)) {
+                        if (TextUtils.equals(otherPath, curPath)) {
                             itr.remove();
                         }
                     }
@@ -1598,7 +1598,7 @@ public class FacebookNotifications
                 if (FacebookNotifications.this.pushToken != null && !(FacebookNotifications.this.registrationState == RegistrationState.NONE))
                 {
                     FacebookNotifications.this.retryPending = true;
-                    FacebookNotifications.this.pendingState = RegistrationState.NONE;
+                    FacebookNotifications.this.pendingState = RegistrationState.REGISTER;
                 }
                 FacebookNotifications.this.pushToken = token;
                 registerPush();
