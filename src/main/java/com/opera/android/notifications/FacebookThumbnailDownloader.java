@@ -161,14 +161,17 @@ public class FacebookThumbnailDownloader extends UniqueBatchingWorker {
         }
         InputStream in = null;
         FileOutputStream out = null;
+        File tmp = File.createTempFile(file.getName(), ".tmp", file.getParentFile());
+        boolean written = false;
         try {
-          out = new FileOutputStream(file);
+          out = new FileOutputStream(tmp);
           in = request.getInputStream();
 
           AppUtils2.copyStream(in, out);
           // Syncing before close makes sure the bytes are on disk before the file is counted in
           // the cache.
           out.getFD().sync();
+          written = true;
         } finally {
           if (in != null) {
             try {
@@ -182,6 +185,13 @@ public class FacebookThumbnailDownloader extends UniqueBatchingWorker {
             } catch (IOException e) {
             }
           }
+          if (!written) {
+            tmp.delete();
+          }
+        }
+        if (!tmp.renameTo(file)) {
+          tmp.delete();
+          return null;
         }
         return file;
       } catch (IOException e) {
