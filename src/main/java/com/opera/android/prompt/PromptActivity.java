@@ -54,8 +54,8 @@ public class PromptActivity extends Activity implements View.OnClickListener {
                 finish();
                 break;
             case R.id.prompt_ok:
-                // Accepted is passed as false here as well, the same as for dismiss.
-                EventBus.post(new InstallDialogClosedEvent(false, hideDismissButton, IntValueEnum4.ZERO));
+                // Accepted is passed as true here, unlike dismiss.
+                EventBus.post(new InstallDialogClosedEvent(true, hideDismissButton, IntValueEnum4.ZERO));
                 NotificationHelper.openApkInstaller(apkFile);
                 finish();
                 break;
