@@ -68,9 +68,9 @@ public class UpdateCheckWorker extends Worker {
                     .build();
 
             ExcessiveJobsReporter.checkPendingJobCount(AppContext.context);
-            // REPLACE keeps at most one queued download; a newer request replaces any pending one.
+            // KEEP keeps at most one queued download; a pending or running one is left in place.
             WorkManager.getInstance(AppContext.context)
-                    .beginUniqueWork("ApkDownloadWorker", ExistingWorkPolicy.REPLACE, request)
+                    .beginUniqueWork("ApkDownloadWorker", ExistingWorkPolicy.KEEP, request)
                     .enqueue();
         } else if (ordinal == 5 && NotificationHelper.checksumMatches(config.checksum, file)) {
             UpdateController controller = UpdateController.getInstance();
