@@ -145,6 +145,8 @@ public class RateDialogContainer extends FrameLayout {
 				startTime = -1L;
 				return;
 			}
+			stars.clear();
+			flakes.clear();
 			StringUtils.addRateCard(-0.5f, 0.80f, null, stars);
 			StringUtils.addRateCard(-0.3f, 0.65f, null, stars);
 			StringUtils.addRateCard(-0.2f, 0.92f, null, stars);
