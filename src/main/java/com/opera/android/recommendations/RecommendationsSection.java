@@ -377,15 +377,15 @@ public class RecommendationsSection implements DownloadPresenter.SectionListener
 		FetchQueue queue = fetchQueue;
 		SectionLoader.ItemsConsumer first = queue.firstLoader;
 		if (first == null) {
-			first = new FirstCallback(queue);
+			first = queue.firstLoader = new FirstCallback(queue);
 		}
 		SectionLoader.ItemsConsumer newer = queue.newerLoader;
 		if (newer == null) {
-			newer = new NewerCallback(queue);
+			newer = queue.newerLoader = new NewerCallback(queue);
 		}
 		SectionLoader.ItemsConsumer refresh = queue.refreshLoader;
 		if (refresh == null) {
-			refresh = new RecommendationsCallback(queue);
+			refresh = queue.refreshLoader = new RecommendationsCallback(queue);
 		}
 		// The combined callback is added to all three lists so every fetch type reports into it.
 		queue.olderCallbacks.add(combined);
@@ -671,13 +671,15 @@ public class RecommendationsSection implements DownloadPresenter.SectionListener
 
 		@Override
 		public void run() {
-			// The reference may be cleared between the check and the calls below.
-			if (refreshRef.get() == null) {
+			// The section is read once into a local so it cannot be cleared between the check
+			// and the calls below.
+			RecommendationsSection section = refreshRef.get();
+			if (section == null) {
 				return;
 			}
 
-			refreshRef.get().refreshScheduled = false;
-			refreshRef.get().refreshIfStale(false);
+			section.refreshScheduled = false;
+			section.refreshIfStale(false);
 		}
 	}
 }
