@@ -216,8 +216,11 @@ public class SearchEngineLayout extends LayoutDirectionLinearLayout implements V
                                             break;
                                         }
                                     }
-                                    // If no group entry matched, entry is null here and the
-                                    // entry.group lookup below throws.
+                                    // If no group entry matched, there is no group bookkeeping
+                                    // to do.
+                                    if (entry == null) {
+                                        return true;
+                                    }
                                     engineGroups.entries.remove(entry);
                                     engineGroups.save();
                                     List<SearchEngineItem> list = engineGroups.engines.get(entry.key);
