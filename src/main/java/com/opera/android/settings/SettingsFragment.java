@@ -268,6 +268,7 @@ public class SettingsFragment extends SettingsFragment2 implements View.OnClickL
         // A positive match means the system resolved to one specific browser. A match of zero is
         // treated as no default chosen yet, so the button offers to set this app as default.
         if (resolveInfo.match > 0) { // another browser is the default
+            button.setVisibility(View.VISIBLE);
             button.setStatus(getString(R.string.default_browser_menu_subtitle,
                     resolveInfo.activityInfo.loadLabel(getActivity().getPackageManager()).toString()));
             button.setOnClickListener(new DebouncedClickListener(300) {
