@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Rect;
 import android.os.Bundle;
 import android.os.SystemClock;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -176,10 +177,11 @@ public class LanguageFragment extends BaseInstallFragment implements View.OnClic
         if(view == this.continueContainer) {
             EventBus.post(new DiagnosticLogEvent(DiagnosticSource.STARTUP, "Lang click"));
             // After a failure, retry loading the current language instead of setting a new code.
-            if(this.languageLoadFailed) {
+            String code = this.adapter.getItemAt(this.adapter.preselectedIndex).languageCode;
+            if(this.languageLoadFailed && TextUtils.equals(code, Localize.getSavedLanguageCode())) {
                 this.initLocalize();
             } else {
-                Localize.setLanguageCode(this.adapter.getItemAt(this.adapter.preselectedIndex).languageCode);
+                Localize.setLanguageCode(code);
             }
 
             // Setting the language code may already have posted LanguageSettingChangedEvent and
