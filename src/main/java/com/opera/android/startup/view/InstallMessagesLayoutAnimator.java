@@ -142,7 +142,7 @@ public class InstallMessagesLayoutAnimator extends InstallLayoutAnimator {
         View root = this.rootView;
         int unspecifiedSpec = View.MeasureSpec.makeMeasureSpec(0, 0);
         // Measure at the current width with unbounded height to see whether the error layout fits.
-        root.measure(root.getMeasuredWidthAndState(), unspecifiedSpec);
+        root.measure(View.MeasureSpec.makeMeasureSpec(root.getMeasuredWidth(), View.MeasureSpec.EXACTLY), unspecifiedSpec);
         // Assumes the state listener is a StartupLayout.
         boolean tooTall = root.getMeasuredHeight() > ((StartupLayout)this.stateListener).contentAvailableHeight;
         // When the error content does not fit, only the logo is hidden, and the error state set
