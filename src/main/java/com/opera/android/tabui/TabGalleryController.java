@@ -139,14 +139,8 @@ public class TabGalleryController implements TabGalleryRenderer.GalleryHost, Vie
         TabGalleryRenderer presenter = this.renderer;
         presenter.animating = false;
         presenter.tabList.updateScroll(true);
-        boolean showPrivate = presenter.inPrivateMode;
-        boolean privateTabSelected;
-        Tab tab = currentTab;
-        privateTabSelected = tab.getMode() == Browser.BrowsingMode.Private;
-        if (showPrivate == privateTabSelected) {
-            // No need to switch modes
-            presenter.selectTab(tab, 300, 350, true);
-        }
+        // selectTab also switches the gallery to the tab's private/normal mode.
+        presenter.selectTab(currentTab, 300, 350, true);
     }
 
     public static class OnZoomUpEvent {
