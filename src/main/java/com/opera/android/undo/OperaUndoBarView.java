@@ -55,6 +55,7 @@ public class OperaUndoBarView extends UndoBarView {
         if (hasText(buttonText)) {
             buttonDivider.setVisibility(VISIBLE);
             buttonText.setVisibility(VISIBLE);
+            setBackgroundResource(0);
             boolean rtlButton = ViewUtils.isRtl(undoButton);
             // The message and button backgrounds swap in right-to-left layouts so the rounded ends
             // stay on the outer edges.
