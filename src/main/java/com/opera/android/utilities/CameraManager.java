@@ -90,6 +90,7 @@ public class CameraManager
             throw new RuntimeException("Camera.open returned null");
         }
 
+        try {
         this.openCallback = openCallback;
         this.camera = camera;
         this.cameraId = cameraId;
@@ -205,6 +206,10 @@ public class CameraManager
 
         // Created last because FlashController reads camera and cameraId from this instance.
         flashControl = new FlashController();
+        } catch (RuntimeException exception) {
+            camera.release();
+            throw exception;
+        }
     }
 
     /**
