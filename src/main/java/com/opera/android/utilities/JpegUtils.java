@@ -305,7 +305,7 @@ public class JpegUtils {
                                 break;
                             }
                             // byte 0 = precision
-                            if (length < 5) {
+                            if (length < 7) {
                                 throw new IOException("Exif: invalid frame header");
                             }
                             // The frame header is precision(1), height(2), width(2), so height
@@ -362,10 +362,17 @@ public class JpegUtils {
                             // IFD offsets are relative to the TIFF header start (base), not to the
                             // segment.
                             int ifdOffset = readInt(data, base + 4, 4, bigEndian);
+                            int ifdVisited = 0;
 
                             ifdLoop:
                             while (ifdOffset > 0) {
                                 final int ifdBase = ifdOffset + base;
+
+                                // More IFDs than byte positions in the segment means the chain
+                                // loops back.
+                                if (++ifdVisited > length) {
+                                    throw new IOException("Exif: invalid IFD chain");
+                                }
 
                                 // Every IFD read is bounds-checked against the end of the segment:
                                 // 2 bytes of count plus 12 bytes per entry plus a 4-byte next
@@ -424,7 +431,7 @@ public class JpegUtils {
                                 } // for j
 
                                 // Follows the next-IFD chain; an offset of 0 ends it. A chain that
-                                // loops back is not detected.
+                                // loops back is rejected by the visit count above.
                                 ifdOffset = readInt(data, ifdBase + 2 + count * 12, 4, bigEndian);
 
                             } // while ifdOffset
