@@ -104,11 +104,12 @@ public class ShortcutManagerHelper {
             addedIntent.setAction(SHORTCUT_ADDED_ACTION);
             addedIntent.putExtra("title", title);
             // FLAG_ONE_SHOT with request code 0 lets the callback fire once. Because extras do not
-            // distinguish intents, a pending intent that still exists is reused with its older
-            // title.
+            // distinguish intents, a pending intent that still exists is reused, with its title
+            // replaced by the current one.
             PendingIntent addedPendingIntent =
                 PendingIntent.getBroadcast(context, 0, addedIntent,
-                                           PendingIntent.FLAG_ONE_SHOT);
+                                           PendingIntent.FLAG_ONE_SHOT
+                                                   | PendingIntent.FLAG_UPDATE_CURRENT);
 
             intent = addedPendingIntent.getIntentSender();
         }
