@@ -26,7 +26,7 @@ public final class EmojiTextView extends BaseTextView {
     @Override
     public void setText(CharSequence charSequence, TextView.BufferType bufferType) {
         // Null and empty text skip the processor and keep the caller's buffer type.
-        if (charSequence != null && charSequence.length() != 0) {
+        if (this.processor != null && charSequence != null && charSequence.length() != 0) {
             charSequence = ((EmojiProcessor) this.processor.getValue()).process(charSequence);
             // The processed text carries spans, so the buffer has to be spannable to keep them.
             bufferType = TextView.BufferType.SPANNABLE;
