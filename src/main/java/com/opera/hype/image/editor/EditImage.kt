@@ -325,7 +325,7 @@ class EditImage @JvmOverloads constructor(
     fun activateBox(activeBox: TextBox, showIme: Boolean = false) {
         // Re-activating the same box would otherwise deactivate it and flicker its controls.
         if (this.activeBox === activeBox) return
-        deactivateBox(commit = false)
+        deactivateBox(commit = true)
         this.activeBox = activeBox
 
         if (showIme) {
@@ -594,7 +594,7 @@ class EditImage @JvmOverloads constructor(
 
         fun findTouchTarget(event: MotionEvent, op: TouchOp, selector: TextBox.() -> View): TouchTarget? =
             findBoxAt(event, selector)?.let { box ->
-                deactivateBox(box == activeBox)
+                deactivateBox(commit = true)
                 box.editText.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY)
                 val view = box.selector()
                 TouchTarget(box, view, op)
