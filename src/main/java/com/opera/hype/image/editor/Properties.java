@@ -76,9 +76,9 @@ public final class Properties implements Parcelable {
 	}
 
 	public Properties(PaletteColor color, boolean inverted, int mask) {
-		// Bit 1 selects PINK and bit 2 forces inverted to true. Without bit 1 the colour is null
-		// and the main constructor throws.
-		this((mask & 1) != 0 ? PaletteColor.PINK : null, (mask & 2) != 0 ? true : inverted);
+		// Bit 1 selects PINK and bit 2 forces inverted to true. Without bit 1 the given colour
+		// is used.
+		this((mask & 1) != 0 ? PaletteColor.PINK : color, (mask & 2) != 0 ? true : inverted);
 	}
 
 	public Properties() {
