@@ -204,7 +204,7 @@ public class AbTestingChannel extends Channel {
 
         public final String getTestName(AbTestVariant config) {
             if (!TextUtils.isEmpty(mockedTestName)) {
-                return "mocked_test";
+                return mockedTestName;
             }
 
             Map<String, String> params;
