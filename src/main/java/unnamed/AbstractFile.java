@@ -42,7 +42,7 @@ public abstract class AbstractFile {
     /** Reads back what {@link #toPathOrUri()} wrote: a uri when it has a scheme, else a path. */
     public static AbstractFile fromPathOrUri(String pathOrUri) {
         Uri uri = Uri.parse(pathOrUri);
-        if (TextUtils.isEmpty(uri.getScheme())) {
+        if (TextUtils.isEmpty(uri.getScheme()) || uri.getScheme().indexOf('/') >= 0) {
             return fromPath(pathOrUri);
         }
         return fromUri(uri);
