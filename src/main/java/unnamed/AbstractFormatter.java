@@ -161,9 +161,15 @@ public class AbstractFormatter extends MarkupNode {
                 accum.append(element.html());
             } else if (node instanceof CDataNode) {
                 accum.append(((CDataNode) node).getWholeText());
+            } else if (node instanceof PlainTextNode) {
+                accum.append(escapeText(((PlainTextNode) node).getWholeText()));
             }
         }
         return TextBuffers.releaseBuilder(accum);
+    }
+
+    private static String escapeText(String text) {
+        return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
     }
 
     @Override // unnamed.MarkupNode
@@ -257,8 +263,8 @@ public class AbstractFormatter extends MarkupNode {
                     || out.outline;
             if (formatAsBlock) {
                 MarkupNode parent = this.parentNode;
-                boolean inlineable = !this.tag.block && !this.tag.empty && ((AbstractFormatter) parent).tag.block
-                        && (parent != null && siblingIndex > 0 ? parent.ensureChildNodes().get(siblingIndex - 1) : null) != null
+                boolean inlineable = !this.tag.block && !this.tag.empty && parent != null && ((AbstractFormatter) parent).tag.block
+                        && (siblingIndex > 0 ? parent.ensureChildNodes().get(siblingIndex - 1) : null) != null
                         && !out.outline;
                 if (!inlineable) {
                     // Skips indenting when nothing has been written yet, so output does not begin
