@@ -45,6 +45,10 @@ public class AdAwareBrowser extends WebviewBrowserView {
             showUrlInBar(url);
             return;
         }
-        super.loadUrl(Uri.parse(url).getQueryParameter("openUrl"), originalUrl, source);
+        String openUrl = Uri.parse(url).getQueryParameter("openUrl");
+        if (openUrl == null) {
+            return;
+        }
+        super.loadUrl(openUrl, originalUrl, source);
     }
 }
