@@ -35,6 +35,7 @@ public class AdCache {
                 if (expired) {
                     String message = new StringBuilder("evict expired ad: ").append(ad).toString();
                     iter.remove();
+                    if (ad.isVideoFormat()) size--;
                     // Evicted ads are marked expired after leaving the cache.
                     ad.expired = true;
                 }
