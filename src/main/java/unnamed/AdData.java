@@ -393,9 +393,9 @@ public class AdData implements AdComponent {
                                 // placements list. applySlot rejects it later.
                                 slot = new AdResponse.AdSlot(slotFormat, placements, expireTimestamp, slotTimestamp);
                             } else {
-                                // A null slot is added to the list as it is. Later loops that read
-                                // adSlot fields assume no such entries.
-                                slot = null;
+                                // An ad without parts is skipped, so later loops that read adSlot
+                                // fields never see a null entry.
+                                continue;
                             }
                             slots.add(slot);
                         }
@@ -458,8 +458,8 @@ public class AdData implements AdComponent {
                         object.cache(slots);
                         adSlot = AdsSdk.Holder.instance.adCache.pop(object.placementKey, object.timestamp.startTime);
                     } else {
-                        // filterAds may have emptied the list, and then get(0) throws.
-                        adSlot = slots.get(0);
+                        // filterAds may have emptied the list, and then no slot is applied.
+                        adSlot = slots.isEmpty() ? null : slots.get(0);
                     }
                     if (!object.applySlot(adSlot)) {
                         // The status is 0 at this point, so the error code is whatever fromCode(0)
