@@ -252,6 +252,7 @@ public class AdLoaderHelper {
                 public void onAdFailedToLoad(int code) {
                     if (loaded) return;
                     loaded = true;
+                    adView.destroy();
                     AdLoaderHelper.notifyError(callback, code);
                 }
             });
