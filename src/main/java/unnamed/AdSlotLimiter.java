@@ -126,7 +126,9 @@ public class AdSlotLimiter implements AdConfigManager.ConfigListener {
             shownSlots.clear();
             changed = true;
         }
-        if (!adTypes.equals(adConfig.items)) {
+        List<AdPlacement> filteredAdTypes = AppUtils.filterList(adConfig.items,
+                placement -> placement.type != AdPlacement.PlacementType.CONTEXTUAL);
+        if (!adTypes.equals(filteredAdTypes)) {
             List<AdPlacement> newAdTypes = adConfig.items;
             // Cleanup removed ad types.
             for (AdPlacement oldHeader : new ArrayList<>(adTypes))
