@@ -31,6 +31,10 @@ public class AdUrlLoader {
     /** Requests every URL; the callback hears once: onResult(tag) if all succeed, else onError. */
     public void fetchUrl(String tag, List<String> urls, ResultCallback4<Object> callback) {
         int[] left = {urls.size()};
+        if (left[0] == 0) {
+            callback.onResult(tag);
+            return;
+        }
         boolean[] failed = {false};
         for (String url : urls) {
             RequestQueue.getInstance().add(new ApiRequest(url, 12, null, new ResultCallback4<Object>() {
