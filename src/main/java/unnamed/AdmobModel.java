@@ -155,17 +155,17 @@ public class AdmobModel extends NativeAdBinder2 implements GeneratedModel<AdmobN
             return false;
         }
         AdmobModel that = (AdmobModel) o;
-        // a model is only equal to one that has none of these listeners set
-        if (that.clickListener2 != null) {
+        // a model is only equal to one that has the same of these listeners present
+        if ((clickListener2 == null) != (that.clickListener2 == null)) {
             return false;
         }
-        if (that.longClickListener != null) {
+        if ((longClickListener == null) != (that.longClickListener == null)) {
             return false;
         }
-        if (that.visibilityListener != null) {
+        if ((visibilityListener == null) != (that.visibilityListener == null)) {
             return false;
         }
-        if (that.focusChangeListener != null) {
+        if ((focusChangeListener == null) != (that.focusChangeListener == null)) {
             return false;
         }
         if (advertisement != null ? !advertisement.equals(that.advertisement) : that.advertisement != null) {
@@ -189,8 +189,8 @@ public class AdmobModel extends NativeAdBinder2 implements GeneratedModel<AdmobN
 
     @Override
     public int hashCode() {
-        // Must stay consistent with equals. For any equal pair the four skipped listener slots are
-        // all null, so multiplying by 31 with nothing added keeps the hashes equal.
+        // Must stay consistent with equals. For any equal pair the four skipped listener slots
+        // match in presence, so multiplying by 31 with nothing added keeps the hashes equal.
         int result = super.hashCode();
         // the four listener fields add nothing to the hash
         result = 31 * result;
