@@ -194,14 +194,14 @@ public class AdsController
     @Override
     public void onConfigChanged(final AdConfig2 config) {
         final Availability unavailable = Availability.UNAVAILABLE;
-        // Only the transition from no config to a config builds the preload pipeline. Later
-        // configs only replace adConfig and reach the components through their own listener
+        // Only the first non-null config builds the preload pipeline. Later configs only
+        // replace adConfig and reach the components through their own listener
         // registration.
-        final boolean first = this.adConfig == null;
+        final boolean first = this.preloadRequisitor == null && config != null;
         this.adConfig = config;
         if (first) {
-            // A previous requisitor can exist only if a null config reset adConfig. It is detached
-            // from both slots before its replacement.
+            // A previous requisitor, if any, is detached from both slots before its
+            // replacement.
             if (this.preloadRequisitor != null) {
                 this.interstitialSlot.state.observers.removeObserver(this.preloadRequisitor);
                 this.readerModeSlot.state.observers.removeObserver(this.preloadRequisitor);
