@@ -67,14 +67,13 @@ public class AlertDialogBuilder extends Dialog implements OperaDialog, DialogInt
          * call.
          */
         public void setLabelAndListener(CharSequence label, OnClickListener listener) {
+            this.label = label;
+            this.listener = listener;
             if (this.button != null) {
                 this.button.setVisibility(0);
                 this.button.setText(label);
                 this.button.setOnClickListener(new ButtonClickListener(this.buttonCode, listener));
-                return;
             }
-            this.label = label;
-            this.listener = listener;
         }
 
         /**
@@ -106,7 +105,9 @@ public class AlertDialogBuilder extends Dialog implements OperaDialog, DialogInt
             // Clicks that arrive after the dialog stopped showing are dropped. Unless autoDismiss
             // was turned off, the dialog closes after the listener ran.
             if (AlertDialogBuilder.this.isShowing()) {
-                this.listener.onClick(AlertDialogBuilder.this, this.buttonCode);
+                if (this.listener != null) {
+                    this.listener.onClick(AlertDialogBuilder.this, this.buttonCode);
+                }
                 if (AlertDialogBuilder.this.autoDismiss) {
                     AlertDialogBuilder.this.dismiss();
                 }
