@@ -25,15 +25,15 @@ public final class ApiKeyOptions extends ApiOptions implements ApiDescriptor.Not
         }
         if (obj instanceof ApiKeyOptions) {
             ApiKeyOptions apiKeyOptions = (ApiKeyOptions) obj;
-            return Preconditions2.equal(this.apiKey, apiKeyOptions.apiKey) && this.dirty == apiKeyOptions.dirty;
+            return Preconditions2.equal(this.apiKey, apiKeyOptions.apiKey) && this.enabled == apiKeyOptions.enabled;
         }
         return false;
     }
 
     @Override
     public final int hashCode() {
-        boolean z = this.dirty;
-        // Adds 1 when dirty is false and 0 when true. This keeps it consistent with equals, which
+        boolean z = this.enabled;
+        // Adds 1 when enabled is false and 0 when true. This keeps it consistent with equals, which
         // compares both fields.
         return Arrays.hashCode(new Object[]{this.apiKey}) + (1 ^ (z ? 1 : 0));
     }
