@@ -74,8 +74,7 @@ public class AppUpdateInfo2 {
     }
 
     /**
-     * Compares every field; hashCode is not overridden, so hash-based collections may not match
-     * equal objects.
+     * Compares every field; hashCode is computed from the same fields.
      */
     @Override
     public boolean equals(Object o) {
@@ -92,6 +91,21 @@ public class AppUpdateInfo2 {
                 && TextUtils.equals(checksum, appUpdateInfo2.checksum)
                 && visible == appUpdateInfo2.visible
                 && upgradingType == appUpdateInfo2.upgradingType;
+    }
+
+    @Override
+    public int hashCode() {
+        int result = (int) (checkFrequency ^ (checkFrequency >>> 32));
+        result = 31 * result + (allowChecksOnMobile ? 1 : 0);
+        result = 31 * result + (allowDownloadOnMobile ? 1 : 0);
+        result = 31 * result + (int) (versionCode ^ (versionCode >>> 32));
+        result = 31 * result + (apkUrl != null ? apkUrl.hashCode() : 0);
+        result = 31 * result + (int) (size ^ (size >>> 32));
+        result = 31 * result + id;
+        result = 31 * result + (checksum != null ? checksum.hashCode() : 0);
+        result = 31 * result + (visible ? 1 : 0);
+        result = 31 * result + upgradingType;
+        return result;
     }
 
 
