@@ -625,6 +625,8 @@ object AppUtils2 {
                         .replace("utm_content", "utmcct")
                 } catch (e: UnsupportedEncodingException) {
                     // Ignore.
+                } catch (e: IllegalArgumentException) {
+                    // Ignore.
                 }
                 fromGooglePlay
             }
@@ -931,6 +933,8 @@ object AppUtils2 {
             null
         } catch (e: UnsupportedEncodingException) {
             null
+        } catch (ignored: IllegalArgumentException) {
+            null
         }
     }
 
@@ -1003,7 +1007,11 @@ object AppUtils2 {
                 pendingCallbacks = null
             }
         } else if (runnable != null) {
-            pendingCallbacks?.add(runnable)
+            if (pendingCallbacks != null) {
+                pendingCallbacks!!.add(runnable)
+            } else if (loadState == DiskCacheLoadState.GOOD) {
+                runnable.run()
+            }
         }
     }
 
