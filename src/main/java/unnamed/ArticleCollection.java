@@ -71,7 +71,7 @@ public class ArticleCollection implements MutableItemList<MediaFile> {
 			                      c.getString(5), // title
 			                      c.getString(2), // summary
 			                      Uri.parse(c.getString(4)), // image_url
-			                      c.getString(1).replace("[", "").replace("]", "").split(","), // annotations
+			                      c.getString(1).replace("[", "").replace("]", "").split(", "), // annotations
 			                      Uri.parse(c.getString(6)), // url
 			                      NotificationHelper.buildReaderArticleUri(c.getString(0)),
 			                      Uri.parse(c.getString(3)), // feed_url
