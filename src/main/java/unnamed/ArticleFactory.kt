@@ -132,9 +132,9 @@ class ArticleFactory {
         val imageBase =
             Uri.parse(AppUtils2.getNonNull(cursor, 5) as String)
         val imageSmall =
-            Uri.parse(AppUtils2.getColumnValue(cursor, 6) as String?)
+            Uri.parse(AppUtils2.getColumnValue(cursor, 6) as String? ?: "")
         val imageLarge =
-            Uri.parse(AppUtils2.getColumnValue(cursor, 7) as String?)
+            Uri.parse(AppUtils2.getColumnValue(cursor, 7) as String? ?: "")
         val imageMetadataUri =
             UrlUtils.parseUri(AppUtils2.getColumnValue(cursor, 8) as String?)
         val orderTimeMillis =
@@ -207,7 +207,7 @@ class ArticleFactory {
                 imageBase, openType, imageSmall, imageLarge,
                 imageMetadataUri, orderTimeMillis, imageCategory, sourceId,
                 viewCount, shareCount, likeCount, contentSizeValue, keepKey, userName,
-                reactions, followActions, userId, userImage, followInfo, orderTimeMillis,
+                reactions, followActions, userId, userImage, followInfo, messageId,
                 social, positiveReasons, negativeReasons, stream, designatorValue, startUri, startUri)
             "video" -> {
                 // A video with no thumbnails is dropped. A video row also needs column 24 set
