@@ -123,7 +123,7 @@ public class ArticleReaderView extends WebviewBrowserView {
         String url = getArticleUrl();
         // Binding happens only once navigation has settled, the tab is an article and a URL
         // exists; otherwise the section is cleared.
-        boolean hasUrl = !isPendingNavigation() && browserCallback.getTab().isArticle() && !TextUtils.isEmpty(url);
+        boolean hasUrl = !isPendingNavigation() && !TextUtils.isEmpty(url) && browserCallback.getTab().isArticle();
         if (hasUrl) {
             controller.search(url, getArticleTitle());
             ListStateController section = controller.listSection;
