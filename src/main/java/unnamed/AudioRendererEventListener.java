@@ -38,19 +38,33 @@ public interface AudioRendererEventListener {
         }
 
         /**
-         * Unlike dispatchDisabled, this calls the listener directly on the calling thread, after
-         * Assertions.checkNotNull.
+         * Like dispatchDisabled, this posts the call to the handler's thread, so without a
+         * listener this does nothing.
          */
-        public void dispatchAudioSessionId(int audioSessionId) {
-            AudioRendererEventListener audioRendererEventListener = this.listener;
-            Assertions.checkNotNull(audioRendererEventListener);
-            ((AudioRendererEventListener) audioRendererEventListener).onAudioSessionId(audioSessionId);
+        public void dispatchAudioSessionId(final int audioSessionId) {
+            final AudioRendererEventListener audioRendererEventListener = this.listener;
+            Handler handler = this.handler;
+            if (handler != null) {
+                handler.post(new Runnable() {
+                    public void run() {
+                        Assertions.checkNotNull(audioRendererEventListener);
+                        ((AudioRendererEventListener) audioRendererEventListener).onAudioSessionId(audioSessionId);
+                    }
+                });
+            }
         }
 
-        public void dispatchDecoderInitialized(String decoderName, long timestampMs, long durationMs) {
-            AudioRendererEventListener audioRendererEventListener = this.listener;
-            Assertions.checkNotNull(audioRendererEventListener);
-            ((AudioRendererEventListener) audioRendererEventListener).onAudioDecoderInitialized(decoderName, timestampMs, durationMs);
+        public void dispatchDecoderInitialized(final String decoderName, final long timestampMs, final long durationMs) {
+            final AudioRendererEventListener audioRendererEventListener = this.listener;
+            Handler handler = this.handler;
+            if (handler != null) {
+                handler.post(new Runnable() {
+                    public void run() {
+                        Assertions.checkNotNull(audioRendererEventListener);
+                        ((AudioRendererEventListener) audioRendererEventListener).onAudioDecoderInitialized(decoderName, timestampMs, durationMs);
+                    }
+                });
+            }
         }
 
         /**
@@ -71,22 +85,43 @@ public interface AudioRendererEventListener {
             }
         }
 
-        public void dispatchEnabled(DecoderCounters decoderCounters) {
-            AudioRendererEventListener audioRendererEventListener = this.listener;
-            Assertions.checkNotNull(audioRendererEventListener);
-            ((AudioRendererEventListener) audioRendererEventListener).onAudioEnabled(decoderCounters);
+        public void dispatchEnabled(final DecoderCounters decoderCounters) {
+            final AudioRendererEventListener audioRendererEventListener = this.listener;
+            Handler handler = this.handler;
+            if (handler != null) {
+                handler.post(new Runnable() {
+                    public void run() {
+                        Assertions.checkNotNull(audioRendererEventListener);
+                        ((AudioRendererEventListener) audioRendererEventListener).onAudioEnabled(decoderCounters);
+                    }
+                });
+            }
         }
 
-        public void dispatchInputFormatChanged(Format format) {
-            AudioRendererEventListener audioRendererEventListener = this.listener;
-            Assertions.checkNotNull(audioRendererEventListener);
-            ((AudioRendererEventListener) audioRendererEventListener).onAudioInputFormatChanged(format);
+        public void dispatchInputFormatChanged(final Format format) {
+            final AudioRendererEventListener audioRendererEventListener = this.listener;
+            Handler handler = this.handler;
+            if (handler != null) {
+                handler.post(new Runnable() {
+                    public void run() {
+                        Assertions.checkNotNull(audioRendererEventListener);
+                        ((AudioRendererEventListener) audioRendererEventListener).onAudioInputFormatChanged(format);
+                    }
+                });
+            }
         }
 
-        public void dispatchUnderrun(int bufferSize, long bufferSizeMs, long elapsedMs) {
-            AudioRendererEventListener audioRendererEventListener = this.listener;
-            Assertions.checkNotNull(audioRendererEventListener);
-            ((AudioRendererEventListener) audioRendererEventListener).onAudioUnderrun(bufferSize, bufferSizeMs, elapsedMs);
+        public void dispatchUnderrun(final int bufferSize, final long bufferSizeMs, final long elapsedMs) {
+            final AudioRendererEventListener audioRendererEventListener = this.listener;
+            Handler handler = this.handler;
+            if (handler != null) {
+                handler.post(new Runnable() {
+                    public void run() {
+                        Assertions.checkNotNull(audioRendererEventListener);
+                        ((AudioRendererEventListener) audioRendererEventListener).onAudioUnderrun(bufferSize, bufferSizeMs, elapsedMs);
+                    }
+                });
+            }
         }
 
         /**
