@@ -17,9 +17,6 @@ public final class AuthResultCallback extends SignInCallbackBase {
      * It then completes the result handler with a null value.
      */
     public final void setResult(Status status, AuthCredential authCredential, String str, String str2) {
-        if (this.task.listener != null) {
-            this.task.listener.onResult(status);
-        }
         this.task.credential = authCredential;
         this.task.email = str;
         this.task.token = str2;
