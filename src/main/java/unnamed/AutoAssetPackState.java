@@ -39,7 +39,7 @@ public final class AutoAssetPackState extends AssetPackState {
         return true;
       }
       // Equal only when all seven fields match, with name compared by equals.
-      if (o instanceof AssetPackState) {
+      if (o instanceof AutoAssetPackState) {
         AssetPackState state = (AssetPackState) o;
         AutoAssetPackState that = (AutoAssetPackState) state;
         return (this.name.equals(that.name))
