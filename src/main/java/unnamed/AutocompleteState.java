@@ -87,7 +87,7 @@ public class AutocompleteState {
     @Override
     public int hashCode() {
         // Uses the same four fields as equals, so equal states hash alike.
-        return (this.selectionEnd * 7) + (this.selectionStart * 5) + (this.suffixText.hashCode() * 3) + (this.prefixText.hashCode() * 2);
+        return (this.selectionEnd * 7) + (this.selectionStart * 5) + (this.suffixText.toString().hashCode() * 3) + (this.prefixText.toString().hashCode() * 2);
     }
 
     @Override
