@@ -13,9 +13,8 @@ public final class BackendRequest extends ImmutableValue {
     
     @Override
     public boolean equals(final Object o) {
-        // Accepts any ImmutableValue before casting, so a different subclass throws
-        // ClassCastException instead of returning false.
-        return o == this || (o instanceof ImmutableValue && this.events.equals(((BackendRequest)o).events) && Arrays.equals(this.extras, ((BackendRequest)o).extras));
+        // Only another BackendRequest can be equal; any other type returns false.
+        return o == this || (o instanceof BackendRequest && this.events.equals(((BackendRequest)o).events) && Arrays.equals(this.extras, ((BackendRequest)o).extras));
     }
     
     @Override
