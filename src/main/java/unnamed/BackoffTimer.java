@@ -64,8 +64,10 @@ public class BackoffTimer implements SettingsStore.FocusListener, SettingsStore.
     public void onForegroundChanged(boolean aForegrounded) {
         if (aForegrounded) {
             long now = SystemClock.uptimeMillis();
-            // Once the scheduled time has passed, back off further.
-            if (nextRunTime - now <= 0) {
+            if (delay < 0) {
+                // Nothing was scheduled; updateRegistration schedules the first check if needed.
+            } else if (nextRunTime - now <= 0) {
+                // Once the scheduled time has passed, back off further.
                 delay = Math.min(delay * 3, MAX_BACKOFF);
                 scheduleDelay(delay);
             } else {
