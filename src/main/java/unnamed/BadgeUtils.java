@@ -174,6 +174,11 @@ public class BadgeUtils {
     badgeDrawable.p = new WeakReference<>(badgeContainer);
     badgeDrawable.f();
     badgeDrawable.invalidateSelf();
+    if (isLegacyApi) {
+      badgeContainer.setForeground(badgeDrawable);
+    } else {
+      anchorView.getOverlay().add(badgeDrawable);
+    }
   }
 
   /**
