@@ -201,8 +201,8 @@ public abstract class BaseFeedFragment extends NewsFeedFragment {
                 // Selection is re-enabled on a later UI pass, and only if the fragment is still
                 // active then.
                 getView().post(this::restoreSelection);
-                // The caller's listener is not forwarded
-                ExpandableAdapter.ExpandableAdapterListener callback = null;
+                // The caller's listener is forwarded
+                ExpandableAdapter.ExpandableAdapterListener callback = listener;
                 if (callback != null) callback.onError(code, message);
             }
 
@@ -210,8 +210,8 @@ public abstract class BaseFeedFragment extends NewsFeedFragment {
             public void onItemsLoaded(List<TaskBase<?>> loadeds) {
                 if (!isActive()) return;
                 getView().post(this::restoreSelectionAfterLoad);
-                // The caller's listener is never called on success either.
-                ExpandableAdapter.ExpandableAdapterListener callback = null;
+                // The caller's listener is called on success as well.
+                ExpandableAdapter.ExpandableAdapterListener callback = listener;
                 if (callback != null) callback.onItemsLoaded(loadeds);
             }
 
