@@ -172,7 +172,7 @@ public class BaseItemAnimator extends ItemAnimatorBase {
         View view = holder.itemView;
         ViewPropertyAnimator animation = view.animate();
         removeAnimations.add(holder);
-        animation.setDuration(getRemoveDuration()).alpha(0.0f)
+        animation.setDuration(getRemoveDuration()).setStartDelay(0).alpha(0.0f)
                 .setListener(new ItemAnimatorFinishListener(this, holder, animation, view)).start();
     }
 
