@@ -29,9 +29,9 @@ public class BatchingListUpdateCallback implements ItemRangeListener {
 
     @Override
     public void onRemoved(int position, int count) {
-        // A removal merges only if it starts inside or right at the end of the pending range, so
-        // the start stays put. Example: pending (5,2) plus remove(5,3) gives remove(5,5).
-        if (this.state == 1 && position >= this.pendingPosition && position <= this.pendingPosition + this.pendingCount) {
+        // A removal merges only if its range covers the pending start, so the merged batch
+        // starts at the new position. Example: pending (5,2) plus remove(5,3) gives remove(5,5).
+        if (this.state == 1 && this.pendingPosition >= position && this.pendingPosition <= position + count) {
             this.pendingCount += count;
             this.pendingPosition = Math.min(position, this.pendingPosition);
         } else {
@@ -46,8 +46,8 @@ public class BatchingListUpdateCallback implements ItemRangeListener {
     @Override
     public void onMoved(int fromPosition, int toPosition) {
         if (this.state == 2 && this.pendingPosition >= fromPosition && this.pendingPosition <= fromPosition + toPosition) {
-            this.pendingCount += toPosition;
-            this.pendingPosition = fromPosition;
+            this.dispatchLastEvent();
+            this.target.onMoved(fromPosition, toPosition);
         } else {
             this.dispatchLastEvent();
             this.pendingPosition = fromPosition;
