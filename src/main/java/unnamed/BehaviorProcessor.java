@@ -18,7 +18,7 @@ public final class BehaviorProcessor<T> extends Flowable<T> {
     }
 
     @Override
-    protected void subscribeActual(Subscriber2<? super T> subscriber) {
+    protected synchronized void subscribeActual(Subscriber2<? super T> subscriber) {
         publisher.subscribeActual(subscriber);
         T current = value.get();
         if (current != null) {
@@ -33,7 +33,7 @@ public final class BehaviorProcessor<T> extends Flowable<T> {
         }
     }
 
-    public void onNext(T next) {
+    public synchronized void onNext(T next) {
         ObjectHelper.requireNonNull(next, "onNext called with null");
         value.set(next);
         publisher.onNext(next);
