@@ -142,6 +142,7 @@ public class BidAdapter implements BidProvider {
             if (destination != null) {
                 String bid = destination.value;
                 Ad instance = null;
+                Runnable loader = null;
                 // Ad type ordinals: 0 native, 3 interstitial, 4 rewarded video
                 switch (placement.adType.ordinal()) {
                     case 3:
@@ -151,9 +152,9 @@ public class BidAdapter implements BidProvider {
                         AudienceInterstitialListener
                                                  dispatch = new AudienceInterstitialListener(this, listener, buffer);
                         if (bid == null)
-                            buffer.buildLoadAdConfig().withAdListener(dispatch).build();
+                            loader = () -> buffer.loadAd(buffer.buildLoadAdConfig().withAdListener(dispatch).build());
                         else
-                            buffer.buildLoadAdConfig().withAdListener(dispatch).withBid(bid).build();
+                            loader = () -> buffer.loadAd(buffer.buildLoadAdConfig().withAdListener(dispatch).withBid(bid).build());
                     }
                     break;
 
@@ -164,9 +165,9 @@ public class BidAdapter implements BidProvider {
                         RewardedListener
                                         dispatch = new RewardedListener(this, listener, buffer);
                         if (bid == null)
-                            buffer.buildLoadAdConfig().withAdListener(dispatch).build();
+                            loader = () -> buffer.loadAd(buffer.buildLoadAdConfig().withAdListener(dispatch).build());
                         else
-                            buffer.buildLoadAdConfig().withAdListener(dispatch).withBid(bid).build();
+                            loader = () -> buffer.loadAd(buffer.buildLoadAdConfig().withAdListener(dispatch).withBid(bid).build());
                     }
                     break;
 
@@ -177,9 +178,9 @@ public class BidAdapter implements BidProvider {
                         FacebookNativeAdListener
                                  dispatch = new FacebookNativeAdListener(this, listener, buffer);
                         if (bid == null)
-                            buffer.buildLoadAdConfig().withAdListener(dispatch).build();
+                            loader = () -> buffer.loadAd(buffer.buildLoadAdConfig().withAdListener(dispatch).build());
                         else
-                            buffer.buildLoadAdConfig().withAdListener(dispatch).withBid(bid).build();
+                            loader = () -> buffer.loadAd(buffer.buildLoadAdConfig().withAdListener(dispatch).withBid(bid).build());
                     }
                     break;
 
@@ -191,6 +192,7 @@ public class BidAdapter implements BidProvider {
                 else
                     try {
                         BuildActivity.Zero();
+                        loader.run();
                     } catch (IllegalStateException | ClassCastException e) {
                         // The created ad is destroyed after reporting so it does not stay alive
                         // after a failed load.
