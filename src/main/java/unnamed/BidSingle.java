@@ -176,7 +176,19 @@ public abstract class BidSingle<T> implements SingleSource<T> {
                     @Override
                     public void onSubscribe(Disposable d) {
                         upstream[0] = d;
-                        observer.onSubscribe(d);
+                        observer.onSubscribe(new Disposable() {
+                            @Override
+                            public void dispose() {
+                                done.set(true);
+                                timer.dispose();
+                                d.dispose();
+                            }
+
+                            @Override
+                            public boolean isDisposed() {
+                                return d.isDisposed();
+                            }
+                        });
                     }
 
                     @Override
