@@ -42,7 +42,8 @@ public class BidderAdapter {
 	}
 
 	public boolean canHandle(AdPlacement placement) {
-		return loaders.get(placement.provider).canHandle(placement);
+		Bidder loader = loaders.get(placement.provider);
+		return loader != null && loader.canHandle(placement);
 	}
 
 	/**
