@@ -125,7 +125,7 @@ public abstract class BinaryMessage {
             FieldValue field = fields.valueAt(counter);
             byte tag;
             // Without z, fields whose default is not flagged are written with their default instead
-            dflt = !z && !field.defaults.flag;
+            dflt = !z && field.defaults != null && !field.defaults.flag;
             value = dflt ? field.defaults.value : null;
             if (dflt) {
                 tag = field.defaults.tag;
@@ -503,6 +503,9 @@ public abstract class BinaryMessage {
         }
         if (value instanceof Map) {
             return toJsonObject((Map<String, ?>) value);
+        }
+        if (value instanceof List) {
+            return toJsonArray((List<?>) value);
         }
         if ((value instanceof String) || (value instanceof Boolean) || (value instanceof Integer)
                 || (value instanceof Long)) {
