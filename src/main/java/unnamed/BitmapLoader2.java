@@ -23,6 +23,7 @@ public final class BitmapLoader2 {
         Preconditions2.checkMain();
         // Fit is rejected before any request is built.
         if (request.fit) {
+            pendingRequests.remove(target);
             throw new IllegalStateException("Fit cannot be used with a Target.");
         }
         RequestData.Builder requestState = request.data;
