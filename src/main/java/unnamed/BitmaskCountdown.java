@@ -20,6 +20,7 @@ public class BitmaskCountdown {
     public int confirmedEvents = 0;
     public int currentStep = -1;
     public int[] eventMasks;
+    private Runnable postedTimeout;
 
     public BitmaskCountdown(int[] eventMasks) {
         this.eventMasks = eventMasks;
@@ -98,11 +99,15 @@ public class BitmaskCountdown {
             MainThread.mainHandler.removeCallbacks(previous);
             this.timeoutTask = null;
         }
+        if (this.postedTimeout != null) {
+            MainThread.mainHandler.removeCallbacks(this.postedTimeout);
+            this.postedTimeout = null;
+        }
         this.timeoutTask = runnable;
         if (runnable != null) {
             // The scheduled task reads the timeoutTask field when it fires, so a task cleared or
             // replaced later does not run through this post.
-            MainThread.postDelayed(() -> {
+            this.postedTimeout = () -> {
                 if (!isComplete()) {
                     Runnable pending = this.timeoutTask;
                     if (pending != null) {
@@ -110,12 +115,14 @@ public class BitmaskCountdown {
                     }
                 }
                 this.timeoutTask = null;
-            }, timeoutMillis);
+            };
+            MainThread.postDelayed(this.postedTimeout, timeoutMillis);
         }
     }
 
     public final void start() {
         this.confirmedEvents = 0;
+        this.totalEvents = 0;
         this.currentStep = -1;
         this.remainingCounts = new int[eventMasks.length];
 
@@ -131,8 +138,7 @@ public class BitmaskCountdown {
             }
 
             remainingCounts[i] = count;
-            // totalEvents is not reset here, so calling start again adds to the old total and
-            // lowers getProgress.
+            // totalEvents is reset above, so calling start again counts only the current masks.
             totalEvents += count;
         }
         // Calls eventMasks[0], so an empty mask array throws here.
