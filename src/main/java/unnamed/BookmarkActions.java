@@ -113,6 +113,9 @@ public abstract class BookmarkActions {
             }
             if (rows.isEmpty()) {
                 callback.onItemsRemoved(items);
+                if (onEnd != null) {
+                    onEnd.run();
+                }
                 return;
             }
             final int[] left = {rows.size()};
