@@ -361,7 +361,8 @@ public abstract class BookmarkAdapter extends BaseAdapter
         // A special folder added while currentFolder is visible may still need showing. This
         // applies only if none of the first two items is a special bookmark. The check runs once
         // per load, because invalidate clears headerCache.
-        boolean topOfList = currentFolder.isVisible() && BookmarkUtils.isSpecialFolder(imported);
+        boolean topOfList = currentFolder != null && currentFolder.isVisible()
+                && BookmarkUtils.isSpecialFolder(imported);
         if (topOfList) {
             if (headerCache == null) {
                 if (!currentFolder.isVisible()) {
