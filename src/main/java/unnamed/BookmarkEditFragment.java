@@ -279,7 +279,7 @@ public abstract class BookmarkEditFragment extends BaseDialogFragment
     }
 
     public final void updateParentFolderLabel() {
-        if (this.parentFolderView != null) {
+        if (this.parentFolderView != null && folder != null) {
             boolean visible = folder.isVisible();
             // A visible folder shows the generic bookmarks title. Any other folder shows its path.
             if (!visible) {
