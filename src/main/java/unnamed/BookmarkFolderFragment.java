@@ -200,14 +200,16 @@ public abstract class BookmarkFolderFragment extends BrowserItems<
     public void onItemsMoved(Collection<BookmarkNode2> nodes,
                   TimestampedItem oldParent,
                   TimestampedItem newParent) {
-      // On a move, only the old parent is refreshed.
+      // On a move, both the old and the new parent are refreshed.
       updateCurrentFolder(oldParent);
+      updateCurrentFolder(newParent);
     }
 
     @Override
     public void onItemUpdated(BookmarkNode2 node, TimestampedItem oldParent,
                   TimestampedItem newParent) {
       updateCurrentFolder(oldParent);
+      updateCurrentFolder(newParent);
     }
 
     @Override
