@@ -95,12 +95,12 @@ public abstract class BookmarkStore {
     /**
      * True when every key of b, other than key and extra, has an equal value in a. Keys present
      * only in a are ignored, so the test is not symmetric. A key of b that is missing from a
-     * fails, since equals(null) is false.
+     * fails unless its value in b is null.
      */
     public static boolean matchesExcept(String[] a, String[] b, String key, String extra) {
         for (int i = 0; i < b.length; i += 2) {
             String currentKey = b[i];
-            if (!(currentKey == key || currentKey == extra || (b[i + 1]).equals(getValue(a, currentKey)))) {
+            if (!(currentKey == key || currentKey == extra || TextUtils.equals(b[i + 1], getValue(a, currentKey)))) {
                 return false;
             }
         }
@@ -291,8 +291,17 @@ public abstract class BookmarkStore {
                     writeString(dos, key);
                     dos.write(1);
                     dos.write(0);
-                    dos.writeInt(entry.length / 2);
+                    int pairs = 0;
                     for (int i = 0; i < entry.length; i += 2) {
+                        if (entry[i + 1] != null) {
+                            pairs++;
+                        }
+                    }
+                    dos.writeInt(pairs);
+                    for (int i = 0; i < entry.length; i += 2) {
+                        if (entry[i + 1] == null) {
+                            continue;
+                        }
                         dos.write(0);
                         writeString(dos, entry[i]);
                         writeString(dos, entry[i + 1]);
