@@ -255,7 +255,7 @@ public class BookmarkSyncManager extends BookmarkNodeMover {
             if (id != null) {
                 BookmarkNode node = BookmarkModel.nativeGetBookmarkNodeById(this.model.nativePointer, id.longValue());
                 if (node != null) {
-                    BookmarkUtils.removeNode(this.model, node);
+                    this.currentFolder = node;
                 }
             }
         }
