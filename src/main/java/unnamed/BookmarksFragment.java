@@ -1073,7 +1073,7 @@ public class BookmarksFragment extends BookmarksFragmentBase implements Bookmark
             this.menu.setItemEnabled(R.string.ctx_menu_open_in_private_tab, hasSelectedItems);
             this.setMenuItem(R.id.bookmark_selections_separator, !allItemsAreSelected && hasSelectedItems);
             this.setMenuItem(R.string.bookmarks_menu_select_all, !allItemsAreSelected);
-            this.setMenuItem(R.string.download_clear_selection, hasSelectedItems);
+            this.setMenuItem(R.string.download_clear_selection, !BookmarksFragment.this.selection.isEmpty());
         }
         
         /**
