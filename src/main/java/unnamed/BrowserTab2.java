@@ -293,6 +293,9 @@ public class BrowserTab2 extends BrowserTabStub implements BrowserController.Bro
             try (InputStream in = new URL(url).openStream(); OutputStream out = new FileOutputStream(file)) {
                 CoroutineBuilders.copyStream(in, out, 8192);
             } catch (IOException e) {
+                file.delete();
+                MainThread.post(() -> android.widget.Toast.makeText(AppContext.context,
+                        R.string.android_nearby_saving_error, android.widget.Toast.LENGTH_SHORT).show());
                 return;
             }
             MainThread.post(() -> {
@@ -817,7 +820,13 @@ public class BrowserTab2 extends BrowserTabStub implements BrowserController.Bro
     @Override
     public boolean showPrompt(BrowserController.ConfirmListener confirmListener, String origin, String message,
             String defaultValue) {
-        showDialog(new JsDialogFactory(confirmListener, origin, message, null));
+        showDialog(new JsDialogFactory(confirmListener, origin, message, null) {
+            @Override
+            public void bindDialog(AlertDialogBuilder builder) {
+                super.bindDialog(builder);
+                ((android.widget.TextView) builder.findViewById(R.id.js_dialog_text_prompt)).setText(defaultValue);
+            }
+        });
         return true;
     }
 
