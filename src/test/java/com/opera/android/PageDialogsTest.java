@@ -157,6 +157,15 @@ public class PageDialogsTest extends MainActivityJobTest {
         touch(dialog.positiveSlot.button);
         assertEquals(List.of(alert, prompt), confirmed);
         assertEquals("Mini", prompt.getStringResult());
+
+        // the page's default text stands in the field, and OK without typing hands it to the page
+        JsPromptResult named = new JsPromptResult(confirmed::add);
+        assertTrue(renderer.onJsPrompt(page, site + "script", "Your name?", "Guest", named));
+        dialog = shownDialog(site);
+        assertEquals("Guest", ((TextView) dialog.findViewById(R.id.js_dialog_text_prompt)).getText().toString());
+        touch(dialog.positiveSlot.button);
+        assertEquals(List.of(alert, prompt, named), confirmed);
+        assertEquals("Guest", named.getStringResult());
     }
 
     @Test
