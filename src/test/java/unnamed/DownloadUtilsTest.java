@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 
@@ -26,6 +27,15 @@ public class DownloadUtilsTest {
         assertEquals("b.txt", DownloadUtils.makeUniqueFile(dir, "b.txt:stream").getName());
         assertEquals(new File(folder.getRoot(), "c_d.txt").getPath(),
                 DownloadUtils.makeUniqueFile(dir, "c?d.txt").getPath());
+    }
+
+    // A stored download's path is read back as the local file, a colon in its name being no scheme.
+    @Test
+    public void pathWithAColonIsTheLocalFile() throws Exception {
+        File file = folder.newFile("a:b.txt");
+        AbstractFile read = AbstractFile.fromPathOrUri(file.getPath());
+        assertTrue(file.getPath() + " is read as the file there", read.exists());
+        assertEquals(file.getPath(), read.getPath());
     }
 
     @Test

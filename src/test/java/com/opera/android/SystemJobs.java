@@ -88,12 +88,20 @@ public class SystemJobs extends ShadowJobScheduler.ShadowJobSchedulerImpl {
         return runJob(serviceClass, null);
     }
 
-    /** Runs WorkManager's job for the work of that name. */
+    /**
+     * Runs WorkManager's job for the work of that name: its queued run (the list of a name's work,
+     * e.g. runs chained by APPEND, is not in the order queued), else the last one.
+     */
     public static void runWork(String uniqueWorkName) throws Exception {
         List<androidx.work.WorkInfo> infos = androidx.work.WorkManager.getInstance(RuntimeEnvironment.getApplication())
                 .getWorkInfosForUniqueWork(uniqueWorkName).get();
-        runJob(androidx.work.impl.background.systemjob.SystemJobService.class,
-                infos.get(infos.size() - 1).getId().toString());
+        androidx.work.WorkInfo run = infos.get(infos.size() - 1);
+        for (androidx.work.WorkInfo info : infos) {
+            if (info.getState() == androidx.work.WorkInfo.State.ENQUEUED) {
+                run = info;
+            }
+        }
+        runJob(androidx.work.impl.background.systemjob.SystemJobService.class, run.getId().toString());
     }
 
     private static <T extends Service> T runJob(Class<T> serviceClass, String workSpecId) throws Exception {

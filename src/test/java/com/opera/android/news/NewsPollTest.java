@@ -7,6 +7,9 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.SharedPreferences;
 
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
+
 import com.opera.android.MainActivityJobTest;
 import com.opera.android.SystemJobs;
 import com.opera.android.gcm.PushNotificationService;
@@ -46,10 +49,22 @@ public class NewsPollTest extends MainActivityJobTest {
     static final String PUSH = "{\"extra\":\"{\\\"id\\\":\\\"n1\\\",\\\"title\\\":\\\"Polled news\\\",\\\"text\\\":\\\"Fetched here\\\"}\","
             + "\"uri\":\"opera://dashboard?type=normal&request_id=r1&news_id=a1&news_entry_id=e1&original_url=http%3A%2F%2Flocalhost%2Fa1\"}";
 
+    private final List<String> requests = new CopyOnWriteArrayList<>();
+
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
             Thread.sleep(10);
             ShadowLooper.idleMainLooper();
+        }
+    }
+
+    // Whether the program has queued a run of that work that the system may start.
+    private static boolean queued(String uniqueWorkName) {
+        try {
+            return WorkManager.getInstance(RuntimeEnvironment.getApplication()).getWorkInfosForUniqueWork(uniqueWorkName)
+                    .get().stream().anyMatch(info -> info.getState() == WorkInfo.State.ENQUEUED);
+        } catch (Exception e) {
+            throw new AssertionError(e);
         }
     }
 
@@ -66,7 +81,6 @@ public class NewsPollTest extends MainActivityJobTest {
     // next start schedules the poll, which the system runs a day later, asking the news host's
     // nativepush/<path>; shows() then runs what shows the notification.
     private void poll(String pushFlag, String path, String push, Callable<?> shows) throws Exception {
-        List<String> requests = new CopyOnWriteArrayList<>();
         HttpServer server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
         server.createContext("/", ex -> {
             String asked = ex.getRequestURI().getPath();
@@ -109,13 +123,29 @@ public class NewsPollTest extends MainActivityJobTest {
         }
     }
 
-    // Local push: the poll queues the host's notifications, and the schedule worker, run by the system
-    // 4 hours on, shows the first.
+    // Local push: the poll queues the host's two notifications; the schedule worker, run by the system
+    // 4 hours on, shows the first and queues its next run, which shows the second 4 hours later; the
+    // poll has queued its next run too, which asks the host again a day on.
     @Test
     public void localPushPollShowsTheNotification() throws Exception {
-        poll("enable_local_push", "local", "{\"data\":[" + PUSH + "]}", () -> {
+        String next = PUSH.replace("n1", "n2").replace("Polled news", "Next news");
+        poll("enable_local_push", "local", "{\"data\":[" + PUSH + "," + next + "]}", () -> {
+            NotificationManager manager = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
             ShadowLooper.idleMainLooper(4, TimeUnit.HOURS);
             SystemJobs.runWork("NotificationScheduleWorker");
+            waitFor(() -> shown(manager).contains("Polled news: Fetched here"));
+            waitFor(() -> queued("NotificationScheduleWorker"));
+            assertTrue("the second notification is queued", queued("NotificationScheduleWorker"));
+            ShadowLooper.idleMainLooper(4, TimeUnit.HOURS);
+            SystemJobs.runWork("NotificationScheduleWorker");
+            waitFor(() -> shown(manager).contains("Next news: Fetched here"));
+            assertTrue(shown(manager).toString(), shown(manager).contains("Next news: Fetched here"));
+
+            assertTrue("the next poll is queued", queued("NotificationsRequestWorker"));
+            ShadowLooper.idleMainLooper(1, TimeUnit.DAYS);
+            SystemJobs.runWork("NotificationsRequestWorker");
+            waitFor(() -> requests.stream().filter("/v1/news/nativepush/local"::equals).count() == 2);
+            assertTrue(requests.toString(), requests.stream().filter("/v1/news/nativepush/local"::equals).count() == 2);
             return null;
         });
     }
