@@ -63,7 +63,7 @@ public class TabletTest extends MainActivityJobTest {
 
     // The bottom bar gives way to the action bar's own buttons; a tab's label is its page's title; a
     // new private tab shows the private tabs in the strip, and the private-mode button goes back to
-    // the normal tab left and on to the private one.
+    // the normal tab left and on to the private one; once that is closed, it has no private tab to go to.
     @Test
     public void tabBarFollowsTitlesAndPrivateTabs() throws Exception {
         HttpServer server = FindInPageTest.serve("<html><head><title>Harbour</title></head><body>Boats</body></html>");
@@ -86,6 +86,13 @@ public class TabletTest extends MainActivityJobTest {
             assertEquals(activity.tabManager.getTabCount() - 1, strip.getChildCount());
             touch(activity.findViewById(R.id.tab_bar_private_mode));
             assertSame(secret, activity.tabManager.currentTab);
+
+            // Closed on the strip, the private tab is gone: the private-mode button stays on the normal tabs.
+            touch(strip.getChildAt(0).findViewById(R.id.tab_bar_tab_close));
+            assertSame(normal, activity.tabManager.currentTab);
+            touch(activity.findViewById(R.id.tab_bar_private_mode));
+            assertSame(normal, activity.tabManager.currentTab);
+            assertEquals(activity.tabManager.getTabCount(), strip.getChildCount());
         } finally {
             server.stop(0);
         }
