@@ -20,9 +20,16 @@ public class ByteArrayStreamReader implements ResourceLoader.StreamReader {
     @Override
     public void readInto(InputStream stream, int length) throws IOException {
         try {
-            // The read count is ignored: offset advances by length even if fewer bytes arrived,
+            // Reads until length bytes arrive or the stream ends; offset advances by length,
             // and the stream is always closed afterwards.
-            stream.read(buffer, offset[0], length);
+            int read = 0;
+            while (read < length) {
+                int n = stream.read(buffer, offset[0] + read, length - read);
+                if (n < 0) {
+                    break;
+                }
+                read += n;
+            }
             offset[0] += length;
         } finally {
             stream.close();
