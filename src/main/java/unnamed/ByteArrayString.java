@@ -77,14 +77,14 @@ public class ByteArrayString extends ByteString2
     
     @Override
     public final ByteString2 substring(final int n, final int n2) {
-        // Only the end index is checked and used; the start argument is ignored, so the result
-        // always begins at this sequence's start.
-        final int checkRange = ByteString2.checkRange(0, n2, this.size());
+        // Both indices are checked against the size, and the result
+        // begins at the requested start index.
+        final int checkRange = ByteString2.checkRange(n, n2, this.size());
         // An empty range returns the shared EMPTY instance instead of a new object.
         if (checkRange == 0) {
             return ByteString2.EMPTY;
         }
-        return new ByteArraySlice2(this.bytes, this.offset(), checkRange);
+        return new ByteArraySlice2(this.bytes, this.offset() + n, checkRange);
     }
     
     @Override
