@@ -181,8 +181,11 @@ public class CachedFileLoader
                 // edit that is actually open.
                 editor = newEditor;
                 OutputStream out = editor.newOutputStream(0);
-                out.write(data);
-                out.close();
+                try {
+                    out.write(data);
+                } finally {
+                    out.close();
+                }
 
                 // Only a failed write aborts the edit, a failed commit does not.
                 editor = null;

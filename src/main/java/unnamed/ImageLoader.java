@@ -319,8 +319,11 @@ public class ImageLoader {
                     editor = cache.edit(AppUtils2.md5OrHashCode(url));
                     if (editor != null) {
                         OutputStream stream = editor.newOutputStream(0);
-                        stream.write(bytes);
-                        stream.close();
+                        try {
+                            stream.write(bytes);
+                        } finally {
+                            stream.close();
+                        }
                         // editor is nulled before commit(), so the finally block never aborts an
                         // edit whose commit was already attempted, even if commit throws.
                         DiskCache.Editor written = editor;

@@ -151,8 +151,11 @@ public class SocialDiskCache {
                     // still reports true.
                     if (editor2 != null) {
                         OutputStream out = editor2.newOutputStream(0);
-                        out.write(data);
-                        out.close();
+                        try {
+                            out.write(data);
+                        } finally {
+                            out.close();
+                        }
                     }
                 } catch (Throwable th) {
                     // Only a failed write leaves an editor to be aborted.
