@@ -13,7 +13,7 @@ public final class CallableSingle2<T> extends BidSingle<T> {
     public CallableSingle2(CompletableSource source, Callable<? extends T> callable, T defaultValue) {
         this.source = source;
         this.callable = callable;
-        this.defaultValue = null;
+        this.defaultValue = defaultValue;
     }
 
     @Override
