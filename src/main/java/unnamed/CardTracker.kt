@@ -10,7 +10,7 @@ class CardTracker(
      */
     private val cards = cardManager.getTrueCards(false).filterIsInstance<FeedCard>().toMutableList()
     val primaryState = BehaviorProcessor.createDefault<TopCategoriesInfo>(cards.recalculate(PrimaryCardSelector.instance))
-    val secondaryState = BehaviorProcessor.createDefault<TopCategoriesInfo>(cards.recalculate(PrimaryCardSelector.instance))
+    val secondaryState = BehaviorProcessor.createDefault<TopCategoriesInfo>(cards.recalculate { it.enabled })
 
     /**
      * This looks only at the first FreeMusicCard and the first NewsCard accepted by the selector.
