@@ -179,7 +179,7 @@ public class CategoryLoader extends DataSource3<CategoryResult> {
             // A result for a superseded task is ignored.
             if (CategoryLoader.this.updateTask == this) {
                 CategoryLoader.this.updateTask = null;
-                if (!categoryResult.selectedCategories.equals(this.selectedCategories)) {
+                if (this.selectedCategories != null && !categoryResult.selectedCategories.equals(this.selectedCategories)) {
                     this.pendingCount++;
                     CategoryRepository categoryRepository = CategoryLoader.this.repository;
                     List<Category> list = this.selectedCategories;
