@@ -13,7 +13,7 @@ public final class CharsetDetector {
 
     // True if the platform default charset is a Japanese one.
     public static final boolean INTERNAL_SHIFTJIS_ALSO_WORKS
-            = "SJIS".equalsIgnoreCase(DEFAULT) || "EUC_JP".equalsIgnoreCase(DEFAULT);
+            = "Shift_JIS".equalsIgnoreCase(DEFAULT) || "EUC-JP".equalsIgnoreCase(DEFAULT);
 
     /**
      * A CHARACTER_SET hint, if present, is returned as is, without looking at the bytes. bytesIn
