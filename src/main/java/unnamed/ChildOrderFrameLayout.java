@@ -32,7 +32,7 @@ public class ChildOrderFrameLayout extends FrameLayout {
     @Override
     public void removeAllViews() {
         super.removeAllViews();
-        super.addView(null);
+        super.bringChildToFront(null);
     }
 
     @Override
