@@ -69,6 +69,9 @@ public class CollapseAnimator implements ValueAnimator.AnimatorUpdateListener, A
 
         startValue = getCurrentValue();
         this.expanded = expanded;
+        if (expanded) {
+            view.setVisibility(View.VISIBLE);
+        }
         startAnimation();
     }
 
