@@ -56,7 +56,7 @@ public class ColorLayer extends BaseStrokeContent {
     public <T> void addValueCallback(T property, LottieValueCallback<T> callback) {
         super.addValueCallback(property, callback);
 
-        if (property == LottieProperty.OPACITY) {
+        if (property == LottieProperty.STROKE_COLOR) {
             opacity.setValueCallback((LottieValueCallback<Integer>) callback);
         } else if (property == LottieProperty.COLOR_FILTER) {
             // Take the previous filter animation off the layer first, so that replacing a callback
