@@ -89,7 +89,7 @@ public class CommentFrame extends BaseFrame {
 		int pos = 4;
 		if (delim >= 4) {
 			description = new EncodedText(data[0], ByteUtils.copyRange(data, 4, delim-4));
-			pos = delim + description.getBytes().length;
+			pos = delim + delimLen;
 		}
 		else {
 			// With no terminator the description is empty and the text starts at offset 4.
