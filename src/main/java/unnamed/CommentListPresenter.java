@@ -310,7 +310,7 @@ public class CommentListPresenter implements ChildSource, DelegateManager, Comme
                                 {
                                     PlaceholderRow placeholderrow = new PlaceholderRow();
                                     entries.add(placeholderrow);
-                                    notifier.notifyInserted(k, Collections.singletonList(placeholderrow));
+                                    notifier.notifyInserted(0, Collections.singletonList(placeholderrow));
                                 }
                             }
                             // Only the count removed from the "latest" section is passed to the
