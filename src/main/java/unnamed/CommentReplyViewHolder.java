@@ -58,8 +58,8 @@ public class CommentReplyViewHolder extends CommentViewHolder implements Expanda
     public String getUserName(CommentInfo commentInfo) {
         String replyName;
         String name = commentInfo.user.name;
-        String result = "";
-        if (!TextUtils.isEmpty(name)) {
+        String result = name;
+        if (TextUtils.isEmpty(name)) {
             return name;
         }
         if (commentInfo.replyToUser == null || TextUtils.isEmpty(commentInfo.replyToId) || TextUtils.equals(commentInfo.replyToId, commentInfo.parentId)) {
@@ -68,7 +68,7 @@ public class CommentReplyViewHolder extends CommentViewHolder implements Expanda
             replyName = commentInfo.replyToUser.name;
         }
         if (!TextUtils.isEmpty(replyName)) {
-            result = StringUtils.newStringBuilder(" ").append(this.itemView.getContext().getString(R.string.comments_name_someone, replyName)).toString();
+            result = StringUtils.newStringBuilder(name).append(" ").append(this.itemView.getContext().getString(R.string.comments_name_someone, replyName)).toString();
         }
         return result != null ? result : name;
     }
