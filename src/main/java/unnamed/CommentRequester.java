@@ -47,7 +47,7 @@ public class CommentRequester extends ProductUrlBuilder {
         }
 
         public DeleteRequest(RequestContext auth, String url, RequestTypes.Request.HttpMethod method, String contentType, String body) {
-            super(url, method, null, null);
+            super(url, method, contentType, body);
             this.auth = auth;
         }
 
