@@ -95,7 +95,7 @@ public class CommentViewHolder2 extends MessageAdapter.MessageViewHolder {
             int likeCount = item.likedUserCount;
             // The isEmpty check makes the size at least 1, so the default case has 3 or more
             // likers. It names the first two and passes likeCount - 2 as the count: likeCount 5
-            // shows two names and 3 others. The plural form is chosen by likeCount itself.
+            // shows two names and 3 others. The plural form is chosen by likeCount - 2.
             switch (users.size()) {
                 case 1:
                     likeText = AppUtils2.applySpanTags(itemView.getContext().getString(R.string.comments_like_info, wrapWithNameTag(users.get(0).name)),
@@ -109,7 +109,7 @@ public class CommentViewHolder2 extends MessageAdapter.MessageViewHolder {
                             new TagSpan("<name2>", "</name2>", new TextAppearanceSpan(context, R.style.MessageListName)));
                     break;
                 default:
-                    likeText = AppUtils2.applySpanTags(itemView.getContext().getResources().getQuantityString(R.plurals.comments_people_like_list, likeCount, likeCount - 2,
+                    likeText = AppUtils2.applySpanTags(itemView.getContext().getResources().getQuantityString(R.plurals.comments_people_like_list, likeCount - 2, likeCount - 2,
                             wrapWithNameTag(users.get(0).name + ", " + users.get(1).name)),
                             new TagSpan("<name>", "</name>", new TextAppearanceSpan(context, R.style.MessageListName)));
                     break;
