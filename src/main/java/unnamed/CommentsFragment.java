@@ -325,6 +325,12 @@ public class CommentsFragment extends BaseDialogFragment implements ItemActionLi
             builder.setNegativeButton(R.string.cancel_button, listener);
             return builder;
         }
+
+        @Override
+        public void onSaveInstanceState(Bundle outState) {
+            super.onSaveInstanceState(outState);
+            outState.putString("fragment_name", getArguments().getString("fragment_name"));
+        }
     }
 
     /**

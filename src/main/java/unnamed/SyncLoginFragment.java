@@ -233,6 +233,13 @@ public class SyncLoginFragment extends BaseDialogFragment implements DismissList
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("fragment_name", fragmentName);
+        outState.putBoolean("close_all_key", closeAllOnLoad);
+    }
+
+    @Override
     public void onDismissed() {
 
     }

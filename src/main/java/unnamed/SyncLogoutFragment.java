@@ -173,6 +173,12 @@ public class SyncLogoutFragment extends BaseDialogFragment {
             builder.setNegativeButton(R.string.cancel_button, listener);
             return builder;
         }
+
+        @Override
+        public void onSaveInstanceState(Bundle outState) {
+            super.onSaveInstanceState(outState);
+            outState.putString("fragment_name", getArguments().getString("fragment_name"));
+        }
     }
 
     public class StateHolder {
