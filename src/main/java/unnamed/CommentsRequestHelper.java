@@ -167,7 +167,7 @@ public class CommentsRequestHelper {
             }
         }
 
-        Collection configs = (List) result;
+        Collection configs = result != null ? (List) result : Collections.emptyList();
         ArrayList<UrlRewriteRules.UrlRule> arrayList = new ArrayList<>();
         for (AttachQueryInterceptorConfig config : (Collection<AttachQueryInterceptorConfig>) configs) {
             addRequests(arrayList, config);
