@@ -78,7 +78,7 @@ public class ConfigContainer {
 
   @Override
   public int hashCode() {
-    return json.hashCode();
+    return json.toString().hashCode();
   }
 
   @Override
