@@ -68,7 +68,7 @@ public class ConfigKey implements Key<AbstractRequest> {
             if (hasPrepend)
                 mode = LoadMode.PrependMore;
         } else
-            mode = LoadMode.AppendMore;
+            mode = LoadMode.Refresh;
         if (mode == null)
             return;
         if (mode == LoadMode.Refresh)
