@@ -36,7 +36,7 @@ public class ConnectRunnable implements Runnable {
         // before any return.
         service.registry.currentConnection = connection;
         connection.root =
-                service.registry.onGetRoot(packageName, pid, rootHints);
+                service.registry.onGetRoot(packageName, uid, rootHints);
         service.registry.currentConnection = null;
 
         // If they return null, that means we should not allow the client to connect.
