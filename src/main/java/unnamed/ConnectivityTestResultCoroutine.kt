@@ -28,8 +28,8 @@ internal suspend fun ConnectivityCheckImpl.ConnectivityTestResultCoroutine(
         scope.ensureActive()
         callback.fromTestResult(response)
     } catch (e: CancellationException) {
-        // a cancelled check is reported as a failed result
-        callback.fromTestResult(CaptivePortalEvent.Dismissed.INSTANCE)
+        // a cancelled check is passed on to the caller
+        throw e
     }
 }
 
