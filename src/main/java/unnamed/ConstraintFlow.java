@@ -104,7 +104,7 @@ public class ConstraintFlow extends HelperLayout {
                         if (i == columns - 1) {
                             widget.connect(widget.right, this.right, this.paddingRight);
                         }
-                        if (i > 0) {
+                        if (i > 0 && previous != null) {
                             // Linking both ways turns the column heads into one chain, separated
                             // by horizontalGap.
                             widget.connect(widget.left, previous.right, this.horizontalGap);
@@ -124,7 +124,7 @@ public class ConstraintFlow extends HelperLayout {
                         if (i == rows - 1) {
                             widget.connect(widget.bottom, this.bottom, this.paddingBottom);
                         }
-                        if (i > 0) {
+                        if (i > 0 && previous != null) {
                             widget.connect(widget.top, previous.bottom, this.verticalGap);
                             previous.connect(previous.bottom, widget.top, 0);
                         }
