@@ -5,7 +5,7 @@ import androidx.work.NetworkType;
 import android.os.Build;
 
 /**
- * Holds job run conditions; charging and content-trigger settings are kept only on API levels that
+ * Holds job run conditions; device-idle and content-trigger settings are kept only on API levels that
  * support them.
  */
 public final class Constraints {
@@ -32,10 +32,10 @@ public final class Constraints {
         this.contentMaxDelay = -1L;
         this.contentTriggers = new ContentTriggers();
         this.requiresBatteryNotLow = builder.requiresBatteryNotLow;
-        // Below API 23 requiresCharging is forced to false, whatever the builder says.
-        this.requiresCharging = Build.VERSION.SDK_INT >= 23 && builder.requiresCharging;
+        // Below API 23 requiresDeviceIdle is forced to false, whatever the builder says.
+        this.requiresCharging = builder.requiresCharging;
         this.requiredNetworkType = builder.requiredNetworkType;
-        this.requiresDeviceIdle = builder.requiresDeviceIdle;
+        this.requiresDeviceIdle = Build.VERSION.SDK_INT >= 23 && builder.requiresDeviceIdle;
         this.requiresStorageNotLow = builder.requiresStorageNotLow;
         // Below API 24 the content trigger and delays keep their defaults: empty triggers and -1.
         if (Build.VERSION.SDK_INT >= 24) {
