@@ -81,7 +81,7 @@ public final class ConverterFactory extends BodyConverter.Factory {
         }
     }
 
-    public static final class ReadAndCloseConverter implements BodyConverter<ResponsePayload, String> {
+    public static final class ReadAndCloseConverter implements BodyConverter<ResponsePayload, ResponsePayload> {
 
         public static final ReadAndCloseConverter INSTANCE = new ReadAndCloseConverter();
 
@@ -89,9 +89,9 @@ public final class ConverterFactory extends BodyConverter.Factory {
          * The body is closed even when buffering fails.
          */
         @Override
-        public String convert(ResponsePayload value) throws IOException {
+        public ResponsePayload convert(ResponsePayload value) throws IOException {
             try {
-                return ConverterUtils.buffer(value);
+                return new ContentBody(ConverterUtils.buffer(value), value.getLength(), value.getType());
             } finally {
                 value.close();
             }
