@@ -286,7 +286,8 @@ public class CookieStorage implements CookieStore {
     @Override
     public synchronized boolean remove(URI uri, HttpCookie httpCookie) {
         try {
-            Set<HttpCookie> set = this.cookieMap.get().get(uri.toURL());
+            URL url = uri.toURL();
+            Set<HttpCookie> set = this.cookieMap.get().get(new URL("http", url.getHost(), ""));
             // A save is scheduled only when something was actually removed.
             if (set == null || !set.remove(httpCookie)) {
                 return false;
