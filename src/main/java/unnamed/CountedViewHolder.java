@@ -22,11 +22,12 @@ public abstract class CountedViewHolder extends TextViewHolder {
         BaseMediaPresenter baseMediaPresenter = (BaseMediaPresenter) this.item;
         TextView textView = this.countView;
         if (textView != null) {
-            // A count of zero or less hides the count view. This bind never makes it visible
+            // A count of zero or less hides the count view. A positive count makes it visible
             // again.
             if (baseMediaPresenter.item.commentCount > 0) {
                 // Formatted with the default locale, so the digits follow the user's locale.
                 textView.setText(String.format(Locale.getDefault(), "%d", new Object[]{Integer.valueOf(baseMediaPresenter.item.commentCount)}));
+                textView.setVisibility(0);
             } else {
                 textView.setVisibility(8);
             }
