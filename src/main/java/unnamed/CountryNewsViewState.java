@@ -47,13 +47,13 @@ public final class CountryNewsViewState {
         if ((mask & 1) != 0) {
             loading = true;
         }
-        List defaultSongs = (mask & 8) != 0 ? EmptyList2.INSTANCE : null;
+        List defaultSongs = (mask & 8) != 0 ? EmptyList2.INSTANCE : songs;
         Intrinsics.checkNotNullParameter(defaultSongs, "songs");
         this.loading = loading;
-        this.country = null;
-        this.news = null;
+        this.country = (mask & 2) != 0 ? null : country;
+        this.news = (mask & 4) != 0 ? null : news;
         this.songs = defaultSongs;
-        this.error = null;
+        this.error = (mask & 0x10) != 0 ? null : error;
     }
 
     @Override
