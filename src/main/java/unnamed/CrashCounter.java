@@ -15,7 +15,7 @@ public class CrashCounter {
      * Increments the total and, for native crashes, the native count, then persists them
      * asynchronously.
      */
-    public static void recordCrash(final boolean isNativeCrash) {
+    public synchronized static void recordCrash(final boolean isNativeCrash) {
         ensureLoaded();
 
         final SharedPreferences.Editor e = preferences.edit();
