@@ -382,8 +382,9 @@ public class CrashReporter implements Thread.UncaughtExceptionHandler {
         String lsCmd = "ls -l " + AppPaths.getNativeLibraryDir();
         String contents = null;
         BufferedReader reader = null;
+        Process ls = null;
         try {
-            Process ls = Runtime.getRuntime().exec(lsCmd);
+            ls = Runtime.getRuntime().exec(lsCmd);
             reader = new BufferedReader(new InputStreamReader(ls.getInputStream()));
             StringBuilder builder = new StringBuilder();
             while (true) {
@@ -403,6 +404,9 @@ public class CrashReporter implements Thread.UncaughtExceptionHandler {
                     reader.close();
                 } catch (IOException ignored) {
                 }
+            }
+            if (ls != null) {
+                ls.destroy();
             }
         }
         info.put("Lib_Dir_Content", contents);
