@@ -19,15 +19,11 @@ public abstract class DataBindingAdapter extends EpoxyModelWithHolder<DataBindin
    public abstract void bindItemWithPayloads(ViewDataBinding binding, EpoxyModel<?> previousModel);
 
    /**
-    * Visits every local field observer of the binding and throws when one still has a target.
+    * Visits every local field observer of the binding and detaches any that still has a target.
     */
    public void unbindHolder(DataBindingAdapter.BindingHolder holder) {
       for (ViewDataBinding.WeakListener listener : holder.binding.mLocalFieldObservers) {
          if (listener != null) {
-            if (listener.mTarget != null) {
-               throw null;
-            }
-
             listener.mTarget = null;
          }
       }
