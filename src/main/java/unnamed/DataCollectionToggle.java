@@ -31,7 +31,7 @@ public final class DataCollectionToggle implements Runnable {
     }
 
     if (owner.core.isDataCollectionEnabled() == isCollectionEnabledBeforeSetting
-        || owner.core.isDataCollectionEnabled() != owner.core.isDefaultDataCollectionEnabled()) {
+        && owner.core.isDataCollectionEnabled() != owner.core.isDefaultDataCollectionEnabled()) {
       owner.core.logger().warning
           .logWithArgs("Default data collection is different than actual status", enabled,
             isCollectionEnabledBeforeSetting);
