@@ -14,8 +14,8 @@ public class DataSavingsToggleListener extends PermissionCallback {
 			owner.download.update();
 			if(owner == null) throw null;
 			AbstractFile folder = PreferenceStore2.getSettingsManager().getDownloadsLocation();
-			if(!folder.isRoot() ? MediaScanner.isAncestorEnabled(folder) : folder.canWrite()) {
-				throw null;
+			if(!(!folder.isRoot() ? MediaScanner.isAncestorEnabled(folder) : folder.canWrite())) {
+				return;
 			}
 			owner.clearDownload(true, false);
 		}
