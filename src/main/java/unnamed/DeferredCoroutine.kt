@@ -47,7 +47,7 @@ internal open class DeferredCoroutine<T>(
             val state = getState()
             if (emitter.isDisposed()) return
             if (state !is Stateful) {
-                if (emitter.isCancelled()) {
+                if (!emitter.isCancelled()) {
                     when (state) {
                         is ExceptionResult -> emitter.tryOnError(state.cause)
                         else -> {
