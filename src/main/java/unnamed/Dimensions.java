@@ -69,7 +69,7 @@ public final class Dimensions {
         offset.set(image.getLeft() + values[Matrix.MTRANS_X], image.getTop() + values[Matrix.MTRANS_Y]);
         scale.set(drawable.getIntrinsicWidth() * values[Matrix.MSCALE_X], drawable.getIntrinsicHeight() * values[Matrix.MSCALE_Y]);
         zoom = image.getCurrentScale();
-        size.set(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
+        size.set(image.getWidth(), image.getHeight());
         return true;
     }
 
