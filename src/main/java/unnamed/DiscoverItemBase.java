@@ -67,7 +67,7 @@ public abstract class DiscoverItemBase {
 
     @Override
     public int hashCode() {
-        return Arrays.hashCode(new Object[]{getKey(), section, sourceInfo, topNews});
+        return Arrays.hashCode(new Object[]{getKey(), section, sourceInfo});
     }
 
     public enum FeedSection {
