@@ -106,12 +106,10 @@ public enum DisposableHelper implements Disposable {
         return true;
     }
 
-    /** Puts d into an empty field; else disposes of d unless the field is disposed already. */
+    /** Puts d into an empty field; else disposes of d. */
     public static boolean setIfEmpty(AtomicReference<Disposable> field, Disposable d) {
         if (!field.compareAndSet(null, d)) {
-            if (field.get() == DISPOSED) {
-                d.dispose();
-            }
+            d.dispose();
             return false;
         }
         return true;
