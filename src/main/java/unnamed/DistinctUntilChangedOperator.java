@@ -90,8 +90,7 @@ public final class DistinctUntilChangedOperator<T, K> extends AbstractFlowableWi
                 return true;
             }
 
-            downstream.onNext(t);
-            return true;
+            return downstream.matches(t);
         }
 
         @Override
