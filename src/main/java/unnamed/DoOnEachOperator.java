@@ -56,7 +56,9 @@ public final class DoOnEachOperator<T> extends AbstractFlowableWithUpstream<T, T
                 try {
                     onError.accept(error);
                 } catch (Throwable e) {
-                    error = new RuntimeException(e);
+                    RuntimeException wrapped = new RuntimeException(e);
+                    wrapped.addSuppressed(error);
+                    error = wrapped;
                 }
                 s.onError(error);
                 afterTerminate();
