@@ -276,7 +276,8 @@ public class DownloadIconView extends View implements ModalState.Listener {
                 PropertyValuesHolder ph2 = ofKeyframe("scale",
                         Keyframe.ofFloat(0f, 1f),
                         Keyframe.ofFloat(0.25f, 1.5f),
-                        Keyframe.ofFloat(0.6f, 1f)
+                        Keyframe.ofFloat(0.6f, 1f),
+                        Keyframe.ofFloat(1f, 1f)
                 );
                 ph2.setEvaluator(new InterpolatedFloatEvaluator(Interpolators2.OVERSHOOT));
                 PropertyValuesHolder ph3 = ofKeyframe("x",
