@@ -589,19 +589,19 @@ public abstract class DownloadItem {
                 if (newUri == null) {
                     throw new IOException("Failed to create a new file.");
                 }
-                OutputStream output = resolver.openOutputStream(newUri);
-                if (output == null) {
-                    throw new IOException("Failed to get output stream.");
+                try (OutputStream output = resolver.openOutputStream(newUri)) {
+                    if (output == null) {
+                        throw new IOException("Failed to get output stream.");
+                    }
+                    try (InputStream input = location.openInputStream()) {
+                        CoroutineBuilders.copyStream(input, output, 8192);
+                    }
                 }
-                InputStream input = location.openInputStream();
-                CoroutineBuilders.copyStream(input, output, 8192);
                 fileUri = newUri;
                 location.delete();
                 location = AbstractFile.fromUri(fileUri);
                 // This runs on the disk executor, so the update is posted to the main thread.
                 MainThread.post(() -> notifyUpdate(DownloadUpdateEvent.UpdateType.FILE_MOVED));
-                output.close();
-                input.close();
             } catch (IOException e) {
                 if (newUri != null) {
                     resolver.delete(newUri, null, null);
