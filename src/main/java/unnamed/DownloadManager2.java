@@ -78,9 +78,12 @@ public class DownloadManager2 extends DownloadManagerBase {
 
         long mFileBytes = saveDir.length();
         // Finished is posted when the file length equals Content-Length, or when the header
-        // reports 0.
-        if (mFileBytes == mFileTotalSize || mFileTotalSize == 0) {
+        // reports 0 or no length; otherwise the result is posted with success false.
+        if (mFileBytes == mFileTotalSize || mFileTotalSize <= 0) {
           mainHandler.post(() -> notifyFinished(reportPayload1, saveDir, responseCode));
+        } else {
+          postResult(reportPayload1, saveDir, "incomplete",
+                  responseCode + "-incomplete " + mFileBytes + "/" + mFileTotalSize, false);
         }
 
       } else {
