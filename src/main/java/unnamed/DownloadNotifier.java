@@ -145,9 +145,9 @@ public class DownloadNotifier {
 			resume.setAction("com.opera.android.action.RESUME_FAILED_DOWNLOADS");
 			resume.putExtra("to-resume", resumeArray);
 
-			// Request code 0 with no flags, so each call targets the same broadcast slot for this
-			// intent.
-			this.addAction(com.opera.mini.pro.R.string.download_resume_button, PendingIntent.getBroadcast(this.context, 0, resume, 0));
+			// Request code 0 with FLAG_UPDATE_CURRENT, so each call targets the same broadcast slot
+			// for this intent and replaces its URL list.
+			this.addAction(com.opera.mini.pro.R.string.download_resume_button, PendingIntent.getBroadcast(this.context, 0, resume, PendingIntent.FLAG_UPDATE_CURRENT));
 		}
 	}
 	  
@@ -182,7 +182,7 @@ public class DownloadNotifier {
 	public static PendingIntent groupDeleteIntent(NotificationGroup group) {
 		// PendingIntent FLAG_ONE_SHOT (1 << 30), so the delete broadcast can fire only once per
 		// intent.
-		return PendingIntent.getBroadcast(AppContext.context, 0, new Intent(AppContext.context, DownloadNotifierReceiver.class).setAction("com.opera.android.action.DOWNLOAD_NOTIFICATION_DELETED").putExtra("group", group.ordinal()), 1 << 30);
+		return PendingIntent.getBroadcast(AppContext.context, group.ordinal(), new Intent(AppContext.context, DownloadNotifierReceiver.class).setAction("com.opera.android.action.DOWNLOAD_NOTIFICATION_DELETED").putExtra("group", group.ordinal()), 1 << 30);
 	}
 
 	public static PendingIntent unsafeClickIntent(Context context, String action, Datum what) {
