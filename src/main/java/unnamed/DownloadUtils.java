@@ -387,6 +387,8 @@ public class DownloadUtils {
                 }
             } catch (IllegalStateException | IllegalCharsetNameException | UnsupportedCharsetException | UnsupportedEncodingException ignored) {
                 result = null;
+            } catch (IllegalArgumentException ignored) {
+                result = null;
             }
         }
 
