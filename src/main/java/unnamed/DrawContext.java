@@ -62,8 +62,8 @@ public final class DrawContext {
         preview = (i & 8) != 0 ? true : preview;
         this.context = context;
         this.dimensions = dimensions;
-        // the passed bitmap is not kept; the blurred image always starts empty
-        this.blurred = null;
+        // the passed bitmap is kept as the blurred image
+        this.blurred = blurred;
         this.preview = preview;
     }
 }
