@@ -125,11 +125,12 @@ public class ExcessiveJobsReporter {
                     workIds.add(workSpecIdCountMap.keyAt(i));
                 }
 
-                // Rows are grouped by worker class and state. The id column therefore holds just
-                // one id from each group, and only that id gets its job count attached.
+                // Rows are grouped by worker class and state. The id column therefore holds all
+                // ids of each group, comma separated, and their job counts are summed.
                 Cursor cursor = db.query(
                         "WorkSpec", // Table name
-                        new String[]{"worker_class_name", "state", "count(worker_class_name)", "id"},
+                        new String[]{"worker_class_name", "state", "count(worker_class_name)",
+                                "group_concat(id)"},
                         whereClause.toString(),
                         workIds.toArray(new String[0]),
                         "worker_class_name, state", // Group by sql clause
@@ -149,7 +150,7 @@ public class ExcessiveJobsReporter {
                             stateString = STATE_NAMES[state];
                         }
                         int count = cursor.getInt(2);
-                        String workId = cursor.getString(3);
+                        String[] groupIds = cursor.getString(3).split(",");
 
                         StringBuilder m = new StringBuilder();
                         m.append("worker: ");
@@ -160,11 +161,15 @@ public class ExcessiveJobsReporter {
                                 .append(stateString).append(", ")
                                 .append(count).append(" entries");
 
-                        workReportEntries.add(new JobReportEntry(
-                                m.toString(), workSpecIdCountMap.get(workId)));
-                        // Removes the id that was matched, so whatever remains in workIds
+                        int idJobCount = 0;
+                        // Removes the ids that were matched, so whatever remains in workIds
                         // afterwards has no WorkSpec row.
-                        workIds.remove(workId);
+                        for (String workId : groupIds) {
+                            Integer c = workSpecIdCountMap.get(workId);
+                            idJobCount += (c == null ? 0 : c);
+                            workIds.remove(workId);
+                        }
+                        workReportEntries.add(new JobReportEntry(m.toString(), idJobCount));
                     }
 
                     // These ids belong to pending jobs that have no matching row in the
