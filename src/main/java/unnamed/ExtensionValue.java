@@ -54,8 +54,8 @@ public final class ExtensionValue implements Cloneable {
   @Override
   public final Object clone() throws CloneNotSupportedException {
     ExtensionValue clone = new ExtensionValue();
-    // The clone carries no extension information.
-    clone.extension = null;
+    // The clone carries the same extension information.
+    clone.extension = extension;
     try {
       if (values == null) {
         clone.values = null;
@@ -95,6 +95,8 @@ public final class ExtensionValue implements Cloneable {
           for (int i = 0; i < valueArray.length; i++) {
             cloneArray[i] = (NanoMessage) valueArray[i].clone();
           }
+        } else {
+          clone.value = value;
         }
       }
     } catch (CloneNotSupportedException e) {
@@ -117,8 +119,15 @@ public final class ExtensionValue implements Cloneable {
 
     ExtensionValue other = (ExtensionValue) o;
     if (value != null && other.value != null) {
-      // Two single values cannot be compared without extension information.
-      throw new NullPointerException();
+      // Two single values compare by extension, then by content.
+      if (extension != other.extension) {
+        return false;
+      }
+      return Arrays.deepEquals(new Object[] {value}, new Object[] {other.value});
+    }
+    // A single value never equals an object without one.
+    if (value != null || other.value != null) {
+      return false;
     }
     // Two non-null lists compare element by element. Bytes are compared only when a list is null.
     if (values != null && other.values != null) {
