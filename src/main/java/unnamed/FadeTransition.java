@@ -54,6 +54,12 @@ public class FadeTransition extends Visibility {
    }
 
    @Override
+   public Animator onAppear(ViewGroup sceneRoot, View view, TransitionValues startValues,
+                                 TransitionValues endValues) {
+      return createFadeAnimator(view, 0, 1);
+   }
+
+   @Override
    public Animator onDisappear(ViewGroup sceneRoot, View view, TransitionValues startValues,
                                     TransitionValues endValues) {
       ViewUtils3.IMPL.saveAlpha(view);
