@@ -54,8 +54,8 @@ public final class FavoriteSuggestionProvider implements PermissionRequester {
                 if (index >= 0) {
                     FavoriteItem favoriteItem = (FavoriteItem) item;
                     next = index + 1;
-                    // Scores grow by one per position, starting at 1600.
-                    arrayList.add(new Suggestion(Suggestion.SuggestionType.FAVORITE, favoriteItem.getTitle(), favoriteItem.getUrl(), index + 1600));
+                    // Scores fall by one per position, starting at 1600.
+                    arrayList.add(new Suggestion(Suggestion.SuggestionType.FAVORITE, favoriteItem.getTitle(), favoriteItem.getUrl(), 1600 - index));
                     index = next;
                 } else {
                     CoroutineBuilders.throwCountOverflow();
