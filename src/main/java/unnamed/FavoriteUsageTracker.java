@@ -316,12 +316,13 @@ public class FavoriteUsageTracker implements FavoriteManager.Listener {
 				}
 				pendingIds = null;
 				if (needSave) {
+					loaded = true;
 					persist();
 				}
 				rebuildRecent();
 			}
-			// This is set only after merging, so the persist above is still skipped; the save
-			// happens only if needSave triggered it.
+			// This is set after merging; when needSave triggered a save it was already set just
+			// before the persist above so that the save is not skipped.
 			loaded = true;
 
 			// Callbacks that were waiting for the load to finish run once here, and then the list
