@@ -82,10 +82,11 @@ public class FeedPresenter implements DelegateManager, ChildSource, ConfigHolder
     @Override
     public void onDestroy() {
         FeedController fc = controller;
-        // Clears stopped, cancels pending updates and drops removable items before the child is
-        // destroyed.
+        // Clears stopped, cancels pending updates, detaches from the ad repository and drops
+        // removable items before the child is destroyed.
         fc.stopped = false;
         fc.cancelUpdates();
+        fc.adProvider.repository.listeners.remove(fc.updateNotifier);
         fc.removeItems(fc.findItems(FeedController::isRemovable));
 
         DelegateManager dm = delegate.getController();
