@@ -39,6 +39,10 @@ public class FeedDataSource<T> implements Key<T>, ResultListener6<Object> {
         if (current != null && factory.matches(current, value)) {
             return;
         }
+        // The dropped source's running load must not reach the callback.
+        if (current != null) {
+            current.reset();
+        }
         current = factory.create(value);
         current.setCallback(callback);
         if (callback != null) {
