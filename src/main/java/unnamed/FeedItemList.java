@@ -110,8 +110,8 @@ public class FeedItemList implements DataObserverRegistry, FeedSource {
                 }
 
                 boolean emptySource;
-                if (pos < diffHelper.state.items.size()) {
-                    ListItem2 item = diffHelper.state.items.get(pos);
+                if (pos + skip < diffHelper.state.items.size()) {
+                    ListItem2 item = diffHelper.state.items.get(pos + skip);
                     // If the first unmatched old item is detached or has scrolled above the
                     // window, the matched prefix is not trusted. Then pos is reset and the whole
                     // source is reinserted.
