@@ -555,7 +555,7 @@ public class FileBrowserFragment extends BaseFileChooserFragment implements Fadi
                     byte[] bytes = FileNameUtils.readAllBytes(rawFile.file);
                     JpegUtils.ExifInfo exifInfo = JpegUtils.parseExif(bytes);
                     processImage(
-                            rawFile.file, rawFile.file.getParent(), bytes,
+                            rawFile.file, rawFile.file.getName(), bytes,
                             exifInfo, 100);
                     return;
                 } catch (OutOfMemoryError | IOException e) {
