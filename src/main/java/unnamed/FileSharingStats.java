@@ -131,8 +131,8 @@ public class FileSharingStats {
 
     static public void recordSession(FileSharingStats stats, SessionStats session) {
         // A session that disconnects without ever connecting keeps startTime 0, so its duration
-        // equals endTime.
-        EventBus.dispatchEvent(new FileSharingSessionEndEvent(session.sentCount, session.receivedCount, session.endTime - session.startTime));
+        // is reported as 0.
+        EventBus.dispatchEvent(new FileSharingSessionEndEvent(session.sentCount, session.receivedCount, session.startTime == 0 ? 0 : session.endTime - session.startTime));
     }
 
     public void onFilesReceived() {
