@@ -90,7 +90,10 @@ public class FileSharingViewModel extends KeyValueHolder {
         // The selection is copied before filtering, so each list pass reads one fixed snapshot
         // while other threads keep changing the set.
         Flowable<List<DownloadItem2>> filter = Flowable.combineLatest(new ForwardingStream<>(select2), select, (list, o) -> {
-            Set<MediaEntry> set = new HashSet<>(selectedItems);
+            Set<MediaEntry> set;
+            synchronized (selectedItems) {
+                set = new HashSet<>(selectedItems);
+            }
             return AppUtils.filter(list, item -> !set.contains(item.state));
         });
         this.newsItems = new StreamLiveData<>(filter);
@@ -99,7 +102,10 @@ public class FileSharingViewModel extends KeyValueHolder {
                 .map(list -> AppUtils.map(list, DownloadItem2::new));
         // Same pipeline as the incoming list, applied to outgoing entries.
         Flowable<List<DownloadItem2>> filter2 = Flowable.combineLatest(new ForwardingStream<>(select3), select, (list, o) -> {
-            Set<MediaEntry> set = new HashSet<>(selectedItems);
+            Set<MediaEntry> set;
+            synchronized (selectedItems) {
+                set = new HashSet<>(selectedItems);
+            }
             return AppUtils.filter(list, item -> !set.contains(item.state));
         });
         this.otherItems = new StreamLiveData<>(filter2);
