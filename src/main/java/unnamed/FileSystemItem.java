@@ -85,6 +85,7 @@ public class FileSystemItem implements BrowserItems.BrowserItem {
                 continue;
             }
             type = type.trim().toLowerCase(Locale.US);
+            if (type.equals("*/*")) return true;
             if (type.startsWith(".")) {
                 if (fileName.endsWith(type)) return true;
             } else if (mimeType != null) {
