@@ -125,6 +125,7 @@ public class CompositionLayer extends BaseLayer {
 
   @Override
   public void drawLayer(Canvas canvas, Matrix parentMatrix, int alpha) {
+    L.beginSection("CompositionLayer#draw");
     // Children are clipped to the precomp size mapped through parentMatrix. An empty rect skips
     // clipping, and a clip that leaves nothing skips the child.
     newClipRect.set(0, 0, layerModel.preCompWidth, layerModel.preCompHeight);

@@ -101,6 +101,7 @@ public class FillContent implements CanvasPathRenderer,
         if (hidden) {
             return;
         }
+        L.beginSection("FillContent#draw");
 
         paint.setColor(
                 ((IntegerKeyframeEvaluator) colorAnimation).evaluateInteger(
