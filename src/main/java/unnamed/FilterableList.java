@@ -21,7 +21,7 @@ public abstract class FilterableList<T extends HistoryEntry> implements Navigati
     @Override
     public boolean removeInvalidEntries() {
         boolean currentInvalid = false;
-        if (this.currentIndex > 0 && this.currentIndex < this.items.size() && !this.items.get(this.currentIndex).canRestore()) {
+        if (this.currentIndex >= 0 && this.currentIndex < this.items.size() && !this.items.get(this.currentIndex).canRestore()) {
             currentInvalid = true;
         }
         int newIndex = 0;
