@@ -27,8 +27,7 @@ public class FloatPoint {
     public final boolean equals(Object other) {
         if (other instanceof FloatPoint) {
             FloatPoint point = (FloatPoint) other;
-            // Uses float ==, so NaN coordinates never equal themselves and 0.0 equals -0.0 while
-            // their hashes differ.
+            // Uses float ==, so NaN coordinates never equal themselves and 0.0 equals -0.0.
             return this.x == point.x && this.y == point.y;
         } else {
             return false;
@@ -38,8 +37,8 @@ public class FloatPoint {
     @Override
     public final int hashCode() {
         // Combines both coordinates' bit patterns so points agreeing on one axis still spread.
-        int hash = Float.floatToIntBits(this.x);
-        return hash * 31 + Float.floatToIntBits(this.y);
+        int hash = Float.floatToIntBits(this.x + 0.0f);
+        return hash * 31 + Float.floatToIntBits(this.y + 0.0f);
     }
 
     @Override
