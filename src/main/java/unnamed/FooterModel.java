@@ -92,18 +92,17 @@ public class FooterModel extends FreeMusicFooterItem
             return false;
         }
         FooterModel that = (FooterModel) o;
-        // Any listener set on the other model makes them unequal, even if this model has the same
-        // one.
-        if (that.boundListener != null) {
+        // The listeners are compared only by whether each one is set on both models.
+        if ((boundListener == null) != (that.boundListener == null)) {
             return false;
         }
-        if (that.unboundListener != null) {
+        if ((unboundListener == null) != (that.unboundListener == null)) {
             return false;
         }
-        if (that.visibilityStateChangedListener != null) {
+        if ((visibilityStateChangedListener == null) != (that.visibilityStateChangedListener == null)) {
             return false;
         }
-        if (that.visibilityChangedListener != null) {
+        if ((visibilityChangedListener == null) != (that.visibilityChangedListener == null)) {
             return false;
         }
         if (context != null ? !context.equals(that.context) : that.context != null) {
