@@ -29,7 +29,7 @@ public class FragmentRemovalTask implements Runnable
                 new TransactionRecord(fragmentManager.fragmentManager);
         transaction.remove(fragment);
         // Commit only while the state has not been saved yet.
-        if (!fragmentManager.fragmentManager.stateSaved) {
+        if (!fragmentManager.fragmentManager.isStateSaved()) {
             transaction.commit();
             // Execute the transaction immediately
             fragmentManager.fragmentManager.executePendingTransactions();

@@ -90,7 +90,7 @@ public interface OnFullscreenListener extends IInterface {
                             if (fragment.isAdded()) {
                                 FragmentManager manager = fragment.getParentFragmentManager();
                                 // Popping after state was saved would throw, so it is skipped.
-                                if (!manager.stateSaved) {
+                                if (!manager.isStateSaved()) {
                                     manager.popBackStack();
                                 }
                             }
