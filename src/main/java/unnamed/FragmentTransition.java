@@ -49,7 +49,9 @@ public abstract class FragmentTransition {
             public void onAnimationEnd(Animator finished) {
                 if (animator == finished) {
                     animator = null;
-                    finish();
+                    if (pendingAnimations == 0) {
+                        onFinish();
+                    }
                 }
             }
         });
