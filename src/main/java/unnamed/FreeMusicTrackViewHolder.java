@@ -180,7 +180,7 @@ public class FreeMusicTrackViewHolder extends ViewHolderBase {
 		Completable fileWatch = new SubscribeOperator(emitter -> AppUtils2.watchFileChanges(downloadFile, emitter))
 				.subscribeOn(schedulers.io())
 				.observeOn(schedulers.unconfined());
-		CompletableAction onComplete = () -> refreshFromEvent(true);
+		CompletableAction onComplete = () -> itemView.post(() -> refreshFromEvent(true));
 		ObjectHelper.requireNonNull(onComplete, "onComplete is null");
 		CallbackObserver observer = new CallbackObserver(onComplete);
 		fileWatch.subscribe(observer);
