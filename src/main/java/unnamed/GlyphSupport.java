@@ -137,8 +137,9 @@ public abstract class GlyphSupport {
     }
 
     public final void renderGlyph(String string, ByteBuffer byteBuffer) {
-      // The bitmap is not cleared here, so each render draws over earlier pixels; the baseline
+      // The bitmap is cleared before each render so earlier pixels do not remain; the baseline
       // offset keeps ascenders inside the bitmap.
+      canvas.drawColor(0, PorterDuff.Mode.SRC);
       canvas.drawText(string, 0, -textPaint.getFontMetrics().top, textPaint);
       ((Buffer) byteBuffer).rewind();
       bitmap.copyPixelsToBuffer(byteBuffer);
