@@ -19,6 +19,6 @@ public abstract class GoogleCertificatesApiStub extends BinderStub2 implements G
     }
 
     protected GoogleCertificatesApiStub() {
-        super(null);
+        super("com.google.android.gms.common.internal.IGoogleCertificatesApi");
     }
 }
