@@ -47,6 +47,9 @@ public class GoogleTagAdWebviewBrowserView extends WebviewBrowserView {
         } else {
             Uri uri = Uri.parse(urlString);
             String scheme1 = uri.getQueryParameter("openUrl");
+            if (scheme1 == null) {
+                return;
+            }
             Uri uriAdLink = Uri.parse(scheme1);
             StringBuilder host = new StringBuilder();
             host.append(uriAdLink.getScheme()).append("://").append(uriAdLink.getHost());
