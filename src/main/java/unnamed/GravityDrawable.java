@@ -37,7 +37,8 @@ public class GravityDrawable extends Drawable {
             // Mutating the wrapped drawable keeps changes made through this copy away from
             // drawables that still share the original state. The color filter reference is shared,
             // not copied.
-            drawable = origin.drawable.mutate();
+            ConstantState wrappedState = origin.drawable.getConstantState();
+            drawable = (wrappedState != null ? wrappedState.newDrawable() : origin.drawable).mutate();
             gravity = origin.gravity;
             bounds.set(origin.bounds);
             colorFilter = origin.colorFilter;
@@ -84,6 +85,7 @@ public class GravityDrawable extends Drawable {
     @Override
     public void setColorFilter(ColorFilter colorFilter) {
         state.colorFilter = colorFilter;
+        state.drawable.setColorFilter(colorFilter);
     }
 
     @Override
