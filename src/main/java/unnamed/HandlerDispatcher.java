@@ -61,9 +61,10 @@ public final class HandlerDispatcher extends DelayedDispatcher implements Delay 
 
     @Override
     public boolean equals(Object other) {
-        // Dispatchers are equal when they share the same handler instance, regardless of name or
-        // immediacy.
-        return other instanceof HandlerDispatcher && ((HandlerDispatcher) other).handler == this.handler;
+        // Dispatchers are equal when they share the same handler instance and immediacy,
+        // regardless of name.
+        return other instanceof HandlerDispatcher && ((HandlerDispatcher) other).handler == this.handler
+                && ((HandlerDispatcher) other).isImmediate == this.isImmediate;
     }
 
     @Override
