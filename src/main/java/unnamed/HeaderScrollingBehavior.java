@@ -77,7 +77,7 @@ public abstract class HeaderScrollingBehavior extends ViewOffsetBehavior<View> {
 
             // Unspecified gravity falls back to START | TOP so the child hugs the rect's top-left.
             Gravity.apply(
-                    gravity != Gravity.UNSPECIFIED ? gravity : Gravity.START | Gravity.TOP,
+                    gravity != Gravity.NO_GRAVITY ? gravity : Gravity.START | Gravity.TOP,
                     child.getMeasuredWidth(),
                     child.getMeasuredHeight(),
                     iconRect,
