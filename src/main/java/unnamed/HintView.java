@@ -67,8 +67,8 @@ public abstract class HintView extends BaseHint implements PopupTextView.PopupLi
             ActivityAnchor activityAnchor = (ActivityAnchor) this.anchor;
             View anchorView = activityAnchor.activity.findViewById(activityAnchor.viewId);
             if (anchorView != null) {
-                // Reuse the cached rect while the view reports it is laid out
-                if (!ByteUtils.isLaidOut(anchorView) || this.rect.isEmpty()) {
+                // Re-measure while the view reports it is laid out; otherwise reuse the cached rect
+                if (ByteUtils.isLaidOut(anchorView) || this.rect.isEmpty()) {
                     anchorView.getLocationOnScreen(this.location);
                     Rect rect2 = this.rect;
                     int[] iArr = this.location;
