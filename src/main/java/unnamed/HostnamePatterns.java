@@ -20,7 +20,7 @@ public final class HostnamePatterns {
      */
     public static int checkDuration(String name, long duration, TimeUnit unit) {
         if (duration < 0) {
-            throw new IllegalStateException(name + " < 0");
+            throw new IllegalArgumentException(name + " < 0");
         }
         if (unit == null) {
             throw new NullPointerException("unit == null");
