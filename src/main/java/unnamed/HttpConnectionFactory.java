@@ -49,6 +49,7 @@ public final class HttpConnectionFactory extends HttpFetcher {
         }
         HttpURLConnection httpURLConnection = (HttpURLConnection) openConnection;
         httpURLConnection.setDefaultUseCaches(false);
+        httpURLConnection.setUseCaches(false);
         httpURLConnection.setConnectTimeout(60000);
         // Read timeout is one second above the connect timeout: 60 s to connect, 61 s per read.
         httpURLConnection.setReadTimeout(61000);
