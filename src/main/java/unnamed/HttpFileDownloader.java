@@ -29,8 +29,8 @@ import java.net.URL;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
-import java.util.zip.DeflaterInputStream;
 import java.util.zip.GZIPInputStream;
+import java.util.zip.InflaterInputStream;
 
 import javax.net.ssl.HttpsURLConnection;
 
@@ -353,7 +353,7 @@ public class HttpFileDownloader extends DownloadThread {
             if (contentEncoding.equalsIgnoreCase("gzip")) {
                 stream = new GZIPInputStream(connection.getInputStream());
             } else if (contentEncoding.equalsIgnoreCase("deflate")) {
-                stream = new DeflaterInputStream(connection.getInputStream());
+                stream = new InflaterInputStream(connection.getInputStream());
             } else if (contentEncoding.equalsIgnoreCase("identity")
                     || contentEncoding.equalsIgnoreCase("none")) {
                 stream = connection.getInputStream();
@@ -488,14 +488,14 @@ public class HttpFileDownloader extends DownloadThread {
         if (!TextUtils.isEmpty(serverAuth)) {
             connection.connection.setRequestProperty("Authorization",
                     "Basic " + Base64.encodeToString(serverAuth.getBytes(),
-                            Base64.NO_WRAP | Base64.URL_SAFE));
+                            Base64.NO_WRAP));
         }
 
         if (!TextUtils.isEmpty(proxyAuth)) {
             connection.connection.setRequestProperty("Proxy-Connection", "Keep-Alive");
             connection.connection.setRequestProperty("Proxy-Authorization",
                     "Basic " + Base64.encodeToString(proxyAuth.getBytes(),
-                            Base64.NO_WRAP | Base64.URL_SAFE));
+                            Base64.NO_WRAP));
         }
 
         final DownloadItem item = task.download;
