@@ -55,10 +55,11 @@ public class HttpRequestBuilder {
         Request.Builder httpRequestBuilder = new Request.Builder().cacheControl(cacheBuilder.build());
         HttpUrl url = null;
         try {
-            // this.url must parse. A parse failure is swallowed and leaves url null for the next
-            // line.
+            // this.url must parse. A parse failure is reported as an IOException carrying the
+            // cause.
             url = HttpUrl.get(this.url);
-        } catch (IllegalArgumentException ignored) {
+        } catch (IllegalArgumentException e) {
+            throw new IOException("Invalid URL: " + this.url, e);
         }
 
         HttpUrl.Builder urlBuilder = url.newBuilder();
