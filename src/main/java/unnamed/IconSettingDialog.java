@@ -47,7 +47,7 @@ public class IconSettingDialog extends SettingDialog {
         TextView description = (TextView) view.findViewById(com.opera.mini.pro.R.id.description);
 
         title.setText(txtList[position]);
-        description.setText(getResources().getString(descriptionList[position]));
+        description.setText(descriptionList[position] != -1 ? getResources().getString(descriptionList[position]) : "");
 
         return view;
     }
