@@ -70,7 +70,8 @@ public class IdleHandlerThread {
             do {
                 try {
                     remaining = cond.awaitNanos(remaining);
-                } catch (InterruptedException ignored) {
+                } catch (InterruptedException e) {
+                    throw e;
                 }
                 if (!pending.get()) return result.get();
             } while (remaining > 0);
