@@ -169,11 +169,11 @@ class ImageEditorFragment : Fragment(R.layout.hype_ie_fragment), EmojiFragment.L
                 viewCache[R.id.editor] = it
             }) as EditImage
 
-        // The zoom goes back to 1 about the current center, with duration 200.
+        // The zoom goes back to 1 about the current center, with no animation, before drawing.
         with(editor.imageView.view.zoomer) {
             val f = center
 
-            zoomTo(1F, f.x, f.y, 200)
+            zoomTo(1F, f.x, f.y, 0)
         }
 
         // The picture as edited: the image with its objects as the editor draws them, made no
