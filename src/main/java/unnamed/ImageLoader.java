@@ -606,7 +606,8 @@ public class ImageLoader {
                 if (pending.bitmap != null && FileNameUtils.getMimeTypeFromPath(path).startsWith(
                         "image/jpeg")) {
                     try {
-                        ExifInterface exif = new ExifInterface(path);
+                        ExifInterface exif = new ExifInterface(path.startsWith("file://")
+                                ? Uri.parse(path).getPath() : path);
                         final int orientation = exif.getAttributeInt("Orientation", 0);
                         pending.bitmap = applyExifOrientation(pending.bitmap, orientation);
                     } catch (IOException e) {
