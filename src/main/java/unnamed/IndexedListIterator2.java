@@ -16,7 +16,7 @@ public final class IndexedListIterator2 extends ListIteratorBase {
      */
     public IndexedListIterator2(ImmutableList3 immutableList, int i) {
         int size2 = immutableList.size();
-        Checks.checkIndex(i, size2);
+        Checks.checkIndex(i, size2 + 1);
         this.size = size2;
         this.index = i;
         this.list = immutableList;
