@@ -29,7 +29,7 @@ public final class AuthManagerProxy extends BinderInterface implements AuthManag
         try {
             this.binder.transact(5, data, obtain, 0);
             obtain.readException();
-        } catch (RuntimeException e) {
+        } catch (RuntimeException | RemoteException e) {
             obtain.recycle();
             throw e;
         } finally {

@@ -52,7 +52,7 @@ public interface InstallReferrerService extends IInterface {
                     remote.transact(1, parcel, obtain, 0);
                     obtain.readException();
                 }
-                catch (RuntimeException e) {
+                catch (RuntimeException | RemoteException e) {
                     obtain.recycle();
                     throw e;
                 }
