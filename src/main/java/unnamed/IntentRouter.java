@@ -110,8 +110,8 @@ public class IntentRouter {
             }
         } else if (intentAction.equals("android.speech.action.VOICE_SEARCH_RESULTS")) {
             ArrayList<String> list = intent.getStringArrayListExtra("android.speech.extras.VOICE_SEARCH_RESULT_STRINGS");
-            // A null list skips this branch, but an empty list makes get(0) throw.
-            if (list != null && list.get(0) != null) {
+            // A null or empty list skips this branch.
+            if (list != null && !list.isEmpty() && list.get(0) != null) {
                 String query = list.get(0);
                 return newOperationHandler(new SearchOperation(query));
             }
