@@ -27,7 +27,7 @@ public final class InvokeOnCompletion extends CompletionNode<JobHandle> {
     @Override
     public String toString() {
         StringBuilder sb = StringUtils.builder("InvokeOnCompletion[");
-        sb.append(InvokeOnCompletion.class.getSimpleName());
+        sb.append(this.onCompletion.getClass().getSimpleName());
         sb.append('@');
         sb.append(CoroutineBuilders.hexAddress(this));
         sb.append(']');
