@@ -204,9 +204,10 @@ public class ItemActions implements UndoAdapter<DownloadItem> {
         return selected;
     }
 
-    /** Reloads the downloads from the manager, sorts them and adds their sizes to the total. */
+    /** Reloads the downloads from the manager, sorts them and totals their sizes. */
     public void refresh() {
         items.list.clear();
+        sizeCounter.total = 0;
         items.list.addAll(AppContext.getDownloadManager().getDownloads());
         Collections.sort(items.list, sortOrder.comparator());
         for (DownloadItem item : items.list) {
