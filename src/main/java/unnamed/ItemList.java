@@ -37,14 +37,16 @@ public class ItemList extends ArrayList<AbstractFormatter> {
     @Override
     public String toString() {
         StringBuilder list = TextBuilders.obtain();
+        boolean first = true;
         Iterator<AbstractFormatter> iter = iterator();
         while (iter.hasNext()) {
             TextFormatter formatter = iter.next();
             // A separator goes only between entries, so an empty list gives empty text and no
             // trailing newline.
-            if (list.length() != 0) {
+            if (!first) {
                 list.append("\n");
             }
+            first = false;
             list.append(formatter.toText());
         }
         return TextBuilders.finish(list);
