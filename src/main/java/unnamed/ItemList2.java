@@ -159,7 +159,7 @@ public class ItemList2<T extends ListItem> implements List<T> {
 
     @Override
     public int hashCode() {
-        return super.hashCode();
+        return items.hashCode();
     }
 
     @Override
