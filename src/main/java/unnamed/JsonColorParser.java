@@ -21,7 +21,7 @@ public class JsonColorParser implements JsonValueParser<Integer> {
         double green = reader.nextDouble();
         double blue = reader.nextDouble();
         // Alpha is optional and defaults to fully opaque.
-        double alpha = reader.peek() == JsonReader.Token.NUMBER ? reader.nextDouble() : 1;
+        double alpha = reader.peek() == JsonReader.Token.NUMBER ? reader.nextDouble() : 255;
 
         if (isArray)
             reader.endArray();
