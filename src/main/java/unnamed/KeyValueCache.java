@@ -126,19 +126,28 @@ public class KeyValueCache {
 
             startLoading();
 
-            // Scheduling failed and left state UNINITIALIZED; marking it IDLE stops every later
-            // call from retrying and blocks nothing on a null loadLatch.
+            // Scheduling failed and left state UNINITIALIZED; returning here blocks nothing on a
+            // null loadLatch, and later calls retry the load.
             if (state == loadState) {
-                state = LoadState.IDLE;
                 return;
             }
         }
 
-        try {
-            // An interrupt ends the wait early and publishes whatever pendingValues holds at that
-            // moment.
-            loadLatch.await();
-        } catch (InterruptedException ignored) {}
+        boolean interrupted = false;
+
+        while (true) {
+            try {
+                // An interrupt does not end the wait; it is restored once the load has finished.
+                loadLatch.await();
+                break;
+            } catch (InterruptedException e) {
+                interrupted = true;
+            }
+        }
+
+        if (interrupted) {
+            Thread.currentThread().interrupt();
+        }
 
         publishLoaded();
     }
@@ -354,8 +363,8 @@ public class KeyValueCache {
 
                 Object value = entry.getValue();
 
-                // Values of any other type write no value marker at all, leaving the stream out of
-                // step for the next key on reload.
+                // Values of any other type fail the write, so the existing cache files stay in
+                // place.
                 if (value instanceof String) {
                     byte[] string = ((String)value).getBytes();
                     dataStream.writeShort(string.length);
@@ -374,6 +383,8 @@ public class KeyValueCache {
                     dataStream.writeShort(-5);
                     dataStream.writeInt(array.length);
                     dataStream.write(array);
+                } else {
+                    throw new IOException("Unsupported value type");
                 }
             }
 
@@ -387,7 +398,10 @@ public class KeyValueCache {
         } finally {
             try {
                 stream.close();
-            } catch (IOException ignored) {}
+            } catch (IOException e) {
+                tempFile.delete();
+                return false;
+            }
         }
 
         File backupFile = getBackupFile();
@@ -570,6 +584,11 @@ public class KeyValueCache {
                     short keyLength = dataStream.readShort();
                     byte[] key;
 
+                    if (keyLength < 0) {
+                        /* Invalid key length. */
+                        return false;
+                    }
+
                     // Short entries reuse the shared 256-byte buffer; decodeString copies out only
                     // the first keyLength bytes, so later reads may overwrite it.
                     if (keyLength <= buffer.length) {
@@ -616,7 +635,7 @@ public class KeyValueCache {
                             // memory is treated as a failed load rather than a crash.
                             value = new byte[dataStream.readInt()];
                             dataStream.readFully((byte[])value);
-                        } catch (OutOfMemoryError e) {
+                        } catch (OutOfMemoryError | NegativeArraySizeException e) {
                             return false;
                         }
                         break;
@@ -675,7 +694,9 @@ public class KeyValueCache {
 
         public final String decodeString(byte[] data, int length) {
             try {
-                return defaultDecoder.decode(ByteBuffer.wrap(data, 0, length)).toString();
+                synchronized (defaultDecoder) {
+                    return defaultDecoder.decode(ByteBuffer.wrap(data, 0, length)).toString();
+                }
             } catch (CharacterCodingException e) {
                 return null;
             }
