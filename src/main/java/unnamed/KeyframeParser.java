@@ -76,6 +76,9 @@ public class KeyframeParser {
                 }
             }
         }
+        if (size == 0) {
+            return;
+        }
         Keyframe<T> lastKeyframe = keyframes.get(size - 1);
         // A lone keyframe is kept even when incomplete; a trailing one is dropped only when others
         // remain.
