@@ -164,9 +164,9 @@ public abstract class LanguageListAdapter extends BaseAdapter {
             this.languageCode = languageCode;
             locale = Localize.parseLocale(languageCode);
             String label = LanguageNames.getLanguageName(languageCode);
-            // Codes without a known name fall back to the English label.
+            // Codes without a known name fall back to the locale's own display name.
             if (label == null) {
-                label = LanguageNames.localeNames.get("en");
+                label = locale.getDisplayName(locale);
             }
 
             this.label = label;
