@@ -72,18 +72,17 @@ public class AdxModel extends NativeAdBinder5 implements GeneratedModel<NewsAdVi
             return false;
         }
         AdxModel adxModel = (AdxModel) obj;
-        // Equal only when the other model has all four listeners null; this model's own listeners
-        // are not compared.
-        if (1 != (adxModel.onModelBoundListener_epoxyGeneratedModel == null ? 1 : 0)) {
+        // Listeners count only by presence, on both models.
+        if ((this.onModelBoundListener_epoxyGeneratedModel == null) != (adxModel.onModelBoundListener_epoxyGeneratedModel == null)) {
             return false;
         }
-        if (1 != (adxModel.onModelUnboundListener_epoxyGeneratedModel == null ? 1 : 0)) {
+        if ((this.onModelUnboundListener_epoxyGeneratedModel == null) != (adxModel.onModelUnboundListener_epoxyGeneratedModel == null)) {
             return false;
         }
-        if (1 != (adxModel.onModelVisibilityChangedListener_epoxyGeneratedModel == null ? 1 : 0)) {
+        if ((this.onModelVisibilityChangedListener_epoxyGeneratedModel == null) != (adxModel.onModelVisibilityChangedListener_epoxyGeneratedModel == null)) {
             return false;
         }
-        if (1 != (adxModel.onModelVisibilityStateChangedListener_epoxyGeneratedModel == null ? 1 : 0)) {
+        if ((this.onModelVisibilityStateChangedListener_epoxyGeneratedModel == null) != (adxModel.onModelVisibilityStateChangedListener_epoxyGeneratedModel == null)) {
             return false;
         }
         ExpiringItem advertisement = this.advertisement;

@@ -62,17 +62,17 @@ public class LeadPollSurveyAdxModel extends AdCardModel implements GeneratedMode
     }
     if (!super.equals(o)) return false;
       LeadPollSurveyAdxModel that = (LeadPollSurveyAdxModel) o;
-      // If the other model has any listener set, the two are never equal.
-      if (that.onModelBoundListener_epoxyGeneratedModel != null) {
+      // Listeners count only by presence, on both models.
+      if ((onModelBoundListener_epoxyGeneratedModel == null) != (that.onModelBoundListener_epoxyGeneratedModel == null)) {
         return false;
       }
-      if (that.onModelUnboundListener_epoxyGeneratedModel != null) {
+      if ((onModelUnboundListener_epoxyGeneratedModel == null) != (that.onModelUnboundListener_epoxyGeneratedModel == null)) {
         return false;
       }
-      if (that.onModelVisibilityChangedListener_epoxyGeneratedModel != null) {
+      if ((onModelVisibilityChangedListener_epoxyGeneratedModel == null) != (that.onModelVisibilityChangedListener_epoxyGeneratedModel == null)) {
         return false;
       }
-      if (that.onModelVisibilityStateChangedListener_epoxyGeneratedModel != null) {
+      if ((onModelVisibilityStateChangedListener_epoxyGeneratedModel == null) != (that.onModelVisibilityStateChangedListener_epoxyGeneratedModel == null)) {
         return false;
       }
     if (uiState != null ? !uiState.equals(that.uiState) : that.uiState != null) {

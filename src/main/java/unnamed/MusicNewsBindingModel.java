@@ -153,17 +153,17 @@ public class MusicNewsBindingModel extends DataBindingAdapter implements Generat
     if (!(o instanceof MusicNewsBindingModel)) return false;
     if (!super.equals(o)) return false;
     MusicNewsBindingModel that = (MusicNewsBindingModel) o;
-    // A model with any of these callbacks set never equals another model, so it is always rebound.
-    if (that.onModelBoundListener_epoxyGeneratedModel != null) {
+    // Callbacks count only by presence, on both models.
+    if ((onModelBoundListener_epoxyGeneratedModel == null) != (that.onModelBoundListener_epoxyGeneratedModel == null)) {
       return false;
     }
-    if (that.onModelUnboundListener_epoxyGeneratedModel != null) {
+    if ((onModelUnboundListener_epoxyGeneratedModel == null) != (that.onModelUnboundListener_epoxyGeneratedModel == null)) {
       return false;
     }
-    if (that.onModelVisibilityStateChangedListener_epoxyGeneratedModel != null) {
+    if ((onModelVisibilityStateChangedListener_epoxyGeneratedModel == null) != (that.onModelVisibilityStateChangedListener_epoxyGeneratedModel == null)) {
       return false;
     }
-    if (that.onModelVisibilityChangedListener_epoxyGeneratedModel != null) {
+    if ((onModelVisibilityChangedListener_epoxyGeneratedModel == null) != (that.onModelVisibilityChangedListener_epoxyGeneratedModel == null)) {
       return false;
     }
     if (article != null ? !article.equals(that.article) : that.article != null) {
