@@ -24,7 +24,7 @@ public final class LibraryVersionValue extends AutoValueBase {
    public boolean equals(Object o) {
       if (o == this) {
          return true;
-      } else if (!(o instanceof AutoValueBase)) {
+      } else if (!(o instanceof LibraryVersionValue)) {
          return false;
       } else {
          AutoValueBase other = (AutoValueBase)o;
