@@ -56,7 +56,7 @@ public class ListDiffer {
      * The diff result is dispatched only when the new list was actually committed.
      */
     public final void dispatchUpdates(int runGeneration, List<? extends ListModel<?>> newList, final TabsState data) {
-        ModelExecutors.background.execute(new Runnable() {
+        mainThreadExecutor.execute(new Runnable() {
             @Override
             public void run() {
                 boolean commitSuccess = ListDiffer.this.applyNewList(newList, runGeneration);
