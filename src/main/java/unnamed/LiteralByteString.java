@@ -33,12 +33,12 @@ public class LiteralByteString extends ByteStringBase {
 
     @Override
     public final ByteStringBase substring(int i, int i2) {
-        int checkRange = ByteStringBase.checkRange(0, i2, size());
+        int checkRange = ByteStringBase.checkRange(i, i2, size());
         // A zero-length result reuses the shared EMPTY instead of making a new slice.
         if (checkRange == 0) {
             return ByteStringBase.EMPTY;
         }
-        return new ByteArraySlice(this.bytes, offset(), checkRange);
+        return new ByteArraySlice(this.bytes, offset() + i, checkRange);
     }
 
     @Override
