@@ -5,7 +5,7 @@ import androidx.lifecycle.LiveData;
 
 public final class LiveDataBuilderKt {
 	public static LiveData liveData(final SuspendingFlow2 liveData, final CoroutineContext context, final long timeout, final int defaults) {
-		EmptyContext emptyContext = null;
+		CoroutineContext emptyContext = context;
 		
 		// Bit 1 of defaults selects EmptyContext. Bit 2 replaces the given timeout with 5000 ms.
 		if ((defaults & 1) != 0) {
