@@ -45,7 +45,7 @@ public final class LogEvent extends AutoValueOptions {
         if (o == this) {
             return true;
         }
-        if (!(o instanceof AutoValueOptions)) {
+        if (!(o instanceof LogEvent)) {
             return false;
         }
         LogEvent that = (LogEvent) o;
