@@ -40,7 +40,7 @@ public class LogoTransition extends ScreenTransition {
 
         // The pivot sits at the top horizontal centre, so content scales around that point and
         // moveY alone lines the tops up.
-        float pivotX = contentView.getLeft();
+        float pivotX = 0f;
         pivotX += contentView.getWidth() / 2f;
         contentView.setPivotX(pivotX);
         contentView.setPivotY(0f);
