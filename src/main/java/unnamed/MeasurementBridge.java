@@ -71,7 +71,7 @@ public final class MeasurementBridge implements MeasurementStub {
     public final String getCurrentScreenName() {
         BlockingResultReceiver receiver = new BlockingResultReceiver();
         backend.executor.execute(new GetCurrentScreenNameTask(backend, receiver));
-        return receiver.getString(50L);
+        return receiver.getString(500L);
     }
 
     @Override
