@@ -93,7 +93,7 @@ public final class MediaPlayerImpl extends PlayerControlBase implements Settings
     }
 
     public Looper getPlaybackLooper() {
-        return eventHandler.getLooper();
+        return internalPlayer.playbackThread.getLooper();
     }
 
     @Override
