@@ -223,6 +223,7 @@ public class MediaSource3 implements SettingsStore2.Listener {
                 }
             }
         } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
         }
     }
 
@@ -291,9 +292,9 @@ public class MediaSource3 implements SettingsStore2.Listener {
         // callbacks are ignored.
         if (playerState != trackInfo.state[3]) {
             trackInfo.recordState(ready, state);
-            if (playerState == 3) {
+            if (state == 3) {
                 setClockRunning(true);
-            } else if (playerState == 1 || playerState == 4) {
+            } else if (state == 1 || state == 4) {
                 setClockRunning(false);
             }
             // Patterns are matched against the end of the history with the ready flag masked off.
