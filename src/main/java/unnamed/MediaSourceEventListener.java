@@ -130,20 +130,24 @@ public interface MediaSourceEventListener {
         }
 
         public void loadStarted(LoadEventInfo loadEventInfo, MediaLoadData mediaLoadData) {
-            dispatch(listener -> listener.onLoadStarted(windowIndex, mediaPeriodId, loadEventInfo, mediaLoadData));
+            final MediaLoadData adjusted = adjustMediaTime(mediaLoadData);
+            dispatch(listener -> listener.onLoadStarted(windowIndex, mediaPeriodId, loadEventInfo, adjusted));
         }
 
         public void loadCompleted(LoadEventInfo loadEventInfo, MediaLoadData mediaLoadData) {
-            dispatch(listener -> listener.onLoadCompleted(windowIndex, mediaPeriodId, loadEventInfo, mediaLoadData));
+            final MediaLoadData adjusted = adjustMediaTime(mediaLoadData);
+            dispatch(listener -> listener.onLoadCompleted(windowIndex, mediaPeriodId, loadEventInfo, adjusted));
         }
 
         public void loadCanceled(LoadEventInfo loadEventInfo, MediaLoadData mediaLoadData) {
-            dispatch(listener -> listener.onLoadCanceled(windowIndex, mediaPeriodId, loadEventInfo, mediaLoadData));
+            final MediaLoadData adjusted = adjustMediaTime(mediaLoadData);
+            dispatch(listener -> listener.onLoadCanceled(windowIndex, mediaPeriodId, loadEventInfo, adjusted));
         }
 
         public void loadError(LoadEventInfo loadEventInfo, MediaLoadData mediaLoadData, IOException error,
                               boolean wasCanceled) {
-            dispatch(listener -> listener.onLoadError(windowIndex, mediaPeriodId, loadEventInfo, mediaLoadData,
+            final MediaLoadData adjusted = adjustMediaTime(mediaLoadData);
+            dispatch(listener -> listener.onLoadError(windowIndex, mediaPeriodId, loadEventInfo, adjusted,
                     error, wasCanceled));
         }
 
@@ -153,7 +157,17 @@ public interface MediaSourceEventListener {
         }
 
         public void downstreamFormatChanged(MediaLoadData mediaLoadData) {
-            dispatch(listener -> listener.onDownstreamFormatChanged(windowIndex, mediaPeriodId, mediaLoadData));
+            final MediaLoadData adjusted = adjustMediaTime(mediaLoadData);
+            dispatch(listener -> listener.onDownstreamFormatChanged(windowIndex, mediaPeriodId, adjusted));
+        }
+
+        private MediaLoadData adjustMediaTime(MediaLoadData data) {
+            if (mediaTimeOffsetMs == 0) {
+                return data;
+            }
+            return new MediaLoadData(data.dataType, data.trackType, data.trackFormat, data.trackSelectionReason,
+                    data.trackSelectionData, data.mediaStartTimeMs + mediaTimeOffsetMs,
+                    data.mediaEndTimeMs + mediaTimeOffsetMs);
         }
 
         private interface Event {
