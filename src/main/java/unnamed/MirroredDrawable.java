@@ -28,9 +28,9 @@ public class MirroredDrawable extends Drawable {
 
         Rect bounds = getBounds();
         if (isRtl) {
-            // Mirrors horizontally so that x maps to bounds.right minus x. With bounds 0 to 100, x
-            // = 10 draws at 90.
-            canvas.translate(bounds.right, 0);
+            // Mirrors horizontally so that x maps to bounds.left plus bounds.right minus x. With
+            // bounds 0 to 100, x = 10 draws at 90.
+            canvas.translate(bounds.left + bounds.right, 0);
             canvas.scale(-1, 1);
         }
 
