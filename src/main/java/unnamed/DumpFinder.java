@@ -56,7 +56,8 @@ public class DumpFinder {
       if (!directory.exists()) {
          return new File[0];
       } else {
-         return !directory.isDirectory() ? new File[0] : directory.listFiles(new DumpFileFilter(pattern));
+         File[] files = directory.isDirectory() ? directory.listFiles(new DumpFileFilter(pattern)) : null;
+         return files == null ? new File[0] : files;
       }
    }
 

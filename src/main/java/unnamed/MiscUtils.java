@@ -351,7 +351,9 @@ public class MiscUtils {
 		DumpFinder dumpFinder = new DumpFinder();
 		File[] fileList = dumpFinder.listDumps(DumpFinder.dumpFilePattern);
 		// The first file after sorting by newestFirst is the one treated as the latest.
-		Arrays.sort(fileList, DumpFinder.newestFirst);
+		if (fileList != null) {
+			Arrays.sort(fileList, DumpFinder.newestFirst);
+		}
 
 		if ((fileList != null) && (fileList.length != 0)) {
 			return fileList[0];
