@@ -532,13 +532,14 @@ public class ModelList extends ArrayList {
     }
 
     public yt<?> set(int index, yt<?> model) {
-        yt<?> oldModel = (yt) super.set(index, model);
+        yt<?> oldModel = (yt) get(index);
         // Replacing a model with one that has the same a_5 is allowed even while a controller is
         // attached. Otherwise it counts as both a removal and an add.
         if (oldModel.a_5 != model.a_5) {
             ensureMutableForRemove(index, 1);
             ensureMutableForAdd(index, 1);
         }
+        super.set(index, model);
         return oldModel;
     }
 
