@@ -140,7 +140,7 @@ public final class Mp3Reader implements TransferListener {
         if (!MpegAudioHeader.populateHeader(headerScratch.readInt(), frameHeader)) {
             // The header isn't valid; start reading a new header.
             bytesRead = 0;
-            state = STATE_READING_HEADER;
+            state = STATE_FINDING_SYNC;
             return;
         }
 
