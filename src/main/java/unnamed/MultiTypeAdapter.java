@@ -76,7 +76,10 @@ public class MultiTypeAdapter<T extends ListItem> extends RecyclerView.Adapter {
             // If the item was last bound to another holder, that holder is unbound first, so a
             // stale holder never keeps showing the same item.
             if (boundHolders.containsKey(item) && boundHolders.get(item) != holder) {
-                boundHolders.remove(item).unbind();
+                BindableViewHolder<T> previous = boundHolders.remove(item);
+                if (item.equals(previous.getItem())) {
+                    previous.unbind();
+                }
             }
             boundHolders.put(item, holder);
             if (holder.item != null) {
