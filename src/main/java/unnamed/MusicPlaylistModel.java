@@ -111,10 +111,10 @@ public class MusicPlaylistModel extends DataBindingAdapter implements GeneratedM
 
 		MusicPlaylistModel that = (MusicPlaylistModel) o;
 
-		if (that.viewHolderState != null) return false;
-		if (that.boundState != null) return false;
-		if (that.modelHolder != null) return false;
-		if (that.stateHelper != null) return false;
+		if ((viewHolderState == null) != (that.viewHolderState == null)) return false;
+		if ((boundState == null) != (that.boundState == null)) return false;
+		if ((modelHolder == null) != (that.modelHolder == null)) return false;
+		if ((stateHelper == null) != (that.stateHelper == null)) return false;
 		if (playlist != null ? !playlist.equals(that.playlist) : that.playlist != null) {
 			return false;
 		}
