@@ -23,8 +23,8 @@ abstract class NativeAdBinder(itemId : Int, viewType : Int, val layoutRes : Int)
         }
         ab.setSummary(nativeAd.subject);
         val isab = nativeAd.shouldTrack;
-        // This throws when callToActionText is null, even if the call to action stays hidden.
-        val clickHandler = nativeAd.source!!
+        // The call-to-action text is required only when the call to action is shown.
+        val clickHandler = nativeAd.source
         val clickListener = clickListener
         // The ad label and the secondary views follow the same visibility flag as the call to
         // action.
@@ -32,7 +32,7 @@ abstract class NativeAdBinder(itemId : Int, viewType : Int, val layoutRes : Int)
         holder.getSecondaryTextView()?.let { MiscUtils.setVisibleOrHidden(it, isab, true, 0) }
         holder.getSecondaryImageView()?.let { MiscUtils.setVisibleOrHidden(it, isab, true, 0) }
         if (isab) {
-            ab.setCallToAction(clickHandler, clickListener)
+            ab.setCallToAction(clickHandler!!, clickListener)
         }
         val style = impressionTracker;
         (holder.getContentView() as? ExtraClickImageView)?.let {
