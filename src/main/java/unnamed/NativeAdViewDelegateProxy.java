@@ -69,7 +69,7 @@ public final class NativeAdViewDelegateProxy extends BinderProxy2 implements Nat
    @Override
    public final void setCallback(AdCallback callback) throws RemoteException {
       Parcel data = this.obtainParcel();
-      ParcelHelper.writeInterface(data, null);
+      ParcelHelper.writeInterface(data, callback);
       this.call(8, data);
    }
 
