@@ -20,6 +20,6 @@ public abstract class AdapterInitializationCallbackStub extends BinderStub imple
     }
 
     protected AdapterInitializationCallbackStub() {
-        super(null);
+        super("com.google.android.gms.ads.internal.initialization.IAdapterInitializationCallback");
     }
 }

@@ -7,7 +7,7 @@ public abstract class AssetPackServiceStub extends BinderStub implements AssetMo
 {
     protected AssetPackServiceStub()
     {
-        super(null);
+        super("com.google.android.play.core.assetpacks.protocol.IAssetModuleService");
     }
 
     /**

@@ -27,6 +27,6 @@ implements InAppPurchaseListener {
     }
 
     protected InAppPurchaseListenerStub() {
-        super(null);
+        super("com.google.android.gms.ads.internal.purchase.client.IInAppPurchaseListener");
     }
 }

@@ -5,7 +5,7 @@ import android.os.IInterface;
 
 public abstract class MuteThisAdReasonStub extends BinderStub implements DescriptionService {
     protected MuteThisAdReasonStub() {
-        super(null);
+        super("com.google.android.gms.ads.internal.client.IMuteThisAdReason");
     }
 
     public static DescriptionService asInterface(IBinder binder) {

@@ -21,6 +21,6 @@ public abstract class NativeCustomTemplateAdStub extends BinderStub implements T
     }
 
     protected NativeCustomTemplateAdStub() {
-        super(null);
+        super("com.google.android.gms.ads.internal.formats.client.INativeCustomTemplateAd");
     }
 }

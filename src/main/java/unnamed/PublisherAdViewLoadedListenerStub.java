@@ -21,6 +21,6 @@ public abstract class PublisherAdViewLoadedListenerStub extends BinderStub imple
     }
 
     protected PublisherAdViewLoadedListenerStub() {
-        super(null);
+        super("com.google.android.gms.ads.internal.formats.client.IOnPublisherAdViewLoadedListener");
     }
 }

@@ -16,6 +16,6 @@ public final class PurchaseListenerStub extends BinderStub implements PurchaseLi
     }
 
     protected PurchaseListenerStub() {
-        super(null);
+        super("com.google.android.gms.ads.internal.purchase.client.IPlayStorePurchaseListener");
     }
 }

@@ -20,6 +20,6 @@ public abstract class ResponseInfoStub extends BinderStub implements AdAdapterIn
     }
 
     protected ResponseInfoStub() {
-        super(null);
+        super("com.google.android.gms.ads.internal.client.IResponseInfo");
     }
 }
