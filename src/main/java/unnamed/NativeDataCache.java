@@ -5,6 +5,7 @@ import android.util.LruCache;
 
 import com.opera.android.MiniNativeData;
 
+import java.io.DataInputStream;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -204,11 +205,12 @@ public class NativeDataCache implements Notifier.Listener {
      */
     public final BitmapSource readFromStream(InputStream inputStream) throws IOException {
         byte[] bArr = new byte[4];
-        inputStream.read(bArr);
+        DataInputStream dataInputStream = new DataInputStream(inputStream);
+        dataInputStream.readFully(bArr);
         int i = ByteBuffer.wrap(bArr).asIntBuffer().get();
         if (i > 0) {
             byte[] bArr2 = new byte[i];
-            inputStream.read(bArr2);
+            dataInputStream.readFully(bArr2);
             if (MiniBitmapFactory.factory == null) {
                 throw null;
             }
