@@ -48,9 +48,12 @@ public class NativeReport implements ReportFile {
     @Override
     public void remove() {
         // Files are deleted first because File.delete fails on a directory that is not empty.
-        for (File file : getFiles()) {
-            file.getPath();
-            file.delete();
+        File[] files = getFiles();
+        if (files != null) {
+            for (File file : files) {
+                file.getPath();
+                file.delete();
+            }
         }
         new StringBuilder("Removing native report directory at ").append(this.directory).toString();
         this.directory.delete();
