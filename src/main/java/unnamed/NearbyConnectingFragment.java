@@ -106,6 +106,7 @@ public class NearbyConnectingFragment extends Fragment implements NearbyScreen {
         this.viewAnimator = null;
         this.tryAgainButton = null;
         this.cancelButton = null;
+        this.lottieView = null;
     }
 
     @Override
