@@ -234,7 +234,8 @@ public class NearbyController {
     }
 
     public void onAdvertisingStarted(Void result) {
-        advertisingState.setValue(AdvertisingState.ADVERTISING);
+        if (advertisingState.getValue() == AdvertisingState.STARTED)
+            advertisingState.setValue(AdvertisingState.ADVERTISING);
     }
 
     public void onAdvertisingFailed(Exception exception) {
@@ -284,8 +285,10 @@ public class NearbyController {
                 new DiscoveryRegistration(clientImpl, discoveryHolder, localEndpoint.discoveryKey,
                         discoveryHolder, discoveryOptions),
                 new DiscoveryUnregistration(discoveryHolder.getListenerKey()));
-        task.addOnSuccessListener(Executors2.EXECUTOR,
-                result -> discoveryState.setValue(DiscoveryState.DISCOVERING));
+        task.addOnSuccessListener(Executors2.EXECUTOR, result -> {
+            if (discoveryState.getValue() == DiscoveryState.STARTED)
+                discoveryState.setValue(DiscoveryState.DISCOVERING);
+        });
         task.addOnFailureListener(Executors2.EXECUTOR,
                 exception -> discoveryState.setValue(DiscoveryState.FAILED));
         task.addOnCanceledListener(Executors2.EXECUTOR,
