@@ -621,11 +621,9 @@ public class NetworkClient implements RequestTypes {
                                 uri = new URI(url);
                             } catch (URISyntaxException e) {
                             }
-                            if (uri == null) {
-                                releaseJob(job);
-                                return;
+                            if (uri != null) {
+                                cookieMgr.put(uri, httpRequest2.response.getHeaders());
                             }
-                            cookieMgr.put(uri, httpRequest2.response.getHeaders());
                         } catch (IOException e2) {
                         }
                     }
