@@ -20,7 +20,7 @@ public final class NetworkConnectionInfo extends NetworkInfo2 {
         if (obj == this) {
             return true;
         }
-        if (obj instanceof NetworkInfo2) {
+        if (obj instanceof NetworkConnectionInfo) {
             NetworkConnectionInfo other = (NetworkConnectionInfo) obj;
             if ((this.networkType == null ? other.networkType == null : this.networkType.equals(other.networkType))
                     && (this.mobileSubtype == null ? other.mobileSubtype == null : this.mobileSubtype.equals(other.mobileSubtype))) {
