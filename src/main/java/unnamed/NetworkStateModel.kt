@@ -73,7 +73,11 @@ class NetworkStateModel {
                 network: Network,
                 networkCapabilities: NetworkCapabilities
             ) {
-                trySend(networkCapabilities)
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M ||
+                    network == AppContext.getConnectivityManager().activeNetwork
+                ) {
+                    trySend(networkCapabilities)
+                }
             }
         }
 
@@ -85,8 +89,8 @@ class NetworkStateModel {
                 ?.let { trySend(it) }
         }
 
-        // An empty NetworkRequest matches every network, so capabilities from any network, not
-        // only the active one, can be emitted.
+        // An empty NetworkRequest matches every network, so where activeNetwork exists the
+        // callback drops capabilities of networks other than the active one.
         AppContext.getConnectivityManager().registerNetworkCallback(
             NetworkRequest.Builder().build(), callback
         )
@@ -96,9 +100,15 @@ class NetworkStateModel {
     }
 
     val availabilityFlow: Flow<Boolean> = callbackFlow<Boolean> {
+        val networks = mutableSetOf<Network>()
         val callback = object : ConnectivityManager.NetworkCallback() {
             override fun onAvailable(network: Network) {
+                networks.add(network)
                 trySend(true)
+            }
+            override fun onLost(network: Network) {
+                networks.remove(network)
+                trySend(networks.isNotEmpty())
             }
             // onUnavailable is only delivered for requestNetwork calls, so with
             // registerNetworkCallback this flow never emits false from here.
@@ -120,13 +130,16 @@ class NetworkStateModel {
     }
 
     val connectivityFlow: Flow<Boolean> = callbackFlow<Boolean> {
+        val networks = mutableSetOf<Network>()
         val callback = object : ConnectivityManager.NetworkCallback() {
             override fun onAvailable(network: Network) {
+                networks.add(network)
                 trySend(true)
             }
-            // Any lost network emits false, even if another network is still connected.
+            // A lost network emits false only when no other network is still connected.
             override fun onLost(network: Network) {
-                trySend(false)
+                networks.remove(network)
+                trySend(networks.isNotEmpty())
             }
         }
 
