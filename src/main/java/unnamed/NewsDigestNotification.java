@@ -55,7 +55,7 @@ public abstract class NewsDigestNotification extends FeedItem {
             String newsEntryId = json.getString("news_entry_id");
             String publisherName = json.optString("publisher_name");
             String publisherLogo = json.optString("publisher_logo");
-            return new DigestArticle(title, summary, Uri.parse(thumbnail), newsId, newsEntryId, publisherName, publisherLogo != null ? Uri.parse(publisherLogo) : null);
+            return new DigestArticle(title, summary, Uri.parse(thumbnail), newsId, newsEntryId, publisherName, !TextUtils.isEmpty(publisherLogo) ? Uri.parse(publisherLogo) : null);
         }
     }
 

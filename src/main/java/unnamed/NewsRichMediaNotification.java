@@ -99,7 +99,9 @@ public class NewsRichMediaNotification extends NewsDigestNotification {
             for (int i = 1; i < 3; i++) {
                 final int publisherLogoSize = context.getResources().getDimensionPixelSize(R.dimen.rich_media_notification_small_icon_height);
                 // Logos are requested square, at the small icon height in both dimensions.
-                bitmaps[i] = loadBitmap(articles.get(i).publisherLogo, publisherLogoSize, publisherLogoSize);
+                // A missing logo (null) is not loaded; the default glyph is used for it.
+                bitmaps[i] = articles.get(i).publisherLogo != null
+                        ? loadBitmap(articles.get(i).publisherLogo, publisherLogoSize, publisherLogoSize) : null;
             }
         }
     }
