@@ -325,7 +325,7 @@ public class NewsEndpoints {
                     "https://news-af.mobile-feed.example/ci/fr/",
                     "http://cdn-af.mobile-feed.example/",
                     "https://account-af.mobile-feed.example/",
-                    Collections.singletonList("384"),
+                    Collections.singletonList("612"),
                     "ci", "fr"
             ),
 
