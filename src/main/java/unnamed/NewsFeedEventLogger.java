@@ -808,7 +808,7 @@ public class NewsFeedEventLogger implements StreamItemStore.Listener {
             actionTime = src.getInt("action_time");
             actionSource = src.optString("action_source", null);
             playMode = src.getString("play_mode");
-            playStyle = src.getString("play_style");
+            playStyle = src.optString("play_style", null);
 
             duration = src.optInt("duration");
         }
@@ -1400,14 +1400,15 @@ public class NewsFeedEventLogger implements StreamItemStore.Listener {
      * among the last 100 queued events.
      */
     public final void updateImpressionDuration(LimitedQueue<NewsFeedEvent> queue, NewsFeedItem item) {
-        // Only the newest 100 events are scanned, oldest first, and the loop stops at the first
+        // Only the newest 100 events are scanned, newest first, and the loop stops at the first
         // impression of this article in that window, even if its duration is already set. Example:
         // with 250 queued events, indices 150 to 249 are checked.
         List<NewsFeedEvent> events = Collections.unmodifiableList(queue.items);
         List<NewsFeedEvent> recent = events.size() > 100
                 ? events.subList(events.size() - 100, events.size()) : events;
         long now = SystemClock.uptimeMillis();
-        for (NewsFeedEvent event : recent) {
+        for (int i = recent.size() - 1; i >= 0; i--) {
+            NewsFeedEvent event = recent.get(i);
             if (!(event instanceof ImpressionEvent)) {
                 continue;
             }
