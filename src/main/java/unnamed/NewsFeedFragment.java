@@ -29,6 +29,8 @@ public abstract class NewsFeedFragment extends PageFactory implements FeedRecycl
 
     public MultiTypeAdapter<TaskBase<?>> adapter;
 
+    private FeedItemsObserver itemsObserver;
+
     public abstract ExpandableAdapter getItems();
 
     public abstract MultiTypeAdapter<TaskBase<?>> createAdapter();
@@ -140,7 +142,8 @@ public abstract class NewsFeedFragment extends PageFactory implements FeedRecycl
         // recreation and onViewCreated reattaches it.
         adapter = createAdapter();
         item_count = 5;
-        getItems().listeners.add(new FeedItemsObserver(this));
+        itemsObserver = new FeedItemsObserver(this);
+        getItems().listeners.add(itemsObserver);
 
     }
 
@@ -186,10 +189,10 @@ public abstract class NewsFeedFragment extends PageFactory implements FeedRecycl
 
     @Override
     public void onDestroy() {
-        // Observers are cleared only here, in onDestroy, so the FeedItemsObserver added in
-        // onCreate stays for the whole lifetime of the fragment.
+        // This fragment's observer is removed only here, in onDestroy, so the FeedItemsObserver
+        // added in onCreate stays for the whole lifetime of the fragment.
         if( getItems()!=null ) {
-            getItems().listeners.clear();
+            getItems().listeners.remove(itemsObserver);
         }
         super.onDestroy();
     }
