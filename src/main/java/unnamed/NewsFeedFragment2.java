@@ -328,7 +328,7 @@ public final class NewsFeedFragment2 extends ContentFragment
                 }
                 if (slot != null) {
                     if (!slot.isValid()) {
-                        throw null;
+                        break;
                     }
                     // An already consumed slot or one without an ad yields nothing, so no section
                     // is inserted.
