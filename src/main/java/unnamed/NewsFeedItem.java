@@ -279,8 +279,8 @@ public class NewsFeedItem extends AbstractRequest {
         NewsFeedController.ArticleCollectingCallback callbacl = newsFeedController.new ArticleCollectingCallback(callback);
         // request can be executed only if app configuration available
         ConfigItem config = configHolder4.store.value;
-        // With no config nothing is sent, but isLoadingRelated stays true and the caller remains
-        // pending.
+        // With no config nothing is sent; the waiters get the failure (start) at once and the
+        // loading flag is cleared, so a later call can try again.
         if (config != null) {
             BlockContentItem requestBuilder = prepareRelatedRequest(configHolder4, config, itemContext);
             RelatedCallback callback2 = new RelatedCallback(configHolder4, callbacl);
@@ -309,6 +309,8 @@ public class NewsFeedItem extends AbstractRequest {
                     requestBuilder.logger.getArticleData(requestBuilder.extras));
             request.allowRetry = true;
             requestBuilder.callback.onLoaded(request, new RelatedArticlesCallback(requestBuilder, callback2));
+        } else {
+            callback.onStarted();
         }
     }
 
