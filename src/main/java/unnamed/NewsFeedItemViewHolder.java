@@ -54,6 +54,7 @@ public class NewsFeedItemViewHolder extends ViewHolderBase {
             this.item = (ArticleItem) item;
             // The summary is shown in the title view, and the resolved title goes to the header.
             titleView.setText(this.item.getSummary());
+            titleView.setVisibility(View.VISIBLE);
             String rawTitle = this.item.getTitle();
             String title = null;
             // Without a resolver the header title stays null.
