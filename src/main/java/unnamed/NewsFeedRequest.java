@@ -38,7 +38,7 @@ public class NewsFeedRequest extends BaseNewsRequest {
             if (!TextUtils.isEmpty(subPath)) {
                 builder.appendEncodedPath(subPath);
             }
-        } else if (!currentSection.enabled) {
+        } else {
             builder.appendEncodedPath("v1/news/category").appendEncodedPath(currentSection.id);
         }
 
