@@ -140,7 +140,7 @@ public class NewsIndex {
 
          for (Map.Entry<String, NewsIndex.GroupCardEntry> entry : this.groupCardEntries.entrySet()) {
             // A group card is written if it is visible or belongs to context.
-            if (!entry.getValue().visible && !entry.getValue().owner.equals(context)) {
+            if (!entry.getValue().visible && (entry.getValue().owner == null || !entry.getValue().owner.equals(context))) {
                continue;
             }
 
