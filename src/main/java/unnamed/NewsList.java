@@ -25,21 +25,21 @@ public class NewsList {
     public static NewsFeedItem parseItem(String source, JSONObject json, ItemContext itemContext, HostConfig hostConfig, int i) {
         try {
             String title = json.getString("title");
-            if (title == JSONObject.NULL) {
+            if (json.isNull("title")) {
                 return null;
             }
             String newsId = json.getString("news_id");
-            if (newsId == JSONObject.NULL) {
+            if (json.isNull("news_id")) {
                 return null;
             }
             Uri newsUri = NewsCardFactory.buildDetailUri(newsId, hostConfig.articleDetailUrl, i);
             String thumbnail = json.getString("thumbnail");
-            if (thumbnail == JSONObject.NULL) {
+            if (json.isNull("thumbnail")) {
                 return null;
             }
             Uri thumbnailUri = Uri.parse(thumbnail);
             String originalUrl = json.getString("original_url");
-            if (originalUrl == JSONObject.NULL) {
+            if (json.isNull("original_url")) {
                 return null;
             }
             Uri originalUri = Uri.parse(originalUrl);
@@ -56,7 +56,7 @@ public class NewsList {
             // The entry id is required, unlike the fields around it; getString throws when it is
             // absent, and the catch below turns that into null.
             String newsEntryId = json.getString("news_entry_id");
-            if (newsEntryId == JSONObject.NULL) {
+            if (json.isNull("news_entry_id")) {
                 return null;
             }
             String hotTopicId = json.optString("hot_topic_id");
