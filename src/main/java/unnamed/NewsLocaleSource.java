@@ -300,17 +300,17 @@ public class NewsLocaleSource extends DataSource3<FeedEvent> {
         }
 
         NewsSourcesCodec.NewsSources sources = (NewsSourcesCodec.NewsSources) ((NewsSourcesCodec) NewsSourcesCodec.TYPE.get()).get();
-        // No config is built only when both lists are missing. If just one is null, it reaches the
-        // checks below.
+        // No config is built only when both lists are missing. If just one is null, it is treated
+        // as empty.
         boolean emptyConfig = sources.primary == null && sources.secondary == null;
         if (emptyConfig) {
             return null;
         }
 
         KeyValue[] secondary;
-        KeyValue[] primary = sources.primary;
+        KeyValue[] primary = sources.primary != null ? sources.primary : new KeyValue[0];
         CommonUtils.checkNotNull(primary);
-        secondary = sources.secondary;
+        secondary = sources.secondary != null ? sources.secondary : new KeyValue[0];
         CommonUtils.checkNotNull(secondary);
 
         KeyValue fallbackLanguages = sources.fallback;
