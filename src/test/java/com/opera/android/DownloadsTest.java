@@ -1,5 +1,6 @@
 package com.opera.android;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -41,10 +42,14 @@ import org.robolectric.shadows.ShadowNotificationManager;
 import org.robolectric.shadows.ShadowStatFs;
 
 import com.sun.net.httpserver.HttpServer;
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
 import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.zip.DeflaterOutputStream;
 
 import unnamed.AppContext;
 import unnamed.DownloadEntry;
@@ -232,6 +237,39 @@ public class DownloadsTest extends MainActivityJobTest {
             Intent open = Shadows.shadowOf(activity).getNextStartedActivity();
             assertEquals(Intent.ACTION_VIEW, open.getAction());
             assertEquals(download.location.getUri(), open.getData());
+        } finally {
+            server.stop(0);
+        }
+    }
+
+    // A typed file url that the server answers deflate-encoded (the downloader accepts deflate) is saved
+    // as the plain file.
+    @Test
+    public void deflateEncodedFileIsSavedInflated() throws Exception {
+        byte[] file = "Figures for the quarter, line after line.\n".repeat(200).getBytes(StandardCharsets.UTF_8);
+        ByteArrayOutputStream deflated = new ByteArrayOutputStream();
+        try (DeflaterOutputStream out = new DeflaterOutputStream(deflated)) {
+            out.write(file);
+        }
+        HttpServer server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
+        server.createContext("/files/", exchange -> {
+            exchange.getResponseHeaders().set("Content-Encoding", "deflate");
+            exchange.sendResponseHeaders(200, deflated.size());
+            exchange.getResponseBody().write(deflated.toByteArray());
+            exchange.close();
+        });
+        server.start();
+        try {
+            OperaMainActivity activity = startMainActivity();
+            activity.openUrl("http://localhost:" + server.getAddress().getPort() + "/files/packed.zip", Browser.NavigationSource.Typed);
+            ShadowLooper.idleMainLooper();
+            DownloadItem download = downloadWithStorage(activity, "/packed.zip");
+            assertTrue(download.isCompleted());
+            // The finished download's notification goes out a second on (the next test's notifier is this one).
+            ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+            try (InputStream saved = download.location.openInputStream()) {
+                assertArrayEquals(file, saved.readAllBytes());
+            }
         } finally {
             server.stop(0);
         }
