@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -33,6 +34,7 @@ import unnamed.CommentsFragment2;
 import unnamed.NewsFeedController;
 import unnamed.NewsFeedItemViewHolder;
 import unnamed.SyncLoginFragment;
+import unnamed.TapToCommentHolder;
 
 // Comments: an article opened from its feed row follows its page's comments link to the comments
 // page, which lists the comments that the news host on this machine serves for it.
@@ -88,6 +90,51 @@ public class CommentsTest extends MainActivityJobTest {
         assertTrue(liked, liked.endsWith("&eid=e1&nid=n1&user_id=f1 {\"comment_id\":\"c1\"}"));
         assertTrue(news.queries.toString(), news.queries.contains("/v1/comment/like?" + liked.substring(liked.indexOf('?') + 1,
                 liked.indexOf(' ')) + "&cid=c1 "));
+    }
+
+    // The signed-in user's only comment: posted with the comments page's box (signing in for it
+    // if not yet signed in), the news host lists it back as the user's, under the latest comments,
+    // once the user goes back to the article and opens its comments again. The user taps it and
+    // picks Delete from its menu: the deletion goes to the news host, and the list, left without
+    // comments, shows its placeholder row.
+    // (Named to run after signedInUserPostsAndLikesComments: the sign-in stays in this sandbox.)
+    @Test
+    public void signedInUserDeletesTheirOnlyCommentAndSeesThePlaceholder() throws Exception {
+        news.answers.put("/api/v1/user/login", "{\"status\":1,\"data\":{\"user\":{\"type\":2,\"fid\":\"f1\",\"token\":\"t2\",\"token_expire_time\":" + (System.currentTimeMillis() + 3600000) + "}}}");
+        news.answers.put("/v1/comment/hot", "{\"comments\":[]}");
+        news.answers.put("/v1/comment/latest", "{\"comments\":[]}");
+        boolean[] done = {false, false, false};
+        TapToCommentHolder placeholder = (TapToCommentHolder) openComments(activity -> {
+            CommentsFragment2 page = commentsPage(activity);
+            if (!done[0] && placeholder(activity) != null) {
+                done[0] = true;
+                touch(page.commentEditor.commentEditText);
+                page.commentEditor.commentEditText.setText("Nice");
+                touch(page.commentEditor.sendButton);
+            }
+            signIn(activity);
+            if (!done[1] && posted("/v1/comment/post?") != null) {
+                if (page != null) {
+                    activity.onBackPressed();
+                    return null;
+                }
+                done[1] = true;
+                news.answers.put("/v1/comment/latest", "{\"comments\":[{\"comment_id\":\"c2\",\"author\":{\"id\":\"f1\",\"name\":\"Me\"},"
+                        + "\"content\":\"Nice\"}]}");
+                showComments(activity);
+            }
+            CommentViewHolder row = done[1] ? comment(activity, "Nice") : null;
+            View delete = activity.findViewById(R.id.delete);
+            if (!done[2] && delete != null && delete.isShown()) {
+                done[2] = true;
+                touch(delete);
+            } else if (!done[2] && row != null && delete == null) {
+                touch(row.userName);
+            }
+            return done[2] && row == null && posted("/v1/comment/del?") != null ? placeholder(activity) : null;
+        });
+        assertEquals("Tap here to comment", ((TextView) placeholder.itemView.findViewById(R.id.tap_to_comment)).getText().toString());
+        assertTrue(news.queries.toString(), posted("/v1/comment/del?").contains("&cid=c2"));
     }
 
     // Plays the user's part in the sign-in: picks the Opera account, and the sign-in page's part:
@@ -180,6 +227,19 @@ public class CommentsTest extends MainActivityJobTest {
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
             if (f instanceof CommentsFragment2) {
                 return (CommentsFragment2) f;
+            }
+        }
+        return null;
+    }
+
+    // The row that the list shows when it has no comments.
+    static TapToCommentHolder placeholder(OperaMainActivity activity) {
+        CommentsFragment2 page = commentsPage(activity);
+        RecyclerView list = page == null ? null : page.recyclerView;
+        for (int c = 0; list != null && c < list.getChildCount(); c++) {
+            RecyclerView.ViewHolder holder = list.getChildViewHolder(list.getChildAt(c));
+            if (holder instanceof TapToCommentHolder && holder.itemView.isShown()) {
+                return (TapToCommentHolder) holder;
             }
         }
         return null;
