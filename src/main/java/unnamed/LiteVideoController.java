@@ -29,6 +29,7 @@ public class LiteVideoController extends FrameLayout implements PlayerControls {
     public LiteVideoController(Context context) {
         super(context);
         loadingView = new ProgressBar(context, null, android.R.attr.progressBarStyleHorizontal);
+        loadingView.setIndeterminate(true);
         loadingView.setVisibility(GONE);
         addView(loadingView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT,
                 Gravity.CENTER));
