@@ -55,6 +55,7 @@ import unnamed.AppContext;
 import unnamed.DownloadEntry;
 import unnamed.DownloadItem;
 import unnamed.DownloadSpaceMonitor;
+import unnamed.ExecutorsProvider;
 import unnamed.Tab;
 
 // Downloads: asking the main activity for the downloads shows the downloads list, whose low storage
@@ -380,6 +381,14 @@ public class DownloadsTest extends MainActivityJobTest {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper();
         }
+        // A finished file moves to the system's downloads on the disk executor (a thread of its own), and
+        // the download leaves the queue a second later: the user waits for both, else the next test's
+        // downloads wait behind it (the queue is the sandbox's).
+        for (int i = 0; i < 200 && download.isCompleted() && download.fileUri == null; i++) {
+            Thread.sleep(20);
+        }
+        ((ExecutorsProvider) AppContext.getExecutors()).diskExecutor.submit(() -> { }).get();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         return download;
     }
 
