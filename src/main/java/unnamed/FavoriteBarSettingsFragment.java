@@ -39,14 +39,17 @@ public class FavoriteBarSettingsFragment extends NotificationBarFragment {
             }
         };
         final Context context = this.requireContext();
-        // Preference, event and refresh happen only on a real change, so repeating the current
-        // state does nothing.
+        // Preference, event and refresh happen only on a real change; repeating the current state
+        // only re-enables the switch, since no result will come.
         if (notifier.isNotificationBarEnabled() != enabled) {
             // apply() writes asynchronously; isNotificationBarEnabled may read the new value from the in-memory
             // preferences right away.
             notifier.prefs.edit().putBoolean("notification_bar_enabled", enabled).apply();
             EventBus.post(new FavoriteBarSwitchEvent(enabled));
             notifier.scheduleRefresh(context, true, true);
+        } else {
+            notifier.listener = null;
+            this.notificationSwitch.setEnabled(true);
         }
     }
 

@@ -48,6 +48,9 @@ public class NewsNotificationSettingsFragment  extends NotificationBarFragment {
             } else {
                 manager.hideNotificationBar(context);
             }
+        } else {
+            manager.listener = null;
+            notificationSwitch.setEnabled(true);
         }
     }
 
