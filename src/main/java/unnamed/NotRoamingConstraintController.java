@@ -32,6 +32,6 @@ public class NotRoamingConstraintController extends BooleanFilter {
             return !state.isConnected;
         }
         // Not met when disconnected or when connected while roaming.
-        return !state.isConnected || !state.isRoaming;
+        return !state.isConnected || state.isRoaming;
     }
 }
