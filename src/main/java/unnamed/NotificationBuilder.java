@@ -312,7 +312,7 @@ public class NotificationBuilder
         if (this.style != notificationStyle)
         {
             this.style = notificationStyle;
-            if (notificationStyle.builder != this)
+            if (notificationStyle != null && notificationStyle.builder != this)
             {
                 // Points the style back at this builder so both sides refer to each other.
                 notificationStyle.builder = this;
