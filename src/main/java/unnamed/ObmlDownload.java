@@ -672,6 +672,7 @@ public class ObmlDownload extends DownloadItem {
 			schedulePersist();
 		} else {
 			obmlDownload.saveUrlChecked = true;
+			obmlDownload.checkingSaveUrl = true;
 			obmlDownload.lastError = error;
 			obmlDownload.startSaveUrlRequest();
 		}
