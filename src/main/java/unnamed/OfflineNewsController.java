@@ -122,8 +122,6 @@ public class OfflineNewsController {
 
         int launchCount = preferences.getInt("launch_count", 0);
         PreferenceHelpers.putSumInt(launchCount, 1, preferences.edit(), "launch_count");
-
-        EventBus.dispatchEvent(ShowFragmentOperation.of(OfflineReadingFragment.newInstance(OfflineReadingFragment.OfflineReadingTab.OFFLINE_NEWS)).build());
     }
 
     /** Whether saved offline news is there to read: eligible and more than 10 items stored. */
