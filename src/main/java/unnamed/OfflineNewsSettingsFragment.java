@@ -121,6 +121,7 @@ public class OfflineNewsSettingsFragment extends BaseDialogFragment
 
     ViewGroup buttonContainer = this.container.findViewById(com.opera.mini.pro.R.id.button_container);
     ContextThemeWrapper context = new ContextThemeWrapper(requireContext(), com.opera.mini.pro.R.style.SettingsRadioButton);
+    radioButtons.clear();
     for (int count : ARTICLE_COUNTS) {
       LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
           ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
