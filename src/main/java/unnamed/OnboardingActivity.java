@@ -338,11 +338,10 @@ public abstract class OnboardingActivity extends IntentForwardingActivity
      * animated while resumed, and through a plain transaction otherwise.
      */
     public final void showFragment(Fragment fragment) {
-        recordEntryFunnel(fragment);
-
         if (fragment == null) {
             finishStartup(false);
         } else {
+            recordEntryFunnel(fragment);
             if (fragmentNavigator == null) {
                 fragmentNavigator = new FragmentStack(this, R.id.fragment_container,
                         fragment);
