@@ -30,7 +30,7 @@ public class OpenUrlTask implements Runnable {
         settings.setCompressionSuspended(false);
         settings.setCompressionMode(mode);
 
-        tab.loadUrl(url.getProtocol() + "://" + url.getHost(), null, Browser.NavigationSource.UiLink);
+        tab.loadUrl(url.toExternalForm(), null, Browser.NavigationSource.UiLink);
     }
 
 }
