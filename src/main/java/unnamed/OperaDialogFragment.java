@@ -7,7 +7,7 @@ import android.os.Bundle;
 public class OperaDialogFragment extends DialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        return new OperaDialog(getActivity(), theme);
+        return new OperaDialog(getActivity(), getTheme());
     }
 
     @Override
