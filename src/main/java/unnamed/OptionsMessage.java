@@ -55,7 +55,7 @@ public class OptionsMessage extends BinaryMessage {
             this.putObject(2, 1, optManageNewsSources);
         }
 
-        String optShowHypeNewsFeed = mergeObjects(other.getField(3), getField(3));
+        Object optShowHypeNewsFeed = mergeObjects(other.getField(3), getField(3));
         if (optShowHypeNewsFeed != null) {
             this.putObject(3, 1, optShowHypeNewsFeed);
         }
