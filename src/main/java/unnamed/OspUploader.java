@@ -381,7 +381,11 @@ public class OspUploader {
                     // Batches repeat while files remain and each upload succeeds. The removeAll
                     // callback shrinks the list after each batch.
                     while (listFileNames.size() > 0 && isRetryableError(n2)) {
+                        final int sizeBefore = listFileNames.size();
                         n2 = uploadFiles(sharedPreferences, tracking, listFileNames, n, files -> saveUploadFiles(sharedPreferences, files), listFileNames::removeAll);
+                        if (listFileNames.size() == sizeBefore) {
+                            break;
+                        }
                     }
                 }
                 final int n4 = n2;
@@ -393,9 +397,10 @@ public class OspUploader {
             }
         } catch (InterruptedException ex) {
             // interrupted while waiting for initialization
+        } finally {
+            // The flag is cleared on every exit, including a RuntimeException.
+            OspUploader.uploading.set(false);
         }
-        // The flag is cleared only on return. A RuntimeException would leave it set.
-        OspUploader.uploading.set(false);
         return b2;
     }
 
