@@ -67,8 +67,7 @@ public final class PackedFieldsMessage extends lu1 implements Cloneable {
 
     @Override
     public final int e() {
-        super.e();
-        int size = 0;
+        int size = super.e();
         int dataSize = 0;
         int dataCount = 0;
         if (this.labels != null && this.labels.length > 0) {
