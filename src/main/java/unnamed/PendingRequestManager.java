@@ -20,8 +20,6 @@ public class PendingRequestManager {
             // Requests that are already done are not flagged.
             if (!request.isDone()) {
                 request.cancelled = true;
-                new ArrayList<>(null);
-                throw null;
             }
         }
         // Requests and keys are cleared together so the store's two collections stay in step.
