@@ -84,7 +84,8 @@ public class PendingUpdateList<ItemType extends ListItem2> implements ItemRangeL
                 if (pos >= position) {
                     updateOperation.currentPosition = pos + count;
                 } else if (pos + updateOperation.itemCount > position) {
-                    splitOperation(this.pendingOps, i, position, position + count - 1);
+                    splitOperation(this.pendingOps, i, position, position + count);
+                    i++;
                 }
             }
             i++;
