@@ -53,6 +53,12 @@ public final class PhoneVerifier {
         Phonenumber.PhoneNumber copy = new Phonenumber.PhoneNumber();
         copy.setCountryCode(phoneNumberInput.getCountryCode());
         copy.setNationalNumber(phoneNumberInput.getNationalNumber());
+        if (phoneNumberInput.hasItalianLeadingZero()) {
+            copy.setItalianLeadingZero(phoneNumberInput.isItalianLeadingZero());
+        }
+        if (phoneNumberInput.hasNumberOfLeadingZeros()) {
+            copy.setNumberOfLeadingZeros(phoneNumberInput.getNumberOfLeadingZeros());
+        }
         resetState.user = copy;
         resetState.userLiveData.setValue(copy);
         CancellableContinuationImpl<VerificationResult> call = new CancellableContinuationImpl<>(CoroutineBuilders.intercepted(continuation), 1);
