@@ -58,12 +58,13 @@ public final class PlaybackInfo {
     }
 
     /**
-     * The same state at a new position in the given period; while an ad plays, it starts from the
-     * content position.
+     * The same state at a new position in the given period; the content position is kept only while
+     * an ad plays.
      */
     public PlaybackInfo withPosition(MediaSource4.MediaPeriodId periodId, long positionUs, long contentPositionUs,
                                      long totalBufferedDurationUs) {
-        return new PlaybackInfo(timeline, periodId, periodId.isAd() ? contentPositionUs : positionUs, contentPositionUs,
+        return new PlaybackInfo(timeline, periodId, positionUs,
+                periodId.isAd() ? contentPositionUs : TimeConversions.TIME_UNSET,
                 playbackState, playbackError, isLoading, trackGroups, trackSelectorResult, bufferedPeriodId,
                 bufferedPositionUs, totalBufferedDurationUs, positionUs);
     }
