@@ -74,10 +74,11 @@ public class PlaylistParser {
                                     extinfTitle = matcher2.group(1).trim();
                                 } else if (!readLine.startsWith("#")) {
                                     PlaylistEntry playlistEntry = new PlaylistEntry();
-                                    // extinfTitle is never reset, so the latest #EXTINF title
-                                    // applies to every following path until another replaces it.
-                                    // Paths before any #EXTINF get a null title.
+                                    // extinfTitle is reset after use, so an #EXTINF title
+                                    // applies only to the next following path.
+                                    // Paths without a preceding #EXTINF get a null title.
                                     playlistEntry.title = extinfTitle;
+                                    extinfTitle = null;
                                     playlistEntry.path = readLine.trim();
                                     arrayList.add(playlistEntry);
                                 }
