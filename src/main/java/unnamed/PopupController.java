@@ -165,7 +165,6 @@ public class PopupController implements DefaultLifecycleObserver {
             packageManager.setComponentEnabledSetting(componentName, 1, 1);
             launchBrowserWithoutTab();
             packageManager.setComponentEnabledSetting(componentName, 0, 1);
-            launchBrowserWithoutTab();
         } else {
             // From API 23 the existing default cannot be reset this way, so the user is asked to
             // clear it in settings.
