@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.util.SparseArray;
 import android.view.Gravity;
 import android.view.View;
@@ -115,7 +116,13 @@ public class PopupMenu {
                 } else {
                     final CheckedTextView text = new CheckedTextView(context);
                     text.setText(item.id);
-                    text.setCheckMarkDrawable(item.checkable ? android.R.drawable.checkbox_off_background : 0);
+                    if (item.checkable) {
+                        TypedArray a = context.obtainStyledAttributes(new int[]{android.R.attr.listChoiceIndicatorMultiple});
+                        text.setCheckMarkDrawable(a.getDrawable(0));
+                        a.recycle();
+                    } else {
+                        text.setCheckMarkDrawable(0);
+                    }
                     text.setOnClickListener(v -> select(item));
                     view = text;
                 }
