@@ -85,6 +85,7 @@ public class PopupView extends ViewGroup implements Cancelable {
     public IBinder windowToken;
     public ViewGroup windowHost;
     public KeyEventListener keyListener;
+    private ViewTreeObserver.OnGlobalLayoutListener anchorLayoutListener;
 
     public static class PopupLayoutParams extends ViewGroup.LayoutParams {
 
@@ -404,12 +405,15 @@ public class PopupView extends ViewGroup implements Cancelable {
     }
 
     /**
-     * Clearing the provider also lets the global layout listener unregister itself on its next
-     * call.
+     * The global layout listener is unregistered here, before the view leaves its window.
      */
     public final void removeFromParent() {
         ViewParent viewParent = getParent();
         anchorRectProvider = null;
+        if (anchorLayoutListener != null) {
+            getViewTreeObserver().removeGlobalOnLayoutListener(anchorLayoutListener);
+            anchorLayoutListener = null;
+        }
         if (viewParent != null) {
             ((ViewGroup) viewParent).removeView(PopupView.this);
             if (windowHost != null) {
@@ -462,7 +466,7 @@ public class PopupView extends ViewGroup implements Cancelable {
      */
     public void setAnchorRectProvider(AnchorRectProvider provider) {
         this.anchorRectProvider = provider;
-        getViewTreeObserver().addOnGlobalLayoutListener(
+        anchorLayoutListener =
                 new ViewTreeObserver.OnGlobalLayoutListener() {
                     @Override
                     public void onGlobalLayout() {
@@ -472,8 +476,8 @@ public class PopupView extends ViewGroup implements Cancelable {
                             updateAnchorRect();
                         }
                     }
-                }
-        );
+                };
+        getViewTreeObserver().addOnGlobalLayoutListener(anchorLayoutListener);
         updateAnchorRect();
     }
 
