@@ -58,7 +58,7 @@ public class Post extends NamedEntry {
             boolean favored = json.optBoolean("favored");
 
             Video video = null;
-            if (json.has("video")) {
+            if (null != json.optJSONObject("video")) {
                 video = Video.PARSER.parse(json.optJSONObject("video"));
             }
             if (null == video) {
@@ -72,7 +72,7 @@ public class Post extends NamedEntry {
             long createTime = json.optLong("create_time");
             long mostViralTime = json.optLong("most_viral_time");
             Board board = null;
-            if (json.has("board")) {
+            if (null != json.optJSONObject("board")) {
                 board = Board.PARSER.parse(json.optJSONObject("board"));
             }
             // state defaults to 100 when absent, not 0.
