@@ -145,10 +145,9 @@ public class PostViewHolder extends ListDividerDecoration<Post> {
             boardName.setText(post.board.name);
         }
 
-        // The count is set only when it is positive; a count of 0 leaves whatever text the view
-        // already had.
-        if (shareCount != null && post.shareCount > 0) {
-            shareCount.setText(AppUtils2.formatShortCount(post.shareCount));
+        // The count is shown only when it is positive; a count of 0 clears the text.
+        if (shareCount != null) {
+            shareCount.setText(post.shareCount > 0 ? AppUtils2.formatShortCount(post.shareCount) : "");
         }
 
         // Flag 16384 swaps the menu for the loading indicator; the views change only when both are
