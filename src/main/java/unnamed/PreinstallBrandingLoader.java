@@ -87,11 +87,12 @@ public class PreinstallBrandingLoader {
 
 					if(signature != null && signature.exists()) {
 						try {
-							// Empty Branding and ChannelID become null. A missing Signature or
-							// ChannelID throws JSONException, which discards the file result.
+							// Empty Branding, ChannelID, Referrer and ReferrerSignature become
+							// null. A missing Signature or ChannelID throws JSONException, which
+							// discards the file result.
 							JSONObject json = (JSONObject)(new JSONTokener(FileNameUtils.readText(signature, Charset.defaultCharset()))).nextValue();
 							if(json != null) {
-								b1 = new Branding(AppUtils2.nullIfEmpty(json.getString("Branding")), json.getString("Signature"), AppUtils2.nullIfEmpty(json.getString("ChannelID")), json.optString("Referrer"), json.optString("ReferrerSignature"), json.optInt("SilentUpdateEnabled", 0) > 0);
+								b1 = new Branding(AppUtils2.nullIfEmpty(json.getString("Branding")), json.getString("Signature"), AppUtils2.nullIfEmpty(json.getString("ChannelID")), AppUtils2.nullIfEmpty(json.optString("Referrer")), AppUtils2.nullIfEmpty(json.optString("ReferrerSignature")), json.optInt("SilentUpdateEnabled", 0) > 0);
 							}
 						} catch (JSONException e) {
 							b1 = null;
