@@ -82,7 +82,7 @@ public class PresenterLifecycle extends AdapterWrapper<PresenterLifecycle.Presen
 			}
 
 			if (controller.activeAdapter != presenter && presenter.getController() != null) {
-				presenter.getController().onPause();
+				presenter.getController().onResume();
 			}
 		}
 
