@@ -75,8 +75,9 @@ public final class ProfileVerifyPhoneFragment extends BaseFragment2 {
                 // A detached fragment has no context, so the toast is skipped.
                 if (context != null) {
                     Toast message = Toast.makeText(context, ((ProfileViewModel2.Action.Message) action).message, 5000);
-                    // The toast is built and made non-interactive, but no show call appears here.
+                    // The toast is built, made non-interactive and then shown.
                     message.setInteractive(false);
+                    message.show();
                 }
             }
         }
