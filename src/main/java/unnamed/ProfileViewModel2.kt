@@ -150,8 +150,8 @@ class ProfileViewModel2(
             }
             is PhoneVerifier.VerificationResult.Error -> {
                 resetState()
-                // The error is shown only when no action observer is active.
-                if (!hasActiveActionObservers()) {
+                // The error is shown only when an action observer is active.
+                if (hasActiveActionObservers()) {
                     showError(
                             errorMessage = verificationResult.e.message
                                     ?: "Failed to request sms code"
