@@ -13,9 +13,8 @@ public final class ProfileViewModelLazy extends Lambda implements Function0 {
     public ProfileViewModelLazy(LifecycleOwner owner, Qualifier qualifier, Function0 parameters) {
         super(0);
         this.$this_viewModel = owner;
-        // Qualifier and parameters are never kept.
-        this.$qualifier = null;
-        this.$parameters = null;
+        this.$qualifier = qualifier;
+        this.$parameters = parameters;
     }
 
     @Override
