@@ -593,9 +593,12 @@ public abstract class ProtoMessage extends BinaryMessage {
         if (clientId != null) {
             putObject(2, -1, clientId);
         }
-        // Field 3 keeps the local value; the incoming one is not used.
+        // Field 3 keeps the local value; the incoming one is used only when the local one is unset.
         Long otherServerId = (Long) source.getField(3);
         Long serverId = (Long) getField(3);
+        if (serverId == null) {
+            serverId = otherServerId;
+        }
         if (serverId != null) {
             putObject(3, -1, serverId);
         }
