@@ -254,17 +254,23 @@ public class PublisherFollowManager {
             if (success) {
                 if (follow) {
                     // New follows go to the front, and -1 marks them as never visited.
-                    publishers.add(0, CardInfo.copy(cardInfo, false));
+                    if (publishers != null) {
+                        publishers.add(0, CardInfo.copy(cardInfo, false));
+                    }
                     lastVisitTimestamps.put(cardInfo.id, -1L);
                     saveLastVisits();
                     notifyFollowListeners(cardInfo);
                 } else {
-                    publishers.remove(cardInfo);
+                    if (publishers != null) {
+                        publishers.remove(cardInfo);
+                    }
                     lastVisitTimestamps.remove(cardInfo.id);
                     saveLastVisits();
                 }
 
-                notifyPageListeners(PublisherFollowManager.this, new LinkedHashSet<>(publishers));
+                if (publishers != null) {
+                    notifyPageListeners(PublisherFollowManager.this, new LinkedHashSet<>(publishers));
+                }
             }
         }
     }
