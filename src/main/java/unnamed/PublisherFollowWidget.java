@@ -72,10 +72,11 @@ public class PublisherFollowWidget extends Fragment2 implements ItemsChangeListe
     public PublisherFollowWidget(CardInfo publisher, NewsFeedController eventsHandler, PlacementType placement) {
         super(true);
         this.publisher = publisher;
-        // Only the publisher-bar and following-publishers placements start as subscribed; every
-        // other placement starts unsubscribed. This overwrites any state already on the shared
-        // publisher info.
-        publisher.extras.following = ((placement == PlacementType.PUBLISHER_BAR) || (placement == PlacementType.FOLLOWING_PUBLISHERS));
+        // The publisher-bar and following-publishers placements start as subscribed; every
+        // other placement keeps any state already on the shared publisher info.
+        if ((placement == PlacementType.PUBLISHER_BAR) || (placement == PlacementType.FOLLOWING_PUBLISHERS)) {
+            publisher.extras.following = true;
+        }
         this.host = eventsHandler;
         this.placement = placement;
     }
