@@ -40,6 +40,9 @@ public class PublisherViewHolder extends ViewHolderBase {
     /** Applies the logo's last visibility again: the delayed pass that ImageVisibilityObserver posts. */
     public static void apply(PublisherViewHolder holder, boolean delayedPass) {
         holder.applyVisibility(holder.logoVisible);
+        if (holder.callback != null) {
+            holder.callback.onUpdate(holder);
+        }
     }
 
     public abstract static class LogoCallback {
