@@ -40,8 +40,8 @@ public class RateDialogFragment extends UiDialogFragment {
                     @Override
                     public void onClick(View view) {
                         // Tapping the container cancels only when isCancelableOnTouch() returns
-                        // false, which is the default here.
-                        if (!isCancelableOnTouch()) {
+                        // true; the default here is false.
+                        if (isCancelableOnTouch()) {
                             cancel();
                         }
                     }
