@@ -278,13 +278,13 @@ public class ReaderModeController {
     }
 
     /**
-     * Only the private flag increments the persisted count; on counts 2, 5, 7, 10, 15 and 20, with
+     * Only a non-private call increments the persisted count; on counts 2, 5, 7, 10, 15 and 20, with
      * no stored reader_mode preference, a check is run one second later.
      */
     public final void onReaderModeChanged(boolean isPrivate) {
         pendingTab = null;
 
-        if (isPrivate) {
+        if (!isPrivate) {
             SharedPreferences preferences = AppContext.context.getSharedPreferences(DiscoverSettingsKey.GENERAL.prefName, 0);
             int newReaderModeEnabledCount = preferences.getInt("reader_mode_enabled_count", 0) + 1;
             AppContext.context.getSharedPreferences(DiscoverSettingsKey.GENERAL.prefName, 0).edit().putInt("reader_mode_enabled_count", newReaderModeEnabledCount).apply();
