@@ -39,8 +39,9 @@ public class ReceiveSession extends PayloadListener {
         // neither still drives the pending bookkeeping below.
         ReceivedFile receivedFile = this.repository.findById(this.repository.sentList, payloadTransferUpdate.a);
         if (receivedFile != null) {
-            // Status code 4 marks the received item cancelled before the update is applied.
-            if (payloadTransferUpdate.b == 4) {
+            // Status codes 2 (failed) and 4 mark the item cancelled before the update is applied,
+            // so it no longer holds the single in-progress slot.
+            if (payloadTransferUpdate.b == 2 || payloadTransferUpdate.b == 4) {
                 receivedFile.cancelled = true;
             }
             TransferManager.applyTransferUpdate(receivedFile, payloadTransferUpdate);
@@ -80,7 +81,7 @@ public class ReceiveSession extends PayloadListener {
                 // file can start.
                 sendFilenameAck();
             }
-        } else if (i == 4 && this.pendingFiles.remove(Long.valueOf(j)) != null) {
+        } else if ((i == 2 || i == 4) && this.pendingFiles.remove(Long.valueOf(j)) != null) {
             sendFilenameAck();
         }
     }
