@@ -83,10 +83,7 @@ public class ReportSender {
                 sendWithRetries(reports, retryOnFailure);
             } catch (Exception ex) {
                 CrashLogger logger = CrashLogger.DEFAULT;
-                if (logger.isLoggable(6)) {
-                    String tag = logger.tag;
-                    LoggingProperties.DisableLogging();
-                }
+                logger.error("Error occurred sending reports", ex);
             }
             // Cleared even after a failure so that a new send thread can be started.
             sendThread_ = null;
