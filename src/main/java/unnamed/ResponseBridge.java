@@ -49,8 +49,8 @@ public final class ResponseBridge implements ResultCallback {
         }
         Throwable throwable = result instanceof kotlin.Result.Failure ? ((kotlin.Result.Failure) result).exception : null;
         if (throwable != null) {
-            // The failure is assumed to be an IOException; any other throwable fails the cast.
-            this.callback.onFailure(this.call, (IOException) throwable);
+            // A throwable that is not an IOException is wrapped in one.
+            this.callback.onFailure(this.call, throwable instanceof IOException ? (IOException) throwable : new IOException(throwable));
         }
     }
 
