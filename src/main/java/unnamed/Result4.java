@@ -41,7 +41,7 @@ public final class Result4<V> {
     }
 
     public int hashCode() {
-        Object[] objArray = new Object[]{this.value, this.throwable};
+        Object[] objArray = new Object[]{this.value, this.throwable == null ? null : this.throwable.toString()};
         return Arrays.hashCode(objArray);
     }
 }
