@@ -4,9 +4,10 @@ import com.google.android.gms.internal.ads.zzuo;
 
 public final class ResultListener7 extends BaseAdListener {
 
-    public final ResultListener5 listener = null;
+    public final ResultListener5 listener;
 
     public ResultListener7(ResultListener5 listener) {
+        this.listener = listener;
     }
 
     @Override
