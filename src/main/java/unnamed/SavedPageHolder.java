@@ -483,8 +483,10 @@ public class SavedPageHolder extends FavoriteManager implements PushedSpeedDialV
 
                 hashMap.put(Integer.valueOf(group.id), arrayList2);
                 // The group takes the list slot of its first member that was found. If none of its
-                // ids were queued, indexOf stays -1 and add throws.
-                arrayList.add(indexOf, group);
+                // ids were queued, indexOf stays -1 and the group is not added.
+                if (indexOf >= 0) {
+                    arrayList.add(indexOf, group);
+                }
             }
         }
 
@@ -760,7 +762,7 @@ public class SavedPageHolder extends FavoriteManager implements PushedSpeedDialV
             }
             NativeFolderFavorite root = SavedPageHolder.this.bookmarksRoot;
             // The speed dial folder is not part of the root's child list.
-            if (source == root && i2 > NativeFolder.nativeIndexOf(root.folder.nativeHandle, SavedPageHolder.this.speedDialFolder.getId())) {
+            if (target == root && i2 > NativeFolder.nativeIndexOf(root.folder.nativeHandle, SavedPageHolder.this.speedDialFolder.getId())) {
                 i2--;
             }
             // Moving a non-folder out of a folder may leave a partner group with no partner
@@ -809,7 +811,7 @@ public class SavedPageHolder extends FavoriteManager implements PushedSpeedDialV
                     }
                     f.remove(favoriteItem);
                     if (favoriteItem.isSpeedDial()) {
-                        SavedPageHolder.this.hasSpeedDials = false;
+                        SavedPageHolder.this.hasSpeedDials = findFirst(favorite -> favorite.isSpeedDial(), SavedPageHolder.this.speedDialFolder) != null;
                     }
                     Iterator it = SavedPageHolder.this.listeners.iterator();
                     while (it.hasNext()) {
