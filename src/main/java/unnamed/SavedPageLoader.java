@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.opera.android.favorites.FavoriteManager;
 
-import java.util.HashMap;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.Map;
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
@@ -20,7 +20,7 @@ public class SavedPageLoader implements FavoriteFolder.Listener {
     public SavedPageLoader(DispatcherProvider schedulerProvider, FavoriteManager favoriteManager) {
         Scheduler executorScheduler = new ExecutorScheduler(this.executor);
         this.scheduler = executorScheduler;
-        this.pendingLoads = new HashMap<>();
+        this.pendingLoads = new ConcurrentHashMap<>();
         this.pageStore = schedulerProvider;
         this.favoriteManager = favoriteManager;
     }
