@@ -38,15 +38,23 @@ public class SavedPageWriter implements ValueCallback {
             File file = new File(StringUtils.concat(metadataPath, ".metadata"));
             // A null title is written as an empty second line.
             String savedTitle = title == null ? "" : title;
+            BufferedWriter writer = null;
             try {
                 // An IOException is ignored, and the favorite is still added afterwards.
-                BufferedWriter writer = new BufferedWriter(
+                writer = new BufferedWriter(
                         new OutputStreamWriter(new FileOutputStream(file), "UTF-8"));
                 writer.write(url);
                 writer.newLine();
                 writer.write(savedTitle);
                 writer.close();
             } catch (IOException e) {
+            } finally {
+                if (writer != null) {
+                    try {
+                        writer.close();
+                    } catch (IOException e) {
+                    }
+                }
             }
 
             FavoriteManager favoriteManager = AppContext.getFavoriteManager();
