@@ -29,9 +29,9 @@ public class SavedTabState implements Tab.TabState {
      */
     public void writeEntry(DataOutputStream out, String key, String url, String iconUrl, String title,
             String label, BaseMediaItem.OpenType openType) throws IOException {
-        out.writeUTF(key);
-        out.writeUTF(url);
-        out.writeUTF(iconUrl);
+        out.writeUTF(key == null ? "" : key);
+        out.writeUTF(url == null ? "" : url);
+        out.writeUTF(iconUrl == null ? "" : iconUrl);
         out.writeUTF(title == null ? "" : title);
         out.writeUTF(label == null ? "" : label);
         out.writeUTF(openType == null ? "" : openType.value);
