@@ -12,12 +12,12 @@ public class SchedulerDispatcher extends BaseKeyHolder {
     // Bits of defaultsMask select the default for the matching argument.
     public SchedulerDispatcher(int corePoolSize, int maxPoolSize, String schedulerName, int defaultsMask) {
         // Bit 1 selects the default core size, bit 2 the default max size, bit 4 the name
-        // "DefaultDispatcher"; otherwise name is null.
+        // "DefaultDispatcher"; otherwise the supplied name is used.
         int core = (defaultsMask & 1) != 0 ? SchedulerDefaults.corePoolSize : corePoolSize;
         int max = (defaultsMask & 2) != 0 ? SchedulerDefaults.maxPoolSize : maxPoolSize;
         // Keep-alive always comes from the defaults.
         long keepAlive = SchedulerDefaults.idleWorkerKeepAliveNs;
-        String name = (defaultsMask & 4) != 0 ? "DefaultDispatcher" : null;
+        String name = (defaultsMask & 4) != 0 ? "DefaultDispatcher" : schedulerName;
         this.corePoolSize = core;
         this.maxPoolSize = max;
         this.idleKeepAliveNs = keepAlive;
