@@ -33,7 +33,7 @@ public class ScreenRotationListener extends OrientationEventListener {
                 isLandscape = true;
                 onLandscape();
             }
-        } else if ((rotation >= -15 && rotation <= 15)
+        } else if ((rotation >= 0 && rotation <= 15) || rotation >= 345
                 || (rotation >= 165 && rotation <= 195)) {
             if (isLandscape) {
                 isLandscape = false;
