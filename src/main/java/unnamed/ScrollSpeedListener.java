@@ -16,7 +16,7 @@ public class ScrollSpeedListener extends RecyclerView.OnScrollListener {
 
     public final double smoothingFactor;
 
-    public long lastTimeMillis;
+    public long lastTimeMillis = -1;
 
     public double currentSpeed;
 
