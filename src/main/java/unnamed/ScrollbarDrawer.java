@@ -101,6 +101,9 @@ public class ScrollbarDrawer {
         }
         long age = SystemClock.uptimeMillis() - shownAt - VISIBLE_MS;
         if (age <= 0) {
+            if (host != null) {
+                host.invalidateView();
+            }
             return 255;
         }
         if (age >= FADE_MS) {
