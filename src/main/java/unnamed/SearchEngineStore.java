@@ -60,7 +60,7 @@ public class SearchEngineStore {
             engineMap.add(entry.key);
         }
 
-        SearchEngineItem item = new SearchEngineItem(-1, entry.name, entry.url, entry.suggestUrl, entry.imageUrl, null, null, false, false, false, false, "", false);
+        SearchEngineItem item = new SearchEngineItem(-1, entry.name, entry.url, null, null, null, null, false, false, false, false, entry.suggestUrl, false);
 
         // Links the entry to the item created for it. This id is not saved, so loaded entries
         // start at 0.
