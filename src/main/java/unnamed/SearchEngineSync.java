@@ -108,9 +108,9 @@ public class SearchEngineSync implements SearchEngineRegistryListener {
         int position = head;
         int key;
         SearchEntry last;
-        // Stops when next is 0 or below, so an entry keyed 0 is never followed; head must be
-        // present or get returns null.
-        while ((key = entries.get(position).next) > 0) {
+        // Follows next links until -1; with an empty list position stays -1 and the item becomes
+        // the head.
+        while (position >= 0 && (key = entries.get(position).next) >= 0) {
             position = key;
         }
         last = new SearchEntry(position, item);
