@@ -129,7 +129,7 @@ public class SearchSuggestionClient {
                             list.add(suggestions.getString(i));
                         }
                     }
-                } catch (JSONException e) {
+                } catch (JSONException | IOException e) {
                     list = null;
                 } finally {
                     response.close();
