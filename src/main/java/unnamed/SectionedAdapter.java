@@ -286,6 +286,7 @@ public class SectionedAdapter extends BaseAdapter implements UndoAdapter<Section
             title.setText(group.title);
             ((TextView) view.findViewById(R.id.history_item_url)).setText(
                     String.valueOf(group.children.size()));
+            view.setSelected(false);
         } else {
             CacheEntry2 entry = ((EntryItem) item).entry;
             title.setText(entry.tag != null && !entry.tag.isEmpty() ? entry.tag : entry.key);
