@@ -140,7 +140,7 @@ public abstract class SelectableGridView extends RecyclerView implements ChangeL
                     return new HitTarget(i, HitTarget.HitRegion.OUTSIDE_START);
                 } else if ((!this.isRtl() && x >= rect.right) || (this.isRtl() && x <= rect.left)) {
                     // Past the last child means after everything.
-                    if (i == this.getChildCount() - 1) {
+                    if (i == lm.findLastVisibleItemPosition()) {
                         return this.getEndTarget();
                     }
 
@@ -153,7 +153,7 @@ public abstract class SelectableGridView extends RecyclerView implements ChangeL
             }
 
             // A point below the last child also maps to the end target.
-            if (i == this.getChildCount() - 1 && y > rect.bottom) {
+            if (i == lm.findLastVisibleItemPosition() && y > rect.bottom) {
                 return this.getEndTarget();
             }
         }
