@@ -164,9 +164,10 @@ public class SessionTimeTracker implements FragmentListener {
         boolean newAttached =
                 AppContext.getUiNavigator().topFragment() instanceof BrowserFragment
                         || AppContext.getUiNavigator().topFragment() instanceof PageFactory;
-        // Acts only when attachment changes. Moving directly between a browser fragment and a news
-        // page keeps it attached, so no recompute happens here.
+        // Registration changes only when attachment changes. Moving directly between a browser
+        // fragment and a news page keeps it attached, so only the state is recomputed here.
         if (attached == newAttached) {
+            transitionTo(computeCurrentState());
             return;
         }
         attached = newAttached;
