@@ -16,7 +16,7 @@ public final class SetMeasurementEnabledTask extends AnalyticsService.Measuremen
     }
 
     @Override
-    public final void run() throws RemoteException {
+    public final void execute() throws RemoteException {
         Boolean enabled = this.enabled;
         // Null means no explicit choice, so the stored flag is cleared rather than set to false.
         if (enabled != null) {
