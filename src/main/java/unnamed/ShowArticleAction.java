@@ -123,6 +123,7 @@ public class ShowArticleAction extends ShowNewsAction {
     @Override
     public Bundle toBundle() {
         Bundle result = super.toBundle();
+        result.putString("show_article_news_id", this.newsId);
         result.putString("show_article_article_id", this.articleId);
         result.putString("show_article_final_url", this.finalUrl.toString());
         if (this.readerModeUrl != null) {
