@@ -57,6 +57,8 @@ class SignInUseCase(
                 ?: return SignInResult.Error("Auth token missing.")
             val refreshTokenResponse = fetchRefreshToken(hypeToken)
                 ?: return SignInResult.Error("Body missing token response.")
+            val accessToken = refreshTokenResponse.accessToken
+                ?: return SignInResult.Error("Access token missing.")
 
             // The sign-in is kept: the tokens for the profile server, the number as the user's.
             refreshTokenResponse.refreshToken?.let { authTokenStorage.saveRefreshToken(it) }
@@ -69,7 +71,7 @@ class SignInUseCase(
             AppContext.getHypeConnector().signIn(
                 NotificationHelper.toE164(profileOnboardingData.user!!),
                 profileResponse.account.id.toString(),
-                refreshTokenResponse.accessToken!!,
+                accessToken,
                 if (isProduction) "mini-profiles" else "mini-profiles-dev"
             )
 
