@@ -54,6 +54,8 @@ public class SignatureAllowlist {
             }
         } catch (XmlPullParserException | IOException ignored) {
 
+        } finally {
+            parser.close();
         }
         certificatesBySignature = certificatesBySignatureMap;
     }
