@@ -36,14 +36,22 @@ public final class SingleCreate<T> extends BidSingle<T> {
         @Override
         public void onSuccess(T value) {
             if (compareAndSet(false, true)) {
-                downstream.onSuccess(value);
+                try {
+                    downstream.onSuccess(value);
+                } finally {
+                    dispose();
+                }
             }
         }
 
         @Override
         public void onError(Throwable error) {
             if (compareAndSet(false, true)) {
-                downstream.onError(error);
+                try {
+                    downstream.onError(error);
+                } finally {
+                    dispose();
+                }
             }
         }
 
