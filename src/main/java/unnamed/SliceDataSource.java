@@ -26,9 +26,9 @@ public final class SliceDataSource extends SeekableSource {
 
   @Override
   public final InputStream openStream(long start, long length) throws IOException {
-    // Opens at the slice start; the start argument is not used.
-    long number = this.clampOffset(this.start);
-    return this.source.openStream(number, this.clampOffset(number + length) - number);
+    // Opens at the given offset within the slice and stops at the slice end.
+    long number = Math.min(this.clampOffset(this.start + start), end);
+    return this.source.openStream(number, Math.min(length, end - number));
   }
 
   @Override
