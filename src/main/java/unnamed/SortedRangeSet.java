@@ -95,9 +95,9 @@ public class SortedRangeSet<T> {
             }
         } while (added.addAll(pending));
         List<Item<T>> sorted = new ArrayList<>(added);
-        Collections.sort(sorted, (first, second) -> Integer.compare(first.position, second.position));
-        // Entry items come first, then interval items sorted by position.
+        // Entry and interval items are sorted together by position; at one position entries come first.
         items.addAll(sorted);
+        Collections.sort(items, (first, second) -> Integer.compare(first.position, second.position));
         List<Group<T>> result;
         if (items.isEmpty()) {
             result = Collections.emptyList();
