@@ -76,19 +76,16 @@ public class SpacingItemDecoration2 extends RecyclerView.ItemDecoration{
             }
             this.isFirstRow = firstRow;
 
-            // The last row is only checked for items outside the first row.
-            boolean lastRow = false;
-            if (!firstRow) {
-                lastRow = true;
-                int spanSumEnd = 0;
-                // Same test from the end: the item is in the last row if it and all items after it
-                // fit in spanCount.
-                for (int i = itemCount - 1; i >= position; i--) {
-                    spanSumEnd += spanSizeLookup.getSpanSize(i);
-                    if (spanSumEnd > spanCount) {
-                        lastRow = false;
-                        break;
-                    }
+            // The last row is checked for every item, including those in the first row.
+            boolean lastRow = true;
+            int spanSumEnd = 0;
+            // Same test from the end: the item is in the last row if it and all items after it
+            // fit in spanCount.
+            for (int i = itemCount - 1; i >= position; i--) {
+                spanSumEnd += spanSizeLookup.getSpanSize(i);
+                if (spanSumEnd > spanCount) {
+                    lastRow = false;
+                    break;
                 }
             }
             this.isLastRow = lastRow;
