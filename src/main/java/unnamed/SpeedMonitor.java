@@ -65,13 +65,15 @@ public class SpeedMonitor implements Runnable {
         }
         long byteSpeed = inProgress ? bytes / 5 : -1;
         long timeLeft = byteSpeed > 0 ? remaining * 1000 / byteSpeed : -1;
-        for (List<Listener> list : listeners.values()) {
+        for (List<Listener> list : new ArrayList<>(listeners.values())) {
             for (Listener listener : new ArrayList<>(list)) {
                 if (listener.isActive()) {
                     listener.onProgress(byteSpeed, timeLeft, !inProgress);
                 }
             }
         }
-        MainThread.postDelayed(this, 1000);
+        if (!listeners.isEmpty()) {
+            MainThread.postDelayed(this, 1000);
+        }
     }
 }
