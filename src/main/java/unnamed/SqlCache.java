@@ -150,9 +150,9 @@ class SqlCache
 
     @Override
     public int sizeOf(String key, Entry entry) {
-      // Integer division rounds down, so a response under 1024 bytes counts as size 0 and never
-      // pushes anything out; 3000 bytes counts as 2.
-      return (int) (entry.size2() / 1024);
+      // Sizes round up to whole kilobytes, so a response under 1024 bytes counts as size 1;
+      // 3000 bytes counts as 3.
+      return (int) ((entry.size2() + 1023) / 1024);
     }
   }
 
@@ -535,9 +535,9 @@ class SqlCache
           memoryCache.put(entry.key, entry);
         }
 
-        // Rows loaded keep their ids, and nextId starts at the largest of them, so the next row
-        // inserted reuses that id, staying unique only through its url.
-        nextId = Math.max(nextId, maxId);
+        // Rows loaded keep their ids, and nextId starts past the largest of them, so the next row
+        // inserted gets an id no loaded row uses.
+        nextId = Math.max(nextId, maxId + 1);
       }
 
       // Execute the runnables that were waiting to be run.
