@@ -171,7 +171,7 @@ public class StartPageHolder extends BasePageHolder {
         // The backend only takes effect when a category is present; otherwise a plain session is
         // created.
         if (category != null) {
-            StartPageSession session = new StartPageSession(incognito);
+            StartPageSession session = (StartPageSession) createHolder(incognito);
             session.newsBackend = newsBackend;
             session.category = category;
             session.setTitle(speedDialHeading);
