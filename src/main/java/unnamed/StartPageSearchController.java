@@ -203,7 +203,7 @@ public class StartPageSearchController {
                     updated.detachItem(oldItem);
                     updated.currentItem = null;
                 }
-                if (updated.attached) {
+                if (updated.attached && oldItem != null) {
                     updated.observers.notifyRemoved(0, 1);
                 }
             }
