@@ -21,9 +21,10 @@ public final class StatefulShapeDrawable extends ShapeDrawable {
     @Override
     public boolean onStateChange(int[] stateSet) {
         boolean superChanged = super.onStateChange(stateSet);
-        // States missing from the list give color 0. The return value reflects only the
-        // superclass, not the color change.
+        // States missing from the list give color 0. The return value reflects both the
+        // superclass and the color change.
+        int oldColor = getPaint().getColor();
         getPaint().setColor(colorStateList.getColorForState(stateSet, 0));
-        return superChanged;
+        return superChanged || getPaint().getColor() != oldColor;
     }
 }
