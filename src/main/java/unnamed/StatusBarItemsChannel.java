@@ -54,7 +54,14 @@ public final class StatusBarItemsChannel extends Channel {
                 // Each record is copied into its own buffer, so field parsing works only within
                 // that record.
                 byte[] data = new byte[ByteUtils.readLength(stream)];
-                stream.read(data);
+                int off = 0;
+                while (off < data.length) {
+                    int n = stream.read(data, off, data.length - off);
+                    if (n < 0) {
+                        break;
+                    }
+                    off += n;
+                }
                 ByteArrayInputStream memStream = new ByteArrayInputStream(data);
                 _level = ByteUtils.readInt(memStream);
                 _priority = ByteUtils.readInt(memStream);
