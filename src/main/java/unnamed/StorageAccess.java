@@ -82,7 +82,7 @@ public class StorageAccess
 
     public void delete(MediaFileRecord file) throws Exception
     {
-        dao.insert(file);
+        dao.deleteByPath(file.absolutePath);
     }
 
     public void insertAll(List records)
