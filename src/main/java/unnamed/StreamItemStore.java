@@ -21,7 +21,7 @@ public class StreamItemStore implements MutableItemList<AbstractRequest> {
 	 * image_url or video_url. Rows with only a thumbnail fall under VIDEO_SELECTION instead.
 	 */
 	public static final String IMAGE_SELECTION =
-		String.format("%1$s=? AND %2$s=? AND %3$s IS NOT NULL AND %4$s != %5$s AND (%4$s IS NOT NULL OR %5$s IS NOT NULL)", "article_id",
+		String.format("%1$s=? AND %2$s=? AND %3$s IS NOT NULL AND %4$s IS NOT %5$s AND (%4$s IS NOT NULL OR %5$s IS NOT NULL)", "article_id",
 			"stream_id", "thumbnail_url", "image_url",
 			"video_url");
 	public static final String VIDEO_SELECTION =
@@ -551,9 +551,9 @@ public class StreamItemStore implements MutableItemList<AbstractRequest> {
 				Context context = StreamItemStore.this.context;
 				ItemContext streamInfo = StreamItemStore.this.streamInfo;
 				String[] streamArgs = StreamItemStore.this.streamArgs;
-				// The current list is written, not the passed snapshot, which only decides whether
-				// anything is saved.
-				List<AbstractRequest> activeItems = StreamItemStore.this.activeItems();
+				// The passed snapshot is written, not the current list, which may change while
+				// saving.
+				List<AbstractRequest> activeItems = readItems;
 				ArrayList<ContentValues> contentValues = new ArrayList<>(activeItems.size());
 				ArrayList<ContentValues> thumbnails = new ArrayList<>();
 				// Clip items are never written, so they are gone after the next load.
