@@ -41,8 +41,8 @@ public class StringCharReader extends Token {
     public boolean matches(Object obj) {
         Character ch = (Character) obj;
         Object obj2 = this.pending;
-        if (obj2 != null && ((Character) obj2).charValue() == ch.charValue()) {
-            return true;
+        if (obj2 != null) {
+            return ((Character) obj2).charValue() == ch.charValue();
         }
         String str = this.text;
         return (str == null || str.length() == 0 || this.position >= this.text.length() || this.text.charAt(this.position) != ch.charValue()) ? false : true;
