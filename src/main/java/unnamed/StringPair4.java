@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.Arrays;
+import java.util.Objects;
 
 public class StringPair4 {
     public final String first;
@@ -19,8 +20,8 @@ public class StringPair4 {
 
         StringPair4 that = (StringPair4) o;
 
-        if (!first.equals(that.first)) return false;
-        return second.equals(that.second);
+        if (!Objects.equals(first, that.first)) return false;
+        return Objects.equals(second, that.second);
     }
 
     @Override
