@@ -72,8 +72,11 @@ public final class SubscriberRegistry {
                 List<Object> signature = new ArrayList<>();
                 signature.add(method.getName());
                 Collections.addAll(signature, (Object[]) method.getParameterTypes());
+                if (!method.isAnnotationPresent(RuntimeMethodAnnotation.class)) {
+                    continue;
+                }
                 boolean overridden = !Modifier.isPrivate(method.getModifiers()) && !seen.add(signature);
-                if (overridden || !method.isAnnotationPresent(RuntimeMethodAnnotation.class)) {
+                if (overridden) {
                     continue;
                 }
                 Class<?>[] parameters = method.getParameterTypes();
