@@ -100,14 +100,15 @@ public class SuggestionMatcher extends BaseSuggestionProvider {
                         while (i < ranges.size()) {
                             SuggestionRange range = ranges.get(i);
                             i++;
-                            for (int j = i; j < ranges.size(); j++) {
-                                SuggestionRange other = ranges.get(j);
+                            while (i < ranges.size()) {
+                                SuggestionRange other = ranges.get(i);
                                 // Overlap is strict: ranges that only touch, such as [0,2) and
                                 // [2,4), stay apart.
                                 if (!(other.end > range.start && range.end > other.start)) {
                                     break;
                                 }
                                 range.end = Math.max(range.end, other.end);
+                                ranges.remove(i);
                             }
                         }
                     }
