@@ -68,5 +68,6 @@ public class SuggestionPopup {
     public void close() {
         container.removeView(suggestionList);
         container.setVisibility(View.GONE);
+        source.observers.remove(dataSetObserver);
     }
 }
