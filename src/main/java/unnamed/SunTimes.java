@@ -45,11 +45,11 @@ public class SunTimes {
         double hourAngle = (float) (Math.acos(cosHourAngle) / 6.283185307179586);
         // Milliseconds are rebuilt from days by the same scale and offset used to derive
         // daysSinceEpoch.
-        this.sunriseMillis = Math.round((solarTransit + hourAngle) * 8.64E07) + 946728000000L;
-        this.sunsetMillis = Math.round((solarTransit - hourAngle) * 8.64E07) + 946728000000L;
-        // polarStatus is 0 only when timeMillis lies after the computed sunset and before the
-        // computed sunrise.
-        if (this.sunsetMillis < timeMillis && this.sunriseMillis > timeMillis) {
+        this.sunsetMillis = Math.round((solarTransit + hourAngle) * 8.64E07) + 946728000000L;
+        this.sunriseMillis = Math.round((solarTransit - hourAngle) * 8.64E07) + 946728000000L;
+        // polarStatus is 0 only when timeMillis lies after the computed sunrise and before the
+        // computed sunset.
+        if (this.sunriseMillis < timeMillis && this.sunsetMillis > timeMillis) {
             this.polarStatus = 0;
         } else {
             this.polarStatus = 1;
