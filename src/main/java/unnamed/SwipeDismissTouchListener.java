@@ -254,6 +254,18 @@ public class SwipeDismissTouchListener implements View.OnTouchListener {
 
                 this.resetTouchState();
                 return false;
+            case MotionEvent.ACTION_CANCEL:
+                if (this.velocityTracker == null) {
+                    return false;
+                }
+
+                if (this.downView != null && this.swiping) {
+                    // The gesture ended without a release: the row slides back and becomes opaque.
+                    this.downView.animate().translationX(0.0F).alpha(1.0F).setDuration(this.animationDuration).setListener(null);
+                }
+
+                this.resetTouchState();
+                return false;
             case MotionEvent.ACTION_MOVE:
                 if (this.velocityTracker != null && !this.paused) {
                     this.velocityTracker.addMovement(event);
@@ -270,6 +282,7 @@ public class SwipeDismissTouchListener implements View.OnTouchListener {
                         MotionEvent cancel = MotionEvent.obtain(event);
                         cancel.setAction(event.getActionIndex() << MotionEvent.ACTION_POINTER_INDEX_SHIFT | MotionEvent.ACTION_CANCEL);
                         this.listView.onTouchEvent(cancel);
+                        cancel.recycle();
                     }
 
                     if (this.swiping) {

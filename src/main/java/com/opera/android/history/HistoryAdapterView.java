@@ -990,6 +990,21 @@ public class HistoryAdapterView extends AdapterView
                 isSwiping = false;
                 break;
             } 
+            case MotionEvent.ACTION_CANCEL: {
+                if (velocityTracker == null) {
+                    break;
+                }
+                if (isSwiping) {
+                    view.animate().translationX(0).alpha(1)
+                        .setDuration(animationDuration)
+                        .setListener(null);
+                }
+                velocityTracker.recycle();
+                velocityTracker = null;
+                touchDownPoint.set(0, 0);
+                isSwiping = false;
+                break;
+            }
             case MotionEvent.ACTION_MOVE: {
                 // Once a swipe completes, further moves are ignored while swipeCompleted stays
                 // set; none of the shown code clears it.
