@@ -47,6 +47,14 @@ public class SwitchCityDialog extends UiDialogFragment {
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString(CITY_ID, cityId);
+        outState.putString(CITY_NAME, cityName);
+        outState.putString(CITY_LOGO_URL, logoUrl);
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.opera_dialog, container, false);
