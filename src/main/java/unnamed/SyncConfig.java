@@ -11,6 +11,8 @@ public abstract class SyncConfig {
         AUTH_ERROR
     }
 
+    public abstract long timeout();
+
     public static SyncConfigBuilder newBuilder() {
         // Timeout starts at 0, so build() succeeds even when the caller never sets it.
         return new AutoValue_SyncConfig.Builder().setTimeout(0);
