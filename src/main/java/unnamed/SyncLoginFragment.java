@@ -259,7 +259,7 @@ public class SyncLoginFragment extends BaseDialogFragment implements DismissList
         // The order matters: a pending success action wins over an in-progress login, which wins
         // over the close-all mode. Only a fully idle, normal dialog is dismissed.
         if (successAction != null) {
-            runSuccessAction();
+            if (failureAction != null) failureAction.run();
             clearBackStack();
         } else if (state != LoginState.IDLE) {
             // Reset login on dialog dismiss.
