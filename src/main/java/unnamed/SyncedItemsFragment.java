@@ -177,9 +177,7 @@ public abstract class SyncedItemsFragment<S> extends BaseDialogFragment {
 		pager.setAdapter((PagerAdapter) null);
 		super.onDestroyView();
 		// The listener is registered only on the hidden path in onCreateView.
-		if (this.isHidden()) {
-			EventBus.unregisterQuietly(this.syncStatusListener);
-		}
+		EventBus.unregisterQuietly(this.syncStatusListener);
 
 		SyncedItemsFragment<S>.BookmarkObserverImpl observer;
 		if ((observer = this.bookmarkObserver) != null) {
