@@ -96,7 +96,7 @@ public class TabGalleryPlaceholder {
 
         // Half of the drawn height, e.g. content 300 with the ghost folded in gives 150; without
         // the ghost, 300 also gives 150.
-        placeholderHeight = (contentHeight + ghostHeight) / 2;
+        placeholderHeight = contentHeight / 2;
 
         BitmapAllocator allocation = BitmapAllocator.allocate(width, contentHeight, Bitmap.Config.ARGB_8888, 0);
         // If allocation fails nothing is drawn and the helper keeps its previous bitmap, though
