@@ -1123,6 +1123,7 @@ public class TabGalleryRenderer implements GestureHost.GestureHostListener {
                 if (needsRelayout) {
                     needsRelayout = false;
                     if (TabGalleryRenderer.this.scrollPending) {
+                        TabGalleryRenderer.this.scrollPending = false;
                         glView.post(new Runnable() {
                             @Override
                             public void run() {
