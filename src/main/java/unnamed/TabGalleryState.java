@@ -83,7 +83,7 @@ public class TabGalleryState implements OrientationTracker.OrientationListener {
         // The old bar fades out from 0 to 250 ms and the new one fades in from 175 to 425 ms, so
         // they overlap for 75 ms.
         hidden.animate()
-                .alpha(0).setDuration(250)
+                .alpha(0).setDuration(250).setStartDelay(0)
                 .withEndAction(new Runnable() {
                     @Override
                     public void run() {

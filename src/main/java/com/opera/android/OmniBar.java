@@ -1100,7 +1100,7 @@ public class OmniBar extends CardView implements View.OnClickListener, TextView.
             }
             final View previous = activeView;
             activeView = view;
-            previous.animate().alpha(0).setDuration(250).withEndAction(() -> {
+            previous.animate().alpha(0).setDuration(250).setStartDelay(0).withEndAction(() -> {
                 previous.setAlpha(0);
                 previous.setVisibility(GONE);
             }).start();
