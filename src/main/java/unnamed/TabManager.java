@@ -105,17 +105,19 @@ public class TabManager implements TabList {
         final Browser.BrowsingMode mode = Browser.BrowsingMode.Private;
         if (getPrivateTabCount() == 0) return;
         // If the selected tab is private, selection first moves to the last normal tab, just
-        // before the private block, so the loop below never removes the selected tab.
+        // before the private block, or to none if there is no normal tab, so the loop below
+        // never removes the selected tab.
         if (this.currentTab != null) {
             if (this.currentTab.getMode() == mode) {
                 int targetTabId = indexOfFirstPrivateTab() - 1;
-                selectTab(tabs.get(targetTabId));
+                selectTab(targetTabId >= 0 ? tabs.get(targetTabId) : null);
             }
         } else {
             // With no selected tab, the pending tab is redirected the same way.
             if (this.pendingTab == null) return;
             if (this.pendingTab.getMode() == mode) {
-                this.pendingTab = tabs.get(indexOfFirstPrivateTab() - 1);
+                int pendingIndex = indexOfFirstPrivateTab() - 1;
+                this.pendingTab = pendingIndex >= 0 ? tabs.get(pendingIndex) : null;
             }
         }
 
@@ -440,7 +442,7 @@ public class TabManager implements TabList {
                         }
 
                         byte[] bytes = new byte[byteCount];
-                        in.read(bytes, 0, bytes.length);
+                        in.readFully(bytes, 0, bytes.length);
 
                         Browser.RenderBackend mode;
                         // Versions before 9 have no mode table. A 12-byte blob is taken as OBML

@@ -1157,6 +1157,8 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
 
         @Override
         public void onItemSelected(Tab tab) {
+            // TabManager.selectTab(null) deselects when no tab is left.
+            if (tab == null) return;
             BinaryOSPTracking.trackTabUrl(BinaryOSPTracking.this, tab.getUrl(), tab.getId(), true);
         }
 
