@@ -11,8 +11,8 @@ public final class TargetImageRequest extends BaseImageRequest<ImageCallback> {
                        RequestData data, int errorResId, int placeHolderResId,
                        Drawable errorDrawable, String key, Object tag,
                        int memoryPolicy) {
-        // The given error drawable is not passed to the base; null is sent in its place.
-        super(loader, target, data, errorResId, placeHolderResId, memoryPolicy, null, key, tag,
+        // The given error drawable is passed to the base.
+        super(loader, target, data, errorResId, placeHolderResId, memoryPolicy, errorDrawable, key, tag,
                 false);
     }
 
