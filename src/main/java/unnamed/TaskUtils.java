@@ -53,9 +53,8 @@ public final class TaskUtils {
         if (task.isSuccessful()) {
             return task.getResult();
         }
-        // Precondition: the task must be a TaskCompletionSource here, or the cast throws
-        // ClassCastException.
-        if (((TaskCompletionSource) task).canceled) {
+        // A cancelled task reports cancellation rather than a timeout.
+        if (task.isCanceled()) {
             throw new CancellationException("Task is already canceled");
         }
         if (task.isFaulted()) {
@@ -154,8 +153,10 @@ public final class TaskUtils {
         // Children go first because File.delete only removes empty directories.
         if (file.isDirectory()) {
             File[] files = file.listFiles();
-            for (File child : files) {
-                deleteRecursively(child);
+            if (files != null) {
+                for (File child : files) {
+                    deleteRecursively(child);
+                }
             }
         }
         file.delete();
