@@ -77,12 +77,12 @@ public class TextBadgeDrawable extends Drawable {
         final Rect bounds = getBounds();
         final int direction = rtl ? -1 : 1;
         if (state.backgroundColor != 0) {
-            state.paint.setColor(state.backgroundColor);
+            state.paint.setColor(AppUtils.withAlpha(state.backgroundColor, state.alpha));
             // The circle uses the shorter side, so it stays round in non-square bounds. The paint
             // is then set back to the text color for drawText.
             final float cx = (float) Math.min(bounds.width(), bounds.height()) / 2f;
-            canvas.drawCircle(cx, cx, cx, state.paint);
-            state.paint.setColor(state.textColor);
+            canvas.drawCircle(bounds.left + cx, bounds.top + cx, cx, state.paint);
+            state.paint.setColor(AppUtils.withAlpha(state.textColor, state.alpha));
         }
 
         // Scale the text by the ratio of actual bounds to intrinsic size, so a badge stretched
@@ -144,6 +144,7 @@ public class TextBadgeDrawable extends Drawable {
         // Copy the state only once, and only when the base mutate returns this drawable, so that
         // other drawables sharing the old state keep their colors.
         if (!mutated && super.mutate() == this) {
+            final int alpha = state.alpha;
             state = new TextBadgeState(
                     state.text,
                     state.typeface,
@@ -155,6 +156,8 @@ public class TextBadgeDrawable extends Drawable {
                     state.backgroundColor,
                     state.density,
                     state.paint);
+            state.alpha = alpha;
+            state.updateLayout();
             mutated = true;
         }
         return this;
