@@ -93,7 +93,7 @@ public final class TextInputTracker implements TextWatcher {
             setInteracting(true);
             // Each real change cancels the pending reset and schedules a new one, so the flag
             // stays true until 1000 ms pass with no edits.
-            this.mainHandler.removeCallbacks(new FunctionRunnable(this.resetTask));
+            this.mainHandler.removeCallbacksAndMessages(null);
             this.mainHandler.postDelayed(new FunctionRunnable(this.resetTask), 1000L);
         }
     }
