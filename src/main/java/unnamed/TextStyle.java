@@ -55,6 +55,9 @@ public final class TextStyle {
             if (alignment == null) {
                 alignment = other.alignment;
             }
+            if (fontFeatures == null) {
+                fontFeatures = other.fontFeatures;
+            }
             // The unit and letterSpacing are inherited as a pair, so a style that sets its own
             // unit keeps its own letterSpacing even when that is 0.
             if (fontSizeUnit == -1) {
