@@ -69,7 +69,7 @@ public class TextViewHolder extends FeedItemViewHolder<ArticleItem> {
     }
 
     /**
-     * Uses the link's host name when a link exists, lowercased with the default locale first;
+     * Uses the link's host name when a link exists, lowercased with the root locale first;
      * otherwise uses the source, or an empty string when that is null.
      */
     public String getTitleText() {
@@ -82,7 +82,7 @@ public class TextViewHolder extends FeedItemViewHolder<ArticleItem> {
 
             return a;
         } else {
-            a = this.item.getLink().toString().toLowerCase(Locale.getDefault());
+            a = this.item.getLink().toString().toLowerCase(Locale.ROOT);
             return UrlUtils.getHostName(a);
         }
     }
