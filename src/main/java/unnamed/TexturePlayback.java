@@ -14,6 +14,7 @@ public class TexturePlayback implements TextureView.SurfaceTextureListener,
     public final Context context;
     public final Uri uri;
     public MediaVideoPlayer player;
+    private Surface surface;
 
     public TexturePlayback(Context context, Uri uri) {
         this.context = context;
@@ -38,7 +39,8 @@ public class TexturePlayback implements TextureView.SurfaceTextureListener,
             player = null;
             return;
         }
-        player.player.setSurface(new Surface(texture));
+        surface = new Surface(texture);
+        player.player.setSurface(surface);
         player.player.prepareAsync();
     }
 
@@ -56,6 +58,10 @@ public class TexturePlayback implements TextureView.SurfaceTextureListener,
         if (player != null) {
             player.player.release();
             player = null;
+        }
+        if (surface != null) {
+            surface.release();
+            surface = null;
         }
         return true;
     }
