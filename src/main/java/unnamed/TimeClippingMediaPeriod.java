@@ -326,9 +326,9 @@ public final class TimeClippingMediaPeriod implements tj0, tj0.a {
                 return result;
             }
             // End of stream is forced in two cases: a read buffer's d reaches endUs, or nothing
-            // was read while the period reports no further loading and buffer.c is false. The
+            // was read while the period reports everything buffered and buffer.c is false. The
             // buffer is cleared first, so that sample is dropped.
-            if ((result == -4 && buffer.d >= end) || (result == -3 && TimeClippingMediaPeriod.this.j() == Long.MIN_VALUE && !buffer.c)) {
+            if ((result == -4 && buffer.d >= end) || (result == -3 && TimeClippingMediaPeriod.this.h() == Long.MIN_VALUE && !buffer.c)) {
                 buffer.clear();
                 buffer.setFlags(4);
                 this.reachedEnd = true;
