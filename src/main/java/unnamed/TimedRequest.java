@@ -18,9 +18,10 @@ public class TimedRequest<T> extends TaskBase<T> implements TaskBase.Resettable 
     @Override
     public void reset()
     {
-        // Clears the flag and the total but leaves startedAt as it is.
+        // Clears the flag, the total and startedAt.
         clearFlag(4096);
         accumulatedTime = 0;
+        startedAt = 0;
     }
 
     public long getElapsedTime()
