@@ -33,7 +33,7 @@ public class Timer implements PlaybackController {
         StringBuilder sb = new StringBuilder();
         sb.append(label);
         sb.append(": %.3fms");
-        String.format(sb.toString(), timeMs);
+        System.out.println(String.format(sb.toString(), timeMs));
 
         // Resetting lets the same timer start again.
         startTime = -1;
