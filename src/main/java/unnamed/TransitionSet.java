@@ -140,7 +140,7 @@ public class TransitionSet extends Transition {
             transition.setInterpolator(this.interpolator);
         }
         if ((this.flags & 2) != 0) {
-            transition.setPropagation(null);
+            transition.setPropagation(this.propagation);
         }
         if ((this.flags & 4) != 0) {
             transition.setEpicenterCallback(this.pathMotion);
