@@ -314,7 +314,9 @@ public class TurboBrowserHost implements BrowserView {
             proxyMode = 0;
         }
 
-        proxy.sendCommand("PRIV " + proxyMode);
+        if (proxy != null) {
+            proxy.sendCommand("PRIV " + proxyMode);
+        }
 
         WebStorage.getInstance().deleteAllData();
         if (browsingMode != privateMode) {
