@@ -23,8 +23,8 @@ public final class TypeAdapterWrapper<T> extends TypeAdapter<T> {
         this.deserializer = jsonDeserializer;
         this.gson = gson;
         this.typeToken = typeToken;
-        // factory is always null here, so the delegate lookup is made with a null factory.
-        factory = null;
+        // factory is kept here, so the delegate lookup is made past this factory.
+        factory = typeAdapterFactory;
     }
 
     @Override
