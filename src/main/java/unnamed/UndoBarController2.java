@@ -277,7 +277,12 @@ public final class UndoBarController2<T> {
                     }
 
                     // Entries before the one that held the item also get their indices adjusted.
-                    for (entries.previous(); entries.hasPrevious(); ) {
+                    if (batch.items.isEmpty()) {
+                        entries.remove();
+                    } else {
+                        entries.previous();
+                    }
+                    for (; entries.hasPrevious(); ) {
                         UndoEntry entry = (UndoEntry) entries.previous();
                         entry.batch.adjustIndices(entry.batch.items.listIterator(entry.batch.items.size()), itemToRemove);
                     }
