@@ -76,11 +76,11 @@ public class UpgradeFragment
 
 		AppUtils.applyRaisedButtonStyle(root.findViewById(R.id.button), OperaThemeManager.accentColor);
 
-		// The view gets the field's value before it is restored from the saved state on the next
-		// line, so the restored value only applies to a later view.
-		progressView = new ProgressMessageView(root.findViewById(R.id.content), initialProgress);
-
+		// The field is restored from the saved state first, so the view starts from the saved
+		// progress.
 		initialProgress = savedInstanceState != null ? savedInstanceState.getFloat("initialProgress", 0.0F) : 0.0F;
+
+		progressView = new ProgressMessageView(root.findViewById(R.id.content), initialProgress);
 
 		progressView.showProgress();
 
@@ -300,9 +300,7 @@ public class UpgradeFragment
 
 		@RuntimeMethodAnnotation
 		public void onLocalizeFailed(Localize.FailedEvent event) {
-			int retries = prefs.getInt("upgrade.retry", 0);
-
-			EventBus.post(new SplashScreenEvent(InstallType.UPGRADE, SplashScreenEvent.Reason.LOCALIZE_FAILED, retries));
+			reportFailure(UpgradeFragment.this, true, SplashScreenEvent.Reason.LOCALIZE_FAILED);
 		}
 
 		@RuntimeMethodAnnotation
