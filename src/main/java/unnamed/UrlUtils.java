@@ -620,7 +620,7 @@ public class UrlUtils extends BaseUtils {
         int port = uri.getPort();
         StringBuilder authority = new StringBuilder();
         if (userInfo != null && !stripUserInfo) {
-            authority.append(Uri.encode(userInfo));
+            authority.append(Uri.encode(userInfo, ":"));
             authority.append('@');
         }
         authority.append(host);
@@ -641,7 +641,7 @@ public class UrlUtils extends BaseUtils {
         Uri uri = Uri.parse(url);
         String host = uri.getHost();
         // Each host label is converted to punycode
-        String asciiHost = host != null ? TextUtils.join(".", AppUtils.mapAll(AppUtils2.splitString(host, '.', true), UrlUtils::toPunycode)).toLowerCase() : "";
+        String asciiHost = host != null ? TextUtils.join(".", AppUtils.mapAll(AppUtils2.splitString(host, '.', true), UrlUtils::toPunycode)).toLowerCase(Locale.US) : "";
         return uri.buildUpon().encodedAuthority(buildAuthority(uri, asciiHost, false)).build().toString();
     }
 
@@ -706,8 +706,11 @@ public class UrlUtils extends BaseUtils {
                     }
                     catch (UnsupportedEncodingException ignore) {
                     }
-                    // Returns null if UTF-8 decoding is unsupported; an IllegalArgumentException
-                    // from bad escapes is not caught.
+                    catch (IllegalArgumentException ignore) {
+                        result = value;
+                    }
+                    // Returns null if UTF-8 decoding is unsupported; on bad escapes the undecoded
+                    // value is returned.
                     return result;
                 } else {
                     return value;
