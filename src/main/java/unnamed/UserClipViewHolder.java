@@ -74,14 +74,16 @@ public class UserClipViewHolder extends ListDividerDecoration<Post> {
         userName.setText(user.name);
 
         Board board = ((Post) taskBase.data).board;
-        // Board name and image are set only when the post has a board; a missing thumbnail leaves
-        // the image view as it was.
+        // Board name and image are set when the post has a board; the name is cleared when it has
+        // none, and unbind clears the image.
         if (board != null) {
             boardName.setText(board.name);
             ClipThumbnail boardHeadThumbnail = ((Post) taskBase.data).board.icon;
             if (boardHeadThumbnail != null) {
                 boardHead.load(boardHeadThumbnail.url);
             }
+        } else {
+            boardName.setText(null);
         }
         timeStamp.setText(NotificationHelper.formatElapsedTime(((Post) taskBase.data).createTime));
         headAvatar.load(user.portrait);
@@ -89,8 +91,9 @@ public class UserClipViewHolder extends ListDividerDecoration<Post> {
 
     @Override
     public void unbind() {
-        // Only the avatar is reset before the base unbind.
+        // The avatar and the board image are reset before the base unbind.
         headAvatar.reset();
+        boardHead.reset();
         super.unbind();
     }
 }
