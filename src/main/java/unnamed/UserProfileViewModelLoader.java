@@ -16,9 +16,9 @@ public final class UserProfileViewModelLoader extends Lambda implements Function
   public UserProfileViewModelLoader(LifecycleOwner owner, ViewModelQualifier qualifier, Function0 parameters) {
       super(0);
       this.owner = owner;
-      // The qualifier and parameters arguments are ignored, so lookup always runs with both null.
-      this.qualifier = null;
-      this.parameters = null;
+      // The qualifier and parameters arguments are kept and passed to the lookup.
+      this.qualifier = qualifier;
+      this.parameters = parameters;
   }
 
   @Override
