@@ -18,7 +18,7 @@ public final class ValueStream<T> extends Observable2<T> {
     public void subscribeActual(ResultObserver<? super T> observer) {
         LiveData<T> values = FlowLiveDataConversions.asLiveData(flow);
         Observer<T> onValue = observer::onNext;
-        observer.onSubscribe(new Disposable() {
+        Disposable subscription = new Disposable() {
             boolean disposed;
 
             @Override
@@ -31,7 +31,10 @@ public final class ValueStream<T> extends Observable2<T> {
             public boolean isDisposed() {
                 return disposed;
             }
-        });
-        values.observeForever(onValue);
+        };
+        observer.onSubscribe(subscription);
+        if (!subscription.isDisposed()) {
+            values.observeForever(onValue);
+        }
     }
 }
