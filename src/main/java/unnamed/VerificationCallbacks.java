@@ -66,7 +66,9 @@ public final class VerificationCallbacks extends PhoneAuthProvider.OnVerificatio
         } else {
             result = new PhoneVerifier.VerificationResult.Error(firebaseException);
         }
-        // This resume has no isActive check, unlike the other callbacks.
-        target.resumeWith(result);
+        // Resuming only when active, as in the other callbacks.
+        if (target.isActive()) {
+            target.resumeWith(result);
+        }
     }
 }
