@@ -45,6 +45,7 @@ public final class VideoControllerStub extends BinderStub implements VideoContro
         throw new RemoteException();
       case 11:
         // Returns the currently registered lifecycle callbacks
+        data.enforceInterface("com.google.android.gms.ads.internal.client.IVideoController");
         synchronized (this.lock) {
           // Read under the lock so the reply carries the callbacks from one complete registration
           // rather than one being swapped in.
@@ -59,6 +60,7 @@ public final class VideoControllerStub extends BinderStub implements VideoContro
         throw new RemoteException();
       case 8: {
         // Registers the lifecycle callbacks sent by the caller
+        data.enforceInterface("com.google.android.gms.ads.internal.client.IVideoController");
         IBinder binder = data.readStrongBinder();
         if (binder == null) {
           callbacks = null;
@@ -83,6 +85,7 @@ public final class VideoControllerStub extends BinderStub implements VideoContro
       case 3:
         // The request parcel is validated before the RemoteException, so a malformed parcel fails
         // during validation instead.
+        data.enforceInterface("com.google.android.gms.ads.internal.client.IVideoController");
         ParcelHelper.validateParcel(data);
         throw new RemoteException();
       case 2:
