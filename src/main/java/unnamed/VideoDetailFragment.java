@@ -145,6 +145,7 @@ public class VideoDetailFragment extends VideoFragment implements FragmentCallba
         // adapter.
         feed.release();
         super.onDestroyView();
+        thumbnailView = null;
         if (recyclerView != null)
         {
             recyclerView.setLayoutManager(null);
