@@ -52,8 +52,8 @@ public class VideoFeedViewHolder extends CountedViewHolder {
         String key = getCurrentMediaId();
         if (!key.equals(tracker.selectedKey)) {
           String previousKey = tracker.selectedKey;
-          if (previousKey != null) {
-            // The previous key is assumed to still have a mask; a missing one throws here.
+          if (previousKey != null && tracker.masksByKey.get(previousKey) != null) {
+            // The previous key's mask is deselected only if it still has one.
             tracker.masksByKey.get(previousKey).setSelected(false);
           }
           tracker.selectedKey = key;
@@ -106,7 +106,7 @@ public class VideoFeedViewHolder extends CountedViewHolder {
         setIsRecyclable(!suspended);
         if (impressionTracker != null) {
           String id = getCurrentMediaId();
-          if (id.equals(impressionTracker.selectedKey)) {
+          if (id.equals(impressionTracker.selectedKey) && impressionTracker.masksByKey.get(id) != null) {
             impressionTracker.masksByKey.get(id).setPaused(playingState);
           }
         }
