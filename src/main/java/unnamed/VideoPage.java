@@ -213,7 +213,11 @@ public class VideoPage extends ListItemPresenter {
 
     public final void releasePlayer() {
         if (player != null) {
-            player.stop();
+            try {
+                player.stop();
+            } catch (IllegalStateException e) {
+                // Not stoppable in its current state (error or preparing); release still frees it.
+            }
             player.release();
             player = null;
         }
