@@ -38,6 +38,7 @@ public class VideoPlayer {
     };
     public int containerId = -1;
     public FragmentManager fragmentManager;
+    private FragmentManager backStackManager;
     public final FragmentManager.OnBackStackChangedListener backStackListener = new FragmentManager.OnBackStackChangedListener() {
         public void onBackStackChanged() {
             if (VideoPlayer.this.playerFragment != null) {
@@ -450,6 +451,11 @@ public class VideoPlayer {
                 this.connectivityMonitor.listeners.removeObserver(this.connectivityListener);
             }
 
+            if (this.backStackManager != null) {
+                this.backStackManager.removeOnBackStackChangedListener(this.backStackListener);
+                this.backStackManager = null;
+            }
+
             // A destroyed manager cannot commit transactions, so the fragment reference is simply
             // dropped.
             if (manager != null && !manager.isDestroyed()) {
@@ -537,6 +543,7 @@ public class VideoPlayer {
                     this.setState(initialState, null);
                     this.connectivityMonitor.listeners.addObserver(this.connectivityListener);
                     fragmentManager.addOnBackStackChangedListener(this.backStackListener);
+                    this.backStackManager = fragmentManager;
                     this.networkBusy = !this.connectivityMonitor.dimmers.isEmpty();
                     this.hasBackStack = fragmentManager.getBackStackEntryCount() > 0;
                     this.attachFragment(fragmentManager, null);
@@ -592,7 +599,7 @@ public class VideoPlayer {
             }
 
             this.loadState = 0;
-            ((PlayerHandleImpl)this.player).setStyle(PlayerHandle.Style.CHROMELESS);
+            ((PlayerHandleImpl)this.player).setStyle((this.options & 1) != 0 ? PlayerHandle.Style.CHROMELESS : PlayerHandle.Style.DEFAULT);
             try {
                 ((PlayerHandleImpl)this.player).service.setCueOnly(false);
             } catch (RemoteException e) {
