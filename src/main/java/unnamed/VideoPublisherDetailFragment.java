@@ -60,6 +60,9 @@ public class VideoPublisherDetailFragment extends BaseDialogFragment implements 
         // Child views go back to the recycled pool when this RecyclerView is detached.
         linearLayoutManager.setRecycleChildrenOnDetach(true);
         this.recyclerView.setLayoutManager(linearLayoutManager);
+        StartPageHolder startPageHolder = ((OperaMainActivity) requireActivity()).startPageHolder;
+        this.navigator = startPageHolder.dataSource;
+        this.dataSource = startPageHolder.favoritesModel;
         // The data source reports title changes back through onTitleChanged.
         PublisherDataSource publisherDataSource = new PublisherDataSource(this.feedController, this.navigator, this.dataSource, this::onTitleChanged);
         this.presenter = publisherDataSource;
