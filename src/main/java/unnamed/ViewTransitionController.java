@@ -136,12 +136,17 @@ public class ViewTransitionController {
     public class AnimationTicker implements Runnable {
         public final List<View> toRemove = new ArrayList<>();
         public final List<VisibilityState> toFinish = new ArrayList<>();
+        private final Map<View, TimestampedValue<VisibilityState>> fired = new WeakHashMap<>();
 
         @Override
         public void run() {
+            boolean pending = false;
             for (Map.Entry<View, TimestampedValue<VisibilityState>> entry : appearing.entrySet()) {
                 View view = entry.getKey();
                 TimestampedValue<VisibilityState> timedState = entry.getValue();
+                if (fired.get(view) == timedState) {
+                    continue;
+                }
                 long startMillis = timedState.timestampMillis;
                 int minMillis = timedState.value.getMinVisibleMillis();
                 // e.g. start 1000 ms and minimum 500 ms fire at uptime 1500 or later.
@@ -152,18 +157,27 @@ public class ViewTransitionController {
 
                     if (!timedState.value.isRepeatable()) {
                         toRemove.add(view);
+                    } else {
+                        fired.put(view, timedState);
                     }
+                } else {
+                    pending = true;
                 }
             }
 
             for (Map.Entry<View, TimestampedValue<VisibilityState>> entry : disappearing.entrySet()) {
                 View view = entry.getKey();
                 TimestampedValue<VisibilityState> timedState = entry.getValue();
+                if (fired.get(view) == timedState) {
+                    continue;
+                }
                 timedState.value.onDisappeared(view);
                 toFinish.add(timedState.value);
 
                 if (!timedState.value.isRepeatable()) {
                     toRemove.add(view);
+                } else {
+                    fired.put(view, timedState);
                 }
             }
 
@@ -179,7 +193,7 @@ public class ViewTransitionController {
             toFinish.clear();
 
             // Reschedule while views are still pending
-            if (!appearing.isEmpty() || !disappearing.isEmpty()) {
+            if (pending) {
                 scheduleTick();
             }
         }
