@@ -108,6 +108,8 @@ public class VisibilityAnimator {
         public final boolean visibleTarget;
         public final float startAlpha;
         public final float endAlpha;
+        // Share of the full animation already covered when this animation starts.
+        public final float startProgress;
         // Time recorded when the animation is set to start on its first frame.
         public long startMillis;
 
@@ -118,6 +120,7 @@ public class VisibilityAnimator {
             this.view = view;
             this.startAlpha = startAlpha;
             this.endAlpha = endAlpha;
+            startProgress = progress == 0 ? 0 : 1 - progress;
 
             addAnimations(visible, progress, duration, startAlpha, endAlpha);
         }
@@ -138,6 +141,9 @@ public class VisibilityAnimator {
             // progress, so the caller builds a fresh full-length animation.
             if (progress > 1 || progress < 0) {
                 progress = 0;
+            } else {
+                // Maps progress within this possibly shortened run onto the full animation.
+                progress = startProgress + (1 - startProgress) * progress;
             }
 
             return progress;
@@ -170,9 +176,9 @@ public class VisibilityAnimator {
         @Override
         public void addAnimations(boolean visible, float progress, long duration, float startAlpha, float endAlpha) {
             // When resuming, the remaining alpha mirrors the progress; e.g. hiding at progress 0.3
-            // starts from alpha 0.3 and showing starts from 0.7. This assumes the default 0 to 1
-            // range.
-            float startValue = progress == 0? (visible? startAlpha : endAlpha) : visible? 1 - progress : progress;
+            // starts from alpha 0.3 and showing starts from 0.7 with the default 0 to 1 range;
+            // other ranges are scaled the same way.
+            float startValue = progress == 0? (visible? startAlpha : endAlpha) : startAlpha + (endAlpha - startAlpha) * (visible? 1 - progress : progress);
 
             long animationDuration = duration;
             if (progress != 0) {
@@ -194,7 +200,7 @@ public class VisibilityAnimator {
                 if (endAlpha == 1 && startAlpha == 0) {
                     view.setVisibility(View.VISIBLE);
                 } else {
-                    view.setAlpha(visibleTarget? startAlpha : endAlpha);
+                    view.setAlpha(1);
                 }
             }
 
