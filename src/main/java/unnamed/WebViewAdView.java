@@ -63,13 +63,13 @@ public class WebViewAdView extends UrlCallbacks implements UrlCallbacks.TouchCal
 
     @Override
     public boolean hasMedia() {
-        // Has a side effect. It fires a deferred impression, or marks the view visible so that a
+        // Has a side effect. It fires a deferred impression, and marks the view visible so that a
         // later page load fires it. It always returns true.
         if (pendingImpression) {
             trackEvent(TrackingEvent.IMPRESSION);
-        } else {
-            visible = true;
+            pendingImpression = false;
         }
+        visible = true;
         return true;
     }
 
@@ -112,7 +112,7 @@ public class WebViewAdView extends UrlCallbacks implements UrlCallbacks.TouchCal
             if (visibility != View.VISIBLE && !pausedByVisibility) {
                 onPause();
                 pausedByVisibility = true;
-            } else if (pausedByVisibility) {
+            } else if (visibility == View.VISIBLE && pausedByVisibility) {
                 onResume();
                 pausedByVisibility = false;
             }
