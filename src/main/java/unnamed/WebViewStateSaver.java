@@ -75,6 +75,11 @@ public class WebViewStateSaver implements StateSaver {
             return;
         }
 
+        // Without an earlier save on this instance, the version is probed first.
+        if (cachedVersion == -1) {
+            saveState(new MutableNavigationHistory(0));
+        }
+
         Pickle input = new Pickle(data);
         long iterator = Pickle.nativeIteratorInit(input.mNativeToken);
         // The three header fields are skipped so that the iterator starts at the first entry.
