@@ -54,7 +54,7 @@ public class WebsiteOpenTracker {
             // The scheme is added so that Uri.parse finds a host. getHost can still return null.
             String pastUrl = UrlUtils.addHttpIfMissing(tab.getReferrer());
             String pastDomain = Uri.parse(pastUrl).getHost();
-            String currentUrl = tab.getPreviousUrl();
+            String currentUrl = tab.getUrl();
             String currentDomain = Uri.parse(currentUrl).getHost();
             Map<String, String> customArgs = new HashMap(2);
             customArgs.put("openedUrl", currentUrl);
