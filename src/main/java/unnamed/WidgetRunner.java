@@ -56,18 +56,18 @@ public abstract class WidgetRunner implements DependencyListener {
         if (orientation == 0) {
             int maxWidth = this.widget.maxWidth;
             clamped = Math.max(this.widget.minWidth, value);
-            // With a max set, the min bound computed above is dropped and only the max is applied.
+            // With a max set, the min-clamped value is then capped by the max.
             if (maxWidth <= 0) {
                 return clamped;
             }
-            min = Math.min(maxWidth, value);
+            min = Math.min(maxWidth, clamped);
         } else {
             int maxHeight = this.widget.maxHeight;
             clamped = Math.max(this.widget.minHeight, value);
             if (maxHeight <= 0) {
                 return clamped;
             }
-            min = Math.min(maxHeight, value);
+            min = Math.min(maxHeight, clamped);
         }
         return min;
     }
