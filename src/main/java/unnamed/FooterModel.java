@@ -52,6 +52,9 @@ public class FooterModel extends FreeMusicFooterItem
 
     @Override
     public void handlePostBind(FreeMusicFooterItem.FooterHolder holder, int position) {
+        if (boundListener != null) {
+            boundListener.onModelBound(this, holder, position);
+        }
         // Throws if the model was changed while it was being bound.
         validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
     }

@@ -74,13 +74,13 @@ public class HostCarouselModel extends EpoxyModel<CarouselContainer> implements 
             return false;
         } else {
             HostCarouselModel that = (HostCarouselModel) o;
-            if(1 != (that.boundListener == null ? 1 : 0)) {
+            if((this.boundListener == null) != (that.boundListener == null)) {
                 return false;
-            } else if(1 != (that.unboundListener == null? 1 : 0)) {
+            } else if((this.unboundListener == null) != (that.unboundListener == null)) {
                 return false;
-            } else if(1 != (that.visibilityChangedListener == null ? 1 : 0)) {
+            } else if((this.visibilityChangedListener == null) != (that.visibilityChangedListener == null)) {
                 return false;
-            } else if(1 != (that.visibilityStateChangedListener == null ? 1 : 0)) {
+            } else if((this.visibilityStateChangedListener == null) != (that.visibilityStateChangedListener == null)) {
                 return false;
             } else if(this.models != null ? !this.models.equals(that.models) : that.models != null) {
                 return false;
@@ -176,6 +176,9 @@ public class HostCarouselModel extends EpoxyModel<CarouselContainer> implements 
 
     @Override
     public void handlePostBind(CarouselContainer carousel, int position) {
+        if (boundListener != null) {
+            boundListener.onModelBound(this, carousel, position);
+        }
         validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
     }
 

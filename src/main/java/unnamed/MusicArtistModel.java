@@ -29,6 +29,9 @@ public class MusicArtistModel extends DataBindingAdapter implements GeneratedMod
 
     @Override
     public void handlePostBind(BindingHolder bindingHolder, int i) {
+        if (boundListener != null) {
+            boundListener.onModelBound(this, bindingHolder, i);
+        }
         // Throws with this message if the model was mutated during the bind call.
         validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", i);
     }
@@ -128,16 +131,16 @@ public class MusicArtistModel extends DataBindingAdapter implements GeneratedMod
             return false;
         }
         MusicArtistModel musicArtistModel = (MusicArtistModel) obj;
-        if (musicArtistModel.boundListener != null) {
+        if ((this.boundListener == null) != (musicArtistModel.boundListener == null)) {
             return false;
         }
-        if (musicArtistModel.unboundListener != null) {
+        if ((this.unboundListener == null) != (musicArtistModel.unboundListener == null)) {
             return false;
         }
-        if (musicArtistModel.visibilityStateListener != null) {
+        if ((this.visibilityStateListener == null) != (musicArtistModel.visibilityStateListener == null)) {
             return false;
         }
-        if (musicArtistModel.visibilityChangedListener != null) {
+        if ((this.visibilityChangedListener == null) != (musicArtistModel.visibilityChangedListener == null)) {
             return false;
         }
         Artist artist = this.artist;

@@ -107,6 +107,9 @@ public class SectionBindingModel extends DataBindingAdapter implements Generated
 
   @Override
   public void handlePostBind(BindingHolder holder, int position) {
+    if (onModelBoundListener != null) {
+      onModelBoundListener.onModelBound(this, holder, position);
+    }
     validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
   }
 

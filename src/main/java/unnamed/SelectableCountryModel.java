@@ -35,6 +35,9 @@ public class SelectableCountryModel extends CountryRadioItem implements Generate
 
     @Override
     public void handlePostBind(CountryRadioItem.CountryViewHolder holder, int position) {
+        if (boundListener != null) {
+            boundListener.onModelBound(this, holder, position);
+        }
         // Throws if a setter ran while the model was being bound.
         validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
     }

@@ -127,6 +127,9 @@ public class YandexAdModel extends NativeAdViewItem implements GeneratedModel<Na
 
     @Override
     public void handlePostBind(NativeAdViewHolder3 holder, int position) {
+        if (boundListener != null) {
+            boundListener.onModelBound(this, holder, position);
+        }
         // Throws if the model was changed while being bound.
         validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
     }
@@ -137,7 +140,7 @@ public class YandexAdModel extends NativeAdViewItem implements GeneratedModel<Na
     }
 
     /**
-     * Listeners that are set break equality. The two callbacks are compared only by whether they
+     * The four listeners are compared only by whether they are set. The two callbacks are compared only by whether they
      * are null.
      */
     @Override
@@ -152,17 +155,17 @@ public class YandexAdModel extends NativeAdViewItem implements GeneratedModel<Na
             return false;
         }
         YandexAdModel that = (YandexAdModel) obj;
-        // Only the other model's listeners are checked: they must all be unset.
-        if (that.boundListener != null) {
+        // Listeners count only by whether they are set, on both models.
+        if ((this.boundListener == null) != (that.boundListener == null)) {
             return false;
         }
-        if (that.visibilityListener != null) {
+        if ((this.visibilityListener == null) != (that.visibilityListener == null)) {
             return false;
         }
-        if (that.attachListener != null) {
+        if ((this.attachListener == null) != (that.attachListener == null)) {
             return false;
         }
-        if (that.detachListener != null) {
+        if ((this.detachListener == null) != (that.detachListener == null)) {
             return false;
         }
         ExpiringItem expiringItem = this.advertisement;
