@@ -237,7 +237,7 @@ public class TabsTest extends MainActivityJobTest {
      * A tap at x, y px of the gallery (320 x 470 px here, under the bars). Its middle cell, the
      * current tab's, spans x 80-240 and y 177-388, its close button at the top right corner.
      */
-    static void tap(View gallery, float x, float y) {
+    public static void tap(View gallery, float x, float y) {
         long time = SystemClock.uptimeMillis();
         gallery.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
         gallery.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0));
