@@ -7,14 +7,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.opera.android.MainActivityJobTest;
+import com.opera.android.MainMenuScreensTest;
 import com.opera.android.OperaMainActivity;
 import com.opera.android.OperaMenuOperation;
 import com.opera.android.SystemJobs;
 import com.opera.android.bream.DynamicContentManager;
+import com.opera.android.custom_views.RadioButton;
 import com.opera.android.news.NewsFeedRowsTest;
 import com.opera.mini.pro.R;
 import com.sun.net.httpserver.HttpServer;
@@ -145,5 +148,35 @@ public class OfflineNewsAutoDownloadTest extends MainActivityJobTest {
             controller.articleStore.invalidate();
             server.stop(0);
         }
+    }
+
+    // The page's settings, back from another screen (the menu's Settings, then Back), show the
+    // saved article count (10 at first), and a count tapped there is the one they show when opened
+    // again (their view, built again, kept the first view's buttons ahead of the new ones, which
+    // then got the saved count, while a tap saved the count of the first checked one). A sandbox of
+    // its own: the program, started once a sandbox, keeps the work manager of its first start.
+    @Test
+    @Config(instrumentedPackages = {"androidx.work", "com.opera.android.news.offline.stats"})
+    public void settingsBackFromAnotherScreenKeepTheArticleCount() {
+        OperaMainActivity activity = startMainActivity();
+        DynamicContentManager.newContent(PushChannel.MINI_SETTINGS.id, 1, new byte[] {0x12, 0x00});
+        MainMenuScreensTest.choose(activity, R.id.menu_offline_pages);
+        touch(activity.findViewById(R.id.offline_reading_offline_news));
+        touch(activity.findViewById(R.id.offline_news_action_settings_id));
+        MainMenuScreensTest.choose(activity, R.id.menu_settings);
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        ShadowLooper.idleMainLooper();
+        ViewGroup counts = activity.findViewById(R.id.button_container);
+        assertTrue("10 checked", ((RadioButton) counts.getChildAt(0)).isChecked());
+        touch(counts.getChildAt(2));
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        ShadowLooper.idleMainLooper();
+        MainMenuScreensTest.choose(activity, R.id.menu_offline_pages);
+        touch(activity.findViewById(R.id.offline_reading_offline_news));
+        touch(activity.findViewById(R.id.offline_news_action_settings_id));
+        counts = activity.findViewById(R.id.button_container);
+        assertEquals("40", ((RadioButton) counts.getChildAt(2)).getText().toString());
+        assertTrue("40 checked", ((RadioButton) counts.getChildAt(2)).isChecked());
     }
 }
