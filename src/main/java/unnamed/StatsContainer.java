@@ -196,7 +196,7 @@ public class StatsContainer {
     }
 
     /** Failed page loads, a list in field 1. */
-    public BinaryMessage c() {
+    public BinaryMessage getFailedPageLoads() {
         return section("failedPageLoads", StatsSection::new);
     }
 

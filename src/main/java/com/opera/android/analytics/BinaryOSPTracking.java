@@ -6262,7 +6262,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
                 }
             }
             message.putObject(8, 1, getCurrentMode());
-            BinaryMessage container = session.c();
+            BinaryMessage container = session.getFailedPageLoads();
             List existing = (List) container.getField(1);
             List fieldList;
             if (existing != null && !existing.isEmpty()) {
