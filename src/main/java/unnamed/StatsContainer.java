@@ -201,7 +201,7 @@ public class StatsContainer {
     }
 
     /** Favorite clicks, a SessionTab in field 0. */
-    public BinaryMessage q() {
+    public BinaryMessage getFavoriteClicks() {
         return section("favoriteClicks", StatsSection::new);
     }
 

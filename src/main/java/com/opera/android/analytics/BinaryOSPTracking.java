@@ -6534,7 +6534,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
             // is created on first use, and its field 0 is then set to 0.
             if ("google".equals(AvatarModel.parse(AppContext.context, favoriteClickOperation.item.getUrl()).domain)) {
                 StatsContainer session = this.session;
-                BinaryMessage message = session.q();
+                BinaryMessage message = session.getFavoriteClicks();
                 BinaryMessage sessionTab = (SessionTab) message.getField(0);
                 if (sessionTab == null) {
                     if (session.factory == null) {
