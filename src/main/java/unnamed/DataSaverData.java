@@ -17,8 +17,8 @@ public class DataSaverData extends BinaryMessage {
         return "DataSaverData".hashCode();
     }
 
-    /** Records which theme setting changed last (the name is the one its callers use). */
-    public void H(int change) {
+    /** Records which theme setting changed last. */
+    public void setThemeChange(int change) {
         putInt(0, 1, change);
     }
 

@@ -6117,11 +6117,11 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
                 // The theme mode and the theme itself are recorded on the same field with
                 // different values, 1 and 2.
                 case "app_theme_mode": {
-                    dataSaverData.H(1);
+                    dataSaverData.setThemeChange(1);
                     break;
                 }
                 case "app_theme": {
-                    dataSaverData.H(2);
+                    dataSaverData.setThemeChange(2);
                     break;
                 }
                 default: {
