@@ -743,10 +743,6 @@ public class StringUtils {
         return collectFromPageData(pageData, a, b);
     }
 
-    public static ArrayList K(PageData pageData, int a, int b) {
-        return collectFromPageData(pageData, a, b);
-    }
-
     public static ArrayList collectListFromPageData(PageData pageData, int a, int b) {
         return collectFromPageData(pageData, a, b);
     }

@@ -6351,7 +6351,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
             if (existing != null && !existing.isEmpty()) {
                 fieldList = pageData.new TrackedList<>(20, existing);
             } else {
-                ArrayList created = StringUtils.K(pageData, 20, 1);
+                ArrayList created = StringUtils.collectFromPageData(pageData, 20, 1);
                 fieldList = pageData.new TrackedList<>(20, created);
             }
             fieldList.add(message);
@@ -6388,7 +6388,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
             if (existing != null && !existing.isEmpty()) {
                 fieldList = pageData.new TrackedList<>(30, existing);
             } else {
-                ArrayList created = StringUtils.K(pageData, 30, 1);
+                ArrayList created = StringUtils.collectFromPageData(pageData, 30, 1);
                 fieldList = pageData.new TrackedList<>(30, created);
             }
             fieldList.add(message);
@@ -6433,7 +6433,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
             if (existing != null && !existing.isEmpty()) {
                 fieldList = pageData.new TrackedList<>(29, existing);
             } else {
-                ArrayList created = StringUtils.K(pageData, 29, 1);
+                ArrayList created = StringUtils.collectFromPageData(pageData, 29, 1);
                 fieldList = pageData.new TrackedList<>(29, created);
             }
             fieldList.add(message);
@@ -6521,7 +6521,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
             if (existing != null && !existing.isEmpty()) {
                 fieldList = pageData.new TrackedList<>(18, existing);
             } else {
-                ArrayList created = StringUtils.K(pageData, 18, 1);
+                ArrayList created = StringUtils.collectFromPageData(pageData, 18, 1);
                 fieldList = pageData.new TrackedList<>(18, created);
             }
             fieldList.add(probeData);
