@@ -204,7 +204,7 @@ public class PopupController implements DefaultLifecycleObserver {
         MainThread.post(new Runnable() {
             @Override
             public void run() {
-                if (host != null && ((OperaMainActivity) host).T0()) {
+                if (host != null && ((OperaMainActivity) host).canShowPrompt()) {
                     PopupController.this.showPromptIfEligible();
                 }
             }

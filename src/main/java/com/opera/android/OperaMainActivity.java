@@ -540,7 +540,7 @@ public class OperaMainActivity extends TrackedFragmentActivity implements OmniBa
     }
 
     /** Whether a prompt may be shown now: resumed, and nothing open over the page. */
-    public boolean T0() {
+    public boolean canShowPrompt() {
         return activityLifecycle.stage == ActivityLifecycle.Stage.RESUMED && !isFinishing()
                 && activeMenu == null && activeOverlay == null;
     }
