@@ -27,7 +27,7 @@ public final class AdConfigFactory {
         }
 
         @Override
-        public void d(boolean success) {
+        public void onRequestDone(boolean success) {
             if (success) {
                 stats.dirty = false;
             }

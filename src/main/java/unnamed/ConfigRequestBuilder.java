@@ -193,7 +193,7 @@ public class ConfigRequestBuilder {
         @Override
         public void onComplete(boolean success, String message) {
             // Failure path: reports false and hands the callback a null result.
-            this.callback.d(false);
+            this.callback.onRequestDone(false);
             resultCallback.onResult(null);
         }
 
@@ -202,7 +202,7 @@ public class ConfigRequestBuilder {
             // onSuccess and the true report run before the parent handles the response, so they
             // still happen if that handling throws.
             this.onSuccess.run();
-            this.callback.d(true);
+            this.callback.onRequestDone(true);
             super.handleResponse(response);
             return true;
         }

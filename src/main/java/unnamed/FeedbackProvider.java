@@ -2,10 +2,10 @@ package unnamed;
 
 /**
  * Supplies the ad feedback sent with the ad config request, and hears whether that request went
- * through (d).
+ * through.
  */
 public interface FeedbackProvider {
     FeedbackMetricsCollector getFeedback();
 
-    void d(boolean success);
+    void onRequestDone(boolean success);
 }
