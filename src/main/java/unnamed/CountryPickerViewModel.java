@@ -2,6 +2,7 @@ package unnamed;
 
 import kotlin.jvm.internal.Intrinsics;
 
+import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModelKt;
 
 import kotlin.coroutines.EmptyCoroutineContext;
@@ -14,7 +15,7 @@ public final class CountryPickerViewModel extends KeyValueHolder {
     public final GetCountriesUseCase countriesUseCase;
     public final SelectCountryUseCase2 selectCountryUseCase;
     public final CountryHolder selectedCountryUseCase;
-    public final LiveDataHolder<Result2<FreeMusicResult<List<Country>>, Country>> state;
+    public final MutableLiveData<Result2<FreeMusicResult<List<Country>>, Country>> state;
 
     public CountryPickerViewModel(GetCountriesUseCase getCountriesUseCase, CountryHolder getSelectedCountryUseCase, SelectCountryUseCase2 selectCountryUseCase) {
         super();
@@ -24,7 +25,7 @@ public final class CountryPickerViewModel extends KeyValueHolder {
         this.countriesUseCase = getCountriesUseCase;
         this.selectedCountryUseCase = getSelectedCountryUseCase;
         this.selectCountryUseCase = selectCountryUseCase;
-        this.state = new LiveDataHolder<>();
+        this.state = new MutableLiveData<>();
         BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LoadCountriesAction(this));
     }
 }

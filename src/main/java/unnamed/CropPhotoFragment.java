@@ -111,7 +111,7 @@ public final class CropPhotoFragment extends BaseFragment implements UCropFragme
     public void loadingProgress(boolean enabled) {
         // Enabled state is inverted before being stored, so the button is enabled while the crop
         // fragment reports it is not busy.
-        getViewModel().cropEnabled.l(enabled ^ true);
+        getViewModel().cropEnabled.setValue(enabled ^ true);
     }
 
     /**
@@ -136,7 +136,7 @@ public final class CropPhotoFragment extends BaseFragment implements UCropFragme
             throw null;
         }
         Intrinsics.checkNotNullParameter(imageUri, "imageUri");
-        viewModel.cropOptions.l(viewModel.cropOptionsFactory.create(imageUri));
+        viewModel.cropOptions.setValue(viewModel.cropOptionsFactory.create(imageUri));
     }
 
     @Override
@@ -154,7 +154,7 @@ public final class CropPhotoFragment extends BaseFragment implements UCropFragme
             throw null;
         }
         Intrinsics.checkNotNullParameter(imageUri, "imageUri");
-        viewModel.cropOptions.l(viewModel.cropOptionsFactory.create(imageUri));
+        viewModel.cropOptions.setValue(viewModel.cropOptionsFactory.create(imageUri));
         getViewModel().cropEnabled.observe(this.getViewLifecycleOwner(), new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean enabled) {

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.net.Uri;
 
+import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
 import com.yalantis.ucrop.UCrop;
@@ -18,8 +19,8 @@ import java.io.File;
 public final class CropPhotoViewModel extends ViewModel {
     public final OptionsFactory cropOptionsFactory;
     public final UserProfileStorage storage;
-    public final LiveDataHolder<UCrop> cropOptions = new LiveDataHolder<>();
-    public final LiveDataHolder<Boolean> cropEnabled = new LiveDataHolder<>(true);
+    public final MutableLiveData<UCrop> cropOptions = new MutableLiveData<>();
+    public final MutableLiveData<Boolean> cropEnabled = new MutableLiveData<>(true);
     public final ListenerList<ActionObserver> actions = new ListenerList<>();
 
     public CropPhotoViewModel(OptionsFactory cropOptionsFactory, UserProfileStorage storage) {

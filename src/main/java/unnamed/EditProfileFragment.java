@@ -219,7 +219,7 @@ public final class EditProfileFragment extends BaseFragment2 {
             // An argument outside the enum's range throws here.
             profileMode = EditProfileViewModel.ProfileMode.values()[mode];
         }
-        this.getViewModel().mode.l(profileMode);
+        this.getViewModel().mode.setValue(profileMode);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.opera.android.profile.statistics.UserProfileStatsEvent
 import java.io.File
@@ -14,12 +15,12 @@ class EditProfileViewModel(
     private val stats: NetworkDependency
 ) : Broadcaster<EditProfileViewModel.ProfileEditAction>() {
 
-    @JvmField var mode = LiveDataHolder(ProfileMode.ADD_NEW_PROFILE)
+    @JvmField var mode = MutableLiveData(ProfileMode.ADD_NEW_PROFILE)
 
     private var isEdited = false
     @JvmField var username: String? = userProfileStorage.name.value
-    @JvmField val isSaving = LiveDataHolder(false)
-    @JvmField val canSave = LiveDataHolder(true)
+    @JvmField val isSaving = MutableLiveData(false)
+    @JvmField val canSave = MutableLiveData(true)
 
     @JvmField val saveButtonEnabled = MediatorLiveDataHolder<Boolean>()
     init {
@@ -47,8 +48,8 @@ class EditProfileViewModel(
         // the button state has not refreshed yet.
         if (saveButtonEnabled.value == true && canSave.value == true) {
             viewModelScope.launch {
-                isSaving.l(true)
-                canSave.l(false)
+                isSaving.setValue(true)
+                canSave.setValue(false)
                 // Copies the view model's username into storage before uploading, so the upload
                 // reads the latest value.
                 userProfileStorage.setTemporaryUsername(username)
@@ -98,8 +99,8 @@ class EditProfileViewModel(
                     }
                 }
                 // Reset after both outcomes so a failed save can be retried.
-                isSaving.l(false)
-                canSave.l(true)
+                isSaving.setValue(false)
+                canSave.setValue(true)
             }
         }
     }

@@ -1,6 +1,7 @@
 package unnamed
 
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.opera.android.profile.statistics.UserProfileStatsEvent
@@ -25,11 +26,11 @@ class EnterPhoneNumberViewModel(
 
     @JvmField val selectedCountry = getSelectedCountryUseCase.repository.items
 
-    @JvmField val phoneNumber = LiveDataHolder<String?>()
-    @JvmField val errorResId = LiveDataHolder<Int?>(null)
-    @JvmField val isLoading = LiveDataHolder(false)
-    @JvmField val countdownText = LiveDataHolder("")
-    @JvmField val isSubmitEnabled = LiveDataHolder(true)
+    @JvmField val phoneNumber = MutableLiveData<String?>()
+    @JvmField val errorResId = MutableLiveData<Int?>(null)
+    @JvmField val isLoading = MutableLiveData(false)
+    @JvmField val countdownText = MutableLiveData("")
+    @JvmField val isSubmitEnabled = MutableLiveData(true)
 
     // input for handling Requesting sms
     @JvmField var requestSmsInput = PhoneNumber()

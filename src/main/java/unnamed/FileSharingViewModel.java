@@ -5,6 +5,7 @@ import android.os.ParcelFileDescriptor;
 
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MediatorLiveData;
+import androidx.lifecycle.MutableLiveData;
 
 import com.opera.android.file_sharing.stats.FileSharingShortcutOnboardingEvent;
 import com.opera.android.utilities.ShortcutManagerHelper;
@@ -34,8 +35,8 @@ public class FileSharingViewModel extends KeyValueHolder {
     public final FileSharingStats bindings;
     public final FileSharingStats.StatsBinder bindingsState;
     public DispatcherProvider dispatchers;
-    public final LiveDataHolder<Integer> selectedTabIndex = new LiveDataHolder<>();
-    public final LiveDataHolder<Boolean> shortcutPromptVisible = new LiveDataHolder<>();
+    public final MutableLiveData<Integer> selectedTabIndex = new MutableLiveData<>();
+    public final MutableLiveData<Boolean> shortcutPromptVisible = new MutableLiveData<>();
     public final FileSharingShortcutCreator shortcutStats;
     public final LiveData<List<DownloadItem2>> newsItems;
     public final LiveData<List<DownloadItem2>> otherItems;

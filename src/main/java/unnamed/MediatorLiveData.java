@@ -2,6 +2,7 @@ package unnamed;
 
 import androidx.arch.core.internal.SafeIterableMap;
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
 
 import java.util.Map;
 
@@ -17,7 +18,7 @@ import java.util.Map;
  * @param <T> The type of data held by this instance
  */
 @SuppressWarnings("unchecked")
-public class MediatorLiveData<T> extends LiveDataHolder<T> {
+public class MediatorLiveData<T> extends MutableLiveData<T> {
     public SafeIterableMap<LiveData<?>, Source<?>> sources = new SafeIterableMap<>();
 
     /**

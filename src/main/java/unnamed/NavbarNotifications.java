@@ -1,12 +1,14 @@
 package unnamed;
 
+import androidx.lifecycle.MutableLiveData;
+
 /**
  * Notifications shown over the back and forward buttons, and what tapping each one runs; a null
  * value means none is shown.
  */
 public class NavbarNotifications {
-    public final LiveDataHolder<ValueHolder2> BACK_ALLOWED = new LiveDataHolder<>();
-    public final LiveDataHolder<ValueHolder2> FORWARD_ALLOWED = new LiveDataHolder<>();
+    public final MutableLiveData<ValueHolder2> BACK_ALLOWED = new MutableLiveData<>();
+    public final MutableLiveData<ValueHolder2> FORWARD_ALLOWED = new MutableLiveData<>();
     public Runnable BACK_ACTION;
     public Runnable FORWARD_ACTION;
 }

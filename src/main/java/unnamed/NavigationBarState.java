@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.view.View;
+import androidx.lifecycle.MutableLiveData;
 
 /**
  * What the navigation bar shows of the current tab: whether it shows the start page (backEnabled),
@@ -9,9 +10,9 @@ import android.view.View;
  * and action handler the bar's actions go to. The main activity feeds it from the tab events.
  */
 public class NavigationBarState {
-    public final LiveDataHolder<Boolean> backEnabled = new LiveDataHolder<>();
-    public final LiveDataHolder<Integer> flags = new LiveDataHolder<>();
-    public final LiveDataHolder<Boolean> loading = new LiveDataHolder<>();
+    public final MutableLiveData<Boolean> backEnabled = new MutableLiveData<>();
+    public final MutableLiveData<Integer> flags = new MutableLiveData<>();
+    public final MutableLiveData<Boolean> loading = new MutableLiveData<>();
     public Object tabManager;
     public Object activity;
     public Object actionHandler;

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.view.View;
 
+import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Transformations;
 import androidx.lifecycle.LiveData;
 
@@ -53,8 +54,8 @@ public class NavigationButtonsViewModel extends KeyValueHolder {
 
 		backEnabled = navigationState.backEnabled;
 		navigationFlags = navigationState.flags;
-		LiveDataHolder<ToolbarAction> backButtonLd = preferences.backButton;
-		LiveDataHolder<ToolbarAction> forwardButtonLd = preferences.forwardButton;
+		MutableLiveData<ToolbarAction> backButtonLd = preferences.backButton;
+		MutableLiveData<ToolbarAction> forwardButtonLd = preferences.forwardButton;
 		updateAvailable =
 				Transformations.map(viewModelContract.getStates(), this::isUpdateInProgress);
 		homeButtonState = LiveDataUtils.combineLiveData(sessionState.active, backEnabled, this::computeHomeOrSearch);
@@ -250,7 +251,7 @@ public class NavigationButtonsViewModel extends KeyValueHolder {
 				}
 				// Posting null clears the notification so the forward button returns to its normal
 				// state.
-				sessionHandler.FORWARD_ALLOWED.l(null);
+				sessionHandler.FORWARD_ALLOWED.setValue(null);
 				break;
 			}
 			case 14: {
@@ -259,7 +260,7 @@ public class NavigationButtonsViewModel extends KeyValueHolder {
 					backAction.run();
 				}
 				// Clears the back notification after its action has run.
-				sessionHandler.BACK_ALLOWED.l(null);
+				sessionHandler.BACK_ALLOWED.setValue(null);
 				break;
 			}
 			default:
@@ -285,14 +286,14 @@ public class NavigationButtonsViewModel extends KeyValueHolder {
 		// The name is stored so showBackCustomizer can restore it with valueOf; renaming a
 		// constant breaks saved values.
 		preferences.prefs.edit().putString("custom_button_back", action.name()).apply();
-		preferences.backButton.l(action);
+		preferences.backButton.setValue(action);
 		NavbarAction buttonAction = buttonConfig.actions.get(action);
 		EventBus.post(new NavigationBarBackButtonCustomizationChangeEvent(buttonAction));
 	}
 
 	public final void saveForwardButton(ToolbarAction action) {
 		preferences.prefs.edit().putString("custom_button_forward", action.name()).apply();
-		preferences.forwardButton.l(action);
+		preferences.forwardButton.setValue(action);
 		NavbarAction buttonAction = buttonConfig.actions.get(action);
 		EventBus.post(new NavigationBarForwardButtonCustomizationChangeEvent(buttonAction));
 	}

@@ -10,6 +10,7 @@ import android.widget.ViewAnimator;
 
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.MediatorLiveData;
+import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Observer;
 
 import com.airbnb.lottie.LottieAnimationView;
@@ -163,8 +164,8 @@ public class NearbyConnectingFragment extends Fragment implements NearbyScreen {
         // liveData emits only when the timeout fires; a connection-state change cancels the
         // pending timeout task.
         MediatorLiveData<Void> liveData = new MediatorLiveData<>();
-        LiveDataHolder<Void> liveData2 = new LiveDataHolder<>();
-        LiveDataHolder<NearbyController.ConnectionState> liveData3 = model.controller.connectionState;
+        MutableLiveData<Void> liveData2 = new MutableLiveData<>();
+        MutableLiveData<NearbyController.ConnectionState> liveData3 = model.controller.connectionState;
 
         final Runnable timeoutTask = () -> liveData2.setValue(null);
         liveData.addSource(liveData2, (Observer<Void>) result -> NearbyControllerViewModel.forwardTimeout(liveData, result));

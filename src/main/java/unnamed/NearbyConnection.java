@@ -1,12 +1,14 @@
 package unnamed;
 
+import androidx.lifecycle.MutableLiveData;
+
 /**
  * The connecting step of a file-sharing session: the endpoint of the other device, taken from a
  * scanned QR code, and the last error.
  */
 public class NearbyConnection {
-    public final LiveDataHolder<EndpointFactory.Endpoint> serviceId = new LiveDataHolder<>();
-    public final LiveDataHolder<FileSharingError> error = new LiveDataHolder<>();
+    public final MutableLiveData<EndpointFactory.Endpoint> serviceId = new MutableLiveData<>();
+    public final MutableLiveData<FileSharingError> error = new MutableLiveData<>();
 
     /** Only a code with the nearby prefix, in the form EndpointFactory.Endpoint.toString writes, is taken. */
     public void onQrCodeScanned(PrefixedString result) {

@@ -11,6 +11,7 @@ import com.google.android.gms.tasks.Task;
 
 import java.util.Arrays;
 import java.util.UUID;
+import androidx.lifecycle.MutableLiveData;
 
 /**
  * Drives a Nearby Connections session by discovering peers and requesting, accepting or rejecting
@@ -35,19 +36,19 @@ public class NearbyController {
         discoveryOptions = options1;
     }
 
-    public LiveDataHolder<EndpointInfo> connectionInfo =
-            new LiveDataHolder<>();
+    public MutableLiveData<EndpointInfo> connectionInfo =
+            new MutableLiveData<>();
 
-    public LiveDataHolder<AdvertisingState> advertisingState =
-            new LiveDataHolder<>();
+    public MutableLiveData<AdvertisingState> advertisingState =
+            new MutableLiveData<>();
 
-    public LiveDataHolder<DiscoveryState> discoveryState =
-            new LiveDataHolder<>();
+    public MutableLiveData<DiscoveryState> discoveryState =
+            new MutableLiveData<>();
 
-    public LiveDataHolder<ConnectionState> connectionState =
-            new LiveDataHolder<>();
+    public MutableLiveData<ConnectionState> connectionState =
+            new MutableLiveData<>();
 
-    public LiveDataHolder<Boolean> discoveryTimedOut = new LiveDataHolder<>();
+    public MutableLiveData<Boolean> discoveryTimedOut = new MutableLiveData<>();
 
     /**
      * This only acts if discovery is still in STARTED after the delay. If the start callback has
@@ -66,7 +67,7 @@ public class NearbyController {
      */
     public final Handler handler = new Handler();
 
-    public LiveDataHolder<EndpointFactory.Endpoint> localEndpoint = new LiveDataHolder<>();
+    public MutableLiveData<EndpointFactory.Endpoint> localEndpoint = new MutableLiveData<>();
 
     public final ClientBase client;
     public final EndpointFactory endpointFactory;

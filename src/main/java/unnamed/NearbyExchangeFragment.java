@@ -339,7 +339,7 @@ public class NearbyExchangeFragment extends Fragment implements
         EndpointFactory.Endpoint otherDeviceServiceId = args == null ? null : (EndpointFactory.Endpoint) args.getSerializable("otherdeviceserviceid");
         // A service id passed in the arguments starts a connection, which the serviceId observer
         // shows as connecting.
-        if (otherDeviceServiceId != null) viewModel.connection.serviceId.l(otherDeviceServiceId);
+        if (otherDeviceServiceId != null) viewModel.connection.serviceId.setValue(otherDeviceServiceId);
 
         String fileToShare = args == null ? null : args.getString("file_to_share");
         Uri fileToShareUri = fileToShare == null ? null : Uri.parse(fileToShare);

@@ -8,6 +8,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Objects;
 import java.util.concurrent.atomic.AtomicInteger;
+import androidx.lifecycle.MutableLiveData;
 
 /**
  * Holds the category list shown for selection. When selectable, non-refreshable sources are kept
@@ -18,9 +19,9 @@ public class NewsCategoryPresenter extends KeyValueHolder {
     public final boolean selectable;
     public final CategorySource source;
     public final List<Pair5<DiscoverItemBase, Integer, Boolean>> pendingItems = new ArrayList<>();
-    public LiveDataHolder<Boolean> hasItemsData;
-    public LiveDataHolder<Boolean> emptyData;
-    public LiveDataHolder<List<NewsCategoriesSelectView.ListItem>> categoriesData;
+    public MutableLiveData<Boolean> hasItemsData;
+    public MutableLiveData<Boolean> emptyData;
+    public MutableLiveData<List<NewsCategoriesSelectView.ListItem>> categoriesData;
     public Disposable subscription;
 
     public NewsCategoryPresenter(CategorySource source,
@@ -29,9 +30,9 @@ public class NewsCategoryPresenter extends KeyValueHolder {
                                  boolean selectable) {
         this.source = source;
         this.selectable = selectable;
-        hasItemsData = new LiveDataHolder<>();
-        emptyData = new LiveDataHolder<>();
-        categoriesData = new LiveDataHolder<>();
+        hasItemsData = new MutableLiveData<>();
+        emptyData = new MutableLiveData<>();
+        categoriesData = new MutableLiveData<>();
         // combineLatest emits only after both stores have emitted once, then again on every change
         // of either. Results arrive on the main thread, where the holders are updated.
         subscription = mapper.apply(

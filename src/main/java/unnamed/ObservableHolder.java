@@ -1,7 +1,9 @@
 package unnamed;
 
+import androidx.lifecycle.MutableLiveData;
+
 /** A value its owner sets, worked out again by onActivate each time an observer starts watching. */
-public class ObservableHolder<T> extends LiveDataHolder<T> {
+public class ObservableHolder<T> extends MutableLiveData<T> {
     public final Runnable onActivate;
 
     public ObservableHolder(Runnable onActivate) {

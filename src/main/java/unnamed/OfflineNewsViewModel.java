@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.SharedPreferences;
+import androidx.lifecycle.MutableLiveData;
 
 /**
  * The offline news settings: the categories to download (only refreshable ones can be picked),
@@ -8,16 +9,16 @@ import android.content.SharedPreferences;
  */
 public class OfflineNewsViewModel extends NewsCategoryPresenter {
     public final SharedPreferences prefs;
-    public LiveDataHolder<Integer> articleCount;
-    public LiveDataHolder<Integer> totalArticles;
+    public MutableLiveData<Integer> articleCount;
+    public MutableLiveData<Integer> totalArticles;
     public int selectedCount;
 
     public OfflineNewsViewModel(CategorySource source, SharedPreferences prefs, DispatcherProvider schedulers) {
         super(source, flowable -> flowable.subscribeOn(schedulers.io()), true);
         this.prefs = prefs;
         // The same key and default as OfflineNewsDownloader reads.
-        articleCount = new LiveDataHolder<>(prefs.getInt("offline_download_count", 10));
-        totalArticles = new LiveDataHolder<>(articleCount.getValue() * selectedCount);
+        articleCount = new MutableLiveData<>(prefs.getInt("offline_download_count", 10));
+        totalArticles = new MutableLiveData<>(articleCount.getValue() * selectedCount);
     }
 
     @Override

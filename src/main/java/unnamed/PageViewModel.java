@@ -4,13 +4,14 @@ import kotlin.jvm.internal.Intrinsics;
 
 import java.util.LinkedHashSet;
 import java.util.Set;
+import androidx.lifecycle.MutableLiveData;
 
 public final class PageViewModel extends KeyValueHolder {
-    public final LiveDataHolder<Result2<DiscoverItemBase, Integer>> scrollPositions =
-            new LiveDataHolder<>();
+    public final MutableLiveData<Result2<DiscoverItemBase, Integer>> scrollPositions =
+            new MutableLiveData<>();
 
     //当前页面是否处于显示状态
-    public final LiveDataHolder<Boolean> selected = new LiveDataHolder<>();
+    public final MutableLiveData<Boolean> selected = new MutableLiveData<>();
 
     //标记当前页面编号
     public String currentPageId;
@@ -41,7 +42,7 @@ public final class PageViewModel extends KeyValueHolder {
         Intrinsics.checkNotNullParameter(pageId, "pageId");
         // Only the current page changes selected. Any other page just updates the visible set.
         if (Intrinsics.areEqual(pageId, currentPageId)) {
-            selected.l(Boolean.FALSE);
+            selected.setValue(Boolean.FALSE);
         }
         // Removing a page that is not in the set does nothing.
         visiblePageIds.remove(pageId);
@@ -54,7 +55,7 @@ public final class PageViewModel extends KeyValueHolder {
     public final void onPageShown(String pageId) {
         Intrinsics.checkNotNullParameter(pageId, "pageId");
         if (Intrinsics.areEqual(pageId, currentPageId)) {
-            selected.l(Boolean.TRUE);
+            selected.setValue(Boolean.TRUE);
         }
         // The LinkedHashSet keeps pages in the order they were first shown. Showing an already
         // visible page again keeps its place.

@@ -1,12 +1,13 @@
 package unnamed;
 
+import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Transformations;
 import androidx.lifecycle.LiveData;
 
 public final class PageVisibilityTracker implements PageEventSource.Listener, BooleanCallbacks.BooleanResultListener {
 
     public final LiveData<Boolean> distinctVisibility;
-    public final LiveDataHolder<Boolean> visibleState;
+    public final MutableLiveData<Boolean> visibleState;
     public boolean startPageActive;
     public boolean startPageShown;
 
@@ -16,7 +17,7 @@ public final class PageVisibilityTracker implements PageEventSource.Listener, Bo
      */
     public PageVisibilityTracker(boolean showStartPage) {
         this.startPageShown = showStartPage;
-        LiveDataHolder<Boolean> state = new LiveDataHolder<>();
+        MutableLiveData<Boolean> state = new MutableLiveData<>();
         this.visibleState = state;
         LiveData<Boolean> distinct = Transformations.distinctUntilChanged(state);
         NullChecks.checkExpressionNotNull(distinct, "distinctUntilChanged(isStartPageVisible_)");

@@ -3,6 +3,7 @@ package unnamed;
 import com.google.firebase.auth.PhoneAuthCredential;
 import com.google.firebase.auth.PhoneAuthProvider;
 import com.google.i18n.phonenumbers.Phonenumber;
+import androidx.lifecycle.MutableLiveData;
 
 public final class PhoneAuthState {
 
@@ -14,9 +15,9 @@ public final class PhoneAuthState {
 
     public Phonenumber.PhoneNumber user;
 
-    public final LiveDataHolder<PhoneAuthCredential> credentialLiveData = new LiveDataHolder<>();
+    public final MutableLiveData<PhoneAuthCredential> credentialLiveData = new MutableLiveData<>();
 
-    public final LiveDataHolder<Phonenumber.PhoneNumber> userLiveData = new LiveDataHolder<>();
+    public final MutableLiveData<Phonenumber.PhoneNumber> userLiveData = new MutableLiveData<>();
 
     public PhoneAuthProvider.ForceResendingToken resendToken;
 

@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 
@@ -11,7 +12,7 @@ class PlaylistViewModel(
 ) : StateHolder5<SongsViewState>(SongsViewState(false, emptyList<SongWithDownload>(), DownloadState2.Companion.resolve(emptyList()), null)) {
 
     init {
-        LiveDataHolder<SongsViewState>()
+        MutableLiveData<SongsViewState>()
     }
 
     fun getSongDownload(song: Song): DownloadItem {

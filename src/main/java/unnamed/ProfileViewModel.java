@@ -4,6 +4,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;
+import androidx.lifecycle.MutableLiveData;
 
 /**
  * View model holding profile dependencies; it adds no logic of its own.
@@ -15,7 +16,7 @@ public final class ProfileViewModel extends KeyValueHolder {
     public final PhoneAuthState profileOnboardingData;
     public final ProfileStats stats;
     /** The contacts on Hype that the users screen lists. */
-    public final LiveDataHolder<List<HypeUser>> users = new LiveDataHolder<>(new ArrayList<>());
+    public final MutableLiveData<List<HypeUser>> users = new MutableLiveData<>(new ArrayList<>());
 
     public ProfileViewModel(
             EnterPhoneNumberNavigator userProfileNavigation,

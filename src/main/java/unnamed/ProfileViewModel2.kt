@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.google.i18n.phonenumbers.PhoneNumberUtil
@@ -30,12 +31,12 @@ class ProfileViewModel2(
     }
 
     @JvmField val actions = ListenerList<ActionObserver>()
-    @JvmField val verificationCodeInput = LiveDataHolder("")
-    @JvmField val resendTipsVisible = LiveDataHolder(false)
+    @JvmField val verificationCodeInput = MutableLiveData("")
+    @JvmField val resendTipsVisible = MutableLiveData(false)
     private var submitting = false
     private var loading = false
     private var errorRes: Int? = null
-    @JvmField val viewState = LiveDataHolder(buildState())
+    @JvmField val viewState = MutableLiveData(buildState())
 
     private fun buildState(): ViewState {
         val busy = submitting || loading

@@ -5,10 +5,11 @@ import java.util.Collections;
 import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
+import androidx.lifecycle.MutableLiveData;
 
 public final class RecentItemStore {
     public static final RecentItemStore INSTANCE = new RecentItemStore();
-    public static final LiveDataHolder<List<StatusBarItem>> notifications = new LiveDataHolder<>();
+    public static final MutableLiveData<List<StatusBarItem>> notifications = new MutableLiveData<>();
 
     /**
      * Publishes a new list rather than mutating the current one; a null current value is treated
@@ -16,7 +17,7 @@ public final class RecentItemStore {
      */
     public final void removeItem(StatusBarItem item) {
         Intrinsics.checkNotNullParameter(item, "item");
-        LiveDataHolder bookmarkItems = notifications;
+        MutableLiveData bookmarkItems = notifications;
         Iterable listMinus = (List) bookmarkItems.getValue();
         if (listMinus == null) {
             listMinus = Collections.emptyList();

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.lifecycle.MutableLiveData;
+
 public final class RunnableHolder {
 
   /**
@@ -7,8 +9,8 @@ public final class RunnableHolder {
    */
   public static final RunnableHolder INSTANCE = new RunnableHolder();
 
-  public static final LiveDataHolder<ValueHolder2> primaryHolder = new LiveDataHolder<ValueHolder2>();
-  public static final LiveDataHolder<ValueHolder2> secondaryHolder = new LiveDataHolder<ValueHolder2>();
+  public static final MutableLiveData<ValueHolder2> primaryHolder = new MutableLiveData<ValueHolder2>();
+  public static final MutableLiveData<ValueHolder2> secondaryHolder = new MutableLiveData<ValueHolder2>();
 
   public static Runnable primaryRunnable;
   public static Runnable secondaryRunnable;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.lifecycle.MutableLiveData;
+
 /**
  * Holds the country selected by the user.
  */
@@ -8,5 +10,5 @@ public final class SelectedCountryRepository {
     /**
      * Final, so users always share this one holder; only its content changes.
      */
-    public final LiveDataHolder<CountryWithCallingCode> items = new LiveDataHolder<>();
+    public final MutableLiveData<CountryWithCallingCode> items = new MutableLiveData<>();
 }

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.view.View;
 
+import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -291,7 +292,7 @@ public class StartPageNewsController implements NewsCategoryController.Selection
     /**
      * Set only while the pager is idle, so a swipe in progress does not switch the active tab.
      */
-    public final LiveDataHolder<String> selectedCategory = new LiveDataHolder<>();
+    public final MutableLiveData<String> selectedCategory = new MutableLiveData<>();
 
     /**
      * Starts null, and currentCategoryId() is never null, so the first page change always counts

@@ -1,6 +1,7 @@
 package unnamed;
 
 import kotlin.jvm.internal.Intrinsics;
+import androidx.lifecycle.MutableLiveData;
 
 /**
  * Base class for stateful, observable View Models.
@@ -11,14 +12,14 @@ public abstract class StateHolder5<V> extends KeyValueHolder {
   /**
    * Observable copy of {@link #state}, updated by {@link #dispatch}.
    */
-  public final LiveDataHolder<V> liveState;
+  public final MutableLiveData<V> liveState;
 
   /**
    * liveState starts out holding the initial state.
    */
   public StateHolder5(V state) {
     this.state = state;
-    this.liveState = new LiveDataHolder<>(this.state);
+    this.liveState = new MutableLiveData<>(this.state);
   }
 
   /**
@@ -47,7 +48,7 @@ public abstract class StateHolder5<V> extends KeyValueHolder {
     // dispatch publishes.
     Object newState = thiz.state = reducer.invoke(thiz.state, action);
     if (shouldPublish) {
-      thiz.liveState.l(newState);
+      thiz.liveState.setValue(newState);
     }
   }
 }

@@ -4,6 +4,7 @@ import android.os.CountDownTimer;
 import android.view.View;
 
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Transformations;
 
 import com.opera.android.startpage_v2.status_bar.statistics.StatusBarItemClickedEvent;
@@ -20,14 +21,14 @@ public class StatusBarViewModel extends KeyValueHolder
     public final RecentItemStore notificationsModel;
     public final StatisticsModel statisticsModel;
 
-    public final LiveDataHolder<Boolean> notificationsPopupVisible;
+    public final MutableLiveData<Boolean> notificationsPopupVisible;
 
     public final LiveData<Boolean> notificationsPopupVisibleData;
     /** List is already sorted in descending order */
     public final LiveData<List<StatusBarItem>> items;
 
     /** The welcome message shown in the status bar; null hides it. */
-    public LiveDataHolder<ActionMessage> currentMessage = new LiveDataHolder<>();
+    public MutableLiveData<ActionMessage> currentMessage = new MutableLiveData<>();
     /** Hides the welcome message when it runs out; a tap on the message cancels it. */
     public final CountDownTimer welcomeTimer = new CountDownTimer(WELCOME_MESSAGE_MILLIS, WELCOME_MESSAGE_MILLIS) {
         @Override
@@ -36,7 +37,7 @@ public class StatusBarViewModel extends KeyValueHolder
 
         @Override
         public void onFinish() {
-            currentMessage.update(null);
+            currentMessage.setValue(null);
         }
     };
 
@@ -47,7 +48,7 @@ public class StatusBarViewModel extends KeyValueHolder
         NullChecks.checkParameterNotNull(statisticsModel, "statisticsModel");
         this.notificationsModel = notificationsModel;
         this.statisticsModel = statisticsModel;
-        notificationsPopupVisible = new LiveDataHolder<>(Boolean.FALSE);
+        notificationsPopupVisible = new MutableLiveData<>(Boolean.FALSE);
         // Observers see only changes in visibility, because repeated equal values are filtered
         // out.
         LiveData<Boolean> visibleData = Transformations.distinctUntilChanged(notificationsPopupVisible);
@@ -81,7 +82,7 @@ public class StatusBarViewModel extends KeyValueHolder
      */
     public final void hideNotificationsPopup()
     {
-        notificationsPopupVisible.update(Boolean.FALSE);
+        notificationsPopupVisible.setValue(Boolean.FALSE);
     }
 
     /** @return true if the click was handled */

@@ -30,7 +30,7 @@ public final class StatusBarWelcomeClickListener implements View.OnClickListener
         Objects.requireNonNull(viewModel);
         Intrinsics.checkNotNullParameter(messageEntry, "messageEntry");
         viewModel.welcomeTimer.cancel();
-        viewModel.currentMessage.update(null);
+        viewModel.currentMessage.setValue(null);
         // A link that does not resolve is skipped without error, but the click is still reported.
         IntentRouter.IntentAction action = MiscUtils.resolveDeeplink(messageEntry.action, false);
         if (action != null) {

@@ -6,6 +6,7 @@ import android.os.Environment;
 import android.util.LongSparseArray;
 
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
 
 import com.google.android.gms.nearby.connection.PayloadTransferUpdate;
 import com.opera.android.freemusic.statistics.FreeMusicFileSharingExchangedEvent;
@@ -32,10 +33,10 @@ public class TransferManager {
   public final CardsStateHolder cardsStateHolder;
   public final Flowable<List<TimedRequest3>> receivedMediaItems;
   public final Flowable<List<SentFileItem>> sentMediaItems;
-  public final LiveDataHolder<Double> receivedPercent = new LiveDataHolder<>();
-  public final LiveDataHolder<Double> sentPercent = new LiveDataHolder<>();
+  public final MutableLiveData<Double> receivedPercent = new MutableLiveData<>();
+  public final MutableLiveData<Double> sentPercent = new MutableLiveData<>();
   /** The error of the last received file that could not be saved. */
-  public final LiveDataHolder<String> saveError = new LiveDataHolder<>();
+  public final MutableLiveData<String> saveError = new MutableLiveData<>();
   public final LiveData<Boolean> hasItems;
   public final Context context;
   public final BroadcastSubject<List<ReceivedFile>> sentSubject = new BroadcastSubject<>();

@@ -1,6 +1,7 @@
 package unnamed;
 
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
 
 import com.opera.android.update.UpdateRequestedEvent;
 
@@ -10,7 +11,7 @@ import com.opera.android.update.UpdateRequestedEvent;
  */
 public class UpdateManager2 implements ViewModelContract {
 
-    public final LiveDataHolder<UpdateState> updateState = new LiveDataHolder<>();
+    public final MutableLiveData<UpdateState> updateState = new MutableLiveData<>();
 
     public UpdateManager2() {
         this.updateState.setValue(UpdateState.UNKNOWN);

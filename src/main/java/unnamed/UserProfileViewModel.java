@@ -4,6 +4,7 @@ import android.net.Uri;
 
 import androidx.arch.core.util.Function;
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Transformations;
 
 import com.google.i18n.phonenumbers.PhoneNumberUtil;
@@ -29,11 +30,11 @@ public final class UserProfileViewModel {
   public final UserProfileStorage userProfileStorage;
   public final PhoneNumberFormatter phoneNumberFormatter;
   public final EnterPhoneNumberNavigator navigator;
-  public final LiveDataHolder<Boolean> loading;
+  public final MutableLiveData<Boolean> loading;
   public final LiveData<String> userName;
   public final LiveData<Uri> photoUri;
   public final LiveData<String> formattedPhoneNumber;
-  public final LiveDataHolder<Boolean> isProfilePage = new LiveDataHolder<>();
+  public final MutableLiveData<Boolean> isProfilePage = new MutableLiveData<>();
   public final HypeSdkInitializer actions = AppContext.getHypeConnector();
 
   public UserProfileViewModel(
@@ -45,7 +46,7 @@ public final class UserProfileViewModel {
     this.userProfileStorage = userProfileStorage;
     this.phoneNumberFormatter = phoneNumberFormatter;
     this.navigator = navigator;
-    loading = new LiveDataHolder<>(Boolean.FALSE);
+    loading = new MutableLiveData<>(Boolean.FALSE);
 
     // Null and empty names both show the placeholder, so observers never receive an empty name.
     userName =

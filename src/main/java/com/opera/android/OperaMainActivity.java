@@ -1541,9 +1541,9 @@ public class OperaMainActivity extends TrackedFragmentActivity implements OmniBa
             // its custom action; while the page loads, the forward slot stops it, and once a page has
             // loaded, a forward slot without history reloads it.
             boolean backActs = tab.canGoBack() || !unnamed.UrlUtils.isOperauiUrl(tab.getUrl()) && !tab.isIncognito();
-            state.flags.l((backActs ? 1 : startPage ? 0x20 : 0) | (tab.canGoForward() ? 2 : startPage ? 0x40
+            state.flags.setValue((backActs ? 1 : startPage ? 0x20 : 0) | (tab.canGoForward() ? 2 : startPage ? 0x40
                     : tab.isLoading() ? 0 : 8) | (tab.isLoading() ? 4 : 0));
-            state.backEnabled.l(startPage);
+            state.backEnabled.setValue(startPage);
         }
 
         /** The back button of a tab with no history closes it. */

@@ -51,7 +51,7 @@ public class ScrollPositionTracker implements DefaultLifecycleObserver {
         recyclerView.removeOnScrollListener(scrollListener);
         maxPosition = Math.max(maxPosition, layoutManager.findLastVisibleItemPosition());
         if (maxPosition >= 0) {
-            viewModel.scrollPositions.l(new Result2<>(page, maxPosition));
+            viewModel.scrollPositions.setValue(new Result2<>(page, maxPosition));
         }
     }
 }

@@ -72,7 +72,7 @@ public final class UserProfileViewItem extends StylingConstraintLayout implement
 		}
 		View inflated = View.inflate(context, layoutId, this);
 		// Set before observers attach so they receive the variant as their first value.
-		getViewModel().isProfilePage.l(variant == Variant.PROFILE_PAGE);
+		getViewModel().isProfilePage.setValue(variant == Variant.PROFILE_PAGE);
 
 		View phoneNumber = inflated.findViewById(R.id.user_profile_phone_number);
 		phoneNumberView = ((StylingTextView) phoneNumber);

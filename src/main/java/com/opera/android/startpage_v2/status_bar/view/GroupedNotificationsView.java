@@ -220,7 +220,7 @@ public final class GroupedNotificationsView extends StylingConstraintLayout {
                     Collection collection = (List) model.items.getValue();
                     // A tap on an empty list does nothing, so the popup never opens with no items.
                     if (collection != null && !collection.isEmpty()) {
-                        model.notificationsPopupVisible.l(true);
+                        model.notificationsPopupVisible.setValue(true);
                     }
                 }
             });
