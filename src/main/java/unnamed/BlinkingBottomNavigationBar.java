@@ -164,7 +164,7 @@ public class BlinkingBottomNavigationBar extends PrivateLinearLayout {
     }
 
     public void onHypeClick(View view) {
-        this.presenter.showDialogEvents.l(HypeSdkInitializer.ResultState.Success.INSTANCE);
+        this.presenter.showDialogEvents.setValue(HypeSdkInitializer.ResultState.Success.INSTANCE);
     }
 
     public class ListenerStub implements NavbarGestureHandler.Listener {

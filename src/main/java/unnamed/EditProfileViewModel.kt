@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.opera.android.profile.statistics.UserProfileStatsEvent
@@ -22,7 +23,7 @@ class EditProfileViewModel(
     @JvmField val isSaving = MutableLiveData(false)
     @JvmField val canSave = MutableLiveData(true)
 
-    @JvmField val saveButtonEnabled = MediatorLiveDataHolder<Boolean>()
+    @JvmField val saveButtonEnabled = MediatorLiveData<Boolean>()
     init {
         // Seeds the temporary slots from the committed values so an upload without further edits
         // sends the current profile unchanged.
@@ -110,7 +111,7 @@ class EditProfileViewModel(
      * called; a new profile needs no edit.
      */
     fun updateSaveButtonState() {
-        saveButtonEnabled.l(
+        saveButtonEnabled.setValue(
             !(username.isNullOrBlank()) &&
                     (mode.value == ProfileMode.ADD_NEW_PROFILE || isEdited)
         )

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.view.View;
 
+import androidx.lifecycle.MediatorLiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Transformations;
 import androidx.lifecycle.LiveData;
@@ -20,8 +21,8 @@ import com.opera.android.browser.CloseTabOperation;
 
 public class NavigationButtonsViewModel extends KeyValueHolder {
 
-	public final MediatorLiveDataHolder<HypeSdkInitializer.ResultState> showDialogEvents =
-			new MediatorLiveDataHolder<>();
+	public final MediatorLiveData<HypeSdkInitializer.ResultState> showDialogEvents =
+			new MediatorLiveData<>();
 
 	public final NavigationBarState navigationState;
 	public final CustomButtonPrefs preferences;
@@ -35,9 +36,9 @@ public class NavigationButtonsViewModel extends KeyValueHolder {
 	public final LiveData<Boolean> isNotLoading;
 	public final LiveData<ValueHolder2> backButton;
 	public final LiveData<ValueHolder2> forwardButton;
-	public final MediatorLiveDataHolder<Void> forwardResetTrigger;
-	public final MediatorLiveDataHolder<Void> backResetTrigger;
-	public final MediatorLiveDataHolder<ReturnHint> returnCountState;
+	public final MediatorLiveData<Void> forwardResetTrigger;
+	public final MediatorLiveData<Void> backResetTrigger;
+	public final MediatorLiveData<ReturnHint> returnCountState;
 
 	public NavigationButtonsViewModel(ViewModelContract viewModelContract,
 									  NavigationBarState navigationState,
@@ -78,13 +79,13 @@ public class NavigationButtonsViewModel extends KeyValueHolder {
 				LiveDataUtils.combineLiveData(sessionHandler.FORWARD_ALLOWED, forwardAllowed, this::filterByEnabled),
 				new LatestValueMerger(this)));
 
-		returnCountState = new MediatorLiveDataHolder<>();
-		returnCountState.m(
+		returnCountState = new MediatorLiveData<>();
+		returnCountState.addSource(
 				Transformations.distinctUntilChanged(this.navigationState.backEnabled),
 				this::onReturnCountUpdate);
 
-		forwardResetTrigger = new MediatorLiveDataHolder<>();
-		backResetTrigger = new MediatorLiveDataHolder<>();
+		forwardResetTrigger = new MediatorLiveData<>();
+		backResetTrigger = new MediatorLiveData<>();
 	}
 
 	public final Boolean isBackAllowed(Integer flags, Boolean backEnabled) {
@@ -309,7 +310,7 @@ public class NavigationButtonsViewModel extends KeyValueHolder {
 			ReturnHint returnHint = new ReturnHint(
 					count == 0 || count == 2 || count == 4,
 					count == 0);
-			returnCountState.l(returnHint);
+			returnCountState.setValue(returnHint);
 		}
 	}
 
