@@ -7,9 +7,9 @@ import android.animation.ValueAnimator;
  * cast fails.
  */
 public class AlphaAnimatorListener implements ValueAnimator.AnimatorUpdateListener {
-  public final i33 owner;
+  public final AlphaTarget owner;
 
-  public AlphaAnimatorListener(i33 delegate) {
+  public AlphaAnimatorListener(AlphaTarget delegate) {
     this.owner = delegate;
   }
 

@@ -5,6 +5,6 @@ import android.view.View;
 /**
  * Holds the view whose alpha an AlphaAnimatorListener animates.
  */
-public class i33 {
+public class AlphaTarget {
     public View c;
 }
