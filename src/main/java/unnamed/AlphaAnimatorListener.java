@@ -3,7 +3,7 @@ package unnamed;
 import android.animation.ValueAnimator;
 
 /**
- * Copies each animated value onto owner.c's alpha. The animator must produce Float values, or the
+ * Copies each animated value onto owner.view's alpha. The animator must produce Float values, or the
  * cast fails.
  */
 public class AlphaAnimatorListener implements ValueAnimator.AnimatorUpdateListener {
@@ -16,6 +16,6 @@ public class AlphaAnimatorListener implements ValueAnimator.AnimatorUpdateListen
   @Override
   public void onAnimationUpdate(ValueAnimator animation) {
     float alpha = (Float) animation.getAnimatedValue();
-    owner.c.setAlpha(alpha);
+    owner.view.setAlpha(alpha);
   }
 }

@@ -6,5 +6,5 @@ import android.view.View;
  * Holds the view whose alpha an AlphaAnimatorListener animates.
  */
 public class AlphaTarget {
-    public View c;
+    public View view;
 }
