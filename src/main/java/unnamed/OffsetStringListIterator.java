@@ -7,11 +7,11 @@ import java.util.ListIterator;
  * UnsupportedOperationException.
  */
 public final class OffsetStringListIterator implements ListIterator {
-    public final u82 list;
+    public final UnmodifiableStringList list;
     public final int startIndex;
     public ListIterator<String> delegate;
 
-    public OffsetStringListIterator(u82 list, int i) {
+    public OffsetStringListIterator(UnmodifiableStringList list, int i) {
         this.list = list;
         this.startIndex = i;
         this.delegate = list.a.listIterator(i);

@@ -10,7 +10,7 @@ public class OffsetStringListIteratorTest {
 
     @Test
     public void readsFromStartIndexAndRefusesChanges() {
-        ListIterator<String> it = new u82(Arrays.asList("a", "b", "c")).listIterator(1);
+        ListIterator<String> it = new UnmodifiableStringList(Arrays.asList("a", "b", "c")).listIterator(1);
         assertEquals(1, it.nextIndex());
         assertEquals("b", it.next());
         assertEquals("c", it.next());

@@ -8,10 +8,10 @@ import java.util.ListIterator;
  * Read-only view of a list of strings: reads go to the wrapped list a, its iterators
  * (OffsetStringListIterator) refuse every change.
  */
-public final class u82 extends AbstractList<String> {
+public final class UnmodifiableStringList extends AbstractList<String> {
     public final List<String> a;
 
-    public u82(List<String> a) {
+    public UnmodifiableStringList(List<String> a) {
         this.a = a;
     }
 
