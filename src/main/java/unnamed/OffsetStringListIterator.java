@@ -14,7 +14,7 @@ public final class OffsetStringListIterator implements ListIterator {
     public OffsetStringListIterator(UnmodifiableStringList list, int i) {
         this.list = list;
         this.startIndex = i;
-        this.delegate = list.a.listIterator(i);
+        this.delegate = list.strings.listIterator(i);
     }
 
     @Override // java.util.ListIterator

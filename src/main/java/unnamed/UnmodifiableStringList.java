@@ -5,24 +5,24 @@ import java.util.List;
 import java.util.ListIterator;
 
 /**
- * Read-only view of a list of strings: reads go to the wrapped list a, its iterators
+ * Read-only view of a list of strings: reads go to the wrapped list strings, its iterators
  * (OffsetStringListIterator) refuse every change.
  */
 public final class UnmodifiableStringList extends AbstractList<String> {
-    public final List<String> a;
+    public final List<String> strings;
 
-    public UnmodifiableStringList(List<String> a) {
-        this.a = a;
+    public UnmodifiableStringList(List<String> strings) {
+        this.strings = strings;
     }
 
     @Override
     public String get(int index) {
-        return a.get(index);
+        return strings.get(index);
     }
 
     @Override
     public int size() {
-        return a.size();
+        return strings.size();
     }
 
     @Override
