@@ -6426,7 +6426,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
                 throw null;
             }
             BinaryMessage message = new PrivacyFlag();
-            message.putBoolean(0, 1, favoriteBarSwitchEvent.a);
+            message.putBoolean(0, 1, favoriteBarSwitchEvent.enabled);
             PageData pageData = session.getPageData();
             List existing = (List) pageData.getField(29);
             List fieldList;

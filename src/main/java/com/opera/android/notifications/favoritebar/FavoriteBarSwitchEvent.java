@@ -1,12 +1,12 @@
 package com.opera.android.notifications.favoritebar;
 
 /**
- * The favorite bar was switched on (a is true) or off.
+ * The favorite bar was switched on (enabled is true) or off.
  */
 public class FavoriteBarSwitchEvent {
-    public final boolean a;
+    public final boolean enabled;
 
-    public FavoriteBarSwitchEvent(boolean a) {
-        this.a = a;
+    public FavoriteBarSwitchEvent(boolean enabled) {
+        this.enabled = enabled;
     }
 }
