@@ -6370,7 +6370,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
         public void onAdsCacheReset(AdsCacheReset adsCacheReset) {
             // The cache reset value goes to field 1 and the peak size below to field 0 of the same
             // record.
-            session.getAdCacheStats().putInt(1, -1, adsCacheReset.a);
+            session.getAdCacheStats().putInt(1, -1, adsCacheReset.droppedAds);
         }
 
         @Override
