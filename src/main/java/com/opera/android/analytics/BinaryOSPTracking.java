@@ -6416,7 +6416,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
         @Override
         @RuntimeMethodAnnotation
         public void onAdCachePeakSizeIncreased(OnAdCachePeakSizeIncreased onAdCachePeakSizeIncreased) {
-            session.getAdCacheStats().putInt(0, -1, onAdCachePeakSizeIncreased.a);
+            session.getAdCacheStats().putInt(0, -1, onAdCachePeakSizeIncreased.peakSize);
         }
 
         @Override
