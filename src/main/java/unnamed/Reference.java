@@ -1,12 +1,12 @@
 package unnamed;
 
 /**
- * The yes/no flag of the failed page load record (b for false, c for true, as its writer names
- * them). Numbered in declaration order: no wire values are recorded.
+ * The yes/no flag of the failed page load record. Numbered in declaration order: no wire values
+ * are recorded.
  */
 public enum Reference implements BinaryMessage.WireEnum {
-    b,
-    c;
+    NO,
+    YES;
 
     @Override
     public int getValue() {

@@ -6250,15 +6250,15 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
             message.putObject(4, 1, BinaryOSPTracking.buildNetworkInfo(BinaryOSPTracking.this));
             IntValueEnum3 currentErrorType = failedPageLoadEvent.errorType;
             // Field 6 is written only for error types ZERO and ONE. Field 7 below is written only for
-            // ZERO, and only when f is non-null, mapped to Reference.c for true and Reference.b for
-            // false.
+            // ZERO, and only when isPrivate is non-null, mapped to Reference.YES for true and
+            // Reference.NO for false.
             if (currentErrorType == IntValueEnum3.ZERO || currentErrorType == IntValueEnum3.ONE) {
                 message.putInt(6, 1, failedPageLoadEvent.statusCode);
             }
             if (failedPageLoadEvent.errorType == IntValueEnum3.ZERO) {
                 Boolean result = failedPageLoadEvent.isPrivate;
                 if (result != null) {
-                    message.putObject(7, 1, result.booleanValue() ? Reference.c : Reference.b);
+                    message.putObject(7, 1, result.booleanValue() ? Reference.YES : Reference.NO);
                 }
             }
             message.putObject(8, 1, getCurrentMode());
