@@ -3,6 +3,7 @@ package unnamed;
 import android.os.Bundle;
 
 import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.api.Result;
 
 import java.util.Collections;
 
@@ -27,7 +28,7 @@ public final class ConnectingState implements a01 {
     }
 
     @Override
-    public final <A extends sx0.b, T extends hy0<? extends by0, A>> T U(T request) {
+    public final <A extends sx0.b, T extends hy0<? extends Result, A>> T U(T request) {
         throw new IllegalStateException("GoogleApiClient is not connected yet.");
     }
 

@@ -3,6 +3,7 @@ package unnamed;
 import com.google.android.gms.common.api.GoogleApiClient;
 import android.text.TextUtils;
 
+import com.google.android.gms.common.api.Result;
 import com.google.android.gms.common.api.Status;
 
 /**
@@ -23,7 +24,7 @@ public final class SignOutCallback implements SignInResultCallback {
     }
 
     @Override
-    public final void onResult(by0 result) {
+    public final void onResult(Result result) {
         Status status = (Status)result;
         SignInStorage storage = SignInStorage.getInstance(accountClient.context);
         // The default account name is read before its key is removed, so the per-account entries

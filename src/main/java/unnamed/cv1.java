@@ -4,6 +4,7 @@ import android.os.RemoteException;
 import android.support.annotation.LoggingProperties;
 
 import com.google.android.gms.clearcut.zze;
+import com.google.android.gms.common.api.Result;
 import com.google.android.gms.common.api.Status;
 
 public final class cv1 extends hy0 {
@@ -15,7 +16,7 @@ public final class cv1 extends hy0 {
     }
 
     @Override
-    public final by0 e(Status status) {
+    public final Result e(Status status) {
         return status;
     }
 
