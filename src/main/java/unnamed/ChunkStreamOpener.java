@@ -21,7 +21,7 @@ public final class ChunkStreamOpener {
         TaskResult openFileDescriptorTask =
                 fileService.openFileDescriptor(session, moduleName, sliceId, chunkNum);
         try {
-            ParcelFileDescriptor parcelFileDescriptor = Logger5.p(openFileDescriptorTask);
+            ParcelFileDescriptor parcelFileDescriptor = Logger5.await(openFileDescriptorTask);
             // A descriptor with no underlying file descriptor is treated like a missing one, since
             // reading from it would fail later.
             if (parcelFileDescriptor == null || parcelFileDescriptor.getFileDescriptor() == null) {

@@ -124,7 +124,7 @@ public final class Logger5 {
 
     /** Waits for the task and gives its result; a failed task throws ExecutionException. */
     @SuppressWarnings("unchecked")
-    public static <T> T p(TaskResult task) throws ExecutionException, InterruptedException {
+    public static <T> T await(TaskResult task) throws ExecutionException, InterruptedException {
         CountDownLatch done = new CountDownLatch(1);
         task.listeners.enqueue(result -> done.countDown());
         task.notifyIfComplete();
