@@ -132,8 +132,7 @@ public class MiniNativeBitmap implements ItemList3 {
                     "encode workaround");
             // If the copy cannot be allocated, the RGB_565 bitmap is compressed directly.
             if (dataBmp2 != null) {
-                Canvas canvas = new Canvas(dataBmp2.bitmap);
-                canvas.drawBitmap(dataBmp.bitmap, 0, 0, null);
+                new Canvas(dataBmp2.bitmap).drawBitmap(dataBmp.bitmap, 0, 0, null);
                 // The source is released once drawn; from here on only the copy is owned.
                 dataBmp.release();
                 dataBmp = dataBmp2;

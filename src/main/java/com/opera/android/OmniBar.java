@@ -155,7 +155,6 @@ public class OmniBar extends CardView implements View.OnClickListener, TextView.
     public final ReaderModeController settingsWatcher = new ReaderModeController(AppContext.getTabManager());
 
     public void scheduleUpdate() {
-        ButtonStateUpdater updater = this.updater;
         if (!updater.updatePending) {
             updater.updatePending = true;
             post(updater);
@@ -947,10 +946,9 @@ public class OmniBar extends CardView implements View.OnClickListener, TextView.
             final boolean wasShown = iconShown;
             final boolean animate;
             boolean clear = !hasFocus && lock;
-            boolean http = hasHttps;
             // Animations start only when one of the tracked states differs from the last call.
             // This makes repeated calls with the same state do nothing.
-            animate = hasFocus != state.focused || http != state.hasUrl || lock != state.secure || clear != wasShown;
+            animate = hasFocus != state.focused || hasHttps != state.hasUrl || lock != state.secure || clear != wasShown;
 
             if (animate) {
                 if (scrollAnimator != null) {
@@ -1382,7 +1380,6 @@ public class OmniBar extends CardView implements View.OnClickListener, TextView.
      * Same as scheduleUpdate. Many requests before the post runs lead to a single update.
      */
     public final void requestUpdate() {
-        ButtonStateUpdater updater = this.updater;
         if (!updater.updatePending) {
             updater.updatePending = true;
             post(updater);

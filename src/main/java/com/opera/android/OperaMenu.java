@@ -439,8 +439,7 @@ public class OperaMenu extends CardView implements View.OnClickListener, View.On
      * layout as a ToggleMenuItem or ToggleMenuEntry, or the call throws.
      */
     public static void updateNightModeEnabled(OperaMenu menuCallback) {
-        SettingsManager m = PreferenceStore2.getSettings();
-        boolean enabled = m.isNightMode();
+        boolean enabled = PreferenceStore2.getSettings().isNightMode();
 
         Toggleable nightModeItem = menuCallback.findItemById(R.id.menu_night_mode);
 
@@ -964,8 +963,7 @@ public class OperaMenu extends CardView implements View.OnClickListener, View.On
 
         connectivityMonitor = new ValueChangeMonitor(badgeListener);
 
-        EventSubscriber eventSubscriber = new EventSubscriber();
-        EventBus.registerForStage(eventSubscriber, EventBus.DispatcherHolder.Main);
+        EventBus.registerForStage(new EventSubscriber(), EventBus.DispatcherHolder.Main);
     }
 
     /**

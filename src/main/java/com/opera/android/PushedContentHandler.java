@@ -65,9 +65,8 @@ public class PushedContentHandler {
 
         @Override
         public void run() {
-            SettingsManager settingsManager = PreferenceStore2.getSettingsManager();
             // A value of 0 means the push has never succeeded. onUpdateResult stores 4 on success.
-            boolean firstRun = settingsManager.getPushContentSucceeded() == 0;
+            boolean firstRun = PreferenceStore2.getSettingsManager().getPushContentSucceeded() == 0;
 
             if (!firstRun) {
                 reloadContent();
@@ -89,10 +88,9 @@ public class PushedContentHandler {
 
         @Override
         public void onUpdateResult(boolean success) {
-            SettingsManager settingsManager = PreferenceStore2.getSettingsManager();
             // Read before 4 is stored, so the event and the follow-up request reflect the state
             // before this result.
-            boolean firstRun = settingsManager.getPushContentSucceeded() == 0;
+            boolean firstRun = PreferenceStore2.getSettingsManager().getPushContentSucceeded() == 0;
             if (success) {
                 PreferenceStore2.getSettingsManager().setIntSetting("push_content_succeeded", 4);
                 state = PushedContentState.UPTODATE;

@@ -123,8 +123,7 @@ public class ShareDialog extends NoScrollDialog implements AdapterView.OnItemCli
 
         @Override
         public CharSequence getLabel(Context context) {
-            Resources res = context.getResources();
-            return res.getString(labelRes);
+            return context.getResources().getString(labelRes);
         }
 
         @Override

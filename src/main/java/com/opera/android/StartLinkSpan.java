@@ -17,8 +17,7 @@ public class StartLinkSpan extends ViewUtils.HighlightClickableSpan {
     public void onClick(View widget) {
         // Switches on the ordinal, where 0 is EULA and 1 is PRIVACY. Reordering LinkType changes
         // which event fires, and any other ordinal dispatches nothing.
-        int i = this.linkType.ordinal();
-        switch(i) {
+        switch(this.linkType.ordinal()) {
             case 0:
                 EventBus.dispatchEvent(new ShowEulaOperation());
                 break;

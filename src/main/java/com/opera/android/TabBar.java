@@ -731,11 +731,9 @@ public class TabBar extends PrivateLinearLayout implements View.OnClickListener,
 
         public final void drawSeparator(Canvas canvas) {
             if (drawBorder) {
-                Resources res = getResources();
-                int thickness = res.getDimensionPixelSize(R.dimen.tab_bar_tab_border);
+                int thickness = getResources().getDimensionPixelSize(R.dimen.tab_bar_tab_border);
                 int border_color = OperaThemeManager.borderColor;
-                int h = getHeight();
-                CanvasDrawUtils.drawVerticalLine(canvas, 0, 0, h, thickness, border_color);
+                CanvasDrawUtils.drawVerticalLine(canvas, 0, 0, getHeight(), thickness, border_color);
             }
         }
 
@@ -773,8 +771,7 @@ public class TabBar extends PrivateLinearLayout implements View.OnClickListener,
         TabMenuListener listener = new TabMenuListener(activity);
         PopupMenu menu = new PopupMenu(activity, listener, false);
         menu.showAt(v, Gravity.TOP | Gravity.END);
-        TabManager tabList = tabManager;
-        if (tabList.currentTab.getMode() != Browser.BrowsingMode.Private) {
+        if (tabManager.currentTab.getMode() != Browser.BrowsingMode.Private) {
             RecentlyClosedTabs.init();
             if (!RecentlyClosedTabs.instance.entries.isEmpty()) {
                 hasRecentlyClosed = true;
@@ -782,8 +779,8 @@ public class TabBar extends PrivateLinearLayout implements View.OnClickListener,
         }
         // A private tab is offered only under 99 tabs and only when the active browser is not
         // private.
-        if (tabList.getTabCount() < 99) {
-            Tab browser = tabList.currentTab;
+        if (tabManager.getTabCount() < 99) {
+            Tab browser = tabManager.currentTab;
             if (browser != null && browser.getMode() != Browser.BrowsingMode.Private) {
                 menu.addItem(R.string.add_private_tab_menu);
             }

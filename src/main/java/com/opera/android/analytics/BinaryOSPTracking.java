@@ -705,8 +705,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
 
         AppContext.getPageMonitor().addListener(this.currentPageListener);
 
-        TabManager tabManager = AppContext.getTabManager();
-        tabManager.tabObservers.addObserver(new TabEventListener());
+        AppContext.getTabManager().tabObservers.addObserver(new TabEventListener());
 
         // The listener is attached at stage 16 and called once right away, so the custom engine
         // count is reported without waiting for a change.
@@ -1048,7 +1047,6 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
         }
         this.prefs = prefs;
 
-        final EventReporter stateHolder = this.stateHolder;
         final StatsContainer eventContainer;
 
         // builder is read under the reporter's lock, and the lock is released before the
@@ -1308,8 +1306,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
             event.putObject(23, 1, pageType);
         }
 
-        String locale = AppContext.context.getResources().getString(R.string.internal_locale);
-        event.putString(44, locale);
+        event.putString(44, AppContext.context.getResources().getString(R.string.internal_locale));
 
         SettingsManager settings = PreferenceStore2.getSettingsManager();
         event.putBoolean(39, 1, settings.getStartPageTabs() == SettingsManager.StartPageTabs.SPEED_DIAL_ONLY);
@@ -2915,9 +2912,8 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
 
         @Override
         public void onItemAdded(BookmarkNode2 node, TimestampedItem parent) {
-            BookmarkCountChangeEvent event;
             // Counts only the added node itself: a new folder adds one folder, not its children.
-            event = new BookmarkCountChangeEvent(node.isFolder() ? 0L : 1L, !node.isFolder() ? 0L : 1L);
+            BookmarkCountChangeEvent event = new BookmarkCountChangeEvent(node.isFolder() ? 0L : 1L, !node.isFolder() ? 0L : 1L);
             EventBus.dispatchEvent(event);
         }
 
@@ -3549,7 +3545,6 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
                     if (categoryOrdinal != 2) {
                         return;
                     }
-                    StatsContainer session = this.session;
                     BinaryMessage stats = session.getNotificationStats();
                     ComponentFactory2 factory = session.factory;
                     LongListMessage2 apiStats = (LongListMessage2) stats.getField(0);
@@ -3571,7 +3566,6 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
                             if (typeOrdinal != 2) {
                                 if (typeOrdinal != 3) {
                                     if (typeOrdinal == 4) {
-                                        StatsContainer session = this.session;
                                         BinaryMessage stats = session.getNotificationStats();
                                         ComponentFactory2 factory = session.factory;
                                         LongTripleListRecord headsUp = (LongTripleListRecord) stats.getField(4);
@@ -3585,7 +3579,6 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
                                         callback = new TimestampRecorder(headsUp);
                                     }
                                 } else {
-                                    StatsContainer session = this.session;
                                     BinaryMessage stats = session.getNotificationStats();
                                     ComponentFactory2 factory = session.factory;
                                     LongTripleListRecord headsUp = (LongTripleListRecord) stats.getField(10);
@@ -3599,7 +3592,6 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
                                     callback = new TimestampRecorder(headsUp);
                                 }
                             } else {
-                                StatsContainer session = this.session;
                                 BinaryMessage stats = session.getNotificationStats();
                                 ComponentFactory2 factory = session.factory;
                                 LongTripleListRecord headsUp = (LongTripleListRecord) stats.getField(6);
@@ -3613,7 +3605,6 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
                                 callback = new TimestampRecorder(headsUp);
                             }
                         } else {
-                            StatsContainer session = this.session;
                             BinaryMessage stats = session.getNotificationStats();
                             ComponentFactory2 factory = session.factory;
                             LongTripleListRecord headsUp = (LongTripleListRecord) stats.getField(8);
@@ -3627,7 +3618,6 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
                             callback = new TimestampRecorder(headsUp);
                         }
                     } else {
-                        StatsContainer session = this.session;
                         BinaryMessage stats = session.getNotificationStats();
                         ComponentFactory2 factory = session.factory;
                         LongTripleListRecord headsUp = (LongTripleListRecord) stats.getField(2);
@@ -3649,7 +3639,6 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
                             if (typeOrdinal != 2) {
                                 if (typeOrdinal != 3) {
                                     if (typeOrdinal == 4) {
-                                        StatsContainer session = this.session;
                                         BinaryMessage stats = session.getNotificationStats();
                                         ComponentFactory2 factory = session.factory;
                                         LongQuadListRecord messageStats = (LongQuadListRecord) stats.getField(5);
@@ -3663,7 +3652,6 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
                                         callback = new MessageStatsTask(messageStats);
                                     }
                                 } else {
-                                    StatsContainer session = this.session;
                                     BinaryMessage stats = session.getNotificationStats();
                                     ComponentFactory2 factory = session.factory;
                                     LongQuadListRecord messageStats = (LongQuadListRecord) stats.getField(11);
@@ -3677,7 +3665,6 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
                                     callback = new MessageStatsTask(messageStats);
                                 }
                             } else {
-                                StatsContainer session = this.session;
                                 BinaryMessage stats = session.getNotificationStats();
                                 ComponentFactory2 factory = session.factory;
                                 LongQuadListRecord messageStats = (LongQuadListRecord) stats.getField(7);
@@ -3691,7 +3678,6 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
                                 callback = new MessageStatsTask(messageStats);
                             }
                         } else {
-                            StatsContainer session = this.session;
                             BinaryMessage stats = session.getNotificationStats();
                             ComponentFactory2 factory = session.factory;
                             LongQuadListRecord messageStats = (LongQuadListRecord) stats.getField(9);
@@ -3705,7 +3691,6 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
                             callback = new MessageStatsTask(messageStats);
                         }
                     } else {
-                        StatsContainer session = this.session;
                         BinaryMessage stats = session.getNotificationStats();
                         ComponentFactory2 factory = session.factory;
                         LongQuadListRecord messageStats = (LongQuadListRecord) stats.getField(3);
@@ -3720,7 +3705,6 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
                     }
                 }
             } else {
-                StatsContainer session = this.session;
                 BinaryMessage stats = session.getNotificationStats();
                 ComponentFactory2 factory = session.factory;
                 AppWindowData activityStats = (AppWindowData) stats.getField(1);
@@ -4018,8 +4002,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
             ProfileRecord dao = this.session.getCounters();
             // Counter 118 sums the codes themselves, not the number of events. Example: 10 stored
             // plus a code of 3 gives 13.
-            long l = dao.getLongOrDefault(118, 0L);
-            dao.putLong(118, 1, l + event.code);
+            dao.putLong(118, 1, dao.getLongOrDefault(118, 0L) + event.code);
         }
 
         @Override
@@ -4038,8 +4021,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
 
             ProfileRecord dao = this.session.getCounters();
             // Counter 117 sums the positive codes. Example: 4 stored plus a code of 2 gives 6.
-            long l = dao.getLongOrDefault(117, 0L);
-            dao.putLong(117, 1, l + event.code);
+            dao.putLong(117, 1, dao.getLongOrDefault(117, 0L) + event.code);
         }
 
         @Override
@@ -4048,8 +4030,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
             ProfileRecord dao = this.session.getCounters();
 
             // Adds one for each fallback event.
-            long l = dao.getLongOrDefault(116, 0L);
-            dao.putLong(116, 1, l + 1);
+            dao.putLong(116, 1, dao.getLongOrDefault(116, 0L) + 1);
         }
 
         @Override
@@ -4282,8 +4263,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
         public void onObmlViewAdsBlocked(OBMLView.AdsBlockedEvent event) {
             ProfileRecord dao = this.session.getCounters();
             // Counter 16 adds the number of blocked ads. Example: 5 stored plus 3 blocked gives 8.
-            long l = dao.getLongOrDefault(16, 0L);
-            dao.putLong(16, 1, l + event.count);
+            dao.putLong(16, 1, dao.getLongOrDefault(16, 0L) + event.count);
         }
 
         @Override
@@ -4527,7 +4507,6 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
         @Override
         @RuntimeMethodAnnotation
         public void onYoutube(YoutubeEvent event) {
-            StatsContainer session = this.session;
             BinaryMessage videoSection = session.getVideoStats();
             ComponentFactory2 factory = session.factory;
             // The video section is created on first use and then read back, so later events share
@@ -5084,8 +5063,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
             // A duration still waiting for its delayed dispatch is saved into the startup stats
             // before being replaced, so it is not lost.
             if (startupDuration != null) {
-                List<AggroStartupDuration> list = session.getStartupDurations().getMutableStartups();
-                list.add(startupDuration);
+                session.getStartupDurations().getMutableStartups().add(startupDuration);
             }
 
             startupDuration = new AggroStartupDuration();
@@ -5113,8 +5091,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
 
                 }, TimeUnit.SECONDS.toMillis(30));
             } else {
-                List<AggroStartupDuration> list = session.getStartupDurations().getMutableStartups();
-                list.add(startupDuration);
+                session.getStartupDurations().getMutableStartups().add(startupDuration);
                 startupDuration = null;
             }
         }
@@ -5875,7 +5852,6 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
         @Override
         @RuntimeMethodAnnotation
         public void onFacebookShortcutLaunch(FacebookShortcutLaunchEvent e) {
-            StatsContainer session = this.session;
             BinaryMessage shortcuts = session.shortcuts();
             BinaryMessage stats = (ShortcutStats) shortcuts.getField(1);
             // Creates and stores ShortcutStats on the first launch, so later launches reuse it.
@@ -6304,7 +6280,6 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
         @Override
         @RuntimeMethodAnnotation
         public void onAdImageResponse(AdImageResponseEvent adImageResponseEvent) {
-            StatsContainer session = this.session;
             BinaryMessage message = session.getAdRecord(adImageResponseEvent);
             ComponentFactory2 ospSession = session.factory;
             // The PointRecord in field 0 is created on first use and then read back, so the list
@@ -6533,7 +6508,6 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
             // Only favorites whose URL resolves to "google" are counted. The SessionTab in field 0
             // is created on first use, and its field 0 is then set to 0.
             if ("google".equals(AvatarModel.parse(AppContext.context, favoriteClickOperation.item.getUrl()).domain)) {
-                StatsContainer session = this.session;
                 BinaryMessage message = session.getFavoriteClicks();
                 BinaryMessage sessionTab = (SessionTab) message.getField(0);
                 if (sessionTab == null) {

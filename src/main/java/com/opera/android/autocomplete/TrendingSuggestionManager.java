@@ -343,7 +343,6 @@ public class TrendingSuggestionManager implements SearchEngineManager.ChangeList
             // unchanged.
             if (jsonList != null && enabled && trendingEnabled) {
                 suggestions.clear();
-                List<Suggestion> list = suggestions;
                 List<Suggestion> arrayTrends = new ArrayList<>(jsonList.size());
                 if (!jsonList.isEmpty()) {
                     // The first item is always marked; up to three others are picked by a shuffle
@@ -373,7 +372,7 @@ public class TrendingSuggestionManager implements SearchEngineManager.ChangeList
                     }
                 }
 
-                list.addAll(arrayTrends);
+                suggestions.addAll(arrayTrends);
                 notifyListeners();
             }
         }

@@ -177,8 +177,7 @@ public class CommentToolBar extends LayoutDirectionLinearLayout implements View.
             // article and the editor gets null.
             if (!TextUtils.isEmpty(newsId) && !TextUtils.isEmpty(entryId) && !TextUtils.isEmpty(url)) {
                 String title = toolBar.tab.getTitle();
-                String str = title == null ? "" : title;
-                record = new StringRecord(newsId, entryId, str, url);
+                record = new StringRecord(newsId, entryId, title == null ? "" : title, url);
             } else {
                 record = null;
             }

@@ -201,8 +201,7 @@ public class PageLoadTimeTracker {
             EventBus.unregisterQuietly(this);
             NetworkClient client = (NetworkClient) AppContext.getNetworkClient();
             client.listeners.removeObserver(this);
-            FavoriteManager favoriteManager = AppContext.getFavoriteManager();
-            favoriteManager.thumbnailListeners.remove(this);
+            AppContext.getFavoriteManager().thumbnailListeners.remove(this);
             AppContext.getConnectivityMonitor().removeListener(this);
             recordedChars.clear();
             // After reset, the next tracker re-attaches the registry and replays state again.

@@ -38,8 +38,7 @@ public class PrivateTabsService extends Service {
         // 1073741824 is PendingIntent.FLAG_UPDATE_CURRENT. Tapping the notification closes all
         // private tabs.
         builder.contentIntent = PendingIntent.getBroadcast(this, 0, PrivateTabsBroadcastReceiver.createCloseAllIntent(this), 1073741824);
-        Notification notification = builder.build();
-        startForeground(1340, notification);
+        startForeground(1340, builder.build());
         // 2 is START_NOT_STICKY, so the service is not restarted after the process is killed.
         return 2;
     }

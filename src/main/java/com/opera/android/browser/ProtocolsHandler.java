@@ -251,8 +251,7 @@ public class ProtocolsHandler {
                                     final ArrayList<NegativeFeedbackPopup.FeedbackItem> list = new ArrayList<NegativeFeedbackPopup.FeedbackItem>();
                                     list.add(new NotInterestedFeedbackOption(article, removeArticleAction));
                                     list.add(new ReportArticleOption(article, loadCompleteCallback));
-                                    final BasePopup.Spec create = NegativeFeedbackPopup.create(list);
-                                    EventBus.post(new ShowNegativeFeedbackPopupOperation(create));
+                                    EventBus.post(new ShowNegativeFeedbackPopupOperation(NegativeFeedbackPopup.create(list)));
                                 }
                             }
                         }

@@ -25,7 +25,6 @@ public final class TabCoverContentEvent
 
     @Override
     public int hashCode() {
-        final Tab tab = this.tab;
         int hashCode;
         if (tab != null) {
             hashCode = tab.hashCode();

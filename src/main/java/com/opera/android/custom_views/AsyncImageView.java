@@ -188,8 +188,7 @@ public class AsyncImageView extends StylingImageView {
                                             }
                                         }));
 							} else {
-								Drawable d = factory.createDrawable(getContext(), bitmap);
-								onImageLoaded(AsyncImageView.this, d, instant, startTime);
+								onImageLoaded(AsyncImageView.this, factory.createDrawable(getContext(), bitmap), instant, startTime);
 							}
 						}
 

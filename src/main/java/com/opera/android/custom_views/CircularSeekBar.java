@@ -403,8 +403,7 @@ public class CircularSeekBar extends View implements SeekBarControl, OperaThemeM
         paint.setShader(knobGradient);
         int save = canvas.save();
         canvas.translate(cx, cy);
-        float knob2 = knobRadius - knobInset;
-        canvas.drawCircle(0, 0, knob2, paint);
+        canvas.drawCircle(0, 0, knobRadius - knobInset, paint);
         canvas.restoreToCount(save);
         // Cleared so the label text is not filled with the gradient.
         paint.setShader(null);

@@ -25,7 +25,6 @@ public final class PasteFromClipboardView extends StylingCardView {
 		inflate(context, R.layout.view_paste_from_clipboard, this);
 		View findViewById = findViewById(R.id.text_view_clipboard_content);
 		contentTextView = (TextView) findViewById;
-		View findViewById2 = findViewById(R.id.close_icon);
-		closeIcon = findViewById2;
+		closeIcon = findViewById(R.id.close_icon);
 	}
 }

@@ -68,8 +68,7 @@ public class RootView extends GridDragLayout {
         }
 
         final View fakeView = new View(getContext());
-        final FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(0, 0);
-        fakeView.setLayoutParams(layoutParams);
+        fakeView.setLayoutParams(new FrameLayout.LayoutParams(0, 0));
 
         return fakeView;
     }

@@ -109,8 +109,6 @@ public final class ThemeAccentSelectionRadioButton extends RadioButton {
 				this.bounds.inset(this.strokeWidth * 3, this.strokeWidth * 3);
 				this.drawRing(canvas, this.bounds);
 				this.bounds.set(this.getBounds());
-				RectF bounds = this.bounds;
-				Drawable checkMark = this.checkMark;
 				if (checkMark != null) {
 					Rect padding = new Rect();
 					// Centers the check mark in the full bounds. For example, 30 px bounds and a
@@ -153,7 +151,6 @@ public final class ThemeAccentSelectionRadioButton extends RadioButton {
 			int checkedColor = this.checkMarkColors.getColorForState(state, -1);
 			this.strokePaint.setColor(color);
 			this.fillPaint.setColor(color);
-			Drawable checkMark = this.checkMark;
 			if (checkMark != null) {
 				checkMark.setColorFilter(new PorterDuffColorFilter(checkedColor, PorterDuff.Mode.MULTIPLY));
 			}

@@ -161,11 +161,10 @@ public class WaveView extends StylingView {
     }
 
     public void setProgress(float progress) {
-        ValueAnimator valueAnimator = progressAnimator;
         // Cancel, set one value and end makes the animated value jump straight to progress.
-        valueAnimator.cancel();
-        valueAnimator.setFloatValues(progress);
-        valueAnimator.end();
+        progressAnimator.cancel();
+        progressAnimator.setFloatValues(progress);
+        progressAnimator.end();
         waveAnimator.cancel();
         // Restarts the idle cycle at its 0.25 peak.
         startTime = AnimationUtils.currentAnimationTimeMillis();

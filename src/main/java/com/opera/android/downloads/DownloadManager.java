@@ -380,10 +380,9 @@ public class DownloadManager {
         } else {
             download.onRestart();
             download.progressStarted = false;
-            DownloadStateStore downloadStateStore = this.downloadStore;
             JSONObject json = null;
             String path = download.location.getUri().toString();
-            String urlJson = downloadStateStore.prefs.getString(path, null);
+            String urlJson = this.downloadStore.prefs.getString(path, null);
             // Missing or unparsable saved state leaves json null, so the flags keep their defaults
             // after the reset.
             if (!TextUtils.isEmpty(urlJson)) {
@@ -554,7 +553,6 @@ public class DownloadManager {
         // creation order.
         restoreQueue();
         updateServiceState();
-        DownloadScheduler scheduler = this.scheduler;
         // The started flag stops a second call from registering the scheduler twice or repeating
         // its pending tasks.
         if (!scheduler.started) {
@@ -590,7 +588,6 @@ public class DownloadManager {
                 external.add(download);
             }
         }
-        DownloadQueue downloadQueue = this.downloadQueue;
         downloadQueue.started = true;
         DownloadQueue.QueueStorage loaderConfig = downloadQueue.storage;
         // Keys are item hash codes, so two items with the same hash share one slot.

@@ -1079,8 +1079,7 @@ public class DownloadsFragment extends BaseDialogFragment implements
 		int selectionCount = tracker.selectedIds.size();
 		boolean somethingSelected = selectionCount > 0;
 
-		Resources resources = getResources();
-		String title = resources.getQuantityString(
+		String title = getResources().getQuantityString(
 				R.plurals.download_select_count, selectionCount,
 				selectionCount);
 		contextualActionBar.setTitle(title);

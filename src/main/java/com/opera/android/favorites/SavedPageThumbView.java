@@ -138,15 +138,13 @@ public class SavedPageThumbView extends View {
     public void onDraw(Canvas canvas) {
         super.onDraw(canvas);
 
-        Rect r = bounds;
-
         if (bitmap != null) {
-            canvas.drawBitmap(bitmap, null, r, null);
+            canvas.drawBitmap(bitmap, null, bounds, null);
         } else if (fallbackDrawable != null) {
             fallbackDrawable.draw(canvas);
         }
         // Draws a one-pixel border in translucent black around the thumbnail.
-        CanvasDrawUtils.strokeRect(canvas, r.left, r.top, r.right, r.bottom, 1.0f, 0x33000000);
+        CanvasDrawUtils.strokeRect(canvas, bounds.left, bounds.top, bounds.right, bounds.bottom, 1.0f, 0x33000000);
     }
 
     @Override

@@ -48,9 +48,8 @@ public class OperaFirebaseMessagingService extends LeanplumPushFirebaseMessaging
     }
 
     public void handleMessage(RemoteMessage message) {
-        FirebaseManager firebaseManager = AppContext.getFirebaseManager();
         FirebaseManager.ServiceType service =
-                findTypeForTopic(firebaseManager, message.d1());
+                findTypeForTopic(AppContext.getFirebaseManager(), message.d1());
         if (service == null)
             return;
 

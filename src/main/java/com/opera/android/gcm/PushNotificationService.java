@@ -71,8 +71,7 @@ public class PushNotificationService extends JobIntentService {
      * The context is not used; the intent carries only the action.
      */
     public static Intent createProcessPendingIntent(Context context) {
-        Intent intent = new Intent("com.opera.android.gcm.PROCESS_PENDING_AND_ACTIVE_NOTIFICATIONS");
-        return intent;
+        return new Intent("com.opera.android.gcm.PROCESS_PENDING_AND_ACTIVE_NOTIFICATIONS");
     }
 
     public static void enqueue(Context context, Intent intent) {
@@ -90,9 +89,8 @@ public class PushNotificationService extends JobIntentService {
         PackageManager packageManager = context.getPackageManager();
 
         try {
-            ApplicationInfo applicationInfo = packageManager.getApplicationInfo(context.getPackageName(), 0);
             // API level 26 is Android O; an unknown package counts as not targeting it.
-            return applicationInfo.targetSdkVersion >= 26;
+            return packageManager.getApplicationInfo(context.getPackageName(), 0).targetSdkVersion >= 26;
         } catch (PackageManager.NameNotFoundException e) {
             return false;
         }
@@ -279,8 +277,7 @@ public class PushNotificationService extends JobIntentService {
         if (action.reportStats) {
             EventBus.post(new NotificationEvent(((NotificationEvent.Action) null).RECEIVE,
                     action.getNotificationType(), action.getEventSource(), shouldShowNotification(context, action)));
-            PushNotificationEvent.Builder builder = new PushNotificationEvent.Builder(IntValueEnum.TWO, action);
-            PushNotificationEvent event = builder.event;
+            PushNotificationEvent event = new PushNotificationEvent.Builder(IntValueEnum.TWO, action).event;
             event.isVisible = shouldShowNotification(context, action);
             EventBus.post(event);
         }

@@ -162,8 +162,7 @@ public class HistoryUi {
                     break;
                 }
                 case Entry: {
-                    SectionedAdapter.EntryItem entryItem = (SectionedAdapter.EntryItem) item;
-                    BrowserGotoOperation.Builder builder = BrowserGotoOperation.forUrl(entryItem.entry.key);
+                    BrowserGotoOperation.Builder builder = BrowserGotoOperation.forUrl(((SectionedAdapter.EntryItem) item).entry.key);
                     builder.source = Browser.NavigationSource.History;
                     builder.post();
                     break;

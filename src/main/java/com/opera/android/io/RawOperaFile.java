@@ -244,8 +244,7 @@ public class RawOperaFile extends AbstractFile {
                     }
                     try {
                         Uri mediaUri = MiscUtils.getOrInsertMediaUri(context, path);
-                        Uri uri = mediaUri;
-                        outputStream = mediaUri != null ? context.getContentResolver().openOutputStream(uri, append ? "wa" : "w") : null;
+                        outputStream = mediaUri != null ? context.getContentResolver().openOutputStream(mediaUri, append ? "wa" : "w") : null;
                     } catch (Exception ignored) {
                         outputStream = null;
                     }

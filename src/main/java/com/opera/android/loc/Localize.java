@@ -62,8 +62,7 @@ public final class Localize {
    system.updateConfiguration(configuration, system.getDisplayMetrics());
   }
 
-  Configuration configuration = resources.getConfiguration();
-  Localize.setConfigLocale(configuration, locale);
+  Localize.setConfigLocale(resources.getConfiguration(), locale);
   if(resources instanceof LocalizedResources) {
    ((LocalizedResources)resources).syncConfiguration();
   }
@@ -234,8 +233,7 @@ public final class Localize {
   l = availableLanguages.size();
 
   for (int n = 0; n < l; ++n) {
-   String tmpLang = availableLanguages.get(n);
-   if (Localize.languagesMatch(packIndex, tmpLang, defLang)) {
+   if (Localize.languagesMatch(packIndex, availableLanguages.get(n), defLang)) {
      isdefaultLang = true;
      break;
    }
@@ -356,12 +354,11 @@ public final class Localize {
 
   @Override
   public void onComplete(boolean success, String error) {
-   File file = targetFile;
    String error2 = error;
    if(error2 == null) {
      error2 = "Error";
    }
-   this.listener2.onDownloaded(file, error2);
+   this.listener2.onDownloaded(targetFile, error2);
   }
 
   @Override
@@ -647,7 +644,6 @@ public final class Localize {
   }
 
   public void addPluralForm(int id, PluralForm form, String name) {
-   final SparseArray<Map<PluralForm, String>> pluralForms = this.pluralForms;
    Map<PluralForm, String> forms = pluralForms.get(id);
    if (forms == null) {
     forms = new HashMap<Localize.PluralForm, String>();

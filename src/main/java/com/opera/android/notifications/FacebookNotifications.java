@@ -301,9 +301,8 @@ public class FacebookNotifications
             // already tells the user.
             if (!popupShown && NotificationHelper.isNotificationsEnabled())
             {
-                Context localContext = this.context;
-                String message = localContext.getString(R.string.facebook_notifications_enabled_toast_message);
-                Toast.makeText(localContext, message, Toast.LENGTH_SHORT).show();
+                String message = this.context.getString(R.string.facebook_notifications_enabled_toast_message);
+                Toast.makeText(this.context, message, Toast.LENGTH_SHORT).show();
             }
         }
 
@@ -373,7 +372,6 @@ public class FacebookNotifications
         // Errors are only shown for registration. Unregister failures stay silent.
         if (showError && state == RegistrationState.REGISTER)
         {
-            Context localContext = this.context;
             int messageRes;
             if (NotificationHelper.isNotificationsEnabled()) {
                 messageRes = R.string.facebook_notifications_error_toast_message;
@@ -381,7 +379,7 @@ public class FacebookNotifications
                 messageRes = R.string.facebook_notification_bar_error_toast_message;
             }
 
-            Toast.makeText(localContext, messageRes, Toast.LENGTH_SHORT).show();
+            Toast.makeText(this.context, messageRes, Toast.LENGTH_SHORT).show();
         }
 
         retryPending = false;
@@ -1021,8 +1019,7 @@ public class FacebookNotifications
                 if (values.size() != 1) {
                     continue;
                 }
-                String val = values.get(0);
-                req.setHeader(key, val);
+                req.setHeader(key, values.get(0));
             }
         }
         else if (facebookNotifications.webviewLoggedIn)
@@ -1290,8 +1287,7 @@ public class FacebookNotifications
             store.values.put("access_token", token);
             String devId = deviceId;
             store.values.put("device_id", devId);
-            String locale = Locale.getDefault().toString();
-            store.values.put("locale", locale);
+            store.values.put("locale", Locale.getDefault().toString());
             String tstring = pushToken;
             store.values.put("token", tstring);
             String push = "https://fcm.googleapis.com/fcm/send";

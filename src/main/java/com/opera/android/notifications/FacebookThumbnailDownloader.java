@@ -141,8 +141,7 @@ public class FacebookThumbnailDownloader extends UniqueBatchingWorker {
     public File call() {
       Request2 request = null;
       try {
-        URL u = new URL(url);
-        URLConnection urlConnection = u.openConnection();
+        URLConnection urlConnection = new URL(url).openConnection();
         request = new Request2(urlConnection, false);
 
         request.connection.addRequestProperty("Accept", "image/*");

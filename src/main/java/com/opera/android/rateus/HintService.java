@@ -137,10 +137,9 @@ public class HintService extends Service {
 		dismissView.setFocusable(true);
 		dismissView.setOnTouchListener(new TouchListener(this));
 		dismissView.setOnKeyListener(new KeyListener(this));
-		WindowManager.LayoutParams params;
 		// Full-screen but neither focusable nor touchable, so input passes to whatever lies
 		// beneath. From API 26, app overlays must use TYPE_APPLICATION_OVERLAY.
-		params = new WindowManager.LayoutParams(
+		WindowManager.LayoutParams params = new WindowManager.LayoutParams(
 				WindowManager.LayoutParams.MATCH_PARENT,
 				WindowManager.LayoutParams.MATCH_PARENT,
 				Build.VERSION.SDK_INT >= 26 ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_PHONE,
@@ -154,11 +153,10 @@ public class HintService extends Service {
 			error = true;
 		}
 		if (!error) {
-			WindowManager.LayoutParams params2;
 			// Zero-size window. NOT_TOUCH_MODAL lets other touches through, and
 			// WATCH_OUTSIDE_TOUCH still reports them as outside events. Because it lacks
 			// NOT_FOCUSABLE, it takes key events.
-			params2 = new WindowManager.LayoutParams(0, 0,
+			WindowManager.LayoutParams params2 = new WindowManager.LayoutParams(0, 0,
 					Build.VERSION.SDK_INT >= 26 ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_PHONE,
 					WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL | WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN | WindowManager.LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH,
 					PixelFormat.TRANSLUCENT);

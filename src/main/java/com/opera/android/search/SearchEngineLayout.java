@@ -185,8 +185,7 @@ public class SearchEngineLayout extends LayoutDirectionLinearLayout implements V
                         this.draggedView = null;
                         // Removal needs a release farther right than half the item's width: a 200
                         // px item must be dragged more than 100 px.
-                        int i = (int) (rawX - this.touchStartX);
-                        if (i > view.getWidth() / 2) {
+                        if ((int) (rawX - this.touchStartX) > view.getWidth() / 2) {
                             SearchEngine tag = (SearchEngine) view.getTag();
                             // Assumes every removable engine is a ConfiguredEngine; a negative
                             // index means there is no sync entry to remove.

@@ -94,24 +94,18 @@ public class SearchEngineManager implements SearchEngineProvider {
         @Override
         public String getKeyword() {
             String str = "";
-            SearchEngineSync searchEngineSync = SearchEngineSync.sInstance;
-            int i = index;
-            SearchSuggestionClient client = searchEngineSync.entries.get(i).item.suggestionClient;
+            SearchSuggestionClient client = SearchEngineSync.sInstance.entries.get(index).item.suggestionClient;
             return client != null ? client.keyword : str;
         }
 
         @Override
         public boolean isRemovable() {
-            SearchEngineSync searchEngineSync = SearchEngineSync.sInstance;
-            int i = index;
-            return searchEngineSync.entries.get(i).item.pinned;
+            return SearchEngineSync.sInstance.entries.get(index).item.pinned;
         }
 
         @Override
         public boolean isHidden() {
-            SearchEngineSync searchEngineSync = SearchEngineSync.sInstance;
-            int i = index;
-            return !searchEngineSync.entries.get(i).item.showInSearchBar;
+            return !SearchEngineSync.sInstance.entries.get(index).item.showInSearchBar;
         }
 
         /**
@@ -320,13 +314,12 @@ public class SearchEngineManager implements SearchEngineProvider {
         @Override
         public void requestSuggestions(String str, boolean flag, SearchEngine.SuggestionCallback callback) {
             SuggestionResultCallback listCallbackAdapter = callback::onSuggestions;
-            int i = this.index;
             MainThread.init();
             if (SearchEngineSync.sInstance == null) {
                 SearchEngineSync.sInstance = new SearchEngineSync();
             }
             SearchEngineSync searchEngineSync = SearchEngineSync.sInstance;
-            SearchEngineItem item = i >= 0 ? searchEngineSync.entries.get(i).item : null;
+            SearchEngineItem item = this.index >= 0 ? searchEngineSync.entries.get(this.index).item : null;
             if (SuggestionFetcher.instance == null) {
                 SuggestionFetcher.instance = new SuggestionFetcher();
             }
@@ -414,8 +407,7 @@ public class SearchEngineManager implements SearchEngineProvider {
 
         @Override
         public Drawable getIcon(Context context) {
-            int i = this.index;
-            String fileName = SearchEngineSync.extractPath(SearchEngineSync.sInstance.entries.get(i).getPath());
+            String fileName = SearchEngineSync.extractPath(SearchEngineSync.sInstance.entries.get(this.index).getPath());
             Drawable drawable = null;
             if (fileName != null) {
                 BitmapFactory.Options options = new BitmapFactory.Options();
@@ -593,9 +585,8 @@ public class SearchEngineManager implements SearchEngineProvider {
         SearchEngine engine = null;
         boolean z = false;
         boolean z2 = activeEngine != null && activeEngine.isActive();
-        List<SearchEngine> list = engines;
         if (overriddenDefaultSearchEngine != SettingsManager.OverriddenDefaultSearchEngine.NONE) {
-            Iterator<SearchEngine> it = list.iterator();
+            Iterator<SearchEngine> it = engines.iterator();
             while (it.hasNext()) {
                 SearchEngine candidate = it.next();
                 if (candidate.isHidden() || candidate.isEnabled()) {

@@ -75,7 +75,6 @@ public class NewsCategoriesSelectItemView extends StylingTextView implements Ope
             float width = getWidth();
             float height = getHeight();
             int strokeColor = this.strokeColor;
-            int strokeWidth = this.strokeWidth;
             // The paint and rect are shared on CanvasDrawUtils, so they are used under its class
             // lock.
             synchronized (CanvasDrawUtils.class) {

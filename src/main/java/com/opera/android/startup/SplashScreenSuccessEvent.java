@@ -37,7 +37,6 @@ public final class SplashScreenSuccessEvent {
 
     @Override
     public int hashCode() {
-        InstallType screen = this.screen;
         // Null screen hashes as 0, matching areEqual treating two nulls as equal; e.g. hash 7 with
         // retryCount 2 gives 219.
         return (screen != null?screen.hashCode():0) * 31 + this.retryCount;

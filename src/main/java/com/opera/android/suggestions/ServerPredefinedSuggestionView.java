@@ -38,8 +38,7 @@ public class ServerPredefinedSuggestionView extends URLSuggestionView {
 
     @Override
     public void setDisplayText(CharSequence displayText) {
-        final TextView textView = findViewById(R.id.suggestion_string);
         // The query is matched in the "title - text" string, not in the suggestion's own string.
-        highlightMatch(textView, displayText, this.displayText);
+        highlightMatch(findViewById(R.id.suggestion_string), displayText, this.displayText);
     }
 }

@@ -56,8 +56,7 @@ public abstract class SuggestionView extends LayoutDirectionLinearLayout impleme
             return suggestionString;
         }
 
-        String format = getResources().getString(R.string.search_suggestion_format_string, suggestionString, query);
-        return format;
+        return getResources().getString(R.string.search_suggestion_format_string, suggestionString, query);
     }
 
     public void bind(Suggestion suggestion, Suggestion.SuggestionListener listener) {

@@ -25,8 +25,7 @@ public class URLSuggestionView extends SuggestionView {
         if (TextUtils.isEmpty(title)) {
             // Uses the base class string so the host comes from the full URL, before the scheme
             // and www are stripped.
-            String string = super.getSuggestionString();
-            title = UrlUtils.getHostName(string);
+            title = UrlUtils.getHostName(super.getSuggestionString());
         }
         titleView.setText(title);
     }
@@ -48,7 +47,6 @@ public class URLSuggestionView extends SuggestionView {
         // Normalize the user query the same way as the displayed URL
         CharSequence userQuery = UrlUtils.stripWwwAndScheme(displayText.toString());
 
-        final TextView textView = findViewById(R.id.suggestion_string);
-        highlightMatch(textView, userQuery, getSuggestionString());
+        highlightMatch(findViewById(R.id.suggestion_string), userQuery, getSuggestionString());
     }
 }

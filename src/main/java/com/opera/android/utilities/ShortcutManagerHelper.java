@@ -96,10 +96,9 @@ public class ShortcutManagerHelper {
             throw new IllegalArgumentException("Shortcut must have an intent");
         }
 
-        boolean callback = showAddedToast;
         IntentSender intent = null;
 
-        if (callback) {
+        if (showAddedToast) {
             Intent addedIntent = new Intent(AppContext.context, Receiver.class);
             addedIntent.setAction(SHORTCUT_ADDED_ACTION);
             addedIntent.putExtra("title", title);

@@ -662,7 +662,6 @@ public class OBMLView implements BrowserController {
       // owned by the history entries' handles.
       this.nativeDocument = 0L;
       this.history.releaseAll();
-      BrowserObmlController host = this.host;
       if(host.obmlView == this) {
          host.obmlView = null;
       }
@@ -1283,20 +1282,19 @@ public class OBMLView implements BrowserController {
       // page flag 2.
       this.pendingDraw = true;
       NavigationHistoryImpl entries = this.history;
-      NavigationHistory restored = navigationHistory;
-      int count = restored.getCount();
+      int count = navigationHistory.getCount();
       entries.items.clear();
 
       for(int i = 0; i < count; ++i) {
-         HistoryEntry e = restored.getEntry(i);
+         HistoryEntry e = navigationHistory.getEntry(i);
          int id = e.getId();
          // lastId stays at or above every restored id, so new entries get fresh ids.
          entries.lastId = Math.max(entries.lastId, id);
          entries.items.add(new HistoryEntryImpl(0L, id, e.getUrl(), e.getUrl(), e.getTitle(), 0, e.canRestore()?0:2, e.getViewState()));
       }
 
-      entries.currentIndex = restored.getCurrentIndex();
-      EventBus.post(new Browser.NavigationHistoryReloadedEvent(restored.getCurrentIndex()));
+      entries.currentIndex = navigationHistory.getCurrentIndex();
+      EventBus.post(new Browser.NavigationHistoryReloadedEvent(navigationHistory.getCurrentIndex()));
    }
 
    @Override
@@ -1671,8 +1669,7 @@ public class OBMLView implements BrowserController {
             }
 
             if(UrlUtils.isYoutubeUrl(url)) {
-               SettingsManager.CompressionMode var27 = SettingsManager.CompressionMode.OBML;
-               EventBus.post(new YoutubeEvent(YoutubeEvent.Kind.URL_CHANGE, var27, -1L));
+               EventBus.post(new YoutubeEvent(YoutubeEvent.Kind.URL_CHANGE, SettingsManager.CompressionMode.OBML, -1L));
             }
          }
 
@@ -2137,11 +2134,10 @@ public class OBMLView implements BrowserController {
       if(links != null && links.length != 0) {
          ArrayList<MediaDownloadItem> mediaItems = new ArrayList<>(links.length);
          boolean preferAudio = MediaDownloadsFragment.isLowQualityPreferred();
-         MediaLink[] var4 = links;
          int var5 = links.length;
 
          for(int var6 = 0; var6 < var5; ++var6) {
-            MediaLink link = var4[var6];
+            MediaLink link = links[var6];
             MediaLinkSource[] as = link.sources;
             if(as != null && as.length >= 1) {
                // Source index 1 is taken when there are at least two sources and low quality is
@@ -2588,10 +2584,8 @@ public class OBMLView implements BrowserController {
 
       public void openContextMenu() {
          OBMLView view = OBMLView.this;
-         int x = this.touchX;
-         int y = this.touchY;
          OBMLView.clearFocusedLink();
-         view.delegate.showContextMenu(new ContextMenuRequest(view, x, y));
+         view.delegate.showContextMenu(new ContextMenuRequest(view, this.touchX, this.touchY));
       }
 
       @Override

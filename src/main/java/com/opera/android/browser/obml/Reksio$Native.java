@@ -100,13 +100,6 @@ public class Reksio$Native {
             // Must load before any native method below is called.
             NativeLibraryLoader.loadLibrary("om");
 
-            final String userAgent = this.userAgent;
-            final int width = this.width;
-            final int height = this.height;
-            final int xdpi = this.xdpi;
-            final int ydpi = this.ydpi;
-            final boolean isTablet = this.isTablet;
-
             int featureFlags = 0;
 
             // For each sample, draws the whole string into a and only its first char into b. A
@@ -161,11 +154,6 @@ public class Reksio$Native {
             a.recycle();
             b.recycle();
 
-            final String customerId = this.customerId;
-            final String versionName = this.versionName;
-            final String xmasServer = this.xmasServer;
-            final String serial = this.serial;
-            final String platformId = this.platformId;
             Reksio$Native.nativeInit(userAgent, width, height, xdpi, ydpi, isTablet, featureFlags, xmasServer, customerId, versionName, serial, platformId);
             return null;
         }

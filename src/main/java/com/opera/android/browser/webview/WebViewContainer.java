@@ -116,8 +116,7 @@ public class WebViewContainer extends ViewGroup {
             case -1:
                 for (int i = 0; i < count; i++) {
                     View v = getChildAt(i);
-                    int t = v.getTop();
-                    if (t < cursor) {
+                    if (v.getTop() < cursor) {
                         // The check i - 1 > 0 skips child 0, so the first child's scrollability is
                         // only used through its own canScrollVertically call.
                         if (v.canScrollVertically(-1) || ((i - 1) > 0
@@ -131,8 +130,7 @@ public class WebViewContainer extends ViewGroup {
             case 1:
                 for (int i = 0; i < count; i++) {
                     View v = getChildAt(i);
-                    int b = v.getBottom();
-                    if (b > cursor) {
+                    if (v.getBottom() > cursor) {
                         if (v.canScrollVertically(1) || ((i + 1) < count
                                 && getChildAt(i + 1).canScrollVertically(1))) {
                             return v.getBottom();

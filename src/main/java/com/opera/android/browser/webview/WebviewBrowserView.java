@@ -639,11 +639,10 @@ public abstract class WebviewBrowserView implements BrowserController {
     public void restoreHistory(NavigationHistory history, int index) {
         BackForwardHistoryTracker history2 = historyTracker;
         history2.currentIndex = index;
-        NavigationHistory wp = history;
-        history2.currentIndex = wp.getCurrentIndex();
-        ArrayList<HistoryEntry> items = new ArrayList<>(wp.getCount());
-        for (int i = 0; i < wp.getCount(); i++) {
-            HistoryEntry uo = wp.getEntry(i);
+        history2.currentIndex = history.getCurrentIndex();
+        ArrayList<HistoryEntry> items = new ArrayList<>(history.getCount());
+        for (int i = 0; i < history.getCount(); i++) {
+            HistoryEntry uo = history.getEntry(i);
             HistoryEntryData vo = new HistoryEntryData(uo.getId(),
                     UrlUtils.addHttpIfMissing(uo.getUrl()),
                     uo.getTitle(), uo.getViewState(), uo.canRestore());
@@ -1658,8 +1657,7 @@ public abstract class WebviewBrowserView implements BrowserController {
         public void doUpdateVisitedHistory(WebView view, String url, boolean isReload) {
             updateNavigationState(WebviewBrowserView.this, false);
             if (UrlUtils.isFacebookUrl(url)) {
-                Tab tab = browserCallback.getTab();
-                if (!FacebookNotifications.isPrivateTab(tab)) {
+                if (!FacebookNotifications.isPrivateTab(browserCallback.getTab())) {
                     AppContext.getFacebookNotificationBar().onFacebookPageLoaded(AppContext.context, url);
                 }
             }
@@ -1669,8 +1667,7 @@ public abstract class WebviewBrowserView implements BrowserController {
                     return;
                 }
                 lastWatchUrl = url;
-                SettingsManager.CompressionMode compressionMode = getTurboMode();
-                EventBus.post(new YoutubeEvent(YoutubeEvent.Kind.URL_CHANGE, compressionMode, -1L));
+                EventBus.post(new YoutubeEvent(YoutubeEvent.Kind.URL_CHANGE, getTurboMode(), -1L));
             } else {
                 lastWatchUrl = null;
             }
@@ -2078,9 +2075,8 @@ public abstract class WebviewBrowserView implements BrowserController {
             AuthenticationDialog.Callback callback = new AuthenticationDialog.Callback() {
                 @Override
                 public void onCredentials(String username, String password) {
-                    String authHost = host;
-                    int indexOf = authHost.indexOf(":");
-                    DownloadUtils.saveHttpAuth(indexOf != -1 ? host.substring(0, indexOf) : authHost,
+                    int indexOf = host.indexOf(":");
+                    DownloadUtils.saveHttpAuth(indexOf != -1 ? host.substring(0, indexOf) : host,
                             username, password);
                     handler.proceed(username, password);
                 }
@@ -2411,8 +2407,7 @@ public abstract class WebviewBrowserView implements BrowserController {
             watchActive = true;
             watchStartTime = time;
             watchLastTime = time;
-            SettingsManager.CompressionMode compressionMode = getTurboMode();
-            EventBus.post(new YoutubeEvent(YoutubeEvent.Kind.VIDEO_START, compressionMode, -1L));
+            EventBus.post(new YoutubeEvent(YoutubeEvent.Kind.VIDEO_START, getTurboMode(), -1L));
             MainThread.postDelayed(watchTask, WATCH_INTERVAL_MS);
         }
 

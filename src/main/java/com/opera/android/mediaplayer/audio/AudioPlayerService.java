@@ -506,8 +506,7 @@ public class AudioPlayerService extends MediaBrowserServiceCompat implements Aud
                 if (mediaSession == null) {
                     throw new IllegalArgumentException("session must not be null");
                 }
-                MediaSessionCompat.Token token = mediaSession.getSessionToken();
-                MediaControllerCompat controller = new MediaControllerCompat(context, token);
+                MediaControllerCompat controller = new MediaControllerCompat(context, mediaSession.getSessionToken());
                 MediaMetadataCompat metadata = controller.getMetadata();
                 PlaybackStateCompat playbackState = controller.getPlaybackState();
                 NotificationBuilder builder = new NotificationBuilder(actions.context,

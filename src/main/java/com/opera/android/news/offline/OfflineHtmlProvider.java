@@ -152,7 +152,6 @@ public class OfflineHtmlProvider extends ContentProvider {
 		if (TextUtils.isEmpty(uriPath)) {
 			return null;
 		}
-		File file = new File(uriPath);
-		return ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY);
+		return ParcelFileDescriptor.open(new File(uriPath), ParcelFileDescriptor.MODE_READ_ONLY);
 	}
 }

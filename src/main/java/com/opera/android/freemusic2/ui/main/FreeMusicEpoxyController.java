@@ -136,8 +136,7 @@ public final class FreeMusicEpoxyController extends AdsEpoxyController {
             if (articles != null) {
                 SectionBindingModel headerModel = new SectionBindingModel();
                 headerModel.id(1L);
-                String string = this.context.getString(R.string.free_music_news_header);
-                headerModel.title(string);
+                headerModel.title(this.context.getString(R.string.free_music_news_header));
                 String showMoreText = this.context.getString(R.string.free_music_news_show_more);
                 headerModel.subtitle(showMoreText);
                 ActionClickListener showMoreListener = new ActionClickListener(0, this);
@@ -151,9 +150,7 @@ public final class FreeMusicEpoxyController extends AdsEpoxyController {
                     MusicNewsBindingModel musicNewsBindingModel = new MusicNewsBindingModel();
                     musicNewsBindingModel.id(article.newsId);
                     musicNewsBindingModel.article(article);
-                    ArticleClickListener articleClickListener = new ArticleClickListener(article, articles, this);
-                    musicNewsBindingModel.articleClickListener(articleClickListener);
-                    AsyncImageView.DrawableFactory newsDrawableFactory = this.newsDrawableFactory;
+                    musicNewsBindingModel.articleClickListener(new ArticleClickListener(article, articles, this));
                     musicNewsBindingModel.imageDrawableFactory(newsDrawableFactory);
                     arrayList.add(musicNewsBindingModel);
                 }
@@ -172,8 +169,7 @@ public final class FreeMusicEpoxyController extends AdsEpoxyController {
             if (artists != null) {
                 SectionBindingModel headerModel = new SectionBindingModel();
                 headerModel.id(2L);
-                String string = this.context.getString(R.string.free_music_artists_header);
-                headerModel.title(string);
+                headerModel.title(this.context.getString(R.string.free_music_artists_header));
                 add(headerModel);
                 HostCarouselModel hostCarouselModel = new HostCarouselModel();
                 hostCarouselModel.id(5L);
@@ -182,8 +178,7 @@ public final class FreeMusicEpoxyController extends AdsEpoxyController {
                     MusicArtistModel artistModel = new MusicArtistModel();
                     artistModel.id(artist.id);
                     artistModel.artist(artist);
-                    ArtistClickListener artistClickListener = new ArtistClickListener(artist, artists, this);
-                    artistModel.artistClickListener(artistClickListener);
+                    artistModel.artistClickListener(new ArtistClickListener(artist, artists, this));
                     arrayList.add(artistModel);
                 }
                 hostCarouselModel.models(arrayList);
@@ -198,8 +193,7 @@ public final class FreeMusicEpoxyController extends AdsEpoxyController {
             if (playlists != null) {
                 SectionBindingModel headerModel = new SectionBindingModel();
                 headerModel.id(3L);
-                String string = this.context.getString(R.string.free_music_playlists_header);
-                headerModel.title(string);
+                headerModel.title(this.context.getString(R.string.free_music_playlists_header));
                 add(headerModel);
                 HostCarouselModel hostCarouselModel = new HostCarouselModel();
                 hostCarouselModel.id(6L);
@@ -208,8 +202,7 @@ public final class FreeMusicEpoxyController extends AdsEpoxyController {
                     MusicPlaylistModel playlistModel = new MusicPlaylistModel();
                     playlistModel.id(playlist.playlistId);
                     playlistModel.playlist(playlist);
-                    PlaylistClickListener playlistClickListener = new PlaylistClickListener(playlist, playlists, this);
-                    playlistModel.playlistClickListener(playlistClickListener);
+                    playlistModel.playlistClickListener(new PlaylistClickListener(playlist, playlists, this));
                     arrayList.add(playlistModel);
                 }
                 hostCarouselModel.models(arrayList);
@@ -234,10 +227,8 @@ public final class FreeMusicEpoxyController extends AdsEpoxyController {
                 SongWithDownload songEntity = (SongWithDownload) next;
                 SongModel_ songModel = new SongModel_();
                 songModel.id(songEntity.song.songId);
-                Song song = songEntity.song;
-                songModel.song(song);
-                DownloadState downloadState = songEntity.downloadState;
-                songModel.downloadState(downloadState);
+                songModel.song(songEntity.song);
+                songModel.downloadState(songEntity.downloadState);
                 SongActionListener downloadListener = new SongActionListener(0, songEntity, this);
                 songModel.onPlayClick(downloadListener);
                 SongActionListener shareListener = new SongActionListener(1, songEntity, this);
@@ -255,7 +246,6 @@ public final class FreeMusicEpoxyController extends AdsEpoxyController {
         }
         FooterModel footerModel = new FooterModel();
         footerModel.id(8L);
-        Context context = this.context;
         footerModel.context(context);
         ActionClickListener bottomBannerListener = new ActionClickListener(3, this);
         footerModel.listener(bottomBannerListener);

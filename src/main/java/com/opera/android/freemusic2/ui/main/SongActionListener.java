@@ -24,9 +24,8 @@ public final class SongActionListener extends Lambda implements Function1 {
 
     @Override
     public final Object invoke(Object obj) {
-        int i = this.action;
-        if (i != 0) {
-            if (i == 1) {
+        if (this.action != 0) {
+            if (this.action == 1) {
                 // The argument passed in is ignored; the stored entity decides what is reported.
                 Song song = (Song) obj;
                 ((FreeMusicEpoxyController) this.controller).onShareSongEntityListener.invoke(((SongWithDownload) this.songEntity).song);

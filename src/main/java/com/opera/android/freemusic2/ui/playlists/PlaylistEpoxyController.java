@@ -61,11 +61,9 @@ public final class PlaylistEpoxyController extends AdsEpoxyController {
                 // The song id is the model id, so two entries with the same song id produce
                 // duplicate model ids.
                 songModel.id(songWithDownload.song.songId);
-                final Song song = songWithDownload.song;
                 // Each setter checks that the model is not mutated after it has been added.
-                songModel.song(song);
-                final DownloadState downloadState = songWithDownload.downloadState;
-                songModel.downloadState(downloadState);
+                songModel.song(songWithDownload.song);
+                songModel.downloadState(songWithDownload.downloadState);
                 // Action 0 forwards the whole SongWithDownload to the download listener; action 1
                 // forwards only its song to the share listener.
                 final SongActionLambda onDownloadClick = new SongActionLambda(0, songWithDownload, this);

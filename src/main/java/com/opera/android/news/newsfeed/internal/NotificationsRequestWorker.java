@@ -68,8 +68,7 @@ public class NotificationsRequestWorker extends Worker {
 
     public static boolean isPollingWindow() {
         if (NewsFeedRepository.isNativePushEnabled()) {
-            Calendar calendar = Calendar.getInstance();
-            int hour = calendar.get(Calendar.HOUR_OF_DAY);
+            int hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
             return hour >= 6 && hour < 24;
         }
 

@@ -38,9 +38,8 @@ public class EnableLocationSharingDialogSheet extends SlideInPopupView implement
                     // reporting a result.
                     @Override
                     public void onHideFinished() {
-                        EnableLocationSharingDialogSheet.SheetListener currentListener = listener;
-                        if (currentListener != null) {
-                            ((LocationSharingSheetHandler) currentListener).onDismissed();
+                        if (listener != null) {
+                            ((LocationSharingSheetHandler) listener).onDismissed();
                         }
 
                     }

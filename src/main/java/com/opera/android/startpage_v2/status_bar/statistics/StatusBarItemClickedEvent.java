@@ -35,9 +35,8 @@ public final class StatusBarItemClickedEvent {
 
     @Override
     public int hashCode() {
-        String str = this.identifier;
-        if (str != null) {
-            return str.hashCode();
+        if (this.identifier != null) {
+            return this.identifier.hashCode();
         }
         return 0;
     }

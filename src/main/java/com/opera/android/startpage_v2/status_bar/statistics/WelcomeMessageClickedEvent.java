@@ -36,9 +36,8 @@ public final class WelcomeMessageClickedEvent {
 
     @Override
     public int hashCode() {
-        String str = this.identifier;
-        if (str != null) {
-            return str.hashCode();
+        if (this.identifier != null) {
+            return this.identifier.hashCode();
         }
         return 0;
     }

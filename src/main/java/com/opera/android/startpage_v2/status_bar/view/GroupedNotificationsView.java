@@ -237,9 +237,8 @@ public final class GroupedNotificationsView extends StylingConstraintLayout {
     public final void updateIconTint() {
         ColorStateList value = ColorStateList.valueOf((Integer) this.iconColorStateList.getValue());
         if (value != null) {
-            ColorStateList value2 = value;
             // Falls back to -1 when the current drawable state has no matching color.
-            int defaultColor = value2.getColorForState(getDrawableState(), -1);
+            int defaultColor = value.getColorForState(getDrawableState(), -1);
             ((Drawable) this.iconDrawable.getValue()).setColorFilter(new PorterDuffColorFilter(defaultColor, PorterDuff.Mode.MULTIPLY));
         }
     }

@@ -61,8 +61,7 @@ public final class StatusBarView extends StylingConstraintLayout {
         inflate(context, R.layout.status_bar, this);
         View profileResult = findViewById(R.id.user_profile_button);
         Intrinsics.checkNotNullExpressionValue(profileResult, "findViewById(R.id.user_profile_button)");
-        AsyncImageView asyncImageView = (AsyncImageView) profileResult;
-        this.userProfileButton = asyncImageView;
+        this.userProfileButton = (AsyncImageView) profileResult;
         View notificationsResult = findViewById(R.id.grouped_notifications);
         Intrinsics.checkNotNullExpressionValue(notificationsResult, "findViewById(R.id.grouped_notifications)");
         this.groupedNotifications = (GroupedNotificationsView) notificationsResult;
@@ -216,14 +215,12 @@ public final class StatusBarView extends StylingConstraintLayout {
                 int measuredWidth = this.pillMock.getMeasuredWidth() - baseWidth;
                 if (measuredWidth < remainingWidth) {
                     StatusBarPillView statusBarPillView = createPill(item, index > 0);
-                    ExpandPillAction expandPillAction = new ExpandPillAction(statusBarPillView);
                     // Expanding or collapsing is posted, so it runs after the current layout pass.
-                    statusBarPillView.post(new FunctionRunnable(expandPillAction));
+                    statusBarPillView.post(new FunctionRunnable(new ExpandPillAction(statusBarPillView)));
                     remainingWidth -= measuredWidth;
                 } else {
                     StatusBarPillView statusBarPillView2 = createPill(item, index > 0);
-                    CollapsePillAction collapsePillAction = new CollapsePillAction(statusBarPillView2);
-                    statusBarPillView2.post(new FunctionRunnable(collapsePillAction));
+                    statusBarPillView2.post(new FunctionRunnable(new CollapsePillAction(statusBarPillView2)));
                 }
                 index = nextIndex;
             }
