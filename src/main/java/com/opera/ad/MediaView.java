@@ -276,8 +276,7 @@ public class MediaView extends RelativeLayout implements MediaContainer {
     public void attachView(AdData adData, View view) {
         UrlCallbacks urlCallbacks = views.get(adData);
         if (urlCallbacks instanceof InteractiveView) {
-            InteractiveView interactiveView = (InteractiveView) urlCallbacks;
-            interactiveView.addView(view, new ViewGroup.LayoutParams(-1, -1));
+            ((InteractiveView) urlCallbacks).addView(view, new ViewGroup.LayoutParams(-1, -1));
         }
     }
 }

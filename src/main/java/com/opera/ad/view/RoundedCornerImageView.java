@@ -89,9 +89,8 @@ public class RoundedCornerImageView extends RestrainImageView {
                     float f2 = (float) radius * 2.0f / (float) Math.max(i2, 1);
                     this.matrix.setScale(f2, f2);
                     float f1 = getMeasuredWidth() - bitmap.getWidth() * f2;
-                    float i = getMeasuredHeight() - bitmap.getHeight() * f2;
                     // Centres the scaled bitmap within the measured bounds.
-                    this.matrix.postTranslate(f1 / 2.0f, i / 2.0f);
+                    this.matrix.postTranslate(f1 / 2.0f, (getMeasuredHeight() - bitmap.getHeight() * f2) / 2.0f);
                     // The shader holds a single bitmap, so it is rebuilt whenever the source
                     // bitmap changes.
                     if (this.shader != null && this.shaderBitmap != bitmap) {

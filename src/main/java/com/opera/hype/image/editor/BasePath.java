@@ -67,15 +67,13 @@ public class BasePath extends ImageObject {
         Intrinsics.checkNotNullParameter(canvas, "canvas");
         Intrinsics.checkNotNullParameter(drawContext, "context");
         Dimensions dimens = drawContext.dimensions;
-        ScalablePath scalablePath = this.path;
-        if (scalablePath != null) {
+        if (this.path != null) {
             // The path holds unscaled coordinates and is scaled to the canvas size each time it is
             // drawn.
-            drawPath(canvas, scalablePath.scaled(dimens.scale));
+            drawPath(canvas, this.path.scaled(dimens.scale));
         } else {
             // This segment-by-segment branch is only reached if the path is null, which the
             // constructor never leaves it.
-            Paint paint = this.paint;
             int i = 1;
             int size = this.points.size();
             while (i < size) {
@@ -85,8 +83,7 @@ public class BasePath extends ImageObject {
             // A closed outline needs at least two points to draw the closing segment.
             if (this.closed) {
                 if (this.points.size() >= 2) {
-                    int size2 = this.points.size() - 1;
-                    drawSegment(size2, 0, canvas, dimens, paint);
+                    drawSegment(this.points.size() - 1, 0, canvas, dimens, paint);
                 }
             } else {
                 // Open paths mark both ends with a point; this throws on an empty list.

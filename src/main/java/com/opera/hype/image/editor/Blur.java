@@ -73,7 +73,6 @@ public final class Blur extends BasePath {
     public final Paint updateShader(Resources resources, Bitmap bitmap, Dimensions dimensions) {
         Intrinsics.checkNotNullParameter(resources, "res");
         Intrinsics.checkNotNullParameter(dimensions, "dimens");
-        Paint paint = this.paint;
         Intrinsics.checkNotNullParameter(resources, "res");
         // Stroke is 48 dp turned to whole pixels, then times zoom; at density 2 and zoom 1.5 this
         // is 96 * 1.5 = 144 px.
@@ -89,9 +88,8 @@ public final class Blur extends BasePath {
             // A different bitmap forces a new shader and drops the cached dimensions so the matrix
             // is rebuilt.
             if (!Intrinsics.areEqual(this.bitmap, bitmap)) {
-                Paint paint2 = this.paint;
                 Shader.TileMode tileMode = Shader.TileMode.CLAMP;
-                paint2.setShader(new BitmapShader(bitmap, tileMode, tileMode));
+                this.paint.setShader(new BitmapShader(bitmap, tileMode, tileMode));
                 this.bitmap = bitmap;
                 this.dimens.reset();
                 this.lastScale.set(1.0f, 1.0f);
@@ -119,9 +117,7 @@ public final class Blur extends BasePath {
                 }
                 // The scale is applied before the translation, so the offset stays in view pixels.
                 this.matrix.preScale(f2, f);
-                Shader shader = this.paint.getShader();
-                Matrix matrix = this.matrix;
-                shader.setLocalMatrix(matrix);
+                this.paint.getShader().setLocalMatrix(matrix);
                 Dimensions dimensions4 = this.dimens;
                 if (dimensions4 == null) {
                     throw null;

@@ -47,7 +47,6 @@ public abstract class ColoredPath extends BasePath {
 
     public final Paint applyStrokeWidth(Resources resources, float f) {
         Intrinsics.checkNotNullParameter(resources, "res");
-        Paint paint = this.paint;
         paint.setStrokeWidth(computeStrokeWidth(resources, f));
         return paint;
     }

@@ -54,7 +54,6 @@ public final class ImageModel implements Parcelable, Iterable<ImageObject>, Read
 		// onObjectAdded already see change events from the object.
 		obj.setOnChangeListener(new ChangeForwarder2(this));
 
-		List<ImageObject> objects = this.objects;
 		// Objects are kept ordered by owner id, then by type; the list is resorted on every add,
 		// so insertion order is not preserved across owners or types.
 		Function1[] selectors = new Function1[]{SortSelector.SORT_BY_OWNER, SortSelector.SORT_BY_TYPE};
@@ -189,11 +188,8 @@ public final class ImageModel implements Parcelable, Iterable<ImageObject>, Read
 		}
 
 		@Override public int hashCode() {
-			ImageObject obj = this.obj;
 			int result = ((obj != null ? obj.hashCode() : 0) * 31 + this.property) * 31;
-			Object oldValue = this.oldValue;
 			result = (result + (oldValue != null ? oldValue.hashCode() : 0)) * 31;
-			Object newValue = this.newValue;
 			return result + (newValue != null ? newValue.hashCode() : 0);
 		}
 

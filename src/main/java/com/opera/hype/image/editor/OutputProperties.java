@@ -56,15 +56,10 @@ public final class OutputProperties implements Parcelable {
 	}
 
 	@Override public int hashCode() {
-		Bitmap.CompressFormat format = this.format;
 		int result = ((format != null ? format.hashCode() : 0) * 31 + this.quality) * 31;
-		Point maxSize = this.maxSize;
 		result = (result + (maxSize != null ? maxSize.hashCode() : 0)) * 31;
-		String description = this.description;
 		result = (result + (description != null ? description.hashCode() : 0)) * 31;
-		String comment = this.comment;
 		result = (result + (comment != null ? comment.hashCode() : 0)) * 31;
-		WatermarkStrategy watermarkStrategy = this.watermarkStrategy;
 		return result + (watermarkStrategy != null ? watermarkStrategy.hashCode() : 0);
 	}
 

@@ -29,7 +29,6 @@ public final class Properties implements Parcelable {
 	}
 
 	@Override public int hashCode() {
-		PaletteColor color = this.color;
 		int result = (color != null ? color.hashCode() : 0) * 31;
 		int inverted = this.inverted ? 1 : 0;
 		// Adds 1 when inverted and 0 otherwise, matching the boolean used in equals.
