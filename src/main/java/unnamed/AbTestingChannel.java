@@ -90,8 +90,7 @@ public class AbTestingChannel extends Channel {
     @Override
     public void onLoaded(Object o) {
         AbTestData config = (AbTestData) o;
-        SettingsManager settingsManager = PreferenceStore2.getSettingsManager();
-        boolean newUser = settingsManager.isFirstRun();
+        boolean newUser = PreferenceStore2.getSettingsManager().isFirstRun();
         if (config.isDisabled) {
             testManager.currentConfig.set(newUser
                     ? AbTestManager.NEW_USER_CONFIG

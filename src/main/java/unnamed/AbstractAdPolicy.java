@@ -38,11 +38,8 @@ public abstract class AbstractAdPolicy
         state.placing = true;
         state.notifyChanged();
         try {
-            final AdSpaceType t;
-            t = state.spaceType;
-            final Callback oc = callback;
             // Looks up an already loaded ad for this slot's space type.
-            final ExpiringItem ad = oc.findAd(t);
+            final ExpiringItem ad = callback.findAd(state.spaceType);
 
             if (ad instanceof PromoAd) {
                 final PromoAd readyAd = (PromoAd) ad;
@@ -72,10 +69,9 @@ public abstract class AbstractAdPolicy
 
     @Override
     public void onConfigChanged(AdConfig2 cfg) {
-        final CappedSpaceConfig c;
         // A missing config for this space type marks the slot unconfigured but keeps the previous
         // interval and limit.
-        c = (CappedSpaceConfig) ByteUtils.findSpaceConfig(cfg.labels, state.spaceType);
+        final CappedSpaceConfig c = (CappedSpaceConfig) ByteUtils.findSpaceConfig(cfg.labels, state.spaceType);
         if (c != null) {
             state.configured = true;
             state.showInterval = c.showInterval;
@@ -164,16 +160,13 @@ public abstract class AbstractAdPolicy
          */
         public final boolean isUrlAllowed(final KeywordBlacklistSpaceConfig cfg,
                                           String url, boolean allowRegistered, boolean allowBookmarks) {
-            final URL url_;
-            url_ = AppUtils.parseUrl(url);
+            final URL url_ = AppUtils.parseUrl(url);
 
             if (url_ != null) {
-                final String protocol_;
-                protocol_ = url_.getProtocol();
+                final String protocol_ = url_.getProtocol();
 
                 if ("http".equals(protocol_) || "https".equals(protocol_)) {
-                    final String host_;
-                    host_ = url_.getHost();
+                    final String host_ = url_.getHost();
 
                     if (!TextUtils.isEmpty(host_)) {
                         if (KeywordBlacklistSpaceConfig.matchesHost(host_, cfg.blockedHosts)) {
@@ -232,8 +225,7 @@ public abstract class AbstractAdPolicy
 
         @Override
         public void onConfigChanged(AdConfig2 cfg) {
-            final ClickGatedSpaceConfig c;
-            c = (ClickGatedSpaceConfig) ByteUtils.findSpaceConfig(cfg.labels, state.spaceType);
+            final ClickGatedSpaceConfig c = (ClickGatedSpaceConfig) ByteUtils.findSpaceConfig(cfg.labels, state.spaceType);
             if (c != null) {
                 boolean dirty = false;
                 if (rule.maxCount != c.requiredCount) {

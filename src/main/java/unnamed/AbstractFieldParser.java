@@ -15,8 +15,7 @@ public abstract class AbstractFieldParser {
     public abstract int getMaxTag();
 
     public void parseFrom(SessionInput in) throws IOException {
-        final int tag_;
-        tag_ = in.readByte();
+        final int tag_ = in.readByte();
         // Tags outside 1..getMaxTag() are rejected; since tag 0 never gets here, the readByte
         // branch is never taken and the readInt branch always runs.
         if (!(tag_ < 1) &&

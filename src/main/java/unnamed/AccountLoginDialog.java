@@ -157,8 +157,7 @@ public class AccountLoginDialog extends UiDialogFragment implements AccountAdapt
     public static class SpacingDecoration extends RecyclerView.ItemDecoration {
         @Override
         public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-            RecyclerView.ViewHolder viewHolder = parent.findContainingViewHolder(view);
-            int position = viewHolder.getBindingAdapterPosition();
+            int position = parent.findContainingViewHolder(view).getBindingAdapterPosition();
             int startOffset;
             int endOffset;
             // The first and last items get no side padding and middle items get it on both sides;

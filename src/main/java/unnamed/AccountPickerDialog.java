@@ -68,9 +68,8 @@ public class AccountPickerDialog extends UiDialogFragment implements SyncProvide
         super.onCreate(savedInstanceState);
         setStyle(1, R.style.OperaDialog_NoFooter);
 
-        Bundle args = getArguments();
         // Arguments must be set before onCreate; a missing key reads as false.
-        createAccount = args.getBoolean("create-account");
+        createAccount = getArguments().getBoolean("create-account");
     }
 
     @Override

@@ -87,12 +87,11 @@ public class AccountSession implements ResultListener6, Accounts.TokenListener {
      */
     public void enqueueCallback(UserInfoCallback callback) {
         MainThread.init();
-        PendingQueue pendingQueue = this.pending;
         long elapsedRealtime = SystemClock.elapsedRealtime();
-        if (pendingQueue.pendingRequests.isEmpty()) {
-            MainThread.postDelayed(pendingQueue.timeoutTask, TIMEOUT_MS);
+        if (this.pending.pendingRequests.isEmpty()) {
+            MainThread.postDelayed(this.pending.timeoutTask, TIMEOUT_MS);
         }
-        pendingQueue.pendingRequests.add(new PendingRequest(callback, elapsedRealtime));
+        this.pending.pendingRequests.add(new PendingRequest(callback, elapsedRealtime));
         refreshLogin();
     }
 
@@ -353,10 +352,9 @@ public class AccountSession implements ResultListener6, Accounts.TokenListener {
      * batch instead of being failed here.
      */
     public final void failPending(final Exception e) {
-        PendingQueue pendingQueue = this.pending;
-        MainThread.mainHandler.removeCallbacks(pendingQueue.timeoutTask);
-        ArrayList<PendingRequest> requests = new ArrayList<>(pendingQueue.pendingRequests);
-        pendingQueue.pendingRequests.clear();
+        MainThread.mainHandler.removeCallbacks(this.pending.timeoutTask);
+        ArrayList<PendingRequest> requests = new ArrayList<>(this.pending.pendingRequests);
+        this.pending.pendingRequests.clear();
         for (PendingRequest pendingRequest : requests) {
             pendingRequest.callback.onError(e);
         }
@@ -367,10 +365,9 @@ public class AccountSession implements ResultListener6, Accounts.TokenListener {
      * result.
      */
     public final void succeedPending(final RequestContext requestContext) {
-        PendingQueue pendingQueue = this.pending;
-        MainThread.mainHandler.removeCallbacks(pendingQueue.timeoutTask);
-        ArrayList<PendingRequest> requests = new ArrayList<>(pendingQueue.pendingRequests);
-        pendingQueue.pendingRequests.clear();
+        MainThread.mainHandler.removeCallbacks(this.pending.timeoutTask);
+        ArrayList<PendingRequest> requests = new ArrayList<>(this.pending.pendingRequests);
+        this.pending.pendingRequests.clear();
         for (PendingRequest pendingRequest : requests) {
             pendingRequest.callback.onSuccess(requestContext);
         }

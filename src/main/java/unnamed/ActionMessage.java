@@ -42,15 +42,12 @@ public final class ActionMessage {
 
   @Override
   public int hashCode() {
-    String str = id;
     int result;
     // Computes ((h(id) * 31 + h(message)) * 31 + code) * 31 + h(action), using the same fields
     // that equals compares.
-    result = (str != null ? str.hashCode() : 0) * 31;
-    String str2 = message;
-    result = (result + (str2 != null ? str2.hashCode() : 0)) * 31 + code;
-    String str3 = action;
-    result = result * 31 + (str3 != null ? str3.hashCode() : 0);
+    result = (id != null ? id.hashCode() : 0) * 31;
+    result = (result + (message != null ? message.hashCode() : 0)) * 31 + code;
+    result = result * 31 + (action != null ? action.hashCode() : 0);
     return result;
   }
 

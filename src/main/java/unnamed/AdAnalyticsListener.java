@@ -353,7 +353,6 @@ public class AdAnalyticsListener extends EventBusListener
     @RuntimeMethodAnnotation
     public void onAdConfigRequestFinished(AdConfigRequestFinished event)
     {
-        StatsContainer analytics = this.analytics;
         ClipboardData adConfigRecord = (ClipboardData) analytics.getProtoMessage().getField(51);
         if (adConfigRecord == null) {
             adConfigRecord = new ClipboardData();
@@ -430,7 +429,6 @@ public class AdAnalyticsListener extends EventBusListener
      */
     public final void recordSuggestionClick(int impressionIc, ServerPredefinedSuggestion suggestion)
     {
-        final StatsContainer analytics = this.analytics;
 
         final BinaryMessage root = analytics.getProtoMessage();
         Map map = (Map) root.getField(29);

@@ -132,8 +132,7 @@ public class AdBidManager {
                     File cacheDir = IntentUtil.getCacheDir();
                     if (cacheDir != null) {
                         WebViewLogger backgroundExecutor = WebViewLogger.getInstance();
-                        Runnable runnable = () -> IntentUtil.cleanDirectory(cacheDir);
-                        backgroundExecutor.executor.execute(runnable);
+                        backgroundExecutor.executor.execute(() -> IntentUtil.cleanDirectory(cacheDir));
                     }
                     // A .nomedia file keeps the media scanner out of this directory. createNewFile
                     // returns false if the file already exists, and an IOException is ignored.

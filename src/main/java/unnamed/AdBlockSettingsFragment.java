@@ -50,10 +50,9 @@ public class AdBlockSettingsFragment extends BaseSettingsFragment implements Vie
                     PreferenceStore2.getSettingsManager().setAdBlocking(!isCurrentAdBlockEnabled);
                 }
             } else {
-                SettingsManager settingsManager = PreferenceStore2.getSettingsManager();
                 // Acceptable ads are written through the generic boolean setter under the key
                 // acceptable_ads.
-                settingsManager.setBooleanSetting("acceptable_ads", "default_acceptable_ads", !isCurrentAcceptableAdsEnabled);
+                PreferenceStore2.getSettingsManager().setBooleanSetting("acceptable_ads", "default_acceptable_ads", !isCurrentAcceptableAdsEnabled);
             }
         }
     }

@@ -47,7 +47,6 @@ public class AdConfig2 {
     @Override
     public int hashCode() {
         int hashCode = this.name.hashCode();
-        long version = this.version;
         // Folds the high and low 32 bits of version together, as Long.hashCode does. This agrees
         // with equals.
         return hashCode + ((int) ((version >>> 32) ^ version));

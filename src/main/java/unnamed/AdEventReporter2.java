@@ -72,8 +72,7 @@ public class AdEventReporter2 implements AdConfigManager.ConfigListener {
     public void onAdExpired(ExpiringItem expiringItem) {
         AdPlacement adPlacement = (AdPlacement) expiringItem.settings;
 
-        AdMetrics adMetrics = statsRegistry.metricsFor(adPlacement.adKey);
-        adMetrics.addLong(AdMetrics.AdMetric.EXPIRED_AD_COUNT, 1L);
+        statsRegistry.metricsFor(adPlacement.adKey).addLong(AdMetrics.AdMetric.EXPIRED_AD_COUNT, 1L);
 
         if (clock == null) {
             throw null;

@@ -26,8 +26,6 @@ public class AdEventReporter3 implements AdEventReporter {
 
     @Override
     public void onScrollStart(ExpiringItem lm) {
-        AdEventReporter2 adManager = this.adManager;
-        AdSpaceType adRequest = this.adRequest;
         AdPlacement ad = lm.settings;
         long sourceId = ad.id;
         Holder value = (Holder) lm.config;
@@ -55,8 +53,6 @@ public class AdEventReporter3 implements AdEventReporter {
 
     @Override
     public void onScrollIdle() {
-        AdEventReporter2 adManager = this.adManager;
-        AdSpaceType adRequest = this.adRequest;
         // Connectivity is read once, so the cache counter and the posted event agree.
         boolean connected = adManager.adInfoProvider.getInfo().isConnected();
         AdMetricsTracker spaceStats = adManager.statsRegistry.forSpace(adRequest.label);
@@ -77,8 +73,6 @@ public class AdEventReporter3 implements AdEventReporter {
 
     @Override
     public void onScrollChange(ExpiringItem lm) {
-        AdEventReporter2 adManager = this.adManager;
-        AdSpaceType adRequest = this.adRequest;
         AdPlacement ad = lm.settings;
         Holder value = (Holder) lm.config;
         // Fills also add to OPPORTUNITY_COUNT, so that counter covers both filled and missed
@@ -99,8 +93,6 @@ public class AdEventReporter3 implements AdEventReporter {
     @Override
     public void onScrollEnd(ExpiringItem lm) {
         statsTracker.clickListener.onAdClicked();
-        AdEventReporter2 adManager = this.adManager;
-        AdSpaceType adRequest = this.adRequest;
         AdPlacement ad = lm.settings;
         long sourceId = ad.id;
         Holder value = (Holder) lm.config;

@@ -124,8 +124,7 @@ public class AdMetrics extends MetricsCollector<AdMetrics.AdMetric> {
 		// Every failure reason gets a counter up front, so each one is reported even when it stays
 		// unchanged.
 		for (FailureReason r : FailureReason.values()) {
-			LongValueData c = new LongValueData();
-			failureStats.entries.put(r, c);
+			failureStats.entries.put(r, new LongValueData());
 		}
 		rtbFeedback = new BidStats(metricsHost);
 		entries.put(AdMetric.AD_COUNT, new LongValueData());

@@ -177,7 +177,6 @@ public abstract class AdMobAd extends ListItem2 {
     public void registerItem() {
         boolean isRegistered = false;
         if (isEligible()) {
-            ExpiringItem item = this.item;
             Checks.checkNotNull(item);
             item.register();
             isRegistered = true;

@@ -169,7 +169,6 @@ public class AdPreloadScheduler implements AdPreloadRequisitor.Listener, TaskCol
         // If any placement needs a bid first, bids are requested and this pass stops. Once the
         // bids arrive they join pendingItems and the method runs again.
         if (!readyToLoad.isEmpty()) {
-            BidderAdapter policy = this.policy;
             long sessionTime = this.sessionTime;
             long now = SystemClock.elapsedRealtime();
             Source<AdPlacement> list = new IterableObservable<>(readyToLoad);
@@ -401,7 +400,6 @@ public class AdPreloadScheduler implements AdPreloadRequisitor.Listener, TaskCol
             scheduledTask.dispose();
         }
 
-        AdSlotLimiter stateStore = this.stateStore;
         boolean isStateStoreNotEmpty = !(stateStore.shownSlots.isEmpty() && stateStore.pendingSlots.isEmpty() && stateStore.blockedUntil.isEmpty());
         long retryIn = -1L;
         if (isStateStoreNotEmpty) {

@@ -159,8 +159,6 @@ public class AdRequestTracker extends BidAd.BidAdListener<ExpiringItem> {
                 }
                 EventBus.dispatchEvent(new AdRequestFinishEvent(requestInfo, System.currentTimeMillis(), duration, resultType, errorMessage));
             }
-            AdPreloadScheduler adManager = this.adManager;
-            AdPlacement requestInfo = this.requestInfo;
             // The enabled flag is read now, not when the posted task runs.
             boolean enabled = adManager.enabled;
             // Status updates run on the scheduler's handler, not on the caller's thread.

@@ -43,11 +43,10 @@ public class AdSelector {
             }
         }
         TaskCollection taskCollection = this.repository;
-        AdRanker adRanker = this.ranker;
         // Prunes the collection before filtering candidates for this space type.
         taskCollection.removeDone();
         List filterList = AppUtils.filterList(taskCollection.items, item -> TaskCollection.hasDependency(adSpaceType, item));
-        DefaultAdRanker defaultAdRanker = (DefaultAdRanker) adRanker;
+        DefaultAdRanker defaultAdRanker = (DefaultAdRanker) this.ranker;
         if (defaultAdRanker == null) {
             throw null;
         }
@@ -116,13 +115,12 @@ public class AdSelector {
             selected = null;
         }
         if (selected != null) {
-            AdStore adStore = this.store;
-            if (adStore == null) {
+            if (this.store == null) {
                 throw null;
             }
             // Only a non-null pick is recorded as shown.
             List selectedList = Collections.singletonList(selected);
-            ((CacheLimiter) adStore).recordShown(selectedList);
+            ((CacheLimiter) this.store).recordShown(selectedList);
         }
         return selected;
     }

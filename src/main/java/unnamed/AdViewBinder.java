@@ -22,8 +22,7 @@ public class AdViewBinder {
         Intrinsics.checkNotNullParameter(holder, "holder");
         this.holder = holder;
         // Icon size is read once at construction and reused for every load.
-        Resources resources = holder.getAdResources();
-        this.iconSize = resources.getDimensionPixelSize(R.dimen.ad_source_icon_size);
+        this.iconSize = holder.getAdResources().getDimensionPixelSize(R.dimen.ad_source_icon_size);
     }
 
     public void setSummary(String summary) {
@@ -73,8 +72,7 @@ public class AdViewBinder {
             if (!TextUtils.isEmpty(iconUrl)) {
                 // A listener from an earlier load is cleared before the new one starts.
                 iv.listener = null;
-                int i = this.iconSize;
-                iv.loadWithSize(iconUrl, i, i, 4096);
+                iv.loadWithSize(iconUrl, this.iconSize, this.iconSize, 4096);
             }
         }
     }

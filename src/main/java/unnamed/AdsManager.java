@@ -77,8 +77,7 @@ public class AdsManager {
             index = 1;
         }
 
-        String result = new String[]{"UNKNOWN", "WIFI", "CELLULAR_2G", "CELLULAR_3G", "CELLULAR_4G"}[index];
-        return result;
+        return new String[]{"UNKNOWN", "WIFI", "CELLULAR_2G", "CELLULAR_3G", "CELLULAR_4G"}[index];
     }
 
     /**
@@ -195,8 +194,7 @@ public class AdsManager {
 
     public void appendParams(Uri.Builder uri, ResultCallback instance, String instanceId,
                       AdStyle style, int sdkVersion, AdTargetingParams params) throws Exception {
-        CookieManager cookieManager = cookieManagerSupplier.get();
-        appendRequestParams(uri, instance, instanceId, style, sdkVersion, params, cookieManager);
+        appendRequestParams(uri, instance, instanceId, style, sdkVersion, params, cookieManagerSupplier.get());
     }
 
     /**

@@ -132,15 +132,13 @@ public class AdvertisementLoaderFactory {
                 // App-open and reward loaders require a webview placement; other placements get no
                 // loader.
                 if (placement instanceof WebviewPlacement) {
-                    WebviewPlacement webviewPlacement = (WebviewPlacement) placement;
-                    loader = new AppOpenFactory.Loader(webviewPlacement);
+                    loader = new AppOpenFactory.Loader((WebviewPlacement) placement);
                 }
                 break;
             }
             case 7: {
                 if (placement instanceof WebviewPlacement) {
-                    WebviewPlacement webviewPlacement = (WebviewPlacement) placement;
-                    loader = new RewardFactory.Loader(webviewPlacement);
+                    loader = new RewardFactory.Loader((WebviewPlacement) placement);
                 }
                 break;
             }

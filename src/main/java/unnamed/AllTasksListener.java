@@ -52,12 +52,10 @@ public final class AllTasksListener
       // as the cause.
       if (this.exception != null)
       {
-        PendingTask<Void> localTask = this.task;
         int i = this.failureCount;
-        int j = this.total;
-        String str = new StringBuilder(54).append(i).append(" out of ").append(j).append(" underlying tasks failed").toString();
+        String str = new StringBuilder(54).append(i).append(" out of ").append(this.total).append(" underlying tasks failed").toString();
         Exception localException = this.exception;
-        localTask.setException(new ExecutionException(str, localException));
+        this.task.setException(new ExecutionException(str, localException));
       }
       else if (this.canceled)
       {

@@ -44,8 +44,7 @@ public class AnalyticsPayload {
                 json.put("app_version", pkgInfo.versionName);
             }
             JSONObject expObj = new JSONObject();
-            Set<Entry<String, String>> set = experiments.entrySet();
-            for (Entry<String, String> entry : set) {
+            for (Entry<String, String> entry : experiments.entrySet()) {
                 expObj.put(entry.getKey(), entry.getValue());
             }
             json.put("experiments", expObj);

@@ -27,7 +27,6 @@ public class AndroidUserAgent extends UserAgentBuilder {
         final Object[] args = new Object[]{this.osVersion, this.deviceModel, this.buildId, this.appVersion};
         // For example, "11", "Pixel", "RQ1A" and "" give "(Linux; U; Android 11; Pixel
         // Build/RQ1A)". The suffix is appended directly after the build id.
-        String format = String.format("(Linux; U; Android %s; %s Build/%s%s)", Arrays.copyOf(args, args.length));
-        return format;
+        return String.format("(Linux; U; Android %s; %s Build/%s%s)", Arrays.copyOf(args, args.length));
     }
 }

@@ -60,10 +60,9 @@ public class ArticleCollection implements MutableItemList<MediaFile> {
 			@Override
 			public List<MediaFile> compute() {
 				List<MediaFile> files = new ArrayList();
-		        ContentResolver r = context.getContentResolver();
 		        // The column indexes used below follow the order of PROJECTION; reordering that
 		        // array breaks this mapping.
-		        Cursor c = r.query(ArticleContentProvider.CONTENT_URI, PROJECTION, selection, selectionArgs , null);
+		        Cursor c = context.getContentResolver().query(ArticleContentProvider.CONTENT_URI, PROJECTION, selection, selectionArgs , null);
 		        if(c != null) {
 		        	if (c.moveToFirst()) {
 			        	do{
@@ -361,7 +360,6 @@ public class ArticleCollection implements MutableItemList<MediaFile> {
 			}
 
 			MediaLibrary library = MediaLibrary.getInstance();
-			PlaybackTracker tracker = this.tracker;
 			// The shared library queue is cleared, so only this request is queued.
 			library.queue.clear();
 			library.entries.clear();

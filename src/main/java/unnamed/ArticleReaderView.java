@@ -55,8 +55,7 @@ public class ArticleReaderView extends WebviewBrowserView {
     @Override
     public void addJsInterfaces() {
         super.addJsInterfaces();
-        ReaderJsCallbacks readerJsCallbacks = new ReaderJsCallbacks();
-        ReaderModeJsBridge javascriptInterface = new ReaderModeJsBridge(readerJsCallbacks);
+        ReaderModeJsBridge javascriptInterface = new ReaderModeJsBridge(new ReaderJsCallbacks());
         // Page scripts reach the reader callbacks through the name "ReaderModeArticlePage";
         // renaming it breaks the page-side calls.
         webView.addJavascriptInterface(javascriptInterface, "ReaderModeArticlePage");

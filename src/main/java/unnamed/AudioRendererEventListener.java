@@ -43,7 +43,6 @@ public interface AudioRendererEventListener {
          */
         public void dispatchAudioSessionId(final int audioSessionId) {
             final AudioRendererEventListener audioRendererEventListener = this.listener;
-            Handler handler = this.handler;
             if (handler != null) {
                 handler.post(new Runnable() {
                     public void run() {
@@ -56,7 +55,6 @@ public interface AudioRendererEventListener {
 
         public void dispatchDecoderInitialized(final String decoderName, final long timestampMs, final long durationMs) {
             final AudioRendererEventListener audioRendererEventListener = this.listener;
-            Handler handler = this.handler;
             if (handler != null) {
                 handler.post(new Runnable() {
                     public void run() {
@@ -75,7 +73,6 @@ public interface AudioRendererEventListener {
         public void dispatchDisabled(final DecoderCounters decoderCounters) {
             synchronized (decoderCounters) {
             }
-            Handler handler = this.handler;
             if (handler != null) {
                 handler.post(new Runnable() {
                     public void run() {
@@ -87,7 +84,6 @@ public interface AudioRendererEventListener {
 
         public void dispatchEnabled(final DecoderCounters decoderCounters) {
             final AudioRendererEventListener audioRendererEventListener = this.listener;
-            Handler handler = this.handler;
             if (handler != null) {
                 handler.post(new Runnable() {
                     public void run() {
@@ -100,7 +96,6 @@ public interface AudioRendererEventListener {
 
         public void dispatchInputFormatChanged(final Format format) {
             final AudioRendererEventListener audioRendererEventListener = this.listener;
-            Handler handler = this.handler;
             if (handler != null) {
                 handler.post(new Runnable() {
                     public void run() {
@@ -113,7 +108,6 @@ public interface AudioRendererEventListener {
 
         public void dispatchUnderrun(final int bufferSize, final long bufferSizeMs, final long elapsedMs) {
             final AudioRendererEventListener audioRendererEventListener = this.listener;
-            Handler handler = this.handler;
             if (handler != null) {
                 handler.post(new Runnable() {
                     public void run() {
@@ -131,9 +125,8 @@ public interface AudioRendererEventListener {
         public void forwardDisabled(DecoderCounters decoderCounters) {
             synchronized (decoderCounters) {
             }
-            AudioRendererEventListener audioRendererEventListener = this.listener;
-            Assertions.checkNotNull(audioRendererEventListener);
-            ((AudioRendererEventListener) audioRendererEventListener).onAudioDisabled(decoderCounters);
+            Assertions.checkNotNull(this.listener);
+            ((AudioRendererEventListener) this.listener).onAudioDisabled(decoderCounters);
         }
     }
 }

@@ -97,8 +97,7 @@ public final class AuthInterceptor implements Interceptor {
       throws IOException {
     if (response == null) {
       Request build = requestBuilder.build();
-      Response proceed = request.proceed(build);
-      return proceed;
+      return request.proceed(build);
     } else {
       return response;
     }

@@ -27,7 +27,6 @@ public class AutoPlayNextRunnable implements Runnable {
             // Stores position zero for the next video first, so it starts from the beginning and
             // not from any remembered offset.
             this.view.player.savePosition(this.item.itemId, 0);
-            NewsVideoContainerView view = this.view;
             view.videoId = this.item.itemId;
             // Uses the view's own fragment manager when set, otherwise casts the context to
             // Activity3 and takes its fragment manager.

@@ -139,8 +139,7 @@ public final class AutocompleteController implements AutoCompleteManager.Complet
                 }
                 // these input methods get no inline completion
                 if (!string2.contains(".iqqi") && !string2.contains("omronsoft") && !string2.contains(".iwnn")) {
-                    CharSequence s = inputDelegateImpl.input.text;
-                    matches = InputDelegateImpl.PATTERN.matcher(s.toString()).matches();
+                    matches = InputDelegateImpl.PATTERN.matcher(inputDelegateImpl.input.text.toString()).matches();
                 }
             }
         }

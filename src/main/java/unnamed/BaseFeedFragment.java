@@ -202,8 +202,7 @@ public abstract class BaseFeedFragment extends NewsFeedFragment {
                 // active then.
                 getView().post(this::restoreSelection);
                 // The caller's listener is forwarded
-                ExpandableAdapter.ExpandableAdapterListener callback = listener;
-                if (callback != null) callback.onError(code, message);
+                if (listener != null) listener.onError(code, message);
             }
 
             @Override
@@ -211,8 +210,7 @@ public abstract class BaseFeedFragment extends NewsFeedFragment {
                 if (!isActive()) return;
                 getView().post(this::restoreSelectionAfterLoad);
                 // The caller's listener is called on success as well.
-                ExpandableAdapter.ExpandableAdapterListener callback = listener;
-                if (callback != null) callback.onItemsLoaded(loadeds);
+                if (listener != null) listener.onItemsLoaded(loadeds);
             }
 
             public void restoreSelection() {

@@ -26,14 +26,12 @@ public abstract class BaseGroupItem extends Fragment2 {
      */
     @Override
     public boolean equals(Object other) {
-        boolean isEqual = other != null && other.getClass() == this.getClass() && this.key.equals(((BaseGroupItem) other).key);
-        return isEqual;
+        return other != null && other.getClass() == this.getClass() && this.key.equals(((BaseGroupItem) other).key);
     }
 
     @Override
     public int hashCode() {
-        int hashCode = this.key.hashCode();
-        return hashCode;
+        return this.key.hashCode();
     }
 
     public BaseMediaPresenter getChild(int position) {
@@ -45,8 +43,6 @@ public abstract class BaseGroupItem extends Fragment2 {
      * child's spot before dropping the child.
      */
     public void addChild(List<ContentItem> items, BaseMediaPresenter child) {
-        NewsFeedController controller = this.controller;
-        Playlist2 group = this.group;
         NewsFeedItem childItem = child.item;
         controller.removeArticle(group, childItem, true);
         NewsFeedEventLogger dispatcher = controller.eventDispatcher;
@@ -55,8 +51,6 @@ public abstract class BaseGroupItem extends Fragment2 {
     }
 
     public void replaceChild(List<ContentItem> items, BaseMediaPresenter child) {
-        NewsFeedController controller = this.controller;
-        Playlist2 group = this.group;
         NewsFeedItem childItem = child.item;
         controller.removeArticle(group, childItem, true);
         NewsFeedEventLogger dispatcher = controller.eventDispatcher;

@@ -10,8 +10,7 @@ public abstract class BaseTransformer implements BackgroundExecutor {
 
     public HttpResponse transform(String url, RequestTypes.Request.HttpMethod method, HttpResponse response) {
         // Cacheability depends on both the response and the request method.
-        CacheHeaders.Cacheability cacheability = CacheHeaders.evaluate(response, method);
-        return transformWith(url, response, cacheability);
+        return transformWith(url, response, CacheHeaders.evaluate(response, method));
     }
 
     // BackgroundExecutor

@@ -14,9 +14,7 @@ public final class BitmapCallback implements ResultCallback {
 
     @Override
     public final void onResult(Object result) {
-        ThumbnailLoader.BaseThumbnailItem baseThumbnailItem = this.item;
-        ConditionVariable conditionVariable = this.condition;
-        baseThumbnailItem.bitmap = (Bitmap) result;
-        conditionVariable.open();
+        this.item.bitmap = (Bitmap) result;
+        this.condition.open();
     }
 }

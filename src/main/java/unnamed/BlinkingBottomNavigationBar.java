@@ -178,7 +178,6 @@ public class BlinkingBottomNavigationBar extends PrivateLinearLayout {
      */
     public final void updateBlinking(BooleanPair booleanPair) {
         if (booleanPair != null && booleanPair.first) {
-            BlinkingIconView homeButton = this.homeButton;
             boolean longDelay = booleanPair.second;
             if (homeButton.animator == null) {
                 // Example with the short delay: the scale runs 500 to 1250 ms and goes 1 to 0.75
@@ -198,7 +197,6 @@ public class BlinkingBottomNavigationBar extends PrivateLinearLayout {
                 set.start();
             }
         } else {
-            BlinkingIconView homeButton = this.homeButton;
             Animator animator = homeButton.animator;
             if (animator != null) {
                 animator.cancel();
@@ -211,7 +209,6 @@ public class BlinkingBottomNavigationBar extends PrivateLinearLayout {
     public final void updateBackButton(ValueHolder2 state) {
         state.applyTo(this.backButton, this.iconTint);
         this.backButton.setHasCircle(state.hasCircle);
-        StylingImageButton backButton = this.backButton;
         boolean inactive = !state.enabled;
         // The drawable state is refreshed only when the inactive flag actually changes.
         if (inactive != backButton.privateMode) {
@@ -233,7 +230,6 @@ public class BlinkingBottomNavigationBar extends PrivateLinearLayout {
         // spin a LevelRotateDrawable.
         this.forwardButton.setImageDrawable(new LevelRotateDrawable(this.forwardButton.getDrawable()));
         this.forwardButton.setHasCircle(state.hasCircle);
-        StylingImageView forwardButton = this.forwardButton;
         boolean inactive = !state.enabled;
         if (inactive != forwardButton.privateMode) {
             forwardButton.privateMode = inactive;

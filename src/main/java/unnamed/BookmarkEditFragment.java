@@ -41,7 +41,6 @@ public abstract class BookmarkEditFragment extends BaseDialogFragment
     public BookmarkEditFragment(int contentLayoutId_) {
         super(R.layout.input_dialog_fragment_container, 0);
         this.contentLayoutId = contentLayoutId_;
-        final ContextualActionBar titleHolder = this.titleHolder;
         titleHolder.iconResource = 0;
         titleHolder.showCloseArrow = true;
 
@@ -71,8 +70,7 @@ public abstract class BookmarkEditFragment extends BaseDialogFragment
                         TableChangeCallbacks storage = bookmarkStorage;
                         TimestampedItem directory = folder;
 
-                        BookmarkNodeMover bookmarkNodeMover = (BookmarkNodeMover)storage;
-                        bookmarkNodeMover.moveNode(bookmark2, directory);
+                        ((BookmarkNodeMover)storage).moveNode(bookmark2, directory);
                     }
                     close();
                 }
@@ -199,8 +197,7 @@ public abstract class BookmarkEditFragment extends BaseDialogFragment
                         createFolderBrowser(startingFolder, R.string
                                                                    .folder_chooser_select_folder_button,
                                 2);
-                FolderSelectionFilter target2;
-                target2 = new FolderSelectionFilter(bookmark) {
+                FolderSelectionFilter target2 = new FolderSelectionFilter(bookmark) {
                     @Override
                     public void onFolderSelected(BookmarkNode3.BookmarkFolder folder2) {
                         Fragment host = BookmarkEditFragment.this;
@@ -226,8 +223,7 @@ public abstract class BookmarkEditFragment extends BaseDialogFragment
         };
         this.parentFolderView.setOnClickListener(listener);
         TableChangeCallbacks storage = this.bookmarkStorage;
-        BookmarkEditFragment.StorageListener listener5 = this.storageListener;
-        ((BookmarkSyncManager)storage).addListener(listener5);
+        ((BookmarkSyncManager)storage).addListener(this.storageListener);
         return v;
     }
 

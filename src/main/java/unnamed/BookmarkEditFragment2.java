@@ -68,7 +68,6 @@ public class BookmarkEditFragment2 extends BookmarkEditFragment {
         if (node == null) {
             return SimpleBookmarkItem.createWithoutId(name, url);
         }
-        long j = ((BookmarkItemNode) node).getId();
-        return SimpleBookmarkItem.createWithId(j, name, url);
+        return SimpleBookmarkItem.createWithId(((BookmarkItemNode) node).getId(), name, url);
     }
 }

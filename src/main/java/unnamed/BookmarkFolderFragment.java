@@ -50,7 +50,6 @@ public abstract class BookmarkFolderFragment extends BrowserItems<
       parent = parentFolder.folderHelper.resolveFolder(bookmarkModel);
     }
 
-    TableChangeCallbacks bookmarkModel = this.bookmarkModel;
     SimpleBookmarkFolder folderNode = new SimpleBookmarkFolder(
         -1L,
         query,

@@ -36,10 +36,9 @@ public class BookmarkItemRecord {
     }
 
     public int getTitleRes() {
-        int i;
 
         // Ordinals: 1 parent folder, 2 android bookmarks folder, 3 bookmarks bar folder
-        i = type.ordinal();
+        int i = type.ordinal();
         // These checks depend on enum ordinals, so reordering the NodeType constants changes which
         // glyph is returned.
         if(i != 1) {

@@ -33,7 +33,6 @@ public class BookmarkListUpdater implements BookmarkActions.ChildCallback {
             }
         }
         TableChangeCallbacks currentBridge = this.bookmarkStore.model;
-        TimestampedItem timestampedItem = this.parentFolder;
         BookmarkSyncManager syncManager = (BookmarkSyncManager) currentBridge;
         List sortedNodes = nodes;
         // Every node is moved to position 0, so reverse sibling order leaves the original order on
@@ -47,7 +46,7 @@ public class BookmarkListUpdater implements BookmarkActions.ChildCallback {
             // Observer is off so individual moves send no notices; finally re-enables it even on
             // failure, and one onNodesMoved reports the batch.
             syncManager.modelObserver.notifyListeners = false;
-            BookmarkFolder bookmarkFolder = (BookmarkFolder) timestampedItem;
+            BookmarkFolder bookmarkFolder = (BookmarkFolder) this.parentFolder;
             Iterator sortedIt = sortedNodes.iterator();
             while (sortedIt.hasNext()) {
                 BookmarkNode2 bookmarkNode2 = (BookmarkNode2) sortedIt.next();
@@ -64,7 +63,7 @@ public class BookmarkListUpdater implements BookmarkActions.ChildCallback {
             syncManager.modelObserver.notifyListeners = true;
         }
         // Listeners get the nodes in their original order, not the sorted one.
-        syncManager.listeners.onItemsMoved(nodes, oldParent, timestampedItem);
+        syncManager.listeners.onItemsMoved(nodes, oldParent, this.parentFolder);
         for (BookmarkItemRecord entry : list) {
             entry.visible = false;
         }

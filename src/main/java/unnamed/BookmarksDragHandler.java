@@ -236,9 +236,8 @@ public class BookmarksDragHandler implements DragHelper.Callback {
     private void moveDraggedBookmark(int draggedIndex, int position, int realTargetPosition) {
         BookmarkItemRecord bookmark = this.draggedBookmark;
         if (this.bookmarks.filter == null) {
-            View c = this.listView.getChildAt(0);
             // Assumes all rows share the height of the first visible child.
-            int offset = c.getHeight() + this.listView.getDividerHeight();
+            int offset = this.listView.getChildAt(0).getHeight() + this.listView.getDividerHeight();
             int first = draggedIndex + 1;
             int last = position;
             if (draggedIndex < position) {
@@ -297,11 +296,9 @@ public class BookmarksDragHandler implements DragHelper.Callback {
             int pos = this.bookmarks.getItems().indexOf(bookmark);
             if (pos >= 0) {
                 if (pos < this.listView.getFirstVisiblePosition()) {
-                    GridDragLayout gridDragLayout = this.scroller;
-                    gridDragLayout.startReturnAnimation(Math.max(0, gridDragLayout.getWidth() - ((DragShadow) gridDragLayout.dragSource).getShadowWidth()) / 2, 0, true);
+                    this.scroller.startReturnAnimation(Math.max(0, this.scroller.getWidth() - ((DragShadow) this.scroller.dragSource).getShadowWidth()) / 2, 0, true);
                 } else if (pos > this.listView.getLastVisiblePosition()) {
-                    GridDragLayout gridDragLayout2 = this.scroller;
-                    gridDragLayout2.startReturnAnimation(Math.max(0, gridDragLayout2.getWidth() - ((DragShadow) gridDragLayout2.dragSource).getShadowWidth()) / 2, gridDragLayout2.getHeight(), true);
+                    this.scroller.startReturnAnimation(Math.max(0, this.scroller.getWidth() - ((DragShadow) this.scroller.dragSource).getShadowWidth()) / 2, this.scroller.getHeight(), true);
                 }
             }
         }
@@ -387,9 +384,8 @@ public class BookmarksDragHandler implements DragHelper.Callback {
         this.moveHandled = false;
         this.draggedBookmark = bookmark;
         // Starting from no slot and then arming the timer lets the first hover pick a slot.
-        TargetPositionTracker targetPositionTracker = this.autoScroll;
-        targetPositionTracker.targetPosition = ListView.INVALID_POSITION;
-        targetPositionTracker.applyMove();
+        this.autoScroll.targetPosition = ListView.INVALID_POSITION;
+        this.autoScroll.applyMove();
         this.scrollTimer.addPoint(touchedX, touchedY);
     }
 
@@ -413,9 +409,8 @@ public class BookmarksDragHandler implements DragHelper.Callback {
         }
         this.controller.updateCurrentItemView();
 
-        DragScrollHelper<BookmarksListView> dragHelper2 = this.dragHelper;
-        dragHelper2.edgeScroller.stop();
-        dragHelper2.reset();
+        this.dragHelper.edgeScroller.stop();
+        this.dragHelper.reset();
     }
 
     public final void clearHighlight() {

@@ -791,7 +791,6 @@ public class BookmarksFragment extends BookmarksFragmentBase implements Bookmark
         // With foreground tabs, the fragment closes before the tabs open. Background tabs open
         // without closing it, and a toast confirms this.
         boolean openInForeground = PreferenceStore2.getSettingsManager().getTabDisposition() == SettingsManager.TabDisposition.FOREGROUND;
-        final boolean openInForegroundCopy = openInForeground;
         Runnable openTask = new Runnable() {
             @Override
             public void run() {
@@ -800,11 +799,11 @@ public class BookmarksFragment extends BookmarksFragmentBase implements Bookmark
                     builder.source = Browser.NavigationSource.Bookmark;
                     builder.setNewTab(true);
                     builder.modeTarget = browsingMode;
-                    builder.foreground = openInForegroundCopy;
+                    builder.foreground = openInForeground;
                     builder.post();
                 }
 
-                if (!openInForegroundCopy) {
+                if (!openInForeground) {
                     Toast.makeText(BookmarksFragment.this.getActivity(), R.string.opening_toast, Toast.LENGTH_SHORT).show();
                 }
             }
@@ -885,11 +884,10 @@ public class BookmarksFragment extends BookmarksFragmentBase implements Bookmark
             ModeActionsBinder.ActionItem renameAction = creator.addAction(renameIcon, factoryRun, R.id.bookmark_edit_action);
             // Starts disabled; updateActionBar enables the button from the selection.
             renameAction.enabled = false;
-            ModeActionsBinder.ActionItem renameAction2 = renameAction;
             Drawable deleteIcon = GlyphDrawableLoader.loadGlyphDrawable(context, R.string.glyph_cab_remove_icon);
             return Arrays.asList(
                     new ModeActionsBinder.ActionItem[]{
-                            renameAction2,
+                            renameAction,
                             creator.addAction(
                                     deleteIcon,
                                     new View.OnClickListener() {

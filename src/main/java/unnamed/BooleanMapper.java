@@ -6,7 +6,6 @@ public final class BooleanMapper<I, O> implements Function {
     @Override
     public final Object apply(Object value) {
         // A null value makes the unboxing throw NullPointerException.
-        Boolean bool = (Boolean) value;
-        return bool.booleanValue();
+        return ((Boolean) value).booleanValue();
     }
 }

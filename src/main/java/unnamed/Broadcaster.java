@@ -18,8 +18,7 @@ public class Broadcaster<T> extends ViewModel {
         Iterator<Listener<T>> iterator = this.listeners.iterator();
 
         while (iterator.hasNext()) {
-            Listener<T> listener = iterator.next();
-            listener.onEvent(value);
+            iterator.next().onEvent(value);
         }
     }
 

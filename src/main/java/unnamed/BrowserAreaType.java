@@ -36,8 +36,7 @@ public final class BrowserAreaType extends AreaType {
     }
 
     public int hashCode() {
-        BrowserArea browserArea = this.area;
-        int hashCode = (browserArea != null ? browserArea.hashCode() : 0) * 31;
+        int hashCode = (this.area != null ? this.area.hashCode() : 0) * 31;
         boolean privateMode = this.isPrivateMode;
         int privateModeHash = privateMode ? 1 : 0;
         return hashCode + privateModeHash;

@@ -429,8 +429,7 @@ public abstract class BrowserScrollView extends JsAwareWebView {
             Field webTextView = WebView.class.getDeclaredField("mWebTextView");
             webTextView.setAccessible(true);
             Object textView = webTextView.get(webView.browserView.webView);
-            Method method = TextView.class.getMethod(methodName);
-            result = method.invoke(textView);
+            result = TextView.class.getMethod(methodName).invoke(textView);
         } catch (Exception e) { }
 
         return result;

@@ -47,7 +47,6 @@ public class ByteString {
         // Index 0 returns this; an index past the end throws.
         if (beginIndex != 0) {
             if (beginIndex >= 0 && beginIndex <= data.length) {
-                byte[] data = this.data;
                 return new ByteString(data, beginIndex, data.length - beginIndex);
             }
             throw new IndexOutOfBoundsException();
@@ -62,7 +61,6 @@ public class ByteString {
             return this;
         }
         if (beginIndex >= 0 && beginIndex <= endIndex && endIndex <= data.length) {
-            byte[] data = this.data;
             return new ByteString(data, beginIndex, endIndex - beginIndex);
         }
         throw new IndexOutOfBoundsException();
