@@ -215,8 +215,7 @@ public class CachedFileLoader
             // The file is read back from the cache. onFileLoaded can receive null if the cache is gone
             // by then.
             if (result) {
-                File file = getCachedFile(url);
-                callback.onFileLoaded(file);
+                callback.onFileLoaded(getCachedFile(url));
             } else {
                 callback.onLoadFailed();
             }

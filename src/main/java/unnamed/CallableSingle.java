@@ -16,8 +16,7 @@ public final class CallableSingle<T> extends BidSingle<T> {
         // later step rechecks isDisposed().
         Disposable disposable = CoroutineBuilders.emptyDisposable();
         singleObserver.onSubscribe(disposable);
-        Disposable composite = disposable;
-        if (!composite.isDisposed()) {
+        if (!disposable.isDisposed()) {
             T call;
             try {
                 call = callable.call();
@@ -25,7 +24,7 @@ public final class CallableSingle<T> extends BidSingle<T> {
                 Preconditions3.requireNonNull(call, "The callable returned a null value");
             } catch (Throwable e) {
                 CoroutineBuilders.throwIfFatal(e);
-                if (!composite.isDisposed()) {
+                if (!disposable.isDisposed()) {
                     singleObserver.onError(e);
                 } else {
                     // After disposal the error cannot reach the observer, so it goes to the global
@@ -34,7 +33,7 @@ public final class CallableSingle<T> extends BidSingle<T> {
                 }
                 return;
             }
-            if (!composite.isDisposed()) {
+            if (!disposable.isDisposed()) {
                 singleObserver.onSuccess(call);
             }
         }

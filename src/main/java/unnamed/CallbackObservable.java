@@ -54,10 +54,9 @@ public final class CallbackObservable extends Completable {
                 CallbackObservable.this.onError.accept(th);
                 CallbackObservable.this.onTerminate.run();
             } catch (Throwable e) {
-                Throwable th3 = e;
-                CoroutineBuilders.reportError(th3);
+                CoroutineBuilders.reportError(e);
                 // A failing callback is merged with the original error, so downstream sees both.
-                th2 = new CompositeException(th2, th3);
+                th2 = new CompositeException(th2, e);
             }
             this.downstream.onError(th2);
             // Runs after downstream has terminated, so its failures can only be reported, never
@@ -104,9 +103,8 @@ public final class CallbackObservable extends Completable {
             try {
                 CallbackObservable.this.onDispose.run();
             } catch (Throwable th) {
-                Throwable e = th;
-                CoroutineBuilders.reportError(e);
-                CoroutineBuilders.reportUndeliverable(e);
+                CoroutineBuilders.reportError(th);
+                CoroutineBuilders.reportUndeliverable(th);
             }
             this.upstream.dispose();
         }

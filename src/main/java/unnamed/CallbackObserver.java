@@ -70,7 +70,6 @@ public final class CallbackObserver extends AtomicReference<Disposable> implemen
     public void accept(Object obj) throws Exception {
         // Reached only when no error callback was given. The error is reported wrapped in
         // ErrorNotImplementedException.
-        Throwable t = (Throwable) obj;
-        CoroutineBuilders.onError(new ErrorNotImplementedException(t));
+        CoroutineBuilders.onError(new ErrorNotImplementedException((Throwable) obj));
     }
 }

@@ -26,7 +26,6 @@ public final class CanvasTranslateAction extends Lambda implements jr9 {
         // The save count lets restoreToCount undo the translate and any save() left unmatched by
         // the drawer.
         int save = this.canvas.save();
-        Canvas canvas = this.canvas;
         PointF offset = dimensions.offset;
         canvas.translate(offset.x, offset.y);
         this.drawer.invoke(this.canvas, dimensions);

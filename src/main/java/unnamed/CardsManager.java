@@ -77,8 +77,7 @@ public class CardsManager extends EventDispatcher {
             } else {
                 int size2 = entries.size();
                 for (int i3 = 0; i3 < size2; i3++) {
-                    FeedEntry feedEntry2 = entries.get(i3);
-                    this.items.add(feedEntry2);
+                    this.items.add(entries.get(i3));
                 }
                 return;
             }
@@ -94,8 +93,7 @@ public class CardsManager extends EventDispatcher {
         int size = this.items.size();
         for (int i = 1; i < size; i++) {
             if (this.items.get(i).type == FeedType.SPEED_DIAL) {
-                List<FeedEntry> list = this.items;
-                list.add(0, list.remove(i));
+                this.items.add(0, this.items.remove(i));
                 dispatchRemoved(this.items.get(0));
             }
         }

@@ -220,8 +220,7 @@ public class CardsSettingsStore
         @Override
         public Object doInBackground(Object aobj[])
         {
-            byte abyte0[][] = (byte[][])aobj;
-            writeToFile(abyte0[0]);
+            writeToFile(((byte[][])aobj)[0]);
             return null;
         }
 

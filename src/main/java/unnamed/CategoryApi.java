@@ -25,10 +25,7 @@ public class CategoryApi {
      * requests that already exist.
      */
     public DiscoverRequest createRequest(KeyValue keyValue, int i, int i2, RequestOptions options) {
-        KeyValue keyValue2 = keyValue;
-        int i3 = i;
-        int i4 = i2;
-        return new CategoryRequest(this.internalListener, this.sourceFactory, keyValue2, this.outputSink, i3, i4, options.config);
+        return new CategoryRequest(this.internalListener, this.sourceFactory, keyValue, this.outputSink, i, i2, options.config);
     }
 
     /**

@@ -107,11 +107,10 @@ public class CategoryLoader extends DataSource3<CategoryResult> {
 
             @Override
             public void onPostExecute(CategoryResult categoryResult) {
-                CategoryResult categoryResult2 = categoryResult;
                 LoadCallback loadCallback = LoadCallback.this;
                 if (!loadCallback.loaded) {
                     loadCallback.loaded = true;
-                    ((DataSource3.Request) loadCallback.listener).deliver(categoryResult2);
+                    ((DataSource3.Request) loadCallback.listener).deliver(categoryResult);
                 }
             }
         }
@@ -128,10 +127,9 @@ public class CategoryLoader extends DataSource3<CategoryResult> {
         SettingsState.getInstance().addListener(new Channel.LoadListener() {
             @Override
             public void onLoadFinished(boolean z) {
-                CategoryLoader categoryLoader = CategoryLoader.this;
                 // At most one push callback is pending at a time, and only while recommended ids
                 // are present.
-                if (categoryLoader.pushDataCallback == null && (((SettingsState.ConfigImpl) SettingsState.getInstance().get()).domains != null)) {
+                if (CategoryLoader.this.pushDataCallback == null && (((SettingsState.ConfigImpl) SettingsState.getInstance().get()).domains != null)) {
                     CategoryLoader categoryLoader2 = CategoryLoader.this;
                     PushDataCallback callback = new PushDataCallback();
                     categoryLoader2.pushDataCallback = callback;
@@ -182,17 +180,14 @@ public class CategoryLoader extends DataSource3<CategoryResult> {
                 if (this.selectedCategories != null && !categoryResult.selectedCategories.equals(this.selectedCategories)) {
                     this.pendingCount++;
                     CategoryRepository categoryRepository = CategoryLoader.this.repository;
-                    List<Category> list = this.selectedCategories;
-                    TaskRunner3.executeOn(categoryRepository.executor, new SaveCategoryOrderTask(categoryRepository, list, this), new Void[0]);
+                    TaskRunner3.executeOn(categoryRepository.executor, new SaveCategoryOrderTask(categoryRepository, this.selectedCategories, this), new Void[0]);
                 }
                 // Size plus containsAll checks set equality; a change of source alone also
                 // triggers a save.
                 if (categoryResult.checkedCategories.size() != this.checkedCategories.size() || !categoryResult.checkedCategories.containsAll(this.checkedCategories) || this.source != categoryResult.updateSource) {
                     this.pendingCount++;
                     CategoryRepository categoryRepository2 = CategoryLoader.this.repository;
-                    Set<Category> set = this.checkedCategories;
-                    UpdateSource updateSource = this.source;
-                    TaskRunner3.executeOn(categoryRepository2.executor, new SaveCheckedCategoriesTask(categoryRepository2, set, updateSource, this), new Void[0]);
+                    TaskRunner3.executeOn(categoryRepository2.executor, new SaveCheckedCategoriesTask(categoryRepository2, this.checkedCategories, this.source, this), new Void[0]);
                 }
             }
         }

@@ -65,8 +65,7 @@ public final class ChannelVideoList extends VideoItemList {
 
   public final VideoFeedItem fetchVideoItem(boolean loadMore, VideoInfo videoInfo, ExpandableAdapter.ExpandableAdapterListener adListener) {
     VideoFeedItem item = new VideoFeedItem(adListener, channelId, new RemoveOnFinish());
-    NewsFacade newsFacade = AppContext.getNewsFacade();
-    NewsFeedController backend = newsFacade.getNewsFeedBackend();
+    NewsFeedController backend = AppContext.getNewsFacade().getNewsFeedBackend();
     VideoBackend videoBackend = backend.videoBackend;
     String channel = channelId;
     if (VideoBackend.canLoad(videoBackend.config, item)) {

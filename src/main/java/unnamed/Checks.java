@@ -794,8 +794,7 @@ public class Checks {
             provider.refresh();
             if (!applyStartupAction(provider.backend)) {
                 NewsBackendProvider listenerProvider = PreferenceStore2.getLeanplumListener();
-                SelfRemovingListener selfRemovingListener = new SelfRemovingListener();
-                listenerProvider.listeners.add(selfRemovingListener);
+                listenerProvider.listeners.add(new SelfRemovingListener());
             }
         }
     }

@@ -25,8 +25,7 @@ public class ChildDrawingOrder implements RecyclerView.ChildDrawingOrderCallback
             pinnedViewIndex = helper.recyclerView.indexOfChild(helper.overdrawChild);
             this.host.overdrawChildPosition = pinnedViewIndex;
         }
-        int i2 = childCount - 1;
-        if (childIndex == i2) {
+        if (childIndex == childCount - 1) {
             childIndex = pinnedViewIndex;
         } else if (childIndex >= pinnedViewIndex) {
             childIndex++;

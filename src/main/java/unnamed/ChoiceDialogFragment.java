@@ -45,10 +45,9 @@ public class ChoiceDialogFragment extends UiDialogFragment {
             // Ignores clicks once the fragment is being removed or no longer added, so a late
             // click cannot select after close.
             if (!ChoiceDialogFragment.this.isDetached() && ChoiceDialogFragment.this.isAdded()) {
-                ChoiceDialogFragment choiceDialogFragment = ChoiceDialogFragment.this;
                 // Dismisses only when the listener returns true, so a listener can keep the dialog
                 // open for another pick.
-                if (!choiceDialogFragment.dismissed && ChoiceDialogFragment.this.choiceListener.onItemSelected(view.getId())) {
+                if (!ChoiceDialogFragment.this.dismissed && ChoiceDialogFragment.this.choiceListener.onItemSelected(view.getId())) {
                     ChoiceDialogFragment.this.dismiss();
                 }
             }

@@ -28,9 +28,8 @@ public final class ChromeVersion {
 
     @Override
     public int hashCode() {
-        String str = this.textVersion;
         // Example: hashes 1 and 2 with majorVersion 90 give (1·31+2)·31+90 = 1113.
-        int result = (((str != null ? str.hashCode() : 0) * 31) + (this.webViewIndicator != null ? this.webViewIndicator.hashCode() : 0)) * 31;
+        int result = (((this.textVersion != null ? this.textVersion.hashCode() : 0) * 31) + (this.webViewIndicator != null ? this.webViewIndicator.hashCode() : 0)) * 31;
         return result + this.majorVersion;
     }
 

@@ -53,10 +53,9 @@ public class ChunkedList<T> {
    */
   public <U> boolean replay(Subscriber2<? super U> consumer) {
     Object[] a = head;
-    final int c = capacityHint;
 
     while (a != null) {
-      for (int i = 0; i < c; i++) {
+      for (int i = 0; i < capacityHint; i++) {
         Object v = a[i];
         if (v == null) {
           break;
@@ -85,7 +84,7 @@ public class ChunkedList<T> {
         }
       }
       
-      a = (Object[])a[c]; 
+      a = (Object[])a[capacityHint]; 
     }
     
     return false;
@@ -114,10 +113,9 @@ public class ChunkedList<T> {
    */
   public void forEachUntil(ElementFilter<? super T> predicate) {
     Object[] a = head;
-    final int c = capacityHint;
 
     while (a != null) {
-      for (int i = 0; i < c; i++) {
+      for (int i = 0; i < capacityHint; i++) {
         Object v = a[i];
         if (v == null) {
           break;
@@ -128,7 +126,7 @@ public class ChunkedList<T> {
         }
       }
       
-      a = (Object[])a[c]; 
+      a = (Object[])a[capacityHint]; 
     }
   }
 

@@ -17,8 +17,7 @@ public class CircleImageAdapter extends AccountAdapter {
 
     @Override
     public AccountAdapter.AccountViewHolder createViewHolderInternal(ViewGroup viewGroup, int i) {
-        CircleImageView circleImageView = new CircleImageView(this.context, null);
-        VideoMuteHolder holder = new VideoMuteHolder(circleImageView);
+        VideoMuteHolder holder = new VideoMuteHolder(new CircleImageView(this.context, null));
         AccountAdapter.AccountListener accountListener = this.listener;
         // Holders created while no listener is set keep whatever listener the holder has by
         // default.
@@ -30,8 +29,7 @@ public class CircleImageAdapter extends AccountAdapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        CircleImageView circleImageView = new CircleImageView(this.context, null);
-        VideoMuteHolder holder = new VideoMuteHolder(circleImageView);
+        VideoMuteHolder holder = new VideoMuteHolder(new CircleImageView(this.context, null));
         AccountAdapter.AccountListener accountListener = this.listener;
         if (accountListener != null) {
             holder.listener = accountListener;

@@ -19,8 +19,7 @@ public final class ClassNameCache {
             return result;
         }
         String name = JvmClassMappingKt.getJavaClass(cls).getName();
-        Map<KClass<?>, String> map = nameCache;
-        map.put(cls, name);
+        nameCache.put(cls, name);
         return name;
     }
 }

@@ -96,7 +96,6 @@ public class ClipMessageOperation extends ShowNewsAction {
         NewsFeedController stats = AppContext.getNewsFacade().getNewsFeed();
         String type = messageType;
         String id = messageId;
-        String title = this.title;
         // stats must be non-null; throw null raises a NullPointerException.
         if (stats == null) {
             throw null;

@@ -149,7 +149,6 @@ public final class ColorQuantizer {
      * True as soon as any filter rejects the color. Null or empty filters keep every color.
      */
     public final boolean shouldIgnoreColor(int color, float[] hsl) {
-        Palette.Filter[] filters = this.filters;
         if (filters != null && filters.length > 0) {
             int length = filters.length;
             for (int i = 0; i < length; i++) {

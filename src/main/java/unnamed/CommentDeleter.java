@@ -86,8 +86,6 @@ public class CommentDeleter {
             callback.onResult(true, this.request);
         } else {
             CommentService service = this.manager;
-            StringRecord target = this.target;
-            CommentInfo request = this.request;
             // Offline, the delete is reported as failed right away, without a request.
             if (!AppContext.getConnectivityMonitor().getInfo().isConnected()) {
                 callback.onResult(false, request);

@@ -20,10 +20,6 @@ public class CommentDeleter2 implements AccountSession.UserInfoCallback {
      */
     @Override
     public void onSuccess(RequestContext requestContext) {
-        CommentService parent = this.parent;
-        ResultCallback2 callback = this.callback;
-        StringRecord headers = this.headers;
-        CommentInfo comment = this.comment;
         ConfigItem session = parent.userSession;
         if (session == null) {
             callback.onResult(false, comment);

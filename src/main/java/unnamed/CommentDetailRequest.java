@@ -22,10 +22,6 @@ public class CommentDetailRequest implements AccountSession.UserInfoCallback {
 
     @Override
     public void onSuccess(RequestContext userInfo) {
-        CommentService repository = this.repository;
-        ChatCallback callback = this.callback;
-        String s = this.startId;
-        int i = this.count;
         ConfigItem session = repository.userSession;
 
         // Without a session, nothing is requested. Loading is still marked as finished so the UI
@@ -37,10 +33,10 @@ public class CommentDetailRequest implements AccountSession.UserInfoCallback {
         }
 
         CommentRequester requester = repository.sessionProvider.create(session);
-        Uri.Builder builder = requester.buildUri("v1/comment/msg_detail", null, userInfo).appendQueryParameter("num", String.valueOf(i));
+        Uri.Builder builder = requester.buildUri("v1/comment/msg_detail", null, userInfo).appendQueryParameter("num", String.valueOf(this.count));
         // If startId is empty or null, the start_id parameter is left out.
-        if (!TextUtils.isEmpty(s)) {
-            builder.appendQueryParameter("start_id", s);
+        if (!TextUtils.isEmpty(this.startId)) {
+            builder.appendQueryParameter("start_id", this.startId);
         }
 
         String uri = builder.build().toString();

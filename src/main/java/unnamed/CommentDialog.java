@@ -35,10 +35,9 @@ public class CommentDialog {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int which) {
                     CommentDialog owner = CommentDialog.this;
-                    ListView list = listView;
                     // The checked rows are read when OK is pressed, not tracked while the user
                     // toggles them.
-                    CommentDialog.finishSelection(owner, true, CommentDialog.collectCheckedItems(owner, list));
+                    CommentDialog.finishSelection(owner, true, CommentDialog.collectCheckedItems(owner, listView));
                 }
             };
             builder.setPositiveButton(android.R.string.ok, okListener);
@@ -71,8 +70,7 @@ public class CommentDialog {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     CommentDialog owner = CommentDialog.this;
-                    ListView list = listView;
-                    CommentDialog.finishSelection(owner, true, CommentDialog.collectCheckedItems(owner, list));
+                    CommentDialog.finishSelection(owner, true, CommentDialog.collectCheckedItems(owner, listView));
                     // Single choice has no OK button, so the dialog is closed here once the value
                     // is sent.
                     CommentDialog.this.dialog.dismiss();

@@ -146,9 +146,8 @@ public class CommentListPresenter implements ChildSource, DelegateManager, Comme
             parent = commententry.comment;
         }
         ReplyEntry replyentry = new ReplyEntry(parent, commentinfo);
-        int i = j + 1;
         // The new reply goes right after the tapped row; min keeps the index within the list size.
-        j = Math.min(i, entries.size());
+        j = Math.min(j + 1, entries.size());
         entries.add(j, replyentry);
         notifier.notifyInserted(j, Collections.singletonList(replyentry));
     }
@@ -182,8 +181,7 @@ public class CommentListPresenter implements ChildSource, DelegateManager, Comme
             return null;
         } else
         {
-            List<ListEntry> list = entries;
-            return list.get(list.size() - 1);
+            return entries.get(entries.size() - 1);
         }
     }
 

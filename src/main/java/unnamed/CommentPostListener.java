@@ -24,12 +24,10 @@ public class CommentPostListener implements ItemActionListener {
         if (z) {
             commentLayout.reset();
         } else {
-            EditCommentLayout editCommentLayout = commentLayout;
-            editCommentLayout.commentEditText.setText("");
-            editCommentLayout.commentEditText.setEnabled(true);
+            commentLayout.commentEditText.setText("");
+            commentLayout.commentEditText.setEnabled(true);
             commentLayout.commentEditText.setText(commentInfo.message);
-            Toast toast = Toast.make(AppContext.context, R.string.post_comment_fail, 2500);
-            toast.show(false);
+            Toast.make(AppContext.context, R.string.post_comment_fail, 2500).show(false);
         }
         for (ItemActionListener itemActionListener : commentLayout.itemActionListeners) {
             itemActionListener.onItemAction(stringRecord, z, commentInfo);
@@ -42,8 +40,7 @@ public class CommentPostListener implements ItemActionListener {
             return;
         }
         commentLayout.commentEditText.setText("");
-        Toast toast = Toast.make(AppContext.context, R.string.post_comment_success, 2500);
-        toast.show(false);
+        Toast.make(AppContext.context, R.string.post_comment_success, 2500).show(false);
         for (ItemActionListener itemActionListener : commentLayout.itemActionListeners) {
             itemActionListener.onItemSelected(stringRecord, commentInfo);
         }

@@ -27,23 +27,20 @@ public class CommentPostRequest implements AccountSession.UserInfoCallback {
   
   @Override
   public void onSuccess(RequestContext requestContext) {
-    CommentService commentService = this.service;
-    ResponseCallback responseCallback = this.callback;
-    StringRecord stringRecord = this.record;
     String postBody = this.body;
-    ConfigItem configItem = commentService.userSession;
+    ConfigItem configItem = this.service.userSession;
     // With no user session the post cannot be addressed, so the caller gets onFailure and nothing
     // is sent.
     if (configItem == null) {
-      ((CommentPoster.Callback)responseCallback).onError();
+      ((CommentPoster.Callback)this.callback).onError();
       return;
     } 
-    CommentRequester commentRequester = commentService.sessionProvider.create(configItem);
-    Uri.Builder builder = commentRequester.buildUri("v1/comment/post", stringRecord, requestContext);
+    CommentRequester commentRequester = this.service.sessionProvider.create(configItem);
+    Uri.Builder builder = commentRequester.buildUri("v1/comment/post", this.record, requestContext);
     // Sends the body as application/json to the v1/comment/post URL built for this record and
     // context.
     CommentRequester.DeleteRequest request = new CommentRequester.DeleteRequest(requestContext, builder.build().toString(), "application/json", postBody);
-    CommentPostCallback responseCallback3 = new CommentPostCallback(commentRequester, (CommentPoster.Callback)responseCallback, requestContext);
+    CommentPostCallback responseCallback3 = new CommentPostCallback(commentRequester, (CommentPoster.Callback)this.callback, requestContext);
     commentRequester.callback.onLoaded(request, responseCallback3);
   }
   

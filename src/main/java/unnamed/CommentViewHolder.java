@@ -50,21 +50,17 @@ public class CommentViewHolder extends CommentAdapter {
      * Reads the dimension in pixels using the item view's resources.
      */
     public int getDimensionPixelSize2(int resourceId) {
-        View itemView = this.itemView;
         Context context = itemView.getContext();
-        Resources resources = context.getResources();
-        int dimensionPixelSize = resources.getDimensionPixelSize(resourceId);
+        int dimensionPixelSize = context.getResources().getDimensionPixelSize(resourceId);
         return dimensionPixelSize;
     }
 
     public int avatarHeight() {
-        int dimensionPixelSize2 = getDimensionPixelSize2(R.dimen.comment_list_avatar_height);
-        return dimensionPixelSize2;
+        return getDimensionPixelSize2(R.dimen.comment_list_avatar_height);
     }
 
     public int avatarWidth() {
-        int dimensionPixelSize2 = getDimensionPixelSize2(R.dimen.comment_list_avatar_width);
-        return dimensionPixelSize2;
+        return getDimensionPixelSize2(R.dimen.comment_list_avatar_width);
     }
 
     @Override
@@ -79,8 +75,7 @@ public class CommentViewHolder extends CommentAdapter {
         StylingTextView userNameView = this.userName;
         userNameView.setText(userName);
         // timestamp is in seconds. For example, 1000 gives a Date of 1000000 ms.
-        Date date = new Date(TimeUnit.SECONDS.toMillis(data.timestamp));
-        String relativeTime = AppUtils2.relativeTime(date);
+        String relativeTime = AppUtils2.relativeTime(new Date(TimeUnit.SECONDS.toMillis(data.timestamp)));
         StylingTextView timeView = this.timeStamp;
         timeView.setText(relativeTime);
         String avatarUrl = data.user.portrait;
@@ -120,14 +115,11 @@ public class CommentViewHolder extends CommentAdapter {
             likeArea.setTextColor(softTextTint);
         }
 
-        StylingTextView likeArea2 = this.likeArea;
         int likeCount = data.likeCount;
-        likeArea2.setText(String.valueOf(likeCount));
-        StylingTextView likeArea3 = this.likeArea;
-        boolean selected2 = comment.liked;
+        this.likeArea.setText(String.valueOf(likeCount));
         // Once selected, the like area is disabled, so a comment can't be liked twice from here.
-        boolean enabled = selected2 ^ true;
-        likeArea3.setEnabled(enabled);
+        boolean enabled = comment.liked ^ true;
+        this.likeArea.setEnabled(enabled);
     }
 
     /**
@@ -136,7 +128,6 @@ public class CommentViewHolder extends CommentAdapter {
     @Override
     public void setListener(RowClickListener listener) {
         super.setListener(listener);
-        StylingTextView likeArea = this.likeArea;
         likeArea.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -150,7 +141,6 @@ public class CommentViewHolder extends CommentAdapter {
                 listener.onRowClicked(CommentViewHolder.this, view);
             }
         });
-        View itemView = this.itemView;
         // This replaces the ItemClickListener set at the start of this method, since a view holds
         // only one click listener.
         itemView.setOnClickListener(new View.OnClickListener() {

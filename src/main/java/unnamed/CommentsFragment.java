@@ -476,9 +476,8 @@ public class CommentsFragment extends BaseDialogFragment implements ItemActionLi
             // Reschedule the periodic refresh.
             CommentDebouncer refreshTask = commentService.refreshScheduler;
             refreshTask.delay = CommentService.shortTtl;
-            Runnable runnable = refreshTask.runnable;
             // Removed and reposted so the periodic refresh counts its full delay from this load.
-            MainThread.mainHandler.removeCallbacks(runnable);
+            MainThread.mainHandler.removeCallbacks(refreshTask.runnable);
             if (refreshTask.scheduled) {
                 MainThread.postDelayed(refreshTask.runnable, refreshTask.delay);
             }

@@ -92,7 +92,6 @@ public class CommentsRequestHelper {
 
     public void sendRequest(BidEmitter bidEmitter) throws Exception {
         NetworkClient client = networkClient;
-        String url = this.url;
         // Allows one retry.
         NetworkClient.Request.RetryPolicy retryPolicy = NetworkClient.Request.RetryPolicy.withRetries(1);
         NetworkClient.RequestCategory category = NetworkClient.RequestCategory.OTHER;
@@ -111,8 +110,7 @@ public class CommentsRequestHelper {
         addIds(config.queries, query);
         for (String url : config.blobList) {
             Map<String, String> q = Collections.unmodifiableMap(query);
-            Map<String, String> h = Collections.unmodifiableMap(headers);
-            UrlRewriteRules.UrlRule rule = new UrlRewriteRules.UrlRule(url, q, h);
+            UrlRewriteRules.UrlRule rule = new UrlRewriteRules.UrlRule(url, q, Collections.unmodifiableMap(headers));
             requests.add(rule);
         }
     }
@@ -122,8 +120,6 @@ public class CommentsRequestHelper {
         Assertions.checkNotNull(body);
         // Decoded with the platform default charset.
         String out = new String(body);
-        Gson gson = this.gson;
-        Type type = CONFIG_LIST_TYPE;
         Object result = null;
 
         StringReader reader = new StringReader(out);
@@ -135,7 +131,7 @@ public class CommentsRequestHelper {
         try {
             jsonReader.peek();
             isEmpty = false;
-            result = gson.getAdapter(TypeToken.get(type)).read(jsonReader);
+            result = gson.getAdapter(TypeToken.get(CONFIG_LIST_TYPE)).read(jsonReader);
         } catch (EOFException e) {
             // An empty document yields no configs.
             if (!isEmpty) {

@@ -46,8 +46,7 @@ public final class CommonUtils {
      */
     public static Object invokeMethodQuietly(Object target, String name, Class<?>[] types, Object... args) {
         try {
-            Method method = target.getClass().getMethod(name, types);
-            return method.invoke(target, args);
+            return target.getClass().getMethod(name, types).invoke(target, args);
         } catch (Exception e) {
             return null;
         }

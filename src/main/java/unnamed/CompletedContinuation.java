@@ -66,18 +66,13 @@ public final class CompletedContinuation {
 
     @Override
     public int hashCode() {
-        Object obj = this.result;
         int i = 0;
-        int hashCode = (obj != null ? obj.hashCode() : 0) * 31;
-        AbstractSequenceNode abstractSequenceNode = this.cancelHandler;
-        int hashCode2 = (hashCode + (abstractSequenceNode != null ? abstractSequenceNode.hashCode() : 0)) * 31;
-        Function1<Throwable, Unit> function1 = this.onCancellation;
-        int hashCode3 = (hashCode2 + (function1 != null ? function1.hashCode() : 0)) * 31;
-        Object obj2 = this.idempotentResume;
-        int hashCode4 = (hashCode3 + (obj2 != null ? obj2.hashCode() : 0)) * 31;
-        Throwable th = this.cancelCause;
-        if (th != null) {
-            i = th.hashCode();
+        int hashCode = (this.result != null ? this.result.hashCode() : 0) * 31;
+        int hashCode2 = (hashCode + (this.cancelHandler != null ? this.cancelHandler.hashCode() : 0)) * 31;
+        int hashCode3 = (hashCode2 + (this.onCancellation != null ? this.onCancellation.hashCode() : 0)) * 31;
+        int hashCode4 = (hashCode3 + (this.idempotentResume != null ? this.idempotentResume.hashCode() : 0)) * 31;
+        if (this.cancelCause != null) {
+            i = this.cancelCause.hashCode();
         }
         return hashCode4 + i;
     }

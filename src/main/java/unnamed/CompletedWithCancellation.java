@@ -33,7 +33,6 @@ public final class CompletedWithCancellation {
 
    @Override
    public int hashCode() {
-      Object result = this.result;
       int resultHash;
       if(result != null) {
          resultHash = result.hashCode();
@@ -41,7 +40,6 @@ public final class CompletedWithCancellation {
          resultHash = 0;
       }
 
-      Function1<Throwable, Unit> onCancellation = this.onCancellation;
       int cancellationHash;
       if(onCancellation != null) {
          cancellationHash = onCancellation.hashCode();

@@ -9,7 +9,6 @@ public final class ComponentFactory4 implements AdManagerContext.AdProviderFacto
 
     @Override
     public final AdEventReporter create(AdSpaceType adRequest) {
-        AdsController adsController = this.source;
-        return new AdEventReporter3(adsController.adContext, adRequest, adsController.interstitialSlot);
+        return new AdEventReporter3(this.source.adContext, adRequest, this.source.interstitialSlot);
     }
 }

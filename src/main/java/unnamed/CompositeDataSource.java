@@ -187,8 +187,7 @@ public class CompositeDataSource implements ChildSource {
 			this.items.addAll(insertPosition, childItems);
 			this.itemRangeNotifier.notifyInserted(insertPosition, childItems);
 			// The observer registers itself with the child in its constructor.
-			ChildObserver childObserver = this.new ChildObserver(newChild);
-			this.childWrappers.put(newChild, childObserver);
+			this.childWrappers.put(newChild, this.new ChildObserver(newChild));
 			++changeCount;
 		}
 

@@ -29,11 +29,9 @@ public final class CompressionToggleListener implements CompoundButton.OnChecked
         // Stored as 1 when checked and 0 when unchecked.
         settingsManager.setIntSetting("compression_enabled", z ? 1 : 0);
         settingsManager.onCompressionModeChanged(compressionMode);
-        TextView textView = this.savingsStateDescription;
-        NullChecks.checkExpressionValue(textView, "savingsStateDescription");
-        TextView textView2 = this.savingStateHint;
-        NullChecks.checkExpressionValue(textView2, "savingStateHint");
+        NullChecks.checkExpressionValue(this.savingsStateDescription, "savingsStateDescription");
+        NullChecks.checkExpressionValue(this.savingStateHint, "savingStateHint");
         // The text views are updated last, after the new setting has been saved.
-        dataSavingsPresenter.updateStateViews(textView, textView2, z);
+        dataSavingsPresenter.updateStateViews(this.savingsStateDescription, this.savingStateHint, z);
     }
 }

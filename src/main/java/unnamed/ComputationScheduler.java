@@ -22,8 +22,7 @@ public final class ComputationScheduler extends Scheduler {
 
     @Override
     public Scheduler.Worker2 createWorker() {
-        int i = (next.getAndIncrement() & Integer.MAX_VALUE) % pool.length;
-        return new EventLoopWorker(pool[i], null);
+        return new EventLoopWorker(pool[(next.getAndIncrement() & Integer.MAX_VALUE) % pool.length], null);
     }
 
     /**

@@ -13,7 +13,6 @@ public final class ConfigBuilder implements ComponentBuilder {
 
     @Override
     public final ChildSource build() {
-        ChildSource config = this.config;
         NullChecks.requireNonNull(config);
         return config;
     }

@@ -27,8 +27,7 @@ public abstract class ConnectivityState {
 
         @Override
         public int hashCode() {
-            String str = this.url;
-            return str != null ? str.hashCode() : 0;
+            return this.url != null ? this.url.hashCode() : 0;
         }
 
         @Override

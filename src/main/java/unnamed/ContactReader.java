@@ -105,8 +105,7 @@ public class ContactReader {
                 // Each readContact call consumes at least one row, so this loop ends at the
                 // cursor's end.
                 while (!cursor.isAfterLast()) {
-                    Contact contact = readContact(cursor);
-                    contacts.add(contact);
+                    contacts.add(readContact(cursor));
                 }
             }
             return contacts;

@@ -22,8 +22,7 @@ public class ContentLoader {
     }
 
     public ContentLoader(NewsFeedLoader2 newsFeedLoader2) {
-        CookieManager cookieManager = new CookieManager();
-        this.httpFactory = new ConfigHttpFactory(new RequestManager(cookieManager, new NewsFeedRequestFactory()));
+        this.httpFactory = new ConfigHttpFactory(new RequestManager(new CookieManager(), new NewsFeedRequestFactory()));
         this.store = new LazyStore<>(newsFeedLoader2, true);
         this.loader = newsFeedLoader2;
     }
@@ -33,13 +32,12 @@ public class ContentLoader {
      * executed until the returned single is subscribed to.
      */
     public final BidSingle<List<FetchedArticle>> loadItems(Mapper<Uri, String> mapper, ConfigItem configItem, FeedSection feedSection, int n) {
-        ConfigHttpFactory configHttpFactory = this.httpFactory;
         String sectionId = feedSection.id;
         // Throws NullPointerException if the factory is missing.
-        if (configHttpFactory == null) {
+        if (this.httpFactory == null) {
             throw null;
         }
-        BaseNewsRequest request = new FeedRequest(configHttpFactory.client, configItem, ConfigHttpFactory.DEFAULTS, sectionId, n);
+        BaseNewsRequest request = new FeedRequest(this.httpFactory.client, configItem, ConfigHttpFactory.DEFAULTS, sectionId, n);
         return BidSingle.create(emitter -> request.execute(new SectionArticlesHandler(emitter, feedSection, mapper)));
     }
 

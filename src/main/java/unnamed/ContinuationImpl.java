@@ -20,7 +20,6 @@ public abstract class ContinuationImpl extends BaseContinuationImpl {
 
     @Override
     public CoroutineContext getContext() {
-        CoroutineContext context = this.context;
         Intrinsics.checkNotNull(context);
         return context;
     }

@@ -80,8 +80,7 @@ public class CookieBundle {
                     // bounded stream.
                     int cookieSize = ByteUtils.readShort(in);
                     // Read length-prefixed serialized cookie
-                    ByteArrayInputStream bs;
-                    bs = new ByteArrayInputStream(ByteUtils.readBytes(in, cookieSize));
+                    ByteArrayInputStream bs = new ByteArrayInputStream(ByteUtils.readBytes(in, cookieSize));
                     String name = ByteUtils.readString(bs);
                     String value = ByteUtils.readString(bs);
                     // Stored in seconds; converted to milliseconds here.

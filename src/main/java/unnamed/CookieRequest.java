@@ -33,18 +33,16 @@ public class CookieRequest extends RequestTypes.Request {
         // Completion always reports 0, so when headers arrived first the callback runs twice: once
         // with the HTTP status, then with 0.
         this.statusCode = 0;
-        ResultCallback resultCallback = this.callback;
-        if (resultCallback != null) {
-            resultCallback.onResult(this.statusCode);
+        if (this.callback != null) {
+            this.callback.onResult(this.statusCode);
         }
     }
 
     @Override
     public boolean onHeaders(HttpResponse response) throws IOException {
         this.statusCode = response.getStatusCode();
-        ResultCallback resultCallback = this.callback;
-        if (resultCallback != null) {
-            resultCallback.onResult(this.statusCode);
+        if (this.callback != null) {
+            this.callback.onResult(this.statusCode);
         }
         return true;
     }

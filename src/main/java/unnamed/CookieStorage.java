@@ -244,8 +244,7 @@ public class CookieStorage implements CookieStore {
     @Override
     public synchronized List<HttpCookie> getCookies() {
         boolean z;
-        HashSet hashSet;
-        hashSet = new HashSet();
+        HashSet hashSet = new HashSet();
         z = false;
         for (Set<HttpCookie> it : this.cookieMap.get().values()) {
             Iterator it2 = it.iterator();

@@ -275,8 +275,7 @@ public final class CoroutineBuilders {
             if (r == Long.MAX_VALUE) {
                 return Long.MAX_VALUE;
             }
-            long u = addCapped(r, n);
-            if (requested.compareAndSet(r, u)) {
+            if (requested.compareAndSet(r, addCapped(r, n))) {
                 return r;
             }
         }

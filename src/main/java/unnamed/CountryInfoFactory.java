@@ -41,7 +41,6 @@ public final class CountryInfoFactory {
         if (blank != 0) {
             return null;
         }
-        PhoneNumberUtil phoneNumberUtil = this.phoneNumberUtil;
         // Region validation works on upper-case codes, so "us" is checked as "US".
         String upperCase = regionCode.toUpperCase();
         NullChecks.checkExpression(upperCase, "(this as java.lang.String).toUpperCase()");

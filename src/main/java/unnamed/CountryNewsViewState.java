@@ -76,8 +76,7 @@ public final class CountryNewsViewState {
 
     @Override
     public int hashCode() {
-        int z = this.loading ? 1 : 0;
-        int result = z * 31;
+        int result = (this.loading ? 1 : 0) * 31;
         result = (result + (this.country != null ? this.country.hashCode() : 0)) * 31;
         result = (result + (this.news != null ? this.news.hashCode() : 0)) * 31;
         result = (result + (this.songs != null ? this.songs.hashCode() : 0)) * 31;

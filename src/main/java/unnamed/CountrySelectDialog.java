@@ -154,18 +154,17 @@ public final class CountrySelectDialog extends BaseDialogFragment {
 
         @Override
         public void onBindViewHolder(CountryViewHolder countryViewHolder, int i) {
-            CountryViewHolder countryViewHolder2 = countryViewHolder;
-            NullChecks.checkNotNullParameter(countryViewHolder2, "holder");
+            NullChecks.checkNotNullParameter(countryViewHolder, "holder");
             // The checked state comes from selectedIndex, not from the country.
             CountryWithCallingCode countryWithCallingCode = this.countries.get(i);
-            RadioButton radioButton = countryViewHolder2.radioButton;
+            RadioButton radioButton = countryViewHolder.radioButton;
             Integer num = CountrySelectDialog.this.selectedIndex;
             radioButton.setChecked(num != null && num.intValue() == i);
-            countryViewHolder2.nameView.setText(countryWithCallingCode.getDisplayLabel());
-            countryViewHolder2.flagView.load(countryWithCallingCode.flagUrl);
+            countryViewHolder.nameView.setText(countryWithCallingCode.getDisplayLabel());
+            countryViewHolder.flagView.load(countryWithCallingCode.flagUrl);
             // Each bind sets a fresh listener, and onViewRecycled clears it, so a recycled row
             // never acts for its old country.
-            countryViewHolder2.itemView.setOnClickListener(new OwnerClickListener(this, countryWithCallingCode));
+            countryViewHolder.itemView.setOnClickListener(new OwnerClickListener(this, countryWithCallingCode));
         }
 
         @Override
@@ -178,10 +177,9 @@ public final class CountrySelectDialog extends BaseDialogFragment {
 
         @Override
         public void onViewRecycled(CountryViewHolder countryViewHolder) {
-            CountryViewHolder countryViewHolder2 = countryViewHolder;
-            NullChecks.checkNotNullParameter(countryViewHolder2, "holder");
-            super.onViewRecycled(countryViewHolder2);
-            countryViewHolder2.itemView.setOnClickListener(null);
+            NullChecks.checkNotNullParameter(countryViewHolder, "holder");
+            super.onViewRecycled(countryViewHolder);
+            countryViewHolder.itemView.setOnClickListener(null);
         }
     }
 

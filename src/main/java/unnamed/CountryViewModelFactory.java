@@ -20,9 +20,6 @@ public final class CountryViewModelFactory extends Lambda implements Function0 {
 
     @Override
     public Object invoke() {
-        LifecycleOwner source2 = this.owner;
-        Qualifier qualifier = this.qualifier;
-        Function0 provider3 = this.parameters;
-        return CoroutineBuilders.getViewModel(source2, Reflection.getOrCreateKotlinClass(CountrySelectionViewModel.class), qualifier, provider3);
+        return CoroutineBuilders.getViewModel(this.owner, Reflection.getOrCreateKotlinClass(CountrySelectionViewModel.class), qualifier, this.parameters);
     }
 }

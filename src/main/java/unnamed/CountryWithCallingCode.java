@@ -51,15 +51,12 @@ public final class CountryWithCallingCode {
 
   @Override
   public int hashCode() {
-    String str = this.regionCode;
     int i = 0;
-    int hashCode = (str != null ? str.hashCode() : 0) * 31;
-    String str2 = this.countryDisplayName;
-    int hashCode2 = (((hashCode + (str2 != null ? str2.hashCode() : 0)) * 31) + this.callingCode)
+    int hashCode = (this.regionCode != null ? this.regionCode.hashCode() : 0) * 31;
+    int hashCode2 = (((hashCode + (this.countryDisplayName != null ? this.countryDisplayName.hashCode() : 0)) * 31) + this.callingCode)
         * 31;
-    String str3 = this.flagUrl;
-    if (str3 != null) {
-      i = str3.hashCode();
+    if (this.flagUrl != null) {
+      i = this.flagUrl.hashCode();
     }
     return hashCode2 + i;
   }
