@@ -18,8 +18,7 @@ public class DataBindingMapperImpl extends BindingMapper {
 
     @Override
     public List<BindingMapper> getSubBinders() {
-        ArrayList<BindingMapper> dependencies = new ArrayList<>(0);
-        return dependencies;
+        return new ArrayList<>(0);
     }
 
     @Override

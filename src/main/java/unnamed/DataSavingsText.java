@@ -14,10 +14,8 @@ public final class DataSavingsText {
 
     public DataSavingsText(Context context) {
         this.context = context;
-        Resources resources = context.getResources();
         // Loaded once with no theme.
-        Drawable drawable = ResourcesCompat.getDrawable(resources, R.drawable.ic_data_leafs, null);
-        this.leafsIcon = drawable;
+        this.leafsIcon = ResourcesCompat.getDrawable(context.getResources(), R.drawable.ic_data_leafs, null);
     }
 
     /**
@@ -25,7 +23,6 @@ public final class DataSavingsText {
      */
     public final String formatSavings(long saved) {
         Object[] formatArgs = {AppUtils2.formatCompactNumber((int) saved)};
-        String string = this.context.getResources().getString(R.string.data_savings_x_saved, formatArgs);
-        return string;
+        return this.context.getResources().getString(R.string.data_savings_x_saved, formatArgs);
     }
 }

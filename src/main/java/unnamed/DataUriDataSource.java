@@ -40,7 +40,6 @@ public class DataUriDataSource extends DownloadThread {
 	
 	@Override
     public InputStream openStream(long offset, long length) throws DownloadFileInfo {
-		String url = this.url;
 		byte[] data = null;
 		
 		if (UrlUtils.isDataUrl(url)) {
@@ -57,8 +56,7 @@ public class DataUriDataSource extends DownloadThread {
                         search = url.indexOf(";base64", search + 1);
                         if (search > 0) {
                             if (search < comma) {
-                                char c = url.charAt(search + 7);
-                                if (c != '=') {
+                                if (url.charAt(search + 7) != '=') {
                                     base64 = true;
                                     break;
                                 }

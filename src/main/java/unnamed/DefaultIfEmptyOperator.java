@@ -82,16 +82,15 @@ public final class DefaultIfEmptyOperator<T> extends AbstractFlowableWithUpstrea
         public void onComplete() {
             if (!this.done) {
                 this.done = true;
-                T v = this.defaultValue;
                 // A null default means none is given.
-                if (v == null) {
+                if (this.defaultValue == null) {
                     if (this.errorIfEmpty) {
                         this.actual.onError(new NoSuchElementException());
                     } else {
                         this.actual.onComplete();
                     }
                 } else {
-                    this.complete(v);
+                    this.complete(this.defaultValue);
                 }
 
             }

@@ -34,8 +34,7 @@ public abstract class DeferredSubscription<T, R> extends AtomicLong
                 }
                 // Adds the requests with a cap, so repeated requests never overflow into the flag
                 // bit.
-                long u = CoroutineBuilders.addCapped(c, requested);
-                if (compareAndSet(c, u)) {
+                if (compareAndSet(c, CoroutineBuilders.addCapped(c, requested))) {
                     break;
                 }
             }

@@ -77,8 +77,7 @@ public class DeviceMarkStore implements PermissionManager.PermissionCallback {
                 // A single read may return fewer chars than requested; any short read, e.g. a
                 // truncated file, counts as "invalid id" rather than retrying.
                 if (reader.read(idChars) == idChars.length) {
-                    final String uuid = new String(idChars);
-                    return uuid;
+                    return new String(idChars);
                 } else {
                     return "invalid id";
                 }

@@ -14,7 +14,6 @@ public class DialogCancelListener2 implements DialogInterface.OnCancelListener {
    @Override
    public void onCancel(DialogInterface dialog) {
       PermissionManager manager = this.permissionManager;
-      PendingRequest choice = this.choice;
       int requestCode = choice.requestCode;
       manager.finishRequest(choice.permission, false);
    }

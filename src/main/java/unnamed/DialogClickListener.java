@@ -16,11 +16,10 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
      */
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        int i = this.mode;
-        if (i == 0) {
+        if (this.mode == 0) {
             dialog.dismiss();
             EditProfileFragment.access$getViewModel$p((EditProfileFragment) this.owner).onSaveClicked();
-        } else if (i == 1) {
+        } else if (this.mode == 1) {
             dialog.dismiss();
             EditProfileFragment.access$getViewModel$p((EditProfileFragment) this.owner).dispatch(EditProfileViewModel.ProfileEditAction.GO_BACK);
         } else {

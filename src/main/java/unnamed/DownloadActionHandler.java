@@ -35,8 +35,7 @@ public final class DownloadActionHandler {
         DownloadState downloadState = songEntity.downloadState;
         if (downloadState instanceof DownloadState.Downloaded) {
             String location = ((DownloadState.Downloaded) downloadState).filePath;
-            Song song = songEntity.song;
-            long songId = song.songId;
+            long songId = songEntity.song.songId;
             if (delay == 0) {
                 this.fileRepository.watch(location, songId);
             } else {

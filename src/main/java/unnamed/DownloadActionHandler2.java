@@ -32,10 +32,9 @@ public final class DownloadActionHandler2 implements DownloadContextMenu.ActionL
         // Without a listener both actions do nothing.
         if (listener != null) {
             DownloadsFragment.ItemListener itemListener = ((DownloadsFragment.ItemListener) listener);
-            DownloadItem item = download;
 
-            if (DownloadManager.isAudio(item)) {
-                MediaSessionHolder audioPlayer = item.mediaSessionHolder;
+            if (DownloadManager.isAudio(download)) {
+                MediaSessionHolder audioPlayer = download.mediaSessionHolder;
                 MediaControllerCompat mediaController = audioPlayer.controller;
                 MediaControllerCompat.TransportControls audioController = null;
                 if (mediaController != null) {

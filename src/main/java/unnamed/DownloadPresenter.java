@@ -90,7 +90,6 @@ public class DownloadPresenter extends BaseSection {
                 return;
             }
             BaseSection section = DownloadPresenter.this;
-            LoadType type = this.type;
             // resetState runs only when the owning section has no update task yet.
             if (section.updateTask == null) {
                 section.resetState();

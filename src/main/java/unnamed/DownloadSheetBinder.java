@@ -35,15 +35,11 @@ public final class DownloadSheetBinder implements SlideInPopup.PopupConfig.Popup
     @Override
     public final void onShowFinished(SlideInPopup slideInPopup) {
         DownloadConfirmationSheet downloadConfirmationSheet = (DownloadConfirmationSheet) slideInPopup;
-        BooleanCallbacks booleanCallbacks = this.listener;
-        SoftInputModeController softInputModeController = this.callbacks;
-        DownloadItem downloadItem = this.download;
-        Tab tab = this.settings;
-        downloadConfirmationSheet.sheetModel = new DownloadStarter(downloadConfirmationSheet.getContext(), downloadItem);
-        downloadConfirmationSheet.animationTarget = booleanCallbacks;
-        downloadConfirmationSheet.playbackRequest = downloadItem.getPieces();
-        downloadConfirmationSheet.downloadTab = tab;
-        downloadConfirmationSheet.keyboardHelper = softInputModeController;
+        downloadConfirmationSheet.sheetModel = new DownloadStarter(downloadConfirmationSheet.getContext(), this.download);
+        downloadConfirmationSheet.animationTarget = this.listener;
+        downloadConfirmationSheet.playbackRequest = this.download.getPieces();
+        downloadConfirmationSheet.downloadTab = this.settings;
+        downloadConfirmationSheet.keyboardHelper = this.callbacks;
         downloadConfirmationSheet.nameRow = downloadConfirmationSheet.findViewById(R.id.dialog_section);
         downloadConfirmationSheet.renameContainer = downloadConfirmationSheet.findViewById(R.id.rename_section);
         downloadConfirmationSheet.optionsContainer = (LinearLayout) downloadConfirmationSheet.findViewById(R.id.options_layout);

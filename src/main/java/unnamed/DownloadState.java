@@ -235,7 +235,6 @@ public abstract class DownloadState {
             // A null filePath adds 0. Example: songId 1, progress 0.0 and a null path give (31 +
             // 0) * 31 + 0 = 961.
             int result = (Long.hashCode(this.songId) * 31 + Double.hashCode(this.progress)) * 31;
-            String filePath = this.filePath;
             return result + (filePath != null ? filePath.hashCode() : 0);
         }
 
@@ -280,7 +279,6 @@ public abstract class DownloadState {
         @Override
         public int hashCode() {
             int result = Long.hashCode(this.songId) * 31;
-            String filePath = this.filePath;
             return result + (filePath != null ? filePath.hashCode() : 0);
         }
 

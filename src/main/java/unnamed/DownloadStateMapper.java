@@ -33,8 +33,7 @@ public class DownloadStateMapper implements gf9 {
     }
 
     private DownloadProgress getInProgressState(Notification2 input) {
-        DownloadProgress progress;
-        progress = null != input.value && !(input.value instanceof NotificationLite.ErrorNotification) ? (DownloadProgress) input
+        DownloadProgress progress = null != input.value && !(input.value instanceof NotificationLite.ErrorNotification) ? (DownloadProgress) input
                 .value : null;
         this.lastResult = progress;
         return progress;

@@ -39,7 +39,6 @@ public abstract class DownloadThread extends Thread {
 
     @Override
     public final void run() {
-        DownloadTask task = this.task;
         Process.setThreadPriority(10);
         boolean ch = supportsRanges()|| !task.singleConnection;
         // When set, the download is never split into several segments

@@ -569,8 +569,7 @@ public class DownloadViewHolder extends RecyclerView.ViewHolder implements View.
         if (System.currentTimeMillis() - download.creationTime < 60000) {
             timeInfoLabel.setText(itemView.getResources().getString(R.string.right_now));
         } else {
-            Date date = new Date(download.creationTime);
-            timeInfoLabel.setText(AppUtils2.relativeTime(date));
+            timeInfoLabel.setText(AppUtils2.relativeTime(new Date(download.creationTime)));
         }
     }
 
@@ -593,8 +592,7 @@ public class DownloadViewHolder extends RecyclerView.ViewHolder implements View.
         progressBar.setIndeterminate(indeterminate);
         if (!indeterminate) {
             // A progress of 0.4567 becomes 4567 out of 10000.
-            int val = (int) Math.round(this.download.getProgress() * 10000);
-            progressBar.setProgress(val);
+            progressBar.setProgress((int) Math.round(this.download.getProgress() * 10000));
         }
     }
 

@@ -33,7 +33,6 @@ public final class DrawContext {
     @Override
     public int hashCode() {
         int i = 0;
-        Context context = this.context;
         // Standard 31-multiplier hash, with null fields counting as 0.
         int hashCode = (context != null ? context.hashCode() : 0) * 31;
         Dimensions dimensions = this.dimensions;

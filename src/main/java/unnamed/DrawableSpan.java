@@ -32,7 +32,6 @@ public class DrawableSpan extends TextSpanBase {
         // Center the drawables vertically between top and bottom
         int drawTop = top + Math.round(((float) ((bottom - top) - this.drawable.getIntrinsicHeight())) / 2.0f);
         int intrinsicWidth = this.drawable.getIntrinsicWidth();
-        Drawable drawable = this.drawable;
         // Bounds start at the origin; the position comes from the canvas translation.
         drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), this.drawable.getIntrinsicHeight());
         // save and restore undo the translations, so later drawing on the canvas is not shifted.

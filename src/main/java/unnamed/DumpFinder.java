@@ -70,8 +70,7 @@ public class DumpFinder {
 
       @Override
       public boolean accept(File dir, String name) {
-         Pattern pattern = this.type;
-         boolean matches = pattern.matcher(name).find();
+         boolean matches = this.type.matcher(name).find();
          int index = DumpFinder.parseIndex(name);
          boolean accepted;
          if (matches && index <= 3) {

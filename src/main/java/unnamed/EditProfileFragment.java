@@ -304,8 +304,7 @@ public final class EditProfileFragment extends BaseFragment2 {
         this.getViewModel().mode.observe(this.getViewLifecycleOwner(), new Observer<Object>() {
             @Override
             public final void onChanged(Object t) {
-                EditProfileViewModel.ProfileMode profileMode = (EditProfileViewModel.ProfileMode)t;
-                EditProfileFragment.updateForMode(EditProfileFragment.this, profileMode);
+                EditProfileFragment.updateForMode(EditProfileFragment.this, (EditProfileViewModel.ProfileMode)t);
             }
         });
         ListenerList actions = this.getViewModel().listeners;

@@ -57,13 +57,12 @@ public final class EmojiAdapter extends BaseListAdapter {
     // Reads from the differ's current list, so position must be valid for the last submitted list.
     String item = (String) this.differ.currentList.get(position);
     Intrinsics.checkNotNullExpressionValue(item, "getItem(position)");
-    String str = item;
-    Intrinsics.checkNotNullParameter(str, "emoji");
+    Intrinsics.checkNotNullParameter(item, "emoji");
     // The holder keeps the bound emoji so a later tap can report which one was shown.
-    emojiHolder.emoji = str;
+    emojiHolder.emoji = item;
     TextView textView = emojiHolder.binding.emojiText;
     Intrinsics.checkNotNullExpressionValue(textView, "binding.root");
-    textView.setText(str);
+    textView.setText(item);
   }
 
   @Override
@@ -72,8 +71,7 @@ public final class EmojiAdapter extends BaseListAdapter {
     // The inflated root must be an EmojiTextView; any other root view fails the cast below.
     View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.hype_ie_emoji, parent, false);
     if (inflate != null) {
-      EmojiTextView emojiTextView = (EmojiTextView) inflate;
-      EmojiTextHolder emojiTextBinding = new EmojiTextHolder(emojiTextView);
+      EmojiTextHolder emojiTextBinding = new EmojiTextHolder((EmojiTextView) inflate);
       Intrinsics.checkNotNullExpressionValue(emojiTextBinding, "HypeIeEmojiBinding.infla\u2026(inflater, parent, false)");
       return new EmojiHolder(emojiTextBinding, this.listener);
     }

@@ -82,8 +82,7 @@ public final class EmojiTextWatcher implements TextWatcher {
                 EmojiCompatCore.InitCallback[] callbacks = new EmojiCompatCore.InitCallback[1];
                 Preconditions.checkNotNull(callback, "initCallback cannot be null");
                 callbacks[0] = callback;
-                List<EmojiCompatCore.InitCallback> list = Arrays.asList(callbacks);
-                handler.post(new EmojiCompatCore.ListenerDispatcher(list, state, null));
+                handler.post(new EmojiCompatCore.ListenerDispatcher(Arrays.asList(callbacks), state, null));
             } else {
                 emojiCompat.initCallbacks.add(callback);
             }

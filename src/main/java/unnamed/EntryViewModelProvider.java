@@ -22,9 +22,6 @@ public final class EntryViewModelProvider extends Lambda implements Function0 {
 
    @Override
    public Object invoke() {
-      LifecycleOwner owner = this.owner;
-      ViewModelQualifier qualifier = this.qualifier;
-      Function0 parameters = this.parameters;
       return CoroutineBuilders.getViewModel(owner, Reflection.getOrCreateKotlinClass(EnterPhoneNumberViewModel.class), null, parameters);
    }
 }

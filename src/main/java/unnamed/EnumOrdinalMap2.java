@@ -6,8 +6,8 @@ public final class EnumOrdinalMap2 {
      * entry maps to 0.
      */
     public static final int[] ordinalMap;
-    static {int[] map;
-        map = new int[AdSpaceType.values().length];
+    static {
+        int[] map = new int[AdSpaceType.values().length];
         // Each entry is guarded on its own, so a NoSuchFieldError in one leaves the others filled
         // in.
         try

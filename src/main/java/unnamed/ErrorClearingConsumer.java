@@ -15,9 +15,8 @@ public final class ErrorClearingConsumer implements ThrowingConsumer
     @Override
     public final void accept(Object t)
     {
-        TabInfo tabInfo = this.target;
 
-        tabInfo.pendingLoad = null;
+        this.target.pendingLoad = null;
 
     }
 }

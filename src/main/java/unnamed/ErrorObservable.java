@@ -13,8 +13,7 @@ public final class ErrorObservable extends Completable {
      */
     @Override
     public void subscribeActual(CompletableObserver observer) {
-        Throwable t = this.error;
         observer.onSubscribe(EmptyDisposable.INSTANCE);
-        observer.onError(t);
+        observer.onError(this.error);
     }
 }

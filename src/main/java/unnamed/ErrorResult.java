@@ -13,7 +13,6 @@ public class ErrorResult {
      * An error built from an exception carries no text id.
      */
     public static ErrorResult of(Exception exception) {
-        ErrorResult result = new ErrorResult((String)null, exception);
-        return result;
+        return new ErrorResult((String)null, exception);
     }
 }

@@ -11,9 +11,8 @@ public final class EventMessageDecoder implements MetadataDecoder {
     public Metadata decode(MetadataInputBuffer metadataInputBuffer) {
         ByteBuffer byteBuffer = metadataInputBuffer.data;
         Assertions.checkNotNull(byteBuffer);
-        ByteBuffer byteBuffer2 = byteBuffer;
         // Only bytes up to the buffer limit are parsed.
-        return new Metadata(decodeEventMessage(new ParsableByteArray(byteBuffer2.array(), byteBuffer2.limit())));
+        return new Metadata(decodeEventMessage(new ParsableByteArray(byteBuffer.array(), byteBuffer.limit())));
     }
 
     /**

@@ -16,7 +16,6 @@ public class EventsUploadListener implements SelectionListener {
 
     @Override
     public void onStateChanged(boolean completed, boolean retry) {
-        NewsFeedEventLogger logger = this.logger;
         if (!completed && retry) {
             requeue(logger.articleQueue, logger.eventsSnapshot);
             requeue(logger.videoQueue, logger.videoSnapshot);

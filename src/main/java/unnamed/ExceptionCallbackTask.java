@@ -16,8 +16,6 @@ public final class ExceptionCallbackTask implements Runnable {
     }
 
     @Override public final void run() {
-        Continuation continuation = this.callback;
-        Exception exception = this.error;
-        CoroutineBuilders.intercepted(continuation).resumeWith(CoroutineBuilders.failure(exception));
+        CoroutineBuilders.intercepted(this.callback).resumeWith(CoroutineBuilders.failure(this.error));
     }
 }

@@ -47,11 +47,8 @@ extends ExceptionCause {
     }
 
     public String toString() {
-        String type = this.type;
-        String reason = this.reason;
         String frames = String.valueOf(this.frames);
         String causedBy = String.valueOf(this.causedBy);
-        int overflowCount = this.overflowCount;
         // The 90 is a capacity hint for the fixed labels and the count, and the builder grows if
         // that is not enough.
         return new StringBuilder(90 + String.valueOf(type).length() + String.valueOf(reason).length() + String.valueOf(frames).length() + String.valueOf(causedBy).length()).append("Exception{type=").append(type).append(", reason=").append(reason).append(", frames=").append(frames).append(", causedBy=").append(causedBy).append(", overflowCount=").append(overflowCount).append("}").toString();

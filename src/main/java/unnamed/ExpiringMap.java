@@ -27,8 +27,7 @@ public class ExpiringMap<E> {
       long expiryTime = now - timeoutMillis;
       Iterator<Map.Entry<E, Long>> iterator = expiryTimes.entrySet().iterator();
       while (iterator.hasNext()) {
-        Map.Entry<E, Long> entry = iterator.next();
-        long timeUntilExpiry = entry.getValue() - expiryTime;
+        long timeUntilExpiry = iterator.next().getValue() - expiryTime;
         if (timeUntilExpiry <= 0) {
           iterator.remove();
         } else if (timeTillNextRun == 0 || timeUntilExpiry < timeTillNextRun) {

@@ -85,14 +85,13 @@ public class FadeTransition extends Visibility {
          ViewUtils3.TRANSLATION_ALPHA, endAlpha);
       FadeListener listener = new FadeListener(view);
       anim.addListener(listener);
-      final View finalView = view;
       // Once the whole transition ends, full alpha and the saved non-transition alpha are
       // restored. The listener then removes itself so it fires only once.
       addListener(new TransitionListenerAdapter() {
          @Override
          public void onTransitionEnd(Transition transition) {
-            ViewUtils3.IMPL.setTransitionAlpha(finalView, 1);
-            ViewUtils3.IMPL.clearSavedAlpha(finalView);
+            ViewUtils3.IMPL.setTransitionAlpha(view, 1);
+            ViewUtils3.IMPL.clearSavedAlpha(view);
             transition.removeListener(this);
          }
       });

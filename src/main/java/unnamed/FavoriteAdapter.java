@@ -106,8 +106,7 @@ public class FavoriteAdapter extends RecyclerView.Adapter implements FavoriteObs
     public FavoriteItem getItem(int position) {
         int size = this.folder.size();
         if (position < size) {
-            FavoriteItem favo = folder.children.get(position);
-            return favo;
+            return folder.children.get(position);
         }
         return items.get(position - size);
     }
@@ -115,8 +114,7 @@ public class FavoriteAdapter extends RecyclerView.Adapter implements FavoriteObs
     @Override
     public int getItemCount() {
         int size = this.folder.size();
-        int ret = items.size() + size;
-        return ret;
+        return items.size() + size;
     }
 
     /**
@@ -125,15 +123,13 @@ public class FavoriteAdapter extends RecyclerView.Adapter implements FavoriteObs
      */
     @Override
     public long getItemId(int position) {
-        long id = getItem(position).getId();
-        return id;
+        return getItem(position).getId();
     }
 
     @Override
     public int getItemViewType(int position) {
         FavoriteItem item = getItem(position);
-        int type = item.getViewType().code;
-        return type;
+        return item.getViewType().code;
     }
 
     /**
@@ -283,8 +279,7 @@ public class FavoriteAdapter extends RecyclerView.Adapter implements FavoriteObs
         view.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-                boolean ret = onItemLongClick(item, v);
-                return ret;
+                return onItemLongClick(item, v);
             }
         });
 

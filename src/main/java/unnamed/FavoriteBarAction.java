@@ -34,8 +34,7 @@ public abstract class FavoriteBarAction {
         intent.putExtras(toBundle());
         // The request code comes from nextRandomInt, so each call gets its own PendingIntent
         // rather than reusing an earlier one.
-        PendingIntent activity = PendingIntent.getActivity(context, requestCode, intent, 134217728);
-        return activity;
+        return PendingIntent.getActivity(context, requestCode, intent, 134217728);
     }
 
     public enum BarType {

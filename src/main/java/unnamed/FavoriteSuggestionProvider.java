@@ -31,7 +31,6 @@ public final class FavoriteSuggestionProvider implements PermissionRequester {
             ((SuggestionCallbackImpl) callback).onSuggestions(CollectionsKt.emptyList());
             return;
         }
-        FavoriteManager favoriteManager = this.favoriteManager;
         FavoriteQueryFilter filter = new FavoriteQueryFilter(str);
         if (favoriteManager != null) {
             // Only favorites inside the speed dial folder that the query filter accepts are

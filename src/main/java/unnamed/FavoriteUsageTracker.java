@@ -297,8 +297,7 @@ public class FavoriteUsageTracker implements FavoriteManager.Listener {
 						u2.activatedCount.set(total);
 						if (u1 != null) {
 							// Keep the in-memory timestamp
-							long t = u1.lastActivatedTime.get();
-							u2.lastActivatedTime.set(t);
+							u2.lastActivatedTime.set(u1.lastActivatedTime.get());
 						}
 						// A save is needed whenever the stored value differs from what is now in
 						// memory.

@@ -15,8 +15,7 @@ public class FeedConfigFactory implements FeedDataSource.Factory {
     @Override
     public Key create(Object dataItem) {
         ConfigItem config = (ConfigItem) dataItem;
-        ConfigKey mc = new ConfigKey(config, store, owner);
-        return mc;
+        return new ConfigKey(config, store, owner);
     }
 
     @Override

@@ -23,7 +23,6 @@ public class FeedConfigLoader implements Runnable {
     @Override
     public void run(){
 
-        NewsfeedDataSource.LoadCallback holder = this.holder;
         NewsfeedDataSource source = holder.source;
 
         ConfigItem i = source.config;
@@ -54,8 +53,7 @@ public class FeedConfigLoader implements Runnable {
                         stream = response.openBodyStream();
                         if (stream != null) {
                             try {
-                                JSONObject json;
-                                json = new JSONObject(AppUtils2.readStreamAsUtf8(stream));
+                                JSONObject json = new JSONObject(AppUtils2.readStreamAsUtf8(stream));
                                 builder.processResponse(json, holder);
                             } catch (JSONException e) {
                                 // A stored response that is not valid JSON is reported as a

@@ -45,8 +45,7 @@ public abstract class FeedItemFactory implements ItemModelFactory {
         ChildSource.ControllerMode defaultState = childSource.getState();
         ProcessorSelector processorSelector = new ProcessorSelector(newsViewFactory::createSpinner, () -> RecyclerScrollController.decorate(newsViewFactory, childSource), componentBuilder, defaultState);
         
-        RecyclerScrollController recyclerScrollController = new RecyclerScrollController(childSource, processorSelector);
 
-        return recyclerScrollController;
+        return new RecyclerScrollController(childSource, processorSelector);
     }
 }

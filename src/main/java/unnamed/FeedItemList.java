@@ -356,7 +356,6 @@ public class FeedItemList implements DataObserverRegistry, FeedSource {
     @Override
     public void detach() {
         attached = false;
-        NewsFeedController session = this.session;
         // Clearing the listeners stops pending sources or stories from arriving into a detached
         // list.
         session.readStatusTracker.listener = null;
@@ -469,8 +468,7 @@ public class FeedItemList implements DataObserverRegistry, FeedSource {
             if (!(tmp instanceof NewsFeedItem)) {
                 continue;
             }
-            NewsFeedItem item2 = (NewsFeedItem) tmp;
-            BaseMediaPresenter presenter = new BaseMediaPresenter(BaseMediaPresenter.RELATED_VIEW_TYPE, session, item2, config, itemListener, modelSource);
+            BaseMediaPresenter presenter = new BaseMediaPresenter(BaseMediaPresenter.RELATED_VIEW_TYPE, session, (NewsFeedItem) tmp, config, itemListener, modelSource);
             list.add(presenter);
         }
         return list;
@@ -556,8 +554,7 @@ public class FeedItemList implements DataObserverRegistry, FeedSource {
             return new LogoRow(session, (LogoItem) item, config, itemListener, modelSource);
         }
         if (item instanceof PublishersCarouselItem) {
-            CardInfo cardInfo = ((PublishersCarouselItem) item).cardInfo;
-            return new PublisherFollowWidget(cardInfo, session, PublisherFollowWidget.PlacementType.PUBLISHERS_CAROUSEL_FEED);
+            return new PublisherFollowWidget(((PublishersCarouselItem) item).cardInfo, session, PublisherFollowWidget.PlacementType.PUBLISHERS_CAROUSEL_FEED);
         }
         if (item instanceof ClipPostItem) {
             // Clip posts appear only while comments are enabled. isRelated picks the small card
@@ -597,8 +594,7 @@ public class FeedItemList implements DataObserverRegistry, FeedSource {
                 if (result.isEmpty()) {
                     return null;
                 }
-                Renderer renderer = buildSection(result);
-                return new VideoSlidesItem(session, storySet, renderer, position);
+                return new VideoSlidesItem(session, storySet, buildSection(result), position);
             }
 
             // Any other set type needs at least two tracks to be shown.

@@ -132,10 +132,9 @@ public class FeedPresenter implements DelegateManager, ChildSource, ConfigHolder
 
         // Ad logging pauses and resumes after the child, matching the lifecycle call.
         for (AdMobAd ad : controller.getAds()) {
-            AdMobAd admob = ad;
-            AdMobAd.AdLoggingDispatcher dispatcher = admob.loggingDispatcher;
+            AdMobAd.AdLoggingDispatcher dispatcher = ad.loggingDispatcher;
 
-            dispatcher.pause(admob);
+            dispatcher.pause(ad);
         }
     }
 
@@ -146,10 +145,9 @@ public class FeedPresenter implements DelegateManager, ChildSource, ConfigHolder
             dl.onResume();
         }
         for (AdMobAd ad : controller.getAds()) {
-            AdMobAd admob = ad;
-            AdMobAd.AdLoggingDispatcher dispatcher = admob.loggingDispatcher;
+            AdMobAd.AdLoggingDispatcher dispatcher = ad.loggingDispatcher;
 
-            dispatcher.resume(admob);
+            dispatcher.resume(ad);
         }
     }
 
@@ -161,15 +159,13 @@ public class FeedPresenter implements DelegateManager, ChildSource, ConfigHolder
 
     @Override
     public void refresh() {
-        FeedController controller = this.controller;
         // Observers are notified before the controller detaches from the child feed and from the
         // update notifier. The child's refresh runs only afterwards.
         controller.itemObserver.notifyChanged(0);
         delegate.removeListener(controller.itemObserver);
-        FeedController controller2 = this.controller;
-        FeedUpdateNotifier notifier = controller2.updateNotifier;
-        notifier.listeners.remove(controller2);
-        controller2.cancelUpdates();
+        FeedUpdateNotifier notifier = this.controller.updateNotifier;
+        notifier.listeners.remove(this.controller);
+        this.controller.cancelUpdates();
 
         DelegateManager manager = delegate.getController();
         if (manager != null) {

@@ -12,7 +12,6 @@ public final class FeedReloadRunnable implements Runnable {
 
     @Override
     public final void run() {
-        NewsFeedRefreshCallback callback = this.callback;
         NewsFeedFragment2.retryLoad(callback.fragment, callback.listener);
     }
 }

@@ -37,8 +37,6 @@ public class FeedResponseHandler extends JsonResponseCallback {
 
     @Override
     public void onSuccess(HttpResponse stripVideo, JSONObject response) throws JSONException {
-        BaseNewsRequest sectionParser = this.sectionParser;
-        PublisherRecommendationSource.SectionsCallback loadCallback = this.loadCallback;
         String title = response.getString("title");
         ArticleFeed news = ArticleFeed.fromJson(response);
         // The returned list is cast to ArrayList and each entry to Playlist2, and every item in
@@ -82,11 +80,9 @@ public class FeedResponseHandler extends JsonResponseCallback {
                             controller.playbackSettings, null, null, null, pageType, false));
                 }
 
-                ItemProvider itemProvider = controller.itemProvider;
-                ItemListData data = new ItemListData(items2, null, itemProvider);
+                ItemListData data = new ItemListData(items2, null, controller.itemProvider);
                 AlwaysAllowedPolicy policy = new AlwaysAllowedPolicy();
-                Renderer renderer = new Renderer(data, null, policy);
-                items.add(new PublisherGroupItem(controller2, newsList, renderer, analyticSource));
+                items.add(new PublisherGroupItem(controller2, newsList, new Renderer(data, null, policy), analyticSource));
             }
 
             // When appending, only the first category is used. The loop stops before a divider is

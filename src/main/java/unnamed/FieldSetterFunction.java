@@ -12,8 +12,7 @@ public final class FieldSetterFunction implements ApplyFunction {
      */
     @Override
     public final Object apply(Object obj) {
-        OfflineArticleBuilder offlineArticleBuilder = this.target;
-        offlineArticleBuilder.content = (String) obj;
-        return offlineArticleBuilder;
+        this.target.content = (String) obj;
+        return this.target;
     }
 }

@@ -32,7 +32,6 @@ public final class FieldStateObserver<T> implements Observer<T> {
 
    @Override
    public final void onChanged(T value) {
-      int mode = this.mode;
       if (mode != 0) {
          if (mode != 1) {
             if (mode != 2) {

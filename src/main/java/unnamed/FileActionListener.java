@@ -33,11 +33,10 @@ public class FileActionListener implements UndoAdapter<MediaEntry> {
     }
 
     public void remove(MediaEntry entry, UndoBarController2.UndoCallback<MediaEntry> callback) {
-        ReceivedFilesFragment f = this.fragment;
-        if (f.pendingLoad == null) {
-            f.pendingLoad = UndoBarController2.create(f.requireActivity(), callback, this);
+        if (this.fragment.pendingLoad == null) {
+            this.fragment.pendingLoad = UndoBarController2.create(this.fragment.requireActivity(), callback, this);
         }
-        f.pendingLoad.addItems(Collections.singletonList(entry));
+        this.fragment.pendingLoad.addItems(Collections.singletonList(entry));
     }
 
     @Override

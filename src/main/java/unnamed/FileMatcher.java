@@ -11,8 +11,6 @@ public final class FileMatcher implements Predicate2 {
     public final boolean apply(Object obj) {
         // Matches entries equivalent to the owner. Input that is not a MediaEntry throws
         // ClassCastException.
-        MediaEntry mediaEntry = (MediaEntry) obj;
-        MediaEntry mediaEntry2 = this.owner;
-        return mediaEntry.isEquivalentTo(mediaEntry2);
+        return ((MediaEntry) obj).isEquivalentTo(this.owner);
     }
 }

@@ -18,7 +18,6 @@ public final class FileReadTask implements Callable {
 
     @Override
     public Object call() throws IOException {
-        JsonFileStore store = this.store;
         synchronized (store) {
             FileInputStream fileInputStream = null;
             try {

@@ -26,10 +26,9 @@ public class FileSelectionModel {
     public void remove(MediaEntry item) {
         boolean success = this.mItems.remove(item);
         if (!success) {
-            Set<MediaEntry> set = this.mItems;
             // If no element equals item, falls back to removing the elements the predicate
             // matches.
-            success = set.removeAll(AppUtils.filterList(set, new ItemPredicate(item)));
+            success = this.mItems.removeAll(AppUtils.filterList(this.mItems, new ItemPredicate(item)));
         }
         // Publishes only when something was removed.
         if (success) {

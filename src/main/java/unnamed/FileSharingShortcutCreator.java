@@ -22,13 +22,12 @@ public class FileSharingShortcutCreator {
             return;
         }
         final String title = context.getString(R.string.menu_file_sharing);
-        final Context c = context;
 
-        Intent intent = IntentRouter2.createBrowserIntent(c, IntentRouter2.Destination.SHORTCUT);
+        Intent intent = IntentRouter2.createBrowserIntent(context, IntentRouter2.Destination.SHORTCUT);
         intent.setAction("com.opera.android.action.OPEN_FILE_SHARING");
         intent.putExtra("FILE_SHARING_KEY", true);
 
-        ShortcutManagerHelper.createShortcut(c, intent, "FILE_SHARING_ID", title,
+        ShortcutManagerHelper.createShortcut(context, intent, "FILE_SHARING_ID", title,
                 null, R.drawable.file_sharing_shortcut, false);
         // The flag is written only after createShortcut returns without throwing.
         StringUtils.putBooleanPreference(settings.prefs, "shortcut_was_added", true);

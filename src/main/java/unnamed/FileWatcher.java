@@ -29,9 +29,8 @@ public final class FileWatcher {
 
     public FileWatcher() {
         Flow<Long> stateFlow = FlowKt.asFlow(recentSizes);
-        FileFlowHandler fileFlowHandler = new FileFlowHandler();
         // When the flow completes, FileFlowHandler stops every observer and empties the map.
-        fileFlow = FlowKt.onCompletion(stateFlow, fileFlowHandler);
+        fileFlow = FlowKt.onCompletion(stateFlow, new FileFlowHandler());
     }
 
     public final void watch(String filePath, long fileId) {
@@ -62,8 +61,7 @@ public final class FileWatcher {
         FileObserver observer = this.observers.remove(filePath);
         if (observer != null) {
             observer.stopWatching();
-            Unit unit = Unit.INSTANCE;
-            return unit;
+            return Unit.INSTANCE;
         }
         return null;
     }

@@ -20,9 +20,7 @@ public final class FileWriteTask
   public final Void call()
     throws IOException
   {
-    PersistentStore localStore = this.store;
-    StoredState localState = this.state;
-    JsonFileStore localFile = localStore.file;
+    JsonFileStore localFile = this.store.file;
     synchronized (localFile)
     {
       // Mode 0 is MODE_PRIVATE, so the file is truncated and replaced rather than appended.
@@ -30,8 +28,7 @@ public final class FileWriteTask
       FileOutputStream localFileOutputStream = localFile.context.openFileOutput(localFile.fileName, 0);
       try
       {
-        String str2 = localState.toString();
-        byte[] arrayOfByte = str2.getBytes("UTF-8");
+        byte[] arrayOfByte = this.state.toString().getBytes("UTF-8");
         localFileOutputStream.write(arrayOfByte);
       }
       finally

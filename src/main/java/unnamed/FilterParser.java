@@ -311,8 +311,6 @@ public class FilterParser {
 
         @Override
         public boolean matches(RequestContext ctx) {
-            HashMap<ByteString, HashSet<ByteString>> domainMap = this.domainMap;
-            HashSet<ByteString> wildcardSet = this.wildcardSet;
             HashSet<ByteString> domains = ctx.domains;
             HashSet<ByteString> originDomains = ctx.documentDomains;
             HashSet<ByteString> thirdPartyDomains = ctx.thirdPartyOrigins;

@@ -46,7 +46,6 @@ public class FilteredLiveDataHolder extends NewsCategoryPresenter {
 
         a = AppUtils.filterList(a, item -> item.sourceInfo.equals(sourceInfo));
         b = AppUtils.filterList(b, item -> item.sourceInfo.equals(sourceInfo));
-        BinderCallbackPair<List<DiscoverItemBase>, List<DiscoverItemBase>> pair2 = new BinderCallbackPair<>(a, b);
-        return pair2;
+        return new BinderCallbackPair<>(a, b);
     }
 }

@@ -147,7 +147,6 @@ public final class FlatMapSingleOperator<T, R> extends BaseHolder2<T, R> {
             // subtracting it leaves 0.
             int missed = 1;
             ResultObserver<? super R> actual = downstream;
-            AtomicInteger n = active;
             AtomicReference<SimpleQueue<R>> qr = queue;
 
             for (; ; ) {
@@ -177,7 +176,7 @@ public final class FlatMapSingleOperator<T, R> extends BaseHolder2<T, R> {
 
                 // active is read before polling. If it is already 0 and the poll is empty, no
                 // value can still be on its way.
-                boolean d = n.get() == 0;
+                boolean d = active.get() == 0;
                 R v;
                 SimpleQueue<R> q = qr.get();
                 if (q != null) {

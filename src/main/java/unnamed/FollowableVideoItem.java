@@ -53,8 +53,7 @@ public class FollowableVideoItem extends VideoFeedViewHolder implements BooleanC
             negFeedback = null;
 
             if (dislikes != null) {
-                Resources res = dislikes.getResources();
-                int marginEnd = res.getDimensionPixelSize(R.dimen.video_item_end_margin);
+                int marginEnd = dislikes.getResources().getDimensionPixelSize(R.dimen.video_item_end_margin);
                 ViewGroup.MarginLayoutParams layoutParams =
                         (ViewGroup.MarginLayoutParams) dislikes.getLayoutParams();
                 layoutParams.setMarginEnd(marginEnd);

@@ -45,10 +45,9 @@ public class FollowingVideosFeed extends BaseTrackListModel {
     @Override
     public void loadInternal(ResultCallback<Boolean> resultCallback3) {
         // Requests page pageCount of followed videos.
-        NewsFeedController newsFeedController = this.repository;
         int i = this.pageCount;
         BaseTrackListModel.TrackLoadCallback trackLoadCallback = new BaseTrackListModel.TrackLoadCallback(resultCallback3);
-        PublisherFollowManager publisherFollowManager = newsFeedController.publisherManager;
+        PublisherFollowManager publisherFollowManager = this.repository.publisherManager;
         ConfigItem item = publisherFollowManager.loader.value;
         // Without a loaded config, nothing is requested and the callback is not called here.
         if (item != null) {

@@ -16,7 +16,6 @@ public final class ForwardingRunnable2 implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        Object invoke = this.source.invoke();
-        Intrinsics.checkNotNullExpressionValue(invoke, "invoke(...)");
+        Intrinsics.checkNotNullExpressionValue(this.source.invoke(), "invoke(...)");
     }
 }

@@ -8,7 +8,6 @@ public abstract class Fragment2 extends ListItem2 {
         super();
 
         if (trackVisibility) {
-            WindowVisibilityTracker helper = this.helper;
             ScrollThresholdListener listener = new ScrollThresholdListener(this);
             helper.addPositionObserver(listener);
             // Already visible enough: initialize right away.

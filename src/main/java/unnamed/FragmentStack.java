@@ -29,7 +29,6 @@ public class FragmentStack {
     public FragmentStack(Activity3 activity, int containerId, Bundle bundle) {
         fragmentManager = activity.getSupportFragmentManager();
         this.containerId = containerId;
-        FragmentManager fragmentManager = this.fragmentManager;
         if(fragmentManager == null)
             throw null;
         FragmentTransaction fragmentTransaction = new FragmentTransactionImpl(fragmentManager);
@@ -58,7 +57,6 @@ public class FragmentStack {
     public FragmentStack(Activity3 mainActivity, int mainContainerId, Fragment fragment) {
         fragmentManager = mainActivity.getSupportFragmentManager();
         this.containerId = mainContainerId;
-        FragmentManager fragmentManager = this.fragmentManager;
         if(fragmentManager == null)
             throw null;
         FragmentTransaction fragmentTransaction = new FragmentTransactionImpl(fragmentManager);
@@ -122,7 +120,6 @@ public class FragmentStack {
         pendingTransition = transition;
 
         {
-            FragmentManager fragmentManager = this.fragmentManager;
             if (fragmentManager == null) {
                 throw null;
             }

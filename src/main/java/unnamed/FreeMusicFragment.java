@@ -115,8 +115,7 @@ public final class FreeMusicFragment extends ContentFragment {
     }
 
     public final FreeMusicEpoxyController getEpoxyController() {
-        KProperty kProperty = PROPERTIES[0];
-        return (FreeMusicEpoxyController) this.epoxyController.getValue(this, kProperty);
+        return (FreeMusicEpoxyController) this.epoxyController.getValue(this, PROPERTIES[0]);
     }
 
     public final FreeMusicViewModel getViewModel() {
@@ -179,8 +178,7 @@ public final class FreeMusicFragment extends ContentFragment {
         public Object invoke() {
             Context requireContext = FreeMusicFragment.this.requireContext();
             Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
-            Lazy lazy = FreeMusicFragment.this.adsFacade$delegate;
-            AdComponents createSyncAdProvider = ((AdsFacade) lazy.getValue()).createSyncAdProvider(AdSpaceType.FREE_MUSIC_FEED);
+            AdComponents createSyncAdProvider = ((AdsFacade) FreeMusicFragment.this.adsFacade$delegate.getValue()).createSyncAdProvider(AdSpaceType.FREE_MUSIC_FEED);
             Intrinsics.checkNotNullExpressionValue(createSyncAdProvider, "adsFacade.createSyncAdPr…paceType.FREE_MUSIC_FEED)");
             AdFactoryRegistry adFactoryRegistry = (AdFactoryRegistry) FreeMusicFragment.this.dynamicLinkHelper$delegate.getValue();
             AsyncImageView.DrawableFactory imageConfig = (AsyncImageView.DrawableFactory) FreeMusicFragment.this.imageConfig$delegate.getValue();
@@ -213,7 +211,6 @@ public final class FreeMusicFragment extends ContentFragment {
         // Registration here is undone in onDestroyView; keep the two in step to avoid duplicate
         // country events.
         EventBus.register(this.eventListener);
-        EpoxyVisibilityTracker scrollListener = this.scrollListener;
         StylingEpoxyRecyclerView trackedView = (StylingEpoxyRecyclerView) findCachedView(ViewIds.recyclerView);
         // The listener is added for scroll, layout and child attach events and tagged on the view;
         // onDestroyView must remove all of them.
@@ -254,7 +251,6 @@ public final class FreeMusicFragment extends ContentFragment {
 
     @Override
     public void onDestroyView() {
-        EpoxyVisibilityTracker scrollListener = this.scrollListener;
         // Listeners are removed before super.onDestroyView, while the cached view still resolves.
         StylingEpoxyRecyclerView trackedView = (StylingEpoxyRecyclerView) findCachedView(ViewIds.recyclerView);
         scrollListener.detach(trackedView);

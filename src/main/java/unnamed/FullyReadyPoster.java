@@ -16,7 +16,6 @@ public class FullyReadyPoster implements Runnable {
      */
     @Override
     public void run() {
-        OperaMainActivity.StartupTask startupTask = holder;
-        EventBus.post(new MainActivityFullyReadyEvent(startupTask.state, startupTask.activity.getIntent(), holder.activity));
+        EventBus.post(new MainActivityFullyReadyEvent(holder.state, holder.activity.getIntent(), holder.activity));
     }
 }

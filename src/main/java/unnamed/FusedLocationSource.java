@@ -39,8 +39,7 @@ public class FusedLocationSource implements TaskRunner {
       LocationListener locationListener,
       Looper looper,
       long updateInterval) throws Throwable {
-    ClientFactory clientFactory = new ClientFactory(context);
-    this.client = clientFactory.createClient();
+    this.client = new ClientFactory(context).createClient();
     this.listener = locationListener;
     this.looper = looper;
     this.updateInterval = updateInterval;
