@@ -46,8 +46,7 @@ public final class GoogleSignInManager {
         SignInStorage signInStorage = storage;
         signInStorage.lock.lock();
         try {
-            SharedPreferences sharedPreferences = signInStorage.preferences;
-            sharedPreferences.edit().clear().apply();
+            signInStorage.preferences.edit().clear().apply();
         } finally {
             signInStorage.lock.unlock();
         }

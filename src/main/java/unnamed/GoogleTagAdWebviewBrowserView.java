@@ -40,13 +40,11 @@ public class GoogleTagAdWebviewBrowserView extends WebviewBrowserView {
     @Override
     @SuppressLint("NewApi")
     public void loadUrl(String urlString, String referrer, Browser.NavigationSource source) {
-        UrlFilter urlFilter = OperaGoogleTag.instance;
-        String scheme = urlFilter.getHandledScheme();
+        String scheme = OperaGoogleTag.instance.getHandledScheme();
         if (!scheme.equals(UrlUtils.getScheme(urlString))) {
             showUrlInBar(urlString);
         } else {
-            Uri uri = Uri.parse(urlString);
-            String scheme1 = uri.getQueryParameter("openUrl");
+            String scheme1 = Uri.parse(urlString).getQueryParameter("openUrl");
             if (scheme1 == null) {
                 return;
             }

@@ -12,7 +12,6 @@ public class GreatChoiceToastTask implements Runnable {
 
     @Override
     public void run() {
-        Toast toast = Toast.create(AppContext.context, R.string.toast_great_choice);
-        toast.show(false);
+        Toast.create(AppContext.context, R.string.toast_great_choice).show(false);
     }
 }

@@ -185,7 +185,6 @@ public class HintPopup extends HintView {
                 if (thumbnail != null) {
                     thumbnail.recycle();
                 }
-                FavoriteItem favorite = this.favorite;
                 float chance = 0.1f;
                 DetachedFavoriteError error = new DetachedFavoriteError(MiscUtils.buildFavoriteSnapshot(favorite));
                 CrashReporter.reportWithSampling(error, chance);
@@ -218,8 +217,7 @@ public class HintPopup extends HintView {
             options.inScaled = false;
             options.inPreferredConfig = Bitmap.Config.RGB_565;
 
-            Resources resources = owner.context.getResources();
-            Bitmap placeholder = BitmapFactory.decodeResource(resources, R.drawable.placeholder, options);
+            Bitmap placeholder = BitmapFactory.decodeResource(owner.context.getResources(), R.drawable.placeholder, options);
 
             if (placeholder != null) {
                 thumbnail = Bitmap.createScaledBitmap(placeholder, size, size, true);

@@ -16,7 +16,6 @@ public class HintShownRunnable implements Runnable {
 
     @Override
     public void run() {
-        final BaseHint controller = this.controller;
         // A replaced or cancelled runnable does nothing, so the event is never posted twice.
         if (controller.postShow == this) {
             controller.postShow = null;

@@ -70,14 +70,10 @@ public abstract class HintView extends BaseHint implements PopupTextView.PopupLi
                 // Re-measure while the view reports it is laid out; otherwise reuse the cached rect
                 if (ByteUtils.isLaidOut(anchorView) || this.rect.isEmpty()) {
                     anchorView.getLocationOnScreen(this.location);
-                    Rect rect2 = this.rect;
-                    int[] iArr = this.location;
-                    rect2.left = iArr[0];
-                    rect2.top = iArr[1];
-                    rect2.right = iArr[0] + anchorView.getWidth();
-                    Rect rect3 = this.rect;
-                    int[] iArr2 = this.location;
-                    rect3.bottom = iArr2[1] + anchorView.getHeight();
+                    this.rect.left = this.location[0];
+                    this.rect.top = this.location[1];
+                    this.rect.right = this.location[0] + anchorView.getWidth();
+                    this.rect.bottom = this.location[1] + anchorView.getHeight();
                 }
                 return this.rect;
             }

@@ -203,11 +203,10 @@ public class HttpFileDownloader extends DownloadThread {
             cookies = redirect.cookies;
             redirect = null;
         } else {
-            String string = this.url;
-            URL baseUrl = AppUtils.parseUrl(string);
+            URL baseUrl = AppUtils.parseUrl(this.url);
             if (baseUrl == null) {
                 throw new DownloadFileInfo(
-                        UNHANDLED_ERROR, StringUtils.concat("Malformed URL: ", string));
+                        UNHANDLED_ERROR, StringUtils.concat("Malformed URL: ", this.url));
             }
             url = normalizeUrl(baseUrl);
             cookies = null;

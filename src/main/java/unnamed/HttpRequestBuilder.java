@@ -77,8 +77,7 @@ public class HttpRequestBuilder {
         MultipartBody multipartBody = this.multipartBuilder == null ? null : this.multipartBuilder.build();
         httpRequestBuilder.method(this.config.name(), multipartBody);
 
-        Request request = httpRequestBuilder.build();
-        Response response = HTTP_CLIENT.newCall(request).execute();
+        Response response = HTTP_CLIENT.newCall(httpRequestBuilder.build()).execute();
 
         // The whole body is read into a string. It is null when the response has none.
         String responseBody = response.body() != null ? response.body().string() : null;

@@ -21,8 +21,7 @@ public final class HypeUsersViewModelInitializer extends Lambda implements Funct
     @Override // unnamed.Function0
     public Object invoke() {
         LifecycleOwner storeOwner = this.$storeOwner;
-        Qualifier qualifier = this.$qualifier;
         Function0 parameters = this.$parameters;
-        return CoroutineBuilders.getViewModel(storeOwner, Reflection.getOrCreateKotlinClass(ProfileViewModel.class), qualifier, parameters);
+        return CoroutineBuilders.getViewModel(storeOwner, Reflection.getOrCreateKotlinClass(ProfileViewModel.class), this.$qualifier, parameters);
     }
 }

@@ -34,8 +34,7 @@ public final class IdTokenCreator implements Parcelable.Creator {
 
         // This throws if the read position does not land exactly on end.
         SafeParcelReader.ensureAtEnd(in, end);
-        IdToken idToken = new IdToken((String) obj, (String) obj2);
-        return idToken;
+        return new IdToken((String) obj, (String) obj2);
     }
 
     @Override

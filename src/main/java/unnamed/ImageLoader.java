@@ -532,8 +532,7 @@ public class ImageLoader {
                 } else {
                     String filePath = path;
                     if (path.startsWith("file://")) {
-                        Uri uri = Uri.parse(path);
-                        filePath = uri.getPath();
+                        filePath = Uri.parse(path).getPath();
                     }
                     if (filePath.toLowerCase(Locale.US).endsWith(".apk")) {
                         Context ctx = pending.context;
@@ -572,8 +571,7 @@ public class ImageLoader {
                         // with default options instead of the shared ones.
                         if (BitmapUtils.decodeLock.tryLock()) {
                             try {
-                                BitmapFactory.Options options = BitmapUtils.createOptions(null);
-                                bitmap = BitmapUtils.decodeFile(filePath, width, height, options);
+                                bitmap = BitmapUtils.decodeFile(filePath, width, height, BitmapUtils.createOptions(null));
                             } finally {
                                 BitmapUtils.decodeLock.unlock();
                             }

@@ -45,9 +45,8 @@ public final class ImmutableSubList extends ImmutableList {
     @Override
     public final ImmutableList subListUnchecked(int fromIndex, int toIndex) {
         Checks.checkPositionIndexes(fromIndex, toIndex, this.length);
-        ImmutableList immutableList = this.list;
         int start = this.offset;
-        return (ImmutableList) immutableList.subList(fromIndex + start, toIndex + start);
+        return (ImmutableList) this.list.subList(fromIndex + start, toIndex + start);
     }
 
     @Override

@@ -34,8 +34,7 @@ public final class IndexedValue<T> {
         // Hash is index * 31 plus the value's hash, 0 for null; e.g. index 2 with a null value
         // gives 62.
         int i = this.index * 31;
-        T t = this.value;
-        return i + (t != null ? t.hashCode() : 0);
+        return i + (this.value != null ? this.value.hashCode() : 0);
     }
 
     @Override

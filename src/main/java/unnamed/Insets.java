@@ -22,8 +22,7 @@ public final class Insets {
         if (insets) {
             return EMPTY;
         } else {
-            Insets outside = new Insets(left, top, right, bottom);
-            return outside;
+            return new Insets(left, top, right, bottom);
         }
     }
 
@@ -51,8 +50,6 @@ public final class Insets {
 
     @Override
     public String toString() {
-        StringBuilder s = new StringBuilder("Insets{left=").append(left).append(", top=").append(top).append(", right=").append(right).append(", bottom=").append(bottom).append('}');
-        String str = s.toString();
-        return str;
+        return new StringBuilder("Insets{left=").append(left).append(", top=").append(top).append(", right=").append(right).append(", bottom=").append(bottom).append('}').toString();
     }
 }

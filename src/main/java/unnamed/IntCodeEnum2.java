@@ -13,8 +13,7 @@ public final class IntCodeEnum2 implements BinaryMessage.WireEnum {
     public final int value;
 
     static {
-        IntCodeEnum2 intCodeEnum2 = new IntCodeEnum2(0);
-        ZERO = intCodeEnum2;
+        ZERO = new IntCodeEnum2(0);
         ONE = new IntCodeEnum2(1);
         TWO = new IntCodeEnum2(2);
         THREE = new IntCodeEnum2(3);

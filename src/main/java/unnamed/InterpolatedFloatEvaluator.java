@@ -13,7 +13,6 @@ public class InterpolatedFloatEvaluator implements TypeEvaluator<Float> {
 
     @Override
     public Float evaluate(float fraction, Float startValue, Float endValue) {
-        float f = interpolator.getInterpolation(fraction);
-        return startValue + f * (endValue - startValue);
+        return startValue + interpolator.getInterpolation(fraction) * (endValue - startValue);
     }
 }

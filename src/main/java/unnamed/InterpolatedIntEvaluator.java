@@ -13,7 +13,6 @@ public class InterpolatedIntEvaluator implements TypeEvaluator<Integer> {
 
     @Override
     public Integer evaluate(float fraction, Integer startValue, Integer endValue) {
-        float f = interpolator.getInterpolation(fraction);
-        return Math.round(startValue + f * (endValue - startValue));
+        return Math.round(startValue + interpolator.getInterpolation(fraction) * (endValue - startValue));
     }
 }

@@ -139,7 +139,6 @@ public class InterstitialAdFragment extends BaseFragment implements SettingsFrag
         skipButton.setVisibility(View.VISIBLE);
         skipButton.setOnClickListener(v -> onSkipClicked());
 
-        Host host = this.host;
         StartPageRecyclerView recyclerView =
                 (StartPageRecyclerView) view.findViewById(R.id.ads_container);
         InterstitialHost interstitialHost = (InterstitialHost) host;

@@ -47,7 +47,6 @@ public class InterstitialAdWrapper extends PromoAd {
     @Override
     public void setListener(PromoAdListener listener) {
         this.listener = listener;
-        InterstitialAd ad = this.ad;
         BuildActivity.Zero_2();
     }
 }

@@ -37,7 +37,6 @@ public class ItemAnimatorListener extends AnimatorListenerAdapter {
 
     @Override // android.animation.AnimatorListenerAdapter, android.animation.Animator.AnimatorListener
     public void onAnimationStart(Animator animator) {
-        BaseItemAnimator owner = this.owner;
         RecyclerView.ViewHolder viewHolder = this.holder.viewHolder;
         // Nothing to do at start; only requires an owning animator
         if (owner == null) {

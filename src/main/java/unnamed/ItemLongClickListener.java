@@ -18,7 +18,6 @@ public class ItemLongClickListener implements View.OnLongClickListener {
 
   @Override
   public boolean onLongClick(View v) {
-    CommentAdapter.RowLongClickListener listener = this.listener;
     CommentViewHolder comment = this.item;
     // The cast throws unless the listener is a CommentListPresenter.
     CommentListPresenter presenter = (CommentListPresenter) listener;

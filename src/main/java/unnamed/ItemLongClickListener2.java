@@ -16,14 +16,12 @@ public class ItemLongClickListener2 implements View.OnLongClickListener {
 
     @Override
     public boolean onLongClick(View view) {
-        CommentAdapter.RowLongClickListener rowLongClickListener = this.listener;
-        CommentAdapter commentAdapter = this.source;
-        CommentListPresenter commentsPresenter = (CommentListPresenter) rowLongClickListener;
+        CommentListPresenter commentsPresenter = (CommentListPresenter) this.listener;
         // A null listener throws instead of returning false.
         if (commentsPresenter != null) {
             // Only view holders are reported, but the press is consumed either way.
-            if (commentAdapter instanceof CommentViewHolder) {
-                CommentViewHolder commentViewHolder = (CommentViewHolder) commentAdapter;
+            if (this.source instanceof CommentViewHolder) {
+                CommentViewHolder commentViewHolder = (CommentViewHolder) this.source;
                 commentsPresenter.showCommentMenu(commentViewHolder, commentViewHolder.timeStamp);
             }
             return true;

@@ -14,7 +14,6 @@ public class ItemUpdateTask implements Runnable {
 
     @Override
     public void run() {
-        LoadMoreSection.LoadMoreEntry item = this.item;
         // Without a comment target nothing can be loaded, so the load result is cleared instead.
         if (adapter.config == null) {
             adapter.postFalse(null);

@@ -19,18 +19,16 @@ public class JsonPostRequest2 extends RequestTypes.Request {
 
     @Override
     public void onComplete(boolean z, String str) {
-        ResultCallback<Boolean> resultCallback = this.callback;
         // The callback may be null, in which case the result is dropped.
-        if (resultCallback != null) {
-            resultCallback.onResult(Boolean.FALSE);
+        if (this.callback != null) {
+            this.callback.onResult(Boolean.FALSE);
         }
     }
 
     @Override
     public boolean handleResponse(HttpResponse response) throws IOException {
-        ResultCallback<Boolean> resultCallback = this.callback;
-        if (resultCallback != null) {
-            resultCallback.onResult(Boolean.TRUE);
+        if (this.callback != null) {
+            this.callback.onResult(Boolean.TRUE);
         }
         return true;
     }

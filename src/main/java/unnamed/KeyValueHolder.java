@@ -20,8 +20,7 @@ public abstract class KeyValueHolder extends ViewModel {
         }
 
         synchronized (values) {
-            T value = (T) values.get(key);
-            return value;
+            return (T) values.get(key);
         }
     }
 

@@ -47,8 +47,7 @@ public class ListStateController implements ChildSource {
          if(item != null && item.helper.getVisiblePercent() > 0 && dataSource != null && !loadingPending) {
             loadingPending = true;
             FilterHolder source = dataSource;
-            FilterHolder.Filter filter = (ad) -> onAdLoaded(ListStateController.this, ad, dataSource);
-            ((AdLoader2)source).load(filter);
+            ((AdLoader2)source).load((ad) -> onAdLoaded(ListStateController.this, ad, dataSource));
          }
       }
 

@@ -15,9 +15,8 @@ public class LoadCallback implements AccountSession.UserInfoCallback {
 
     @Override // unnamed.AccountSession.UserInfoCallback
     public void onSuccess(RequestContext requestContext) {
-        FavoritesSyncListener favoritesSyncListener = this.owner;
         // Eligibility is checked at reply time, not at request time.
-        if (favoritesSyncListener.isSyncEligible(this.request)) {
+        if (this.owner.isSyncEligible(this.request)) {
             AppContext.getSyncController().syncState.update(requestContext.user.id);
         }
     }

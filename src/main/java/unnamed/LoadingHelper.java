@@ -169,7 +169,6 @@ public class LoadingHelper implements LoadingView.LoadingController, GaugeView.V
 
         public void hide() {
             rootView.setVisibility(View.INVISIBLE);
-            GaugeView gauge = this.gauge;
             MainThread.assertOnMainThread();
             gauge.setAngle(gauge.valueToAngle(950f));
         }

@@ -126,11 +126,10 @@ public class LocalizedResources extends Resources {
     @Override // android.content.res.Resources
     public void updateConfiguration(Configuration config, DisplayMetrics metrics) {
         super.updateConfiguration(config, metrics);
-        Resources resources = this.base;
         // base is still null while the super constructor runs and may call this method, so the
         // locale is only re-applied once base is set.
-        if (resources != null) {
-            resources.updateConfiguration(config, metrics);
+        if (this.base != null) {
+            this.base.updateConfiguration(config, metrics);
             Localize.applyLocale(this, Localize.getSavedLocale());
         }
     }

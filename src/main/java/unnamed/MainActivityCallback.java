@@ -15,7 +15,6 @@ public final class MainActivityCallback implements Observer2 {
 
     @Override
     public final void accept(final Object status) {
-        final OperaMainActivity activity = this.activity;
         final HypeSdkInitializer.ResultState status2 = (HypeSdkInitializer.ResultState) status;
 
         // A null activity makes this throw.

@@ -20,8 +20,6 @@ public final class MainActivityReadyListener {
 
     @RuntimeMethodAnnotation
     public final void onMainActivityReady(MainActivityFullyReadyEvent mainActivityFullyReadyEvent) {
-        MutableStateFlow<ActivityReadyState> state;
-        state = this.state;
         ActivityReadyState value = (ActivityReadyState) state.getValue();
         if (value != null) {
             // On the ready event, NotReady becomes Ready and NotReadyPending becomes ReadyPending.

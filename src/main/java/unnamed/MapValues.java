@@ -23,12 +23,11 @@ extends AbstractCollection {
 	public final Iterator iterator() {
 		// Once a backing map exists, iteration goes through its values instead of the holder's
 		// arrays.
-		ArrayHolder arrayHolder = this.map;
-		Map map = arrayHolder.getBackingMap();
+		Map map = this.map.getBackingMap();
 		if (map != null) {
 			return map.values().iterator();
 		}
-		return new ValuesIterator(arrayHolder);
+		return new ValuesIterator(this.map);
 	}
 
 	@Override

@@ -323,9 +323,8 @@ public class MediaFilesViewModel extends AppBaseModule {
         // The supplier gives the stream an empty list as its fallback value, so observers receive
         // a list instead of nothing.
         Flowable<List<ImageItem>> items2 = new OnErrorReturnOperator<>(items, supplier);
-        Flowable<List<ImageItem>> items3 = items2.observeOn(schedulerProvider.main());
 
-        return items3.map(list -> AppUtils.mapAll(list, mapper));
+        return items2.observeOn(schedulerProvider.main()).map(list -> AppUtils.mapAll(list, mapper));
     }
 
     public Boolean isHiddenItem(UriBackedItem item) throws Exception {

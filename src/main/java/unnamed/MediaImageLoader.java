@@ -156,9 +156,8 @@ public class MediaImageLoader {
         };
         // true also watches descendant URIs of the given one.
         contentResolver.registerContentObserver(queryParams.uri, true, observer);
-        Cancellable cancellable = () -> contentResolver.unregisterContentObserver(observer);
         // Unregisters the observer once the emitter is cancelled.
-        emitter.setCancellable(cancellable);
+        emitter.setCancellable(() -> contentResolver.unregisterContentObserver(observer));
         // Emits once right away so subscribers load the current state before any change arrives.
         emitter.emit(notifyToken);
     }

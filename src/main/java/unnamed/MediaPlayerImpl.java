@@ -378,7 +378,6 @@ public final class MediaPlayerImpl extends PlayerControlBase implements Settings
         String deviceInfo = ArrayUtil.VERSION_INFO;
         // Must be called on the main thread.
         MainThread.assertOnMainThread();
-        PlayerImpl internalPlayer = this.internalPlayer;
         // wait() requires holding this monitor, and holding it keeps the released check and the
         // wait together.
         synchronized (internalPlayer) {
@@ -537,8 +536,7 @@ public final class MediaPlayerImpl extends PlayerControlBase implements Settings
         PlaybackInfo previousPlaybackInfo = this.playbackInfo;
         this.playbackInfo = playbackInfo;
         boolean isPlaying = isPlaying();
-        final ListenerNotification listenerNotification;
-        listenerNotification = new MediaPlayerImpl.ListenerNotification(
+        final ListenerNotification listenerNotification = new MediaPlayerImpl.ListenerNotification(
                 playbackInfo,
                 previousPlaybackInfo,
                 listeners,
@@ -674,7 +672,6 @@ public final class MediaPlayerImpl extends PlayerControlBase implements Settings
                         listener -> listener.onPlayerError(playbackInfo.playbackError));
             }
             if (trackSelectorChanged) {
-                TrackSelector trackSelector = this.trackSelector;
                 Object info = playbackInfo.trackSelectorResult.tag;
                 if ((MappedTrackSelector) trackSelector == null) {
                     throw null;

@@ -111,8 +111,7 @@ public class MediaSource3 implements SettingsStore2.Listener {
         List<Renderer2> metadataRenderers = new ArrayList<>();
         VideoStateListener metadataReceiver = rendererFactory.metadataReceiver;
         Looper metadataLooper = rendererFactory.eventHandler.getLooper();
-        MetadataDecoders metadataDecoders = MetadataDecoders.DEFAULT;
-        metadataRenderers.add(new MetadataDecoderRenderer(metadataReceiver, metadataLooper, metadataDecoders));
+        metadataRenderers.add(new MetadataDecoderRenderer(metadataReceiver, metadataLooper, MetadataDecoders.DEFAULT));
         allRenderers.addAll(metadataRenderers);
         this.renderers = allRenderers;
 

@@ -59,11 +59,9 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     CommentItem2 t = items.get(position);
     // A null item is the loading row, which gets no binding or click listener.
     if (t != null) {
-      MessageViewHolder messageViewHolder = viewHolder;
-      CommentItem2 item = t;
       MessageClickListener listener = this.listener;
-      messageViewHolder.bind(item);
-      messageViewHolder.clickListener = listener;
+      viewHolder.bind(t);
+      viewHolder.clickListener = listener;
       return;
     }
 

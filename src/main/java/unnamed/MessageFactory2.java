@@ -16,13 +16,11 @@ public final class MessageFactory2 {
 
     public Message obtainMessage(int what, int arg1, int arg2) {
         // The message comes from the handler's pool, targeted at it, and is not sent.
-        Message message = handler.obtainMessage(what, arg1, arg2);
-        return message;
+        return handler.obtainMessage(what, arg1, arg2);
     }
 
     public Message obtainMessageWith(int what, Object obj) {
-        Message message = handler.obtainMessage(what, obj);
-        return message;
+        return handler.obtainMessage(what, obj);
     }
 
     public boolean sendEmpty(int what) {

@@ -55,8 +55,7 @@ public class MiniGLRenderer implements TabGalleryGLView.GLRendererListener {
             } catch (Throwable th) {
             }
         }
-        EGL10 egl10 = (EGL10) EGLContext.getEGL();
-        egl10.eglGetCurrentContext();
+        ((EGL10) EGLContext.getEGL()).eglGetCurrentContext();
         // 7936 = GL_VENDOR, 7937 = GL_RENDERER
         ListState state = new ListState(gl.glGetString(7936), gl.glGetString(7937));
         // The vendor and renderer strings are published on the view's thread, and a waiting

@@ -46,9 +46,7 @@ public class MiniSettingsChannel extends Channel {
 
     @Override
     public Object decode(byte[] body) throws IOException {
-        InputStream in;
-        in = new ByteArrayInputStream(body);
-        return parse(in);
+        return parse(new ByteArrayInputStream(body));
     }
 
     public final Settings2 parse(InputStream in) {

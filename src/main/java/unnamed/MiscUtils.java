@@ -348,8 +348,7 @@ public class MiscUtils {
 	}
 
 	public static File getLatestMinidump() {
-		DumpFinder dumpFinder = new DumpFinder();
-		File[] fileList = dumpFinder.listDumps(DumpFinder.dumpFilePattern);
+		File[] fileList = new DumpFinder().listDumps(DumpFinder.dumpFilePattern);
 		// The first file after sorting by newestFirst is the one treated as the latest.
 		if (fileList != null) {
 			Arrays.sort(fileList, DumpFinder.newestFirst);
@@ -689,8 +688,7 @@ public class MiscUtils {
 	public static void enqueueFetch(String urlImage, BidEmitter emitter) throws Exception {
 		CompressionRecommendationItem request = new CompressionRecommendationItem(urlImage,
 				new RequestTypes.Request.RetryPolicy(1, 5), emitter);
-		final NetworkClient networkClient = (NetworkClient) AppContext.getNetworkClient();
-		networkClient.submit(request);
+		((NetworkClient) AppContext.getNetworkClient()).submit(request);
 	}
 
 	public static Drawable createRippleDrawable(Context context, Drawable view, ThemeBackgrounds.ThemeVariant background,
@@ -725,10 +723,9 @@ public class MiscUtils {
 		SharedPreferences.Editor editor = prefs.edit().putString(id, urlImage)
 				.putInt(id + "_retry_cnt", 0);
 
-		String idStr = id;
 		int idInt = 0;
 		try {
-			idInt = Integer.parseInt(idStr);
+			idInt = Integer.parseInt(id);
 		} catch (NumberFormatException e) {
 		}
 
@@ -845,8 +842,7 @@ public class MiscUtils {
 			// skip may skip fewer bytes than asked for, so it loops until exactly 4 bytes are
 			// dropped.
 			while (nskipped < 4) {
-				int n = (int) bis.skip((long) (4 - nskipped));
-				nskipped += n;
+				nskipped += (int) bis.skip((long) (4 - nskipped));
 			}
 
 			// The 4 skipped source bytes are replaced with 6 zero bytes, so the output is always 2

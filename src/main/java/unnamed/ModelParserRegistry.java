@@ -46,8 +46,7 @@ public class ModelParserRegistry {
                     String.format(Locale.US, "The key '%1$s' not found in registered parser list.", type);
                     return null;
                 } else {
-                    T result = (T) parser.parse(object);
-                    return result;
+                    return (T) parser.parse(object);
                 }
             } catch (JSONException | ClassCastException e) {
                 return null;

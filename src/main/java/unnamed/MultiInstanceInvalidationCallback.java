@@ -41,8 +41,7 @@ public interface MultiInstanceInvalidationCallback extends IInterface {
                 }
                 case IBinder.FIRST_CALL_TRANSACTION: {
                     data.enforceInterface("androidx.room.IMultiInstanceInvalidationCallback");
-                    String[] _arg0;
-                    _arg0 = data.createStringArray();
+                    String[] _arg0 = data.createStringArray();
                     this.notifyTablesInvalidated(_arg0);
                     return true;
                 }
