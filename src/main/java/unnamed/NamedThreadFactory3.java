@@ -23,8 +23,7 @@ public class NamedThreadFactory3 implements ThreadFactory {
     @Override
     public Thread newThread(Runnable runnable) {
         runnable = new RunnableWrapper(runnable, 0);
-        Thread thread;
-        thread = delegate.newThread(runnable);
+        Thread thread = delegate.newThread(runnable);
         thread.setName(prefix + "[" + threadCount.getAndIncrement() + "]");
         return thread;
     }

@@ -25,13 +25,12 @@ public abstract class NativeAdBinder5 extends NativeAdBinder6<NewsAdViewHolder> 
 
 	@Override
 	public void onAdBound(NewsAdViewHolder holder, AdData nativeAd) {
-		NewsAdViewHolder holder2 = holder;
-		Intrinsics.checkNotNullParameter(holder2, "holder");
+		Intrinsics.checkNotNullParameter(holder, "holder");
 		Intrinsics.checkNotNullParameter(nativeAd, "nativeAd");
-		NativeAdBinder3 binder = createAdHolder(holder2);
+		NativeAdBinder3 binder = createAdHolder(holder);
 
 		// Image height is read through the holder's first delegated property.
-		final int imageHeight = ((Number) holder2.imageHeight.getValue(holder2, NewsAdViewHolder.$$$delegatedProperties[0])).intValue();
+		final int imageHeight = ((Number) holder.imageHeight.getValue(holder, NewsAdViewHolder.$$$delegatedProperties[0])).intValue();
 
 		MediaView mediaView = binder.holder.getMediaView2();
 		ViewGroup.LayoutParams layoutParams = binder.holder.getMediaView2().getLayoutParams();

@@ -144,9 +144,8 @@ public class NativeAdTransportFactory extends TransportFactory {
         // Only a Holder config is replaced, and only when ecpm is set; its modifier is kept.
         if(messageconfig instanceof Holder)
         {
-            Double double1 = ecpm;
-            if(double1 != null)
-                messageconfig = new Holder(double1, ((Holder)messageconfig).ecpmModifierInUsd);
+            if(ecpm != null)
+                messageconfig = new Holder(ecpm, ((Holder)messageconfig).ecpmModifierInUsd);
         }
         return new NativeAdEventItem(adinfo, trackers.get(AdEventType.IMPRESSION), trackers.get(AdEventType.CLICK), itemoptions, s, clickUrl, s1, createdAt, messageconfig);
     }

@@ -27,8 +27,7 @@ public class NavStackMenuPopup extends PopupDialog {
         // showing.
         super(context, listener, R.layout.empty_popup_private_mode);
         placeAbove = true;
-        Resources res = context.getResources();
-        final int width = res.getDimensionPixelSize(R.dimen.navstack_menu_width);
+        final int width = context.getResources().getDimensionPixelSize(R.dimen.navstack_menu_width);
         View contentView = popup.contentView;
 		ViewGroup.LayoutParams layoutParams = contentView.getLayoutParams();
 		layoutParams.width = width;

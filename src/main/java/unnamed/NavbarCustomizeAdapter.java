@@ -40,8 +40,7 @@ public class NavbarCustomizeAdapter extends BaseListAdapter {
         @Override
         public Object getChangePayload(Object a, Object b) {
             SourceFlagKey item = (SourceFlagKey) a;
-            SourceFlagKey newItem = (SourceFlagKey) b;
-            return newItem;
+            return (SourceFlagKey) b;
         }
     }
 

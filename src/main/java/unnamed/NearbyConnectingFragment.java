@@ -201,8 +201,7 @@ public class NearbyConnectingFragment extends Fragment implements NearbyScreen {
         @Override
         public void onAnimationRepeat(Animator animator) {
             NearbyConnectingFragment.this.lottieView.setMinFrame(35);
-            LottieAnimationView lottieAnimationView = NearbyConnectingFragment.this.lottieView;
-            lottieAnimationView.removeAnimatorListener(NearbyConnectingFragment.this.repeatListener);
+            NearbyConnectingFragment.this.lottieView.removeAnimatorListener(NearbyConnectingFragment.this.repeatListener);
         }
     };
     public NearbyConnectingFragment() {

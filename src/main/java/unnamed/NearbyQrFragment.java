@@ -67,8 +67,7 @@ public class NearbyQrFragment extends Fragment implements NearbyScreen {
         super.onCreate(savedInstanceState);
         // The view model is scoped to the store owner found by the lookup, not to this fragment
         // alone.
-        final StoreOwner storeOwner = ViewModelLookup.findHost(this).getRouter();
-        final ViewModelFactory4 factory = new ViewModelFactory4(this, storeOwner);
+        final ViewModelFactory4 factory = new ViewModelFactory4(this, ViewModelLookup.findHost(this).getRouter());
         viewModel = factory.get(NearbyScreenViewModel.class);
     }
 

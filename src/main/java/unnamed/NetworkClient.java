@@ -656,8 +656,7 @@ public class NetworkClient implements RequestTypes {
                         }
                     } catch (IOException e4) {
                         Request request2 = httpRequest2.request;
-                        String message2 = e4.getMessage();
-                        request2.onComplete(true, message2);
+                        request2.onComplete(true, e4.getMessage());
                         releaseJob(job);
                         return;
                     }
@@ -727,8 +726,7 @@ public class NetworkClient implements RequestTypes {
             int max = Math.max(1, httpRequest2.request.timeoutSeconds * 1000);
             urlRequest.connection.setConnectTimeout(max);
             Request2 urlRequest2 = httpRequest2.urlRequest;
-            int max2 = Math.max(1, httpRequest2.request.timeoutSeconds * 1000);
-            urlRequest2.connection.setReadTimeout(max2);
+            urlRequest2.connection.setReadTimeout(Math.max(1, httpRequest2.request.timeoutSeconds * 1000));
             httpRequest2.urlRequest.connection.setUseCaches(false);
             httpRequest2.body = null;
             httpRequest2.prepareBody();

@@ -29,8 +29,7 @@ public class NetworkStateManager extends BroadcastReceiver {
     }
 
     public boolean isEnabled() {
-        PowerManager powerManager = (PowerManager) AppContext.context.getSystemService(Context.POWER_SERVICE);
-        return powerManager.isDeviceIdleMode();
+        return ((PowerManager) AppContext.context.getSystemService(Context.POWER_SERVICE)).isDeviceIdleMode();
     }
 
     @Override

@@ -183,7 +183,6 @@ public class NewsAdLeadsCard extends BaseAdCard {
         if (this.formMode == AdLeadField.LeadFormMode.DIALOG) {
             new LeadsSubmitDialog(context, adData, this).show();
         } else if (this.formMode == AdLeadField.LeadFormMode.FULLSCREEN) {
-            AdData adData = this.adData;
             // 全屏弹框
             AdLeadsFragment fragment = new AdLeadsFragment();
             fragment.leadsData = adData;
@@ -320,8 +319,7 @@ public class NewsAdLeadsCard extends BaseAdCard {
         // Inflating into container attaches the view, so the returned view is the container and
         // its ids are looked up there.
         final View view = LayoutInflater.from(context).inflate(R.layout.ad_adx_new_creative_submit_success, container);
-        TickView tickView = (TickView) view.findViewById(R.id.adx_ad_submit_success_image);
-        tickView.startAnimations();
+        ((TickView) view.findViewById(R.id.adx_ad_submit_success_image)).startAnimations();
         ((StylingTextView) view.findViewById(R.id.adx_ad_submit_success_text)).setText(adData.leadsSubmitSucceededText);
         if (!TextUtils.isEmpty(adData.linkText)) {
             submitButton.setText(adData.linkText);

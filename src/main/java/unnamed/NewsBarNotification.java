@@ -66,7 +66,6 @@ public class NewsBarNotification extends ArticleNotification
                 showArticleAction.showNewsBar = true;
             }
             final NewsBarNotifier instance = NewsBarNotifier.getInstance();
-            final Context context = this.context;
             // For example, a refreshCount of 2 stores 3; the pref is written only when the value
             // changes.
             final int shownArticles = this.refreshCount + 1;
@@ -155,7 +154,6 @@ public class NewsBarNotification extends ArticleNotification
         buildRemoteViews.setImageViewBitmap(R.id.settings, renderGlyph);
         final PushAction settingsAction = new ShowUiRequest(16);
         settingsAction.mergeExtras(this.bundle);
-        final Context context = this.context;
         final Intent actionIntent = settingsAction.createActionIntent(context, "com.opera.android.action.SHOW_UI");
         // Android treats PendingIntents with the same request code as one and, with
         // FLAG_UPDATE_CURRENT, replaces its extras; a code from IntentRouter2.nextRandomInt() keeps

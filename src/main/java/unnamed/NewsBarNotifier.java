@@ -56,8 +56,7 @@ public class NewsBarNotifier {
                 // While another backend is current, the feed listener is attached only once the
                 // source switches to NewsFeed.
                 if (leanplumListener.backend != AdSize.NewsFeed) {
-                    NewsBackendProvider leanplumListener2 = PreferenceStore2.getLeanplumListener();
-                    leanplumListener2.listeners.add((NewsBackendProvider.SourceListener) (AdSize source) -> showNewsFeedIfNeeded(NewsBarNotifier.this, source));
+                    PreferenceStore2.getLeanplumListener().listeners.add((NewsBackendProvider.SourceListener) (AdSize source) -> showNewsFeedIfNeeded(NewsBarNotifier.this, source));
                     return;
                 }
                 showNewsFeedIfNeeded(NewsBarNotifier.this, AdSize.NewsFeed);
@@ -171,8 +170,7 @@ public class NewsBarNotifier {
                                     if (handle != null) {
                                         Bundle bundle = buildBundle(context, handle);
                                         if (bundle != null) {
-                                            Intent intent2 = PushNotificationService.createNewPushIntent(context, bundle);
-                                            PushNotificationService.enqueue(context, intent2);
+                                            PushNotificationService.enqueue(context, PushNotificationService.createNewPushIntent(context, bundle));
                                             return Boolean.TRUE;
                                         }
                                     }
@@ -188,8 +186,7 @@ public class NewsBarNotifier {
 
                     @Override
                     public void onPostExecute(Object shown) {
-                        Boolean shown1;
-                        shown1 = (Boolean) shown;
+                        Boolean shown1 = (Boolean) shown;
                         if (!shown1) {
                             if (!notificationVisible) {
                                 // Backoff doubles per attempt from 100 ms: retryCount 0 waits 100

@@ -120,7 +120,6 @@ public class NewsFacade {
      */
     public final void loadStream(AccountKey key) {
         UpdateTask<? extends BaseMediaItem> stream = getStream(key);
-        StreamObserver streamObserver = new StreamObserver(key);
-        stream.subscriptions.register(new StreamSubscription(stream, streamObserver));
+        stream.subscriptions.register(new StreamSubscription(stream, new StreamObserver(key)));
     }
 }

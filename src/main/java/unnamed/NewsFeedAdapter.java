@@ -21,8 +21,7 @@ public class NewsFeedAdapter extends NewsFeedViewHolderFactory {
         if(vtype == ScaledImageItem.VIEW_TYPE) {
             // The view is built from news_feed_multi_image_item for items with
             // ScaledImageItem.VIEW_TYPE.
-            View v = StringUtils.inflate(parent, R.layout.news_feed_multi_image_item, parent, false);
-            return new MultiImageViewHolder(v, listener, null);
+            return new MultiImageViewHolder(StringUtils.inflate(parent, R.layout.news_feed_multi_image_item, parent, false), listener, null);
         }
         ViewHolderBase video = new FollowingVideosFeed.VideoItemViewFactory().createViewHolder(parent, vtype);
         return video != null ? video : super.createViewHolder(parent, vtype);

@@ -76,7 +76,6 @@ public class NewsFeedArticleRequest extends ShowArticleAction {
             NewsFeedArticleProvider provider = new NewsFeedArticleProvider(tb);
             String type = this.newsType;
             String empty = "";
-            BaseMediaItem.OpenType openType = this.openType;
             URL url2 = this.readerModeUrl;
             // finalUrl must be non-null here. Unused fields get empty strings, zeros or nulls.
             NewsFeedItem item = new NewsFeedItem(empty, type, empty, empty, uri, openType, url2 == null ? Uri.EMPTY : Uri.parse(url2.toString()), Uri.parse(this.finalUrl.toString()), uri, 0L, empty, empty, 0, 0, 0, 0, null, null, null, null, null, this.newsId, null, 0L, feedInfo, null, null, provider, 0, null);

@@ -1279,7 +1279,6 @@ public class NewsFeedEventLogger implements StreamItemStore.Listener {
             if (item instanceof NewsFeedItem) {
                 removeArticle((NewsFeedItem) item);
             } else if (item instanceof Playlist2) {
-                RequestDataStore requestDataStore = this.requestDataStore;
                 Playlist2 playlist = (Playlist2) item;
                 requestDataStore.playlists.remove(playlist.title);
                 for (NewsFeedItem track : playlist.tracks) {

@@ -249,8 +249,7 @@ public final class NewsFeedFragment2 extends ContentFragment
     public void onDestroyView() {
         // Detaching the observers and listeners stops data changes or clicks from reaching a view
         // that is gone, since the collection outlives the view.
-        ChannelVideoList channelVideoList = collection;
-        channelVideoList.listeners.clear();
+        collection.listeners.clear();
         recyclerView.listener = null;
         adapter.attachListener = null;
         super.onDestroyView();
@@ -369,13 +368,11 @@ public final class NewsFeedFragment2 extends ContentFragment
         layoutManager.setRecycleChildrenOnDetach(true);
         recyclerView.setLayoutManager(layoutManager);
         FeedRecyclerView feedRecyclerView = recyclerView;
-        FeedItemAnimator.Builder builder = FeedItemAnimator.builder(getArguments());
-        feedRecyclerView.setItemAnimator(new FeedItemAnimator(builder, 1));
+        feedRecyclerView.setItemAnimator(new FeedItemAnimator(FeedItemAnimator.builder(getArguments()), 1));
         SectionDividerDecoration decoration = new SectionDividerDecoration();
         decoration.setOrientation(0);
         feedRecyclerView.addItemDecoration(decoration);
         feedRecyclerView.listener = this;
-        SheetController uiCoordinator = this.uiCoordinator;
         feedRecyclerView.addOnScrollListener(
                 new NewsPagePopupController(uiCoordinator)
         );
@@ -386,7 +383,6 @@ public final class NewsFeedFragment2 extends ContentFragment
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
-        DiscoverItemBase page = this.page;
         LifecycleOwner viewLifecycleOwner = getViewLifecycleOwner();
         Intrinsics.checkNotNullExpressionValue(viewLifecycleOwner, "viewLifecycleOwner");
 
@@ -594,8 +590,7 @@ public final class NewsFeedFragment2 extends ContentFragment
                 ItemList2.ChangeListener observer = (ItemList2.ChangeListener) iterator.next();
                 observer.onChanged();
             }
-            FeedDataChangeObserver startPageDataChangeObserver = dataChangeObserver;
-            startPageDataChangeObserver.pendingUpdate = false;
+            dataChangeObserver.pendingUpdate = false;
         }
 
         FeedNarrowRecyclerView recyclerView = this.recyclerView;

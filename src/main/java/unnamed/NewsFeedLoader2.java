@@ -85,8 +85,7 @@ public class NewsFeedLoader2 extends DataSource3<ConfigItem> {
                 return;
             }
             // No known id for this host: ask the server for one
-            ConfigHttpFactory.Client client = NewsFeedLoader2.this.fetcher.client;
-            DeviceIdRequest deviceIdRequest = new DeviceIdRequest(client, handler);
+            DeviceIdRequest deviceIdRequest = new DeviceIdRequest(NewsFeedLoader2.this.fetcher.client, handler);
             this.pendingCall = deviceIdRequest;
             LoadCallback7 uidCallback = new LoadCallback7(this, deviceIdRequest, handler);
             String advertisingId = AdvertisingIdProvider.getAdvertisingId();
@@ -95,9 +94,8 @@ public class NewsFeedLoader2 extends DataSource3<ConfigItem> {
                 advertisingId = "";
             }
             URL url = deviceIdRequest.handler.hostConfig.newsFeedUrl;
-            Uri.Builder builder = new Uri.Builder();
             // The request goes to the host URL's path with device_id appended.
-            Uri uri = builder.scheme(url.getProtocol()).encodedAuthority(url.getAuthority()).encodedPath(url.getPath()).appendEncodedPath("device_id").build();
+            Uri uri = new Uri.Builder().scheme(url.getProtocol()).encodedAuthority(url.getAuthority()).encodedPath(url.getPath()).appendEncodedPath("device_id").build();
             JSONObject json = new JSONObject();
             try {
                 json.put("advertising_id", advertisingId);

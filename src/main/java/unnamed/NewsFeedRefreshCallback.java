@@ -23,7 +23,6 @@ public final class NewsFeedRefreshCallback implements ExpandableAdapter.Expandab
     @Override
     public void onItemsLoaded(List<TaskBase<?>> models) {
         Intrinsics.checkNotNullParameter(models, "models");
-        NewsFeedFragment2 fragment = this.fragment;
         ChannelVideoList startPageRecyclerContext = fragment.collection;
         // Replaces the contents rather than merging. The ad calculator is reset before the new
         // models are added so ad placement starts fresh.
@@ -45,7 +44,6 @@ public final class NewsFeedRefreshCallback implements ExpandableAdapter.Expandab
 
     @Override
     public void onError(int code, String message) {
-        NewsFeedFragment2 fragment = this.fragment;
         // If the feed already has a reload item it is kept as it is; otherwise the feed is reduced
         // to just that item.
         if (!fragment.collection.containsExpandableItem()) {

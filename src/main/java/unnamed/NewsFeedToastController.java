@@ -93,8 +93,7 @@ public class NewsFeedToastController extends RecyclerView.OnScrollListener imple
 
         toastInfo.textToast.textView.setCompoundDrawables(toastInfo.icon, null, null, null);
         toastInfo.textToast.textView.setText(toastInfo.text);
-        View.OnClickListener clickListener;
-        clickListener = v -> scrollState.onToastClick(toastHolder, v);
+        View.OnClickListener clickListener = v -> scrollState.onToastClick(toastHolder, v);
 
         toastHolder.type = type;
 

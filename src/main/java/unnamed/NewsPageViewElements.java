@@ -48,11 +48,9 @@ public final class NewsPageViewElements {
         int hashCode = (videoPlayerController != null ? videoPlayerController.hashCode() : 0) * 31;
         RectUpdateListener settingsButtonDelegate = this.settingsButtonAnimateDelegate;
         int hashCode2 = (hashCode + (settingsButtonDelegate != null ? settingsButtonDelegate.hashCode() : 0)) * 31;
-        RecyclerView.RecycledViewPool recycledViewPool = this.carouselsRecycledViewPool;
-        int hashCode3 = (hashCode2 + (recycledViewPool != null ? recycledViewPool.hashCode() : 0)) * 31;
-        SheetController sheetController = this.uiCoordinator;
-        if (sheetController != null) {
-            i = sheetController.hashCode();
+        int hashCode3 = (hashCode2 + (this.carouselsRecycledViewPool != null ? this.carouselsRecycledViewPool.hashCode() : 0)) * 31;
+        if (this.uiCoordinator != null) {
+            i = this.uiCoordinator.hashCode();
         }
         return hashCode3 + i;
     }

@@ -44,8 +44,7 @@ public class NewsViewFactory {
     }
 
     public ChildSource wrapWithDecorators(ChildSource s) {
-        final NewsListSource list = new NewsListSource(this, s);
-        final DecoratedSource cameraSource = new DecoratedSource(list);
+        final DecoratedSource cameraSource = new DecoratedSource(new NewsListSource(this, s));
         final CompositeDataSource decoSources = new CompositeDataSource();
         // The header source is placed before the decorated list, so it renders above it.
         decoSources.setChildren(Arrays.asList(

@@ -19,7 +19,6 @@ public class NewsfeedProvider extends FeedItemFactory {
         // thrown.
         final RecommendationsFeedItem section = (RecommendationsFeedItem) item;
 
-        final PresenterFactory sectionFactory = this.sectionFactory;
         final SectionState state = new SectionState(env.viewPool,
                 env.headerFactory);
 
@@ -103,9 +102,8 @@ public class NewsfeedProvider extends FeedItemFactory {
             );
 
             NewsLikeStateFeedHandler arg8 = likeStateHandler;
-            RecommendationsDelegate arg9 = delegateb;
 
-            feedSection = new RecommendationsFeedSection(arg6, feed, arg8, arg9);
+            feedSection = new RecommendationsFeedSection(arg6, feed, arg8, delegateb);
             feedSection.pageState = loaderFactory;
             RecommendationsSectionRegistry.SectionEntry entry = new RecommendationsSectionRegistry.SectionEntry(
                     feedSection, section);

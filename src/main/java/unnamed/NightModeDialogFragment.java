@@ -98,9 +98,8 @@ public class NightModeDialogFragment extends UiDialogFragment implements SwitchB
         SettingsManager settings = PreferenceStore2.getSettings();
         float defaultBrightness = settings.defaults.getFloat("night_mode_brightness", 0.0f);
         float brightness = settings.prefs.getFloat("night_mode_brightness", defaultBrightness);
-        BrightnessSeekBarListener brightnessSeekBarListener = this.brightnessListener;
         SeekBar seekBar = this.brightnessSeekBar;
-        if (brightnessSeekBarListener == null) {
+        if (this.brightnessListener == null) {
             throw null;
         }
         // Maps the stored brightness range 0.1 to 0.5 onto 0 to max; e.g. 0.3 with max 100 gives

@@ -27,14 +27,12 @@ public final class Notification2<T> {
 
     @Override
     public int hashCode() {
-        Object value = this.value;
         // A null value hashes to 0, consistent with equals.
         return value != null ? value.hashCode() : 0;
     }
 
     @Override
     public String toString() {
-        Object value = this.value;
         if (value == null) {
             return "OnCompleteNotification";
         } else if (value instanceof NotificationLite.ErrorNotification) {

@@ -295,8 +295,7 @@ public class NotificationBuilder
                 // Sizes are rounded up, so a scaled side is never 0 when the source side is
                 // non-zero.
                 int dimensionPixelSize = (int) Math.ceil(bitmap.getWidth() * min);
-                int dimensionPixelSize2 = (int) Math.ceil(min * bitmap.getHeight());
-                bitmap = Bitmap.createScaledBitmap(bitmap, dimensionPixelSize, dimensionPixelSize2, true);
+                bitmap = Bitmap.createScaledBitmap(bitmap, dimensionPixelSize, (int) Math.ceil(min * bitmap.getHeight()), true);
             }
         }
         this.largeIcon = bitmap;

@@ -1094,8 +1094,7 @@ public class NotificationHelper {
             thumbnailPath = FacebookThumbnailDownloader.getCachedThumbnail(thumbnailUrl);
             if (thumbnailPath == null) {
                 // Queue the thumbnail download and keep the batching worker alive for it.
-                HashMap map = StringUtils.hashMapOf("notification", contentText, "profile_picture_url", thumbnailUrl);
-                Data downloadInput = new Data(map);
+                Data downloadInput = new Data(StringUtils.hashMapOf("notification", contentText, "profile_picture_url", thumbnailUrl));
                 Data.toByteArrayInternal(downloadInput);
                 long keepAlive = UniqueBatchingWorker.keepAlive;
                 BlockingQueue<Data> queue;

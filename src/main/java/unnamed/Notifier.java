@@ -33,9 +33,8 @@ public class Notifier {
         Iterator<Notifier.Listener> iterator = this.listeners.iterator();
 
         while (iterator.hasNext()) {
-            Notifier.Listener listener = iterator.next();
             // Both flags are always passed as true here.
-            listener.onPriority(priority, true, true);
+            iterator.next().onPriority(priority, true, true);
         }
     }
 

@@ -13,7 +13,6 @@ public final class ObservableObserveOn<T> extends BaseHolder2<T, T> {
     }
     @Override
     public void subscribeActual(ResultObserver<? super T> observer) {
-        Scheduler scheduler = this.scheduler;
         // A trampoline scheduler runs on the current thread, so the source is subscribed directly
         // with no worker or queue.
         if (scheduler instanceof TrampolineScheduler) {

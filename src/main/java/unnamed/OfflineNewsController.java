@@ -97,8 +97,7 @@ public class OfflineNewsController {
             return false;
         }
 
-        final AdSize adSize = NewsBackendProvider.getCurrent();
-        allow = adSize == AdSize.NewsFeed;
+        allow = NewsBackendProvider.getCurrent() == AdSize.NewsFeed;
 
         if (!allow) {
             return false;

@@ -150,7 +150,6 @@ public class OfflineNewsDownloader {
             jn9 subject = new jn9<>();
 
             Completable trigger = OfflineStorage.prepare(schedulers);
-            OfflineNewsStorage categoryHelper = this.categoryHelper;
             List sections = new NewsFeedRepository(categoryHelper.context).getCategories();
             String topNewsName = categoryHelper.context.getString(R.string.news_for_you);
             FeedSection topNews = new FeedSection("topnews", topNewsName, false, false);
@@ -162,7 +161,6 @@ public class OfflineNewsDownloader {
 
             // Articles requested per section; defaults to 10.
             int count = this.prefs.prefs.getInt("offline_download_count", 10);
-            OfflineNewsFetcher loader = this.loader;
             CompositeDisposable disposables = new CompositeDisposable();
             int imageWidth = context.getResources().getDimensionPixelSize(R.dimen.offline_news_item_image_width);
             int imageHeight = context.getResources()

@@ -318,10 +318,9 @@ public class OfflineNewsFragment extends OfflineReadingPageFragment {
         } else if (ordinal == 1) {
             List<DownloadItem3> list = contentUpdate.contents;
             Assertions.checkNotNull(list);
-            NewsAdapter newsAdapter = this.adapter;
-            newsAdapter.items.clear();
-            newsAdapter.items.addAll(list);
-            newsAdapter.notifyDataSetChanged();
+            this.adapter.items.clear();
+            this.adapter.items.addAll(list);
+            this.adapter.notifyDataSetChanged();
             // The flag is saved on the first non-empty list, and onboarding may be offered at that
             // point.
             if (!list.isEmpty() && !this.receivedInitialContent) {

@@ -78,8 +78,7 @@ public class OfflineNewsSettingsFragment extends BaseDialogFragment
 
   public final int getSelectedArticleCount() {
     for (int i = 0; i < radioButtons.size(); i++) {
-      RadioButton radioButton = radioButtons.get(i);
-      if (radioButton.isChecked()) {
+      if (radioButtons.get(i).isChecked()) {
         return ARTICLE_COUNTS[i];
       }
     }

@@ -45,8 +45,7 @@ public class OpenUrlClickListener extends DebouncedClickListener {
             // in-app browser handles the URL.
             serviceIntent.setAction("android.support.customtabs.action.CustomTabsService");
             serviceIntent.setPackage("com.android.chrome");
-            PackageManager packageManager = context.getPackageManager();
-            boolean isChrome = packageManager.resolveService(serviceIntent, 0) != null;
+            boolean isChrome = context.getPackageManager().resolveService(serviceIntent, 0) != null;
             if (isChrome) {
                 final Intent customTabsIntentData = new Intent("android.intent.action.VIEW");
                 // ORing in 0xff000000 makes the colour fully opaque, so 0x336699 becomes

@@ -198,8 +198,7 @@ public class OverscrollWebView extends BrowserScrollView {
 		// Measures the offset from the current top margin rather than from zero.
 		int offTop = offset - mlp.topMargin;
 
-		boolean result = offBottom > tolerance && offTop > overscrollRange;
-		return result;
+		return offBottom > tolerance && offTop > overscrollRange;
 	}
 
 	@Override

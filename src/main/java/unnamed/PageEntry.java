@@ -24,8 +24,7 @@ public final class PageEntry {
 
 	@Override
 	public int hashCode() {
-		String str = this.pageId;
-		return str != null ? str.hashCode() : 0;
+		return this.pageId != null ? this.pageId.hashCode() : 0;
 	}
 
 	@Override

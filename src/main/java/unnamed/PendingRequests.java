@@ -44,7 +44,6 @@ public class PendingRequests {
         if (!this.dirty) {
             return;
         }
-        DownloadStorage saveHandler = this.saveHandler;
         List cached = this.pending;
         if (saveHandler == null) {
             throw null;

@@ -137,10 +137,9 @@ public class PendingUpdateList<ItemType extends ListItem2> implements ItemRangeL
                 case CHANGE:
                     while (true) {
                         if (i2 < updateOperation.itemCount) {
-                            ArrayList<ItemType> arrayList = this.items;
                             // Values come from list at currentPosition and overwrite items at
                             // startPosition.
-                            arrayList.set(updateOperation.startPosition + i2, list.get(updateOperation.currentPosition + i2));
+                            this.items.set(updateOperation.startPosition + i2, list.get(updateOperation.currentPosition + i2));
                             i2++;
                         } else {
                             this.callback.notifyChanged(updateOperation.startPosition, Collections.unmodifiableList(list.subList(updateOperation.currentPosition, updateOperation.currentPosition + updateOperation.itemCount)));

@@ -20,9 +20,6 @@ public final class PermissionHelperInjector extends Lambda implements Function0 
 
     @Override
     public final Object invoke() {
-        ComponentCallbacks callbacks = this.callbacks;
-        Qualifier qualifier = this.qualifier;
-        Function0 parameters = this.parameters;
         // The qualifier and parameters are null, so the default unqualified PermissionManager
         // binding is returned.
         return CoroutineBuilders.getKoin(callbacks).rootScope.get(Reflection.getOrCreateKotlinClass(PermissionManager.class), qualifier, parameters);

@@ -26,7 +26,6 @@ public final class PhoneFieldObserver<T> implements Observer {
 
    @Override
    public final void onChanged(Object value) {
-      int mode = this.mode;
       if(mode != 0) {
          if(mode != 1) {
             throw null;

@@ -40,11 +40,10 @@ public final class PhoneVerifier {
      * coroutine-suspended marker.
      */
     public final Object sendVerificationCode(Phonenumber.PhoneNumber phoneNumberInput, boolean resend, Continuation<? super VerificationResult> continuation) {
-        PhoneAuthState phoneAuthState = this.profileOnboardingData;
         // The old resend token is read before the state is cleared, because it is needed if resend
         // is requested.
-        PhoneAuthProvider.ForceResendingToken forceResendingToken = phoneAuthState.resendToken;
-        phoneAuthState.clearCredential(null);
+        PhoneAuthProvider.ForceResendingToken forceResendingToken = this.profileOnboardingData.resendToken;
+        this.profileOnboardingData.clearCredential(null);
         PhoneAuthState resetState = this.profileOnboardingData;
         resetState.verificationId = null;
         resetState.resendToken = null;
@@ -64,11 +63,9 @@ public final class PhoneVerifier {
         CancellableContinuationImpl<VerificationResult> call = new CancellableContinuationImpl<>(CoroutineBuilders.intercepted(continuation), 1);
         call.initCancellability();
         VerificationCallbacks verificationCallbacks = new VerificationCallbacks(call, this, phoneNumberInput, resend, forceResendingToken);
-        PhoneAuthProvider phoneAuthProvider = this.phoneAuthProvider;
         String phoneNumber = NotificationHelper.toE164(phoneNumberInput);
         long timeout = this.timeoutMillis;
         TimeUnit timeoutUnit = TimeUnit.MILLISECONDS;
-        Executor executor = this.networkExecutor;
         if (!resend) {
             forceResendingToken = null;
         }
@@ -77,7 +74,7 @@ public final class PhoneVerifier {
         }
         // The auto-retrieval timeout must be 0 to 120 seconds (fractions truncated, so 120999 ms
         // is allowed); the provider checks it.
-        phoneAuthProvider.verifyPhoneNumber(phoneNumber, timeout, timeoutUnit, executor, verificationCallbacks, forceResendingToken);
+        phoneAuthProvider.verifyPhoneNumber(phoneNumber, timeout, timeoutUnit, this.networkExecutor, verificationCallbacks, forceResendingToken);
         Object result = call.getResult();
         if (result == CoroutineSingletons.COROUTINE_SUSPENDED) {
             Intrinsics.checkNotNullParameter(continuation, "frame");

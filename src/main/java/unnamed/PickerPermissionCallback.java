@@ -24,14 +24,11 @@ public class PickerPermissionCallback extends PermissionCallback {
    public void onStateChanged(boolean granted) {
       if (granted) {
          if (this.useSystemPicker) {
-            StoragePermissionHelper helper = this.helper;
-            Fragment fragment = this.fragment;
             StoragePermissionHelper.ResultCallback callback = helper.listener;
             if (!(helper.pendingHandler = new DocumentPicker.TreeDocumentPicker(callback)).launch(fragment)) {
                helper.pendingHandler = null;
             }
          } else {
-            StoragePermissionHelper helper = this.helper;
             String path = this.path;
             if (helper == null) {
                throw null;

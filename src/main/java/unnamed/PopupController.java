@@ -252,8 +252,7 @@ public class PopupController implements DefaultLifecycleObserver {
         @RuntimeMethodAnnotation
         public void onUserInteraction(UserInteractionEvent userInteractionEvent) {
             boolean z;
-            UserInteractionEvent.Choice choice = userInteractionEvent.choice;
-            if (choice == UserInteractionEvent.Choice.ACCEPTED) {
+            if (userInteractionEvent.choice == UserInteractionEvent.Choice.ACCEPTED) {
                 z = true;
             } else {
                 z = false;

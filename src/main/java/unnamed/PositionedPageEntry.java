@@ -32,9 +32,8 @@ public final class PositionedPageEntry {
 
     @Override
     public int hashCode() {
-        PageEntry pageEntry2 = this.pageEntry;
         // Example: a pageEntry hash of 7 and position 2 give 7 * 31 + 2 = 219.
-        return ((pageEntry2 != null ? pageEntry2.hashCode() : 0) * 31) + this.position;
+        return ((this.pageEntry != null ? this.pageEntry.hashCode() : 0) * 31) + this.position;
     }
 
     @Override

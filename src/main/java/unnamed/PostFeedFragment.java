@@ -505,8 +505,7 @@ public class PostFeedFragment extends BaseFeedFragment {
         public void loadMore(ExpandableAdapter.ExpandableAdapterListener listener) {
             String str = this.header.id;
             String str2 = ((Post) this.header.data).requestId;
-            PostFeedFragment postFeedFragment = PostFeedFragment.this;
-            requester.loadRelatedFeed(str, str2, null, postFeedFragment.wrapCallback(new ExpandableAdapter.ExpandableAdapterListener() {
+            requester.loadRelatedFeed(str, str2, null, PostFeedFragment.this.wrapCallback(new ExpandableAdapter.ExpandableAdapterListener() {
                 @Override
                 public void onError(int errorCode, String message) {
                     if (listener != null) {
@@ -603,9 +602,7 @@ public class PostFeedFragment extends BaseFeedFragment {
 
         @Override
         public void loadMore(ExpandableAdapter.ExpandableAdapterListener listener) {
-            String str = this.pageId;
-            PostFeedFragment postFeedFragment = PostFeedFragment.this;
-            requester.loadPostFeed(str, null, postFeedFragment.wrapCallback(new ExpandableAdapter.ExpandableAdapterListener() {
+            requester.loadPostFeed(this.pageId, null, PostFeedFragment.this.wrapCallback(new ExpandableAdapter.ExpandableAdapterListener() {
                 @Override
                 public void onError(int errorCode, String message) {
                     if (listener != null) {

@@ -67,16 +67,15 @@ public final class Preconditions {
         if (builder == null) {
             throw null;
         }
-        GeneratedMessage.Builder realBuilder = builder;
         // The other message must be an instance of the builder's default instance class. Anything
         // else is rejected before mergeFrom runs.
-        if (!realBuilder.defaultInstance.getClass().isInstance(other)) {
+        if (!builder.defaultInstance.getClass().isInstance(other)) {
             throw new IllegalArgumentException(
                 "mergeFrom(MessageLite) can only merge messages of the same type.");
           }
-        realBuilder.mergeFrom((GeneratedMessage) other);
+        builder.mergeFrom((GeneratedMessage) other);
 
-      return realBuilder.build();
+      return builder.build();
     }
     
     public static <T> T checkNotNull(T reference, String errorMessage) {

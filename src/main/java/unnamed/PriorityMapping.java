@@ -57,8 +57,7 @@ public final class PriorityMapping {
     Priority2 fromValue(int value) {
         final Priority2 priority = PriorityMapping.priorityByValue.get(value);
         if (priority == null) {
-            final String str = "Unknown Priority for value " + value;
-            throw new IllegalArgumentException(str);
+            throw new IllegalArgumentException("Unknown Priority for value " + value);
         }
         return priority;
     }

@@ -20,8 +20,7 @@ public final class ProfileViewModelLazy extends Lambda implements Function0 {
     @Override
     public Object invoke() {
         LifecycleOwner owner = this.$this_viewModel;
-        Qualifier qualifier = this.$qualifier;
         Function0 parameters = this.$parameters;
-        return CoroutineBuilders.getViewModel(owner, Reflection.getOrCreateKotlinClass(ProfileViewModel2.class), qualifier, parameters);
+        return CoroutineBuilders.getViewModel(owner, Reflection.getOrCreateKotlinClass(ProfileViewModel2.class), this.$qualifier, parameters);
     }
 }

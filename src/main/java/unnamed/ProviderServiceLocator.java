@@ -11,8 +11,7 @@ public abstract class ProviderServiceLocator implements ServiceLocator2 {
         if (provider4 == null) {
             return null;
         } else {
-            Object o = provider4.get();
-            return (T) o;
+            return (T) provider4.get();
         }
     }
 

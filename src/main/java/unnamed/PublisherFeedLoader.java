@@ -33,7 +33,6 @@ public class PublisherFeedLoader extends BaseTrackListModel {
     @Override
     public void loadInternal(ResultCallback<Boolean> callback) {
         // Note: loadedPages is incremented by appendItems()
-        NewsFeedController repository = this.repository;
         String publisherId = this.publisher.id;
         int page = this.loadedPages;
 

@@ -132,11 +132,10 @@ public class PublisherFollowManager {
                 @Override
                 public void onReset() {
                     // On failure a caller still gets the cached list when one exists.
-                    ItemsListener3 listener = callback;
-                    if (listener != null && publishers != null) {
-                        loadOrSync(listener, true);
-                    } else if (listener != null) {
-                        listener.onReset();
+                    if (callback != null && publishers != null) {
+                        loadOrSync(callback, true);
+                    } else if (callback != null) {
+                        callback.onReset();
                     }
 
                     finishPending(PublisherFollowManager.this, publishers != null ? new LinkedHashSet<>(publishers) : null);
@@ -183,9 +182,8 @@ public class PublisherFollowManager {
                         saveLastVisits();
                     }
                     Set<CardInfo> unmodifiableSet = Collections.unmodifiableSet(newPublishers);
-                    ItemsListener3 listener = callback;
-                    if (listener != null) {
-                        listener.onItemsChanged(unmodifiableSet);
+                    if (callback != null) {
+                        callback.onItemsChanged(unmodifiableSet);
                     }
 
                     // Clears the loading flag, allowing the next fetch.
@@ -225,8 +223,7 @@ public class PublisherFollowManager {
         storage.setPromptToOpenFollowingVideos(true);
         Iterator<FollowListener> iterator = followListeners.iterator();
         while (iterator.hasNext()) {
-            FollowListener followListener = iterator.next();
-            followListener.onFollowChanged(cardInfo);
+            iterator.next().onFollowChanged(cardInfo);
         }
     }
 

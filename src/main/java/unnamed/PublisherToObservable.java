@@ -101,9 +101,8 @@ public final class PublisherToObservable<T> extends BaseViewHolder2<T> {
         public void onComplete() {
             if (!this.done) {
                 this.done = true;
-                T t = this.defaultItem;
-                if (t != null) {
-                    this.downstream.onSuccess(t);
+                if (this.defaultItem != null) {
+                    this.downstream.onSuccess(this.defaultItem);
                 } else {
                     this.downstream.onError(new NoSuchElementException());
                 }

@@ -14,8 +14,7 @@ public final class PullSpinnerThemeListener extends OperaThemeManager.ViewThemeL
     @Override
     public void applyTheme(View view) {
         Intrinsics.checkNotNullParameter(view, "view");
-        PullSpinner pullSpinner = (PullSpinner) view;
-        pullSpinner.setArcColor(OperaThemeManager.textColorStrong);
+        ((PullSpinner) view).setArcColor(OperaThemeManager.textColorStrong);
     }
 
     public PullSpinnerThemeListener(PullSpinner spinner, View view) {

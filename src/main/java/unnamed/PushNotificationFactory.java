@@ -95,7 +95,6 @@ public class PushNotificationFactory {
 				}
 
 				if (supported) {
-					ActionRouter actionRouter = this.actionRouter;
 					FeedItem notification;
 					// Also keyed by ordinal, so CLIP_MESSAGE is case 6 while its value is 8.
 					switch (type.ordinal()) {

@@ -42,8 +42,7 @@ public class PushRefreshManager implements DataSource {
         if (hostConfig == null || newsFeedUserId == null) {
             return null;
         }
-        CookieStorage cookieStorage = new CookieStorage("PushManagerCookies", context, 0L);
-        CookieManager cookieMgr = new CookieManager(cookieStorage, null);
+        CookieManager cookieMgr = new CookieManager(new CookieStorage("PushManagerCookies", context, 0L), null);
         ConfigHttpFactory newsClient = new ConfigHttpFactory(new RequestManager(cookieMgr, new NewsFeedRequestFactory()));
         NewsItemContext params = new NewsItemContext(hostConfig, newsFeedRepository.getCategoriesFeatures(), newsFeedUserId);
         return new PushRefreshManager(params, newsClient);

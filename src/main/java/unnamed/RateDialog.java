@@ -139,9 +139,8 @@ public class RateDialog extends RateDialogFragment
         if (i != R.id.feedback_button) {
             if (i == R.id.rate_us_button) {
                 Application app = this.requireActivity().getApplication();
-                RateListener callback = listener;
 
-                RatePromptListener promptListener = (RatePromptListener) callback;
+                RatePromptListener promptListener = (RatePromptListener) listener;
                 RatePrompt controller = promptListener.controller;
                 RatePrompt.Callback resultCallback = controller.callback;
                 // Rating reports outcome THREE before the store is opened.

@@ -113,10 +113,9 @@ public class ReceiveSession extends PayloadListener {
                 NullChecks.requireNonNull(error, "error is null");
                 insertTask = new ErrorObservable(error);
             }
-            final SyncJobFactory receivedFile2 = receivedFile;
             // The item leaves the list only after the insert completes. Insert errors are reported
             // and the item stays.
-            insertTask.observeOn(repository.schedulers.unconfined()).doOnComplete(() -> repository.removeReceived(receivedFile2)).doOnError(CrashReporter::reportException).subscribe();
+            insertTask.observeOn(repository.schedulers.unconfined()).doOnComplete(() -> repository.removeReceived(receivedFile)).doOnError(CrashReporter::reportException).subscribe();
             // The media scan is broadcast whenever a uri exists, whatever the insert outcome.
             Uri scanUri = mediaFile.getUri();
             if (scanUri != null) {
@@ -206,8 +205,7 @@ public class ReceiveSession extends PayloadListener {
         // The new payload id is the low 64 bits of a random UUID, type 1. Uniqueness is not
         // checked.
         Payload idPayload = new Payload(UUID.randomUUID().getLeastSignificantBits(), 1, bytes, null, null);
-        ClientBase client2 = this.connectionClient;
-        client2.submit(1, new SendPayloadTask(client2, new PayloadRequest(pendingFile.fileName, idPayload)));
+        this.connectionClient.submit(1, new SendPayloadTask(this.connectionClient, new PayloadRequest(pendingFile.fileName, idPayload)));
     }
 
     public void addFilePayload(String str, ParcelFileDescriptor parcelFileDescriptor, String str2, String str3, long j) {

@@ -29,7 +29,6 @@ public class RelatedClipsCallback extends JsonResponseCallback
   {
     // Parse the JSON response and build the list items from it
     ArticleFeed relatedClips = ArticleFeed.fromJson(json);
-    BlockContentItem controller = this.controller;
     List<AbstractRequest> items = controller.cardFactory.buildCardsFromResponse(relatedClips, controller.title);
     // buildItems must return an ArrayList or this cast throws. An empty result becomes a
     // JSONException, so nothing is stored and onItems is not called.

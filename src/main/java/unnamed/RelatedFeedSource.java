@@ -25,7 +25,6 @@ public class RelatedFeedSource extends NewsFeedSource implements PublisherFollow
      * No request is sent while the feed has no config, and the callback is then never invoked.
      */
     public final void fetchRelated(ResultCallback<Boolean> callback) {
-        NewsFeedController feed = this.feed;
         String sourceId = source.id;
         ItemsListener3 listener = new ItemsListener3() {
 

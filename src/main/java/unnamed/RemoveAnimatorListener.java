@@ -43,10 +43,9 @@ public class RemoveAnimatorListener extends AnimatorListenerAdapter {
 
     @Override
     public void onAnimationStart(Animator animator) {
-        BaseItemAnimator baseItemAnimator = this.animator;
         RecyclerView.ViewHolder viewHolder = this.holder.viewHolder;
         // Throws NullPointerException if animator is null; otherwise does nothing.
-        if (baseItemAnimator != null) {
+        if (this.animator != null) {
             return;
         }
         throw null;

@@ -12,8 +12,6 @@ public final class RemoveListenerTask implements CompletableAction {
 
     @Override
     public final void run() {
-        ListenerRegistry registry = this.registry;
-        ResultListener listener = this.listener;
         // Removing a listener that was never registered leaves the registry unchanged.
         registry.listeners.remove(listener);
     }

@@ -17,18 +17,16 @@ public class RenderTask implements Runnable {
     @Override
     public void run() {
         TabGalleryRenderer.TabGLRenderer rendererWrapper = renderer.renderer;
-        int i = x;
-        int i2 = y;
         // Runs only in state 2, and only when no close is pending and no transition is running;
         // needsClose then blocks repeats until the delayed close runs.
         if (!rendererWrapper.needsClose && !rendererWrapper.isTransitioning()) {
             TabGalleryRenderer tabLayoutRenderer = rendererWrapper.outer;
             if (tabLayoutRenderer.state == 2) {
                 tabLayoutRenderer.animationDone = false;
-                rendererWrapper.scrollAnimator.setDuration(i2);
-                rendererWrapper.scrollAnimator.animateTo(i);
+                rendererWrapper.scrollAnimator.setDuration(y);
+                rendererWrapper.scrollAnimator.animateTo(x);
                 rendererWrapper.needsClose = true;
-                rendererWrapper.outer.glView.postDelayed(new TabGalleryZoomRunnable(rendererWrapper, i), i2);
+                rendererWrapper.outer.glView.postDelayed(new TabGalleryZoomRunnable(rendererWrapper, x), y);
                 rendererWrapper.outer.glView.requestRender();
             }
         }

@@ -28,8 +28,7 @@ public class RequestManager {
 
         @Override
         public boolean accepts(HttpResponse response) {
-            JsonResponseCallback jsonResponseCallback = this.callback;
-            return jsonResponseCallback != null && jsonResponseCallback.accepts(response);
+            return this.callback != null && this.callback.accepts(response);
         }
 
         @Override
@@ -48,16 +47,14 @@ public class RequestManager {
 
         @Override
         public void onFailure(boolean z, String str) {
-            JsonResponseCallback jsonResponseCallback = this.callback;
-            if (jsonResponseCallback != null) {
-                jsonResponseCallback.onError(z, str);
+            if (this.callback != null) {
+                this.callback.onError(z, str);
             }
         }
 
         @Override
         public boolean shouldSkip(HttpResponse response) throws IOException {
-            JsonResponseCallback jsonResponseCallback = this.callback;
-            return jsonResponseCallback != null && jsonResponseCallback.shouldSkip(response);
+            return this.callback != null && this.callback.shouldSkip(response);
         }
     }
 
@@ -70,25 +67,22 @@ public class RequestManager {
 
         @Override
         public void onData(HttpResponse response) {
-            ResponseCallback responseCallback = this.callback;
-            if (responseCallback != null) {
-                responseCallback.onComplete();
+            if (this.callback != null) {
+                this.callback.onComplete();
             }
         }
 
         @Override
         public void onFailure(boolean z, String str) {
-            ResponseCallback responseCallback = this.callback;
-            if (responseCallback != null) {
-                responseCallback.onError(z, str);
+            if (this.callback != null) {
+                this.callback.onError(z, str);
             }
         }
 
         @Override
         public void onSuccess(HttpResponse response) {
-            ResponseCallback responseCallback = this.callback;
-            if (responseCallback != null) {
-                responseCallback.onComplete();
+            if (this.callback != null) {
+                this.callback.onComplete();
             }
         }
     }
@@ -110,8 +104,7 @@ public class RequestManager {
             try {
                 String text = "";
                 try {
-                    Charset charset = Charset.forName("UTF-8");
-                    text = new String(this.data, charset);
+                    text = new String(this.data, Charset.forName("UTF-8"));
                 } catch (IllegalArgumentException e) {
                 }
                 // If decoding throws IllegalArgumentException, text stays empty and the JSONObject

@@ -70,8 +70,7 @@ public final class ResponseBridge implements ResultCallback {
         Response.Builder builder = new Response.Builder();
         for (Map.Entry<String, List<String>> header : result.getHeaders().entrySet()) {
             for (String value : header.getValue()) {
-                String str = header.getKey();
-                builder.addHeader(str, value);
+                builder.addHeader(header.getKey(), value);
             }
         }
         builder.body(new BodyWrapper(result));

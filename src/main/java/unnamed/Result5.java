@@ -19,9 +19,8 @@ public final class Result5<T> {
 
         @Override
         public int hashCode() {
-            Throwable th = this.cause;
-            if (th != null) {
-                return th.hashCode();
+            if (this.cause != null) {
+                return this.cause.hashCode();
             }
             return 0;
         }
@@ -46,18 +45,16 @@ public final class Result5<T> {
 
     @Override
     public int hashCode() {
-        Object obj = this.value;
-        if (obj != null) {
-            return obj.hashCode();
+        if (this.value != null) {
+            return this.value.hashCode();
         }
         return 0;
     }
 
     @Override
     public String toString() {
-        Object obj = this.value;
-        if (obj instanceof Closed) {
-            return obj.toString();
+        if (this.value instanceof Closed) {
+            return this.value.toString();
         }
         StringBuilder a2 = StringUtils.startBuilder("Value(");
         a2.append(this.value);

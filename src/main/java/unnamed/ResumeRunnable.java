@@ -16,7 +16,6 @@ public final class ResumeRunnable implements Runnable {
     public void run() {
         Subscriber<Unit> pending = continuation;
         DiskDispatcher dispatcher = job;
-        Unit unit = Unit.INSTANCE;
-        pending.resumeUndispatched(dispatcher, unit);
+        pending.resumeUndispatched(dispatcher, Unit.INSTANCE);
     }
 }

@@ -17,17 +17,14 @@ public class RollingByteCounter {
     // Counts bytes per one-second slot; a new slot is started when the newest one is a second old.
     public void addBytes(long n) {
         long elapsedRealtime = SystemClock.elapsedRealtime();
-        long[] jArr = this.timestamps;
         // Shifting right by one drops the oldest slot at index 4. A gap of several seconds still
         // shifts only once, so empty seconds get no slot.
-        if (elapsedRealtime - jArr[0] >= 1000) {
-            System.arraycopy(jArr, 0, jArr, 1, 4);
-            long[] jArr2 = this.byteCounts;
-            System.arraycopy(jArr2, 0, jArr2, 1, 4);
+        if (elapsedRealtime - this.timestamps[0] >= 1000) {
+            System.arraycopy(this.timestamps, 0, this.timestamps, 1, 4);
+            System.arraycopy(this.byteCounts, 0, this.byteCounts, 1, 4);
             this.byteCounts[0] = 0;
             this.timestamps[0] = elapsedRealtime;
         }
-        long[] jArr3 = this.byteCounts;
-        jArr3[0] = jArr3[0] + n;
+        this.byteCounts[0] = this.byteCounts[0] + n;
     }
 }
