@@ -596,9 +596,7 @@ public class SavedPageHolder extends FavoriteManager implements PushedSpeedDialV
 
                     int ordinal = remove.type.ordinal();
                     if (ordinal == 0) {
-                        PushedSpeedDialV2Manager.Receiver receiver = PushedSpeedDialV2Manager.callback;
-                        SavedPageHolder savedPageHolder = (SavedPageHolder) receiver;
-                        savedPageHolder.applyPushedContent(remove.transaction);
+                        ((SavedPageHolder) PushedSpeedDialV2Manager.callback).applyPushedContent(remove.transaction);
                     } else if (ordinal == 1) {
                         PushedSpeedDialV2Manager.Receiver receiver2 = PushedSpeedDialV2Manager.callback;
                         byte[] data2 = remove.data;

@@ -82,8 +82,7 @@ public class SavedPageLoader implements FavoriteFolder.Listener {
         if (existing != null) {
             return existing;
         }
-        SavedPageHolder savedPageHolder = (SavedPageHolder) this.favoriteManager;
-        NativeFolderFavorite savedPages = savedPageHolder.savedPagesRoot;
+        NativeFolderFavorite savedPages = ((SavedPageHolder) this.favoriteManager).savedPagesRoot;
         // Registers as a listener at most once, guarded by pending. If the root is missing the
         // load still goes ahead, but removals will not cancel it.
         if (savedPages == null) {

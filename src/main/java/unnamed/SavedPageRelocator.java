@@ -20,8 +20,7 @@ public class SavedPageRelocator implements Installer<Installer.Options> {
     public Result install(Context context, Options options) {
         Result result = Result.SUCCESS;
 
-        SavedPageHolder savedPageHolder = (SavedPageHolder) favoriteManager;
-        FavoriteContainer folder = savedPageHolder.savedPagesRoot;
+        FavoriteContainer folder = ((SavedPageHolder) favoriteManager).savedPagesRoot;
 
         // Without a saved-pages root there is nothing to move and the result stays SUCCESS.
         if (folder == null) return result;

@@ -180,8 +180,7 @@ public class SavedPagesFragment extends OfflineReadingPageFragment implements Sa
      */
     public final void handleItemOpen(SavedPageItem savedPageEntry, boolean z) {
         SavedPageLoader resolver = AppContext.savedPageLoader();
-        boolean z3 = SavedPageLoader.compressionType(savedPageEntry) > 1;
-        if (z3) {
+        if (SavedPageLoader.compressionType(savedPageEntry) > 1) {
             resolver.loadPage(savedPageEntry);
         } else {
             openSavedPage(savedPageEntry, z);

@@ -100,9 +100,8 @@ public final class ScheduledExecutorPurger {
                 }
                 ScheduledExecutorService next = Executors.newScheduledThreadPool(1, new PriorityThreadFactory("RxSchedulerPurge", android.os.Process.THREAD_PRIORITY_DEFAULT));
                 if (purgeService.compareAndSet(curr, next)) {
-                    ScheduledExecutorService f = next;
                     PurgeTask task = new PurgeTask();
-                    f.scheduleAtFixedRate(task, periodSeconds, periodSeconds, TimeUnit.SECONDS);
+                    next.scheduleAtFixedRate(task, periodSeconds, periodSeconds, TimeUnit.SECONDS);
 
                     break;
                 } else {

@@ -276,9 +276,8 @@ public abstract class Scheduler {
 
                     // Negative when the run is behind schedule.
                     long delay = nextTick - nowNanos;
-                    Disposable d = schedule(this, delay, TimeUnit.NANOSECONDS);
                     // Keeps sd pointing at the newest pending run.
-                    DisposableHelper.replace(disposables, d);
+                    DisposableHelper.replace(disposables, schedule(this, delay, TimeUnit.NANOSECONDS));
                 }
             }
         }

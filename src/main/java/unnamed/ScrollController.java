@@ -63,9 +63,8 @@ public class ScrollController {
     }
 
     public final int currentPosition(boolean axisX) {
-        Scroller scroller = this.flingScroller;
         // The X position uses slot 0 and the Y position uses slot 1.
-        return clampToEdge(axisX ? scroller.getCurrX() : scroller.getCurrY(), axisX);
+        return clampToEdge(axisX ? this.flingScroller.getCurrX() : this.flingScroller.getCurrY(), axisX);
     }
 
     public boolean isFinished() {

@@ -22,11 +22,10 @@ public class SearchEngineMenu implements PopupDialog.PopupDialogListener {
         public SearchEngineMenuPopup(Context context, final SearchEngineMenu menu, View anchor) {
             super(context, menu, R.layout.search_engine_menu);
             setAnchor(anchor, 8388659, 0);
-            PopupView popupView = this.popup;
             int dp3 = context.getResources().getDimensionPixelSize(R.dimen.popup_menu_choice_offset_y);
-            popupView.offsetX = 0;
+            this.popup.offsetX = 0;
             // Shifts the popup up by the dimension's pixel value.
-            popupView.offsetY = -dp3;
+            this.popup.offsetY = -dp3;
             popup.showListener = new PopupView.OnShowListener() {
                 @Override
                 public void onShow(PopupView view) {

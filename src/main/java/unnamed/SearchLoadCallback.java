@@ -12,7 +12,6 @@ public class SearchLoadCallback implements ApiSearchLoader.Listener {
 
     @Override // unnamed.ApiSearchLoader.Listener
     public void onComplete(ApiSearchLoader apiSearchLoader) {
-        Search search = this.search;
         // Results from a loader that is no longer the current one are dropped, so stale pages
         // cannot reach the adapter.
         if (apiSearchLoader == search.loader) {
@@ -23,7 +22,6 @@ public class SearchLoadCallback implements ApiSearchLoader.Listener {
 
     @Override // unnamed.ApiSearchLoader.Listener
     public void onResult(ApiSearchLoader apiSearchLoader, List<SearchResult> list, int offset, boolean hasMore) {
-        Search search = this.search;
         if (apiSearchLoader == search.loader) {
             // Clearing the loader first means a second callback from this loader is ignored.
             search.loader = null;

@@ -123,7 +123,6 @@ public class SearchUrlMatcher {
             }
             Template t = template;
 
-            String expected = this.expected;
             String q = null;
             if (t.type == Template.ParamType.QUERY) {
                 String queryParam = getQueryParam(inUrl);

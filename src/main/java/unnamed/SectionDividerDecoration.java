@@ -36,8 +36,7 @@ public class SectionDividerDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
-        final RecyclerView.LayoutManager layoutManager = parent.getLayoutManager();
-        if (layoutManager == null) {
+        if (parent.getLayoutManager() == null) {
             return;
         }
         if (orientation == RecyclerView.HORIZONTAL) {
@@ -49,8 +48,7 @@ public class SectionDividerDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public void onDrawOver(Canvas c, RecyclerView parent, RecyclerView.State state) {
-        final RecyclerView.LayoutManager layoutManager = parent.getLayoutManager();
-        if (layoutManager == null) {
+        if (parent.getLayoutManager() == null) {
             return;
         }
         if (orientation == RecyclerView.HORIZONTAL) {
@@ -119,8 +117,7 @@ public class SectionDividerDecoration extends RecyclerView.ItemDecoration {
         c.save();
         final int top;
         final int bottom;
-        final int width;
-        width = parent.getWidth();
+        final int width = parent.getWidth();
         if (parent.getClipToPadding()) {
             top = parent.getPaddingTop();
             bottom = parent.getHeight() - parent.getPaddingBottom();

@@ -241,7 +241,6 @@ public abstract class SeekingExtractor {
      */
     public int search(BufferedStreamReader input, PositionHolder positionHolder)
             throws InterruptedException, IOException {
-        SeekProcessor reader = this.reader;
         Checks.checkNotNull(reader);
         while (true) {
             SearchState searchState = this.searchState;

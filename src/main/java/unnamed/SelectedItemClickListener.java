@@ -13,7 +13,6 @@ public final class SelectedItemClickListener implements View.OnClickListener {
   public void onClick(View view) {
     // Card info is read at click time, so the item current at that moment is reported.
     final InlineVideoPresenter inlinePresenter = this.presenter;
-    CardInfo cardInfo = inlinePresenter.mediaItem.cardInfo;
-    inlinePresenter.controller.showPublisherDetail(cardInfo);
+    inlinePresenter.controller.showPublisherDetail(inlinePresenter.mediaItem.cardInfo);
   }
 }

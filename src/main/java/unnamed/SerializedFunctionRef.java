@@ -48,7 +48,6 @@ public abstract class SerializedFunctionRef implements ReflectedCallable, Serial
     }
 
     public DeclarationContainer getKotlinReflection() {
-        Class ownerClass = this.ownerClass;
         if (ownerClass == null) {
             return null;
         } else {

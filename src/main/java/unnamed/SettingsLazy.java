@@ -20,7 +20,6 @@ public final class SettingsLazy extends Lambda implements Function0 {
 
     @Override
     public final Object invoke() {
-        ComponentCallbacks componentCallbacks = this.owner;
-        return CoroutineBuilders.getKoin(componentCallbacks).rootScope.get(Reflection.getOrCreateKotlinClass(AdFactoryRegistry.class), this.qualifier, this.parameters);
+        return CoroutineBuilders.getKoin(this.owner).rootScope.get(Reflection.getOrCreateKotlinClass(AdFactoryRegistry.class), this.qualifier, this.parameters);
     }
 }

@@ -34,8 +34,7 @@ public class SheetFragmentHost implements SlideInPopup.PopupCallback {
     @Override
     public void onDismissed() {
         currentSheet = null;
-        FragmentManager fragmentManager = activity.getSupportFragmentManager();
-        Fragment fragment = fragmentManager.findFragmentByTag("sheet-fragment");
+        Fragment fragment = activity.getSupportFragmentManager().findFragmentByTag("sheet-fragment");
         if (fragment != null) {
             ((BaseFragment) fragment).close();
         }

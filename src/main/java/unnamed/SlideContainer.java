@@ -75,9 +75,8 @@ public class SlideContainer extends FeedbackInfo {
 
         public int hashCode() {
             // A null exception hashes to 0, matching equals.
-            Throwable th = this.exception;
-            if (th != null) {
-                return th.hashCode();
+            if (this.exception != null) {
+                return this.exception.hashCode();
             }
             return 0;
         }
@@ -113,9 +112,8 @@ public class SlideContainer extends FeedbackInfo {
         }
 
         public int hashCode() {
-            Throwable th = this.exception;
-            if (th != null) {
-                return th.hashCode();
+            if (this.exception != null) {
+                return this.exception.hashCode();
             }
             return 0;
         }
@@ -144,9 +142,8 @@ public class SlideContainer extends FeedbackInfo {
         }
 
         public int hashCode() {
-            Throwable th = this.exception;
-            if (th != null) {
-                return th.hashCode();
+            if (this.exception != null) {
+                return this.exception.hashCode();
             }
             return 0;
         }
@@ -175,9 +172,8 @@ public class SlideContainer extends FeedbackInfo {
         }
 
         public int hashCode() {
-            Throwable th = this.exception;
-            if (th != null) {
-                return th.hashCode();
+            if (this.exception != null) {
+                return this.exception.hashCode();
             }
             return 0;
         }
@@ -206,9 +202,8 @@ public class SlideContainer extends FeedbackInfo {
         }
 
         public int hashCode() {
-            Throwable th = this.exception;
-            if (th != null) {
-                return th.hashCode();
+            if (this.exception != null) {
+                return this.exception.hashCode();
             }
             return 0;
         }
@@ -237,9 +232,8 @@ public class SlideContainer extends FeedbackInfo {
         }
 
         public int hashCode() {
-            Throwable th = this.exception;
-            if (th != null) {
-                return th.hashCode();
+            if (this.exception != null) {
+                return this.exception.hashCode();
             }
             return 0;
         }
@@ -268,9 +262,8 @@ public class SlideContainer extends FeedbackInfo {
         }
 
         public int hashCode() {
-            Throwable th = this.exception;
-            if (th != null) {
-                return th.hashCode();
+            if (this.exception != null) {
+                return this.exception.hashCode();
             }
             return 0;
         }
@@ -299,9 +292,8 @@ public class SlideContainer extends FeedbackInfo {
         }
 
         public int hashCode() {
-            Throwable th = this.exception;
-            if (th != null) {
-                return th.hashCode();
+            if (this.exception != null) {
+                return this.exception.hashCode();
             }
             return 0;
         }

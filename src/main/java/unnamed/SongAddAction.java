@@ -23,7 +23,6 @@ public final class SongAddAction extends Lambda implements Function1 {
         if ((Boolean) songAdd) {
 
             FreeMusicViewModel viewModelOf = FreeMusicFragment.access$viewModelOf(presenter);
-            SongWithDownload songEntity = this.songEntity;
 
             if (viewModelOf == null) {
                 throw null;

@@ -46,22 +46,14 @@ public class SongCursorLoader implements Callable<List<TrackInfo2>> {
             // list, never null.
             final List<TrackInfo2> songs = new ArrayList<>(cursor.getCount());
             while (cursor.moveToNext()) {
-                final String songId;
-                songId = cursor.getString(songId1);
-                final String artistName;
-                artistName = cursor.getString(artistName1);
-                final String artistPictureUrl;
-                artistPictureUrl = cursor.getString(artistPictureUrl1);
-                final String songName;
-                songName = cursor.getString(songName1);
-                final long durationSeconds;
-                durationSeconds = cursor.getLong(durationSeconds1);
-                final String downloadUrl;
-                downloadUrl = cursor.getString(downloadUrl1);
-                final String genre;
-                genre = cursor.getString(genre1);
-                final long songPosition;
-                songPosition = cursor.getLong(songPosition1);
+                final String songId = cursor.getString(songId1);
+                final String artistName = cursor.getString(artistName1);
+                final String artistPictureUrl = cursor.getString(artistPictureUrl1);
+                final String songName = cursor.getString(songName1);
+                final long durationSeconds = cursor.getLong(durationSeconds1);
+                final String downloadUrl = cursor.getString(downloadUrl1);
+                final String genre = cursor.getString(genre1);
+                final long songPosition = cursor.getLong(songPosition1);
                 // The constructor takes genre before downloadUrl, the reverse of the read order
                 // above; keep this argument order when editing.
                 songs.add(new TrackInfo2(songId, artistName, artistPictureUrl,

@@ -42,7 +42,6 @@ public final class SongDownloadFlow extends SuspendLambda implements Function2<O
     public final Object invoke(Object obj, Object obj2) {
         Continuation continuation = (Continuation) obj2;
         Intrinsics.checkNotNullParameter(continuation, "completion");
-        DownloadActionHandler useCase = this.useCase;
         continuation.getContext();
         SongWithDownload scope = (SongWithDownload) obj;
         // Unit is never a failure, so this check always passes.

@@ -35,7 +35,6 @@ public final class SongWithDownload {
 
     @Override
     public int hashCode() {
-        Song song = this.song;
         // Standard 31-multiplier combination; the null checks never trigger because the
         // constructor rejects null.
         int result = (song != null ? song.hashCode() : 0) * 31;

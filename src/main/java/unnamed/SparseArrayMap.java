@@ -29,8 +29,7 @@ public class SparseArrayMap<E> implements Cloneable {
         int i2 = this.size;
         if (i2 != 0) {
             int[] keys = this.keys;
-            int i3 = i2 - 1;
-            if (i <= keys[i3]) {
+            if (i <= keys[i2 - 1]) {
                 put(i, e);
                 return;
             }

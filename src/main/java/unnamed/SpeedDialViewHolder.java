@@ -66,8 +66,7 @@ public class SpeedDialViewHolder extends BaseViewHolder<FavoriteItem> {
         options.inScaled = false;
         // RGB_565 has no alpha channel and uses 2 bytes per pixel instead of 4.
         options.inPreferredConfig = Bitmap.Config.RGB_565;
-        Resources res = itemView.getResources();
-        return maskBitmap(BitmapFactory.decodeResource(res, R.drawable.placeholder, options));
+        return maskBitmap(BitmapFactory.decodeResource(itemView.getResources(), R.drawable.placeholder, options));
     }
 
     /**

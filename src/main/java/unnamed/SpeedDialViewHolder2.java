@@ -36,8 +36,7 @@ public abstract class SpeedDialViewHolder2 extends RecyclerView.ViewHolder {
         if (Build.VERSION.SDK_INT < 21) {
             // Older platforms need an explicit content padding on the card
             int padding = this.resources.getDimensionPixelSize(R.dimen.speed_dial_content_padding_fix);
-            CardView cardView2 = this.cardView;
-            cardView2.setContentPadding(padding, padding, padding, padding);
+            this.cardView.setContentPadding(padding, padding, padding, padding);
         }
     }
 

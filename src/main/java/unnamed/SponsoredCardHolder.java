@@ -71,10 +71,9 @@ public class SponsoredCardHolder extends BaseCardHolder {
     public void bindView(ExpiringItem expiringItem, AdStyle adStyle, View.OnClickListener onClickListener, View view, Double priceUnit) {
         // Passes nulls for view and price whatever the caller supplied.
         super.bindView(expiringItem, adStyle, onClickListener, null, null);
-        ExtraClickCardView extraClickCardView = cardView;
         // Clears the card's extra-click listener so only the given listener handles card taps.
-        extraClickCardView.clickListener = null;
-        extraClickCardView.setOnClickListener(onClickListener);
+        cardView.clickListener = null;
+        cardView.setOnClickListener(onClickListener);
         actionButton.setOnClickListener(onClickListener);
         if (imageView != null) {
             imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);

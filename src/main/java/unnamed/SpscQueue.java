@@ -41,7 +41,6 @@ public final class SpscQueue<E> extends AtomicReferenceArray<E> implements Block
             throw new NullPointerException("Null is not a valid element");
         }
 
-        final int mask = this.mask;
         final long producerIndex = this.producerIndex.get();
         final int offset = (int) producerIndex & mask;
         // Looks ahead before each batch: if the slot lookAheadStep ahead is free, the slots up to

@@ -105,11 +105,9 @@ public final class StartPageFragment extends ContentFragment {
         );
         FragmentActivity requireActivity = requireActivity();
         PageViewModelFactory pageViewModelFactory = new PageViewModelFactory();
-        ViewModelStore viewModelStore = requireActivity.getViewModelStore();
         // Scoped to the activity's ViewModelStore, so every fragment in the same activity gets the
         // same PageViewModel instance.
-        ViewModelProvider viewModelProvider = new ViewModelProvider(viewModelStore, pageViewModelFactory);
-        ViewModel pageViewModel = viewModelProvider.get(PageViewModel.class);
+        ViewModel pageViewModel = new ViewModelProvider(requireActivity.getViewModelStore(), pageViewModelFactory).get(PageViewModel.class);
         Intrinsics.checkNotNullExpressionValue(pageViewModel, "ViewModelProvider(requir…iesViewModel::class.java)");
         this.viewModel = (PageViewModel) pageViewModel;
     }
@@ -245,7 +243,6 @@ public final class StartPageFragment extends ContentFragment {
             Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
             throw null;
         }
-        ItemStateController pageState = this.pageState;
         DelegateManager presenter = this.presenter;
         ItemGroup pageContext = new ItemGroup(pageState, presenter);
         final ChildSource itemSources = masterSection;
@@ -259,7 +256,6 @@ public final class StartPageFragment extends ContentFragment {
 		    Intrinsics.throwUninitializedPropertyAccessException("viewModel");
 		    throw null;
 	    }
-	    DiscoverItemBase page = this.page;
 	    LifecycleOwner source2 = this.getViewLifecycleOwner();
 	    Intrinsics.checkNotNullExpressionValue(source2, "viewLifecycleOwner");
 	    // Observes the view lifecycle, not the fragment's, so each created view gets its own

@@ -93,8 +93,7 @@ public class StatsFileStore {
         MainThread.init();
         if (this.clock != null) {
             long currentTimeMillis = System.currentTimeMillis();
-            Date date = new Date(currentTimeMillis);
-            String format = this.dateFormat.format(date);
+            String format = this.dateFormat.format(new Date(currentTimeMillis));
             int index = this.counter + 1;
             this.counter = index;
             this.currentFileName = StringUtils.newBuilder("stats_").append(format).append("_").append(index).toString();

@@ -144,8 +144,7 @@ public class StatusBarColorManager {
 
         @RuntimeMethodAnnotation
         public void onSettingChanged(SettingChangedEvent navConfigEvent) {
-            String str = navConfigEvent.key;
-            if (str.equals("app_layout")) {
+            if (navConfigEvent.key.equals("app_layout")) {
                 refreshStatusBar(0);
             }
         }

@@ -18,9 +18,8 @@ public final class StatusBarItemClickListener implements View.OnClickListener {
         // without a new listener.
         TwoArgFunction<View, StatusBarItem, Unit> callback = this.binder.onItemClick;
         NullChecks.checkValue(v, "v");
-        StatusBarItem statusBarItem = this.item;
-        NullChecks.checkValue(statusBarItem, "statusBarItem");
+        NullChecks.checkValue(this.item, "statusBarItem");
         // Both arguments have passed their null checks by this point.
-        callback.invoke(v, statusBarItem);
+        callback.invoke(v, this.item);
     }
 }

@@ -155,7 +155,6 @@ public final class StatusBarItemsViewModel extends StatusBarViewModel {
 
     @Override
     public void subscribe() {
-        DynamicConfigStatusBarItems dynamicConfigStatusBarItems = this.dynamicConfigStatusBarItems;
         Channel channel = dynamicConfigStatusBarItems.channel;
         ConfigChangeListener listener = new ConfigChangeListener(dynamicConfigStatusBarItems);
 

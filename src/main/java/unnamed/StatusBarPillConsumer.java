@@ -14,8 +14,7 @@ public final class StatusBarPillConsumer<T> implements ThrowingConsumer {
     @Override
     public void accept(Object obj) {
         String str = (String) obj;
-        StatusBarPillView statusBarPillView = this.pillView;
         Intrinsics.checkNotNullExpressionValue(str, "it");
-        statusBarPillView.setTitle(str);
+        this.pillView.setTitle(str);
     }
 }

@@ -25,7 +25,6 @@ public final class StatusBarWelcomeClickListener implements View.OnClickListener
     @Override
     public final void onClick(View v) {
         StatusBarViewModel viewModel = StatusBarView.viewModelOf(this.view);
-        ActionMessage messageEntry = this.messageEntry;
         // Throws if the view has no view model.
         Objects.requireNonNull(viewModel);
         Intrinsics.checkNotNullParameter(messageEntry, "messageEntry");

@@ -215,8 +215,7 @@ public class StreamHelper {
 
     public Boolean readBoolean(DataInputStream inputStream) throws IOException {
         Boolean bl;
-        boolean bl2 = this.mode == 0;
-        if (bl2) {
+        if (this.mode == 0) {
             return inputStream.readBoolean() ? Boolean.TRUE : null;
         }
         byte by = inputStream.readByte();

@@ -81,8 +81,7 @@ public class StreamItemStore implements MutableItemList<AbstractRequest> {
 	}
 
 	public static boolean matchesId(String paramString, NewsFeedItem paramNewsFeedItem) {
-		String id1 = paramNewsFeedItem.feedInfo.articleId;
-		return id1.equals(paramString);
+		return paramNewsFeedItem.feedInfo.articleId.equals(paramString);
 	}
 
 	public static boolean isNotClip(AbstractRequest item) {
@@ -154,8 +153,7 @@ public class StreamItemStore implements MutableItemList<AbstractRequest> {
 						}
 					}
 
-					Uri image;
-					image = UrlUtils.parseUri(imgUrl);
+					Uri image = UrlUtils.parseUri(imgUrl);
 					String reqTypeVal;
 					// A missing request id is stored in FeedInfo as an empty string, never null.
 					if (reqType == null) reqTypeVal = "";
@@ -392,14 +390,12 @@ public class StreamItemStore implements MutableItemList<AbstractRequest> {
 
 	@Override
 	public boolean addAll(int paramInt, Collection<? extends AbstractRequest> collection) {
-		List<AbstractRequest> list = activeItems();
-		return list.addAll(paramInt, collection);
+		return activeItems().addAll(paramInt, collection);
 	}
 
 	@Override
 	public boolean addAll(Collection<? extends AbstractRequest> collection) {
-		List<AbstractRequest> list = activeItems();
-		return list.addAll(collection);
+		return activeItems().addAll(collection);
 	}
 
 	@Override
@@ -586,8 +582,7 @@ public class StreamItemStore implements MutableItemList<AbstractRequest> {
 
 						while (trackIterator.hasNext()) {
 							NewsFeedItem track = trackIterator.next();
-							ContentValues trackValues;
-							trackValues = StreamItemStore.toContentValues(streamInfo, track, playlist.id, thumbnails);
+							ContentValues trackValues = StreamItemStore.toContentValues(streamInfo, track, playlist.id, thumbnails);
 							subValues.add(trackValues);
 						}
 

@@ -18,8 +18,7 @@ public final class StringBackedNumber extends Number {
     * Serialization writes a BigDecimal, so a deserialized copy is a BigDecimal, not this class.
     */
    private Object writeReplace() throws ObjectStreamException {
-      BigDecimal decimal = new BigDecimal(this.value);
-      return decimal;
+      return new BigDecimal(this.value);
    }
 
    @Override

@@ -30,9 +30,8 @@ public class StringCharReader extends Token {
         if (this.pending != null) {
             return true;
         }
-        String str = this.text;
-        if (str != null) {
-            return str.length() != 0 && this.position < this.text.length();
+        if (this.text != null) {
+            return this.text.length() != 0 && this.position < this.text.length();
         }
         return false;
     }
@@ -44,8 +43,7 @@ public class StringCharReader extends Token {
         if (obj2 != null) {
             return ((Character) obj2).charValue() == ch.charValue();
         }
-        String str = this.text;
-        return (str == null || str.length() == 0 || this.position >= this.text.length() || this.text.charAt(this.position) != ch.charValue()) ? false : true;
+        return (this.text == null || this.text.length() == 0 || this.position >= this.text.length() || this.text.charAt(this.position) != ch.charValue()) ? false : true;
     }
 
     /**
@@ -85,8 +83,7 @@ public class StringCharReader extends Token {
         if (obj != null) {
             valueOf = (Character) obj;
         } else {
-            String str = this.text;
-            valueOf = (str == null || str.length() == 0 || this.position >= this.text.length()) ? null : Character.valueOf(this.text.charAt(this.position));
+            valueOf = (this.text == null || this.text.length() == 0 || this.position >= this.text.length()) ? null : Character.valueOf(this.text.charAt(this.position));
         }
         return valueOf;
     }
@@ -120,10 +117,9 @@ public class StringCharReader extends Token {
             this.pending = null;
             return ch;
         } else if (this.text != null && this.text.length() != 0 && this.position < this.text.length()) {
-            String str = this.text;
             int i = this.position;
             this.position = i + 1;
-            return Character.valueOf(str.charAt(i));
+            return Character.valueOf(this.text.charAt(i));
         } else {
             return null;
         }

@@ -27,10 +27,9 @@ public final class StringValue implements Qualifier {
   
   @Override
   public int hashCode() {
-    String str = this.value;
     // A null value hashes to 0, which keeps hashCode consistent with equals for two null-holding
     // instances.
-    return (str != null) ? str.hashCode() : 0;
+    return (this.value != null) ? this.value.hashCode() : 0;
   }
   
   @Override

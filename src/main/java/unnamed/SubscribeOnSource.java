@@ -21,10 +21,8 @@ public final class SubscribeOnSource extends Completable {
         // source is subscribed.
         observer.onSubscribe(parent);
 
-        Disposable f = scheduler.scheduleDirect(parent);
-
         // The scheduled task is kept so that dispose() can cancel it.
-        DisposableHelper.set(parent.task, f);
+        DisposableHelper.set(parent.task, scheduler.scheduleDirect(parent));
     }
 
     public static final class SubscribeOnObserver

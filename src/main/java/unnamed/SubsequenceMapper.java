@@ -17,7 +17,6 @@ public final class SubsequenceMapper extends Lambda implements Function1 {
     public Object invoke(final Object textRanges) {
         IntProgression range = (IntRange) textRanges;
         Intrinsics.checkParameterIsNotNull(range, "it");
-        CharSequence sequence = this.sequence;
         Intrinsics.checkParameterIsNotNull(sequence, "$this$substring");
         Intrinsics.checkParameterIsNotNull(range, "range");
 

@@ -40,8 +40,7 @@ public class SuggestionsPresenter {
             return;
         }
         SuggestionSource source = popup.source;
-        DataSetObserver dataSetObserver = popup.dataSetObserver;
-        source.observers.remove(dataSetObserver);
+        source.observers.remove(popup.dataSetObserver);
 
         FavoriteAdapter favoriteAdapter = popup.favoriteAdapter;
         if (favoriteAdapter != null) {

@@ -428,8 +428,7 @@ public class SyncController {
             // Walks left from the tab's neighbour. For example, with openTabs [A,B,C,D] and
             // syncedTabs [A,C], adding D finds C at 1 and inserts at 2.
             for (int i = displayPosition; i > 0; i--) {
-                Tab t = openTabs.get(i - 1);
-                int position = syncedTabs.indexOf(t);
+                int position = syncedTabs.indexOf(openTabs.get(i - 1));
                 if (position != -1) {
                     indexToAdd = position + 1;
                     break;

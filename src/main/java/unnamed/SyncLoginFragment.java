@@ -104,8 +104,7 @@ public class SyncLoginFragment extends BaseDialogFragment implements DismissList
         buttons.setOrientation(horizontal ? LinearLayout.HORIZONTAL : LinearLayout.VERTICAL);
 
         View signupButton = loginContainer.findViewById(R.id.sync_sign_up);
-        ViewGroup.MarginLayoutParams params;
-        params = (ViewGroup.MarginLayoutParams) signupButton.getLayoutParams();
+        ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) signupButton.getLayoutParams();
         params.bottomMargin = getResources().getDimensionPixelSize(R.dimen.sync_login_button_vertical_pad);
         signupButton.setLayoutParams(params);
 

@@ -53,8 +53,7 @@ public abstract class SyncedItemsFragment<S> extends BaseDialogFragment {
 	 */
 	public static void onSyncStatusChanged(SyncedItemsFragment fragment) {
 		if (AppUtils.isSettingEnabled() && fragment.isAdded() && fragment.isHidden()) {
-			FragmentManager fragmentManager = fragment.getParentFragmentManager();
-			FragmentTransaction transaction = new FragmentTransactionImpl(fragmentManager);
+			FragmentTransaction transaction = new FragmentTransactionImpl(fragment.getParentFragmentManager());
 			transaction.show(fragment);
 			transaction.commit();
 			EventBus.unregisterQuietly(fragment.syncStatusListener);
@@ -142,8 +141,7 @@ public abstract class SyncedItemsFragment<S> extends BaseDialogFragment {
 			this.onEmptyStateChanged(true);
 			this.bookmarkObserver = new BookmarkObserverImpl();
 			AppUtils.showSyncFragment("synced-fragment", true);
-			FragmentManager fragmentManager = this.getParentFragmentManager();
-			FragmentTransaction transaction = new FragmentTransactionImpl(fragmentManager);
+			FragmentTransaction transaction = new FragmentTransactionImpl(this.getParentFragmentManager());
 			transaction.hide(this);
 			transaction.commit();
 			EventBus.register(this.syncStatusListener);
@@ -264,8 +262,7 @@ public abstract class SyncedItemsFragment<S> extends BaseDialogFragment {
 		// A fragment still hidden after sync was enabled is shown here, and the status listener is
 		// dropped.
 		if (!this.syncDisabled && this.isHidden()) {
-			FragmentManager fragmentManager = this.getParentFragmentManager();
-			FragmentTransaction transaction = new FragmentTransactionImpl(fragmentManager);
+			FragmentTransaction transaction = new FragmentTransactionImpl(this.getParentFragmentManager());
 			transaction.show(this);
 			transaction.commit();
 			EventBus.unregisterQuietly(this.syncStatusListener);

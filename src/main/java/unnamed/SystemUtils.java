@@ -201,8 +201,7 @@ public class SystemUtils {
     }
 
     public static boolean isNightModeActive() {
-        final ActivityManager activityManager = AppContext.getActivityManager();
-        return ActivityManagerCompat.isLowRamDevice(activityManager);
+        return ActivityManagerCompat.isLowRamDevice(AppContext.getActivityManager());
     }
 
     public static boolean isPackageEnabled(final String packageName) {
@@ -220,8 +219,7 @@ public class SystemUtils {
     }
 
     public static boolean isPackageInstalled(final String packageName) {
-        final PackageInfo packageInfo = getPackageInfoByName(AppContext.context, packageName);
-        return packageInfo != null;
+        return getPackageInfoByName(AppContext.context, packageName) != null;
     }
 
     public static boolean isDalvikRuntime() {
@@ -391,13 +389,11 @@ public class SystemUtils {
     }
 
     public static long getVersionCodeLong() {
-        final PackageInfo packageInfo = getOwnPackageInfo(AppContext.context);
-        return PackageInfoCompat.getLongVersionCode(packageInfo);
+        return PackageInfoCompat.getLongVersionCode(getOwnPackageInfo(AppContext.context));
     }
 
     public static long getMemoryClassBytes() {
-        final ActivityManager activityManager = AppContext.getActivityManager();
-        final int memoryClassMb = activityManager.getMemoryClass();
+        final int memoryClassMb = AppContext.getActivityManager().getMemoryClass();
 
         // Megabytes to bytes, using long arithmetic so the product cannot overflow int. For
         // example 256 gives 268435456.
@@ -573,8 +569,7 @@ public class SystemUtils {
     public static long getTotalMemory() {
         final ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
 
-        final ActivityManager activityManager = AppContext.getActivityManager();
-        activityManager.getMemoryInfo(memoryInfo);
+        AppContext.getActivityManager().getMemoryInfo(memoryInfo);
 
         return memoryInfo.totalMem;
     }
