@@ -746,11 +746,9 @@ public class TabGalleryRenderer implements GestureHost.GestureHostListener {
                 tappedTab = -1;
             }
             if (tappedTab != -1) {
-                Tab tab = tabModel.getTab(tappedTab);
-                openTab(TabGalleryRenderer.this, tab);
+                openTab(TabGalleryRenderer.this, tabModel.getTab(tappedTab));
             } else if (glRenderer.hitsTabStrip(x, y)) {
-                Tab tab = tabModel.getTab(indexAtX(event.getX()));
-                selectTab(tab, 350, 0, false);
+                selectTab(tabModel.getTab(indexAtX(event.getX())), 350, 0, false);
             } else if (newTab != -1 && newTab < tabModel.getTabCount()) {
                 if (newTab == getCurrentIndex()) {
                     selectCurrentTab();
@@ -1776,7 +1774,6 @@ public class TabGalleryRenderer implements GestureHost.GestureHostListener {
 
     public final void updateLayout() {
         GalleryHost host = this.controller;
-        Insets insets = this.insets;
         TabGalleryController galleryController = (TabGalleryController) host;
         insets.topInset = galleryController.topToolbar.mActionBarHeight;
         TabGalleryState galleryState = galleryController.host;
@@ -1792,24 +1789,19 @@ public class TabGalleryRenderer implements GestureHost.GestureHostListener {
         insets.bottomInset = bottomInset;
         insets.toolbarHeight = galleryController.toolbarView.getHeight();
         this.layoutMetrics.parentWidth = getParentWidth();
-        Dimensions dimensions = this.layoutMetrics;
         int parentHeight = getParentHeight();
-        Insets insets2 = this.insets;
-        dimensions.usableHeight = parentHeight - insets2.topInset - insets2.bottomInset;
+        this.layoutMetrics.usableHeight = parentHeight - this.insets.topInset - this.insets.bottomInset;
         // In landscape the thumbnail is a square sized by the parent height, so it never grows
         // wider than the screen is tall.
         if (getParentWidth() > getParentHeight()) {
             this.layoutMetrics.width = getParentHeight();
-            Dimensions dimensions2 = this.layoutMetrics;
-            dimensions2.height = dimensions2.width;
+            this.layoutMetrics.height = this.layoutMetrics.width;
         } else {
             this.layoutMetrics.width = getParentWidth();
             this.layoutMetrics.height = getParentHeight();
-            Dimensions dimensions3 = this.layoutMetrics;
-            Insets insets3 = this.insets;
             // In portrait the thumbnail height excludes the status bar and bottom insets, keeping
             // it inside the usable area.
-            dimensions3.height = dimensions3.height - (insets3.topInset + insets3.bottomInset);
+            this.layoutMetrics.height = this.layoutMetrics.height - (this.insets.topInset + this.insets.bottomInset);
         }
         // Tabs are spaced a little wider than the thumbnail, leaving a gutter between neighbours;
         // width 350 gives tabWidth 374.

@@ -21,7 +21,6 @@ public class TabGalleryZoomRunnable implements Runnable {
     @Override
     public void run() {
         TabGalleryRenderer.GalleryHost galleryHost = this.owner.outer.controller;
-        int duration = this.duration;
 
         // Requires the gallery host to be a TabGalleryController.
         TabGalleryController tabGalleryController = (TabGalleryController) galleryHost;

@@ -64,7 +64,6 @@ public class TextAppearance {
      */
     public final void ensureTypeface() {
         if (this.font == null) {
-            String fontFamilyName= this.fontFamilyName;
             if (fontFamilyName != null) {
                 this.font = Typeface.create(fontFamilyName, this.textStyle);
             }

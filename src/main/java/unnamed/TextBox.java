@@ -59,8 +59,7 @@ public final class TextBox {
                         i = ViewIds3.control_remove;
                         ImageView div5 = ((ImageView) itemView.findViewById(ViewIds3.control_remove));
                         if (((div5) != null)) {
-                            final TextBoxBinding $this$apply;
-                            $this$apply = new TextBoxBinding(
+                            final TextBoxBinding $this$apply = new TextBoxBinding(
                                 (TextBoxFrame) itemView,
                                 div,
                                 div2,
@@ -90,13 +89,12 @@ public final class TextBox {
                             final TextBoxEditText editText = this.binding.content;
                             Intrinsics.checkNotNullExpressionValue(editText, "views.content");
                             this.editText = editText;
-                            TextBoxBinding s1 = this.binding;
                             d2 = this.binding.controlHandleBottomEnd;
                             d3 = this.binding.controlHandleBottomStart;
                             d4 = this.binding.controlHandleTopStart;
                             // The remove control and three handles are kept together so
                             // updateLayout can counter-scale them all at once.
-                            this.controls = CoroutineBuilders.listOf(s1.controlRemove, d2, d3, d4);
+                            this.controls = CoroutineBuilders.listOf(this.binding.controlRemove, d2, d3, d4);
                             obj.applyTo(this.editText);
                             // Emoji boxes use their own padding dimensions; the side padding is
                             // applied to both left and right.
@@ -142,7 +140,6 @@ public final class TextBox {
             control.setScaleX(controlScale);
             control.setScaleY(controlScale);
         }
-        TextBoxFrame frame = this.frame;
         final TextBoxFrame $this$apply = frame;
         // A frame not yet laid out is measured with UNSPECIFIED specs (size 0, mode 0), so it
         // still has a measured size to centre on.
@@ -191,8 +188,7 @@ public final class TextBox {
             // Integer.MIN_VALUE is taken to mean "leave this margin alone". setLayoutParams runs
             // only when a margin actually changed, to avoid needless layout passes.
             if (x != 0x80000000) {
-                int col1 = lp.leftMargin;
-                if (col1 != x) {
+                if (lp.leftMargin != x) {
                     lp.leftMargin = x;
                     updated3 = true;
                 } else {

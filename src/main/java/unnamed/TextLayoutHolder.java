@@ -14,8 +14,7 @@ public class TextLayoutHolder {
     public TextLayoutHolder(ScreenshotSource src, float textSize) {
         this.paint = new TextPaint();
         this.config = new TextureBitmap(src);
-        TextPaint textPaint = this.paint;
-        textPaint.setAntiAlias(true);
-        textPaint.setTextSize(textSize);
+        this.paint.setAntiAlias(true);
+        this.paint.setTextSize(textSize);
     }
 }

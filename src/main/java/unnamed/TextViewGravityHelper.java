@@ -24,8 +24,7 @@ public class TextViewGravityHelper<V extends TextView & TextViewGravityHelper.Gr
 
     public final void applyGravity() {
         if (this.mode != 1) {
-            V v = this.view;
-            ((GravityHost) v).setGravity2(this.adjustGravity(v.getGravity()));
+            ((GravityHost) this.view).setGravity2(this.adjustGravity(this.view.getGravity()));
         }
     }
 

@@ -60,8 +60,7 @@ public class ThemeBackgrounds {
             shapeDrawable.setIntrinsicWidth(rippleRadius * 2);
             shapeDrawable.setIntrinsicHeight(rippleRadius * 2);
             Drawable mask = new GravityDrawable(shapeDrawable, Gravity.CENTER);
-            RippleDrawable ripple = new RippleDrawable(OperaThemeManager.buttonHighlightColors[variant.ordinal()], drawable, mask);
-            return ripple;
+            return new RippleDrawable(OperaThemeManager.buttonHighlightColors[variant.ordinal()], drawable, mask);
         } else {
             // Without ripples, an oval in the highlight colors is shown only in the pressed state.
             ColorStateList colors = OperaThemeManager.buttonHighlightColors[variant.ordinal()];

@@ -17,9 +17,8 @@ public class ThemeOverlayUtil {
         TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, THEME_OVERLAY_ATTRS, i, i2);
         int resourceId = obtainStyledAttributes.getResourceId(0, 0);
         obtainStyledAttributes.recycle();
-        boolean z = context instanceof ContextThemeWrapper;
         // Already wrapped with this overlay, so no second wrapper is stacked.
-        if (z && ((ContextThemeWrapper) context).getThemeResId() == resourceId) {
+        if (context instanceof ContextThemeWrapper && ((ContextThemeWrapper) context).getThemeResId() == resourceId) {
             return context;
         }
         // No overlay attribute resolves to id 0; the context is returned unwrapped.

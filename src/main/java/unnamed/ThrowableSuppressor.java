@@ -21,7 +21,6 @@ public final class ThrowableSuppressor extends ThrowableCombiner
         if (suppressed == null) {
             throw new NullPointerException("The suppressed exception cannot be null.");
         }
-        final ThrowableReferenceCache cache = this.cache;
         Reference<? extends Throwable> ref;
         // Purges entries whose throwable has been collected before looking one up.
         for (ref = cache.referenceQueue.poll(); ref != null; ref = cache.referenceQueue.poll()) {

@@ -50,12 +50,10 @@ public final class Thumbnail {
 	 */
 	@Override
 	public int hashCode() {
-		FreeMusicFooterItem.ItemState itemState = this.visualState;
 		// visualState is rejected when null at construction, so the zero branch is not reached
 		// through the constructor.
-		int hash = (itemState != null ? ((Object) itemState).hashCode() : 0) * 31;
-		boolean z = this.alive;
-		return ((((hash + (z ? 1 : 0)) * 31) + this.indexInContainer) * 31) + Long.hashCode(this.storedIdInContainer);
+		int hash = (this.visualState != null ? ((Object) this.visualState).hashCode() : 0) * 31;
+		return ((((hash + (this.alive ? 1 : 0)) * 31) + this.indexInContainer) * 31) + Long.hashCode(this.storedIdInContainer);
 	}
 
 	@Override

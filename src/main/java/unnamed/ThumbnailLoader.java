@@ -74,7 +74,6 @@ public class ThumbnailLoader {
 
         @Override
         public void loadBitmap(Context context, int size, final ResultCallback<Bitmap> callback) {
-            String path = this.path;
             // With no path the callback receives null.
             if (TextUtils.isEmpty(path)) {
                 callback.onResult(null);
@@ -93,7 +92,6 @@ public class ThumbnailLoader {
                         });
                 return;
             }
-            String url = this.url;
             // The avatar fills size × size in the url's color. A null bitmap is still passed to
             // the callback.
             Bitmap bitmap = BitmapUtils.createBitmap(size, size, Bitmap.Config.ARGB_8888);

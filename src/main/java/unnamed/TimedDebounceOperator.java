@@ -169,8 +169,7 @@ public final class TimedDebounceOperator<T> extends AbstractFlowableWithUpstream
                 TimedDebounceOperator.DebounceSubscriber<T> p = parent;
                 // A newer item arrived after this one was scheduled, so this value is dropped.
                 if (index == p.sequence) {
-                    long r = p.get();
-                    if (r != 0L) {
+                    if (p.get() != 0L) {
                         p.downstream.onNext(value);
                         // Each delivered item consumes one request.
                         CoroutineBuilders.produced(p, 1);

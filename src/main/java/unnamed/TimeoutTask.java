@@ -11,8 +11,6 @@ public final class TimeoutTask implements Runnable {
 
     @Override
     public final void run() {
-        IpcClient.Connection client = this.client;
-        IpcClient.Request response = this.response;
         int requestId = response.requestId;
 
         synchronized (client) {

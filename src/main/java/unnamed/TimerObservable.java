@@ -19,9 +19,8 @@ public final class TimerObservable extends BaseViewHolder2<Long> {
       TimerEmitter ds = new TimerEmitter(observer);
       // The emitter is handed over first, so downstream can dispose before the timer is scheduled.
       observer.onSubscribe(ds);
-      Disposable d = this.scheduler.scheduleDirect(ds, this.delay, this.unit);
       // Stores the scheduled task so dispose() can cancel it.
-      DisposableHelper.trySet(ds, d);
+      DisposableHelper.trySet(ds, this.scheduler.scheduleDirect(ds, this.delay, this.unit));
    }
 
    public static final class TimerEmitter extends AtomicReference<Disposable> implements Disposable, Runnable {

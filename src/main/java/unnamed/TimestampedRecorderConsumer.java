@@ -15,8 +15,6 @@ public final class TimestampedRecorderConsumer implements ThrowingConsumer {
 
     @Override
     public final void accept(Object value) {
-        BidderAdapter recorder = this.recorder;
-        long timestamp = this.timestamp;
         // The value must be a BidResult, or the cast throws.
         recorder.handleSuccess((BidResult) value, timestamp);
     }

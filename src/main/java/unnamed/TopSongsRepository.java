@@ -47,8 +47,7 @@ public class TopSongsRepository {
         }
 
         public static void fetch(RequestTypes client, String endpoint, String lastModified, BidEmitter<HttpResponse> emitter) throws Exception {
-            TopSongsRequest r = new TopSongsRequest(emitter, endpoint, lastModified);
-            ((NetworkClient) client).submit(r);
+            ((NetworkClient) client).submit(new TopSongsRequest(emitter, endpoint, lastModified));
         }
 
         @Override

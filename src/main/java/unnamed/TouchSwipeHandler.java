@@ -141,7 +141,6 @@ public class TouchSwipeHandler extends GestureListenerBase
     public void scrollBy(float dx, float dy) {
         this.scrollStopped = false;
         this.flung = false;
-        ScrollController scroller = this.scroller;
         OBMLView obmlView = this.view;
         int atX = obmlView.scrollX;
         int atY = obmlView.scrollY;
@@ -220,7 +219,6 @@ public class TouchSwipeHandler extends GestureListenerBase
         if (this.scrollStopped) {
             return;
         }
-        ScrollController scroller = this.scroller;
         if (!scroller.isFinished()) {
             scroller.flingScroller.computeScrollOffset();
             scroller.current[0] = scroller.currentPosition(true);
@@ -239,9 +237,8 @@ public class TouchSwipeHandler extends GestureListenerBase
 
         int clampedX = this.scroller.current[0];
         int clampedX2 = Math.max(Math.min(clampedX, this.view.getScrollRange()), 0);
-        int clampedY = pulledY;
         // The lower bound is the negative top inset, letting content sit under the top inset area.
-        int clampedY2 = Math.max(Math.min(clampedY, this.view.getScrollHeight()), spinnerOffset);
+        int clampedY2 = Math.max(Math.min(pulledY, this.view.getScrollHeight()), spinnerOffset);
 
         int targetX;
         int targetY;
@@ -294,7 +291,6 @@ public class TouchSwipeHandler extends GestureListenerBase
 
         OBMLView obmlView = this.view;
         int slop = this.touchSlop;
-        ScrollController scroller = this.scroller;
         int documentX = OBMLView.nativeGetDocumentX(obmlView.nativeDocument, centerDocX, centerDocY, obmlView.zoomLevel);
         // The probe band runs from three slops above to four slops below the touch point.
         int lineY = obmlView.getDocumentY(centerDocY - slop * 3, obmlView.zoomLevel);
@@ -367,7 +363,6 @@ public class TouchSwipeHandler extends GestureListenerBase
         clearPendingLink();
         this.flung = true;
         this.overscroll.fling(velocityY);
-        ScrollController scroller = this.scroller;
         int atX = this.view.scrollX;
         int atY = this.view.scrollY;
         int velocityXInt = (int) (-velocityX);

@@ -312,13 +312,11 @@ public class TransferManager {
                                                       List<TimedItem<TimedRequest3>> fileSets1) {
     // Tasks with no file are left out of the merge.
     List<SyncJobFactory> filteredSets = AppUtils.filterList(fileSets, task -> task.label != null);
-    List<TimedRequest3> nonMatchingItems = mergeItems(filteredSets, fileSets1, ExtraFieldSelector.INSTANCE);
-    return nonMatchingItems;
+    return mergeItems(filteredSets, fileSets1, ExtraFieldSelector.INSTANCE);
   }
 
   public final List<SentFileItem> mergeSentFiles(List<ReceivedFile> sentFiles,
                                                  List<TimedItem<SentFileItem>> sentItems) {
-    List<SentFileItem> nonMatchingItems = mergeItems(sentFiles, sentItems, SentNameSelector.INSTANCE);
-    return nonMatchingItems;
+    return mergeItems(sentFiles, sentItems, SentNameSelector.INSTANCE);
   }
 }

@@ -154,8 +154,7 @@ public class TurboBrowserHost implements BrowserView {
         Installer installer = AppContext.getInstaller(Installer.DataCategory.WEBVIEW_PASSWORDS);
 
         if (installer != null) {
-            Installer.Result res = installer.install(this.activity, null);
-            if (res == Installer.Result.SUCCESS) {
+            if (installer.install(this.activity, null) == Installer.Result.SUCCESS) {
                 Checks.markInstalled(Installer.DataCategory.WEBVIEW_PASSWORDS);
             }
         }
@@ -240,8 +239,7 @@ public class TurboBrowserHost implements BrowserView {
         view.problemsHolder = this;
         FrameLayout parent = container;
         View contentView = view.getContentView(parent);
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
-        parent.addView(contentView, layoutParams);
+        parent.addView(contentView, new FrameLayout.LayoutParams(-1, -1));
         return view;
     }
 

@@ -14,7 +14,6 @@ public final class TypefaceLoadCallback extends FontCallback {
 
   @Override
   public void onFontRetrievalFailed(final int reason) {
-    final Typeface typeface = this.typeface;
     if (!this.cancelled) {
       this.callback.onTypefaceLoaded(typeface);
     }

@@ -28,7 +28,6 @@ public final class UnsignedLong implements Comparable {
 
     @Override
     public String toString() {
-        long value = this.value;
         if (value >= 0L) {
             int radix = 10;
             CoroutineBuilders.checkRadix(radix);

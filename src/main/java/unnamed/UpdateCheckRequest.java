@@ -126,8 +126,7 @@ public class UpdateCheckRequest {
                 if (cancelled) {
                     throw new IOException("Cancelled");
                 }
-                URL u = new URL(url);
-                connection = new Request2(u.openConnection(), false);
+                connection = new Request2(new URL(url).openConnection(), false);
                 // A non-HTTPS URL is rejected before any request is sent.
                 if (!(connection.connection instanceof HttpsURLConnection)) {
                     throw new StreamException2();

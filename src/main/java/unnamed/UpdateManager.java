@@ -105,8 +105,7 @@ public class UpdateManager implements ViewModelContract {
     pendingUpdateInfo = null;
     updateState.setValue(checkingState);
 
-    Task<AppUpdateInfo> task = getAppUpdateManager().getAppUpdateInfo();
-    task.addOnCompleteListener(TaskExecutors.MAIN_THREAD, this::onUpdateInfoLoaded);
+    getAppUpdateManager().getAppUpdateInfo().addOnCompleteListener(TaskExecutors.MAIN_THREAD, this::onUpdateInfoLoaded);
   }
 
   public void onUpdateInfoLoaded(Task<AppUpdateInfo> task) {
@@ -176,8 +175,7 @@ public class UpdateManager implements ViewModelContract {
       updateState.setValue(UpdateState.EXPLICIT_CHECK_IN_PROGRESS);
       WeakReference<ActivityHost> weakActivity = new WeakReference<>(activity);
       long startTime = SystemClock.elapsedRealtime();
-      Task<AppUpdateInfo> task = getAppUpdateManager().getAppUpdateInfo();
-      task.addOnCompleteListener(TaskExecutors.MAIN_THREAD,
+      getAppUpdateManager().getAppUpdateInfo().addOnCompleteListener(TaskExecutors.MAIN_THREAD,
           t -> onUpdateInfoRequested(weakActivity, startTime, t));
     } else {
       AppUpdateInfo info = pendingUpdateInfo;

@@ -141,8 +141,7 @@ public final class UpdateSongDownloadUseCase {
         Intrinsics.checkNotNullParameter(song, "song");
         DownloadItem downloadManager = downloadRepo.findDownload(song);
         if (downloadManager != null) {
-            DownloadManagerWrapper downloadManagerWrapper = downloadRepo.getSongDownloader();
-            DownloadManager backend = downloadManagerWrapper.manager;
+            DownloadManager backend = downloadRepo.getSongDownloader().manager;
             // The download item is removed first. The file is then deleted based on the state the
             // repository reports after that removal.
             backend.removeDownload(downloadManager);

@@ -14,7 +14,6 @@ public class UploadEventsCallback implements SelectionListener {
 
     @Override
     public void onStateChanged(boolean completed, boolean retry) {
-        ListSelection selection = this.selection;
         if (completed || !retry) {
             selection.events.buffer.removeAll(selection.pendingEvents);
             selection.scheduleRetry();

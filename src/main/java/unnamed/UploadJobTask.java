@@ -14,9 +14,6 @@ public final class UploadJobTask implements Runnable {
 
     @Override
     public final void run() {
-        JobServiceHelper service = this.service;
-        MeasurementLog logger = this.logger;
-        JobParameters params = this.params;
 
         logger.verboseLog.log("AppMeasurementJobService processed last upload request.");
         ((JobFinishCallback)service.callback).onJobFinished(params, false);

@@ -76,8 +76,7 @@ public class UrlActionCallback extends ActionCallback {
 
             if (FeatureFlags5.enabled) {
                 // The UI is reset first, and the URL opens in the browser when the reset runs.
-                Runnable runnable = () -> openInBrowser(uri);
-                EventBus.dispatchEvent(new ResetUIOperation(runnable));
+                EventBus.dispatchEvent(new ResetUIOperation(() -> openInBrowser(uri)));
                 handled = true;
             } else {
                 Context context2 = Leanplum.getContext();

@@ -26,7 +26,6 @@ public class UrlMatcher {
                 return false;
             }
             String s = text.toLowerCase(Locale.US);
-            String[] parts = this.parts;
             if (parts.length == 1) {
                 return s.equals(parts[0]);
             }

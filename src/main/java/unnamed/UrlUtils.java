@@ -371,8 +371,7 @@ public class UrlUtils extends BaseUtils {
         URL u = null;
         if (base != null) {
             try {
-                URL u2 = new URL(base, scheme);
-                u = u2;
+                u = new URL(base, scheme);
             } catch (MalformedURLException e) {
             }
             if (u != null) {

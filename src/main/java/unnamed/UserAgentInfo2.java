@@ -40,9 +40,7 @@ public final class UserAgentInfo2 {
 
     @Override
     public int hashCode() {
-        String description = this.description;
         int result = (description != null ? description.hashCode() : 0) * 31;
-        SettingsManager.UserAgent2 type = this.type;
         int combined = (result + (type != null ? type.hashCode() : 0)) * 31 + this.chromeVersion;
         int spoofed = this.spoofed ? 1 : 0;
         int shifted = combined * 31;

@@ -39,8 +39,7 @@ public final class UserProfileRepository {
             // A null directory with enabled false sends no avatar part at all.
             if (avatar != null) {
                 String filename = avatar.getName();
-                MediaType mediaType = MediaType.parse("image/*");
-                RequestBody body = RequestBody.create(mediaType, avatar);
+                RequestBody body = RequestBody.create(MediaType.parse("image/*"), avatar);
                 part = MultipartBody.Part.createFormData("avatar", filename, body);
             }
         }

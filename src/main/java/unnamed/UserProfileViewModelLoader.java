@@ -23,7 +23,6 @@ public final class UserProfileViewModelLoader extends Lambda implements Function
 
   @Override
   public Object invoke() {
-      LifecycleOwner owner = this.owner;
       KClass clazz = Reflection.getOrCreateKotlinClass(SettingsViewModel.class);
       return CoroutineBuilders.getViewModel(owner, clazz, qualifier, parameters);
   }

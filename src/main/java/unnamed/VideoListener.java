@@ -83,8 +83,7 @@ public class VideoListener implements TaskCallback, ValueListener, VideoStateLis
                 bufferSizeSet = false;
             }
             if (bufferSizeSet) {
-                VideoView videoView = previewListener.videoView;
-                videoView.requestLayout();
+                previewListener.videoView.requestLayout();
             }
 
         }

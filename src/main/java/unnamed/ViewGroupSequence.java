@@ -18,8 +18,7 @@ public final class ViewGroupSequence implements ItemSequence<View> {
 
     @Override
     public Iterator<View> iterator() {
-        ViewGroup t = this.group;
-        return new ViewGroupIterator(t);
+        return new ViewGroupIterator(this.group);
     }
 
 }

@@ -22,9 +22,7 @@ public final class ViewModelInitializer
     @Override
     public final Object invoke() {
         LifecycleOwner owner = storeOwner;
-        Qualifier q = qualifier;
-        Function0 p = parameters;
         // Resolves CropPhotoViewModel scoped to the owner the fragment passed in.
-        return CoroutineBuilders.getViewModel(owner, Reflection.getOrCreateKotlinClass(CropPhotoViewModel.class), q, p);
+        return CoroutineBuilders.getViewModel(owner, Reflection.getOrCreateKotlinClass(CropPhotoViewModel.class), qualifier, parameters);
     }
 }

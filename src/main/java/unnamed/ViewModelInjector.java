@@ -20,9 +20,6 @@ public final class ViewModelInjector extends Lambda implements Function0 {
 
     @Override
     public Object invoke() {
-        LifecycleOwner owner = this.owner;
-        Qualifier qualifier = this.qualifier;
-        Function0 parameters = this.parameters;
         // The view model is scoped to this owner, so repeated calls for the same owner share one
         // instance.
         return CoroutineBuilders.getViewModel(owner, Reflection.getOrCreateKotlinClass(ProfileViewModel.class), qualifier, parameters);

@@ -32,7 +32,6 @@ public final class ViewTintHelper {
     }
 
     public void applyStyle(TypedArray appearance, int id) {
-        TintState state = this.state;
         state.color = 0;
         state.tintList = appearance.getColorStateList(id);
     }
@@ -55,7 +54,6 @@ public final class ViewTintHelper {
     }
 
     public void setColor(ColorStateList tintColors) {
-        TintState state = this.state;
         int[] drawableState = this.view.getDrawableState();
         state.tintList = tintColors;
         if (state.updateColor(drawableState))
@@ -63,7 +61,6 @@ public final class ViewTintHelper {
     }
 
     public final void applyTint(int[] state, int drawableIndex, Drawable drawable) {
-        Drawable[] drawables = this.drawables;
         TintState state2 = this.state;
 
         Drawable current = drawables[drawableIndex];

@@ -11,8 +11,7 @@ public final class WakeLockWrapper {
     public boolean enabled;
 
     public WakeLockWrapper(Context context, int levelAndFlags, String tag) {
-        PowerManager powerManager = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
-        this.powerWakeLock = powerManager.newWakeLock(levelAndFlags, tag);
+        this.powerWakeLock = ((PowerManager) context.getSystemService(Context.POWER_SERVICE)).newWakeLock(levelAndFlags, tag);
     }
 
     /** Takes the lock; it is released by itself after timeoutMs. */

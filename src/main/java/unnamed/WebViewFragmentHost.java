@@ -45,8 +45,7 @@ public class WebViewFragmentHost extends BaseInstallFragment implements LegalWeb
         webFragment = new LegalWebFragment();
         webFragment.setArguments(arguments);
 
-        FragmentManager fragmentManager = getChildFragmentManager();
-        FragmentTransaction transaction = new FragmentTransactionImpl(fragmentManager);
+        FragmentTransaction transaction = new FragmentTransactionImpl(getChildFragmentManager());
         transaction.replace(R.id.fragment_container, webFragment);
         transaction.commit();
 

@@ -93,8 +93,7 @@ public class WebViewHelper {
         if (uri != null) {
             Matcher matcher = OPERA_PAGE_PATTERN.matcher(uri);
             if (matcher.find()) {
-                String s = matcher.group(1);
-                return s;
+                return matcher.group(1);
             }
         }
         return null;
@@ -117,8 +116,7 @@ public class WebViewHelper {
     }
 
     public static void initPaths(Context context) {
-        File f = context.getCacheDir();
-        String cachePath = f.getAbsolutePath();
+        String cachePath = context.getCacheDir().getAbsolutePath();
         appCachePath = cachePath + "/webviewAppCache";
         ensureDirectory(appCachePath);
 
@@ -140,8 +138,7 @@ public class WebViewHelper {
         }
         // Set before setup, so any later call returns at once.
         initialized = true;
-        WebView webView = getSharedWebView();
-        webView.getSettings().setRenderPriority(WebSettings.RenderPriority.HIGH);
+        getSharedWebView().getSettings().setRenderPriority(WebSettings.RenderPriority.HIGH);
         ProxyManager.applyProxy(AppContext.context, ProxyManager.requestedProxy, false, 0);
     }
 

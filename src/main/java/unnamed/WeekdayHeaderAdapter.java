@@ -68,7 +68,6 @@ public class WeekdayHeaderAdapter extends BaseAdapter {
          dayView = (TextView)LayoutInflater.from(parent.getContext()).inflate(R.layout.mtrl_calendar_day_of_week, parent, false);
       }
 
-      Calendar calendar = this.calendar;
       int shiftedDay = position + this.firstDayOfWeek;
       int maxDays = this.maxDaysOfWeek;
       int dayOfWeek = shiftedDay;

@@ -116,9 +116,8 @@ public final class WelcomeMessagesSpec extends Channel {
 
         @Override
         public int hashCode() {
-            List<WelcomeMessageEntry> list = this.messageEntries;
-            if (list != null) {
-                return list.hashCode();
+            if (this.messageEntries != null) {
+                return this.messageEntries.hashCode();
             }
             return 0;
         }
