@@ -107,7 +107,7 @@ public class MediaView extends RelativeLayout implements MediaContainer {
                 }
                 // A cached view means this creative was loaded before; the branches below then
                 // resume it instead of reloading.
-                UrlCallbacks view = (UrlCallbacks) views.get(adData);
+                UrlCallbacks view = views.get(adData);
                 if (view == null) {
                     // MRAID creatives get their own view, plain HTML goes into a web view
                     if (MraidHelper.mraidPattern.matcher(resolved).find()) {

@@ -477,7 +477,7 @@ public class OperaMenu extends CardView implements View.OnClickListener, View.On
 
         MenuUpdateController controller = updateController;
         if (controller != null && activityRef != null) {
-            UpdateState state = (UpdateState) controller.getUpdateState().getValue();
+            UpdateState state = controller.getUpdateState().getValue();
             if (state == null) {
                 return;
             }

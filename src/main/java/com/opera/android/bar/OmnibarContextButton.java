@@ -153,7 +153,7 @@ public class OmnibarContextButton extends StylingImageView implements OperaTheme
 			// Width is the text plus end padding on both sides, but at least rightButtonWidth.
 			// Example: text 60, padding 12 gives 84, which is raised to 96 if rightButtonWidth is
 			// 96.
-			return (int)Math.max(Math.ceil((double)(((float)this.second.getLineWidth(0) + 2f * (float)endPadding))), rightButtonWidth);
+			return (int)Math.max(Math.ceil((double)((this.second.getLineWidth(0) + 2f * (float)endPadding))), rightButtonWidth);
 		}
 
 		public final void drawLayout(Canvas canvas, Layout layout, int alpha) {
@@ -212,7 +212,7 @@ public class OmnibarContextButton extends StylingImageView implements OperaTheme
 
 		@Override
 		public int contentWidth() {
-			return (int)Math.max(Math.ceil((double)(((float)this.layout.getLineWidth(0) + 2f * (float)endPadding))), rightButtonWidth);
+			return (int)Math.max(Math.ceil((double)((this.layout.getLineWidth(0) + 2f * (float)endPadding))), rightButtonWidth);
 		}
 
 		@Override

@@ -73,7 +73,7 @@ public class ProtocolsHandler {
             UrlMatcher.Pattern blockedPattern = null;
             // The first matching blacklist pattern stops the scan; only that pattern's text is
             // reported.
-            final Iterator<UrlMatcher.Pattern> iterator = ((IntentBlacklistChannel.Blacklist) ((IntentBlacklistChannel) IntentBlacklistChannel.INSTANCE.get()).get()).patterns.iterator();
+            final Iterator<UrlMatcher.Pattern> iterator = IntentBlacklistChannel.INSTANCE.get().get().patterns.iterator();
             while (iterator.hasNext()) {
                 final UrlMatcher.Pattern pattern = iterator.next();
                 if (pattern.matches(url)) {

@@ -159,7 +159,7 @@ public class StylingTextView extends TextView implements
                         // A missing item or one that cannot toggle falls through to the normal
                         // text view dispatch.
                         if (item != null && item.canToggle()) {
-                            ((ToggleController) listener.controller).setToggled(item, !item.toggled);
+                            listener.controller.setToggled(item, !item.toggled);
                             handled = true;
                         }
                     }

@@ -469,7 +469,7 @@ public class DownloadManager {
             // could handle.
             if (!showChooser && allowInternalPlayer) {
                 if (download.getMediaType() == ContentTypes.ContentType.VIDEO) {
-                    VideoPlayback.Request request = (VideoPlayback.Request) MediaPlayers.createVideoPlayback(download);
+                    VideoPlayback.Request request = MediaPlayers.createVideoPlayback(download);
                     PlayTimeReporter reporter = new PlayTimeReporter();
                     request.player.playTimeListener = reporter;
                     request.start();

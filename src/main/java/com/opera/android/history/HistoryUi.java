@@ -210,7 +210,7 @@ public class HistoryUi {
                 public void onClick(DialogInterface dialog, int which) {
                     // Only the positive button clears history; any button dismisses the dialog.
                     if (which == DialogInterface.BUTTON_POSITIVE) {
-                        ((SuggestionHost) AppContext.getSuggestionHost()).clearHistory();
+                        AppContext.getSuggestionHost().clearHistory();
                     }
                     dialog.dismiss();
                 }

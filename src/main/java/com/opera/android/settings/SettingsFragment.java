@@ -238,7 +238,7 @@ public class SettingsFragment extends SettingsFragment2 implements View.OnClickL
         // status is never set to null.
         String language = LanguageNames.getLanguageName(Localize.getSavedLanguageCode());
         if (language == null) {
-            language = (String) LanguageNames.localeNames.get("en");
+            language = LanguageNames.localeNames.get("en");
         }
         button.setStatus(language);
     }

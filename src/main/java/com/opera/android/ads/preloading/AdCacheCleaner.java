@@ -79,7 +79,7 @@ public class AdCacheCleaner implements LifecycleObserver, TaskCollection.Listene
      */
     public final void scheduleCleanup() {
         TaskCollection adCache = cache;
-        long nearestExpiry = (Long) Collections.min(
+        long nearestExpiry = Collections.min(
                 AppUtils.mapAll(adCache.items, ExpiringItem::getExpiryTime)
         );
         if (adCache.scope == null) {

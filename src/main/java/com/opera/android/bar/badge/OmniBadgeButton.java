@@ -220,7 +220,7 @@ public class OmniBadgeButton extends ViewGroup implements OperaThemeManager.Them
             }
         });
 
-        ((ValueAnimator)anim).setRepeatCount(5);
+        anim.setRepeatCount(5);
         anim.start();
     }
 

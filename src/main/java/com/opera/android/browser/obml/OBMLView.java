@@ -235,7 +235,7 @@ public class OBMLView implements BrowserController {
          if(headers == null) {
             headers = new String[2];
          } else {
-            headers = (String[])Arrays.copyOf(headers, headers.length + 2);
+            headers = Arrays.copyOf(headers, headers.length + 2);
          }
 
          headers[headers.length - 2] = "referer";
@@ -2125,7 +2125,7 @@ public class OBMLView implements BrowserController {
 
    @Override
    public boolean hasMediaLinks() {
-      return this.nativeDocument == 0L?false:((MediaLinksChannel.Flags)((MediaLinksChannel)MediaLinksChannel.instance.get()).getFlags()).has(4) && nativeHasMediaLinks(this.nativeDocument);
+      return this.nativeDocument == 0L?false:MediaLinksChannel.instance.get().getFlags().has(4) && nativeHasMediaLinks(this.nativeDocument);
    }
 
    @Override

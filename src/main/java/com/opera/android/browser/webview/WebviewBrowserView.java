@@ -834,7 +834,7 @@ public abstract class WebviewBrowserView implements BrowserController {
 
     public final boolean isMediaDownloadsEnabled() {
         MediaLinksChannel.Flags flags =
-                (MediaLinksChannel.Flags) ((MediaLinksChannel) MediaLinksChannel.instance.get()).getFlags();
+                MediaLinksChannel.instance.get().getFlags();
         return this.type == Browser.RenderProfile.WebviewTurbo && flags.has(2)
                 || this.type == Browser.RenderProfile.WebviewDirect && flags.has(1);
     }
@@ -936,7 +936,7 @@ public abstract class WebviewBrowserView implements BrowserController {
 
     public void injectTurboScript(String url) {
         if (this.type == Browser.RenderProfile.WebviewTurbo) {
-            webView.executeJs((String) xhrMarkerScript.get());
+            webView.executeJs(xhrMarkerScript.get());
         }
     }
 
@@ -1018,7 +1018,7 @@ public abstract class WebviewBrowserView implements BrowserController {
             loadUrlWithAgent(StringUtils.builder("javascript:").append(exploitFixScript).toString(), null);
         }
         if (type == Browser.RenderProfile.WebviewTurbo) {
-            this.webView.executeJs((String) xhrMarkerScript.get());
+            this.webView.executeJs(xhrMarkerScript.get());
         }
         FileUploadHook hook = uploadHook;
         if (FileUploadHook.hookEnabled) {
@@ -1032,7 +1032,7 @@ public abstract class WebviewBrowserView implements BrowserController {
             }
         }
         if (hasChromiumFixVersion()) {
-            this.webView.executeJs((String) fullscreenFixScript.get());
+            this.webView.executeJs(fullscreenFixScript.get());
         }
         if (turboController != null && this.webView.getUrl() != null) {
             turboController.onPageLoaded(this.webView.getUrl());
@@ -1287,7 +1287,7 @@ public abstract class WebviewBrowserView implements BrowserController {
                     ObjectHelper.requireNonNull(onDispose, "onDispose is null");
                     this.savePageDisposable = new ObservableDoOnLifecycle<>(loader, onSubscribe, onDispose)
                             .doFinally(() -> setProgressPercent(0.0F))
-                            .subscribe(this::onSavedPageLoaded, given0 -> onSavedPageError(item, (Throwable) given0),
+                            .subscribe(this::onSavedPageLoaded, given0 -> onSavedPageError(item, given0),
                                     Functions.EMPTY_ACTION, Functions.EMPTY_CONSUMER);
                 }
             }
@@ -2157,7 +2157,7 @@ public abstract class WebviewBrowserView implements BrowserController {
             BuildInfo manager = BuildInfo.INSTANCE.get();
             TurboProxy proxy;
             if (manager != null) {
-                proxy = (TurboProxy) manager.proxyRef.get();
+                proxy = manager.proxyRef.get();
             } else {
                 proxy = null;
             }
@@ -2214,7 +2214,7 @@ public abstract class WebviewBrowserView implements BrowserController {
                 handleWatchTime(uri);
             }
             sendTurboRequest(uri.toString());
-            String accept = (String) request.getRequestHeaders().get("Accept");
+            String accept = request.getRequestHeaders().get("Accept");
             boolean allowed = false;
             int streamType;
             if (accept != null) {
@@ -2910,7 +2910,7 @@ public abstract class WebviewBrowserView implements BrowserController {
                                     String mimeType, long contentLength) {
             if (downloadUrl.startsWith("blob:")) {
                 BlobDownloadHook hook = blobHook;
-                hook.webView.executeJs((String) BlobDownloadHook.script.get());
+                hook.webView.executeJs(BlobDownloadHook.script.get());
                 hook.webView.executeJs("getBlobData(" + JSONObject.quote(downloadUrl) + ");");
                 return;
             }

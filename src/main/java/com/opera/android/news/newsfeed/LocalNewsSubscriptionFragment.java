@@ -130,7 +130,7 @@ public class LocalNewsSubscriptionFragment extends UiDialogFragment {
             allCities.add(choice.cityId);
         }
         final FeedDescriptor feedState =
-                (FeedDescriptor) AppContext.getNewsFacade().getNewsFeed().getCategoryResult().value;
+                AppContext.getNewsFacade().getNewsFeed().getCategoryResult().value;
         // Only feed entries that are known cities count as selected, kept in feed order.
         Set<String> selectedCities = new LinkedHashSet<>();
         if (feedState != null) {

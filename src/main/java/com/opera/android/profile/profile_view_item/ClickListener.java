@@ -27,7 +27,7 @@ public final class ClickListener implements View.OnClickListener {
 				UserProfileViewModel model = UserProfileViewItem.viewModelOf((UserProfileViewItem) viewModel);
 				// Compared against TRUE so a null value counts as not the profile page.
 				if (!Intrinsics.areEqual(
-						(Boolean) model.isProfilePage.getValue(), Boolean.TRUE)) {
+						model.isProfilePage.getValue(), Boolean.TRUE)) {
 					model.navigator.showEditProfile();
 				}
 				return;

@@ -215,7 +215,7 @@ public class NewsVideoContainerView extends LayoutDirectionFrameLayout {
         if (aspectMode == MeasureSpec.AT_MOST || aspectMode == MeasureSpec.EXACTLY) {
             // If we are at most or exactly the given size, we can just scale our view to fit.
             int target =
-                    (int) Math.round((float) aspectSize * numerator / denominator);
+                    Math.round((float) aspectSize * numerator / denominator);
             return MeasureSpec.makeMeasureSpec(target, MeasureSpec.EXACTLY);
         } else {
             // If we are unspecified, the numerator itself is used as the size.

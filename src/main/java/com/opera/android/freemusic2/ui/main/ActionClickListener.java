@@ -30,7 +30,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     if (i == 3) {
                         Country country = ((FreeMusicEpoxyController) this.controller).country;
                         if (country != null) {
-                            Unit unit = (Unit) ((FreeMusicEpoxyController) this.controller).onBottomBannerClickListener.invoke(country);
+                            Unit unit = ((FreeMusicEpoxyController) this.controller).onBottomBannerClickListener.invoke(country);
                         }
                     } else {
                         // Any code outside 0 to 3 throws NullPointerException when clicked.
@@ -48,7 +48,7 @@ public final class ActionClickListener implements View.OnClickListener {
         } else {
             Country country = ((FreeMusicEpoxyController) this.controller).country;
             if (country != null) {
-                Unit unit = (Unit) ((FreeMusicEpoxyController) this.controller).onShowMoreClickListener.invoke(country);
+                Unit unit = ((FreeMusicEpoxyController) this.controller).onShowMoreClickListener.invoke(country);
             }
         }
     }
