@@ -94,8 +94,8 @@ public class BasePath extends ImageObject {
     }
 
     public final void drawSegment(int i, int i2, Canvas canvas, Dimensions dimensions, Paint paint) {
-        PointF pointF = (PointF) this.points.get(i);
-        PointF pointF2 = (PointF) this.points.get(i2);
+        PointF pointF = this.points.get(i);
+        PointF pointF2 = this.points.get(i2);
         // Points are in unit coordinates, so for example x 0.5 with scale.x 800 lands at 400 px.
         canvas.drawLine(pointF.x * dimensions.scale.x, pointF.y * dimensions.scale.y, pointF2.x * dimensions.scale.x, pointF2.y * dimensions.scale.y, paint);
     }
@@ -105,7 +105,7 @@ public class BasePath extends ImageObject {
     }
 
     public final void drawPoint(int i, Canvas canvas, Dimensions dimensions, Paint paint) {
-        PointF pointF = (PointF) this.points.get(i);
+        PointF pointF = this.points.get(i);
         canvas.drawPoint(pointF.x * dimensions.scale.x, pointF.y * dimensions.scale.y, paint);
     }
 

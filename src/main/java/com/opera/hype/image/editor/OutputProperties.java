@@ -47,7 +47,7 @@ public final class OutputProperties implements Parcelable {
 			Intrinsics.checkNotNullParameter(in, "in");
 			// Arguments are read in the order writeToParcel writes them; an unknown enum name
 			// makes valueOf throw IllegalArgumentException.
-			return new OutputProperties((Bitmap.CompressFormat)Enum.valueOf(Bitmap.CompressFormat.class, in.readString()), in.readInt(), (Point)in.readParcelable(OutputProperties.class.getClassLoader()), in.readString(), in.readString(), (WatermarkStrategy)Enum.valueOf(WatermarkStrategy.class, in.readString()));
+			return new OutputProperties(Enum.valueOf(Bitmap.CompressFormat.class, in.readString()), in.readInt(), (Point)in.readParcelable(OutputProperties.class.getClassLoader()), in.readString(), in.readString(), Enum.valueOf(WatermarkStrategy.class, in.readString()));
 		}
 
 		@Override public final Object[] newArray(int size) {

@@ -88,7 +88,7 @@ public final class Properties implements Parcelable {
 	public static final class PropertiesCreator implements Parcelable.Creator {
 		@Override public final Object createFromParcel(Parcel in) {
 			Intrinsics.checkNotNullParameter(in, "in");
-			return new Properties((PaletteColor)Enum.valueOf(PaletteColor.class, in.readString()), in.readInt() != 0);
+			return new Properties(Enum.valueOf(PaletteColor.class, in.readString()), in.readInt() != 0);
 		}
 
 		@Override public final Object[] newArray(int size) {

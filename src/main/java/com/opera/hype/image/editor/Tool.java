@@ -53,7 +53,7 @@ public enum Tool implements Parcelable {
         public final Tool createFromParcel(Parcel parcel) {
             Intrinsics.checkNotNullParameter(parcel, "in");
             // valueOf throws if the stored name does not match any constant.
-            return (Tool) Enum.valueOf(Tool.class, parcel.readString());
+            return Enum.valueOf(Tool.class, parcel.readString());
         }
 
         public final Tool[] newArray(int size) {

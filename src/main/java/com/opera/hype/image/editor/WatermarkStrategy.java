@@ -26,7 +26,7 @@ public enum WatermarkStrategy implements Parcelable {
     public static final class Creator implements Parcelable.Creator<WatermarkStrategy> {
         public final WatermarkStrategy createFromParcel(Parcel parcel) {
             Intrinsics.checkNotNullParameter(parcel, "in");
-            return (WatermarkStrategy) Enum.valueOf(WatermarkStrategy.class, parcel.readString());
+            return Enum.valueOf(WatermarkStrategy.class, parcel.readString());
         }
 
         public final WatermarkStrategy[] newArray(int size) {
