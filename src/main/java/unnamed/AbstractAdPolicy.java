@@ -46,7 +46,7 @@ public abstract class AbstractAdPolicy
                 // An ineligible reusable ad is not shown; onReady is called on it and placement
                 // falls through to onNoAd.
                 if (readyAd.isEligible()) {
-                    ((DelegatingAdListener) listener).delegate.onScrollChange(ad);
+                    listener.delegate.onScrollChange(ad);
                     readyAd.setListener(listener);
 
                     return true;
@@ -60,7 +60,7 @@ public abstract class AbstractAdPolicy
 
                 return true;
             }
-            ((DelegatingAdListener) listener).delegate.onScrollIdle();
+            listener.delegate.onScrollIdle();
         } finally {
             state.onPlacementDone();
         }

@@ -53,7 +53,7 @@ public abstract class AbstractListPresenter implements ChildSource {
             Iterator<ChildSource.AdapterObserver> it = this.listeners.iterator();
             // The cast ties this loop to ListenerList's own iterator type.
             while (((ListenerList.ListenerIterator) it).hasNext()) {
-                ((ChildSource.AdapterObserver) it.next()).onStateChanged(this.state);
+                it.next().onStateChanged(this.state);
             }
         }
     }

@@ -84,7 +84,7 @@ public class AccountPickerDialog extends UiDialogFragment implements SyncProvide
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        dialogView = (View) inflater.inflate(R.layout.opera_dialog, container, false);
+        dialogView = inflater.inflate(R.layout.opera_dialog, container, false);
         inflater.inflate(R.layout.sync_account_list, (ViewGroup) dialogView.findViewById(R.id.opera_dialog_content_container));
         ((TextView) dialogView.findViewById(R.id.opera_dialog_title)).setText(getResources().getString(R.string.account_login_method_header));
 

@@ -116,7 +116,7 @@ public final class AccountRequest extends
     }
 
     public static AccountRequest.TokenInfo.Builder newBuilder() {
-      return (AccountRequest.TokenInfo.Builder) DEFAULT_INSTANCE.createBuilder();
+      return DEFAULT_INSTANCE.createBuilder();
     }
 
     public static void setType(AccountRequest.TokenInfo info, ProtocolEnum type) {

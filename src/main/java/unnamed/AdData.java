@@ -786,7 +786,7 @@ public class AdData implements AdComponent {
                     case 3:
                         {
                             String html = creative.htmlContent;
-                            HtmlEscaper instance = (HtmlEscaper) HtmlEscaper.getInstance();
+                            HtmlEscaper instance = HtmlEscaper.getInstance();
                             if (html != null) {
                                 EscapeTable table = instance.table;
                                 char[] safeChars = HtmlEscaper.SAFE_CHARS;
@@ -973,7 +973,7 @@ public class AdData implements AdComponent {
                 final String label = adPlacement.label;
                 try {
                     // If escaping the label fails, the raw label is kept.
-                    this.label = ((HtmlEscaper) HtmlEscaper.getInstance()).escape(label);
+                    this.label = HtmlEscaper.getInstance().escape(label);
                 } catch (Exception e) {
                     e.printStackTrace();
                     this.label = label;

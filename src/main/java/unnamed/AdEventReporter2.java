@@ -70,7 +70,7 @@ public class AdEventReporter2 implements AdConfigManager.ConfigListener {
 
 
     public void onAdExpired(ExpiringItem expiringItem) {
-        AdPlacement adPlacement = (AdPlacement) expiringItem.settings;
+        AdPlacement adPlacement = expiringItem.settings;
 
         statsRegistry.metricsFor(adPlacement.adKey).addLong(AdMetrics.AdMetric.EXPIRED_AD_COUNT, 1L);
 
@@ -180,7 +180,7 @@ public class AdEventReporter2 implements AdConfigManager.ConfigListener {
                                                long logTimestamp,
                                                Level3 level,
                                                AdSpaceType spaceType) {
-        AdPlacement placement = (AdPlacement) expiringItem.settings;
+        AdPlacement placement = expiringItem.settings;
         Holder pair = (Holder) expiringItem.config;
         return new AdCacheEvent(placement, logTimestamp, pair.ecpmInUsd, level, spaceType);
     }

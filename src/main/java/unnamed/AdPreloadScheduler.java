@@ -114,7 +114,7 @@ public class AdPreloadScheduler implements AdPreloadRequisitor.Listener, TaskCol
         // Only valid cached entries count toward a target.
         Iterator iterator = AppUtils.filterList(provider.items, TaskCollection::isNotReady).iterator();
         while (iterator.hasNext()) {
-            for (AdSpaceType space : ((AdPlacement) ((ExpiringItem) iterator.next()).settings).spaceTypes) {
+            for (AdSpaceType space : ((ExpiringItem) iterator.next()).settings.spaceTypes) {
                 counts.put(space, counts.get(space) + 1);
             }
         }

@@ -95,7 +95,7 @@ public class AdSelector {
             // with both scores.
             if (selected != best) {
                 AdEventReporter2 adEventReporter2 = defaultAdRanker.reporter;
-                AdPlacement adPlacement = (AdPlacement) selected.settings;
+                AdPlacement adPlacement = selected.settings;
                 double bestScore = ((Holder) best.config).ecpmInUsd;
                 double selectedScore = ((Holder) selected.config).ecpmInUsd;
                 if (adEventReporter2.clock == null) {

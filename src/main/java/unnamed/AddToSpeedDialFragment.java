@@ -116,7 +116,7 @@ public class AddToSpeedDialFragment extends BaseDialogFragment implements Activi
             historyItems = new ArrayList();
             // Titles are indexed by URL position, so titles must be at least as long as urls.
             for (i = 0; i < urls.size(); i++) {
-                historyItems.add(new HistorySuggestionProvider.HistoryEntry((String) urls.get(i), (String) titles.get(i)));
+                historyItems.add(new HistorySuggestionProvider.HistoryEntry(urls.get(i), titles.get(i)));
             }
         }
         this.suggestionAdapter = new SuggestionListAdapter(this, null);

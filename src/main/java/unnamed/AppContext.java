@@ -594,7 +594,7 @@ public class AppContext {
     public static OfflineNewsDatabase getOfflineNewsDatabase() {
         synchronized (lock) {
             if (offlineNewsDatabase == null) {
-                offlineNewsDatabase = (OfflineNewsDatabase) Checks.databaseBuilder(context, OfflineNewsDatabase.class, "offline_reading_db").build();
+                offlineNewsDatabase = Checks.databaseBuilder(context, OfflineNewsDatabase.class, "offline_reading_db").build();
             }
         }
         return offlineNewsDatabase;
@@ -629,7 +629,7 @@ public class AppContext {
     public static PagesOrderDatabase getPagesOrderDatabase() {
         synchronized (lock) {
             if (pagesOrderDatabase == null) {
-                pagesOrderDatabase = (PagesOrderDatabase) Checks.databaseBuilder(context, PagesOrderDatabase.class, "pages_order_db").build();
+                pagesOrderDatabase = Checks.databaseBuilder(context, PagesOrderDatabase.class, "pages_order_db").build();
             }
         }
         return pagesOrderDatabase;

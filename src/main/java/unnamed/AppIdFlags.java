@@ -20,6 +20,6 @@ public final class AppIdFlags implements FeatureFlags3 {
 
     @Override
     public final boolean isEnabled() {
-        return ((Boolean) appIdFlag.get()).booleanValue();
+        return appIdFlag.get().booleanValue();
     }
 }

@@ -122,7 +122,7 @@ public class ArticleCollection implements MutableItemList<MediaFile> {
 		List<ContentValues> items = new ArrayList(getItems().size());
         for (int i = 0; i < getItems().size(); i++) {
             ContentValues value = new ContentValues();
-            MediaFile article = (MediaFile) getItems().get(i);
+            MediaFile article = getItems().get(i);
             value.put("_id", article.sourceId);
             value.put("annotations", Arrays.toString(article.genres));
             value.put("date", Long.valueOf(article.releaseDate.getTime()));
@@ -146,7 +146,7 @@ public class ArticleCollection implements MutableItemList<MediaFile> {
         // The delete must run before the insert, otherwise the stream would hold old and new rows
         // together.
         r.delete(ArticleContentProvider.CONTENT_URI, this.selection, this.selectionArgs);
-		r.bulkInsert(ArticleContentProvider.CONTENT_URI, (ContentValues []) items.toArray(new ContentValues[items.size()]));
+		r.bulkInsert(ArticleContentProvider.CONTENT_URI, items.toArray(new ContentValues[items.size()]));
 		
 	}
 

@@ -47,7 +47,7 @@ public interface AudioRendererEventListener {
                 handler.post(new Runnable() {
                     public void run() {
                         Assertions.checkNotNull(audioRendererEventListener);
-                        ((AudioRendererEventListener) audioRendererEventListener).onAudioSessionId(audioSessionId);
+                        audioRendererEventListener.onAudioSessionId(audioSessionId);
                     }
                 });
             }
@@ -59,7 +59,7 @@ public interface AudioRendererEventListener {
                 handler.post(new Runnable() {
                     public void run() {
                         Assertions.checkNotNull(audioRendererEventListener);
-                        ((AudioRendererEventListener) audioRendererEventListener).onAudioDecoderInitialized(decoderName, timestampMs, durationMs);
+                        audioRendererEventListener.onAudioDecoderInitialized(decoderName, timestampMs, durationMs);
                     }
                 });
             }
@@ -88,7 +88,7 @@ public interface AudioRendererEventListener {
                 handler.post(new Runnable() {
                     public void run() {
                         Assertions.checkNotNull(audioRendererEventListener);
-                        ((AudioRendererEventListener) audioRendererEventListener).onAudioEnabled(decoderCounters);
+                        audioRendererEventListener.onAudioEnabled(decoderCounters);
                     }
                 });
             }
@@ -100,7 +100,7 @@ public interface AudioRendererEventListener {
                 handler.post(new Runnable() {
                     public void run() {
                         Assertions.checkNotNull(audioRendererEventListener);
-                        ((AudioRendererEventListener) audioRendererEventListener).onAudioInputFormatChanged(format);
+                        audioRendererEventListener.onAudioInputFormatChanged(format);
                     }
                 });
             }
@@ -112,7 +112,7 @@ public interface AudioRendererEventListener {
                 handler.post(new Runnable() {
                     public void run() {
                         Assertions.checkNotNull(audioRendererEventListener);
-                        ((AudioRendererEventListener) audioRendererEventListener).onAudioUnderrun(bufferSize, bufferSizeMs, elapsedMs);
+                        audioRendererEventListener.onAudioUnderrun(bufferSize, bufferSizeMs, elapsedMs);
                     }
                 });
             }
@@ -126,7 +126,7 @@ public interface AudioRendererEventListener {
             synchronized (decoderCounters) {
             }
             Assertions.checkNotNull(this.listener);
-            ((AudioRendererEventListener) this.listener).onAudioDisabled(decoderCounters);
+            this.listener.onAudioDisabled(decoderCounters);
         }
     }
 }

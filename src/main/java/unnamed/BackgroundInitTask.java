@@ -265,8 +265,8 @@ public final class BackgroundInitTask implements Runnable {
         SearchEngineBrowserApi api = apiOwner.browserApi;
         apiOwner.addListener(api.availabilityTracker);
 
-        final SuggestionHost suggestionHost = (SuggestionHost) AppContext.getSuggestionHost();
-        HistoryCache cache = (HistoryCache) suggestionHost.cache;
+        final SuggestionHost suggestionHost = AppContext.getSuggestionHost();
+        HistoryCache cache = suggestionHost.cache;
         try {
             InputStream historyStream = FeedCategory.openInputStream(historyCategory, "all");
             try {
@@ -274,7 +274,7 @@ public final class BackgroundInitTask implements Runnable {
                 // The count is one byte in version 5 and a short otherwise.
                 byte version = (byte) ByteUtils.readByte(historyStream);
                 if (version == 7 || version == 6 || version == 5) {
-                    int count = version == 5 ? (int) ByteUtils.readByte(historyStream) : ByteUtils.readShort(historyStream);
+                    int count = version == 5 ? ByteUtils.readByte(historyStream) : ByteUtils.readShort(historyStream);
                     cache.entries.clear();
                     TimeZone zone = TimeZone.getDefault();
                     int offset = zone.getOffset(System.currentTimeMillis());
@@ -320,8 +320,8 @@ public final class BackgroundInitTask implements Runnable {
         // the end: for 3 entries they are 2, 1, 0.
         SuggestionHost.CacheListener cacheListener = suggestionHost.new CacheListener(null);
         suggestionHost.cacheListener = cacheListener;
-        ((HistoryCache) suggestionHost.cache).listeners.add(cacheListener);
-        List list = Collections.unmodifiableList(((HistoryCache) suggestionHost.cache).entries);
+        suggestionHost.cache.listeners.add(cacheListener);
+        List list = Collections.unmodifiableList(suggestionHost.cache.entries);
         for (int i = 0; i < list.size(); i++) {
             suggestionHost.onEntryAdded((VisitedPage) list.get(i), list.size() - 1 - i);
         }
@@ -451,7 +451,7 @@ public final class BackgroundInitTask implements Runnable {
         }
 
         AppContext.getBookmarkSyncManager();
-        final BookmarkSyncManager bookmarkSyncManager = (BookmarkSyncManager) AppContext.getBookmarkSyncManager();
+        final BookmarkSyncManager bookmarkSyncManager = AppContext.getBookmarkSyncManager();
         bookmarkSyncManager.preferences = AppContext.context.getSharedPreferences(DiscoverSettingsKey.BOOKMARKS.prefName, 0);
         // The deferred bookmark sync is queued only while the Bream bookmarks flag is set.
         if (Checks.hasMigrationFlag(Installer.DataCategory.BREAM_BOOKMARKS))

@@ -154,7 +154,7 @@ public abstract class BaseFeedFragment extends NewsFeedFragment {
                 case "jump_board":
                     // Reads the board but does nothing with it; this still throws if data is not a
                     // Post.
-                    Board board = ((Post) slot.data).board;
+                    Board board = slot.data.board;
                     break;
                 case "video_close_sound":
                     AppContext.getNewsFacade().getFeedBackend().reportArticleTimeOnPage(slot, "close_sound", "post_list_cinema");

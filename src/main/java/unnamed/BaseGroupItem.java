@@ -35,7 +35,7 @@ public abstract class BaseGroupItem extends Fragment2 {
     }
 
     public BaseMediaPresenter getChild(int position) {
-        return (BaseMediaPresenter) this.children.get(position);
+        return this.children.get(position);
     }
 
     /**

@@ -159,7 +159,7 @@ public abstract class BookmarkFolderFragment extends BrowserItems<
     @Override
     public int getIconRes(BookmarkNode3 item) {
       // Ordinal 1 is a folder, ordinal 0 a bookmark.
-      switch (((BookmarkNode3) item).getType().ordinal()) {
+      switch (item.getType().ordinal()) {
         case 1:
           TimestampedItem bookmark = (TimestampedItem) item.bookmarkModel;
           // The bookmarks bar folder gets its own glyph.

@@ -122,7 +122,7 @@ public abstract class BookmarkStore {
         }
         int i = 0;
         while (i < list.size()) {
-            String[] next = (String[]) list.get(i);
+            String[] next = list.get(i);
             String nextUsername = getValue(next, "0");
             String nextPassword = getValue(next, "1");
             if (TextUtils.isEmpty(nextUsername) || TextUtils.isEmpty(nextPassword)) {
@@ -223,7 +223,7 @@ public abstract class BookmarkStore {
                             items.add(key.intern());
                             items.add(value);
                         }
-                        String[] entry = (String[]) items.toArray(emptyArray);
+                        String[] entry = items.toArray(emptyArray);
                         items.clear();
                         if (entryType != 0) {
                             addGroupEntry(group, entry);
@@ -270,8 +270,8 @@ public abstract class BookmarkStore {
             // Credential records are written first, then every group entry; totalSize counts both.
             int totalSize = entries.size();
             for (Map.Entry<String, Credential2> e : entries.entrySet()) {
-                Credential2 info = (Credential2) e.getValue();
-                writeString(dos, (String) e.getKey());
+                Credential2 info = e.getValue();
+                writeString(dos, e.getKey());
                 dos.write(0);
                 dos.write(0);
                 // Every credential has exactly two pairs, "0" and "1", the keys getValue reads
@@ -285,7 +285,7 @@ public abstract class BookmarkStore {
                 writeString(dos, info.password);
             }
             for (Map.Entry<String, List<String[]>> ee : groups.entrySet()) {
-                String key = (String) ee.getKey();
+                String key = ee.getKey();
                 for (String[] entry : ee.getValue()) {
                     totalSize++;
                     writeString(dos, key);
@@ -392,7 +392,7 @@ public abstract class BookmarkStore {
         }
         List<String[]> list2 = (List) groups.get(group);
         if (list2 != null && list2.size() > 0) {
-            String[] first = (String[]) list2.get(0);
+            String[] first = list2.get(0);
             // A group that starts with the all-empty marker is never saved to.
             if ("".equals(getValue(first, "0")) && "".equals(getValue(first, "1"))) {
                 return result;
@@ -409,9 +409,9 @@ public abstract class BookmarkStore {
             int i = 0;
             for (Map.Entry<String, String> e : extras.entrySet()) {
                 int i2 = i + 1;
-                newEntry[i] = ((String) e.getKey()).intern();
+                newEntry[i] = e.getKey().intern();
                 i = i2 + 1;
-                newEntry[i2] = (String) e.getValue();
+                newEntry[i2] = e.getValue();
             }
         } else {
             newEntry = new String[]{"0", username, "1", password, "action", action};
@@ -421,7 +421,7 @@ public abstract class BookmarkStore {
         String[] sameEntryWithDifferentAction = null;
         if (list2 != null) {
             for (int i3 = 0; i3 < list2.size(); i3++) {
-                String[] entry = (String[]) list2.get(i3);
+                String[] entry = list2.get(i3);
                 // existingEntry is the first entry that holds every field of the new one except
                 // the password. Otherwise, an entry whose own fields, apart from password and
                 // action, all match is recorded; the last such entry wins.

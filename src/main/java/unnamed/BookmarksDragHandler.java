@@ -296,9 +296,9 @@ public class BookmarksDragHandler implements DragHelper.Callback {
             int pos = this.bookmarks.getItems().indexOf(bookmark);
             if (pos >= 0) {
                 if (pos < this.listView.getFirstVisiblePosition()) {
-                    this.scroller.startReturnAnimation(Math.max(0, this.scroller.getWidth() - ((DragShadow) this.scroller.dragSource).getShadowWidth()) / 2, 0, true);
+                    this.scroller.startReturnAnimation(Math.max(0, this.scroller.getWidth() - this.scroller.dragSource.getShadowWidth()) / 2, 0, true);
                 } else if (pos > this.listView.getLastVisiblePosition()) {
-                    this.scroller.startReturnAnimation(Math.max(0, this.scroller.getWidth() - ((DragShadow) this.scroller.dragSource).getShadowWidth()) / 2, this.scroller.getHeight(), true);
+                    this.scroller.startReturnAnimation(Math.max(0, this.scroller.getWidth() - this.scroller.dragSource.getShadowWidth()) / 2, this.scroller.getHeight(), true);
                 }
             }
         }

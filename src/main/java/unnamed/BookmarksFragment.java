@@ -453,7 +453,7 @@ public class BookmarksFragment extends BookmarksFragmentBase implements Bookmark
 
         @Override
         public View getView(int position, View view, ViewGroup parent) {
-            BookmarkItemRecord item = (BookmarkItemRecord) this.getItems().get(position);
+            BookmarkItemRecord item = this.getItems().get(position);
             FrameLayout itemView;
             if (item.type != BookmarkItemRecord.NodeType.HEADER) {
                 // Header views are not FrameLayouts filled by bindItem, so a recycled view is
