@@ -67,6 +67,6 @@ public final class CallbackObserver3<T> extends AtomicReference<Disposable> impl
 
     @Override
     public boolean isDisposed() {
-        return DisposableHelper.isDisposed((Disposable) get());
+        return DisposableHelper.isDisposed(get());
     }
 }

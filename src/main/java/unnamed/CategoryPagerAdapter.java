@@ -88,7 +88,7 @@ public class CategoryPagerAdapter extends FragmentStateAdapter {
                 AppUtils.findFirst(filters, new ItemFilterMatcher(i)) != null;
         if (!matched) {
             matched = AppUtils.findFirst(Arrays.asList(NewsCategory.values()),
-                    cat -> isCategoryAllowed(i, (NewsCategory) cat)) != null;
+                    cat -> isCategoryAllowed(i, cat)) != null;
         }
         return matched;
     }

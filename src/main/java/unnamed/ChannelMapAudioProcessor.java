@@ -11,7 +11,7 @@ public final class ChannelMapAudioProcessor extends BaseAudioProcessor {
     public void queueInput(ByteBuffer byteBuffer) {
         int[] pendingChannelMap = this.pendingChannelMap;
         Assertions.checkNotNull(pendingChannelMap);
-        int[] outputChannels = (int[]) pendingChannelMap;
+        int[] outputChannels = pendingChannelMap;
         int position = byteBuffer.position();
         int limit = byteBuffer.limit();
         // Output size scales frame count by output frame size, e.g. 400 input bytes at 4 bytes per

@@ -483,7 +483,7 @@ public class Checks {
             return new UpdateManager2();
         }
         ViewModelContract storage;
-        if ((((FeatureConfigStore.Config) FeatureConfigStore.getInstance().getCurrent()).flags & 4) != 0) {
+        if ((FeatureConfigStore.getInstance().getCurrent().flags & 4) != 0) {
             DiscoverSettingsKey key = DiscoverSettingsKey.IN_APP_UPDATE;
             SharedPreferences preferences = AppContext.context.getSharedPreferences(key.prefName, 0);
             storage = new UpdateManager(preferences);
@@ -675,7 +675,7 @@ public class Checks {
             RemoteConfigClient remoteConfig = defaultsProvider.remoteConfig;
             Task fetchTask = remoteConfig.fetch().onSuccessTask(remoteConfig.executor, new ActivateContinuation(remoteConfig));
             FetchSuccessHandler successHandler = new FetchSuccessHandler<>(listener);
-            Task task = (Task) fetchTask;
+            Task task = fetchTask;
             task.addOnSuccessListener(TaskExecutors.MAIN_THREAD, successHandler);
             FetchFailureHandler failureHandler = new FetchFailureHandler(listener);
             task.addOnFailureListener(TaskExecutors.MAIN_THREAD, failureHandler);

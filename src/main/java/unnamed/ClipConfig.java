@@ -98,7 +98,7 @@ public class ClipConfig {
          * Empty is encoded as the pair (0, 0), whereas Loading uses (0, 1).
          */
         protected EmptyState() {
-            super((int) 0, (int) 0);
+            super(0, 0);
         }
     }
 

@@ -126,7 +126,7 @@ public class ClipDetailFragment extends NewsFeedFragment {
         Context context = getContext();
         if (slot == null || context == null) return;
         PendingRequests requests = PendingRequests.INSTANCE;
-        String url = ((Post) slot.data).video.url.toString();
+        String url = slot.data.video.url.toString();
         // With mime always null, allowCellular below is always false.
         String mime = null;
         String agent = UserAgent.getUserAgent();
@@ -139,7 +139,7 @@ public class ClipDetailFragment extends NewsFeedFragment {
         DownloadEntry item = new DownloadEntry(url, filename, null, allowCellular, agent, 0L, null, DownloadUtils.createDownloadFile(filename), null);
         item.initialize();
         CharSequence caption = NotificationHelper.linkifyOperaTags(context,
-                ((Post) slot.data).description, R.style.Social_TextAppearance_TagHighLight, null);
+                slot.data.description, R.style.Social_TextAppearance_TagHighLight, null);
         String text = AppUtils2.ellipsize(caption.toString(), 128);
         item.displayName = text;
         if (requests == null) {
@@ -193,10 +193,10 @@ public class ClipDetailFragment extends NewsFeedFragment {
      */
     public final void setupVideoPlayer(Context context) {
         if (slot == null) return;
-        Post.Video video = ((Post) slot.data).video;
+        Post.Video video = slot.data.video;
         // The header is sized from the video's own width and height; the third argument is 0.75.
         videoView.updateAspectRatio(video.width, video.height, 0.75f);
-        videoView.loadImageUrl(((Post) slot.data).thumbnail.url);
+        videoView.loadImageUrl(slot.data.thumbnail.url);
         NormalVideoControl controls = new NormalVideoControl(context, repository);
         videoView.setController(controls);
         controls.playbackListener = new VideoControl.PlaybackListener() {
@@ -283,7 +283,7 @@ public class ClipDetailFragment extends NewsFeedFragment {
                 });
             }
         }, null);
-        Post post = controls.currentItem = (Post) slot.data;
+        Post post = controls.currentItem = slot.data;
         controls.endTimeText.setText(TimeFormatter.formatSeconds(post.video.duration));
         // With proxy presets on, the controls start out hidden.
         if (ProxyPresets.enabled) controls.showControls(false);
@@ -297,11 +297,11 @@ public class ClipDetailFragment extends NewsFeedFragment {
      */
     public final void updatePlayback() {
         slot.start();
-        ClipPlayer playback = VideoManager.obtain(getContext(), ((Post) slot.data).video.url);
+        ClipPlayer playback = VideoManager.obtain(getContext(), slot.data.video.url);
         playback.bind(slot, TriggerMode.CLICK, ViewMode.DETAIL);
         playback.setPlaybackSpeed(1.0f);
         boolean enter = !slot.hasFlag(16);
-        videoView.setPlayer(VideoManager.obtain(getContext(), ((Post) slot.data).video.url), true, enter);
+        videoView.setPlayer(VideoManager.obtain(getContext(), slot.data.video.url), true, enter);
         setActiveVideo(videoView);
     }
 
@@ -341,7 +341,7 @@ public class ClipDetailFragment extends NewsFeedFragment {
         long videoWatchDuration = 0;
         String behavior = null;
         String videoBehavior = null;
-        ClipPlayer task = VideoManager.find(getContext(), ((Post) slot.data).video.url);
+        ClipPlayer task = VideoManager.find(getContext(), slot.data.video.url);
         if (task != null) {
             timeOnPage = task.getPlayTime();
             totalKeyframesDuration = task.getDuration();
@@ -534,7 +534,7 @@ public class ClipDetailFragment extends NewsFeedFragment {
                 viewHolder.tryStart();
                 break;
             case "jump_board":
-                Board board = ((Post) slot.data).board;
+                Board board = slot.data.board;
                 break;
             case "jump_social_user":
                 if (item.getType() == 12293) {
@@ -547,7 +547,7 @@ public class ClipDetailFragment extends NewsFeedFragment {
                 // clip settings.
                 if (item.getType() == 12296 && v.getTag() != null) {
                     Slot clip = (Slot) v.getTag();
-                    List<Slot> clips = (List<Slot>) ((ClipListItem) item).data;
+                    List<Slot> clips = ((ClipListItem) item).data;
                     NewsFeedFragment fragment;
                     if (!ClipSettings.getInstance().getConfig().slidePlay) {
                         fragment = new ClipDetailFragment(clip);
@@ -713,7 +713,7 @@ public class ClipDetailFragment extends NewsFeedFragment {
             Slot current = ClipDetailFragment.this.slot;
             // Related clips load asynchronously into the placeholder group; requires the slot to
             // be set.
-            repository.videoBackend.loadRelated(current.id, ((Post) current.data).requestId, null, new PlaceholderHolderCallback(this, holder));
+            repository.videoBackend.loadRelated(current.id, current.data.requestId, null, new PlaceholderHolderCallback(this, holder));
             return items;
         }
     }

@@ -505,7 +505,7 @@ public class CommentsFragment extends BaseDialogFragment implements ItemActionLi
                 messageAdapter.items.clear();
                 messageAdapter.notifyDataSetChanged();
             }
-            List<CommentItem2> messages = (List<CommentItem2>) page.messages;
+            List<CommentItem2> messages = page.messages;
             fragment.emptyView.setVisibility(View.GONE);
             MessageAdapter messageAdapter = fragment.adapter;
             messageAdapter.items.addAll(messages);

@@ -43,7 +43,7 @@ public class ContextMenuItemListener implements ContextMenu2.ContextMenuListener
                 } else if (i == R.id.context_menu_copy_link) {
                     AppUtils.copyToClipboard(this.menuInfo.getLinkUrl());
                 } else if (i == R.id.context_menu_open_image) {
-                    BrowserFragment browserFragment = (BrowserFragment) this.tab.host;
+                    BrowserFragment browserFragment = this.tab.host;
                     Browser.BrowsingMode mode = this.tab.getMode();
                     // Images always open in the foreground in the same browsing mode as the
                     // current tab, regardless of the tab disposition setting.
@@ -70,7 +70,7 @@ public class ContextMenuItemListener implements ContextMenu2.ContextMenuListener
             // inherits it.
             mode2 = Browser.BrowsingMode.Private;
         }
-        Tab openedTab = ((BrowserFragment) this.tab.host).openTab(mode2, this.tab, openInForeground, this.menuInfo.getLinkUrl(), source, this.menuInfo.getLinkText());
+        Tab openedTab = this.tab.host.openTab(mode2, this.tab, openInForeground, this.menuInfo.getLinkUrl(), source, this.menuInfo.getLinkText());
         // The background event is posted only for BACKGROUND, so another non-foreground
         // disposition opens silently.
         if (settingsManager.getTabDisposition() == SettingsManager.TabDisposition.BACKGROUND) {

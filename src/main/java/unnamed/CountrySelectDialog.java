@@ -50,7 +50,7 @@ public final class CountrySelectDialog extends BaseDialogFragment {
         viewModel.countryStore.save(countryWithCallingCode);
         Iterator<EventListener> it = viewModel.uiState.iterator();
         while (((ListenerList.ListenerIterator) it).hasNext()) {
-            ((EventListener) it.next()).onEvent(BackAction.GoBack);
+            it.next().onEvent(BackAction.GoBack);
         }
     }
 

@@ -259,8 +259,8 @@ public class CrashReporter implements Thread.UncaughtExceptionHandler {
         // Match entries depend on the hashes read from libs.lst in the constructor; when that
         // failed or was skipped, they are left out.
         if (this.libHashes != null) {
-            info.put("Lib_OM_Match", compareHash((String) info.get("Lib_OM_MD5"), (String) this.libHashes.get("libom.so")));
-            info.put("Main_Lib_Match", compareHash((String) info.get("Main_Lib_MD5"), (String) this.libHashes.get("libmini.so")));
+            info.put("Lib_OM_Match", compareHash(info.get("Lib_OM_MD5"), this.libHashes.get("libom.so")));
+            info.put("Main_Lib_Match", compareHash(info.get("Main_Lib_MD5"), this.libHashes.get("libmini.so")));
         }
         return info;
     }

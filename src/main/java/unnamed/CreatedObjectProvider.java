@@ -12,7 +12,7 @@ public final class CreatedObjectProvider implements Supplier3 {
     public final Object get() {
         // The created object is built fresh on every get call, wrapping the provider's current
         // value.
-        CreatedObject input = (CreatedObject) provider.get();
+        CreatedObject input = provider.get();
         return new CreatedObjectImpl(input);
     }
 }

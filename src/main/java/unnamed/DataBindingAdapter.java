@@ -36,7 +36,7 @@ public abstract class DataBindingAdapter extends EpoxyModelWithHolder<DataBindin
 
    @Override
    public void bind(DataBindingAdapter.BindingHolder holder) {
-      DataBindingAdapter.BindingHolder bindingHolder = (DataBindingAdapter.BindingHolder)holder;
+      DataBindingAdapter.BindingHolder bindingHolder = holder;
       this.bindItem(bindingHolder.binding);
       // Applies pending bindings at once so the view is updated before this call returns.
       bindingHolder.binding.executePendingBindings();
@@ -44,14 +44,14 @@ public abstract class DataBindingAdapter extends EpoxyModelWithHolder<DataBindin
 
    @Override
    public void bind(DataBindingAdapter.BindingHolder holder, EpoxyModel<?> previousModel) {
-      DataBindingAdapter.BindingHolder bindingHolder = (DataBindingAdapter.BindingHolder)holder;
+      DataBindingAdapter.BindingHolder bindingHolder = holder;
       this.bindItemWithPayloads(bindingHolder.binding, previousModel);
       bindingHolder.binding.executePendingBindings();
    }
 
    @Override
    public void bind(DataBindingAdapter.BindingHolder holder, List<Object> payloads) {
-      DataBindingAdapter.BindingHolder bindingHolder = (DataBindingAdapter.BindingHolder)holder;
+      DataBindingAdapter.BindingHolder bindingHolder = holder;
       this.bindItem(bindingHolder.binding);
       bindingHolder.binding.executePendingBindings();
    }

@@ -28,7 +28,7 @@ public final class EditImageDimensAction extends Lambda implements Function1 {
 
         View view;
         while (children.hasNext()) {
-            view = (View) children.next();
+            view = children.next();
 
             Object tag = view.getTag(ViewIds3.hype_ie_text_tag);
 

@@ -255,7 +255,7 @@ public final class EditProfileFragment extends BaseFragment2 {
                 return true;
             }
         });
-        ((EditText)nameView).setText((CharSequence)((String)this.getViewModel().userProfileStorage.name.getValue()));
+        ((EditText)nameView).setText((CharSequence)this.getViewModel().userProfileStorage.name.getValue());
         ((EditText)nameView).addTextChangedListener(this.textWatcher);
         Intrinsics.checkNotNullExpressionValue(nameView, "contentView.findViewById…er(textWatcher)\n        }");
         this.userName.setValue(this, properties[1], nameView);

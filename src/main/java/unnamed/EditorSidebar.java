@@ -47,7 +47,7 @@ public final class EditorSidebar {
                 public final void onClick(View view) {
                     // Selecting a color sets it on the properties. What the trailing 2 selects is
                     // defined by Properties.copy.
-                    state.setValue(Properties.copy$default((Properties)state.getValue(), item, false, 2));
+                    state.setValue(Properties.copy$default(state.getValue(), item, false, 2));
                 }
             });
         }
