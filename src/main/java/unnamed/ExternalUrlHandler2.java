@@ -218,10 +218,10 @@ public class ExternalUrlHandler2 {
             // In an OBML tab, a supported video is downloaded rather than handed to another app.
             if(ContentTypes.getInstance().isSupported(videoUri.getPath(), mimeType) && activity != null) {
                OperaMainActivity mainActivity = (OperaMainActivity)activity;
-               if(((TabManager)mainActivity.tabManager).currentTab.getNavigationController().getType() == Browser.RenderProfile.OBML) {
+               if(mainActivity.tabManager.currentTab.getNavigationController().getType() == Browser.RenderProfile.OBML) {
                   String fileName = DownloadUtils.getFileNameFromHeader(null, videoUri.toString(), mimeType);
                   ObmlDownload download = new ObmlDownload(DownloadUtils.createDownloadFile(fileName), mimeType, videoUri.toString(), videoUri.toString(), fileName, 0L, 0, null, false);
-                  AppContext.getDownloadManager().addDownload(download, true, ((TabManager)mainActivity.tabManager).currentTab.getNavigationController());
+                  AppContext.getDownloadManager().addDownload(download, true, mainActivity.tabManager.currentTab.getNavigationController());
                   return true;
                }
             }

@@ -91,7 +91,7 @@ public class FavoriteFolderFragment extends BaseFragment
     Bundle arguments = savedInstanceState != null ? savedInstanceState : getArguments();
     NativeFolderFavorite root = ((SavedPageHolder) AppContext.getFavoriteManager()).speedDialFolder;
     // Throws if neither bundle exists or the id no longer resolves under the speed-dial root.
-    this.folder = (FavoriteFolder) Checks.checkNotNull(root.findById(((Bundle)Checks.checkNotNull(arguments)).getLong("entry_id")));
+    this.folder = (FavoriteFolder) Checks.checkNotNull(root.findById(Checks.checkNotNull(arguments).getLong("entry_id")));
 
     folderGrid = view.findViewById(R.id.folder_grid);
 

@@ -155,9 +155,9 @@ public class FavoritesController {
       @Override
       public void onDataChanged() {
          if(FeatureGate.isFeatureEnabled()) {
-            ((FavoriteAdapter)this.adapter).addPlusButton();
+            this.adapter.addPlusButton();
          } else {
-            ((FavoriteAdapter)this.adapter).removePlusButton();
+            this.adapter.removePlusButton();
          }
 
       }

@@ -22,7 +22,7 @@ public final class FeatureFlag implements Supplier3 {
 
     @Override
     public final Object get() {
-        return (StateQueryable) supplier.get();
+        return supplier.get();
     }
 
 }

@@ -25,7 +25,7 @@ public class FeedLoadCallback implements ContentLoader.LoadCallback<AbstractRequ
 		Mapper<Uri, String> mapper = this.uriToIdMapper;
 		// Each item carries the section id and its URI as mapped by uriToIdMapper.
 		emitter.onSuccess(AppUtils.mapAll(mapNotNull, item -> {
-			String uriId = (String) mapper.apply(item.imageUri);
+			String uriId = mapper.apply(item.imageUri);
 			return new OfflineArticleBuilder(item, id, uriId);
 		}));
 	}

@@ -25,7 +25,7 @@ public class FeedResponseHandler extends JsonResponseCallback {
         // If append is false the controller switches to BROKEN; if it is true the items already
         // shown are left as they are. The result callback, when present, receives FALSE.
         PublisherRecommendationSource.SectionsCallback loadCallback =
-                (PublisherRecommendationSource.SectionsCallback) this.loadCallback;
+                this.loadCallback;
         if (!loadCallback.append) {
             loadCallback.source.setState(ChildSource.ControllerMode.BROKEN);
         }
@@ -43,7 +43,7 @@ public class FeedResponseHandler extends JsonResponseCallback {
         // a category to PublisherDetailCard. Any other type throws ClassCastException.
         List<AbstractRequest> list = sectionParser.itemParser.buildCardsFromResponse(news, null);
         PublisherRecommendationSource.SectionsCallback loadCallback2 =
-                (PublisherRecommendationSource.SectionsCallback) loadCallback;
+                loadCallback;
         if (title != null) {
             TitledPage.TitleListener titleListener = loadCallback2.source.titleListener;
             if (titleListener != null) {

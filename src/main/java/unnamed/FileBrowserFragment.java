@@ -148,7 +148,7 @@ public class FileBrowserFragment extends BaseFileChooserFragment implements Fadi
 
         @Override
         public FileSystemItem createHeaderItem(FileSystemItem.FolderItem folder) {
-            FileSystemItem.FolderItem folderItem = (FileSystemItem.FolderItem) folder;
+            FileSystemItem.FolderItem folderItem = folder;
             // A folder without a parent gets no "up" entry, so the root has no parent row.
             if (folderItem.hasNoParent()) {
                 // Top-level
@@ -159,7 +159,7 @@ public class FileBrowserFragment extends BaseFileChooserFragment implements Fadi
 
         @Override
         public int getIconRes(FileSystemItem item) {
-            FileSystemItem fsItem = (FileSystemItem) item;
+            FileSystemItem fsItem = item;
             // Identity comparison: only the adapter's own parent entry gets the parent glyph.
             if (fsItem == headerItem) {
                 return R.string.glyph_file_item_parent_folder;
@@ -177,7 +177,7 @@ public class FileBrowserFragment extends BaseFileChooserFragment implements Fadi
          */
         @Override
         public int getItemViewType(int position) {
-            FileSystemItem item = (FileSystemItem) items.get(position);
+            FileSystemItem item = items.get(position);
             if (layoutMode == LAYOUT_LIST) {
                 if (item.getType() == BrowserItem.ItemType.FOLDER) {
                     return R.layout.file_browser_list_entry_folder;
@@ -195,7 +195,7 @@ public class FileBrowserFragment extends BaseFileChooserFragment implements Fadi
 
         @Override
         public void loadItems(FileSystemItem.FolderItem parentFolder) {
-            FileSystemItem.FolderItem folder = (FileSystemItem.FolderItem) parentFolder;
+            FileSystemItem.FolderItem folder = parentFolder;
             // On the first bind the mode is still unset, so it is loaded before the base class
             // builds rows whose view types depend on it.
             if (layoutMode == -1) {
@@ -405,7 +405,7 @@ public class FileBrowserFragment extends BaseFileChooserFragment implements Fadi
 
     @Override
     public FileSystemItem.FolderItem createFolder(String name, FileSystemItem.FolderItem folder) {
-        return FileSystemItem.getChild(name, (FileSystemItem.FolderItem) folder);
+        return FileSystemItem.getChild(name, folder);
     }
 
     @Override
@@ -499,16 +499,16 @@ public class FileBrowserFragment extends BaseFileChooserFragment implements Fadi
                 order != 0
                 ? FileSystemItem.FOLDERS_FIRST_COMPARATOR
                 : FileSystemItem.DATE_COMPARATOR;
-        return new EntryAdapter((FileSystemItem.FolderItem) folder, comparator);
+        return new EntryAdapter(folder, comparator);
     }
 
     @Override
     public void openFolder(FileSystemItem.FolderItem newFolder) {
-        FileSystemItem.FolderItem folderItem = (FileSystemItem.FolderItem) newFolder;
+        FileSystemItem.FolderItem folderItem = newFolder;
         // The outgoing folder's mode is stored under its path before the new folder's mode is
         // loaded.
         layoutModeCache.put(
-                ((FileSystemItem.FolderItem) currentFolder).file.getPath(), layoutMode);
+                currentFolder.file.getPath(), layoutMode);
         boolean isNewLayout = applyLayoutMode(folderItem);
         // Scroll state is saved before currentFolder switches and restored after, so each position
         // stays tied to its own folder.
@@ -545,7 +545,7 @@ public class FileBrowserFragment extends BaseFileChooserFragment implements Fadi
 
     @Override
     public void onItemClick(RecyclerView parent, View view, int position, long itemId) {
-        FileSystemItem item = (FileSystemItem) adapter.items.get(position);
+        FileSystemItem item = adapter.items.get(position);
         if (item.getType() == BrowserItem.ItemType.ITEM) {
             if (item.file instanceof RawOperaFile) {
                 try {
@@ -573,7 +573,7 @@ public class FileBrowserFragment extends BaseFileChooserFragment implements Fadi
         // The current folder's mode is saved before the listener is told, so reopening the browser
         // restores it.
         layoutModeCache.put(
-                ((FileSystemItem.FolderItem) currentFolder).file.getPath(), layoutMode);
+                currentFolder.file.getPath(), layoutMode);
         ((FileBrowserListener) selectionListener).onEntrySelected(item);
     }
 

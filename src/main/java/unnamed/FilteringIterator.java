@@ -30,7 +30,7 @@ public final class FilteringIterator implements Iterator, KMappedMarker {
     public final void computeNext() {
         while (iterator.hasNext()) {
             Object element = iterator.next();
-            if (((Boolean) ((Function1)filteringSequence.predicate).invoke(element)).booleanValue() == filteringSequence.matchValue) {
+            if (((Boolean) filteringSequence.predicate.invoke(element)).booleanValue() == filteringSequence.matchValue) {
                 nextItem = element;
                 state = 1;
                 return;

@@ -33,12 +33,12 @@ public class FolderBrowserFragment extends BaseFileChooserFragment {
 
         @Override
         public void loadItems(FileSystemItem.FolderItem itemFolder) {
-            super.loadItems((FileSystemItem.FolderItem) itemFolder);
+            super.loadItems(itemFolder);
         }
 
         @Override
         public int getIconRes(FileSystemItem browserItem) {
-            return ((FileSystemItem) browserItem).isFolder() ? R.string.glyph_bookmark_folder : 0;
+            return browserItem.isFolder() ? R.string.glyph_bookmark_folder : 0;
         }
     }
 
@@ -62,12 +62,12 @@ public class FolderBrowserFragment extends BaseFileChooserFragment {
 
     @Override
     public FolderAdapter createAdapter(FileSystemItem.FolderItem itemFolder) {
-        return new FolderEntry((FileSystemItem.FolderItem) itemFolder);
+        return new FolderEntry(itemFolder);
     }
 
     @Override
     public FileSystemItem.FolderItem createFolder(String str, FileSystemItem.FolderItem itemFolder) {
-        return FileSystemItem.getChild(str, (FileSystemItem.FolderItem) itemFolder);
+        return FileSystemItem.getChild(str, itemFolder);
     }
 
     @Override
@@ -123,7 +123,7 @@ public class FolderBrowserFragment extends BaseFileChooserFragment {
             File selectedFile = getStorageRoot();
             // Warns only when the selection differs from the current folder and is the storage
             // root.
-            if (selectedFile != null && !((FileSystemItem.FolderItem) this.currentFolder).file.equals(new RawOperaFile(selectedFile))) {
+            if (selectedFile != null && !this.currentFolder.file.equals(new RawOperaFile(selectedFile))) {
                 File storageRoot = FileNameUtils.getStorageRoot(AppContext.context);
                 if (storageRoot != null && storageRoot.equals(selectedFile)) {
                     Context context = getContext();

@@ -115,7 +115,7 @@ public final class FreeMusicFragment extends ContentFragment {
     }
 
     public final FreeMusicEpoxyController getEpoxyController() {
-        return (FreeMusicEpoxyController) this.epoxyController.getValue(this, PROPERTIES[0]);
+        return this.epoxyController.getValue(this, PROPERTIES[0]);
     }
 
     public final FreeMusicViewModel getViewModel() {

@@ -42,7 +42,7 @@ public class GeocoderHost {
         @Override
         public void handleMessage(Message message) {
             // Messages that arrive after the host has been collected are ignored.
-            if (((GeocoderHost) this.hostRef.get()) != null) {
+            if (this.hostRef.get() != null) {
                 // message.obj must be a double array holding latitude then longitude.
                 double[] coordinates = (double[]) message.obj;
                 double latitude = coordinates[0];

@@ -83,7 +83,7 @@ public class GridDragLayout extends FrameLayout {
     public void finishDrag() {
         DragEvent dragEvent = new DragEvent(dragData, 4, 0, 0);
         for (DragItem item : copyItems()) {
-            ((DragListener) item.callback).onDrag(item.view, dragEvent);
+            item.callback.onDrag(item.view, dragEvent);
         }
         dragging = false;
         dragData = null;
@@ -117,10 +117,10 @@ public class GridDragLayout extends FrameLayout {
                     enterNotified = true;
                 }
                 dragEvent.action = eventType;
-                ((DragListener) item.callback).onDrag(item.view, dragEvent);
+                item.callback.onDrag(item.view, dragEvent);
                 if (eventType == 5 && !enterNotified) {
                     dragEvent.action = 2;
-                    ((DragListener) item.callback).onDrag(item.view, dragEvent);
+                    item.callback.onDrag(item.view, dragEvent);
                     enterNotified = true;
                 }
             }
@@ -238,7 +238,7 @@ public class GridDragLayout extends FrameLayout {
                     if (eventType == 3 && !dropNotified) {
                         DragEvent dragEvent =
                                 new DragEvent(dragData, eventType, pos.x, pos.y);
-                        ((DragListener) item.callback).onDrag(item.view, dragEvent);
+                        item.callback.onDrag(item.view, dragEvent);
                         dropNotified = true;
                     }
                 }

@@ -89,7 +89,7 @@ public class HistoryFragment extends BaseDialogFragment {
         // The observer is registered with the store here and must be removed in onDestroyView,
         // which also sets it to null.
         historyUi.historyListener = historyUi.new HistoryChangeListener();
-        HistoryStore store = ((HistoryManager) AppContext.getHistoryManager()).store;
+        HistoryStore store = AppContext.getHistoryManager().store;
         store.observers.add(historyUi.historyListener);
 
         toolbarAction.getMenuButton().setContentDescription(
@@ -126,7 +126,7 @@ public class HistoryFragment extends BaseDialogFragment {
         EventBus.unregisterQuietly(gotoListener);
 
         if (historyUi.historyListener != null) {
-            HistoryStore store = ((HistoryManager) AppContext.getHistoryManager()).store;
+            HistoryStore store = AppContext.getHistoryManager().store;
             store.observers.remove(historyUi.historyListener);
             historyUi.historyListener = null;
         }

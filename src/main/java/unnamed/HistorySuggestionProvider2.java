@@ -22,7 +22,7 @@ public class HistorySuggestionProvider2 implements PermissionRequester {
         this.maxSuggestions = maxSuggestions;
         this.favoriteManager = favoriteManager;
 
-        final CacheEntry2[] entriesArray = ((HistoryStore) ((SuggestionHost) AppContext.getSuggestionHost()).suggestionStore).historyEntries.toArray(new CacheEntry2[0]);
+        final CacheEntry2[] entriesArray = AppContext.getSuggestionHost().suggestionStore.historyEntries.toArray(new CacheEntry2[0]);
         // After sorting, the first maxSuggestions entries whose URL is not a favorite are kept. A
         // maxSuggestions of 0 or less leaves the list empty.
         Arrays.sort(entriesArray, new CacheEntry2.EntryComparator());

@@ -122,7 +122,7 @@ public final class ImmutableLinkedMap<K, V> extends LinkedHashMap<K, V> {
             // Throws NullPointerException on a null value.
             throw null;
         }
-        return (V)super.put(k, v);
+        return super.put(k, v);
     }
 
     @Override
@@ -139,6 +139,6 @@ public final class ImmutableLinkedMap<K, V> extends LinkedHashMap<K, V> {
     @Override
     public final V remove(final Object o) {
         this.checkMutable();
-        return (V)super.remove(o);
+        return super.remove(o);
     }
 }

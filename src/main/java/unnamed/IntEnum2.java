@@ -50,7 +50,7 @@ public final class IntEnum2 implements BinaryMessage.WireEnum {
          throw new IllegalArgumentException();
       }
 
-      return (IntEnum2)e;
+      return e;
    }
 
    @Override

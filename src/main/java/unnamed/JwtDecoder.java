@@ -50,7 +50,7 @@ public final class JwtDecoder {
             TokenIterator iterator = new TokenSplitIterator(splitter.strategy, splitter, str);
             ArrayList arrayList = new ArrayList();
             while (iterator.hasNext()) {
-                arrayList.add((String) iterator.next());
+                arrayList.add(iterator.next());
             }
             List unmodifiableList = Collections.unmodifiableList(arrayList);
             // Fewer than two segments means there is no payload, so this logs and returns the

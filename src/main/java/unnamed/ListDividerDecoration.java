@@ -116,12 +116,12 @@ public class ListDividerDecoration<T> extends BindableViewHolder<TaskBase<T>> {
     }
 
     public TaskBase<T> getSession() {
-        return (TaskBase<T>) item;
+        return item;
     }
 
     @Override
     public TaskBase<T> getItem() {
-        return (TaskBase<T>) item;
+        return item;
     }
 
     public ListDividerDecoration(View itemView, int dividerHeightRes, int dividerColorRes) {
