@@ -20,7 +20,7 @@ public final class MainActivityReadyListener {
 
     @RuntimeMethodAnnotation
     public final void onMainActivityReady(MainActivityFullyReadyEvent mainActivityFullyReadyEvent) {
-        ActivityReadyState value = (ActivityReadyState) state.getValue();
+        ActivityReadyState value = state.getValue();
         if (value != null) {
             // On the ready event, NotReady becomes Ready and NotReadyPending becomes ReadyPending.
             // Ready and ReadyPending stay as they are, and any other state throws.

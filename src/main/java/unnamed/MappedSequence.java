@@ -35,7 +35,7 @@ public final class MappedSequence<T, R> implements Sequence<R> {
 
             @Override
             public R next() {
-                return (R)MappedSequence.this.transformer.invoke(this.itemIterator.next());
+                return MappedSequence.this.transformer.invoke(this.itemIterator.next());
             }
 
             @Override

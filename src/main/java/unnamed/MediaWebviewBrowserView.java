@@ -64,7 +64,7 @@ public class MediaWebviewBrowserView extends WebviewBrowserView {
         // The XHR marker script runs only for the Turbo profile; the media handler is injected for
         // every profile.
         if (type == Browser.RenderProfile.WebviewTurbo) {
-            webView.executeJs((String) xhrMarkerScript.get());
+            webView.executeJs(xhrMarkerScript.get());
         }
         injectMediaHandler(url);
     }
@@ -113,7 +113,7 @@ public class MediaWebviewBrowserView extends WebviewBrowserView {
             handler.scriptBridge = handler.new ScriptBridge();
             // The placeholder in the script is replaced with the JavaScript object name the page
             // uses to reach the handler.
-            String script = ((String) MediaPlaybackController.MEDIA_HANDLER_SCRIPT.get())
+            String script = MediaPlaybackController.MEDIA_HANDLER_SCRIPT.get()
                     .replaceAll("PARAM_MEDIA_HANDLER_OBJECT_NAME", "____opera_mediahandler");
             handler.scriptBridge.runScript(script);
         }

@@ -150,7 +150,7 @@ public class MenuPresenter implements PopupMenu.DialogListener {
                     }
 
                     EventBus.post(new ShowAddToBookmarksFragmentOperation(
-                            ((TabManager) ((OperaMainActivity) host).tabManager).currentTab.getTitle(),
+                            ((OperaMainActivity) host).tabManager.currentTab.getTitle(),
                             targetBookmarkNode
                     ));
                 } catch (IllegalStateException e) {
@@ -189,7 +189,7 @@ public class MenuPresenter implements PopupMenu.DialogListener {
         activity.dismissOverlays();
         activity.setActiveOverlay(null);
 
-        Tab currentBrowser = ((TabManager) activity.tabManager).currentTab;
+        Tab currentBrowser = activity.tabManager.currentTab;
         String pageTitle = currentBrowser.getTitle();
         String url = null;
 
@@ -241,16 +241,16 @@ public class MenuPresenter implements PopupMenu.DialogListener {
         menuView.setItemVisible(R.string.reload_page_button, !activity.isPageLoading());
         menuView.setItemVisible(R.string.tooltip_stop_button, activity.isPageLoading());
 
-        Tab currentTab = ((TabManager) activity.tabManager).currentTab;
+        Tab currentTab = activity.tabManager.currentTab;
         // Saved pages are offered only for a non-blank, non-private tab that shows a web page.
         boolean saveForOfflineAllowed = !currentTab.isBlank() && currentTab.hasWebContent() && !currentTab.isPrivate();
         menuView.setItemVisible(R.string.bookmarks_add_to_saved_pages, saveForOfflineAllowed);
 
-        menuView.setItemVisible(R.string.tooltip_find_in_page, !((TabManager) activity.tabManager).currentTab.isBlank());
+        menuView.setItemVisible(R.string.tooltip_find_in_page, !activity.tabManager.currentTab.isBlank());
 
         // Internal UI pages hide the add and share items; the home-screen item is changed only
         // when the host supports it, so otherwise it keeps whatever visibility it had.
-        boolean isOperaUrl = UrlUtils.isOperauiUrlExceptTest(((TabManager) activity.tabManager).currentTab.getUrl());
+        boolean isOperaUrl = UrlUtils.isOperauiUrlExceptTest(activity.tabManager.currentTab.getUrl());
         menuView.setItemVisible(R.string.plus_menu_add_to_speeddial, !isOperaUrl);
         if (activity.isHomeScreenSupported()) {
             menuView.setItemVisible(R.string.plus_menu_add_to_homescreen, !isOperaUrl);
@@ -302,7 +302,7 @@ public class MenuPresenter implements PopupMenu.DialogListener {
             TextView textView = view.findViewById(R.id.title);
             // Filled with the current tab title, which the user can edit; onClick reads the text
             // back from this view.
-            textView.setText(((TabManager) ((OperaMainActivity) host).tabManager).currentTab.getTitle());
+            textView.setText(((OperaMainActivity) host).tabManager.currentTab.getTitle());
 
             setTitle(action);
             setPositiveButton(action == R.string.bookmarks_add_to_saved_pages
@@ -323,7 +323,7 @@ public class MenuPresenter implements PopupMenu.DialogListener {
                         EventBus.post(new AddToHomeScreenOperation(title));
                         break;
                     case R.string.plus_menu_add_to_speeddial:
-                        EventBus.post(new AddToSpeedDialOperation(((TabManager) ((OperaMainActivity) host).tabManager).currentTab.getUrl(),
+                        EventBus.post(new AddToSpeedDialOperation(((OperaMainActivity) host).tabManager.currentTab.getUrl(),
                                 title, AddToSpeedDialOperation.SpeedDialTarget.WEB_PAGE));
                         break;
                     case R.string.bookmarks_add_to_saved_pages:

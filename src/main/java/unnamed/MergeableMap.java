@@ -40,7 +40,7 @@ public abstract class MergeableMap<K, V extends Mergeable> extends Mergeable {
     }
 
     public V getChild(K key) {
-        return (V) this.entries.get(key);
+        return this.entries.get(key);
     }
 
     /**

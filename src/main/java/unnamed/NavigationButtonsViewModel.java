@@ -187,7 +187,7 @@ public class NavigationButtonsViewModel extends KeyValueHolder {
 			case 5: {
 				OperaMainActivity.NavbarActionHandler handler =
 						(OperaMainActivity.NavbarActionHandler) navigationState.actionHandler;
-				Tab tab = ((TabManager) handler.activity.tabManager).currentTab;
+				Tab tab = handler.activity.tabManager.currentTab;
 				tab.prepareForNavigation();
 				// On the start page the page is refreshed in place rather than opened again.
 				if (UrlUtils.isStartPageUrl(tab.getUrl())) {
@@ -213,7 +213,7 @@ public class NavigationButtonsViewModel extends KeyValueHolder {
 					if (!showSearch) {
 						OperaMainActivity.NavbarActionHandler handler =
 								(OperaMainActivity.NavbarActionHandler) navigationState.actionHandler;
-						Tab handlerTab = ((TabManager) handler.activity.tabManager).currentTab;
+						Tab handlerTab = handler.activity.tabManager.currentTab;
 						// Fullscreen is left first so the omnibar can take focus.
 						if (handlerTab != null && handlerTab.isInFullscreen()) {
 							handler.activity.exitFullscreen();
@@ -393,7 +393,7 @@ public class NavigationButtonsViewModel extends KeyValueHolder {
 
 	public void showPageInfo() {
 		final OperaMainActivity activity = (OperaMainActivity) navigationState.activity;
-		final Tab cTab = ((TabManager) activity.tabManager).currentTab;
+		final Tab cTab = activity.tabManager.currentTab;
 		cTab.requestPageInfo(new PageInfoCallback(activity, cTab));
 	}
 

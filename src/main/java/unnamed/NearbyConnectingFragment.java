@@ -137,7 +137,7 @@ public class NearbyConnectingFragment extends Fragment implements NearbyScreen {
                 String localName = serviceId.discoveryKey;
                 ConnectionLifecycle lifecycleHandler = controller.connectionLifecycleCallback;
                 AdvertisingOptions options = NearbyController.advertisingOptions;
-                ClientBase api = (ClientBase) connectionsApi;
+                ClientBase api = connectionsApi;
                 ListenerHolder lifecycleHandle = api.createCallbackHolder(new ThrottledEventListener(connectionsApi, lifecycleHandler), ConnectionLifecycle.class.getName());
                 Object listenerToken = new Object();
                 ListenerHolder advertisingHandle;
@@ -149,7 +149,7 @@ public class NearbyConnectingFragment extends Fragment implements NearbyScreen {
                 }
                 // StopAdvertisingCall is given the same key, which lets the registry undo this
                 // registration.
-                Task<Void> taskImpl = (Task<Void>) api.listenerRegistry.register(api, new StartAdvertisingCall(api, advertisingHandle, advertisedServiceId, localName, lifecycleHandle, options), new StopAdvertisingCall(advertisingHandle.getListenerKey()));
+                Task<Void> taskImpl = api.listenerRegistry.register(api, new StartAdvertisingCall(api, advertisingHandle, advertisedServiceId, localName, lifecycleHandle, options), new StopAdvertisingCall(advertisingHandle.getListenerKey()));
                 // Success, failure and cancel results all go to the controller on the main thread.
                 taskImpl.addOnSuccessListener(TaskExecutors.MAIN_THREAD, result -> controller.onAdvertisingStarted(result));
                 taskImpl.addOnFailureListener(TaskExecutors.MAIN_THREAD, error -> controller.onAdvertisingFailed(error));

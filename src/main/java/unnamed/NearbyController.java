@@ -85,14 +85,14 @@ public class NearbyController {
             connectionState.setValue(ConnectionState.REQUESTING);
             // The local endpoint is announced as "serviceId:instanceId"
             String endpointName = localEndpoint.serviceId + ":" + localEndpoint.instanceId;
-            ClientBase clientImpl = (ClientBase) client;
+            ClientBase clientImpl = client;
             ListenerHolder lifecycleHolder = clientImpl.createCallbackHolder(
                     new ThrottledEventListener(client, connectionLifecycleCallback),
                     ConnectionLifecycle.class.getName());
             // The endpoint is registered as pending before the request is submitted, so the
             // failure listener added below has an entry to act on.
             clientImpl.addPendingEndpoint(endpointId);
-            Task<Void> task = (Task<Void>) clientImpl.submit(1,
+            Task<Void> task = clientImpl.submit(1,
                     new CancelCallback(clientImpl,
                             new ConnectionRequest2(endpointName, endpointId, lifecycleHolder)));
             task.addOnFailureListener(Executors2.EXECUTOR,
@@ -142,7 +142,7 @@ public class NearbyController {
             }
 
             if (!acceptConnection) {
-                ClientBase clientImpl = (ClientBase) client;
+                ClientBase clientImpl = client;
                 clientImpl.submit(1, new CancelCallback(clientImpl, new RejectRequest(endpointId)));
                 connectionState.setValue(ConnectionState.REJECTED);
                 return;
@@ -152,10 +152,10 @@ public class NearbyController {
             // publish it.
             EndpointInfo info = new EndpointInfo(endpointId, endpoint.serviceId, connectionInfo.name);
 
-            ClientBase clientImpl = (ClientBase) client;
+            ClientBase clientImpl = client;
             ListenerHolder payloadHolder = clientImpl.createCallbackHolder(
                     connectionListener, PayloadListener.class.getName());
-            Task<Void> task = (Task<Void>) clientImpl.submit(1,
+            Task<Void> task = clientImpl.submit(1,
                     new CancelCallback(clientImpl, new AcceptRequest(endpointId, payloadHolder)));
             task.addOnSuccessListener(Executors2.EXECUTOR,
                     result -> onConnectionAccepted(info, result));
@@ -274,7 +274,7 @@ public class NearbyController {
         discoveryState.setValue(newState);
         connectionState.setValue(ConnectionState.GOING_TO_START);
 
-        ClientBase clientImpl = (ClientBase) client;
+        ClientBase clientImpl = client;
         ListenerHolder discoveryHolder;
         // The holder is created and tracked under "discovery" while holding the registry lock, so
         // the creation and tracking happen together.
@@ -282,7 +282,7 @@ public class NearbyController {
             discoveryHolder = clientImpl.createCallbackHolder(discoveryCallback, "discovery");
             clientImpl.listenerRegistry.track("discovery", discoveryHolder.getListenerKey());
         }
-        Task<Void> task = (Task<Void>) clientImpl.listenerRegistry.register(clientImpl,
+        Task<Void> task = clientImpl.listenerRegistry.register(clientImpl,
                 new DiscoveryRegistration(clientImpl, discoveryHolder, localEndpoint.discoveryKey,
                         discoveryHolder, discoveryOptions),
                 new DiscoveryUnregistration(discoveryHolder.getListenerKey()));
@@ -319,7 +319,7 @@ public class NearbyController {
         handler.removeCallbacks(discoveryTimeoutTask);
         client.stopDiscovery();
         client.stopAdvertising();
-        ClientBase clientImpl = (ClientBase) client;
+        ClientBase clientImpl = client;
         clientImpl.stopAdvertising();
         clientImpl.stopDiscovery();
         ClientOperation stopAllEndpoints = StopAllEndpoints.OPERATION;

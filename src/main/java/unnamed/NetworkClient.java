@@ -567,7 +567,7 @@ public class NetworkClient implements RequestTypes {
             MainThread.validateMainThread();
             if (downloadHandle != null && !cancelled) {
                 cancelled = true;
-                ((ObspDownload)downloadHandle).abort("Unspecified reason");
+                downloadHandle.abort("Unspecified reason");
                 job.request.listener = null;
                 releaseJob(job);
             }

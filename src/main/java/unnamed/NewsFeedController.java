@@ -212,9 +212,9 @@ public class NewsFeedController extends CookieSyncHelper {
     public void reportArticleOpen(Slot item, String url, String title, String category) {
         // When the post's channel is unknown, the same event is sent with zero position, duration
         // and elapsed time and no mode or source.
-        final ClipPlayer getiinfo = VideoManager.find(context, ((Post) item.post).video.url);
+        final ClipPlayer getiinfo = VideoManager.find(context, item.post.video.url);
         if (getiinfo != null) {
-            eventDispatcher.onPostShare((Post) item.post, category, url,
+            eventDispatcher.onPostShare(item.post, category, url,
                     getiinfo.getPosition(),
                     title,
                     getiinfo.getDuration(),
@@ -222,7 +222,7 @@ public class NewsFeedController extends CookieSyncHelper {
                     getiinfo.trigger == null ? null : getiinfo.trigger.value,
                     getiinfo.source == null ? null : getiinfo.source.label);
         } else {
-            eventDispatcher.onPostShare((Post) item.post, category, url,
+            eventDispatcher.onPostShare(item.post, category, url,
                     0L,
                     title,
                     0L,
@@ -856,11 +856,11 @@ public class NewsFeedController extends CookieSyncHelper {
     }
 
     public void reportArticleTimeOnPage(Slot item, String url, String title) {
-        final ClipPlayer getiinfo = VideoManager.find(context, ((Post) item.post).video.url);
+        final ClipPlayer getiinfo = VideoManager.find(context, item.post.video.url);
         if (getiinfo != null) {
             // The open mode is AUTO only for auto tracking. Any other mode, including null, is
             // reported as CLICK.
-            eventDispatcher.onPostAction((Post) item.post, url,
+            eventDispatcher.onPostAction(item.post, url,
                     getiinfo.getPosition(),
                     title,
                     getiinfo.getDuration(),
@@ -870,7 +870,7 @@ public class NewsFeedController extends CookieSyncHelper {
                             : NewsFeedEventLogger.OpenMode.CLICK.value,
                     getiinfo.source == null ? null : getiinfo.source.label);
         } else {
-            eventDispatcher.onPostAction((Post) item.post, url,
+            eventDispatcher.onPostAction(item.post, url,
                     0L,
                     title,
                     0L,

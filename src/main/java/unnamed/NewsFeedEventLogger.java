@@ -1264,7 +1264,7 @@ public class NewsFeedEventLogger implements StreamItemStore.Listener {
         // threshold stay the same across launches.
         clickedCount = prefs.getInt(CLICKED_KEY, 0);
 
-        TaskRunner3.executeOnExecutorSafely(((TaskExecutors) AppContext.getTaskExecutors()).background,
+        TaskRunner3.executeOnExecutorSafely(AppContext.getTaskExecutors().background,
                 new ConfigFetchTask(), new Void[0]);
         AppContext.getServicesHub();
     }
@@ -1462,7 +1462,7 @@ public class NewsFeedEventLogger implements StreamItemStore.Listener {
     }
 
     public final void flushInfo() {
-        TaskRunner3.executeOnExecutorSafely(((TaskExecutors) AppContext.getTaskExecutors()).background,
+        TaskRunner3.executeOnExecutorSafely(AppContext.getTaskExecutors().background,
                 new FeedbackUploadTask(pendingFlushCount), new Void[0]);
     }
 

@@ -86,10 +86,10 @@ public abstract class NewsFeedFragment extends PageFactory implements FeedRecycl
         // Look ahead a few items for a continuation that is not loading yet
         while ((pos < adapter.getItemCount()) && (n < item_count)) {
 
-            item = (TaskBase) getItems().get(pos);
+            item = getItems().get(pos);
 
             if ((item.type==3) && (!item.hasFlag(16))) {
-                loadItemContinuation((TaskBase) getItems().get(pos));
+                loadItemContinuation(getItems().get(pos));
                 break;
             }
             pos++;

@@ -144,7 +144,7 @@ public class NewsLocaleSource extends DataSource3<FeedEvent> {
                 LinkedHashMap<KeyValue, Integer> countMap = new LinkedHashMap();
                 for (KeyValue followedLanguage : followedLanguages) {
                     if (followedLanguage != null) {
-                        Integer count = (Integer) countMap.get(followedLanguage);
+                        Integer count = countMap.get(followedLanguage);
                         if (count == null) {
                             count = Integer.valueOf(0);
                         }
@@ -157,20 +157,20 @@ public class NewsLocaleSource extends DataSource3<FeedEvent> {
                 // order.
                 countMap.clear();
                 for (Map.Entry<KeyValue, Integer> entry : countList) {
-                    countMap.put((KeyValue) entry.getKey(), (Integer) entry.getValue());
+                    countMap.put(entry.getKey(), entry.getValue());
                 }
                 KeyValue geoPosDefaultPair = null;
                 for (Map.Entry<KeyValue, Integer> entry2 : countMap.entrySet()) {
                     boolean z;
                     // Only locales followed more than once qualify. Followed [A, A, B] gives A a
                     // count of 2 and leaves B out.
-                    if (((Integer) entry2.getValue()).intValue() > 1) {
+                    if (entry2.getValue().intValue() > 1) {
                         z = true;
                     } else {
                         z = false;
                     }
                     if (z) {
-                        geoPosDefaultPair = (KeyValue) entry2.getKey();
+                        geoPosDefaultPair = entry2.getKey();
                         if (geoPosDefaultPair == null) {
                             continue;
                         } else {

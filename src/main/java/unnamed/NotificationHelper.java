@@ -284,7 +284,7 @@ public class NotificationHelper {
         try {
             Intent intent = new Intent();
             intent.setAction("android.intent.action.SEND");
-            intent.putExtra("android.intent.extra.TEXT", ((Post) card.post).shareUrl);
+            intent.putExtra("android.intent.extra.TEXT", card.post.shareUrl);
             intent.setType("text/plain");
             intent.setClassName("com.facebook.katana", "com.facebook.composer.shareintent.ImplicitShareIntentHandlerDefaultAlias");
             context.startActivity(intent);
@@ -312,7 +312,7 @@ public class NotificationHelper {
                         Intent intent = new Intent();
                         intent.setAction("android.intent.action.SEND");
                         intent.setType("text/*");
-                        intent.putExtra("android.intent.extra.TEXT", ((Post) card.post).shareUrl);
+                        intent.putExtra("android.intent.extra.TEXT", card.post.shareUrl);
                         intent.setPackage("com.facebook.orca");
                         context.startActivity(intent);
                     } catch (ActivityNotFoundException e) {
@@ -336,7 +336,7 @@ public class NotificationHelper {
                         Intent intent = new Intent();
                         intent.setAction("android.intent.action.SEND");
                         intent.setType("text/*");
-                        intent.putExtra("android.intent.extra.TEXT", ((Post) card.post).shareUrl);
+                        intent.putExtra("android.intent.extra.TEXT", card.post.shareUrl);
                         intent.setPackage("com.twitter.android");
                         context.startActivity(intent);
                     } catch (ActivityNotFoundException e) {
@@ -353,7 +353,7 @@ public class NotificationHelper {
                         Intent intent = new Intent();
                         intent.setAction("android.intent.action.SEND");
                         intent.setType("text/*");
-                        intent.putExtra("android.intent.extra.TEXT", ((Post) card.post).shareUrl);
+                        intent.putExtra("android.intent.extra.TEXT", card.post.shareUrl);
                         intent.setPackage("com.instagram.android");
                         context.startActivity(intent);
                     } catch (ActivityNotFoundException e) {
@@ -375,7 +375,7 @@ public class NotificationHelper {
         card.setFlags(1048576);
         Intent intent = new Intent();
         intent.setAction("android.intent.action.SEND");
-        intent.putExtra("android.intent.extra.TEXT", ((Post) card.post).shareUrl);
+        intent.putExtra("android.intent.extra.TEXT", card.post.shareUrl);
         intent.setType("text/plain");
         context.startActivity(Intent.createChooser(intent, context.getString(R.string.share_to_app)));
     }
@@ -387,7 +387,7 @@ public class NotificationHelper {
             Intent intent = new Intent();
             intent.setAction("android.intent.action.SEND");
             intent.setType("text/*");
-            intent.putExtra("android.intent.extra.TEXT", ((Post) card.post).shareUrl);
+            intent.putExtra("android.intent.extra.TEXT", card.post.shareUrl);
             intent.setClassName("com.whatsapp", "com.whatsapp.ContactPicker");
             context.startActivity(intent);
         } catch (ActivityNotFoundException ex) {
@@ -504,7 +504,7 @@ public class NotificationHelper {
             SearchEngineManager searchEngineManager = SearchEngineManager.instance;
             String pattern = null;
             if (i >= 0 && i < searchEngineManager.engines.size()) {
-                options = (SearchEngine) searchEngineManager.engines.get(i);
+                options = searchEngineManager.engines.get(i);
             }
             if (!(options == null || options.isHidden())) {
                 String pattern2 = options.getUrl();
@@ -660,7 +660,7 @@ public class NotificationHelper {
         if (updateFile.length() != updateInfo.size) {
             return UpdateStatus.WRONG_SIZE;
         }
-        long updateVersionCode = (long) updateInfo.versionCode;
+        long updateVersionCode = updateInfo.versionCode;
         boolean z = false;
         PackageVerdict verdict;
         PackageInfo packageInfo = context.getPackageManager().getPackageArchiveInfo(updateFile.getPath(), 64);
