@@ -37,7 +37,7 @@ public final class OffsetStringListIterator implements ListIterator {
 
     @Override // java.util.ListIterator, java.util.Iterator
     public final Object next() {
-        return (String) this.delegate.next();
+        return this.delegate.next();
     }
 
     /**
@@ -51,7 +51,7 @@ public final class OffsetStringListIterator implements ListIterator {
 
     @Override // java.util.ListIterator
     public final Object previous() {
-        return (String) this.delegate.previous();
+        return this.delegate.previous();
     }
 
     @Override // java.util.ListIterator

@@ -57,7 +57,7 @@ public class OspUploader {
             // Errors from blocking calls arrive wrapped in a RuntimeException; an interrupt cause
             // is unwrapped so callers can handle cancellation.
             if (clazz.isInstance(cause)) {
-                throw (InterruptedException) clazz.cast(cause);
+                throw clazz.cast(cause);
             }
             throw ex;
         }
@@ -74,7 +74,7 @@ public class OspUploader {
             Class<InterruptedException> clazz = InterruptedException.class;
             Throwable cause = ex.getCause();
             if (clazz.isInstance(cause)) {
-                throw (InterruptedException) clazz.cast(cause);
+                throw clazz.cast(cause);
             }
             throw ex;
         }
@@ -201,7 +201,7 @@ public class OspUploader {
 
     public static OspPostRequest createUploadRecord(final BinaryOSPTracking.EncodedBatch b, final byte[] array) throws Exception {
         // Only the first URL of the batch is used.
-        final OspPostRequest ospPostRequest = new OspPostRequest((String) b.urls.get(0), b.contentType, array);
+        final OspPostRequest ospPostRequest = new OspPostRequest(b.urls.get(0), b.contentType, array);
         ((NetworkClient) AppContext.getNetworkClient()).submit(ospPostRequest);
         return ospPostRequest;
     }
@@ -376,7 +376,7 @@ public class OspUploader {
                     n2 = uploadFiles(sharedPreferences, tracking, new ArrayList<String>(stringList), Integer.MAX_VALUE, OspUploader.noOpConsumer, OspUploader.noOpConsumer);
                 }
                 if (isRetryableError(n2)) {
-                    runUnwrapped(((Completable) callSafely(() -> createUploadTask(tracking)))::await);
+                    runUnwrapped(callSafely(() -> createUploadTask(tracking))::await);
                     final List<String> listFileNames = store.listFileNames();
                     // Batches repeat while files remain and each upload succeeds. The removeAll
                     // callback shrinks the list after each batch.

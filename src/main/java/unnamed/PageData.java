@@ -76,7 +76,7 @@ public class PageData extends BinaryMessage {
         List<ContentRule> data = (List<ContentRule>) getField(0);
         // Callers that modify the result get UnsupportedOperationException; use getItemsView to
         // edit.
-        return data == null ? null : (List<ContentRule>) Collections.unmodifiableList(data);
+        return data == null ? null : Collections.unmodifiableList(data);
     }
 
     /**
@@ -85,107 +85,107 @@ public class PageData extends BinaryMessage {
      */
     public List<ContentException> getTags() {
         List<ContentException> data = (List<ContentException>) getField(1);
-        return data == null ? null : (List<ContentException>)
+        return data == null ? null :
                 Collections.unmodifiableList(data);
     }
 
     public List<ThemeColor> getGroups() {
         List<ThemeColor> data = (List<ThemeColor>) getField(2);
-        return data == null ? null : (List<ThemeColor>) Collections.unmodifiableList(data);
+        return data == null ? null : Collections.unmodifiableList(data);
     }
 
     public List<SearchSuggestion> getLinks() {
         List<SearchSuggestion> data = (List<SearchSuggestion>) getField(3);
-        return data == null ? null : (List<SearchSuggestion>) Collections.unmodifiableList(data);
+        return data == null ? null : Collections.unmodifiableList(data);
     }
 
     public List<LanguageFlag> getBadges() {
         // Reads field 33, the last registered index, even though this getter sits among the
         // lower-index ones.
         List<LanguageFlag> data = (List<LanguageFlag>) getField(33);
-        return data == null ? null : (List<LanguageFlag>) Collections.unmodifiableList(data);
+        return data == null ? null : Collections.unmodifiableList(data);
     }
 
     public List<SearchEngineRef> getRows() {
         List<SearchEngineRef> data = (List<SearchEngineRef>) getField(4);
-        return data == null ? null : (List<SearchEngineRef>) Collections.unmodifiableList(data);
+        return data == null ? null : Collections.unmodifiableList(data);
     }
 
     public List<SearchEngineFlag> getColumns() {
         List<SearchEngineFlag> data = (List<SearchEngineFlag>) getField(5);
-        return data == null ? null : (List<SearchEngineFlag>) Collections.unmodifiableList(data);
+        return data == null ? null : Collections.unmodifiableList(data);
     }
 
     public List<SearchEngineOption> getFilters() {
         // Field 7 here and field 6 in getSorts; the getter order does not match the index order.
         List<SearchEngineOption> data = (List<SearchEngineOption>) getField(7);
-        return data == null ? null : (List<SearchEngineOption>)
+        return data == null ? null :
                 Collections.unmodifiableList(data);
     }
 
     public List<SearchEngineUrl> getSorts() {
         List<SearchEngineUrl> data = (List<SearchEngineUrl>) getField(6);
-        return data == null ? null : (List<SearchEngineUrl>)
+        return data == null ? null :
                 Collections.unmodifiableList(data);
     }
 
     public List<SearchHistory> getIcons() {
         List<SearchHistory> data = (List<SearchHistory>) getField(8);
-        return data == null ? null : (List<SearchHistory>)
+        return data == null ? null :
                 Collections.unmodifiableList(data);
     }
 
     public List<LanguageOption> getLanguages() {
         List<LanguageOption> data = (List<LanguageOption>) getField(9);
-        return data == null ? null : (List<LanguageOption>)
+        return data == null ? null :
                 Collections.unmodifiableList(data);
     }
 
     public List<ShortcutItem> getRanges() {
         List<ShortcutItem> data = (List<ShortcutItem>) getField(25);
-        return data == null ? null : (List<ShortcutItem>)
+        return data == null ? null :
                 Collections.unmodifiableList(data);
     }
 
     public List<BookmarkItem> getNotes() {
         List<BookmarkItem> data = (List<BookmarkItem>) getField(11);
-        return data == null ? null : (List<BookmarkItem>)
+        return data == null ? null :
                 Collections.unmodifiableList(data);
     }
 
     public List<SearchProvider> getOptions() {
         List<SearchProvider> data = (List<SearchProvider>) getField(12);
-        return data == null ? null : (List<SearchProvider>)
+        return data == null ? null :
                 Collections.unmodifiableList(data);
     }
 
     public List<PropertyBag> getFlags() {
         List<PropertyBag> data = (List<PropertyBag>) getField(13);
-        return data == null ? null : (List<PropertyBag>)
+        return data == null ? null :
                 Collections.unmodifiableList(data);
     }
 
     public List<PairRecord> getExtras() {
         List<PairRecord> data = (List<PairRecord>) getField(32);
-        return data == null ? null : (List<PairRecord>)
+        return data == null ? null :
                 Collections.unmodifiableList(data);
     }
 
     public List<ThemeData> getHeaders() {
         List<ThemeData> data = (List<ThemeData>) getField(14);
-        return data == null ? null : (List<ThemeData>)
+        return data == null ? null :
                 Collections.unmodifiableList(data);
     }
 
     public List<PrivacyData> getFooters() {
         List<PrivacyData> data = (List<PrivacyData>) getField(30);
-        return data == null ? null : (List<PrivacyData>)
+        return data == null ? null :
                 Collections.unmodifiableList(data);
     }
 
     public List<PrivacyFlag> getLabels() {
         List<PrivacyFlag> data = (List<PrivacyFlag>) getField(29);
-        return data == null ? null : (List<PrivacyFlag>)
+        return data == null ? null :
                 Collections.unmodifiableList(data);
     }
 
@@ -206,13 +206,13 @@ public class PageData extends BinaryMessage {
      */
     public List<MessageRecord2> getValues() {
         List<MessageRecord2> data = (List<MessageRecord2>) getField(15);
-        return data == null ? null : (List<MessageRecord2>)
+        return data == null ? null :
                 Collections.unmodifiableList(data);
     }
 
     public List<ValueAggregate> getKeys() {
         List<ValueAggregate> data = (List<ValueAggregate>) getField(16);
-        return data == null ? null : (List<ValueAggregate>)
+        return data == null ? null :
                 Collections.unmodifiableList(data);
     }
 
@@ -225,43 +225,43 @@ public class PageData extends BinaryMessage {
 
     public List<NotificationData> getEvents() {
         List<NotificationData> data = (List<NotificationData>) getField(17);
-        return data == null ? null : (List<NotificationData>)
+        return data == null ? null :
                 Collections.unmodifiableList(data);
     }
 
     public List<DownloadRule> getRules() {
         List<DownloadRule> data = (List<DownloadRule>) getField(20);
-        return data == null ? null : (List<DownloadRule>)
+        return data == null ? null :
                 Collections.unmodifiableList(data);
     }
 
     public List<DownloadData> getSlots() {
         List<DownloadData> data = (List<DownloadData>) getField(18);
-        return data == null ? null : (List<DownloadData>)
+        return data == null ? null :
                 Collections.unmodifiableList(data);
     }
 
     public List<SearchEngineData> getTokens() {
         List<SearchEngineData> data = (List<SearchEngineData>) getField(19);
-        return data == null ? null : (List<SearchEngineData>)
+        return data == null ? null :
                 Collections.unmodifiableList(data);
     }
 
     public List<StringArrayValue> getMarkers() {
         List<StringArrayValue> data = (List<StringArrayValue>) getField(28);
-        return data == null ? null : (List<StringArrayValue>)
+        return data == null ? null :
                 Collections.unmodifiableList(data);
     }
 
     public List<OptionsMessage> getPeriods() {
         List<OptionsMessage> data = (List<OptionsMessage>) getField(21);
-        return data == null ? null : (List<OptionsMessage>)
+        return data == null ? null :
                 Collections.unmodifiableList(data);
     }
 
     public List<MergeableRecord4> getSegments() {
         List<MergeableRecord4> data = (List<MergeableRecord4>) getField(26);
-        return data == null ? null : (List<MergeableRecord4>)
+        return data == null ? null :
                 Collections.unmodifiableList(data);
     }
 
@@ -451,25 +451,25 @@ public class PageData extends BinaryMessage {
 
     public List<CouldBeSettings> getWeights() {
         List<CouldBeSettings> data = (List<CouldBeSettings>) getField(31);
-        return data == null ? null : (List<CouldBeSettings>)
+        return data == null ? null :
                 Collections.unmodifiableList(data);
     }
 
     public List<TagEntry> getScores() {
         List<TagEntry> data = (List<TagEntry>) getField(22);
-        return data == null ? null : (List<TagEntry>)
+        return data == null ? null :
                 Collections.unmodifiableList(data);
     }
 
     public List<KeywordEntry> getLevels() {
         List<KeywordEntry> data = (List<KeywordEntry>) getField(23);
-        return data == null ? null : (List<KeywordEntry>)
+        return data == null ? null :
                 Collections.unmodifiableList(data);
     }
 
     public List<LabelEntry> getTimes() {
         List<LabelEntry> data = (List<LabelEntry>) getField(24);
-        return data == null ? null : (List<LabelEntry>)
+        return data == null ? null :
                 Collections.unmodifiableList(data);
     }
 }

@@ -54,7 +54,7 @@ public class PageOptions extends PageFactory {
         // player
         final NormalVideoControl controller = new FullscreenGlyphView(getContext(), AppContext.getNewsFacade().getFeedController());
         // post.video must be non-null, because its duration is read right away.
-        Post post = controller.currentItem = (Post) fullscreenState.data;
+        Post post = controller.currentItem = fullscreenState.data;
         controller.endTimeText.setText(TimeFormatter.formatSeconds(post.video.duration));
 
         // The completion overlay starts hidden. The WhatsApp and Facebook buttons stay hidden when
@@ -112,7 +112,7 @@ public class PageOptions extends PageFactory {
         };
         videoView.setController(controller);
 
-        String thumbUrl = ((Post) fullscreenState.data).thumbnail.url;
+        String thumbUrl = fullscreenState.data.thumbnail.url;
         AsyncImageView coverView = videoView.previewImage;
         // The player view may have no cover, so the thumbnail is loaded only when one exists.
         if (coverView != null) {
@@ -123,27 +123,27 @@ public class PageOptions extends PageFactory {
 
         // The reputation line shows only for a positive count, and the plural form follows that
         // count.
-        if (((Post) fullscreenState.data).author.points > 0) {
+        if (fullscreenState.data.author.points > 0) {
             userPoint.setVisibility(View.VISIBLE);
 
-            String info = String.format(getContext().getResources().getQuantityString(R.plurals.reputation_count, ((Post) fullscreenState.data).author.points),
-                    ((Post) fullscreenState.data).author.points);
+            String info = String.format(getContext().getResources().getQuantityString(R.plurals.reputation_count, fullscreenState.data.author.points),
+                    fullscreenState.data.author.points);
             userPoint.setText(NotificationHelper.joinDirectional(userPoint, info, " ", userPoint.getContext().getString(R.string.divider_point), " "));
         } else {
             userPoint.setVisibility(View.GONE);
         }
 
-        userName.setText(((Post) fullscreenState.data).author.name);
+        userName.setText(fullscreenState.data.author.name);
 
         // Board and board icon are both optional, so either can be absent without error.
-        if (((Post) fullscreenState.data).board != null) {
-            boardName.setText(((Post) fullscreenState.data).board.name);
-            if (((Post) fullscreenState.data).board.icon != null)
-                boardHead.load(((Post) fullscreenState.data).board.icon.url);
+        if (fullscreenState.data.board != null) {
+            boardName.setText(fullscreenState.data.board.name);
+            if (fullscreenState.data.board.icon != null)
+                boardHead.load(fullscreenState.data.board.icon.url);
         }
 
         timeStamp.setText(NotificationHelper.formatElapsedTime(System.currentTimeMillis()));
-        userAvatar.load(((Post) fullscreenState.data).author.portrait);
+        userAvatar.load(fullscreenState.data.author.portrait);
 
         view.findViewById(R.id.actionbar_arrow).setOnClickListener(v -> close());
     }
@@ -167,7 +167,7 @@ public class PageOptions extends PageFactory {
         fullscreenState.activate();
         // Locks the status bar to opaque black until onDestroy unlocks it.
         StatusBarColorManager.lockAndAnimateColor(0xff000000, 0);
-        ClipPlayer currentVideo = VideoManager.obtain(getContext(), ((Post) fullscreenState.data).video.url);
+        ClipPlayer currentVideo = VideoManager.obtain(getContext(), fullscreenState.data.video.url);
         currentVideo.bind(fullscreenState, TriggerMode.CLICK, ViewMode.FULLSCREEN);
         // Autoplay is on only when flag 16 is clear, i.e. the last event was not a pause or stop.
         videoView.setPlayer(currentVideo, true, !fullscreenState.hasFlag(16));

@@ -114,10 +114,10 @@ public final class PhoneNumberEntryFragment extends BaseFragment2 {
             Intrinsics.checkNotNullParameter(newNumber, "newNumber");
             // Comparing with the model value breaks the loop with PhoneFieldObserver mode 0. Its
             // setText re-enters this callback with the same text and stops here.
-            if (!Intrinsics.areEqual((String)viewModel.phoneNumber.getValue(), newNumber)) {
+            if (!Intrinsics.areEqual(viewModel.phoneNumber.getValue(), newNumber)) {
                viewModel.phoneNumber.setValue(newNumber);
                PhoneNumber input = viewModel.requestSmsInput;
-               CountryWithCallingCode country = (CountryWithCallingCode)viewModel.selectedCountry.getValue();
+               CountryWithCallingCode country = viewModel.selectedCountry.getValue();
                // -1 marks "no country selected" in the SMS request input.
                int countryCode = country != null ? country.callingCode : -1;
 

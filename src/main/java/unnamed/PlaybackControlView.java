@@ -4,13 +4,13 @@ public class PlaybackControlView extends ListDividerDecoration {
     @Override
     public void notifySelected() {
         super.notifySelected();
-        ((AdMobAd) ((SectionItem) this.item).data).show();
-        ((AdMobAd) ((SectionItem) this.item).data).resetTimers();
+        ((SectionItem) this.item).data.show();
+        ((SectionItem) this.item).data.resetTimers();
     }
 
     @Override
     public void onSelected() {
-        ((AdMobAd) ((SectionItem) this.item).data).reportHidden();
+        ((SectionItem) this.item).data.reportHidden();
     }
 
     @Override

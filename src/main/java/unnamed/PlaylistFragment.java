@@ -331,7 +331,7 @@ public final class PlaylistFragment extends BaseFragment {
     public static final void submitDownloadableSongs(PlaylistFragment $this$submitDownloadableSongs) {
         PlaylistViewModel viewModel = $this$submitDownloadableSongs.getViewModel();
         UpdateSongDownloadUseCase downloadActionHandler = viewModel.updateSongDownloadUseCase;
-        Iterable songs = ((SongsViewState) viewModel.state).songs;
+        Iterable songs = viewModel.state.songs;
         ArrayList destination = new ArrayList();
         for (Object element : songs) {
             DownloadState downloadState = ((SongWithDownload) element).downloadState;

@@ -20,7 +20,7 @@ public final class PlaylistPermissionCallback extends PermissionCallback {
             return;
         }
         List<SongWithDownload> songs = new ArrayList<>();
-        for (Object element : ((SongsViewState) fragment.getViewModel().state).songs) {
+        for (Object element : fragment.getViewModel().state.songs) {
             DownloadState downloadState = ((SongWithDownload) element).downloadState;
             if ((downloadState instanceof DownloadState.NotStarted) || (downloadState instanceof DownloadState.Paused)) {
                 songs.add((SongWithDownload) element);

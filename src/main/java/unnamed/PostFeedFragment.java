@@ -467,7 +467,7 @@ public class PostFeedFragment extends BaseFeedFragment {
             // Only a type 3 item carries a page cursor; any other item is ignored.
             if (from.getType() == 3) {
                 VideoInfo cursor = from.data;
-                requester.loadFeed(this.headerItem.id, cursor, false, ((Post) this.headerItem.data).requestId, PostFeedFragment.this.wrapCallback(listener));
+                requester.loadFeed(this.headerItem.id, cursor, false, this.headerItem.data.requestId, PostFeedFragment.this.wrapCallback(listener));
             }
         }
 
@@ -498,13 +498,13 @@ public class PostFeedFragment extends BaseFeedFragment {
         @Override
         public void bind(TaskBase<VideoInfo> from, ExpandableAdapter.ExpandableAdapterListener listener) {
             // Loads more whatever the type of from, unlike the other sources.
-            requester.loadRelatedFeed(this.header.id, ((Post) this.header.data).requestId, from.data, PostFeedFragment.this.wrapCallback(listener));
+            requester.loadRelatedFeed(this.header.id, this.header.data.requestId, from.data, PostFeedFragment.this.wrapCallback(listener));
         }
 
         @Override
         public void loadMore(ExpandableAdapter.ExpandableAdapterListener listener) {
             String str = this.header.id;
-            String str2 = ((Post) this.header.data).requestId;
+            String str2 = this.header.data.requestId;
             requester.loadRelatedFeed(str, str2, null, PostFeedFragment.this.wrapCallback(new ExpandableAdapter.ExpandableAdapterListener() {
                 @Override
                 public void onError(int errorCode, String message) {

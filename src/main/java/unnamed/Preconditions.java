@@ -73,7 +73,7 @@ public final class Preconditions {
             throw new IllegalArgumentException(
                 "mergeFrom(MessageLite) can only merge messages of the same type.");
           }
-        builder.mergeFrom((GeneratedMessage) other);
+        builder.mergeFrom(other);
 
       return builder.build();
     }

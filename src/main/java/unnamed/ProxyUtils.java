@@ -39,7 +39,7 @@ public class ProxyUtils {
             // Calls to the default ProxySelector are serialized on the class lock.
             synchronized (ProxyUtils.class) {
                 // Only the first proxy in the selector's list is used.
-                return (Proxy) ProxySelector.getDefault().select(url.toURI()).get(0);
+                return ProxySelector.getDefault().select(url.toURI()).get(0);
             }
         } catch (URISyntaxException e) {
             return Proxy.NO_PROXY;

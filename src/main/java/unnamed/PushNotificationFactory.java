@@ -83,7 +83,7 @@ public class PushNotificationFactory {
 							// CLIP_MESSAGE is supported only if the feature is enabled. That check
 							// blocks on the UI thread, and a failure in it becomes
 							// IllegalStateException.
-							supported = (Boolean) ThreadUtils.runOnUiThreadBlocking(ActionRouter::isFeatureEnabled);
+							supported = ThreadUtils.runOnUiThreadBlocking(ActionRouter::isFeatureEnabled);
 						} catch (ExecutionException e) {
 							throw new IllegalStateException(e);
 						}

@@ -22,7 +22,7 @@ public final class QueryRequestThread extends Thread {
         Iterator iterator = this.params.keySet().iterator();
         while (iterator.hasNext()) {
             String key = (String) iterator.next();
-            builder.appendQueryParameter(key, (String) this.params.get(key));
+            builder.appendQueryParameter(key, this.params.get(key));
         }
         String uri = builder.build().toString();
         String message;

@@ -52,7 +52,7 @@ public class ReceivedFilesFragment extends Fragment implements BackPressListener
             if (files.size() != 1) {
                 return;
             }
-            final MediaEntry entry = (MediaEntry)files.get(0);
+            final MediaEntry entry = files.get(0);
             ReceivedFilesFragment.this.listener.onFileSelected(entry);
             // The file has been handed over, so the pending undo bar is dropped without being
             // hidden.

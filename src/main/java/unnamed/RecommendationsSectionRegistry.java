@@ -81,8 +81,8 @@ public class RecommendationsSectionRegistry {
      * it is not destroyed and its stored key equals the given key; otherwise null.
      */
     public final RecommendationsSection findSection(String name, Object key) {
-        SectionEntry sectionEntry = (SectionEntry) this.sectionsByKey.get(name);
-        Object source = sectionEntry == null ? null : (ChildSource) sectionEntry.sectionRef.get();
+        SectionEntry sectionEntry = this.sectionsByKey.get(name);
+        Object source = sectionEntry == null ? null : sectionEntry.sectionRef.get();
         if (source == null) {
             return null;
         }
@@ -104,7 +104,7 @@ public class RecommendationsSectionRegistry {
 
     public void resumeAll() {
         for (SectionEntry sectionEntry : this.sectionsByKey.values()) {
-            ChildSource source = (ChildSource) sectionEntry.sectionRef.get();
+            ChildSource source = sectionEntry.sectionRef.get();
             if (source instanceof RecommendationsSection) {
                 RecommendationsSection section = (RecommendationsSection) source;
                 section.paused = false;
@@ -120,7 +120,7 @@ public class RecommendationsSectionRegistry {
 
     public void suspendAll() {
         for (SectionEntry sectionEntry : this.sectionsByKey.values()) {
-            ChildSource source = (ChildSource) sectionEntry.sectionRef.get();
+            ChildSource source = sectionEntry.sectionRef.get();
             if (source instanceof RecommendationsSection) {
                 ((RecommendationsSection) source).paused = true;
             }
