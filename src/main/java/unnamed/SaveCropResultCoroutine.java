@@ -81,7 +81,7 @@ public final class SaveCropResultCoroutine extends ArityLambda implements TwoArg
                 }
                 SaveCropResultUseCase useCase = this.this$0;
                 useCase.viewModel.setTemporaryPhoto(Uri.fromFile(file2));
-                if (!Intrinsics.areEqual((Uri) this.this$0.viewModel.photoUri.getValue(), oldUri) && oldUri != null) {
+                if (!Intrinsics.areEqual(this.this$0.viewModel.photoUri.getValue(), oldUri) && oldUri != null) {
                     String path2 = oldUri.getPath();
                     if (path2 != null) {
                         new File(path2).delete();

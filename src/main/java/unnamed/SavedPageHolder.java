@@ -656,12 +656,12 @@ public class SavedPageHolder extends FavoriteManager implements PushedSpeedDialV
                 SavedPageHolder.this.savedPagesRoot = new SavedPagesFolderItem(NativeFavorites.nativeGetSavedPages(SavedPageHolder.this.nativeFavorites.nativeHandle));
                 return;
             }
-            FavoriteContainer container = (FavoriteContainer) findNode(j2);
+            FavoriteContainer container = findNode(j2);
             if (container == null) {
                 return;
             }
             // Ids already present are ignored, so repeated add events do not create duplicates.
-            if (((FavoriteItem) container.childrenById.get(j, null)) == null) {
+            if (container.childrenById.get(j, null) == null) {
                 FavoriteItem localFolderItem;
                 NativeFavorite nativeGetFavorite = NativeFavorites.nativeGetFavorite(SavedPageHolder.this.nativeFavorites.nativeHandle, j);
                 if (nativeGetFavorite.isFolder()) {
@@ -728,7 +728,7 @@ public class SavedPageHolder extends FavoriteManager implements PushedSpeedDialV
             if (SavedPageHolder.this.savedPagesRoot != null && j == SavedPageHolder.this.savedPagesRoot.getId()) {
                 return SavedPageHolder.this.savedPagesRoot;
             }
-            FavoriteContainer favoriteContainer = (FavoriteContainer) ((FavoriteItem) SavedPageHolder.this.bookmarksRoot.childrenById.get(j, null));
+            FavoriteContainer favoriteContainer = (FavoriteContainer) SavedPageHolder.this.bookmarksRoot.childrenById.get(j, null);
             if (favoriteContainer != null) {
                 return favoriteContainer;
             }
@@ -738,7 +738,7 @@ public class SavedPageHolder extends FavoriteManager implements PushedSpeedDialV
             }
             FavoriteContainer f = (FavoriteContainer) SavedPageHolder.this.bookmarksRoot.findById(NativeFavorite.nativeGetParent(nativeGetFavorite.nativeHandle));
             if (f != null) {
-                return (FavoriteContainer) ((FavoriteItem) f.childrenById.get(j, null));
+                return (FavoriteContainer) f.childrenById.get(j, null);
             }
             return null;
         }
@@ -753,7 +753,7 @@ public class SavedPageHolder extends FavoriteManager implements PushedSpeedDialV
             if (target == null) {
                 return;
             }
-            FavoriteItem favoriteItem = (FavoriteItem) source.childrenById.get(j, null);
+            FavoriteItem favoriteItem = source.childrenById.get(j, null);
             if (favoriteItem == null) {
                 CrashReporter.reportWithSampling(new FavoriteMoveError(j, MiscUtils.buildFavoriteSnapshot(source), MiscUtils.buildFavoriteSnapshot(target)), 0.1F);
                 return;
@@ -802,7 +802,7 @@ public class SavedPageHolder extends FavoriteManager implements PushedSpeedDialV
             }
             FavoriteContainer f = findNode(j2);
             if (f != null) {
-                FavoriteItem favoriteItem = (FavoriteItem) f.childrenById.get(j, null);
+                FavoriteItem favoriteItem = f.childrenById.get(j, null);
                 if (favoriteItem != null) {
                     if (j2 == SavedPageHolder.this.bookmarksRoot.getId()) {
                         SavedPageHolder.this.topLevelItems.remove(favoriteItem);
@@ -844,7 +844,7 @@ public class SavedPageHolder extends FavoriteManager implements PushedSpeedDialV
         public void onChanged(long j, long j2, int i, int i2) {
             FavoriteContainer f = findNode(j2);
             if (f != null) {
-                final FavoriteItem favoriteItem = (FavoriteItem) f.childrenById.get(j, null);
+                final FavoriteItem favoriteItem = f.childrenById.get(j, null);
                 if (favoriteItem != null) {
                     // Change flags: 1 = title, 2 = url, 4 = thumbnail.
                     if ((i2 & 1) != 0) {

@@ -47,13 +47,13 @@ public class SearchAdsParser {
             };
             // The search query becomes a path segment, so appendPath encodes it; the final path is
             // "/v1/dps/<query>/ads/search".
-            Uri.Builder builder = Uri.parse((String) AdsManager.httpsSupplier.get() + "/v1/dps/").buildUpon();
+            Uri.Builder builder = Uri.parse(AdsManager.httpsSupplier.get() + "/v1/dps/").buildUpon();
             builder.appendPath(searchQuery).appendPath("ads").appendPath("search");
             // The request is sent only once the config source emits, and again on every later
             // emission; errors go to the shared handler.
             ads.dataSource.map(value -> ads.buildRequest(value))
                     .observeOn(ads.schedulerProvider.unconfined())
-                    .subscribe(config -> ads.appendParams(builder, callback, adUnitId, style, 1, (AdTargetingParams) config), Functions.ON_ERROR_MISSING);
+                    .subscribe(config -> ads.appendParams(builder, callback, adUnitId, style, 1, config), Functions.ON_ERROR_MISSING);
         }
     }
 

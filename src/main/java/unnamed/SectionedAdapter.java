@@ -139,7 +139,7 @@ public class SectionedAdapter extends BaseAdapter implements UndoAdapter<Section
 
     /** Reads the entries of the browsing history again and rebuilds the rows. */
     public void refresh(boolean notify) {
-        HistoryManager manager = (HistoryManager) AppContext.getHistoryManager();
+        HistoryManager manager = AppContext.getHistoryManager();
         source = new Source(manager != null ? manager.store.historyEntries : new ArrayList<CacheEntry2>());
         rebuildItems(notify);
     }
@@ -227,7 +227,7 @@ public class SectionedAdapter extends BaseAdapter implements UndoAdapter<Section
 
     /** Takes the entry out of the browsing history and tells the history's observers. */
     public static void removeFromHistory(CacheEntry2 entry) {
-        HistoryManager manager = (HistoryManager) AppContext.getHistoryManager();
+        HistoryManager manager = AppContext.getHistoryManager();
         if (manager == null || !manager.store.historyEntries.remove(entry)) {
             return;
         }

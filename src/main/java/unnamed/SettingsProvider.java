@@ -21,7 +21,7 @@ public final class SettingsProvider implements Supplier3 {
 
     @Override
     public final Object get() {
-        return (MeasurementFlags) provider.get();
+        return provider.get();
     }
 
 }

@@ -25,7 +25,7 @@ public abstract class SharedElementTransitionImpl {
         if (!containsView(list, view, size)) {
             list.add(view);
             for (int i = size; i < list.size(); i++) {
-                View view2 = (View) list.get(i);
+                View view2 = list.get(i);
                 if (view2 instanceof ViewGroup) {
                     ViewGroup viewGroup = (ViewGroup) view2;
                     int childCount = viewGroup.getChildCount();

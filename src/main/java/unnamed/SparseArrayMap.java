@@ -61,8 +61,8 @@ public class SparseArrayMap<E> implements Cloneable {
             SparseArrayMap<E> copy = (SparseArrayMap) super.clone();
             // The arrays are copied so the clone and the original do not share storage. The values
             // themselves are shared.
-            copy.keys = (int[]) this.keys.clone();
-            copy.values = (Object[]) this.values.clone();
+            copy.keys = this.keys.clone();
+            copy.values = this.values.clone();
             return copy;
         } catch (CloneNotSupportedException e) {
             throw new AssertionError(e);

@@ -319,7 +319,7 @@ public final class StartPageFragment extends ContentFragment {
 
 		@Override
 		public final java.lang.Object invoke(final Object argument) {
-			final PageRefreshListener listener = (PageRefreshListener) ((java.lang.Object) argument);
+			final PageRefreshListener listener = (PageRefreshListener) argument;
 			Intrinsics.checkNotNullParameter(listener, "listener");
 			StartPageFragment fragment = StartPageFragment.this;
 			listener.onRefreshStarted();

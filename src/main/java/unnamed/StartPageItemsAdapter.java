@@ -60,12 +60,12 @@ public class StartPageItemsAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        ((ViewHolderBase) holder).bind((ListItem2) model.getItems().get(position), host);
+        ((ViewHolderBase) holder).bind(model.getItems().get(position), host);
     }
 
     @Override
     public int getItemViewType(int position) {
-        return ((ListItem2) model.getItems().get(position)).getCount();
+        return model.getItems().get(position).getCount();
     }
 
     @Override

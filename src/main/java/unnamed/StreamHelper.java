@@ -199,7 +199,7 @@ public class StreamHelper {
             return;
         }
         for (int i = 0; i < value.length(); ++i) {
-            if ((char)value.charAt(i) <= '\u007f') continue;
+            if (value.charAt(i) <= '\u007f') continue;
             isAscii = false;
             break;
         }
@@ -246,7 +246,7 @@ public class StreamHelper {
         boolean bl = this.mode == 0;
         if (bl) {
             float f2 = inputStream.readFloat();
-            f = (float)f2 == 0.0f ? null : Float.valueOf(f2);
+            f = f2 == 0.0f ? null : Float.valueOf(f2);
         } else {
             f = inputStream.readByte() == 0 ? null : Float.valueOf(inputStream.readFloat());
         }

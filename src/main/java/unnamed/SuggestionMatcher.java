@@ -21,7 +21,7 @@ public class SuggestionMatcher extends BaseSuggestionProvider {
             ((SuggestionCallbackImpl) callback).onSuggestions(emptyList);
             return;
         }
-        SuggestionStore suggestionStore = ((SuggestionHost) AppContext.getSuggestionHost()).getStore();
+        SuggestionStore suggestionStore = AppContext.getSuggestionHost().getStore();
 
         // First try to get all entries that have all words in query as prefixes.
         List<String> prefixItems = suggestionStore.splitWords(query);

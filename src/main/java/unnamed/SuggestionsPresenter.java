@@ -84,14 +84,14 @@ public class SuggestionsPresenter {
      */
     public final void query(String query) {
         if (this.popup == null) {
-            if (((MainSuggestionHost) host).activity.isReady()) {
+            if (host.activity.isReady()) {
                 show();
             }
         }
         SuggestionPopup popup = this.popup;
         if (popup != null) {
             // A private active tab passes isPrivate=true to the native query.
-            boolean isPrivate = ((TabManager) ((MainSuggestionHost) host).activity.tabManager).activeTab.getMode() == Browser.BrowsingMode.Private;
+            boolean isPrivate = host.activity.tabManager.activeTab.getMode() == Browser.BrowsingMode.Private;
             popup.queryStarted = true;
             SuggestionController suggestionController = popup.controller;
             NativeSuggestionManager manager = suggestionController.suggestionManager;
@@ -107,8 +107,8 @@ public class SuggestionsPresenter {
      */
     public final void show() {
         if (popup == null) {
-            View anchor = ((MainSuggestionHost) host).activity.rootView.findViewById(R.id.omnibar_container);
-            OperaMainActivity activity = ((MainSuggestionHost) host).activity;
+            View anchor = host.activity.rootView.findViewById(R.id.omnibar_container);
+            OperaMainActivity activity = host.activity;
             if (PreferenceStore2.getInstance() == null) {
                 throw new NullPointerException();
             }

@@ -49,7 +49,7 @@ public class SurveyCardViewHolder extends AdViewHolder2 {
 	    super
 	      .onItemBound(item);
 	    this.   boundItem = (AdChoicesTypes)item;
-	    View vi = ((NativeAdPresenter)this.boundItem.presenter).              view;
+	    View vi = this.boundItem.presenter.              view;
 	    // A view can have only one parent, so it is detached from any previous card before being
 	    // added here.
 	    if (vi.getParent() != null) ((ViewGroup)vi.getParent())

@@ -298,7 +298,7 @@ public class SyncedFavoritesFragment extends SyncedItemsFragment
         ViewPager pager = fragment.container.findViewById(R.id.synced_items_pager);
         // The pager's current index is used directly on the favorites list, so the two must stay
         // the same length and order.
-        return (FavoriteContainer) fragment.getItems().get(pager.getCurrentItem());
+        return fragment.getItems().get(pager.getCurrentItem());
     }
 
     private void showRemoveDeviceDialog(FavoriteContainer folder)
