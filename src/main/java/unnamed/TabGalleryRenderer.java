@@ -1296,12 +1296,12 @@ public class TabGalleryRenderer implements GestureHost.GestureHostListener {
                         * tab.primaryCache.getScaleY();
                 tabAlpha = secondAlpha * zoom;
                 float fade = fadeAnimator.getCurrentValue();
-                ((MiniTextureManager) glView.textureManager).drawAAQuad(screenWidth, screenHeight, textureId,
+                glView.textureManager.drawAAQuad(screenWidth, screenHeight, textureId,
                         scaleX, scaleY, pixelFactor, textureScale, textureScale, tabAlpha * fade);
             }
             // The part the thumbnail didn't cover is filled with a dim overlay.
             if (zoom < 1.0f) {
-                ((MiniTextureManager) glView.textureManager).drawAAQuad(screenWidth, screenHeight, 0, 0.0f,
+                glView.textureManager.drawAAQuad(screenWidth, screenHeight, 0, 0.0f,
                         0.0f, pixelFactor, 0.0f, 0.0f, (1.0f - zoom) * OperaThemeManager.privateOverlayAlpha);
             }
             float titleAlpha = titleAnimator.getCurrentValue() * tabAlpha;
@@ -1314,7 +1314,7 @@ public class TabGalleryRenderer implements GestureHost.GestureHostListener {
                 // the drag reaches half the icon height.
                 float iconAlpha = (1.0f - Math.min(Math.abs(tab.getFadeOutProgress() * 2.0f) / iconHeight, 1.0f))
                         * titleAlpha;
-                ((MiniTextureManager) glView.textureManager).drawQuad(arrowOffset, -iconHeight * 0.35f,
+                glView.textureManager.drawQuad(arrowOffset, -iconHeight * 0.35f,
                         iconWidth, iconHeight, deleteIcon.getTextureId(), deleteIcon.getScaleX(),
                         deleteIcon.getScaleY(), 1.0f, 1.0f, iconAlpha);
             }
@@ -1335,11 +1335,11 @@ public class TabGalleryRenderer implements GestureHost.GestureHostListener {
                 int textureId = tab.secondaryCache.getTextureId();
                 float scaleX = (tab.scaleX - (tab.scaleX - tab.fitScaleX) * 1.0f) * tab.secondaryCache.getScaleX();
                 float scaleY = (tab.scaleY - (tab.scaleY - tab.fitScaleY) * 1.0f) * tab.secondaryCache.getScaleY();
-                ((MiniTextureManager) glView.textureManager).drawAAQuad(width, height, textureId, scaleX,
+                glView.textureManager.drawAAQuad(width, height, textureId, scaleX,
                         scaleY, scale, 1.0f, 1.0f, fade * zoom * privateFade);
             }
             if (privateFade < 1.0f && !tab.hasPlaceholder) {
-                ((MiniTextureManager) glView.textureManager).drawAAQuad(dstRect.width(), dstRect.height(), 0,
+                glView.textureManager.drawAAQuad(dstRect.width(), dstRect.height(), 0,
                         0.0f, 0.0f, scale, 0.0f, 0.0f, (1.0f - privateFade) * OperaThemeManager.privateOverlayAlpha);
             }
             gl.glPopMatrix();
@@ -1363,7 +1363,7 @@ public class TabGalleryRenderer implements GestureHost.GestureHostListener {
                 float y = (int) (rowOffset * 0.5f);
                 float top = viewport.top;
                 float drawY = y + top - (int) top;
-                ((MiniTextureManager) glView.textureManager).drawQuad(drawX, drawY, (float) width,
+                glView.textureManager.drawQuad(drawX, drawY, (float) width,
                         (float) height, texture.getTextureId(), texture.getScaleX(), texture.getScaleY(), 1.0f, 1.0f,
                         alpha);
             }
@@ -1463,7 +1463,7 @@ public class TabGalleryRenderer implements GestureHost.GestureHostListener {
                     float drawX = (int) x + left - (int) left;
                     float top = viewport.top;
                     float drawY = y + top - (int) top;
-                    ((MiniTextureManager) glView.textureManager).drawQuad(drawX, drawY, drawWidth,
+                    glView.textureManager.drawQuad(drawX, drawY, drawWidth,
                             (float) helperHeight, helper.getTextureId(), helper.getScaleX(), helper.getScaleY(),
                             1.0f, 1.0f, visibility * transition);
                 }
@@ -1629,7 +1629,7 @@ public class TabGalleryRenderer implements GestureHost.GestureHostListener {
         Tab open = mainActivity.openNewTab(Browser.BrowsingMode.Default, null,
                 "operaui://startpage",
                 Browser.NavigationSource.UiLink);
-        TabManager manager = (TabManager) mainActivity.tabManager;
+        TabManager manager = mainActivity.tabManager;
         manager.activate(open);
         // index moves forward only past the kept tab; removed tabs shift the list, so the same
         // index is read again.

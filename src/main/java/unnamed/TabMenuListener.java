@@ -30,7 +30,7 @@ public class TabMenuListener implements PopupMenu.DialogListener {
             case R.string.add_private_tab_menu:
                 ((OperaMainActivity) host).openNewTab(
                         Browser.BrowsingMode.Private,
-                        ((TabManager) ((OperaMainActivity) host).tabManager).activeTab,
+                        ((OperaMainActivity) host).tabManager.activeTab,
                         "operaui://startpage",
                         Browser.NavigationSource.UiLink
                 );

@@ -25,7 +25,7 @@ public class TaskCollection {
      * Assumes every item's data is an AdPlacement; any other payload fails the cast.
      */
     public static boolean hasDependency(AdSpaceType adSpaceType, ExpiringItem expiringItem) {
-        return ((AdPlacement) expiringItem.settings).spaceTypes.contains(adSpaceType);
+        return expiringItem.settings.spaceTypes.contains(adSpaceType);
     }
 
     /**
@@ -42,7 +42,7 @@ public class TaskCollection {
     public final void notifyListeners() {
         Iterator<Listener> it = this.listeners.iterator();
         while (((ListenerList.ListenerIterator) it).hasNext()) {
-            ((Listener) it.next()).onReset();
+            it.next().onReset();
         }
     }
 

@@ -38,7 +38,7 @@ public class ThresholdState implements Listener2, ScrollSpeedListener.SpeedCallb
             active = newActive;
             Callback callback = listener;
             if (callback != null) {
-                ((Listener2.Callback) callback).onChanged(newActive);
+                callback.onChanged(newActive);
             }
         }
     }

@@ -231,7 +231,7 @@ public class TransferManager {
         .observeOn(schedulers.unconfined())
         .subscribe(id -> {
           if (id.value != null)
-            EventBus.dispatchEvent(new FreeMusicFileSharingExchangedEvent((String) id.value, !success));
+            EventBus.dispatchEvent(new FreeMusicFileSharingExchangedEvent(id.value, !success));
         }, error -> CrashReporter.reportException(
             new LoggedException2(StringUtils.concat("file:", sanitizedName), error)));
   }

@@ -59,8 +59,8 @@ public final class UnboundedQueue<T> implements BlockingPollQueue<T> {
 
     @Override
     public T poll() {
-        Node<T> oldNode = (Node<T>) head.get();
-        Node<T> newNode = (Node<T>) oldNode.get();
+        Node<T> oldNode = head.get();
+        Node<T> newNode = oldNode.get();
         if (newNode != null) {
             T newValue = newNode.value;
             newNode.value = null;
@@ -70,9 +70,9 @@ public final class UnboundedQueue<T> implements BlockingPollQueue<T> {
 
         // The tail has moved but the link is not visible yet, so spin until the producer writes
         // it.
-        if (oldNode != (Node<T>) tail.get()) {
+        if (oldNode != tail.get()) {
             while (true) {
-                newNode = (Node<T>) oldNode.get();
+                newNode = oldNode.get();
                 if (newNode != null) {
                     break;
                 } // Wait for newNode to be available

@@ -18,7 +18,7 @@ public class UpdateManager2 implements ViewModelContract {
         // Each controller notification reads the latest info again instead of using the listener
         // argument.
         UpdateController.getInstance().addListener(s -> {
-            this.updateState.setValue(((UpdateController.UpdateInfo)UpdateController.getInstance().getInfo()).isUpdateAvailable()
+            this.updateState.setValue(UpdateController.getInstance().getInfo().isUpdateAvailable()
                     ? UpdateState.UPDATE_AVAILABLE
                     : UpdateState.UPDATE_NOT_AVAILABLE);
         });

@@ -114,7 +114,7 @@ public class VideoPlayerView extends FrameLayout implements TextureView.SurfaceT
 
         this.rootLayout.setKeepScreenOn(true);
 
-        BaseVideoPlayer playerImpl = (BaseVideoPlayer) this.mediaPlayer;
+        BaseVideoPlayer playerImpl = this.mediaPlayer;
 
         playerImpl.preparedListener = this.preparedListener;
         playerImpl.errorHandler = this.errorHandler;

@@ -54,7 +54,7 @@ public class ViewGroupBackHandler implements Cancelable.Callback {
     public final void notifyListeners(boolean z) {
         Iterator<BackListener> it = this.listeners.iterator();
         while (((ListenerList.ListenerIterator) it).hasNext()) {
-            ((BackListener) it.next()).onStateChanged(z);
+            it.next().onStateChanged(z);
         }
     }
 }

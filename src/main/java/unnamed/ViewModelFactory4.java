@@ -58,9 +58,9 @@ public class ViewModelFactory4 {
             return t;
         }
         if (this.factory instanceof KeyedFactory) {
-            t = (T) ((KeyedFactory) this.factory).createWithKey(contextObject, modelClass);
+            t = ((KeyedFactory) this.factory).createWithKey(contextObject, modelClass);
         } else {
-            t = (T) this.factory.create2(modelClass);
+            t = this.factory.create2(modelClass);
         }
         // A holder replaced under the same key gets onCleared so it can release what it holds.
         this.store.put(contextObject, t);
