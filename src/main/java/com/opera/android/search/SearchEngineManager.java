@@ -126,10 +126,10 @@ public class SearchEngineManager implements SearchEngineProvider {
         public final String suggestUrl;
         public final String url;
 
-        public EngineDescriptor(String str, String str2, String str3) {
-            this.name = str;
-            this.url = str2;
-            this.suggestUrl = str3;
+        public EngineDescriptor(String name, String url, String suggestUrl) {
+            this.name = name;
+            this.url = url;
+            this.suggestUrl = suggestUrl;
         }
     }
 
@@ -154,18 +154,18 @@ public class SearchEngineManager implements SearchEngineProvider {
         }
 
         /**
-         * The new wrapper goes just after the engine whose index is i2. A negative i2, or an i2
+         * The new wrapper goes just after the engine whose key is afterKey. A negative one, or one
          * with no wrapper, puts it at the front, because indexOfEngine returns -1 and -1 + 1 = 0.
          * An index that already has a wrapper is ignored, so each index has at most one wrapper.
          */
-        public void addEngine(int i, int i2) {
-            if (findWrapper(i) == null) {
-                ConfiguredEngine configuredEngine = new ConfiguredEngine(i);
-                int i3 = 0;
-                if (i2 >= 0) {
-                    i3 = indexOfEngine(i2) + 1;
+        public void addEngine(int key, int afterKey) {
+            if (findWrapper(key) == null) {
+                ConfiguredEngine configuredEngine = new ConfiguredEngine(key);
+                int position = 0;
+                if (afterKey >= 0) {
+                    position = indexOfEngine(afterKey) + 1;
                 }
-                engines.add(i3, configuredEngine);
+                engines.add(position, configuredEngine);
                 // Adding an engine can create a match for the current override, so the default is
                 // worked out again before listeners run.
                 updateDefaultEngine(overriddenEngine);
@@ -189,12 +189,12 @@ public class SearchEngineManager implements SearchEngineProvider {
          * Returns the list position, not the sync index; -1 when absent.
          */
         public final int indexOfEngine(int i) {
-            int i2 = 0;
+            int position = 0;
             for (ConfiguredEngine configuredEngine : (List<ConfiguredEngine>) (List) engines) {
                 if (configuredEngine.index == i) {
-                    return i2;
+                    return position;
                 }
-                i2++;
+                position++;
             }
             return -1;
         }
@@ -212,8 +212,8 @@ public class SearchEngineManager implements SearchEngineProvider {
     public static class ActiveSearchEngineChangedEvent {
         public final boolean active;
 
-        public ActiveSearchEngineChangedEvent(boolean z) {
-            this.active = z;
+        public ActiveSearchEngineChangedEvent(boolean active) {
+            this.active = active;
         }
     }
 
@@ -238,11 +238,11 @@ public class SearchEngineManager implements SearchEngineProvider {
         }
 
         /**
-         * Builds the search URL for query str2. The str argument overrides the entry's URL
+         * Builds the search URL for the query. The urlTemplate argument overrides the entry's URL
          * template when it is non-null.
          */
         @Override
-        public String fetchSuggestions(String str, String str2, boolean z) {
+        public String fetchSuggestions(String urlTemplate, String query, boolean flag) {
             int i = this.index;
             SearchEngineSync searchEngineSync = SearchEngineSync.sInstance;
             SearchEngineItem item = i >= 0 ? searchEngineSync.entries.get(i).item : null;
@@ -252,45 +252,45 @@ public class SearchEngineManager implements SearchEngineProvider {
                 SearchUrlFormatter.instance = new SearchUrlFormatter();
             }
             SearchUrlFormatter formatter = SearchUrlFormatter.instance;
-            // With a null str, the item must exist, so a negative index is not expected on this
+            // With no urlTemplate, the item must exist, so a negative index is not expected on this
             // path.
-            if (str == null) {
-                str = item.url;
+            if (urlTemplate == null) {
+                urlTemplate = item.url;
             }
             String encodedParams = "";
             String searchUrl;
-            if (str == null) {
+            if (urlTemplate == null) {
                 searchUrl = null;
             } else {
                 String encodedQuery = "";
                 try {
-                    encodedQuery = URLEncoder.encode(str2, "UTF-8");
+                    encodedQuery = URLEncoder.encode(query, "UTF-8");
                 } catch (UnsupportedEncodingException e) {
                 }
                 // The query is UTF-8 encoded for the URL template. The POST parameters below use
                 // the entry's own encoding, with utf-8 when none is set.
-                searchUrl = formatter.format(str, encodedQuery, 10);
+                searchUrl = formatter.format(urlTemplate, encodedQuery, 10);
             }
             // Without POST params, the plain formatted URL is stored. With them, the params are
             // placed on the URL instead.
-            String str3 = item.keywordParam;
-            if (TextUtils.isEmpty(str3)) {
+            String paramsTemplate = item.keywordParam;
+            if (TextUtils.isEmpty(paramsTemplate)) {
                 ((EngineListHandler) listener).findWrapper(i).pendingUrl = searchUrl;
             } else {
                 // When the template has no %s slot and the formatted URL ends with the raw query,
                 // that trailing query is cut off, so the query text is carried only by the params.
-                if (item.url.indexOf("%s") == -1 && searchUrl.endsWith(str2)) {
-                    searchUrl = searchUrl.substring(0, searchUrl.length() - str2.length());
+                if (item.url.indexOf("%s") == -1 && searchUrl.endsWith(query)) {
+                    searchUrl = searchUrl.substring(0, searchUrl.length() - query.length());
                 }
-                String str4 = item.charset;
-                if (TextUtils.isEmpty(str4)) {
-                    str4 = "utf-8";
+                String charset = item.charset;
+                if (TextUtils.isEmpty(charset)) {
+                    charset = "utf-8";
                 }
                 try {
-                    encodedParams = URLEncoder.encode(str2, str4);
+                    encodedParams = URLEncoder.encode(query, charset);
                 } catch (UnsupportedEncodingException e) {
                 }
-                String params = formatter.format(str3, encodedParams, 10);
+                String params = formatter.format(paramsTemplate, encodedParams, 10);
                 ConfiguredEngine findWrapper = ((EngineListHandler) listener).findWrapper(i);
                 // The params are appended only when the URL has no "?" or "#" yet. A URL that
                 // already has either is stored unchanged, without params.
@@ -302,9 +302,9 @@ public class SearchEngineManager implements SearchEngineProvider {
             // The URL is stored on the list wrapper for this index but read and cleared from this
             // instance. A value comes back only when this object is that wrapper, and each stored
             // URL is returned at most once.
-            String str5 = pendingUrl;
+            String url = pendingUrl;
             pendingUrl = null;
-            return str5;
+            return url;
         }
 
         /**
@@ -312,7 +312,7 @@ public class SearchEngineManager implements SearchEngineProvider {
          * engine's request only if a suggest URL was in flight.
          */
         @Override
-        public void requestSuggestions(String str, boolean flag, SearchEngine.SuggestionCallback callback) {
+        public void requestSuggestions(String query, boolean flag, SearchEngine.SuggestionCallback callback) {
             SuggestionResultCallback listCallbackAdapter = callback::onSuggestions;
             MainThread.init();
             if (SearchEngineSync.sInstance == null) {
@@ -336,17 +336,17 @@ public class SearchEngineManager implements SearchEngineProvider {
             // The engine's suggest URL for this query is stored on the fetcher as part of this
             // check. An engine with no client or no URL gets an empty result list at once.
             if ((item != null ? item.suggestionClient : null) != null
-                    && !TextUtils.isEmpty(fetcher.suggestUrl = item.suggestionClient.getSuggestUrl(str))) {
+                    && !TextUtils.isEmpty(fetcher.suggestUrl = item.suggestionClient.getSuggestUrl(query))) {
                 SearchSuggestionClient client = item.suggestionClient;
                 String suggestUrl = fetcher.suggestUrl;
                 SearchSuggestionClient.State testing = SearchSuggestionClient.State.TESTING;
-                if (!TextUtils.isEmpty(str) && !TextUtils.isEmpty(suggestUrl)) {
+                if (!TextUtils.isEmpty(query) && !TextUtils.isEmpty(suggestUrl)) {
                     // Same query for the same receiver: reuse finished results or wait for the running request
-                    if (str.equals(client.query) && client.receiver == fetcher && client.queryFlag == flag) {
+                    if (query.equals(client.query) && client.receiver == fetcher && client.queryFlag == flag) {
                         if (client.activeRequest == null && client.results != null) {
                             // Cached results are delivered after a short 10 ms delay on the main
                             // thread, never inside this call.
-                            MainThread.postDelayed(new DelayedSuggestionTask(client, fetcher, str, suggestUrl), 10L);
+                            MainThread.postDelayed(new DelayedSuggestionTask(client, fetcher, query, suggestUrl), 10L);
                             return;
                         }
                         if (client.activeRequest != null) {
@@ -363,14 +363,14 @@ public class SearchEngineManager implements SearchEngineProvider {
                     // as pending. It replaces any earlier pending query and is sent once the
                     // client is ready.
                     if (client.loading) {
-                        client.pendingQuery = str;
+                        client.pendingQuery = query;
                         client.pendingFlag = flag;
                         client.pendingReceiver = fetcher;
                         client.hasPending = true;
                     } else {
                         SearchSuggestionClient.State state = client.state;
                         if (state == testing) {
-                            client.pendingQuery = str;
+                            client.pendingQuery = query;
                             client.pendingFlag = flag;
                             client.pendingReceiver = fetcher;
                             client.hasPending = true;
@@ -381,7 +381,7 @@ public class SearchEngineManager implements SearchEngineProvider {
                             if (state == SearchSuggestionClient.State.UNKNOWN) {
                                 client.state = testing;
                             }
-                            client.query = str;
+                            client.query = query;
                             client.receiver = fetcher;
                             client.queryFlag = flag;
                             client.reset();
@@ -395,7 +395,7 @@ public class SearchEngineManager implements SearchEngineProvider {
                     }
                     // An empty query or URL still produces a delivery, with an empty list, so the
                     // caller is told the result is empty.
-                    fetcher.deliverResults(str, suggestUrl == null ? "" : suggestUrl, Collections.emptyList());
+                    fetcher.deliverResults(query, suggestUrl == null ? "" : suggestUrl, Collections.emptyList());
                 }
             } else {
                 SuggestionResultCallback resultCallback = fetcher.callback;
@@ -473,14 +473,14 @@ public class SearchEngineManager implements SearchEngineProvider {
     public void setActiveEngine(SearchEngine engine) {
         SearchEngine previous = activeEngine;
         if (engine != previous) {
-            String str = null;
+            String newKeyword = null;
             String keyword = (previous == null || previous.isEnabled()) ? null : activeEngine.getKeyword();
             if (engine != null) {
-                str = engine.getKeyword();
+                newKeyword = engine.getKeyword();
             }
-            boolean z = !TextUtils.equals(keyword, str);
+            boolean keywordChanged = !TextUtils.equals(keyword, newKeyword);
             activeEngine = engine;
-            EventBus.post(new ActiveSearchEngineChangedEvent(z));
+            EventBus.post(new ActiveSearchEngineChangedEvent(keywordChanged));
             notifyListeners();
         }
     }
@@ -488,12 +488,12 @@ public class SearchEngineManager implements SearchEngineProvider {
     /**
      * Null title or URL arguments are ignored. The engine is kept with the user-added engines.
      */
-    public void saveEngine(String str, String str2, String str3, String str4, byte[] bArr) {
-        if (!(str == null || str2 == null)) {
+    public void saveEngine(String title, String url, String imageUrl, String str4, byte[] bArr) {
+        if (!(title == null || url == null)) {
             SearchEngineSync searchEngineSync = SearchEngineSync.sInstance;
             if (searchEngineSync != null) {
                 MainThread.init();
-                searchEngineSync.appendEntry(SearchEngineStore.instance.addEngine(str, str2, null, str3, ""));
+                searchEngineSync.appendEntry(SearchEngineStore.instance.addEngine(title, url, null, imageUrl, ""));
             } else {
                 throw null;
             }
@@ -561,13 +561,13 @@ public class SearchEngineManager implements SearchEngineProvider {
      * Matches a listed domain or any subdomain of it. For example, "mail.yandex.ru" matches, but
      * "notyandex.ru" does not, because a dot is required before the suffix.
      */
-    public static boolean isYandexSearch(String str) {
-        if (TextUtils.isEmpty(str)) {
+    public static boolean isYandexSearch(String url) {
+        if (TextUtils.isEmpty(url)) {
             return false;
         }
-        String hostName = UrlUtils.getHostName(str);
-        for (String str2 : yandexDomains) {
-            if (hostName.equals(str2) || hostName.endsWith("." + str2)) {
+        String hostName = UrlUtils.getHostName(url);
+        for (String domain : yandexDomains) {
+            if (hostName.equals(domain) || hostName.endsWith("." + domain)) {
                 return true;
             }
         }
@@ -583,8 +583,8 @@ public class SearchEngineManager implements SearchEngineProvider {
      */
     public final boolean updateDefaultEngine(SettingsManager.OverriddenDefaultSearchEngine overriddenDefaultSearchEngine) {
         SearchEngine engine = null;
-        boolean z = false;
-        boolean z2 = activeEngine != null && activeEngine.isActive();
+        boolean found = false;
+        boolean wasActive = activeEngine != null && activeEngine.isActive();
         if (overriddenDefaultSearchEngine != SettingsManager.OverriddenDefaultSearchEngine.NONE) {
             Iterator<SearchEngine> it = engines.iterator();
             while (it.hasNext()) {
@@ -602,12 +602,12 @@ public class SearchEngineManager implements SearchEngineProvider {
         defaultEngine = engine;
         // The active engine follows the new default only when the previously active engine was
         // itself active.
-        if (z2 && defaultEngine != null && defaultEngine != activeEngine) {
+        if (wasActive && defaultEngine != null && defaultEngine != activeEngine) {
             setActiveEngine(defaultEngine);
         }
         if (defaultEngine != null) {
-            z = true;
+            found = true;
         }
-        return z;
+        return found;
     }
 }
