@@ -838,8 +838,8 @@ public class OperaMenu extends CardView implements View.OnClickListener, View.On
             ((OperaMainActivity) host).showDownloads(null, false, false);
 
         } else if (id == R.id.menu_new_private_tab) {
-            OperaMainActivity b2 = (OperaMainActivity)host;
-            b2.openNewTab(Browser.BrowsingMode.Private, ((TabManager) b2.tabList).currentTab,
+            OperaMainActivity activity = (OperaMainActivity)host;
+            activity.openNewTab(Browser.BrowsingMode.Private, ((TabManager) activity.tabList).currentTab,
                     "operaui://startpage",
                     Browser.NavigationSource.UiLink);
 

@@ -86,11 +86,11 @@ public class RoundedCornerImageView extends RestrainImageView {
                     i2 = Math.min(bitmap.getWidth(), bitmap.getHeight());
                     // Scales the shorter bitmap side to the diameter, e.g. radius 50 and a 200x300
                     // bitmap give a scale of 0.5. max(…,1) avoids dividing by zero.
-                    float f2 = (float) radius * 2.0f / (float) Math.max(i2, 1);
-                    this.matrix.setScale(f2, f2);
-                    float f1 = getMeasuredWidth() - bitmap.getWidth() * f2;
+                    float scale = (float) radius * 2.0f / (float) Math.max(i2, 1);
+                    this.matrix.setScale(scale, scale);
+                    float dx = getMeasuredWidth() - bitmap.getWidth() * scale;
                     // Centres the scaled bitmap within the measured bounds.
-                    this.matrix.postTranslate(f1 / 2.0f, (getMeasuredHeight() - bitmap.getHeight() * f2) / 2.0f);
+                    this.matrix.postTranslate(dx / 2.0f, (getMeasuredHeight() - bitmap.getHeight() * scale) / 2.0f);
                     // The shader holds a single bitmap, so it is rebuilt whenever the source
                     // bitmap changes.
                     if (this.shader != null && this.shaderBitmap != bitmap) {

@@ -7697,7 +7697,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
                 longValue = 0L;
             }
             final long weight = event.weight;
-            final long n2 = longValue + weight;
+            final long total = longValue + weight;
             // Fields 0, 3, 6 and 7 are written with -1 as the second argument and all others with
             // 1. A new value type has to be added to the group whose flag it needs.
             switch (field) {
@@ -7705,11 +7705,11 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
                 case 3:
                 case 6:
                 case 7: {
-                    fileSharing.putLong(field, -1, n2);
+                    fileSharing.putLong(field, -1, total);
                     break;
                 }
                 default: {
-                    fileSharing.putLong(field, 1, n2);
+                    fileSharing.putLong(field, 1, total);
                     break;
                 }
             }

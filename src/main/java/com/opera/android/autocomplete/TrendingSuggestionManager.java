@@ -289,9 +289,9 @@ public class TrendingSuggestionManager implements SearchEngineManager.ChangeList
                                 Object sug = sugs.get(i);
 
                                 // Find the suggestion string
-                                String str = null;
+                                String suggestion = null;
                                 if (sug instanceof String) {
-                                    str = (String) sug;
+                                    suggestion = (String) sug;
                                 } else if (sug instanceof JSONArray) {
                                     // Array entries: take the first string element
                                     JSONArray arr = (JSONArray) sug;
@@ -299,14 +299,14 @@ public class TrendingSuggestionManager implements SearchEngineManager.ChangeList
                                     for (int k = 0; k < m; k++) {
                                         Object elt = arr.get(k);
                                         if (elt instanceof String) {
-                                            str = (String) elt;
+                                            suggestion = (String) elt;
                                             break;
                                         }
                                     }
                                 }
 
-                                if (!TextUtils.isEmpty(str)) {
-                                    jsonList.add(str);
+                                if (!TextUtils.isEmpty(suggestion)) {
+                                    jsonList.add(suggestion);
                                 }
                             }
 

@@ -106,8 +106,8 @@ public class EditCommentLayout extends LayoutDirectionLinearLayout implements Op
         }
 
         @Override
-        public void onFocusChange(ObservableEditText observableEditText, boolean z) {
-            if (z) {
+        public void onFocusChange(ObservableEditText observableEditText, boolean hasFocus) {
+            if (hasFocus) {
                 // 131073 and 524289 are raw input-type flag values passed straight through,
                 // switched on focus gain and loss.
                 EditCommentLayout.this.commentEditText.setInputType(131073);
@@ -129,11 +129,11 @@ public class EditCommentLayout extends LayoutDirectionLinearLayout implements Op
             }
             // Multi-line (up to 7 lines) only while focused, one line otherwise. Focus listeners
             // are notified after that, so CommentToolBar hides or shows its buttons to match.
-            EditCommentLayout.this.setMultiLine(z);
+            EditCommentLayout.this.setMultiLine(hasFocus);
             for (FocusListener focusListener : EditCommentLayout.this.focusListeners) {
                 focusListener.onFocusChanged();
             }
-            EditCommentLayout.this.setSendVisible(z);
+            EditCommentLayout.this.setSendVisible(hasFocus);
         }
 
         @Override
@@ -182,20 +182,20 @@ public class EditCommentLayout extends LayoutDirectionLinearLayout implements Op
         }
     }
 
-    public final void setMultiLine(boolean z) {
-        this.commentEditText.setSingleLine(!z);
+    public final void setMultiLine(boolean multiLine) {
+        this.commentEditText.setSingleLine(!multiLine);
         // Min lines is set after max so the box shrinks back to one line.
-        this.commentEditText.setMaxLines(z ? 7 : 1);
+        this.commentEditText.setMaxLines(multiLine ? 7 : 1);
         this.commentEditText.setMinLines(1);
     }
 
-    public final void setReplyHint(String str) {
+    public final void setReplyHint(String name) {
         // For example, "anna" becomes the hint "@anna:".
-        this.commentEditText.setHint("@" + str + ":");
+        this.commentEditText.setHint("@" + name + ":");
     }
 
-    public final void setSendVisible(boolean z) {
-        if (z) {
+    public final void setSendVisible(boolean visible) {
+        if (visible) {
             this.sendButton.setVisibility(0);
             this.editIcon.setVisibility(8);
             return;
@@ -229,7 +229,7 @@ public class EditCommentLayout extends LayoutDirectionLinearLayout implements Op
         // the send button.
         if (view != editText && view != this.editIcon) {
             if (view == this.sendButton) {
-                String obj = editText.getText().toString();
+                String text = editText.getText().toString();
                 // The field is disabled before posting; it is re-enabled by reset(), e.g. when a
                 // comment is set.
                 this.commentEditText.setEnabled(false);
@@ -246,7 +246,7 @@ public class EditCommentLayout extends LayoutDirectionLinearLayout implements Op
                             String commentId = replyTarget2.commentId;
                             String threadId = replyTarget2.threadId;
                             SyncUser user = replyTarget2.user;
-                            String normalized = poster.normalizeText(obj);
+                            String normalized = poster.normalizeText(text);
                             // Text that normalizes to empty is not sent, and no callback fires in
                             // that case.
                             if (!TextUtils.isEmpty(normalized)) {
@@ -259,11 +259,11 @@ public class EditCommentLayout extends LayoutDirectionLinearLayout implements Op
                                 if (!AppUtils.isNewsFeedStartPage()) {
                                     callback.onError();
                                 } else {
-                                    commentService.commentApi.requestUserInfo(new CommentPostTask(commentService, callback, article, commentId, threadId, userId, normalized, obj), new CommentPostErrorHandler(commentService, callback, obj));
+                                    commentService.commentApi.requestUserInfo(new CommentPostTask(commentService, callback, article, commentId, threadId, userId, normalized, text), new CommentPostErrorHandler(commentService, callback, text));
                                 }
                             }
                         } else {
-                            String normalized = poster.normalizeText(obj);
+                            String normalized = poster.normalizeText(text);
                             if (!TextUtils.isEmpty(normalized)) {
                                 CommentPoster.Callback callback = new NewCommentCallback(poster);
                                 CommentService commentService = poster.service;
@@ -271,7 +271,7 @@ public class EditCommentLayout extends LayoutDirectionLinearLayout implements Op
                                 if (!AppUtils.isNewsFeedStartPage()) {
                                     callback.onError();
                                 } else {
-                                    commentService.commentApi.requestUserInfo(new CommentPostRequest(commentService, callback, article, normalized, obj), new CommentPostErrorHandler(commentService, callback, obj));
+                                    commentService.commentApi.requestUserInfo(new CommentPostRequest(commentService, callback, article, normalized, text), new CommentPostErrorHandler(commentService, callback, text));
                                 }
                             }
                         }

@@ -65,68 +65,68 @@ public class OmniLayout extends ViewGroup {
 	 * can be seen. Clicks are blocked until the fade ends, and then visibility is reapplied from
 	 * barState.
 	 */
-	public final void animateAlpha(final View view0, int duration, boolean visible) {
+	public final void animateAlpha(final View view, int duration, boolean visible) {
 		final boolean hideAtEnd = !visible;
-		int initial0 = visible ? 0 : 1;
-		int final0 = hideAtEnd ? 0 : 1;
-		Animator animator0 = ObjectAnimator.ofFloat(view0, "alpha", new float[]{(float)initial0, (float)final0});
-		animator0.setDuration((long)duration);
-		view0.setVisibility(0);
-		view0.setClickable(false);
-		animator0.addListener(new AnimatorListenerAdapter() {
+		int from = visible ? 0 : 1;
+		int to = hideAtEnd ? 0 : 1;
+		Animator fadeAnimator = ObjectAnimator.ofFloat(view, "alpha", new float[]{(float)from, (float)to});
+		fadeAnimator.setDuration((long)duration);
+		view.setVisibility(0);
+		view.setClickable(false);
+		fadeAnimator.addListener(new AnimatorListenerAdapter() {
 			@Override
 			public void onAnimationEnd(Animator animator) {
-				view0.setClickable(true);
+				view.setClickable(true);
 				refreshVisibility(OmniLayout.this);
 			}
 		});
-		new AnimatorVisibilityHelper(animator0, view0, hideAtEnd);
-		animator0.start();
+		new AnimatorVisibilityHelper(fadeAnimator, view, hideAtEnd);
+		fadeAnimator.start();
 	}
 
 	/**
-	 * Fills bounds0 with the space reserved on each side of the omni bar. While a transition runs,
-	 * the animated values win over barState0. Example: menu and tab count visible, buttonWidth 48,
+	 * Fills bounds with the space reserved on each side of the omni bar. While a transition runs,
+	 * the animated values win over state. Example: menu and tab count visible, buttonWidth 48,
 	 * margin 8, no notifications gives right = 48 + 48 + 8 = 104.
 	 */
-	public final OmniLayout.SideOffsets computeBounds(OmniLayout.SideOffsets bounds0, OmniLayout.BarState barState0) {
+	public final OmniLayout.SideOffsets computeBounds(OmniLayout.SideOffsets bounds, OmniLayout.BarState state) {
 		if(this.transitionAnimator != null) {
 			// These keys must match the PropertyValuesHolder names used in updateState.
-			bounds0.left = ((Integer)this.transitionAnimator.getAnimatedValue("left side")).intValue();
-			bounds0.right = ((Integer)this.transitionAnimator.getAnimatedValue("right side")).intValue();
+			bounds.left = ((Integer)this.transitionAnimator.getAnimatedValue("left side")).intValue();
+			bounds.right = ((Integer)this.transitionAnimator.getAnimatedValue("right side")).intValue();
 		} else {
 			int omnibar_horizontal_margin = this.getResources().getDimensionPixelSize(R.dimen.omnibar_horizontal_margin);
-			bounds0.right = 0;
-			bounds0.left = 0;
-			if(barState0.leftVisible) {
-				bounds0.left += this.leftContainer.getMeasuredWidth();
+			bounds.right = 0;
+			bounds.left = 0;
+			if(state.leftVisible) {
+				bounds.left += this.leftContainer.getMeasuredWidth();
 			}
 
-			if(barState0.menuVisible) {
-				bounds0.right += this.buttonWidth;
+			if(state.menuVisible) {
+				bounds.right += this.buttonWidth;
 			}
 
-			if(barState0.tabCountVisible) {
-				bounds0.right += this.buttonWidth;
+			if(state.tabCountVisible) {
+				bounds.right += this.buttonWidth;
 			}
 
 			// Adds a single margin for the whole right group, not one per button.
-			if(barState0.hasRightButtons()) {
-				bounds0.right += omnibar_horizontal_margin;
+			if(state.hasRightButtons()) {
+				bounds.right += omnibar_horizontal_margin;
 			}
 
 			if(this.shouldShowNotifications()) {
-				bounds0.right += this.notificationsContainer.getMeasuredWidth();
+				bounds.right += this.notificationsContainer.getMeasuredWidth();
 				// The gap after the notifications is added only when there is something to show.
 				if(this.groupedNotifications.hasNotifications()) {
-					bounds0.right += omnibar_horizontal_margin;
+					bounds.right += omnibar_horizontal_margin;
 				}
 			}
 
-			return bounds0;
+			return bounds;
 		}
 
-		return bounds0;
+		return bounds;
 	}
 
 	public void resetSearchEdit() {
@@ -134,11 +134,11 @@ public class OmniLayout extends ViewGroup {
 		this.focusedEdit = null;
 	}
 
-	public void setEditTextActive(ObservableEditText observableEditText0, boolean inactiveMode) {
-		((ViewGroup)observableEditText0.getParent()).setOnClickListener(inactiveMode ? this.clickListener : null);
-		observableEditText0.setOnClickListener(inactiveMode ? this.clickListener : null);
-		observableEditText0.setFocusable(!inactiveMode);
-		observableEditText0.setFocusableInTouchMode(!inactiveMode);
+	public void setEditTextActive(ObservableEditText editText, boolean inactiveMode) {
+		((ViewGroup)editText.getParent()).setOnClickListener(inactiveMode ? this.clickListener : null);
+		editText.setOnClickListener(inactiveMode ? this.clickListener : null);
+		editText.setFocusable(!inactiveMode);
+		editText.setFocusableInTouchMode(!inactiveMode);
 	}
 
 	@Override
@@ -152,17 +152,17 @@ public class OmniLayout extends ViewGroup {
 	}
 
 	/**
-	 * Switches to barState0 without animation. A running transition is cancelled first so
+	 * Switches to state without animation. A running transition is cancelled first so
 	 * computeBounds falls back to the static state.
 	 */
-	public final void applyState(OmniLayout.BarState barState0) {
-		ValueAnimator valueAnimator0 = this.transitionAnimator;
-		if(valueAnimator0 != null) {
-			valueAnimator0.cancel();
+	public final void applyState(OmniLayout.BarState state) {
+		ValueAnimator animator = this.transitionAnimator;
+		if(animator != null) {
+			animator.cancel();
 			this.transitionAnimator = null;
 		}
-		this.barState = barState0;
-		if(!barState0.editing) {
+		this.barState = state;
+		if(!state.editing) {
 			this.resetSearchEdit();
 		}
 
@@ -192,38 +192,38 @@ public class OmniLayout extends ViewGroup {
 
 		boolean isTab = true;
 		BarState state;
-		BarState barState0 = new BarState();
+		BarState newState = new BarState();
 		// The tablet layout keeps back, forward and home on the left, and the tab count and the
 		// menu on the right while the field is not edited; on a phone the bottom bar holds them.
 		boolean tabletLayout = TopToolbarContainer.isTabletLayout();
-		this.leftContainerEnabled = barState0.leftVisible = tabletLayout;
+		this.leftContainerEnabled = newState.leftVisible = tabletLayout;
 		boolean editing = omniBar.urlField.isFocused();
 		boolean menu = true;
 		if(editing) {
-			barState0.editing = true;
+			newState.editing = true;
 		} else {
-			barState0.menuVisible = tabletLayout;
-			barState0.tabCountVisible = tabletLayout;
+			newState.menuVisible = tabletLayout;
+			newState.tabCountVisible = tabletLayout;
 		}
 
 
 			if(animate) {
 				// An unchanged state needs no animation and no visibility change.
-				if(barState0.equals(this.barState)) {
+				if(newState.equals(this.barState)) {
 					return;
 				}
 
 				// Before the first layout there is no width to animate from, so the state is
 				// applied directly.
 				if(this.omniBar.getWidth() <= 0) {
-					this.applyState(barState0);
+					this.applyState(newState);
 					return;
 				}
 
 				// Both bounds are read before this.barState is replaced, so the tween runs from
 				// old to new.
 				OmniLayout.SideOffsets currentBounds = computeBounds(new OmniLayout.SideOffsets(), this.barState);
-				OmniLayout.SideOffsets targetBounds = computeBounds(new OmniLayout.SideOffsets(), barState0);
+				OmniLayout.SideOffsets targetBounds = computeBounds(new OmniLayout.SideOffsets(), newState);
 				int actionBarModeAnimationDuration = this.getContext().getResources().getInteger(R.integer.action_bar_mode_animation_duration);
 				if(currentBounds.left != targetBounds.left || currentBounds.right != targetBounds.right) {
 					ValueAnimator valueAnimator = this.transitionAnimator;
@@ -248,12 +248,12 @@ public class OmniLayout extends ViewGroup {
 				}
 
 				// Leaving edit mode puts the URL field back into its click-to-edit state.
-				if(!barState0.editing) {
+				if(!newState.editing) {
 					this.resetSearchEdit();
 				}
 
 				OmniBar.BarMode targetMode = OmniBar.BarMode.Edit;
-				if(!barState0.editing) {
+				if(!newState.editing) {
 					targetMode = OmniBar.BarMode.Browse;
 				}
 
@@ -279,29 +279,29 @@ public class OmniLayout extends ViewGroup {
 				View tabCountView = this.rightContainer.findViewById(R.id.tab_count_button);
 				// The right container stays visible if the old or the new state has buttons, so a
 				// fading-out button can still be seen.
-				this.rightContainer.setVisibility(state.hasRightButtons() || barState0.hasRightButtons()?0:8);
-				if(state.tabCountVisible != barState0.tabCountVisible) {
-					this.animateAlpha(tabCountView, actionBarModeAnimationDuration, barState0.tabCountVisible);
+				this.rightContainer.setVisibility(state.hasRightButtons() || newState.hasRightButtons()?0:8);
+				if(state.tabCountVisible != newState.tabCountVisible) {
+					this.animateAlpha(tabCountView, actionBarModeAnimationDuration, newState.tabCountVisible);
 
 				} else {
 					isTab = false;
 				}
 
-				if(state.menuVisible != barState0.menuVisible) {
-					this.animateAlpha(operaMenuButton, actionBarModeAnimationDuration, barState0.menuVisible);
+				if(state.menuVisible != newState.menuVisible) {
+					this.animateAlpha(operaMenuButton, actionBarModeAnimationDuration, newState.menuVisible);
 				} else {
 					menu = false;
 				}
 
 				// Set only after the old-versus-new comparisons above, which read the previous
 				// state.
-				this.barState = barState0;
+				this.barState = newState;
 				// Running alpha animations refresh the visibility when they end.
 				if(!isTab && !menu){
 				applyVisibility();
 				}
 			} else {
-				this.applyState(barState0);
+				this.applyState(newState);
 			}
 
 
@@ -311,14 +311,14 @@ public class OmniLayout extends ViewGroup {
 	 * Makes child visibility match barState with no animation, then requests a new layout.
 	 */
 	public final void applyVisibility() {
-		BarState state0 = this.barState;
-		this.leftContainer.setVisibility(state0.leftVisible?0:8);
-		ViewGroup rightContainer0 = this.rightContainer;
-		View operaMenuButton = rightContainer0.findViewById(R.id.opera_menu_button);
-		View tabCountView = rightContainer0.findViewById(R.id.tab_count_button);
-		tabCountView.setVisibility(state0.tabCountVisible?0:8);
-		operaMenuButton.setVisibility(state0.menuVisible?0:8);
-		rightContainer0.setVisibility(state0.hasRightButtons()?0:8);
+		BarState state = this.barState;
+		this.leftContainer.setVisibility(state.leftVisible?0:8);
+		ViewGroup container = this.rightContainer;
+		View operaMenuButton = container.findViewById(R.id.opera_menu_button);
+		View tabCountView = container.findViewById(R.id.tab_count_button);
+		tabCountView.setVisibility(state.tabCountVisible?0:8);
+		operaMenuButton.setVisibility(state.menuVisible?0:8);
+		container.setVisibility(state.hasRightButtons()?0:8);
 		this.requestLayout();
 	}
 

@@ -65,8 +65,8 @@ public class OmniSearchButton extends StylingImageView implements SearchEngineMa
 	}
 
 	@Override
-	public void onDraw(Canvas canvas0) {
-		super.onDraw(canvas0);
+	public void onDraw(Canvas canvas) {
+		super.onDraw(canvas);
 		if(this.arrowAlpha != 0) {
 			boolean rightToLeft;
 			if(this.getLayoutDirection() == 1) {
@@ -75,13 +75,13 @@ public class OmniSearchButton extends StylingImageView implements SearchEngineMa
 				rightToLeft = false;
 			}
 
-			canvas0.save();
+			canvas.save();
 			// The arrow goes bottom-left in RTL and bottom-right otherwise.
 			float translateX = rightToLeft?0:this.getWidth() - this.arrowDrawable.getIntrinsicWidth();
 			float translateY = this.getHeight() - this.arrowDrawable.getIntrinsicHeight();
-			canvas0.translate(translateX, translateY);
-			this.arrowDrawable.draw(canvas0);
-			canvas0.restore();
+			canvas.translate(translateX, translateY);
+			this.arrowDrawable.draw(canvas);
+			canvas.restore();
 		}
 
 	}

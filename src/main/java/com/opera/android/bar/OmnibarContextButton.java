@@ -36,14 +36,14 @@ public class OmnibarContextButton extends StylingImageView implements OperaTheme
 	public CollapseAnimator toolbarState;
 	public OmnibarContextButton(Context context, AttributeSet attributes) {
 		super(context, attributes, 0);
-		TextPaint textPaint0 = new TextPaint(1);
-		textPaint0.setTypeface(Typeface.DEFAULT_BOLD);
-		textPaint0.setColor(OperaThemeManager.textColorStrong);
-		textPaint0.setTextSize((float)this.getResources().getDimensionPixelSize(R.dimen.omnibar_button_text_size));
+		TextPaint textPaint = new TextPaint(1);
+		textPaint.setTypeface(Typeface.DEFAULT_BOLD);
+		textPaint.setColor(OperaThemeManager.textColorStrong);
+		textPaint.setTextSize((float)this.getResources().getDimensionPixelSize(R.dimen.omnibar_button_text_size));
 		// The 2000px layout width keeps the label on one line, centred. The text is upper-cased in
 		// the default locale.
-		this.searchLabel = new StaticLayout(this.getResources().getString(R.string.search).toUpperCase(Locale.getDefault()), textPaint0, 2000, Layout.Alignment.ALIGN_CENTER, 1f, 0f, true);
-		this.goLabel = new StaticLayout(this.getResources().getString(R.string.omnibar_go).toUpperCase(Locale.getDefault()), textPaint0, 2000, Layout.Alignment.ALIGN_CENTER, 1f, 0f, true);
+		this.searchLabel = new StaticLayout(this.getResources().getString(R.string.search).toUpperCase(Locale.getDefault()), textPaint, 2000, Layout.Alignment.ALIGN_CENTER, 1f, 0f, true);
+		this.goLabel = new StaticLayout(this.getResources().getString(R.string.omnibar_go).toUpperCase(Locale.getDefault()), textPaint, 2000, Layout.Alignment.ALIGN_CENTER, 1f, 0f, true);
 	}
 
 	public static boolean isSearchOrGo(ButtonMode buttonMode) {
@@ -58,12 +58,12 @@ public class OmnibarContextButton extends StylingImageView implements OperaTheme
     }
 
 	@Override
-	public void draw(Canvas canvas0) {
+	public void draw(Canvas canvas) {
 		if(this.icon != null) {
 			this.imageTintHelper.applyTint(this.icon);
 		}
 
-		super.draw(canvas0);
+		super.draw(canvas);
 	}
 
 	@Override
@@ -83,42 +83,42 @@ public class OmnibarContextButton extends StylingImageView implements OperaTheme
 	}
 
 	@Override
-	public void invalidateDrawable(Drawable drawable0) {
-		super.invalidateDrawable(drawable0);
-		if(this.verifyDrawable(drawable0)) {
+	public void invalidateDrawable(Drawable drawable) {
+		super.invalidateDrawable(drawable);
+		if(this.verifyDrawable(drawable)) {
 			this.invalidate();
 		}
 
 	}
 
 	@Override
-	public void onDraw(Canvas canvas0) {
-		super.onDraw(canvas0);
+	public void onDraw(Canvas canvas) {
+		super.onDraw(canvas);
 		// While a transition runs, the overlay draws everything and the static icon and label are
 		// skipped.
 		if(this.overlay != null) {
-			this.overlay.drawOverlay(canvas0);
+			this.overlay.drawOverlay(canvas);
 		} else {
 			if(this.icon != null) {
-				int iconSave = canvas0.save();
-				canvas0.translate(((float)this.getWidth() - (float)this.icon.getIntrinsicWidth()) / 2f, ((float)this.getHeight() - (float)this.icon.getIntrinsicHeight()) / 2f);
-				this.icon.draw(canvas0);
-				canvas0.restoreToCount(iconSave);
+				int iconSave = canvas.save();
+				canvas.translate(((float)this.getWidth() - (float)this.icon.getIntrinsicWidth()) / 2f, ((float)this.getHeight() - (float)this.icon.getIntrinsicHeight()) / 2f);
+				this.icon.draw(canvas);
+				canvas.restoreToCount(iconSave);
 			}
 
 			if(this.label != null) {
-				int labelSave = canvas0.save();
-				canvas0.translate(((float)this.getWidth() - (float)this.label.getWidth()) / 2f, ((float)this.getHeight() - (float)this.label.getHeight()) / 2f);
-				this.label.draw(canvas0);
-				canvas0.restoreToCount(labelSave);
+				int labelSave = canvas.save();
+				canvas.translate(((float)this.getWidth() - (float)this.label.getWidth()) / 2f, ((float)this.getHeight() - (float)this.label.getHeight()) / 2f);
+				this.label.draw(canvas);
+				canvas.restoreToCount(labelSave);
 			}
 		}
 
 	}
 
 	@Override
-	public boolean verifyDrawable(Drawable drawable0) {
-		return super.verifyDrawable(drawable0) || drawable0 == this.icon;
+	public boolean verifyDrawable(Drawable drawable) {
+		return super.verifyDrawable(drawable) || drawable == this.icon;
 	}
 
 	public class CrossfadeText extends TransitionAnimator {
@@ -236,31 +236,31 @@ public class OmnibarContextButton extends StylingImageView implements OperaTheme
 
 		public final Layout layout;
 
-	    ContentTransition(Drawable drawable0, Layout layout0) {
+	    ContentTransition(Drawable drawable, Layout layout) {
 			// The drawable is mutated so the alpha set here does not change other users of the
 			// same drawable.
-			this.drawable = drawable0.mutate();
-			this.layout = layout0;
+			this.drawable = drawable.mutate();
+			this.layout = layout;
 	    }
 
 	    @Override
-	    public void drawOverlay(Canvas canvas0) {
+	    public void drawOverlay(Canvas canvas) {
 			int drawableAlpha = this.drawableAlpha();
 			int layoutAlpha = this.layoutAlpha();
 			if(drawableAlpha > 0) {
-				int count = canvas0.save();
-				canvas0.translate(((float)getWidth() - (float)this.drawable.getIntrinsicWidth()) / 2f, ((float)OmnibarContextButton.this.getHeight() - (float)this.drawable.getIntrinsicHeight()) / 2f);
+				int count = canvas.save();
+				canvas.translate(((float)getWidth() - (float)this.drawable.getIntrinsicWidth()) / 2f, ((float)OmnibarContextButton.this.getHeight() - (float)this.drawable.getIntrinsicHeight()) / 2f);
 				this.drawable.setAlpha(drawableAlpha);
-				this.drawable.draw(canvas0);
-				canvas0.restoreToCount(count);
+				this.drawable.draw(canvas);
+				canvas.restoreToCount(count);
 			}
 
 			if(layoutAlpha > 0) {
-				int count = canvas0.save();
-				canvas0.translate(((float)getWidth() - (float)this.layout.getWidth()) / 2f, ((float)getHeight() - (float)this.layout.getHeight()) / 2f);
+				int count = canvas.save();
+				canvas.translate(((float)getWidth() - (float)this.layout.getWidth()) / 2f, ((float)getHeight() - (float)this.layout.getHeight()) / 2f);
 				this.layout.getPaint().setAlpha(layoutAlpha);
-				this.layout.draw(canvas0);
-				canvas0.restoreToCount(count);
+				this.layout.draw(canvas);
+				canvas.restoreToCount(count);
 			}
 
 		}

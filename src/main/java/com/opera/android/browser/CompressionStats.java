@@ -211,10 +211,10 @@ public class CompressionStats {
             if (!iterator.hasNext()) {
                 break;
             }
-            DailySavings e = iterator.next();
+            DailySavings day = iterator.next();
             // Calendar fields 1, 2 and 5 are YEAR, MONTH (zero-based) and DAY_OF_MONTH.
-            if (cal.get(1) == e.year && cal.get(2) == e.month && cal.get(5) == e.day) {
-                today = e;
+            if (cal.get(1) == day.year && cal.get(2) == day.month && cal.get(5) == day.day) {
+                today = day;
                 break;
             }
         }
@@ -229,10 +229,10 @@ public class CompressionStats {
             if (!iterator2.hasNext()) {
                 break;
             }
-            DailySavings e2 = iterator2.next();
+            DailySavings day = iterator2.next();
             // An entry dated 0/0/0 holds the last-seen cumulative totals, not a real day.
-            if (e2.year == 0 && e2.month == 0 && e2.day == 0) {
-                prevTotal = e2;
+            if (day.year == 0 && day.month == 0 && day.day == 0) {
+                prevTotal = day;
                 break;
             }
         }
@@ -256,12 +256,12 @@ public class CompressionStats {
 
         Iterator<DailySavings> iterator3 = stats.iterator();
         while (iterator3.hasNext()) {
-            DailySavings e3 = iterator3.next();
+            DailySavings day = iterator3.next();
             // Old copies of today and of the totals entry are dropped before the updated objects
             // are re-added, so each appears once. Days with no savings are pruned as well.
-            if (DailySavings.sameDay(e3, today) || DailySavings.sameDay(e3, prevTotal)) {
+            if (DailySavings.sameDay(day, today) || DailySavings.sameDay(day, prevTotal)) {
                 iterator3.remove();
-            } else if (e3.compressedBytes >= e3.uncompressedBytes) {
+            } else if (day.compressedBytes >= day.uncompressedBytes) {
                 iterator3.remove();
             }
         }

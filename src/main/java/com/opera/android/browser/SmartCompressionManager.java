@@ -82,21 +82,21 @@ public class SmartCompressionManager {
         final ArrayList<Rule> list = new ArrayList<Rule>(2);
         list.add(rule);
         list.add(rule2);
-        int n2 = n;
+        int labelStart = n;
         int index;
-        while ((index = s.indexOf(46, n2)) >= 0) {
+        while ((index = s.indexOf(46, labelStart)) >= 0) {
             // Skips empty labels that come from consecutive or leading dots.
-            if (n2 < index) {
-                final Rule rule3 = findRule(set.rules, set.domainRules, s.substring(n2, index), s);
-                if (rule3 != null) {
-                    list.add(rule3);
+            if (labelStart < index) {
+                final Rule labelRule = findRule(set.rules, set.domainRules, s.substring(labelStart, index), s);
+                if (labelRule != null) {
+                    list.add(labelRule);
                 }
             }
-            n2 = index + 1;
+            labelStart = index + 1;
         }
-        final Rule rule4 = findRule(set.rules, set.domainRules, s.substring(n2), s);
-        if (rule4 != null) {
-            list.add(rule4);
+        final Rule lastRule = findRule(set.rules, set.domainRules, s.substring(labelStart), s);
+        if (lastRule != null) {
+            list.add(lastRule);
         }
         return pickStrictestCompression(list);
     }

@@ -309,13 +309,13 @@ public class DataSavingsOverview extends SettingsFragment2 implements View.OnCli
         // empty.
         if (CompressionStats.listener == null) {
             List<CompressionStats.DailySavings> obmlSavings = new ArrayList<>();
-            for (String str : PreferenceStore2.getSettingsManager().getStringSetSetting(CompressionStats.getHistoryKey(obml))) {
-                obmlSavings.add(new CompressionStats.DailySavings(str));
+            for (String entry : PreferenceStore2.getSettingsManager().getStringSetSetting(CompressionStats.getHistoryKey(obml))) {
+                obmlSavings.add(new CompressionStats.DailySavings(entry));
             }
 
             List<CompressionStats.DailySavings> turboSavings = new ArrayList<>();
-            for (String str : PreferenceStore2.getSettingsManager().getStringSetSetting(CompressionStats.getHistoryKey(turbo))) {
-                turboSavings.add(new CompressionStats.DailySavings(str));
+            for (String entry : PreferenceStore2.getSettingsManager().getStringSetSetting(CompressionStats.getHistoryKey(turbo))) {
+                turboSavings.add(new CompressionStats.DailySavings(entry));
             }
 
             // Turbo days are merged into OBML days by date, summing their bytes. Days with no OBML

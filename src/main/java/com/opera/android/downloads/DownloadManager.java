@@ -368,7 +368,7 @@ public class DownloadManager {
     }
 
     public void addDownload(DownloadItem download, boolean started, BrowserController browserController) {
-        boolean z = true;
+        boolean hasController = true;
         // Started downloads are persisted and go to the front; loaded ones are reset and appended,
         // which keeps load order until onDownloadsLoaded sorts by time.
         if (started) {
@@ -403,11 +403,11 @@ public class DownloadManager {
         }
         download.eventsEnabled = true;
         if (browserController == null) {
-            z = false;
+            hasController = false;
         }
         // Silent only when there is a browser controller and the download is not managed; loaded
         // downloads are never silent because they pass no controller.
-        boolean silent = z && !download.confirmed;
+        boolean silent = hasController && !download.confirmed;
         EventBus.post(new DownloadAddedEvent(download, started, silent, browserController));
     }
 

@@ -1332,18 +1332,18 @@ public class HistoryAdapterView extends AdapterView
             if (children.isEmpty()) {
                 return;
             }
-            View view0 = children.get(0);
-            if (getEntry(view0).getType() != SectionedAdapter.ItemType.SECTION) {
+            View firstChild = children.get(0);
+            if (getEntry(firstChild).getType() != SectionedAdapter.ItemType.SECTION) {
                 return;
             }
             if(twoColumnLayout) {
                 Bitmap bitmap = milestoneBitmap;
-                int x = view0.getWidth() + view0.getLeft();
-                int y = view0.getTop() + view0.getHeight();
+                int x = firstChild.getWidth() + firstChild.getLeft();
+                int y = firstChild.getTop() + firstChild.getHeight();
                 // In two-column mode the milestone is drawn under the header's right end; sections
                 // in the right column draw it shifted left by the bitmap and header widths, offset
                 // by the current translation while moving.
-                int offset = bitmap.getWidth() + view0.getWidth();
+                int offset = bitmap.getWidth() + firstChild.getWidth();
                 
                 if(isAnimating()) {
                     if(alignRight) {

@@ -39,11 +39,11 @@ public class AdblockButton extends LayoutDirectionLinearLayout implements View.O
 
         @RuntimeMethodAnnotation
         public void onSettingChanged(SettingChangedEvent settingChangedEvent) {
-            String str = settingChangedEvent.key;
+            String key = settingChangedEvent.key;
             // Any setting key other than these two returns without refreshing.
-            if (str != "obml_ad_blocking") {
+            if (key != "obml_ad_blocking") {
                 boolean debug = WebviewBrowserView.DEBUG;
-                if (str != "compression_enabled") {
+                if (key != "compression_enabled") {
                     return;
                 }
             }

@@ -54,16 +54,16 @@ public class NewsCategoriesSelectView extends FrameLayout {
             int position = getBindingAdapterPosition();
             if (position < NewsCategoriesSelectView.this.items.size() && position != -1) {
                 ListItem listItem = NewsCategoriesSelectView.this.items.get(position);
-                boolean z = !listItem.selected;
-                listItem.selected = z;
+                boolean selected = !listItem.selected;
+                listItem.selected = selected;
                 if (listItem instanceof FeedItem) {
                     // selectedId tracks the last feed toggled on. Deselecting any feed clears it.
-                    NewsCategoriesSelectView.this.selectedId = z ? ((FeedItem) listItem).category.getKey() : null;
+                    NewsCategoriesSelectView.this.selectedId = selected ? ((FeedItem) listItem).category.getKey() : null;
                 }
                 NewsCategoriesSelectView.this.adapter.notifyItemChanged(position);
                 SelectionListener listener = NewsCategoriesSelectView.this.selectionListener;
                 if (listener != null) {
-                    listener.onSelectionChanged(z);
+                    listener.onSelectionChanged(selected);
                 }
             }
         }
@@ -230,21 +230,21 @@ public class NewsCategoriesSelectView extends FrameLayout {
             int i = 6 / size;
             Collections.reverse(arrayList);
             Iterator<Integer> it = arrayList.iterator();
-            int i2 = 6;
+            int remaining = 6;
             while (it.hasNext()) {
                 Integer num = it.next();
                 if (measureSpan(num.intValue()) > i) {
-                    int i3 = NewsCategoriesSelectView.this.items.get(num.intValue()).spanCount;
-                    NewsCategoriesSelectView.this.items.get(num.intValue()).spanCount = spanCountFor(i3 + 1);
+                    int spanCount = NewsCategoriesSelectView.this.items.get(num.intValue()).spanCount;
+                    NewsCategoriesSelectView.this.items.get(num.intValue()).spanCount = spanCountFor(spanCount + 1);
                     if (--size > 0) {
                         i = 6 / size;
                     }
                 } else {
                     NewsCategoriesSelectView.this.items.get(num.intValue()).spanCount = i;
-                    i2 -= i;
+                    remaining -= i;
                 }
             }
-            return i2;
+            return remaining;
         }
     }
 

@@ -951,7 +951,7 @@ public abstract class WebviewBrowserView implements BrowserController {
         }
         UrlInterceptingClient client = this.webClient;
         WebView wv = this.webView;
-        if (!client.loadUrlWithInterceptors(wv, url, given0 -> UrlInterceptingClient.matches(url, given0), headers)) {
+        if (!client.loadUrlWithInterceptors(wv, url, interception -> UrlInterceptingClient.matches(url, interception), headers)) {
             if (headers == null) {
                 wv.loadUrl(url);
             } else {
@@ -1287,7 +1287,7 @@ public abstract class WebviewBrowserView implements BrowserController {
                     ObjectHelper.requireNonNull(onDispose, "onDispose is null");
                     this.savePageDisposable = new ObservableDoOnLifecycle<>(loader, onSubscribe, onDispose)
                             .doFinally(() -> setProgressPercent(0.0F))
-                            .subscribe(this::onSavedPageLoaded, given0 -> onSavedPageError(item, given0),
+                            .subscribe(this::onSavedPageLoaded, error -> onSavedPageError(item, error),
                                     Functions.EMPTY_ACTION, Functions.EMPTY_CONSUMER);
                 }
             }

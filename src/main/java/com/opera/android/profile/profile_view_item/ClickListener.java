@@ -11,9 +11,9 @@ public final class ClickListener implements View.OnClickListener {
 	public final int id;
 	public final Object viewModel;
 
-	public ClickListener(int id, Object obj) {
+	public ClickListener(int id, Object viewModel) {
 		this.id = id;
-		this.viewModel = obj;
+		this.viewModel = viewModel;
 	}
 
 	@Override

@@ -8,9 +8,9 @@ public final class TextObserver<T> implements Observer<Object> {
 	public final int id;
 	public final Object textView;
 
-	public TextObserver(int id, Object obj) {
+	public TextObserver(int id, Object textView) {
 		this.id = id;
-		this.textView = obj;
+		this.textView = textView;
 	}
 
 	@Override

@@ -9,9 +9,9 @@ public final class VisibilityObserver<T> implements Observer<Object> {
 	public final int id;
 	public final Object viewModel;
 
-	public VisibilityObserver(int id, Object obj) {
+	public VisibilityObserver(int id, Object viewModel) {
 		this.id = id;
-		this.viewModel = obj;
+		this.viewModel = viewModel;
 	}
 
 	@Override

@@ -29,11 +29,11 @@ public class BasePath extends ImageObject {
         // the prebuilt path.
         this.points = (List<PointF>) list;
         // Only cutouts form a closed outline.
-        boolean z = true;
+        boolean closed = true;
         if (objectType != ObjectType.CUTOUT) {
-            z = false;
+            closed = false;
         }
-        this.closed = z;
+        this.closed = closed;
         List<PointF> list2 = this.points;
         Intrinsics.checkNotNullParameter(list2, "points");
         android.graphics.Path path2 = new android.graphics.Path();

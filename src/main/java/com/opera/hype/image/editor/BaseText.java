@@ -46,16 +46,16 @@ public abstract class BaseText extends ImageObject {
         properties = new KProperty[]{valueReference, locationReference, scaleReference, rotationReference};
     }
 
-    public BaseText(String str, PointF pointF, float f, float f2, ObjectType objectType) {
+    public BaseText(String value, PointF location, float scale, float rotation, ObjectType objectType) {
         super(objectType);
-        Intrinsics.checkNotNullParameter(str, "value");
-        Intrinsics.checkNotNullParameter(pointF, "location");
+        Intrinsics.checkNotNullParameter(value, "value");
+        Intrinsics.checkNotNullParameter(location, "location");
         Intrinsics.checkNotNullParameter(objectType, "type");
         // Each observer starts at the given value, so building the object sends no change notice.
-        this.valueProperty = new TextObserver(str, str, this);
-        this.locationProperty = new LocationObserver(pointF, pointF, this);
-        this.scaleProperty = new ScaleObserver(Float.valueOf(f), Float.valueOf(f), this);
-        this.rotationDelegate = new RotationObserver(Float.valueOf(f2), Float.valueOf(f2), this);
+        this.valueProperty = new TextObserver(value, value, this);
+        this.locationProperty = new LocationObserver(location, location, this);
+        this.scaleProperty = new ScaleObserver(Float.valueOf(scale), Float.valueOf(scale), this);
+        this.rotationDelegate = new RotationObserver(Float.valueOf(rotation), Float.valueOf(rotation), this);
     }
 
     @Override
@@ -96,10 +96,10 @@ public abstract class BaseText extends ImageObject {
 
     public abstract float getWidthFactor();
 
-    public final void setValue(String str) {
-        Intrinsics.checkNotNullParameter(str, "<set-?>");
+    public final void setValue(String value) {
+        Intrinsics.checkNotNullParameter(value, "<set-?>");
         // Setting goes through the observer, which notifies the owner after the change.
-        this.valueProperty.setValue(this, properties[0], str);
+        this.valueProperty.setValue(this, properties[0], value);
     }
 
     /**

@@ -15,15 +15,15 @@ public final class Emoji extends BaseText {
     }
 
     // Bits of the mask mark the arguments that take their default values.
-    public Emoji(String str, PointF pointF, float f, float f2, int i) {
+    public Emoji(String value, PointF location, float scale, float rotation, int i) {
         // Bit 1 empty text, bit 2 centre, bit 4 scale 1, bit 8 rotation 0.
-        this((i & 1) != 0 ? "" : str, (i & 2) != 0 ? BaseText.Companion.getDefaultLocation() : pointF, (i & 4) != 0 ? 1.0f : f, (i & 8) != 0 ? 0.0f : f2);
+        this((i & 1) != 0 ? "" : value, (i & 2) != 0 ? BaseText.Companion.getDefaultLocation() : location, (i & 4) != 0 ? 1.0f : scale, (i & 8) != 0 ? 0.0f : rotation);
     }
 
-    public Emoji(String str, PointF pointF, float f, float f2) {
-        super(str, pointF, f, f2, ObjectType.EMOJI);
-        Intrinsics.checkNotNullParameter(str, "value");
-        Intrinsics.checkNotNullParameter(pointF, "location");
+    public Emoji(String value, PointF location, float scale, float rotation) {
+        super(value, location, scale, rotation, ObjectType.EMOJI);
+        Intrinsics.checkNotNullParameter(value, "value");
+        Intrinsics.checkNotNullParameter(location, "location");
     }
 
     @Override

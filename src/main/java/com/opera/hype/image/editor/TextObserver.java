@@ -19,10 +19,10 @@ public final class TextObserver extends ObservableProperty {
     @Override
     public void afterChange(KProperty kProperty, Object oldValue, Object newValue) {
         Intrinsics.checkNotNullParameter(kProperty, "property");
-        String str2 = (String) newValue;
-        String str = (String) oldValue;
+        String newText = (String) newValue;
+        String oldText = (String) oldValue;
         // Unlike the other observers, there is no equality check, so assigning the same string
         // still notifies.
-        this.owner.notifyChange(ViewIds3.hype_ie_property_text_value, str, str2);
+        this.owner.notifyChange(ViewIds3.hype_ie_property_text_value, oldText, newText);
     }
 }

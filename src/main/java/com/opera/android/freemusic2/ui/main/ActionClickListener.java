@@ -14,9 +14,9 @@ public final class ActionClickListener implements View.OnClickListener {
     public final int action;
     public final Object controller;
 
-    public ActionClickListener(int i, Object obj) {
-        this.action = i;
-        this.controller = obj;
+    public ActionClickListener(int action, Object controller) {
+        this.action = action;
+        this.controller = controller;
     }
 
     @Override

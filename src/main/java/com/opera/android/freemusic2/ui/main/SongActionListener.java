@@ -15,11 +15,11 @@ public final class SongActionListener extends Lambda implements Function1 {
     public final Object songEntity;
     public final Object controller;
 
-    public SongActionListener(int i, Object obj, Object obj2) {
+    public SongActionListener(int action, Object songEntity, Object controller) {
         super(1);
-        this.action = i;
-        this.songEntity = obj;
-        this.controller = obj2;
+        this.action = action;
+        this.songEntity = songEntity;
+        this.controller = controller;
     }
 
     @Override
