@@ -8,9 +8,9 @@ import java.util.List;
 public abstract class AbstractEntryDao {
     public abstract Flowable<List<PositionedPageEntry>> loadEntries();
 
-    public void insertEntries(Collection<PositionedPageEntry> collection) {
+    public void insertEntries(Collection<PositionedPageEntry> entries) {
         // Only works when this is a PagesOrderDao; any other subclass fails the cast.
-        NullChecks.checkParameterNotNull(collection, "entries");
+        NullChecks.checkParameterNotNull(entries, "entries");
         PagesOrderDao dao = (PagesOrderDao) this;
         dao.database.assertNotMainThread();
         SupportSQLiteStatement statement = dao.deleteAllStatement.acquire();
@@ -20,10 +20,10 @@ public abstract class AbstractEntryDao {
         try {
             statement.executeUpdateDelete();
             dao.database.setTransactionSuccessful();
-        } catch (Throwable th) {
+        } catch (Throwable error) {
             dao.database.endTransaction();
             dao.deleteAllStatement.release(statement);
-            throw th;
+            throw error;
         }
         dao.database.endTransaction();
         // The shared statement is only marked free when it is the one acquired.
@@ -31,7 +31,7 @@ public abstract class AbstractEntryDao {
         dao.database.assertNotMainThread();
         dao.database.beginTransaction();
         try {
-            dao.insertionAdapter.insert(collection);
+            dao.insertionAdapter.insert(entries);
             dao.database.setTransactionSuccessful();
         } finally {
             dao.database.endTransaction();

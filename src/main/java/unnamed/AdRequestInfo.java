@@ -16,9 +16,9 @@ public class AdRequestInfo {
 
     public final Location location;
 
-    public AdRequestInfo(Context context, String str, Bundle bundle, Bundle bundle2, boolean z, Location location, int i, int i2, String str2, String str3) {
-        this.extras = bundle;
-        this.metadata = bundle2;
+    public AdRequestInfo(Context context, String str, Bundle extras, Bundle metadata, boolean z, Location location, int i, int i2, String str2, String str3) {
+        this.extras = extras;
+        this.metadata = metadata;
         this.location = location;
     }
 }

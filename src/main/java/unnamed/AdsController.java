@@ -207,9 +207,9 @@ public class AdsController
                 this.readerModeSlot.state.observers.removeObserver(this.preloadRequisitor);
             }
             // Slot availability is captured once, at the moment the requisitor is created.
-            final boolean b2 = this.interstitialSlot.getAvailability() != unavailable;
-            final boolean b3 = this.readerModeSlot.getAvailability() != unavailable;
-            final AdPreloadRequisitor requisitor = new AdPreloadRequisitor(config, b2, b3, this.preloadScheduler);
+            final boolean interstitialAvailable = this.interstitialSlot.getAvailability() != unavailable;
+            final boolean readerModeAvailable = this.readerModeSlot.getAvailability() != unavailable;
+            final AdPreloadRequisitor requisitor = new AdPreloadRequisitor(config, interstitialAvailable, readerModeAvailable, this.preloadScheduler);
             this.configManager.listeners.add(requisitor);
             this.preloadRequisitor = requisitor;
             this.interstitialSlot.state.observers.addObserver(requisitor);

@@ -66,9 +66,9 @@ public class AnalyticsPayload {
     public final JSONArray buildEventsArray(List<NewsFeedEvent> events) throws JSONException {
         JSONArray eventsArr = new JSONArray();
         for (NewsFeedEvent event : events) {
-            JSONObject obj = new JSONObject();
-            event.toJson(obj);
-            eventsArr.put(obj);
+            JSONObject eventJson = new JSONObject();
+            event.toJson(eventJson);
+            eventsArr.put(eventJson);
         }
         return eventsArr;
     }

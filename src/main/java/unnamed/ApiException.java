@@ -4,7 +4,7 @@ package unnamed;
  * Unchecked exception that carries only a message.
  */
 public class ApiException extends RuntimeException {
-   public ApiException(String str) {
-      super(str);
+   public ApiException(String message) {
+      super(message);
    }
 }

@@ -185,10 +185,10 @@ public class AppStateSaver {
      * Unknown, out-of-range or non-int stored values all fall back to NOT_RUNNING; the default 4
      * is its ordinal.
      */
-    public final Phase getPhase(String str) {
+    public final Phase getPhase(String key) {
         Phase phase = Phase.NOT_RUNNING;
         try {
-            int i = this.prefs.getInt(str, 4);
+            int i = this.prefs.getInt(key, 4);
             Phase[] values = Phase.values();
             if (i >= 0 && i < values.length) {
                 return values[i];

@@ -101,7 +101,7 @@ public class AppUtils {
      * Store package; a null pointer while querying counts as false.
      */
     public static boolean isPlayStoreHandlingMarket() {
-        boolean z = false;
+        boolean playStoreHandles = false;
         Intent intent = new Intent("android.intent.action.VIEW", new Uri.Builder().scheme("market").authority("details").build());
         PackageManager packageManager = AppContext.context.getPackageManager();
         try {
@@ -114,13 +114,13 @@ public class AppUtils {
             }
             if (!(primary == null || primary.activityInfo == null)) {
                 if ("com.android.vending".equals(primary.activityInfo.packageName)) {
-                    z = true;
+                    playStoreHandles = true;
                 }
             }
         } catch (NullPointerException e) {
             return false;
         }
-        return z;
+        return playStoreHandles;
     }
 
     public static boolean isSettingEnabled() {
@@ -131,17 +131,17 @@ public class AppUtils {
      * Returns null when the file is missing or cannot be read; the stream is closed on every path
      * and close failures are ignored.
      */
-    public static byte[] readFileBytes(Context context, String str) {
+    public static byte[] readFileBytes(Context context, String fileName) {
         FileInputStream fileInputStream = null;
-        byte[] bArr;
+        byte[] bytes;
         try {
-            fileInputStream = context.openFileInput(str);
-            bArr = CommonUtils.readFully(fileInputStream);
+            fileInputStream = context.openFileInput(fileName);
+            bytes = CommonUtils.readFully(fileInputStream);
             try {
                 fileInputStream.close();
             } catch (IOException e) {
             }
-            return bArr;
+            return bytes;
         } catch (FileNotFoundException fileNotFoundException) {
             if (fileInputStream != null) {
                 try {
@@ -157,16 +157,16 @@ public class AppUtils {
                 } catch (IOException e3) {
                 }
             }
-            bArr = null;
-            return bArr;
-        } catch (Throwable th) {
+            bytes = null;
+            return bytes;
+        } catch (Throwable error) {
             if (fileInputStream != null) {
                 try {
                     fileInputStream.close();
                 } catch (IOException e4) {
                 }
             }
-            throw th;
+            throw error;
         }
     }
 
@@ -193,37 +193,37 @@ public class AppUtils {
     }
 
     /**
-     * Scales the existing alpha rather than replacing it, e.g. alpha 200 with i2 128 gives
+     * Scales the existing alpha rather than replacing it, e.g. alpha 200 with alphaScale 128 gives
      * 200*128/255 = 100.
      */
-    public static int withAlpha(int i, int i2) {
-        return Color.argb(Color.alpha(i) * i2 / 255, Color.red(i), Color.green(i), Color.blue(i));
+    public static int withAlpha(int color, int alphaScale) {
+        return Color.argb(Color.alpha(color) * alphaScale / 255, Color.red(color), Color.green(color), Color.blue(color));
     }
 
-    public static boolean openPlayStoreListing(Context context, String str, String str2) {
-        return openPlayStoreListingWithFlags(context, str, str2, 0, null);
+    public static boolean openPlayStoreListing(Context context, String packageName, String referrer) {
+        return openPlayStoreListingWithFlags(context, packageName, referrer, 0, null);
     }
 
     /**
      * Returns false when the built URI is not recognized as a market URL or when starting the
      * activity throws.
      */
-    public static boolean openPlayStoreListingWithFlags(Context context, String str, String str2, int i, String[] strArr) {
-        boolean z = false;
+    public static boolean openPlayStoreListingWithFlags(Context context, String packageName, String referrer, int flags, String[] categories) {
+        boolean started = false;
         // The package name and referrer are appended as given, so the caller must pass an already
         // encoded referrer.
-        StringBuilder stringBuilder = new StringBuilder(StringHelper.concat("market://details?id=", str));
-        if (!TextUtils.isEmpty(str2)) {
+        StringBuilder stringBuilder = new StringBuilder(StringHelper.concat("market://details?id=", packageName));
+        if (!TextUtils.isEmpty(referrer)) {
             stringBuilder.append("&referrer=");
-            stringBuilder.append(str2);
+            stringBuilder.append(referrer);
         }
         Uri parse = Uri.parse(stringBuilder.toString());
         if (UrlUtils.isMarketUrl(parse.toString())) {
             try {
                 Intent intent = new Intent("android.intent.action.VIEW", parse);
-                intent.setFlags(i);
-                if (strArr != null) {
-                    for (String addCategory : strArr) {
+                intent.setFlags(flags);
+                if (categories != null) {
+                    for (String addCategory : categories) {
                         intent.addCategory(addCategory);
                     }
                 }
@@ -233,21 +233,21 @@ public class AppUtils {
                     intent.addFlags(268435456);
                 }
                 context.startActivity(intent);
-                z = true;
+                started = true;
             } catch (Exception e) {
             }
         }
-        return z;
+        return started;
     }
 
-    public static URL parseUrl(String str) {
+    public static URL parseUrl(String address) {
         URL url = null;
         try {
-            url = new URL(str);
+            url = new URL(address);
         } catch (Exception e) {
         }
-        if (url == null && str != null && !str.contains("://")) {
-            String withScheme = StringHelper.concat("http://", str);
+        if (url == null && address != null && !address.contains("://")) {
+            String withScheme = StringHelper.concat("http://", address);
             if (withScheme != null) {
                 try {
                     url = new URL(withScheme);
@@ -282,10 +282,10 @@ public class AppUtils {
     /**
      * Renames a key; nothing changes when the source key is absent.
      */
-    public static void moveBundleString(Bundle bundle, String str, String str2) {
-        if (bundle.containsKey(str)) {
-            bundle.putString(str2, bundle.getString(str));
-            bundle.remove(str);
+    public static void moveBundleString(Bundle bundle, String fromKey, String toKey) {
+        if (bundle.containsKey(fromKey)) {
+            bundle.putString(toKey, bundle.getString(fromKey));
+            bundle.remove(fromKey);
         }
     }
 
@@ -302,9 +302,9 @@ public class AppUtils {
      * States are tried in order, so disabled and pressed must be added before the empty catch-all
      * state or they would never be chosen.
      */
-    public static void applyButtonStyle(View view, int i, int i2, boolean z, int i3) {
+    public static void applyButtonStyle(View view, int tintColor, int i2, boolean dark, int cornerRadiusRes) {
         StateListDrawable stateListDrawable = new StateListDrawable();
-        PorterDuffColorFilter porterDuffColorFilter = new PorterDuffColorFilter(i, PorterDuff.Mode.MULTIPLY);
+        PorterDuffColorFilter porterDuffColorFilter = new PorterDuffColorFilter(tintColor, PorterDuff.Mode.MULTIPLY);
         int color = ContextCompat.getColor(view.getContext(), OperaThemeManager.isDarkTheme() ? R.color.white_12 : R.color.black_12);
         PorterDuff.Mode mode = PorterDuff.Mode.MULTIPLY;
         PorterDuffColorFilter porterDuffColorFilter2 = new PorterDuffColorFilter(color, mode);
@@ -313,8 +313,8 @@ public class AppUtils {
         // -16842910 is the negated android.R.attr.state_enabled, i.e. the disabled state.
         stateListDrawable.addState(new int[]{-16842910}, tintedDrawable2);
         if (!ThemeBackgrounds.supportsRipple()) {
-            int color2 = ContextCompat.getColor(view.getContext(), z ? R.color.button_highlight : R.color.button_highlight_light);
-            Drawable tintedDrawable3 = new TintedDrawable(ContextCompat.getDrawable(view.getContext(), i2), new PorterDuffColorFilter(blendColors(i, color2), mode));
+            int color2 = ContextCompat.getColor(view.getContext(), dark ? R.color.button_highlight : R.color.button_highlight_light);
+            Drawable tintedDrawable3 = new TintedDrawable(ContextCompat.getDrawable(view.getContext(), i2), new PorterDuffColorFilter(blendColors(tintColor, color2), mode));
             // 16842919 is android.R.attr.state_pressed.
             stateListDrawable.addState(new int[]{16842919}, tintedDrawable3);
         }
@@ -326,12 +326,12 @@ public class AppUtils {
         int paddingRight = view.getPaddingRight();
         int paddingBottom = view.getPaddingBottom();
         // From here on i2 is the corner radius in pixels, no longer the drawable resource id.
-        i2 = view.getContext().getResources().getDimensionPixelSize(i3);
+        i2 = view.getContext().getResources().getDimensionPixelSize(cornerRadiusRes);
         Drawable background;
         if (Build.VERSION.SDK_INT >= 21) {
             Context context = view.getContext();
             ThemeBackgrounds.ThemeVariant variant = ThemeBackgrounds.ThemeVariant.LIGHT;
-            if (z) {
+            if (dark) {
                 variant = ThemeBackgrounds.ThemeVariant.DARK;
             }
             if (Build.VERSION.SDK_INT >= 23) {
@@ -353,8 +353,8 @@ public class AppUtils {
         applyButtonStyle(view, i, R.drawable.button_bg_raised, isLightColor(i), R.dimen.raised_button_corner_radius);
     }
 
-    public static void copyToClipboard(String str) {
-        ((ClipboardManager) clipboardManager).setText(str);
+    public static void copyToClipboard(String text) {
+        ((ClipboardManager) clipboardManager).setText(text);
     }
 
     // Weighted sum of the blue, green and red channels compared against a brightness threshold.
@@ -362,21 +362,21 @@ public class AppUtils {
         return 0.8f < (((float) (i & 255)) * 0.00044705882f) + ((((float) ((i >> 8) & 255)) * 0.0023019607f) + (((float) ((i >> 16) & 255)) * 0.001172549f));
     }
 
-    public static void showFragment(String str, boolean z) {
+    public static void showFragment(String fragmentName, boolean replace) {
         BaseDialogFragment commentsFragment;
         if (isNewsFeedStartPage()) {
             commentsFragment = new CommentsFragment();
             Bundle bundle = new Bundle();
-            bundle.putString("fragment_name", str);
+            bundle.putString("fragment_name", fragmentName);
             commentsFragment.setArguments(bundle);
         } else {
             commentsFragment = new SyncLogoutFragment();
             Bundle bundle2 = new Bundle();
-            bundle2.putString("fragment_name", str);
+            bundle2.putString("fragment_name", fragmentName);
             commentsFragment.setArguments(bundle2);
         }
         ShowFragmentOperation.Builder create = ShowFragmentOperation.of(commentsFragment);
-        create.mode = z ? ShowFragmentOperation.Mode.Replace : ShowFragmentOperation.Mode.Add;
+        create.mode = replace ? ShowFragmentOperation.Mode.Replace : ShowFragmentOperation.Mode.Add;
         // 4099 sets the low bits 1, 2 and 4096 of the operation's flag mask.
         create.transition = 4099;
         EventBus.post(create.build());
@@ -386,15 +386,15 @@ public class AppUtils {
      * On the first call only the intro is posted and the seen flag stored; the login fragment is
      * always shown afterwards.
      */
-    public static void showSyncFragment(String str, boolean z) {
+    public static void showSyncFragment(String fragmentName, boolean closeAll) {
         if (!AppContext.getPrefs(DiscoverSettingsKey.SYNC).getBoolean("sync_ui", false)) {
             AppContext.getPrefs(DiscoverSettingsKey.SYNC).edit().putBoolean("sync_ui", true).apply();
             EventBus.post(new SyncIntroFragment());
         }
         SyncLoginFragment syncLoginFragment = new SyncLoginFragment();
         Bundle bundle = new Bundle();
-        bundle.putString("fragment_name", str);
-        bundle.putBoolean("close_all_key", z);
+        bundle.putString("fragment_name", fragmentName);
+        bundle.putBoolean("close_all_key", closeAll);
         syncLoginFragment.setArguments(bundle);
         ShowFragmentOperation.Builder create = ShowFragmentOperation.of(syncLoginFragment);
         create.mode = ShowFragmentOperation.Mode.Add;
@@ -421,12 +421,12 @@ public class AppUtils {
      * A null array deletes the file instead of writing; write errors are ignored and may leave a
      * partial file.
      */
-    public static void writeFileBytes(Context context, String str, byte[] bArr) {
-        if (bArr != null) {
+    public static void writeFileBytes(Context context, String fileName, byte[] data) {
+        if (data != null) {
             FileOutputStream fileOutputStream = null;
             try {
-                fileOutputStream = context.openFileOutput(str, 0);
-                fileOutputStream.write(bArr);
+                fileOutputStream = context.openFileOutput(fileName, 0);
+                fileOutputStream.write(data);
             } catch (IOException ignored) {
             } finally {
                 if (fileOutputStream != null) {
@@ -438,7 +438,7 @@ public class AppUtils {
                 }
             }
         } else {
-            context.deleteFile(str);
+            context.deleteFile(fileName);
         }
     }
 
@@ -470,11 +470,11 @@ public class AppUtils {
     /**
      * The pattern is compiled on every call; a group index beyond the pattern's groups throws.
      */
-    public static final String extractRegexGroup(String str, String str2, int i, String defaultValue) {
-        Pattern compile = Pattern.compile(str2, 0);
-        Matcher matcher = compile.matcher(str);
+    public static final String extractRegexGroup(String input, String regex, int group, String defaultValue) {
+        Pattern compile = Pattern.compile(regex, 0);
+        Matcher matcher = compile.matcher(input);
         if (matcher.find()) {
-            defaultValue = matcher.group(i);
+            defaultValue = matcher.group(group);
         }
         return defaultValue;
     }
@@ -483,16 +483,16 @@ public class AppUtils {
      * An empty builder is returned unchanged, so the caller must supply a base URL first; no '&'
      * is added right after '?'.
      */
-    public static StringBuilder appendQueryParam(StringBuilder stringBuilder, String str, Object obj) {
+    public static StringBuilder appendQueryParam(StringBuilder stringBuilder, String name, Object value) {
         if (stringBuilder.length() == 0) {
             return stringBuilder;
         }
         if (stringBuilder.charAt(stringBuilder.length() - 1) != '?') {
             stringBuilder.append("&");
         }
-        stringBuilder.append(str);
+        stringBuilder.append(name);
         stringBuilder.append("=");
-        String valueOf = String.valueOf(obj);
+        String valueOf = String.valueOf(value);
         String str2 = "";
         try {
             valueOf = URLEncoder.encode(valueOf, "UTF-8");
@@ -504,12 +504,12 @@ public class AppUtils {
     }
 
     // Mixes the overlay color into the base color by the overlay's alpha, keeping the base alpha.
-    public static int blendColors(int i, int i2) {
-        int blendAlpha = Color.alpha(i2);
-        int alpha = Color.alpha(i);
-        int red = Color.red(i);
-        int green = Color.green(i);
-        return Color.argb(alpha, ((Color.red(i2) - red) * blendAlpha) / 255 + red, (blendAlpha * (Color.green(i2) - green)) / 255 + green, (blendAlpha * (Color.blue(i2) - Color.blue(i))) / 255 + Color.blue(i));
+    public static int blendColors(int color, int overlay) {
+        int blendAlpha = Color.alpha(overlay);
+        int alpha = Color.alpha(color);
+        int red = Color.red(color);
+        int green = Color.green(color);
+        return Color.argb(alpha, ((Color.red(overlay) - red) * blendAlpha) / 255 + red, (blendAlpha * (Color.green(overlay) - green)) / 255 + green, (blendAlpha * (Color.blue(overlay) - Color.blue(color))) / 255 + Color.blue(color));
     }
 
     public static boolean isNewsFeedStartPage() {
@@ -526,9 +526,9 @@ public class AppUtils {
      * The bitmap is half the given size; null when allocation fails.
      */
     public static CachedBitmap createPlaceholderBitmap(int width, int height, String url) {
-        int i2 = (int) (((float) width) * 0.5f);
-        int i3 = (int) (((float) height) * 0.5f);
-        BitmapAllocator allocate = BitmapAllocator.allocate(i2, i3, Bitmap.Config.RGB_565, -1, "tab gallery fallback");
+        int bitmapWidth = (int) (((float) width) * 0.5f);
+        int bitmapHeight = (int) (((float) height) * 0.5f);
+        BitmapAllocator allocate = BitmapAllocator.allocate(bitmapWidth, bitmapHeight, Bitmap.Config.RGB_565, -1, "tab gallery fallback");
         if (allocate == null) {
             return null;
         }
@@ -539,26 +539,26 @@ public class AppUtils {
         TextPaint textPaint = new TextPaint(1);
         textPaint.setTextSize((float) context.getResources().getDimensionPixelSize(R.dimen.tab_gallery_placeholder_text_size));
         textPaint.setColor(ContextCompat.getColor(context, R.color.black_54));
-        StaticLayoutBuilder obtain = StaticLayoutBuilder.obtain(hostName, 0, hostName.length(), textPaint, i2);
+        StaticLayoutBuilder obtain = StaticLayoutBuilder.obtain(hostName, 0, hostName.length(), textPaint, bitmapWidth);
         obtain.alignment = Layout.Alignment.ALIGN_CENTER;
         obtain.lineSpacingMultiplier = 1.0f;
         obtain.lineSpacingExtra = 1.0f;
         obtain.setIncludePad(false);
         obtain.ellipsize = TextUtils.TruncateAt.END;
         // The text width leaves the margin on both sides of the half-width bitmap.
-        obtain.ellipsizedWidth = i2 - (dimensionPixelSize * 2);
+        obtain.ellipsizedWidth = bitmapWidth - (dimensionPixelSize * 2);
         StaticLayout build = obtain.build();
         Drawable loadGlyphDrawable = GlyphDrawableLoader.loadGlyphDrawable(context, R.string.glyph_tab_gallery_placeholder_missing_screenshot);
         width = loadGlyphDrawable.getIntrinsicHeight();
         int contentHeight = build.getHeight() + (dimensionPixelSize + width);
         // Centers the glyph, margin and text block vertically as one unit.
-        height = (i3 - contentHeight) / 2;
+        height = (bitmapHeight - contentHeight) / 2;
         canvas.save();
-        canvas.translate((float) ((i2 - loadGlyphDrawable.getIntrinsicWidth()) / 2), (float) height);
+        canvas.translate((float) ((bitmapWidth - loadGlyphDrawable.getIntrinsicWidth()) / 2), (float) height);
         loadGlyphDrawable.draw(canvas);
         canvas.restore();
         canvas.save();
-        canvas.translate((float) ((i2 - build.getWidth()) / 2), (float) ((height + contentHeight) - build.getHeight()));
+        canvas.translate((float) ((bitmapWidth - build.getWidth()) / 2), (float) ((height + contentHeight) - build.getHeight()));
         build.draw(canvas);
         canvas.restore();
         CachedBitmap create = CachedBitmap.create(allocate);
@@ -633,13 +633,13 @@ public class AppUtils {
      * Returns 0 for left-to-right, 1 for right-to-left, and 2 for empty input or when no strong
      * direction character is found.
      */
-    public static int getTextDirection(String str) {
-        if (str.length() == 0) {
+    public static int getTextDirection(String text) {
+        if (text.length() == 0) {
             return 2;
         }
         int i = 0;
-        for (int length = str.length(); i < length; ) {
-            int codePointAt = Character.codePointAt(str, i);
+        for (int length = text.length(); i < length; ) {
+            int codePointAt = Character.codePointAt(text, i);
             byte directionality = Character.getDirectionality(codePointAt);
             if (directionality == (byte) 0) {
                 return 0;
@@ -676,14 +676,14 @@ public class AppUtils {
      * Falls back to java.net.URI when URL parsing yields no host-bearing result.
      */
     @SuppressLint({"JavaNetURIParseConstructor"})
-    public static String extractHost(String str) {
-        if (str == null) {
+    public static String extractHost(String url) {
+        if (url == null) {
             return null;
         }
-        URL parseUrl = parseUrl(str);
+        URL parseUrl = parseUrl(url);
         if (parseUrl == null) {
             try {
-                return new URI(str).getHost();
+                return new URI(url).getHost();
             } catch (URISyntaxException ex) {
                 return null;
             }
@@ -700,11 +700,11 @@ public class AppUtils {
      * Returns null unless the package has exactly one signature whose certificate can be parsed.
      */
     @SuppressLint({"PackageManagerGetSignatures"})
-    public static byte[] getPackageSignatureBytes(Context context, String str) {
+    public static byte[] getPackageSignatureBytes(Context context, String packageName) {
         PackageManager packageManager = context.getPackageManager();
         try {
             // 64 is PackageManager.GET_SIGNATURES.
-            Signature[] signatureArr = packageManager.getPackageInfo(str, 64).signatures;
+            Signature[] signatureArr = packageManager.getPackageInfo(packageName, 64).signatures;
             Signature signature = (signatureArr == null || signatureArr.length != 1) ? null : signatureArr[0];
             return signature == null ? null : getCertificateEncoded(signature);
         } catch (PackageManager.NameNotFoundException e) {
@@ -743,7 +743,7 @@ public class AppUtils {
      * 2 or 4; otherwise Alert.
      */
     public static SyncIconState getSyncState(boolean z) {
-        boolean z2 = true;
+        boolean alert = true;
         if (z || AppContext.getPrefs(DiscoverSettingsKey.SYNC).getBoolean("sync_ui", false)) {
             if (AppContext.getSyncController() == null) {
                 throw null;
@@ -752,26 +752,26 @@ public class AppUtils {
                 int nativeGetStatus = NativeSyncManager.nativeGetStatus();
                 if (nativeGetStatus != 2) {
                     if (nativeGetStatus != 4) {
-                        z2 = false;
+                        alert = false;
                     }
                 }
             } else {
-                z2 = false;
+                alert = false;
             }
-            if (!z2) {
+            if (!alert) {
                 return SyncIconState.Plain;
             }
         }
         return SyncIconState.Alert;
     }
 
-    public static void openUpdateInfo(boolean z) {
+    public static void openUpdateInfo(boolean withReferrer) {
         if (isPlayStoreHandlingMarket()) {
-            String str = "UTF-8";
+            String encoding = "UTF-8";
             String referrer;
-            if (z) {
+            if (withReferrer) {
                 try {
-                    referrer = URLEncoder.encode("utm_source=exampleapp&utm_medium=menuupdateinfo&utm_campaign=menuupdateinfo", str);
+                    referrer = URLEncoder.encode("utm_source=exampleapp&utm_medium=menuupdateinfo&utm_campaign=menuupdateinfo", encoding);
                 } catch (UnsupportedEncodingException ex) {
                     referrer = null;
                 }
@@ -802,11 +802,11 @@ public class AppUtils {
     }
 
     /**
-     * f is the fraction from i (0) to i2 (1); values outside that range can push channels past 0
+     * fraction goes from startColor (0) to endColor (1); values outside it can push channels past 0
      * to 255.
      */
-    public static int interpolateColor(int i, int i2, float f) {
-        return Color.argb((int) (((float) Color.alpha(i)) + (((float) (Color.alpha(i2) - Color.alpha(i))) * f)), (int) (((float) Color.red(i)) + (((float) (Color.red(i2) - Color.red(i))) * f)), (int) (((float) Color.green(i)) + (f * ((float) (Color.green(i2) - Color.green(i))))), (int) (((float) Color.blue(i)) + (f * ((float) (Color.blue(i2) - Color.blue(i))))));
+    public static int interpolateColor(int startColor, int endColor, float fraction) {
+        return Color.argb((int) (((float) Color.alpha(startColor)) + (((float) (Color.alpha(endColor) - Color.alpha(startColor))) * fraction)), (int) (((float) Color.red(startColor)) + (((float) (Color.red(endColor) - Color.red(startColor))) * fraction)), (int) (((float) Color.green(startColor)) + (fraction * ((float) (Color.green(endColor) - Color.green(startColor))))), (int) (((float) Color.blue(startColor)) + (fraction * ((float) (Color.blue(endColor) - Color.blue(startColor))))));
     }
 
     public static int idCounter;

@@ -63,12 +63,12 @@ public class AutoScrollAnimator implements ValueAnimator.AnimatorUpdateListener,
             acceleratedFraction *= ((Float) valueAnimator.getAnimatedValue()).floatValue();
         }
         this.fraction += acceleratedFraction;
-        float f2 = this.fraction;
+        float accumulated = this.fraction;
         // Scrolls only once at least 2 pixels have built up, and the remainder carries over: 3.7
         // scrolls 3 and keeps 0.7.
-        if (f2 >= 2.0f) {
-            int steps = (int) f2;
-            this.fraction = f2 - ((float) steps);
+        if (accumulated >= 2.0f) {
+            int steps = (int) accumulated;
+            this.fraction = accumulated - ((float) steps);
             DragScrollTarget target = (DragScrollTarget) this.listener;
             target.scrollView.smoothScrollBy(0, this.reversed ? -steps : steps);
             // The drag layout is looked up once and cached. Its pending drag runnable is posted

@@ -51,26 +51,26 @@ public final class BackForwardHistoryTracker {
         for (int i = 0; i < list.getSize(); i++) {
             WebHistoryItem itemAtIndex = list.getItemAtIndex(i);
             // Thumbnails must have at least list.getSize() slots when non-null, or this throws.
-            byte[] bArr = thumbnails != null ? thumbnails[i] : null;
+            byte[] thumbnail = thumbnails != null ? thumbnails[i] : null;
             HistoryEntry historyEntry = this.entries.get(i);
             if (historyEntry == null) {
                 historyEntry = createEntry(itemAtIndex, i);
             }
-            int i2 = historyEntry.id;
-            String str = WebviewUtils.decode(itemAtIndex.getUrl());
+            int entryId = historyEntry.id;
+            String url = WebviewUtils.decode(itemAtIndex.getUrl());
             // Falls back to the raw URL, then to an empty string, so the entry never holds a null
             // URL.
-            if (str == null) {
-                str = itemAtIndex.getUrl();
-                if (str == null) {
-                    str = "";
+            if (url == null) {
+                url = itemAtIndex.getUrl();
+                if (url == null) {
+                    url = "";
                 }
             }
             String title = itemAtIndex.getTitle();
             if (title == null) {
                 title = "";
             }
-            arrayList.add(new HistoryEntryData(i2, str, title, bArr, true));
+            arrayList.add(new HistoryEntryData(entryId, url, title, thumbnail, true));
         }
         // The current index from the web list is carried over unchanged.
         return new MutableNavigationHistory(arrayList, list.getCurrentIndex());

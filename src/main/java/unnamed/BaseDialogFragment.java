@@ -43,8 +43,8 @@ public abstract class BaseDialogFragment extends BaseFragment implements View.On
     }
 
     @Override
-    public Animation onCreateAnimation(int i, boolean z, int i2) {
-        return transitionHelper.createAnimation(getContext(), contentView, null, i, z, i2);
+    public Animation onCreateAnimation(int transit, boolean enter, int nextAnim) {
+        return transitionHelper.createAnimation(getContext(), contentView, null, transit, enter, nextAnim);
     }
 
     @Override

@@ -114,9 +114,9 @@ public abstract class BinaryMessage {
     public void onBeforeWrite() {}
     
     /**
-     * z selects whether each field is written as set or replaced by its registered default.
+     * asSet selects whether each field is written as set or replaced by its registered default.
      */
-    public final void writeFields(OutputStream outputStream, boolean z) throws IOException {
+    public final void writeFields(OutputStream outputStream, boolean asSet) throws IOException {
         boolean dflt;
         Object value;
         // Runs before the loop so subclasses can fill in fields that must be part of this write.
@@ -124,8 +124,8 @@ public abstract class BinaryMessage {
         for (int counter = 0; counter < fields.size(); counter++) {
             FieldValue field = fields.valueAt(counter);
             byte tag;
-            // Without z, fields whose default is not flagged are written with their default instead
-            dflt = !z && field.defaults != null && !field.defaults.flag;
+            // Without asSet, fields with an unflagged default are written with the default instead
+            dflt = !asSet && field.defaults != null && !field.defaults.flag;
             value = dflt ? field.defaults.value : null;
             if (dflt) {
                 tag = field.defaults.tag;
@@ -138,7 +138,7 @@ public abstract class BinaryMessage {
             }
             writeValue(
                     outputStream,
-                    z,
+                    asSet,
                     (!dflt || value != null) ? field.type : 0,
                     dflt ? field.defaults.value : field.value
             );
@@ -147,7 +147,7 @@ public abstract class BinaryMessage {
     
     public final void writeValue(
             OutputStream outputStream,
-            boolean z,
+            boolean asSet,
             byte value_type,
             Object value
     ) throws IOException {
@@ -200,7 +200,7 @@ public abstract class BinaryMessage {
                 outputStream.write(bytes);
                 return;
             case 8:
-                ((BinaryMessage) value).writeFields(outputStream, z);
+                ((BinaryMessage) value).writeFields(outputStream, asSet);
                 return;
             // Item type comes from the first element and is applied to all, so lists must hold one
             // type. After the items, or alone when the list is empty, a 0 is written as
@@ -211,7 +211,7 @@ public abstract class BinaryMessage {
                     byte itemType = wireTypeOf(list.iterator().next());
                     writeVarint(outputStream, list.size());
                     for (Object obj : list) {
-                        writeValue(outputStream, z, itemType, obj);
+                        writeValue(outputStream, asSet, itemType, obj);
                     }
                 }
                 writeVarint(outputStream, 0);
@@ -229,7 +229,7 @@ public abstract class BinaryMessage {
                         byte[] bytes3 = ((String) entry.getKey()).getBytes(utf8);
                         writeVarint(outputStream, (long) bytes3.length);
                         outputStream.write(bytes3);
-                        writeValue(outputStream, z, wire, entry.getValue());
+                        writeValue(outputStream, asSet, wire, entry.getValue());
                         if (!it.hasNext()) {
                             break;
                         }

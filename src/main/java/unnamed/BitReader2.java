@@ -22,15 +22,15 @@ public final class BitReader2 {
      * The position must lie inside [0, limit), or exactly at limit with no partial byte consumed.
      */
     public final void checkInvariants() {
-        boolean z;
+        boolean valid;
         int end;
         int pos = this.bytePos;
         if (pos >= 0 && (pos < (end = this.limit) || (pos == end && this.bitPos == 0))) {
-            z = true;
+            valid = true;
         } else {
-            z = false;
+            valid = false;
         }
-        Assertions.checkState(z);
+        Assertions.checkState(valid);
     }
 
     /**
@@ -70,7 +70,7 @@ public final class BitReader2 {
     public boolean isValidUe() {
         int savedBytePos = this.bytePos;
         int savedBitPos = this.bitPos;
-        boolean z = false;
+        boolean valid = false;
         int leadingZeros = 0;
         while (this.bytePos < this.limit && !readBit()) {
             leadingZeros++;
@@ -79,15 +79,15 @@ public final class BitReader2 {
         this.bytePos = savedBytePos;
         this.bitPos = savedBitPos;
         if ((!reachedLimit) && canAdvance((leadingZeros * 2) + 1)) {
-            z = true;
+            valid = true;
         }
-        return z;
+        return valid;
     }
 
     public boolean readBit() {
-        boolean z = (this.data[this.bytePos] & (1 << (7 - this.bitPos))) != 0;
+        boolean bit = (this.data[this.bytePos] & (1 << (7 - this.bitPos))) != 0;
         advanceBit();
-        return z;
+        return bit;
     }
 
     /**

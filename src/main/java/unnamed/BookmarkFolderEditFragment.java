@@ -14,19 +14,19 @@ public class BookmarkFolderEditFragment extends BookmarkEditFragment {
     }
 
     @Override
-    public BookmarkNode2 buildBookmark(String str, BookmarkNode2 bookmarkNode2) {
-        String str2;
+    public BookmarkNode2 buildBookmark(String title, BookmarkNode2 bookmarkNode2) {
+        String folderTitle;
         if (bookmarkNode2 == null) {
-            return new SimpleBookmarkFolder(-1L, str, false);
+            return new SimpleBookmarkFolder(-1L, title, false);
         }
         // An entered title equal to the default keeps the existing folder's title. Any other title
         // replaces it in the deep copy.
-        if (getDefaultTitle().equals(str)) {
-            str2 = bookmarkNode2.getTitle();
+        if (getDefaultTitle().equals(title)) {
+            folderTitle = bookmarkNode2.getTitle();
         } else {
-            str2 = str;
+            folderTitle = title;
         }
-        return SimpleBookmarkFolder.deepCopy((TimestampedItem) bookmarkNode2, str2);
+        return SimpleBookmarkFolder.deepCopy((TimestampedItem) bookmarkNode2, folderTitle);
     }
 
     @Override

@@ -390,9 +390,9 @@ public abstract class BookmarkStore {
             saveWandFile();
             return result;
         }
-        List<String[]> list2 = (List) groups.get(group);
-        if (list2 != null && list2.size() > 0) {
-            String[] first = list2.get(0);
+        List<String[]> groupEntries = (List) groups.get(group);
+        if (groupEntries != null && groupEntries.size() > 0) {
+            String[] first = groupEntries.get(0);
             // A group that starts with the all-empty marker is never saved to.
             if ("".equals(getValue(first, "0")) && "".equals(getValue(first, "1"))) {
                 return result;
@@ -408,10 +408,10 @@ public abstract class BookmarkStore {
             newEntry = new String[(extras.size() * 2)];
             int i = 0;
             for (Map.Entry<String, String> e : extras.entrySet()) {
-                int i2 = i + 1;
+                int valueIndex = i + 1;
                 newEntry[i] = e.getKey().intern();
-                i = i2 + 1;
-                newEntry[i2] = e.getValue();
+                i = valueIndex + 1;
+                newEntry[valueIndex] = e.getValue();
             }
         } else {
             newEntry = new String[]{"0", username, "1", password, "action", action};
@@ -419,9 +419,9 @@ public abstract class BookmarkStore {
         String[] existingEntry = null;
         String[] sameEntryWithDifferentPassword = null;
         String[] sameEntryWithDifferentAction = null;
-        if (list2 != null) {
-            for (int i3 = 0; i3 < list2.size(); i3++) {
-                String[] entry = list2.get(i3);
+        if (groupEntries != null) {
+            for (int i3 = 0; i3 < groupEntries.size(); i3++) {
+                String[] entry = groupEntries.get(i3);
                 // existingEntry is the first entry that holds every field of the new one except
                 // the password. Otherwise, an entry whose own fields, apart from password and
                 // action, all match is recorded; the last such entry wins.
@@ -447,16 +447,16 @@ public abstract class BookmarkStore {
         // With updateOnly, the store is written only when the password matches; otherwise the
         // result is reported but nothing is saved.
         if (actionMatches || !updateOnly) {
-            if (list2 == null) {
-                list2 = new ArrayList(1);
-                groups.put(group, list2);
+            if (groupEntries == null) {
+                groupEntries = new ArrayList(1);
+                groups.put(group, groupEntries);
             } else {
                 // replaceAll drops both the matched entry and the one differing only in action.
                 // Otherwise the matched entry is dropped, unless it is that same entry, in which
                 // case it is kept.
                 if (replaceAll) {
                     if (sameEntryWithDifferentAction != null && sameEntryWithDifferentAction != existingEntry) {
-                        list2.remove(sameEntryWithDifferentAction);
+                        groupEntries.remove(sameEntryWithDifferentAction);
                     }
                     sameEntryWithDifferentPassword = existingEntry;
                 } else if (existingEntry != sameEntryWithDifferentAction) {
@@ -464,10 +464,10 @@ public abstract class BookmarkStore {
                 }
                 // Removing null when nothing matched leaves the list unchanged, since it never
                 // holds null.
-                list2.remove(sameEntryWithDifferentPassword);
+                groupEntries.remove(sameEntryWithDifferentPassword);
             }
             // Newest first, because findMatchingEntry returns the first usable entry.
-            list2.add(0, newEntry);
+            groupEntries.add(0, newEntry);
             saveWandFile();
         }
         return result;

@@ -23,29 +23,29 @@ public final class BooleanFlagValue extends FlagBase {
 
     @Override
     public final Object readFromBundle(Bundle extras) {
-        String str;
+        String flagKey;
         String valueOf = String.valueOf(this.key);
         // Bundle extras store flags under the "com.google.android.gms.ads.flag." prefix followed
         // by the key.
         if (valueOf.length() != 0) {
-            str = "com.google.android.gms.ads.flag.".concat(valueOf);
+            flagKey = "com.google.android.gms.ads.flag.".concat(valueOf);
         } else {
-            str = new String("com.google.android.gms.ads.flag.");
+            flagKey = new String("com.google.android.gms.ads.flag.");
         }
 
         // Checking presence first keeps the configured default, since getBoolean would return
         // false for a missing key.
-        if (!extras.containsKey(str)) {
+        if (!extras.containsKey(flagKey)) {
             return (Boolean) this.defaultValue;
         }
 
         String valueOf2 = String.valueOf(this.key);
         if (valueOf2.length() != 0) {
-            str = "com.google.android.gms.ads.flag.".concat(valueOf2);
+            flagKey = "com.google.android.gms.ads.flag.".concat(valueOf2);
         } else {
-            str = new String("com.google.android.gms.ads.flag.");
+            flagKey = new String("com.google.android.gms.ads.flag.");
         }
-        return Boolean.valueOf(extras.getBoolean(str));
+        return Boolean.valueOf(extras.getBoolean(flagKey));
     }
 
     @Override

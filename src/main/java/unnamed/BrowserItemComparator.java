@@ -27,8 +27,8 @@ public class BrowserItemComparator<I extends BrowserItems.BrowserItem> implement
 		BrowserItems.BrowserItem f2 = (BrowserItems.BrowserItem) o2;
 		BrowserItems.BrowserItem.ItemType t1 = BrowserItems.BrowserItem.ItemType.FOLDER;
 		String lhs = f1.getDisplayName(mResources);
-		String str = f2.getDisplayName(mResources);
+		String rhs = f2.getDisplayName(mResources);
 		// Folders come before other items; items of the same kind sort by name.
-		return ((f1.getType() == t1) == (f2.getType() == t1)) ? lhs.compareTo(str) : (f1.getType() == t1 ? -1 : 1);
+		return ((f1.getType() == t1) == (f2.getType() == t1)) ? lhs.compareTo(rhs) : (f1.getType() == t1 ? -1 : 1);
 	}
 }
