@@ -42,23 +42,23 @@ public final class CallbackObservable extends Completable {
         }
 
         @Override
-        public void onError(Throwable th) {
+        public void onError(Throwable error) {
             // After a failed subscribe, errors can no longer go downstream and are reported as
             // undeliverable.
             if (this.upstream == DisposableHelper.DISPOSED) {
-                CoroutineBuilders.reportUndeliverable(th);
+                CoroutineBuilders.reportUndeliverable(error);
                 return;
             }
-            Throwable th2 = th;
+            Throwable delivered = error;
             try {
-                CallbackObservable.this.onError.accept(th);
+                CallbackObservable.this.onError.accept(error);
                 CallbackObservable.this.onTerminate.run();
             } catch (Throwable e) {
                 CoroutineBuilders.reportError(e);
                 // A failing callback is merged with the original error, so downstream sees both.
-                th2 = new CompositeException(th2, e);
+                delivered = new CompositeException(delivered, e);
             }
-            this.downstream.onError(th2);
+            this.downstream.onError(delivered);
             // Runs after downstream has terminated, so its failures can only be reported, never
             // delivered.
             try {

@@ -64,9 +64,9 @@ public class CardInfo {
                 other.description, other.reason, other.lastUpdateTime,
                 other.subscriberCount, other.postCount, null);
         if (saveLabel) {
-            String str = other.extras.label;
-            if (str != null) {
-                cardInfo.extras.label = str;
+            String label = other.extras.label;
+            if (label != null) {
+                cardInfo.extras.label = label;
             }
 
             String select = other.extras.infraFeedback;
@@ -83,31 +83,31 @@ public class CardInfo {
      * throws a JSONException naming the field. Empty optional strings become null, and missing
      * numbers become 0.
      */
-    public static CardInfo fromJson(JSONObject obj) throws JSONException {
-        String id = obj.getString("publisher_id");
+    public static CardInfo fromJson(JSONObject json) throws JSONException {
+        String id = json.getString("publisher_id");
         if (!TextUtils.isEmpty(id)) {
-            String name = obj.getString("publisher_name");
+            String name = json.getString("publisher_name");
             if (!TextUtils.isEmpty(name)) {
-                String logo = obj.getString("publisher_logo");
+                String logo = json.getString("publisher_logo");
                 if (!TextUtils.isEmpty(logo)) {
-                    String descr = obj.optString("description");
+                    String descr = json.optString("description");
                     if (TextUtils.isEmpty(descr)) {
                         descr = null;
                     }
 
-                    String reason = obj.optString("reason");
+                    String reason = json.optString("reason");
                     if (TextUtils.isEmpty(reason)) {
                         reason = null;
                     }
 
-                    String infraFeedback = obj.optString("infra_feedback");
+                    String infraFeedback = json.optString("infra_feedback");
                     if (TextUtils.isEmpty(infraFeedback)) {
                         infraFeedback = null;
                     }
 
-                    long lastUpdateTime = obj.optLong("lastupdate_time");
-                    int subscriberCount = obj.optInt("subscribers");
-                    int postCount = obj.optInt("posts");
+                    long lastUpdateTime = json.optLong("lastupdate_time");
+                    int subscriberCount = json.optInt("subscribers");
+                    int postCount = json.optInt("posts");
                     return new CardInfo(id, name, logo, descr, reason, lastUpdateTime, subscriberCount, postCount, infraFeedback);
                 } else {
                     throw new JSONException("no logo url");

@@ -104,10 +104,10 @@ public class CardsManager extends EventDispatcher {
      * DefaultFlagged, 2 a NewsModeItem and 4 a UrlResolver2. Other types, and data that fails to
      * parse, add nothing.
      */
-    public List<AbstractFlagged> buildCardItems(boolean z) {
+    public List<AbstractFlagged> buildCardItems(boolean enabledOnly) {
         ArrayList arrayList = new ArrayList();
         for (FeedEntry feedEntry : this.items) {
-            if (!feedEntry.dismissed && (!z || feedEntry.enabled)) {
+            if (!feedEntry.dismissed && (!enabledOnly || feedEntry.enabled)) {
                 // config must be a NoOpCallback2. A null config throws NullPointerException for
                 // every visible entry.
                 NoOpCallback2 noOpCallback2 = (NoOpCallback2) this.config;
@@ -133,14 +133,14 @@ public class CardsManager extends EventDispatcher {
                                             url = new String(bytes, "UTF-8");
                                         }
                                         parsed = fromValue != null ? new UrlResolver2(fromValue, url) : null;
-                                    } catch (Throwable th) {
+                                    } catch (Throwable error) {
                                         try {
                                             dataInputStream.close();
                                         } catch (Throwable unused) {
                                         }
                                         // Rethrown after closing. An IOException is caught below
                                         // and drops the card, while other throwables propagate.
-                                        throw th;
+                                        throw error;
                                     }
                                     dataInputStream.close();
                                     cardItem = parsed;
@@ -181,12 +181,12 @@ public class CardsManager extends EventDispatcher {
                                     reader.close();
                                 } catch (IOException unused7) {
                                 }
-                            } catch (Throwable th2) {
+                            } catch (Throwable error) {
                                 try {
                                     reader.close();
                                 } catch (IOException unused8) {
                                 }
-                                throw th2;
+                                throw error;
                             }
                         }
                     } else {

@@ -117,7 +117,7 @@ public class CategoryDataLoader extends DataSource3<CategoryLoadResult> {
         }
 
         @Override
-        public void onCategoriesLoaded(String str, List<Category> list) {
+        public void onCategoriesLoaded(String version, List<Category> list) {
             // Cleared before the finished check so a later update can start a new fetch.
             CategoryResponse categoryResponse = this.pendingResponse;
             this.pendingResponse = null;
@@ -127,7 +127,7 @@ public class CategoryDataLoader extends DataSource3<CategoryLoadResult> {
                     deliver(null);
                     return;
                 }
-                this.listData = new CategoryListData(list, categoryResponse.translationLocale, categoryResponse.locale, str);
+                this.listData = new CategoryListData(list, categoryResponse.translationLocale, categoryResponse.locale, version);
                 CategoryRepository categoryRepository = CategoryDataLoader.this.repository;
                 KeyValue locale = categoryResponse.locale;
                 KeyValue translationLocale = categoryResponse.translationLocale;
@@ -135,7 +135,7 @@ public class CategoryDataLoader extends DataSource3<CategoryLoadResult> {
                 String prefsName = DiscoverSettingsKey.DISCOVER_SETTINGS.prefName;
                 int i = 0;
                 SharedPreferences.Editor editor = context.getSharedPreferences(prefsName, 0).edit();
-                editor.putString("categories_version", str);
+                editor.putString("categories_version", version);
                 editor.putString("categories_lang", locale.language);
                 editor.putString("categories_region", locale.country);
                 editor.putString("categories_trans_lang", translationLocale.language);

@@ -31,10 +31,10 @@ public class CategoryListCallback extends JsonResponseCallback {
         JSONArray array = json.getJSONArray("categories");
         final ArrayList<Category> categories = new ArrayList<>(array.length());
         for (int i = 0; i < array.length(); ++i) {
-            JSONObject obj = array.getJSONObject(i);
+            JSONObject categoryJson = array.getJSONObject(i);
             Category category = null;
-            String code = obj.optString("code", null);
-            String name = obj.optString("name", null);
+            String code = categoryJson.optString("code", null);
+            String name = categoryJson.optString("name", null);
             // Entries missing either code or name are skipped, so the list can be shorter than the
             // array.
             if(name != null && code != null)

@@ -79,16 +79,16 @@ public class ChoiceDialogFragment extends UiDialogFragment {
         View view = layoutInflater.inflate(R.layout.opera_dialog, viewGroup, false);
         ((OperaDialogView) view).dialogFragment = this;
         TextView titleTextView = (TextView) view.findViewById(R.id.opera_dialog_title);
-        String str = this.title;
-        if (str == null) {
-            str = null;
+        String titleText = this.title;
+        if (titleText == null) {
+            titleText = null;
         }
         // An empty or null title hides the title view (8 is View.GONE) instead of leaving a blank
         // gap.
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(titleText)) {
             titleTextView.setVisibility(8);
         } else {
-            titleTextView.setText(str);
+            titleTextView.setText(titleText);
         }
         ViewGroup multiChoiceContainer =
                 (ViewGroup) view.findViewById(R.id.dialog_content_scroll_view);

@@ -4,9 +4,9 @@ public class ClassKey<T> {
     public final Class<?> clazz;
     public final boolean exactMatch;
 
-    public ClassKey(Class<?> cls, boolean z, ClassKeyAccess ignored) {
+    public ClassKey(Class<?> cls, boolean exactMatch, ClassKeyAccess ignored) {
         this.clazz = cls;
-        this.exactMatch = z;
+        this.exactMatch = exactMatch;
     }
 
     public ClassKey(Class<T> cls, boolean exactMatch) {

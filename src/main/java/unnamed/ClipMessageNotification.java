@@ -112,10 +112,10 @@ public class ClipMessageNotification extends NewsDigestNotification {
 
     @Override
     public void loadLargeIcon() {
-        String str = this.imageUrl;
-        if (str != null) {
+        String url = this.imageUrl;
+        if (url != null) {
             // Uses the base notification's shared header image dimensions.
-            this.image = loadBitmap(Uri.parse(str), NewsDigestNotification.HEADER_IMAGE_HEIGHT, NewsDigestNotification.HEADER_IMAGE_SIZE);
+            this.image = loadBitmap(Uri.parse(url), NewsDigestNotification.HEADER_IMAGE_HEIGHT, NewsDigestNotification.HEADER_IMAGE_SIZE);
         }
     }
 

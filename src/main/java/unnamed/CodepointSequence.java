@@ -82,16 +82,16 @@ public class CodepointSequence {
 
     @Override
     public String toString() {
-        StringBuilder str = new StringBuilder();
-        str.append(super.toString());
-        str.append(", id:");
-        str.append(Integer.toHexString(getId()));
-        str.append(", codepoints:");
+        StringBuilder builder = new StringBuilder();
+        builder.append(super.toString());
+        builder.append(", id:");
+        builder.append(Integer.toHexString(getId()));
+        builder.append(", codepoints:");
         int count = codepointCount();
         for (int i = 0; i < count; i++) {
-            str.append(Integer.toHexString(codepointAt(i)));
-            str.append(" ");
+            builder.append(Integer.toHexString(codepointAt(i)));
+            builder.append(" ");
         }
-        return str.toString();
+        return builder.toString();
     }
 }

@@ -13,13 +13,13 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 public final class CompositeParcelCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int z = SafeParcelReader.validateObjectHeader(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         String str = null;
         String str2 = null;
         Long l = null;
         String str3 = null;
         Long l2 = null;
-        while (parcel.dataPosition() < z) {
+        while (parcel.dataPosition() < end) {
             int readInt = parcel.readInt();
             // The low 16 bits of the header int are the field id.
             int i = readInt & 65535;
@@ -46,7 +46,7 @@ public final class CompositeParcelCreator implements Parcelable.Creator {
             }
         }
         // Fails unless reading stopped exactly at the end position from the header.
-        SafeParcelReader.ensureAtEnd(parcel, z);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         // Any field absent from the parcel arrives as null, including both Long values.
         return new zzff(str, str2, l, str3, l2);
     }

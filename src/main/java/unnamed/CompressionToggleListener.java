@@ -19,7 +19,7 @@ public final class CompressionToggleListener implements CompoundButton.OnChecked
     }
 
     @Override // android.widget.CompoundButton.OnCheckedChangeListener
-    public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean checked) {
         DataSavingsHintView dataSavingsPresenter = this.presenter;
         SettingsManager settingsManager = this.settings;
         // Read before the setting changes, so onCompressionModeChanged receives the previous mode.
@@ -27,11 +27,11 @@ public final class CompressionToggleListener implements CompoundButton.OnChecked
         // Flipping the switch either way clears any suspension first.
         settingsManager.setCompressionSuspended(false);
         // Stored as 1 when checked and 0 when unchecked.
-        settingsManager.setIntSetting("compression_enabled", z ? 1 : 0);
+        settingsManager.setIntSetting("compression_enabled", checked ? 1 : 0);
         settingsManager.onCompressionModeChanged(compressionMode);
         NullChecks.checkExpressionValue(this.savingsStateDescription, "savingsStateDescription");
         NullChecks.checkExpressionValue(this.savingStateHint, "savingStateHint");
         // The text views are updated last, after the new setting has been saved.
-        dataSavingsPresenter.updateStateViews(this.savingsStateDescription, this.savingStateHint, z);
+        dataSavingsPresenter.updateStateViews(this.savingsStateDescription, this.savingStateHint, checked);
     }
 }

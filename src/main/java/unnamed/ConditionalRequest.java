@@ -32,22 +32,22 @@ public final class ConditionalRequest extends RecommendationRequest {
     // A 304 or a response with a body is handed to the listener right away
     @Override
     public boolean onHeaders(HttpResponse httpResponse) {
-        boolean z;
+        boolean handled;
         try {
             super.onHeaders(httpResponse);
             // A null response is never forwarded; otherwise only a 304 or a non-null body counts
             // as handled.
             if ((httpResponse != null && httpResponse.getStatusCode() == 304) || (httpResponse != null ? httpResponse.getBodyBytes() : null) != null) {
                 this.resultListener.onResult(httpResponse);
-                z = true;
+                handled = true;
             } else {
-                z = false;
+                handled = false;
             }
-            return z;
-        } catch (Throwable th) {
+            return handled;
+        } catch (Throwable error) {
             // Declared as returning an exception so the call can sit behind throw, though it never
             // returns.
-            throw rethrowUnchecked(th);
+            throw rethrowUnchecked(error);
         }
     }
 

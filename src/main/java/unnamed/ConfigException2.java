@@ -7,7 +7,7 @@ public class ConfigException2 extends ReaderException {
     public ConfigException2() {
     }
 
-    public ConfigException2(String str) {
-        super(str);
+    public ConfigException2(String message) {
+        super(message);
     }
 }

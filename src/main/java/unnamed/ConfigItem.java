@@ -6,8 +6,8 @@ package unnamed;
 public class ConfigItem extends NewsItemContext {
     public final String name;
 
-    public ConfigItem(HostConfig hostConfig, int i, String str) {
-        super(hostConfig, i, str);
-        this.name = str;
+    public ConfigItem(HostConfig hostConfig, int i, String name) {
+        super(hostConfig, i, name);
+        this.name = name;
     }
 }

@@ -34,8 +34,8 @@ public class CookieHelper {
     }
 
     public static String cookieUrl(BrowserCookie c) {
-        String str = c.domain;
-        return (str.startsWith(".") ? str.substring(1) : str) + c.path;
+        String domain = c.domain;
+        return (domain.startsWith(".") ? domain.substring(1) : domain) + c.path;
     }
 
     public static List<BrowserCookie> getAllCookies() {
@@ -120,25 +120,25 @@ public class CookieHelper {
             setCookie2(iterator.next());
         } else if (chromiumStackAvailable) {
             for (BrowserCookie c : cookies) {
-                String str = c.domain;
+                String domain = c.domain;
                 Map cookieMap = (Map) ReflectionUtils.getField(CookieManager.getInstance(), "mCookieMap");
                 // Reduce the domain to the part after its second-to-last dot
                 int start = 0;
                 // 46 is '.'. For "a.b.example.com" start ends at 4, leaving "example.com". A
                 // domain with at most one dot is kept whole.
-                int i = str.indexOf(46);
-                int last = str.lastIndexOf(46);
+                int i = domain.indexOf(46);
+                int last = domain.lastIndexOf(46);
                 while (i < last) {
                     start = i + 1;
-                    i = str.indexOf(46, i + 1);
+                    i = domain.indexOf(46, i + 1);
                 }
                 if (start > 0) {
-                    str = str.substring(start);
+                    domain = domain.substring(start);
                 }
                 // Each reduced domain gets a map entry before setCookie2 is called, and an entry
                 // already present is left alone.
-                if (cookieMap.get(str) == null) {
-                    cookieMap.put(str, (List) CommonUtils.invokeMethodQuietly(CookieSyncManager.getInstance(), "getCookiesForDomain", new Class[]{String.class}, new Object[]{null}));
+                if (cookieMap.get(domain) == null) {
+                    cookieMap.put(domain, (List) CommonUtils.invokeMethodQuietly(CookieSyncManager.getInstance(), "getCookiesForDomain", new Class[]{String.class}, new Object[]{null}));
                 }
                 setCookie2(c);
             }

@@ -207,13 +207,13 @@ public class CookieStorage implements CookieStore {
 
     @Override
     public synchronized List<HttpCookie> get(URI uri) {
-        boolean z;
+        boolean removedExpired;
         HashSet hashSet;
         URL url = null;
         try {
             hashSet = new HashSet();
             url = uri.toURL();
-            z = false;
+            removedExpired = false;
             // Expired cookies met while reading are removed, and a save is scheduled once for all
             // of them.
             for (Map.Entry<URL, Set<HttpCookie>> next : this.cookieMap.get().entrySet()) {
@@ -224,7 +224,7 @@ public class CookieStorage implements CookieStore {
                     if (equals || HttpCookie.domainMatches(httpCookie.getDomain(), uri.getHost())) {
                         if (httpCookie.hasExpired()) {
                             it.remove();
-                            z = true;
+                            removedExpired = true;
                         } else {
                             hashSet.add(httpCookie);
                         }
@@ -234,7 +234,7 @@ public class CookieStorage implements CookieStore {
         } catch (MalformedURLException unused) {
             return Collections.emptyList();
         }
-        if (z) {
+        if (removedExpired) {
             scheduleSave();
         }
         // Returns a deduplicated snapshot that cannot be modified.
@@ -243,22 +243,22 @@ public class CookieStorage implements CookieStore {
 
     @Override
     public synchronized List<HttpCookie> getCookies() {
-        boolean z;
+        boolean removedExpired;
         HashSet hashSet = new HashSet();
-        z = false;
+        removedExpired = false;
         for (Set<HttpCookie> it : this.cookieMap.get().values()) {
             Iterator it2 = it.iterator();
             while (it2.hasNext()) {
                 HttpCookie httpCookie = (HttpCookie) it2.next();
                 if (httpCookie.hasExpired()) {
                     it2.remove();
-                    z = true;
+                    removedExpired = true;
                 } else {
                     hashSet.add(httpCookie);
                 }
             }
         }
-        if (z) {
+        if (removedExpired) {
             scheduleSave();
         }
         return Collections.unmodifiableList(new ArrayList(hashSet));

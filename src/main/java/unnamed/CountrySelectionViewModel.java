@@ -41,11 +41,11 @@ public final class CountrySelectionViewModel extends ViewModel {
         this.selectedIndex.addSource(getSelectedCountryUseCase.repository.items, new Observer() {
             @Override
             public void onChanged(Object obj) {
-                CountryWithCallingCode countryWithCallingCode2 = (CountryWithCallingCode) obj;
+                CountryWithCallingCode selected = (CountryWithCallingCode) obj;
                 List<CountryWithCallingCode> list = CountrySelectionViewModel.this.callingCodes.getValue();
                 // indexOf matches by equals, so the selected country must compare equal to a list
                 // entry.
-                CountrySelectionViewModel.this.selectedIndex.setValue(list != null ? Integer.valueOf(list.indexOf(countryWithCallingCode2)) : null);
+                CountrySelectionViewModel.this.selectedIndex.setValue(list != null ? Integer.valueOf(list.indexOf(selected)) : null);
             }
         });
     }

@@ -121,25 +121,25 @@ public class CrashReporter implements Thread.UncaughtExceptionHandler {
         HashMap<String, String> local_info = new HashMap<>();
         local_info.put("StartupTime", Long.toString(ReportState.startupTime));
         local_info.put("Installation_ID", PreferenceStore2.getInstance().getInstallationId());
-        String str;
+        String value;
         // Each ReportState read takes the lock separately, so URL and Latest_URL may come from
         // different moments.
         synchronized (ReportState.lock) {
-            str = ReportState.currentUrl;
+            value = ReportState.currentUrl;
         }
-        local_info.put("URL", UrlUtils.sanitizeUrl(str));
+        local_info.put("URL", UrlUtils.sanitizeUrl(value));
         synchronized (ReportState.lock) {
-            str = ReportState.latestUrl;
+            value = ReportState.latestUrl;
         }
-        local_info.put("Latest_URL", UrlUtils.sanitizeUrl(str));
+        local_info.put("Latest_URL", UrlUtils.sanitizeUrl(value));
         synchronized (ReportState.lock) {
             if (ReportState.activeTabType == null) {
-                str = "<unknown>";
+                value = "<unknown>";
             } else {
-                str = ReportState.activeTabType.toString();
+                value = ReportState.activeTabType.toString();
             }
         }
-        local_info.put("Active_Tab_Type", str);
+        local_info.put("Active_Tab_Type", value);
         local_info.put("Compression_Mode", PreferenceStore2.getInstance().getCompressionMode().toString());
         StringBuilder lifecycleBuilder = new StringBuilder();
         synchronized (ReportState.lock) {
@@ -161,7 +161,7 @@ public class CrashReporter implements Thread.UncaughtExceptionHandler {
         // Connection status is a comma list such as "available,connected,roaming", or one of
         // "empty", "dozing", "unavailable".
         if (di.isEmpty()) {
-            str = "empty";
+            value = "empty";
         } else if (di.isAvailable()) {
             StringBuilder statusBuilder = new StringBuilder();
             statusBuilder.append("available");
@@ -176,11 +176,11 @@ public class CrashReporter implements Thread.UncaughtExceptionHandler {
             if (di.isForced()) {
                 statusBuilder.append(",forced");
             }
-            str = statusBuilder.toString();
+            value = statusBuilder.toString();
         } else {
-            str = di.isDozing() ? "dozing" : "unavailable";
+            value = di.isDozing() ? "dozing" : "unavailable";
         }
-        local_info.put("Connection_Status", str);
+        local_info.put("Connection_Status", value);
         local_info.put("SIM_Operator", SystemUtils.getSimOperator());
         local_info.put("Network_Operator", SystemUtils.getNetworkOperator());
         if (SystemUtils.isBreamMiniInstalled()) {
@@ -203,49 +203,49 @@ public class CrashReporter implements Thread.UncaughtExceptionHandler {
                     miniStatusBuilder.append(", user_data_migrated");
                 }
             }
-            str = miniStatusBuilder.toString();
+            value = miniStatusBuilder.toString();
         } else {
-            str = "bream_mini_not_found";
+            value = "bream_mini_not_found";
         }
-        local_info.put("Migration_Info", str);
+        local_info.put("Migration_Info", value);
         local_info.put("AdapterDeviceID", ReportState.getAdapterDeviceId());
         local_info.put("AdapterVendorID", ReportState.getAdapterVendorId());
         // Hashes are only computed once the library loader is initialized; before that a fixed
         // marker string is reported instead.
         if (NativeLibraryLoader.INSTANCE.isInitialized()) {
-            str = ReportState.md5Of(NativeLibraryLoader.INSTANCE.resolveLibrary("libom.so").getPath());
+            value = ReportState.md5Of(NativeLibraryLoader.INSTANCE.resolveLibrary("libom.so").getPath());
         } else {
-            str = "[library manager not initialized]";
+            value = "[library manager not initialized]";
         }
-        local_info.put("Lib_OM_MD5", str);
+        local_info.put("Lib_OM_MD5", value);
         if (NativeLibraryLoader.INSTANCE.isInitialized()) {
-            str = ReportState.md5Of(NativeLibraryLoader.INSTANCE.getMiniLibraryFile().getPath());
+            value = ReportState.md5Of(NativeLibraryLoader.INSTANCE.getMiniLibraryFile().getPath());
         } else {
-            str = "[library manager not initialized]";
+            value = "[library manager not initialized]";
         }
-        local_info.put("Main_Lib_MD5", str);
+        local_info.put("Main_Lib_MD5", value);
         UserAgent.UserAgentInfo ui = UserAgent.cachedInfo;
-        str = (ui == null || TextUtils.isEmpty(ui.userAgent)) ? "<unknown>" : UserAgent.getUserAgent();
-        local_info.put("User_Agent", str);
+        value = (ui == null || TextUtils.isEmpty(ui.userAgent)) ? "<unknown>" : UserAgent.getUserAgent();
+        local_info.put("User_Agent", value);
         ui = UserAgent.cachedInfo;
         if (ui == null || TextUtils.isEmpty(ui.userAgent)) {
-            str = "<unknown>";
+            value = "<unknown>";
         } else {
-            str = UserAgent.getChromeVersion();
-            if (str == null) {
-                str = "0";
+            value = UserAgent.getChromeVersion();
+            if (value == null) {
+                value = "0";
             }
         }
-        local_info.put("Chromium_WebView_Version", str);
+        local_info.put("Chromium_WebView_Version", value);
         if (!FeatureFlags2.hasFlag(16)) {
-            str = "<unknown>";
+            value = "<unknown>";
         } else {
-            str = Font.getFontHash();
-            if (str == null) {
-                str = "<unknown>";
+            value = Font.getFontHash();
+            if (value == null) {
+                value = "<unknown>";
             }
         }
-        local_info.put("Font_Hash", str);
+        local_info.put("Font_Hash", value);
         int previous_version = PreferenceStore2.getInstance().previousVersionCode;
         local_info.put("Previous_Version_Code", previous_version < 0 ? "<unknown>" : StringUtils.concat("", previous_version));
         local_info.put("Startup_State", FeatureFlags2.getStartupState());

@@ -71,23 +71,23 @@ public class DataBinderMapperRegistry extends BindingMapper {
         boolean feature = false;
         // Removing entries during iteration works because CopyOnWriteArrayList iterates over a
         // snapshot.
-        for (String str : this.featureNames) {
+        for (String className : this.featureNames) {
             try {
-                Class cls = Class.forName(str);
+                Class cls = Class.forName(className);
                 if (BindingMapper.class.isAssignableFrom(cls)) {
                     addMapper((BindingMapper) cls.newInstance());
                     // Names of classes that are missing, fail to instantiate or are not mappers
                     // stay in the list and are tried again on the next miss.
-                    this.featureNames.remove(str);
+                    this.featureNames.remove(className);
                     feature = true;
                 }
             } catch (ClassNotFoundException e) {
                 // Ignore
             } catch (IllegalAccessException e) {
-                String message = "unable to add feature mapper for " + str;
+                String message = "unable to add feature mapper for " + className;
                 LoggingProperties.DisableLogging();
             } catch (InstantiationException e) {
-                String message = "unable to add feature mapper for " + str;
+                String message = "unable to add feature mapper for " + className;
                 LoggingProperties.DisableLogging();
             }
         }
