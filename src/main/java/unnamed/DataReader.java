@@ -55,21 +55,21 @@ public class DataReader implements Closeable
      * advances or throws EOFException, so the loop cannot spin. A count of 0 or less does nothing.
      */
     public void skipFully(final int n) throws IOException {
-        int n2 = n;
-        int n3;
+        int remaining = n;
+        int nextRemaining;
         do {
-            if (n2 <= 0) {
+            if (remaining <= 0) {
                 break;
             }
-            final int skipBytes = this.input.skipBytes(n2);
+            final int skipBytes = this.input.skipBytes(remaining);
             if (skipBytes == 0) {
                 this.input.readByte();
-                n3 = n2 - 1;
+                nextRemaining = remaining - 1;
             }
             else {
-                n3 = n2 - skipBytes;
+                nextRemaining = remaining - skipBytes;
             }
-            n2 = n3;
+            remaining = nextRemaining;
         } while (true);
     }
 

@@ -9,9 +9,9 @@ public final class DeepLink2 {
     public String url;
     public final boolean fromExternal;
 
-    private DeepLink2(String str, boolean z) {
-        this.url = str;
-        this.fromExternal = z;
+    private DeepLink2(String url, boolean fromExternal) {
+        this.url = url;
+        this.fromExternal = fromExternal;
     }
 
     /**
@@ -19,7 +19,7 @@ public final class DeepLink2 {
      * "open", and the non-empty "url" query parameter passes IntentRouter2.isSafeUrl. The link
      * then holds only that parameter.
      */
-    public static final DeepLink2 parse(String uriString, boolean z) {
+    public static final DeepLink2 parse(String uriString, boolean fromExternal) {
         Uri uri = Uri.parse(uriString);
         String host = uri.getScheme();
         if (!UrlSchemeValidator.isIgnored(host)) {
@@ -32,12 +32,12 @@ public final class DeepLink2 {
         if (host2 == null || !host2.equals("open")) {
             return null;
         }
-        String str2 = uri.getQueryParameter("url");
-        if (str2 == null || str2.length() == 0) {
+        String url = uri.getQueryParameter("url");
+        if (url == null || url.length() == 0) {
             return null;
         }
-        if (IntentRouter2.isSafeUrl(str2)) {
-            return new DeepLink2(str2, z);
+        if (IntentRouter2.isSafeUrl(url)) {
+            return new DeepLink2(url, fromExternal);
         }
         return null;
     }

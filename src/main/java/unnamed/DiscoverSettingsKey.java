@@ -101,7 +101,7 @@ public enum DiscoverSettingsKey {
 
     public final String prefName;
 
-    DiscoverSettingsKey(String str) {
-        this.prefName = str;
+    DiscoverSettingsKey(String prefName) {
+        this.prefName = prefName;
     }
 }

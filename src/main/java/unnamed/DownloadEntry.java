@@ -172,11 +172,11 @@ public class DownloadEntry extends DownloadItem {
     }
 
     @Override
-    public void onConfirmedChanged(boolean z) {
+    public void onConfirmedChanged(boolean confirmed) {
         PendingRequests instance = PendingRequests.INSTANCE;
         if (instance == null) {
             throw null;
-        } else if (z) {
+        } else if (confirmed) {
             // A confirmed entry is put at the head of the pending queue before the queue is
             // flushed.
             instance.pending.add(0, this);
@@ -286,10 +286,10 @@ public class DownloadEntry extends DownloadItem {
         // 44 is the code of ','. A completed data URL is cut at the first comma at or after
         // UrlUtils.DEFAULT_DEPTH, and is kept whole if there is none.
         if (status == WebviewDownloadState.COMPLETED && UrlUtils.isDataUrl(url)) {
-            String str = url;
-            int indexOf = str.indexOf(44, UrlUtils.DEFAULT_DEPTH);
+            String dataUrl = url;
+            int indexOf = dataUrl.indexOf(44, UrlUtils.DEFAULT_DEPTH);
 
-            url = indexOf < 0 ? str : new String(str.substring(0, indexOf));
+            url = indexOf < 0 ? dataUrl : new String(dataUrl.substring(0, indexOf));
         }
         // The flush runs for every status, including removal and deletion.
         PendingRequests.INSTANCE.flushPending();
@@ -317,9 +317,9 @@ public class DownloadEntry extends DownloadItem {
                 values = Collections.emptyList();
             }
         } else {
-            String str2 = headers.get(lowerCaseKey);
-            if (str2 != null) {
-                values = Collections.singletonList(str2);
+            String value = headers.get(lowerCaseKey);
+            if (value != null) {
+                values = Collections.singletonList(value);
             } else {
                 values = Collections.emptyList();
             }

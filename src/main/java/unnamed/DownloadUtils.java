@@ -511,9 +511,9 @@ public class DownloadUtils {
             extension = getExtension(filename);
         }
         if (extension == null && url != null) {
-            String str = getFileNameFromUrl(url);
-            if (str != null) {
-                extension = getExtension(str);
+            String urlFileName = getFileNameFromUrl(url);
+            if (urlFileName != null) {
+                extension = getExtension(urlFileName);
             }
         }
         String suffix;

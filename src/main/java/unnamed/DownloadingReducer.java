@@ -15,19 +15,19 @@ public final class DownloadingReducer extends Lambda implements TwoArgFunction {
     @Override
     public Object invoke(Object state, Object value) {
         SongsViewState viewState = (SongsViewState) state;
-        boolean z = (Boolean) value;
+        boolean downloading = (Boolean) value;
         Intrinsics.checkParameterIsNotNull(viewState, "viewState");
         SongsViewState newState;
-        if (z) {
+        if (downloading) {
             // Starting a download keeps songs, download state and any existing error.
-            newState = SongsViewState.copy(viewState, z, null, null, null, 6);
+            newState = SongsViewState.copy(viewState, downloading, null, null, null, 6);
         } else {
-            // Unreachable, since z is false here.
-            if (z) {
+            // Unreachable, since downloading is false here.
+            if (downloading) {
                 throw new NoWhenBranchException();
             }
             // Mask 14 also clears the error.
-            newState = SongsViewState.copy(viewState, z, null, null, null, 14);
+            newState = SongsViewState.copy(viewState, downloading, null, null, null, 14);
         }
         return newState;
     }

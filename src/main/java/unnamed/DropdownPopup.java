@@ -47,15 +47,15 @@ public class DropdownPopup extends PopupDialog {
     }
 
     @SuppressLint({"ResourceType"})
-    public DropdownPopup addItem(int i, Object obj) {
-        return addItemWithLabel(i, content.getContext().getString(i), obj);
+    public DropdownPopup addItem(int id, Object tag) {
+        return addItemWithLabel(id, content.getContext().getString(id), tag);
     }
 
-    public DropdownPopup addItemWithLabel(int i, String str, Object obj) {
+    public DropdownPopup addItemWithLabel(int id, String label, Object tag) {
         View inflate = inflater.inflate(R.layout.spinner_dropdown_item, content.itemContainer, false);
-        ((TextView) inflate).setText(str);
-        inflate.setId(i);
-        inflate.setTag(obj);
+        ((TextView) inflate).setText(label);
+        inflate.setId(id);
+        inflate.setTag(tag);
         addItemView(inflate);
         return this;
     }

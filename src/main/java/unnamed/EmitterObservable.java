@@ -16,12 +16,12 @@ public final class EmitterObservable<T> extends BaseViewHolder2<T> {
         observer.onSubscribe(emitter);
         try {
             this.source.subscribe(emitter);
-        } catch (Throwable th) {
-            CoroutineBuilders.throwIfFatal(th);
+        } catch (Throwable error) {
+            CoroutineBuilders.throwIfFatal(error);
             // A thrown error goes to the observer. If the emitter is already disposed, it goes to
             // the undeliverable handler instead.
-            if (!emitter.tryOnError(th)) {
-                CoroutineBuilders.onUndeliverableError(th);
+            if (!emitter.tryOnError(error)) {
+                CoroutineBuilders.onUndeliverableError(error);
             }
         }
     }

@@ -88,24 +88,24 @@ public class EventBus {
         }
     }
 
-    public static void register(Object obj) {
+    public static void register(Object target) {
         BusEvent ebs = DEFAULT.bus;
         if (ebs == null) {
             throw null;
         }
-        if (obj == null) {
+        if (target == null) {
             throw new NullPointerException("Object to register must not be null.");
         }
         ebs.enforcer.checkThread(ebs);
         EventBusRegistrar registrar;
-        if (obj instanceof EventBusRegistrar) {
-            registrar = (EventBusRegistrar) obj;
+        if (target instanceof EventBusRegistrar) {
+            registrar = (EventBusRegistrar) target;
         } else {
             registrar = ebs.handlerFinder;
         }
         // Only one producer may exist per type, and a second one throws. A new producer feeds
         // every handler already registered for its type right away.
-        Map<Class<?>, Producer> producers = registrar.getProducerMethods(obj);
+        Map<Class<?>, Producer> producers = registrar.getProducerMethods(target);
         for (Class type : producers.keySet()) {
             Producer producer = producers.get(type);
             Producer existing = ebs.producersByType.putIfAbsent(type, producer);
@@ -122,7 +122,7 @@ public class EventBus {
                         + existing.target.getClass() + ".");
             }
         }
-        Map<Class<?>, Set<ResultSink>> subscribers = registrar.getSubscriberMethods(obj);
+        Map<Class<?>, Set<ResultSink>> subscribers = registrar.getSubscriberMethods(target);
         for (Class type : subscribers.keySet()) {
             // putIfAbsent keeps a set that another caller inserted first.
             Set<ResultSink> copyOnWriteArraySet = ebs.handlersByType.get(type);
@@ -172,7 +172,7 @@ public class EventBus {
     /**
      * The object is recorded under the stage only after register succeeds.
      */
-    public static void registerForStage(Object obj, DispatcherHolder action) {
+    public static void registerForStage(Object target, DispatcherHolder action) {
         List<Object> linkedList;
         if (DEFAULT.stickyEvents.containsKey(action)) {
             linkedList = DEFAULT.stickyEvents.get(action);
@@ -180,8 +180,8 @@ public class EventBus {
             linkedList = new LinkedList<>();
             DEFAULT.stickyEvents.put(action, linkedList);
         }
-        register(obj);
-        linkedList.add(obj);
+        register(target);
+        linkedList.add(target);
     }
 
     /**
@@ -199,9 +199,9 @@ public class EventBus {
     /**
      * Any IllegalArgumentException from unregister is swallowed.
      */
-    public static void unregisterQuietly(Object obj) {
+    public static void unregisterQuietly(Object target) {
         try {
-            DEFAULT.bus.unregister(obj);
+            DEFAULT.bus.unregister(target);
         } catch (IllegalArgumentException unused) {
         }
     }

@@ -20,10 +20,10 @@ public final class EventMessageDecoder implements MetadataDecoder {
      * data.
      */
     public EventMessage decodeEventMessage(ParsableByteArray parsableByteArray) {
-        String str = parsableByteArray.readNullTerminatedString();
-        Assertions.checkNotNull(str);
-        String str2 = parsableByteArray.readNullTerminatedString();
-        Assertions.checkNotNull(str2);
-        return new EventMessage(str, str2, parsableByteArray.readLong(), parsableByteArray.readLong(), Arrays.copyOfRange(parsableByteArray.data, parsableByteArray.position, parsableByteArray.limit));
+        String schemeIdUri = parsableByteArray.readNullTerminatedString();
+        Assertions.checkNotNull(schemeIdUri);
+        String value = parsableByteArray.readNullTerminatedString();
+        Assertions.checkNotNull(value);
+        return new EventMessage(schemeIdUri, value, parsableByteArray.readLong(), parsableByteArray.readLong(), Arrays.copyOfRange(parsableByteArray.data, parsableByteArray.position, parsableByteArray.limit));
     }
 }

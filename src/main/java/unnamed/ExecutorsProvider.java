@@ -32,20 +32,20 @@ public class ExecutorsProvider implements ExecutorFactory2 {
     }
 
     @Override
-    public ExecutorService newNamedPool(String name, int i, int i2) {
-        return ExecutorFactory.createExecutor(this, name, i, i2);
+    public ExecutorService newNamedPool(String name, int threads, int priority) {
+        return ExecutorFactory.createExecutor(this, name, threads, priority);
     }
 
     @Override
-    public ExecutorService newNamedQueuedPool(String str, int i, int i2, int i3, int i4, BlockingQueue<Runnable> blockingQueue, boolean z) {
-        PriorityThreadFactory priorityThreadFactory = new PriorityThreadFactory(str, i4);
-        ThreadPoolExecutor threadPoolExecutor = new ThreadPoolExecutor(i, i2, i3, TimeUnit.SECONDS, new LinkedBlockingQueue(), priorityThreadFactory);
+    public ExecutorService newNamedQueuedPool(String name, int corePoolSize, int maximumPoolSize, int keepAlive, int priority, BlockingQueue<Runnable> blockingQueue, boolean allowCoreThreadTimeOut) {
+        PriorityThreadFactory priorityThreadFactory = new PriorityThreadFactory(name, priority);
+        ThreadPoolExecutor threadPoolExecutor = new ThreadPoolExecutor(corePoolSize, maximumPoolSize, keepAlive, TimeUnit.SECONDS, new LinkedBlockingQueue(), priorityThreadFactory);
         threadPoolExecutor.allowCoreThreadTimeOut(true);
         return threadPoolExecutor;
     }
 
     @Override
-    public ExecutorService newNamedScheduledPool(String name, int i, int i2) {
-        return ExecutorFactory.createDaemonExecutor(this, name, i, i2);
+    public ExecutorService newNamedScheduledPool(String name, int threads, int priority) {
+        return ExecutorFactory.createDaemonExecutor(this, name, threads, priority);
     }
 }

@@ -46,10 +46,10 @@ public class ExternalUrlHandler implements UrlHandler {
     }
 
     @Override
-    public boolean openUrl(String str) {
+    public boolean openUrl(String url) {
         // Play Store links go to the store app only when that app is installed. Otherwise they
         // fall through to the later branches.
-        if (str != null && "play.google.com".equals(Uri.parse(str).getHost())
+        if (url != null && "play.google.com".equals(Uri.parse(url).getHost())
                 && SystemUtils.isPackageInstalled("com.android.vending")) {
             try {
                 Context context = this.context;
@@ -59,14 +59,14 @@ public class ExternalUrlHandler implements UrlHandler {
                 if (!(context instanceof Activity)) {
                     intent.addFlags(268435456);
                 }
-                intent.setData(Uri.parse(str));
+                intent.setData(Uri.parse(url));
                 intent.setPackage("com.android.vending");
                 context.startActivity(intent);
             } catch (Exception unused) {
             }
-        } else if (UrlIntentUtil.isExternalSchemeUrl(str)) {
+        } else if (UrlIntentUtil.isExternalSchemeUrl(url)) {
             try {
-                Intent intent2 = new Intent("android.intent.action.VIEW", Uri.parse(str));
+                Intent intent2 = new Intent("android.intent.action.VIEW", Uri.parse(url));
                 // Only starts the intent if some activity can resolve it, so no
                 // ActivityNotFoundException is thrown for unhandled schemes.
                 if (SystemUtils.canResolveIntent(intent2)) {
@@ -74,26 +74,26 @@ public class ExternalUrlHandler implements UrlHandler {
                 }
             } catch (Exception unused2) {
             }
-        } else if (!URLUtil.isHttpUrl(str) && !URLUtil.isHttpsUrl(str) && !URLUtil.isAboutUrl(str)
-                && !URLUtil.isFileUrl(str) && !URLUtil.isDataUrl(str)) {
+        } else if (!URLUtil.isHttpUrl(url) && !URLUtil.isHttpsUrl(url) && !URLUtil.isAboutUrl(url)
+                && !URLUtil.isFileUrl(url) && !URLUtil.isDataUrl(url)) {
             // Any other scheme is treated as an intent URI.
             try {
-                startIntent(parseBrowsableIntent(str));
+                startIntent(parseBrowsableIntent(url));
             } catch (Exception unused3) {
             }
         } else {
             // http, https, about, file and data URLs are loaded in a new WebView that is never
             // attached to a view tree.
             SafeWebView safeWebView = new SafeWebView(this.context);
-            safeWebView.loadUrl(str);
+            safeWebView.loadUrl(url);
             ViewUtils2.enableThirdPartyCookies(safeWebView);
         }
         return true;
     }
 
     @Override
-    public boolean onCustomAction(String str, String str2) {
-        IntentUtil.handleCustomAction(str, str2);
+    public boolean onCustomAction(String action, String value) {
+        IntentUtil.handleCustomAction(action, value);
         UrlCallbacks urlCallbacks = this.callbacks;
         if (urlCallbacks != null) {
             urlCallbacks.onCustomActionHandled();
@@ -102,19 +102,19 @@ public class ExternalUrlHandler implements UrlHandler {
     }
 
     @Override
-    public boolean openInApp(String str) {
+    public boolean openInApp(String url) {
         try {
             // With no callbacks, or when the in-app check fails, the URL is opened through a plain
             // VIEW intent instead.
             if (this.callbacks != null && ExternalAppChecker.canOpenInApp(this.callbacks)) {
-                ExternalLaunchTask launchTask = ExternalLaunchTask.create(this.context, str, this.callbacks, this.webViewSettings);
+                ExternalLaunchTask launchTask = ExternalLaunchTask.create(this.context, url, this.callbacks, this.webViewSettings);
                 UrlCallbacks urlCallbacks = this.callbacks;
                 launchTask.urlCallbacks = urlCallbacks;
                 if (urlCallbacks != null) {
                     urlCallbacks.onOpenedInApp();
                 }
             } else {
-                startIntent(new Intent("android.intent.action.VIEW", Uri.parse(str)));
+                startIntent(new Intent("android.intent.action.VIEW", Uri.parse(url)));
             }
         } catch (Exception unused) {
         }
@@ -197,8 +197,8 @@ public class ExternalUrlHandler implements UrlHandler {
         }
 
         @Override
-        public boolean shouldOverrideUrlLoading(WebView webView, String str) {
-            return tryOpenExternal(str) || super.shouldOverrideUrlLoading(webView, str);
+        public boolean shouldOverrideUrlLoading(WebView webView, String url) {
+            return tryOpenExternal(url) || super.shouldOverrideUrlLoading(webView, url);
         }
     }
 

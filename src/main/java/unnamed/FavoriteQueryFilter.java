@@ -10,8 +10,8 @@ import com.opera.android.favorites.FavoriteManager;
 public final class FavoriteQueryFilter implements FavoriteManager.Filter {
     public final String query;
 
-    public FavoriteQueryFilter(String str) {
-        this.query = str;
+    public FavoriteQueryFilter(String query) {
+        this.query = query;
     }
 
     @Override

@@ -22,16 +22,16 @@ public final class FavoriteSuggestionProvider implements PermissionRequester {
     }
 
     @Override
-    public void request(String str, boolean flag, PermissionRequester.Callback callback) {
+    public void request(String query, boolean flag, PermissionRequester.Callback callback) {
         int next;
         Intrinsics.checkNotNullParameter(callback, "callback");
         int index = 0;
         // A null or empty query reports an empty list at once and never searches the favorites.
-        if ((str == null || str.length() == 0 ? 1 : 0) != 0) {
+        if ((query == null || query.length() == 0 ? 1 : 0) != 0) {
             ((SuggestionCallbackImpl) callback).onSuggestions(CollectionsKt.emptyList());
             return;
         }
-        FavoriteQueryFilter filter = new FavoriteQueryFilter(str);
+        FavoriteQueryFilter filter = new FavoriteQueryFilter(query);
         if (favoriteManager != null) {
             // Only favorites inside the speed dial folder that the query filter accepts are
             // returned.

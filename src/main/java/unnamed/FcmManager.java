@@ -48,7 +48,7 @@ public class FcmManager extends FirebaseManager.FirebaseService implements Chann
     public boolean isWanted() {
         // Wanted only when loaded, the channel flag is on, both notification settings are on, and
         // the current feed type is NewsFeed.
-        boolean z;
+        boolean notificationsEnabled;
         if (!this.initialized) {
             return false;
         }
@@ -57,11 +57,11 @@ public class FcmManager extends FirebaseManager.FirebaseService implements Chann
         }
         SettingsManager settingsManager = PreferenceStore2.getSettingsManager();
         if (!settingsManager.isOperaNotificationsEnabled() || !settingsManager.isNewsNotificationsEnabled()) {
-            z = false;
+            notificationsEnabled = false;
         } else {
-            z = true;
+            notificationsEnabled = true;
         }
-        if (!z || NewsBackendProvider.getCurrent() != AdSize.NewsFeed) {
+        if (!notificationsEnabled || NewsBackendProvider.getCurrent() != AdSize.NewsFeed) {
             return false;
         }
         return true;

@@ -36,8 +36,8 @@ public class FeedLoadCallback implements ContentLoader.LoadCallback<AbstractRequ
 		this.subscriber.onError(new EmptyResultException());
 	}
 
-	public final boolean isSupportedType(String str) {
-		return "normal".equals(str) || "multi_image".equals(str) || "top_news".equals(str);
+	public final boolean isSupportedType(String type) {
+		return "normal".equals(type) || "multi_image".equals(type) || "top_news".equals(type);
 	}
 
 	public static class EmptyResultException extends Exception {

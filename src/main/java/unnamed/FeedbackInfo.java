@@ -13,8 +13,8 @@ public class FeedbackInfo extends FeedbackData {
     public FeedbackInfo() {
     }
 
-    public void setSessionId(String str) {
-        this.sessionId = str;
+    public void setSessionId(String sessionId) {
+        this.sessionId = sessionId;
     }
 
 

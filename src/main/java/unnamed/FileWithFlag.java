@@ -6,8 +6,8 @@ public class FileWithFlag {
     public final File file;
     public final boolean temporary;
 
-    public FileWithFlag(File file, boolean z) {
+    public FileWithFlag(File file, boolean temporary) {
         this.file = file;
-        this.temporary = z;
+        this.temporary = temporary;
     }
 }

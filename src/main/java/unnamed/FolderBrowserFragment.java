@@ -105,10 +105,10 @@ public class FolderBrowserFragment extends BaseFileChooserFragment {
     }
 
     @Override
-    public boolean isValidFolderName(String str) {
+    public boolean isValidFolderName(String name) {
         // Rejects empty names and any name containing a path separator, so a name cannot point
         // into another folder.
-        return !TextUtils.isEmpty(str) && str.indexOf(File.separatorChar) < 0;
+        return !TextUtils.isEmpty(name) && name.indexOf(File.separatorChar) < 0;
     }
 
     @Override

@@ -41,13 +41,13 @@ public class ForYourInformationChannel extends Channel {
         String title = ByteUtils.readString(inputStream);
         String body = ByteUtils.readString(inputStream);
         int version = ByteUtils.readInt(inputStream);
-        String str = null;
+        String link = null;
         try {
-            str = ByteUtils.readString(inputStream);
+            link = ByteUtils.readString(inputStream);
         } catch (EOFException unused) {
             // the link is optional
         }
-        return new FyiMessageData(title, body, version, str);
+        return new FyiMessageData(title, body, version, link);
     }
 
     public static class FyiMessageData {
@@ -56,11 +56,11 @@ public class ForYourInformationChannel extends Channel {
         public final String title;
         public final int version;
 
-        public FyiMessageData(String str, String str2, int i, String str3) {
-            this.title = str;
-            this.body = str2;
-            this.version = i;
-            this.link = str3;
+        public FyiMessageData(String title, String body, int version, String link) {
+            this.title = title;
+            this.body = body;
+            this.version = version;
+            this.link = link;
         }
     }
 }

@@ -4,8 +4,8 @@ package unnamed;
  * Reader failure used for malformed input.
  */
 public class FormatException extends ReaderException {
-    public FormatException(String str) {
-        super(str);
+    public FormatException(String message) {
+        super(message);
     }
 
     private static final FormatException INSTANCE = new FormatException(null);

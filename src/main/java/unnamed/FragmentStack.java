@@ -33,7 +33,7 @@ public class FragmentStack {
             throw null;
         FragmentTransaction fragmentTransaction = new FragmentTransactionImpl(fragmentManager);
         int i = 0;
-        boolean z = false;
+        boolean seenFirst = false;
         while(true) {
             i++;
             Fragment fragment = fragmentManager.getFragment(bundle, "f" + i);
@@ -41,10 +41,10 @@ public class FragmentStack {
                 break;
             fragments.add(fragment);
             // The first restored fragment is left alone and every later one is hidden.
-            if(z)
+            if(seenFirst)
                 fragmentTransaction.hide(fragment);
             else
-                z = true;
+                seenFirst = true;
         }
         fragmentTransaction.commit();
         // The layout listener starts or cancels the pending animation.
