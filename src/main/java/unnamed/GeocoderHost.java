@@ -30,12 +30,12 @@ public class GeocoderHost {
             this.hostRef = new WeakReference<>(geocoderHost);
         }
 
-        public static void cacheCountryCode(String str) {
+        public static void cacheCountryCode(String countryCode) {
             String stored = IntentUtil.getGeoCountryCode();
             // Writes only when nothing is stored or the stored value differs, avoiding redundant
             // writes.
-            if (TextUtils.isEmpty(stored) || !TextUtils.equals(str, stored)) {
-                IntentUtil.putString("geoCountryCode", str);
+            if (TextUtils.isEmpty(stored) || !TextUtils.equals(countryCode, stored)) {
+                IntentUtil.putString("geoCountryCode", countryCode);
             }
         }
 

@@ -22,15 +22,15 @@ public final class IndexedObserver<T> implements Observer {
     public final void onChanged(Object obj) {
         switch (this.kind) {
             case 0:
-                String str = (String) obj;
+                String phoneNumber = (String) obj;
                 ProfileVerifyPhoneFragment fragment = (ProfileVerifyPhoneFragment) this.target;
-                ((TextView) fragment.phoneNumber$delegate.getValue(fragment, ProfileVerifyPhoneFragment.$$delegatedProperties[0])).setText(str);
+                ((TextView) fragment.phoneNumber$delegate.getValue(fragment, ProfileVerifyPhoneFragment.$$delegatedProperties[0])).setText(phoneNumber);
                 return;
             case 1:
-                String str2 = (String) obj;
+                String code = (String) obj;
                 // Skipping equal text keeps the cursor and prevents a text-watcher feedback loop.
-                if (!Intrinsics.areEqual(ProfileVerifyPhoneFragment.getVerificationCodeView((ProfileVerifyPhoneFragment) this.target).getText().toString(), str2)) {
-                    ProfileVerifyPhoneFragment.getVerificationCodeView((ProfileVerifyPhoneFragment) this.target).setText(str2);
+                if (!Intrinsics.areEqual(ProfileVerifyPhoneFragment.getVerificationCodeView((ProfileVerifyPhoneFragment) this.target).getText().toString(), code)) {
+                    ProfileVerifyPhoneFragment.getVerificationCodeView((ProfileVerifyPhoneFragment) this.target).setText(code);
                     return;
                 }
                 return;

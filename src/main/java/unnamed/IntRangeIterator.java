@@ -15,12 +15,12 @@ public final class IntRangeIterator extends PrimitiveIntIterator {
     public IntRangeIterator(int start, int end, int step) {
         this.step = step;
         this.end = end;
-        boolean z = false;
+        boolean nonEmpty = false;
         // An empty range starts with hasNext false and next set to end.
         if (step > 0 ? start <= end : start >= end) {
-            z = true;
+            nonEmpty = true;
         }
-        this.hasNext = z;
+        this.hasNext = nonEmpty;
         this.next = this.hasNext ? start : this.end;
     }
 

@@ -19,18 +19,18 @@ public class ItemMaskTracker {
 
     public String selectedKey;
 
-    public void addHolder(String str, ViewHolderBase viewHolderBase) {
-        List<ViewHolderBase> list = this.holdersByKey.get(str);
+    public void addHolder(String key, ViewHolderBase viewHolderBase) {
+        List<ViewHolderBase> list = this.holdersByKey.get(key);
         if (list == null) {
             // The first holder for a key creates its list and mask group, then recurses to take
             // the normal path.
-            this.holdersByKey.put(str, new ArrayList());
-            this.masksByKey.put(str, new MaskGroup());
-            addHolder(str, viewHolderBase);
+            this.holdersByKey.put(key, new ArrayList());
+            this.masksByKey.put(key, new MaskGroup());
+            addHolder(key, viewHolderBase);
             return;
         }
         list.add(viewHolderBase);
-        MaskGroup maskGroup = this.masksByKey.get(str);
+        MaskGroup maskGroup = this.masksByKey.get(key);
         View inactiveMask = viewHolderBase.itemView.findViewById(R.id.inactive_mask);
         if (inactiveMask != null) {
             List<View> inactiveMasks = maskGroup.inactiveMasks;
@@ -73,8 +73,8 @@ public class ItemMaskTracker {
     /**
      * Expects the key to have been added; a key without a mask group throws NullPointerException.
      */
-    public void removeHolder(String str, ViewHolderBase viewHolderBase) {
-        MaskGroup maskGroup = this.masksByKey.get(str);
+    public void removeHolder(String key, ViewHolderBase viewHolderBase) {
+        MaskGroup maskGroup = this.masksByKey.get(key);
         View inactiveMask = viewHolderBase.itemView.findViewById(R.id.inactive_mask);
         if (inactiveMask != null) {
             maskGroup.inactiveMasks.remove(inactiveMask);
@@ -83,15 +83,15 @@ public class ItemMaskTracker {
         if (playingMask != null) {
             maskGroup.playingMasks.remove(playingMask);
         }
-        List<ViewHolderBase> list = this.holdersByKey.get(str);
+        List<ViewHolderBase> list = this.holdersByKey.get(key);
         // When the last holder leaves, the group's animations and pending update are stopped and a
         // selection on this key is cleared.
         if (list != null && list.remove(viewHolderBase) && list.isEmpty()) {
-            this.holdersByKey.remove(str);
-            MaskGroup removed = this.masksByKey.remove(str);
+            this.holdersByKey.remove(key);
+            MaskGroup removed = this.masksByKey.remove(key);
             removed.cancelAnimations();
             removed.handler.removeCallbacks(removed.updateRunnable);
-            if (str.equals(this.selectedKey)) {
+            if (key.equals(this.selectedKey)) {
                 this.selectedKey = null;
             }
         }

@@ -17,13 +17,13 @@ public final class JsonObject extends JsonElement {
         return this.members.hashCode();
     }
 
-    public void add(String str, JsonElement JsonElement) {
+    public void add(String property, JsonElement value) {
         // A null value is stored as the empty placeholder, so get returns null only for missing
         // keys.
-        if (JsonElement == null) {
-            JsonElement = EmptyOption.INSTANCE;
+        if (value == null) {
+            value = EmptyOption.INSTANCE;
         }
-        this.members.put(str, JsonElement);
+        this.members.put(property, value);
     }
 
     @Override
@@ -35,8 +35,8 @@ public final class JsonObject extends JsonElement {
         return this.members.entrySet();
     }
 
-    public JsonElement get(String str) {
-        LinkedTreeMap.Node node = this.members.findByObject(str);
+    public JsonElement get(String memberName) {
+        LinkedTreeMap.Node node = this.members.findByObject(memberName);
         return (JsonElement) (node != null ? node.value : null);
     }
 }

@@ -39,15 +39,15 @@ public final class JwtDecoder {
      * Returns the JSON claims from the second dot-separated segment of the token, or an empty map
      * if there is no second segment or it decodes to nothing.
      */
-    public static Map<String, Object> decodeIdToken(String str) {
-        Preconditions.checkNotEmpty(str);
+    public static Map<String, Object> decodeIdToken(String idToken) {
+        Preconditions.checkNotEmpty(idToken);
         TokenMatcher matcher = new TokenMatcher();
         TokenSplitter splitter = new TokenSplitter(new TokenSplitStrategy(matcher));
-        if (str != null) {
+        if (idToken != null) {
             if (splitter.strategy == null) {
                 throw null;
             }
-            TokenIterator iterator = new TokenSplitIterator(splitter.strategy, splitter, str);
+            TokenIterator iterator = new TokenSplitIterator(splitter.strategy, splitter, idToken);
             ArrayList arrayList = new ArrayList();
             while (iterator.hasNext()) {
                 arrayList.add(iterator.next());
@@ -60,11 +60,11 @@ public final class JwtDecoder {
                 return (Map<String, Object>) (Map) CompactImmutableMap.EMPTY;
             }
             // The payload is the second dot-separated segment, URL-safe Base64 without padding or wrapping.
-            String str2 = (String) unmodifiableList.get(1);
+            String payload = (String) unmodifiableList.get(1);
             try {
                 // Flag 11 combines NO_PADDING, NO_WRAP and URL_SAFE. Malformed Base64 here is not
                 // caught by the handler below.
-                Map<String, Object> map = parseJsonMap(new String(str2 != null ? Base64.decode(str2, 11) : null, "UTF-8"));
+                Map<String, Object> map = parseJsonMap(new String(payload != null ? Base64.decode(payload, 11) : null, "UTF-8"));
                 return map == null ? (Map<String, Object>) (Map) CompactImmutableMap.EMPTY : map;
             } catch (UnsupportedEncodingException e) {
                 LOGGER.logFormatted("Unable to decode token", new Object[0]);
@@ -98,12 +98,12 @@ public final class JwtDecoder {
     /**
      * Returns null for empty text. Any parse failure is rethrown wrapped in JsonParsingException.
      */
-    public static Map<String, Object> parseJsonMap(String str) {
-        if (TextUtils.isEmpty(str)) {
+    public static Map<String, Object> parseJsonMap(String json) {
+        if (TextUtils.isEmpty(json)) {
             return null;
         }
         try {
-            JSONObject jSONObject = new JSONObject(str);
+            JSONObject jSONObject = new JSONObject(json);
             if (jSONObject != JSONObject.NULL) {
                 return toMap(jSONObject);
             }

@@ -33,9 +33,9 @@ public final class LeanplumUrlPolicy implements RequestHeaderPolicy {
     }
 
     @Override
-    public String rewriteUrl(String str) {
-        Intrinsics.checkNotNullParameter(str, "modified");
-        return str;
+    public String rewriteUrl(String modified) {
+        Intrinsics.checkNotNullParameter(modified, "modified");
+        return modified;
     }
 
     @TargetApi(24)
@@ -48,22 +48,22 @@ public final class LeanplumUrlPolicy implements RequestHeaderPolicy {
     }
 
     @Override
-    public String normalizeUrl(String str) {
-        Intrinsics.checkNotNullParameter(str, "url");
-        return str;
+    public String normalizeUrl(String url) {
+        Intrinsics.checkNotNullParameter(url, "url");
+        return url;
     }
 
     @Override
-    public Map<String, String> getHeaders(String str) {
-        Intrinsics.checkNotNullParameter(str, "url");
+    public Map<String, String> getHeaders(String url) {
+        Intrinsics.checkNotNullParameter(url, "url");
         // The same headers go out for every URL; the url argument is not used.
         return this.headers;
     }
 
     @Override
-    public boolean matchesPrefix(String str) {
-        Intrinsics.checkNotNullParameter(str, "url");
+    public boolean matchesPrefix(String url) {
+        Intrinsics.checkNotNullParameter(url, "url");
         String prefix = this.registrationUrlPrefix;
-        return prefix != null ? StringsKt.startsWith(str, prefix, false) : false;
+        return prefix != null ? StringsKt.startsWith(url, prefix, false) : false;
     }
 }

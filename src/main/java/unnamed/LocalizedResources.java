@@ -116,11 +116,11 @@ public class LocalizedResources extends Resources {
 
     @Override // android.content.res.Resources
     public CharSequence getText(int id) throws Resources.NotFoundException {
-        String str = Localize.getString2(id);
-        if (str == null) {
+        String text = Localize.getString2(id);
+        if (text == null) {
             return super.getText(id);
         }
-        return str;
+        return text;
     }
 
     @Override // android.content.res.Resources

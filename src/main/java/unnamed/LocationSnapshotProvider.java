@@ -17,13 +17,13 @@ public class LocationSnapshotProvider implements SnapshotSource {
         if (location2 == null) {
             return null;
         }
-        boolean a = PreferenceStore2.getSettingsManager().getPersonalizedAds().isEnabled();
-        boolean z = true;
+        boolean personalizedAds = PreferenceStore2.getSettingsManager().getPersonalizedAds().isEnabled();
+        boolean locationGranted = true;
         if (Build.VERSION.SDK_INT >= 23 && !LocationPermissions.isGranted(AppContext.getPermissionManager())) {
-            z = false;
+            locationGranted = false;
         }
-        boolean b = ((TaskReporter.TaskFlags) TaskReporter.getInstance().getFlags()).isAllowed();
-        if (a && z && b) {
+        boolean reportingAllowed = ((TaskReporter.TaskFlags) TaskReporter.getInstance().getFlags()).isAllowed();
+        if (personalizedAds && locationGranted && reportingAllowed) {
             return new Snapshot(location2, this.decimals);
         }
         return null;

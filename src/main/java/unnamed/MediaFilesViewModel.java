@@ -381,11 +381,11 @@ public class MediaFilesViewModel extends AppBaseModule {
         LinkedHashMap linkedHashMap = new LinkedHashMap();
         Iterator it = ((ArrayList) mappedItems).iterator();
         while (it.hasNext()) {
-            Object obj = it.next();
-            String str = ((UriBackedItem) obj).name;
+            Object item = it.next();
+            String name = ((UriBackedItem) item).name;
             // LinkedHashMap keeps first-seen order, so the sort order survives deduplication.
-            if (!linkedHashMap.containsKey(str)) {
-                linkedHashMap.put(str, obj);
+            if (!linkedHashMap.containsKey(name)) {
+                linkedHashMap.put(name, item);
             }
         }
         ArrayList arrayList = new ArrayList(linkedHashMap.values());

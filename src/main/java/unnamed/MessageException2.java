@@ -4,7 +4,7 @@ public class MessageException2 extends MessageRuntimeException {
     /**
      * Adds no state and passes only the message to the parent.
      */
-    public MessageException2(String str) {
-        super(str);
+    public MessageException2(String message) {
+        super(message);
     }
 }

@@ -652,13 +652,13 @@ public class NewsFeedController extends CookieSyncHelper {
     }
 
     @Override
-    public void handleResult(BaseMediaItem obj) {
+    public void handleResult(BaseMediaItem item) {
         // Only requests are tracked. Other media items are ignored.
-        if (!(obj instanceof AbstractRequest)) {
+        if (!(item instanceof AbstractRequest)) {
             return;
         }
         NewsFeedEventLogger logger = this.eventDispatcher;
-        AbstractRequest request = (AbstractRequest) obj;
+        AbstractRequest request = (AbstractRequest) item;
         String currentCategory = category;
         FeedImpressionRecords tracker = logger.impressionTracker;
         boolean isArticle = request instanceof NewsFeedItem;

@@ -161,15 +161,15 @@ public class NewsLocaleSource extends DataSource3<FeedEvent> {
                 }
                 KeyValue geoPosDefaultPair = null;
                 for (Map.Entry<KeyValue, Integer> entry2 : countMap.entrySet()) {
-                    boolean z;
+                    boolean qualifies;
                     // Only locales followed more than once qualify. Followed [A, A, B] gives A a
                     // count of 2 and leaves B out.
                     if (entry2.getValue().intValue() > 1) {
-                        z = true;
+                        qualifies = true;
                     } else {
-                        z = false;
+                        qualifies = false;
                     }
-                    if (z) {
+                    if (qualifies) {
                         geoPosDefaultPair = entry2.getKey();
                         if (geoPosDefaultPair == null) {
                             continue;

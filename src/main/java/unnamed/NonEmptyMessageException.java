@@ -14,8 +14,8 @@ public class NonEmptyMessageException extends Exception {
         Preconditions.checkNotEmpty(message, "Detail message must not be empty");
     }
 
-    public NonEmptyMessageException(String message, Throwable th) {
-        super(message, th);
+    public NonEmptyMessageException(String message, Throwable cause) {
+        super(message, cause);
         Preconditions.checkNotEmpty(message, "Detail message must not be empty");
     }
 }

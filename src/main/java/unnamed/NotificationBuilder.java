@@ -31,11 +31,11 @@ public class NotificationBuilder
     public int visibility = 0;
     public int groupAlertBehavior = 0;
 
-    public NotificationBuilder(Context context, String str)
+    public NotificationBuilder(Context context, String channelId)
     {
         this.notification = new Notification();
         this.context = context;
-        this.channelId = str;
+        this.channelId = channelId;
         this.notification.when = System.currentTimeMillis();
         // -1 is the platform's default stream type value.
         this.notification.audioStreamType = -1;
@@ -82,143 +82,143 @@ public class NotificationBuilder
         }
         else if (i >= 24)
         {
-            Notification build2 = v.platformBuilder.build();
+            Notification notification = v.platformBuilder.build();
             // 512 is FLAG_GROUP_SUMMARY. Value 2 silences group summaries, value 1 silences group
             // children; notifications without a group are never silenced.
             if (v.groupAlertBehavior != 0)
             {
-                if (build2.getGroup() != null && (build2.flags & 512) != 0 && v.groupAlertBehavior == 2)
+                if (notification.getGroup() != null && (notification.flags & 512) != 0 && v.groupAlertBehavior == 2)
                 {
-                    v.suppressAlerts(build2);
+                    v.suppressAlerts(notification);
                 }
-                if (build2.getGroup() != null && (build2.flags & 512) == 0 && v.groupAlertBehavior == 1)
+                if (notification.getGroup() != null && (notification.flags & 512) == 0 && v.groupAlertBehavior == 1)
                 {
-                    v.suppressAlerts(build2);
+                    v.suppressAlerts(notification);
                 }
             }
-            build = build2;
+            build = notification;
         }
         else if (i >= 21)
         {
             // Extras are set on the platform builder explicitly; custom views set afterwards
             // replace the ones the platform built.
             v.platformBuilder.setExtras(v.extras);
-            Notification build3 = v.platformBuilder.build();
-            RemoteViews remoteViews = v.contentView;
-            if (remoteViews != null)
+            Notification notification = v.platformBuilder.build();
+            RemoteViews contentView = v.contentView;
+            if (contentView != null)
             {
-                build3.contentView = remoteViews;
+                notification.contentView = contentView;
             }
-            RemoteViews remoteViews2 = v.bigContentView;
-            if (remoteViews2 != null)
+            RemoteViews bigContentView = v.bigContentView;
+            if (bigContentView != null)
             {
-                build3.bigContentView = remoteViews2;
+                notification.bigContentView = bigContentView;
             }
             // Heads-up views are only assigned from API 21.
-            RemoteViews remoteViews3 = v.headsUpContentView;
-            if (remoteViews3 != null)
+            RemoteViews headsUpContentView = v.headsUpContentView;
+            if (headsUpContentView != null)
             {
-                build3.headsUpContentView = remoteViews3;
+                notification.headsUpContentView = headsUpContentView;
             }
             if (v.groupAlertBehavior != 0)
             {
-                if (build3.getGroup() != null && (build3.flags & 512) != 0 && v.groupAlertBehavior == 2)
+                if (notification.getGroup() != null && (notification.flags & 512) != 0 && v.groupAlertBehavior == 2)
                 {
-                    v.suppressAlerts(build3);
+                    v.suppressAlerts(notification);
                 }
-                if (build3.getGroup() != null && (build3.flags & 512) == 0 && v.groupAlertBehavior == 1)
+                if (notification.getGroup() != null && (notification.flags & 512) == 0 && v.groupAlertBehavior == 1)
                 {
-                    v.suppressAlerts(build3);
+                    v.suppressAlerts(notification);
                 }
             }
-            build = build3;
+            build = notification;
         }
         else if (i >= 20)
         {
             v.platformBuilder.setExtras(v.extras);
-            Notification build4 = v.platformBuilder.build();
-            RemoteViews remoteViews4 = v.contentView;
-            if (remoteViews4 != null)
+            Notification notification = v.platformBuilder.build();
+            RemoteViews contentView = v.contentView;
+            if (contentView != null)
             {
-                build4.contentView = remoteViews4;
+                notification.contentView = contentView;
             }
-            RemoteViews remoteViews5 = v.bigContentView;
-            if (remoteViews5 != null)
+            RemoteViews bigContentView = v.bigContentView;
+            if (bigContentView != null)
             {
-                build4.bigContentView = remoteViews5;
+                notification.bigContentView = bigContentView;
             }
             if (v.groupAlertBehavior != 0)
             {
-                if (build4.getGroup() != null && (build4.flags & 512) != 0 && v.groupAlertBehavior == 2)
+                if (notification.getGroup() != null && (notification.flags & 512) != 0 && v.groupAlertBehavior == 2)
                 {
-                    v.suppressAlerts(build4);
+                    v.suppressAlerts(notification);
                 }
-                if (build4.getGroup() != null && (build4.flags & 512) == 0 && v.groupAlertBehavior == 1)
+                if (notification.getGroup() != null && (notification.flags & 512) == 0 && v.groupAlertBehavior == 1)
                 {
-                    v.suppressAlerts(build4);
+                    v.suppressAlerts(notification);
                 }
             }
-            build = build4;
+            build = notification;
         }
         else if (i >= 19)
         {
             // Action extras are stored only when the helper returns a non-null map.
-            SparseArray<Bundle> a2 = ActionExtrasHelper.buildActionExtrasMap(v.actionExtrasList);
-            if (a2 != null)
+            SparseArray<Bundle> actionExtras = ActionExtrasHelper.buildActionExtrasMap(v.actionExtrasList);
+            if (actionExtras != null)
             {
-                v.extras.putSparseParcelableArray("android.support.actionExtras", a2);
+                v.extras.putSparseParcelableArray("android.support.actionExtras", actionExtras);
             }
             v.platformBuilder.setExtras(v.extras);
-            Notification build5 = v.platformBuilder.build();
-            RemoteViews remoteViews6 = v.contentView;
-            if (remoteViews6 != null)
+            Notification notification = v.platformBuilder.build();
+            RemoteViews contentView = v.contentView;
+            if (contentView != null)
             {
-                build5.contentView = remoteViews6;
+                notification.contentView = contentView;
             }
-            RemoteViews remoteViews7 = v.bigContentView;
-            if (remoteViews7 != null)
+            RemoteViews bigContentView = v.bigContentView;
+            if (bigContentView != null)
             {
-                build5.bigContentView = remoteViews7;
+                notification.bigContentView = bigContentView;
             }
-            build = build5;
+            build = notification;
         }
         else
         {
-            Notification build6 = v.platformBuilder.build();
-            Bundle U = NotificationCompat.getExtras(build6);
+            Notification notification = v.platformBuilder.build();
+            Bundle U = NotificationCompat.getExtras(notification);
             // Keys already in the bundle from U keep their values; only keys missing there are
             // copied from v.extras. If both hold "a", U's value stays.
             Bundle bundle = new Bundle(v.extras);
-            for (String str : v.extras.keySet())
+            for (String key : v.extras.keySet())
             {
-                if (U.containsKey(str))
+                if (U.containsKey(key))
                 {
-                    bundle.remove(str);
+                    bundle.remove(key);
                 }
             }
             U.putAll(bundle);
-            SparseArray<Bundle> a3 = ActionExtrasHelper.buildActionExtrasMap(v.actionExtrasList);
-            if (a3 != null)
+            SparseArray<Bundle> actionExtras = ActionExtrasHelper.buildActionExtrasMap(v.actionExtrasList);
+            if (actionExtras != null)
             {
-                NotificationCompat.getExtras(build6).putSparseParcelableArray("android.support.actionExtras", a3);
+                NotificationCompat.getExtras(notification).putSparseParcelableArray("android.support.actionExtras", actionExtras);
             }
-            RemoteViews remoteViews8 = v.contentView;
-            if (remoteViews8 != null)
+            RemoteViews contentView = v.contentView;
+            if (contentView != null)
             {
-                build6.contentView = remoteViews8;
+                notification.contentView = contentView;
             }
-            RemoteViews remoteViews9 = v.bigContentView;
-            if (remoteViews9 != null)
+            RemoteViews bigContentView = v.bigContentView;
+            if (bigContentView != null)
             {
-                build6.bigContentView = remoteViews9;
+                notification.bigContentView = bigContentView;
             }
-            build = build6;
+            build = notification;
         }
         // The builder's own contentView wins over anything the SDK branch set, on every level.
-        RemoteViews remoteViews10 = v.builder.contentView;
-        if (remoteViews10 != null)
+        RemoteViews builderContentView = v.builder.contentView;
+        if (builderContentView != null)
         {
-            build.contentView = remoteViews10;
+            build.contentView = builderContentView;
         }
         if (Build.VERSION.SDK_INT >= 21)
         {
@@ -265,16 +265,16 @@ public class NotificationBuilder
     /**
      * Sets or clears exactly the bits in i. Flags 0b0110 with setFlag(2, false) become 0b0100.
      */
-    public final void setFlag(int i, boolean z)
+    public final void setFlag(int flag, boolean set)
     {
-        if (z)
+        if (set)
         {
             Notification notification = this.notification;
-            notification.flags = i | notification.flags;
+            notification.flags = flag | notification.flags;
             return;
         }
         Notification notification2 = this.notification;
-        notification2.flags = (~i) & notification2.flags;
+        notification2.flags = (~flag) & notification2.flags;
     }
 
     /**

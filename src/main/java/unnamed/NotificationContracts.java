@@ -21,13 +21,13 @@ public class NotificationContracts {
         public final String tableName;
         public final String tablePath;
 
-        public NotificationTable(String str, String str2) {
-            tableName = str;
-            tablePath = str2;
-            contentUri = NewsfeedContentProvider.CONTENT_URI.buildUpon().appendPath(str).build();
+        public NotificationTable(String name, String path) {
+            tableName = name;
+            tablePath = path;
+            contentUri = NewsfeedContentProvider.CONTENT_URI.buildUpon().appendPath(name).build();
             // For example, "notification" gives
             // "vnd.android.cursor.dir/com.opera.mini.pro.newsfeed/notification".
-            contentType = StringUtils.concat("vnd.android.cursor.dir/com.opera.mini.pro.newsfeed/", str);
+            contentType = StringUtils.concat("vnd.android.cursor.dir/com.opera.mini.pro.newsfeed/", name);
         }
     }
 }

@@ -507,20 +507,20 @@ public class NotificationHelper {
                 options = searchEngineManager.engines.get(i);
             }
             if (!(options == null || options.isHidden())) {
-                String pattern2 = options.getUrl();
+                String template = options.getUrl();
                 StringBuilder regex = new StringBuilder();
                 int current = 0;
                 while (true) {
-                    int start = pattern2.indexOf('%', current);
+                    int start = template.indexOf('%', current);
                     // A '%' as the last character has no letter after it, so it stays literal text
                     // in the final quote below.
-                    if (start == -1 || start + 1 == pattern2.length()) {
+                    if (start == -1 || start + 1 == template.length()) {
                         break;
                     }
                     start++;
-                    regex.append(Pattern.quote(pattern2.substring(current, start - 1)));
+                    regex.append(Pattern.quote(template.substring(current, start - 1)));
                     current = start + 1;
-                    char capture = pattern2.charAt(start);
+                    char capture = template.charAt(start);
                     switch (capture) {
                         case 's':
                             regex.append("(.*?)");
@@ -529,11 +529,11 @@ public class NotificationHelper {
                             regex.append("(?:.*?)");
                             break;
                         default:
-                            regex.append(Pattern.quote(pattern2.substring(start - 1, current)));
+                            regex.append(Pattern.quote(template.substring(start - 1, current)));
                             break;
                     }
                 }
-                regex.append(Pattern.quote(pattern2.substring(current)));
+                regex.append(Pattern.quote(template.substring(current)));
                 Matcher matcher = Pattern.compile(regex.toString()).matcher(input);
                 if (matcher.matches() && matcher.groupCount() > 0) {
                     pattern = matcher.group(1);
@@ -661,7 +661,7 @@ public class NotificationHelper {
             return UpdateStatus.WRONG_SIZE;
         }
         long updateVersionCode = updateInfo.versionCode;
-        boolean z = false;
+        boolean signatureMatches = false;
         PackageVerdict verdict;
         PackageInfo packageInfo = context.getPackageManager().getPackageArchiveInfo(updateFile.getPath(), 64);
         if (packageInfo == null) {
@@ -670,21 +670,21 @@ public class NotificationHelper {
             verdict = PackageVerdict.WRONG_VERSION;
         } else if (packageName.equals(packageInfo.packageName)) {
             Signature[] signatures = packageInfo.signatures;
-            Signature signature2 = null;
+            Signature archiveSignature = null;
             // Only an archive signed with exactly one certificate can be VALID; several signers
             // give WRONG_SIGNATURE.
             if (!(signatures == null || signatures.length != 1)) {
-                signature2 = signatures[0];
+                archiveSignature = signatures[0];
             }
-            if (signature2 != null) {
+            if (archiveSignature != null) {
                 try {
-                    if (Arrays.equals(signature, AppUtils.getCertificateEncoded(signature2))) {
-                        z = true;
+                    if (Arrays.equals(signature, AppUtils.getCertificateEncoded(archiveSignature))) {
+                        signatureMatches = true;
                     }
                 } catch (CertificateException e2) {
                 }
             }
-            verdict = z ? PackageVerdict.VALID : PackageVerdict.WRONG_SIGNATURE;
+            verdict = signatureMatches ? PackageVerdict.VALID : PackageVerdict.WRONG_SIGNATURE;
         } else {
             verdict = PackageVerdict.WRONG_PKG_NAME;
         }
@@ -838,79 +838,79 @@ public class NotificationHelper {
         Bundle bundle = new Bundle();
         String extra = pushData.get("extra");
         if (extra != null) {
-            Bundle bundle2;
+            Bundle extras;
             try {
-                bundle2 = new Bundle();
+                extras = new Bundle();
                 JSONObject jSONObject = new JSONObject(extra);
                 Iterator titems = jSONObject.keys();
                 while (titems.hasNext()) {
                     String key = (String) titems.next();
-                    bundle2.putString(key, jSONObject.getString(key));
+                    extras.putString(key, jSONObject.getString(key));
                 }
             } catch (JSONException e) {
-                bundle2 = null;
+                extras = null;
             }
-            if (bundle2 != null) {
+            if (extras != null) {
                 String url = pushData.get("ab_li");
                 if (url != null) {
                     bundle.putString("news_icon_url", url);
                 }
                 AdSize backend = discover;
                 // Any backend value other than "discover", or a missing one, selects NewsFeed.
-                if (!"discover".equals(bundle2.getString("backend"))) {
+                if (!"discover".equals(extras.getString("backend"))) {
                     backend = newsFeed;
                 }
                 bundle.putInt("news_backend", backend.value);
                 bundle.putString("show_news_backend", ShowNewsAction.getBackendName(backend));
-                String uuid = bundle2.getString("id");
+                String uuid = extras.getString("id");
                 if (uuid != null) {
                     // The string id is stored as its hashCode, so two different ids can collide.
                     bundle.putInt("id", uuid.hashCode());
                 }
-                String title = bundle2.getString("push_title");
+                String title = extras.getString("push_title");
                 if (title != null) {
                     bundle.putString("news_header_title", title);
                     bundle.putString("show_digest_title", title);
                 }
-                String lead_title = bundle2.getString("title");
+                String lead_title = extras.getString("title");
                 if (lead_title != null) {
                     bundle.putString("title", lead_title);
                     bundle.putString("clip_title", lead_title);
                 }
-                String lead_text = bundle2.getString("text");
+                String lead_text = extras.getString("text");
                 if (lead_text != null) {
                     bundle.putString("text", lead_text);
                     bundle.putString("clip_text", lead_text);
                 }
-                String str4 = bundle2.getString("large_icon");
-                if (str4 != null) {
-                    bundle.putString("news_icon_url", str4);
+                String largeIcon = extras.getString("large_icon");
+                if (largeIcon != null) {
+                    bundle.putString("news_icon_url", largeIcon);
                 }
-                String articles = bundle2.getString("articles");
+                String articles = extras.getString("articles");
                 if (articles != null) {
                     bundle.putString("news_digest_articles", articles);
                     bundle.putString("show_digest_articles_json", articles);
                 }
-                String hint = bundle2.getString("hint_text");
+                String hint = extras.getString("hint_text");
                 if (hint != null) {
                     bundle.putString("show_article_hint_text", hint);
                 }
-                String pos = bundle2.getString("hint_scroll_pos");
+                String pos = extras.getString("hint_scroll_pos");
                 if (pos != null) {
                     try {
                         bundle.putInt("show_article_hint_scroll_pos", Integer.parseInt(pos));
                     } catch (NumberFormatException e2) {
                     }
                 }
-                String dest = bundle2.getString("back_dest");
+                String dest = extras.getString("back_dest");
                 if (dest != null) {
                     bundle.putString("show_article_back_dest", dest);
                 }
-                String str10 = bundle2.getString("flags");
+                String flagsText = extras.getString("flags");
                 int flags = 0;
-                if (str10 != null) {
+                if (flagsText != null) {
                     try {
-                        flags = Integer.parseInt(str10);
+                        flags = Integer.parseInt(flagsText);
                     } catch (NumberFormatException e3) {
                     }
                 }
@@ -920,7 +920,7 @@ public class NotificationHelper {
                 bundle.putBoolean("force_heads_up", hasFlag(flags, 8));
                 bundle.putInt("show_state", (hasFlag(flags, 16) ? ActionParams.Visibility.ANY : ActionParams.Visibility.UNLOCKED).value);
                 bundle.putInt("news_refresh_state", (hasFlag(flags, 32) ? ArticleNotification.RefreshState.SHOW : ArticleNotification.RefreshState.HIDE).value);
-                String avatar = bundle2.getString("avatar");
+                String avatar = extras.getString("avatar");
                 if (avatar != null) {
                     bundle.putString("clip_avatar", avatar);
                 }
@@ -929,11 +929,11 @@ public class NotificationHelper {
                     if (NewsTypeMap.isDashboardUrl(uriString)) {
                         AdSize savedBackend = AdSize.fromValue(bundle.getInt("news_backend"));
                         if (savedBackend != null) {
-                            String str11;
+                            String value;
                             NewsTypeMap.NewsStyle route = null;
                             Bundle actionBundle = new Bundle();
-                            str11 = uriString != null ? uriString : "";
-                            Uri uri = Uri.parse(str11);
+                            value = uriString != null ? uriString : "";
+                            Uri uri = Uri.parse(value);
                             if (uri.toString().equals("opera://dashboard/main_feed")) {
                                 route = new NewsTypeMap.NewsStyle(PushNotificationFactory.NotificationType.NEWS_ARTICLE, PushNotificationFactory.NotificationActionType.SHOW_NEWS_CATEGORY);
                                 actionBundle.putBoolean("news_use_default_layout", true);
@@ -947,21 +947,21 @@ public class NotificationHelper {
                                     if (!TextUtils.isEmpty(pathSegments.get(1))) {
                                         actionBundle.putString("clip_message_type", pathSegments.get(1));
                                     }
-                                    str11 = uri.getQueryParameter("page_name");
-                                    if (!TextUtils.isEmpty(str11)) {
-                                        actionBundle.putString("clip_page_name", str11);
+                                    value = uri.getQueryParameter("page_name");
+                                    if (!TextUtils.isEmpty(value)) {
+                                        actionBundle.putString("clip_page_name", value);
                                     }
                                 }
                             } else {
-                                str11 = uri.getQueryParameter("type");
-                                if (!TextUtils.isEmpty(str11)) {
-                                    actionBundle.putString("newsfeed_type", str11);
+                                value = uri.getQueryParameter("type");
+                                if (!TextUtils.isEmpty(value)) {
+                                    actionBundle.putString("newsfeed_type", value);
                                 }
-                                if ("hot_topic".equals(str11)) {
+                                if ("hot_topic".equals(value)) {
                                     actionBundle.putBoolean("news_use_default_layout", true);
                                 }
-                                if (!TextUtils.isEmpty(str11)) {
-                                    route = NewsTypeMap.STYLES.get(str11);
+                                if (!TextUtils.isEmpty(value)) {
+                                    route = NewsTypeMap.STYLES.get(value);
                                 }
                             }
                             if (route != null) {
@@ -974,57 +974,57 @@ public class NotificationHelper {
                                 }
                                 actionBundle.putInt("notification_type", route.layout.value);
                             }
-                            str11 = uri.getQueryParameter("news_id");
-                            if (str11 != null) {
-                                actionBundle.putString("show_article_news_id", str11);
+                            value = uri.getQueryParameter("news_id");
+                            if (value != null) {
+                                actionBundle.putString("show_article_news_id", value);
                             }
-                            str11 = uri.getQueryParameter("news_entry_id");
-                            if (str11 != null) {
-                                actionBundle.putString("tracking_id", str11);
-                                actionBundle.putString("news_article_id", str11);
-                                actionBundle.putString("show_article_article_id", str11);
+                            value = uri.getQueryParameter("news_entry_id");
+                            if (value != null) {
+                                actionBundle.putString("tracking_id", value);
+                                actionBundle.putString("news_article_id", value);
+                                actionBundle.putString("show_article_article_id", value);
                             }
-                            str11 = uri.getQueryParameter("request_id");
-                            if (str11 != null) {
-                                actionBundle.putString("show_news_request_id", str11);
+                            value = uri.getQueryParameter("request_id");
+                            if (value != null) {
+                                actionBundle.putString("show_news_request_id", value);
                             }
-                            str11 = uri.getQueryParameter("category");
-                            if (str11 != null) {
-                                actionBundle.putString("news_category", str11);
-                                actionBundle.putString("newsfeed_category", str11);
+                            value = uri.getQueryParameter("category");
+                            if (value != null) {
+                                actionBundle.putString("news_category", value);
+                                actionBundle.putString("newsfeed_category", value);
                             }
                             // "hot_topic_id" is written after "category", so it overwrites
                             // news_category when both are present.
-                            str11 = uri.getQueryParameter("hot_topic_id");
-                            if (str11 != null) {
-                                actionBundle.putString("news_category", str11);
-                                actionBundle.putString("newsfeed_hot_topic", str11);
+                            value = uri.getQueryParameter("hot_topic_id");
+                            if (value != null) {
+                                actionBundle.putString("news_category", value);
+                                actionBundle.putString("newsfeed_hot_topic", value);
                             }
-                            str11 = uri.getQueryParameter("recommend_type");
-                            if (str11 != null) {
-                                actionBundle.putString("newsfeed_recommend_type", str11);
+                            value = uri.getQueryParameter("recommend_type");
+                            if (value != null) {
+                                actionBundle.putString("newsfeed_recommend_type", value);
                             }
-                            str11 = uri.getQueryParameter("open_type");
-                            if (str11 != null) {
-                                actionBundle.putString("show_article_open_type", str11);
+                            value = uri.getQueryParameter("open_type");
+                            if (value != null) {
+                                actionBundle.putString("show_article_open_type", value);
                             }
-                            str11 = uri.getQueryParameter("original_url");
-                            if (str11 != null) {
-                                actionBundle.putString("show_article_final_url", str11);
+                            value = uri.getQueryParameter("original_url");
+                            if (value != null) {
+                                actionBundle.putString("show_article_final_url", value);
                             }
-                            str11 = uri.getQueryParameter("transcoded_url");
+                            value = uri.getQueryParameter("transcoded_url");
                             // For Discover, the transcoded URL is kept only when it differs from
                             // the original URL.
-                            if (str11 != null && ((savedBackend == newsFeed || (savedBackend == discover && !str11.equals(uri.getQueryParameter("original_url")))))) {
-                                actionBundle.putString("show_article_reader_mode_url", str11);
+                            if (value != null && ((savedBackend == newsFeed || (savedBackend == discover && !value.equals(uri.getQueryParameter("original_url")))))) {
+                                actionBundle.putString("show_article_reader_mode_url", value);
                             }
-                            str11 = uri.getQueryParameter("source");
-                            if (str11 != null) {
-                                actionBundle.putString("news_domain", str11);
+                            value = uri.getQueryParameter("source");
+                            if (value != null) {
+                                actionBundle.putString("news_domain", value);
                             }
-                            str11 = uri.getQueryParameter("rule_id");
-                            if (str11 != null) {
-                                actionBundle.putString("rule_id", str11);
+                            value = uri.getQueryParameter("rule_id");
+                            if (value != null) {
+                                actionBundle.putString("rule_id", value);
                             }
                             bundle.putAll(actionBundle);
                         }

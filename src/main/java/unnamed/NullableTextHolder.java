@@ -13,7 +13,7 @@ public class NullableTextHolder {
      * Never returns null; a null tag becomes the empty string.
      */
     public String getText() {
-        String str = this.source.tag;
-        return str != null ? str : "";
+        String tag = this.source.tag;
+        return tag != null ? tag : "";
     }
 }

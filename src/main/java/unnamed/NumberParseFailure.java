@@ -11,9 +11,9 @@ public class NumberParseFailure extends Exception {
     public String detail;
     public ErrorType errorType;
 
-    public NumberParseFailure(ErrorType errorType, String str) {
-        super(str);
-        this.detail = str;
+    public NumberParseFailure(ErrorType errorType, String detail) {
+        super(detail);
+        this.detail = detail;
         this.errorType = errorType;
     }
 
