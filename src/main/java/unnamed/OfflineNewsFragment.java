@@ -209,10 +209,10 @@ public class OfflineNewsFragment extends OfflineReadingPageFragment {
         startDownload();
     }
 
-    public final void setActionEnabled(int i2, boolean z) {
+    public final void setActionEnabled(int actionId, boolean enabled) {
         EmptyFragment fragment = this.actionHost;
         if (fragment != null) {
-            fragment.onSelectionChanged(i2, z);
+            fragment.onSelectionChanged(actionId, enabled);
         }
     }
 
@@ -220,24 +220,24 @@ public class OfflineNewsFragment extends OfflineReadingPageFragment {
      * z false gives the download label, the no-connection text and a disabled button. z true with
      * articles gives refresh, and with none gives download.
      */
-    public final void showContent(boolean z, List<DownloadItem3> list) {
+    public final void showContent(boolean online, List<DownloadItem3> list) {
         boolean isEmpty = list.isEmpty();
-        int i2 = R.string.offline_news_download_button;
-        int i3;
-        if (z) {
+        int buttonText = R.string.offline_news_download_button;
+        int messageText;
+        if (online) {
             if (!isEmpty) {
-                i2 = R.string.offline_news_refresh_button;
-                i3 = R.string.offline_news_refresh_text;
+                buttonText = R.string.offline_news_refresh_button;
+                messageText = R.string.offline_news_refresh_text;
             } else {
-                i3 = R.string.offline_news_download_text;
+                messageText = R.string.offline_news_download_text;
             }
         } else {
-            i3 = R.string.offline_news_no_connection;
+            messageText = R.string.offline_news_no_connection;
         }
         OfflineNewsDownloadButtonView offlineNewsDownloadButtonView = this.downloadButtonView;
-        offlineNewsDownloadButtonView.actionButton.setText(i2);
-        offlineNewsDownloadButtonView.textView.setText(i3);
-        offlineNewsDownloadButtonView.actionButton.setEnabled(z);
+        offlineNewsDownloadButtonView.actionButton.setText(buttonText);
+        offlineNewsDownloadButtonView.textView.setText(messageText);
+        offlineNewsDownloadButtonView.actionButton.setEnabled(online);
         ViewGroup.LayoutParams layoutParams = this.downloadButtonView.getLayoutParams();
         if (layoutParams instanceof AppBarLayout.LayoutParams) {
             // The button only scrolls away with the app bar while there is content below it
@@ -247,15 +247,15 @@ public class OfflineNewsFragment extends OfflineReadingPageFragment {
             params.setScrollFlags(!isEmpty ? flags | 1 : flags & ~1);
         }
         // True when the list has items.
-        boolean isEmpty2 = list.isEmpty() ^ true;
-        this.recyclerView.setVisibility(isEmpty2 ? 0 : 8);
-        setActionEnabled(R.id.offline_news_action_delete_id, isEmpty2);
+        boolean hasItems = list.isEmpty() ^ true;
+        this.recyclerView.setVisibility(hasItems ? 0 : 8);
+        setActionEnabled(R.id.offline_news_action_delete_id, hasItems);
         this.contentContainer.setVisibility(0);
         setActionEnabled(R.id.offline_news_action_settings_id, true);
-        // The no-connection image only appears when z is false and the list is empty.
-        this.noConnectionImage.setVisibility((z || isEmpty2) ? 8 : 0);
-        // The empty view only appears when z is true and the list is empty.
-        this.emptyView.setVisibility((z && !isEmpty2) ? 0 : 8);
+        // The no-connection image only appears when online is false and the list is empty.
+        this.noConnectionImage.setVisibility((online || hasItems) ? 8 : 0);
+        // The empty view only appears when online is true and the list is empty.
+        this.emptyView.setVisibility((online && !hasItems) ? 0 : 8);
     }
 
     public final void maybeShowOnboarding() {

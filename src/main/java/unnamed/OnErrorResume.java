@@ -58,21 +58,21 @@ public final class OnErrorResume<T> extends UpstreamSingle<T, T> {
         }
 
         @Override // unnamed.MaybeObserver
-        public void onError(Throwable th) {
+        public void onError(Throwable error) {
             boolean test;
             try {
-                test = this.errorPredicate.test(th);
-            } catch (Throwable th2) {
+                test = this.errorPredicate.test(error);
+            } catch (Throwable predicateError) {
                 // If the predicate itself throws, a fatal error is rethrown. Otherwise downstream
                 // gets both the original error and the predicate's error.
-                CoroutineBuilders.throwIfFatal(th2);
-                this.downstream.onError(new CompositeException(th, th2));
+                CoroutineBuilders.throwIfFatal(predicateError);
+                this.downstream.onError(new CompositeException(error, predicateError));
                 return;
             }
             if (test) {
                 this.downstream.onComplete();
             } else {
-                this.downstream.onError(th);
+                this.downstream.onError(error);
             }
         }
     }

@@ -51,16 +51,16 @@ public class OspManager {
     }
 
     public final void refreshEnabled() {
-        boolean z = true;
+        boolean enabled = true;
         if (PreferenceStore2.getInstance().getUsageStatistics() != SettingsManager.UsageStatistics.ENABLED) {
-            z = false;
+            enabled = false;
         }
         // Trackers are notified only on a real change, so repeated events with the same value
         // don't call setEnabled again.
-        if (this.enabled != z) {
-            this.enabled = z;
+        if (this.enabled != enabled) {
+            this.enabled = enabled;
             for (BaseLogger tracker : this.trackers) {
-                tracker.setDebugEnabled(z);
+                tracker.setDebugEnabled(enabled);
             }
         }
     }

@@ -291,17 +291,17 @@ public class OspUploader {
             final BinaryOSPTracking.EncodedBatch b = callSafely(() -> sendBatch(binaryOSPTracking, protoMessage));
             try {
                 final byte[] array = b.getBytes();
-                OspPostRequest obj;
+                OspPostRequest request;
                 // With build type NONE nothing is sent, and -5 reports that case as done.
                 if (BrowserConstants.MODE != BrowserConstants.BuildMode.NONE) {
-                    obj = callSafely(() -> createUploadRecord(b, array));
+                    request = callSafely(() -> createUploadRecord(b, array));
                 } else {
-                    obj = null;
+                    request = null;
                 }
-                if (obj != null) {
+                if (request != null) {
                     // Blocks until the network request reports its result code.
-                    obj.doneLatch.await();
-                    return obj.resultCode;
+                    request.doneLatch.await();
+                    return request.resultCode;
                 }
                 return -5;
             }
@@ -365,32 +365,32 @@ public class OspUploader {
                 runUnwrapped(() -> flush(tracking));
                 // Pending data goes first, and the current buffer is uploaded only if that step
                 // succeeded.
-                int n2 = uploadPending(tracking, "OspPending");
-                if (isRetryableError(n2)) {
-                    n2 = uploadPending(tracking, "OspCurrent");
+                int status = uploadPending(tracking, "OspPending");
+                if (isRetryableError(status)) {
+                    status = uploadPending(tracking, "OspCurrent");
                 }
                 final List<String> stringList = AppUtils2.getStringList(sharedPreferences, "upload_files", null);
                 if (stringList != null) {
                     // Files left from an earlier run, listed in preferences, are retried with no
                     // size limit.
-                    n2 = uploadFiles(sharedPreferences, tracking, new ArrayList<String>(stringList), Integer.MAX_VALUE, OspUploader.noOpConsumer, OspUploader.noOpConsumer);
+                    status = uploadFiles(sharedPreferences, tracking, new ArrayList<String>(stringList), Integer.MAX_VALUE, OspUploader.noOpConsumer, OspUploader.noOpConsumer);
                 }
-                if (isRetryableError(n2)) {
+                if (isRetryableError(status)) {
                     runUnwrapped(callSafely(() -> createUploadTask(tracking))::await);
                     final List<String> listFileNames = store.listFileNames();
                     // Batches repeat while files remain and each upload succeeds. The removeAll
                     // callback shrinks the list after each batch.
-                    while (listFileNames.size() > 0 && isRetryableError(n2)) {
+                    while (listFileNames.size() > 0 && isRetryableError(status)) {
                         final int sizeBefore = listFileNames.size();
-                        n2 = uploadFiles(sharedPreferences, tracking, listFileNames, n, files -> saveUploadFiles(sharedPreferences, files), listFileNames::removeAll);
+                        status = uploadFiles(sharedPreferences, tracking, listFileNames, n, files -> saveUploadFiles(sharedPreferences, files), listFileNames::removeAll);
                         if (listFileNames.size() == sizeBefore) {
                             break;
                         }
                     }
                 }
-                final int n4 = n2;
-                runSafely(() -> tracking.recordResult(n4, SystemClock.elapsedRealtime() - elapsedRealtime));
-                b2 = isRetryableError(n2);
+                final int finalStatus = status;
+                runSafely(() -> tracking.recordResult(finalStatus, SystemClock.elapsedRealtime() - elapsedRealtime));
+                b2 = isRetryableError(status);
             } catch (InterruptedException ex) {
                 // -7 reports an interrupted upload
                 MainThread.post(() -> tracking.recordResult(-7, SystemClock.elapsedRealtime() - elapsedRealtime));

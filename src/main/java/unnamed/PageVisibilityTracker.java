@@ -25,10 +25,10 @@ public final class PageVisibilityTracker implements PageEventSource.Listener, Bo
     }
 
     @Override
-    public void onResult(boolean z) {
+    public void onResult(boolean shown) {
         // onResult replaces the shown flag and keeps the active flag. Page show and hide do the
         // opposite.
-        updateState(z, startPageActive);
+        updateState(shown, startPageActive);
     }
 
     @Override
@@ -53,14 +53,14 @@ public final class PageVisibilityTracker implements PageEventSource.Listener, Bo
         updateState(this.startPageShown, false);
     }
 
-    public final void updateState(boolean z, boolean z2) {
+    public final void updateState(boolean startPageShown, boolean startPageActive) {
         // Writes only when either flag changes, so repeated callbacks with the same state push no
         // new value.
-        if (z != this.startPageShown || z2 != this.startPageActive) {
-            this.startPageShown = z;
-            this.startPageActive = z2;
+        if (startPageShown != this.startPageShown || startPageActive != this.startPageActive) {
+            this.startPageShown = startPageShown;
+            this.startPageActive = startPageActive;
             // Visible only while the page is active and the flag from the constructor/listener is off
-            this.visibleState.setValue(Boolean.valueOf(z2 && !z));
+            this.visibleState.setValue(Boolean.valueOf(startPageActive && !startPageShown));
         }
     }
 }

@@ -71,38 +71,38 @@ public final class PatternCenterFinder {
     // Look for vertical pattern
     int startY = i;
     
-    int i2;
+    int y;
     
     // First, look upwards from the current starting position
-    i2 = startY;
-    while(i2>=0 && image.get((int)centerX, i2) && crossCheck[1] <= maxCount) {        
+    y = startY;
+    while(y>=0 && image.get((int)centerX, y) && crossCheck[1] <= maxCount) {        
         crossCheck[1]++;
-        --i2;
+        --y;
     }
     
     // Ran off the top or the center run is too long, get outta here!
-    if ( i2<0 || crossCheck[1] > maxCount ) return null;
+    if ( y<0 || crossCheck[1] > maxCount ) return null;
     
     // Search upwards for edge of pattern
-    while ( i2>=0 && !image.get((int)centerX, i2) && crossCheck[0] <= maxCount) {        
+    while ( y>=0 && !image.get((int)centerX, y) && crossCheck[0] <= maxCount) {        
         crossCheck[0]++;
-        --i2;
+        --y;
     }   
     if ( crossCheck[0] > maxCount ) return null;
     
     // Okay found vertical center, now work downwards from starting position
-    i2 = startY + 1;
-    while(i2<maxI && image.get((int)centerX, i2) && crossCheck[1] <= maxCount) {        
+    y = startY + 1;
+    while(y<maxI && image.get((int)centerX, y) && crossCheck[1] <= maxCount) {        
         crossCheck[1]++;
-        ++i2;
+        ++y;
     }   
     // Reaching the bottom row while still in the middle run means no lower edge exists.
-    if ( i2 == maxI || crossCheck[1] > maxCount ) return null;
+    if ( y == maxI || crossCheck[1] > maxCount ) return null;
 
     // Now look for bottom edge
-    while ( i2<maxI && !image.get((int)centerX, i2) && crossCheck[2] <= maxCount) {        
+    while ( y<maxI && !image.get((int)centerX, y) && crossCheck[2] <= maxCount) {        
         crossCheck[2]++;
-        ++i2;
+        ++y;
     }            
     if ( crossCheck[2] > maxCount ) return null;
     
@@ -115,7 +115,7 @@ public final class PatternCenterFinder {
     if ( !isRatioValid(crossCheck) ) return null;
     
     // Made it this far, assume vertical center found
-    float centerY = PatternCenterFinder.centerFromEnd(crossCheck, i2);
+    float centerY = PatternCenterFinder.centerFromEnd(crossCheck, y);
     
     if (!Float.isNaN(centerY)) {
 

@@ -128,7 +128,7 @@ public class PendingUpdateList<ItemType extends ListItem2> implements ItemRangeL
         int i = 0;
         while (i < size) {
             UpdateOperation updateOperation = this.pendingOps.get(i);
-            int i2 = 0;
+            int offset = 0;
             switch (updateOperation.type) {
                 case REMOVE:
                     this.items.subList(updateOperation.startPosition, updateOperation.startPosition + updateOperation.itemCount).clear();
@@ -136,11 +136,11 @@ public class PendingUpdateList<ItemType extends ListItem2> implements ItemRangeL
                     break;
                 case CHANGE:
                     while (true) {
-                        if (i2 < updateOperation.itemCount) {
+                        if (offset < updateOperation.itemCount) {
                             // Values come from list at currentPosition and overwrite items at
                             // startPosition.
-                            this.items.set(updateOperation.startPosition + i2, list.get(updateOperation.currentPosition + i2));
-                            i2++;
+                            this.items.set(updateOperation.startPosition + offset, list.get(updateOperation.currentPosition + offset));
+                            offset++;
                         } else {
                             this.callback.notifyChanged(updateOperation.startPosition, Collections.unmodifiableList(list.subList(updateOperation.currentPosition, updateOperation.currentPosition + updateOperation.itemCount)));
                             break;

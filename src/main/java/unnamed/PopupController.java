@@ -217,24 +217,24 @@ public class PopupController implements DefaultLifecycleObserver {
      * last prompt (or it has never been shown), and the install is at least 3 days old.
      */
     public final void showPromptIfEligible() {
-        boolean z;
-        boolean z2 = this.shownTimes < 4;
+        boolean eligible;
+        boolean underShowLimit = this.shownTimes < 4;
         // On the first check the stored date is 0, so the elapsed days are huge. The shownTimes ==
         // 0 clause covers the same case explicitly.
         if (TimeUnit.MILLISECONDS.toDays(System.currentTimeMillis() - prefs.getLong("dbp_shown_last_date", 0)) >= 2 || this.shownTimes == 0) {
-            z = true;
+            eligible = true;
         } else {
-            z = false;
+            eligible = false;
         }
-        boolean z3 = System.currentTimeMillis() - prefs.getLong("dbp_app_first_launch_time", System.currentTimeMillis()) >= promptIntervalMillis;
-        if (!this.engagementSuppressed && z2 && !ownBrowserPackages.contains(this.defaultBrowserPackage) && z && z3) {
-            z = true;
+        boolean pastInterval = System.currentTimeMillis() - prefs.getLong("dbp_app_first_launch_time", System.currentTimeMillis()) >= promptIntervalMillis;
+        if (!this.engagementSuppressed && underShowLimit && !ownBrowserPackages.contains(this.defaultBrowserPackage) && eligible && pastInterval) {
+            eligible = true;
         } else {
-            z = false;
+            eligible = false;
         }
         // Before API 23 the prompt shows even when a default is set, because that path can still
         // reset it.
-        if (z && (Build.VERSION.SDK_INT < 23 || !isDefaultBrowserSet())) {
+        if (eligible && (Build.VERSION.SDK_INT < 23 || !isDefaultBrowserSet())) {
             this.shownTimes++;
             prefs.edit().putInt("dbp_showed_times", this.shownTimes).putLong("dbp_shown_last_date", System.currentTimeMillis()).apply();
             setFromSettings(false);
@@ -251,14 +251,14 @@ public class PopupController implements DefaultLifecycleObserver {
 
         @RuntimeMethodAnnotation
         public void onUserInteraction(UserInteractionEvent userInteractionEvent) {
-            boolean z;
+            boolean accepted;
             if (userInteractionEvent.choice == UserInteractionEvent.Choice.ACCEPTED) {
-                z = true;
+                accepted = true;
             } else {
-                z = false;
+                accepted = false;
             }
             // An accepted answer is held back, not recorded, and marks the listener as suppressed.
-            if (z) {
+            if (accepted) {
                 this.suppressed = true;
                 this.lastEvent = new StatisticsEvent(userInteractionEvent);
                 return;

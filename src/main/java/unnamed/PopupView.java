@@ -441,12 +441,12 @@ public class PopupView extends ViewGroup implements Cancelable {
         bottomDecor = inflateDecor(lp.arrowLayoutRes);
 
         if (Build.VERSION.SDK_INT >= 21) {
-            float z = contentView.getElevation();
+            float elevation = contentView.getElevation();
             if (topDecor != null) {
-                topDecor.setElevation(z);
+                topDecor.setElevation(elevation);
             }
             if (bottomDecor != null) {
-                bottomDecor.setElevation(z);
+                bottomDecor.setElevation(elevation);
             }
         }
 

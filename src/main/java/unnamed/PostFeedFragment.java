@@ -259,18 +259,18 @@ public class PostFeedFragment extends BaseFeedFragment {
 
     @Override
     public void onViewCreated(View root, Bundle savedInstanceState) {
-        String str;
+        String titleText;
         super.onViewCreated(root, savedInstanceState);
         this.actionBar = new VisibilityAnimator(root.findViewById(R.id.actionbar), VisibilityAnimator.AnimationType.Alpha);
         TextView textView = this.titleView;
         Context context = getContext();
         // A non-empty title wins; otherwise titleRes must be a valid string resource.
         if (TextUtils.isEmpty(this.title)) {
-            str = context.getString(this.titleRes);
+            titleText = context.getString(this.titleRes);
         } else {
-            str = this.title;
+            titleText = this.title;
         }
-        textView.setText(str);
+        textView.setText(titleText);
         this.recyclerView.addOnItemTouchListener(new RecyclerView.OnItemTouchListener() {
             @Override
             public void onTouchEvent(RecyclerView rv, MotionEvent e) {

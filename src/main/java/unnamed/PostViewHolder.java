@@ -108,13 +108,13 @@ public class PostViewHolder extends ListDividerDecoration<Post> {
         if (userPoints != null) {
             if (post.author.points > 0) {
                 userPoints.setVisibility(View.VISIBLE);
-                String str = String.format(itemView.getResources().getQuantityString(R.plurals.reputation_count, post.author.points), post.author.points);
+                String points = String.format(itemView.getResources().getQuantityString(R.plurals.reputation_count, post.author.points), post.author.points);
                 if (TextUtils.isEmpty(time)) {
-                    userPoints.setText(str);
+                    userPoints.setText(points);
                 } else {
                     // When a time is shown, the points text starts with a divider so that the two
                     // read as one line.
-                    userPoints.setText(AppUtils2.joinText(userPoints, str, " ", userPoints.getContext().getString(R.string.divider_point), " "));
+                    userPoints.setText(AppUtils2.joinText(userPoints, points, " ", userPoints.getContext().getString(R.string.divider_point), " "));
                 }
             } else {
                 userPoints.setVisibility(View.GONE);

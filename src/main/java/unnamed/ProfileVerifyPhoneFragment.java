@@ -203,24 +203,24 @@ public final class ProfileVerifyPhoneFragment extends BaseFragment2 {
         getViewModel().viewState.observe(getViewLifecycleOwner(), new Observer() {
             @Override
             public void onChanged(Object obj) {
-                ProfileViewModel2.ViewState viewState2 = (ProfileViewModel2.ViewState) obj;
+                ProfileViewModel2.ViewState state = (ProfileViewModel2.ViewState) obj;
                 ProfileVerifyPhoneFragment fragment = ProfileVerifyPhoneFragment.this;
                 // Each view state refreshes every control at once, so the state must be complete.
-                MiscUtils.setVisibleOrHidden((PullSpinner) fragment.spinner$delegate.getValue(fragment, $$delegatedProperties[5]), viewState2.spinnerVisible, false, 2);
-                ((StylingButton) fragment.resendSmsButton$delegate.getValue(fragment, $$delegatedProperties[1])).setEnabled(viewState2.resendEnabled);
-                ProfileVerifyPhoneFragment.getVerificationCodeView(fragment).setEnabled(viewState2.codeEnabled);
-                ((StylingButton) fragment.verifyButton$delegate.getValue(fragment, $$delegatedProperties[2])).setEnabled(viewState2.verifyEnabled);
+                MiscUtils.setVisibleOrHidden((PullSpinner) fragment.spinner$delegate.getValue(fragment, $$delegatedProperties[5]), state.spinnerVisible, false, 2);
+                ((StylingButton) fragment.resendSmsButton$delegate.getValue(fragment, $$delegatedProperties[1])).setEnabled(state.resendEnabled);
+                ProfileVerifyPhoneFragment.getVerificationCodeView(fragment).setEnabled(state.codeEnabled);
+                ((StylingButton) fragment.verifyButton$delegate.getValue(fragment, $$delegatedProperties[2])).setEnabled(state.verifyEnabled);
                 TextInputLayout access$getVerificationCodeTextInputLayout$p = (TextInputLayout) fragment.verificationCodeTextInputLayout$delegate.getValue(fragment, $$delegatedProperties[4]);
-                Number number = viewState2.errorRes;
-                String str = null;
+                Number number = state.errorRes;
+                String errorText = null;
                 // A null errorRes clears the input layout's error text.
                 if (number != null) {
-                    str = fragment.getString(number.intValue());
+                    errorText = fragment.getString(number.intValue());
                 }
-                access$getVerificationCodeTextInputLayout$p.setError(str);
+                access$getVerificationCodeTextInputLayout$p.setError(errorText);
                 TextView access$getResendSmsButton$p = (StylingButton) fragment.resendSmsButton$delegate.getValue(fragment, $$delegatedProperties[1]);
                 // Button text is the resend label, then a space, then the phone number.
-                String format = String.format("%s %s", Arrays.copyOf(new Object[]{fragment.getString(R.string.button_resend_verification_sms), viewState2.phoneNumber}, 2));
+                String format = String.format("%s %s", Arrays.copyOf(new Object[]{fragment.getString(R.string.button_resend_verification_sms), state.phoneNumber}, 2));
                 Intrinsics.checkNotNullExpressionValue(format, "java.lang.String.format(format, *args)");
                 access$getResendSmsButton$p.setText(format);
             }
@@ -236,12 +236,12 @@ public final class ProfileVerifyPhoneFragment extends BaseFragment2 {
         getViewModel().resendTipsVisible.observe(getViewLifecycleOwner(), new Observer() {
             @Override
             public void onChanged(Object obj) {
-                Boolean bool2 = (Boolean) obj;
+                Boolean visible = (Boolean) obj;
                 ViewPropertyAnimator alpha = ProfileVerifyPhoneFragment.getResendVerificationSmsTips2(ProfileVerifyPhoneFragment.this).animate().setDuration(300L);
-                Intrinsics.checkNotNullExpressionValue(bool2, "visible");
+                Intrinsics.checkNotNullExpressionValue(visible, "visible");
                 // Fades over 300 ms, with visibility updated at the start and at the end of the
                 // fade.
-                alpha.alpha(bool2.booleanValue() ? 1.0f : 0.0f).withStartAction(new VisibilityRunnable(0, ProfileVerifyPhoneFragment.this, bool2)).withEndAction(new VisibilityRunnable(1, ProfileVerifyPhoneFragment.this, bool2));
+                alpha.alpha(visible.booleanValue() ? 1.0f : 0.0f).withStartAction(new VisibilityRunnable(0, ProfileVerifyPhoneFragment.this, visible)).withEndAction(new VisibilityRunnable(1, ProfileVerifyPhoneFragment.this, visible));
             }
         });
     }

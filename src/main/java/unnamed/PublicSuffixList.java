@@ -29,17 +29,17 @@ public class PublicSuffixList {
 
         @Override
         public String toString() {
-            StringBuilder str = new StringBuilder();
-            str.append(label);
+            StringBuilder builder = new StringBuilder();
+            builder.append(label);
             if (!parentLabels.isEmpty()) {
                 ArrayList<String> labels = new ArrayList<>(parentLabels);
                 Collections.sort(labels);
                 for (String parentLabel : labels) {
-                    str.append(" ");
-                    str.append(parentLabel);
+                    builder.append(" ");
+                    builder.append(parentLabel);
                 }
             }
-            return str.toString();
+            return builder.toString();
         }
     }
 

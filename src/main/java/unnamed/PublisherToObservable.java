@@ -47,8 +47,8 @@ public final class PublisherToObservable<T> extends BaseViewHolder2<T> {
         }
 
         @Override // unnamed.ResultListener2
-        public void onError(Throwable th) {
-            this.downstream.onError(th);
+        public void onError(Throwable error) {
+            this.downstream.onError(error);
         }
 
         @Override // unnamed.ResultListener2
@@ -110,15 +110,15 @@ public final class PublisherToObservable<T> extends BaseViewHolder2<T> {
         }
 
         @Override // unnamed.ResultObserver
-        public void onError(Throwable th) {
+        public void onError(Throwable error) {
             // An error after a terminal signal cannot go downstream, so it is sent to the global
             // error report.
             if (this.done) {
-                CoroutineBuilders.reportError(th);
+                CoroutineBuilders.reportError(error);
                 return;
             }
             this.done = true;
-            this.downstream.onError(th);
+            this.downstream.onError(error);
         }
 
         @Override // unnamed.ResultObserver

@@ -110,10 +110,10 @@ public class QrCodeFragment extends BaseDialogFragment implements ScreenCallback
     }
 
     @Override
-    public void onPermissionResult(boolean z, String str) {
+    public void onPermissionResult(boolean confirmed, String str) {
         // On a true result, request the permission and mark it pending so m2 shows content once
         // granted. Otherwise close.
-        if (z) {
+        if (confirmed) {
             this.storagePermissionPending = true;
             AppContext.getPermissionManager().requestPermission("android.permission.WRITE_EXTERNAL_STORAGE", new AdPanelListener(this), R.string.missing_storage_permission);
             return;
@@ -228,15 +228,15 @@ public class QrCodeFragment extends BaseDialogFragment implements ScreenCallback
         // Cleared so onResume does not build the content a second time.
         this.storagePermissionPending = false;
         Bundle bundle = getArguments();
-        String str = null;
+        String fileToShare = null;
         String qrData = bundle == null ? null : bundle.getString("qr_data_key");
         // Empty or missing QR data passes null instead of being parsed.
         EndpointFactory.Endpoint data = TextUtils.isEmpty(qrData) ? null : EndpointFactory.Endpoint.parse(qrData);
         Bundle bundle2 = getArguments();
         if (bundle2 != null) {
-            str = bundle2.getString("file_to_share");
+            fileToShare = bundle2.getString("file_to_share");
         }
-        replaceContentFragment(NearbyExchangeFragment.newInstance(data, str), false);
+        replaceContentFragment(NearbyExchangeFragment.newInstance(data, fileToShare), false);
         ImageView modeView = titleHolder.getModeView();
         if (modeView != null) {
             modeView.setEnabled(true);

@@ -131,10 +131,10 @@ public class ReceiveSession extends PayloadListener {
     /**
      * Reports the error, then still publishes a result so observers are not left waiting.
      */
-    public void onFileError(long j, Throwable th) throws Exception {
-        CrashReporter.reportException(th);
-        repository.saveError.postValue(String.valueOf(th));
-        publishResult(j);
+    public void onFileError(long id, Throwable error) throws Exception {
+        CrashReporter.reportException(error);
+        repository.saveError.postValue(String.valueOf(error));
+        publishResult(id);
     }
 
     @SuppressLint({"CheckResult"})
@@ -162,8 +162,8 @@ public class ReceiveSession extends PayloadListener {
             source = new ErrorPageSource<>(error);
         }
         PageSource2 scheduled = source.subscribeOn(this.schedulers.io()).observeOn(this.schedulers.unconfined());
-        ThrowingConsumer<String> onSuccess = str -> saveFileName(id, str);
-        ThrowingConsumer<Throwable> onError = th -> onFileError(id, th);
+        ThrowingConsumer<String> onSuccess = savedName -> saveFileName(id, savedName);
+        ThrowingConsumer<Throwable> onError = failure -> onFileError(id, failure);
         // Completion and error both end in publishResult for this id.
         CompletableAction onComplete = () -> publishResult(id);
         NullChecks.requireNonNull(onSuccess, "onSuccess is null");
@@ -238,9 +238,9 @@ public class ReceiveSession extends PayloadListener {
         public final String fileName;
         public final Payload payload;
 
-        PendingFile(Payload payload, String str) {
+        PendingFile(Payload payload, String fileName) {
             this.payload = payload;
-            this.fileName = str;
+            this.fileName = fileName;
         }
     }
 }

@@ -46,9 +46,9 @@ public class RequestManager {
         }
 
         @Override
-        public void onFailure(boolean z, String str) {
+        public void onFailure(boolean retryable, String message) {
             if (this.callback != null) {
-                this.callback.onError(z, str);
+                this.callback.onError(retryable, message);
             }
         }
 
@@ -73,9 +73,9 @@ public class RequestManager {
         }
 
         @Override
-        public void onFailure(boolean z, String str) {
+        public void onFailure(boolean retryable, String message) {
             if (this.callback != null) {
-                this.callback.onError(z, str);
+                this.callback.onError(retryable, message);
             }
         }
 
@@ -117,15 +117,15 @@ public class RequestManager {
         }
 
         @Override
-        public void onPostExecute(Object obj) {
+        public void onPostExecute(Object result) {
             // A Throwable result means decoding or parsing failed. Its message, which may be null,
             // goes to onError with the flag false.
-            if (obj instanceof Throwable) {
-                this.callback.onError(false, ((Throwable) obj).getMessage());
+            if (result instanceof Throwable) {
+                this.callback.onError(false, ((Throwable) result).getMessage());
                 return;
             }
             try {
-                this.callback.onResult(this.response, (JSONObject) obj);
+                this.callback.onResult(this.response, (JSONObject) result);
             } catch (JSONException e) {
                 this.callback.onError(false, e.getMessage());
             }

@@ -7,8 +7,8 @@ public final class Result4<V> {
     public final Throwable throwable;
     public final V value;
 
-    public Result4(Throwable th) {
-        this.throwable = th;
+    public Result4(Throwable error) {
+        this.throwable = error;
         this.value = null;
     }
 
