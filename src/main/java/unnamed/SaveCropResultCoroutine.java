@@ -48,39 +48,39 @@ public final class SaveCropResultCoroutine extends ArityLambda implements TwoArg
             CropImageFormat cropImageFormat = CropImageFormat.INSTANCE;
             String sb = randomName + "." + CropImageFormat.EXTENSION;
             File file = new File(path);
-            File file2 = new File(this.this$0.outputDir, sb);
+            File target = new File(this.this$0.outputDir, sb);
             Intrinsics.checkNotNullParameter(file, "");
-            Intrinsics.checkNotNullParameter(file2, "target");
+            Intrinsics.checkNotNullParameter(target, "target");
             if (file.exists()) {
-                if (file2.exists() && !file2.delete()) {
-                    throw new FileAlreadyExistsException(file, file2, "Tried to overwrite the destination, but failed to delete it.");
+                if (target.exists() && !target.delete()) {
+                    throw new FileAlreadyExistsException(file, target, "Tried to overwrite the destination, but failed to delete it.");
                 } else if (file.isDirectory()) {
-                    if (!file2.mkdirs()) {
-                        throw new FileOperationException(file, file2, "Failed to create target directory.");
+                    if (!target.mkdirs()) {
+                        throw new FileOperationException(file, target, "Failed to create target directory.");
                     }
                 } else {
-                    File parentFile = file2.getParentFile();
+                    File parentFile = target.getParentFile();
                     if (parentFile != null) {
                         parentFile.mkdirs();
                     }
                     FileInputStream fileInputStream = new FileInputStream(file);
                     try {
-                        FileOutputStream fileOutputStream = new FileOutputStream(file2);
+                        FileOutputStream fileOutputStream = new FileOutputStream(target);
                         try {
                             CoroutineBuilders.copyStream(fileInputStream, fileOutputStream, 8192);
-                        } catch (Throwable th2) {
-                            CoroutineBuilders.closeFinally(fileOutputStream, th2);
-                            throw th2;
+                        } catch (Throwable error) {
+                            CoroutineBuilders.closeFinally(fileOutputStream, error);
+                            throw error;
                         }
                         CoroutineBuilders.closeFinally(fileOutputStream, null);
-                    } catch (Throwable th) {
-                        CoroutineBuilders.closeFinally(fileInputStream, th);
-                        throw th;
+                    } catch (Throwable error) {
+                        CoroutineBuilders.closeFinally(fileInputStream, error);
+                        throw error;
                     }
                     CoroutineBuilders.closeFinally(fileInputStream, null);
                 }
                 SaveCropResultUseCase useCase = this.this$0;
-                useCase.viewModel.setTemporaryPhoto(Uri.fromFile(file2));
+                useCase.viewModel.setTemporaryPhoto(Uri.fromFile(target));
                 if (!Intrinsics.areEqual(this.this$0.viewModel.photoUri.getValue(), oldUri) && oldUri != null) {
                     String path2 = oldUri.getPath();
                     if (path2 != null) {

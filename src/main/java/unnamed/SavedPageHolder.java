@@ -115,7 +115,7 @@ public class SavedPageHolder extends FavoriteManager implements PushedSpeedDialV
         // together, so all three land in a single apply.
         SharedPreferences.Editor putBoolean = this.prefs.edit().putBoolean("speeddial_pushed_content_migrated", true).putInt("speeddial_usage_header_seqnum", this.seqNum);
         List<Integer> list = this.pendingDeleteIds;
-        String str = "";
+        String queue = "";
         // The queue is stored as comma-separated ids, for example [4, 9, 12] becomes "4,9,12". An
         // empty list is stored as an empty string.
         if (!list.isEmpty()) {
@@ -124,10 +124,10 @@ public class SavedPageHolder extends FavoriteManager implements PushedSpeedDialV
                 sb.append(',');
                 sb.append(list.get(i));
             }
-            str = sb.toString();
+            queue = sb.toString();
         }
 
-        putBoolean.putString("speeddial_push_delete_queue", str).apply();
+        putBoolean.putString("speeddial_push_delete_queue", queue).apply();
     }
 
     public final void updatePushHash() {
@@ -259,14 +259,14 @@ public class SavedPageHolder extends FavoriteManager implements PushedSpeedDialV
     }
 
     @Override
-    public void insertFavorite(String str, String str2, String str3) {
+    public void insertFavorite(String title, String url, String overrideUrl) {
         // If no URL is given, the second argument is used as the URL.
-        if (TextUtils.isEmpty(str3)) {
-            str3 = str2;
+        if (TextUtils.isEmpty(overrideUrl)) {
+            overrideUrl = url;
         }
 
         // The new speed dial is appended at the end of the speed dial folder.
-        NativeFavorites.nativeCreateFavorite(this.nativeFavorites.nativeHandle, speedDialFolder.folder.nativeHandle, speedDialFolder.folder.size(), str, MiscUtils.toGurl(str3));
+        NativeFavorites.nativeCreateFavorite(this.nativeFavorites.nativeHandle, speedDialFolder.folder.nativeHandle, speedDialFolder.folder.size(), title, MiscUtils.toGurl(overrideUrl));
     }
 
     @Override
@@ -633,7 +633,7 @@ public class SavedPageHolder extends FavoriteManager implements PushedSpeedDialV
         }
 
         @Override
-        public void onMoved(long j, long j2, int i, long j3, int i2) {
+        public void onMoved(long id, long oldParentId, int position, long newParentId, int newPosition) {
 
         }
 
@@ -744,35 +744,35 @@ public class SavedPageHolder extends FavoriteManager implements PushedSpeedDialV
         }
 
         @Override
-        public void onMoved(long j, long j2, int i, long j3, int i2) {
-            FavoriteContainer source = findNode(j2);
+        public void onMoved(long id, long oldParentId, int position, long newParentId, int newPosition) {
+            FavoriteContainer source = findNode(oldParentId);
             if (source == null) {
                 return;
             }
-            FavoriteContainer target = findNode(j3);
+            FavoriteContainer target = findNode(newParentId);
             if (target == null) {
                 return;
             }
-            FavoriteItem favoriteItem = source.childrenById.get(j, null);
+            FavoriteItem favoriteItem = source.childrenById.get(id, null);
             if (favoriteItem == null) {
-                CrashReporter.reportWithSampling(new FavoriteMoveError(j, MiscUtils.buildFavoriteSnapshot(source), MiscUtils.buildFavoriteSnapshot(target)), 0.1F);
+                CrashReporter.reportWithSampling(new FavoriteMoveError(id, MiscUtils.buildFavoriteSnapshot(source), MiscUtils.buildFavoriteSnapshot(target)), 0.1F);
                 return;
             }
             NativeFolderFavorite root = SavedPageHolder.this.bookmarksRoot;
             // The speed dial folder is not part of the root's child list.
-            if (target == root && i2 > NativeFolder.nativeIndexOf(root.folder.nativeHandle, SavedPageHolder.this.speedDialFolder.getId())) {
-                i2--;
+            if (target == root && newPosition > NativeFolder.nativeIndexOf(root.folder.nativeHandle, SavedPageHolder.this.speedDialFolder.getId())) {
+                newPosition--;
             }
             // Moving a non-folder out of a folder may leave a partner group with no partner
             // children.
-            if (!favoriteItem.isFolder() && j2 != j3) {
-                SavedPageHolder.this.cleanupPartnerGroup(j2);
+            if (!favoriteItem.isFolder() && oldParentId != newParentId) {
+                SavedPageHolder.this.cleanupPartnerGroup(oldParentId);
             }
             if (source == target) {
                 int oldIndex = source.indexOf(favoriteItem);
-                if (oldIndex != i2) {
+                if (oldIndex != newPosition) {
                     source.detach(favoriteItem);
-                    source.attach(i2, favoriteItem);
+                    source.attach(newPosition, favoriteItem);
                     for (FavoriteContainer.Listener listener : source.listeners) {
                         listener.onChildMoved(favoriteItem, oldIndex);
                     }
@@ -783,11 +783,11 @@ public class SavedPageHolder extends FavoriteManager implements PushedSpeedDialV
                 }
             } else {
                 source.remove(favoriteItem);
-                target.add(i2, favoriteItem);
+                target.add(newPosition, favoriteItem);
             }
             Iterator it2 = SavedPageHolder.this.listeners.iterator();
             while (it2.hasNext()) {
-                ((FavoriteManager.Listener) it2.next()).onFavoriteMoved(favoriteItem, j2, i, j3, i2);
+                ((FavoriteManager.Listener) it2.next()).onFavoriteMoved(favoriteItem, oldParentId, position, newParentId, newPosition);
             }
         }
 

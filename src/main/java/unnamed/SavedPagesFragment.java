@@ -120,8 +120,8 @@ public class SavedPagesFragment extends OfflineReadingPageFragment implements Sa
      * When newTab is true the page opens in a browser tab. Otherwise an activate event is posted
      * and the hosting fragment, if any, is dismissed.
      */
-    public final void openSavedPage(SavedPageItem savedPageEntry, boolean z) {
-        if (z) {
+    public final void openSavedPage(SavedPageItem savedPageEntry, boolean inNewTab) {
+        if (inNewTab) {
             AppUtils2.openBrowserTab(getActivity(), savedPageEntry.getLocalUrl(), false, true, Browser.NavigationSource.SavedPage, BrowserGotoOperation.ModeTarget.SAME_AS_LAST_ACTIVE);
             return;
         }
@@ -178,12 +178,12 @@ public class SavedPagesFragment extends OfflineReadingPageFragment implements Sa
     /**
      * An entry with more than one match goes through the resolver. Otherwise it opens directly.
      */
-    public final void handleItemOpen(SavedPageItem savedPageEntry, boolean z) {
+    public final void handleItemOpen(SavedPageItem savedPageEntry, boolean inNewTab) {
         SavedPageLoader resolver = AppContext.savedPageLoader();
         if (SavedPageLoader.compressionType(savedPageEntry) > 1) {
             resolver.loadPage(savedPageEntry);
         } else {
-            openSavedPage(savedPageEntry, z);
+            openSavedPage(savedPageEntry, inNewTab);
         }
     }
 
@@ -191,19 +191,19 @@ public class SavedPagesFragment extends OfflineReadingPageFragment implements Sa
      * Entries without a task are resolved and opened. With a task, state ordinal 2 opens directly,
      * ordinal 3 goes through resolution, and any other state does nothing.
      */
-    public final void openItem(SavedPageItem savedPageEntry, boolean z) {
+    public final void openItem(SavedPageItem savedPageEntry, boolean inNewTab) {
         TaskEntry taskEntry = savedPageEntry.task;
         if (taskEntry == null) {
-            handleItemOpen(savedPageEntry, z);
+            handleItemOpen(savedPageEntry, inNewTab);
             return;
         }
         int ordinal = taskEntry.state.ordinal();
         if (ordinal != 2) {
             if (ordinal == 3) {
-                handleItemOpen(savedPageEntry, z);
+                handleItemOpen(savedPageEntry, inNewTab);
             }
         } else {
-            openSavedPage(savedPageEntry, z);
+            openSavedPage(savedPageEntry, inNewTab);
         }
     }
 

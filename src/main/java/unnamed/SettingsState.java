@@ -99,19 +99,19 @@ public class SettingsState extends Channel<Object> {
         else {
             array2 = null;
         }
-        int n3;
+        int acceptFlags;
         if (n >= 4) {
             try {
                 // The accept flags are an int (bits up to 31 are read); a stream that ends before
                 // them leaves the flags at 0 instead of failing.
-                n3 = ByteUtils.readInt(inputStream);
+                acceptFlags = ByteUtils.readInt(inputStream);
             }
             catch (EOFException ex) {
-                n3 = n2;
+                acceptFlags = n2;
             }
         }
         else {
-            n3 = 0;
+            acceptFlags = 0;
         }
         final DomainParser domainParser = new DomainParser();
         if (n >= 5) {
@@ -132,7 +132,7 @@ public class SettingsState extends Channel<Object> {
         else {
             socialDomainRules = socialDomainRules(domainParser);
         }
-        return new ConfigImpl(set, read2, string, array2, n3, socialDomainRules);
+        return new ConfigImpl(set, read2, string, array2, acceptFlags, socialDomainRules);
     }
 
     /**

@@ -65,27 +65,27 @@ public final class SettingsViewModel extends ViewModel {
                 Boolean bool = (Boolean) obj;
                 SettingsViewModel settingsViewModel = SettingsViewModel.this;
                 MutableLiveData mediatorLiveData = settingsViewModel.showProfile;
-                boolean z = false;
+                boolean show = false;
                 if (settingsViewModel.isSignedIn) {
                     Intrinsics.checkNotNullExpressionValue(bool, "isLoggedIn");
                     if (bool.booleanValue()) {
-                        z = true;
+                        show = true;
                     }
                 }
-                mediatorLiveData.setValue(Boolean.valueOf(z));
+                mediatorLiveData.setValue(Boolean.valueOf(show));
             }
         });
         this.showLogin.addSource(storage.isLoggedIn, new Observer() {
             @Override
             public void onChanged(Object obj) {
                 Boolean bool = (Boolean) obj;
-                boolean z = false;
+                boolean show = false;
                 SettingsViewModel settingsViewModel = SettingsViewModel.this;
                 MediatorLiveData<Boolean> mediatorLiveData = settingsViewModel.showLogin;
                 if (settingsViewModel.isSignedIn && !bool.booleanValue()) {
-                    z = true;
+                    show = true;
                 }
-                mediatorLiveData.setValue(Boolean.valueOf(z));
+                mediatorLiveData.setValue(Boolean.valueOf(show));
             }
         });
     }

@@ -18,12 +18,12 @@ public final class ShareIntentFunction extends Lambda implements jr9 {
     @Override
     public Object j(Object obj) {
         // The argument must be a non-null String; the cast fails on anything else.
-        String str = (String) obj;
-        Intrinsics.checkNotNullParameter(str, "mediaUri");
+        String mediaUri = (String) obj;
+        Intrinsics.checkNotNullParameter(mediaUri, "mediaUri");
         Intent intent = new Intent("android.intent.action.SEND");
         intent.setType(this.mimeType);
         // The string is parsed as-is, so a malformed URI still reaches the receiving app.
-        intent.putExtra("android.intent.extra.STREAM", Uri.parse(str));
+        intent.putExtra("android.intent.extra.STREAM", Uri.parse(mediaUri));
         OperaMainActivity browserActivity = this.activity;
         browserActivity.startActivity(Intent.createChooser(intent, browserActivity.getResources().getText(R.string.share_dialog_title)));
         return vo9.a;

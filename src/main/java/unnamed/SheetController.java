@@ -215,9 +215,9 @@ public class SheetController implements SheetFragmentHost.Listener, DialogQueue.
     /**
      * Each handle is registered, and the modal stays shown until its referent is cleared.
      */
-    public SheetHandle showWithTag(String str) {
+    public SheetHandle showWithTag(String tag) {
         SheetHandleRegistry.Handle handle = this.forwardingSet.new Handle();
-        this.forwardingSet.entries.add(new SheetHandleRegistry.Entry(handle, str));
+        this.forwardingSet.entries.add(new SheetHandleRegistry.Entry(handle, tag));
         this.setShown(true);
         return handle;
     }

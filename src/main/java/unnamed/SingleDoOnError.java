@@ -15,16 +15,16 @@ public final class SingleDoOnError<T> extends BidSingle<T> {
         }
 
         @Override
-        public void onError(Throwable th) {
+        public void onError(Throwable error) {
             // If the callback throws, downstream receives the original error and the callback's
             // error together in a CompositeException.
             try {
-                SingleDoOnError.this.onError.accept(th);
-            } catch (Throwable th2) {
-                CoroutineBuilders.throwIfFatal(th2);
-                th = new CompositeException(th, th2);
+                SingleDoOnError.this.onError.accept(error);
+            } catch (Throwable callbackError) {
+                CoroutineBuilders.throwIfFatal(callbackError);
+                error = new CompositeException(error, callbackError);
             }
-            this.downstream.onError(th);
+            this.downstream.onError(error);
         }
 
         @Override

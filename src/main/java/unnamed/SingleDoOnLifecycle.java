@@ -50,9 +50,9 @@ public final class SingleDoOnLifecycle<T> extends UpstreamSingle<T, T> {
             // receives that error through notifyError instead, and onError runs too.
             try {
                 this.parent.onTerminate.run();
-            } catch (Throwable th) {
-                CoroutineBuilders.throwIfFatal(th);
-                notifyError(th);
+            } catch (Throwable error) {
+                CoroutineBuilders.throwIfFatal(error);
+                notifyError(error);
                 return;
             }
             // The observer is marked finished before forwarding, so a re-entrant signal from
@@ -63,13 +63,13 @@ public final class SingleDoOnLifecycle<T> extends UpstreamSingle<T, T> {
         }
 
         @Override
-        public void onError(Throwable th) {
+        public void onError(Throwable error) {
             // After termination the error cannot go downstream, so it is reported as
             // undeliverable.
             if (this.upstream == DisposableHelper.DISPOSED) {
-                CoroutineBuilders.reportUndeliverable(th);
+                CoroutineBuilders.reportUndeliverable(error);
             } else {
-                notifyError(th);
+                notifyError(error);
             }
         }
 
@@ -78,13 +78,13 @@ public final class SingleDoOnLifecycle<T> extends UpstreamSingle<T, T> {
             if (DisposableHelper.validate(this.upstream, disposable)) {
                 try {
                     this.parent.onSubscribe.accept(disposable);
-                } catch (Throwable th) {
-                    CoroutineBuilders.throwIfFatal(th);
+                } catch (Throwable error) {
+                    CoroutineBuilders.throwIfFatal(error);
                     disposable.dispose();
                     this.upstream = DisposableHelper.DISPOSED;
                     MaybeObserver<? super T> maybeObserver = this.downstream;
                     maybeObserver.onSubscribe(EmptyDisposable.INSTANCE);
-                    maybeObserver.onError(th);
+                    maybeObserver.onError(error);
                     return;
                 }
                 this.upstream = disposable;
@@ -128,15 +128,15 @@ public final class SingleDoOnLifecycle<T> extends UpstreamSingle<T, T> {
          * If the onError callback throws, downstream gets both errors together in a
          * CompositeException.
          */
-        public void notifyError(Throwable th) {
+        public void notifyError(Throwable error) {
             try {
-                this.parent.onError.accept(th);
-            } catch (Throwable th2) {
-                CoroutineBuilders.throwIfFatal(th2);
-                th = new CompositeException(th, th2);
+                this.parent.onError.accept(error);
+            } catch (Throwable callbackError) {
+                CoroutineBuilders.throwIfFatal(callbackError);
+                error = new CompositeException(error, callbackError);
             }
             this.upstream = DisposableHelper.DISPOSED;
-            this.downstream.onError(th);
+            this.downstream.onError(error);
             runAfterTerminate();
         }
 
@@ -151,9 +151,9 @@ public final class SingleDoOnLifecycle<T> extends UpstreamSingle<T, T> {
             // delivered and downstream gets the error instead.
             try {
                 this.parent.onSuccess.accept(t);
-            } catch (Throwable th) {
-                CoroutineBuilders.throwIfFatal(th);
-                notifyError(th);
+            } catch (Throwable error) {
+                CoroutineBuilders.throwIfFatal(error);
+                notifyError(error);
                 return;
             }
             this.upstream = disposableHelper;

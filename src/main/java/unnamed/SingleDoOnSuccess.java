@@ -28,8 +28,8 @@ public final class SingleDoOnSuccess<T> extends BidSingle<T> {
         }
 
         @Override // unnamed.SingleObserver2
-        public void onError(Throwable th) {
-            this.downstream.onError(th);
+        public void onError(Throwable error) {
+            this.downstream.onError(error);
         }
 
         @Override // unnamed.SingleObserver2
@@ -58,9 +58,9 @@ public final class SingleDoOnSuccess<T> extends BidSingle<T> {
             this.downstream.onSuccess(t);
             try {
                 this.consumer.accept(t);
-            } catch (Throwable th) {
-                CoroutineBuilders.throwIfFatal(th);
-                CoroutineBuilders.reportError(th);
+            } catch (Throwable error) {
+                CoroutineBuilders.throwIfFatal(error);
+                CoroutineBuilders.reportError(error);
             }
         }
     }

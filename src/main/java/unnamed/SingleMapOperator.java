@@ -29,11 +29,11 @@ public final class SingleMapOperator<T, R> extends BidSingle<R> {
                 apply = this.mapper.apply(value);
                 // A null mapper result counts as an error.
                 ObjectHelper.requireNonNull(apply, "The mapper function returned a null value.");
-            } catch (Throwable th) {
+            } catch (Throwable error) {
                 // Fatal throwables are rethrown; any other failure goes downstream as onError,
                 // never onSuccess.
-                CoroutineBuilders.throwIfFatal(th);
-                onError(th);
+                CoroutineBuilders.throwIfFatal(error);
+                onError(error);
                 return;
             }
             // Reached only when the mapper returned a non-null value.

@@ -31,10 +31,10 @@ public final class SingleMaterialize<T> extends BaseHolder2<T, Notification2<T>>
         }
 
         @Override
-        public void onError(Throwable th) {
+        public void onError(Throwable error) {
             // A null error is rejected with the message "error is null".
-            NullChecks.requireNonNull(th, "error is null");
-            Notification2 notification = new Notification2<>(new NotificationLite.ErrorNotification(th));
+            NullChecks.requireNonNull(error, "error is null");
+            Notification2 notification = new Notification2<>(new NotificationLite.ErrorNotification(error));
             ((ResultObserver) this.downstream).onNext(notification);
             // The error has become an ordinary item, so downstream then completes normally.
             this.downstream.onComplete();

@@ -80,15 +80,15 @@ public class SlotListMessage extends BinaryMessage {
      * other slot is marked present even for null.
      */
     public void setStringAt(int pos, String data) {
-        boolean z = false;
+        boolean present = false;
         switch (pos) {
             case 0:
-                if (data != null) z = true;
-                putObject(pos, (byte) (z ? 1 : 0), data);
+                if (data != null) present = true;
+                putObject(pos, (byte) (present ? 1 : 0), data);
                 return;
             case 2:
-                if (data != null) z = true;
-                putObject(pos, (byte) (z ? 1 : 0), data);
+                if (data != null) present = true;
+                putObject(pos, (byte) (present ? 1 : 0), data);
                 return;
             default:
                 putObject(pos, (byte) 1, data);

@@ -39,7 +39,7 @@ public class SocialConfigSaver implements ContentRequester.Callback {
     }
 
     // Stays null unless every put succeeds.
-    String str = null;
+    String configJson = null;
     JSONObject clipConfigJSonObject = new JSONObject();
     try {
       JSONArray whitelist = new JSONArray();
@@ -61,11 +61,11 @@ public class SocialConfigSaver implements ContentRequester.Callback {
       clipConfigJSonObject.put("clip_card_display_size", clipConfig.cardDisplaySize);
       clipConfigJSonObject.put("video_replay_limit", clipConfig.videoReplayLimit);
       clipConfigJSonObject.put("display_clip_top_user", clipConfig.displayTopUser);
-      str = clipConfigJSonObject.toString();
+      configJson = clipConfigJSonObject.toString();
     } catch (JSONException e) {
       // on failure the stored config is cleared
     }
     // apply() writes asynchronously. A null string removes the key instead of storing a value.
-    socialSettingsEditor.putString("clip_config", str).apply();
+    socialSettingsEditor.putString("clip_config", configJson).apply();
   }
 }

@@ -25,12 +25,12 @@ public class SparseArrayMap<E> implements Cloneable {
      * Fast path for a key above every existing key: it is added at the end without a search. Any
      * other key goes through put.
      */
-    public void append(int i, E e) {
+    public void append(int key, E e) {
         int i2 = this.size;
         if (i2 != 0) {
             int[] keys = this.keys;
-            if (i <= keys[i2 - 1]) {
-                put(i, e);
+            if (key <= keys[i2 - 1]) {
+                put(key, e);
                 return;
             }
         }
@@ -50,7 +50,7 @@ public class SparseArrayMap<E> implements Cloneable {
             this.keys = newKeys;
             this.values = newValues;
         }
-        this.keys[i4] = i;
+        this.keys[i4] = key;
         this.values[i4] = e;
         this.size = i4 + 1;
     }
@@ -77,47 +77,47 @@ public class SparseArrayMap<E> implements Cloneable {
         int i = this.size;
         int[] keys = this.keys;
         Object[] values = this.values;
-        int i2 = 0;
+        int kept = 0;
         for (int i3 = 0; i3 < i; i3++) {
-            Object obj = values[i3];
-            if (obj != DELETED) {
-                if (i3 != i2) {
-                    keys[i2] = keys[i3];
-                    values[i2] = obj;
+            Object value = values[i3];
+            if (value != DELETED) {
+                if (i3 != kept) {
+                    keys[kept] = keys[i3];
+                    values[kept] = value;
                     values[i3] = null;
                 }
-                i2++;
+                kept++;
             }
         }
         this.garbageCollectionNeeded = false;
-        this.size = i2;
+        this.size = kept;
     }
 
     public E get(int i) {
         return get(i, null);
     }
 
-    public void put(int i, E e) {
-        int index = ArrayHelpers.binarySearch(this.keys, this.size, i);
+    public void put(int key, E e) {
+        int index = ArrayHelpers.binarySearch(this.keys, this.size, key);
         if (index >= 0) {
             this.values[index] = e;
             return;
         }
         // ~index is the insertion point that keeps keys sorted.
-        int i2 = ~index;
-        if (i2 < this.size) {
+        int insertAt = ~index;
+        if (insertAt < this.size) {
             Object[] values = this.values;
             // A deleted slot at the insertion point is reused with no shifting.
-            if (values[i2] == DELETED) {
-                this.keys[i2] = i;
-                values[i2] = e;
+            if (values[insertAt] == DELETED) {
+                this.keys[insertAt] = key;
+                values[insertAt] = e;
                 return;
             }
         }
         if (this.garbageCollectionNeeded && this.size >= this.keys.length) {
             gc();
             // gc moves entries, so the insertion point must be searched again.
-            i2 = ~ArrayHelpers.binarySearch(this.keys, this.size, i);
+            insertAt = ~ArrayHelpers.binarySearch(this.keys, this.size, key);
         }
         int i3 = this.size;
         if (i3 >= this.keys.length) {
@@ -132,16 +132,16 @@ public class SparseArrayMap<E> implements Cloneable {
             this.values = newValues;
         }
         int i4 = this.size;
-        if (i4 - i2 != 0) {
+        if (i4 - insertAt != 0) {
             int[] keys = this.keys;
-            int i5 = i2 + 1;
-            // Shifts the tail up one place to open slot i2.
-            System.arraycopy(keys, i2, keys, i5, i4 - i2);
+            int i5 = insertAt + 1;
+            // Shifts the tail up one place to open slot insertAt.
+            System.arraycopy(keys, insertAt, keys, i5, i4 - insertAt);
             Object[] values = this.values;
-            System.arraycopy(values, i2, values, i5, this.size - i2);
+            System.arraycopy(values, insertAt, values, i5, this.size - insertAt);
         }
-        this.keys[i2] = i;
-        this.values[i2] = e;
+        this.keys[insertAt] = key;
+        this.values[insertAt] = e;
         this.size++;
     }
 

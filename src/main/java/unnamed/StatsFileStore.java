@@ -36,19 +36,19 @@ public class StatsFileStore {
         Completable.fromAction(this::ensureDirectory).subscribe();
     }
 
-    public Completable deleteFile(String str) {
-        return Completable.fromAction(() -> removeFile(str)).subscribeOn(this.scheduler);
+    public Completable deleteFile(String fileName) {
+        return Completable.fromAction(() -> removeFile(fileName)).subscribeOn(this.scheduler);
     }
 
     public List<String> listFileNames() {
         // The file still being written and the temporary file are excluded from listings.
         final List<String> ignored = Arrays.asList(".", "..", "writing.tmp");
         // Skip the file currently being written and the temporary file
-        File[] listFiles = this.directory.listFiles((file, str) -> {
-            if (str.equals(this.currentFileName)) {
+        File[] listFiles = this.directory.listFiles((file, name) -> {
+            if (name.equals(this.currentFileName)) {
                 return false;
             }
-            return !ignored.contains(str);
+            return !ignored.contains(name);
         });
         // Sorting by name gives time order, because of the timestamp prefix.
         List list = AppUtils.map(Arrays.asList(listFiles), File::getName);
@@ -56,8 +56,8 @@ public class StatsFileStore {
         return list;
     }
 
-    public void removeFile(String str) throws Exception {
-        new File(this.directory, str).delete();
+    public void removeFile(String fileName) throws Exception {
+        new File(this.directory, fileName).delete();
     }
 
     public void ensureDirectory() throws Exception {
@@ -67,24 +67,24 @@ public class StatsFileStore {
         }
     }
 
-    public void writeFile(String str, byte[] bArr) throws Exception {
+    public void writeFile(String fileName, byte[] data) throws Exception {
         // Write-then-rename, so readers never see a partly written file under its final name. All
         // writes share one temp name, so writes must not overlap.
         File file = new File(this.directory, "writing.tmp");
         RandomAccessFile randomAccessFile = new RandomAccessFile(file, "rw");
         try {
-            randomAccessFile.write(bArr);
+            randomAccessFile.write(data);
             randomAccessFile.close();
-            File target = new File(this.directory, str);
+            File target = new File(this.directory, fileName);
             if (!file.renameTo(target)) {
                 throw new IOException(StringUtils.newBuilder("Unable to rename stats file to: ").append(target.getAbsolutePath()).toString());
             }
-        } catch (Throwable th) {
+        } catch (Throwable error) {
             try {
                 randomAccessFile.close();
             } catch (Throwable closeError) {
             }
-            throw th;
+            throw error;
         }
     }
 
@@ -102,9 +102,9 @@ public class StatsFileStore {
         throw null;
     }
 
-    public Completable saveFile(String str, byte[] bArr) {
+    public Completable saveFile(String fileName, byte[] data) {
         // Errors are reported and then swallowed, so subscribers always see completion.
-        return Completable.fromAction(() -> writeFile(str, bArr)).subscribeOn(this.scheduler).doOnError(e -> CrashReporter.reportWithSampling(e, 1.0F)).onErrorComplete();
+        return Completable.fromAction(() -> writeFile(fileName, data)).subscribeOn(this.scheduler).doOnError(e -> CrashReporter.reportWithSampling(e, 1.0F)).onErrorComplete();
     }
 
     public static class StatsFileException extends Exception {
@@ -119,18 +119,18 @@ public class StatsFileStore {
             // Files longer than Integer.MAX_VALUE bytes cannot fit in one array and throw
             // StatsFileException.
             if (length <= 2147483647L) {
-                byte[] bArr = new byte[(int) length];
-                randomAccessFile.readFully(bArr);
+                byte[] data = new byte[(int) length];
+                randomAccessFile.readFully(data);
                 randomAccessFile.close();
-                return bArr;
+                return data;
             }
             throw new StatsFileException();
-        } catch (Throwable th) {
+        } catch (Throwable error) {
             try {
                 randomAccessFile.close();
             } catch (Throwable closeError) {
             }
-            throw th;
+            throw error;
         }
     }
 }

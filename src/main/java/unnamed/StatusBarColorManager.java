@@ -38,24 +38,24 @@ public class StatusBarColorManager {
     public static boolean darkIcons;
     public static List<DimmerCallback> dimmers = new LinkedList<>();
 
-    public static void setDarkIcons(boolean z) {
-        darkIcons = z;
+    public static void setDarkIcons(boolean dark) {
+        darkIcons = dark;
         // While icons are overridden, the wanted value is only stored; restoreDarkIcons applies it
         // later.
         if (darkIconsOverridden) {
             return;
         }
-        applyDarkIcons(z);
+        applyDarkIcons(dark);
     }
 
-    public static void refreshStatusBar(int i) {
+    public static void refreshStatusBar(int duration) {
         // While locked, state changes do not repaint. unlockAndRefresh releases the lock.
         if (colorLocked) {
             return;
         }
         Context context = window.getContext();
         SettingsManager settingsManager = PreferenceStore2.getSettingsManager();
-        int i2 = 0;
+        int color = 0;
         int shadeColor = Color.argb(63, 0, 0, 0);
         if (settingsManager == null) {
             throw null;
@@ -63,17 +63,17 @@ public class StatusBarColorManager {
         // Priority order: attached video gives opaque black, then the tab gallery blend, then a
         // dim shade, and otherwise transparent.
         if (attachedView != null) {
-            i2 = -16777216;
+            color = -16777216;
         } else if (inTabGallery) {
             int blendColors = AppUtils.blendColors(OperaThemeManager.tabBgTopColor, shadeColor);
-            i2 = AppUtils.interpolateColor(blendColors, ContextCompat.getColor(context, R.color.system_status_bar_bg_tab_gallery_private), themeBlend);
+            color = AppUtils.interpolateColor(blendColors, ContextCompat.getColor(context, R.color.system_status_bar_bg_tab_gallery_private), themeBlend);
         } else if (dimmed) {
             // Alpha 81 of 255 is about 32% black. This dims the bar when dark icons were wanted
             // but could not be applied.
-            i2 = Color.argb(81, 0, 0, 0);
+            color = Color.argb(81, 0, 0, 0);
         }
         // dimProgress blends from the chosen color toward opaque black; at 0.5 it is halfway.
-        animateStatusBarColor(AppUtils.interpolateColor(i2, -16777216, dimProgress), i);
+        animateStatusBarColor(AppUtils.interpolateColor(color, -16777216, dimProgress), duration);
     }
 
     public static void addDimmer(Dimmer dimmer) {
@@ -159,10 +159,10 @@ public class StatusBarColorManager {
         return Build.VERSION.SDK_INT >= 21;
     }
 
-    public static void setOverrideDarkIcons(boolean z) {
+    public static void setOverrideDarkIcons(boolean dark) {
         // The override holds until restoreDarkIcons, which reapplies the stored preference.
         darkIconsOverridden = true;
-        applyDarkIcons(z);
+        applyDarkIcons(dark);
     }
 
     public static void restoreDarkIcons() {
@@ -170,9 +170,9 @@ public class StatusBarColorManager {
         applyDarkIcons(darkIcons);
     }
 
-    public static void lockAndAnimateColor(int i, int i2) {
+    public static void lockAndAnimateColor(int color, int duration) {
         colorLocked = true;
-        animateStatusBarColor(i, i2);
+        animateStatusBarColor(color, duration);
     }
 
     public static void unlockAndRefresh(int i) {
@@ -180,25 +180,25 @@ public class StatusBarColorManager {
         refreshStatusBar(i);
     }
 
-    public static void applyDarkIcons(boolean z) {
-        boolean z2 = false;
+    public static void applyDarkIcons(boolean dark) {
+        boolean applied = false;
         int i = 0;
         // Vendor-specific flags for dark status bar icons on older MIUI and Flyme builds.
         if (DeviceVendor.isCurrent(DeviceVendor.XIAOMI)) {
             try {
-                z2 = true;
+                applied = true;
                 Object obj = null;
                 try {
                     obj = AppUtils2.getField(Class.forName("android.view.MiuiWindowManager$LayoutParams"), "EXTRA_FLAG_STATUS_BAR_DARK_MODE");
                 } catch (ClassNotFoundException e) {
                 }
                 int intValue = ((Integer) obj).intValue();
-                if (z) {
+                if (dark) {
                     i = intValue;
                 }
                 AppUtils2.invokeMethod(true, true, window, "setExtraFlags", new Class[]{Integer.TYPE, Integer.TYPE}, i, intValue);
             } catch (Throwable e) {
-                z2 = false;
+                applied = false;
             }
         } else if (DeviceVendor.isCurrent(DeviceVendor.MEIZU)) {
             try {
@@ -206,7 +206,7 @@ public class StatusBarColorManager {
                 int intValue2 = ((Integer) AppUtils2.getField(attributes, "MEIZU_FLAG_DARK_STATUS_BAR_ICON")).intValue();
                 int intValue3 = ((Integer) AppUtils2.getField(attributes, "meizuFlags")).intValue();
                 // Sets or clears the dark icon bit while leaving the other flag bits unchanged.
-                z2 = AppUtils2.writeField(true, attributes, "meizuFlags", z ? intValue2 | intValue3 : (~intValue2) & intValue3);
+                applied = AppUtils2.writeField(true, attributes, "meizuFlags", dark ? intValue2 | intValue3 : (~intValue2) & intValue3);
                 try {
                     window.setAttributes(attributes);
                 } catch (Exception e) {
@@ -216,7 +216,7 @@ public class StatusBarColorManager {
         }
         if (Build.VERSION.SDK_INT >= 23) {
             int systemUiVisibility = window.getDecorView().getSystemUiVisibility();
-            if (z) {
+            if (dark) {
                 // 8192 is SYSTEM_UI_FLAG_LIGHT_STATUS_BAR, which gives dark icons on API 23 and
                 // later.
                 systemUiVisibility |= 8192;
@@ -224,14 +224,14 @@ public class StatusBarColorManager {
                 systemUiVisibility &= -8193;
             }
             window.getDecorView().setSystemUiVisibility(systemUiVisibility);
-            z2 = true;
+            applied = true;
         }
         // When dark icons are wanted but unsupported, the bar gets dimmed so light icons stay
         // readable.
-        dimmed = !z2 && z;
+        dimmed = !applied && dark;
     }
 
-    public static void animateStatusBarColor(final int i, int i2) {
+    public static void animateStatusBarColor(final int color, int duration) {
         if (!supportsStatusBarColor()) {
             return;
         }
@@ -242,15 +242,15 @@ public class StatusBarColorManager {
             colorAnimator = null;
         }
         final int statusBarColor = window.getStatusBarColor();
-        if (statusBarColor != i) {
+        if (statusBarColor != color) {
             // A zero duration applies the color immediately without animating.
-            if (i2 == 0) {
+            if (duration == 0) {
                 // The draws-system-bar-backgrounds flag (0x80000000) must be set, or
                 // setStatusBarColor has no visible effect.
                 if ((window.getAttributes().flags & 0x80000000) == 0) {
                     window.addFlags(Integer.MIN_VALUE);
                 }
-                window.setStatusBarColor(i);
+                window.setStatusBarColor(color);
                 return;
             }
             colorAnimator = ValueAnimator.ofFloat(0.0f, 1.0f);
@@ -259,14 +259,14 @@ public class StatusBarColorManager {
                 public void onAnimationUpdate(ValueAnimator valueAnimator2) {
                     // Starts from the color the bar had when the animation began, not from a value
                     // that might change during it.
-                    int interpolateColor = AppUtils.interpolateColor(statusBarColor, i, ((Float) valueAnimator2.getAnimatedValue()).floatValue());
+                    int interpolateColor = AppUtils.interpolateColor(statusBarColor, color, ((Float) valueAnimator2.getAnimatedValue()).floatValue());
                     if ((StatusBarColorManager.window.getAttributes().flags & 0x80000000) == 0) {
                         StatusBarColorManager.window.addFlags(Integer.MIN_VALUE);
                     }
                     StatusBarColorManager.window.setStatusBarColor(interpolateColor);
                 }
             });
-            colorAnimator.setDuration((long) i2);
+            colorAnimator.setDuration((long) duration);
             colorAnimator.start();
         }
     }

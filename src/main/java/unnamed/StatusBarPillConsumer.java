@@ -13,8 +13,8 @@ public final class StatusBarPillConsumer<T> implements ThrowingConsumer {
 
     @Override
     public void accept(Object obj) {
-        String str = (String) obj;
-        Intrinsics.checkNotNullExpressionValue(str, "it");
-        this.pillView.setTitle(str);
+        String title = (String) obj;
+        Intrinsics.checkNotNullExpressionValue(title, "it");
+        this.pillView.setTitle(title);
     }
 }

@@ -228,17 +228,17 @@ public class StreamHelper {
     }
 
     public Double readDouble(DataInputStream inputStream) throws IOException {
-        Double d2;
+        Double value;
         boolean bl = this.mode == 0;
         if (bl) {
-            d2 = inputStream.readDouble();
-            if (d2 == 0.0) {
-                d2 = null;
+            value = inputStream.readDouble();
+            if (value == 0.0) {
+                value = null;
             }
         } else {
-            d2 = inputStream.readByte() == 0 ? null : Double.valueOf(inputStream.readDouble());
+            value = inputStream.readByte() == 0 ? null : Double.valueOf(inputStream.readDouble());
         }
-        return d2;
+        return value;
     }
 
     public Float readFloat(DataInputStream inputStream) throws IOException {

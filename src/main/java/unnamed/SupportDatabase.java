@@ -18,12 +18,12 @@ public interface SupportDatabase extends Closeable {
             this.version = i;
         }
 
-        public final void deleteDatabase(String str) {
+        public final void deleteDatabase(String name) {
             // In-memory and blank names have no file, so nothing is deleted. Failures while
             // deleting are ignored.
-            if (!(str.equalsIgnoreCase(":memory:") || str.trim().length() == 0)) {
+            if (!(name.equalsIgnoreCase(":memory:") || name.trim().length() == 0)) {
                 try {
-                    SQLiteDatabase.deleteDatabase(new File(str));
+                    SQLiteDatabase.deleteDatabase(new File(name));
                 } catch (Exception ignored) {
                 }
             }
