@@ -52,17 +52,17 @@ public class TaskCollection {
      */
     public void removeDone() {
         Iterator<ExpiringItem> it = this.items.iterator();
-        boolean z = false;
+        boolean removed = false;
         while (it.hasNext()) {
             ExpiringItem next = it.next();
             if (next.isExpired()) {
                 this.dispatcher.onAdExpired(next);
                 next.onReady();
                 it.remove();
-                z = true;
+                removed = true;
             }
         }
-        if (z) {
+        if (removed) {
             notifyListeners();
         }
     }

@@ -63,8 +63,8 @@ public final class TextInputTracker implements TextWatcher {
         this.lastText = "";
     }
 
-    public final void setInteracting(boolean z) {
-        this.interacting.setValue(this, $$delegatedProperties[0], Boolean.valueOf(z));
+    public final void setInteracting(boolean interacting) {
+        this.interacting.setValue(this, $$delegatedProperties[0], Boolean.valueOf(interacting));
     }
 
     @Override
@@ -81,15 +81,15 @@ public final class TextInputTracker implements TextWatcher {
 
     @Override
     public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
-        String str;
-        String str2 = this.lastText;
-        if (charSequence == null || (str = charSequence.toString()) == null) {
-            str = "";
+        String text;
+        String previous = this.lastText;
+        if (charSequence == null || (text = charSequence.toString()) == null) {
+            text = "";
         }
         // Edits that leave the text identical, such as replacing a span with the same characters,
         // are ignored and do not extend the interaction window.
-        if (!Intrinsics.areEqual(str2, str)) {
-            this.lastText = str;
+        if (!Intrinsics.areEqual(previous, text)) {
+            this.lastText = text;
             setInteracting(true);
             // Each real change cancels the pending reset and schedules a new one, so the flag
             // stays true until 1000 ms pass with no edits.

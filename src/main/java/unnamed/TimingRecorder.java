@@ -11,7 +11,7 @@ public final class TimingRecorder {
      * Synchronized so concurrent resets do not interleave on the HashMap. An unknown name is added
      * at zero.
      */
-    public final synchronized void resetMetric(String str) {
-        this.counters.put(str, Double.valueOf(0.0d));
+    public final synchronized void resetMetric(String metric) {
+        this.counters.put(metric, Double.valueOf(0.0d));
     }
 }

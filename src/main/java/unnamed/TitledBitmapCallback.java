@@ -10,11 +10,11 @@ public class TitledBitmapCallback extends ImageLoader.ImageLoadCallback {
     public final String title;
     public final String url;
 
-    public TitledBitmapCallback(OperaMainActivity operaMainActivity, float f, String str, String str2) {
+    public TitledBitmapCallback(OperaMainActivity operaMainActivity, float scale, String title, String url) {
         this.activity = operaMainActivity;
-        this.scale = f;
-        this.title = str;
-        this.url = str2;
+        this.scale = scale;
+        this.title = title;
+        this.url = url;
     }
 
     /**

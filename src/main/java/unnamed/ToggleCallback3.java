@@ -5,9 +5,9 @@ public class ToggleCallback3 implements ResultCallback {
     public final ResultCallback next;
     public final PublisherFollowWidget owner;
 
-    public ToggleCallback3(PublisherFollowWidget ia, boolean z, ResultCallback d) {
+    public ToggleCallback3(PublisherFollowWidget ia, boolean enabled, ResultCallback d) {
         this.owner = ia;
-        this.enabled = z;
+        this.enabled = enabled;
         this.next = d;
     }
 

@@ -175,12 +175,12 @@ public class TokenReader {
     }
 
     public ByteString expectString() throws IOException, TokenException {
-        ByteString str = (tokenType == TokenType.STRING) ? tokenValue : null;
-        if (str == null)
+        ByteString value = (tokenType == TokenType.STRING) ? tokenValue : null;
+        if (value == null)
             throw syntaxError();
 
         readToken();
-        return str;
+        return value;
     }
 
     public boolean isSeparator(char separated) {

@@ -38,9 +38,9 @@ public final class UriSet {
         public final Uri uri;
         public final boolean watchDescendants;
 
-        public UriEntry(Uri uri2, boolean z) {
-            this.uri = uri2;
-            this.watchDescendants = z;
+        public UriEntry(Uri uri, boolean watchDescendants) {
+            this.uri = uri;
+            this.watchDescendants = watchDescendants;
         }
 
         @Override

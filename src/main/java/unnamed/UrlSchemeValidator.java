@@ -24,8 +24,8 @@ public class UrlSchemeValidator {
     public static boolean containsValue(String value, String[] values) {
         // Null or empty never matches. Other values must match exactly, including case.
         if (TextUtils.isEmpty(value)) return false;
-        for (String str : values) {
-            if (str.equals(value)) return true;
+        for (String candidate : values) {
+            if (candidate.equals(value)) return true;
         }
         return false;
     }

@@ -39,16 +39,16 @@ public class UserAgentBuilder {
         sb.append(' ');
         sb.append(String.format("AppleWebKit/%s (KHTML, like Gecko)", Arrays.copyOf(new Object[]{appleWebKitVersion}, 1)));
         sb.append(' ');
-        String str2 = "";
+        String versionToken = "";
         if (!omitVersion) {
             StringBuilder sb2 = new StringBuilder();
             sb2.append("Version/%s");
             sb2.append(" ");
             String versionString = String.format(sb2.toString(), Arrays.copyOf(new Object[]{versionNumber}, 1));
             Intrinsics.checkNotNullExpressionValue(versionString, "java.lang.String.format(this, *args)");
-            str2 = versionString;
+            versionToken = versionString;
         }
-        sb.append(str2);
+        sb.append(versionToken);
         sb.append(String.format("Chrome/%s", Arrays.copyOf(new Object[]{chromeVersion}, 1)));
         sb.append(" ");
         sb.append(getExtraToken());

@@ -17,19 +17,19 @@ public class UserStore {
     /**
      * The prefix is joined directly to the suffix; for example, prefix "a" gives "akeys.meta".
      */
-    public File keysFile(String str) {
-        return new File(this.directory, StringUtils.concatThreeStrings(str, "keys", ".meta"));
+    public File keysFile(String prefix) {
+        return new File(this.directory, StringUtils.concatThreeStrings(prefix, "keys", ".meta"));
     }
 
-    public File userFile(String str) {
-        return new File(this.directory, StringUtils.concatThreeStrings(str, "user", ".meta"));
+    public File userFile(String prefix) {
+        return new File(this.directory, StringUtils.concatThreeStrings(prefix, "user", ".meta"));
     }
 
     /**
      * A missing or JSON-null userId reaches sanitize as null, not as the string "null".
      */
-    public static UserProfile parseUser(String str) throws JSONException {
-        JSONObject jSONObject = new JSONObject(str);
+    public static UserProfile parseUser(String json) throws JSONException {
+        JSONObject jSONObject = new JSONObject(json);
         UserProfile userProfile = new UserProfile();
         userProfile.userId = UserProfile.sanitize(jSONObject.isNull("userId") ? null : jSONObject.optString("userId", null));
         return userProfile;

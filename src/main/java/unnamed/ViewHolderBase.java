@@ -203,10 +203,10 @@ public class ViewHolderBase extends RecyclerView.ViewHolder implements ItemState
             }
         }
 
-        public final void onVisibleChanged(boolean z) {
+        public final void onVisibleChanged(boolean visible) {
             AnimatedChangeDispatcher animatedChangeDispatcher = this.observer;
             if (animatedChangeDispatcher != null) {
-                if (z) {
+                if (visible) {
                     // The registered flag prevents the holder from being put in the map twice.
                     if (!this.registered) {
                         this.registered = true;

@@ -103,13 +103,13 @@ public class WebViewLibraryLoader {
             // check if it's packed inside the APK
             String sourceDir = appInfo.sourceDir;
             try {
-                ZipFile z = new ZipFile(sourceDir);
+                ZipFile apk = new ZipFile(sourceDir);
                 try {
                     for (String platformLib : abis) {
 
                         // Check if there is the lib for each abi
                         String path = "lib/" + platformLib + "/" + libraryFileName;
-                        ZipEntry entry = z.getEntry(path);
+                        ZipEntry entry = apk.getEntry(path);
                         // Only an uncompressed entry is accepted
                         if (entry != null && entry.getMethod() == ZipEntry.STORED) {
                             // Path of the entry inside the APK
@@ -119,7 +119,7 @@ public class WebViewLibraryLoader {
                     return null;
                 } finally {
                     // The APK is closed on every return path, including a successful match.
-                    z.close();
+                    apk.close();
                 }
             } catch (IOException ignored) {
                 // An unreadable APK gives null without a report.

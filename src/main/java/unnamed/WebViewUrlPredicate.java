@@ -17,12 +17,12 @@ public final class WebViewUrlPredicate<T> implements Predicate2 {
      */
     @Override
     public boolean apply(Object obj) {
-        String str = (String) obj;
+        String url = (String) obj;
         WebViewPanel webViewPanel = WebViewPanel.instance;
-        Intrinsics.checkNotNullExpressionValue(str, "url");
-        if (WebViewPanel.isSupportedUrl(str)) {
-            String str2 = this.panel.currentUrl;
-            if (UrlUtils.urlsMatch(str, str2 == null ? "" : str2)) {
+        Intrinsics.checkNotNullExpressionValue(url, "url");
+        if (WebViewPanel.isSupportedUrl(url)) {
+            String currentUrl = this.panel.currentUrl;
+            if (UrlUtils.urlsMatch(url, currentUrl == null ? "" : currentUrl)) {
                 return true;
             }
         }

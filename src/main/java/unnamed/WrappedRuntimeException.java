@@ -4,7 +4,7 @@ package unnamed;
  * Unchecked wrapper for a checked cause.
  */
 public final class WrappedRuntimeException extends RuntimeException {
-    public WrappedRuntimeException(Throwable th) {
-        super(th);
+    public WrappedRuntimeException(Throwable cause) {
+        super(cause);
     }
 }
