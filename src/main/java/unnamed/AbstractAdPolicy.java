@@ -46,7 +46,7 @@ public abstract class AbstractAdPolicy
                 // An ineligible reusable ad is not shown; onReady is called on it and placement
                 // falls through to onNoAd.
                 if (readyAd.isEligible()) {
-                    listener.delegate.onScrollChange(ad);
+                    listener.delegate.onAdFilled(ad);
                     readyAd.setListener(listener);
 
                     return true;
@@ -60,7 +60,7 @@ public abstract class AbstractAdPolicy
 
                 return true;
             }
-            listener.delegate.onScrollIdle();
+            listener.delegate.onOpportunityMissed();
         } finally {
             state.onPlacementDone();
         }
@@ -107,8 +107,8 @@ public abstract class AbstractAdPolicy
         }
 
         @Override
-        public void onScrollStart(ExpiringItem ad) {
-            super.onScrollStart(ad);
+        public void onAdShown(ExpiringItem ad) {
+            super.onAdShown(ad);
             state.events.post(AdSlotState.AD_SHOWN);
             final AdShowHistory history = state.showHistory;
             StringUtils.putSumInt(history.getShowCount(), 1,

@@ -15,7 +15,7 @@ public final class AdClickListener2 extends Lambda implements Function1 {
 
     @Override
     public Object invoke(Object view) {
-        reporter.onScrollEnd(ad);
+        reporter.onAdClicked(ad);
         return Unit.INSTANCE;
     }
 }

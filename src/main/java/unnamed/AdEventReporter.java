@@ -1,17 +1,17 @@
 package unnamed;
 
 /**
- * Receives scroll lifecycle events. Start, change and end carry the item involved; idle carries
- * none.
+ * Receives an ad space's events: shown, clicked and filled carry the ad involved; a missed
+ * opportunity carries none.
  */
 public interface AdEventReporter {
-    void onScrollChange(ExpiringItem item);
+    void onAdFilled(ExpiringItem item);
 
-    void onScrollEnd(ExpiringItem item);
+    void onAdClicked(ExpiringItem item);
 
-    void onScrollIdle();
+    void onOpportunityMissed();
 
-    void onScrollStart(ExpiringItem item);
+    void onAdShown(ExpiringItem item);
 
     /** The item left the screen; nothing is reported by default. */
     default void onItemHidden(ExpiringItem item) {

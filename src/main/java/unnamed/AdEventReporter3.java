@@ -25,7 +25,7 @@ public class AdEventReporter3 implements AdEventReporter {
     }
 
     @Override
-    public void onScrollStart(ExpiringItem lm) {
+    public void onAdShown(ExpiringItem lm) {
         AdPlacement ad = lm.settings;
         long sourceId = ad.id;
         Holder value = (Holder) lm.config;
@@ -52,7 +52,7 @@ public class AdEventReporter3 implements AdEventReporter {
     }
 
     @Override
-    public void onScrollIdle() {
+    public void onOpportunityMissed() {
         // Connectivity is read once, so the cache counter and the posted event agree.
         boolean connected = adManager.adInfoProvider.getInfo().isConnected();
         AdMetricsTracker spaceStats = adManager.statsRegistry.forSpace(adRequest.label);
@@ -72,7 +72,7 @@ public class AdEventReporter3 implements AdEventReporter {
     }
 
     @Override
-    public void onScrollChange(ExpiringItem lm) {
+    public void onAdFilled(ExpiringItem lm) {
         AdPlacement ad = lm.settings;
         Holder value = (Holder) lm.config;
         // Fills also add to OPPORTUNITY_COUNT, so that counter covers both filled and missed
@@ -91,7 +91,7 @@ public class AdEventReporter3 implements AdEventReporter {
     }
 
     @Override
-    public void onScrollEnd(ExpiringItem lm) {
+    public void onAdClicked(ExpiringItem lm) {
         statsTracker.clickListener.onAdClicked();
         AdPlacement ad = lm.settings;
         long sourceId = ad.id;

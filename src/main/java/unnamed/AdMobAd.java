@@ -124,7 +124,7 @@ public abstract class AdMobAd extends ListItem2 {
 
     public void show() {
         this.state = State.Visible;
-        if (this.item != null) this.reporter.onScrollStart(this.item);
+        if (this.item != null) this.reporter.onAdShown(this.item);
     }
 
     public void markReplaceable() {
@@ -135,10 +135,10 @@ public abstract class AdMobAd extends ListItem2 {
         return this.clickReported;
     }
 
-    /** Reports the click of the item to the reporter (its click path is onScrollEnd). */
+    /** Reports the click of the item to the reporter (onAdClicked). */
     public void reportClick() {
         this.clickReported = true;
-        if (this.item != null) this.reporter.onScrollEnd(this.item);
+        if (this.item != null) this.reporter.onAdClicked(this.item);
     }
 
     /** A tapped ad may be replaced from now on. */
@@ -203,7 +203,7 @@ public abstract class AdMobAd extends ListItem2 {
 
     /**
      * Ends the shown time of a shown ad while its feed is paused, and starts it again on resume
-     * (the reporter's item-hidden and scroll-start calls).
+     * (the reporter's item-hidden and ad-shown calls).
      */
     public static class AdLoggingDispatcher {
         public static final AdLoggingDispatcher INSTANCE = new AdLoggingDispatcher();
@@ -216,7 +216,7 @@ public abstract class AdMobAd extends ListItem2 {
 
         public void resume(AdMobAd ad) {
             if (ad.item != null && ad.inState(State.Visible, State.VisibleAndReplaceable)) {
-                ad.reporter.onScrollStart(ad.item);
+                ad.reporter.onAdShown(ad.item);
             }
         }
     }

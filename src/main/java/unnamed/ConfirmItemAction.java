@@ -11,15 +11,15 @@ public final class ConfirmItemAction extends Lambda implements Function1 {
 
     @Override
     public Object invoke(Object value) {
-        // A false value returns null and leaves the item alone. A true value confirms the item
-        // first, then dismisses it.
+        // A false value returns null and leaves the item alone. A true value reports the item
+        // shown first, then clicked.
         boolean confirm = (Boolean)value;
         ExpiringItem confirmableItem = confirm ? this.item : null;
         if (confirmableItem == null) {
             return null;
         } else {
-            presenter.onScrollStart(confirmableItem);
-            presenter.onScrollEnd(confirmableItem);
+            presenter.onAdShown(confirmableItem);
+            presenter.onAdClicked(confirmableItem);
             return Unit.INSTANCE;
         }
     }

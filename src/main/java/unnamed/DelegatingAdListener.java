@@ -12,23 +12,23 @@ public class DelegatingAdListener implements AdEventReporter, PromoAdListener {
     }
 
     @Override
-    public void onScrollChange(ExpiringItem item) {
-        delegate.onScrollChange(item);
+    public void onAdFilled(ExpiringItem item) {
+        delegate.onAdFilled(item);
     }
 
     @Override
-    public void onScrollEnd(ExpiringItem item) {
-        delegate.onScrollEnd(item);
+    public void onAdClicked(ExpiringItem item) {
+        delegate.onAdClicked(item);
     }
 
     @Override
-    public void onScrollIdle() {
-        delegate.onScrollIdle();
+    public void onOpportunityMissed() {
+        delegate.onOpportunityMissed();
     }
 
     @Override
-    public void onScrollStart(ExpiringItem item) {
-        delegate.onScrollStart(item);
+    public void onAdShown(ExpiringItem item) {
+        delegate.onAdShown(item);
     }
 
     @Override
@@ -38,11 +38,11 @@ public class DelegatingAdListener implements AdEventReporter, PromoAdListener {
 
     @Override
     public void onAccepted(PromoAd ad) {
-        onScrollStart(ad);
+        onAdShown(ad);
     }
 
     @Override
     public void onRejected(PromoAd ad) {
-        onScrollIdle();
+        onOpportunityMissed();
     }
 }

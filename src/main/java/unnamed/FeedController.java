@@ -127,7 +127,7 @@ public class FeedController implements AdManager {
                 row.spaceType = space;
                 items.add(slot.position, row);
                 dataNotifier.notifyInserted(slot.position, Collections.<ListItem2>singletonList(row));
-                reporter.onScrollChange(ad);
+                reporter.onAdFilled(ad);
             }
         }
     }
