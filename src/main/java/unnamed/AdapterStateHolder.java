@@ -2,8 +2,8 @@ package unnamed;
 
 /**
  * Passes the lifecycle of a list on to the manager of its source. The start page calls its
- * presenter's onLoad when the page starts, onStop when it resumes, onDestroy when it pauses, onStart
- * when it stops and refresh when its view goes (the lists replay onLoad and onStop to a source made
+ * presenter's onStart when the page starts, activate when it resumes, deactivate when it pauses, onStop
+ * when it stops and destroy when its view goes (the lists replay onStart and activate to a source made
  * later). Subclasses hook into {@link #start}, {@link #updateItems}, {@link #clearActiveCategory},
  * {@link #stop} and {@link #release}, which run then.
  */
@@ -15,53 +15,53 @@ public class AdapterStateHolder implements DelegateManager {
     }
 
     public void start() {
-        delegate.onLoad();
-    }
-
-    public void updateItems() {
-        delegate.onStop();
-    }
-
-    public void clearActiveCategory() {
-        delegate.onDestroy();
-    }
-
-    public void stop() {
         delegate.onStart();
     }
 
+    public void updateItems() {
+        delegate.activate();
+    }
+
+    public void clearActiveCategory() {
+        delegate.deactivate();
+    }
+
+    public void stop() {
+        delegate.onStop();
+    }
+
     public void release() {
-        delegate.refresh();
-    }
-
-    @Override
-    public final void onLoad() {
-        start();
-    }
-
-    @Override
-    public final void onStop() {
-        updateItems();
-    }
-
-    @Override
-    public final void onDestroy() {
-        clearActiveCategory();
+        delegate.destroy();
     }
 
     @Override
     public final void onStart() {
+        start();
+    }
+
+    @Override
+    public final void activate() {
+        updateItems();
+    }
+
+    @Override
+    public final void deactivate() {
+        clearActiveCategory();
+    }
+
+    @Override
+    public final void onStop() {
         stop();
     }
 
     @Override
-    public final void refresh() {
+    public final void destroy() {
         release();
     }
 
     @Override
-    public void observeState(ResultCallback<Boolean> callback) {
-        delegate.observeState(callback);
+    public void refresh(ResultCallback<Boolean> callback) {
+        delegate.refresh(callback);
     }
 
     @Override

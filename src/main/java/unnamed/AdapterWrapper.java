@@ -9,11 +9,11 @@ public abstract class AdapterWrapper<UpdateForwarderType extends AdapterWrapper.
         public DelegatingAdapter controller;
 
         @Override
-        public void refresh() {
+        public void destroy() {
             // Forwards only to the active adapter's state holder, if it has one; controller must
-            // be set before the first refresh.
+            // be set before the first destroy.
             DelegateManager dc = controller.activeAdapter.getController();
-            if (dc != null) dc.refresh();
+            if (dc != null) dc.destroy();
         }
 
         /** The other calls are forwarded the same way. */
@@ -22,23 +22,23 @@ public abstract class AdapterWrapper<UpdateForwarderType extends AdapterWrapper.
         }
 
         @Override
-        public void onStart() {
-            if (target() != null) target().onStart();
-        }
-
-        @Override
         public void onStop() {
             if (target() != null) target().onStop();
         }
 
         @Override
-        public void onDestroy() {
-            if (target() != null) target().onDestroy();
+        public void activate() {
+            if (target() != null) target().activate();
         }
 
         @Override
-        public void observeState(ResultCallback<Boolean> callback) {
-            if (target() != null) target().observeState(callback);
+        public void deactivate() {
+            if (target() != null) target().deactivate();
+        }
+
+        @Override
+        public void refresh(ResultCallback<Boolean> callback) {
+            if (target() != null) target().refresh(callback);
         }
 
         @Override
@@ -52,8 +52,8 @@ public abstract class AdapterWrapper<UpdateForwarderType extends AdapterWrapper.
         }
 
         @Override
-        public void onLoad() {
-            if (target() != null) target().onLoad();
+        public void onStart() {
+            if (target() != null) target().onStart();
         }
     }
 

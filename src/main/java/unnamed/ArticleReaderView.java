@@ -277,8 +277,8 @@ public class ArticleReaderView extends WebviewBrowserView {
             }
             DelegateManager adapterConfig = bottomSection.adapterConfig;
             if (adapterConfig != null) {
-                adapterConfig.onStop();
-                bottomSection.adapterConfig.onDestroy();
+                adapterConfig.activate();
+                bottomSection.adapterConfig.deactivate();
             }
         }
         webViewContainer.removeView(webView);

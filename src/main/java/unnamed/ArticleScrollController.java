@@ -13,7 +13,7 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * Remembers the eligible item most recently attached and, once a tab page event asks for it,
- * scrolls the list to that item on the next onLoad.
+ * scrolls the list to that item on the next onStart.
  */
 public abstract class ArticleScrollController<Item extends ListItem2, Art extends BaseMediaItem>
         implements ViewHolderBase.ItemClickListener, DelegateManager {
@@ -21,7 +21,7 @@ public abstract class ArticleScrollController<Item extends ListItem2, Art extend
     public RecyclerView recyclerView;
     public ItemListSource<Item> dataSource;
     /**
-     * Attached items whose underlying item is in this set are ignored, and observeState empties
+     * Attached items whose underlying item is in this set are ignored, and refresh empties
      * it.
      */
     public final Set<Item> seenItems;
@@ -43,7 +43,7 @@ public abstract class ArticleScrollController<Item extends ListItem2, Art extend
      * Clears the seen set, then reports true. A null callback is allowed.
      */
     @Override
-    public void observeState(ResultCallback<Boolean> callback) {
+    public void refresh(ResultCallback<Boolean> callback) {
         this.seenItems.clear();
         if (callback != null) {
             callback.onResult(true);
@@ -53,7 +53,7 @@ public abstract class ArticleScrollController<Item extends ListItem2, Art extend
     public abstract boolean isEligible(ListItem2 listItem);
 
     @Override
-    public void onDestroy() {
+    public void deactivate() {
         LifecycleCallbacks2.onResume(this);
     }
 
@@ -128,14 +128,14 @@ public abstract class ArticleScrollController<Item extends ListItem2, Art extend
      * The registered flag keeps the listener from being registered twice.
      */
     @Override
-    public void onLoad() {
+    public void onStart() {
         if (!this.registered) {
             this.registered = true;
             EventBus.register(this.eventListener);
         }
         if (this.scrollPending && this.currentItem != null) {
             RecyclerView recyclerView = this.recyclerView;
-            // With no list or no articles, the request stays pending for a later onLoad.
+            // With no list or no articles, the request stays pending for a later onStart.
             if (recyclerView != null && this.hasArticles) {
                 if (recyclerView.getAdapter() instanceof StartPageItemsAdapter) {
                     StartPageItemsAdapter startPageItemsAdapter = (StartPageItemsAdapter) this.recyclerView.getAdapter();
@@ -167,7 +167,7 @@ public abstract class ArticleScrollController<Item extends ListItem2, Art extend
      * Unregisters only if registered, so a repeated call does nothing.
      */
     @Override
-    public void onStart() {
+    public void onStop() {
         if (this.registered) {
             this.registered = false;
             EventBus.unregisterQuietly(this.eventListener);
@@ -175,7 +175,7 @@ public abstract class ArticleScrollController<Item extends ListItem2, Art extend
     }
 
     @Override
-    public void onStop() {
+    public void activate() {
         LifecycleCallbacks2.onSaveInstanceState(this);
     }
 
@@ -183,7 +183,7 @@ public abstract class ArticleScrollController<Item extends ListItem2, Art extend
      * Dropping the current item stops late load callbacks and pending scrolls from acting on it.
      */
     @Override
-    public void refresh() {
+    public void destroy() {
         this.currentItem = null;
     }
 

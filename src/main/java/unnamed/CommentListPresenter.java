@@ -480,13 +480,13 @@ public class CommentListPresenter implements ChildSource, DelegateManager, Comme
     }
 
     @Override
-    public void onStart()
+    public void onStop()
     {
         LifecycleCallbacks2.onStart(this);
     }
 
     @Override
-    public void observeState(ResultCallback<Boolean> resultcallback3)
+    public void refresh(ResultCallback<Boolean> resultcallback3)
     {
         if (config == null)
         {
@@ -548,7 +548,7 @@ public class CommentListPresenter implements ChildSource, DelegateManager, Comme
     }
 
     @Override
-    public void onDestroy()
+    public void deactivate()
     {
         if (editLayout != null)
         {
@@ -569,7 +569,7 @@ public class CommentListPresenter implements ChildSource, DelegateManager, Comme
     }
 
     @Override
-    public void refresh()
+    public void destroy()
     {
         EventBus.unregisterQuietly(syncListener);
     }
@@ -581,7 +581,7 @@ public class CommentListPresenter implements ChildSource, DelegateManager, Comme
     }
 
     @Override
-    public void onStop()
+    public void activate()
     {
         LifecycleCallbacks2.onStop(this);
     }
@@ -609,7 +609,7 @@ public class CommentListPresenter implements ChildSource, DelegateManager, Comme
     }
 
     @Override
-    public void onLoad()
+    public void onStart()
     {
         EventBus.register(syncListener);
     }

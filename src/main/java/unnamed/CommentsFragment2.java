@@ -59,7 +59,7 @@ public class CommentsFragment2 extends BaseDialogFragment implements FragmentCal
     public final void refreshComments() {
         if (refresher != null) {
             refreshLayout.setRefreshing(true);
-            refresher.observeState(loaded -> refreshLayout.setRefreshing(false));
+            refresher.refresh(loaded -> refreshLayout.setRefreshing(false));
         } else {
             refreshLayout.setRefreshing(false);
         }
@@ -96,21 +96,21 @@ public class CommentsFragment2 extends BaseDialogFragment implements FragmentCal
         presenter.editListener = inputListener;
         presenter.editLayout.itemActionListeners.add(inputListener);
         presenter.config = operation;
-        presenter.onLoad();
+        presenter.onStart();
         StartPageItemsAdapter adapter = new StartPageItemsAdapter(presenter, presenter.getPrimaryAdapter(), new ItemGroup(new AlwaysAllowedPolicy(), null));
         recyclerView.setAdapter(adapter);
         refresher = presenter;
         // The spinner shows before the first load and clears in its callback.
         refreshLayout.setRefreshing(true);
-        refresher.observeState(loaded -> refreshLayout.setRefreshing(false));
+        refresher.refresh(loaded -> refreshLayout.setRefreshing(false));
         return fragment;
     }
 
     /** What onCreateView registered for its view goes with it, so that a view made again registers anew. */
     @Override
     public void onDestroyView() {
-        presenter.refresh();
-        presenter.onDestroy();
+        presenter.destroy();
+        presenter.deactivate();
         super.onDestroyView();
     }
 }

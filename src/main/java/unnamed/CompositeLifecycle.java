@@ -21,10 +21,10 @@ public class CompositeLifecycle implements DelegateManager {
     }
 
     @Override
-    public void onStart() {
+    public void onStop() {
         Iterator<DelegateManager> it = snapshotChildren().iterator();
         while (it.hasNext()) {
-            it.next().onStart();
+            it.next().onStop();
         }
     }
 
@@ -35,10 +35,10 @@ public class CompositeLifecycle implements DelegateManager {
     }
 
     @Override
-    public void onStop() {
+    public void activate() {
         Iterator<DelegateManager> it = snapshotChildren().iterator();
         while (it.hasNext()) {
-            it.next().onStop();
+            it.next().activate();
         }
     }
 
@@ -54,15 +54,15 @@ public class CompositeLifecycle implements DelegateManager {
     }
 
     @Override
-    public void onDestroy() {
+    public void deactivate() {
         Iterator<DelegateManager> it = snapshotChildren().iterator();
         while (it.hasNext()) {
-            it.next().onDestroy();
+            it.next().deactivate();
         }
     }
 
     @Override
-    public void observeState(final ResultCallback<Boolean> resultCallback) {
+    public void refresh(final ResultCallback<Boolean> resultCallback) {
         // With no children, validation succeeds at once.
         if (persistentChildren.isEmpty() && transientChildren.isEmpty()) {
             if (resultCallback != null) {
@@ -91,7 +91,7 @@ public class CompositeLifecycle implements DelegateManager {
             if (resultCallback == null) {
                 childCallback = null;
             }
-            child.observeState(childCallback);
+            child.refresh(childCallback);
         }
     }
 
@@ -112,18 +112,18 @@ public class CompositeLifecycle implements DelegateManager {
     }
 
     @Override
-    public void refresh() {
+    public void destroy() {
         Iterator<DelegateManager> it = snapshotChildren().iterator();
         while (it.hasNext()) {
-            it.next().refresh();
+            it.next().destroy();
         }
     }
 
     @Override
-    public void onLoad() {
+    public void onStart() {
         Iterator<DelegateManager> it = snapshotChildren().iterator();
         while (it.hasNext()) {
-            it.next().onLoad();
+            it.next().onStart();
         }
     }
 }

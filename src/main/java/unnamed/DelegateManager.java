@@ -1,15 +1,15 @@
 package unnamed;
 
 /**
- * Lifecycle and loading hooks. observeState delivers Boolean state updates.
+ * Lifecycle and loading hooks. refresh reports through its callback whether it worked.
  */
 public interface DelegateManager {
-    void onStart();
     void onStop();
-    void onDestroy();
-    void observeState(ResultCallback<Boolean> callback);
+    void activate();
+    void deactivate();
+    void refresh(ResultCallback<Boolean> callback);
     void onPause();
     void onResume();
-    void refresh();
-    void onLoad();
+    void destroy();
+    void onStart();
 }

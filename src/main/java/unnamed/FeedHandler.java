@@ -20,21 +20,21 @@ public abstract class FeedHandler<I, R> implements DelegateManager {
     }
 
     @Override
-    public void onStart() {
-    }
-
-    @Override
     public void onStop() {
     }
 
-    /** A section's handler goes with the section. */
     @Override
-    public void onDestroy() {
+    public void activate() {
+    }
+
+    /** Frees what the handler holds once its section is deactivated. */
+    @Override
+    public void deactivate() {
         release();
     }
 
     @Override
-    public void observeState(ResultCallback<Boolean> callback) {
+    public void refresh(ResultCallback<Boolean> callback) {
     }
 
     @Override
@@ -46,10 +46,10 @@ public abstract class FeedHandler<I, R> implements DelegateManager {
     }
 
     @Override
-    public void refresh() {
+    public void destroy() {
     }
 
     @Override
-    public void onLoad() {
+    public void onStart() {
     }
 }

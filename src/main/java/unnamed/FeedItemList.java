@@ -406,7 +406,7 @@ public class FeedItemList implements DataObserverRegistry, FeedSource {
         if (update) {
             DelegateManager manager = pinnedItem.childSource.getController();
             if (manager != null) {
-                manager.observeState(null);
+                manager.refresh(null);
             }
         }
         ChildSource.ControllerMode state = pinnedItem.childSource.getState();

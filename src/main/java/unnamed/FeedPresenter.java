@@ -25,7 +25,7 @@ public class FeedPresenter implements DelegateManager, ChildSource, ConfigHolder
         backwardPager = new StreamSetupTask(this, feed, false);
         eventBus = feedController.dataNotifier;
         controller = feedController;
-        // Undone in refresh(), which removes this observer again.
+        // Undone in destroy(), which removes this observer again.
         feed.addListener(feedController.itemObserver);
     }
 
@@ -53,13 +53,13 @@ public class FeedPresenter implements DelegateManager, ChildSource, ConfigHolder
     }
 
     @Override
-    public void onStart() {
+    public void onStop() {
         // Items matching DefaultItemFilter are dropped before the child starts.
         controller.removeItems(controller.findItems(DefaultItemFilter.INSTANCE));
         // The child may have no controller. Each forwarded call is then skipped.
         DelegateManager manager = delegate.getController();
         if (manager != null) {
-            manager.onStart();
+            manager.onStop();
         }
     }
 
@@ -69,10 +69,10 @@ public class FeedPresenter implements DelegateManager, ChildSource, ConfigHolder
     }
 
     @Override
-    public void onStop() {
+    public void activate() {
         DelegateManager manager = delegate.getController();
         if (manager != null) {
-            manager.onStop();
+            manager.activate();
         }
         // The child stops before the controller, and the stopped flag is set last.
         controller.stop();
@@ -80,7 +80,7 @@ public class FeedPresenter implements DelegateManager, ChildSource, ConfigHolder
     }
 
     @Override
-    public void onDestroy() {
+    public void deactivate() {
         FeedController fc = controller;
         // Clears stopped, cancels pending updates, detaches from the ad repository and drops
         // removable items before the child is destroyed.
@@ -91,15 +91,15 @@ public class FeedPresenter implements DelegateManager, ChildSource, ConfigHolder
 
         DelegateManager dm = delegate.getController();
         if (dm != null) {
-            dm.onDestroy();
+            dm.deactivate();
         }
     }
 
     @Override
-    public void observeState(ResultCallback<Boolean> cb) {
+    public void refresh(ResultCallback<Boolean> cb) {
         DelegateManager fc = delegate.getController();
         if (fc != null) {
-            fc.observeState(cb);
+            fc.refresh(cb);
         }
     }
 
@@ -158,9 +158,9 @@ public class FeedPresenter implements DelegateManager, ChildSource, ConfigHolder
     }
 
     @Override
-    public void refresh() {
+    public void destroy() {
         // Observers are notified before the controller detaches from the child feed and from the
-        // update notifier. The child's refresh runs only afterwards.
+        // update notifier. The child's destroy runs only afterwards.
         controller.itemObserver.notifyChanged(0);
         delegate.removeListener(controller.itemObserver);
         FeedUpdateNotifier notifier = this.controller.updateNotifier;
@@ -169,15 +169,15 @@ public class FeedPresenter implements DelegateManager, ChildSource, ConfigHolder
 
         DelegateManager manager = delegate.getController();
         if (manager != null) {
-            manager.refresh();
+            manager.destroy();
         }
     }
 
     @Override
-    public void onLoad() {
+    public void onStart() {
         DelegateManager manager = delegate.getController();
         if (manager != null) {
-            manager.onLoad();
+            manager.onStart();
         }
         // Every ad reloads after the child has been told to load.
         for (AdMobAd ad : controller.getAds()) {

@@ -56,10 +56,10 @@ public class FreeMusicAdapter extends ListLoaderBase<TrackListItem> {
     }
 
     @Override
-    public void onDestroy() {
+    public void deactivate() {
         // Disposes the repository subscription so that later changes no longer trigger reloads on
         // a released adapter.
-        super.onDestroy();
+        super.deactivate();
         if (subscription != null) {
             subscription.dispose();
         }

@@ -99,7 +99,7 @@ public class InterstitialAdFragment extends BaseFragment implements SettingsFrag
         InterstitialHost host = (InterstitialHost) this.host;
 
         if (host.presenter != null) {
-            host.presenter.onDestroy();
+            host.presenter.deactivate();
             host.presenter = null;
         }
         // Cancels the pending tick so it cannot fire after teardown.

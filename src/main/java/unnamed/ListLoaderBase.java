@@ -100,22 +100,22 @@ public abstract class ListLoaderBase<ItemType extends ListItem2> extends Abstrac
 	}
 
 	@Override
-	public void onStart() {
+	public void onStop() {
 		if(this.subscription != null) {
 			this.subscription.dispose();
 		}
 	}
 
 	@Override
-	public void onStop() {
+	public void activate() {
 	}
 
 	@Override
-	public void onDestroy() {
+	public void deactivate() {
 	}
 
 	@Override
-	public void observeState(ResultCallback<Boolean> callback) {
+	public void refresh(ResultCallback<Boolean> callback) {
 		// Once LOADED, a refresh is delegated to itemLoader. Otherwise a load is started or
 		// joined, and callback gets true for each list and false on error or completion.
 		if(this.state == ControllerMode.LOADED) {
@@ -138,7 +138,7 @@ public abstract class ListLoaderBase<ItemType extends ListItem2> extends Abstrac
 
 	@Override
 	public void observe(ResultCallback<Boolean> callback) {
-		observeState(callback);
+		refresh(callback);
 	}
 
 	@Override
@@ -155,7 +155,7 @@ public abstract class ListLoaderBase<ItemType extends ListItem2> extends Abstrac
 	}
 
 	@Override
-	public void refresh() {
+	public void destroy() {
 		// Disposing triggers the onCancel action set in loadItems, clearing the fields so loading
 		// can start again.
 		if(this.subscription != null) {
@@ -164,7 +164,7 @@ public abstract class ListLoaderBase<ItemType extends ListItem2> extends Abstrac
 	}
 
 	@Override
-	public void onLoad() {
+	public void onStart() {
 		this.loadItems();
 	}
 

@@ -74,24 +74,24 @@ public class ListStateController implements ChildSource {
    public final Handler mainHandler = new Handler(Looper.getMainLooper());
    public final DelegateManager lifecycleCallbacks = new DelegateManager() {
       @Override
-      public void onStart() {
+      public void onStop() {
          LifecycleCallbacks2.onStart(this);
       }
 
       @Override
-      public void onStop() {
+      public void activate() {
          LifecycleCallbacks2.onStop(this);
       }
 
       @Override
-      public void onDestroy() {
+      public void deactivate() {
          LifecycleCallbacks2.onDestroy(this);
       }
 
       // Answers TRUE once a started load finishes, whether or not the ad was used. Answers FALSE
       // at once when a load is pending or there is no source.
       @Override
-      public void observeState(ResultCallback<Boolean> callback) {
+      public void refresh(ResultCallback<Boolean> callback) {
          if(!loadingPending && dataSource != null) {
             loadingPending = true;
             FilterHolder source = dataSource;
@@ -126,12 +126,12 @@ public class ListStateController implements ChildSource {
       }
 
       @Override
-      public void onLoad() {
+      public void onStart() {
          LifecycleCallbacks2.onShown(this);
       }
 
       @Override
-      public void refresh() {
+      public void destroy() {
          LifecycleCallbacks2.onHidden(this);
       }
    };
@@ -140,7 +140,7 @@ public class ListStateController implements ChildSource {
       public void requestLoad(AdMobAd item) {
          // A stale current item triggers a reload with no result callback.
          if(item.isStale() && item == currentItem) {
-            MainThread.post(() -> lifecycleCallbacks.observeState(null));
+            MainThread.post(() -> lifecycleCallbacks.refresh(null));
          }
       }
    };

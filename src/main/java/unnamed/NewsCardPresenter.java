@@ -99,7 +99,7 @@ public class NewsCardPresenter implements ChildSource, DelegateManager {
     }
 
     @Override
-    public void observeState(ResultCallback<Boolean> callback) {
+    public void refresh(ResultCallback<Boolean> callback) {
         LifecycleCallbacks2.observeState(this, callback);
     }
 
@@ -119,26 +119,26 @@ public class NewsCardPresenter implements ChildSource, DelegateManager {
     }
 
     @Override
-    public void onStart() {
+    public void onStop() {
         if (card != null) {
             card.show();
         }
     }
 
     @Override
-    public void onStop() {
+    public void activate() {
         LifecycleCallbacks2.stop(this);
     }
 
     @Override
-    public void onLoad() {
+    public void onStart() {
         if (card != null) {
             card.requestLoad();
         }
     }
 
     @Override
-    public void refresh() {
+    public void destroy() {
         // Destroys the card and reports its removal. A second call does nothing.
         if (card != null) {
             card.release();
@@ -148,7 +148,7 @@ public class NewsCardPresenter implements ChildSource, DelegateManager {
     }
 
     @Override
-    public void onDestroy() {
+    public void deactivate() {
         LifecycleCallbacks2.destroy(this);
     }
 }

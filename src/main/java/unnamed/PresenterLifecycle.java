@@ -7,7 +7,7 @@ package unnamed;
 public class PresenterLifecycle extends AdapterWrapper<PresenterLifecycle.PresenterLifecycleCallbacks> {
 
 	/**
-	 * onLoad sets pending and onStart clears it; onStop sets cancelled and onDestroy clears it.
+	 * onStart sets pending and onStop clears it; activate sets cancelled and deactivate clears it.
 	 * start() and stop() of the outer class replay calls from these flags.
 	 */
 	public static class PresenterLifecycleCallbacks extends AdapterWrapper.ForwarderImpl {
@@ -19,46 +19,46 @@ public class PresenterLifecycle extends AdapterWrapper<PresenterLifecycle.Presen
 		}
 
 		@Override
-		public void onStart() {
+		public void onStop() {
 			pending = false;
 			// controller.activeAdapter must be non-null; only its controller may be null.
 			DelegateManager active = controller.activeAdapter.getController();
 
 			if (active != null) {
-				active.onStart();
+				active.onStop();
 			}
 
 			// The presenter is forwarded to only when it is not the active child, so it is never
 			// called twice.
 			if (controller.activeAdapter != presenter && presenter.getController() != null) {
-				presenter.getController().onStart();
+				presenter.getController().onStop();
 			}
 		}
 
 		@Override
-		public void onStop() {
+		public void activate() {
 			cancelled = true;
 			DelegateManager active = this.controller.activeAdapter.getController();
 			if (active == null) return;
-			active.onStop();
+			active.activate();
 		}
 
 		@Override
-		public void onDestroy() {
+		public void deactivate() {
 			cancelled = false;
 			DelegateManager active = this.controller.activeAdapter.getController();
 			if (active == null) return;
-			active.onDestroy();
+			active.deactivate();
 		}
 
 		@Override
-		public void observeState(ResultCallback<Boolean> receiver) {
+		public void refresh(ResultCallback<Boolean> receiver) {
 			DelegateManager ctr = presenter.getController();
 			if (ctr == null) {
 				// With no controller, the receiver gets TRUE at once; a null receiver is ignored.
 				if (receiver != null) receiver.onResult(Boolean.TRUE);
 			} else  {
-				ctr.observeState(receiver);
+				ctr.refresh(receiver);
 			}
 		}
 
@@ -87,22 +87,22 @@ public class PresenterLifecycle extends AdapterWrapper<PresenterLifecycle.Presen
 		}
 
 		@Override
-		public void refresh() {
+		public void destroy() {
 			if (controller.activeAdapter != presenter && presenter.getController() != null) {
-				presenter.getController().refresh();
+				presenter.getController().destroy();
 			}
-			// The presenter is refreshed before the superclass refresh runs.
-			super.refresh();
+			// The presenter is destroyed before the superclass destroy runs.
+			super.destroy();
 		}
 
 		@Override
-		public void onLoad() {
+		public void onStart() {
 			pending = true;
 			DelegateManager active = this.controller.activeAdapter.getController();
-			if (active != null) active.onLoad();
+			if (active != null) active.onStart();
 
 			if (controller.activeAdapter != presenter && presenter.getController() != null) {
-				presenter.getController().onLoad();
+				presenter.getController().onStart();
 			}
 		}
 	}
@@ -112,8 +112,8 @@ public class PresenterLifecycle extends AdapterWrapper<PresenterLifecycle.Presen
 	}
 
 	/**
-	 * Replays to the active child's controller: onLoad if a load is pending and that child is not
-	 * the presenter, then onStop if stopped.
+	 * Replays to the active child's controller: onStart if a load is pending and that child is not
+	 * the presenter, then activate if stopped.
 	 */
 	@Override
 	public void start() {
@@ -121,17 +121,17 @@ public class PresenterLifecycle extends AdapterWrapper<PresenterLifecycle.Presen
 		if (active == null) return;
 		if (controller.activeAdapter != forwarder.presenter
 				&& forwarder.pending) {
-			active.onLoad();
+			active.onStart();
 		}
 
 		if (forwarder.cancelled) {
-			active.onStop();
+			active.activate();
 		}
     }
 
 	/**
-	 * Replays onDestroy if stopped. For a child other than the presenter, it then replays onStart
-	 * if a load is pending, and always refreshes.
+	 * Replays deactivate if stopped. For a child other than the presenter, it then replays onStop
+	 * if a load is pending, and always destroys.
 	 */
 	@Override
 	public void stop() {
@@ -139,14 +139,14 @@ public class PresenterLifecycle extends AdapterWrapper<PresenterLifecycle.Presen
 		if (active == null) return;
 
 		if (forwarder.cancelled) {
-			active.onDestroy();
+			active.deactivate();
 		}
 
 		if (controller.activeAdapter != forwarder.presenter) {
 			if (forwarder.pending) {
-				active.onStart();
+				active.onStop();
 			}
-			active.refresh();
+			active.destroy();
 		}
 	}
 }

@@ -157,7 +157,7 @@ public class PublisherDetailFragment extends BaseDialogFragment implements
 
         fullFeedSource.attachTo(recyclerView, layoutManager);
         // Starts the feed's scroll tracker, which loads the publisher's first page of videos.
-        fullFeedSource.getController().onLoad();
+        fullFeedSource.getController().onStart();
 
         return view;
     }

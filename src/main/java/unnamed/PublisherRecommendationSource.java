@@ -64,26 +64,26 @@ public class PublisherRecommendationSource extends NewsFeedSource implements Del
     }
 
     @Override
-    public void onLoad() {
+    public void onStart() {
         load(false, null);
     }
 
     @Override
-    public void refresh() {
+    public void destroy() {
         load(true, null);
     }
 
     @Override
-    public void observeState(ResultCallback<Boolean> callback) {
+    public void refresh(ResultCallback<Boolean> callback) {
         callback.onResult(state == ControllerMode.LOADED);
     }
 
     @Override
-    public void onStart() {
+    public void onStop() {
     }
 
     @Override
-    public void onStop() {
+    public void activate() {
     }
 
     @Override
@@ -95,7 +95,7 @@ public class PublisherRecommendationSource extends NewsFeedSource implements Del
     }
 
     @Override
-    public void onDestroy() {
+    public void deactivate() {
     }
 
     /** One load's source, whether it appends, and who hears the result. */

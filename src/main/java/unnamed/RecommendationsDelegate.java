@@ -1,31 +1,31 @@
 package unnamed;
 
 /**
- * The per-use lifecycle part of a news feed section: it remembers whether the section's page is
- * started and resumed.
+ * The per-use lifecycle part of a news feed section: it keeps two flags that the lifecycle calls
+ * set (nothing reads them).
  */
 public class RecommendationsDelegate implements DelegateManager {
     public boolean started;
     public boolean resumed;
 
     @Override
-    public void onStart() {
+    public void onStop() {
         started = true;
     }
 
     @Override
-    public void onStop() {
+    public void activate() {
         started = false;
     }
 
     @Override
-    public void onDestroy() {
+    public void deactivate() {
         started = false;
         resumed = false;
     }
 
     @Override
-    public void observeState(ResultCallback<Boolean> callback) {
+    public void refresh(ResultCallback<Boolean> callback) {
     }
 
     @Override
@@ -39,10 +39,10 @@ public class RecommendationsDelegate implements DelegateManager {
     }
 
     @Override
-    public void refresh() {
+    public void destroy() {
     }
 
     @Override
-    public void onLoad() {
+    public void onStart() {
     }
 }

@@ -121,7 +121,7 @@ public final class StartPageFragment extends ContentFragment {
         recyclerView.setAdapter(null);
         DelegateManager presenter = this.presenter;
         if (presenter != null) {
-            presenter.refresh();
+            presenter.destroy();
         }
         // onViewCreated supplies a fresh presenter for the next view.
         this.presenter = null;
@@ -136,7 +136,7 @@ public final class StartPageFragment extends ContentFragment {
         // then pageState.
         DelegateManager delegateManager = this.presenter;
         if (delegateManager != null) {
-            delegateManager.onDestroy();
+            delegateManager.deactivate();
         }
         DelegateManager delegateManager2 = this.presenter;
         if (delegateManager2 != null) {
@@ -157,7 +157,7 @@ public final class StartPageFragment extends ContentFragment {
         }
         final DelegateManager delegateManager2 = this.presenter;
         if (delegateManager2 != null) {
-            delegateManager2.onStop();
+            delegateManager2.activate();
         }
         StartPageRecyclerView startPageRecyclerView = requireView().findViewById(R.id.start_page_recycler_view);
         Intrinsics.checkNotNullExpressionValue(startPageRecyclerView, "requireView().findViewBy…start_page_recycler_view)");
@@ -176,7 +176,7 @@ public final class StartPageFragment extends ContentFragment {
         super.onStart();
         DelegateManager delegateManager = this.presenter;
         if (delegateManager != null) {
-            delegateManager.onLoad();
+            delegateManager.onStart();
         }
     }
 
@@ -184,7 +184,7 @@ public final class StartPageFragment extends ContentFragment {
     public void onStop() {
         DelegateManager delegateManager = this.presenter;
         if (delegateManager != null) {
-            delegateManager.onStart();
+            delegateManager.onStop();
         }
         super.onStop();
     }
@@ -303,7 +303,7 @@ public final class StartPageFragment extends ContentFragment {
 	    listener.onRefreshStarted();
         DelegateManager presenter = fragment.presenter;
         if (presenter != null) {
-		    presenter.observeState(new StartPageRefreshResult(fragment, listener));
+		    presenter.refresh(new StartPageRefreshResult(fragment, listener));
 	    }
     }
 
@@ -325,7 +325,7 @@ public final class StartPageFragment extends ContentFragment {
 			listener.onRefreshStarted();
 			DelegateManager presenter = fragment.presenter;
             if (presenter != null) {
-				presenter.observeState(new StartPageRefreshResult(fragment, listener));
+				presenter.refresh(new StartPageRefreshResult(fragment, listener));
 			}
 			return Unit.INSTANCE;
 		}

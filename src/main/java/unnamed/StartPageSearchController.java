@@ -145,7 +145,7 @@ public class StartPageSearchController {
         // Initialised only after the adapter is set, so the adapter already holds the view holder
         // factory built from this map.
         if (adapterConfig != null) {
-            adapterConfig.onLoad();
+            adapterConfig.onStart();
         }
 
         this.searchSource = searchSource;
@@ -210,7 +210,7 @@ public class StartPageSearchController {
         }
 
         // Reloads on every call, even when the query is unchanged and the source was kept.
-        listSection.lifecycleCallbacks.observeState(null);
+        listSection.lifecycleCallbacks.refresh(null);
     }
 
     public void refresh() {
@@ -222,7 +222,7 @@ public class StartPageSearchController {
         }
 
         if (refreshCondition == null || refreshCondition.canRefresh()) {
-            feedController.observeState(null);
+            feedController.refresh(null);
         }
     }
 

@@ -60,7 +60,7 @@ public class VideoDetailFragment extends VideoFragment implements FragmentCallba
             relatedAdapter.getState() != ChildSource.ControllerMode.LOADED &&
             relatedAdapter.getController() != null)
         {
-            relatedAdapter.getController().observeState(null);
+            relatedAdapter.getController().refresh(null);
         }
         analytics.onStateChanged(state, playbackState, args);
     }

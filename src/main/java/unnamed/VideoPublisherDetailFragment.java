@@ -89,7 +89,7 @@ public class VideoPublisherDetailFragment extends BaseDialogFragment implements 
         DelegateManager presenter = this.presenter;
         // presenter is null if no view was created, or after onDestroyView.
         if (presenter != null) {
-            presenter.observeState(null);
+            presenter.refresh(null);
         }
     }
 

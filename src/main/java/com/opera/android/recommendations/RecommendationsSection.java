@@ -454,29 +454,28 @@ public class RecommendationsSection implements DownloadPresenter.SectionListener
 
 	/**
 	 * The section's lifecycle as the feed forwards it (as PresenterLifecycle and StartPageFragment
-	 * call it: onLoad starts, onStart stops, onStop activates, onDestroy deactivates, refresh
-	 * destroys): a state check refreshes the items and reports whether that worked.
+	 * call it): a refresh with a callback refreshes the items and reports whether that worked.
 	 */
 	@Override
 	public DelegateManager getController() {
 		return new DelegateManager() {
 			@Override
-			public void onStart() {
+			public void onStop() {
 				RecommendationsSection.this.onStop();
 			}
 
 			@Override
-			public void onStop() {
-				activate();
+			public void activate() {
+				RecommendationsSection.this.activate();
 			}
 
 			@Override
-			public void onDestroy() {
-				deactivate();
+			public void deactivate() {
+				RecommendationsSection.this.deactivate();
 			}
 
 			@Override
-			public void observeState(ResultCallback<Boolean> callback) {
+			public void refresh(ResultCallback<Boolean> callback) {
 				RecommendationsSection.this.refresh(callback);
 			}
 
@@ -491,12 +490,12 @@ public class RecommendationsSection implements DownloadPresenter.SectionListener
 			}
 
 			@Override
-			public void refresh() {
-				destroy();
+			public void destroy() {
+				RecommendationsSection.this.destroy();
 			}
 
 			@Override
-			public void onLoad() {
+			public void onStart() {
 				RecommendationsSection.this.onStart();
 			}
 		};
