@@ -15,14 +15,14 @@ public class DualImageItem extends NewsCard {
                          OpenType openTypeOverride, Uri shareUri,
                          Uri thumbnailUri, Uri largeImageUri, long timestamp, String publisher, String category, int type,
                          int positiveCount, int dislikeCount, int commentCount, String summary, String author,
-                         List<ReactionType> reactions, String[] tags, Uri sourceUri, String language,
+                         List<ReactionType> reactions, String[] tags, Uri sourceUri, String newsId,
                          CardInfo cardInfo, long lastUpdated, FeedInfo feedInfo,
                          List<ContentItem> images, List<ContentItem> videos,
                          ItemContext itemContext, int pos, Uri referrerUri,
                          Uri secondaryImageUri, Uri tertiaryImageUri) {
         super(sessionId, requestId, itemId, sourceName, imageUri, openTypeOverride, shareUri,
                 thumbnailUri, largeImageUri, timestamp, publisher, category, type, positiveCount,
-                dislikeCount, commentCount, summary, author, reactions, tags, sourceUri, language,
+                dislikeCount, commentCount, summary, author, reactions, tags, sourceUri, newsId,
                 cardInfo, lastUpdated, feedInfo, images, videos, itemContext, pos, referrerUri);
         this.secondaryImageUri = secondaryImageUri;
         this.tertiaryImageUri = tertiaryImageUri;
@@ -31,13 +31,13 @@ public class DualImageItem extends NewsCard {
     public DualImageItem(String id, String type, String title, String summary, Uri imageUri,
             OpenType openType, Uri detailUri, Uri hintIconUri, Uri hintTextUri, String source,
             String lightIndicatorColor, String darkIndicatorColor, int commentCount, int viewCount,
-            int reactionCount, String category, String language, String country,
+            int reactionCount, String category, String newsId, String country,
             List<ReactionType> reactions, String[] reactionColors, Uri videoUri, String url,
             Uri secondaryImageUri, Uri tertiaryImageUri, String requestId, String reason,
             String fullContentUrl, int flags, String style, ItemContext itemContext,
             String metadata, Uri pushUri, String extras, long publishTime) {
         super(id, summary, imageUri, openType, detailUri, source, commentCount, reactionCount,
-                category, language, reactions, url, requestId, itemContext, publishTime);
+                category, newsId, reactions, url, requestId, itemContext, publishTime);
         this.secondaryImageUri = secondaryImageUri;
         this.tertiaryImageUri = tertiaryImageUri;
         this.title = title;

@@ -23,12 +23,12 @@ public class MediaItem extends NewsFeedItem {
     public MediaItem(String sessionId, String requestId, String sourceName, Uri thumbnailUri,
             Uri largeImageUri, long timestamp, String publisher, String category, int type,
             int positiveCount, int dislikeCount, List<ReactionType> reactions, String[] tags,
-            Uri sourceUri, String language, List<Uri> thumbnailUris, long viewCount,
+            Uri sourceUri, String newsId, List<Uri> thumbnailUris, long viewCount,
             long uploadTimestamp, int duration, int width, int height, int autoPlayFlag,
             Uri logoUri, int cardStyle, CardInfo cardInfo, long lastUpdated, FeedInfo feedInfo,
             List<ContentItem> images, List<ContentItem> videos, ItemContext itemContext, int pos) {
         this(sessionId, requestId, "", sourceName, thumbnailUri, largeImageUri, timestamp, publisher,
-                category, type, positiveCount, dislikeCount, reactions, tags, sourceUri, language,
+                category, type, positiveCount, dislikeCount, reactions, tags, sourceUri, newsId,
                 thumbnailUris, viewCount, uploadTimestamp, duration, width, height, autoPlayFlag,
                 logoUri, cardStyle, cardInfo, lastUpdated, feedInfo, images, videos, itemContext, pos);
     }
@@ -36,14 +36,14 @@ public class MediaItem extends NewsFeedItem {
     protected MediaItem(String sessionId, String requestId, String itemId, String sourceName,
             Uri thumbnailUri, Uri largeImageUri, long timestamp, String publisher, String category,
             int type, int positiveCount, int dislikeCount, List<ReactionType> reactions,
-            String[] tags, Uri sourceUri, String language, List<Uri> thumbnailUris, long viewCount,
+            String[] tags, Uri sourceUri, String newsId, List<Uri> thumbnailUris, long viewCount,
             long uploadTimestamp, int duration, int width, int height, int autoPlayFlag,
             Uri logoUri, int cardStyle, CardInfo cardInfo, long lastUpdated, FeedInfo feedInfo,
             List<ContentItem> images, List<ContentItem> videos, ItemContext itemContext, int pos) {
         // thumbnailUris must be non-empty: its first entry is the main image.
         super(sessionId, requestId, itemId, sourceName, thumbnailUris.get(0), OpenType.AUTO,
                 Uri.EMPTY, thumbnailUri, largeImageUri, timestamp, publisher, category, type,
-                positiveCount, dislikeCount, 0, null, null, reactions, tags, sourceUri, language,
+                positiveCount, dislikeCount, 0, null, null, reactions, tags, sourceUri, newsId,
                 cardInfo, lastUpdated, feedInfo, images, videos, itemContext, pos, logoUri);
         this.thumbnailUris = Collections.unmodifiableList(thumbnailUris);
         this.viewCount = viewCount;

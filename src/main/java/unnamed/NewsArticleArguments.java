@@ -27,7 +27,7 @@ public class NewsArticleArguments extends DataSource.DataSourceHandle {
                 "show_news_backend",
                 ShowNewsAction.getBackendName(AdSize.NewsFeed));
         arguments.putString("show_news_request_id", item.feedInfo.requestId);
-        arguments.putString("show_article_news_id", item.language);
+        arguments.putString("show_article_news_id", item.newsId);
         // This holds the same value that getKey returns.
         arguments.putString("show_article_article_id", getKey());
         arguments.putString("show_article_final_url", item.thumbnailUri.toString());

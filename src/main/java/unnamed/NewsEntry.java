@@ -13,7 +13,7 @@ public class NewsEntry {
     public String openType;
     public String source;
     public String category;
-    public String language;
+    public String newsId;
     public String country;
     public String requestId;
     public String reason;
@@ -34,11 +34,11 @@ public class NewsEntry {
     public static NewsEntry from(Article article, String requestId) {
         NewsEntry entry = new NewsEntry();
         // The card's id is its FeedInfo.articleId, the entry id (as NewsList and the event log
-        // read it); its language slot holds the news id, as NewsFeedItem's other builders fill it,
+        // read it); the news id goes to NewsFeedItem's newsId, as the item's other builders fill it,
         // StreamItemStore stores it (news_id) and UrlOpenHandler opens it.
         entry.id = article.entryId;
         entry.key = article.newsId;
-        entry.language = article.newsId;
+        entry.newsId = article.newsId;
         entry.type = article.type;
         entry.title = article.title;
         entry.summary = article.summary;

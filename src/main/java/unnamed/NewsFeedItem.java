@@ -96,7 +96,7 @@ public class NewsFeedItem extends AbstractRequest {
     public final CardInfo cardInfo;
     public String[] tags;
     public final Uri sourceUri;
-    public final String language;
+    public final String newsId;
     public final long lastUpdated;
     public final Uri referrerUri;
     public final String publisher;
@@ -112,14 +112,14 @@ public class NewsFeedItem extends AbstractRequest {
                         OpenType openTypeOverride, Uri shareUri,
                         Uri thumbnailUri, Uri largeImageUri, long timestamp, String publisher, String category, int type,
                         int positiveCount, int dislikeCount, int commentCount, String summary, String author,
-                        List<ReactionType> reactions, String[] tags, Uri sourceUri, String language,
+                        List<ReactionType> reactions, String[] tags, Uri sourceUri, String newsId,
                         CardInfo cardInfo, long lastUpdated, FeedInfo feedInfo,
                         List<ContentItem> images, List<ContentItem> videos,
                         ItemContext itemContext, int pos, Uri referrerUri) {
         // Delegates with displayMode 0.
         this(sessionId, requestId, itemId, sourceName, imageUri, openTypeOverride, shareUri, thumbnailUri,
                 largeImageUri, timestamp, publisher, category, type, positiveCount, dislikeCount,
-                commentCount, summary, author, reactions, tags, sourceUri, language, cardInfo, lastUpdated,
+                commentCount, summary, author, reactions, tags, sourceUri, newsId, cardInfo, lastUpdated,
                 feedInfo, images, videos, itemContext, pos, referrerUri, 0);
     }
 
@@ -127,7 +127,7 @@ public class NewsFeedItem extends AbstractRequest {
                         OpenType transcodeMode, Uri shareUri,
                         Uri thumbnailUri, Uri largeImageUri, long timestamp, String publisher, String category, int type,
                         int positiveCount, int dislikeCount, int commentCount, String summary, String author,
-                        List<ReactionType> reactions, String[] tags, Uri sourceUri, String language,
+                        List<ReactionType> reactions, String[] tags, Uri sourceUri, String newsId,
                         CardInfo cardInfo, long lastUpdated, FeedInfo feedInfo,
                         List<ContentItem> images, List<ContentItem> videos,
                         ItemContext itemContext, int pos, Uri referrerUri, int displayMode) {
@@ -151,7 +151,7 @@ public class NewsFeedItem extends AbstractRequest {
         this.summary = summary;
         this.author = author;
         this.sourceUri = sourceUri;
-        this.language = language;
+        this.newsId = newsId;
         this.feedInfo = feedInfo;
         this.images = images;
         this.videos = videos;

@@ -33,9 +33,9 @@ public class OfflineArticleBuilder {
         FileShareEntry.Builder builder = new FileShareEntry.Builder(
             templateUrl, source.thumbnailUri.toString(), source.appId, System.currentTimeMillis(),
             title, offlineUrl, source.sessionId, baseUrl, source.feedInfo.articleId);
-        // The language is copied only when the source has one.
-        if (source.language != null) {
-            builder.extra = source.language;
+        // The news id is copied only when the source has one.
+        if (source.newsId != null) {
+            builder.extra = source.newsId;
         }
         return new FileShareEntry(builder);
     }

@@ -51,7 +51,7 @@ public class PushNotificationFactory2 extends PushResult {
         result.putString("news_icon_url", feedItem.imageUri.toString());
         result.putInt("notification_action_type", PushNotificationFactory.NotificationActionType.SHOW_NEWSFEED_ARTICLE.value);
         result.putString("show_news_request_id", feedItem.feedInfo.requestId);
-        result.putString("show_article_news_id", feedItem.language);
+        result.putString("show_article_news_id", feedItem.newsId);
         result.putString("show_article_article_id", articleId);
         result.putString("show_article_final_url", feedItem.thumbnailUri.toString());
         result.putString("show_article_reader_mode_url", feedItem.shareUri.toString());

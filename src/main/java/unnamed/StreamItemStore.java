@@ -176,7 +176,7 @@ public class StreamItemStore implements MutableItemList<AbstractRequest> {
 	public static ContentValues toContentValues(ItemContext streamInfo, NewsFeedItem item, String mediaId, List<ContentValues> thumbnails) {
 		ContentValues values = new ContentValues();
 		values.put("title", item.appId);
-		values.put("news_id", item.language);
+		values.put("news_id", item.newsId);
 		values.put("article_id", item.feedInfo.articleId);
 		values.put("type", item.sessionId);
 		values.put("summary", item.itemId);

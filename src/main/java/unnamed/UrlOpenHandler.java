@@ -19,7 +19,7 @@ public class UrlOpenHandler extends Presenter {
     // The like URI is built from the share URI, the configured endpoint and the item's reaction
     // counts.
     String likeUri = NewsCardFactory.buildLikeUri(rc.shareUri.toString(), AppContext.getNewsFacade().getNewsFeed().settings2, rc.positiveCount, rc.reaction.label, rc.reactions).toString();
-    BrowserGotoOperation.newsBuilder(rc.feedInfo.articleId, rc.language, rc.shareUri.toString(), likeUri, rc.sourceUri != null ? rc.sourceUri.toString() : null, rc.transcodeMode).post();
+    BrowserGotoOperation.newsBuilder(rc.feedInfo.articleId, rc.newsId, rc.shareUri.toString(), likeUri, rc.sourceUri != null ? rc.sourceUri.toString() : null, rc.transcodeMode).post();
     context.countReaderModeVisit();
   }
 }
