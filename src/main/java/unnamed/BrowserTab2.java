@@ -275,7 +275,7 @@ public class BrowserTab2 extends BrowserTabStub implements BrowserController.Bro
 
     /** On the news article it was sent to: its page gets the comment bar and counts as news time. */
     @Override
-    public boolean isFavorite() {
+    public boolean isShowingNewsArticle() {
         String url = getUrl();
         return newsInfo != null && url != null && (url.equals(newsInfo.transcodedUrl) || url.equals(newsInfo.originalUrl));
     }

@@ -678,7 +678,7 @@ public class BrowserTabStub implements Tab {
     }
 
     @Override
-    public boolean isFavorite() {
+    public boolean isShowingNewsArticle() {
         return false;
     }
 

@@ -133,8 +133,8 @@ public class SessionTimeTracker implements FragmentListener {
 
     /**
      * Browsing needs a browser fragment and an active tab that has a URL, is not visible and is
-     * not a favourite. News needs a favourite tab, or pendingUpdate with a dirty tab. A news page
-     * fragment always counts as news.
+     * not on its news article. News needs a tab on its news article, or pendingUpdate with a
+     * dirty tab. A news page fragment always counts as news.
      */
     public final TrackedState computeCurrentState() {
         final TrackedState private_ = TrackedState.NEWS_PRIVATE;
@@ -145,12 +145,12 @@ public class SessionTimeTracker implements FragmentListener {
             if (tab != null
                     && !TextUtils.isEmpty(tab.getUrl())
                     && !tab.isVisible()
-                    && !tab.isFavorite()) {
+                    && !tab.isShowingNewsArticle()) {
                 return TrackedState.BROWSING;
             }
             tab = AppContext.getTabManager().activeTab;
             if (tab != null) {
-                if ((pendingUpdate && tab.isDirty()) || tab.isFavorite()) {
+                if ((pendingUpdate && tab.isDirty()) || tab.isShowingNewsArticle()) {
                     return isPrivateMode() ? private_ : normal;
                 }
             }

@@ -236,7 +236,7 @@ public interface Tab extends Browser, Notifier.Listener, ExternalUrlHandler2.Ext
 
    boolean isSuspended2();
 
-   boolean isFavorite();
+   boolean isShowingNewsArticle();
 
    boolean isDirty();
 

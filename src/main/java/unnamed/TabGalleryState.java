@@ -57,12 +57,12 @@ public class TabGalleryState implements OrientationTracker.OrientationListener {
     }
 
     /**
-     * The mode is COMMENT only on the news feed start page for a suspended or favorite tab;
-     * otherwise navigationEnabled picks NAVIGATION or NONE.
+     * The mode is COMMENT only on the news feed start page for a tab suspended or on its news
+     * article; otherwise navigationEnabled picks NAVIGATION or NONE.
      */
     public static ToolBarMode resolveMode(TabGalleryState state, Tab tab) {
         final boolean shouldComment = AppUtils.isNewsFeedStartPage()
-                && (tab.isSuspended2() || tab.isFavorite());
+                && (tab.isSuspended2() || tab.isShowingNewsArticle());
         return shouldComment ? ToolBarMode.COMMENT
                 : (state.navigationEnabled ? ToolBarMode.NAVIGATION : ToolBarMode.NONE);
     }
