@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Lifecycle hooks that do nothing. Only observeState has an effect.
+ * Lifecycle hooks that do nothing. Only refresh has an effect.
  */
 public final class LifecycleCallbacks2 {
     public static void onCreate(DelegateManager rw) {}
@@ -32,7 +32,7 @@ public final class LifecycleCallbacks2 {
 	 * @param rw Wrapper
 	 */
 
-    public static void observeState(@SuppressWarnings("unused") DelegateManager rw, ResultCallback<Boolean> callback) {
+    public static void refresh(@SuppressWarnings("unused") DelegateManager rw, ResultCallback<Boolean> callback) {
         // A null callback is ignored.
         if (callback != null) {
             callback.onResult(Boolean.TRUE);

@@ -100,7 +100,7 @@ public class NewsCardPresenter implements ChildSource, DelegateManager {
 
     @Override
     public void refresh(ResultCallback<Boolean> callback) {
-        LifecycleCallbacks2.observeState(this, callback);
+        LifecycleCallbacks2.refresh(this, callback);
     }
 
     @Override
