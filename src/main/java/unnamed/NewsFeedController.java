@@ -934,8 +934,8 @@ public class NewsFeedController extends CookieSyncHelper {
         }
 
         @Override
-        public void onStarted() {
-            delegate.onStarted();
+        public void onFailed() {
+            delegate.onFailed();
         }
 
         @Override

@@ -249,7 +249,7 @@ public class NewsFeedItem extends AbstractRequest {
         TaskCallback2 callback = new TaskCallback2() {
 
             @Override
-            public void onStarted() {
+            public void onFailed() {
                 NewsFeedItem.this.isLoadingRelated = false;
                 // Copies the set before starting, so a callback that re-enters fetchRelated cannot
                 // change the set being looped over.
@@ -310,7 +310,7 @@ public class NewsFeedItem extends AbstractRequest {
             request.allowRetry = true;
             requestBuilder.callback.onLoaded(request, new RelatedArticlesCallback(requestBuilder, callback2));
         } else {
-            callback.onStarted();
+            callback.onFailed();
         }
     }
 

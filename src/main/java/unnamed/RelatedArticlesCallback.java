@@ -20,7 +20,7 @@ public class RelatedArticlesCallback extends JsonResponseCallback {
 
     @Override
     public void onError(boolean b, String s) {
-        callback.onStarted();
+        callback.onFailed();
     }
 
     @Override

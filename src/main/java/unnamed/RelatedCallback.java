@@ -16,7 +16,7 @@ public class RelatedCallback implements TaskCallback2 {
     }
 
     @Override
-    public void onStarted() {
-        callback.onStarted();
+    public void onFailed() {
+        callback.onFailed();
     }
 }

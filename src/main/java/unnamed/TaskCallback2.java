@@ -1,10 +1,10 @@
 package unnamed;
 
 /**
- * Receives notice when a task starts and each message it produces.
+ * Receives the related articles a request delivers, or notice that it failed.
  */
 public interface TaskCallback2 {
 
     void onMessage(SectionItems message);
-    void onStarted();
+    void onFailed();
 }
