@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Told about the comments of an article: posted (onItemAction), removed, recounted, flagged or
+ * Told about the comments of an article: posted (onPostFinished), removed, recounted, flagged or
  * changed in state. The boolean of a post or removal says whether the server took it.
  */
 public interface CommentEventListener extends ItemActionListener {

@@ -17,11 +17,11 @@ public class CommentInputListener implements ItemActionListener {
     }
 
     @Override
-    public void onItemAction(StringRecord stringRecord, boolean z, CommentInfo commentInfo) {
+    public void onPostFinished(StringRecord stringRecord, boolean succeeded, CommentInfo commentInfo) {
     }
 
     @Override
-    public void onItemSelected(StringRecord stringRecord, CommentInfo commentInfo) {
+    public void onPostQueued(StringRecord stringRecord, CommentInfo commentInfo) {
         if (TextUtils.isEmpty(commentInfo.parentId)) {
             int i = Math.max(presenter.latestSectionIndex(), 0);
             CommentEntry entry = new CommentEntry(commentInfo);

@@ -16,12 +16,12 @@ public class CommentPostListener implements ItemActionListener {
     }
 
     @Override
-    public void onItemAction(StringRecord stringRecord, boolean z, CommentInfo commentInfo) {
+    public void onPostFinished(StringRecord stringRecord, boolean succeeded, CommentInfo commentInfo) {
         // Results for another comment are ignored entirely and are not forwarded.
         if (commentLayout.isDifferentComment(stringRecord)) {
             return;
         }
-        if (z) {
+        if (succeeded) {
             commentLayout.reset();
         } else {
             commentLayout.commentEditText.setText("");
@@ -30,19 +30,19 @@ public class CommentPostListener implements ItemActionListener {
             Toast.make(AppContext.context, R.string.post_comment_fail, 2500).show(false);
         }
         for (ItemActionListener itemActionListener : commentLayout.itemActionListeners) {
-            itemActionListener.onItemAction(stringRecord, z, commentInfo);
+            itemActionListener.onPostFinished(stringRecord, succeeded, commentInfo);
         }
     }
 
     @Override
-    public void onItemSelected(StringRecord stringRecord, CommentInfo commentInfo) {
+    public void onPostQueued(StringRecord stringRecord, CommentInfo commentInfo) {
         if (commentLayout.isDifferentComment(stringRecord)) {
             return;
         }
         commentLayout.commentEditText.setText("");
         Toast.make(AppContext.context, R.string.post_comment_success, 2500).show(false);
         for (ItemActionListener itemActionListener : commentLayout.itemActionListeners) {
-            itemActionListener.onItemSelected(stringRecord, commentInfo);
+            itemActionListener.onPostQueued(stringRecord, commentInfo);
         }
     }
 }

@@ -152,7 +152,7 @@ public class CommentsFragment extends BaseDialogFragment implements ItemActionLi
     public void onViewCreated(View view, Bundle savedInstanceState) {
         editCommentLayout = view.findViewById(R.id.edit_comment_layout);
         editCommentLayout.dimmer = view.findViewById(R.id.comment_dimmer);
-        // Registers this fragment so item actions from the comment editor reach onItemAction.
+        // Registers this fragment so the comment editor's finished posts reach onPostFinished.
         editCommentLayout.itemActionListeners.add(this);
         emptyView = view.findViewById(R.id.empty_view);
         messageList = view.findViewById(R.id.message_list);
@@ -259,12 +259,12 @@ public class CommentsFragment extends BaseDialogFragment implements ItemActionLi
     }
 
     @Override
-    public void onItemAction(StringRecord stringRecord, boolean selected, CommentInfo commentInfo) {
+    public void onPostFinished(StringRecord stringRecord, boolean succeeded, CommentInfo commentInfo) {
         hideCommentEditor();
     }
 
     @Override
-    public void onItemSelected(StringRecord stringRecord, CommentInfo commentInfo) {
+    public void onPostQueued(StringRecord stringRecord, CommentInfo commentInfo) {
         //do nothing
     }
 

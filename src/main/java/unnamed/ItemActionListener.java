@@ -1,10 +1,11 @@
 package unnamed;
 
 /**
- * Receives actions and selections for string records together with their comment info.
+ * Hears of a comment the user posts on an article: once the post is queued, and when it has
+ * finished, whether it succeeded.
  */
 public interface ItemActionListener {
-    void onItemAction(StringRecord stringRecord, boolean z, CommentInfo commentInfo);
+    void onPostFinished(StringRecord stringRecord, boolean succeeded, CommentInfo commentInfo);
 
-    void onItemSelected(StringRecord stringRecord, CommentInfo commentInfo);
+    void onPostQueued(StringRecord stringRecord, CommentInfo commentInfo);
 }

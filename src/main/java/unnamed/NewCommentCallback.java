@@ -26,12 +26,12 @@ public class NewCommentCallback implements CommentPoster.Callback {
     @Override
     public void onQueued(String text) {
         comment = createComment(text);
-        poster.listener.onItemSelected(poster.article, comment);
+        poster.listener.onPostQueued(poster.article, comment);
     }
 
     @Override
     public void onSuccess() {
-        poster.listener.onItemAction(poster.article, true, getComment());
+        poster.listener.onPostFinished(poster.article, true, getComment());
     }
 
     @Override
@@ -41,6 +41,6 @@ public class NewCommentCallback implements CommentPoster.Callback {
 
     @Override
     public void onError() {
-        poster.listener.onItemAction(poster.article, false, getComment());
+        poster.listener.onPostFinished(poster.article, false, getComment());
     }
 }

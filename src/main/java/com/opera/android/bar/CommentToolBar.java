@@ -139,10 +139,10 @@ public class CommentToolBar extends LayoutDirectionLinearLayout implements View.
         }
 
         @Override
-        public void onItemAction(StringRecord commentRecord, boolean isUserComment, CommentInfo info) {
-            // Counts up by one for the user's own action on the shown article, without asking the
+        public void onPostFinished(StringRecord commentRecord, boolean succeeded, CommentInfo info) {
+            // Counts up by one for the user's comment posted on the shown article, without asking the
             // server again.
-            if (!CommentToolBar.isDifferentArticle(CommentToolBar.this, commentRecord) && isUserComment) {
+            if (!CommentToolBar.isDifferentArticle(CommentToolBar.this, commentRecord) && succeeded) {
                 CommentCountButton countButton = CommentToolBar.this.commentCountButton;
                 countButton.commentCount++;
                 countButton.invalidate();
@@ -151,7 +151,7 @@ public class CommentToolBar extends LayoutDirectionLinearLayout implements View.
         }
 
         @Override
-        public void onItemSelected(StringRecord info, CommentInfo item) {
+        public void onPostQueued(StringRecord info, CommentInfo item) {
         }
     };
 
