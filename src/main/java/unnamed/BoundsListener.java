@@ -1,7 +1,7 @@
 package unnamed;
 
 public interface BoundsListener {
-    void onBoundsChanged(int left, int top, int right, int bottom);
+    void onScrollChanged(int x, int y, int oldX, int oldY);
 
-    void onVisibilityChanged(int visibility);
+    void onFling(int velocityY);
 }

@@ -78,14 +78,14 @@ public class FavoriteFolderController implements BoundsListener {
     }
 
     @Override
-    public void onBoundsChanged(int left, int top, int right, int bottom) {
+    public void onScrollChanged(int x, int y, int oldX, int oldY) {
         if (draggedItem != null) {
             adapter.hover(lastX, lastY);
         }
     }
 
     @Override
-    public void onVisibilityChanged(int visibility) {
+    public void onFling(int velocityY) {
     }
 
     /** Scrolls the grid while the drag point stays near its top or bottom edge. */

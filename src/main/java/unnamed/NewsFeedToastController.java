@@ -44,7 +44,7 @@ public class NewsFeedToastController extends RecyclerView.OnScrollListener imple
     }
 
     @Override
-    public void onVisibilityChanged(int visibility) {
+    public void onFling(int velocityY) {
 
     }
 
@@ -176,7 +176,7 @@ public class NewsFeedToastController extends RecyclerView.OnScrollListener imple
     }
 
     @Override
-    public void onBoundsChanged(int x, int y, int width, int height) {
+    public void onScrollChanged(int x, int y, int oldX, int oldY) {
         // A top of 0 hides any toast and restarts the downward count.
         if (y == 0) {
             ToastHolder toast = this.toast;

@@ -80,7 +80,7 @@ public abstract class SelectableGridView extends RecyclerView implements ChangeL
         if (velocityY != 0) {
             for (final BoundsListener listener : this.selectionListeners) {
                 // Only vertical flings are reported, with the signed vertical velocity.
-                listener.onVisibilityChanged(velocityY);
+                listener.onFling(velocityY);
             }
         }
         return super.fling(velocityX, velocityY);
@@ -220,7 +220,7 @@ public abstract class SelectableGridView extends RecyclerView implements ChangeL
         // Listeners are told only when the offset actually moved.
         if (x != oldX || y != oldY) {
             for (final BoundsListener listener : this.selectionListeners) {
-                listener.onBoundsChanged(x, y, oldX, oldY);
+                listener.onScrollChanged(x, y, oldX, oldY);
             }
         }
     }
