@@ -26,7 +26,7 @@ public class FavoriteFolderController implements BoundsListener {
     public FavoriteFolderController(FavoriteRecyclerViewPopup folderGrid) {
         this.folderGrid = folderGrid;
         this.adapter = new DragItemAdapter<>(new FavoriteDragItemSource(folderGrid), FavoriteDragPolicy.INSTANCE);
-        this.listeners = folderGrid.selectionListeners;
+        this.listeners = folderGrid.scrollListeners;
         listeners.add(this);
     }
 

@@ -17,7 +17,7 @@ import java.util.Set;
  * scroll changes to registered listeners.
  */
 public abstract class SelectableGridView extends RecyclerView implements ChangeListenerRegistry {
-    public final Set<BoundsListener> selectionListeners = new HashSet();
+    public final Set<BoundsListener> scrollListeners = new HashSet();
     public final RectF tmpRect = new RectF();
     public FavoriteAdapter adapter;
     public GridLayoutManager gridLayoutManager;
@@ -47,12 +47,12 @@ public abstract class SelectableGridView extends RecyclerView implements ChangeL
 
     @Override
     public void removeListener(BoundsListener listener) {
-        this.selectionListeners.remove(listener);
+        this.scrollListeners.remove(listener);
     }
 
     @Override
     public void addListener(BoundsListener listener) {
-        this.selectionListeners.add(listener);
+        this.scrollListeners.add(listener);
     }
 
     @Override
@@ -78,7 +78,7 @@ public abstract class SelectableGridView extends RecyclerView implements ChangeL
     @Override
     public boolean fling(int velocityX, int velocityY) {
         if (velocityY != 0) {
-            for (final BoundsListener listener : this.selectionListeners) {
+            for (final BoundsListener listener : this.scrollListeners) {
                 // Only vertical flings are reported, with the signed vertical velocity.
                 listener.onFling(velocityY);
             }
@@ -219,7 +219,7 @@ public abstract class SelectableGridView extends RecyclerView implements ChangeL
     public void onScrollChanged(int x, int y, int oldX, int oldY) {
         // Listeners are told only when the offset actually moved.
         if (x != oldX || y != oldY) {
-            for (final BoundsListener listener : this.selectionListeners) {
+            for (final BoundsListener listener : this.scrollListeners) {
                 listener.onScrollChanged(x, y, oldX, oldY);
             }
         }
