@@ -1,10 +1,10 @@
 package unnamed;
 
 /**
- * Told how a change to a comment of a story went: a comment added, or one taken back.
+ * Told how a change to a comment of a story went: a comment added, or a like or dislike sent.
  */
 public interface ChildListener {
     void onChildAdded(StringRecord config, CommentInfo comment, boolean changed);
 
-    void onChildRemoved(StringRecord config, boolean changed, CommentInfo comment, boolean flag);
+    void onLikeFinished(StringRecord config, boolean succeeded, CommentInfo comment, boolean like);
 }

@@ -16,12 +16,12 @@ public class ChildRemovalListener implements ChildListener {
     public void onChildAdded(StringRecord config, CommentInfo data, boolean changed) {}
 
     @Override
-    public void onChildRemoved(StringRecord config, boolean changed, CommentInfo commentData, boolean hasChildComments) {
-        // Ignores results flagged as changed. Otherwise the like shown on the row is set back.
-        if (changed) {
+    public void onLikeFinished(StringRecord config, boolean succeeded, CommentInfo commentData, boolean like) {
+        // Ignores a like that went through. Otherwise the like shown on the row is set back.
+        if (succeeded) {
             return;
         }
-        child.setLiked(!hasChildComments);
+        child.setLiked(!like);
         int index = collection.entries.indexOf(child);
         // The child may already be gone from the list, and then no change is posted.
         if (index >= 0) {

@@ -5,7 +5,7 @@ import org.json.JSONObject;
 
 /**
  * Sends the user's like or dislike of a comment; the listener, if any, hears whether the server
- * took it (onChildRemoved with changed = taken, flag = the like sent).
+ * took it (onLikeFinished with succeeded = taken, like = the like sent).
  */
 public class CommentReactor {
     public final StringRecord article;
@@ -65,7 +65,7 @@ public class CommentReactor {
 
     public final void report(boolean taken, boolean like) {
         if (listener != null) {
-            listener.onChildRemoved(article, taken, comment, like);
+            listener.onLikeFinished(article, taken, comment, like);
         }
     }
 }

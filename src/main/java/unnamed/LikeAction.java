@@ -4,7 +4,7 @@ import android.net.Uri;
 
 /**
  * Likes or unlikes one comment for the signed-in news user. The listener hears the outcome through
- * onChildRemoved: changed is true when the request went through, and the last flag is the like
+ * onLikeFinished: succeeded is true when the request went through, and like is the like
  * that was asked for.
  */
 public class LikeAction {
@@ -23,12 +23,12 @@ public class LikeAction {
         ResultCallback2 callback = new ResultCallback2() {
             @Override
             public void onResult(boolean success, CommentInfo data) {
-                listener.onChildRemoved(config, success, data, like);
+                listener.onLikeFinished(config, success, data, like);
             }
 
             @Override
             public void onError(CommentInfo data) {
-                listener.onChildRemoved(config, false, data, like);
+                listener.onLikeFinished(config, false, data, like);
             }
         };
         service.commentApi.enqueueCallback(new AccountSession.UserInfoCallback() {
