@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * Both callbacks do nothing once the fragment is no longer added. Start and a false state show the
- * permission fragment; a true state shows the content.
+ * Both callbacks do nothing once the fragment is no longer added. Start and a denial show the
+ * permission fragment; a grant shows the content.
  */
 public class AdPanelListener extends PermissionCallback {
 
@@ -21,11 +21,11 @@ public class AdPanelListener extends PermissionCallback {
     }
 
     @Override
-    public void onStateChanged(boolean flag) {
+    public void onPermissionResult(boolean granted) {
         if (!this.owner.isAdded()) {
             return;
         }
-        if (flag) {
+        if (granted) {
             this.owner.showContent();
         } else {
             QrCodeFragment.requestStoragePermission(this.owner);

@@ -13,7 +13,7 @@ public final class BooleanCallbackAdapter extends PermissionCallback {
     }
 
     @Override
-    public void onStateChanged(boolean z) {
+    public void onPermissionResult(boolean z) {
         // The boolean is boxed before the call.
         this.callback.invoke(z);
     }

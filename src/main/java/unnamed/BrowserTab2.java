@@ -130,7 +130,7 @@ public class BrowserTab2 extends BrowserTabStub implements BrowserController.Bro
         String permission = permissions[0];
         AppContext.getPermissionManager().requestPermission(permission, new PermissionCallback() {
             @Override
-            public void onStateChanged(boolean granted) {
+            public void onPermissionResult(boolean granted) {
                 if (granted) {
                     requestPermissions(callback, Arrays.copyOfRange(permissions, 1, permissions.length));
                 } else {

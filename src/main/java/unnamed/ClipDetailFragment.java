@@ -167,7 +167,7 @@ public class ClipDetailFragment extends NewsFeedFragment {
             permissions.requestPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                     new PermissionCallback() {
                         @Override
-                        public void onStateChanged(boolean granted) {
+                        public void onPermissionResult(boolean granted) {
                             if (!granted) {
                                 Toast.makeText(context, R.string.missing_storage_permission)
                                         .show(false);

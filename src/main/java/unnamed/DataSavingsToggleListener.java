@@ -8,9 +8,9 @@ public class DataSavingsToggleListener extends PermissionCallback {
 	}
 
 	@Override
-	public void onStateChanged(boolean isChecked) {
-		// Unchecking does nothing; only a checked state updates and clears the download.
-		if (isChecked) {
+	public void onPermissionResult(boolean granted) {
+		// A denial does nothing; only a grant updates and clears the download.
+		if (granted) {
 			owner.download.update();
 			if(owner == null) throw null;
 			AbstractFile folder = PreferenceStore2.getSettingsManager().getDownloadsLocation();

@@ -179,7 +179,7 @@ public class DeviceMarkStore implements PermissionManager.PermissionCallback {
                 AppContext.getPermissionManager().requestPermission(Manifest.permission
                         .WRITE_EXTERNAL_STORAGE, new unnamed.PermissionCallback() {
                     @Override
-                    public void onStateChanged(boolean granted) {
+                    public void onPermissionResult(boolean granted) {
                         if (granted) {
                             loadOrRequestMark();
                         }

@@ -30,7 +30,7 @@ public class DownloadConfirmationListener2 implements ToggleListener {
     }
 
     @Override
-    public void onStateChanged(boolean granted) {
+    public void onPermissionResult(boolean granted) {
         this.sheet.permissionCallback = null;
         // A denied result only clears the callback; nothing is downloaded.
         if (granted) {

@@ -317,7 +317,7 @@ public class FileBrowserFragment extends BaseFileChooserFragment implements Fadi
                     "android.permission.READ_EXTERNAL_STORAGE",
                     new PermissionCallback() {
                         @Override
-                        public void onStateChanged(boolean result) {
+                        public void onPermissionResult(boolean result) {
                             if (result) {
                                 runnable.run();
                             } else {

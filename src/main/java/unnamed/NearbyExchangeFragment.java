@@ -552,7 +552,7 @@ public class NearbyExchangeFragment extends Fragment implements
             permissionManager.requestPermission(nearbyPermission,
                     new PermissionCallback() {
                         @Override
-                        public void onStateChanged(boolean granted) {
+                        public void onPermissionResult(boolean granted) {
                             if (granted) {
                                 continuePermissionFlow(NearbyExchangeFragment.this,
                                         nearbyPermission);

@@ -9,7 +9,7 @@ public final class PermissionGrantedCallback extends PermissionCallback {
     }
 
     @Override
-    public void onStateChanged(boolean granted) {
+    public void onPermissionResult(boolean granted) {
         onResult.invoke(Boolean.valueOf(granted));
     }
 }

@@ -56,7 +56,7 @@ public class PermissionManager {
         // permission.
         final Iterator<unnamed.PermissionCallback> iterator = list.iterator();
         while (iterator.hasNext()) {
-            iterator.next().onStateChanged(b);
+            iterator.next().onPermissionResult(b);
         }
         final ListenerList<PermissionCallback> list2 = this.callbacks.get(s);
         if (list2 != null) {

@@ -21,7 +21,7 @@ public class PickerPermissionCallback extends PermissionCallback {
    }
 
    @Override
-   public void onStateChanged(boolean granted) {
+   public void onPermissionResult(boolean granted) {
       if (granted) {
          if (this.useSystemPicker) {
             StoragePermissionHelper.ResultCallback callback = helper.listener;

@@ -15,7 +15,7 @@ public final class PlaylistPermissionCallback extends PermissionCallback {
     }
 
     @Override
-    public void onStateChanged(boolean granted) {
+    public void onPermissionResult(boolean granted) {
         if (!granted) {
             return;
         }

@@ -21,7 +21,7 @@ public class SavePermissionCallback extends PermissionCallback {
     }
 
     @Override
-    public void onStateChanged(boolean granted) {
+    public void onPermissionResult(boolean granted) {
         if (granted) {
             DownloadConfirmationSheet.saveDownload(sheet, overwriteConfirmed, openAfterSave, showInDownloads);
         }

@@ -14,7 +14,7 @@ public class StoragePermissionDownloadCallback extends PermissionCallback {
 	}
 
 	@Override
-	public void onStateChanged(boolean granted) {
+	public void onPermissionResult(boolean granted) {
 		if (granted) {
 			holder.startDownload(track);
 		}

@@ -14,7 +14,7 @@ public class StoragePermissionRemoveCallback extends PermissionCallback {
 	}
 
 	@Override
-	public void onStateChanged(boolean granted) {
+	public void onPermissionResult(boolean granted) {
 		if (granted) {
 			DownloadItem ds = holder.downloadStore.findDownload(track.id);
 			if (ds != null && ds.canResume()) {

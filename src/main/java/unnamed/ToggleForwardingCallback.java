@@ -1,6 +1,6 @@
 package unnamed;
 
-/** Callback that forwards enabled-state changes to a target listener. */
+/** Callback that forwards permission results to a target listener. */
 public final class ToggleForwardingCallback extends PermissionCallback {
     public final ToggleListener target;
 
@@ -10,7 +10,7 @@ public final class ToggleForwardingCallback extends PermissionCallback {
     }
 
     @Override
-    public void onStateChanged(boolean enable) {
-        target.onStateChanged(enable);
+    public void onPermissionResult(boolean granted) {
+        target.onPermissionResult(granted);
     }
 }

@@ -1,10 +1,10 @@
 package unnamed;
 
 /**
- * Callbacks for a toggle's start and each change of its active state.
+ * Told whether a requested permission was granted (onStarted is called by nothing).
  */
 public interface ToggleListener {
     void onStarted();
 
-    void onStateChanged(boolean active);
+    void onPermissionResult(boolean granted);
 }

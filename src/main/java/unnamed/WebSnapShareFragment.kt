@@ -174,7 +174,7 @@ class WebSnapShareFragment : BaseFragment(), FragmentCallbacks {
         private val callback: jr9<in String, *>
     ) : PermissionCallback() {
 
-        override fun onStateChanged(granted: Boolean) {
+        override fun onPermissionResult(granted: Boolean) {
             if (!granted) return
             // Tied to the activity's lifecycle, so the load and insert are dropped if the activity
             // is destroyed first.

@@ -16,8 +16,8 @@ public class BooleanCallbackAdapterTest {
             answers.add(granted);
             return Unit.INSTANCE;
         });
-        listener.onStateChanged(true);
-        listener.onStateChanged(false);
+        listener.onPermissionResult(true);
+        listener.onPermissionResult(false);
         assertEquals(List.of(true, false), answers);
     }
 }

@@ -287,7 +287,7 @@ public class CameraManager
                 "android.permission.CAMERA",
                 new PermissionCallback() {
                     @Override
-                    public void onStateChanged(boolean granted)
+                    public void onPermissionResult(boolean granted)
                     {
                         if (granted) {
                             action.run();

@@ -970,7 +970,7 @@ public class OBMLView implements BrowserController {
       this.contactsValue = value;
       AppContext.getPermissionManager().requestPermission("android.permission.READ_CONTACTS", new PermissionCallback() {
          @Override
-         public void onStateChanged(boolean success) {
+         public void onPermissionResult(boolean success) {
             if(success) {
                ContactsLoader contactTask = AppContext.getContactsLoader();
                Future<ContactsLoader.Result> pending = contactTask.pendingResult;
