@@ -13,7 +13,7 @@ public class DualImageItem extends NewsCard {
 
     public DualImageItem(String sessionId, String requestId, String itemId, String sourceName, Uri imageUri,
                          OpenType openTypeOverride, Uri shareUri,
-                         Uri thumbnailUri, Uri largeImageUri, long timestamp, String publisher, String category, int type,
+                         Uri originalUri, Uri largeImageUri, long timestamp, String publisher, String category, int type,
                          int positiveCount, int dislikeCount, int commentCount, String summary, String author,
                          List<ReactionType> reactions, String[] tags, Uri sourceUri, String newsId,
                          CardInfo cardInfo, long lastUpdated, FeedInfo feedInfo,
@@ -21,7 +21,7 @@ public class DualImageItem extends NewsCard {
                          ItemContext itemContext, int pos, Uri referrerUri,
                          Uri secondaryImageUri, Uri tertiaryImageUri) {
         super(sessionId, requestId, itemId, sourceName, imageUri, openTypeOverride, shareUri,
-                thumbnailUri, largeImageUri, timestamp, publisher, category, type, positiveCount,
+                originalUri, largeImageUri, timestamp, publisher, category, type, positiveCount,
                 dislikeCount, commentCount, summary, author, reactions, tags, sourceUri, newsId,
                 cardInfo, lastUpdated, feedInfo, images, videos, itemContext, pos, referrerUri);
         this.secondaryImageUri = secondaryImageUri;

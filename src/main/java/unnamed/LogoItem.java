@@ -13,14 +13,14 @@ public class LogoItem extends NewsCard {
 
     public LogoItem(String sessionId, String requestId, String itemId, String sourceName, Uri imageUri,
                     OpenType openTypeOverride, Uri shareUri,
-                    Uri thumbnailUri, Uri largeImageUri, long timestamp, String publisher, String category, int type,
+                    Uri originalUri, Uri largeImageUri, long timestamp, String publisher, String category, int type,
                     int positiveCount, int dislikeCount, int commentCount, String summary, String author,
                     List<ReactionType> reactions, String[] tags, Uri sourceUri, String newsId,
                     CardInfo cardInfo, long lastUpdated, FeedInfo feedInfo,
                     List<ContentItem> images, List<ContentItem> videos,
                     ItemContext itemContext, int pos, Uri referrerUri, Uri logoUri) {
         super(sessionId, requestId, itemId, sourceName, imageUri, openTypeOverride, shareUri,
-                thumbnailUri, largeImageUri, timestamp, publisher, category, type, positiveCount,
+                originalUri, largeImageUri, timestamp, publisher, category, type, positiveCount,
                 dislikeCount, commentCount, summary, author, reactions, tags, sourceUri, newsId,
                 cardInfo, lastUpdated, feedInfo, images, videos, itemContext, pos, referrerUri);
         this.logoUri = logoUri;

@@ -20,21 +20,21 @@ public class MediaItem extends NewsFeedItem {
     public final Uri logoUri;
     public final int cardStyle;
 
-    public MediaItem(String sessionId, String requestId, String sourceName, Uri thumbnailUri,
+    public MediaItem(String sessionId, String requestId, String sourceName, Uri originalUri,
             Uri largeImageUri, long timestamp, String publisher, String category, int type,
             int positiveCount, int dislikeCount, List<ReactionType> reactions, String[] tags,
             Uri sourceUri, String newsId, List<Uri> thumbnailUris, long viewCount,
             long uploadTimestamp, int duration, int width, int height, int autoPlayFlag,
             Uri logoUri, int cardStyle, CardInfo cardInfo, long lastUpdated, FeedInfo feedInfo,
             List<ContentItem> images, List<ContentItem> videos, ItemContext itemContext, int pos) {
-        this(sessionId, requestId, "", sourceName, thumbnailUri, largeImageUri, timestamp, publisher,
+        this(sessionId, requestId, "", sourceName, originalUri, largeImageUri, timestamp, publisher,
                 category, type, positiveCount, dislikeCount, reactions, tags, sourceUri, newsId,
                 thumbnailUris, viewCount, uploadTimestamp, duration, width, height, autoPlayFlag,
                 logoUri, cardStyle, cardInfo, lastUpdated, feedInfo, images, videos, itemContext, pos);
     }
 
     protected MediaItem(String sessionId, String requestId, String itemId, String sourceName,
-            Uri thumbnailUri, Uri largeImageUri, long timestamp, String publisher, String category,
+            Uri originalUri, Uri largeImageUri, long timestamp, String publisher, String category,
             int type, int positiveCount, int dislikeCount, List<ReactionType> reactions,
             String[] tags, Uri sourceUri, String newsId, List<Uri> thumbnailUris, long viewCount,
             long uploadTimestamp, int duration, int width, int height, int autoPlayFlag,
@@ -42,7 +42,7 @@ public class MediaItem extends NewsFeedItem {
             List<ContentItem> images, List<ContentItem> videos, ItemContext itemContext, int pos) {
         // thumbnailUris must be non-empty: its first entry is the main image.
         super(sessionId, requestId, itemId, sourceName, thumbnailUris.get(0), OpenType.AUTO,
-                Uri.EMPTY, thumbnailUri, largeImageUri, timestamp, publisher, category, type,
+                Uri.EMPTY, originalUri, largeImageUri, timestamp, publisher, category, type,
                 positiveCount, dislikeCount, 0, null, null, reactions, tags, sourceUri, newsId,
                 cardInfo, lastUpdated, feedInfo, images, videos, itemContext, pos, logoUri);
         this.thumbnailUris = Collections.unmodifiableList(thumbnailUris);

@@ -30,7 +30,7 @@ public class NewsArticleArguments extends DataSource.DataSourceHandle {
         arguments.putString("show_article_news_id", item.newsId);
         // This holds the same value that getKey returns.
         arguments.putString("show_article_article_id", getKey());
-        arguments.putString("show_article_final_url", item.thumbnailUri.toString());
+        arguments.putString("show_article_final_url", item.originalUri.toString());
         arguments.putString("show_article_reader_mode_url", item.shareUri.toString());
 
         String category = item.category;

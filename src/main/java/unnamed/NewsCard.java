@@ -24,7 +24,7 @@ public class NewsCard extends NewsFeedItem {
             String source, int commentCount, int reactionCount, String category, String newsId,
             List<ReactionType> reactions, String url, String requestId, ItemContext itemContext,
             long publishTime) {
-        // The article's own url takes thumbnailUri's slot: its readers take it as the page's url
+        // The article's own url goes to originalUri: its readers take it as the page's url
         // (an opened notification's final url, the stored page_url).
         super(null, requestId, id, source, imageUri, openType, detailUri, UrlUtils.parseUri(url), null, publishTime,
                 source, category, 0, reactionCount, 0, commentCount, summary, null, reactions, null,
@@ -34,13 +34,13 @@ public class NewsCard extends NewsFeedItem {
     }
 
     protected NewsCard(String sessionId, String requestId, String itemId, String sourceName,
-            Uri imageUri, OpenType openType, Uri shareUri, Uri thumbnailUri, Uri largeImageUri,
+            Uri imageUri, OpenType openType, Uri shareUri, Uri originalUri, Uri largeImageUri,
             long timestamp, String publisher, String category, int type, int positiveCount,
             int dislikeCount, int commentCount, String summary, String author,
             List<ReactionType> reactions, String[] tags, Uri sourceUri, String newsId,
             CardInfo cardInfo, long lastUpdated, FeedInfo feedInfo, List<ContentItem> images,
             List<ContentItem> videos, ItemContext itemContext, int pos, Uri referrerUri) {
-        super(sessionId, requestId, itemId, sourceName, imageUri, openType, shareUri, thumbnailUri,
+        super(sessionId, requestId, itemId, sourceName, imageUri, openType, shareUri, originalUri,
                 largeImageUri, timestamp, publisher, category, type, positiveCount, dislikeCount,
                 commentCount, summary, author, reactions, tags, sourceUri, newsId, cardInfo,
                 lastUpdated, feedInfo, images, videos, itemContext, pos, referrerUri);

@@ -74,7 +74,7 @@ public class NewsFeedItem extends AbstractRequest {
     public final Uri imageUri;
     public final OpenType transcodeMode;
     public final Uri shareUri;
-    public final Uri thumbnailUri;
+    public final Uri originalUri;
     public final Uri largeImageUri;
     public final long timestamp;
     /** The view type of the feed's news item rows. */
@@ -110,14 +110,14 @@ public class NewsFeedItem extends AbstractRequest {
 
     public NewsFeedItem(String sessionId, String requestId, String itemId, String sourceName, Uri imageUri,
                         OpenType openTypeOverride, Uri shareUri,
-                        Uri thumbnailUri, Uri largeImageUri, long timestamp, String publisher, String category, int type,
+                        Uri originalUri, Uri largeImageUri, long timestamp, String publisher, String category, int type,
                         int positiveCount, int dislikeCount, int commentCount, String summary, String author,
                         List<ReactionType> reactions, String[] tags, Uri sourceUri, String newsId,
                         CardInfo cardInfo, long lastUpdated, FeedInfo feedInfo,
                         List<ContentItem> images, List<ContentItem> videos,
                         ItemContext itemContext, int pos, Uri referrerUri) {
         // Delegates with displayMode 0.
-        this(sessionId, requestId, itemId, sourceName, imageUri, openTypeOverride, shareUri, thumbnailUri,
+        this(sessionId, requestId, itemId, sourceName, imageUri, openTypeOverride, shareUri, originalUri,
                 largeImageUri, timestamp, publisher, category, type, positiveCount, dislikeCount,
                 commentCount, summary, author, reactions, tags, sourceUri, newsId, cardInfo, lastUpdated,
                 feedInfo, images, videos, itemContext, pos, referrerUri, 0);
@@ -125,7 +125,7 @@ public class NewsFeedItem extends AbstractRequest {
 
     public NewsFeedItem(String sessionId, String requestId, String itemId, String sourceName, Uri imageUri,
                         OpenType transcodeMode, Uri shareUri,
-                        Uri thumbnailUri, Uri largeImageUri, long timestamp, String publisher, String category, int type,
+                        Uri originalUri, Uri largeImageUri, long timestamp, String publisher, String category, int type,
                         int positiveCount, int dislikeCount, int commentCount, String summary, String author,
                         List<ReactionType> reactions, String[] tags, Uri sourceUri, String newsId,
                         CardInfo cardInfo, long lastUpdated, FeedInfo feedInfo,
@@ -139,7 +139,7 @@ public class NewsFeedItem extends AbstractRequest {
         this.imageUri = imageUri;
         this.transcodeMode = transcodeMode;
         this.shareUri = shareUri;
-        this.thumbnailUri = thumbnailUri;
+        this.originalUri = originalUri;
         this.largeImageUri = largeImageUri;
         this.timestamp = timestamp;
         this.publisher = publisher;

@@ -31,7 +31,7 @@ public class OfflineArticleBuilder {
         NullChecks.requireNonNull(content);
         String offlineUrl = UrlUtils.toOfflineOrFileUrl(content);
         FileShareEntry.Builder builder = new FileShareEntry.Builder(
-            templateUrl, source.thumbnailUri.toString(), source.appId, System.currentTimeMillis(),
+            templateUrl, source.originalUri.toString(), source.appId, System.currentTimeMillis(),
             title, offlineUrl, source.sessionId, baseUrl, source.feedInfo.articleId);
         // The news id is copied only when the source has one.
         if (source.newsId != null) {

@@ -24,7 +24,7 @@ public class PushNotificationFactory2 extends PushResult {
     }
 
     /**
-     * feedInfo, imageUri, thumbnailUri, shareUri and transcodeMode must be non-null, since each is
+     * feedInfo, imageUri, originalUri, shareUri and transcodeMode must be non-null, since each is
      * dereferenced below.
      */
     public static Bundle buildNotificationBundle(NewsFeedItem feedItem) {
@@ -53,7 +53,7 @@ public class PushNotificationFactory2 extends PushResult {
         result.putString("show_news_request_id", feedItem.feedInfo.requestId);
         result.putString("show_article_news_id", feedItem.newsId);
         result.putString("show_article_article_id", articleId);
-        result.putString("show_article_final_url", feedItem.thumbnailUri.toString());
+        result.putString("show_article_final_url", feedItem.originalUri.toString());
         result.putString("show_article_reader_mode_url", feedItem.shareUri.toString());
         result.putString("show_article_open_type", feedItem.transcodeMode.value);
         result.putString("show_news_backend", "newsfeed");

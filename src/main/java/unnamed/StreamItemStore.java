@@ -189,7 +189,7 @@ public class StreamItemStore implements MutableItemList<AbstractRequest> {
 		values.put("stream_id", streamInfo.streamId);
 		values.put("opentype", item.transcodeMode.value);
 		values.put("insta_url", item.shareUri.toString());
-		values.put("page_url", item.thumbnailUri.toString());
+		values.put("page_url", item.originalUri.toString());
 		values.put("like_count", item.positiveCount);
 		values.put("dislike_count", item.dislikeCount);
 		values.put("comment_count", item.commentCount);
