@@ -15,8 +15,8 @@ public class ForwardingListener implements ItemsListener2 {
     }
 
     @Override
-    public void onStart() {
-        delegate.onStart();
+    public void onFailed() {
+        delegate.onFailed();
     }
 
     @Override

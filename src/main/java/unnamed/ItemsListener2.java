@@ -3,10 +3,10 @@ package unnamed;
 import java.util.List;
 
 /**
- * Callers get onStart before items are delivered through onItems.
+ * Hears the items a related-clips request delivers, or that it failed.
  */
 public interface ItemsListener2 {
-    void onStart();
+    void onFailed();
 
     void onItems(List<AbstractRequest> items);
 }

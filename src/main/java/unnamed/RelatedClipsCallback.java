@@ -20,7 +20,7 @@ public class RelatedClipsCallback extends JsonResponseCallback
   @Override
   public void onError(boolean failed, String message)
   {
-    this.listener.onStart();
+    this.listener.onFailed();
   }
   
   @Override
