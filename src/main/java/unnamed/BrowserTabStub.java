@@ -818,7 +818,7 @@ public class BrowserTabStub implements Tab {
     }
 
     @Override
-    public long getCreatedTime() {
+    public long getSavedBytes() {
         return 0;
     }
 

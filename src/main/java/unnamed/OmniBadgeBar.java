@@ -49,9 +49,9 @@ public class OmniBadgeBar implements Cancelable {
 				Resources resources = OmniBadgeBar.this.container.getResources();
 				if(OmniBadgeBar.this.label2 != null) {
 					Tab currentTab = OmniBadgeBar.this.badgeModel.getCurrentTab();
-					// getCreatedTime is shown here formatted as a short file size; 0 is used when
+					// getSavedBytes is shown here formatted as a short file size; 0 is used when
 					// there is no current tab.
-					long numBytes = currentTab != null?currentTab.getCreatedTime():0L;
+					long numBytes = currentTab != null?currentTab.getSavedBytes():0L;
 					OmniBadgeBar.this.label2.setText(resources.getString(R.string.appbar_badge_data_savings_2, new Object[]{Formatter.formatShortFileSize(context, numBytes)}));
 					OmniBadgeBar.this.label2.setStartEndDrawables(GlyphDrawableLoader.loadGlyphDrawable(context, R.string.glyph_badgebar_datasavings), null, true);
 				}
@@ -129,7 +129,7 @@ public class OmniBadgeBar implements Cancelable {
 				Tab tab = this.badgeModel.getCurrentTab();
 				long savedBytes = 0L;
 				if(tab != null) {
-					savedBytes = tab.getCreatedTime();
+					savedBytes = tab.getSavedBytes();
 				}
 
 				if(savedBytes > 0L) {

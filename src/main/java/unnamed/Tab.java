@@ -294,7 +294,7 @@ public interface Tab extends Browser, Notifier.Listener, ExternalUrlHandler2.Ext
 
    String getEntryId();
 
-   long getCreatedTime();
+   long getSavedBytes();
 
    int getNativeId();
 
