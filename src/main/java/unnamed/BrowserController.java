@@ -120,7 +120,7 @@ public interface BrowserController extends Browser {
     void setCallbacks(BrowserCallbacks browserCallbacks);
 
     /** The host of the view's rendering engine. */
-    BrowserView getToolbar();
+    BrowserView getHost();
 
     TrackInfo getTrackInfo();
 

@@ -111,15 +111,15 @@ public class OmniBadgeBar implements Cancelable {
 			this.removeViews();
 			Tab currentTab = this.badgeModel.getCurrentTab();
 			BrowserController browserController = currentTab == null?null:currentTab.getNavigationController();
-			BrowserView toolbar = null;
+			BrowserView host = null;
 			if(browserController != null) {
-				toolbar = browserController.getToolbar();
+				host = browserController.getHost();
 			}
 
 			// The data savings label is only shown for OBML pages that saved data
 			boolean showDataSavings = false;
 			boolean isObml;
-			if(toolbar != null && toolbar.getRenderBackend() == Browser.RenderBackend.OBML) {
+			if(host != null && host.getRenderBackend() == Browser.RenderBackend.OBML) {
 				isObml = true;
 			} else {
 				isObml = false;

@@ -358,7 +358,7 @@ public class OBMLView implements BrowserController {
    }
 
    @Override
-   public BrowserView getToolbar() {
+   public BrowserView getHost() {
       return this.host;
    }
 

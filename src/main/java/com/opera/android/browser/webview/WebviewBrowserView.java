@@ -828,7 +828,7 @@ public abstract class WebviewBrowserView implements BrowserController {
     }
 
     @Override
-    public BrowserView getToolbar() {
+    public BrowserView getHost() {
         return this.problemsHolder;
     }
 
