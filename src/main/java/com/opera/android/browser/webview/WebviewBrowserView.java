@@ -257,7 +257,7 @@ public abstract class WebviewBrowserView implements BrowserController {
     public float pageScale;
     public final List<PendingCallbackTask> pendingCallbacks;
     public final SaveRequestListener adsListener;
-    public final CommentActionListener downloadEvents;
+    public final CommentActionListener commentListener;
     public final ProgressTracker progressTracker;
     public String lastLoadedUrl;
     public final BackForwardHistoryTracker historyTracker;
@@ -294,7 +294,7 @@ public abstract class WebviewBrowserView implements BrowserController {
         pageScale = 1.0F;
         pendingCallbacks = new ArrayList<>();
         adsListener = new SaveRequestListener(this);
-        downloadEvents = new CommentActionListener() {
+        commentListener = new CommentActionListener() {
             @Override
             public void onLikeClicked(StringRecord source, boolean handled, CommentInfo comment, boolean like) {
                 if (!handled) {
@@ -1328,7 +1328,7 @@ public abstract class WebviewBrowserView implements BrowserController {
     }
 
     public CommentActionListener getCommentListener() {
-        return this.downloadEvents;
+        return this.commentListener;
     }
 
     public void removeFromParent() {
