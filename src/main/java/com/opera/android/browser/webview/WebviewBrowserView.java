@@ -256,7 +256,7 @@ public abstract class WebviewBrowserView implements BrowserController {
     public int lastHistoryIndex;
     public float pageScale;
     public final List<PendingCallbackTask> pendingCallbacks;
-    public final SaveRequestListener adsListener;
+    public final SaveRequestListener saveListener;
     public final CommentActionListener commentListener;
     public final ProgressTracker progressTracker;
     public String lastLoadedUrl;
@@ -293,7 +293,7 @@ public abstract class WebviewBrowserView implements BrowserController {
         lastHistoryIndex = -1;
         pageScale = 1.0F;
         pendingCallbacks = new ArrayList<>();
-        adsListener = new SaveRequestListener(this);
+        saveListener = new SaveRequestListener(this);
         commentListener = new CommentActionListener() {
             @Override
             public void onLikeClicked(StringRecord source, boolean handled, CommentInfo comment, boolean like) {
@@ -393,7 +393,7 @@ public abstract class WebviewBrowserView implements BrowserController {
         blobHook = new BlobDownloadHook(webView, downloadListener);
         ListenerRegistry registry = BuildInfo.getInstance().saveListeners;
         MainThread.check();
-        registry.listeners.add(adsListener);
+        registry.listeners.add(saveListener);
         jsBridge = new EventBusBridge(this);
         recentDownloads = new ArrayList<>();
     }
@@ -1398,7 +1398,7 @@ public abstract class WebviewBrowserView implements BrowserController {
         }
         this.closeListeners.clear();
         ListenerRegistry registry = BuildInfo.getInstance().saveListeners;
-        registry.listeners.remove(adsListener);
+        registry.listeners.remove(saveListener);
         MainThread.post(new Runnable() {
             @Override
             public void run() {
