@@ -121,13 +121,13 @@ public class DownloadContextMenu implements PopupMenu.DialogListener {
          AppContext.getDownloadManager().openDownload(this.item, this.context, true, true);
          break;
       case R.string.ctx_menu_copy_link:
-         String uri = item.getContentType();
+         String uri = item.getLinkUrl();
          ClipboardManager clipboard = (ClipboardManager)this.context.getSystemService(Context.CLIPBOARD_SERVICE);
          clipboard.setPrimaryClip(ClipData.newPlainText(context.getString(R.string.clipboard_url_label), uri));
          Toast.makeText(context, context.getString(R.string.copied_link), Toast.LENGTH_SHORT).show();
          break;
       case R.string.tooltip_share:
-         new ShareDialog(context, context.getString(R.string.share_dialog_title), item.getContentType(), "").show();
+         new ShareDialog(context, context.getString(R.string.share_dialog_title), item.getLinkUrl(), "").show();
          break;
       case R.string.redownload:
          DownloadFileInfo.LinkInfo cause = item.getFailureCause();

@@ -333,7 +333,7 @@ public class DownloadEntry extends DownloadItem {
     }
 
     @Override
-    public String getContentType() {
+    public String getLinkUrl() {
         return url;
     }
 

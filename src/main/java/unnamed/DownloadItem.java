@@ -1172,7 +1172,7 @@ public abstract class DownloadItem {
         return ContentTypes.getInstance().typeOf(location.getName(), getMimeType());
     }
 
-    public abstract String getContentType();
+    public abstract String getLinkUrl();
 
     public abstract void onRemove();
 }

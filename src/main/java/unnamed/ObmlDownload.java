@@ -467,7 +467,7 @@ public class ObmlDownload extends DownloadItem {
 	}
 
 	@Override
-	public String getContentType() {
+	public String getLinkUrl() {
 		return url2;
 	}
 

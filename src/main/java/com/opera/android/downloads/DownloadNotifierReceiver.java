@@ -291,7 +291,7 @@ public class DownloadNotifierReceiver extends BroadcastReceiver {
         public void onLocationChanged(AbstractFile f, AbstractFile f2) {}
 
         @Override
-        public String getContentType() {
+        public String getLinkUrl() {
             return url;
         }
 
