@@ -11,11 +11,11 @@ import java.util.Iterator;
 import java.util.List;
 
 /**
- * Wraps a bookmark model node for the item browser. The field named bookmark holds the enabled
- * flag that isEnabled returns.
+ * Wraps a bookmark model node for the item browser, with the enabled flag that isEnabled
+ * returns.
  */
 public abstract class BookmarkNode3 implements BrowserItems.BrowserItem {
-    public final boolean bookmark;
+    public final boolean enabled;
     public final BookmarkNode2 bookmarkModel;
     public final TableChangeCallbacks bookmarkBridge;
 
@@ -146,11 +146,11 @@ public abstract class BookmarkNode3 implements BrowserItems.BrowserItem {
     public BookmarkNode3(BookmarkNode2 bookmarkNode2, TableChangeCallbacks bookmarkBridge, boolean enabled) {
         this.bookmarkModel = bookmarkNode2;
         this.bookmarkBridge = bookmarkBridge;
-        this.bookmark = enabled;
+        this.enabled = enabled;
     }
 
     @Override
     public boolean isEnabled() {
-        return this.bookmark;
+        return this.enabled;
     }
 }
