@@ -35,16 +35,16 @@ public class FeedSection {
             return null;
         }
     };
-    public final boolean enabled;
+    public final boolean pinned;
     public final boolean hasPages;
     public final String id;
     public final String label;
 
-    public FeedSection(String id2, String label2, boolean hasPages2, boolean enabled2) {
+    public FeedSection(String id2, String label2, boolean hasPages2, boolean pinned2) {
         this.id = id2;
         this.label = label2;
         this.hasPages = hasPages2;
-        this.enabled = enabled2;
+        this.pinned = pinned2;
     }
 
     public static boolean isCityId(String id2) {
@@ -59,9 +59,9 @@ public class FeedSection {
         return false;
     }
 
-    /** Only the fixed sections (the top news tab and the fake ones) are made with enabled set. */
+    /** Only the fixed sections (the top news tab and the fake ones) are made with pinned set. */
     public boolean isPinned() {
-        return this.enabled;
+        return this.pinned;
     }
 
     /** The offline cache feed asks for no related articles ahead. */
