@@ -214,10 +214,10 @@ public abstract class BrowserScrollView extends JsAwareWebView {
         }
     }
 
-    public void onOverscroll(boolean top, int pixels, TrackInfo.TrackInfoEntry velocity) {
+    public void onToolbarShowStarted(boolean immediate, int height, TrackInfo.TrackInfoEntry source) {
     }
 
-    public void onScrollUpdate(boolean up, int pixels) {
+    public void onToolbarHideStarted(boolean immediate, int height) {
         PullSpinner spinner = browserView.pullSpinner;
         if (spinner != null) {
             spinner.requestTransition(0);
@@ -225,16 +225,16 @@ public abstract class BrowserScrollView extends JsAwareWebView {
 
     }
 
-    public void onScrollBegin(int pixels) {
+    public void onToolbarShown(int height) {
     }
 
-    public void onScrollEnd(int pixels) {
+    public void onToolbarHidden(int height) {
     }
 
     public void onPullStart() {
     }
 
-    public void onPullStateChanged(int ptrState) {
+    public void onToolbarHeightChanged(int height) {
     }
 
     public void setToolbarOffset(int toolbarOffset) {

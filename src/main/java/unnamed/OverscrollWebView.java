@@ -220,7 +220,7 @@ public class OverscrollWebView extends BrowserScrollView {
 	}
 
 	@Override
-	public void onScrollBegin(int y) {
+	public void onToolbarShown(int y) {
 		if (y != getTranslationY() && !scrollbarDrawer.isFrozen()) {
 			// While a translation is waiting for the next layout, only the target value is
 			// updated.
@@ -242,7 +242,7 @@ public class OverscrollWebView extends BrowserScrollView {
 	}
 
 	@Override
-	public void onScrollEnd(int scrollY) {
+	public void onToolbarHidden(int height) {
 		scrollState2 = TranslationState.STATIONARY;
 		pendingTopMargin = 0;
 		int previousTopMargin = swapTopMargin(pendingTopMargin);
@@ -261,10 +261,10 @@ public class OverscrollWebView extends BrowserScrollView {
 	}
 
 	@Override
-	public void onPullStateChanged(int pullingOffset) {
+	public void onToolbarHeightChanged(int height) {
 		scrollState2 = TranslationState.STATIONARY;
 		deferredScroll = false;
-		pendingTopMargin = pullingOffset;
+		pendingTopMargin = height;
 
 		// While the scrollbar is frozen, only the target margin is recorded and the layout is left
 		// alone.
@@ -272,7 +272,7 @@ public class OverscrollWebView extends BrowserScrollView {
 			return;
 		}
 
-		int previousTopMargin = swapTopMargin(pullingOffset);
+		int previousTopMargin = swapTopMargin(height);
 		extendBottom = false;
 
 		if (previousTopMargin >= 0) {
@@ -285,7 +285,7 @@ public class OverscrollWebView extends BrowserScrollView {
 	}
 
 	@Override
-	public void onOverscroll(boolean animated, int targetMargin, TrackInfo.TrackInfoEntry reason) {
+	public void onToolbarShowStarted(boolean animated, int targetMargin, TrackInfo.TrackInfoEntry reason) {
 		scrollState2 = TranslationState.ANIMATING;
 
 		if (scrollbarDrawer.isFrozen()) {
@@ -304,7 +304,7 @@ public class OverscrollWebView extends BrowserScrollView {
 	}
 
 	@Override
-	public void onScrollUpdate(boolean animated, int targetMargin) {
+	public void onToolbarHideStarted(boolean animated, int targetMargin) {
 		PullSpinner pullSpinner = browserView.pullSpinner;
 		if (pullSpinner != null) {
 			pullSpinner.requestTransition(0);

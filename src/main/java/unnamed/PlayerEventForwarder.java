@@ -13,22 +13,22 @@ public class PlayerEventForwarder extends PlayerEventListener {
 
     @Override
     public void onHideStarted(boolean playWhenReady, int playbackState) {
-        player.onScrollUpdate(playWhenReady, playbackState);
+        player.onToolbarHideStarted(playWhenReady, playbackState);
     }
 
     @Override
     public void onHeightChanged(int repeatMode) {
-        player.onPullStateChanged(repeatMode);
+        player.onToolbarHeightChanged(repeatMode);
     }
 
     @Override
     public void onShown(int shuffleModeEnabled) {
-        player.onScrollBegin(shuffleModeEnabled);
+        player.onToolbarShown(shuffleModeEnabled);
     }
 
     @Override
     public void onHidden(int reason) {
-        player.onScrollEnd(reason);
+        player.onToolbarHidden(reason);
     }
 
     @Override
@@ -38,6 +38,6 @@ public class PlayerEventForwarder extends PlayerEventListener {
 
     @Override
     public void onShowStarted(boolean trackGroups, int trackSelections, TrackInfo.TrackInfoEntry trackFormatSupport) {
-        player.onOverscroll(trackGroups, trackSelections, trackFormatSupport);
+        player.onToolbarShowStarted(trackGroups, trackSelections, trackFormatSupport);
     }
 }
