@@ -1,43 +1,43 @@
 package unnamed;
 
 /**
- * Forwards the listener events to the wrapped BrowserScrollView.
+ * Forwards the top toolbar's events to the wrapped BrowserScrollView.
  */
 public class PlayerEventForwarder extends PlayerEventListener {
 
-    public final BrowserScrollView player;
+    public final BrowserScrollView webView;
 
-    public PlayerEventForwarder(BrowserScrollView player) {
-        this.player = player;
+    public PlayerEventForwarder(BrowserScrollView webView) {
+        this.webView = webView;
     }
 
     @Override
-    public void onHideStarted(boolean playWhenReady, int playbackState) {
-        player.onToolbarHideStarted(playWhenReady, playbackState);
+    public void onHideStarted(boolean immediate, int height) {
+        webView.onToolbarHideStarted(immediate, height);
     }
 
     @Override
-    public void onHeightChanged(int repeatMode) {
-        player.onToolbarHeightChanged(repeatMode);
+    public void onHeightChanged(int height) {
+        webView.onToolbarHeightChanged(height);
     }
 
     @Override
-    public void onShown(int shuffleModeEnabled) {
-        player.onToolbarShown(shuffleModeEnabled);
+    public void onShown(int height) {
+        webView.onToolbarShown(height);
     }
 
     @Override
-    public void onHidden(int reason) {
-        player.onToolbarHidden(reason);
+    public void onHidden(int height) {
+        webView.onToolbarHidden(height);
     }
 
     @Override
-    public void onOffsetChanged(int state) {
-        player.setToolbarOffset(state);
+    public void onOffsetChanged(int offset) {
+        webView.setToolbarOffset(offset);
     }
 
     @Override
-    public void onShowStarted(boolean trackGroups, int trackSelections, TrackInfo.TrackInfoEntry trackFormatSupport) {
-        player.onToolbarShowStarted(trackGroups, trackSelections, trackFormatSupport);
+    public void onShowStarted(boolean immediate, int height, TrackInfo.TrackInfoEntry source) {
+        webView.onToolbarShowStarted(immediate, height, source);
     }
 }
