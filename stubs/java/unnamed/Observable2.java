@@ -48,12 +48,12 @@ public abstract class Observable2<T> extends BaseViewHolder2<T> {
     }
 
     /** doOnNext */
-    public final Observable2<T> j(df9<? super T> onNext) {
+    public final Observable2<T> j(ThrowingConsumer<? super T> onNext) {
         return g(onNext, qf9.d, qf9.c, qf9.c);
     }
 
     /** doOnEach: the callbacks run before the signal goes on; onAfterTerminate after it. */
-    public final Observable2<T> g(df9<? super T> onNext, df9<? super Throwable> onError, ye9 onComplete,
+    public final Observable2<T> g(ThrowingConsumer<? super T> onNext, ThrowingConsumer<? super Throwable> onError, ye9 onComplete,
                                   ye9 onAfterTerminate) {
         return new Observable2<T>() {
             @Override
@@ -189,8 +189,8 @@ public abstract class Observable2<T> extends BaseViewHolder2<T> {
     }
 
     /** subscribe(onNext, onError, onComplete, onSubscribe); the returned handle ends the subscription. */
-    public final pe9 p(df9<? super T> onNext, df9<? super Throwable> onError, ye9 onComplete,
-                       df9<? super pe9> onSubscribe) {
+    public final pe9 p(ThrowingConsumer<? super T> onNext, ThrowingConsumer<? super Throwable> onError, ye9 onComplete,
+                       ThrowingConsumer<? super pe9> onSubscribe) {
         ConsumerObserver<T> observer = new ConsumerObserver<>(onNext, onError, onComplete, onSubscribe);
         subscribe(observer);
         return observer;
@@ -198,16 +198,16 @@ public abstract class Observable2<T> extends BaseViewHolder2<T> {
 
     /** Hands each signal to its callback; a failing callback ends the subscription. */
     static final class ConsumerObserver<T> implements ResultObserver<T>, pe9 {
-        final df9<? super T> onNext;
-        final df9<? super Throwable> onError;
+        final ThrowingConsumer<? super T> onNext;
+        final ThrowingConsumer<? super Throwable> onError;
         final ye9 onComplete;
-        final df9<? super pe9> onSubscribe;
+        final ThrowingConsumer<? super pe9> onSubscribe;
         Disposable upstream;
         boolean done;
         boolean disposed;
 
-        ConsumerObserver(df9<? super T> onNext, df9<? super Throwable> onError, ye9 onComplete,
-                         df9<? super pe9> onSubscribe) {
+        ConsumerObserver(ThrowingConsumer<? super T> onNext, ThrowingConsumer<? super Throwable> onError, ye9 onComplete,
+                         ThrowingConsumer<? super pe9> onSubscribe) {
             this.onNext = onNext;
             this.onError = onError;
             this.onComplete = onComplete;

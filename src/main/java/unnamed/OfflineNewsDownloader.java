@@ -184,8 +184,8 @@ public class OfflineNewsDownloader {
             ObjectHelper.requireNonNull(articlesMapper, "mapper is null");
             Observable2 articles = new bk9<>(fetched, articlesMapper)
                     .j(article -> loader.onArticleFetched((FetchedArticle) article)).m(article -> ((FetchedArticle) article).toEntry());
-            df9 errorLogger = (df9<Throwable>) OfflineNewsFetcher::logError;
-            df9<Object> emptyConsumer = qf9.d;
+            ThrowingConsumer errorLogger = (ThrowingConsumer<Throwable>) OfflineNewsFetcher::logError;
+            ThrowingConsumer<Object> emptyConsumer = qf9.d;
             ye9 emptyAction = qf9.c;
             Observable2 loggedArticles = articles.g(emptyConsumer, errorLogger, emptyAction, emptyAction);
             // On error, continue with an empty source
@@ -215,7 +215,7 @@ public class OfflineNewsDownloader {
             // When the shared article stream is disposed, the article and image download chains in
             // disposables are disposed with it.
             ye9 disposeAll = disposables::dispose;
-            df9 noOpSubscribe = qf9.d;
+            ThrowingConsumer noOpSubscribe = qf9.d;
             ObjectHelper.requireNonNull(noOpSubscribe, "onSubscribe is null");
             ObjectHelper.requireNonNull(disposeAll, "onDispose is null");
             Observable2 articlesWithCleanup = new sj9<>(sharedArticles, noOpSubscribe, disposeAll).n(schedulers.main());
@@ -237,7 +237,7 @@ public class OfflineNewsDownloader {
             Disposable finalSubscription = finalProgress.subscribe();
             // The started event is posted when the article stream is subscribed, not when this
             // method returns.
-            df9 onStarted = (df9<Disposable>) disposable -> EventBus.post(new OfflineNewsDownloadStartedEvent());
+            ThrowingConsumer onStarted = (ThrowingConsumer<Disposable>) disposable -> EventBus.post(new OfflineNewsDownloadStartedEvent());
             ye9 noOpDispose = qf9.c;
             ObjectHelper.requireNonNull(onStarted, "onSubscribe is null");
             ObjectHelper.requireNonNull(noOpDispose, "onDispose is null");
@@ -256,7 +256,7 @@ public class OfflineNewsDownloader {
             Observable2 mappedProgress = Observable2.from(new SingleMaterialize<>(progress)).m(new DownloadStateMapper(this));
             // Disposing the progress stream also disposes the save subscription.
             ye9 disposeFinal = finalSubscription::dispose;
-            df9 noOpSubscribe2 = qf9.d;
+            ThrowingConsumer noOpSubscribe2 = qf9.d;
             ObjectHelper.requireNonNull(noOpSubscribe2, "onSubscribe is null");
             ObjectHelper.requireNonNull(disposeFinal, "onDispose is null");
             sj9 progressWithCleanup = new sj9<>(mappedProgress, noOpSubscribe2, disposeFinal);
@@ -265,7 +265,7 @@ public class OfflineNewsDownloader {
             // complete.
             Observable2 combined = new nj9<>(progressWithCleanup, finalProgress);
             ye9 onComplete = () -> EventBus.post(new OfflineNewsDownloadCompleteEvent());
-            df9 noOpConsumer = qf9.d;
+            ThrowingConsumer noOpConsumer = qf9.d;
             Flowable progressPublisher = combined.g(noOpConsumer, noOpConsumer, onComplete, qf9.c)
                     .f(() -> this.pendingSubscription = null).s(BufferStatus.BUFFER);
             ObjectHelper.requireNonNull(progressPublisher, "next is null");
@@ -283,7 +283,7 @@ public class OfflineNewsDownloader {
 
             // When the subject ends, the published state returns to empty.
             ye9 resetState = () -> this.stateSubject.e(Optional.empty());
-            df9<Object> noOp = qf9.d;
+            ThrowingConsumer<Object> noOp = qf9.d;
             Flowable publisher = subject.r(noOp, noOp, qf9.c, resetState);
 
             this.stateSubject.e(Optional.of(publisher));

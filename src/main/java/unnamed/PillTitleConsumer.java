@@ -3,7 +3,7 @@ package unnamed;
 import com.opera.android.startpage_v2.status_bar.view.StatusBarPillView;
 
 /** Puts each new title of a live status bar item on its pill. */
-public final class PillTitleConsumer implements df9<String> {
+public final class PillTitleConsumer implements ThrowingConsumer<String> {
     public final StatusBarPillView pill;
 
     public PillTitleConsumer(StatusBarPillView pill) {

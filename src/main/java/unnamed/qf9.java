@@ -12,14 +12,14 @@ public final class qf9 {
     };
 
     /** Ignores the value. */
-    public static final df9<Object> d = value -> {
+    public static final ThrowingConsumer<Object> d = value -> {
     };
 
     /**
      * For chains subscribed without an error handler: the error is handed to the thread's
      * uncaught-exception handler, as an error nobody handles.
      */
-    public static final df9<Throwable> e = error -> {
+    public static final ThrowingConsumer<Throwable> e = error -> {
         Thread thread = Thread.currentThread();
         Thread.UncaughtExceptionHandler handler = thread.getUncaughtExceptionHandler();
         if (handler != null) {
