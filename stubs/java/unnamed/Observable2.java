@@ -23,7 +23,7 @@ public abstract class Observable2<T> extends BaseViewHolder2<T> {
     }
 
     /** map */
-    public final <R> Observable2<R> m(gf9<? super T, ? extends R> mapper) {
+    public final <R> Observable2<R> m(ApplyFunction<? super T, ? extends R> mapper) {
         return new Observable2<R>() {
             @Override
             public void subscribeActual(ResultObserver<? super R> observer) {
@@ -163,7 +163,7 @@ public abstract class Observable2<T> extends BaseViewHolder2<T> {
     }
 
     /** flatMapCompletable */
-    public final Completable i(gf9<? super T, ? extends CompletableSource> mapper) {
+    public final Completable i(ApplyFunction<? super T, ? extends CompletableSource> mapper) {
         return new FlatMapCompletable<T>(this, mapper, false);
     }
 

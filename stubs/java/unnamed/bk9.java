@@ -6,9 +6,9 @@ package unnamed;
  */
 public final class bk9<T, U> extends Observable2<U> {
     public final Source<T> source;
-    public final gf9<? super T, ? extends Iterable<? extends U>> mapper;
+    public final ApplyFunction<? super T, ? extends Iterable<? extends U>> mapper;
 
-    public bk9(Source<T> source, gf9<? super T, ? extends Iterable<? extends U>> mapper) {
+    public bk9(Source<T> source, ApplyFunction<? super T, ? extends Iterable<? extends U>> mapper) {
         this.source = source;
         this.mapper = mapper;
     }

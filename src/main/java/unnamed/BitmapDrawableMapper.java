@@ -4,7 +4,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import android.graphics.drawable.BitmapDrawable;
 
-public final class BitmapDrawableMapper<T, R> implements gf9 {
+public final class BitmapDrawableMapper<T, R> implements ApplyFunction {
     public final DrawableLoader loader;
 
     public BitmapDrawableMapper(DrawableLoader drawableLoader) {

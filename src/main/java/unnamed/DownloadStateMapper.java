@@ -1,6 +1,6 @@
 package unnamed;
 
-public class DownloadStateMapper implements gf9 {
+public class DownloadStateMapper implements ApplyFunction {
 
     public DownloadProgress lastResult;
 

@@ -4,7 +4,7 @@ package unnamed;
  * Hands the image requests collected for an article on as the list to flatten, so the images are
  * downloaded one request at a time.
  */
-public final class ImageRequestsMapper implements gf9<Iterable<?>, Iterable<?>> {
+public final class ImageRequestsMapper implements ApplyFunction<Iterable<?>, Iterable<?>> {
     public static final ImageRequestsMapper INSTANCE = new ImageRequestsMapper();
 
     private ImageRequestsMapper() {

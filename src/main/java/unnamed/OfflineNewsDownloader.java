@@ -177,7 +177,7 @@ public class OfflineNewsDownloader {
             } else {
                 configSingle = BidSingle.create(emitter -> configProvider.subscribe(emitter));
             }
-            gf9 fetchArticles = (gf9<ConfigItem, Source>) config -> configProvider.loadAllItems(sections, imageUrlConverter, count, config);
+            ApplyFunction fetchArticles = (ApplyFunction<ConfigItem, Source>) config -> configProvider.loadAllItems(sections, imageUrlConverter, count, config);
             ObjectHelper.requireNonNull(fetchArticles, "mapper is null");
             Observable2 fetched = Observable2.from(new FlatMapPublisher<>(configSingle, fetchArticles)).r(loader.schedulers.main());
             FetchedArticlesMapper articlesMapper = FetchedArticlesMapper.INSTANCE;
@@ -200,13 +200,13 @@ public class OfflineNewsDownloader {
             ok9.h replaySource = new ok9.h<>(reference, bufferFactory);
             Observable2 sharedArticles = new ok9(replaySource, resumedArticles, reference, bufferFactory).u()
                     .n(loader.schedulers.main());
-            disposables.add(sharedArticles.i((gf9<ArticleEntry, CompletableSource>) entry -> loader.downloadArticle(context, imageWidth,
+            disposables.add(sharedArticles.i((ApplyFunction<ArticleEntry, CompletableSource>) entry -> loader.downloadArticle(context, imageWidth,
                     imageHeight, entry)).onErrorComplete().subscribe());
             Observable2 images = sharedArticles.n(loader.schedulers.io()).m(entry -> loader.collectImages((ArticleEntry) entry));
             ImageRequestsMapper imagesMapper = ImageRequestsMapper.INSTANCE;
             ObjectHelper.requireNonNull(imagesMapper, "mapper is null");
             Observable2 imageRequests = new bk9<>(images, imagesMapper).n(loader.schedulers.io());
-            gf9 downloadImage = (gf9<ImageRequest, SingleSource>) request -> loader.downloadImage(request);
+            ApplyFunction downloadImage = (ApplyFunction<ImageRequest, SingleSource>) request -> loader.downloadImage(request);
             ObjectHelper.requireNonNull(downloadImage, "mapper is null");
             disposables.add(Observable2.from(new FlatMapSingleOperator<>(imageRequests, downloadImage, false)).n(loader.schedulers.main())
                     .j(request -> loader.onImageDownloaded((ImageRequest) request)).n(loader.schedulers.io())

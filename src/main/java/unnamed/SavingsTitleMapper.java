@@ -1,7 +1,7 @@
 package unnamed;
 
 /** Turns a saved byte count into the data savings pill's title. */
-public final class SavingsTitleMapper implements gf9<Long, String> {
+public final class SavingsTitleMapper implements ApplyFunction<Long, String> {
     public final DataSavingsText provider;
 
     public SavingsTitleMapper(DataSavingsText provider) {

@@ -31,7 +31,7 @@ public final class qf9 {
     }
 
     /** Gives the same value every time, whether called as a supplier or as a mapper. */
-    public static final class j<T> implements Callable<T>, gf9<Object, T> {
+    public static final class j<T> implements Callable<T>, ApplyFunction<Object, T> {
         public final T value;
 
         public j(T value) {
