@@ -53,8 +53,8 @@ public abstract class Observable2<T> extends BaseViewHolder2<T> {
     }
 
     /** doOnEach: the callbacks run before the signal goes on; onAfterTerminate after it. */
-    public final Observable2<T> g(ThrowingConsumer<? super T> onNext, ThrowingConsumer<? super Throwable> onError, ye9 onComplete,
-                                  ye9 onAfterTerminate) {
+    public final Observable2<T> g(ThrowingConsumer<? super T> onNext, ThrowingConsumer<? super Throwable> onError, CompletableAction onComplete,
+                                  CompletableAction onAfterTerminate) {
         return new Observable2<T>() {
             @Override
             public void subscribeActual(ResultObserver<? super T> observer) {
@@ -108,7 +108,7 @@ public abstract class Observable2<T> extends BaseViewHolder2<T> {
     }
 
     /** doFinally: action runs once, after the terminal signal or on dispose. */
-    public final Observable2<T> f(ye9 action) {
+    public final Observable2<T> f(CompletableAction action) {
         return new Observable2<T>() {
             @Override
             public void subscribeActual(ResultObserver<? super T> observer) {
@@ -179,7 +179,7 @@ public abstract class Observable2<T> extends BaseViewHolder2<T> {
         return new ObservableWrapper<T>(this);
     }
 
-    static void after(ye9 action) {
+    static void after(CompletableAction action) {
         try {
             action.run();
         } catch (Throwable e) {
@@ -189,7 +189,7 @@ public abstract class Observable2<T> extends BaseViewHolder2<T> {
     }
 
     /** subscribe(onNext, onError, onComplete, onSubscribe); the returned handle ends the subscription. */
-    public final pe9 p(ThrowingConsumer<? super T> onNext, ThrowingConsumer<? super Throwable> onError, ye9 onComplete,
+    public final pe9 p(ThrowingConsumer<? super T> onNext, ThrowingConsumer<? super Throwable> onError, CompletableAction onComplete,
                        ThrowingConsumer<? super pe9> onSubscribe) {
         ConsumerObserver<T> observer = new ConsumerObserver<>(onNext, onError, onComplete, onSubscribe);
         subscribe(observer);
@@ -200,13 +200,13 @@ public abstract class Observable2<T> extends BaseViewHolder2<T> {
     static final class ConsumerObserver<T> implements ResultObserver<T>, pe9 {
         final ThrowingConsumer<? super T> onNext;
         final ThrowingConsumer<? super Throwable> onError;
-        final ye9 onComplete;
+        final CompletableAction onComplete;
         final ThrowingConsumer<? super pe9> onSubscribe;
         Disposable upstream;
         boolean done;
         boolean disposed;
 
-        ConsumerObserver(ThrowingConsumer<? super T> onNext, ThrowingConsumer<? super Throwable> onError, ye9 onComplete,
+        ConsumerObserver(ThrowingConsumer<? super T> onNext, ThrowingConsumer<? super Throwable> onError, CompletableAction onComplete,
                          ThrowingConsumer<? super pe9> onSubscribe) {
             this.onNext = onNext;
             this.onError = onError;

@@ -23,7 +23,7 @@ public final class jn9<T> extends Flowable<T> implements Subscriber2<T> {
     }
 
     /** doOnEach: the callbacks run before the signal goes on; onAfterTerminate after it. */
-    public Flowable<T> r(ThrowingConsumer<? super T> onNext, ThrowingConsumer<? super Throwable> onError, ye9 onComplete, ye9 onAfterTerminate) {
+    public Flowable<T> r(ThrowingConsumer<? super T> onNext, ThrowingConsumer<? super Throwable> onError, CompletableAction onComplete, CompletableAction onAfterTerminate) {
         return new Flowable<T>() {
             @Override
             protected void subscribeActual(Subscriber2<? super T> subscriber) {

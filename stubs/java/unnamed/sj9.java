@@ -7,9 +7,9 @@ package unnamed;
 public final class sj9<T> extends Observable2<T> {
     public final Source<T> source;
     public final ThrowingConsumer<? super Disposable> onSubscribe;
-    public final ye9 onDispose;
+    public final CompletableAction onDispose;
 
-    public sj9(Source<T> source, ThrowingConsumer<? super Disposable> onSubscribe, ye9 onDispose) {
+    public sj9(Source<T> source, ThrowingConsumer<? super Disposable> onSubscribe, CompletableAction onDispose) {
         this.source = source;
         this.onSubscribe = onSubscribe;
         this.onDispose = onDispose;

@@ -186,7 +186,7 @@ public class OfflineNewsDownloader {
                     .j(article -> loader.onArticleFetched((FetchedArticle) article)).m(article -> ((FetchedArticle) article).toEntry());
             ThrowingConsumer errorLogger = (ThrowingConsumer<Throwable>) OfflineNewsFetcher::logError;
             ThrowingConsumer<Object> emptyConsumer = qf9.d;
-            ye9 emptyAction = qf9.c;
+            CompletableAction emptyAction = qf9.c;
             Observable2 loggedArticles = articles.g(emptyConsumer, errorLogger, emptyAction, emptyAction);
             // On error, continue with an empty source
             Source emptySource = EmptySingle.INSTANCE;
@@ -214,7 +214,7 @@ public class OfflineNewsDownloader {
                     .observeOn(loader.schedulers.main()).subscribe());
             // When the shared article stream is disposed, the article and image download chains in
             // disposables are disposed with it.
-            ye9 disposeAll = disposables::dispose;
+            CompletableAction disposeAll = disposables::dispose;
             ThrowingConsumer noOpSubscribe = qf9.d;
             ObjectHelper.requireNonNull(noOpSubscribe, "onSubscribe is null");
             ObjectHelper.requireNonNull(disposeAll, "onDispose is null");
@@ -238,7 +238,7 @@ public class OfflineNewsDownloader {
             // The started event is posted when the article stream is subscribed, not when this
             // method returns.
             ThrowingConsumer onStarted = (ThrowingConsumer<Disposable>) disposable -> EventBus.post(new OfflineNewsDownloadStartedEvent());
-            ye9 noOpDispose = qf9.c;
+            CompletableAction noOpDispose = qf9.c;
             ObjectHelper.requireNonNull(onStarted, "onSubscribe is null");
             ObjectHelper.requireNonNull(noOpDispose, "onDispose is null");
             sj9 startedArticles = new sj9<>(articlesWithCleanup, onStarted, noOpDispose);
@@ -255,7 +255,7 @@ public class OfflineNewsDownloader {
                     .m(loaded -> toProgress(totalExpectedCount, (Integer) loaded));
             Observable2 mappedProgress = Observable2.from(new SingleMaterialize<>(progress)).m(new DownloadStateMapper(this));
             // Disposing the progress stream also disposes the save subscription.
-            ye9 disposeFinal = finalSubscription::dispose;
+            CompletableAction disposeFinal = finalSubscription::dispose;
             ThrowingConsumer noOpSubscribe2 = qf9.d;
             ObjectHelper.requireNonNull(noOpSubscribe2, "onSubscribe is null");
             ObjectHelper.requireNonNull(disposeFinal, "onDispose is null");
@@ -264,7 +264,7 @@ public class OfflineNewsDownloader {
             // Progress updates come first, followed by the final save result once the articles
             // complete.
             Observable2 combined = new nj9<>(progressWithCleanup, finalProgress);
-            ye9 onComplete = () -> EventBus.post(new OfflineNewsDownloadCompleteEvent());
+            CompletableAction onComplete = () -> EventBus.post(new OfflineNewsDownloadCompleteEvent());
             ThrowingConsumer noOpConsumer = qf9.d;
             Flowable progressPublisher = combined.g(noOpConsumer, noOpConsumer, onComplete, qf9.c)
                     .f(() -> this.pendingSubscription = null).s(BufferStatus.BUFFER);
@@ -282,7 +282,7 @@ public class OfflineNewsDownloader {
             this.pendingSubscription = subject;
 
             // When the subject ends, the published state returns to empty.
-            ye9 resetState = () -> this.stateSubject.e(Optional.empty());
+            CompletableAction resetState = () -> this.stateSubject.e(Optional.empty());
             ThrowingConsumer<Object> noOp = qf9.d;
             Flowable publisher = subject.r(noOp, noOp, qf9.c, resetState);
 

@@ -8,7 +8,7 @@ import java.util.concurrent.Callable;
  */
 public final class qf9 {
     /** Does nothing. */
-    public static final ye9 c = () -> {
+    public static final CompletableAction c = () -> {
     };
 
     /** Ignores the value. */
