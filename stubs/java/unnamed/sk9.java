@@ -9,9 +9,9 @@ import java.util.concurrent.Callable;
 public final class sk9<T, R> extends Observable2<R> {
     public final Source<T> source;
     public final Callable<R> seedSupplier;
-    public final af9<R, ? super T, R> accumulator;
+    public final ThrowingBiFunction<R, ? super T, R> accumulator;
 
-    public sk9(Source<T> source, Callable<R> seedSupplier, af9<R, ? super T, R> accumulator) {
+    public sk9(Source<T> source, Callable<R> seedSupplier, ThrowingBiFunction<R, ? super T, R> accumulator) {
         this.source = source;
         this.seedSupplier = seedSupplier;
         this.accumulator = accumulator;

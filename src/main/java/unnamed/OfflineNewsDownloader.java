@@ -244,7 +244,7 @@ public class OfflineNewsDownloader {
             sj9 startedArticles = new sj9<>(articlesWithCleanup, onStarted, noOpDispose);
             // Counts the loaded articles
             Integer initialCount = 0;
-            af9 counter = (af9<Integer, ArticleEntry, Integer>) (loaded, entry) -> loaded.intValue() + 1;
+            ThrowingBiFunction counter = (ThrowingBiFunction<Integer, ArticleEntry, Integer>) (loaded, entry) -> loaded.intValue() + 1;
             ObjectHelper.requireNonNull(initialCount, "initialValue is null");
             qf9.j seed = new qf9.j<>(initialCount);
             ObjectHelper.requireNonNull(seed, "seedSupplier is null");

@@ -107,7 +107,7 @@ public class ResponseLoader {
     public final rd9<? super Throwable> retryWithDelay(rd9<Throwable> errors, BackoffPolicy backoffPolicy) {
         rd9<Integer> attempts = rd9.B(1, Integer.MAX_VALUE);
 
-        af9 toAttempt = (af9<Throwable, Integer, RetryAttempt>) (error, attempt) -> {
+        ThrowingBiFunction toAttempt = (ThrowingBiFunction<Throwable, Integer, RetryAttempt>) (error, attempt) -> {
             return new RetryAttempt(error, attempt.intValue());
         };
 
