@@ -189,25 +189,25 @@ public abstract class Observable2<T> extends BaseViewHolder2<T> {
     }
 
     /** subscribe(onNext, onError, onComplete, onSubscribe); the returned handle ends the subscription. */
-    public final pe9 p(ThrowingConsumer<? super T> onNext, ThrowingConsumer<? super Throwable> onError, CompletableAction onComplete,
-                       ThrowingConsumer<? super pe9> onSubscribe) {
+    public final Disposable p(ThrowingConsumer<? super T> onNext, ThrowingConsumer<? super Throwable> onError, CompletableAction onComplete,
+                       ThrowingConsumer<? super Disposable> onSubscribe) {
         ConsumerObserver<T> observer = new ConsumerObserver<>(onNext, onError, onComplete, onSubscribe);
         subscribe(observer);
         return observer;
     }
 
     /** Hands each signal to its callback; a failing callback ends the subscription. */
-    static final class ConsumerObserver<T> implements ResultObserver<T>, pe9 {
+    static final class ConsumerObserver<T> implements ResultObserver<T>, Disposable {
         final ThrowingConsumer<? super T> onNext;
         final ThrowingConsumer<? super Throwable> onError;
         final CompletableAction onComplete;
-        final ThrowingConsumer<? super pe9> onSubscribe;
+        final ThrowingConsumer<? super Disposable> onSubscribe;
         Disposable upstream;
         boolean done;
         boolean disposed;
 
         ConsumerObserver(ThrowingConsumer<? super T> onNext, ThrowingConsumer<? super Throwable> onError, CompletableAction onComplete,
-                         ThrowingConsumer<? super pe9> onSubscribe) {
+                         ThrowingConsumer<? super Disposable> onSubscribe) {
             this.onNext = onNext;
             this.onError = onError;
             this.onComplete = onComplete;
@@ -273,7 +273,7 @@ public abstract class Observable2<T> extends BaseViewHolder2<T> {
         }
 
         @Override
-        public boolean d() {
+        public boolean isDisposed() {
             return disposed;
         }
     }

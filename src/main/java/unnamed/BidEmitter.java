@@ -10,5 +10,5 @@ public interface BidEmitter<T> {
     void onError(Throwable error);
 
     /** The work to cancel when the observer disposes. */
-    void setDisposable(pe9 resource);
+    void setDisposable(Disposable resource);
 }

@@ -813,11 +813,11 @@ public class ImageLoader {
             // Disposing the emitter cancels the request. A memory hit has already emitted and
             // returns no handle.
             if (handle != null) {
-                emitter.setDisposable(new pe9() {
+                emitter.setDisposable(new Disposable() {
                     public boolean disposed = false;
 
                     @Override
-                    public boolean d() {
+                    public boolean isDisposed() {
                         return disposed;
                     }
 

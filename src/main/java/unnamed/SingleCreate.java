@@ -27,7 +27,7 @@ public final class SingleCreate<T> extends BidSingle<T> {
     /** The AtomicBoolean is set once the result is delivered or the observer disposes. */
     public static final class CreateEmitter<T> extends AtomicBoolean implements BidEmitter<T>, Disposable {
         public final SingleObserver2<? super T> downstream;
-        public pe9 resource;
+        public Disposable resource;
 
         public CreateEmitter(SingleObserver2<? super T> downstream) {
             this.downstream = downstream;
@@ -56,7 +56,7 @@ public final class SingleCreate<T> extends BidSingle<T> {
         }
 
         @Override
-        public void setDisposable(pe9 resource) {
+        public void setDisposable(Disposable resource) {
             this.resource = resource;
             if (get()) {
                 resource.dispose();
@@ -66,7 +66,7 @@ public final class SingleCreate<T> extends BidSingle<T> {
         @Override
         public void dispose() {
             set(true);
-            pe9 r = resource;
+            Disposable r = resource;
             if (r != null) {
                 r.dispose();
             }

@@ -11,7 +11,7 @@ import com.opera.android.custom_views.StylingTextView;
 import com.opera.mini.pro.R;
 
 import kotlin.jvm.internal.Intrinsics;
-import unnamed.pe9;
+import unnamed.Disposable;
 
 /**
  * Pill showing an icon with an optional title; the expanded flag records whether the title is
@@ -23,7 +23,7 @@ public final class StatusBarPillView extends LayoutDirectionLinearLayout {
     public final StylingImageView iconView;
     public final LinearLayout container;
     public boolean expanded = true;
-    public pe9 subscription;
+    public Disposable subscription;
 
     public StatusBarPillView(Context context, AttributeSet attributeSet) {
         this(context, attributeSet, 0, 4);
@@ -67,7 +67,7 @@ public final class StatusBarPillView extends LayoutDirectionLinearLayout {
         super.onDetachedFromWindow();
         // The title subscription is disposed when the view leaves the window, so no title updates
         // reach a detached pill.
-        pe9 disposable = this.subscription;
+        Disposable disposable = this.subscription;
         if (disposable != null) {
             disposable.dispose();
         }

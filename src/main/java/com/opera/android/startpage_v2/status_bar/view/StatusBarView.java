@@ -34,7 +34,7 @@ import unnamed.StatusBarUpdater;
 import unnamed.WelcomeMessageHiddenAction;
 import unnamed.WelcomeMessageHideListener;
 import kotlin.jvm.internal.Intrinsics;
-import unnamed.pe9;
+import unnamed.Disposable;
 import unnamed.qf9;
 
 /**
@@ -119,7 +119,7 @@ public final class StatusBarView extends StylingConstraintLayout {
         if (item instanceof LiveTitleStatusBarItem) {
             statusBarPillView.setTitle(item.title);
             // Any earlier subscription is disposed before subscribing to the live title updates.
-            pe9 disposable = statusBarPillView.subscription;
+            Disposable disposable = statusBarPillView.subscription;
             if (disposable != null) {
                 disposable.dispose();
             }
