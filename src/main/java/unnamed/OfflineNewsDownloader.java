@@ -191,7 +191,7 @@ public class OfflineNewsDownloader {
             // On error, continue with an empty source
             Source emptySource = EmptySingle.INSTANCE;
             ObjectHelper.requireNonNull(emptySource, "next is null");
-            qf9.j fallback = new qf9.j<>(emptySource);
+            Functions.JustValue fallback = new Functions.JustValue<>(emptySource);
             ObjectHelper.requireNonNull(fallback, "resumeFunction is null");
             OnErrorResumeOperator resumedArticles = new OnErrorResumeOperator<>(loggedArticles, fallback, false);
             // Articles are replayed to the article, image and storing chains
@@ -246,7 +246,7 @@ public class OfflineNewsDownloader {
             Integer initialCount = 0;
             ThrowingBiFunction counter = (ThrowingBiFunction<Integer, ArticleEntry, Integer>) (loaded, entry) -> loaded.intValue() + 1;
             ObjectHelper.requireNonNull(initialCount, "initialValue is null");
-            qf9.j seed = new qf9.j<>(initialCount);
+            Functions.JustValue seed = new Functions.JustValue<>(initialCount);
             ObjectHelper.requireNonNull(seed, "seedSupplier is null");
             ObjectHelper.requireNonNull(counter, "accumulator is null");
             // Emits a running count of loaded articles, starting at 0, turned into update
@@ -274,7 +274,7 @@ public class OfflineNewsDownloader {
             Flowable afterTrigger = new SingleToPublisher<>(trigger, progressPublisher);
             DownloadProgress initialProgress = DownloadProgress.empty();
             ObjectHelper.requireNonNull(initialProgress, "item is null");
-            qf9.j initialSupplier = new qf9.j<>(initialProgress);
+            Functions.JustValue initialSupplier = new Functions.JustValue<>(initialProgress);
             ObjectHelper.requireNonNull(initialSupplier, "valueSupplier is null");
             new FlowableDoOnLifecycle<>(new OnErrorReturnOperator<>(afterTrigger, initialSupplier), subscription -> this.cancelable = subscription)
                     .subscribe(subject);

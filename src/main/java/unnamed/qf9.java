@@ -1,10 +1,8 @@
 package unnamed;
 
-import java.util.concurrent.Callable;
-
 /**
- * Shared functions of the reactive chains: the action and consumer that do nothing, the error
- * consumer used where a chain was given none, and a supplier of a fixed value.
+ * Shared functions of the reactive chains: the action and consumer that do nothing, and the error
+ * consumer used where a chain was given none.
  */
 public final class qf9 {
     /** Does nothing. */
@@ -28,24 +26,5 @@ public final class qf9 {
     };
 
     private qf9() {
-    }
-
-    /** Gives the same value every time, whether called as a supplier or as a mapper. */
-    public static final class j<T> implements Callable<T>, ApplyFunction<Object, T> {
-        public final T value;
-
-        public j(T value) {
-            this.value = value;
-        }
-
-        @Override
-        public T call() {
-            return value;
-        }
-
-        @Override
-        public T apply(Object ignored) {
-            return value;
-        }
     }
 }
