@@ -35,7 +35,7 @@ import unnamed.WelcomeMessageHiddenAction;
 import unnamed.WelcomeMessageHideListener;
 import kotlin.jvm.internal.Intrinsics;
 import unnamed.Disposable;
-import unnamed.qf9;
+import unnamed.RxFunctions;
 
 /**
  * Status bar that lays pills out to fit the width, expanding titles only while space remains.
@@ -123,7 +123,7 @@ public final class StatusBarView extends StylingConstraintLayout {
             if (disposable != null) {
                 disposable.dispose();
             }
-            statusBarPillView.subscription = ((LiveTitleStatusBarItem) item).titleUpdates.p(new PillTitleConsumer(statusBarPillView), qf9.e, qf9.c, qf9.d);
+            statusBarPillView.subscription = ((LiveTitleStatusBarItem) item).titleUpdates.p(new PillTitleConsumer(statusBarPillView), RxFunctions.e, RxFunctions.c, RxFunctions.d);
         } else {
             statusBarPillView.setTitle(item.title);
         }

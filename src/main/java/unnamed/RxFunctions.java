@@ -4,7 +4,7 @@ package unnamed;
  * Shared functions of the reactive chains: the action and consumer that do nothing, and the error
  * consumer used where a chain was given none.
  */
-public final class qf9 {
+public final class RxFunctions {
     /** Does nothing. */
     public static final CompletableAction c = () -> {
     };
@@ -25,6 +25,6 @@ public final class qf9 {
         }
     };
 
-    private qf9() {
+    private RxFunctions() {
     }
 }
