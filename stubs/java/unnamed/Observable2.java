@@ -49,7 +49,7 @@ public abstract class Observable2<T> extends BaseViewHolder2<T> {
 
     /** doOnNext */
     public final Observable2<T> j(ThrowingConsumer<? super T> onNext) {
-        return g(onNext, RxFunctions.d, RxFunctions.c, RxFunctions.c);
+        return g(onNext, RxFunctions.EMPTY_CONSUMER, RxFunctions.EMPTY_ACTION, RxFunctions.EMPTY_ACTION);
     }
 
     /** doOnEach: the callbacks run before the signal goes on; onAfterTerminate after it. */

@@ -185,8 +185,8 @@ public class OfflineNewsDownloader {
             Observable2 articles = new bk9<>(fetched, articlesMapper)
                     .j(article -> loader.onArticleFetched((FetchedArticle) article)).m(article -> ((FetchedArticle) article).toEntry());
             ThrowingConsumer errorLogger = (ThrowingConsumer<Throwable>) OfflineNewsFetcher::logError;
-            ThrowingConsumer<Object> emptyConsumer = RxFunctions.d;
-            CompletableAction emptyAction = RxFunctions.c;
+            ThrowingConsumer<Object> emptyConsumer = RxFunctions.EMPTY_CONSUMER;
+            CompletableAction emptyAction = RxFunctions.EMPTY_ACTION;
             Observable2 loggedArticles = articles.g(emptyConsumer, errorLogger, emptyAction, emptyAction);
             // On error, continue with an empty source
             Source emptySource = EmptySingle.INSTANCE;
@@ -215,7 +215,7 @@ public class OfflineNewsDownloader {
             // When the shared article stream is disposed, the article and image download chains in
             // disposables are disposed with it.
             CompletableAction disposeAll = disposables::dispose;
-            ThrowingConsumer noOpSubscribe = RxFunctions.d;
+            ThrowingConsumer noOpSubscribe = RxFunctions.EMPTY_CONSUMER;
             ObjectHelper.requireNonNull(noOpSubscribe, "onSubscribe is null");
             ObjectHelper.requireNonNull(disposeAll, "onDispose is null");
             Observable2 articlesWithCleanup = new sj9<>(sharedArticles, noOpSubscribe, disposeAll).n(schedulers.main());
@@ -238,7 +238,7 @@ public class OfflineNewsDownloader {
             // The started event is posted when the article stream is subscribed, not when this
             // method returns.
             ThrowingConsumer onStarted = (ThrowingConsumer<Disposable>) disposable -> EventBus.post(new OfflineNewsDownloadStartedEvent());
-            CompletableAction noOpDispose = RxFunctions.c;
+            CompletableAction noOpDispose = RxFunctions.EMPTY_ACTION;
             ObjectHelper.requireNonNull(onStarted, "onSubscribe is null");
             ObjectHelper.requireNonNull(noOpDispose, "onDispose is null");
             sj9 startedArticles = new sj9<>(articlesWithCleanup, onStarted, noOpDispose);
@@ -256,7 +256,7 @@ public class OfflineNewsDownloader {
             Observable2 mappedProgress = Observable2.from(new SingleMaterialize<>(progress)).m(new DownloadStateMapper(this));
             // Disposing the progress stream also disposes the save subscription.
             CompletableAction disposeFinal = finalSubscription::dispose;
-            ThrowingConsumer noOpSubscribe2 = RxFunctions.d;
+            ThrowingConsumer noOpSubscribe2 = RxFunctions.EMPTY_CONSUMER;
             ObjectHelper.requireNonNull(noOpSubscribe2, "onSubscribe is null");
             ObjectHelper.requireNonNull(disposeFinal, "onDispose is null");
             sj9 progressWithCleanup = new sj9<>(mappedProgress, noOpSubscribe2, disposeFinal);
@@ -265,8 +265,8 @@ public class OfflineNewsDownloader {
             // complete.
             Observable2 combined = new nj9<>(progressWithCleanup, finalProgress);
             CompletableAction onComplete = () -> EventBus.post(new OfflineNewsDownloadCompleteEvent());
-            ThrowingConsumer noOpConsumer = RxFunctions.d;
-            Flowable progressPublisher = combined.g(noOpConsumer, noOpConsumer, onComplete, RxFunctions.c)
+            ThrowingConsumer noOpConsumer = RxFunctions.EMPTY_CONSUMER;
+            Flowable progressPublisher = combined.g(noOpConsumer, noOpConsumer, onComplete, RxFunctions.EMPTY_ACTION)
                     .f(() -> this.pendingSubscription = null).s(BufferStatus.BUFFER);
             ObjectHelper.requireNonNull(progressPublisher, "next is null");
             // Nothing is fetched until the offline storage preparation completes; empty progress
@@ -283,8 +283,8 @@ public class OfflineNewsDownloader {
 
             // When the subject ends, the published state returns to empty.
             CompletableAction resetState = () -> this.stateSubject.e(Optional.empty());
-            ThrowingConsumer<Object> noOp = RxFunctions.d;
-            Flowable publisher = subject.r(noOp, noOp, RxFunctions.c, resetState);
+            ThrowingConsumer<Object> noOp = RxFunctions.EMPTY_CONSUMER;
+            Flowable publisher = subject.r(noOp, noOp, RxFunctions.EMPTY_ACTION, resetState);
 
             this.stateSubject.e(Optional.of(publisher));
             return publisher;

@@ -119,7 +119,7 @@ public class ResponseLoader {
         rf9.b(errors, "source1 is null");
         rf9.b(attempts, "source2 is null");
         rf9.b(toAttempt, "f is null");
-        RxFunctions.a zipper = new RxFunctions.a<>(toAttempt);
+        RxFunctions.Array2Func zipper = new RxFunctions.Array2Func<>(toAttempt);
         int bufferSize = rd9.a;
         xaa[] sources = {errors, attempts};
         rf9.b(zipper, "zipper is null");

@@ -6,18 +6,18 @@ package unnamed;
  */
 public final class RxFunctions {
     /** Does nothing. */
-    public static final CompletableAction c = () -> {
+    public static final CompletableAction EMPTY_ACTION = () -> {
     };
 
     /** Ignores the value. */
-    public static final ThrowingConsumer<Object> d = value -> {
+    public static final ThrowingConsumer<Object> EMPTY_CONSUMER = value -> {
     };
 
     /**
      * For chains subscribed without an error handler: the error is handed to the thread's
      * uncaught-exception handler, as an error nobody handles.
      */
-    public static final ThrowingConsumer<Throwable> e = error -> {
+    public static final ThrowingConsumer<Throwable> ON_ERROR_MISSING = error -> {
         Thread thread = Thread.currentThread();
         Thread.UncaughtExceptionHandler handler = thread.getUncaughtExceptionHandler();
         if (handler != null) {

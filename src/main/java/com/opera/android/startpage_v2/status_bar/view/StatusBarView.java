@@ -123,7 +123,7 @@ public final class StatusBarView extends StylingConstraintLayout {
             if (disposable != null) {
                 disposable.dispose();
             }
-            statusBarPillView.subscription = ((LiveTitleStatusBarItem) item).titleUpdates.p(new PillTitleConsumer(statusBarPillView), RxFunctions.e, RxFunctions.c, RxFunctions.d);
+            statusBarPillView.subscription = ((LiveTitleStatusBarItem) item).titleUpdates.p(new PillTitleConsumer(statusBarPillView), RxFunctions.ON_ERROR_MISSING, RxFunctions.EMPTY_ACTION, RxFunctions.EMPTY_CONSUMER);
         } else {
             statusBarPillView.setTitle(item.title);
         }
