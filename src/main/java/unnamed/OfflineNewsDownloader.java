@@ -23,7 +23,7 @@ import java.util.concurrent.atomic.AtomicReference;
  * held in pendingSubscription and cancelable so a new start can cancel it.
  */
 public class OfflineNewsDownloader {
-    public final jn9<Optional<Flowable<DownloadProgress>>> stateSubject = new jn9<>();
+    public final RxBehaviorProcessor<Optional<Flowable<DownloadProgress>>> stateSubject = new RxBehaviorProcessor<>();
     public final DispatcherProvider schedulers;
     public final OfflineNewsSettings prefs;
     public final PagesSyncManager settingsProvider;
@@ -31,7 +31,7 @@ public class OfflineNewsDownloader {
     public final OfflineNewsFetcher loader;
     public final OfflineNewsStorage categoryHelper;
     public final Flowable<List<DownloadItem4>> categories;
-    public jn9<DownloadProgress> pendingSubscription;
+    public RxBehaviorProcessor<DownloadProgress> pendingSubscription;
     public Subscription cancelable;
 
     public OfflineNewsDownloader(OfflineNewsDatabase offlineNewsDatabase, DispatcherProvider schedulers,
@@ -99,7 +99,7 @@ public class OfflineNewsDownloader {
      * null when no download has run.
      */
     public void cancel() {
-        jn9<DownloadProgress> pendingSubscription = this.pendingSubscription;
+        RxBehaviorProcessor<DownloadProgress> pendingSubscription = this.pendingSubscription;
         if (pendingSubscription != null) {
             pendingSubscription.a();
         }
@@ -147,7 +147,7 @@ public class OfflineNewsDownloader {
         cancel();
 
         if (OfflineStorage.isEnabled()) {
-            jn9 subject = new jn9<>();
+            RxBehaviorProcessor subject = new RxBehaviorProcessor<>();
 
             Completable trigger = OfflineStorage.prepare(schedulers);
             List sections = new NewsFeedRepository(categoryHelper.context).getCategories();

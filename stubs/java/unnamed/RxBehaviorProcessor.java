@@ -4,10 +4,11 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * Stand-in for the bundled reactive library's BehaviorProcessor (minified jn9): a Flowable that is
- * also a subscriber; it hands its latest item to each new subscriber, then every later one.
+ * Stand-in for the bundled reactive library's BehaviorProcessor (BehaviorProcessor names another
+ * class here): a Flowable that is also a subscriber; it hands its latest item to each new
+ * subscriber, then every later one.
  */
-public final class jn9<T> extends Flowable<T> implements Subscriber2<T> {
+public final class RxBehaviorProcessor<T> extends Flowable<T> implements Subscriber2<T> {
     private final List<Subscriber2<? super T>> subscribers = new CopyOnWriteArrayList<>();
     private T latest;
     private Object terminal;
@@ -27,7 +28,7 @@ public final class jn9<T> extends Flowable<T> implements Subscriber2<T> {
         return new Flowable<T>() {
             @Override
             protected void subscribeActual(Subscriber2<? super T> subscriber) {
-                jn9.this.subscribe(new Subscriber2<T>() {
+                RxBehaviorProcessor.this.subscribe(new Subscriber2<T>() {
                     @Override
                     public void onSubscribe(Subscription subscription) {
                         subscriber.onSubscribe(subscription);
