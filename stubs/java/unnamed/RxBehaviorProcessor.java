@@ -13,16 +13,6 @@ public final class RxBehaviorProcessor<T> extends Flowable<T> implements Subscri
     private T latest;
     private Object terminal;
 
-    /** onNext */
-    public void e(T value) {
-        onNext(value);
-    }
-
-    /** onComplete */
-    public void a() {
-        onComplete();
-    }
-
     /** doOnEach: the callbacks run before the signal goes on; onAfterTerminate after it. */
     public Flowable<T> r(ThrowingConsumer<? super T> onNext, ThrowingConsumer<? super Throwable> onError, CompletableAction onComplete, CompletableAction onAfterTerminate) {
         return new Flowable<T>() {

@@ -39,7 +39,7 @@ public class OfflineNewsDownloader {
                           OfflineNewsStorage categoryHelper, OfflineNewsSettings prefs) {
         // Seeds the state with an empty provider so observers of observeState see a value before
         // any download starts.
-        this.stateSubject.e(Optional.empty());
+        this.stateSubject.onNext(Optional.empty());
         OfflineNewsDatabase_Impl databaseImpl = (OfflineNewsDatabase_Impl) offlineNewsDatabase;
         OfflineNewsDao offlineNewsDao;
         // Double-checked lazy creation of the DAO on the database instance; the re-check inside
@@ -101,7 +101,7 @@ public class OfflineNewsDownloader {
     public void cancel() {
         RxBehaviorProcessor<DownloadProgress> pendingSubscription = this.pendingSubscription;
         if (pendingSubscription != null) {
-            pendingSubscription.a();
+            pendingSubscription.onComplete();
         }
 
         Subscription cancelable = this.cancelable;
@@ -282,11 +282,11 @@ public class OfflineNewsDownloader {
             this.pendingSubscription = subject;
 
             // When the subject ends, the published state returns to empty.
-            CompletableAction resetState = () -> this.stateSubject.e(Optional.empty());
+            CompletableAction resetState = () -> this.stateSubject.onNext(Optional.empty());
             ThrowingConsumer<Object> noOp = RxFunctions.EMPTY_CONSUMER;
             Flowable publisher = subject.r(noOp, noOp, RxFunctions.EMPTY_ACTION, resetState);
 
-            this.stateSubject.e(Optional.of(publisher));
+            this.stateSubject.onNext(Optional.of(publisher));
             return publisher;
         }
 
