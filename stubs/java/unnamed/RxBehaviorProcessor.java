@@ -13,8 +13,8 @@ public final class RxBehaviorProcessor<T> extends Flowable<T> implements Subscri
     private T latest;
     private Object terminal;
 
-    /** doOnEach: the callbacks run before the signal goes on; onAfterTerminate after it. */
-    public Flowable<T> r(ThrowingConsumer<? super T> onNext, ThrowingConsumer<? super Throwable> onError, CompletableAction onComplete, CompletableAction onAfterTerminate) {
+    /** The callbacks run before the signal goes on; onAfterTerminate after it. */
+    public Flowable<T> doOnEach(ThrowingConsumer<? super T> onNext, ThrowingConsumer<? super Throwable> onError, CompletableAction onComplete, CompletableAction onAfterTerminate) {
         return new Flowable<T>() {
             @Override
             protected void subscribeActual(Subscriber2<? super T> subscriber) {

@@ -284,7 +284,7 @@ public class OfflineNewsDownloader {
             // When the subject ends, the published state returns to empty.
             CompletableAction resetState = () -> this.stateSubject.onNext(Optional.empty());
             ThrowingConsumer<Object> noOp = RxFunctions.EMPTY_CONSUMER;
-            Flowable publisher = subject.r(noOp, noOp, RxFunctions.EMPTY_ACTION, resetState);
+            Flowable publisher = subject.doOnEach(noOp, noOp, RxFunctions.EMPTY_ACTION, resetState);
 
             this.stateSubject.onNext(Optional.of(publisher));
             return publisher;
