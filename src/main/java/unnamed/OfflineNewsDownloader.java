@@ -182,7 +182,7 @@ public class OfflineNewsDownloader {
             Observable2 fetched = Observable2.from(new FlatMapPublisher<>(configSingle, fetchArticles)).r(loader.schedulers.main());
             FetchedArticlesMapper articlesMapper = FetchedArticlesMapper.INSTANCE;
             ObjectHelper.requireNonNull(articlesMapper, "mapper is null");
-            Observable2 articles = new bk9<>(fetched, articlesMapper)
+            Observable2 articles = new ObservableFlattenIterable<>(fetched, articlesMapper)
                     .j(article -> loader.onArticleFetched((FetchedArticle) article)).m(article -> ((FetchedArticle) article).toEntry());
             ThrowingConsumer errorLogger = (ThrowingConsumer<Throwable>) OfflineNewsFetcher::logError;
             ThrowingConsumer<Object> emptyConsumer = RxFunctions.EMPTY_CONSUMER;
@@ -205,7 +205,7 @@ public class OfflineNewsDownloader {
             Observable2 images = sharedArticles.n(loader.schedulers.io()).m(entry -> loader.collectImages((ArticleEntry) entry));
             ImageRequestsMapper imagesMapper = ImageRequestsMapper.INSTANCE;
             ObjectHelper.requireNonNull(imagesMapper, "mapper is null");
-            Observable2 imageRequests = new bk9<>(images, imagesMapper).n(loader.schedulers.io());
+            Observable2 imageRequests = new ObservableFlattenIterable<>(images, imagesMapper).n(loader.schedulers.io());
             ApplyFunction downloadImage = (ApplyFunction<ImageRequest, SingleSource>) request -> loader.downloadImage(request);
             ObjectHelper.requireNonNull(downloadImage, "mapper is null");
             disposables.add(Observable2.from(new FlatMapSingleOperator<>(imageRequests, downloadImage, false)).n(loader.schedulers.main())

@@ -1,14 +1,14 @@
 package unnamed;
 
 /**
- * Stand-in for the bundled reactive library's ObservableFlattenIterable (minified bk9): each item
+ * Stand-in for the bundled reactive library's ObservableFlattenIterable: each item
  * is mapped to an Iterable whose elements are emitted in turn.
  */
-public final class bk9<T, U> extends Observable2<U> {
+public final class ObservableFlattenIterable<T, U> extends Observable2<U> {
     public final Source<T> source;
     public final ApplyFunction<? super T, ? extends Iterable<? extends U>> mapper;
 
-    public bk9(Source<T> source, ApplyFunction<? super T, ? extends Iterable<? extends U>> mapper) {
+    public ObservableFlattenIterable(Source<T> source, ApplyFunction<? super T, ? extends Iterable<? extends U>> mapper) {
         this.source = source;
         this.mapper = mapper;
     }
