@@ -263,7 +263,7 @@ public class OfflineNewsDownloader {
             ObjectHelper.requireNonNull(finalProgress, "other is null");
             // Progress updates come first, followed by the final save result once the articles
             // complete.
-            Observable2 combined = new nj9<>(progressWithCleanup, finalProgress);
+            Observable2 combined = new ObservableConcatWithSingle<>(progressWithCleanup, finalProgress);
             CompletableAction onComplete = () -> EventBus.post(new OfflineNewsDownloadCompleteEvent());
             ThrowingConsumer noOpConsumer = RxFunctions.EMPTY_CONSUMER;
             Flowable progressPublisher = combined.g(noOpConsumer, noOpConsumer, onComplete, RxFunctions.EMPTY_ACTION)

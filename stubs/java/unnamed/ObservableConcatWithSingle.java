@@ -1,14 +1,14 @@
 package unnamed;
 
 /**
- * Stand-in for the bundled reactive library's ObservableConcatWithSingle (minified nj9): the items
+ * Stand-in for the bundled reactive library's ObservableConcatWithSingle: the items
  * of the source, then the value of the single once the source completes.
  */
-public final class nj9<T> extends Observable2<T> {
+public final class ObservableConcatWithSingle<T> extends Observable2<T> {
     public final Source<T> source;
     public final SingleSource<? extends T> other;
 
-    public nj9(Source<T> source, SingleSource<? extends T> other) {
+    public ObservableConcatWithSingle(Source<T> source, SingleSource<? extends T> other) {
         this.source = source;
         this.other = other;
     }
