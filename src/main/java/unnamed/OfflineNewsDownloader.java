@@ -251,7 +251,7 @@ public class OfflineNewsDownloader {
             ObjectHelper.requireNonNull(counter, "accumulator is null");
             // Emits a running count of loaded articles, starting at 0, turned into update
             // progress.
-            Observable2 progress = new sk9<>(startedArticles, seed, counter)
+            Observable2 progress = new ObservableScanSeed<>(startedArticles, seed, counter)
                     .m(loaded -> toProgress(totalExpectedCount, (Integer) loaded));
             Observable2 mappedProgress = Observable2.from(new SingleMaterialize<>(progress)).m(new DownloadStateMapper(this));
             // Disposing the progress stream also disposes the save subscription.

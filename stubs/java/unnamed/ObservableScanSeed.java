@@ -3,15 +3,15 @@ package unnamed;
 import java.util.concurrent.Callable;
 
 /**
- * Stand-in for the bundled reactive library's ObservableScanSeed (minified sk9): emits the seed,
+ * Stand-in for the bundled reactive library's ObservableScanSeed: emits the seed,
  * then the accumulator's running result for each item.
  */
-public final class sk9<T, R> extends Observable2<R> {
+public final class ObservableScanSeed<T, R> extends Observable2<R> {
     public final Source<T> source;
     public final Callable<R> seedSupplier;
     public final ThrowingBiFunction<R, ? super T, R> accumulator;
 
-    public sk9(Source<T> source, Callable<R> seedSupplier, ThrowingBiFunction<R, ? super T, R> accumulator) {
+    public ObservableScanSeed(Source<T> source, Callable<R> seedSupplier, ThrowingBiFunction<R, ? super T, R> accumulator) {
         this.source = source;
         this.seedSupplier = seedSupplier;
         this.accumulator = accumulator;
