@@ -233,7 +233,7 @@ public class OfflineNewsDownloader {
             Observable2 saveObservable = Observable2.from(saveSingle instanceof TaskProvider ? ((TaskProvider) saveSingle).create() : new SingleToFlowable<>(saveSingle)).o(1).u();
             DownloadProgress defaultProgress = DownloadProgress.empty();
             ObjectHelper.requireNonNull(defaultProgress, "defaultItem is null");
-            BidSingle finalProgress = new tk9<>(saveObservable, defaultProgress);
+            BidSingle finalProgress = new ObservableLastSingle<>(saveObservable, defaultProgress);
             Disposable finalSubscription = finalProgress.subscribe();
             // The started event is posted when the article stream is subscribed, not when this
             // method returns.

@@ -1,14 +1,14 @@
 package unnamed;
 
 /**
- * Stand-in for the bundled reactive library's ObservableLastSingle (minified tk9): succeeds with
+ * Stand-in for the bundled reactive library's ObservableLastSingle: succeeds with
  * the source's last item, or with the default item when it completes empty.
  */
-public final class tk9<T> extends BidSingle<T> {
+public final class ObservableLastSingle<T> extends BidSingle<T> {
     public final Source<T> source;
     public final T defaultItem;
 
-    public tk9(Source<T> source, T defaultItem) {
+    public ObservableLastSingle(Source<T> source, T defaultItem) {
         this.source = source;
         this.defaultItem = defaultItem;
     }
