@@ -218,7 +218,7 @@ public class OfflineNewsDownloader {
             ThrowingConsumer noOpSubscribe = RxFunctions.EMPTY_CONSUMER;
             ObjectHelper.requireNonNull(noOpSubscribe, "onSubscribe is null");
             ObjectHelper.requireNonNull(disposeAll, "onDispose is null");
-            Observable2 articlesWithCleanup = new sj9<>(sharedArticles, noOpSubscribe, disposeAll).n(schedulers.main());
+            Observable2 articlesWithCleanup = new RxObservableDoOnLifecycle<>(sharedArticles, noOpSubscribe, disposeAll).n(schedulers.main());
 
             // Expected total used for progress and as list capacity, e.g. 4 sections with count 10
             // gives 40.
@@ -241,7 +241,7 @@ public class OfflineNewsDownloader {
             CompletableAction noOpDispose = RxFunctions.EMPTY_ACTION;
             ObjectHelper.requireNonNull(onStarted, "onSubscribe is null");
             ObjectHelper.requireNonNull(noOpDispose, "onDispose is null");
-            sj9 startedArticles = new sj9<>(articlesWithCleanup, onStarted, noOpDispose);
+            RxObservableDoOnLifecycle startedArticles = new RxObservableDoOnLifecycle<>(articlesWithCleanup, onStarted, noOpDispose);
             // Counts the loaded articles
             Integer initialCount = 0;
             ThrowingBiFunction counter = (ThrowingBiFunction<Integer, ArticleEntry, Integer>) (loaded, entry) -> loaded.intValue() + 1;
@@ -259,7 +259,7 @@ public class OfflineNewsDownloader {
             ThrowingConsumer noOpSubscribe2 = RxFunctions.EMPTY_CONSUMER;
             ObjectHelper.requireNonNull(noOpSubscribe2, "onSubscribe is null");
             ObjectHelper.requireNonNull(disposeFinal, "onDispose is null");
-            sj9 progressWithCleanup = new sj9<>(mappedProgress, noOpSubscribe2, disposeFinal);
+            RxObservableDoOnLifecycle progressWithCleanup = new RxObservableDoOnLifecycle<>(mappedProgress, noOpSubscribe2, disposeFinal);
             ObjectHelper.requireNonNull(finalProgress, "other is null");
             // Progress updates come first, followed by the final save result once the articles
             // complete.

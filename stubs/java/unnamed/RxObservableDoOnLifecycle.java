@@ -1,15 +1,16 @@
 package unnamed;
 
 /**
- * Stand-in for the bundled reactive library's ObservableDoOnLifecycle (minified sj9): onSubscribe
- * gets the subscription as it starts, onDispose runs when the observer disposes it.
+ * Stand-in for the bundled reactive library's ObservableDoOnLifecycle (ObservableDoOnLifecycle names
+ * another class here): onSubscribe gets the subscription as it starts, onDispose runs when the
+ * observer disposes it.
  */
-public final class sj9<T> extends Observable2<T> {
+public final class RxObservableDoOnLifecycle<T> extends Observable2<T> {
     public final Source<T> source;
     public final ThrowingConsumer<? super Disposable> onSubscribe;
     public final CompletableAction onDispose;
 
-    public sj9(Source<T> source, ThrowingConsumer<? super Disposable> onSubscribe, CompletableAction onDispose) {
+    public RxObservableDoOnLifecycle(Source<T> source, ThrowingConsumer<? super Disposable> onSubscribe, CompletableAction onDispose) {
         this.source = source;
         this.onSubscribe = onSubscribe;
         this.onDispose = onDispose;
