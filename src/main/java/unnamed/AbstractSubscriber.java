@@ -7,7 +7,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  *
  * @param <T> the element type
  */
-public abstract class AbstractSubscriber<T> extends AtomicInteger implements yf9<T>{
+public abstract class AbstractSubscriber<T> extends AtomicInteger implements QueueSubscription<T>{
 	/**
 	 * Always throws, and being final, subclasses cannot change that.
 	 */
