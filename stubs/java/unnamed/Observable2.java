@@ -168,10 +168,10 @@ public abstract class Observable2<T> extends BaseViewHolder2<T> {
     }
 
     /** replay(bufferSize): keeps the last bufferSize items for later observers. */
-    public final ok9<T> o(int bufferSize) {
+    public final ObservableReplay<T> o(int bufferSize) {
         AtomicReference reference = new AtomicReference<>();
-        ok9.b factory = () -> new ok9.Buffer(bufferSize);
-        return new ok9<T>(new ok9.h<T>(reference, factory), this, reference, factory);
+        ObservableReplay.b factory = () -> new ObservableReplay.Buffer(bufferSize);
+        return new ObservableReplay<T>(new ObservableReplay.h<T>(reference, factory), this, reference, factory);
     }
 
     /** toFlowable; items are pushed as they come. */

@@ -195,10 +195,10 @@ public class OfflineNewsDownloader {
             ObjectHelper.requireNonNull(fallback, "resumeFunction is null");
             OnErrorResumeOperator resumedArticles = new OnErrorResumeOperator<>(loggedArticles, fallback, false);
             // Articles are replayed to the article, image and storing chains
-            ok9.b bufferFactory = ok9.e;
+            ObservableReplay.b bufferFactory = ObservableReplay.e;
             AtomicReference reference = new AtomicReference<>();
-            ok9.h replaySource = new ok9.h<>(reference, bufferFactory);
-            Observable2 sharedArticles = new ok9(replaySource, resumedArticles, reference, bufferFactory).u()
+            ObservableReplay.h replaySource = new ObservableReplay.h<>(reference, bufferFactory);
+            Observable2 sharedArticles = new ObservableReplay(replaySource, resumedArticles, reference, bufferFactory).u()
                     .n(loader.schedulers.main());
             disposables.add(sharedArticles.i((ApplyFunction<ArticleEntry, CompletableSource>) entry -> loader.downloadArticle(context, imageWidth,
                     imageHeight, entry)).onErrorComplete().subscribe());

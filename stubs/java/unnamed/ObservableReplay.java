@@ -7,10 +7,10 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
- * Stand-in for the bundled reactive library's ObservableReplay (minified ok9): a connectable
+ * Stand-in for the bundled reactive library's ObservableReplay: a connectable
  * source that records what its source emits and replays it to every observer, then goes on live.
  */
-public final class ok9<T> extends Observable2<T> {
+public final class ObservableReplay<T> extends Observable2<T> {
     /** Makes the buffer of a connection. */
     public interface b {
         Buffer call();
@@ -24,7 +24,7 @@ public final class ok9<T> extends Observable2<T> {
     public final AtomicReference<Connection<T>> current;
     public final b bufferFactory;
 
-    public ok9(Source<T> onSubscribe, Source<T> source, AtomicReference<Connection<T>> current, b bufferFactory) {
+    public ObservableReplay(Source<T> onSubscribe, Source<T> source, AtomicReference<Connection<T>> current, b bufferFactory) {
         this.onSubscribe = onSubscribe;
         this.source = source;
         this.current = current;
@@ -50,7 +50,7 @@ public final class ok9<T> extends Observable2<T> {
         return new Observable2<T>() {
             @Override
             public void subscribeActual(ResultObserver<? super T> observer) {
-                ok9.this.subscribe(observer);
+                ObservableReplay.this.subscribe(observer);
                 if (started.compareAndSet(false, true)) {
                     connect();
                 }
