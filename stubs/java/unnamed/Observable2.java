@@ -170,8 +170,8 @@ public abstract class Observable2<T> extends BaseViewHolder2<T> {
     /** replay(bufferSize): keeps the last bufferSize items for later observers. */
     public final ObservableReplay<T> o(int bufferSize) {
         AtomicReference reference = new AtomicReference<>();
-        ObservableReplay.b factory = () -> new ObservableReplay.Buffer(bufferSize);
-        return new ObservableReplay<T>(new ObservableReplay.h<T>(reference, factory), this, reference, factory);
+        ObservableReplay.BufferSupplier factory = () -> new ObservableReplay.Buffer(bufferSize);
+        return new ObservableReplay<T>(new ObservableReplay.ReplaySource<T>(reference, factory), this, reference, factory);
     }
 
     /** toFlowable; items are pushed as they come. */

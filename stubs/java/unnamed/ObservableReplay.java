@@ -12,19 +12,19 @@ import java.util.concurrent.atomic.AtomicReference;
  */
 public final class ObservableReplay<T> extends Observable2<T> {
     /** Makes the buffer of a connection. */
-    public interface b {
+    public interface BufferSupplier {
         Buffer call();
     }
 
     /** Unbounded buffer. */
-    public static final b e = () -> new Buffer(Integer.MAX_VALUE);
+    public static final BufferSupplier DEFAULT_UNBOUNDED_FACTORY = () -> new Buffer(Integer.MAX_VALUE);
 
     public final Source<T> onSubscribe;
     public final Source<T> source;
     public final AtomicReference<Connection<T>> current;
-    public final b bufferFactory;
+    public final BufferSupplier bufferFactory;
 
-    public ObservableReplay(Source<T> onSubscribe, Source<T> source, AtomicReference<Connection<T>> current, b bufferFactory) {
+    public ObservableReplay(Source<T> onSubscribe, Source<T> source, AtomicReference<Connection<T>> current, BufferSupplier bufferFactory) {
         this.onSubscribe = onSubscribe;
         this.source = source;
         this.current = current;
@@ -38,14 +38,14 @@ public final class ObservableReplay<T> extends Observable2<T> {
 
     /** Subscribes the connection to the source, once. */
     public void connect() {
-        Connection<T> connection = h.connection(current, bufferFactory);
+        Connection<T> connection = ReplaySource.connection(current, bufferFactory);
         if (connection.connected.compareAndSet(false, true)) {
             source.subscribe(connection);
         }
     }
 
-    /** autoConnect: connects when the first observer has subscribed. */
-    public Observable2<T> u() {
+    /** Connects when the first observer has subscribed. */
+    public Observable2<T> autoConnect() {
         AtomicBoolean started = new AtomicBoolean();
         return new Observable2<T>() {
             @Override
@@ -70,16 +70,16 @@ public final class ObservableReplay<T> extends Observable2<T> {
     }
 
     /** Subscribes observers to the current connection (made on first need). */
-    public static final class h<T> implements Source<T> {
+    public static final class ReplaySource<T> implements Source<T> {
         public final AtomicReference<Connection<T>> current;
-        public final b bufferFactory;
+        public final BufferSupplier bufferFactory;
 
-        public h(AtomicReference<Connection<T>> current, b bufferFactory) {
+        public ReplaySource(AtomicReference<Connection<T>> current, BufferSupplier bufferFactory) {
             this.current = current;
             this.bufferFactory = bufferFactory;
         }
 
-        static <T> Connection<T> connection(AtomicReference<Connection<T>> current, b factory) {
+        static <T> Connection<T> connection(AtomicReference<Connection<T>> current, BufferSupplier factory) {
             Connection<T> connection = current.get();
             if (connection == null) {
                 current.compareAndSet(null, new Connection<T>(factory.call()));

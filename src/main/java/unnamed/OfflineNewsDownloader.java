@@ -195,10 +195,10 @@ public class OfflineNewsDownloader {
             ObjectHelper.requireNonNull(fallback, "resumeFunction is null");
             OnErrorResumeOperator resumedArticles = new OnErrorResumeOperator<>(loggedArticles, fallback, false);
             // Articles are replayed to the article, image and storing chains
-            ObservableReplay.b bufferFactory = ObservableReplay.e;
+            ObservableReplay.BufferSupplier bufferFactory = ObservableReplay.DEFAULT_UNBOUNDED_FACTORY;
             AtomicReference reference = new AtomicReference<>();
-            ObservableReplay.h replaySource = new ObservableReplay.h<>(reference, bufferFactory);
-            Observable2 sharedArticles = new ObservableReplay(replaySource, resumedArticles, reference, bufferFactory).u()
+            ObservableReplay.ReplaySource replaySource = new ObservableReplay.ReplaySource<>(reference, bufferFactory);
+            Observable2 sharedArticles = new ObservableReplay(replaySource, resumedArticles, reference, bufferFactory).autoConnect()
                     .n(loader.schedulers.main());
             disposables.add(sharedArticles.i((ApplyFunction<ArticleEntry, CompletableSource>) entry -> loader.downloadArticle(context, imageWidth,
                     imageHeight, entry)).onErrorComplete().subscribe());
@@ -230,7 +230,7 @@ public class OfflineNewsDownloader {
                     this::createDownloadSingle), DownloadProgress.empty());
             // Cached with a single subscriber, so the save runs once even though it is consumed
             // again below.
-            Observable2 saveObservable = Observable2.from(saveSingle instanceof TaskProvider ? ((TaskProvider) saveSingle).create() : new SingleToFlowable<>(saveSingle)).o(1).u();
+            Observable2 saveObservable = Observable2.from(saveSingle instanceof TaskProvider ? ((TaskProvider) saveSingle).create() : new SingleToFlowable<>(saveSingle)).o(1).autoConnect();
             DownloadProgress defaultProgress = DownloadProgress.empty();
             ObjectHelper.requireNonNull(defaultProgress, "defaultItem is null");
             BidSingle finalProgress = new ObservableLastSingle<>(saveObservable, defaultProgress);
