@@ -5,8 +5,8 @@ import java.util.concurrent.atomic.AtomicReference;
 
 /**
  * Stand-in for the bundled reactive library's Observable base, as far as the offline news chains
- * call it (its operator methods keep their minified names); the operators run on the project's
- * push sources (Source, ResultObserver).
+ * call it (the operator methods whose RxJava names BaseViewHolder2 already uses keep their minified
+ * names); the operators run on the project's push sources (Source, ResultObserver).
  */
 public abstract class Observable2<T> extends BaseViewHolder2<T> {
 
@@ -47,14 +47,13 @@ public abstract class Observable2<T> extends BaseViewHolder2<T> {
         };
     }
 
-    /** doOnNext */
-    public final Observable2<T> j(ThrowingConsumer<? super T> onNext) {
-        return g(onNext, RxFunctions.EMPTY_CONSUMER, RxFunctions.EMPTY_ACTION, RxFunctions.EMPTY_ACTION);
+    public final Observable2<T> doOnNext(ThrowingConsumer<? super T> onNext) {
+        return doOnEach(onNext, RxFunctions.EMPTY_CONSUMER, RxFunctions.EMPTY_ACTION, RxFunctions.EMPTY_ACTION);
     }
 
-    /** doOnEach: the callbacks run before the signal goes on; onAfterTerminate after it. */
-    public final Observable2<T> g(ThrowingConsumer<? super T> onNext, ThrowingConsumer<? super Throwable> onError, CompletableAction onComplete,
-                                  CompletableAction onAfterTerminate) {
+    /** The callbacks run before the signal goes on; onAfterTerminate after it. */
+    public final Observable2<T> doOnEach(ThrowingConsumer<? super T> onNext, ThrowingConsumer<? super Throwable> onError, CompletableAction onComplete,
+                                         CompletableAction onAfterTerminate) {
         return new Observable2<T>() {
             @Override
             public void subscribeActual(ResultObserver<? super T> observer) {
@@ -162,20 +161,19 @@ public abstract class Observable2<T> extends BaseViewHolder2<T> {
         };
     }
 
-    /** flatMapCompletable */
-    public final Completable i(ApplyFunction<? super T, ? extends CompletableSource> mapper) {
+    public final Completable flatMapCompletable(ApplyFunction<? super T, ? extends CompletableSource> mapper) {
         return new FlatMapCompletable<T>(this, mapper, false);
     }
 
-    /** replay(bufferSize): keeps the last bufferSize items for later observers. */
-    public final ObservableReplay<T> o(int bufferSize) {
+    /** Keeps the last bufferSize items for later observers. */
+    public final ObservableReplay<T> replay(int bufferSize) {
         AtomicReference reference = new AtomicReference<>();
         ObservableReplay.BufferSupplier factory = () -> new ObservableReplay.Buffer(bufferSize);
         return new ObservableReplay<T>(new ObservableReplay.ReplaySource<T>(reference, factory), this, reference, factory);
     }
 
-    /** toFlowable; items are pushed as they come. */
-    public final Flowable<T> s(BufferStatus strategy) {
+    /** Items are pushed as they come. */
+    public final Flowable<T> toFlowable(BufferStatus strategy) {
         return new ObservableWrapper<T>(this);
     }
 

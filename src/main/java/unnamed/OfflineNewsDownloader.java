@@ -71,7 +71,7 @@ public class OfflineNewsDownloader {
                     }
                     return map;
                 })
-                .s(BufferStatus.LATEST)
+                .toFlowable(BufferStatus.LATEST)
                 .observeOn(this.schedulers.main());
         OfflineNewsDaoImpl daoImpl = (OfflineNewsDaoImpl) this.dao;
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM offline_articles", 0);
@@ -183,11 +183,11 @@ public class OfflineNewsDownloader {
             FetchedArticlesMapper articlesMapper = FetchedArticlesMapper.INSTANCE;
             ObjectHelper.requireNonNull(articlesMapper, "mapper is null");
             Observable2 articles = new ObservableFlattenIterable<>(fetched, articlesMapper)
-                    .j(article -> loader.onArticleFetched((FetchedArticle) article)).m(article -> ((FetchedArticle) article).toEntry());
+                    .doOnNext(article -> loader.onArticleFetched((FetchedArticle) article)).m(article -> ((FetchedArticle) article).toEntry());
             ThrowingConsumer errorLogger = (ThrowingConsumer<Throwable>) OfflineNewsFetcher::logError;
             ThrowingConsumer<Object> emptyConsumer = RxFunctions.EMPTY_CONSUMER;
             CompletableAction emptyAction = RxFunctions.EMPTY_ACTION;
-            Observable2 loggedArticles = articles.g(emptyConsumer, errorLogger, emptyAction, emptyAction);
+            Observable2 loggedArticles = articles.doOnEach(emptyConsumer, errorLogger, emptyAction, emptyAction);
             // On error, continue with an empty source
             Source emptySource = EmptySingle.INSTANCE;
             ObjectHelper.requireNonNull(emptySource, "next is null");
@@ -200,7 +200,7 @@ public class OfflineNewsDownloader {
             ObservableReplay.ReplaySource replaySource = new ObservableReplay.ReplaySource<>(reference, bufferFactory);
             Observable2 sharedArticles = new ObservableReplay(replaySource, resumedArticles, reference, bufferFactory).autoConnect()
                     .n(loader.schedulers.main());
-            disposables.add(sharedArticles.i((ApplyFunction<ArticleEntry, CompletableSource>) entry -> loader.downloadArticle(context, imageWidth,
+            disposables.add(sharedArticles.flatMapCompletable((ApplyFunction<ArticleEntry, CompletableSource>) entry -> loader.downloadArticle(context, imageWidth,
                     imageHeight, entry)).onErrorComplete().subscribe());
             Observable2 images = sharedArticles.n(loader.schedulers.io()).m(entry -> loader.collectImages((ArticleEntry) entry));
             ImageRequestsMapper imagesMapper = ImageRequestsMapper.INSTANCE;
@@ -209,8 +209,8 @@ public class OfflineNewsDownloader {
             ApplyFunction downloadImage = (ApplyFunction<ImageRequest, SingleSource>) request -> loader.downloadImage(request);
             ObjectHelper.requireNonNull(downloadImage, "mapper is null");
             disposables.add(Observable2.from(new FlatMapSingleOperator<>(imageRequests, downloadImage, false)).n(loader.schedulers.main())
-                    .j(request -> loader.onImageDownloaded((ImageRequest) request)).n(loader.schedulers.io())
-                    .m(request -> loader.resolveImage((ImageRequest) request)).i(request -> loader.saveImage((ImageRequest) request)).onErrorComplete()
+                    .doOnNext(request -> loader.onImageDownloaded((ImageRequest) request)).n(loader.schedulers.io())
+                    .m(request -> loader.resolveImage((ImageRequest) request)).flatMapCompletable(request -> loader.saveImage((ImageRequest) request)).onErrorComplete()
                     .observeOn(loader.schedulers.main()).subscribe());
             // When the shared article stream is disposed, the article and image download chains in
             // disposables are disposed with it.
@@ -230,7 +230,7 @@ public class OfflineNewsDownloader {
                     this::createDownloadSingle), DownloadProgress.empty());
             // Cached with a single subscriber, so the save runs once even though it is consumed
             // again below.
-            Observable2 saveObservable = Observable2.from(saveSingle instanceof TaskProvider ? ((TaskProvider) saveSingle).create() : new SingleToFlowable<>(saveSingle)).o(1).autoConnect();
+            Observable2 saveObservable = Observable2.from(saveSingle instanceof TaskProvider ? ((TaskProvider) saveSingle).create() : new SingleToFlowable<>(saveSingle)).replay(1).autoConnect();
             DownloadProgress defaultProgress = DownloadProgress.empty();
             ObjectHelper.requireNonNull(defaultProgress, "defaultItem is null");
             BidSingle finalProgress = new ObservableLastSingle<>(saveObservable, defaultProgress);
@@ -266,8 +266,8 @@ public class OfflineNewsDownloader {
             Observable2 combined = new ObservableConcatWithSingle<>(progressWithCleanup, finalProgress);
             CompletableAction onComplete = () -> EventBus.post(new OfflineNewsDownloadCompleteEvent());
             ThrowingConsumer noOpConsumer = RxFunctions.EMPTY_CONSUMER;
-            Flowable progressPublisher = combined.g(noOpConsumer, noOpConsumer, onComplete, RxFunctions.EMPTY_ACTION)
-                    .f(() -> this.pendingSubscription = null).s(BufferStatus.BUFFER);
+            Flowable progressPublisher = combined.doOnEach(noOpConsumer, noOpConsumer, onComplete, RxFunctions.EMPTY_ACTION)
+                    .f(() -> this.pendingSubscription = null).toFlowable(BufferStatus.BUFFER);
             ObjectHelper.requireNonNull(progressPublisher, "next is null");
             // Nothing is fetched until the offline storage preparation completes; empty progress
             // is emitted if it yields nothing.
