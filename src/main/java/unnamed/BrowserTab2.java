@@ -850,8 +850,8 @@ public class BrowserTab2 extends BrowserTabStub implements BrowserController.Bro
 
     /**
      * A page asks for the location, the camera or the microphone: it gets the matching Android
-     * permissions that the app holds or the user grants (the first commit has no prompt of its own
-     * for the page).
+     * permissions that the app holds or the user grants (the program has no prompt of its own for
+     * the page).
      */
     @Override
     public void requestPermission(PermissionPrompt.PermissionType type, String origin, PermissionPrompt.Callback callback,
