@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 
 import android.graphics.Canvas;
@@ -30,6 +31,6 @@ public final class CanvasTranslateAction extends Lambda implements jr9 {
         canvas.translate(offset.x, offset.y);
         this.drawer.invoke(this.canvas, dimensions);
         this.canvas.restoreToCount(save);
-        return vo9.a;
+        return Unit.INSTANCE;
     }
 }

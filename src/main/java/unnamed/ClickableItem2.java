@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 
 import com.airbnb.epoxy.EpoxyHolder;
@@ -13,8 +14,8 @@ public abstract class ClickableItem2 extends EpoxyModelWithHolder
 {
     public static final class Holder extends BaseHolder {}
     
-    public yq9<vo9> clickListener;
-    public jr9<? super Boolean, vo9> onToggle;
+    public yq9<Unit> clickListener;
+    public jr9<? super Boolean, Unit> onToggle;
     public boolean value;
     
     @Override

@@ -1,8 +1,10 @@
 package unnamed;
 
+import kotlin.Unit;
+
 public final class DefaultSupplier extends fs9 implements yq9 {
     /**
-     * This is a shared instance whose c() always returns vo9.a.
+     * This is a shared instance whose c() always returns Unit.INSTANCE.
      */
     public static final DefaultSupplier INSTANCE = new DefaultSupplier();
 
@@ -12,6 +14,6 @@ public final class DefaultSupplier extends fs9 implements yq9 {
 
     @Override
     public Object c() {
-        return vo9.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.opera.hype.image.editor.EditImage;
+import kotlin.Unit;
 
 public final class EditImageController
 {
@@ -19,7 +20,7 @@ public final class EditImageController
      * Calls must not be nested. When the dimensions cannot be read from the view, the callback
      * never runs and false is returned; the updating flag is set only while the callback runs.
      */
-    public final boolean update(jr9<? super Dimensions, vo9> cb)
+    public final boolean update(jr9<? super Dimensions, Unit> cb)
     {
         Logger2.check(Logger2.INSTANCE, !updating, null, null, 6);
         if (!dimensions.readFrom(view))
@@ -42,7 +43,7 @@ public final class EditImageController
     {
         view.post(() -> update(dimens -> {
             action.invoke(dimens);
-            return vo9.a;
+            return Unit.INSTANCE;
         }));
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 public final class RemoveOnCancel extends iu9 {
     public final LambdaBase base;
 
@@ -19,7 +21,7 @@ public final class RemoveOnCancel extends iu9 {
     @Override
     public Object j(Object value) {
         this.base.remove();
-        return vo9.a;
+        return Unit.INSTANCE;
     }
 
     @Override

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 
 import android.app.Activity;
@@ -20,7 +21,7 @@ public final class SaveIntentFunction extends Lambda implements jr9 {
         Intent intent = new Intent("android.intent.action.VIEW");
         intent.setDataAndType(Uri.parse(str), this.mimeType);
         this.activity.startActivity(intent);
-        return vo9.a;
+        return Unit.INSTANCE;
     }
 
     public SaveIntentFunction(String str, Activity activity) {

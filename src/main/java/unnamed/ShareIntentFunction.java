@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Intent;
@@ -26,7 +27,7 @@ public final class ShareIntentFunction extends Lambda implements jr9 {
         intent.putExtra("android.intent.extra.STREAM", Uri.parse(mediaUri));
         OperaMainActivity browserActivity = this.activity;
         browserActivity.startActivity(Intent.createChooser(intent, browserActivity.getResources().getText(R.string.share_dialog_title)));
-        return vo9.a;
+        return Unit.INSTANCE;
     }
 
     public ShareIntentFunction(String str, OperaMainActivity browserActivity) {

@@ -55,7 +55,6 @@ import unnamed.TextBox
 import unnamed.TextInputTracker
 import unnamed.TouchGestureDetector
 import unnamed.TouchStrokeTracker
-import unnamed.vo9
 
 class EditImage @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0, val imageScale: Float = 1f
@@ -672,7 +671,7 @@ class EditImage @JvmOverloads constructor(
 }
 
 private inline fun EditImageController.withDimensions(crossinline block: (Dimensions) -> Unit): Boolean =
-    update { block(it); vo9.a }
+    update { block(it); Unit }
 
 // Draws in image coordinates: the canvas is moved to the image's offset for the block
 private inline fun EditImageController.draw(canvas: Canvas, crossinline block: (Canvas, Dimensions) -> Unit): Boolean =
@@ -681,5 +680,5 @@ private inline fun EditImageController.draw(canvas: Canvas, crossinline block: (
         canvas.translate(it.offset.x, it.offset.y)
         block(canvas, it)
         canvas.restoreToCount(count)
-        vo9.a
+        Unit
     }
