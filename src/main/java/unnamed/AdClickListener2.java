@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 /**
  * Click handler of an ad view: reports the click of the ad to its reporter.
  */

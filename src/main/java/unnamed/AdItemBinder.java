@@ -4,6 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.airbnb.epoxy.EpoxyModelWithHolder;
+import kotlin.Unit;
 
 /**
  * Base model for an ad row inflated from a fixed layout with a theme.

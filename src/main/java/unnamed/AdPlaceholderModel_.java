@@ -6,6 +6,7 @@ import com.airbnb.epoxy.EpoxyModel;
 import com.airbnb.epoxy.VisibilityState;
 import com.opera.mini.pro.R;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
@@ -14,8 +15,8 @@ import kotlin.jvm.functions.Function1;
  * and it reports when it is shown or hidden.
  */
 public class AdPlaceholderModel_ extends EpoxyModel<View> {
-    public Function0<kotlin.Unit> onReplaceRequested;
-    public Function1<? super Boolean, kotlin.Unit> onEpoxyWasShownListener;
+    public Function0<Unit> onReplaceRequested;
+    public Function1<? super Boolean, Unit> onEpoxyWasShownListener;
 
     @Override
     public AdPlaceholderModel_ id(CharSequence key) {
@@ -23,13 +24,13 @@ public class AdPlaceholderModel_ extends EpoxyModel<View> {
         return this;
     }
 
-    public AdPlaceholderModel_ onReplaceRequested(Function0<kotlin.Unit> onReplaceRequested) {
+    public AdPlaceholderModel_ onReplaceRequested(Function0<Unit> onReplaceRequested) {
         onMutation();
         this.onReplaceRequested = onReplaceRequested;
         return this;
     }
 
-    public AdPlaceholderModel_ onEpoxyWasShownListener(Function1<? super Boolean, kotlin.Unit> listener) {
+    public AdPlaceholderModel_ onEpoxyWasShownListener(Function1<? super Boolean, Unit> listener) {
         onMutation();
         this.onEpoxyWasShownListener = listener;
         return this;

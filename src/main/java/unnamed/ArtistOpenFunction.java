@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Unit;
 import kotlin.jvm.internal.FunctionReference;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
@@ -38,6 +39,6 @@ public final class ArtistOpenFunction extends FunctionReference implements Funct
         Intrinsics.checkNotNullExpressionValue(openContext, "AggroFreeMusicWebsiteOpenContext.ARTIST_ITEM");
         // The website open is reported only after the URL has been handed to the navigator.
         MiscUtils.openFreeMusicWebsite(openContext);
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 /**
  * Carries one element together with the continuation that is suspended until it is taken.
  */
@@ -32,7 +34,7 @@ public class BaseSubscriber<E> extends AbstractPipelineStage {
     @Override
     public TextValue createHandle(LambdaBase.PrepareOp op) {
         // A null token means this call did not resume the continuation, and null is returned.
-        Object token = continuation.tryResume(Unit.a, op != null ? op.desc : null);
+        Object token = continuation.tryResume(Unit.INSTANCE, op != null ? op.desc : null);
         if (token != null) {
             if (op != null) {
                 // The prepare step is finished only after a successful resume.

@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.concurrent.Future;
+import kotlin.Unit;
 
 /**
  * Cancels a {@link Future} when a job is cancelled.

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Unit;
 import kotlinx.coroutines.internal.UndeliveredElementException;
 
 public final class CancelHandler extends Lambda implements Function1 {
@@ -23,6 +24,6 @@ public final class CancelHandler extends Lambda implements Function1 {
         if (exception != null) {
             CoroutineBuilders.handleException(coroutineContext, exception);
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

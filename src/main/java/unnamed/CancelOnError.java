@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 /**
  * Single-argument callback that cancels the job whenever it is invoked, whatever the throwable.
  */

@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.Flow
  */
 class ChannelFlowCollectToFun(
     private val channelFlow: Flow<*>,
-) : suspend (ProducerScope<Any?>) -> kotlin.Unit {
+) : suspend (ProducerScope<Any?>) -> Unit {
     override suspend fun invoke(scope: ProducerScope<Any?>) {
         channelFlow.collect { scope.send(it) }
     }

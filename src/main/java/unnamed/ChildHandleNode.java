@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 public final class ChildHandleNode extends JobCancellingNode<JobSupport> implements ChildHandle {
 
     public final ChildJob childJob;

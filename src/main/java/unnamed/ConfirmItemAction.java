@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 public final class ConfirmItemAction extends Lambda implements Function1 {
     public final AdEventReporter presenter;
     public final ExpiringItem item;

@@ -10,7 +10,7 @@ class ConnectivityRunTest(
     private val impl: ConnectivityCheckImpl,
     private val timeoutMs: Long,
     @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?
-) : suspend (CoroutineScope) -> kotlin.Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         scope.runTest(impl, timeoutMs)
     }

@@ -3,6 +3,7 @@ package unnamed;
 import java.io.IOException;
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
+import kotlin.Unit;
 
 public final class ConverterFactory extends BodyConverter.Factory {
 

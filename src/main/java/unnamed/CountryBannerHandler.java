@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Unit;
 import kotlin.jvm.internal.FunctionReference;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -26,6 +27,6 @@ public final class CountryBannerHandler extends FunctionReference implements Fun
         Intrinsics.checkNotNullExpressionValue(channel, "AggroFreeMusicWebsiteOpe\u2026ext.CHANNEL_BOTTOM_BANNER");
         MiscUtils.openFreeMusicWebsite(channel);
         // Returns the unit value, since the bound method returns void.
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

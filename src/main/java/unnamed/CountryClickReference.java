@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Unit;
 import kotlin.jvm.internal.FunctionReference;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -23,6 +24,6 @@ public final class CountryClickReference extends FunctionReference implements Fu
         AggroFreeMusicWebsiteOpenContext channel = AggroFreeMusicWebsiteOpenContext.CHANNEL_TOP_BANNER;
         Intrinsics.checkNotNullExpressionValue(channel, "AggroFreeMusicWebsiteOpe\u2026ontext.CHANNEL_TOP_BANNER");
         MiscUtils.openFreeMusicWebsite(channel);
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

@@ -2,6 +2,7 @@ package unnamed;
 
 import androidx.fragment.app.FragmentManager;
 
+import kotlin.Unit;
 import kotlin.jvm.internal.FunctionReference;
 
 import kotlin.jvm.internal.Intrinsics;

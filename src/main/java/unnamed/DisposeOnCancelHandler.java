@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 /**
  * Disposes the handle both on cancellation and when invoked as a handler. invoke always returns
  * Unit.INSTANCE.

@@ -7,6 +7,7 @@ import androidx.core.view.ViewGroupKt;
 import java.util.Iterator;
 
 import com.opera.hype.image.editor.EditImage;
+import kotlin.Unit;
 
 /**
  * Applies new image dimensions to the editor model and relays them to every child view tagged with

@@ -34,6 +34,7 @@ import com.opera.mini.pro.R;
 
 import java.io.File;
 
+import kotlin.Unit;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.reflect.KProperty;

@@ -3,6 +3,7 @@ package unnamed;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CancellationException;
+import kotlin.Unit;
 
 /**
  * The job a scope gets when its context has none: active until cancelled (or until its parent,

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.jvm.functions.Function3;
@@ -85,7 +86,7 @@ public final class FileWatcher {
                 observer.stopWatching();
             }
             concurrentHashMap.clear();
-            return kotlin.Unit.INSTANCE;
+            return Unit.INSTANCE;
         }
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 public final class FlowMergeKt {
     /**
      * Read from a system property, defaulting to 16, within the range 1 to Integer.MAX_VALUE.

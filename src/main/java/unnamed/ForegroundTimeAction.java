@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.opera.android.freemusic2.statistics.DjPlaylistInForegroundDuration;
+import kotlin.Unit;
 
 public final class ForegroundTimeAction extends Lambda implements Function1 {
     public static final ForegroundTimeAction INSTANCE = new ForegroundTimeAction();

@@ -3,6 +3,7 @@ package unnamed;
 import android.os.Handler;
 import android.os.Looper;
 
+import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class HandlerDispatcher extends DelayedDispatcher implements Delay {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 /**
  * A cancellation node that forwards the cause to the handler, through either entry point.
  */

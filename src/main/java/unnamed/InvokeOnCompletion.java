@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 /**
  * Completion node that forwards the job's completion cause, which may be null, to a callback.
  */

@@ -2,6 +2,7 @@ package unnamed;
 
 import java.util.concurrent.CancellationException;
 
+import kotlin.Unit;
 import kotlinx.coroutines.CoroutineExceptionHandler;
 
 public interface Job extends CoroutineContext.ContextElement {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 /**
  * Starts the container of a dependency container being set up, as a block that can be timed.
  */

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 /**
  * A coroutine that is created but not started; it starts only in onStart.
  */

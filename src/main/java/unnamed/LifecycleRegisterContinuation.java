@@ -1,6 +1,7 @@
 package unnamed;
 
 import androidx.lifecycle.Lifecycle;
+import kotlin.Unit;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import androidx.lifecycle.LifecycleCoroutineScopeImpl;
 
@@ -38,7 +39,7 @@ public final class LifecycleRegisterContinuation extends SuspendLambda implement
             // Cancels through the scope with no cause.
             CoroutineBuilders.cancel(currentScope.u(), null, 1, null);
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 
     @Override 
@@ -51,13 +52,13 @@ public final class LifecycleRegisterContinuation extends SuspendLambda implement
         }
         // The scope comes from the argument, so this instance's fields stay untouched.
         CoroutineScope currentScope = (CoroutineScope) obj;
-        CoroutineBuilders.throwOnFailure(Unit.a);
+        CoroutineBuilders.throwOnFailure(Unit.INSTANCE);
         if (((LifecycleRegistry) lifecycleCoroutineScopeImpl.a).c.compareTo(Lifecycle.State.INITIALIZED) >= 0) {
 
             lifecycleCoroutineScopeImpl.a.a(lifecycleCoroutineScopeImpl);
         } else {
             CoroutineBuilders.cancel(currentScope.u(), null, 1, null);
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

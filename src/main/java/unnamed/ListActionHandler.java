@@ -1,6 +1,7 @@
 package unnamed;
 
 import androidx.recyclerview.widget.RecyclerView;
+import kotlin.Unit;
 
 /**
  * Maps list actions to the view model or the list, by enum ordinal.

@@ -2,7 +2,7 @@ package unnamed
 
 import kotlinx.coroutines.CoroutineScope
 
-class LoadCountriesAction(private val viewModel: CountryPickerViewModel) : suspend (CoroutineScope) -> kotlin.Unit {
+class LoadCountriesAction(private val viewModel: CountryPickerViewModel) : suspend (CoroutineScope) -> Unit {
 
     override suspend operator fun invoke(scope: CoroutineScope) {
         val countries = viewModel.countriesUseCase.execute(forceRefresh = false)

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 /**
  * Runs on coroutine cancellation: drops the target from pendingRequests and cancels its load on
  * the dispatcher.
@@ -19,6 +21,6 @@ public final class LoaderCancelHandler extends Lambda implements Function1 {
         Throwable it = (Throwable) throwable;
         BitmapLoader2.pendingRequests.remove(target);
         dispatcher.cancelRequest(target);
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

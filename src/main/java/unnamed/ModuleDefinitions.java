@@ -3,6 +3,7 @@ package unnamed;
 import com.google.gson.Gson;
 import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
+import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 
 import android.content.SharedPreferences;

@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.List;
+import kotlin.Unit;
 
 /**
  * Loads the given modules into the Koin app; DefinitionReporter runs it through

@@ -3,6 +3,7 @@ package unnamed;
 import okhttp3.OkHttpClient;
 import com.google.gson.Gson;
 
+import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 
 import okhttp3.Call;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Unit;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -91,7 +92,7 @@ public final class NetworkCapabilitiesCollector
         NetworkStateModel model = this.model;
         // Computes the result at once instead of storing the arguments for invokeSuspend.
         continuation.g();
-        CoroutineBuilders.throwOnFailure(Unit.a);
+        CoroutineBuilders.throwOnFailure(Unit.INSTANCE);
         boolean connected1 = connected || networkInfo != null &&
                 networkInfo.isConnected();
         boolean available1 = available || networkInfo != null &&

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -43,7 +44,7 @@ public final class NewsMusicActionHandler implements ActionHandler {
                         throw null;
                     }
                     newsViewModel.onPageHidden("builtin_free_music");
-                    return Unit.a;
+                    return Unit.INSTANCE;
                 }
             }
 

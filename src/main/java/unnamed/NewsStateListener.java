@@ -1,6 +1,7 @@
 package unnamed;
 
 import androidx.recyclerview.widget.RecyclerView;
+import kotlin.Unit;
 
 /**
  * Carries out the start page's list actions on the free-music page.

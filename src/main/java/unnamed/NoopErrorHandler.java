@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -15,6 +16,6 @@ public final class NoopErrorHandler extends Lambda implements Function1 {
     @Override
     public Object invoke(Object object) {
         Intrinsics.checkNotNullParameter((Throwable) object, "it");
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -16,6 +17,6 @@ public final class NoopSuccessHandler extends Lambda implements Function1 {
     public Object invoke(Object o) {
         Throwable it = (Throwable) o;
         Intrinsics.checkNotNullParameter(it, "it");
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

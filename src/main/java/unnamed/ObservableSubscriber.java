@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 /**
  * Runs the producer on the held value once preparation succeeds; a failure from the producer goes
  * to the subscriber's context instead of being thrown.

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 /**
  * Moves on to the Hype users only when invoked with true (contacts access granted).
  */

@@ -4,6 +4,7 @@ import com.opera.android.ShowFragmentOperation;
 import com.opera.android.freemusic2.model.Playlist;
 import com.opera.android.freemusic2.statistics.DjPlaylistOpened;
 
+import kotlin.Unit;
 import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**

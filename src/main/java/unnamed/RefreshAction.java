@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 public final class RefreshAction extends Lambda implements Function0 {
     public final FreeMusicFragment fragment;
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 /**
  * What the interceptor's response bridge runs before it hands on a result: the bridged request
  * holds nothing of its own to release, so there is nothing to do.

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 /**
  * Resumes the continuation with Unit on the given dispatcher.
  */

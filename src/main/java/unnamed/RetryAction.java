@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 /**
  * The snackbar's retry after a failed profile upload: saves again.
  */

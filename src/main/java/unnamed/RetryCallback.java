@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 /** The retry button of a failed playlist load: loads the playlist again. */
 public final class RetryCallback extends Lambda implements Function0 {
     public final PlaylistFragment fragment;

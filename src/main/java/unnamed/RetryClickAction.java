@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 /**
  * The retry action of the phone-number screen's error snackbar: requests the code again.
  */

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Unit;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.io.FileAlreadyExistsException;
 import kotlin.jvm.internal.Intrinsics;

@@ -3,6 +3,7 @@ package unnamed;
 import android.net.Uri;
 
 import java.io.File;
+import kotlin.Unit;
 
 /**
  * Keeps a finished crop: copies it to a file of its own in the output folder and makes that the

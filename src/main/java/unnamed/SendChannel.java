@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 /**
  * Closable send side of a channel; send takes a continuation for suspension.
  */

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 public abstract class SendChannelBase<E> extends LambdaBase implements Store<E> {
 
     public abstract void enqueueReceive(ClosedChannel<?> channel);

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.view.View;
+import kotlin.Unit;
 
 /**
  * Download button click of a song row: hands the row's song to its play callback, if one is set.

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 /** Once storage permission is granted, starts or resumes the song's download. */
 public final class SongDownloadPermissionAction extends Lambda implements Function1 {
     public final PlaylistFragment fragment;

@@ -8,6 +8,7 @@ import com.airbnb.epoxy.GeneratedModel;
 import com.opera.mini.pro.R;
 
 import java.util.Objects;
+import kotlin.Unit;
 
 /**
  * List model for one free music song row over {@link SongRowModel}. Callbacks are compared only

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 /**
  * Once storage permission is granted, hands the song to the download actions.
  */

@@ -13,6 +13,7 @@ import com.opera.mini.pro.R;
 import com.airbnb.epoxy.EpoxyModel;
 import com.airbnb.epoxy.EpoxyModelWithHolder;
 
+import kotlin.Unit;
 import kotlin.reflect.KProperty;
 
 import java.util.Arrays;

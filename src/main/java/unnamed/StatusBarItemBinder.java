@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.view.View;
+import kotlin.Unit;
 
 /**
  * Binds status bar items to their views; a click on an item's view goes to onItemClick, read at

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.view.View;
+import kotlin.Unit;
 
 public final class StatusBarItemClickListener implements View.OnClickListener {
     public final StatusBarItemBinder binder;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 public final class StatusChangeListener implements ValueObservable.Listener {
     public final StatusController owner;
 

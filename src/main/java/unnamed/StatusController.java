@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 /** Watches a status (StatusChangeListener) and holds the callback for its changes. */
 public class StatusController {
     public Function0<Unit> callback;

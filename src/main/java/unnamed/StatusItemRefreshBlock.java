@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 /** Starts the welcome timer for the message still shown, so it is hidden when the timer ends. */

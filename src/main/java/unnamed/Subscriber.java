@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 /**
  * A Continuation that can also be cancelled, take cancellation handlers, and be resumed with a
  * value plus an onCancellation callback.

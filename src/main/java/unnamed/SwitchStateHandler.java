@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 /**
  * A one-argument function that feeds a Boolean into the confirm action built for the reporter and
  * click handler.

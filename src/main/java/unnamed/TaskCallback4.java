@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 public final class TaskCallback4 implements SnackbarMessage.SnackbarCallback {
     public final Function0<Unit> delegate;
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 /**
  * Maps a Boolean to presenter calls; the 1 passed to the super constructor is its argument count.
  */

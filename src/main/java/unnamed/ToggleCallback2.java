@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 /**
  * Function wrapper that forwards a checked state to an impression listener for one ad session.
  */

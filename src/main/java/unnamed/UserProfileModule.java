@@ -5,6 +5,7 @@ import com.opera.mini.pro.R;
 
 import java.util.Locale;
 
+import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 
 /**

@@ -8,7 +8,7 @@ internal class WatchSongFileCoroutine(
     private val useCase: DownloadActionHandler,
     private val fileName: String,
     private val currentSize: Long
-) : suspend (CoroutineScope) -> kotlin.Unit {
+) : suspend (CoroutineScope) -> Unit {
 
     override suspend operator fun invoke(scope: CoroutineScope) {
         // A one-second pause comes first, so the file check runs against currentSize only after

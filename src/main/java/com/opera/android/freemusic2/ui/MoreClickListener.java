@@ -3,7 +3,7 @@ package com.opera.android.freemusic2.ui;
 import android.view.View;
 
 import unnamed.Function0;
-import unnamed.Unit;
+import kotlin.Unit;
 
 /**
  * Adapts a no-argument callback to a view click listener. The view that was clicked is not passed

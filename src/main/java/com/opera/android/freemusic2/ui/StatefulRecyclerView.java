@@ -18,7 +18,7 @@ import unnamed.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import unnamed.MiscUtils;
 import unnamed.StyleableAttrs;
-import unnamed.Unit;
+import kotlin.Unit;
 import unnamed.ViewIds;
 
 /**

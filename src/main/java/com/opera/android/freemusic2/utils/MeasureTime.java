@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Intrinsics;
 import androidx.lifecycle.LifecycleObserver;
 import unnamed.Function1;
 import androidx.lifecycle.OnLifecycleEvent;
-import unnamed.Unit;
+import kotlin.Unit;
 
 /**
  * Passes to the action how long the fragment ran between create/resume and pause/destroy.

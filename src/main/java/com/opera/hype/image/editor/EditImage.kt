@@ -393,7 +393,7 @@ class EditImage @JvmOverloads constructor(
             }
         }
 
-        box.editText.addTextChangedListener(TextInputTracker { focusController.setInteracting(it); unnamed.Unit.INSTANCE })
+        box.editText.addTextChangedListener(TextInputTracker { focusController.setInteracting(it); Unit })
 
         addView(box.frame)
         return box

@@ -15,7 +15,7 @@ import unnamed.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import unnamed.ReadOnlyIterator;
 import unnamed.SelectorComparator;
-import unnamed.Unit;
+import kotlin.Unit;
 import unnamed.UtilityHolder;
 
 /**

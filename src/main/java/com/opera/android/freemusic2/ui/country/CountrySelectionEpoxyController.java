@@ -8,7 +8,7 @@ import unnamed.Country;
 import unnamed.SelectableCountryModel;
 import unnamed.Function1;
 import kotlin.jvm.internal.Intrinsics;
-import unnamed.Unit;
+import kotlin.Unit;
 
 /**
  * Builds one selectable row per country. The second type argument is the currently selected

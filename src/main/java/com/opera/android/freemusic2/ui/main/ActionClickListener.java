@@ -3,7 +3,7 @@ package com.opera.android.freemusic2.ui.main;
 import android.view.View;
 
 import unnamed.Country;
-import unnamed.Unit;
+import kotlin.Unit;
 
 /**
  * One listener class for four actions, selected by code: 0 shows more, 1 opens country selection,

@@ -35,7 +35,7 @@ import unnamed.SectionBindingModel;
 import unnamed.Song;
 import unnamed.SongWithDownload;
 import unnamed.SongModel_;
-import unnamed.Unit;
+import kotlin.Unit;
 
 /**
  * Builds the free music home feed in this order: a country bar, the news, artist and playlist

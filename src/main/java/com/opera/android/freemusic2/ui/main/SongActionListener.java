@@ -4,7 +4,7 @@ import unnamed.Function1;
 import unnamed.Lambda;
 import unnamed.Song;
 import unnamed.SongWithDownload;
-import unnamed.Unit;
+import kotlin.Unit;
 
 /**
  * Song row callback. Code 0 reports a download with the whole SongWithDownload, code 1 reports a share

@@ -8,7 +8,7 @@ import unnamed.AdComponents;
 import unnamed.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import unnamed.CoroutineBuilders;
-import unnamed.Unit;
+import kotlin.Unit;
 import unnamed.AdFactoryRegistry;
 import unnamed.Song;
 import unnamed.DownloadState;

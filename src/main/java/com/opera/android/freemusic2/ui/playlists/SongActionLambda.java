@@ -2,7 +2,7 @@ package com.opera.android.freemusic2.ui.playlists;
 
 import unnamed.Lambda;
 import unnamed.Function1;
-import unnamed.Unit;
+import kotlin.Unit;
 import unnamed.Song;
 import unnamed.SongWithDownload;
 
