@@ -1,8 +1,9 @@
 package unnamed;
 
 import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
 
-public final class DefaultSupplier extends fs9 implements yq9 {
+public final class DefaultSupplier extends Lambda implements yq9 {
     /**
      * This is a shared instance whose c() always returns Unit.INSTANCE.
      */

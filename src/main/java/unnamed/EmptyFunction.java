@@ -1,8 +1,9 @@
 package unnamed;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-public final class EmptyFunction extends fs9 implements nr9 {
+public final class EmptyFunction extends Lambda implements nr9 {
     public static final EmptyFunction INSTANCE = new EmptyFunction();
 
     public EmptyFunction() {

@@ -1,8 +1,9 @@
 package unnamed;
 
 import android.content.ComponentCallbacks;
+import kotlin.jvm.internal.Lambda;
 
-public final class PermissionHelperProvider extends fs9 implements yq9 {
+public final class PermissionHelperProvider extends Lambda implements yq9 {
     public final Qualifier qualifier;
     public final yq9 parameters;
     public final ComponentCallbacks component1;
