@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Lambda;
+
 public final class AdSlotLookup extends Lambda implements Function1 {
     public final int $position;
 

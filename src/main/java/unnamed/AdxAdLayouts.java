@@ -3,6 +3,7 @@ package unnamed;
 import com.opera.mini.pro.R;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Definition of the in-house (Adx) ad model factory: its small and big media rows use the

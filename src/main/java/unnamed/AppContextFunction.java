@@ -2,6 +2,7 @@ package unnamed;
 
 import android.app.Application;
 import android.content.Context;
+import kotlin.jvm.internal.Lambda;
 
 public final class AppContextFunction extends Lambda implements TwoArgFunction {
     public final Context context;

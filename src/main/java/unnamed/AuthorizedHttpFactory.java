@@ -2,6 +2,7 @@ package unnamed;
 
 import okhttp3.OkHttpClient;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * A stateless factory shared through INSTANCE; arity 2 covers the scope receiver and the args.

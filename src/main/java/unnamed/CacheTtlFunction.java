@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.concurrent.TimeUnit;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Stateless two-argument function; INSTANCE may be shared.

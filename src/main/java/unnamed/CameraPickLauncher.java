@@ -12,6 +12,7 @@ import java.io.IOException;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Once the camera permission is granted, starts the camera with a fresh file to write the photo

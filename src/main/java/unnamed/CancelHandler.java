@@ -1,6 +1,7 @@
 package unnamed;
 
 import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
 import kotlinx.coroutines.internal.UndeliveredElementException;
 
 public final class CancelHandler extends Lambda implements Function1 {

@@ -1,6 +1,7 @@
 package unnamed;
 
 import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Single-argument callback that cancels the job whenever it is invoked, whatever the throwable.

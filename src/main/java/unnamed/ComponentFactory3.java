@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Factory that builds a CountrySelectionViewModel by pulling its four dependencies from the receiver.
  */

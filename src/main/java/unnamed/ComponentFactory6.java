@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Lambda;
+
 public final class ComponentFactory6 extends Lambda implements TwoArgFunction {
 
     public final static ComponentFactory6 INSTANCE = new ComponentFactory6();

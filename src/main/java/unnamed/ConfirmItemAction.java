@@ -1,6 +1,7 @@
 package unnamed;
 
 import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
 
 public final class ConfirmItemAction extends Lambda implements Function1 {
     public final AdEventReporter presenter;

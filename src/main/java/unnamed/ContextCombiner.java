@@ -1,6 +1,7 @@
 package unnamed;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /** Combines a context with an element, keeping the continuation interceptor last. */
 public final class ContextCombiner extends Lambda implements TwoArgFunction {

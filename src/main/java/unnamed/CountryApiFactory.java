@@ -1,6 +1,7 @@
 package unnamed;
 
 import retrofit2.Retrofit;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Creates CountryApi from the "not_authorized_retrofit" Retrofit instance.

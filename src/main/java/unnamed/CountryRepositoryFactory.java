@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Lambda;
+
 public final class CountryRepositoryFactory extends Lambda implements TwoArgFunction {
     public static final CountryRepositoryFactory INSTANCE = new CountryRepositoryFactory();
 

@@ -13,6 +13,7 @@ import com.opera.android.freemusic2.ui.country.CountrySelectionEpoxyController;
 import com.opera.mini.pro.R;
 
 import java.util.List;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Free-music country picker: lists the countries with the selected one marked; picking one saves

@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.google.gson.GsonBuilder;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Each call builds a new Gson with default policies and no registered adapters. Both arguments are

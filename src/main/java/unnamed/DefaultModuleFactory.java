@@ -1,6 +1,7 @@
 package unnamed;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 public final class DefaultModuleFactory extends Lambda implements TwoArgFunction {
     public static final DefaultModuleFactory INSTANCE = new DefaultModuleFactory();

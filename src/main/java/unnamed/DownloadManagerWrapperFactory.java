@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Hands the container a DownloadManagerWrapper over the app's download manager.
  */

@@ -3,6 +3,7 @@ package unnamed;
 import android.app.Application;
 
 import com.opera.android.downloads.DownloadManager;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Container definition of the DownloadRepository, from the song downloader, the DownloadManager

@@ -8,6 +8,7 @@ import java.util.Iterator;
 
 import com.opera.hype.image.editor.EditImage;
 import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Applies new image dimensions to the editor model and relays them to every child view tagged with

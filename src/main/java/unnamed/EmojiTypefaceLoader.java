@@ -8,6 +8,7 @@ import android.graphics.Typeface;
 import android.support.annotation.LoggingProperties;
 
 import com.opera.mini.pro.R;
+import kotlin.jvm.internal.Lambda;
 
 
 public final class EmojiTypefaceLoader extends Lambda implements Function0 {

@@ -1,6 +1,7 @@
 package unnamed;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Checks that both arguments are non-null, then ignores them and always returns AppContext.getBrowserContext().

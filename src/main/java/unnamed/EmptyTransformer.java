@@ -1,6 +1,7 @@
 package unnamed;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 public final class EmptyTransformer extends Lambda implements TwoArgFunction {
     public static final EmptyTransformer INSTANCE = new EmptyTransformer();
 

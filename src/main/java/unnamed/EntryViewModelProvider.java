@@ -1,6 +1,7 @@
 package unnamed;
 
 import androidx.lifecycle.LifecycleOwner;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Factory behind the fragment's lazy view model. It resolves EnterPhoneNumberViewModel for the

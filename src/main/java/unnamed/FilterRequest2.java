@@ -1,6 +1,7 @@
 package unnamed;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /** Registry definition that answers with the app's permission manager. */
 public final class FilterRequest2 extends Lambda implements TwoArgFunction {

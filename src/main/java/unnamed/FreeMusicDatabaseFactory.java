@@ -3,6 +3,7 @@ package unnamed;
 import android.app.Application;
 
 import androidx.room.Room;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Container definition of the free-music country database, opened on the container's Application.

@@ -12,6 +12,7 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
+import kotlin.jvm.internal.Lambda;
 import kotlin.reflect.KProperty;
 import kotlinx.coroutines.flow.Flow;
 

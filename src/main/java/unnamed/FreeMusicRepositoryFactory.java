@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.LinkedHashMap;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Creates the container's FreeMusicRepository on the CountryApi, with its own song cache.

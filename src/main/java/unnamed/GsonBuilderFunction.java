@@ -4,6 +4,7 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 public final class GsonBuilderFunction extends Lambda implements Function2 {
     public static final GsonBuilderFunction INSTANCE = new GsonBuilderFunction();

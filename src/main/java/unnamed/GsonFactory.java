@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.google.gson.Gson;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Container definition of the shared Gson instance.

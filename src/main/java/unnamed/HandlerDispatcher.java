@@ -5,6 +5,7 @@ import android.os.Looper;
 
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 public final class HandlerDispatcher extends DelayedDispatcher implements Delay {
     public final String name;

@@ -8,6 +8,7 @@ import okhttp3.Dispatcher;
 import okhttp3.OkHttpClient;
 import okhttp3.logging.HttpLoggingInterceptor;
 import java.util.concurrent.ExecutorService;
+import kotlin.jvm.internal.Lambda;
 
 public final class HttpCacheModule extends Lambda implements TwoArgFunction {
     /**

@@ -1,6 +1,7 @@
 package unnamed;
 
 import androidx.lifecycle.LifecycleOwner;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Builds the Hype users' view model (ProfileViewModel) for the given store owner, for use as a lazy initializer.

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Lambda;
+
 public final class IdentityFunction extends Lambda<Object> implements Function1<Object, Object> {
 	/**
 	 * Shared instance that returns its argument unchanged.

@@ -5,6 +5,7 @@ import android.provider.MediaStore;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 public final class ImagePickLauncher extends Lambda implements Function1 {
     public final EditProfileFragment activity;

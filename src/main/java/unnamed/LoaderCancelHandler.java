@@ -1,6 +1,7 @@
 package unnamed;
 
 import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Runs on coroutine cancellation: drops the target from pendingRequests and cancels its load on

@@ -1,6 +1,7 @@
 package unnamed;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import com.google.i18n.phonenumbers.PhoneNumberUtil;
 import com.opera.android.loc.Localize;

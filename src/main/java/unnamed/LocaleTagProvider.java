@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Lambda;
+
 public final class LocaleTagProvider extends Lambda implements Function0 {
    public static final LocaleTagProvider INSTANCE = new LocaleTagProvider();
 

@@ -5,6 +5,7 @@ import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import android.content.SharedPreferences;
 

@@ -5,6 +5,7 @@ import com.google.gson.Gson;
 
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import okhttp3.Call;
 import okhttp3.OkHttpClient;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Lambda;
+
 public final class NewMqLambda extends Lambda implements TwoArgFunction {
     public static final NewMqLambda INSTANCE = new NewMqLambda();
 

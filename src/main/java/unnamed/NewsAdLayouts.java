@@ -3,6 +3,7 @@ package unnamed;
 import com.opera.mini.pro.R;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.Map;
 

@@ -1,6 +1,7 @@
 package unnamed;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 public final class NightModeSettingProvider extends Lambda implements Function2 {
     public static final NightModeSettingProvider INSTANCE = new NightModeSettingProvider();

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.ComponentCallbacks;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Lazily fetches the PermissionManager from the Koin root scope for the given component.

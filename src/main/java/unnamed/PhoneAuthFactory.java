@@ -3,6 +3,7 @@ package unnamed;
 import com.google.i18n.phonenumbers.PhoneNumberUtil;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 public final class PhoneAuthFactory extends Lambda implements TwoArgFunction {
     public static final PhoneAuthFactory INSTANCE = new PhoneAuthFactory();

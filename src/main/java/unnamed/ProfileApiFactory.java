@@ -1,6 +1,7 @@
 package unnamed;
 
 import retrofit2.Retrofit;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Creates UserProfileApi from the qualified Retrofit instance.

@@ -2,6 +2,7 @@ package unnamed;
 
 import okhttp3.OkHttpClient;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 public final class ProfileHttpModule extends Lambda
       implements TwoArgFunction {
 

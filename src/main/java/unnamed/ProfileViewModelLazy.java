@@ -1,6 +1,7 @@
 package unnamed;
 
 import androidx.lifecycle.LifecycleOwner;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Resolves ProfileViewModel2 for the given owner when invoked.

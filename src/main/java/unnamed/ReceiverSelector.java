@@ -1,6 +1,7 @@
 package unnamed;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 public final class ReceiverSelector extends Lambda implements TwoArgFunction {
    public static final ReceiverSelector LOCALE_TAG = new ReceiverSelector(0);
    public static final ReceiverSelector VIEW_SCOPE = new ReceiverSelector(1);

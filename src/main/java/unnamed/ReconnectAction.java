@@ -1,6 +1,7 @@
 package unnamed;
 
 import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Kind 0 dismisses the owner dialog and retries; kind 1 dismisses it and cancels. Any other kind

@@ -5,6 +5,7 @@ import com.google.gson.Gson;
 import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Container definition of the "not_authorized_retrofit" Retrofit: the free music API base URL

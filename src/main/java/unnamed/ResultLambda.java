@@ -3,6 +3,7 @@ package unnamed;
 import com.opera.android.custom_views.AsyncImageView;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Two-argument function that ignores both inputs and returns the default drawable factory.

@@ -2,6 +2,7 @@ package unnamed;
 
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 public final class SchemaBuilder extends Lambda implements Function1 {
     public static final SchemaBuilder ZERO_BUILDER = new SchemaBuilder(0);

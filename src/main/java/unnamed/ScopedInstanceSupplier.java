@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Fetches an instance of the given type from the provider, keyed by the qualifier's string form
  * when the holder has one.

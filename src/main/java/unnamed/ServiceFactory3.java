@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Lambda;
+
 public final class ServiceFactory3 extends Lambda implements TwoArgFunction {
 
     public static final ServiceFactory3 INSTANCE = new ServiceFactory3();

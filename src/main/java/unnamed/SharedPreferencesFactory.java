@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.Application;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Creates the free music SharedPreferences on the container's Application.

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Each invoke returns a new SnackbarMessage. One shared instance is used.
  */

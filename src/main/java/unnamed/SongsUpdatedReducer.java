@@ -3,6 +3,7 @@ package unnamed;
 import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Reducer for a new song list; it clears downloading and recomputes download state from the list.

@@ -1,6 +1,7 @@
 package unnamed;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 public final class StatsViewModelFactory extends Lambda implements TwoArgFunction {
     public static final StatsViewModelFactory INSTANCE = new StatsViewModelFactory();
 

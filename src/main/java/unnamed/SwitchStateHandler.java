@@ -1,6 +1,7 @@
 package unnamed;
 
 import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * A one-argument function that feeds a Boolean into the confirm action built for the reporter and

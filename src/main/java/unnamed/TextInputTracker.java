@@ -1,6 +1,7 @@
 package unnamed;
 
 import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
 import kotlin.properties.ReadWriteProperty;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;

@@ -1,6 +1,7 @@
 package unnamed;
 
 import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Maps a Boolean to presenter calls; the 1 passed to the super constructor is its argument count.

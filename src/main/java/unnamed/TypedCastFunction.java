@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Lambda;
+
 public final class TypedCastFunction extends Lambda implements Function1 {
 
     public static final TypedCastFunction INSTANCE = new TypedCastFunction();

@@ -7,6 +7,7 @@ import java.util.Locale;
 
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Container bindings of the user profile screens: the app's profile storage and Hype connector,

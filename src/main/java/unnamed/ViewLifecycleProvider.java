@@ -3,6 +3,7 @@ package unnamed;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import androidx.fragment.app.Fragment;
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Creates the verification code text watcher for the fragment's lazy field.
  */

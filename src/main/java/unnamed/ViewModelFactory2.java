@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Lambda;
+
 public final class ViewModelFactory2 extends Lambda implements TwoArgFunction {
     public static final ViewModelFactory2 INSTANCE = new ViewModelFactory2();
 

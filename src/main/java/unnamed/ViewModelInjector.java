@@ -1,6 +1,7 @@
 package unnamed;
 
 import androidx.lifecycle.LifecycleOwner;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Lazily resolves the ProfileViewModel for the owner, with no qualifier or parameters.

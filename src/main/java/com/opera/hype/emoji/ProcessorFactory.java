@@ -2,7 +2,7 @@ package com.opera.hype.emoji;
 
 import android.content.Context;
 
-import unnamed.Lambda;
+import kotlin.jvm.internal.Lambda;
 import unnamed.EmojiProcessor;
 import unnamed.Function0;
 

@@ -1,7 +1,7 @@
 package com.opera.android.profile.profile_view_item;
 
 import kotlin.jvm.functions.Function0;
-import unnamed.Lambda;
+import kotlin.jvm.internal.Lambda;
 import unnamed.ObservableFormat;
 import unnamed.Qualifier;
 import unnamed.Reflection;

@@ -2,7 +2,7 @@ package com.opera.hype.image.editor;
 
 import unnamed.Function1;
 import kotlin.jvm.internal.Intrinsics;
-import unnamed.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Key extractor for sorting image objects: index 0 yields the type's code (its layer), index 1 the object type.

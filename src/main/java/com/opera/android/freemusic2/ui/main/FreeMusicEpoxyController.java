@@ -26,7 +26,7 @@ import unnamed.Function1;
 import unnamed.HostCarouselModel;
 import unnamed.InitializedPredicate;
 import kotlin.jvm.internal.Intrinsics;
-import unnamed.Lambda;
+import kotlin.jvm.internal.Lambda;
 import unnamed.MusicArtistModel;
 import unnamed.MusicNewsBindingModel;
 import unnamed.MusicPlaylistModel;

@@ -1,7 +1,7 @@
 package com.opera.android.freemusic2.ui.main;
 
 import unnamed.Function1;
-import unnamed.Lambda;
+import kotlin.jvm.internal.Lambda;
 import unnamed.Song;
 import unnamed.SongWithDownload;
 import kotlin.Unit;

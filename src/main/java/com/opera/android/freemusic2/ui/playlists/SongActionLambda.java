@@ -1,6 +1,6 @@
 package com.opera.android.freemusic2.ui.playlists;
 
-import unnamed.Lambda;
+import kotlin.jvm.internal.Lambda;
 import unnamed.Function1;
 import kotlin.Unit;
 import unnamed.Song;
