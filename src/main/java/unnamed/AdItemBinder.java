@@ -5,6 +5,7 @@ import android.view.ViewGroup;
 
 import com.airbnb.epoxy.EpoxyModelWithHolder;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Base model for an ad row inflated from a fixed layout with a theme.

@@ -15,6 +15,7 @@ import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
 import com.opera.android.custom_views.AsyncImageView;
 import com.opera.android.custom_views.ExtraClickImageView;
 import com.opera.mini.pro.R;
+import kotlin.jvm.functions.Function1;
 
 /**
  * List model for an Admob native ad whose equals and hashCode must agree for list diffing.

@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.google.firebase.auth.FirebaseAuth;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 public final class AuthModuleDefinition extends Lambda implements Function2 {

@@ -28,6 +28,7 @@ import kotlin.io.ByteStreamsKt;
 import kotlin.io.CloseableKt;
 import kotlin.jvm.JvmClassMappingKt;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 import kotlin.reflect.KClass;
 
 /**
@@ -187,7 +188,7 @@ public final class CoroutineBuilders {
     @SuppressWarnings("unchecked")
     public static <T extends ViewModel> T getViewModel(LifecycleOwner owner, KClass<?> clazz, Qualifier qualifier, Function0<?> parameters) {
         ObservableFormat scope = GlobalKoinContext.app.koin.rootScope;
-        unnamed.Function0<?> params = parameters == null ? null : parameters::invoke;
+        Function0<?> params = parameters == null ? null : parameters::invoke;
         ViewModelProvider.Factory factory = new ViewModelProvider.Factory() {
             @Override
             public <V extends ViewModel> V create(Class<V> modelClass) {

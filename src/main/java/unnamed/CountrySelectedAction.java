@@ -3,6 +3,7 @@ package unnamed;
 import androidx.fragment.app.FragmentManager;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.FunctionReference;
 
 import kotlin.jvm.internal.Intrinsics;

@@ -13,6 +13,7 @@ import com.opera.android.freemusic2.ui.country.CountrySelectionEpoxyController;
 import com.opera.mini.pro.R;
 
 import java.util.List;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 /**

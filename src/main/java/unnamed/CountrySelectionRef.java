@@ -3,6 +3,7 @@ package unnamed;
 import com.opera.android.ShowFragmentOperation;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.FunctionReference;
 
 public final class CountrySelectionRef extends FunctionReference implements Function0 {

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.ComponentCallbacks;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 public final class DialogFactoryLazy extends Lambda implements Function0 {

@@ -2,6 +2,7 @@ package unnamed;
 
 import java.util.concurrent.CancellationException;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 public final class DispatchedResumeKt {
     public static final TextValue UNDEFINED = new TextValue("UNDEFINED");

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+
 public final class DistinctFlowKt {
 	public static final TwoArgFunction<Object, Object, Boolean> EQUALS_PREDICATE = EqualsFunction.INSTANCE;
 

@@ -2,6 +2,7 @@ package unnamed;
 
 import com.opera.hype.image.editor.EditImage;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 public final class EditImageController
 {

@@ -8,6 +8,7 @@ import java.util.Iterator;
 
 import com.opera.hype.image.editor.EditImage;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
 /**

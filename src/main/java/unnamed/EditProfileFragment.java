@@ -35,6 +35,7 @@ import com.opera.mini.pro.R;
 import java.io.File;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.reflect.KProperty;

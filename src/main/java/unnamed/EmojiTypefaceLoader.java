@@ -8,6 +8,7 @@ import android.graphics.Typeface;
 import android.support.annotation.LoggingProperties;
 
 import com.opera.mini.pro.R;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 

@@ -4,6 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CancellationException;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * The job a scope gets when its context has none: active until cancelled (or until its parent,

@@ -2,6 +2,7 @@ package unnamed;
 
 import com.opera.android.freemusic2.statistics.DjPlaylistInForegroundDuration;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
 public final class ForegroundTimeAction extends Lambda implements Function1 {

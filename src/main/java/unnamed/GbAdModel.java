@@ -4,6 +4,7 @@ import android.view.ViewParent;
 
 import com.airbnb.epoxy.EpoxyViewHolder;
 import com.airbnb.epoxy.GeneratedModel;
+import kotlin.jvm.functions.Function1;
 
 /**
  * List model for an in-house (GB) native ad row; the fields it binds are set by its factory.

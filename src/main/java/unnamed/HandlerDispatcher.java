@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 

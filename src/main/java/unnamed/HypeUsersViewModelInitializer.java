@@ -1,6 +1,7 @@
 package unnamed;
 
 import androidx.lifecycle.LifecycleOwner;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 /**
@@ -19,7 +20,7 @@ public final class HypeUsersViewModelInitializer extends Lambda implements Funct
         this.$parameters = null;
     }
 
-    @Override // unnamed.Function0
+    @Override // kotlin.jvm.functions.Function0
     public Object invoke() {
         LifecycleOwner storeOwner = this.$storeOwner;
         Function0 parameters = this.$parameters;

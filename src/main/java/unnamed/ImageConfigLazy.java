@@ -3,6 +3,7 @@ package unnamed;
 import android.content.ComponentCallbacks;
 
 import com.opera.android.custom_views.AsyncImageView;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 public final class ImageConfigLazy extends Lambda implements Function0 {

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.net.Uri;
 import android.os.Bundle;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 public final class ImageUriLoader

@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.airbnb.epoxy.EpoxyModel;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Adds a model only while the given function answers true.

@@ -3,6 +3,7 @@ package unnamed;
 import java.util.concurrent.CancellationException;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import kotlinx.coroutines.CoroutineExceptionHandler;
 
 public interface Job extends CoroutineContext.ContextElement {

@@ -2,6 +2,7 @@ package unnamed;
 
 import androidx.recyclerview.widget.RecyclerView;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Maps list actions to the view model or the list, by enum ordinal.

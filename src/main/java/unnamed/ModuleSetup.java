@@ -4,6 +4,8 @@ import okhttp3.OkHttpClient;
 import com.google.gson.Gson;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+
 /**
  * The built-in pages of the news pager that have their own fragment; matcher accepts the
  * category ids of the page.

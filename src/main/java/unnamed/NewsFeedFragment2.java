@@ -7,6 +7,7 @@ import androidx.lifecycle.ViewModelStore;
 
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import androidx.fragment.app.FragmentActivity;

@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.google.i18n.phonenumbers.Phonenumber;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Maps the stored phone number to the text the verify screen shows.

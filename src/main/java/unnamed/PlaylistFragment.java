@@ -2,6 +2,7 @@ package unnamed;
 
 import androidx.lifecycle.FlowLiveDataConversions;
 import androidx.lifecycle.Observer;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 import kotlinx.coroutines.flow.Flow;
 import kotlin.properties.ReadWriteProperty;

@@ -5,6 +5,7 @@ import com.opera.android.freemusic2.model.Playlist;
 import com.opera.android.freemusic2.statistics.DjPlaylistOpened;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+
 /**
  * Coroutine context key that can be looked up through a base key and narrowed with safeCast.
  */

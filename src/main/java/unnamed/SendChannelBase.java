@@ -1,6 +1,7 @@
 package unnamed;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 public abstract class SendChannelBase<E> extends LambdaBase implements Store<E> {
 

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.view.View;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Download button click of a song row: hands the row's song to its play callback, if one is set.

@@ -9,6 +9,7 @@ import com.opera.mini.pro.R;
 
 import java.util.Objects;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * List model for one free music song row over {@link SongRowModel}. Callbacks are compared only

@@ -14,6 +14,7 @@ import com.airbnb.epoxy.EpoxyModel;
 import com.airbnb.epoxy.EpoxyModelWithHolder;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import kotlin.reflect.KProperty;
 
 import java.util.Arrays;

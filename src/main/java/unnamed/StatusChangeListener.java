@@ -1,6 +1,7 @@
 package unnamed;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 public final class StatusChangeListener implements ValueObservable.Listener {
     public final StatusController owner;

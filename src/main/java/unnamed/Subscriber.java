@@ -1,6 +1,7 @@
 package unnamed;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * A Continuation that can also be cancelled, take cancellation handlers, and be resumed with a

@@ -1,6 +1,7 @@
 package unnamed;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 public final class TaskCallback4 implements SnackbarMessage.SnackbarCallback {
     public final Function0<Unit> delegate;

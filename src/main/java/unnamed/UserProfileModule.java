@@ -6,6 +6,7 @@ import com.opera.mini.pro.R;
 import java.util.Locale;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 

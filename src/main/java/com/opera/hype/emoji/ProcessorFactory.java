@@ -4,7 +4,7 @@ import android.content.Context;
 
 import kotlin.jvm.internal.Lambda;
 import unnamed.EmojiProcessor;
-import unnamed.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Deferred factory that builds the emoji processor for the context it was given.

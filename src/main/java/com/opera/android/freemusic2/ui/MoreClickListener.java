@@ -2,7 +2,7 @@ package com.opera.android.freemusic2.ui;
 
 import android.view.View;
 
-import unnamed.Function0;
+import kotlin.jvm.functions.Function0;
 import kotlin.Unit;
 
 /**

@@ -14,7 +14,7 @@ import com.opera.mini.pro.R;
 
 import java.util.HashMap;
 
-import unnamed.Function0;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import unnamed.MiscUtils;
 import unnamed.StyleableAttrs;

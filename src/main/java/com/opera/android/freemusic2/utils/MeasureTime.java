@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.Lifecycle;
 import kotlin.jvm.internal.Intrinsics;
 import androidx.lifecycle.LifecycleObserver;
-import unnamed.Function1;
+import kotlin.jvm.functions.Function1;
 import androidx.lifecycle.OnLifecycleEvent;
 import kotlin.Unit;
 

@@ -11,7 +11,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import kotlin.jvm.internal.FunctionReference;
-import unnamed.Function1;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import unnamed.ReadOnlyIterator;
 import unnamed.SelectorComparator;

@@ -1,6 +1,6 @@
 package com.opera.hype.image.editor;
 
-import unnamed.Function1;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 

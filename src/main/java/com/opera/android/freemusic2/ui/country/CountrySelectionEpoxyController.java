@@ -6,7 +6,7 @@ import java.util.List;
 
 import unnamed.Country;
 import unnamed.SelectableCountryModel;
-import unnamed.Function1;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.Unit;
 

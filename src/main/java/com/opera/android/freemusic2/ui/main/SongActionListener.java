@@ -1,6 +1,6 @@
 package com.opera.android.freemusic2.ui.main;
 
-import unnamed.Function1;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 import unnamed.Song;
 import unnamed.SongWithDownload;

@@ -5,7 +5,7 @@ import com.opera.android.freemusic2.ui.ads.AdsEpoxyController;
 import java.util.List;
 
 import unnamed.AdComponents;
-import unnamed.Function1;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import unnamed.CoroutineBuilders;
 import kotlin.Unit;

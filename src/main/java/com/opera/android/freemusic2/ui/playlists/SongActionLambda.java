@@ -1,7 +1,7 @@
 package com.opera.android.freemusic2.ui.playlists;
 
 import kotlin.jvm.internal.Lambda;
-import unnamed.Function1;
+import kotlin.jvm.functions.Function1;
 import kotlin.Unit;
 import unnamed.Song;
 import unnamed.SongWithDownload;
