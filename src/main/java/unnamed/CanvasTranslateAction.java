@@ -1,6 +1,7 @@
 package unnamed;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
@@ -11,7 +12,7 @@ import android.graphics.PointF;
  * Runs the drawer on the canvas shifted by the state's offset, then puts the canvas back to how it
  * was before the call.
  */
-public final class CanvasTranslateAction extends Lambda implements jr9 {
+public final class CanvasTranslateAction extends Lambda implements Function1 {
     public final Canvas canvas;
     public final TwoArgFunction drawer;
 
@@ -22,7 +23,7 @@ public final class CanvasTranslateAction extends Lambda implements jr9 {
     }
 
     @Override
-    public Object j(Object obj) {
+    public Object invoke(Object obj) {
         Dimensions dimensions = (Dimensions) obj;
         Intrinsics.checkNotNullParameter(dimensions, "state");
         // The save count lets restoreToCount undo the translate and any save() left unmatched by

@@ -1,6 +1,7 @@
 package unnamed;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
 import com.airbnb.epoxy.EpoxyHolder;
@@ -15,7 +16,7 @@ public abstract class ClickableItem2 extends EpoxyModelWithHolder
     public static final class Holder extends BaseHolder {}
     
     public yq9<Unit> clickListener;
-    public jr9<? super Boolean, Unit> onToggle;
+    public Function1<? super Boolean, Unit> onToggle;
     public boolean value;
     
     @Override

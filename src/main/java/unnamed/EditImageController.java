@@ -21,7 +21,7 @@ public final class EditImageController
      * Calls must not be nested. When the dimensions cannot be read from the view, the callback
      * never runs and false is returned; the updating flag is set only while the callback runs.
      */
-    public final boolean update(jr9<? super Dimensions, Unit> cb)
+    public final boolean update(Function1<? super Dimensions, Unit> cb)
     {
         Logger2.check(Logger2.INSTANCE, !updating, null, null, 6);
         if (!dimensions.readFrom(view))
@@ -30,7 +30,7 @@ public final class EditImageController
         } else
         {
             updating = true;
-            cb.j(dimensions);
+            cb.invoke(dimensions);
             Logger2.check(Logger2.INSTANCE, updating, null, null, 6);
             updating = false;
             return true;

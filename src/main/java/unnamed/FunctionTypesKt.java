@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
 public class FunctionTypesKt {
@@ -18,7 +19,7 @@ public class FunctionTypesKt {
                 i = ((bs9) obj).e();
             } else if (obj instanceof yq9) {
                 i = 0;
-            } else if (obj instanceof jr9) {
+            } else if (obj instanceof Function1) {
                 i = 1;
             } else if (obj instanceof nr9) {
                 i = 2;

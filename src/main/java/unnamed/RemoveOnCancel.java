@@ -19,7 +19,7 @@ public final class RemoveOnCancel extends iu9 {
     }
 
     @Override
-    public Object j(Object value) {
+    public Object invoke(Object value) {
         this.base.remove();
         return Unit.INSTANCE;
     }

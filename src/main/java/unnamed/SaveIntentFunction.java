@@ -1,6 +1,7 @@
 package unnamed;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
@@ -11,12 +12,12 @@ import android.net.Uri;
 /**
  * Function that opens a saved media URI in a viewer, using the MIME type fixed at construction.
  */
-public final class SaveIntentFunction extends Lambda implements jr9 {
+public final class SaveIntentFunction extends Lambda implements Function1 {
     public final String mimeType;
     public final Activity activity;
 
     @Override
-    public Object j(Object obj) {
+    public Object invoke(Object obj) {
         String str = (String) obj;
         Intrinsics.checkNotNullParameter(str, "mediaUri");
         Intent intent = new Intent("android.intent.action.VIEW");

@@ -1,6 +1,7 @@
 package unnamed;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
@@ -13,12 +14,12 @@ import com.opera.mini.pro.R;
 /**
  * Function that shares a media URI through a chooser, using the MIME type fixed at construction.
  */
-public final class ShareIntentFunction extends Lambda implements jr9 {
+public final class ShareIntentFunction extends Lambda implements Function1 {
     public final String mimeType;
     public final OperaMainActivity activity;
 
     @Override
-    public Object j(Object obj) {
+    public Object invoke(Object obj) {
         // The argument must be a non-null String; the cast fails on anything else.
         String mediaUri = (String) obj;
         Intrinsics.checkNotNullParameter(mediaUri, "mediaUri");

@@ -171,7 +171,7 @@ class WebSnapShareFragment : BaseFragment(), FragmentCallbacks {
         private val imageUri: Uri,
         private val title: String,
         private val description: String,
-        private val callback: jr9<in String, *>
+        private val callback: Function1<in String, *>
     ) : PermissionCallback() {
 
         override fun onPermissionResult(granted: Boolean) {
@@ -199,7 +199,7 @@ class WebSnapShareFragment : BaseFragment(), FragmentCallbacks {
                 }
                 // The callback gets the MediaStore content uri string, and only when the insert
                 // returned one.
-                mediaUri?.let { callback.j(it) }
+                mediaUri?.let { callback.invoke(it) }
             }
         }
 
@@ -234,7 +234,7 @@ class WebSnapShareFragment : BaseFragment(), FragmentCallbacks {
             imageUri: Uri,
             title: String,
             description: String,
-            callback: jr9<in String, *>
+            callback: Function1<in String, *>
         ) {
             // No permission prompt is shown when there is no image to store.
             if (imageUri == Uri.EMPTY) return
