@@ -1,6 +1,7 @@
 package unnamed;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -15,7 +16,7 @@ public abstract class ClickableItem2 extends EpoxyModelWithHolder
 {
     public static final class Holder extends BaseHolder {}
     
-    public yq9<Unit> clickListener;
+    public Function0<Unit> clickListener;
     public Function1<? super Boolean, Unit> onToggle;
     public boolean value;
     
@@ -24,7 +25,7 @@ public abstract class ClickableItem2 extends EpoxyModelWithHolder
         // The cast throws if the holder is not this model's Holder type.
         Intrinsics.checkNotNullParameter((Holder)holder, "holder");
         if (this.clickListener != null) {
-            this.clickListener.c();
+            this.clickListener.invoke();
         }
     }
     
@@ -32,7 +33,7 @@ public abstract class ClickableItem2 extends EpoxyModelWithHolder
     public void bind(final Object holder) {
         Intrinsics.checkNotNullParameter((Holder)holder, "holder");
         if (this.clickListener != null) {
-            this.clickListener.c();
+            this.clickListener.invoke();
         }
     }
 }

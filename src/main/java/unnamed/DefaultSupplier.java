@@ -1,11 +1,12 @@
 package unnamed;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-public final class DefaultSupplier extends Lambda implements yq9 {
+public final class DefaultSupplier extends Lambda implements Function0 {
     /**
-     * This is a shared instance whose c() always returns Unit.INSTANCE.
+     * This is a shared instance whose invoke() always returns Unit.INSTANCE.
      */
     public static final DefaultSupplier INSTANCE = new DefaultSupplier();
 
@@ -14,7 +15,7 @@ public final class DefaultSupplier extends Lambda implements yq9 {
     }
 
     @Override
-    public Object c() {
+    public Object invoke() {
         return Unit.INSTANCE;
     }
 }

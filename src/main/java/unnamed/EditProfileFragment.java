@@ -60,7 +60,7 @@ public final class EditProfileFragment extends BaseFragment2 {
     public final AutoClearedValue editProfileHeader = MiscUtils.autoClearedValue(this);
     public final AutoClearedValue editProfileSubHeader = MiscUtils.autoClearedValue(this);
     public final AutoClearedValue stepIndicator = MiscUtils.autoClearedValue(this);
-    public final Lazy viewModel = CoroutineBuilders.lazy(new ViewModelProvider(this, (Qualifier) null, (yq9) null));
+    public final Lazy viewModel = CoroutineBuilders.lazy(new ViewModelProvider(this, (Qualifier) null, (Function0) null));
     public final Broadcaster.Listener actionObserver = new Broadcaster.Listener() {
             @Override
             public void onEvent(Object t) {

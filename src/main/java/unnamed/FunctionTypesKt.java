@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -17,7 +18,7 @@ public class FunctionTypesKt {
         if (obj instanceof ao9) {
             if (obj instanceof bs9) {
                 i = ((bs9) obj).e();
-            } else if (obj instanceof yq9) {
+            } else if (obj instanceof Function0) {
                 i = 0;
             } else if (obj instanceof Function1) {
                 i = 1;

@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Reflection;
 public final class ViewModelProvider extends Lambda implements Function0 {
     public final LifecycleOwner owner;
     public final Qualifier qualifier;
-    public final yq9 parameters;
+    public final Function0 parameters;
 
     @Override
     public Object invoke() {
@@ -21,7 +21,7 @@ public final class ViewModelProvider extends Lambda implements Function0 {
         return CoroutineBuilders.getViewModel(this.owner, Reflection.getOrCreateKotlinClass(EditProfileViewModel.class), null, null);
     }
 
-    public ViewModelProvider(LifecycleOwner owner, Qualifier qualifier, yq9 parameters) {
+    public ViewModelProvider(LifecycleOwner owner, Qualifier qualifier, Function0 parameters) {
         super(0);
         this.owner = owner;
         // Like the other provider, the arguments passed in are dropped in favour of null.
