@@ -3,6 +3,7 @@ package unnamed;
 import android.content.ComponentCallbacks;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 public final class AdsFacadeLazy extends Lambda implements Function0 {
     public final /* synthetic */ ComponentCallbacks owner;

@@ -2,6 +2,7 @@ package unnamed;
 
 import kotlin.jvm.internal.FunctionBase;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Continuation-backed lambda with a fixed arity.
@@ -27,7 +28,7 @@ public abstract class ArityLambda extends ContinuationImpl implements FunctionBa
     public String toString() {
         // When completion is set, the inherited rendering is used instead of the lambda rendering.
         if (completion != null) return super.toString();
-        String rendered = Reflection.a.renderLambdaToString(this);
+        String rendered = Reflection.renderLambdaToString(this);
         Intrinsics.checkNotNullExpressionValue(rendered, "Reflection.renderLambdaToString(this)");
         return rendered;
     }

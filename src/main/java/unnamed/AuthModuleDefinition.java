@@ -3,6 +3,7 @@ package unnamed;
 import com.google.firebase.auth.FirebaseAuth;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 public final class AuthModuleDefinition extends Lambda implements Function2 {
     public static final AuthModuleDefinition INSTANCE = new AuthModuleDefinition();

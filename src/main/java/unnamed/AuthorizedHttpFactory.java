@@ -3,6 +3,7 @@ package unnamed;
 import okhttp3.OkHttpClient;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * A stateless factory shared through INSTANCE; arity 2 covers the scope receiver and the args.

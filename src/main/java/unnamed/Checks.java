@@ -38,6 +38,7 @@ import java.util.logging.Logger;
 import org.checkerframework.checker.nullness.compatqual.NullableDecl;
 import org.chromium.base.CommandLine;
 import org.chromium.base.PathUtils;
+import kotlin.jvm.internal.Reflection;
 
 public class Checks {
     public static boolean applicationStarted;

@@ -1,6 +1,7 @@
 package unnamed;
 
 import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Factory that builds a CountrySelectionViewModel by pulling its four dependencies from the receiver.
@@ -20,6 +21,6 @@ public final class ComponentFactory3 extends Lambda implements TwoArgFunction {
         NullChecks.checkParameter(parameters, "it");
         // Each dependency is looked up by class with null qualifier and parameters; casts fail if
         // the receiver holds a different type.
-        return new CountrySelectionViewModel((CountryInfoFactory) receiver.get(Reflection.a(CountryInfoFactory.class), null, null), (SelectCountryUseCase) receiver.get(Reflection.a(SelectCountryUseCase.class), null, null), (SelectedCountryHolder) receiver.get(Reflection.a(SelectedCountryHolder.class), null, null), (NetworkDependency) receiver.get(Reflection.a(NetworkDependency.class), null, null));
+        return new CountrySelectionViewModel((CountryInfoFactory) receiver.get(Reflection.getOrCreateKotlinClass(CountryInfoFactory.class), null, null), (SelectCountryUseCase) receiver.get(Reflection.getOrCreateKotlinClass(SelectCountryUseCase.class), null, null), (SelectedCountryHolder) receiver.get(Reflection.getOrCreateKotlinClass(SelectedCountryHolder.class), null, null), (NetworkDependency) receiver.get(Reflection.getOrCreateKotlinClass(NetworkDependency.class), null, null));
     }
 }

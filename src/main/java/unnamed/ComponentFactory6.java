@@ -1,6 +1,7 @@
 package unnamed;
 
 import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 public final class ComponentFactory6 extends Lambda implements TwoArgFunction {
 
@@ -18,9 +19,9 @@ public final class ComponentFactory6 extends Lambda implements TwoArgFunction {
     public Object invoke(Object receiver, Object it) {
         ObservableFormat $this$null = (ObservableFormat) receiver;
         return new CountryPickerViewModel(
-                (GetCountriesUseCase) $this$null.get(Reflection.a(GetCountriesUseCase.class), null, null),
-                (CountryHolder) $this$null.get(Reflection.a(CountryHolder.class), null, null),
-                (SelectCountryUseCase2) $this$null.get(Reflection.a(SelectCountryUseCase2.class), null, null));
+                (GetCountriesUseCase) $this$null.get(Reflection.getOrCreateKotlinClass(GetCountriesUseCase.class), null, null),
+                (CountryHolder) $this$null.get(Reflection.getOrCreateKotlinClass(CountryHolder.class), null, null),
+                (SelectCountryUseCase2) $this$null.get(Reflection.getOrCreateKotlinClass(SelectCountryUseCase2.class), null, null));
     }
 
 }

@@ -4,6 +4,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 import kotlin.reflect.KClass;
 
 /**
@@ -22,18 +23,18 @@ public final class ConfigDefaults extends Lambda implements Function1 {
     public Object invoke(Object receiver) {
         RequestConfig module = (RequestConfig) receiver;
         Intrinsics.checkNotNullParameter(module, "$receiver");
-        add(module, Reflection.a(CountryHolder.class), CountryHolderFactory.INSTANCE, BindingScope.Factory);
-        add(module, Reflection.a(GetCountriesUseCase.class), GetCountriesUseCaseFactory.INSTANCE, BindingScope.Factory);
-        add(module, Reflection.a(SelectCountryUseCase2.class), SelectCountryUseCaseFactory.INSTANCE, BindingScope.Factory);
-        AsyncTasks.register(add(module, Reflection.a(FreeMusicViewModel.class), FreeMusicViewModelFactory.INSTANCE, BindingScope.Factory));
-        AsyncTasks.register(add(module, Reflection.a(CountryPickerViewModel.class), ComponentFactory6.INSTANCE, BindingScope.Factory));
-        add(module, Reflection.a(CountryRepository.class), CountryRepositoryFactory.INSTANCE, BindingScope.Single);
-        add(module, Reflection.a(GetFreeMusicDataUseCase.class), ViewModelFactory2.INSTANCE, BindingScope.Factory);
+        add(module, Reflection.getOrCreateKotlinClass(CountryHolder.class), CountryHolderFactory.INSTANCE, BindingScope.Factory);
+        add(module, Reflection.getOrCreateKotlinClass(GetCountriesUseCase.class), GetCountriesUseCaseFactory.INSTANCE, BindingScope.Factory);
+        add(module, Reflection.getOrCreateKotlinClass(SelectCountryUseCase2.class), SelectCountryUseCaseFactory.INSTANCE, BindingScope.Factory);
+        AsyncTasks.register(add(module, Reflection.getOrCreateKotlinClass(FreeMusicViewModel.class), FreeMusicViewModelFactory.INSTANCE, BindingScope.Factory));
+        AsyncTasks.register(add(module, Reflection.getOrCreateKotlinClass(CountryPickerViewModel.class), ComponentFactory6.INSTANCE, BindingScope.Factory));
+        add(module, Reflection.getOrCreateKotlinClass(CountryRepository.class), CountryRepositoryFactory.INSTANCE, BindingScope.Single);
+        add(module, Reflection.getOrCreateKotlinClass(GetFreeMusicDataUseCase.class), ViewModelFactory2.INSTANCE, BindingScope.Factory);
         // The lists' ad models, built by the ad networks' model factories (their definitions).
-        add(module, Reflection.a(AdmobNativeModelBuilder.class), AdLayoutInitializer.INSTANCE, BindingScope.Single);
-        add(module, Reflection.a(GbAdModelMapper.class), NewsAdLayouts.INSTANCE, BindingScope.Single);
-        add(module, Reflection.a(AdxAdModelFactory.class), AdxAdLayouts.INSTANCE, BindingScope.Single);
-        add(module, Reflection.a(AdFactoryRegistry.class), (TwoArgFunction<Object, Object, AdFactoryRegistry>) (scope, params) -> new AdFactoryRegistry(java.util.Arrays.<LayoutStyleProvider<?>>asList((LayoutStyleProvider<?>) ((ObservableFormat) scope).get(Reflection.a(AdmobNativeModelBuilder.class), null, null), (LayoutStyleProvider<?>) ((ObservableFormat) scope).get(Reflection.a(GbAdModelMapper.class), null, null), (LayoutStyleProvider<?>) ((ObservableFormat) scope).get(Reflection.a(AdxAdModelFactory.class), null, null))::iterator), BindingScope.Single);
+        add(module, Reflection.getOrCreateKotlinClass(AdmobNativeModelBuilder.class), AdLayoutInitializer.INSTANCE, BindingScope.Single);
+        add(module, Reflection.getOrCreateKotlinClass(GbAdModelMapper.class), NewsAdLayouts.INSTANCE, BindingScope.Single);
+        add(module, Reflection.getOrCreateKotlinClass(AdxAdModelFactory.class), AdxAdLayouts.INSTANCE, BindingScope.Single);
+        add(module, Reflection.getOrCreateKotlinClass(AdFactoryRegistry.class), (TwoArgFunction<Object, Object, AdFactoryRegistry>) (scope, params) -> new AdFactoryRegistry(java.util.Arrays.<LayoutStyleProvider<?>>asList((LayoutStyleProvider<?>) ((ObservableFormat) scope).get(Reflection.getOrCreateKotlinClass(AdmobNativeModelBuilder.class), null, null), (LayoutStyleProvider<?>) ((ObservableFormat) scope).get(Reflection.getOrCreateKotlinClass(GbAdModelMapper.class), null, null), (LayoutStyleProvider<?>) ((ObservableFormat) scope).get(Reflection.getOrCreateKotlinClass(AdxAdModelFactory.class), null, null))::iterator), BindingScope.Single);
         return Unit.INSTANCE;
     }
 

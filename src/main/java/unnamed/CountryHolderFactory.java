@@ -2,6 +2,7 @@ package unnamed;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Singleton two-argument factory that builds a CountryHolder from the CountryRepository looked up
@@ -20,6 +21,6 @@ public final class CountryHolderFactory extends Lambda implements Function2 {
         ArgsHolder2 args = (ArgsHolder2) second;
         Intrinsics.checkNotNullParameter(receiver, "$receiver");
         Intrinsics.checkNotNullParameter(args, "it");
-        return new CountryHolder((CountryRepository) receiver.get(Reflection.a(CountryRepository.class), null, null));
+        return new CountryHolder((CountryRepository) receiver.get(Reflection.getOrCreateKotlinClass(CountryRepository.class), null, null));
     }
 }

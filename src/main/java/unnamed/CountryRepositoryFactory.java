@@ -1,6 +1,7 @@
 package unnamed;
 
 import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 public final class CountryRepositoryFactory extends Lambda implements TwoArgFunction {
     public static final CountryRepositoryFactory INSTANCE = new CountryRepositoryFactory();
@@ -15,7 +16,7 @@ public final class CountryRepositoryFactory extends Lambda implements TwoArgFunc
         ArgsHolder2 parameters = (ArgsHolder2) obj2;
         NullChecks.checkParameter(scope, "$receiver");
         NullChecks.checkParameter(parameters, "it");
-        CountryApi countryApi = (CountryApi) scope.get(Reflection.a(CountryApi.class), null, null);
-        return new CountryRepository(countryApi, (LocalDatabase) scope.get(Reflection.a(LocalDatabase.class), null, null), (PreferenceStore) scope.get(Reflection.a(PreferenceStore.class), null, null), AppContext.getRemoteConfigProvider().remoteConfig.getString(RemoteConfigDefaults.DefaultUrl.API_BASE_URL.key));
+        CountryApi countryApi = (CountryApi) scope.get(Reflection.getOrCreateKotlinClass(CountryApi.class), null, null);
+        return new CountryRepository(countryApi, (LocalDatabase) scope.get(Reflection.getOrCreateKotlinClass(LocalDatabase.class), null, null), (PreferenceStore) scope.get(Reflection.getOrCreateKotlinClass(PreferenceStore.class), null, null), AppContext.getRemoteConfigProvider().remoteConfig.getString(RemoteConfigDefaults.DefaultUrl.API_BASE_URL.key));
     }
 }

@@ -15,6 +15,7 @@ import com.opera.mini.pro.R;
 import java.util.List;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Free-music country picker: lists the countries with the selected one marked; picking one saves

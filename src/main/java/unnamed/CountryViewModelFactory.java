@@ -3,6 +3,7 @@ package unnamed;
 import androidx.lifecycle.LifecycleOwner;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 public final class CountryViewModelFactory extends Lambda implements Function0 {
     public final LifecycleOwner owner;

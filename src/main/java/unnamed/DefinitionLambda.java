@@ -4,6 +4,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * One class serves two registration blocks. The arity field picks which block invoke runs, while
@@ -28,7 +29,7 @@ public final class DefinitionLambda extends Lambda implements Function1 {
                 RequestConfig requestConfig = (RequestConfig) obj;
                 Intrinsics.checkNotNullParameter(requestConfig, "$receiver");
                 FilterRequest2 filterRequest = FilterRequest2.INSTANCE;
-                BeanDefinition provider4 = new BeanDefinition(null, null, Reflection.a(PermissionManager.class));
+                BeanDefinition provider4 = new BeanDefinition(null, null, Reflection.getOrCreateKotlinClass(PermissionManager.class));
                 provider4.definition = filterRequest;
                 provider4.kind = bindingScope;
                 // The options are copied from the receiver, so each provider inherits its
@@ -42,7 +43,7 @@ public final class DefinitionLambda extends Lambda implements Function1 {
                 RequestConfig requestConfig2 = (RequestConfig) obj;
                 Intrinsics.checkNotNullParameter(requestConfig2, "$receiver");
                 EmptyTransformer emptyTransformer = EmptyTransformer.INSTANCE;
-                BeanDefinition provider42 = new BeanDefinition(null, null, Reflection.a(ExecutorFactory2.class));
+                BeanDefinition provider42 = new BeanDefinition(null, null, Reflection.getOrCreateKotlinClass(ExecutorFactory2.class));
                 provider42.definition = emptyTransformer;
                 provider42.kind = bindingScope;
                 DefinitionOptions propertyValue2 = provider42.options;
@@ -51,7 +52,7 @@ public final class DefinitionLambda extends Lambda implements Function1 {
                 requestConfig2.listeners.add(provider42);
                 TimerRequest timerRequest = TimerRequest.INSTANCE;
                 // Case 1 registers two providers, and they are added to listeners in this order.
-                BeanDefinition provider43 = new BeanDefinition(null, null, Reflection.a(ProviderSet.class));
+                BeanDefinition provider43 = new BeanDefinition(null, null, Reflection.getOrCreateKotlinClass(ProviderSet.class));
                 provider43.definition = timerRequest;
                 provider43.kind = bindingScope;
                 DefinitionOptions propertyValue3 = provider43.options;

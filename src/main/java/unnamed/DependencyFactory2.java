@@ -1,6 +1,7 @@
 package unnamed;
 
 import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 public final class DependencyFactory2 extends Lambda implements Function2 {
     public static final DependencyFactory2 INSTANCE = new DependencyFactory2();

@@ -2,6 +2,7 @@ package unnamed;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Two-argument function that builds an EditProfileViewModel from dependencies looked up in the
@@ -23,6 +24,6 @@ public final class DependencyGraphModule extends Lambda implements TwoArgFunctio
         Intrinsics.checkNotNullParameter(argsHolder2, "it");
         // Each dependency is fetched by its class with null for the other two arguments. The order
         // must match the EditProfileViewModel constructor.
-        return new EditProfileViewModel((EnterPhoneNumberNavigator) observableFormat.get(Reflection.a(EnterPhoneNumberNavigator.class), null, null), (UserProfileStorage) observableFormat.get(Reflection.a(UserProfileStorage.class), null, null), (UploadProfileUseCase) observableFormat.get(Reflection.a(UploadProfileUseCase.class), null, null), (UserProfileDependencies) observableFormat.get(Reflection.a(UserProfileDependencies.class), null, null), (CopyProfilePictureToHypeUseCase) observableFormat.get(Reflection.a(CopyProfilePictureToHypeUseCase.class), null, null), (NetworkDependency) observableFormat.get(Reflection.a(NetworkDependency.class), null, null));
+        return new EditProfileViewModel((EnterPhoneNumberNavigator) observableFormat.get(Reflection.getOrCreateKotlinClass(EnterPhoneNumberNavigator.class), null, null), (UserProfileStorage) observableFormat.get(Reflection.getOrCreateKotlinClass(UserProfileStorage.class), null, null), (UploadProfileUseCase) observableFormat.get(Reflection.getOrCreateKotlinClass(UploadProfileUseCase.class), null, null), (UserProfileDependencies) observableFormat.get(Reflection.getOrCreateKotlinClass(UserProfileDependencies.class), null, null), (CopyProfilePictureToHypeUseCase) observableFormat.get(Reflection.getOrCreateKotlinClass(CopyProfilePictureToHypeUseCase.class), null, null), (NetworkDependency) observableFormat.get(Reflection.getOrCreateKotlinClass(NetworkDependency.class), null, null));
     }
 }

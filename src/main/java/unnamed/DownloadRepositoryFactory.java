@@ -4,6 +4,7 @@ import android.app.Application;
 
 import com.opera.android.downloads.DownloadManager;
 import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Container definition of the DownloadRepository, from the song downloader, the DownloadManager
@@ -21,8 +22,8 @@ public final class DownloadRepositoryFactory extends Lambda implements TwoArgFun
     public Object invoke(Object receiver, Object params) {
         ObservableFormat scope = (ObservableFormat) receiver;
         return new DownloadRepository(
-                (DownloadManagerWrapper) scope.get(Reflection.a(DownloadManagerWrapper.class), null, null),
-                (DownloadManager) scope.get(Reflection.a(DownloadManager.class), null, null),
-                (Application) scope.get(Reflection.a(Application.class), null, null));
+                (DownloadManagerWrapper) scope.get(Reflection.getOrCreateKotlinClass(DownloadManagerWrapper.class), null, null),
+                (DownloadManager) scope.get(Reflection.getOrCreateKotlinClass(DownloadManager.class), null, null),
+                (Application) scope.get(Reflection.getOrCreateKotlinClass(Application.class), null, null));
     }
 }

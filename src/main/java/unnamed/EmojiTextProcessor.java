@@ -11,6 +11,7 @@ import androidx.core.provider.FontRequest;
 
 import java.util.Iterator;
 
+import kotlin.jvm.internal.Reflection;
 import kotlin.reflect.KClass;
 
 /**

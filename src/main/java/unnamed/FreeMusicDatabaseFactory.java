@@ -4,6 +4,7 @@ import android.app.Application;
 
 import androidx.room.Room;
 import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Container definition of the free-music country database, opened on the container's Application.
@@ -18,7 +19,7 @@ public final class FreeMusicDatabaseFactory extends Lambda implements TwoArgFunc
     @Override
     public Object invoke(Object receiver, Object args) {
         ObservableFormat scope = (ObservableFormat) receiver;
-        Application application = (Application) scope.get(Reflection.a(Application.class), null, null);
+        Application application = (Application) scope.get(Reflection.getOrCreateKotlinClass(Application.class), null, null);
         return Room.databaseBuilder(application, LocalDatabase.class, "freemusic2").build();
     }
 }

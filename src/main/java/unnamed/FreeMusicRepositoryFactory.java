@@ -2,6 +2,7 @@ package unnamed;
 
 import java.util.LinkedHashMap;
 import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Creates the container's FreeMusicRepository on the CountryApi, with its own song cache.
@@ -17,6 +18,6 @@ public final class FreeMusicRepositoryFactory extends Lambda implements TwoArgFu
     @Override
     public Object invoke(Object receiver, Object params) {
         ObservableFormat scope = (ObservableFormat) receiver;
-        return new FreeMusicRepository((CountryApi) scope.get(Reflection.a(CountryApi.class), null, null), new LinkedHashMap<>());
+        return new FreeMusicRepository((CountryApi) scope.get(Reflection.getOrCreateKotlinClass(CountryApi.class), null, null), new LinkedHashMap<>());
     }
 }

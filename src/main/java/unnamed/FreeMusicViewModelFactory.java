@@ -2,6 +2,7 @@ package unnamed;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Builds the free-music page's view model from the use cases bound in the scope.
@@ -19,11 +20,11 @@ public final class FreeMusicViewModelFactory extends Lambda implements TwoArgFun
         ArgsHolder2 args = (ArgsHolder2) params;
         Intrinsics.checkNotNullParameter(scope, "$receiver");
         Intrinsics.checkNotNullParameter(args, "it");
-        return new FreeMusicViewModel((GetFreeMusicDataUseCase) scope.get(Reflection.a(GetFreeMusicDataUseCase.class), null, null),
-                (DownloadRepositoryHolder) scope.get(Reflection.a(DownloadRepositoryHolder.class), null, null),
-                (DownloadActionHandler) scope.get(Reflection.a(DownloadActionHandler.class), null, null),
-                (GetCountriesUseCase) scope.get(Reflection.a(GetCountriesUseCase.class), null, null),
-                (CountryHolder) scope.get(Reflection.a(CountryHolder.class), null, null),
-                (UpdateSongDownloadUseCase) scope.get(Reflection.a(UpdateSongDownloadUseCase.class), null, null));
+        return new FreeMusicViewModel((GetFreeMusicDataUseCase) scope.get(Reflection.getOrCreateKotlinClass(GetFreeMusicDataUseCase.class), null, null),
+                (DownloadRepositoryHolder) scope.get(Reflection.getOrCreateKotlinClass(DownloadRepositoryHolder.class), null, null),
+                (DownloadActionHandler) scope.get(Reflection.getOrCreateKotlinClass(DownloadActionHandler.class), null, null),
+                (GetCountriesUseCase) scope.get(Reflection.getOrCreateKotlinClass(GetCountriesUseCase.class), null, null),
+                (CountryHolder) scope.get(Reflection.getOrCreateKotlinClass(CountryHolder.class), null, null),
+                (UpdateSongDownloadUseCase) scope.get(Reflection.getOrCreateKotlinClass(UpdateSongDownloadUseCase.class), null, null));
     }
 }

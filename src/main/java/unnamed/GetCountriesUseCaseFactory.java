@@ -2,6 +2,7 @@ package unnamed;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Builds a GetCountriesUseCase over the scope's CountryRepository.
@@ -19,6 +20,6 @@ public final class GetCountriesUseCaseFactory extends Lambda implements TwoArgFu
         ArgsHolder2 args = (ArgsHolder2) params;
         Intrinsics.checkNotNullParameter(scope, "$receiver");
         Intrinsics.checkNotNullParameter(args, "it");
-        return new GetCountriesUseCase((CountryRepository) scope.get(Reflection.a(CountryRepository.class), null, null));
+        return new GetCountriesUseCase((CountryRepository) scope.get(Reflection.getOrCreateKotlinClass(CountryRepository.class), null, null));
     }
 }

@@ -9,6 +9,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.logging.HttpLoggingInterceptor;
 import java.util.concurrent.ExecutorService;
 import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 public final class HttpCacheModule extends Lambda implements TwoArgFunction {
     /**
@@ -29,7 +30,7 @@ public final class HttpCacheModule extends Lambda implements TwoArgFunction {
             try {
                 // A failed lookup becomes a ValidationException that tells how to supply the
                 // Application.
-                application = (Application) $receiver.get(Reflection.a(Application.class), null, null);
+                application = (Application) $receiver.get(Reflection.getOrCreateKotlinClass(Application.class), null, null);
             } catch (Exception e) {
                 throw new ValidationException("Can't resolve Application instance. Please use androidContext() function in your KoinApplication configuration.");
             }
@@ -43,7 +44,7 @@ public final class HttpCacheModule extends Lambda implements TwoArgFunction {
             httpLogging.setLevel(HttpLoggingInterceptor.Level.NONE);
             httpClientBuilder.addInterceptor(httpLogging);
             // Requests run on a cached executor taken from the same container.
-            ExecutorService executorService = ((ExecutorFactory2) $receiver.get(Reflection.a(ExecutorFactory2.class), null, null)).newCachedExecutor();
+            ExecutorService executorService = ((ExecutorFactory2) $receiver.get(Reflection.getOrCreateKotlinClass(ExecutorFactory2.class), null, null)).newCachedExecutor();
             httpClientBuilder.dispatcher(new Dispatcher(executorService));
             return httpClientBuilder.build();
         } catch (Throwable thrown) {

@@ -3,6 +3,7 @@ package unnamed;
 import androidx.lifecycle.LifecycleOwner;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Builds the Hype users' view model (ProfileViewModel) for the given store owner, for use as a lazy initializer.

@@ -5,6 +5,7 @@ import android.content.ComponentCallbacks;
 import com.opera.android.custom_views.AsyncImageView;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 public final class ImageConfigLazy extends Lambda implements Function0 {
     public final ComponentCallbacks callbacks;

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.Application;
+import kotlin.jvm.internal.Reflection;
 
 /** The view model of the country choice dialog (CountryChoiceFragment), made by ViewModelFactory. */
 public class ItemViewModel extends KeyValueHolder {
@@ -9,6 +10,6 @@ public class ItemViewModel extends KeyValueHolder {
 
     public ItemViewModel(Application application) {
         this.application = application;
-        this.info = (CountryRepository) GlobalKoinContext.app.koin.rootScope.get(Reflection.a(CountryRepository.class), null, null);
+        this.info = (CountryRepository) GlobalKoinContext.app.koin.rootScope.get(Reflection.getOrCreateKotlinClass(CountryRepository.class), null, null);
     }
 }

@@ -7,6 +7,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 import android.content.SharedPreferences;
 
@@ -52,7 +53,7 @@ public final class ModuleDefinitions extends Lambda
             // options, and is added to module.listeners. The flags must be copied before the add
             // so that the binding carries the module's settings.
             BeanDefinition instanceFactory4 = new BeanDefinition(
-                  null, null, Reflection.a(DownloadManager.class));
+                  null, null, Reflection.getOrCreateKotlinClass(DownloadManager.class));
             instanceFactory4.definition = downloadManagerFactory;
             instanceFactory4.kind = single;
             DefinitionOptions properties = instanceFactory4.options;
@@ -62,7 +63,7 @@ public final class ModuleDefinitions extends Lambda
                   instanceFactory4);
             DownloadManagerWrapperFactory downloadManagerWrapperFactory = DownloadManagerWrapperFactory.INSTANCE;
             BeanDefinition instanceFactory41 = new BeanDefinition(
-                  null, null, Reflection.a(DownloadManagerWrapper.class));
+                  null, null, Reflection.getOrCreateKotlinClass(DownloadManagerWrapper.class));
             instanceFactory41.definition = downloadManagerWrapperFactory;
             instanceFactory41.kind = single;
             DefinitionOptions properties1 = instanceFactory41.options;
@@ -72,7 +73,7 @@ public final class ModuleDefinitions extends Lambda
                   instanceFactory41);
             GsonFactory gsonFactory = GsonFactory.INSTANCE;
             BeanDefinition instanceFactory42 = new BeanDefinition(
-                  null, null, Reflection.a(Gson.class));
+                  null, null, Reflection.getOrCreateKotlinClass(Gson.class));
             instanceFactory42.definition = gsonFactory;
             instanceFactory42.kind = single;
             DefinitionOptions properties2 = instanceFactory42.options;
@@ -86,7 +87,7 @@ public final class ModuleDefinitions extends Lambda
                   "not_authorized_okhttp");
             HttpCacheModule httpCacheModule = HttpCacheModule.INSTANCE;
             BeanDefinition instanceFactory43 = new BeanDefinition(
-                  qualifier, null, Reflection.a(OkHttpClient.class));
+                  qualifier, null, Reflection.getOrCreateKotlinClass(OkHttpClient.class));
             instanceFactory43.definition = httpCacheModule;
             instanceFactory43.kind = single;
             DefinitionOptions properties3 = instanceFactory43.options;
@@ -97,7 +98,7 @@ public final class ModuleDefinitions extends Lambda
             // Unqualified, so a request for Call.Factory without a qualifier resolves here.
             AuthorizedHttpFactory authorizedHttpFactory = AuthorizedHttpFactory.INSTANCE;
             BeanDefinition instanceFactory44 = new BeanDefinition(
-                  null, null, Reflection.a(okhttp3.Call.Factory.class));
+                  null, null, Reflection.getOrCreateKotlinClass(okhttp3.Call.Factory.class));
             instanceFactory44.definition = authorizedHttpFactory;
             instanceFactory44.kind = single;
             DefinitionOptions properties4 = instanceFactory44.options;
@@ -110,7 +111,7 @@ public final class ModuleDefinitions extends Lambda
                   "not_authorized_retrofit");
             RestClientFactory restClientFactory = RestClientFactory.INSTANCE;
             BeanDefinition instanceFactory45 = new BeanDefinition(
-                  retrofitQualifier, null, Reflection.a(
+                  retrofitQualifier, null, Reflection.getOrCreateKotlinClass(
                   Retrofit.class));
             instanceFactory45.definition = restClientFactory;
             instanceFactory45.kind = single;
@@ -121,7 +122,7 @@ public final class ModuleDefinitions extends Lambda
                   instanceFactory45);
             CountryApiFactory countryApiFactory = CountryApiFactory.INSTANCE;
             BeanDefinition instanceFactory46 = new BeanDefinition(
-                  null, null, Reflection.a(CountryApi.class));
+                  null, null, Reflection.getOrCreateKotlinClass(CountryApi.class));
             instanceFactory46.definition = countryApiFactory;
             instanceFactory46.kind = single;
             DefinitionOptions properties6 = instanceFactory46.options;
@@ -137,7 +138,7 @@ public final class ModuleDefinitions extends Lambda
             Intrinsics.checkNotNullParameter(module2, "$receiver");
             FreeMusicRepositoryFactory freeMusicRepositoryFactory = FreeMusicRepositoryFactory.INSTANCE;
             BeanDefinition instanceFactory47 = new BeanDefinition(
-                  null, null, Reflection.a(FreeMusicRepository.class));
+                  null, null, Reflection.getOrCreateKotlinClass(FreeMusicRepository.class));
             instanceFactory47.definition = freeMusicRepositoryFactory;
             instanceFactory47.kind = single;
             DefinitionOptions properties7 = instanceFactory47.options;
@@ -147,7 +148,7 @@ public final class ModuleDefinitions extends Lambda
                   instanceFactory47);
             DownloadRepositoryFactory downloadRepositoryFactory = DownloadRepositoryFactory.INSTANCE;
             BeanDefinition instanceFactory48 = new BeanDefinition(
-                  null, null, Reflection.a(DownloadRepository.class));
+                  null, null, Reflection.getOrCreateKotlinClass(DownloadRepository.class));
             instanceFactory48.definition = downloadRepositoryFactory;
             instanceFactory48.kind = single;
             DefinitionOptions properties8 = instanceFactory48.options;
@@ -162,7 +163,7 @@ public final class ModuleDefinitions extends Lambda
             Intrinsics.checkNotNullParameter(module3, "$receiver");
             FreeMusicDatabaseFactory freeMusicDatabaseFactory = FreeMusicDatabaseFactory.INSTANCE;
             BeanDefinition instanceFactory49 = new BeanDefinition(
-                  null, null, Reflection.a(LocalDatabase.class));
+                  null, null, Reflection.getOrCreateKotlinClass(LocalDatabase.class));
             instanceFactory49.definition = freeMusicDatabaseFactory;
             instanceFactory49.kind = single;
             DefinitionOptions properties9 = instanceFactory49.options;
@@ -172,7 +173,7 @@ public final class ModuleDefinitions extends Lambda
                   instanceFactory49);
             SharedPreferencesFactory sharedPreferencesFactory = SharedPreferencesFactory.INSTANCE;
             BeanDefinition instanceFactory410 = new BeanDefinition(
-                  null, null, Reflection.a(SharedPreferences.class));
+                  null, null, Reflection.getOrCreateKotlinClass(SharedPreferences.class));
             instanceFactory410.definition = sharedPreferencesFactory;
             instanceFactory410.kind = single;
             DefinitionOptions properties10 = instanceFactory410.options;
@@ -182,7 +183,7 @@ public final class ModuleDefinitions extends Lambda
                   instanceFactory410);
             PreferenceStoreFactory preferenceStoreFactory = PreferenceStoreFactory.INSTANCE;
             BeanDefinition instanceFactory411 = new BeanDefinition(
-                  null, null, Reflection.a(PreferenceStore.class));
+                  null, null, Reflection.getOrCreateKotlinClass(PreferenceStore.class));
             instanceFactory411.definition = preferenceStoreFactory;
             instanceFactory411.kind = single;
             DefinitionOptions properties11 = instanceFactory411.options;
@@ -193,7 +194,7 @@ public final class ModuleDefinitions extends Lambda
             // MqHolder is produced by NewMqLambda as a single instance, like the rest.
             NewMqLambda newMqLambda = NewMqLambda.INSTANCE;
             BeanDefinition instanceFactory412 = new BeanDefinition(
-                  null, null, Reflection.a(MqHolder.class));
+                  null, null, Reflection.getOrCreateKotlinClass(MqHolder.class));
             instanceFactory412.definition = newMqLambda;
             instanceFactory412.kind = single;
             DefinitionOptions properties12 = instanceFactory412.options;
@@ -208,7 +209,7 @@ public final class ModuleDefinitions extends Lambda
             Intrinsics.checkNotNullParameter(module4, "$receiver");
             EmptyCallback emptyCallback = EmptyCallback.INSTANCE;
             BeanDefinition instanceFactory413 = new BeanDefinition(
-                  null, null, Reflection.a(AdsFacade.class));
+                  null, null, Reflection.getOrCreateKotlinClass(AdsFacade.class));
             instanceFactory413.definition = emptyCallback;
             instanceFactory413.kind = single;
             DefinitionOptions properties13 = instanceFactory413.options;
@@ -218,7 +219,7 @@ public final class ModuleDefinitions extends Lambda
                   instanceFactory413);
             EmptyReceiverAction emptyReceiverAction = EmptyReceiverAction.INSTANCE;
             BeanDefinition instanceFactory414 = new BeanDefinition(
-                  null, null, Reflection.a(FileSharer.class));
+                  null, null, Reflection.getOrCreateKotlinClass(FileSharer.class));
             instanceFactory414.definition = emptyReceiverAction;
             instanceFactory414.kind = single;
             DefinitionOptions properties14 = instanceFactory414.options;
@@ -228,7 +229,7 @@ public final class ModuleDefinitions extends Lambda
                   instanceFactory414);
             ResultLambda resultLambda = ResultLambda.INSTANCE;
             BeanDefinition instanceFactory415 = new BeanDefinition(
-                  null, null, Reflection.a(AsyncImageView.DrawableFactory.class));
+                  null, null, Reflection.getOrCreateKotlinClass(AsyncImageView.DrawableFactory.class));
             instanceFactory415.definition = resultLambda;
             instanceFactory415.kind = single;
             DefinitionOptions properties15 = instanceFactory415.options;

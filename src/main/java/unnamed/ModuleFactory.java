@@ -2,6 +2,7 @@ package unnamed;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 import android.content.Context;
 
@@ -27,7 +28,7 @@ public final class ModuleFactory extends Lambda implements Function2 {
         HypeSdkInitializer hypeIntegration = AppContext.getHypeConnector();
         Intrinsics.checkNotNullExpressionValue(hypeIntegration, "App.getHypeIntegration()");
         // Resolves ProviderSet from the receiver container to get its dispatcher.
-        DiskDispatcher dispatcher = ((ProviderSet) $receiver.get(Reflection.a(ProviderSet.class), null, null)).ioDispatcher();
+        DiskDispatcher dispatcher = ((ProviderSet) $receiver.get(Reflection.getOrCreateKotlinClass(ProviderSet.class), null, null)).ioDispatcher();
         return new CopyProfilePictureToHypeUseCase(context, hypeIntegration, dispatcher);
     }
 }

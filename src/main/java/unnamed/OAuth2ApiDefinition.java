@@ -2,6 +2,7 @@ package unnamed;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 import retrofit2.Retrofit;
 
@@ -22,7 +23,7 @@ public final class OAuth2ApiDefinition extends Lambda implements Function2 {
         ArgsHolder2 it = (ArgsHolder2) o1;
         Intrinsics.checkNotNullParameter(observableFormat, "$receiver");
         Intrinsics.checkNotNullParameter(it, "it");
-        Object api = ((Retrofit) observableFormat.get(Reflection.a(Retrofit.class), new StringValue("oauth2_api_retrofit"), null)).create(OAuth2Api.class);
+        Object api = ((Retrofit) observableFormat.get(Reflection.getOrCreateKotlinClass(Retrofit.class), new StringValue("oauth2_api_retrofit"), null)).create(OAuth2Api.class);
         Intrinsics.checkNotNullExpressionValue(api, "get<Retrofit>(named(OAUT…eraOAuth2Api::class.java)");
         return (OAuth2Api) api;
     }

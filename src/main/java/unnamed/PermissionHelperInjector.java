@@ -3,6 +3,7 @@ package unnamed;
 import android.content.ComponentCallbacks;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Lazily fetches the PermissionManager from the Koin root scope for the given component.

@@ -2,6 +2,7 @@ package unnamed;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.PhoneAuthProvider;
@@ -25,13 +26,13 @@ public final class PhoneVerificationFactory extends Lambda implements TwoArgFunc
         // Verification work runs on the shared network executor.
         ExecutorService network = ((ExecutorsProvider) AppContext.getExecutors()).networkExecutor;
         Intrinsics.checkNotNullExpressionValue(network, "App.getExecutorProvider().network()");
-        Object stateHolder = ((ObservableFormat)visionScope).get(Reflection.a(PhoneAuthState.class), null, null);
+        Object stateHolder = ((ObservableFormat)visionScope).get(Reflection.getOrCreateKotlinClass(PhoneAuthState.class), null, null);
         PhoneAuthProvider provider = new PhoneAuthProvider(FirebaseAuth.getInstance(FirebaseApp.getInstance()));
         Intrinsics.checkNotNullExpressionValue(provider, "PhoneAuthProvider.getInstance()");
         return new PhoneVerifier(network,
                 (PhoneAuthState)stateHolder,
                 provider,
-                (CountdownTicker)((ObservableFormat)visionScope).get(Reflection.a(CountdownTicker.class), null, null),
+                (CountdownTicker)((ObservableFormat)visionScope).get(Reflection.getOrCreateKotlinClass(CountdownTicker.class), null, null),
                 60000L);
     }
 }

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.SharedPreferences;
 import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Creates the PreferenceStore over the container's SharedPreferences.
@@ -17,6 +18,6 @@ public final class PreferenceStoreFactory extends Lambda implements TwoArgFuncti
     @Override
     public Object invoke(Object receiver, Object params) {
         ObservableFormat scope = (ObservableFormat) receiver;
-        return new PreferenceStore((SharedPreferences) scope.get(Reflection.a(SharedPreferences.class), null, null));
+        return new PreferenceStore((SharedPreferences) scope.get(Reflection.getOrCreateKotlinClass(SharedPreferences.class), null, null));
     }
 }

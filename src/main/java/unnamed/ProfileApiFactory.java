@@ -2,6 +2,7 @@ package unnamed;
 
 import retrofit2.Retrofit;
 import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Creates UserProfileApi from the qualified Retrofit instance.
@@ -21,7 +22,7 @@ public final class ProfileApiFactory extends Lambda implements TwoArgFunction {
         // The qualifier selects the "profile_api_retrofit" Retrofit instance. The parameters are
         // not used.
         StringValue qualifier = new StringValue("profile_api_retrofit");
-        Object api = ((Retrofit) scope.get(Reflection.a(Retrofit.class), qualifier, null)).create(UserProfileApi.class);
+        Object api = ((Retrofit) scope.get(Reflection.getOrCreateKotlinClass(Retrofit.class), qualifier, null)).create(UserProfileApi.class);
         return (UserProfileApi) api;
     }
 }

@@ -3,6 +3,7 @@ package unnamed;
 import okhttp3.OkHttpClient;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 public final class ProfileHttpModule extends Lambda
       implements TwoArgFunction {
 
@@ -24,13 +25,13 @@ public final class ProfileHttpModule extends Lambda
       Intrinsics.checkNotNullExpressionValue(http, "App.getHttp()");
       // The IO dispatcher comes from the ProviderSet resolved in the same scope.
       DiskDispatcher dispatcher = ((ProviderSet) scope.get(
-            Reflection.a(ProviderSet.class), null,
+            Reflection.getOrCreateKotlinClass(ProviderSet.class), null,
             null)).ioDispatcher();
       // Must match the qualifier under which the OkHttpClient for profile requests is registered.
       StringValue qualifier = new StringValue(
             "profile_okhttp_client");
       OkHttpClient client = (OkHttpClient) scope.get(
-            Reflection.a(OkHttpClient.class),
+            Reflection.getOrCreateKotlinClass(OkHttpClient.class),
             qualifier, null);
       return new ProfileRequestClient(http, dispatcher, client);
    }

@@ -2,6 +2,7 @@ package unnamed;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Builds a ProfileViewModel from dependencies looked up in the receiver, in constructor order.
@@ -19,6 +20,6 @@ public final class ProfileViewModelDefinition extends Lambda implements Function
         ArgsHolder2 it = (ArgsHolder2) args;
         Intrinsics.checkNotNullParameter(scope, "$receiver");
         Intrinsics.checkNotNullParameter(it, "it");
-        return new ProfileViewModel((EnterPhoneNumberNavigator) scope.get(Reflection.a(EnterPhoneNumberNavigator.class), null, null), (HypeSdkInitializer) scope.get(Reflection.a(HypeSdkInitializer.class), null, null), (PhoneAuthState) scope.get(Reflection.a(PhoneAuthState.class), null, null), (NetworkDependency) scope.get(Reflection.a(NetworkDependency.class), null, null));
+        return new ProfileViewModel((EnterPhoneNumberNavigator) scope.get(Reflection.getOrCreateKotlinClass(EnterPhoneNumberNavigator.class), null, null), (HypeSdkInitializer) scope.get(Reflection.getOrCreateKotlinClass(HypeSdkInitializer.class), null, null), (PhoneAuthState) scope.get(Reflection.getOrCreateKotlinClass(PhoneAuthState.class), null, null), (NetworkDependency) scope.get(Reflection.getOrCreateKotlinClass(NetworkDependency.class), null, null));
     }
 }

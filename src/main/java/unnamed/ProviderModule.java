@@ -2,6 +2,7 @@ package unnamed;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Stateless factory shared through INSTANCE; the 2 passed to the super constructor matches the two
@@ -22,7 +23,7 @@ public final class ProviderModule extends Lambda implements TwoArgFunction {
 
         // Both dependencies are resolved from the receiver scope by class, with no qualifier or
         // parameters, on every call.
-        return new UpdateSongDownloadUseCase((DownloadRepository) scope.get(Reflection.a(DownloadRepository.class), null, null),
-               (FileWatcher) scope.get(Reflection.a(FileWatcher.class), null, null));
+        return new UpdateSongDownloadUseCase((DownloadRepository) scope.get(Reflection.getOrCreateKotlinClass(DownloadRepository.class), null, null),
+               (FileWatcher) scope.get(Reflection.getOrCreateKotlinClass(FileWatcher.class), null, null));
     }
 }

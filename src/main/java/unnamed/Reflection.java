@@ -32,11 +32,6 @@ public class Reflection {
         return new ClassReference(cls);
     }
 
-    /** The name most callers use for a(Class). */
-    public static KClass getOrCreateKotlinClass(Class cls) {
-        return a(cls);
-    }
-
     public static KFunction function(FunctionReference functionReference) {
         ReflectionFactory factory = a;
         Objects.requireNonNull(factory);

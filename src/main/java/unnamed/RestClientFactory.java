@@ -6,6 +6,7 @@ import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Container definition of the "not_authorized_retrofit" Retrofit: the free music API base URL
@@ -26,10 +27,10 @@ public final class RestClientFactory extends Lambda implements TwoArgFunction {
                 .getString(RemoteConfigDefaults.DefaultUrl.API_BASE_URL.key);
         return new Retrofit.Builder()
                 .baseUrl(baseUrl)
-                .client((OkHttpClient) scope.get(Reflection.a(OkHttpClient.class),
+                .client((OkHttpClient) scope.get(Reflection.getOrCreateKotlinClass(OkHttpClient.class),
                         new StringValue("not_authorized_okhttp"), null))
                 .addConverterFactory(GsonConverterFactory.create(
-                        (Gson) scope.get(Reflection.a(Gson.class), null, null)))
+                        (Gson) scope.get(Reflection.getOrCreateKotlinClass(Gson.class), null, null)))
                 .build();
     }
 }

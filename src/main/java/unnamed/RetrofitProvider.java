@@ -2,6 +2,7 @@ package unnamed;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 import okhttp3.Call;
 import okhttp3.OkHttpClient;
 
@@ -44,12 +45,12 @@ public final class RetrofitProvider extends Lambda implements Function2 {
                 builder.baseUrl(baseUrl);
                 StringValue clientQualifier = new StringValue("profile_okhttp_client");
                 // Qualifier strings must match the names these instances are bound under.
-                builder.client((OkHttpClient) $receiver.get(Reflection.a(OkHttpClient.class), clientQualifier, null));
+                builder.client((OkHttpClient) $receiver.get(Reflection.getOrCreateKotlinClass(OkHttpClient.class), clientQualifier, null));
                 StringValue callFactoryQualifier = new StringValue("profile_okhttp_call_factory");
                 // Only the profile variant sets a custom call factory.
-                builder.callFactory((Call.Factory) $receiver.get(Reflection.a(Call.Factory.class), callFactoryQualifier, null));
+                builder.callFactory((Call.Factory) $receiver.get(Reflection.getOrCreateKotlinClass(Call.Factory.class), callFactoryQualifier, null));
                 StringValue gsonQualifier = new StringValue("profile_gson");
-                GsonConverterFactory converterFactory = GsonConverterFactory.create((Gson) $receiver.get(Reflection.a(Gson.class), gsonQualifier, null));
+                GsonConverterFactory converterFactory = GsonConverterFactory.create((Gson) $receiver.get(Reflection.getOrCreateKotlinClass(Gson.class), gsonQualifier, null));
                 // Throws with the message "factory == null" if the converter factory is missing.
                 builder.addConverterFactory(converterFactory);
                 Retrofit retrofit = builder.build();
@@ -66,11 +67,11 @@ public final class RetrofitProvider extends Lambda implements Function2 {
                 Intrinsics.checkNotNullExpressionValue(baseUrl, "remoteConfig.getString(P\u2026TH2_BASE_URL.firebaseKey)");
                 builder.baseUrl(baseUrl);
                 StringValue clientQualifier = new StringValue("auth_okhttp_client");
-                builder.client((OkHttpClient) $receiver.get(Reflection.a(OkHttpClient.class), clientQualifier, null));
+                builder.client((OkHttpClient) $receiver.get(Reflection.getOrCreateKotlinClass(OkHttpClient.class), clientQualifier, null));
                 // The auth client deliberately shares the profile_gson instance rather than a
                 // separate one.
                 StringValue gsonQualifier = new StringValue("profile_gson");
-                GsonConverterFactory converterFactory = GsonConverterFactory.create((Gson) $receiver.get(Reflection.a(Gson.class), gsonQualifier, null));
+                GsonConverterFactory converterFactory = GsonConverterFactory.create((Gson) $receiver.get(Reflection.getOrCreateKotlinClass(Gson.class), gsonQualifier, null));
                 builder.addConverterFactory(converterFactory);
                 Retrofit retrofit = builder.build();
                 Intrinsics.checkNotNullExpressionValue(retrofit, "Retrofit.Builder()\n     \u2026\n                .build()");

@@ -4,6 +4,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 public final class SchemaBuilder extends Lambda implements Function1 {
     public static final SchemaBuilder ZERO_BUILDER = new SchemaBuilder(0);
@@ -27,7 +28,7 @@ public final class SchemaBuilder extends Lambda implements Function1 {
                 ComponentFactory7 key = ComponentFactory7.INSTANCE;
                 // The provider is keyed by the GetPlaylistUseCase class and uses the Factory scope, so
                 // each request builds a fresh instance.
-                BeanDefinition schemaPromotionProvider = new BeanDefinition<>(null, null, Reflection.a(GetPlaylistUseCase.class));
+                BeanDefinition schemaPromotionProvider = new BeanDefinition<>(null, null, Reflection.getOrCreateKotlinClass(GetPlaylistUseCase.class));
                 schemaPromotionProvider.definition = key;
                 schemaPromotionProvider.kind = scope;
                 DefinitionOptions descriptor = schemaPromotionProvider.options;
@@ -41,7 +42,7 @@ public final class SchemaBuilder extends Lambda implements Function1 {
                 Intrinsics.checkNotNullParameter($receiver2, "$receiver");
                 PlaylistViewModelDefinition key2 = PlaylistViewModelDefinition.INSTANCE;
                 // Keyed by PlaylistViewModel with the same Factory scope as case 0.
-                BeanDefinition schemaPromotionProvider2 = new BeanDefinition<>(null, null, Reflection.a(PlaylistViewModel.class));
+                BeanDefinition schemaPromotionProvider2 = new BeanDefinition<>(null, null, Reflection.getOrCreateKotlinClass(PlaylistViewModel.class));
                 schemaPromotionProvider2.definition = key2;
                 schemaPromotionProvider2.kind = scope;
                 DefinitionOptions descriptor2 = schemaPromotionProvider2.options;

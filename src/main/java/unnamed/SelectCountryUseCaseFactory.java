@@ -2,6 +2,7 @@ package unnamed;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Builds a SelectCountryUseCase2 over the scope's CountryRepository.
@@ -19,6 +20,6 @@ public final class SelectCountryUseCaseFactory extends Lambda implements TwoArgF
         ArgsHolder2 args = (ArgsHolder2) params;
         Intrinsics.checkNotNullParameter(scope, "$receiver");
         Intrinsics.checkNotNullParameter(args, "it");
-        return new SelectCountryUseCase2((CountryRepository) scope.get(Reflection.a(CountryRepository.class), null, null));
+        return new SelectCountryUseCase2((CountryRepository) scope.get(Reflection.getOrCreateKotlinClass(CountryRepository.class), null, null));
     }
 }

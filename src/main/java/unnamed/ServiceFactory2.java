@@ -2,6 +2,7 @@ package unnamed;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 public final class ServiceFactory2 extends Lambda implements Function2 {
 
@@ -19,13 +20,13 @@ public final class ServiceFactory2 extends Lambda implements Function2 {
         Intrinsics.checkNotNullParameter(params, "it");
         // Builds the view model from four dependencies resolved from scope by class with no
         // qualifier or parameters. params is only null-checked.
-        return (Object)new EnterPhoneNumberViewModel((HypeSdkInitializer)scope.get(Reflection.a(
+        return (Object)new EnterPhoneNumberViewModel((HypeSdkInitializer)scope.get(Reflection.getOrCreateKotlinClass(
                 HypeSdkInitializer.class), null, null),
-                (EnterPhoneNumberNavigator)scope.get(Reflection.a(
+                (EnterPhoneNumberNavigator)scope.get(Reflection.getOrCreateKotlinClass(
                         EnterPhoneNumberNavigator.class), null, null),
-                (PhoneAuthState)scope.get(Reflection.a(PhoneAuthState.class),
+                (PhoneAuthState)scope.get(Reflection.getOrCreateKotlinClass(PhoneAuthState.class),
                         null, null),
-                (NetworkDependency)scope.get(Reflection.a(NetworkDependency.class),
+                (NetworkDependency)scope.get(Reflection.getOrCreateKotlinClass(NetworkDependency.class),
                         null, null));
     }
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 public final class ServiceFactory3 extends Lambda implements TwoArgFunction {
 
@@ -18,8 +19,8 @@ public final class ServiceFactory3 extends Lambda implements TwoArgFunction {
         NullChecks.checkParameter(it, "");
 
         return new UserProfileDependencies(
-                (UserProfileStorage) receiver1.get(Reflection.a(UserProfileStorage.class), null, null),
-                ((ProviderSet) receiver1.get(Reflection.a(ProviderSet.class), null, null)).ioDispatcher()
+                (UserProfileStorage) receiver1.get(Reflection.getOrCreateKotlinClass(UserProfileStorage.class), null, null),
+                ((ProviderSet) receiver1.get(Reflection.getOrCreateKotlinClass(ProviderSet.class), null, null)).ioDispatcher()
         );
     }
 }

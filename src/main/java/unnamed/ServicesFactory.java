@@ -2,6 +2,7 @@ package unnamed;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 import kotlinx.coroutines.CoroutineScope;
 
 /**
@@ -22,6 +23,6 @@ public final class ServicesFactory extends Lambda implements Function2 {
         ArgsHolder2 it = (ArgsHolder2) args;
         Intrinsics.checkNotNullParameter($receiver, "$receiver");
         Intrinsics.checkNotNullParameter(it, "it");
-        return new DownloadActionHandler((DownloadRepository) $receiver.get(Reflection.a(DownloadRepository.class), null, null), (FileWatcher) $receiver.get(Reflection.a(FileWatcher.class), null, null), (CoroutineScope) $receiver.get(Reflection.a(CoroutineScope.class), null, null));
+        return new DownloadActionHandler((DownloadRepository) $receiver.get(Reflection.getOrCreateKotlinClass(DownloadRepository.class), null, null), (FileWatcher) $receiver.get(Reflection.getOrCreateKotlinClass(FileWatcher.class), null, null), (CoroutineScope) $receiver.get(Reflection.getOrCreateKotlinClass(CoroutineScope.class), null, null));
     }
 }

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.app.Application;
 import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Creates the free music SharedPreferences on the container's Application.
@@ -17,7 +18,7 @@ public final class SharedPreferencesFactory extends Lambda implements TwoArgFunc
     @Override
     public Object invoke(Object receiver, Object params) {
         ObservableFormat scope = (ObservableFormat) receiver;
-        Application application = (Application) scope.get(Reflection.a(Application.class), null, null);
+        Application application = (Application) scope.get(Reflection.getOrCreateKotlinClass(Application.class), null, null);
         // Mode 0 is MODE_PRIVATE.
         return application.getSharedPreferences(DiscoverSettingsKey.FREE_MUSIC.prefName, 0);
     }

@@ -2,6 +2,7 @@ package unnamed;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 import android.content.SharedPreferences;
 
@@ -19,7 +20,7 @@ public final class SharedPrefsFactory extends Lambda<PreferenceStore> implements
     public final PreferenceStore invoke(ObservableFormat receiver, ArgsHolder2 that) {
         Intrinsics.checkNotNullParameter(receiver, "$receiver");
         Intrinsics.checkNotNullParameter(that, "it");
-        return new PreferenceStore((SharedPreferences) receiver.get(Reflection.a(SharedPreferences.class), null, null));
+        return new PreferenceStore((SharedPreferences) receiver.get(Reflection.getOrCreateKotlinClass(SharedPreferences.class), null, null));
     }
 
     public static final SharedPrefsFactory INSTANCE = new SharedPrefsFactory();

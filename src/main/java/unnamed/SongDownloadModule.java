@@ -4,6 +4,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 import kotlinx.coroutines.CoroutineScope;
 
 /**
@@ -32,7 +33,7 @@ public final class SongDownloadModule extends Lambda implements Function1 {
     }
 
     private static void add(RequestConfig config, Class<?> type, TwoArgFunction definition, BindingScope kind) {
-        BeanDefinition<?> bean = new BeanDefinition<>(null, null, Reflection.a(type));
+        BeanDefinition<?> bean = new BeanDefinition<>(null, null, Reflection.getOrCreateKotlinClass(type));
         bean.definition = definition;
         bean.kind = kind;
         bean.options.strictMode = config.strictMode;
@@ -56,7 +57,7 @@ public final class SongDownloadModule extends Lambda implements Function1 {
                 case 0:
                     return new FileWatcher();
                 case 1:
-                    return new DownloadRepositoryHolder((DownloadRepository) scope.get(Reflection.a(DownloadRepository.class), null, null));
+                    return new DownloadRepositoryHolder((DownloadRepository) scope.get(Reflection.getOrCreateKotlinClass(DownloadRepository.class), null, null));
                 default:
                     return AppContext.getMainScope();
             }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 public final class ViewModelFactory2 extends Lambda implements TwoArgFunction {
     public static final ViewModelFactory2 INSTANCE = new ViewModelFactory2();
@@ -16,6 +17,6 @@ public final class ViewModelFactory2 extends Lambda implements TwoArgFunction {
         NullChecks.checkParameter(scope, "$receiver");
         NullChecks.checkParameter(params, "it");
         // Each dependency is looked up by class with null qualifier and parameters.
-        return new GetFreeMusicDataUseCase((FreeMusicRepository) scope.get(Reflection.a(FreeMusicRepository.class), null, null), (DownloadRepository) scope.get(Reflection.a(DownloadRepository.class), null, null), (CountryRepository) scope.get(Reflection.a(CountryRepository.class), null, null));
+        return new GetFreeMusicDataUseCase((FreeMusicRepository) scope.get(Reflection.getOrCreateKotlinClass(FreeMusicRepository.class), null, null), (DownloadRepository) scope.get(Reflection.getOrCreateKotlinClass(DownloadRepository.class), null, null), (CountryRepository) scope.get(Reflection.getOrCreateKotlinClass(CountryRepository.class), null, null));
     }
 }

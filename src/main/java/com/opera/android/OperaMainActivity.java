@@ -747,7 +747,7 @@ public class OperaMainActivity extends TrackedFragmentActivity implements OmniBa
                 new unnamed.ActionPolicy(), new unnamed.NavbarActionMapping(), null, null, new unnamed.NavbarNotifications(),
                 OperaMenu::openDataSavingsOverview,
                 (unnamed.WelcomeMessagesConfig) unnamed.GlobalKoinContext.app.koin.rootScope.get(
-                        unnamed.Reflection.a(unnamed.WelcomeMessagesConfig.class), null, null),
+                        kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(unnamed.WelcomeMessagesConfig.class), null, null),
                 new unnamed.DataSavingsText(this), new unnamed.DynamicConfigStatusBarItems(unnamed.PushChannel.STATUS_BAR_ITEMS.get()),
                 unnamed.RecentItemStore.INSTANCE, new unnamed.StatisticsModel(), AppContext.getUserProfileStorage());
     }

@@ -4,7 +4,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 import unnamed.ObservableFormat;
 import unnamed.Qualifier;
-import unnamed.Reflection;
+import kotlin.jvm.internal.Reflection;
 import unnamed.UserProfileViewModel;
 
 /** Resolves the {@link UserProfileViewModel} from the registry. */
@@ -25,6 +25,6 @@ public final class ViewModelInitializer extends Lambda implements Function0 {
 	@Override
 	public final Object invoke() {
 		// Resolves the view model by its Kotlin class with no qualifier or parameters.
-		return registry.get(Reflection.a(UserProfileViewModel.class), qualifier, parameters);
+		return registry.get(Reflection.getOrCreateKotlinClass(UserProfileViewModel.class), qualifier, parameters);
 	}
 }
