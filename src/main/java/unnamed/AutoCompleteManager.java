@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
@@ -48,7 +49,7 @@ public final class AutoCompleteManager {
                         String prefix = (String) value;
                         Intrinsics.checkNotNullParameter(prefix, "prefix");
                         Iterable items = sourceItems;
-                        ArrayList singles = new ArrayList(CoroutineBuilders.D(items, 10));
+                        ArrayList singles = new ArrayList(CollectionsKt.collectionSizeOrDefault(items, 10));
                         for (Iterator iterator = items.iterator(); iterator.hasNext();) {
                             StringResolver2 sourceItem = (StringResolver2) iterator.next();
                             // One lookup per source item for this prefix, in list order.

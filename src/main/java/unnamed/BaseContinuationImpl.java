@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.ResultKt;
+
 /**
  * Base of the compiled suspending functions' continuations: resuming one runs its
  * invokeSuspend, and when that finishes (does not suspend) its result resumes the continuation
@@ -40,7 +42,7 @@ public abstract class BaseContinuationImpl implements Continuation<Object> {
                     return;
                 }
             } catch (Throwable e) {
-                outcome = CoroutineBuilders.createFailure(e);
+                outcome = ResultKt.createFailure(e);
             }
             current.releaseIntercepted();
             if (next instanceof BaseContinuationImpl) {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.ResultKt;
 import kotlin.Unit;
 
 /**
@@ -28,7 +29,7 @@ public class BaseSubscriber<E> extends AbstractPipelineStage {
     @Override
     public void attach(ClosedMarker<?> closed) {
         // The waiting continuation fails with the closed channel's send exception.
-        continuation.resumeWith(CoroutineBuilders.createFailure(closed.getSendException()));
+        continuation.resumeWith(ResultKt.createFailure(closed.getSendException()));
     }
 
     @Override

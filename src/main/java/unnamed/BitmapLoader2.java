@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 import android.graphics.Bitmap;
@@ -15,7 +16,7 @@ public final class BitmapLoader2 {
      * until one of those happens or a cache hit serves it.
      */
     public final Object loadBitmap(ImageRequestBuilder request, ImageLoader dispatcher, Continuation<? super Bitmap> continuation) {
-        CancellableContinuation cancellable = new CancellableContinuation<>(CoroutineBuilders.intercepted(continuation), 1);
+        CancellableContinuation cancellable = new CancellableContinuation<>(IntrinsicsKt.intercepted(continuation), 1);
         cancellable.D();
         BitmapTarget target = new BitmapTarget(cancellable);
         pendingRequests.add(target);

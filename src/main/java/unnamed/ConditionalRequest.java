@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.ResultKt;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.io.IOException;
@@ -26,7 +27,7 @@ public final class ConditionalRequest extends RecommendationRequest {
         super.onComplete(z, error);
         ResultCallback responseHandler = this.resultListener;
         IOException exception = new IOException(error);
-        responseHandler.onResult(CoroutineBuilders.createFailure(exception));
+        responseHandler.onResult(ResultKt.createFailure(exception));
     }
 
     // A 304 or a response with a body is handed to the listener right away

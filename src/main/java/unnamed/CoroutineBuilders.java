@@ -7,7 +7,6 @@ import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStoreOwner;
 
-import java.io.Closeable;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.IOException;
@@ -19,13 +18,8 @@ import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.atomic.AtomicLong;
 
-import kotlin.ExceptionsKt;
-import kotlin.ResultKt;
 import kotlin.collections.CollectionsKt;
-import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import kotlin.io.ByteStreamsKt;
-import kotlin.io.CloseableKt;
 import kotlin.jvm.JvmClassMappingKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
@@ -122,38 +116,11 @@ public final class CoroutineBuilders {
         onError(error);
     }
 
-    /** Adds {@code other} to the suppressed errors of {@code error}, unless they are the same. */
-    public static void addSuppressed(Throwable error, Throwable other) {
-        ExceptionsKt.addSuppressed(error, other);
-    }
-
     // ---- jobs
 
     /** A new supervisor job under {@code parent} (none if null); {@code flags} marks defaulted arguments. */
     public static SupervisorJob createSupervisorJob(Job parent, int flags) {
         return new EmptyJob.Supervisor(parent);
-    }
-
-    // ---- results and continuations
-
-    /** A failed result holding the error. */
-    public static Object createFailure(Throwable error) {
-        return ResultKt.createFailure(error);
-    }
-
-    /** Same as {@link #createFailure}. */
-    public static Object failure(Throwable error) {
-        return ResultKt.createFailure(error);
-    }
-
-    /** Throws the error of a failed result; a successful result returns normally. */
-    public static void throwOnFailure(Object result) {
-        ResultKt.throwOnFailure(result);
-    }
-
-    /** The continuation wrapped by its dispatcher, so that it resumes on its context. */
-    public static <T> Continuation<T> intercepted(Continuation<T> continuation) {
-        return IntrinsicsKt.intercepted(continuation);
     }
 
     /** Runs the block and returns how long it took, in milliseconds. */
@@ -483,34 +450,11 @@ public final class CoroutineBuilders {
         return list;
     }
 
-    /** The size of a collection, or {@code defaultSize} for any other iterable. */
-    public static int collectionSizeOrDefault(Iterable<?> iterable, int defaultSize) {
-        return iterable instanceof Collection ? ((Collection<?>) iterable).size() : defaultSize;
-    }
-
-    /** Same as {@link #collectionSizeOrDefault}. */
-    public static int sizeOrDefault(Iterable<?> iterable, int defaultSize) {
-        return collectionSizeOrDefault(iterable, defaultSize);
-    }
-
-    /** Same as {@link #collectionSizeOrDefault}. */
-    public static int D(Iterable<?> iterable, int defaultSize) {
-        return collectionSizeOrDefault(iterable, defaultSize);
-    }
-
     // ---- streams
 
     /** Copies the rest of {@code in} to {@code out}; returns the number of bytes copied. */
     public static long copyStream(InputStream in, OutputStream out, int bufferSize) throws IOException {
         return ByteStreamsKt.copyTo(in, out, bufferSize);
-    }
-
-    /**
-     * Closes the stream. When {@code cause} is set, an error of the close is added to it as a
-     * suppressed error and not thrown.
-     */
-    public static void closeFinally(Closeable closeable, Throwable cause) {
-        CloseableKt.closeFinally(closeable, cause);
     }
 
     /** A map of the pairs' first to second values, in the pairs' order; a later pair wins. */

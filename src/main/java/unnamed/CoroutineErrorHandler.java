@@ -2,6 +2,7 @@ package unnamed;
 
 import java.util.List;
 
+import kotlin.ExceptionsKt;
 import kotlinx.coroutines.CoroutineExceptionHandler;
 
 public final class CoroutineErrorHandler {
@@ -28,7 +29,7 @@ public final class CoroutineErrorHandler {
                     innerException = exception;
                 } else {
                     innerException = new RuntimeException("Exception while trying to handle coroutine exception", handlerError);
-                    CoroutineBuilders.addSuppressed(innerException, exception);
+                    ExceptionsKt.addSuppressed(innerException, exception);
                 }
 
                 handler2.uncaughtException(currentThread, innerException);

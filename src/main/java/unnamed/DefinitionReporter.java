@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
@@ -25,7 +26,7 @@ public abstract class DefinitionReporter {
                 reportLogger.koin.rootScope.beanRegistry.definitions.size();
                 Iterable definitions = reportLogger.koin.scopeRegistry.scopes.values();
                 Intrinsics.checkExpressionValueIsNotNull(definitions, "definitions.values");
-                ArrayList<Integer> counts = new ArrayList<>(CoroutineBuilders.sizeOrDefault(definitions, 10));
+                ArrayList<Integer> counts = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(definitions, 10));
                 for (ObservableFormat definitionItem : (Iterable<ObservableFormat>) definitions) {
                     counts.add(Integer.valueOf(definitionItem.beanRegistry.definitions.size()));
                 }

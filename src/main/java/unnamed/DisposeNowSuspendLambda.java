@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlinx.coroutines.CoroutineScope;
 
@@ -24,7 +25,7 @@ public final class DisposeNowSuspendLambda extends ArityLambda implements TwoArg
     @Override
     public final Object invokeSuspend(Object obj) {
         // Rethrows when the resumed value is a failure result.
-        CoroutineBuilders.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         if (!this.source.disposed) {
             throw null;
         }
@@ -39,7 +40,7 @@ public final class DisposeNowSuspendLambda extends ArityLambda implements TwoArg
             continuation.getContext();
         }
         CoroutineScope scope = (CoroutineScope) obj;
-        CoroutineBuilders.throwOnFailure(Unit.INSTANCE);
+        ResultKt.throwOnFailure(Unit.INSTANCE);
         if (!source.disposed) {
             throw null;
         }

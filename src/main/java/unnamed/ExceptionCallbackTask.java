@@ -1,6 +1,8 @@
 package unnamed;
 
+import kotlin.ResultKt;
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
 /**
  * Resumes the continuation with a failure wrapping the stored exception.
@@ -16,6 +18,6 @@ public final class ExceptionCallbackTask implements Runnable {
     }
 
     @Override public final void run() {
-        CoroutineBuilders.intercepted(this.callback).resumeWith(CoroutineBuilders.failure(this.error));
+        IntrinsicsKt.intercepted(this.callback).resumeWith(ResultKt.createFailure(this.error));
     }
 }

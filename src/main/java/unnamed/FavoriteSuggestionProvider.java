@@ -46,7 +46,7 @@ public final class FavoriteSuggestionProvider implements PermissionRequester {
                             FavoriteSuggestionProvider.this.favoriteManager.getActivationCount((FavoriteItem) first));
                 }
             });
-            ArrayList<Suggestion> arrayList = new ArrayList<>(CoroutineBuilders.collectionSizeOrDefault(sortedWith, 10));
+            ArrayList<Suggestion> arrayList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(sortedWith, 10));
             for (Object item : sortedWith) {
                 // The index only goes negative if the count overflows int, which throws instead of
                 // producing a negative score.

@@ -1,6 +1,7 @@
 package unnamed;
 
 import androidx.lifecycle.Lifecycle;
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import androidx.lifecycle.LifecycleCoroutineScopeImpl;
@@ -30,7 +31,7 @@ public final class LifecycleRegisterContinuation extends SuspendLambda implement
     @Override 
     public final Object invokeSuspend(Object obj) {
         // Rethrows when the resumed value is a failure result.
-        CoroutineBuilders.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         CoroutineScope currentScope = this.scope;
         if (((LifecycleRegistry) this.owner.a).c.compareTo(Lifecycle.State.INITIALIZED) >= 0) {
             LifecycleCoroutineScopeImpl lifecycleCoroutineScopeImpl = this.owner;
@@ -52,7 +53,7 @@ public final class LifecycleRegisterContinuation extends SuspendLambda implement
         }
         // The scope comes from the argument, so this instance's fields stay untouched.
         CoroutineScope currentScope = (CoroutineScope) obj;
-        CoroutineBuilders.throwOnFailure(Unit.INSTANCE);
+        ResultKt.throwOnFailure(Unit.INSTANCE);
         if (((LifecycleRegistry) lifecycleCoroutineScopeImpl.a).c.compareTo(Lifecycle.State.INITIALIZED) >= 0) {
 
             lifecycleCoroutineScopeImpl.a.a(lifecycleCoroutineScopeImpl);

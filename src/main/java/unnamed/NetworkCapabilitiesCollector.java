@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.jvm.internal.Intrinsics;
@@ -44,7 +45,7 @@ public final class NetworkCapabilitiesCollector
 
     @Override
     public final Object invokeSuspend(Object result) {
-        CoroutineBuilders.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
         NetworkCapabilities networkCapabilities = capabilities;
         boolean available = this.available;
         boolean connected = this.connected;
@@ -92,7 +93,7 @@ public final class NetworkCapabilitiesCollector
         NetworkStateModel model = this.model;
         // Computes the result at once instead of storing the arguments for invokeSuspend.
         continuation.g();
-        CoroutineBuilders.throwOnFailure(Unit.INSTANCE);
+        ResultKt.throwOnFailure(Unit.INSTANCE);
         boolean connected1 = connected || networkInfo != null &&
                 networkInfo.isConnected();
         boolean available1 = available || networkInfo != null &&

@@ -9,6 +9,7 @@ import java.util.concurrent.TimeUnit;
 
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.CancellableContinuationImpl;
 
@@ -60,7 +61,7 @@ public final class PhoneVerifier {
         }
         resetState.user = copy;
         resetState.userLiveData.setValue(copy);
-        CancellableContinuationImpl<VerificationResult> call = new CancellableContinuationImpl<>(CoroutineBuilders.intercepted(continuation), 1);
+        CancellableContinuationImpl<VerificationResult> call = new CancellableContinuationImpl<>(IntrinsicsKt.intercepted(continuation), 1);
         call.initCancellability();
         VerificationCallbacks verificationCallbacks = new VerificationCallbacks(call, this, phoneNumberInput, resend, forceResendingToken);
         String phoneNumber = NotificationHelper.toE164(phoneNumberInput);

@@ -4,6 +4,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 import androidx.lifecycle.MutableLiveData;
 
@@ -23,7 +24,7 @@ public final class RecentItemStore {
             listMinus = Collections.emptyList();
         }
         Intrinsics.checkNotNullParameter(listMinus, "$this$minus");
-        ArrayList arrayList = new ArrayList<>(CoroutineBuilders.collectionSizeOrDefault(listMinus, 10));
+        ArrayList arrayList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(listMinus, 10));
         // drops only the first element equal to the item
         boolean removed = false;
         for (Object t : listMinus) {

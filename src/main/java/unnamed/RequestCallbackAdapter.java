@@ -4,6 +4,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.HttpException;
 import retrofit2.Response;
+import kotlin.ResultKt;
 
 public final class RequestCallbackAdapter
 implements Callback
@@ -17,7 +18,7 @@ implements Callback
     @Override
     public void onFailure(final Call call, final Throwable t) {
         // Transport failures resume the subscriber with a failure result, not a thrown exception.
-        resultSink.resumeWith(CoroutineBuilders.createFailure(t));
+        resultSink.resumeWith(ResultKt.createFailure(t));
     }
 
     @Override
@@ -28,7 +29,7 @@ implements Callback
             resultSink.resumeWith(response.body());
         } else {
             final Throwable exception = new HttpException(response);
-            resultSink.resumeWith(CoroutineBuilders.createFailure(exception));
+            resultSink.resumeWith(ResultKt.createFailure(exception));
         }
 
     }

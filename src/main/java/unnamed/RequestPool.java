@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -22,7 +23,7 @@ public final class RequestPool<P extends Clearable> {
         Intrinsics.checkNotNullParameter(requestHolderFactory, "requestHolderFactory");
         // For size 3 the range is 0..2, which produces three holders.
         Iterable indices = size <= Integer.MIN_VALUE ? IntRange.Companion.getEMPTY() : new IntRange(0, size - 1);
-        ArrayList<P> list = new ArrayList<>(CoroutineBuilders.collectionSizeOrDefault(indices, 10));
+        ArrayList<P> list = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(indices, 10));
         Iterator iterator = indices.iterator();
         while (iterator.hasNext()) {
             ((IntIterator) iterator).nextInt();

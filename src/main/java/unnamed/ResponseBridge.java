@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
@@ -39,7 +40,7 @@ public final class ResponseBridge implements ResultCallback {
                 // and is sent to onFailure instead.
                 result = buildResponse((HttpResponse) result);
             } catch (Throwable e) {
-                result = CoroutineBuilders.createFailure(e);
+                result = ResultKt.createFailure(e);
             }
         }
         if (!(result instanceof kotlin.Result.Failure)) {

@@ -3,6 +3,7 @@ package unnamed;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
+import kotlin.ResultKt;
 
 /**
  * Adapts a Callback to a Subscriber. Each outcome resumes the subscriber with either the response
@@ -17,7 +18,7 @@ public final class ResultForwarder implements Callback {
 
     @Override
     public void onFailure(Call call, Throwable t) {
-        this.emitter.resumeWith(CoroutineBuilders.createFailure(t));
+        this.emitter.resumeWith(ResultKt.createFailure(t));
     }
 
     @Override

@@ -1,7 +1,9 @@
 package unnamed;
 
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.io.CloseableKt;
 import kotlin.io.FileAlreadyExistsException;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -39,7 +41,7 @@ public final class SaveCropResultCoroutine extends ArityLambda implements TwoArg
     @Override
     public final Object invokeSuspend(Object obj) {
         try {
-            CoroutineBuilders.throwOnFailure(obj);
+            ResultKt.throwOnFailure(obj);
             Uri oldUri = this.this$0.viewModel.imageUri.getValue();
             String path = this.$sourceUri.getPath();
             if (path == null) {
@@ -70,15 +72,15 @@ public final class SaveCropResultCoroutine extends ArityLambda implements TwoArg
                         try {
                             CoroutineBuilders.copyStream(fileInputStream, fileOutputStream, 8192);
                         } catch (Throwable error) {
-                            CoroutineBuilders.closeFinally(fileOutputStream, error);
+                            CloseableKt.closeFinally(fileOutputStream, error);
                             throw error;
                         }
-                        CoroutineBuilders.closeFinally(fileOutputStream, null);
+                        CloseableKt.closeFinally(fileOutputStream, null);
                     } catch (Throwable error) {
-                        CoroutineBuilders.closeFinally(fileInputStream, error);
+                        CloseableKt.closeFinally(fileInputStream, error);
                         throw error;
                     }
-                    CoroutineBuilders.closeFinally(fileInputStream, null);
+                    CloseableKt.closeFinally(fileInputStream, null);
                 }
                 SaveCropResultUseCase useCase = this.this$0;
                 useCase.viewModel.setTemporaryPhoto(Uri.fromFile(target));

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
@@ -32,7 +33,7 @@ public final class SongDownloadFlow extends SuspendLambda implements Function2<O
     @Override
     public final Object invokeSuspend(Object obj) {
         // Rethrows if the coroutine resumed with a failure.
-        CoroutineBuilders.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         SongWithDownload scope = this.scope;
         this.useCase.enqueueDownload(scope, 1000L);
         return Unit.INSTANCE;
@@ -45,7 +46,7 @@ public final class SongDownloadFlow extends SuspendLambda implements Function2<O
         continuation.getContext();
         SongWithDownload scope = (SongWithDownload) obj;
         // Unit is never a failure, so this check always passes.
-        CoroutineBuilders.throwOnFailure(Unit.INSTANCE);
+        ResultKt.throwOnFailure(Unit.INSTANCE);
         useCase.enqueueDownload(scope, 1000L);
         return Unit.INSTANCE;
     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.ResultKt;
+
 public final class StackTraceRecovery {
   public static final String baseContinuationClassName;
   public static final String stackTraceRecoveryClassName;
@@ -9,7 +11,7 @@ public final class StackTraceRecovery {
     try {
       obj = Class.forName("").getCanonicalName();
     } catch (Throwable th) {
-      obj = CoroutineBuilders.createFailure(th);
+      obj = ResultKt.createFailure(th);
     }
     if (Result3.exceptionOrNull(obj) != null) {
       obj = "kotlin.coroutines.jvm.internal.BaseContinuationImpl";
@@ -19,7 +21,7 @@ public final class StackTraceRecovery {
     try {
       obj2 = Class.forName("").getCanonicalName();
     } catch (Throwable th2) {
-      obj2 = CoroutineBuilders.createFailure(th2);
+      obj2 = ResultKt.createFailure(th2);
     }
     if (Result3.exceptionOrNull(obj2) != null) {
       obj2 = "kotlinx.coroutines.internal.StackTraceRecoveryKt";

@@ -113,7 +113,7 @@ public final class StatusBarItemsViewModel extends StatusBarViewModel {
                         }
 
                         // Capacity hint only, with 10 used when the size is unknown.
-                        int itemsCount = CoroutineBuilders.collectionSizeOrDefault(statusBarItems, 10);
+                        int itemsCount = CollectionsKt.collectionSizeOrDefault(statusBarItems, 10);
                         ArrayList destination = new ArrayList(itemsCount);
 
                         for (StatusBarItem item : (List<StatusBarItem>) statusBarItems) {
