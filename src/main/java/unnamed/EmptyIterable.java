@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.Iterator;
+import kotlin.collections.EmptyIterator;
 
 /**
  * An iterable that always yields the same shared empty iterator.

@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.Iterator;
+import kotlin.collections.EmptyIterator;
 
 /**
  * A single shared empty sequence. take and skip return the same instance for any n, including
