@@ -297,15 +297,6 @@ public final class CoroutineBuilders {
         }
     }
 
-    /** Returns the radix when it is in 2..36, else throws IllegalArgumentException. */
-    public static int checkRadix(int radix) {
-        if (radix < Character.MIN_RADIX || radix > Character.MAX_RADIX) {
-            throw new IllegalArgumentException("radix " + radix + " was not in valid range "
-                    + Character.MIN_RADIX + ".." + Character.MAX_RADIX);
-        }
-        return radix;
-    }
-
     /** Throws the error of an index that does not fit in an int. */
     public static void throwIndexOverflow() {
         CollectionsKt.throwIndexOverflow();

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.text.CharsKt;
+
 public final class UnsignedLong implements Comparable {
     public final long value;
 
@@ -30,7 +32,7 @@ public final class UnsignedLong implements Comparable {
     public String toString() {
         if (value >= 0L) {
             int radix = 10;
-            CoroutineBuilders.checkRadix(radix);
+            CharsKt.checkRadix(radix);
             String text = Long.toString(value, radix);
             return text;
         } else {
@@ -45,11 +47,11 @@ public final class UnsignedLong implements Comparable {
             }
 
             int quotientRadix = 10;
-            CoroutineBuilders.checkRadix(quotientRadix);
+            CharsKt.checkRadix(quotientRadix);
             String text = Long.toString(quotient, quotientRadix);
             StringBuilder stringBuilder = new StringBuilder(text);
             int remRadix = 10;
-            CoroutineBuilders.checkRadix(remRadix);
+            CharsKt.checkRadix(remRadix);
             text = Long.toString(rem, remRadix);
             stringBuilder.append(text);
             return stringBuilder.toString();
