@@ -18,7 +18,6 @@ import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.atomic.AtomicLong;
 
-import kotlin.collections.CollectionsKt;
 import kotlin.io.ByteStreamsKt;
 import kotlin.jvm.JvmClassMappingKt;
 import kotlin.jvm.functions.Function0;
@@ -295,16 +294,6 @@ public final class CoroutineBuilders {
         if (string == null || string.length() == 0) {
             throw new IllegalArgumentException("String must not be empty");
         }
-    }
-
-    /** Throws the error of an index that does not fit in an int. */
-    public static void throwIndexOverflow() {
-        CollectionsKt.throwIndexOverflow();
-    }
-
-    /** Throws the error of a count that does not fit in an int. */
-    public static void throwCountOverflow() {
-        CollectionsKt.throwCountOverflow();
     }
 
     // ---- system properties

@@ -57,7 +57,7 @@ public final class FavoriteSuggestionProvider implements PermissionRequester {
                     arrayList.add(new Suggestion(Suggestion.SuggestionType.FAVORITE, favoriteItem.getTitle(), favoriteItem.getUrl(), 1600 - index));
                     index = next;
                 } else {
-                    CoroutineBuilders.throwCountOverflow();
+                    CollectionsKt.throwCountOverflow();
                     throw null;
                 }
             }

@@ -7,7 +7,7 @@ import java.util.List;
 import unnamed.AdComponents;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
-import unnamed.CoroutineBuilders;
+import kotlin.collections.CollectionsKt;
 import kotlin.Unit;
 import unnamed.AdFactoryRegistry;
 import unnamed.Song;
@@ -53,7 +53,7 @@ public final class PlaylistEpoxyController extends AdsEpoxyController {
                 // Guards the running index against int overflow past Integer.MAX_VALUE items
                 // before it is used as an insertion index.
                 if (index < 0) {
-                    CoroutineBuilders.throwIndexOverflow();
+                    CollectionsKt.throwIndexOverflow();
                     throw null;
                 }
                 final SongWithDownload songWithDownload = (SongWithDownload)item;
