@@ -378,21 +378,6 @@ public final class CoroutineBuilders {
         return JvmClassMappingKt.getJavaClass(kClass);
     }
 
-    /** -1, 0 or 1 as {@code a} is less than, equal to or greater than {@code b}; null first. */
-    @SuppressWarnings({"unchecked", "rawtypes"})
-    public static int compareValues(Comparable a, Comparable b) {
-        if (a == b) {
-            return 0;
-        }
-        if (a == null) {
-            return -1;
-        }
-        if (b == null) {
-            return 1;
-        }
-        return a.compareTo(b);
-    }
-
     // ---- text
 
     /** Lower case (in the root locale) and trimmed. */

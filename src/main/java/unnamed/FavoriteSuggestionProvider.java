@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.comparisons.ComparisonsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.collections.CollectionsKt;
 
@@ -42,7 +43,7 @@ public final class FavoriteSuggestionProvider implements PermissionRequester {
                 public final int compare(Object first, Object second) {
                     // Arguments are swapped so the sort runs by descending rank.
                     Integer secondRank = FavoriteSuggestionProvider.this.favoriteManager.getActivationCount((FavoriteItem) second);
-                    return CoroutineBuilders.compareValues(secondRank,
+                    return ComparisonsKt.compareValues(secondRank,
                             FavoriteSuggestionProvider.this.favoriteManager.getActivationCount((FavoriteItem) first));
                 }
             });

@@ -2,6 +2,8 @@ package unnamed;
 
 import java.util.Comparator;
 
+import kotlin.comparisons.ComparisonsKt;
+
 /**
  * Orders entries by country display name. It casts to CountryWithCallingCode, so other types throw
  * ClassCastException.
@@ -9,6 +11,6 @@ import java.util.Comparator;
 public final class ItemKeyComparator<T> implements Comparator<T> {
     @Override // java.util.Comparator
     public final int compare(T left, T right) {
-        return CoroutineBuilders.compareValues(((CountryWithCallingCode) left).countryDisplayName, ((CountryWithCallingCode) right).countryDisplayName);
+        return ComparisonsKt.compareValues(((CountryWithCallingCode) left).countryDisplayName, ((CountryWithCallingCode) right).countryDisplayName);
     }
 }
