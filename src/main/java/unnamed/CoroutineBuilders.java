@@ -387,13 +387,6 @@ public final class CoroutineBuilders {
 
     // ---- arrays and collections
 
-    /** A new array: the elements of {@code array} followed by {@code element}. */
-    public static int[] plus(int[] array, int element) {
-        int[] result = Arrays.copyOf(array, array.length + 1);
-        result[array.length] = element;
-        return result;
-    }
-
     /** A fixed-size list over the elements; the shared empty list for none. */
     @SafeVarargs
     public static <T> List<T> listOf(T... elements) {

@@ -10,7 +10,8 @@ import android.widget.TextView;
 import com.google.android.material.textfield.TextInputLayout;
 import com.opera.android.OperaThemeManager;
 
-import unnamed.CoroutineBuilders;
+import kotlin.collections.ArraysKt;
+
 import unnamed.StyleableAttrs;
 import unnamed.ViewUtils;
 
@@ -143,10 +144,10 @@ public final class StylingTextInputLayout extends TextInputLayout implements Ope
         // private_mode, and the last also excludes dark_theme, so entries for those modes are not
         // matched outside them.
         if (OperaThemeManager.privateMode)
-            return stateList.getColorForState(CoroutineBuilders.plus(state, com.opera.mini.pro.R.attr.private_mode), Color.WHITE);
+            return stateList.getColorForState(ArraysKt.plus(state, com.opera.mini.pro.R.attr.private_mode), Color.WHITE);
         else if (OperaThemeManager.isDarkTheme())
-            return stateList.getColorForState(CoroutineBuilders.plus(CoroutineBuilders.plus(state,  -com.opera.mini.pro.R.attr.private_mode), com.opera.mini.pro.R.attr.dark_theme), Color.WHITE);
+            return stateList.getColorForState(ArraysKt.plus(ArraysKt.plus(state,  -com.opera.mini.pro.R.attr.private_mode), com.opera.mini.pro.R.attr.dark_theme), Color.WHITE);
         else
-            return stateList.getColorForState(CoroutineBuilders.plus(CoroutineBuilders.plus(state,  -com.opera.mini.pro.R.attr.private_mode), -com.opera.mini.pro.R.attr.dark_theme), Color.WHITE);
+            return stateList.getColorForState(ArraysKt.plus(ArraysKt.plus(state,  -com.opera.mini.pro.R.attr.private_mode), -com.opera.mini.pro.R.attr.dark_theme), Color.WHITE);
     }
 }
