@@ -393,11 +393,6 @@ public final class CoroutineBuilders {
         return elements.length > 0 ? Arrays.asList(elements) : Collections.<T>emptyList();
     }
 
-    /** An immutable list of one element. */
-    public static <T> List<T> singletonList(T element) {
-        return Collections.singletonList(element);
-    }
-
     /** A new list with the elements in iteration order. */
     public static <T> List<T> toList(Iterable<? extends T> iterable) {
         List<T> list = iterable instanceof Collection

@@ -108,7 +108,7 @@ public final class StatusBarItemsViewModel extends StatusBarViewModel {
                                 throw null;
                             }
 
-                            statusBarItems = CoroutineBuilders.singletonList(
+                            statusBarItems = CollectionsKt.listOf(
                                     new StatusBarItem(1, 0, null, null, null, 0L, null, null, null, 508));
                         }
 
