@@ -10,9 +10,7 @@ import androidx.lifecycle.ViewModelStoreOwner;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.IOException;
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collection;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
@@ -391,16 +389,6 @@ public final class CoroutineBuilders {
     @SafeVarargs
     public static <T> List<T> listOf(T... elements) {
         return elements.length > 0 ? Arrays.asList(elements) : Collections.<T>emptyList();
-    }
-
-    /** A new list with the elements in iteration order. */
-    public static <T> List<T> toList(Iterable<? extends T> iterable) {
-        List<T> list = iterable instanceof Collection
-                ? new ArrayList<T>(((Collection<?>) iterable).size()) : new ArrayList<T>();
-        for (T t : iterable) {
-            list.add(t);
-        }
-        return list;
     }
 
     // ---- streams

@@ -3,13 +3,14 @@ package unnamed;
 import java.util.List;
 
 import kotlin.ExceptionsKt;
+import kotlin.collections.CollectionsKt;
 import kotlinx.coroutines.CoroutineExceptionHandler;
 
 public final class CoroutineErrorHandler {
     /**
      * Handlers are loaded once, when the class initialises.
      */
-    public static final List<CoroutineExceptionHandler> handlers = CoroutineBuilders.toList(CoroutineBuilders.asIterable(ExceptionHandlerLoader.load()));
+    public static final List<CoroutineExceptionHandler> handlers = CollectionsKt.toMutableList(CoroutineBuilders.asIterable(ExceptionHandlerLoader.load()));
 
     /**
      * Every handler is called; one that throws does not stop the rest. The exception is then
