@@ -371,11 +371,6 @@ public final class CoroutineBuilders {
         return obj.getClass().getSimpleName();
     }
 
-    /** The Java class of a Kotlin class. */
-    public static <T> Class<T> getJavaClass(KClass<T> kClass) {
-        return JvmClassMappingKt.getJavaClass(kClass);
-    }
-
     // ---- text
 
     /** Lower case (in the root locale) and trimmed. */
