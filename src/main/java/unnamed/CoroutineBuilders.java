@@ -329,7 +329,6 @@ public final class CoroutineBuilders {
         return readSystemProperty(name, defaultValue, min, max);
     }
 
-    /** The delay, at most {@code max}. */
     /** Runs delayed blocks for dispatchers that can't delay themselves; made on first use. */
     private static java.util.concurrent.ScheduledExecutorService delayExecutor;
 
@@ -348,10 +347,6 @@ public final class CoroutineBuilders {
         java.util.concurrent.Future<?> future = delayExecutor.schedule(block, Math.max(0L, timeMillis),
                 java.util.concurrent.TimeUnit.MILLISECONDS);
         return () -> future.cancel(false);
-    }
-
-    public static long coerceDelayMillis(long delay, long max) {
-        return Math.min(delay, max);
     }
 
     // ---- objects and classes

@@ -7,6 +7,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
+import kotlin.ranges.RangesKt;
 
 public final class HandlerDispatcher extends DelayedDispatcher implements Delay {
     public final String name;
@@ -41,7 +42,7 @@ public final class HandlerDispatcher extends DelayedDispatcher implements Delay 
 
         // Delay is clamped to at most 4611686018427387903 ms so large values cannot overflow when
         // the handler adds the current uptime.
-        this.handler.postDelayed(resumeRunnable, CoroutineBuilders.coerceDelayMillis(timeMillis, 4611686018427387903L));
+        this.handler.postDelayed(resumeRunnable, RangesKt.coerceAtMost(timeMillis, 4611686018427387903L));
         final class RemoveCallback extends Lambda implements Function1 {
             public RemoveCallback() {
                 super(1);
@@ -77,7 +78,7 @@ public final class HandlerDispatcher extends DelayedDispatcher implements Delay 
 
     @Override
     public Disposable2 dispatchDelayed(long timeMillis, final Runnable block, CoroutineContext context) {
-        handler.postDelayed(block, CoroutineBuilders.coerceDelayMillis(timeMillis, 4611686018427387903L));
+        handler.postDelayed(block, RangesKt.coerceAtMost(timeMillis, 4611686018427387903L));
         return new Disposable2(){
 
             @Override
