@@ -18,21 +18,21 @@ public class RestrainImageView extends ImageView {
         this(context, set, -1);
     }
 
-    public RestrainImageView(Context context, AttributeSet set, int i1) {
-        super(context, set, i1);
+    public RestrainImageView(Context context, AttributeSet set, int defStyleAttr) {
+        super(context, set, defStyleAttr);
         TypedArray typedArray = context.obtainStyledAttributes(set, StyleableAttrs.RestrainImageView);
         restrainRate = typedArray.getFloat(StyleableAttrs.RestrainImageView_restrainRate, -1.0f);
         typedArray.recycle();
     }
 
     @Override
-    public void onMeasure(int i1, int i2) {
+    public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         if (restrainRate < 0.0f) {
-            super.onMeasure(i1, i2);
+            super.onMeasure(widthMeasureSpec, heightMeasureSpec);
             return;
         }
         // Height is width divided by the rate, e.g. 600 px at rate 1.5 gives 400 px. The width
         // is the size taken from the width spec.
-        setMeasuredDimension(MeasureSpec.getSize(i1), (int) (MeasureSpec.getSize(i1) / restrainRate));
+        setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec), (int) (MeasureSpec.getSize(widthMeasureSpec) / restrainRate));
     }
 }

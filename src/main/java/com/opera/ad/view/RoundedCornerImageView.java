@@ -51,7 +51,7 @@ public class RoundedCornerImageView extends RestrainImageView {
         } else {
             Drawable drawable = getDrawable();
             if (drawable != null) {
-                int i2 = 0;
+                int minSide = 0;
                 Bitmap bitmap;
                 if (drawable instanceof BitmapDrawable) {
                     bitmap = ((BitmapDrawable) drawable).getBitmap();
@@ -83,10 +83,10 @@ public class RoundedCornerImageView extends RestrainImageView {
                 }
 
                 if (bitmap != null) {
-                    i2 = Math.min(bitmap.getWidth(), bitmap.getHeight());
+                    minSide = Math.min(bitmap.getWidth(), bitmap.getHeight());
                     // Scales the shorter bitmap side to the diameter, e.g. radius 50 and a 200x300
                     // bitmap give a scale of 0.5. max(…,1) avoids dividing by zero.
-                    float scale = (float) radius * 2.0f / (float) Math.max(i2, 1);
+                    float scale = (float) radius * 2.0f / (float) Math.max(minSide, 1);
                     this.matrix.setScale(scale, scale);
                     float dx = getMeasuredWidth() - bitmap.getWidth() * scale;
                     // Centres the scaled bitmap within the measured bounds.
@@ -106,10 +106,10 @@ public class RoundedCornerImageView extends RestrainImageView {
                     this.shader.setLocalMatrix(this.matrix);
                     this.paint.setShader(this.shader);
                     if (this.isRound) {
-                        i2 = this.radius;
+                        minSide = this.radius;
                         // The circle is centred at (radius, radius), which matches the view centre
                         // only because the view is square.
-                        canvas.drawCircle((float) i2, (float) i2, (float) i2, this.paint);
+                        canvas.drawCircle((float) minSide, (float) minSide, (float) minSide, this.paint);
                     } else {
                         if (this.rect == null) {
                             this.rect = new RectF();
@@ -126,8 +126,8 @@ public class RoundedCornerImageView extends RestrainImageView {
     }
 
     @Override
-    public void onMeasure(int i1, int i2) {
-        super.onMeasure(i1, i2);
+    public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         // The radius follows the width just measured in this pass.
         radius = getMeasuredWidth() / 2;
     }

@@ -267,10 +267,10 @@ public class SmartCompressionManager {
             for (int i = 0; i < count; i = n) {
                 final String keyword = ByteUtils.readString(inputStream);
                 final int patternCount = ByteUtils.readPatternCount(inputStream);
-                final ArrayList<UrlMatcher.Pattern> list2 = new ArrayList<UrlMatcher.Pattern>(patternCount);
+                final ArrayList<UrlMatcher.Pattern> patterns = new ArrayList<UrlMatcher.Pattern>(patternCount);
                 n = patternCount;
                 while (n-- > 0) {
-                    list2.add(SmartCompressionManager.this.urlMatcher.compile(ByteUtils.readString(inputStream)));
+                    patterns.add(SmartCompressionManager.this.urlMatcher.compile(ByteUtils.readString(inputStream)));
                 }
                 final int val = ByteUtils.readFlags(inputStream);
                 SettingsManager.CompressionMode compressionMode;
@@ -287,7 +287,7 @@ public class SmartCompressionManager {
                 else {
                     compressionMode = SettingsManager.CompressionMode.OBML;
                 }
-                final Rule element = new Rule(i, list2, compressionMode);
+                final Rule element = new Rule(i, patterns, compressionMode);
                 // The "*" record becomes the default rule but is also kept in the list. If several
                 // appear, the last one is used as the default.
                 if (keyword.equals("*")) {

@@ -189,11 +189,11 @@ public class QrScanView extends GenericCameraView {
 				});
 			} catch (NotFoundException e) {
 				// Request another frame.
-				CameraManager cameraManager2 = QrScanView.this.cameraManager;
+				CameraManager manager = QrScanView.this.cameraManager;
 				// Requesting a frame can fail while the camera is closing, so the failure is
 				// reported instead of thrown.
-				if (cameraManager2 != null && cameraManager2.camera != null) try {
-					cameraManager2.camera.setOneShotPreviewCallback(QrScanView.this.previewCallback);
+				if (manager != null && manager.camera != null) try {
+					manager.camera.setOneShotPreviewCallback(QrScanView.this.previewCallback);
 				} catch (RuntimeException e2) {
 					CrashReporter.reportException(e2);
 				}

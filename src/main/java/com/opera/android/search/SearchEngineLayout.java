@@ -168,9 +168,9 @@ public class SearchEngineLayout extends LayoutDirectionLinearLayout implements V
 
     @Override
     public boolean onTouch(View view, MotionEvent event) {
-        View view2 = this.draggedView;
+        View dragged = this.draggedView;
         // While one view is being dragged, touches on other views are consumed and ignored.
-        if ((view2 == null || view2 == view) && view.getParent() != null) {
+        if ((dragged == null || dragged == view) && view.getParent() != null) {
             float rawX = event.getRawX();
             boolean flag = false;
             SearchEngineStore.SearchEngineEntry entry;

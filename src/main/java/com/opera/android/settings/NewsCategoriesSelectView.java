@@ -259,15 +259,15 @@ public class NewsCategoriesSelectView extends FrameLayout {
 
         @Override
         public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
-            int i = 0;
+            int dragFlags = 0;
             ListItem listItem = NewsCategoriesSelectView.this.items.get(viewHolder.getBindingAdapterPosition());
             // When not reorderable every flag is 0, so no item can be dragged.
-            int i2 = NewsCategoriesSelectView.this.reorderable ? 15 : 0;
-            i2 |= 0;
+            int idleFlags = NewsCategoriesSelectView.this.reorderable ? 15 : 0;
+            idleFlags |= 0;
             if (NewsCategoriesSelectView.this.reorderable) {
-                i = 15;
+                dragFlags = 15;
             }
-            return (i2 << 0) | (i << 16);
+            return (idleFlags << 0) | (dragFlags << 16);
         }
 
         @Override

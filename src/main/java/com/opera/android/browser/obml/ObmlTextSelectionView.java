@@ -96,9 +96,9 @@ public class ObmlTextSelectionView extends ViewGroup implements View.OnTouchList
         OBMLView obmlView = view.obmlView;
         // Enables native selection at the point the context menu was requested for.
         OBMLView.nativeSelectionEnable(obmlView.nativeDocument, true, menuRequest.x, menuRequest.y);
-        Context context2 = view.getContext();
-        view.gestureDetector = new GestureDetector(context2, view.new GestureListener(view.selectionController));
-        view.scaleDetector = new ScaleGestureDetector(context2, view.new ScaleListener(view.selectionController));
+        Context viewContext = view.getContext();
+        view.gestureDetector = new GestureDetector(viewContext, view.new GestureListener(view.selectionController));
+        view.scaleDetector = new ScaleGestureDetector(viewContext, view.new ScaleListener(view.selectionController));
         return view;
     }
 

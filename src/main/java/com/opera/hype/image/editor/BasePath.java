@@ -93,11 +93,11 @@ public class BasePath extends ImageObject {
         }
     }
 
-    public final void drawSegment(int i, int i2, Canvas canvas, Dimensions dimensions, Paint paint) {
-        PointF pointF = this.points.get(i);
-        PointF pointF2 = this.points.get(i2);
+    public final void drawSegment(int startIndex, int endIndex, Canvas canvas, Dimensions dimensions, Paint paint) {
+        PointF start = this.points.get(startIndex);
+        PointF end = this.points.get(endIndex);
         // Points are in unit coordinates, so for example x 0.5 with scale.x 800 lands at 400 px.
-        canvas.drawLine(pointF.x * dimensions.scale.x, pointF.y * dimensions.scale.y, pointF2.x * dimensions.scale.x, pointF2.y * dimensions.scale.y, paint);
+        canvas.drawLine(start.x * dimensions.scale.x, start.y * dimensions.scale.y, end.x * dimensions.scale.x, end.y * dimensions.scale.y, paint);
     }
 
     public final void drawPath(Canvas canvas, android.graphics.Path path) {

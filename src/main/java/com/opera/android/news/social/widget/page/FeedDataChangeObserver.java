@@ -46,9 +46,9 @@ public final class FeedDataChangeObserver implements ItemList2.ChangeListener<Ob
 	}
 
 	@Override
-	public void onRangeRemoved(int i, int i2) {
+	public void onRangeRemoved(int positionStart, int itemCount) {
 		if (this.resumed) {
-			this.collectionAdapter.notifyItemRangeRemoved(i, i2);
+			this.collectionAdapter.notifyItemRangeRemoved(positionStart, itemCount);
 			this.recyclerView.resetScrollState();
 		} else {
 			this.pendingUpdate = true;
