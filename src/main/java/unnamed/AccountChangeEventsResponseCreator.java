@@ -13,23 +13,23 @@ public final class AccountChangeEventsResponseCreator implements Parcelable.Crea
 	@Override
 	public final Object createFromParcel(Parcel parcel) {
 		ArrayList list = null;
-		int j = SafeParcelReader.validateObjectHeader(parcel);
-		int i = 0;
-		while (parcel.dataPosition() < j) {
-			int l = parcel.readInt();
-			switch (0xffff & l) {
+		int end = SafeParcelReader.validateObjectHeader(parcel);
+		int version = 0;
+		while (parcel.dataPosition() < end) {
+			int header = parcel.readInt();
+			switch (0xffff & header) {
 				default:
-					SafeParcelReader.skipUnknownField(parcel, l);
+					SafeParcelReader.skipUnknownField(parcel, header);
 					break;
 				case 1:
-					i = SafeParcelReader.readInt(parcel, l);
+					version = SafeParcelReader.readInt(parcel, header);
 					break;
 				case 2:
-					list = SafeParcelReader.createTypedList(parcel, l, AccountChangeEvent.CREATOR);
+					list = SafeParcelReader.createTypedList(parcel, header, AccountChangeEvent.CREATOR);
 					break;
 			}
 		}
-		SafeParcelReader.ensureAtEnd(parcel, j);
+		SafeParcelReader.ensureAtEnd(parcel, end);
 		// The response's public constructor sets the current version itself.
 		return new AccountChangeEventsResponse(list);
 	}

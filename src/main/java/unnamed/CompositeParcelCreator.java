@@ -14,41 +14,41 @@ public final class CompositeParcelCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
         int end = SafeParcelReader.validateObjectHeader(parcel);
-        String str = null;
-        String str2 = null;
-        Long l = null;
-        String str3 = null;
-        Long l2 = null;
+        String refreshToken = null;
+        String accessToken = null;
+        Long expiresIn = null;
+        String tokenType = null;
+        Long issuedAt = null;
         while (parcel.dataPosition() < end) {
-            int readInt = parcel.readInt();
+            int header = parcel.readInt();
             // The low 16 bits of the header int are the field id.
-            int i = readInt & 65535;
-            if (i != 2) {
-                if (i != 3) {
-                    if (i != 4) {
-                        if (i != 5) {
-                            if (i != 6) {
-                                SafeParcelReader.skipUnknownField(parcel, readInt);
+            int fieldId = header & 65535;
+            if (fieldId != 2) {
+                if (fieldId != 3) {
+                    if (fieldId != 4) {
+                        if (fieldId != 5) {
+                            if (fieldId != 6) {
+                                SafeParcelReader.skipUnknownField(parcel, header);
                             } else {
-                                l2 = SafeParcelReader.readLong(parcel, readInt);
+                                issuedAt = SafeParcelReader.readLong(parcel, header);
                             }
                         } else {
-                            str3 = SafeParcelReader.createString(parcel, readInt);
+                            tokenType = SafeParcelReader.createString(parcel, header);
                         }
                     } else {
-                        l = SafeParcelReader.readLong(parcel, readInt);
+                        expiresIn = SafeParcelReader.readLong(parcel, header);
                     }
                 } else {
-                    str2 = SafeParcelReader.createString(parcel, readInt);
+                    accessToken = SafeParcelReader.createString(parcel, header);
                 }
             } else {
-                str = SafeParcelReader.createString(parcel, readInt);
+                refreshToken = SafeParcelReader.createString(parcel, header);
             }
         }
         // Fails unless reading stopped exactly at the end position from the header.
         SafeParcelReader.ensureAtEnd(parcel, end);
         // Any field absent from the parcel arrives as null, including both Long values.
-        return new zzff(str, str2, l, str3, l2);
+        return new zzff(refreshToken, accessToken, expiresIn, tokenType, issuedAt);
     }
 
     @Override

@@ -9,8 +9,8 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 public final class IdTokenCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel in) {
-        Object obj = null;
-        Object obj2 = null;
+        Object accountType = null;
+        Object idToken = null;
         // The field loop reads up to the end offset that the header gives.
         int end = SafeParcelReader.validateObjectHeader(in);
 
@@ -21,20 +21,20 @@ public final class IdTokenCreator implements Parcelable.Creator {
             if ((65535 & header) != 2) {
                 switch (65535 & header) {
                     case 1:
-                        obj = SafeParcelReader.createString(in, header);
+                        accountType = SafeParcelReader.createString(in, header);
                         break;
                     default:
                         SafeParcelReader.skipUnknownField(in, header);
                         break;
                 }
             } else {
-                obj2 = SafeParcelReader.createString(in, header);
+                idToken = SafeParcelReader.createString(in, header);
             }
         }
 
         // This throws if the read position does not land exactly on end.
         SafeParcelReader.ensureAtEnd(in, end);
-        return new IdToken((String) obj, (String) obj2);
+        return new IdToken((String) accountType, (String) idToken);
     }
 
     @Override

@@ -10,29 +10,29 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 public final class ProfileChangeRequestCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int j = SafeParcelReader.validateObjectHeader(parcel);
-        String str = null;
-        UserProfileChangeRequest userProfileChangeRequest = null;
-        while (parcel.dataPosition() < j) {
-            int readInt = parcel.readInt();
+        int end = SafeParcelReader.validateObjectHeader(parcel);
+        String token = null;
+        UserProfileChangeRequest request = null;
+        while (parcel.dataPosition() < end) {
+            int header = parcel.readInt();
             // The field id is the low 16 bits of the header int. Field 1 is the change request and
             // field 2 is the string.
-            switch (65535 & readInt) {
+            switch (65535 & header) {
                 case 1:
-                    userProfileChangeRequest = SafeParcelReader.createParcelable(parcel, readInt, UserProfileChangeRequest.CREATOR);
+                    request = SafeParcelReader.createParcelable(parcel, header, UserProfileChangeRequest.CREATOR);
                     break;
                 case 2:
-                    str = SafeParcelReader.createString(parcel, readInt);
+                    token = SafeParcelReader.createString(parcel, header);
                     break;
                 default:
                     // Unknown fields are skipped, so extra fields do not break reading; fields
                     // that are absent stay null.
-                    SafeParcelReader.skipUnknownField(parcel, readInt);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                     break;
             }
         }
-        SafeParcelReader.ensureAtEnd(parcel, j);
-        return new zzeg(userProfileChangeRequest, str);
+        SafeParcelReader.ensureAtEnd(parcel, end);
+        return new zzeg(request, token);
     }
 
     @Override

@@ -13,29 +13,29 @@ public final class SignInConfigurationCreator implements Parcelable.Creator {
         // Reads the object header and returns the parcel position where this object's fields end;
         // the loop below must not read past it.
         int end = SafeParcelReader.validateObjectHeader(parcel);
-        String str = null;
+        String consumerPackageName = null;
         GoogleSignInOptions googleSignInOptions = null;
         while (parcel.dataPosition() < end) {
-            int readInt = parcel.readInt();
+            int header = parcel.readInt();
             // The low 16 bits of each field header hold the field id; the rest of the header is
             // passed on so the reader can find the field's size.
-            switch (65535 & readInt) {
+            switch (65535 & header) {
                 case 2:
-                    str = SafeParcelReader.createString(parcel, readInt);
+                    consumerPackageName = SafeParcelReader.createString(parcel, header);
                     break;
                 case 5:
-                    googleSignInOptions = SafeParcelReader.createParcelable(parcel, readInt, GoogleSignInOptions.CREATOR);
+                    googleSignInOptions = SafeParcelReader.createParcelable(parcel, header, GoogleSignInOptions.CREATOR);
                     break;
                 default:
                     // Unknown ids are skipped by size so parcels carrying newer fields still load.
-                    SafeParcelReader.skipUnknownField(parcel, readInt);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                     break;
             }
         }
         // Checks that reading stopped exactly at the end position reported by the header.
         SafeParcelReader.ensureAtEnd(parcel, end);
         // Either value stays null when its field was absent.
-        return new SignInConfiguration(str, googleSignInOptions);
+        return new SignInConfiguration(consumerPackageName, googleSignInOptions);
     }
 
     @Override

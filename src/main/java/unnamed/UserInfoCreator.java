@@ -15,24 +15,24 @@ public final class UserInfoCreator implements Parcelable.Creator {
 
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int n = SafeParcelReader.validateObjectHeader(parcel);
-        String string = null;
-        String string2 = null;
-        while (parcel.dataPosition() < n) {
-            int n2 = parcel.readInt();
-            int fieldId = 0xFFFF & n2;
+        int end = SafeParcelReader.validateObjectHeader(parcel);
+        String first = null;
+        String second = null;
+        while (parcel.dataPosition() < end) {
+            int header = parcel.readInt();
+            int fieldId = 0xFFFF & header;
             if (fieldId != 1) {
                 if (fieldId != 2) {
-                    SafeParcelReader.skipUnknownField(parcel, n2);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                     continue;
                 }
-                string2 = SafeParcelReader.createString(parcel, n2);
+                second = SafeParcelReader.createString(parcel, header);
                 continue;
             }
-            string = SafeParcelReader.createString(parcel, n2);
+            first = SafeParcelReader.createString(parcel, header);
         }
-        SafeParcelReader.ensureAtEnd(parcel, n);
-        return new zzdo(string, string2);
+        SafeParcelReader.ensureAtEnd(parcel, end);
+        return new zzdo(first, second);
     }
 
     @Override
