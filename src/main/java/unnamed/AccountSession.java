@@ -421,10 +421,10 @@ public class AccountSession implements ResultListener6, Accounts.TokenListener {
 
                 private void scheduleIfNeeded() {
                     if (!pendingRequests.isEmpty()) {
-                        long j = pendingRequests.peek().startTime;
+                        long oldestStart = pendingRequests.peek().startTime;
                         // Rescheduled for when the oldest remaining request expires, never with a
                         // negative delay.
-                        MainThread.postDelayed(this, Math.max(0L, AccountSession.TIMEOUT_MS + j - SystemClock.elapsedRealtime()));
+                        MainThread.postDelayed(this, Math.max(0L, AccountSession.TIMEOUT_MS + oldestStart - SystemClock.elapsedRealtime()));
                     }
                 }
             };

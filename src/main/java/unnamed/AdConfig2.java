@@ -31,7 +31,7 @@ public class AdConfig2 {
 
     @Override
     public boolean equals(Object obj) {
-        boolean z = false;
+        boolean equal = false;
         if (!(obj instanceof AdConfig2)) {
             return false;
         }
@@ -39,9 +39,9 @@ public class AdConfig2 {
         // Identity is name plus version only, and every other field is ignored. name must be
         // non-null.
         if (this.name.equals(config.name) && this.version == config.version) {
-            z = true;
+            equal = true;
         }
-        return z;
+        return equal;
     }
 
     @Override

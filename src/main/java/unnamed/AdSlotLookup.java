@@ -10,11 +10,11 @@ public final class AdSlotLookup extends Lambda implements Function1 {
 
     public final int $adSlot;
 
-    public AdSlotLookup(int i, AdMobAd adAsset, int i2) {
+    public AdSlotLookup(int position, AdMobAd adAsset, int adSlot) {
         super(1);
-        this.$position = i;
+        this.$position = position;
         this.$ad = adAsset;
-        this.$adSlot = i2;
+        this.$adSlot = adSlot;
     }
 
     @Override

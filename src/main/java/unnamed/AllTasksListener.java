@@ -52,10 +52,10 @@ public final class AllTasksListener
       // as the cause.
       if (this.exception != null)
       {
-        int i = this.failureCount;
-        String str = new StringBuilder(54).append(i).append(" out of ").append(this.total).append(" underlying tasks failed").toString();
+        int failed = this.failureCount;
+        String message = new StringBuilder(54).append(failed).append(" out of ").append(this.total).append(" underlying tasks failed").toString();
         Exception localException = this.exception;
-        this.task.setException(new ExecutionException(str, localException));
+        this.task.setException(new ExecutionException(message, localException));
       }
       else if (this.canceled)
       {

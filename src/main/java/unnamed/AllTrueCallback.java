@@ -17,20 +17,20 @@ public final class AllTrueCallback implements ResultCallback {
     @Override // unnamed.ResultCallback
     public void onResult(Object obj) {
         Boolean bool = (Boolean) obj;
-        boolean z = false;
+        boolean result = false;
         // Non-short-circuit AND, so one false keeps allTrue false for good.
         this.allTrue = bool & this.allTrue;
-        int i = this.remaining - 1;
-        this.remaining = i;
+        int left = this.remaining - 1;
+        this.remaining = left;
         // Fires only when the count reaches exactly zero; later results push it negative and never
         // report again, and a count of zero never reports.
-        if (i == 0) {
+        if (left == 0) {
             ResultCallback target = this.callback;
             if (target != null) {
                 if (this.allTrue) {
-                    z = true;
+                    result = true;
                 }
-                target.onResult(Boolean.valueOf(z));
+                target.onResult(Boolean.valueOf(result));
             }
         }
     }

@@ -12,21 +12,21 @@ public class AnalyticsBundleListener implements AnalyticsMessageListener {
      */
     public void onMessageTriggered(int type, Bundle bundle) {
         new StringBuilder("Received Analytics message: ").append(type).append(" ").append(bundle);
-        String string = bundle.getString("name");
-        if (string != null) {
-            Bundle bundle2 = bundle.getBundle("params");
-            Bundle bundle3 = bundle2 == null ? new Bundle() : bundle2;
+        String name = bundle.getString("name");
+        if (name != null) {
+            Bundle storedParams = bundle.getBundle("params");
+            Bundle params = storedParams == null ? new Bundle() : storedParams;
             // events whose origin "_o" is "clx" go to the first handler
-            if ("clx".equals(bundle3.getString("_o"))) {
+            if ("clx".equals(params.getString("_o"))) {
                 if (appHandler != null) {
-                    appHandler.onResult2(string, bundle3);
+                    appHandler.onResult2(name, params);
                     return;
                 }
                 // A "clx" event never reaches fallbackHandler, even when appHandler is null.
                 return;
             }
             if (fallbackHandler != null) {
-                fallbackHandler.onResult2(string, bundle3);
+                fallbackHandler.onResult2(name, params);
             }
         }
     }

@@ -157,9 +157,9 @@ public class AnimatedChangeDispatcher implements ItemStateController.StateListen
         @Override
         public void onItemsAdded(int index, List<ListItem2> children) {
             int size = children.size();
-            List<ListItem2> list2 = this.items.subList(index, size + index);
-            this.setOwner(list2, null);
-            list2.clear();
+            List<ListItem2> replaced = this.items.subList(index, size + index);
+            this.setOwner(replaced, null);
+            replaced.clear();
             this.setOwner(children, AnimatedChangeDispatcher.this);
             this.items.addAll(index, children);
         }

@@ -100,15 +100,15 @@ public class AppStateSaver {
         try {
             // Mode 0 is private and truncates any leftover temp file.
             FileOutputStream fileOutputStream = context.openFileOutput("appstate.bin.tmp", 0);
-            DataOutputStream dataOutputStream2 = new DataOutputStream(new BufferedOutputStream(fileOutputStream));
-            dataOutputStream = dataOutputStream2;
+            DataOutputStream output = new DataOutputStream(new BufferedOutputStream(fileOutputStream));
+            dataOutputStream = output;
             if (savedState != null) {
-                dataOutputStream2.writeInt(1);
-                savedState.tabState.write(dataOutputStream2);
-                dataOutputStream2.flush();
+                output.writeInt(1);
+                savedState.tabState.write(output);
+                output.flush();
                 // Forces the bytes to disk before the rename makes them the live file.
                 fileOutputStream.getFD().sync();
-                dataOutputStream2.close();
+                output.close();
                 // already closed, so a failed rename leaves nothing to close
                 dataOutputStream = null;
                 if (!context.getFileStreamPath("appstate.bin.tmp").renameTo(context.getFileStreamPath("appstate.bin"))) {
@@ -118,13 +118,13 @@ public class AppStateSaver {
                 throw null;
             }
         } catch (Exception e) {
-            String str = "Failed to save state: " + e.getMessage();
+            String message = "Failed to save state: " + e.getMessage();
             LoggingProperties.DisableLogging();
             if (dataOutputStream != null) {
                 try {
                     dataOutputStream.close();
                 } catch (Exception e2) {
-                    String str2 = "Failed to close appstate.bin.tmp: " + e2.getMessage();
+                    String closeMessage = "Failed to close appstate.bin.tmp: " + e2.getMessage();
                     LoggingProperties.DisableLogging();
                 }
             }
@@ -295,7 +295,7 @@ public class AppStateSaver {
                         return;
                     }
                 } catch (Exception e) {
-                    String str = "loadState failed during phase '" + this.phase + "': " + e.getMessage();
+                    String message = "loadState failed during phase '" + this.phase + "': " + e.getMessage();
                     LoggingProperties.DisableLogging();
                     if (!restorePhase) {
                         return;

@@ -304,21 +304,21 @@ public class AppUtils {
      */
     public static void applyButtonStyle(View view, int tintColor, int i2, boolean dark, int cornerRadiusRes) {
         StateListDrawable stateListDrawable = new StateListDrawable();
-        PorterDuffColorFilter porterDuffColorFilter = new PorterDuffColorFilter(tintColor, PorterDuff.Mode.MULTIPLY);
-        int color = ContextCompat.getColor(view.getContext(), OperaThemeManager.isDarkTheme() ? R.color.white_12 : R.color.black_12);
+        PorterDuffColorFilter tintFilter = new PorterDuffColorFilter(tintColor, PorterDuff.Mode.MULTIPLY);
+        int disabledColor = ContextCompat.getColor(view.getContext(), OperaThemeManager.isDarkTheme() ? R.color.white_12 : R.color.black_12);
         PorterDuff.Mode mode = PorterDuff.Mode.MULTIPLY;
-        PorterDuffColorFilter porterDuffColorFilter2 = new PorterDuffColorFilter(color, mode);
-        Drawable tintedDrawable = new TintedDrawable(ContextCompat.getDrawable(view.getContext(), i2), porterDuffColorFilter);
-        Drawable tintedDrawable2 = new TintedDrawable(ContextCompat.getDrawable(view.getContext(), i2), porterDuffColorFilter2);
+        PorterDuffColorFilter disabledFilter = new PorterDuffColorFilter(disabledColor, mode);
+        Drawable normalDrawable = new TintedDrawable(ContextCompat.getDrawable(view.getContext(), i2), tintFilter);
+        Drawable disabledDrawable = new TintedDrawable(ContextCompat.getDrawable(view.getContext(), i2), disabledFilter);
         // -16842910 is the negated android.R.attr.state_enabled, i.e. the disabled state.
-        stateListDrawable.addState(new int[]{-16842910}, tintedDrawable2);
+        stateListDrawable.addState(new int[]{-16842910}, disabledDrawable);
         if (!ThemeBackgrounds.supportsRipple()) {
-            int color2 = ContextCompat.getColor(view.getContext(), dark ? R.color.button_highlight : R.color.button_highlight_light);
-            Drawable tintedDrawable3 = new TintedDrawable(ContextCompat.getDrawable(view.getContext(), i2), new PorterDuffColorFilter(blendColors(tintColor, color2), mode));
+            int highlightColor = ContextCompat.getColor(view.getContext(), dark ? R.color.button_highlight : R.color.button_highlight_light);
+            Drawable pressedDrawable = new TintedDrawable(ContextCompat.getDrawable(view.getContext(), i2), new PorterDuffColorFilter(blendColors(tintColor, highlightColor), mode));
             // 16842919 is android.R.attr.state_pressed.
-            stateListDrawable.addState(new int[]{16842919}, tintedDrawable3);
+            stateListDrawable.addState(new int[]{16842919}, pressedDrawable);
         }
-        stateListDrawable.addState(new int[0], tintedDrawable);
+        stateListDrawable.addState(new int[0], normalDrawable);
         // Padding is saved because setting a background can reset it to the drawable's padding; it
         // is restored at the end.
         int paddingLeft = view.getPaddingLeft();
@@ -366,14 +366,14 @@ public class AppUtils {
         BaseDialogFragment commentsFragment;
         if (isNewsFeedStartPage()) {
             commentsFragment = new CommentsFragment();
-            Bundle bundle = new Bundle();
-            bundle.putString("fragment_name", fragmentName);
-            commentsFragment.setArguments(bundle);
+            Bundle args = new Bundle();
+            args.putString("fragment_name", fragmentName);
+            commentsFragment.setArguments(args);
         } else {
             commentsFragment = new SyncLogoutFragment();
-            Bundle bundle2 = new Bundle();
-            bundle2.putString("fragment_name", fragmentName);
-            commentsFragment.setArguments(bundle2);
+            Bundle args = new Bundle();
+            args.putString("fragment_name", fragmentName);
+            commentsFragment.setArguments(args);
         }
         ShowFragmentOperation.Builder create = ShowFragmentOperation.of(commentsFragment);
         create.mode = replace ? ShowFragmentOperation.Mode.Replace : ShowFragmentOperation.Mode.Add;
@@ -454,17 +454,17 @@ public class AppUtils {
     }
 
     public static <R> long sumLongs(Collection<R> collection, Mapper<R, Long> mapper) {
-        long j = 0;
-        for (R apply : collection) {
-            j += mapper.apply(apply).longValue();
+        long sum = 0;
+        for (R item : collection) {
+            sum += mapper.apply(item).longValue();
         }
-        return j;
+        return sum;
     }
 
-    public static void setSyncImageLevel(ImageView imageView, boolean z) {
+    public static void setSyncImageLevel(ImageView imageView, boolean force) {
         // The icon's level list must order its items as the SyncIconState ordinals: Plain is 0,
         // Alert is 1.
-        imageView.setImageLevel(getSyncState(z).ordinal());
+        imageView.setImageLevel(getSyncState(force).ordinal());
     }
 
     /**
@@ -492,14 +492,14 @@ public class AppUtils {
         }
         stringBuilder.append(name);
         stringBuilder.append("=");
-        String valueOf = String.valueOf(value);
-        String str2 = "";
+        String encoded = String.valueOf(value);
+        String empty = "";
         try {
-            valueOf = URLEncoder.encode(valueOf, "UTF-8");
+            encoded = URLEncoder.encode(encoded, "UTF-8");
         } catch (UnsupportedEncodingException ignored) {
-            valueOf = str2;
+            encoded = empty;
         }
-        stringBuilder.append(valueOf);
+        stringBuilder.append(encoded);
         return stringBuilder;
     }
 
@@ -742,9 +742,9 @@ public class AppUtils {
      * Plain only when sync UI has been seen or forced and native sync reports a status other than
      * 2 or 4; otherwise Alert.
      */
-    public static SyncIconState getSyncState(boolean z) {
+    public static SyncIconState getSyncState(boolean force) {
         boolean alert = true;
-        if (z || AppContext.getPrefs(DiscoverSettingsKey.SYNC).getBoolean("sync_ui", false)) {
+        if (force || AppContext.getPrefs(DiscoverSettingsKey.SYNC).getBoolean("sync_ui", false)) {
             if (AppContext.getSyncController() == null) {
                 throw null;
             }

@@ -25,20 +25,20 @@ public final class AuthManagerProxy extends BinderInterface implements AuthManag
             data.writeInt(1);
             bundle.writeToParcel(data, 0);
         }
-        Parcel obtain = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
         try {
-            this.binder.transact(5, data, obtain, 0);
-            obtain.readException();
+            this.binder.transact(5, data, reply, 0);
+            reply.readException();
         } catch (RuntimeException | RemoteException e) {
-            obtain.recycle();
+            reply.recycle();
             throw e;
         } finally {
             data.recycle();
         }
         Parcelable.Creator<Bundle> creator = Bundle.CREATOR;
         // A 0 marker in the reply means no Bundle came back.
-        Bundle bundle2 = obtain.readInt() == 0 ? null : creator.createFromParcel(obtain);
-        obtain.recycle();
-        return bundle2;
+        Bundle result = reply.readInt() == 0 ? null : creator.createFromParcel(reply);
+        reply.recycle();
+        return result;
     }
 }

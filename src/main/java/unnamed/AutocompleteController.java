@@ -132,13 +132,13 @@ public final class AutocompleteController implements AutoCompleteManager.Complet
         if (urlField.inputDelegate != null) {
             InputDelegateImpl inputDelegateImpl = (InputDelegateImpl) urlField.inputDelegate;
             if (inputDelegateImpl.mode == 0 && inputDelegateImpl.composing && inputDelegateImpl.input.isActive()) {
-                String string2 = Settings.Secure.getString(((UrlField) inputDelegateImpl.view).getContext().getContentResolver(), "default_input_method");
+                String inputMethod = Settings.Secure.getString(((UrlField) inputDelegateImpl.view).getContext().getContentResolver(), "default_input_method");
                 // A missing setting reads as empty, which contains none of the excluded names.
-                if (string2 == null) {
-                    string2 = "";
+                if (inputMethod == null) {
+                    inputMethod = "";
                 }
                 // these input methods get no inline completion
-                if (!string2.contains(".iqqi") && !string2.contains("omronsoft") && !string2.contains(".iwnn")) {
+                if (!inputMethod.contains(".iqqi") && !inputMethod.contains("omronsoft") && !inputMethod.contains(".iwnn")) {
                     matches = InputDelegateImpl.PATTERN.matcher(inputDelegateImpl.input.text.toString()).matches();
                 }
             }

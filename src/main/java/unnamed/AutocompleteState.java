@@ -93,11 +93,11 @@ public class AutocompleteState {
     @Override
     public String toString() {
         Locale locale = Locale.US;
-        CharSequence charSequence = this.prefixText;
-        CharSequence charSequence2 = this.suffixText;
-        int i = this.selectionStart;
-        int i2 = this.selectionEnd;
-        Object[] objArr = {charSequence, charSequence2, Integer.valueOf(i), Integer.valueOf(i2)};
-        return String.format(locale, "AutocompleteState {[%s][%s] [%d-%d]}", objArr);
+        CharSequence prefix = this.prefixText;
+        CharSequence suffix = this.suffixText;
+        int start = this.selectionStart;
+        int end = this.selectionEnd;
+        Object[] args = {prefix, suffix, Integer.valueOf(start), Integer.valueOf(end)};
+        return String.format(locale, "AutocompleteState {[%s][%s] [%d-%d]}", args);
     }
 }
