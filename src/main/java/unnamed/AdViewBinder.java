@@ -51,9 +51,9 @@ public class AdViewBinder {
             ImageView iv = this.holder.getSourceImageView();
             // The source text style applies only when neither the icon nor the rating is visible;
             // 0 is View.VISIBLE.
-            if (iv == null || iv.getVisibility() != 0) {
+            if (iv == null || iv.getVisibility() != View.VISIBLE) {
                 FrameLayout rating = this.holder.getStarRatingView();
-                if (rating == null || rating.getVisibility() != 0) {
+                if (rating == null || rating.getVisibility() != View.VISIBLE) {
                     AppUtils2.setTextAppearanceCompat(headline_textView, R.style.TextAppearance_Article_CarouselAdSource);
                 }
             }
@@ -68,7 +68,7 @@ public class AdViewBinder {
         ExtraClickImageView iv = holder.getSourceImageView();
         if (iv != null) {
             // 8 is View.GONE and 0 is View.VISIBLE.
-            iv.setVisibility(!iconVisible ? 8 : 0);
+            iv.setVisibility(!iconVisible ? View.GONE : View.VISIBLE);
             if (!TextUtils.isEmpty(iconUrl)) {
                 // A listener from an earlier load is cleared before the new one starts.
                 iv.listener = null;
@@ -89,7 +89,7 @@ public class AdViewBinder {
         AdStarRatingView starRatingView = this.holder.getStarRatingView();
         if (starRatingView != null) {
             // The rating view is hidden when no rating is given.
-            starRatingView.setVisibility(rating != null ? 0 : 8);
+            starRatingView.setVisibility(rating != null ? View.VISIBLE : View.GONE);
             if (rating != null) {
                 starRatingView.setRating(rating);
             }

@@ -70,7 +70,7 @@ public class AlertDialogBuilder extends Dialog implements OperaDialog, DialogInt
             this.label = label;
             this.listener = listener;
             if (this.button != null) {
-                this.button.setVisibility(0);
+                this.button.setVisibility(View.VISIBLE);
                 this.button.setText(label);
                 this.button.setOnClickListener(new ButtonClickListener(this.buttonCode, listener));
             }
@@ -184,7 +184,7 @@ public class AlertDialogBuilder extends Dialog implements OperaDialog, DialogInt
         // called more than once.
         setContentCallback(this.contentCallback);
         if (this.rememberChoiceEnabled) {
-            this.rememberCheckBox.setVisibility(0);
+            this.rememberCheckBox.setVisibility(View.VISIBLE);
             this.rememberCheckBox.setChecked(this.rememberChecked);
             if (this.rememberTextRes != 0) {
                 this.rememberCheckBox.setText(this.rememberTextRes);
@@ -192,7 +192,7 @@ public class AlertDialogBuilder extends Dialog implements OperaDialog, DialogInt
         }
         if (this.focusProxyEnabled) {
             // 8 is View.GONE.
-            findViewById(R.id.opera_dialog_invisble_focus).setVisibility(8);
+            findViewById(R.id.opera_dialog_invisble_focus).setVisibility(View.GONE);
         }
     }
 
@@ -264,7 +264,7 @@ public class AlertDialogBuilder extends Dialog implements OperaDialog, DialogInt
     public void setMessageText(CharSequence text) {
         this.message = text;
         if (this.messageView != null) {
-            this.messageView.setVisibility(0);
+            this.messageView.setVisibility(View.VISIBLE);
             this.messageView.setText(text);
         }
     }
@@ -297,7 +297,7 @@ public class AlertDialogBuilder extends Dialog implements OperaDialog, DialogInt
         this.rememberChecked = checked;
         this.rememberTextRes = text;
         if (this.rememberCheckBox != null) {
-            this.rememberCheckBox.setVisibility(0);
+            this.rememberCheckBox.setVisibility(View.VISIBLE);
             this.rememberCheckBox.setChecked(this.rememberChecked);
             if (text != 0) {
                 this.rememberCheckBox.setText(text);

@@ -22,7 +22,7 @@ public final class BannerAdView extends ViewGroup
     public void onLayout(final boolean changed, final int left, final int top, final int right, final int bottom) {
         final View childAt = this.getChildAt(0);
         // 8 is View.GONE. A gone child is not laid out.
-        if (childAt != null && childAt.getVisibility() != 8) {
+        if (childAt != null && childAt.getVisibility() != View.GONE) {
             final int measuredWidth = childAt.getMeasuredWidth();
             final int measuredHeight = childAt.getMeasuredHeight();
             // Example: parent 400 wide with child 320 gives a left of 40. Odd leftovers round
@@ -38,7 +38,7 @@ public final class BannerAdView extends ViewGroup
         int width = 0;
         final View childAt = this.getChildAt(0);
         int height;
-        if (childAt != null && childAt.getVisibility() != 8) {
+        if (childAt != null && childAt.getVisibility() != View.GONE) {
             this.measureChild(childAt, widthMeasureSpec, heightMeasureSpec);
             width = childAt.getMeasuredWidth();
             height = childAt.getMeasuredHeight();

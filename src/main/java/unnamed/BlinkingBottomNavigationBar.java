@@ -63,7 +63,7 @@ public class BlinkingBottomNavigationBar extends PrivateLinearLayout {
         this.backButton.setOnClickListener(DebouncedClickListener.throttle(e -> this.presenter.onBackSelected(this.backAction)));
         // When the bar is VISIBLE (0), the button itself is passed to the presenter. Otherwise
         // main_frame is passed in its place.
-        this.backButton.setOnLongClickListener(e -> this.presenter.onBackLongClick(this.backAction, getVisibility() == 0 ? this.backButton : getMainFrame()));
+        this.backButton.setOnLongClickListener(e -> this.presenter.onBackLongClick(this.backAction, getVisibility() == View.VISIBLE ? this.backButton : getMainFrame()));
         View findViewById = findViewById(R.id.bottom_navigation_bar_fullscreen_button);
         this.fullscreenButton = findViewById;
         findViewById.setOnClickListener(DebouncedClickListener.throttle(this::onFullscreenClick));
@@ -82,7 +82,7 @@ public class BlinkingBottomNavigationBar extends PrivateLinearLayout {
         this.forwardButton = stylingImageView;
         stylingImageView.setEnabled(true);
         this.forwardButton.setOnClickListener(DebouncedClickListener.throttle(e -> this.presenter.onForwardSelected(this.forwardAction)));
-        this.forwardButton.setOnLongClickListener(e -> this.presenter.onForwardLongClick(this.forwardAction, getVisibility() == 0 ? this.forwardButton : getMainFrame()));
+        this.forwardButton.setOnLongClickListener(e -> this.presenter.onForwardLongClick(this.forwardAction, getVisibility() == View.VISIBLE ? this.forwardButton : getMainFrame()));
         BlinkingIconView blinkingIconView = (BlinkingIconView) findViewById(R.id.bottom_navigation_bar_home_button);
         this.homeButton = blinkingIconView;
         blinkingIconView.setOnClickListener(DebouncedClickListener.throttle(e -> this.presenter.onOverflowSelected(this.homeAction)));
@@ -221,7 +221,7 @@ public class BlinkingBottomNavigationBar extends PrivateLinearLayout {
 
     public final void setHypeVisible(Boolean bool) {
         // 0 is VISIBLE and 8 is GONE. A null Boolean throws on unboxing.
-        this.hypeButton.setVisibility(bool.booleanValue() ? 0 : 8);
+        this.hypeButton.setVisibility(bool.booleanValue() ? View.VISIBLE : View.GONE);
     }
 
     public final void updateForwardButton(ValueHolder2 state) {

@@ -379,7 +379,7 @@ public class BookmarksDragHandler implements DragHelper.Callback {
         BookmarkItemRecord bookmark = (BookmarkItemRecord) object;
         // The original row is hidden, with 4 meaning INVISIBLE, while its shadow is dragged.
         // onDragEnd shows it again when no move or folder drop took over.
-        this.listView.findItemView(bookmark).setVisibility(4);
+        this.listView.findItemView(bookmark).setVisibility(View.INVISIBLE);
         this.dropping = false;
         this.moveHandled = false;
         this.draggedBookmark = bookmark;
@@ -404,7 +404,7 @@ public class BookmarksDragHandler implements DragHelper.Callback {
         if (!this.moveHandled && !this.dropping) {
             FrameLayout childView = this.listView.findItemView(bookmark);
             if (childView != null) {
-                childView.setVisibility(0);
+                childView.setVisibility(View.VISIBLE);
             }
         }
         this.controller.updateCurrentItemView();

@@ -232,9 +232,9 @@ public class BookmarksFragment extends BookmarksFragmentBase implements Bookmark
         int textRes = R.string.glyph_cab_edit_icon;
         if (currentFolder != null) {
             if (BookmarkUtils.isAndroidBookmarksFolder(currentFolder)) {
-                this.newFolderButton.setVisibility(8);
+                this.newFolderButton.setVisibility(View.GONE);
             } else {
-                this.newFolderButton.setVisibility(0);
+                this.newFolderButton.setVisibility(View.VISIBLE);
                 this.newFolderButton.setEnabled(!this.selection.isEmpty());
             }
         }
@@ -472,7 +472,7 @@ public class BookmarksFragment extends BookmarksFragmentBase implements Bookmark
                     itemView = (FrameLayout) StringUtils.inflate(parent, R.layout.bookmark_header, parent, false);
                 }
                 // The separator above a header is hidden when the header is the first row.
-                itemView.findViewById(R.id.separator).setVisibility((position == 0) ? 8 : 0);
+                itemView.findViewById(R.id.separator).setVisibility((position == 0) ? View.GONE : View.VISIBLE);
                 TextView headerTextView = (TextView) itemView.findViewById(R.id.bookmark_header);
                 headerTextView.setText(item.getTitle(headerTextView.getResources()));
                 itemView.setTag(R.id.bookmark_tag_key, item);

@@ -71,7 +71,7 @@ public class CalendarAdapter extends android.widget.BaseAdapter {
         }
         int g = i - getLeadingDays();
         if (g < 0 || g >= month.f) {
-            view2.setVisibility(8);
+            view2.setVisibility(View.GONE);
             view2.setEnabled(false);
         } else {
             int i2 = g + 1;
@@ -89,7 +89,7 @@ public class CalendarAdapter extends android.widget.BaseAdapter {
                         ? z03.c("", locale).format(new Date(h))
                         : z03.e(locale).format(new Date(h)));
             }
-            view2.setVisibility(0);
+            view2.setVisibility(View.VISIBLE);
             view2.setEnabled(true);
         }
         Long item = getItem(i);

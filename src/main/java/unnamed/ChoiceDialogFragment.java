@@ -86,7 +86,7 @@ public class ChoiceDialogFragment extends UiDialogFragment {
         // An empty or null title hides the title view (8 is View.GONE) instead of leaving a blank
         // gap.
         if (TextUtils.isEmpty(titleText)) {
-            titleTextView.setVisibility(8);
+            titleTextView.setVisibility(View.GONE);
         } else {
             titleTextView.setText(titleText);
         }

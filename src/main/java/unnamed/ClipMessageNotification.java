@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.RemoteViews;
 
 import com.opera.android.notifications.NotificationEvent;
@@ -99,7 +100,7 @@ public class ClipMessageNotification extends NewsDigestNotification {
         }
         if (TextUtils.isEmpty(this.text)) {
             // 8 is View.GONE, so empty text takes no space in the layout.
-            remoteViews.setViewVisibility(R.id.text, 8);
+            remoteViews.setViewVisibility(R.id.text, View.GONE);
         } else {
             remoteViews.setTextViewText(R.id.text, this.text);
         }
@@ -128,7 +129,7 @@ public class ClipMessageNotification extends NewsDigestNotification {
             remoteViews.setImageViewBitmap(R.id.icon, bitmap);
         }
         if (TextUtils.isEmpty(this.text)) {
-            remoteViews.setViewVisibility(R.id.text, 8);
+            remoteViews.setViewVisibility(R.id.text, View.GONE);
         } else {
             remoteViews.setTextViewText(R.id.text, this.text);
         }

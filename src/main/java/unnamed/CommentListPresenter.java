@@ -339,7 +339,7 @@ public class CommentListPresenter implements ChildSource, DelegateManager, Comme
         // hides the item.
         if (!SyncUser.isFake(author) && !author.id.equals(currentUserId))
         {
-            popupview.findViewById(R.id.delete).setVisibility(8);
+            popupview.findViewById(R.id.delete).setVisibility(View.GONE);
         }
         menu = popupview;
         AppUtils.getPopupShower(view.getContext()).show(menu);

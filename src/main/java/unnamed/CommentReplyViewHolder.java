@@ -51,7 +51,7 @@ public class CommentReplyViewHolder extends CommentViewHolder implements Expanda
     public void bind(ListItem2 ij) {
         super.bind(ij);
         // 8 is View.GONE, so reply rows never show their own reply area.
-        this.replyArea.setVisibility(8);
+        this.replyArea.setVisibility(View.GONE);
     }
 
     @Override

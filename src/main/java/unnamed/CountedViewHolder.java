@@ -27,9 +27,9 @@ public abstract class CountedViewHolder extends TextViewHolder {
             if (baseMediaPresenter.item.commentCount > 0) {
                 // Formatted with the default locale, so the digits follow the user's locale.
                 textView.setText(String.format(Locale.getDefault(), "%d", new Object[]{Integer.valueOf(baseMediaPresenter.item.commentCount)}));
-                textView.setVisibility(0);
+                textView.setVisibility(View.VISIBLE);
             } else {
-                textView.setVisibility(8);
+                textView.setVisibility(View.GONE);
             }
         }
     }

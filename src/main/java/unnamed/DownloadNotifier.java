@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.RemoteViews;
 
 import com.opera.mini.pro.R;
@@ -97,7 +98,7 @@ public class DownloadNotifier {
 			String downloads = DownloadUtils.buildDownloadNames(items, 512, 1024, "\u2026");
 
 			for (RemoteViews v : views) {
-				v.setViewVisibility(com.opera.mini.pro.R.id.downloads, 0);
+				v.setViewVisibility(com.opera.mini.pro.R.id.downloads, View.VISIBLE);
 				v.setTextViewText(com.opera.mini.pro.R.id.downloads, downloads);
 			}
 		}
@@ -542,8 +543,8 @@ public class DownloadNotifier {
 			Intent manageIntent = (new Intent("com.opera.android.action.STORAGE_WARNING_NOTIFICATION_MANAGE")).setClass(context, DownloadNotifierReceiver.class);
 
 			if (manageIntent != null) {
-				extraView.setViewVisibility(com.opera.mini.pro.R.id.divider, 0);
-				extraView.setViewVisibility(com.opera.mini.pro.R.id.action, 0);
+				extraView.setViewVisibility(com.opera.mini.pro.R.id.divider, View.VISIBLE);
+				extraView.setViewVisibility(com.opera.mini.pro.R.id.action, View.VISIBLE);
 				extraView.setOnClickPendingIntent(com.opera.mini.pro.R.id.action, PendingIntent.getBroadcast(context, 0, manageIntent, 0));
 			}
 

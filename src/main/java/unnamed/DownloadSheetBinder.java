@@ -93,7 +93,7 @@ public final class DownloadSheetBinder implements SlideInPopup.PopupConfig.Popup
             removeFilesOption.setOnClickListener(new RemoveFilesClickListener(downloadConfirmationSheet, createStorageSettingsIntent));
         }
         downloadConfirmationSheet.fileInfoContainer = new FrameLayout(downloadConfirmationSheet.getContext());
-        downloadConfirmationSheet.fileInfoContainer.setVisibility(8);
+        downloadConfirmationSheet.fileInfoContainer.setVisibility(View.GONE);
         downloadConfirmationSheet.fileInfoContainer.addView(linearLayout2, new FrameLayout.LayoutParams(-1, 0, 48));
         linearLayout.addView(downloadConfirmationSheet.fileInfoContainer, new ViewGroup.LayoutParams(-1, 0));
         downloadConfirmationSheet.addOption(inflater, downloadConfirmationSheet.optionsContainer, R.string.glyph_download_option_cancel, R.string.cancel_button, 0).setOnClickListener(new CancelClickListener(downloadConfirmationSheet));

@@ -169,7 +169,7 @@ public class FacebookNotificationsFragment extends BaseDialogFragment implements
         // The whole Facebook section depends on Firebase availability; when hidden, its controls
         // keep their state unchanged.
         boolean facebookSectionVisible = AppContext.getFirebaseManager().enabled;
-        int facebookSectionVisibility = facebookSectionVisible ? 0 : 8;
+        int facebookSectionVisibility = facebookSectionVisible ? View.VISIBLE : View.GONE;
         this.facebookSeparator.setVisibility(facebookSectionVisibility);
         this.facebookHeading.setVisibility(facebookSectionVisibility);
         this.facebookNotificationsSwitch.setVisibility(facebookSectionVisibility);
@@ -207,26 +207,26 @@ public class FacebookNotificationsFragment extends BaseDialogFragment implements
             newsFeedVisible = newsBackend.backend == AdSize.NewsFeed;
         }
         if (newsTabVisible && newsFeedVisible) {
-            this.newsNotificationsSwitch.setVisibility(0);
+            this.newsNotificationsSwitch.setVisibility(View.VISIBLE);
             this.newsNotificationsSwitch.setChecked(settings.isNewsNotificationsEnabled());
         } else {
-            this.newsNotificationsSwitch.setVisibility(8);
+            this.newsNotificationsSwitch.setVisibility(View.GONE);
         }
         if (firebaseEnabled && operaLoggedIn) {
-            this.operaNotificationsSwitch.setVisibility(0);
+            this.operaNotificationsSwitch.setVisibility(View.VISIBLE);
             this.operaNotificationsSwitch.setChecked(settings.isOperaNotificationsEnabled());
         } else {
-            this.operaNotificationsSwitch.setVisibility(8);
+            this.operaNotificationsSwitch.setVisibility(View.GONE);
         }
         if (NotificationHelper.isNewsFeedVisible()) {
-            this.newsNotificationBar.setVisibility(0);
+            this.newsNotificationBar.setVisibility(View.VISIBLE);
         } else {
-            this.newsNotificationBar.setVisibility(8);
+            this.newsNotificationBar.setVisibility(View.GONE);
         }
         if (NotificationHelper.isFeatureEnabled()) {
-            this.favoriteNotificationBar.setVisibility(0);
+            this.favoriteNotificationBar.setVisibility(View.VISIBLE);
         } else {
-            this.favoriteNotificationBar.setVisibility(8);
+            this.favoriteNotificationBar.setVisibility(View.GONE);
         }
     }
 

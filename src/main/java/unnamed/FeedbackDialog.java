@@ -116,12 +116,12 @@ public class FeedbackDialog extends RateDialogFragment
         categoryView.setOnClickListener(new CategoryClickListener(300));
         TextView sendButton = (TextView)dialogContainer.findViewById(R.id.opera_dialog_button_positive);
         // The value 0 is View.VISIBLE; both buttons start hidden in the shared container.
-        sendButton.setVisibility(0);
+        sendButton.setVisibility(View.VISIBLE);
         sendButton.setText(R.string.rate_feedback_send_button);
         // Both buttons are wrapped so a quick double tap cannot submit or finish twice.
         sendButton.setOnClickListener(DebouncedClickListener.throttle(this));
         TextView cancelButton = (TextView)dialogContainer.findViewById(R.id.opera_dialog_button_negative);
-        cancelButton.setVisibility(0);
+        cancelButton.setVisibility(View.VISIBLE);
         cancelButton.setText(R.string.cancel_button);
         cancelButton.setOnClickListener(DebouncedClickListener.throttle(this));
         setTitleText(R.string.rate_feedback_title);

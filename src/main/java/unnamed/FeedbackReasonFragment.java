@@ -103,7 +103,7 @@ public class FeedbackReasonFragment extends BaseDialogFragment implements Activi
                     textView.setText(contentItem.description);
                     // 8 is View.GONE and 0 is View.VISIBLE, so an empty description takes no
                     // space.
-                    textView.setVisibility((TextUtils.isEmpty(contentItem.description) ? 8 : 0));
+                    textView.setVisibility((TextUtils.isEmpty(contentItem.description) ? View.GONE : View.VISIBLE));
                     CheckBox checkBox = (CheckBox)checkBoxView.findViewById(R.id.check_box);
                     if(this.checkBoxListener == null) {
                         this.checkBoxListener = new FeedbackReasonFragment.CheckBoxListener();

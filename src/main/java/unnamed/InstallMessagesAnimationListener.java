@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 import com.opera.android.startup.view.InstallMessagesLayoutAnimator;
@@ -14,6 +15,6 @@ public class InstallMessagesAnimationListener extends AnimationListenerAdapter {
    @Override
    public void onAnimationEnd(Animation animation) {
       // 4 is View.INVISIBLE, so the view still takes up layout space.
-      this.animator.loadingBottom.setVisibility(4);
+      this.animator.loadingBottom.setVisibility(View.INVISIBLE);
    }
 }

@@ -41,10 +41,10 @@ public class ItemMaskTracker {
                     // An inactive group hides its masks; otherwise they show at 0.9 alpha.
                     if (maskGroup.inactive) {
                         inactiveMask.setAlpha(0.0f);
-                        inactiveMask.setVisibility(8);
+                        inactiveMask.setVisibility(View.GONE);
                     } else {
                         inactiveMask.setAlpha(0.9f);
-                        inactiveMask.setVisibility(0);
+                        inactiveMask.setVisibility(View.VISIBLE);
                     }
                 }
                 maskGroup.inactiveMasks.add(inactiveMask);
@@ -57,12 +57,12 @@ public class ItemMaskTracker {
                 if (maskGroup.inactiveAnimator == null && maskGroup.playingAnimator == null) {
                     // A new playing mask shows only if the group is playing and its first existing
                     // mask is visible, matching the others.
-                    if (maskGroup.playing && !maskGroup.playingMasks.isEmpty() && maskGroup.playingMasks.get(0).getVisibility() == 0) {
+                    if (maskGroup.playing && !maskGroup.playingMasks.isEmpty() && maskGroup.playingMasks.get(0).getVisibility() == View.VISIBLE) {
                         playingMask.setAlpha(0.9f);
-                        playingMask.setVisibility(0);
+                        playingMask.setVisibility(View.VISIBLE);
                     } else {
                         playingMask.setAlpha(0.0f);
-                        playingMask.setVisibility(8);
+                        playingMask.setVisibility(View.GONE);
                     }
                 }
                 maskGroup.playingMasks.add(playingMask);

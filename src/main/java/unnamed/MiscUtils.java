@@ -1730,7 +1730,7 @@ public class MiscUtils {
 		// GONE and INVISIBLE.
 		goneIfNotVisible = (defaultsMask & 2) != 0 ? true : goneIfNotVisible;
 		Intrinsics.checkNotNullParameter($this$setVisible, "$this$setVisible");
-		$this$setVisible.setVisibility(visibility ? 0 : goneIfNotVisible ? 8 : 4);
+		$this$setVisible.setVisibility(visibility ? View.VISIBLE : goneIfNotVisible ? View.GONE : View.INVISIBLE);
 	}
 
 	public static ProgressiveMediaSource createMediaSourceWithReferer(String userAgent,

@@ -98,7 +98,7 @@ public class MultipleChoiceSurveyView extends AdItemBase {
 
         // No hide when the result is already visible (0 is View.VISIBLE) or an animation is
         // running, so it never starts twice.
-        if (this.resultView.getVisibility() == 0) {
+        if (this.resultView.getVisibility() == View.VISIBLE) {
             return false;
         } else if (this.animating) {
             return false;
@@ -115,8 +115,8 @@ public class MultipleChoiceSurveyView extends AdItemBase {
                 	MultipleChoiceSurveyView.this.animating = false;
                    // 8 is View.GONE, so the question is removed from layout once the result view
                    // takes over.
-                   questionView.setVisibility(8);
-                   resultView.setVisibility(0);
+                   questionView.setVisibility(View.GONE);
+                   resultView.setVisibility(View.VISIBLE);
                 }
             });
             this.questionView.startAnimation(this.hideAnimation);

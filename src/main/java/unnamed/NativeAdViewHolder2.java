@@ -62,17 +62,17 @@ public class NativeAdViewHolder2 extends BaseAdViewHolder {
     } 
     if (adData.showCta) {
       // Visibility 0 is VISIBLE and 8 is GONE, so a hidden call-to-action takes up no space.
-      this.ctaView.setVisibility(0);
+      this.ctaView.setVisibility(View.VISIBLE);
       this.ctaView.setText(adData.callToAction);
     } else {
-      this.ctaView.setVisibility(8);
+      this.ctaView.setVisibility(View.GONE);
     } 
     this.titleView.setText(adData.headline);
     this.domainView.setText(adData.domain);
     if (adData.starred) {
-      this.adStarView.setVisibility(0);
+      this.adStarView.setVisibility(View.VISIBLE);
     } else {
-      this.adStarView.setVisibility(8);
+      this.adStarView.setVisibility(View.GONE);
     } 
     loadImage(this.imageView, adData.imageUrl);
   }

@@ -71,13 +71,13 @@ public class NearbyPermissionsFragment extends Fragment implements NearbyScreen 
             // Each info row stays visible only for its own permission. Either location permission
             // shows the location row.
             if (!this.permissionName.equals("android.permission.WRITE_EXTERNAL_STORAGE")) {
-                relativeLayout.setVisibility(8);
+                relativeLayout.setVisibility(View.GONE);
             }
             if (!this.permissionName.equals("android.permission.CAMERA")) {
-                relativeLayout2.setVisibility(8);
+                relativeLayout2.setVisibility(View.GONE);
             }
             if (!this.permissionName.equals("android.permission.ACCESS_FINE_LOCATION") && !this.permissionName.equals("android.permission.ACCESS_COARSE_LOCATION")) {
-                relativeLayout3.setVisibility(8);
+                relativeLayout3.setVisibility(View.GONE);
             }
             return this.rootView;
     }

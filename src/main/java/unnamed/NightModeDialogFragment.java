@@ -74,7 +74,7 @@ public class NightModeDialogFragment extends UiDialogFragment implements SwitchB
         inflater.inflate(R.layout.night_mode, (ViewGroup) (this.dialogView = inflater.inflate(R.layout.opera_dialog, container, false)).findViewById(R.id.opera_dialog_content_container));
         ((TextView) this.dialogView.findViewById(R.id.opera_dialog_title)).setText(R.string.settings_night_mode_dialog_title);
         StylingButton positiveButton = (StylingButton) this.dialogView.findViewById(R.id.opera_dialog_button_positive);
-        positiveButton.setVisibility(0);
+        positiveButton.setVisibility(View.VISIBLE);
         positiveButton.setText(R.string.close_button);
         positiveButton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -174,7 +174,7 @@ public class OfflineNewsFragment extends OfflineReadingPageFragment {
 
     public final void hideProgress() {
         // 8 is GONE. The progress is reset so the next download starts from zero.
-        this.progressView.setVisibility(8);
+        this.progressView.setVisibility(View.GONE);
         this.progressView.restartProgress();
     }
 
@@ -248,14 +248,14 @@ public class OfflineNewsFragment extends OfflineReadingPageFragment {
         }
         // True when the list has items.
         boolean hasItems = list.isEmpty() ^ true;
-        this.recyclerView.setVisibility(hasItems ? 0 : 8);
+        this.recyclerView.setVisibility(hasItems ? View.VISIBLE : View.GONE);
         setActionEnabled(R.id.offline_news_action_delete_id, hasItems);
-        this.contentContainer.setVisibility(0);
+        this.contentContainer.setVisibility(View.VISIBLE);
         setActionEnabled(R.id.offline_news_action_settings_id, true);
         // The no-connection image only appears when online is false and the list is empty.
-        this.noConnectionImage.setVisibility((online || hasItems) ? 8 : 0);
+        this.noConnectionImage.setVisibility((online || hasItems) ? View.GONE : View.VISIBLE);
         // The empty view only appears when online is true and the list is empty.
-        this.emptyView.setVisibility((online && !hasItems) ? 0 : 8);
+        this.emptyView.setVisibility((online && !hasItems) ? View.VISIBLE : View.GONE);
     }
 
     public final void maybeShowOnboarding() {
@@ -277,10 +277,10 @@ public class OfflineNewsFragment extends OfflineReadingPageFragment {
     public final void onContentUpdate(ContentUpdate contentUpdate) {
         int ordinal = contentUpdate.type.ordinal();
         if (ordinal == 0) {
-            this.contentContainer.setVisibility(8);
+            this.contentContainer.setVisibility(View.GONE);
             setActionEnabled(R.id.offline_news_action_settings_id, false);
             setActionEnabled(R.id.offline_news_action_delete_id, false);
-            this.progressView.setVisibility(0);
+            this.progressView.setVisibility(View.VISIBLE);
             // FALSE while a download runs, TRUE once status 0 or 1 arrives, and null again after a
             // list has been shown.
             this.downloadFinished = Boolean.FALSE;
@@ -352,7 +352,7 @@ public class OfflineNewsFragment extends OfflineReadingPageFragment {
     public void onStop() {
         super.onStop();
         this.downloadFinished = null;
-        this.progressView.setVisibility(8);
+        this.progressView.setVisibility(View.GONE);
         this.progressView.restartProgress();
     }
 

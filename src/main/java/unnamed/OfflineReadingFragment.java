@@ -221,9 +221,9 @@ public class OfflineReadingFragment extends EmptyFragment {
             View v = this.titleHolder.findViewInContainer(entry.getKey().intValue());
             if (v != null) {
                 if (!shownFragment.equals(info.first) || info.second == null || !info.second.booleanValue()) {
-                    v.setVisibility(8);
+                    v.setVisibility(View.GONE);
                 } else {
-                    v.setVisibility(0);
+                    v.setVisibility(View.VISIBLE);
                 }
             }
         }

@@ -81,7 +81,7 @@ public class ReceivedFilesFragment extends Fragment implements BackPressListener
         final boolean isEmpty = items == null || items.isEmpty();
         // 0 is View.VISIBLE and 8 is View.GONE: the empty frame shows only when there are no
         // items.
-        this.emptyFrame.setVisibility(isEmpty ? 0 : 8);
+        this.emptyFrame.setVisibility(isEmpty ? View.VISIBLE : View.GONE);
     }
 
     public final void cancelItem(final long id) {

@@ -280,11 +280,11 @@ public class SavedPagesFragment extends OfflineReadingPageFragment implements Sa
     public final void updateEmptyState() {
         if (this.adapter != null && this.emptyView != null && this.recyclerView != null) {
             if (this.adapter.getItemCount() == 0) {
-                this.emptyView.setVisibility(0);
-                this.recyclerView.setVisibility(8);
+                this.emptyView.setVisibility(View.VISIBLE);
+                this.recyclerView.setVisibility(View.GONE);
             } else {
-                this.emptyView.setVisibility(8);
-                this.recyclerView.setVisibility(0);
+                this.emptyView.setVisibility(View.GONE);
+                this.recyclerView.setVisibility(View.VISIBLE);
             }
         }
     }

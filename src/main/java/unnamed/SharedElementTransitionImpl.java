@@ -68,7 +68,7 @@ public abstract class SharedElementTransitionImpl {
 
     public void captureTransitioningViews(ArrayList<View> arrayList, View view) {
         // A value of 0 is View.VISIBLE, so invisible or gone views and their subtrees are skipped.
-        if (view.getVisibility() != 0) {
+        if (view.getVisibility() != View.VISIBLE) {
             return;
         }
         if (view instanceof ViewGroup) {
@@ -104,7 +104,7 @@ public abstract class SharedElementTransitionImpl {
     public void findNamedViews(Map<String, View> map, View view) {
         // Hidden subtrees are not searched. A later view with the same name replaces an earlier
         // one in the map.
-        if (view.getVisibility() != 0) {
+        if (view.getVisibility() != View.VISIBLE) {
             return;
         }
         String transitionName = ExternalAppChecker.getTransitionName(view);

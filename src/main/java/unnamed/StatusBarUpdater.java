@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.View;
 import androidx.lifecycle.Observer;
 
 import com.opera.android.startpage_v2.status_bar.view.StatusBarView;
@@ -20,9 +21,9 @@ public final class StatusBarUpdater<T> implements Observer {
             statusBarView.welcomeMessage.setText(welcome.message);
             // 4 is INVISIBLE, so the hidden views keep their space and the layout does not shift;
             // 0 is VISIBLE.
-            statusBarView.groupedNotifications.setVisibility(4);
-            statusBarView.pillsContainer.setVisibility(4);
-            statusBarView.welcomeMessage.setVisibility(0);
+            statusBarView.groupedNotifications.setVisibility(View.INVISIBLE);
+            statusBarView.pillsContainer.setVisibility(View.INVISIBLE);
+            statusBarView.welcomeMessage.setVisibility(View.VISIBLE);
             statusBarView.welcomeMessage.setOnClickListener(new StatusBarWelcomeClickListener(statusBarView, welcome));
             // Posted so the refresh runs after the new text is laid out.
             statusBarView.welcomeMessage.post(new StatusBarRefreshTask(statusBarView));

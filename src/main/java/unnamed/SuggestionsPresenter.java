@@ -68,7 +68,7 @@ public class SuggestionsPresenter {
         popup.backdrop.setOnClickListener(null);
         popup.container.removeView(popup.suggestionList);
         // 8 is View.GONE.
-        popup.container.setVisibility(8);
+        popup.container.setVisibility(View.GONE);
         popup.callback = null;
 
         PopupWindow.OnDismissListener onDismissListener = popup.dismissListener;

@@ -213,7 +213,7 @@ public abstract class SyncedItemsFragment<S> extends BaseDialogFragment {
 				this.emptyView = null;
 			}
 
-			this.setPagerVisibility(0);
+			this.setPagerVisibility(View.VISIBLE);
 			PagerAdapter adapter = ((ViewPager) this.container.findViewById(com.opera.mini.pro.R.id.synced_items_pager)).getAdapter();
 			// Tell the pager and its observers that the data set changed.
 			adapter.notifyDataSetChanged();
@@ -250,8 +250,8 @@ public abstract class SyncedItemsFragment<S> extends BaseDialogFragment {
 			((TextView) view.findViewById(com.opera.mini.pro.R.id.listview_empty_icon)).setText(com.opera.mini.pro.R.string.sync_in_progress);
 		}
 
-		this.emptyView.setVisibility(0);
-		this.setPagerVisibility(8);
+		this.emptyView.setVisibility(View.VISIBLE);
+		this.setPagerVisibility(View.GONE);
 	}
 
 	@Override

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
+import android.view.View;
 
 import com.opera.android.browser.BrowserContextMenuInfo;
 import com.opera.android.browser.VerticalFlingEvent;
@@ -127,8 +128,8 @@ public class TouchSwipeHandler extends GestureListenerBase
         if (this.selectionOverlay != null) {
             ObmlTextSelectionView selectionOverlay = (ObmlTextSelectionView) this.selectionOverlay;
             if (!selectionOverlay.touchActive) {
-                selectionOverlay.startKnob.handleView.setVisibility(0);
-                selectionOverlay.endKnob.handleView.setVisibility(0);
+                selectionOverlay.startKnob.handleView.setVisibility(View.VISIBLE);
+                selectionOverlay.endKnob.handleView.setVisibility(View.VISIBLE);
             }
             this.selectionOverlay = null;
         }
@@ -274,8 +275,8 @@ public class TouchSwipeHandler extends GestureListenerBase
         if (this.selectionOverlay != null) {
             ObmlTextSelectionView obmlTextSelectionView = (ObmlTextSelectionView) this.selectionOverlay;
             if (!obmlTextSelectionView.touchActive) {
-                obmlTextSelectionView.startKnob.handleView.setVisibility(0);
-                obmlTextSelectionView.endKnob.handleView.setVisibility(0);
+                obmlTextSelectionView.startKnob.handleView.setVisibility(View.VISIBLE);
+                obmlTextSelectionView.endKnob.handleView.setVisibility(View.VISIBLE);
             }
             this.selectionOverlay = null;
         }

@@ -92,7 +92,7 @@ public class UndoBarController {
       } else {
          this.undoBarView.setAlpha(0.0F);
          // 8 is View.GONE, so the hidden bar takes no layout space.
-         this.undoBarView.setVisibility(8);
+         this.undoBarView.setVisibility(View.GONE);
          this.undoMessage = null;
          this.savedState = null;
       }

@@ -524,7 +524,7 @@ public final class UserProfileFragment extends BaseDialogFragment {
       glyph = R.string.glyph_night_mode_moon_disabled;
     }
     button.icon.setImageResource(glyph);
-    button.icon.setVisibility(0);
+    button.icon.setVisibility(View.VISIBLE);
   }
 
   /**

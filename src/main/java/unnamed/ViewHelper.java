@@ -18,7 +18,7 @@ public class ViewHelper {
 
    public void clearSavedAlpha(View view) {
       // Visibility 0 is View.VISIBLE. The saved alpha is dropped only when the view is visible.
-      if(view.getVisibility() == 0) {
+      if(view.getVisibility() == View.VISIBLE) {
          view.setTag(R.id.save_non_transition_alpha, null);
       }
 

@@ -406,7 +406,7 @@ public class ViewUtils {
 
     public static boolean isVisibleInHierarchy(final View view) {
         // 0 is VISIBLE; any hidden ancestor makes the view count as not visible.
-        if (view.getVisibility() != 0) {
+        if (view.getVisibility() != View.VISIBLE) {
             return false;
         }
         final ViewParent parent = view.getParent();

@@ -167,7 +167,7 @@ public class ViewVisibilityTracker {
                 int minVisibleArea, Integer minPixels) {
             // Visibility 0 is View.VISIBLE; a root view with no parent counts as detached.
             if (container == null
-                    || container.getVisibility() != 0
+                    || container.getVisibility() != View.VISIBLE
                     || rootView != null && rootView.getParent() == null
                     || !container.isShown()) {
                 return false;

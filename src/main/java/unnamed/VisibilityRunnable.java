@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.View;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -26,14 +27,14 @@ public final class VisibilityRunnable implements Runnable {
                 Boolean it = (Boolean) this.value;
                 Intrinsics.checkNotNullExpressionValue(it, "visible");
                 if (it) {
-                    ProfileVerifyPhoneFragment.getResendVerificationSmsTips2((ProfileVerifyPhoneFragment) this.owner).setVisibility(0);
+                    ProfileVerifyPhoneFragment.getResendVerificationSmsTips2((ProfileVerifyPhoneFragment) this.owner).setVisibility(View.VISIBLE);
                     return;
                 }
                 return;
             }
             case 1: {
                 if (!(Boolean) this.value) {
-                    ProfileVerifyPhoneFragment.getResendVerificationSmsTips2((ProfileVerifyPhoneFragment) this.owner).setVisibility(8);
+                    ProfileVerifyPhoneFragment.getResendVerificationSmsTips2((ProfileVerifyPhoneFragment) this.owner).setVisibility(View.GONE);
                     return;
                 }
                 return;

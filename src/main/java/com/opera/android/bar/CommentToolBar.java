@@ -260,15 +260,15 @@ public class CommentToolBar extends LayoutDirectionLinearLayout implements View.
      */
     public final void updateButtons(boolean editing) {
         if (editing) {
-            this.backButton.setVisibility(8);
-            this.menuButton.setVisibility(8);
-            this.commentCountButton.setVisibility(8);
+            this.backButton.setVisibility(View.GONE);
+            this.menuButton.setVisibility(View.GONE);
+            this.commentCountButton.setVisibility(View.GONE);
         } else {
             if (this.showNavigationButtons) {
-                this.backButton.setVisibility(0);
-                this.menuButton.setVisibility(0);
+                this.backButton.setVisibility(View.VISIBLE);
+                this.menuButton.setVisibility(View.VISIBLE);
             }
-            this.commentCountButton.setVisibility(0);
+            this.commentCountButton.setVisibility(View.VISIBLE);
         }
     }
 

@@ -196,13 +196,13 @@ public class EditCommentLayout extends LayoutDirectionLinearLayout implements Op
 
     public final void setSendVisible(boolean visible) {
         if (visible) {
-            this.sendButton.setVisibility(0);
-            this.editIcon.setVisibility(8);
+            this.sendButton.setVisibility(View.VISIBLE);
+            this.editIcon.setVisibility(View.GONE);
             return;
         }
-        this.sendButton.setVisibility(8);
+        this.sendButton.setVisibility(View.GONE);
         if (this.showEditIcon) {
-            this.editIcon.setVisibility(0);
+            this.editIcon.setVisibility(View.VISIBLE);
         }
     }
 

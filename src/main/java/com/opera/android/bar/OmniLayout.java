@@ -71,7 +71,7 @@ public class OmniLayout extends ViewGroup {
 		int to = hideAtEnd ? 0 : 1;
 		Animator fadeAnimator = ObjectAnimator.ofFloat(view, "alpha", new float[]{(float)from, (float)to});
 		fadeAnimator.setDuration((long)duration);
-		view.setVisibility(0);
+		view.setVisibility(View.VISIBLE);
 		view.setClickable(false);
 		fadeAnimator.addListener(new AnimatorListenerAdapter() {
 			@Override
@@ -279,7 +279,7 @@ public class OmniLayout extends ViewGroup {
 				View tabCountView = this.rightContainer.findViewById(R.id.tab_count_button);
 				// The right container stays visible if the old or the new state has buttons, so a
 				// fading-out button can still be seen.
-				this.rightContainer.setVisibility(state.hasRightButtons() || newState.hasRightButtons()?0:8);
+				this.rightContainer.setVisibility(state.hasRightButtons() || newState.hasRightButtons()?View.VISIBLE:View.GONE);
 				if(state.tabCountVisible != newState.tabCountVisible) {
 					this.animateAlpha(tabCountView, actionBarModeAnimationDuration, newState.tabCountVisible);
 
@@ -312,13 +312,13 @@ public class OmniLayout extends ViewGroup {
 	 */
 	public final void applyVisibility() {
 		BarState state = this.barState;
-		this.leftContainer.setVisibility(state.leftVisible?0:8);
+		this.leftContainer.setVisibility(state.leftVisible?View.VISIBLE:View.GONE);
 		ViewGroup container = this.rightContainer;
 		View operaMenuButton = container.findViewById(R.id.opera_menu_button);
 		View tabCountView = container.findViewById(R.id.tab_count_button);
-		tabCountView.setVisibility(state.tabCountVisible?0:8);
-		operaMenuButton.setVisibility(state.menuVisible?0:8);
-		container.setVisibility(state.hasRightButtons()?0:8);
+		tabCountView.setVisibility(state.tabCountVisible?View.VISIBLE:View.GONE);
+		operaMenuButton.setVisibility(state.menuVisible?View.VISIBLE:View.GONE);
+		container.setVisibility(state.hasRightButtons()?View.VISIBLE:View.GONE);
 		this.requestLayout();
 	}
 
@@ -345,7 +345,7 @@ public class OmniLayout extends ViewGroup {
 		// Recomputed on every layout so each animation frame moves the omni bar.
 		this.computeBounds(this.currentBounds, this.barState);
 		boolean rtl = this.getLayoutDirection() == 1;
-		if(this.leftContainerEnabled && this.leftContainer.getVisibility() != 8) {
+		if(this.leftContainerEnabled && this.leftContainer.getVisibility() != View.GONE) {
 			int leftWidth = this.leftContainer.getMeasuredWidth();
 			int leftHeight = this.leftContainer.getMeasuredHeight();
 			int leftX;
@@ -386,7 +386,7 @@ public class OmniLayout extends ViewGroup {
 			this.notificationsContainer.layout(notificationsX, top, notificationsX + notificationsWidth, top + notificationsHeight);
 		}
 
-		if(this.rightContainer.getVisibility() != 8) {
+		if(this.rightContainer.getVisibility() != View.GONE) {
 			int rightWidth = this.rightContainer.getMeasuredWidth();
 			int rightHeight = this.rightContainer.getMeasuredHeight();
 			int rightX;
@@ -414,7 +414,7 @@ public class OmniLayout extends ViewGroup {
 				this.measureChild(this.leftContainer, widthMeasureSpec, heightMeasureSpec);
 			}
 
-			if(this.rightContainer.getVisibility() != 8) {
+			if(this.rightContainer.getVisibility() != View.GONE) {
 				this.measureChild(this.rightContainer, widthMeasureSpec, heightMeasureSpec);
 			}
 

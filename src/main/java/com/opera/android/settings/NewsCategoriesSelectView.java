@@ -345,11 +345,11 @@ public class NewsCategoriesSelectView extends FrameLayout {
         view.transitionTo(2);
         // items is still empty at construction, so the spinner is what shows first.
         if (this.items.isEmpty()) {
-            this.recyclerView.setVisibility(8);
-            this.emptyView.setVisibility(0);
+            this.recyclerView.setVisibility(View.GONE);
+            this.emptyView.setVisibility(View.VISIBLE);
         } else {
-            this.recyclerView.setVisibility(0);
-            this.emptyView.setVisibility(8);
+            this.recyclerView.setVisibility(View.VISIBLE);
+            this.emptyView.setVisibility(View.GONE);
         }
         this.spanLookup = new CategorySpanSizeLookup();
         // 6 columns, matching the span total that CategorySpanSizeLookup assumes.

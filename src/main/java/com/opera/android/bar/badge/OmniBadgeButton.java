@@ -184,10 +184,10 @@ public class OmniBadgeButton extends ViewGroup implements OperaThemeManager.Them
         ((TextView) header).setText(title);
         // An empty title hides the header row so the popup shows no blank line.
         if (TextUtils.isEmpty(title)) {
-            header.setVisibility(8);
+            header.setVisibility(View.GONE);
             hint.setTitleHidden(true);
         } else {
-            header.setVisibility(0);
+            header.setVisibility(View.VISIBLE);
             hint.setTitleHidden(false);
         }
         hint.setMessage(getResources().getString(hintDesc));
@@ -242,7 +242,7 @@ public class OmniBadgeButton extends ViewGroup implements OperaThemeManager.Them
         }
 
         // Made visible even when fading out, so the alpha animation is seen.
-        adBlockLabelView.setVisibility(0);
+        adBlockLabelView.setVisibility(View.VISIBLE);
         ViewPropertyAnimator animator = adBlockLabelView.animate()
             .setInterpolator(Interpolators2.STANDARD)
             .alpha((float) (showLabel ? 1 : 0))
@@ -253,7 +253,7 @@ public class OmniBadgeButton extends ViewGroup implements OperaThemeManager.Them
         if (!showLabel) {
             animator.withEndAction(() -> {
                 adBlockLabelView.setText(null);
-                adBlockLabelView.setVisibility(8);
+                adBlockLabelView.setVisibility(View.GONE);
                 incrementShowCount();
             });
         }
@@ -314,7 +314,7 @@ public class OmniBadgeButton extends ViewGroup implements OperaThemeManager.Them
         // The listener hears about Gone while the view is visible even when the state has not
         // changed, so the host can hide the view. Other states notify only on change, further
         // down.
-        if (adBlockOn == BadgeState.Gone && visibility == 0) {
+        if (adBlockOn == BadgeState.Gone && visibility == View.VISIBLE) {
             BadgeListener listener = this.listener;
             if (listener != null) {
                 listener.onBadgeChanged(adBlockOn);

@@ -1541,7 +1541,7 @@ public class OBMLView implements BrowserController {
       editController.editText.setImeOptions(goAction?2:6);
       editController.editText.setInputType(passwordFlag | 1 | multilineFlag);
       editController.editText.setTag(text);
-      editController.editText.setVisibility(0);
+      editController.editText.setVisibility(View.VISIBLE);
       editController.editText.setText(text);
       EditText editText = editController.editText;
       editText.setSelection(editText.getText().length());

@@ -680,7 +680,7 @@ public abstract class WebviewBrowserView implements BrowserController {
     }
 
     public void setVisible(boolean shouldShow) {
-        this.webView.setVisibility(shouldShow ? 0 : 4);
+        this.webView.setVisibility(shouldShow ? View.VISIBLE : View.INVISIBLE);
     }
 
     @Override
@@ -2594,7 +2594,7 @@ public abstract class WebviewBrowserView implements BrowserController {
             if (view == null) {
                 return;
             }
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
             ((FrameLayout) activity.getWindow().getDecorView()).removeView(customView);
             customView = null;
             customViewCallback.onCustomViewHidden();

@@ -86,8 +86,8 @@ public class InstallMessagesLayoutAnimator extends InstallLayoutAnimator {
         this.subHeader = root.findViewById(R.id.sub_header);
         this.loadingTop = (LoadingActionView)root.findViewById(R.id.loading_action_top);
         this.loadingBottom = (LoadingActionView)root.findViewById(R.id.loading_action_bottom);
-        this.loadingBottom.doneBg.setVisibility(4);
-        this.loadingBottom.doneGlyph.setVisibility(4);
+        this.loadingBottom.doneBg.setVisibility(View.INVISIBLE);
+        this.loadingBottom.doneGlyph.setVisibility(View.INVISIBLE);
         // The top spinner pulses between 0.55 and 0.8 scale over 300 ms.
         this.loadingTop.loadingAnimation = new ViewScaleAnimation(this.loadingTop.loadingIcon, 0.55F, 0.8F, 300);
         Context context = root.getContext();
@@ -190,13 +190,13 @@ public class InstallMessagesLayoutAnimator extends InstallLayoutAnimator {
         showView(this.subHeader, false);
         hideView(this.failureIcon, false);
         hideView(this.headerFailure, false);
-        this.statusText.setVisibility(4);
+        this.statusText.setVisibility(View.INVISIBLE);
         hideView(this.suggestOfaView, false);
         // A visible logo is restored to full colour; a hidden one is just shown again.
         if(this.logoView.getVisibility() == View.VISIBLE) {
             this.logoAnimator.setProgress(1.0F);
         } else {
-            this.logoView.setVisibility(0);
+            this.logoView.setVisibility(View.VISIBLE);
         }
     }
 

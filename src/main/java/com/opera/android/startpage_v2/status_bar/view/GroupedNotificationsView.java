@@ -135,7 +135,7 @@ public final class GroupedNotificationsView extends StylingConstraintLayout {
             @Override
             public void onChanged(List<? extends StatusBarItem> list) {
                 // The whole view is hidden when there are no notifications; 8 is GONE.
-                setVisibility(list.isEmpty() ? 8 : VISIBLE);
+                setVisibility(list.isEmpty() ? GONE : VISIBLE);
                 GroupedNotificationsAdapter notificationsAdapter = GroupedNotificationsView.this.adapter;
                 Intrinsics.checkNotNullExpressionValue(list, "notificationItems");
                 // Only the first three items are diffed into the adapter, so the stack never shows
