@@ -80,7 +80,7 @@ public abstract class AbstractFile {
 
     /** The uuid of the storage volume the file is on; null for the primary volume. */
     public String getVolumeId(Context context) {
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             return null;
         }
         StorageManager manager = (StorageManager) context.getSystemService(Context.STORAGE_SERVICE);

@@ -328,15 +328,15 @@ public class AppUtils {
         // From here on i2 is the corner radius in pixels, no longer the drawable resource id.
         i2 = view.getContext().getResources().getDimensionPixelSize(cornerRadiusRes);
         Drawable background;
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Context context = view.getContext();
             ThemeBackgrounds.ThemeVariant variant = ThemeBackgrounds.ThemeVariant.LIGHT;
             if (dark) {
                 variant = ThemeBackgrounds.ThemeVariant.DARK;
             }
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 background = MiscUtils.createRippleDrawable(context, stateListDrawable, variant, i2);
-            } else if (Build.VERSION.SDK_INT >= 21) {
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 background = MiscUtils.createRippleDrawable(context, stateListDrawable, variant, i2);
             } else {
                 background = null;

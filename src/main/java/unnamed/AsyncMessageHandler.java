@@ -36,7 +36,7 @@ public abstract class AsyncMessageHandler extends Handler {
         public static AsyncSetter impl;
 
         static {
-            if (Build.VERSION.SDK_INT >= 22) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
                 impl = new ApiAsyncSetter();
             } else {
                 impl = new ReflectiveAsyncSetter();

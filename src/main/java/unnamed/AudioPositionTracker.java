@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.media.AudioTrack;
+import android.os.Build;
 import android.os.SystemClock;
 
 import java.lang.reflect.Method;
@@ -35,7 +36,7 @@ public final class AudioPositionTracker {
     public AudioPositionTracker(final PositionListener listener) {
         this.listener = listener;
         // getLatency is looked up by reflection and stays null when absent or on API below 18.
-        if (ArrayUtil.SDK_INT >= 18) {
+        if (ArrayUtil.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             try {
                 this.latencyMethod = AudioTrack.class.getMethod("getLatency");
             } catch (final NoSuchMethodException ex) {}
@@ -77,7 +78,7 @@ public final class AudioPositionTracker {
             }
             n += this.passthroughOffset;
         }
-        if (ArrayUtil.SDK_INT <= 29) {
+        if (ArrayUtil.SDK_INT <= Build.VERSION_CODES.Q) {
             // On API 29 and below a playing track that reads zero after progress returns the last
             // value and records when this began.
             if (n == 0L && this.lastRawPlayhead > 0L && playState == AudioTrack.PLAYSTATE_PLAYING) {

@@ -19,7 +19,7 @@ public class BadgeUtils {
    * View overlays exist only from API 18. Older levels draw the badge as the container's
    * foreground.
    */
-  public static final boolean isLegacyApi = (Build.VERSION.SDK_INT < 18);
+  public static final boolean isLegacyApi = (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2);
 
   /**
    * Creates {@link BadgeDrawable}s from the saved states in the given {@link ParcelableSparseArray}.

@@ -120,7 +120,7 @@ public class BottomNavigationView extends ViewGroup implements ConnectionHandler
         int count = menu.getVisibleItems().size();
         AccessibilityNodeInfoCompat.CollectionInfoCompat infoCompat =
                 AccessibilityNodeInfoCompat.CollectionInfoCompat.obtain(1, count, false, 1);
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             info.setCollectionInfo((AccessibilityNodeInfo.CollectionInfo) infoCompat.info);
         }
     }

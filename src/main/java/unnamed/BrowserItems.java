@@ -98,7 +98,7 @@ public abstract class BrowserItems<I extends BrowserItems.BrowserItem, F extends
 		instance.setArguments(args);
 
 		int animations = 0;
-		if (Build.VERSION.SDK_INT > 23) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
 			AppUtils2.initDisplay();
 			// fragment open transition
 			animations = 4097;

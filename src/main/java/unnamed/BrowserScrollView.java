@@ -105,7 +105,7 @@ public abstract class BrowserScrollView extends JsAwareWebView {
         setOnLongClickListener(new LongPressListener(this));
 
         // Before KitKat, intercept HTML5 video messages and cookie lookups of the old WebView
-        if (Build.VERSION.SDK_INT < 19 && !VideoHooks.installed) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT && !VideoHooks.installed) {
             VideoHooks.installed = true;
             try {
                 Class<?> proxyClass = Class.forName("android.webkit.HTML5VideoViewProxy");

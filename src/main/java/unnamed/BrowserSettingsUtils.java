@@ -76,9 +76,9 @@ public class BrowserSettingsUtils {
         MainThread.init();
         if (cachedTier == 0) {
             byte tier;
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 tier = 1;
-            } else if (Build.VERSION.SDK_INT >= 19) {
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 String version = Build.VERSION.RELEASE;
                 int index = version.indexOf("4.4.");
                 tier = (byte) ((index < 0 || (index + 4) >= version.length() || version.charAt(index + 4) < '3') ? 3 : 1);

@@ -80,12 +80,12 @@ public class CalendarAdapter extends android.widget.BaseAdapter {
             long h = month.h(i2);
             if (month.d == Month.e().d) {
                 Locale locale = Locale.getDefault();
-                view2.setContentDescription(Build.VERSION.SDK_INT >= 24
+                view2.setContentDescription(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
                         ? z03.c("", locale).format(new Date(h))
                         : z03.e(locale).format(new Date(h)));
             } else {
                 Locale locale = Locale.getDefault();
-                view2.setContentDescription(Build.VERSION.SDK_INT >= 24
+                view2.setContentDescription(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
                         ? z03.c("", locale).format(new Date(h))
                         : z03.e(locale).format(new Date(h)));
             }

@@ -402,7 +402,7 @@ public class Checks {
                 AppContext.getConnectivityMonitor().initialize();
                 NetworkStateManager receiver = AppContext.getNetworkStateManager();
                 receiver.start();
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     receiver.context.registerReceiver(receiver.receiver, new IntentFilter("android.os.action.DEVICE_IDLE_MODE_CHANGED"));
                 }
                 NewsBarNotifier.getInstance().initialize(AppContext.context);
@@ -480,7 +480,7 @@ public class Checks {
      * used only when bit value 4 is set in the current config flags.
      */
     public static ViewModelContract createUpdateStorage() {
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             return new UpdateManager2();
         }
         ViewModelContract storage;

@@ -102,7 +102,7 @@ public class ClientInfoBridge {
         // The location permission only has to be checked from API 23 on.
         boolean permissionToUseTargeting = PreferenceStore2.getSettingsManager().getPersonalizedAds().isEnabled();
         // Below API 23 this check always passes.
-        boolean locationPermission = Build.VERSION.SDK_INT < 23 || LocationPermissions.isGranted(AppContext.getPermissionManager());
+        boolean locationPermission = Build.VERSION.SDK_INT < Build.VERSION_CODES.M || LocationPermissions.isGranted(AppContext.getPermissionManager());
         boolean isUserConsentGiven = ((TaskReporter.TaskFlags) TaskReporter.getInstance().getFlags()).isAllowed();
 
         // A known location is returned only if ad consent, location permission and reported

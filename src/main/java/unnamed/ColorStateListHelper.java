@@ -99,7 +99,7 @@ public class ColorStateListHelper {
         if (color != null) {
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1 &&
-                    Build.VERSION.SDK_INT <= 27 &&
+                    Build.VERSION.SDK_INT <= Build.VERSION_CODES.O_MR1 &&
                     Color.alpha(color.getDefaultColor()) == 0) {
                 Color.alpha(color.getColorForState(ENABLED_PRESSED_STATE, 0));
             }

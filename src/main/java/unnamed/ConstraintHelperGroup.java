@@ -76,7 +76,7 @@ public class ConstraintHelperGroup extends ViewGroup {
                     this.alpha = obtainStyledAttributes.getFloat(index, this.alpha);
                 } else if (index == R.styleable.ConstraintSet_android_elevation) {
                     // On API levels below 21 elevation is ignored and hasElevation stays false.
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         this.elevation = obtainStyledAttributes.getFloat(index, this.elevation);
                         this.hasElevation = true;
                     }
@@ -98,7 +98,7 @@ public class ConstraintHelperGroup extends ViewGroup {
                     this.translationX = obtainStyledAttributes.getFloat(index, this.translationX);
                 } else if (index == R.styleable.ConstraintSet_android_translationY) {
                     this.translationY = obtainStyledAttributes.getFloat(index, this.translationY);
-                } else if (index == R.styleable.ConstraintSet_android_translationZ && Build.VERSION.SDK_INT >= 21) {
+                } else if (index == R.styleable.ConstraintSet_android_translationZ && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     this.translationZ = obtainStyledAttributes.getFloat(index, this.translationZ);
                 }
             }

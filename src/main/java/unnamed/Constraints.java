@@ -35,10 +35,10 @@ public final class Constraints {
         // Below API 23 requiresDeviceIdle is forced to false, whatever the builder says.
         this.requiresCharging = builder.requiresCharging;
         this.requiredNetworkType = builder.requiredNetworkType;
-        this.requiresDeviceIdle = Build.VERSION.SDK_INT >= 23 && builder.requiresDeviceIdle;
+        this.requiresDeviceIdle = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && builder.requiresDeviceIdle;
         this.requiresStorageNotLow = builder.requiresStorageNotLow;
         // Below API 24 the content trigger and delays keep their defaults: empty triggers and -1.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             this.contentTriggers = builder.contentTriggers;
             this.contentUpdateDelay = builder.contentUpdateDelay;
             this.contentMaxDelay = builder.contentMaxDelay;

@@ -83,7 +83,7 @@ public class CookieHelper {
                 cookieStore = new CookieDatabase(context);
             } else if (!WebViewHelper.isChromeUserAgent) {
                 cookieStore = new WebViewCookieStore(context);
-            } else if (Build.VERSION.SDK_INT < 21) {
+            } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                 cookieStore = new ChromiumCookieStore(context);
             } else {
                 cookieStore = new LollipopCookieStore(context);
@@ -100,7 +100,7 @@ public class CookieHelper {
         if (cookies.isEmpty()) {
             return;
         }
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Iterator<BrowserCookie> iterator = cookies.iterator();
             // The loop sets all but the last cookie through the three-argument setCookie. The last
             // one goes through setCookie2 after the loop. The collection is known to be non-empty

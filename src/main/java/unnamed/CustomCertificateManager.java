@@ -34,7 +34,7 @@ public final class CustomCertificateManager {
         @Override
         public TestCertificateInstaller create() {
             TestCertificateInstaller testCertificateInstaller = null;
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 try {
                     testCertificateInstaller = new TestCertificateInstaller("org.chromium.net.X509Util");
                 } catch (TestCertificateException ignored) {}

@@ -68,7 +68,7 @@ public class DownloadContextMenu implements PopupMenu.DialogListener {
             boolean canOpen = isLocallyOpenable;
             // From API 29 on, a completed item with an available file can be opened even when it
             // is not locally openable.
-            if (!isLocallyOpenable && Build.VERSION.SDK_INT >= 29) {
+            if (!isLocallyOpenable && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                DownloadItem item = this.item;
                canOpen = item.isCompleted() && item.isFileAvailable();
             }
@@ -103,7 +103,7 @@ public class DownloadContextMenu implements PopupMenu.DialogListener {
 
    public final void updateFolderPath() {
       Uri destination = this.item.location.getUri();
-      if (Build.VERSION.SDK_INT >= 19) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
          // Document URIs are turned into file URIs where possible. Otherwise the raw URI is kept.
          Uri dest = MiscUtils.documentUriToFile(AppContext.context, destination, false);
          if (dest != null) {

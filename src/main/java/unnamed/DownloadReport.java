@@ -40,7 +40,7 @@ public final class DownloadReport extends StringMapConsumer {
         Uri uri = item.location.getUri();
         // On API 19 and up a document URI is turned into a file URI where possible; otherwise the
         // original URI is kept.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             Uri fileUri = MiscUtils.documentUriToFile(AppContext.context, uri, false);
             if (fileUri != null) {
                 uri = fileUri;

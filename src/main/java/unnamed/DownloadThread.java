@@ -131,7 +131,7 @@ public abstract class DownloadThread extends Thread {
                                 } while (task.pausing);
                             }
                             // Document files are not split on API 21 and 22
-                            if (Build.VERSION.SDK_INT >= 21 && Build.VERSION.SDK_INT < 23
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && Build.VERSION.SDK_INT < Build.VERSION_CODES.M
                                     && task.file instanceof DocumentOperaFile) {
                                 noSplit = true;
                             }

@@ -378,7 +378,7 @@ public class DownloadViewHolder extends RecyclerView.ViewHolder implements View.
 
     public static boolean isLocallyOpenable(DownloadItem download) {
         // From SDK 29 on this always returns false, whatever the file state.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             return false;
         }
         if (download.isCompleted() && download.isFileAvailable()) {

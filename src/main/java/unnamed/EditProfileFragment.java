@@ -145,7 +145,7 @@ public final class EditProfileFragment extends BaseFragment2 {
     public static final void access$addUriPermissions(EditProfileFragment fragment, Intent intent, Uri uri) {
         // Only API 21 and below get the URI attached as clip data; 3 grants read and write URI
         // permission.
-        if (Build.VERSION.SDK_INT <= 21) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP) {
             intent.setClipData(ClipData.newRawUri("", uri));
             intent.addFlags(3);
         }

@@ -76,7 +76,7 @@ public final class EmojiSpanProcessor {
     */
    public final boolean checkEmojiSupport(CharSequence text, int start, int end, CodepointSequence sequence) {
       boolean supported = false;
-      if (Build.VERSION.SDK_INT < 23) {
+      if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
          FlatTable table = sequence.getAccessor();
          int offset = table.getFieldOffset(8);
          if ((offset != 0 ? table.buffer.getShort(offset + table.rootOffset) : (short) 0) > Build.VERSION.SDK_INT) {

@@ -33,7 +33,7 @@ public class FileUploadHook {
         if (hookEnabled == null) {
             // The bridge is only registered below API 21; on newer platforms the flag stays false
             // and later clicks do nothing.
-            if (WebviewConfig.fileUploadHookAllowed && Build.VERSION.SDK_INT >= 17 && Build.VERSION.SDK_INT < 21) {
+            if (WebviewConfig.fileUploadHookAllowed && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                 hookEnabled = Boolean.TRUE;
             } else {
                 hookEnabled = Boolean.FALSE;

@@ -116,7 +116,7 @@ public class FolderBrowserFragment extends BaseFileChooserFragment {
         if (i == R.id.sd_card_action) {
             // On API 21 and up the SD card action goes through the storage permission request and
             // skips the superclass handling.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 AppContext.getPermissionManager().requestPermission("android.permission.WRITE_EXTERNAL_STORAGE", new PickerPermissionCallback(this.storageHelper, true, this, null), R.string.missing_storage_permission);
                 return;
             }
@@ -145,6 +145,6 @@ public class FolderBrowserFragment extends BaseFileChooserFragment {
     @Override
     public final boolean isSdCardAvailable() {
         // Matches the API 21 branch in onActionClicked.
-        return Build.VERSION.SDK_INT >= 21;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP;
     }
 }

@@ -33,7 +33,7 @@ public class FullscreenCallback implements BrowserFragment.FullscreenListener {
         if (!fullscreen) {
             ToolbarState.update(true);
             // Below API 21 an extra exit runnable is posted to the UI thread after the update.
-            if (Build.VERSION.SDK_INT < 21) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                 MainThread.post(new MainLayoutRequester(activity));
             }
         }

@@ -284,7 +284,7 @@ public class FullscreenVideoFragment extends BaseFragment
             if (controlsView == null)
                 throw null;
 
-            if (Build.VERSION.SDK_INT < 21) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                 ((FrameLayout) controlsView.findViewById(R.id.video_controller))
                         .setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
             }

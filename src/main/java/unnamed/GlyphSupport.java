@@ -29,7 +29,7 @@ public abstract class GlyphSupport {
    */
   public static GlyphSupport create() {
     // Paint.hasGlyph exists only from API 23, so older versions compare rendered bitmaps.
-    if (Build.VERSION.SDK_INT < 23) {
+    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
       return new BitmapGlyphSupport();
     } else {
       return new PaintGlyphSupport();

@@ -28,7 +28,7 @@ public final class HttpConnectionFactory extends HttpFetcher {
         SSLSocketFactory sSLSocketFactory;
         // Below API 19 a custom TLS socket factory is set; on newer versions the platform default
         // is used.
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             sSLSocketFactory = new TlsSocketFactory();
         } else {
             sSLSocketFactory = null;

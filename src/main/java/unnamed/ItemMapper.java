@@ -18,7 +18,7 @@ public class ItemMapper {
     public static final ThreadLocal<SimpleDateFormat> isoDateFormat = new ThreadLocal<SimpleDateFormat>() {
         @Override
         public SimpleDateFormat initialValue() {
-            return Build.VERSION.SDK_INT >= 24
+            return Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
                     ? new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssX", Locale.US)
                     : new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ", Locale.US);
         }
@@ -46,7 +46,7 @@ public class ItemMapper {
             String pubDate = item.pubDate;
             Date timestamp;
             try {
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     timestamp = isoDateFormat.get().parse(pubDate);
                 } else {
                     // Older formatters do not accept a literal "Z" zone, so it is replaced by "+0000".

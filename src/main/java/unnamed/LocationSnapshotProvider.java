@@ -19,7 +19,7 @@ public class LocationSnapshotProvider implements SnapshotSource {
         }
         boolean personalizedAds = PreferenceStore2.getSettingsManager().getPersonalizedAds().isEnabled();
         boolean locationGranted = true;
-        if (Build.VERSION.SDK_INT >= 23 && !LocationPermissions.isGranted(AppContext.getPermissionManager())) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !LocationPermissions.isGranted(AppContext.getPermissionManager())) {
             locationGranted = false;
         }
         boolean reportingAllowed = ((TaskReporter.TaskFlags) TaskReporter.getInstance().getFlags()).isAllowed();

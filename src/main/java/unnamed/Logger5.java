@@ -48,11 +48,11 @@ public final class Logger5 {
     }
 
     public static boolean isAtLeastO() {
-        return Build.VERSION.SDK_INT >= 26;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.O;
     }
 
     public static boolean isAtLeastApi20() {
-        return Build.VERSION.SDK_INT >= 20;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH;
     }
 
     /** Whether the byte is a one-byte (ASCII) UTF-8 sequence. */

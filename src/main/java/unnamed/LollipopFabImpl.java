@@ -44,7 +44,7 @@ public class LollipopFabImpl extends AnimatorTransition {
 
     @Override
     public void onDrawableStateChanged(int[] iArr) {
-        if (Build.VERSION.SDK_INT != 21) {
+        if (Build.VERSION.SDK_INT != Build.VERSION_CODES.LOLLIPOP) {
             return;
         }
         if (view.isEnabled()) {

@@ -18,7 +18,7 @@ private val main = try {
 
 internal fun createHandler(looper: Looper, async: Boolean): Handler {
     // From API 28, Handler.createAsync exists and is called by reflection.
-    return if (async && Build.VERSION.SDK_INT >= 28) {
+    return if (async && Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
         Handler::class.java.getDeclaredMethod(
                 "createAsync", Looper::class.java
         ).invoke(null, looper) as Handler

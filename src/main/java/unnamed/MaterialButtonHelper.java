@@ -13,7 +13,7 @@ import com.google.android.material.shape.ShapeAppearanceModel;
 import com.google.android.material.shape.Shapeable;
 
 public class MaterialButtonHelper {
-   public static final boolean IS_LOLLIPOP = Build.VERSION.SDK_INT >= 21;
+   public static final boolean IS_LOLLIPOP = Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP;
    public final MaterialButton button;
    public ShapeAppearanceModel shapeAppearance;
    public int insetLeft;

@@ -342,7 +342,7 @@ public final class MediaScanner {
 
     public static File getSecondaryStorageDir(Context context, File omitted) {
         // getExternalFilesDirs exists only from API 19.
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             return null;
         }
 
@@ -446,7 +446,7 @@ public final class MediaScanner {
         final Context context = AppContext.context;
 
         // From API 29 the app-specific external dir is used instead of the shared public dir.
-        File fileDir = Build.VERSION.SDK_INT >= 29 ?
+        File fileDir = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ?
                 context.getExternalFilesDir(dirConst) :
                 Environment.getExternalStoragePublicDirectory(dirConst);
 
@@ -546,7 +546,7 @@ public final class MediaScanner {
     }
 
     public static File getPrimaryStorageDir(Context context) {
-        File primary = Build.VERSION.SDK_INT >= 29 ?
+        File primary = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ?
                 AppContext.context.getExternalFilesDir(null) :
                 Environment.getExternalStorageDirectory();
 
@@ -567,7 +567,7 @@ public final class MediaScanner {
     public static File getDefaultStorageDir(Context context) {
         // The returned dir is the first app files dir that does not lie under primary external
         // storage.
-        final File omitted = Build.VERSION.SDK_INT >= 29 ?
+        final File omitted = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ?
                 AppContext.context.getExternalFilesDir(null) :
                 Environment.getExternalStorageDirectory();
         return getSecondaryStorageDir(context, omitted);

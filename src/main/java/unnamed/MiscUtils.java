@@ -676,7 +676,7 @@ public class MiscUtils {
 	}
 
 	public static boolean isKitKat() {
-		return android.os.Build.VERSION.SDK_INT == 19;
+		return android.os.Build.VERSION.SDK_INT == android.os.Build.VERSION_CODES.KITKAT;
 	}
 
 	public static boolean isWhitespace(char c) {
@@ -1358,7 +1358,7 @@ public class MiscUtils {
 		// Under this device and SDK condition, the latest dump is deleted and nothing is reported.
 		if (CrashReporter.mainHandler
 				.hasMessages(123456)
-				&& (Build.VERSION.SDK_INT == 17 || Build.VERSION.SDK_INT == 18)
+				&& (Build.VERSION.SDK_INT == Build.VERSION_CODES.JELLY_BEAN_MR1 || Build.VERSION.SDK_INT == Build.VERSION_CODES.JELLY_BEAN_MR2)
 				&& "samsung".equals(DeviceID.DevicecID())) {
 			File dumpFile = getLatestMinidump();
 			if (dumpFile != null) {

@@ -22,7 +22,7 @@ public class NetworkConstraint extends ConstraintController {
         NetworkState info = (NetworkState) value;
         // From API 26 a network must also be validated, meaning it has working internet; earlier
         // releases only check for a connection.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             if (info.isConnected && info.isValidated) {
                 z = false;
             } else {

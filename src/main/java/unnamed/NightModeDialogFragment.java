@@ -50,7 +50,7 @@ public class NightModeDialogFragment extends UiDialogFragment implements SwitchB
         if (AppContext.getServicesHub() == null) {
             throw null;
         }
-        if (Build.VERSION.SDK_INT >= 23 ? Settings.canDrawOverlays(AppContext.context) : true) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? Settings.canDrawOverlays(AppContext.context) : true) {
             dialog.show2(context);
             return;
         }
@@ -147,7 +147,7 @@ public class NightModeDialogFragment extends UiDialogFragment implements SwitchB
             settings.setIntSetting("night_mode", value);
             // The second check reads back the value just written, so for a nonzero value it is
             // never zero and this branch does not run.
-            if (value != 0 && (settings.getIntSetting("night_mode") == 0 ? 0 : 1) == 0 && Build.VERSION.SDK_INT >= 23) {
+            if (value != 0 && (settings.getIntSetting("night_mode") == 0 ? 0 : 1) == 0 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 showNightModeDialog(requireActivity());
                 dismiss();
             }

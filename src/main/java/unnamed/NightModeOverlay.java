@@ -19,7 +19,7 @@ public class NightModeOverlay {
     public WindowManager windowManager;
 
     public WindowManager.LayoutParams createLayoutParams() {
-        int type = Build.VERSION.SDK_INT >= 26
+        int type = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
                 ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
                 : WindowManager.LayoutParams.TYPE_SYSTEM_OVERLAY;
         return new WindowManager.LayoutParams(

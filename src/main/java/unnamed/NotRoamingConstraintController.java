@@ -25,7 +25,7 @@ public class NotRoamingConstraintController extends BooleanFilter {
         NetworkState state = (NetworkState) value;
         // A true result means the constraint is not met. Before API 24 roaming is not checked,
         // only connectivity.
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             Logger.get().info(TAG,
                     "Not-roaming network constraint is not supported before API 24, only checking for connected "
                             + "state.");

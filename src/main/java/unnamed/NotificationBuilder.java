@@ -220,7 +220,7 @@ public class NotificationBuilder
         {
             build.contentView = builderContentView;
         }
-        if (Build.VERSION.SDK_INT >= 21)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
         {
             NotificationStyle notificationStyle2 = v.builder.style;
             if (notificationStyle != null && notificationStyle2 == null)
@@ -283,7 +283,7 @@ public class NotificationBuilder
      */
     public NotificationBuilder setLargeIcon(Bitmap bitmap)
     {
-        if (bitmap != null && Build.VERSION.SDK_INT < 27)
+        if (bitmap != null && Build.VERSION.SDK_INT < Build.VERSION_CODES.O_MR1)
         {
             Resources resources = this.context.getResources();
             int dimensionPixelSize3 = resources.getDimensionPixelSize(androidx.core.R.dimen.compat_notification_large_icon_max_width);

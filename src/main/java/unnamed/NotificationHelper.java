@@ -439,7 +439,7 @@ public class NotificationHelper {
         if (TextUtils.equals(FileNameUtils.checksum(file), checksum)) {
             // Below API 24 the file is made world-readable so the installer can open it through a
             // file URI.
-            if (Build.VERSION.SDK_INT < 24) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                 file.setReadable(true, false);
             }
             return true;
@@ -1163,7 +1163,7 @@ public class NotificationHelper {
             // The first notification, when no id was stored before, posts at low priority (-1);
             // later ones post at max priority (2).
             int priority = isFirstTime ? -1 : 2;
-            if (Build.VERSION.SDK_INT < 19) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                 // Clearing bit 1 turns 2 into 0 and -1 into -3, which lowers the priority on API
                 // levels below 19.
                 priority &= -3;
@@ -1215,7 +1215,7 @@ public class NotificationHelper {
         intent.setFlags(276824064);
         RawOperaFile local = new RawOperaFile(updateFile);
         Uri uri;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             intent.addFlags(1);
             uri = local.getShareableUri();
         } else {

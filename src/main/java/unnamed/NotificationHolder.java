@@ -29,7 +29,7 @@ public class NotificationHolder implements NotificationBuilderWithBuilderAccesso
     public NotificationHolder(NotificationBuilder b) {
         this.builder = b;
         Notification n = b.notification;
-        platformBuilder = Build.VERSION.SDK_INT >= 26
+        platformBuilder = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
                 ? new Notification.Builder(b.context, b.channelId)
                 : new Notification.Builder(b.context);
         platformBuilder.setWhen(n.when)
@@ -61,7 +61,7 @@ public class NotificationHolder implements NotificationBuilderWithBuilderAccesso
                 .setVisibility(b.visibility);
         for (NotificationCompat.Action action : b.actions) {
             platformBuilder.addAction(action.getIcon(), action.title, action.actionIntent);
-            if (Build.VERSION.SDK_INT < 20) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT_WATCH) {
                 actionExtrasList.add(action.getExtras());
             }
         }
@@ -71,14 +71,14 @@ public class NotificationHolder implements NotificationBuilderWithBuilderAccesso
         if (b.extras != null) {
             extras.putAll(b.extras);
         }
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             platformBuilder.setGroupAlertBehavior(b.groupAlertBehavior);
         }
         contentView = b.contentView;
         bigContentView = b.bigContentView;
         groupAlertBehavior = b.groupAlertBehavior;
         // From API 24 build() takes the platform result as it is, so extras and views go in here.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             platformBuilder.setExtras(extras);
             if (contentView != null) {
                 platformBuilder.setCustomContentView(contentView);

@@ -27,7 +27,7 @@ public class PackageInfoHelper {
      */
     @SuppressLint("PrivateApi")
     public static PackageInfo getPackageInfo(Context context) {
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             return WebView.getCurrentWebViewPackage();
         }
         try {

@@ -12,7 +12,7 @@ public class PagedListBuffer<T> implements DataSource4<T>, DataSource4.ProgressL
      * 45 on API 21 and later when the check on the app context is false, otherwise 30. The buffer
      * starts with a quarter of that as capacity, e.g. 45 / 4 = 11.
      */
-    public static final int MAX_BUFFER = (Build.VERSION.SDK_INT >= 21 && !SystemUtils.isLowRamDevice()) ? 45 : 30;
+    public static final int MAX_BUFFER = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && !SystemUtils.isLowRamDevice()) ? 45 : 30;
     public List<T> buffer = new ArrayList<>(MAX_BUFFER / 4);
     public DataListener listener;
     public boolean loading;

@@ -26,7 +26,7 @@ public class PathMerger implements Content, ItemsModifier {
         this.path1 = new Path();
         this.path2 = new Path();
         this.contents = new ArrayList();
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             this.name = settings.name;
             this.mergePaths = settings;
             return;

@@ -40,9 +40,9 @@ public final class PeriodicWorkRequest extends WorkRequest {
         public WorkRequest build() {
             // On API 23 and above, a device-idle constraint cannot be combined with backoff
             // criteria or with running in the foreground; either pairing throws.
-            if (!this.backoffCriteriaSet || Build.VERSION.SDK_INT < 23 || !this.workSpec.constraints.requiresDeviceIdle) {
+            if (!this.backoffCriteriaSet || Build.VERSION.SDK_INT < Build.VERSION_CODES.M || !this.workSpec.constraints.requiresDeviceIdle) {
                 WorkSpec workSpec = this.workSpec;
-                if (!workSpec.runInForeground || Build.VERSION.SDK_INT < 23 || !workSpec.constraints.requiresDeviceIdle) {
+                if (!workSpec.runInForeground || Build.VERSION.SDK_INT < Build.VERSION_CODES.M || !workSpec.constraints.requiresDeviceIdle) {
                     return new PeriodicWorkRequest(this);
                 }
                 throw new IllegalArgumentException("Cannot run in foreground with an idle mode constraint");

@@ -34,7 +34,7 @@ public class PickerPermissionCallback extends PermissionCallback {
                throw null;
             }
             // turn a content URI into a file path where possible, else fall back to the default folder
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                Uri uri = Uri.parse(path);
                Uri fileUri = MiscUtils.documentUriToFile(AppContext.context, uri, true);
                if (fileUri != null) {

@@ -159,7 +159,7 @@ public class PopupController implements DefaultLifecycleObserver {
     public static void promptSetDefaultBrowser(Context context) {
         if (!isDefaultBrowserSet()) {
             launchBrowserWithoutTab();
-        } else if (Build.VERSION.SDK_INT < 23) {
+        } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             PackageManager packageManager = context.getPackageManager();
             ComponentName componentName = new ComponentName(context, FakeBrowserActivity.class);
             packageManager.setComponentEnabledSetting(componentName, 1, 1);
@@ -234,7 +234,7 @@ public class PopupController implements DefaultLifecycleObserver {
         }
         // Before API 23 the prompt shows even when a default is set, because that path can still
         // reset it.
-        if (eligible && (Build.VERSION.SDK_INT < 23 || !isDefaultBrowserSet())) {
+        if (eligible && (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || !isDefaultBrowserSet())) {
             this.shownTimes++;
             prefs.edit().putInt("dbp_showed_times", this.shownTimes).putLong("dbp_shown_last_date", System.currentTimeMillis()).apply();
             setFromSettings(false);

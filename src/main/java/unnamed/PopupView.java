@@ -384,7 +384,7 @@ public class PopupView extends ViewGroup implements Cancelable {
                 @Override
                 public void onAnimationEnd(Animator animation) {
                     // Skips removal if the view already left the window during the animation.
-                    if (Build.VERSION.SDK_INT >= 19 &&
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT &&
                             !PopupView.this.isAttachedToWindow()) {
                         // view was probably detached, no need to remove later
                         return;
@@ -440,7 +440,7 @@ public class PopupView extends ViewGroup implements Cancelable {
         topDecor = inflateDecor(lp.contentLayoutRes);
         bottomDecor = inflateDecor(lp.arrowLayoutRes);
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             float elevation = contentView.getElevation();
             if (topDecor != null) {
                 topDecor.setElevation(elevation);

@@ -81,7 +81,7 @@ public class ProxyManager {
     try {
       boolean result;
 
-      if (Build.VERSION.SDK_INT >= 19) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
         if (WebViewHelper.isChromeUserAgent) {
           result = ProxyManager.setSystemProxy(context.getApplicationContext(), proxy);
         } else {

@@ -17,7 +17,7 @@ public class ProxyUtils {
 
     static {
         boolean isEarlyKitKat;
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             String release = Build.VERSION.RELEASE;
             int index = release.indexOf("4.4.");
             if (index >= 0) {

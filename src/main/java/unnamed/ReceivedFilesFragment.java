@@ -242,7 +242,7 @@ public class ReceivedFilesFragment extends Fragment implements BackPressListener
                     final Resources resources = this.getResources();
                     // The two-argument getColorStateList exists only from API 23; older devices
                     // use the deprecated form.
-                    DrawableCompat.setTintList(wrapDrawable, Build.VERSION.SDK_INT >= 23 ? resources.getColorStateList(R.color.theme_icon_color_low, null) : resources.getColorStateList(R.color.theme_icon_color_low));
+                    DrawableCompat.setTintList(wrapDrawable, Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? resources.getColorStateList(R.color.theme_icon_color_low, null) : resources.getColorStateList(R.color.theme_icon_color_low));
                     this.emptyIcon.setImageDrawable(wrapDrawable);
                 }
             }

@@ -172,7 +172,7 @@ public abstract class  ReferencedIdsHelper extends View {
         int visibility = getVisibility();
         float elevation = 0;
         // getElevation exists only from API 21.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             elevation = getElevation();
         }
         for (int i = 0; i < referencedIdCount; i++) {
@@ -182,7 +182,7 @@ public abstract class  ReferencedIdsHelper extends View {
             }
             view.setVisibility(visibility);
 
-            if (elevation > 0 && Build.VERSION.SDK_INT >= 21) {
+            if (elevation > 0 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 view.setTranslationZ(view.getTranslationZ() + elevation);
             }
         }

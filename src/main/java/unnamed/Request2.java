@@ -41,7 +41,7 @@ public class Request2 {
         this.checkSsl = checkSsl;
         // Below API 18 the request asks for the connection to be closed after use. A failure to
         // set the header, such as when the request is already connected, is ignored.
-        if (Build.VERSION.SDK_INT < 18) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
             try {
                 connection.setRequestProperty("Connection", "close");
             } catch (Exception ignored) {

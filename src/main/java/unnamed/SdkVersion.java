@@ -11,7 +11,7 @@ public class SdkVersion {
     public static volatile boolean belowApi24 = !isAtLeastApi24();
 
     public static boolean isAtLeastApi24() {
-        return Build.VERSION.SDK_INT >= 24;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.N;
     }
 
 }

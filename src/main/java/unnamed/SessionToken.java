@@ -10,7 +10,7 @@ public final class SessionToken {
     public SessionToken(String packageName, int pid, int uid) {
         // API 28 and up use the implementation that also accepts RemoteUserInfo. equals and
         // hashCode delegate to whichever one was chosen.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             this.impl = new SessionTokenImplApi28(packageName, pid, uid);
         } else {
             this.impl = new SessionTokenImpl(packageName, pid, uid);

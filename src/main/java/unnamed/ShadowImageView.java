@@ -39,7 +39,7 @@ public class ShadowImageView extends ImageView {
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         // Before API 21 the shadow is drawn inside the view, so make room for it.
-        if (!(Build.VERSION.SDK_INT >= 21)) {
+        if (!(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)) {
             // With density 2, shadowRadius is 7, so each dimension grows by 14.
             setMeasuredDimension(getMeasuredWidth() + (this.shadowRadius * 2), getMeasuredHeight() + (this.shadowRadius * 2));
         }
@@ -62,7 +62,7 @@ public class ShadowImageView extends ImageView {
         int shadowXOffset = (int) (0.0f * density);
         this.shadowRadius = (int) (3.5f * density);
         ShapeDrawable circle;
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             circle = new ShapeDrawable(new OvalShape());
             ExternalAppChecker.setElevation(this, 4.0f * density);
         } else {

@@ -76,7 +76,7 @@ public abstract class SharedElementTransitionImpl {
             boolean isTransitionGroup;
             // Before API 21 there is no isTransitionGroup. A group is treated as one unit if it is
             // tagged as such, has a background, or has a transition name.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 isTransitionGroup = viewGroup.isTransitionGroup();
             } else {
                 Boolean bool = (Boolean) viewGroup.getTag(ViewIds2.tag_transition_group);

@@ -33,7 +33,7 @@ public abstract class SpeedDialViewHolder2 extends RecyclerView.ViewHolder {
         this.cardView.setCardElevation(resources2.getDimension(R.dimen.speed_dial_card_elevation));
         // Below API 21 the card's content padding is set by hand and the card is told to refresh
         // it.
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             // Older platforms need an explicit content padding on the card
             int padding = this.resources.getDimensionPixelSize(R.dimen.speed_dial_content_padding_fix);
             this.cardView.setContentPadding(padding, padding, padding, padding);

@@ -33,7 +33,7 @@ public class StaticLayoutBuilder {
 
     public StaticLayout build() {
         // StaticLayout.Builder exists from API 23; options left unset keep its defaults.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             StaticLayout.Builder layoutBuilder = StaticLayout.Builder.obtain(this.source, this.start, this.end, this.paint, this.width);
             // The builder takes extra spacing first, while the legacy constructor below takes the
             // multiplier first.

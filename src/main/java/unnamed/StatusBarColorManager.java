@@ -156,7 +156,7 @@ public class StatusBarColorManager {
     }
 
     public static boolean supportsStatusBarColor() {
-        return Build.VERSION.SDK_INT >= 21;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP;
     }
 
     public static void setOverrideDarkIcons(boolean dark) {
@@ -214,7 +214,7 @@ public class StatusBarColorManager {
             } catch (Exception e) {
             }
         }
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int systemUiVisibility = window.getDecorView().getSystemUiVisibility();
             if (dark) {
                 // 8192 is SYSTEM_UI_FLAG_LIGHT_STATUS_BAR, which gives dark icons on API 23 and

@@ -35,7 +35,7 @@ public class StopForegroundRunnable implements Runnable {
             service.mIsShutdown = true;
             Logger.get().debug(SystemForegroundService.TAG, "All commands completed.");
             // The stopForeground call is only made on API 26 and above.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 service.stopForeground(true);
             }
             // The static reference is cleared before stopSelf so no caller reaches a stopping

@@ -17,6 +17,6 @@ public class SystemInfo {
 
     /** The system WebView is built on Chromium from Android 4.4 (API 19) on. */
     public static boolean isChromiumWebView() {
-        return Build.VERSION.SDK_INT >= 19;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT;
     }
 }

@@ -340,7 +340,7 @@ public class SystemUtils {
      * For example "4.2.2" gives true and "4.2.1" gives false.
      */
     public static boolean isAtLeastJellyBean42() {
-        if (android.os.Build.VERSION.SDK_INT >= 18) return true;
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN_MR2) return true;
         String osVer = android.os.Build.VERSION.RELEASE;
         int ix = osVer.indexOf("4.2.");
         if (ix >= 0 && ix + 4 < osVer.length()) {

@@ -69,7 +69,7 @@ public class TrustedCertificateChecker {
          * manager's class, or the Harmony class if there is none.
          */
         public static Class<?> getTrustManagerClass() throws ClassNotFoundException, NoSuchMethodException {
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 return Class.forName("com.android.org.conscrypt.TrustManagerImpl");
             }
             X509TrustManager systemTrustManager = CertificatePinner.INSTANCE.getSystemTrustManager();

@@ -78,7 +78,7 @@ public class TurboBrowserHost implements BrowserView {
             WebViewDatabase.getInstance(AppContext.context).clearFormData();
             WebViewHelper.getSharedWebView().clearSslPreferences();
 
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 WebView.clearClientCertPreferences(null);
             }
         }
@@ -140,7 +140,7 @@ public class TurboBrowserHost implements BrowserView {
     public void setup() {
         container = (FrameLayout) activity.findViewById(R.id.webview_container_view);
 
-        if (Build.VERSION.SDK_INT > 23) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
             View topLevelView = new View(container.getContext());
             topLevelView.setFocusable(false);
             topLevelView.setBackgroundColor(Color.WHITE);

@@ -93,7 +93,7 @@ public class UrlActionCallback extends ActionCallback {
                 // locale-independent. http URLs are always treated as internal.
                 if (!UrlUtils.isHttpUrl(uri.toString().toLowerCase(Locale.US))) {
                     int flags =
-                            Build.VERSION.SDK_INT >= 23 ? PackageManager.MATCH_ALL : 0;
+                            Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PackageManager.MATCH_ALL : 0;
                     List<ResolveInfo> activities = Leanplum.getContext().getPackageManager().queryIntentActivities(intent, flags);
 
                     List<String> userForegroundActivities = activityNames.get();

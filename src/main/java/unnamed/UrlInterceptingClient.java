@@ -48,7 +48,7 @@ public class UrlInterceptingClient extends OperaWebView.BaseWebViewClient {
             }
 
             // Built only when the feature flag is on and the device runs API 24 or later.
-            LeanplumUrlPolicy leanplumUrlPolicy = !Features.sPnsDeviceRegistrationHeaders.enabled || Build.VERSION.SDK_INT < 24 ? null : new LeanplumUrlPolicy(rewriteRules.deviceId, rewriteRules.headerNames);
+            LeanplumUrlPolicy leanplumUrlPolicy = !Features.sPnsDeviceRegistrationHeaders.enabled || Build.VERSION.SDK_INT < Build.VERSION_CODES.N ? null : new LeanplumUrlPolicy(rewriteRules.deviceId, rewriteRules.headerNames);
 
             // Nulls are dropped here, so every entry in both lists is non-null.
             interceptors = Collections.unmodifiableList(kotlin.collections.CollectionsKt.listOfNotNull(new RequestHeaderPolicy[]{urlRewriteRules, leanplumUrlPolicy}));

@@ -11,12 +11,12 @@ public class UserUnlockChecker {
     static {
         // Devices below API 24 have no locked state, so they start out unlocked and never query
         // UserManager.
-        userUnlocked = Build.VERSION.SDK_INT < 24;
+        userUnlocked = Build.VERSION.SDK_INT < Build.VERSION_CODES.N;
     }
 
     // Returns true only on API 24+ while the user is still locked.
     public static boolean isUserUnlocked(Context context) {
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             boolean unlocked = userUnlocked;
             if (!unlocked) {
                 UserManager userManager = UserUnlockChecker.userManager;

@@ -388,7 +388,7 @@ public class VideoPlayer {
         if (!this.audioMuted) {
             AudioManager audioManager = (AudioManager)AppContext.context.getSystemService("audio");
             if (!audioManager.isStreamMute(3)) {
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     // On API 23+ stream 3 is muted with ADJUST_MUTE (-100), and unmuted with
                     // ADJUST_UNMUTE (100).
                     audioManager.adjustStreamVolume(3, -100, 0);
@@ -481,7 +481,7 @@ public class VideoPlayer {
     public final void unmuteAudio() {
         if (this.audioMuted) {
             AudioManager audioManager = (AudioManager)AppContext.context.getSystemService("audio");
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 audioManager.adjustStreamVolume(3, 100, 0);
             } else {
                 audioManager.setStreamMute(3, false);

@@ -104,7 +104,7 @@ public final class ViewAnimatorCompat {
      */
     public ViewAnimatorCompat setUpdateListener2(UpdateListener updateListener) {
         View view = this.viewRef.get();
-        if (!(view == null || Build.VERSION.SDK_INT < 19)) {
+        if (!(view == null || Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT)) {
             // The cast assumes the listener is a ContainerHost.InvalidateListener. Any other
             // UpdateListener type throws ClassCastException on the first frame.
             view.animate().setUpdateListener(updateListener != null ? new ValueAnimator.AnimatorUpdateListener() {

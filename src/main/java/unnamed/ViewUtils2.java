@@ -71,7 +71,7 @@ public class ViewUtils2 {
   public static void enableThirdPartyCookies(WebView webView) {
     // API 21 added per-WebView third-party cookie control; older releases can only turn on cookies
     // globally.
-    if (Build.VERSION.SDK_INT >= 21) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
       CookieManager.getInstance().setAcceptThirdPartyCookies(webView, true);
     } else {
       CookieManager.getInstance().setAcceptCookie(true);

@@ -38,7 +38,7 @@ public class ViewUtils3 {
     public static DrawableCallback getOverlay(View view) {
         // From API 18 the overlay wraps the view itself. Older levels go through
         // FallbackOverlayHelper.
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             return new ViewOverlayApi18(view);
         } else {
             return FallbackOverlayHelper.createFrom(view);
@@ -82,7 +82,7 @@ public class ViewUtils3 {
 
     public static WindowInfo getWindowInfo(View view) {
         // Below API 18 only the view's window token is passed on, not the view.
-        if (Build.VERSION.SDK_INT < 18) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
             return new WindowInfoLegacy(view.getWindowToken());
         } else {
             return new WindowInfoApi18(view);

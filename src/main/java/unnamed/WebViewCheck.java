@@ -6,7 +6,7 @@ import android.webkit.WebView;
 /** Fails with a NullPointerException when the device has no WebView package (ViewUtils2.getUserAgent). */
 public final class WebViewCheck {
     public static void check() {
-        if (Build.VERSION.SDK_INT >= 26 && WebView.getCurrentWebViewPackage() == null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && WebView.getCurrentWebViewPackage() == null) {
             throw new NullPointerException("No WebView package");
         }
     }

@@ -49,7 +49,7 @@ public class WebViewHelper {
         settings.setAppCacheEnabled(true);
 
 		// Database storage is set up unless the device is flagged restricted and below API 21.
-		if (!DeviceFlags.CURRENT.restricted || Build.VERSION.SDK_INT >= 21) {
+		if (!DeviceFlags.CURRENT.restricted || Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			settings.setDatabasePath(databasePath);
 			settings.setDatabaseEnabled(true);
 		}
@@ -123,7 +123,7 @@ public class WebViewHelper {
         databasePath = cachePath + "/webviewDatabases";
         ensureDirectory(databasePath);
         // Below API 19 the user agent is not inspected, and isChromeUserAgent stays false.
-        if(Build.VERSION.SDK_INT >= 19) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             isChromeUserAgent = (UserAgent.getUserAgent().contains(" Chrome/"));
         } else {
             isChromeUserAgent = false;
@@ -146,7 +146,7 @@ public class WebViewHelper {
     @TargetApi(Build.VERSION_CODES.P)
     public static void setDirectorySuffix(String suffix) {
         // The call exists only from API 28. Earlier versions ignore the suffix.
-        if(Build.VERSION.SDK_INT >= 28) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             WebView.setDataDirectorySuffix(suffix);
         }
     }

@@ -26,7 +26,7 @@ public final class WebviewUtils {
             return;
         }
         initialized = true;
-        modernWebView = Build.VERSION.SDK_INT >= 19;
+        modernWebView = Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT;
         geolocationDatabasePath = AppContext.context.getDir("geolocation", 0).getPath();
     }
 

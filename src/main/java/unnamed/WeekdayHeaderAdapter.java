@@ -17,7 +17,7 @@ public class WeekdayHeaderAdapter extends BaseAdapter {
    /**
     * Style 4 (Calendar.NARROW_FORMAT) from API 26, style 1 (Calendar.SHORT) on earlier releases.
     */
-   public static final int WEEKDAY_STYLE = Build.VERSION.SDK_INT >= 26 ? 4 : 1;
+   public static final int WEEKDAY_STYLE = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? 4 : 1;
    public final Calendar calendar;
    public final int maxDaysOfWeek;
    public final int firstDayOfWeek;

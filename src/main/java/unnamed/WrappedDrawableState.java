@@ -43,7 +43,7 @@ public final class WrappedDrawableState extends Drawable.ConstantState {
     @Override
     public Drawable newDrawable(Resources resources) {
         // API 21 and above get the subclass that uses the newer drawable APIs.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             return new WrappedDrawableApi21(this, resources);
         }
         return new WrappedDrawable(this, resources);

@@ -325,7 +325,7 @@ public class OperaMainActivity extends TrackedFragmentActivity implements OmniBa
         // The tablet layout's action bar has its own back, forward, tabs and menu: no bottom navigation bar.
         tabGalleryController.host.navigationEnabled = !TopToolbarContainer.isTabletLayout();
         // The controllers keep no reference to their host.
-        fullscreenController = android.os.Build.VERSION.SDK_INT >= 19
+        fullscreenController = android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT
                 ? new FullscreenController.ImmersiveFullscreenController(null)
                 : new FullscreenController.LegacyFullscreenController(null);
         fullscreenController.window = getWindow();

@@ -69,7 +69,7 @@ public class ShareDialog extends NoScrollDialog implements AdapterView.OnItemCli
             // Inserting at index 0 puts this activity ahead of the QR item. HypeItem is only used
             // from SDK 29, matching its TargetApi. Older versions get a plain ResolveItem.
             if ("com.opera.android.hype.ShareActivity".equals(r.activityInfo.name)) {
-                items.add(0, Build.VERSION.SDK_INT >= 29 ? new HypeItem(shareIntent, r, shareLink) : new ResolveItem(shareIntent, r, shareLink));
+                items.add(0, Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ? new HypeItem(shareIntent, r, shareLink) : new ResolveItem(shareIntent, r, shareLink));
             } else {
                 items.add(new ResolveItem(shareIntent, r, shareLink));
             }

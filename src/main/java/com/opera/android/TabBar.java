@@ -676,7 +676,7 @@ public class TabBar extends PrivateLinearLayout implements View.OnClickListener,
             super.onFinishInflate();
             setWillNotDraw(false);
             setDrawingCacheEnabled(false);
-            if (android.os.Build.VERSION.SDK_INT <= 22) {
+            if (android.os.Build.VERSION.SDK_INT <= android.os.Build.VERSION_CODES.LOLLIPOP_MR1) {
                 setAlwaysDrawnWithCacheEnabled(false);
             }
             fadePaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_OUT));

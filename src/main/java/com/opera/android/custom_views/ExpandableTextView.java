@@ -236,7 +236,7 @@ public class ExpandableTextView extends StylingTextView {
         }
         Layout textLayout;
         TextPaint textPaint = getPaint();
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             // A separate layout of the full text at the current width gives the line breaks used
             // to decide where to cut.
             DynamicLayout.Builder builder = DynamicLayout.Builder.obtain(fullText, textPaint, layoutWidth);

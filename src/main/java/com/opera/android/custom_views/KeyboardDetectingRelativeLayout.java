@@ -79,7 +79,7 @@ public class KeyboardDetectingRelativeLayout extends LayoutDirectionRelativeLayo
         // The first measure (lastHeight 0) only records a baseline and posts nothing.
         if (oldHeight != newHeight && oldHeight > 0) {
             boolean isInMultiMode = false;
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 Context context = getContext();
                 if (context instanceof Activity) {
                     isInMultiMode = ((Activity) context).isInMultiWindowMode();

@@ -69,7 +69,7 @@ public class RoundCornerView extends View {
 		super.onDraw(canvas);
 		if (radii == null) return;
 		int saveCount;
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			// The layer is needed so SRC_OUT clears against only the path drawn here, not the rest
 			// of the canvas.
 			saveCount = canvas.saveLayer(bounds, null);

@@ -34,7 +34,7 @@ public final class ThemedArrowToolbar extends Toolbar implements OperaThemeManag
 		Resources resources = getResources();
 		// The call that takes a theme exists only from API 23; older levels use the call without
 		// one.
-		backArrow.setColorFilter(Build.VERSION.SDK_INT >= 23 ? resources.getColor(color, null) : resources.getColor(color),
+		backArrow.setColorFilter(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? resources.getColor(color, null) : resources.getColor(color),
 				PorterDuff.Mode.SRC_ATOP);
 		setNavigationIcon(backArrow);
 	}

@@ -530,7 +530,7 @@ public class DownloadManager {
         this.loadFinished = true;
         // Document URIs only exist from API 19. Items stored under such a URI without read and
         // write permission (flags 3) are dropped, and their partial data is discarded.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             Context context = AppContext.context;
             List<DownloadItem> docDownloads = new ArrayList();
             for (DownloadItem download : this.downloads) {

@@ -212,7 +212,7 @@ public class PushNotificationService extends JobIntentService {
                     // rescheduled.
                     deferred = !store.loadPending().isEmpty();
                 }
-                else if (Build.VERSION.SDK_INT >= 23) {
+                else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     NotificationManager nm = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
                     StatusBarNotification[] active = null;
 
@@ -395,10 +395,10 @@ public class PushNotificationService extends JobIntentService {
         // below it inKeyguardRestrictedInputMode.
         if (action.visibility == ActionParams.Visibility.UNLOCKED) {
             KeyguardManager manager = (KeyguardManager) context.getSystemService(Context.KEYGUARD_SERVICE);
-            if (Build.VERSION.SDK_INT >= 28 && manager.isKeyguardLocked()) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P && manager.isKeyguardLocked()) {
                 return false;
             }
-            else if (Build.VERSION.SDK_INT < 28 && manager.inKeyguardRestrictedInputMode()) {
+            else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P && manager.inKeyguardRestrictedInputMode()) {
                 return false;
             }
         }

@@ -39,7 +39,7 @@ public class RawOperaFile extends AbstractFile {
         if (!dir.canWrite()) {
             return false;
         }
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             return true;
         }
         String tempName = findUnusedTempName(dir);
@@ -396,7 +396,7 @@ public class RawOperaFile extends AbstractFile {
     }
 
     public Uri getShareableUri() {
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             return getUri();
         }
         return super.getShareableUri();

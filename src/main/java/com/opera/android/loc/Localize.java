@@ -313,7 +313,7 @@ public final class Localize {
  }
 
  public static void setConfigLocale(Configuration configuration, Locale locale) {
-  if(Build.VERSION.SDK_INT >= 24) {
+  if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
    configuration.setLocales(new LocaleList(new Locale[] {locale}));
   }
   else {

@@ -1969,7 +1969,7 @@ public class OBMLView implements BrowserController {
       BrowserProblemsManager var9 = this.host.browserFragment.problemsManager;
       boolean var10 = this.hasSecureLoad();
       // Before API 23 the tab policy is re-applied past 70.
-      if(Build.VERSION.SDK_INT < 23 && lengthComputable > 70) {
+      if(Build.VERSION.SDK_INT < Build.VERSION_CODES.M && lengthComputable > 70) {
          var9.onLoadFinished(this, var10);
       }
 

@@ -350,13 +350,13 @@ public abstract class WebviewBrowserView implements BrowserController {
         settings.setLoadWithOverviewMode(true);
         settings.setUseWideViewPort(true);
         settings.setSupportZoom(true);
-        if (Build.VERSION.SDK_INT >= 19 && WebviewUtils.modernWebView) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && WebviewUtils.modernWebView) {
             settings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.TEXT_AUTOSIZING);
         }
         settings.setBuiltInZoomControls(true);
         settings.setDisplayZoomControls(false);
         settings.setMediaPlaybackRequiresUserGesture(!hasChromiumFixVersion());
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             CookieManager.getInstance().setAcceptThirdPartyCookies(webView, true);
         }
@@ -1011,7 +1011,7 @@ public abstract class WebviewBrowserView implements BrowserController {
     }
 
     public void onPageLoadedScripts(String url) {
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             if (exploitFixScript == null) {
                 exploitFixScript = ResourceUtils.readRaw(this.webView.getContext(), R.raw.exploit_fix);
             }
@@ -1232,7 +1232,7 @@ public abstract class WebviewBrowserView implements BrowserController {
     }
 
     public boolean isContentCommitted() {
-        return Build.VERSION.SDK_INT < 23 || this.pageCommitted;
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.M || this.pageCommitted;
     }
 
     public boolean isCustomLoad() {
@@ -1512,7 +1512,7 @@ public abstract class WebviewBrowserView implements BrowserController {
     public void postWhenCommitted(Browser.ReadyCallback callback) {
         PendingCallbackTask pendingCallbackTask = new PendingCallbackTask(callback);
         pendingCallbacks.add(pendingCallbackTask);
-        if (Build.VERSION.SDK_INT < 23 || pageCommitted) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || pageCommitted) {
             this.webView.postDelayed(pendingCallbackTask, 200L);
         }
     }
@@ -2032,7 +2032,7 @@ public abstract class WebviewBrowserView implements BrowserController {
                 showUrlInBar(url2);
             }
             browserCallback.clearPageState();
-            if (Build.VERSION.SDK_INT < 19 && !turboFallback && browserCallback.isLoadPending() && !wasUserInitiated) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT && !turboFallback && browserCallback.isLoadPending() && !wasUserInitiated) {
                 turboFallback = true;
             } else {
                 setLoading(true);
@@ -2639,7 +2639,7 @@ public abstract class WebviewBrowserView implements BrowserController {
         @Override
         @TargetApi(21)
         public void onPermissionRequest(PermissionRequest request) {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 MainThread.post(() -> requestMediaPermission(request));
             } else {
                 super.onPermissionRequest(request);
@@ -2650,7 +2650,7 @@ public abstract class WebviewBrowserView implements BrowserController {
         public void onProgressChanged(WebView view, int progress) {
             BrowserProblemsManager problemsManager = problemsHolder.problemsManager;
             boolean hasError = lastErrorCode != 0;
-            if (Build.VERSION.SDK_INT < 23 && progress > 70) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M && progress > 70) {
                 problemsManager.onLoadFinished(WebviewBrowserView.this, hasError);
             }
             if (progress == 100 && !WebviewUtils.modernWebView) {

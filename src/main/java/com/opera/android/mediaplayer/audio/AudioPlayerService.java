@@ -180,7 +180,7 @@ public class AudioPlayerService extends MediaBrowserServiceCompat implements Aud
         // The session is torn down here only when playback is paused, or on API levels below 21.
         // While something is playing, the service keeps running after its task is removed.
         if (mediaSession.getController().getPlaybackState().getState() == PlaybackStateCompat.STATE_PAUSED
-                || Build.VERSION.SDK_INT < 21) {
+                || Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             stopPlayback(null);
             // The callback is invoked by hand so the notification and foreground state reflect the
             // stopped state before the callback is unregistered.
@@ -570,7 +570,7 @@ public class AudioPlayerService extends MediaBrowserServiceCompat implements Aud
                 default:
                     if (foregroundActive) {
                         // Leave the foreground but keep the notification
-                        if (Build.VERSION.SDK_INT >= 24) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                             stopForeground(STOP_FOREGROUND_DETACH);
                         } else {
                             stopForeground(false);
@@ -579,7 +579,7 @@ public class AudioPlayerService extends MediaBrowserServiceCompat implements Aud
                     }
                     if (shouldStop) {
                         // Dismiss the notification
-                        if (Build.VERSION.SDK_INT < 21) {
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                             // Before API 21, the notification is dismissed by leaving the
                             // foreground with removal set to true.
                             stopForeground(true);
@@ -588,7 +588,7 @@ public class AudioPlayerService extends MediaBrowserServiceCompat implements Aud
                             helper.notificationManager.cancel(null, R.id.audio_media_player_service_notification);
                             // On API 19 and below, a second cancel is queued through the helper in
                             // addition to the direct cancel.
-                            if (Build.VERSION.SDK_INT <= 19) {
+                            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
                                 helper.enqueue(new NotificationHelper2.CancelTask(helper.context.getPackageName(),
                                         R.id.audio_media_player_service_notification, null));
                             }
@@ -718,7 +718,7 @@ public class AudioPlayerService extends MediaBrowserServiceCompat implements Aud
                         String path = Uri.parse(url).getPath();
                         // API 29 and above construct the observer from a File; older versions use
                         // the path string.
-                        if (Build.VERSION.SDK_INT >= 29) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                             File file = new File(path);
                             player.fileWatcher = player.new FileWatcher(file);
                         } else {

@@ -47,7 +47,7 @@ public class NewsPagePopupController extends RecyclerView.OnScrollListener {
 
         // The sheet is offered only above API level 22 and at most three times; the count is kept
         // in the same prefs file across launches.
-        if (Build.VERSION.SDK_INT > 22 && this.prefs.getInt(
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1 && this.prefs.getInt(
                 "enable_location_dialog_shown_count", 0) < 3) {
             if (((MiniSettingsChannel.Settings2) MiniSettingsChannel.getInstance().getValue()).isEnabled() &&
                     PreferenceStore2.getInstance().getLocationSettings().isAvailable() &&
