@@ -2,6 +2,7 @@ package unnamed;
 
 import android.annotation.TargetApi;
 import android.graphics.Outline;
+import android.os.Build;
 import android.view.View;
 import android.view.ViewOutlineProvider;
 
@@ -18,7 +19,7 @@ public class ChipOutlineProvider extends ViewOutlineProvider {
         this.chip = chip;
     }
 
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     @Override
     public void getOutline(View view, Outline outline) {
         if (chip.getChipDrawable() != null) {

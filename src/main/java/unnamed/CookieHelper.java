@@ -337,7 +337,7 @@ public class CookieHelper {
         }
     }
 
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     public static class LollipopCookieStore extends ChromiumCookieStore {
 
         /**

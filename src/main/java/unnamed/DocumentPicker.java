@@ -6,11 +6,12 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
 
 import androidx.documentfile.provider.DocumentFile;
 import androidx.fragment.app.Fragment;
 
-@TargetApi(21)
+@TargetApi(Build.VERSION_CODES.LOLLIPOP)
 public abstract class DocumentPicker {
     public final StoragePermissionHelper.ResultCallback callback;
 

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.TargetApi;
+import android.os.Build;
 import android.view.Window;
 
 import com.opera.android.browser.FullscreenModeChangedEvent;
@@ -8,7 +9,7 @@ import com.opera.android.browser.FullscreenModeChangedEvent;
 public abstract class FullscreenController {
     public Window window;
 
-    @TargetApi(19) public static class ImmersiveFullscreenController extends FullscreenController {
+    @TargetApi(Build.VERSION_CODES.KITKAT) public static class ImmersiveFullscreenController extends FullscreenController {
         public ImmersiveFullscreenController(FullscreenHost fullscreenHost) {
         }
 

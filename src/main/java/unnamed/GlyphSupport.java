@@ -47,7 +47,7 @@ public abstract class GlyphSupport {
     }
 
     @Override
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     public boolean hasGlyph(String string) {
       return paint.hasGlyph(string);
     }

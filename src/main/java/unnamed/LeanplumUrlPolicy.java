@@ -6,6 +6,7 @@ import kotlin.collections.MapsKt;
 import kotlin.text.StringsKt;
 
 import android.annotation.TargetApi;
+import android.os.Build;
 import android.webkit.WebResourceRequest;
 
 import java.util.Map;
@@ -38,7 +39,7 @@ public final class LeanplumUrlPolicy implements RequestHeaderPolicy {
         return modified;
     }
 
-    @TargetApi(24)
+    @TargetApi(Build.VERSION_CODES.N)
     @Override
     public boolean needsHeaders(WebResourceRequest webResourceRequest) {
         Intrinsics.checkNotNullParameter(webResourceRequest, "request");

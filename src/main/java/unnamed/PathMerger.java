@@ -12,7 +12,7 @@ import java.util.ListIterator;
 /**
  * Merges child paths as chosen by settings.mode; Path.op needs API 19.
  */
-@TargetApi(19)
+@TargetApi(Build.VERSION_CODES.KITKAT)
 public class PathMerger implements Content, ItemsModifier {
     public final PathMergeSettings mergePaths;
     public final String name;
@@ -41,7 +41,7 @@ public class PathMerger implements Content, ItemsModifier {
     }
 
     // Combines the first content's path with the union of all the others using the given operation
-    @TargetApi(19)
+    @TargetApi(Build.VERSION_CODES.KITKAT)
     public final void combinePaths(Path.Op op) {
         // path2 and firstPath are fields reused on every call, so they are cleared first.
         this.path2.reset();

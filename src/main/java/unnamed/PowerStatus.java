@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.BatteryManager;
+import android.os.Build;
 import android.os.PowerManager;
 
 /**
@@ -21,7 +22,7 @@ public final class PowerStatus {
      * Returns a bit set: 1 when the device is plugged in, 2 when the screen is interactive;
      * -1 when no context or power manager is available.
      */
-    @TargetApi(20)
+    @TargetApi(Build.VERSION_CODES.KITKAT_WATCH)
     public static int getPowerState(Context ctx) {
         if (ctx == null || ctx.getApplicationContext() == null) {
             return -1;

@@ -126,7 +126,7 @@ public class UrlInterceptingClient extends OperaWebView.BaseWebViewClient {
 
     // WebViewClient methods
 
-    @TargetApi(24)
+    @TargetApi(Build.VERSION_CODES.N)
     @Override
     public boolean shouldOverrideUrlLoading(final WebView webView, final WebResourceRequest request) {
         // API 24+ path. Interceptors are chosen by the full request, and the base client handles

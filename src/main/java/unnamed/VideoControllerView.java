@@ -365,7 +365,7 @@ public class VideoControllerView extends FrameLayout implements VolumeControl.Vo
     }
 
     @Override
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     public WindowInsets onApplyWindowInsets(WindowInsets insets) {
         // Stable insets are used, so the padding does not change while the system bars are shown
         // or hidden. The top edge is never padded.

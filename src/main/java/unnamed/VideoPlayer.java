@@ -383,7 +383,7 @@ public class VideoPlayer {
 
     }
 
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     public final void muteAudio() {
         if (!this.audioMuted) {
             AudioManager audioManager = (AudioManager)AppContext.context.getSystemService("audio");
@@ -477,7 +477,7 @@ public class VideoPlayer {
         this.containerId = -1;
     }
 
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     public final void unmuteAudio() {
         if (this.audioMuted) {
             AudioManager audioManager = (AudioManager)AppContext.context.getSystemService("audio");

@@ -234,7 +234,7 @@ public class ShareDialog extends NoScrollDialog implements AdapterView.OnItemCli
         }
     }
 
-    @TargetApi(29)
+    @TargetApi(Build.VERSION_CODES.Q)
     public static class HypeItem extends ResolveItem {
         public HypeItem(Intent intent, ResolveInfo info, ShareLink source) {
             super(intent, info, source);

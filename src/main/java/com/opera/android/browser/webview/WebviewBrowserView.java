@@ -2054,7 +2054,7 @@ public abstract class WebviewBrowserView implements BrowserController {
         }
 
         @Override
-        @TargetApi(23)
+        @TargetApi(Build.VERSION_CODES.M)
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             if (request.isForMainFrame()
                     && TextUtils.equals(request.getUrl().toString(), view.getOriginalUrl())) {
@@ -2207,7 +2207,7 @@ public abstract class WebviewBrowserView implements BrowserController {
         }
 
         @Override
-        @TargetApi(21)
+        @TargetApi(Build.VERSION_CODES.LOLLIPOP)
         public WebResourceResponse shouldInterceptRequest(WebView view, WebResourceRequest request) {
             Uri uri = request.getUrl();
             if (UrlUtils.isYoutubeUri(uri)) {
@@ -2382,7 +2382,7 @@ public abstract class WebviewBrowserView implements BrowserController {
         }
 
         @Override
-        @TargetApi(24)
+        @TargetApi(Build.VERSION_CODES.N)
         public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
             return super.shouldOverrideUrlLoading(view, request) || handleUrlOverride(view, request.getUrl());
         }
@@ -2472,7 +2472,7 @@ public abstract class WebviewBrowserView implements BrowserController {
             return url;
         }
 
-        @TargetApi(23)
+        @TargetApi(Build.VERSION_CODES.M)
         public final void requestMediaPermission(PermissionRequest request) {
             PermissionPrompt.Callback callback = new PermissionPrompt.Callback() {
                 @Override
@@ -2637,7 +2637,7 @@ public abstract class WebviewBrowserView implements BrowserController {
         }
 
         @Override
-        @TargetApi(21)
+        @TargetApi(Build.VERSION_CODES.LOLLIPOP)
         public void onPermissionRequest(PermissionRequest request) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 MainThread.post(() -> requestMediaPermission(request));
@@ -2699,7 +2699,7 @@ public abstract class WebviewBrowserView implements BrowserController {
         }
 
         @Override
-        @TargetApi(21)
+        @TargetApi(Build.VERSION_CODES.LOLLIPOP)
         public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback,
                                          WebChromeClient.FileChooserParams fileChooserParams) {
             FileChooserCallback ch = new FileChooserCallback(filePathCallback, fileChooserParams);
@@ -2769,7 +2769,7 @@ public abstract class WebviewBrowserView implements BrowserController {
         }
     }
 
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     public static final class FileChooserCallback implements FilePicker.Callback {
         public final ValueCallback<Uri[]> callback;
         public final WebChromeClient.FileChooserParams params;

@@ -4,6 +4,7 @@ import android.annotation.TargetApi;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.graphics.Rect;
+import android.os.Build;
 import android.util.AttributeSet;
 import android.view.WindowInsets;
 import android.widget.RelativeLayout;
@@ -52,7 +53,7 @@ public class FitsSystemWindowRelativeLayout extends RelativeLayout {
                 basePadding.bottom + insets.bottom);
     }
 
-    @TargetApi(20)
+    @TargetApi(Build.VERSION_CODES.KITKAT_WATCH)
     @Override
     public WindowInsets onApplyWindowInsets(WindowInsets insets) {
         fitSystemWindows(new Rect(insets.getSystemWindowInsetLeft(),
