@@ -230,7 +230,7 @@ public class AppUtils {
                 // Starting an activity from a non-activity context needs FLAG_ACTIVITY_NEW_TASK
                 // (268435456).
                 if (!(context instanceof Activity)) {
-                    intent.addFlags(268435456);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 }
                 context.startActivity(intent);
                 started = true;

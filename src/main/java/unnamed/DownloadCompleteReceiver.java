@@ -21,7 +21,7 @@ public class DownloadCompleteReceiver extends BroadcastReceiver {
                     if (cursor.moveToFirst() && 8 == cursor.getInt(cursor.getColumnIndex("status"))) {
                         String localUri = cursor.getString(cursor.getColumnIndex("local_uri"));
                         Intent viewIntent = new Intent("android.intent.action.VIEW");
-                        viewIntent.addFlags(268435456);
+                        viewIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         viewIntent.setDataAndType(Uri.parse(localUri), "application/vnd.android.package-archive");
                         try {
                             context.startActivity(viewIntent);

@@ -147,7 +147,7 @@ public final class EditProfileFragment extends BaseFragment2 {
         // permission.
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP) {
             intent.setClipData(ClipData.newRawUri("", uri));
-            intent.addFlags(3);
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         }
     }
 

@@ -57,7 +57,7 @@ public class ExternalUrlHandler implements UrlHandler {
                 // FLAG_ACTIVITY_NEW_TASK is required when starting an activity from a non-Activity
                 // context.
                 if (!(context instanceof Activity)) {
-                    intent.addFlags(268435456);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 }
                 intent.setData(Uri.parse(url));
                 intent.setPackage("com.android.vending");
@@ -161,7 +161,7 @@ public class ExternalUrlHandler implements UrlHandler {
             activity.startActivity(intent);
             return;
         }
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         this.context.startActivity(intent);
     }
 

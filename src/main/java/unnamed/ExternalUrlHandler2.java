@@ -352,7 +352,7 @@ public class ExternalUrlHandler2 {
       }
 
       // 268435456 is 0x10000000, Intent.FLAG_ACTIVITY_NEW_TASK.
-      AppUtils.openPlayStoreListingWithFlags(AppContext.context, packageName, referrerPackage, 268435456, new String[]{"android.intent.category.BROWSABLE"});
+      AppUtils.openPlayStoreListingWithFlags(AppContext.context, packageName, referrerPackage, Intent.FLAG_ACTIVITY_NEW_TASK, new String[]{"android.intent.category.BROWSABLE"});
    }
 
    public static void markExternallyHandled(Intent intent) {

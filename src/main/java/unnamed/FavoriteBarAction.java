@@ -29,7 +29,7 @@ public abstract class FavoriteBarAction {
     public PendingIntent createPendingIntent(Context context) {
         int requestCode = IntentRouter2.nextRandomInt();
         Intent intent = IntentRouter2.createBrowserIntent(context, this.activation);
-        intent.setFlags(268435456);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.setAction("com.opera.android.action.ACTIVATE_FAVORITE");
         intent.putExtras(toBundle());
         // The request code comes from nextRandomInt, so each call gets its own PendingIntent

@@ -81,9 +81,9 @@ public class FirebaseMessageHandler implements IntentResultProvider {
         ExecutorService executorService = this.executor;
         Context context2 = this.context;
         // On O and later with targetSdk 26 or more, the intent is bound to the service unless the
-        // 268435456 flag bit is set. In every other case the service is started on the executor.
+        // FLAG_RECEIVER_FOREGROUND bit is set. In every other case the service is started on the executor.
         boolean z = Logger5.isAtLeastO() && context2.getApplicationInfo().targetSdkVersion >= 26;
-        boolean z2 = (intent.getFlags() & 268435456) != 0;
+        boolean z2 = (intent.getFlags() & Intent.FLAG_RECEIVER_FOREGROUND) != 0;
         return (!z || z2) ? Logger5.callAsync(executorService, new StartServiceCallable(context2, intent)).g(executorService, new ServiceStartContinuation(context2, intent)) : dispatchIntent(context2, intent);
     }
 }

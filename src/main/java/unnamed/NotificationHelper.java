@@ -1210,13 +1210,13 @@ public class NotificationHelper {
 
     public static void openApkInstaller(File updateFile) {
         Intent intent = new Intent("android.intent.action.VIEW");
-        // 276824064 is NEW_TASK with GRANT_READ_URI_PERMISSION; the later addFlags(1) adds that
-        // read grant again.
-        intent.setFlags(276824064);
+        // A new task kept out of recents; from N on, the read grant below lets the installer open
+        // the shareable uri.
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
         RawOperaFile local = new RawOperaFile(updateFile);
         Uri uri;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            intent.addFlags(1);
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             uri = local.getShareableUri();
         } else {
             uri = local.getUri();

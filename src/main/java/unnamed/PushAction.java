@@ -60,7 +60,7 @@ public abstract class PushAction {
 
    public Intent createActionIntent(Context context, String action) {
       Intent intent = IntentRouter2.createBrowserIntent(context, IntentRouter2.Destination.PUSH_NOTIFICATION);
-      intent.setFlags(872415232);
+      intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
       intent.setAction(action);
       if(this.extras != null) {
          intent.putExtras(this.extras);

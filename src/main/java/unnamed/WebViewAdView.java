@@ -166,7 +166,7 @@ public class WebViewAdView extends UrlCallbacks implements UrlCallbacks.TouchCal
                             // WebView does not load them. Other schemes stay in the WebView.
                             if (URLUtil.isNetworkUrl(uri.toString())) {
                                 Intent intent = new Intent("android.intent.action.VIEW", uri);
-                                intent.addFlags(268435456);
+                                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 webView.getContext().startActivity(intent);
                                 return true;
                             }
@@ -178,7 +178,7 @@ public class WebViewAdView extends UrlCallbacks implements UrlCallbacks.TouchCal
                             if (URLUtil.isNetworkUrl(url)) {
                                 Intent intent =
                                         new Intent("android.intent.action.VIEW", Uri.parse(url));
-                                intent.addFlags(268435456);
+                                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 webView.getContext().startActivity(intent);
                                 return true;
                             }
