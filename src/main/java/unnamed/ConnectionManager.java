@@ -198,7 +198,7 @@ public final class ConnectionManager implements ConnectionController {
                     if (client != null) {
                         // The settings holder's identity hash serves as the request code; flag
                         // 134217728 updates an existing matching intent.
-                        pendingIntent = PendingIntent.getActivity(manager.context, identityHashCode, client.getSignInIntent(), 134217728);
+                        pendingIntent = PendingIntent.getActivity(manager.context, identityHashCode, client.getSignInIntent(), PendingIntent.FLAG_UPDATE_CURRENT);
                     } else {
                         pendingIntent = null;
                     }

@@ -183,13 +183,13 @@ public class DownloadNotifier {
 	public static PendingIntent groupDeleteIntent(NotificationGroup group) {
 		// PendingIntent FLAG_ONE_SHOT (1 << 30), so the delete broadcast can fire only once per
 		// intent.
-		return PendingIntent.getBroadcast(AppContext.context, group.ordinal(), new Intent(AppContext.context, DownloadNotifierReceiver.class).setAction("com.opera.android.action.DOWNLOAD_NOTIFICATION_DELETED").putExtra("group", group.ordinal()), 1 << 30);
+		return PendingIntent.getBroadcast(AppContext.context, group.ordinal(), new Intent(AppContext.context, DownloadNotifierReceiver.class).setAction("com.opera.android.action.DOWNLOAD_NOTIFICATION_DELETED").putExtra("group", group.ordinal()), PendingIntent.FLAG_ONE_SHOT);
 	}
 
 	public static PendingIntent unsafeClickIntent(Context context, String action, Datum what) {
 		// The target value lets the receiver tell which part of the unsafe notification was
 		// clicked.
-		return PendingIntent.getBroadcast(context, 0, new Intent(context, DownloadNotifierReceiver.class).setAction(action).putExtra("com.opera.android.extra.DOWNLOAD_UNSAFE_NOTIFICATION_CLICK_TARGET", what.value), 1 << 30);
+		return PendingIntent.getBroadcast(context, 0, new Intent(context, DownloadNotifierReceiver.class).setAction(action).putExtra("com.opera.android.extra.DOWNLOAD_UNSAFE_NOTIFICATION_CLICK_TARGET", what.value), PendingIntent.FLAG_ONE_SHOT);
 	}
 	
 	public final class DownloadEventHandler {
@@ -416,7 +416,7 @@ public class DownloadNotifier {
 
 			Intent extractContinueIntent = (new Intent(context, DownloadNotifierReceiver.class)).setAction("com.opera.android.action.DOWNLOAD_ANYWAY").putExtra("com.opera.android.extra.DOWNLOAD_PAUSED_NOTIFICATION_CLICK_TARGET", Datum.PAUSED_RESUME.value);
 			// Only the download action is one-shot. The other two intents use no flags.
-			PendingIntent extractContIntent = PendingIntent.getBroadcast(context, 0, extractContinueIntent, 1 << 30);
+			PendingIntent extractContIntent = PendingIntent.getBroadcast(context, 0, extractContinueIntent, PendingIntent.FLAG_ONE_SHOT);
 
 			Intent uiIntent = (new Intent(context, DownloadNotifierReceiver.class)).setAction("com.opera.android.action.SHOW_UI").putExtra("com.opera.android.extra.SHOW_UI_ID", 17).putExtra("com.opera.android.extra.DOWNLOAD_PAUSED_NOTIFICATION_CLICK_TARGET", Datum.PAUSED_UI.value);
 			PendingIntent uiIntent2 = PendingIntent.getBroadcast(context, 0, uiIntent, 0);
@@ -497,7 +497,7 @@ public class DownloadNotifier {
 		}
 		// PendingIntent FLAG_UPDATE_CURRENT, so newer extras replace the ones held by an existing
 		// intent.
-		return PendingIntent.getActivity(context, 0, intent, 134217728);
+		return PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 	}
 
 	public final NotificationUpdater updater = new NotificationUpdater();
@@ -560,7 +560,7 @@ public class DownloadNotifier {
 
 			Intent intent = new Intent(context, DownloadNotifierReceiver.class);
 			intent.setAction("com.opera.android.action.STORAGE_WARNING_NOTIFICATION_DELETED");
-			PendingIntent pending = PendingIntent.getBroadcast(context, 0, intent, 1 << 30);
+			PendingIntent pending = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_ONE_SHOT);
 
 			builder.notification.deleteIntent = pending;
 			notificationManager.notify("download_notification", 2, builder.build());

@@ -34,7 +34,7 @@ public abstract class FavoriteBarAction {
         intent.putExtras(toBundle());
         // The request code comes from nextRandomInt, so each call gets its own PendingIntent
         // rather than reusing an earlier one.
-        return PendingIntent.getActivity(context, requestCode, intent, 134217728);
+        return PendingIntent.getActivity(context, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
     public enum BarType {

@@ -79,7 +79,7 @@ public abstract class PushAction {
 
    public PendingIntent createPendingIntent(Context context) {
       Intent intent = this.createIntent(context);
-      return PendingIntent.getActivity(context, IntentRouter2.nextRandomInt(), intent, 1073741824);
+      return PendingIntent.getActivity(context, IntentRouter2.nextRandomInt(), intent, PendingIntent.FLAG_ONE_SHOT);
    }
 
    public PushNotificationEvent.Builder createEvent(ActionParams params) {

@@ -66,10 +66,10 @@ public abstract class ShowNewsAction extends PushAction
         {
             // Reusable actions use FLAG_UPDATE_CURRENT; the others use FLAG_ONE_SHOT so the intent
             // fires only once.
-            return PendingIntent.getActivity(context, IntentRouter2.nextRandomInt(), intent, 0x8000000);
+            return PendingIntent.getActivity(context, IntentRouter2.nextRandomInt(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
         } else
         {
-            return PendingIntent.getActivity(context, IntentRouter2.nextRandomInt(), intent, 0x40000000);
+            return PendingIntent.getActivity(context, IntentRouter2.nextRandomInt(), intent, PendingIntent.FLAG_ONE_SHOT);
         }
     }
 

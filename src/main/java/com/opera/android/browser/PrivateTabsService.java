@@ -35,9 +35,9 @@ public class PrivateTabsService extends Service {
         builder.setContentText(getResources().getString(R.string.private_tabs_notification_message));
         // Flag 2 is Notification.FLAG_ONGOING_EVENT.
         builder.setFlag(2, true);
-        // 1073741824 is PendingIntent.FLAG_UPDATE_CURRENT. Tapping the notification closes all
+        // The intent is one-shot. Tapping the notification closes all
         // private tabs.
-        builder.contentIntent = PendingIntent.getBroadcast(this, 0, PrivateTabsBroadcastReceiver.createCloseAllIntent(this), 1073741824);
+        builder.contentIntent = PendingIntent.getBroadcast(this, 0, PrivateTabsBroadcastReceiver.createCloseAllIntent(this), PendingIntent.FLAG_ONE_SHOT);
         startForeground(1340, builder.build());
         // 2 is START_NOT_STICKY, so the service is not restarted after the process is killed.
         return 2;
