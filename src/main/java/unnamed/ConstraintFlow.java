@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.View;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import java.util.ArrayList;
@@ -687,19 +688,19 @@ public class ConstraintFlow extends HelperLayout {
         int contentHeight = size[1] + paddingTop + paddingBottom;
         // EXACTLY keeps the given size, AT_MOST caps the content at it and UNSPECIFIED uses the
         // content. Any other mode gives 0. AT_MOST 400 with content 468 gives 400.
-        if (widthMode != 1073741824) {
-            if (widthMode == Integer.MIN_VALUE) {
+        if (widthMode != View.MeasureSpec.EXACTLY) {
+            if (widthMode == View.MeasureSpec.AT_MOST) {
                 width = Math.min(contentWidth, widthSize);
-            } else if (widthMode == 0) {
+            } else if (widthMode == View.MeasureSpec.UNSPECIFIED) {
                 width = contentWidth;
             } else {
                 width = 0;
             }
         }
-        if (heightMode != 1073741824) {
-            if (heightMode == Integer.MIN_VALUE) {
+        if (heightMode != View.MeasureSpec.EXACTLY) {
+            if (heightMode == View.MeasureSpec.AT_MOST) {
                 height = Math.min(contentHeight, heightSize);
-            } else if (heightMode == 0) {
+            } else if (heightMode == View.MeasureSpec.UNSPECIFIED) {
                 height = contentHeight;
             } else {
                 height = 0;

@@ -428,8 +428,8 @@ public class OmniLayout extends ViewGroup {
 			int omnibarHorizontalMargin = this.getResources().getDimensionPixelSize(R.dimen.omnibar_horizontal_margin);
 			// 1073741824 is MeasureSpec.EXACTLY. Example: width 400, no padding, left 0, right
 			// 104, margin 8 gives 400 - 104 - 16 = 280.
-			int omniBarWidthSpec = MeasureSpec.makeMeasureSpec(width - horizontalPadding - sides.right - sides.left - omnibarHorizontalMargin * 2, 1073741824);
-			int omniBarHeightSpec = ViewGroup.getChildMeasureSpec(MeasureSpec.makeMeasureSpec(height, 1073741824), verticalPadding, this.omniBar.getLayoutParams().height);
+			int omniBarWidthSpec = MeasureSpec.makeMeasureSpec(width - horizontalPadding - sides.right - sides.left - omnibarHorizontalMargin * 2, MeasureSpec.EXACTLY);
+			int omniBarHeightSpec = ViewGroup.getChildMeasureSpec(MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY), verticalPadding, this.omniBar.getLayoutParams().height);
 			this.omniBar.measure(omniBarWidthSpec, omniBarHeightSpec);
 
 			this.measureCache.firstVisibleRow = widthMeasureSpec;

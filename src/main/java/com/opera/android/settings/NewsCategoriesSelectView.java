@@ -214,7 +214,7 @@ public class NewsCategoriesSelectView extends FrameLayout {
                     this.holder = (CategoryViewHolder) NewsCategoriesSelectView.this.adapter.createViewHolder(NewsCategoriesSelectView.this.recyclerView, 0);
                 }
                 NewsCategoriesSelectView.this.adapter.onBindViewHolder(this.holder, i);
-                this.holder.itemView.measure(View.MeasureSpec.makeMeasureSpec(0, 0), View.MeasureSpec.makeMeasureSpec(0, 0));
+                this.holder.itemView.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
                 listItem.measuredWidth = this.holder.itemView.getMeasuredWidth();
             }
             return (int) Math.ceil((double) (((float) listItem.measuredWidth) / ((float) width)));

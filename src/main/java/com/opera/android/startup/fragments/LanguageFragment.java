@@ -67,7 +67,7 @@ public class LanguageFragment extends BaseInstallFragment implements View.OnClic
         // Size the list to the widest language entry
         View measureView = null;
         // An UNSPECIFIED spec, so each row reports its natural width.
-        int unspecifiedSpec = View.MeasureSpec.makeMeasureSpec(0, 0);
+        int unspecifiedSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
         int maxWidth = 0;
         // Separators are skipped; one view is reused for every row, so the width reflects text
         // rather than view state.

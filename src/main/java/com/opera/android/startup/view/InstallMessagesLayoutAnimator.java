@@ -140,7 +140,7 @@ public class InstallMessagesLayoutAnimator extends InstallLayoutAnimator {
     public void showError(View.OnClickListener listener, String message, String buttonText, boolean showSuggestOfa, boolean animated) {
         this.applyState(listener, message, buttonText, showSuggestOfa, false);
         View root = this.rootView;
-        int unspecifiedSpec = View.MeasureSpec.makeMeasureSpec(0, 0);
+        int unspecifiedSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
         // Measure at the current width with unbounded height to see whether the error layout fits.
         root.measure(View.MeasureSpec.makeMeasureSpec(root.getMeasuredWidth(), View.MeasureSpec.EXACTLY), unspecifiedSpec);
         // Assumes the state listener is a StartupLayout.

@@ -17,6 +17,6 @@ public final class TextBoxFrame extends FrameLayout {
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // Both specs are UNSPECIFIED with size 0, so children measure at their full wanted size
         // and are never limited by the parent.
-        super.onMeasure(View.MeasureSpec.makeMeasureSpec(0, 0), View.MeasureSpec.makeMeasureSpec(0, 0));
+        super.onMeasure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
     }
 }

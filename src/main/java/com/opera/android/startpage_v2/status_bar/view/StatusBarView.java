@@ -210,7 +210,7 @@ public final class StatusBarView extends StylingConstraintLayout {
                 this.pillMock.setTitle(item.title);
                 // Each title is measured on the off-screen mock pill with unspecified size, so the
                 // real pills are never measured for this.
-                this.pillMock.measure(View.MeasureSpec.makeMeasureSpec(0, 0), View.MeasureSpec.makeMeasureSpec(0, 0));
+                this.pillMock.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
                 // A pill shows its title only while the title's extra width still fits.
                 int measuredWidth = this.pillMock.getMeasuredWidth() - baseWidth;
                 if (measuredWidth < remainingWidth) {
