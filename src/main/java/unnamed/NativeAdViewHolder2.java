@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -46,13 +47,13 @@ public class NativeAdViewHolder2 extends BaseAdViewHolder {
     // Without a style the views keep their layout sizes and colors; text sizes use unit 2, which
     // is scaled pixels.
     if (adStyle != null) {
-      this.ctaView.setTextSize(2, adStyle.spec.ctaTextSize);
+      this.ctaView.setTextSize(TypedValue.COMPLEX_UNIT_SP, adStyle.spec.ctaTextSize);
       this.ctaView.setTextColor(adStyle.spec.ctaTextColor);
-      this.titleView.setTextSize(2, adStyle.spec.descriptionTextSize);
+      this.titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, adStyle.spec.descriptionTextSize);
       this.titleView.setTextColor(adStyle.spec.descriptionTextColor);
-      this.domainView.setTextSize(2, adStyle.spec.domainTextSize);
+      this.domainView.setTextSize(TypedValue.COMPLEX_UNIT_SP, adStyle.spec.domainTextSize);
       this.domainView.setTextColor(adStyle.spec.domainTextColor);
-      this.adIconView.setTextSize(2, adStyle.spec.adIconTextSize);
+      this.adIconView.setTextSize(TypedValue.COMPLEX_UNIT_SP, adStyle.spec.adIconTextSize);
       this.adIconView.setTextColor(adStyle.spec.adIconTextColor);
       LinearLayout linearLayout = this.descriptionContainer;
       // The container is optional in some layouts; only its start padding is changed, and the

@@ -4,6 +4,7 @@ import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentManager;
 import android.content.res.Resources;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -128,7 +129,7 @@ public abstract class SyncedItemsFragment<S> extends BaseDialogFragment {
 			tabStrip.setNonPrimaryAlpha((float) resources.getInteger(com.opera.mini.pro.R.integer.pager_non_primary_title_opacity_percent) / 100.0F);
 			float textSize = (float) resources.getDimensionPixelSize(com.opera.mini.pro.R.dimen.pager_tab_strip_text_size);
 			// Unit 0 is TypedValue.COMPLEX_UNIT_PX, which matches the pixel size read above.
-			tabStrip.setTextSize(0, textSize);
+			tabStrip.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
 			// Header spacing never goes below the strip's own minimum (PagerTabStrip clamps it).
 			tabStrip.setTextSpacing(resources.getDimensionPixelSize(com.opera.mini.pro.R.dimen.pager_tab_strip_header_spacing));
 		}

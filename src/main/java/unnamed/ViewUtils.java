@@ -297,7 +297,7 @@ public class ViewUtils {
 
     public static int dpToPx(final float dp, final Resources resources) {
         // Unit 1 is dip, so for example 8dp at density 2.0 gives 16 px, truncated.
-        return (int)TypedValue.applyDimension(1, dp, resources.getDisplayMetrics());
+        return (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, resources.getDisplayMetrics());
     }
 
     /**
@@ -467,7 +467,7 @@ public class ViewUtils {
         initToastMetrics(context);
         final Typeface toastTypeface = ViewUtils.toastTypeface;
         // Unit 0 is pixels, matching the pixel size read from the toast.
-        textView.setTextSize(0, toastTextSize);
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, toastTextSize);
         if (toastTypeface != null) {
             textView.setTypeface(toastTypeface);
         }

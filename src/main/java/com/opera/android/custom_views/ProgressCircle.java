@@ -55,7 +55,7 @@ public class ProgressCircle extends StylingView
                 progress = Math.max(0.0f, Math.min(1.0f, progress));
             }
             // Unit 1 is TypedValue.COMPLEX_UNIT_DIP, so this is 20 dp. At density 2 that is 40 px.
-            float defaultStrokeWidth = TypedValue.applyDimension(1, 20F, getContext().getResources().getDisplayMetrics());
+            float defaultStrokeWidth = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 20F, getContext().getResources().getDisplayMetrics());
             baseSize = new StyledDimension(arr, 2, 0.0f);
             progressStroke = new StyledDimension(arr, 1, defaultStrokeWidth);
             trackStroke = new StyledDimension(arr, 5, 0.0f);
@@ -66,7 +66,7 @@ public class ProgressCircle extends StylingView
         } else
         {
             final TypedArray arr = context.obtainStyledAttributes(null, StyleableAttrs.ProgressCircle);
-            float defaultStrokeWidth = TypedValue.applyDimension(1, 20F, getContext().getResources().getDisplayMetrics());
+            float defaultStrokeWidth = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 20F, getContext().getResources().getDisplayMetrics());
             baseSize = new StyledDimension(arr, 2, 0.0f);
             progressStroke = new StyledDimension(arr, 1, defaultStrokeWidth);
             trackStroke = new StyledDimension(arr, 5, 0.0f);

@@ -17,6 +17,7 @@ import android.os.Message;
 import android.os.SystemClock;
 import android.text.ClipboardManager;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.ContextThemeWrapper;
 import android.view.View;
 import android.view.ViewConfiguration;
@@ -1485,7 +1486,7 @@ public class OBMLView implements BrowserController {
             params.height = height;
             params.leftMargin = left;
             params.topMargin = top;
-            editController.editText.setTextSize(0, (float)textSize);
+            editController.editText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float)textSize);
             editController.editText.requestLayout();
          }
 
@@ -1533,7 +1534,7 @@ public class OBMLView implements BrowserController {
       int passwordFlag = password?128:0;
       int multilineFlag = multiline?131072:0;
       editController.editText.setTypeface(paint.getTypeface());
-      editController.editText.setTextSize(0, paint.getTextSize());
+      editController.editText.setTextSize(TypedValue.COMPLEX_UNIT_PX, paint.getTextSize());
       editController.editText.setTextScaleX(paint.getTextScaleX());
       editController.editText.setPaintFlags(paint.getFlags());
       // Gravity 48 is TOP and 16 is CENTER_VERTICAL. IME action 2 is GO and 6 is DONE.

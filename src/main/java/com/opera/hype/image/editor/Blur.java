@@ -76,7 +76,7 @@ public final class Blur extends BasePath {
         Intrinsics.checkNotNullParameter(resources, "res");
         // Stroke is 48 dp turned to whole pixels, then times zoom; at density 2 and zoom 1.5 this
         // is 96 * 1.5 = 144 px.
-        paint.setStrokeWidth(((float) ((int) TypedValue.applyDimension(1, 48.0f, resources.getDisplayMetrics()))) * dimensions.zoom);
+        paint.setStrokeWidth(((float) ((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 48.0f, resources.getDisplayMetrics()))) * dimensions.zoom);
         float f;
         if (bitmap == null) {
             // Without a blurred bitmap the shader and all cached state are cleared, so the stroke

@@ -42,7 +42,7 @@ public abstract class ColoredPath extends BasePath {
         Intrinsics.checkNotNullParameter(resources, "res");
         // Stroke is 8 dp rounded down to whole pixels, then times zoom; at density 3 and zoom 2
         // this is 24 * 2 = 48 px.
-        return ((float) ((int) TypedValue.applyDimension(1, 8.0f, resources.getDisplayMetrics()))) * f;
+        return ((float) ((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8.0f, resources.getDisplayMetrics()))) * f;
     }
 
     public final Paint applyStrokeWidth(Resources resources, float f) {

@@ -116,7 +116,7 @@ public final class Text extends BaseText {
         Intrinsics.checkNotNullParameter(resources, "res");
         // The radius is 1dp converted to pixels and truncated to a whole pixel; -16777216 is
         // opaque black, here given alpha shadowAlpha.
-        view.setShadowLayer((float) ((int) TypedValue.applyDimension(1, 1.0f, resources.getDisplayMetrics())), 0.0f, 0.0f, ColorUtils.setAlphaComponent(-16777216, shadowAlpha));
+        view.setShadowLayer((float) ((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1.0f, resources.getDisplayMetrics())), 0.0f, 0.0f, ColorUtils.setAlphaComponent(-16777216, shadowAlpha));
     }
 
     @Override
