@@ -214,7 +214,7 @@ public class AlertDialogBuilder extends Dialog implements OperaDialog, DialogInt
      */
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
-        if (this.canceledOnTouchOutsideFlag && this.cancelableFlag && this.dialogView != null && ev.getAction() == 0) {
+        if (this.canceledOnTouchOutsideFlag && this.cancelableFlag && this.dialogView != null && ev.getAction() == MotionEvent.ACTION_DOWN) {
             int[] at = new int[2];
             this.dialogView.getLocationInWindow(at);
             if (this.dialogView.isOutsideCard((int) ev.getX() - at[0], (int) ev.getY() - at[1])) {

@@ -17,7 +17,7 @@ public class DropdownTouchListener implements View.OnTouchListener {
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
 		// Action 1 is ACTION_UP; the dropdown toggles only on release.
-		if (event.getAction() == 1) {
+		if (event.getAction() == MotionEvent.ACTION_UP) {
 			if (dropDownHelper.shouldResetDropdownState()) {
 				dropDownHelper.dropdownPopupDirty = false;
 			}

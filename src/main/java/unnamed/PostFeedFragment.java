@@ -285,7 +285,7 @@ public class PostFeedFragment extends BaseFeedFragment {
                 }
                 // On action 0, controls show at once. On 1 or 3 they hide after 2000 ms. Clearing
                 // pending callbacks first stops an earlier hide from firing too soon.
-                if (e.getAction() == 0) {
+                if (e.getAction() == MotionEvent.ACTION_DOWN) {
                     ListDividerDecoration holder = PostFeedFragment.this.recyclerView.visibleHolder;
                     if (holder == null) {
                         return false;
@@ -295,7 +295,7 @@ public class PostFeedFragment extends BaseFeedFragment {
                         videoHolder.removeAllCallbacks();
                         videoHolder.nonImmersiveRunnable.run();
                     }
-                } else if (e.getAction() == 1 || e.getAction() == 3) {
+                } else if (e.getAction() == MotionEvent.ACTION_UP || e.getAction() == MotionEvent.ACTION_CANCEL) {
                     ListDividerDecoration holder = PostFeedFragment.this.recyclerView.visibleHolder;
                     if (holder == null) {
                         return false;

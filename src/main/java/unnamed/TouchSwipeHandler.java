@@ -89,7 +89,7 @@ public class TouchSwipeHandler extends GestureListenerBase
     public void cancelTouch() {
         // Action 3 is ACTION_CANCEL; feeding it makes the gesture detector drop any gesture in
         // progress.
-        MotionEvent cancel = MotionEvent.obtain(0, 0, 3, 0.0f, 0.0f, 0);
+        MotionEvent cancel = MotionEvent.obtain(0, 0, MotionEvent.ACTION_CANCEL, 0.0f, 0.0f, 0);
         gestureDetector.onTouchEvent(cancel);
         cancel.recycle();
     }

@@ -230,7 +230,7 @@ public abstract class UrlCallbacks extends FrameLayout implements View.OnClickLi
     @Override // android.view.View.OnTouchListener
     public boolean onTouch(View v, MotionEvent event) {
         // Action 1 is MotionEvent.ACTION_UP, so only lifting a finger records the position.
-        if (event.getAction() != 1) {
+        if (event.getAction() != MotionEvent.ACTION_UP) {
             return false;
         }
         // These coordinates feed the macros in the click tracker URLs.

@@ -106,8 +106,8 @@ public class ErrorPage extends LayoutDirectionRelativeLayout implements View.OnC
         PullSpinner spinner;
         int type = event.getActionMasked();
         // Masked actions: 0 is DOWN, 1 is UP, 3 is CANCEL.
-        if (type != 0) {
-            if (type == 1) {
+        if (type != MotionEvent.ACTION_DOWN) {
+            if (type == MotionEvent.ACTION_UP) {
                 PullSpinner spinner2 = this.pullSpinner;
                 if (spinner2 != null) {
                     // On release, the spinner either commits to refresh (transition 2) or returns
@@ -124,7 +124,7 @@ public class ErrorPage extends LayoutDirectionRelativeLayout implements View.OnC
                         this.pullSpinner.requestTransition(0);
                     }
                 }
-            } else if (type == 3 && (spinner = this.pullSpinner) != null) {
+            } else if (type == MotionEvent.ACTION_CANCEL && (spinner = this.pullSpinner) != null) {
                 spinner.requestTransition(0);
             }
         } else {

@@ -402,7 +402,7 @@ public class PhotoView extends GenericCameraView implements CameraManager.JpegCa
             boolean insideButton = button.bounds.contains(x, y);
             // A button is tracked only if the gesture started inside it. Moving onto it later does
             // not arm it.
-            if(action == 0)
+            if(action == MotionEvent.ACTION_DOWN)
             {
                 button.tracking = insideButton;
             }
@@ -412,7 +412,7 @@ public class PhotoView extends GenericCameraView implements CameraManager.JpegCa
             }
 
             // Up and cancel both end tracking, and both clear the highlight.
-            boolean cancelled = action == 3 || action == 1;
+            boolean cancelled = action == MotionEvent.ACTION_CANCEL || action == MotionEvent.ACTION_UP;
             boolean pressed = insideButton && !cancelled;
             if(cancelled)
             {
@@ -427,7 +427,7 @@ public class PhotoView extends GenericCameraView implements CameraManager.JpegCa
 
             button.highlighted = pressed;
             overlay2.overlay.invalidate();
-            if(!insideButton || action != 1)
+            if(!insideButton || action != MotionEvent.ACTION_UP)
             {
                 continue;
             }

@@ -175,11 +175,11 @@ public class SearchEngineLayout extends LayoutDirectionLinearLayout implements V
             boolean flag = false;
             SearchEngineStore.SearchEngineEntry entry;
             switch (event.getAction()) {
-                case 0:
+                case MotionEvent.ACTION_DOWN:
                     this.touchStartX = rawX;
                     view.setPressed(true);
                     break;
-                case 1:
+                case MotionEvent.ACTION_UP:
                     view.setPressed(false);
                     if (this.draggedView != null) {
                         this.draggedView = null;
@@ -257,7 +257,7 @@ public class SearchEngineLayout extends LayoutDirectionLinearLayout implements V
                         selectEngine((SearchEngine) view.getTag());
                     }
                     break;
-                case 2:
+                case MotionEvent.ACTION_MOVE:
                     // Dragging starts only after movement passes the threshold, so small jitter
                     // still counts as a tap.
                     if (this.draggedView == null && Math.abs(rawX - this.touchStartX) > this.dragThreshold) {
@@ -275,7 +275,7 @@ public class SearchEngineLayout extends LayoutDirectionLinearLayout implements V
                     break;
                 // On cancel, any drag is reset and the item snapped back without removing
                 // anything.
-                case 3:
+                case MotionEvent.ACTION_CANCEL:
                     view.setPressed(false);
                     if (this.draggedView != null) {
                         this.draggedView = null;
