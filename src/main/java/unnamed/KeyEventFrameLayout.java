@@ -19,7 +19,7 @@ public class KeyEventFrameLayout extends FrameLayout {
     public boolean dispatchKeyEvent(KeyEvent event) {
         // Action 0 is a key-down; a repeat count of 0 marks the first press, so held-key repeats
         // alone never arm handling.
-        if (event.getRepeatCount() == 0 && event.getAction() == 0)
+        if (event.getRepeatCount() == 0 && event.getAction() == KeyEvent.ACTION_DOWN)
             keyDown = true;
         // Canceled events skip the host listener and go straight to normal dispatch.
         if (!event.isCanceled()) {

@@ -159,7 +159,7 @@ public class SearchEngineLayout extends LayoutDirectionLinearLayout implements V
     @Override
     public boolean onKeyUp(int keyCode, KeyEvent event) {
         // Keys 82 and 4 close the menu; all other keys fall through to the default handling.
-        if (keyCode != 82 && keyCode != 4) {
+        if (keyCode != KeyEvent.KEYCODE_MENU && keyCode != KeyEvent.KEYCODE_BACK) {
             return super.onKeyUp(keyCode, event);
         }
         EventBus.post(new SearchEngineMenuOperation(SearchEngineMenuOperation.Action.CLOSE));
