@@ -8,6 +8,7 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -62,7 +63,7 @@ public class AddToSpeedDialFragment extends BaseDialogFragment implements Activi
         public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
             AddToSpeedDialOperation.SpeedDialTarget source = AddToSpeedDialOperation.SpeedDialTarget.ADD_FAVORITE_FRAGMENT;
             // 6 is the IME "done" action
-            if (actionId != 6 && !AppUtils2.isEnterKeyDown(event)) {
+            if (actionId != EditorInfo.IME_ACTION_DONE && !AppUtils2.isEnterKeyDown(event)) {
                 return false;
             }
             String url = v.getText().toString();

@@ -19,6 +19,7 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -136,7 +137,7 @@ public final class EditProfileFragment extends BaseFragment2 {
 
     public static final boolean onImeDone(EditProfileFragment fragment, int actionId) {
         // 6 is the IME "done" action; other actions are consumed without saving.
-        if (actionId == 6) {
+        if (actionId == EditorInfo.IME_ACTION_DONE) {
             fragment.getViewModel().onSaveClicked();
         }
         return true;
@@ -249,7 +250,7 @@ public final class EditProfileFragment extends BaseFragment2 {
         Intrinsics.checkNotNullExpressionValue(spinnerView, "contentView.findViewById…itSpinner(this)\n        }");
         this.spinner.setValue(this, properties[4], spinnerView);
         View nameView = contentView.findViewById(R.id.user_name_edit_text);
-        ((EditText)nameView).setImeOptions(6);
+        ((EditText)nameView).setImeOptions(EditorInfo.IME_ACTION_DONE);
         ((EditText)nameView).setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public final boolean onEditorAction(TextView v, int actionId, KeyEvent event) {

@@ -19,6 +19,7 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -253,11 +254,11 @@ public final class PhoneNumberEntryFragment extends BaseFragment2 {
          View phoneNumberView = view.findViewById(com.opera.mini.pro.R.id.phoneNumberEditText);
          EditText editText = (EditText)phoneNumberView;
          // 6 is EditorInfo.IME_ACTION_DONE, which submits the same way the verify button does.
-         editText.setImeOptions(6);
+         editText.setImeOptions(EditorInfo.IME_ACTION_DONE);
          editText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public final boolean onEditorAction(TextView textView, int actionId, KeyEvent event) {
-               if (actionId == 6) {
+               if (actionId == EditorInfo.IME_ACTION_DONE) {
                   PhoneNumberEntryFragment.this.getViewModel().goNext();
                }
 

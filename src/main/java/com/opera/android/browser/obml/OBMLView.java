@@ -23,6 +23,7 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.view.animation.AnimationUtils;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import com.opera.android.OperaMainActivity;
@@ -1539,7 +1540,7 @@ public class OBMLView implements BrowserController {
       editController.editText.setPaintFlags(paint.getFlags());
       // Gravity 48 is TOP and 16 is CENTER_VERTICAL. IME action 2 is GO and 6 is DONE.
       editController.editText.setGravity(multiline?48:16);
-      editController.editText.setImeOptions(goAction?2:6);
+      editController.editText.setImeOptions(goAction?EditorInfo.IME_ACTION_GO:EditorInfo.IME_ACTION_DONE);
       editController.editText.setInputType(passwordFlag | 1 | multilineFlag);
       editController.editText.setTag(text);
       editController.editText.setVisibility(View.VISIBLE);
