@@ -2,6 +2,7 @@ package com.opera.android.bar;
 
 import android.content.Context;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.util.AttributeSet;
@@ -108,9 +109,9 @@ public class EditCommentLayout extends LayoutDirectionLinearLayout implements Op
         @Override
         public void onFocusChange(ObservableEditText observableEditText, boolean hasFocus) {
             if (hasFocus) {
-                // 131073 and 524289 are raw input-type flag values passed straight through,
-                // switched on focus gain and loss.
-                EditCommentLayout.this.commentEditText.setInputType(131073);
+                // Text input is multi-line while focused and without suggestions otherwise;
+                // it switches on focus gain and loss.
+                EditCommentLayout.this.commentEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
                 MainThread.post(new FocusGainedRunnable(EditCommentLayout.this));
                 if (EditCommentLayout.this.dimmer != null) {
                     EditCommentLayout.this.dimmer.addRequest(EditCommentLayout.this.dimmerListener, 0, 0);
@@ -120,7 +121,7 @@ public class EditCommentLayout extends LayoutDirectionLinearLayout implements Op
                 // at the end.
                 String trim = EditCommentLayout.this.commentEditText.getText().toString().trim();
                 ViewUtils.hideKeyboardForView(EditCommentLayout.this.commentEditText);
-                EditCommentLayout.this.commentEditText.setInputType(524289);
+                EditCommentLayout.this.commentEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
                 EditCommentLayout.this.commentEditText.setText("");
                 EditCommentLayout.this.commentEditText.append(trim);
                 if (EditCommentLayout.this.dimmer != null) {

@@ -16,6 +16,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.os.SystemClock;
 import android.text.ClipboardManager;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.ContextThemeWrapper;
@@ -1532,8 +1533,8 @@ public class OBMLView implements BrowserController {
       InlineEditController editController = this.textBox;
       // These are Android InputType flags: 128 is the text password variation, 1 is the text
       // class, and 131072 is the multi-line flag.
-      int passwordFlag = password?128:0;
-      int multilineFlag = multiline?131072:0;
+      int passwordFlag = password?InputType.TYPE_TEXT_VARIATION_PASSWORD:0;
+      int multilineFlag = multiline?InputType.TYPE_TEXT_FLAG_MULTI_LINE:0;
       editController.editText.setTypeface(paint.getTypeface());
       editController.editText.setTextSize(TypedValue.COMPLEX_UNIT_PX, paint.getTextSize());
       editController.editText.setTextScaleX(paint.getTextScaleX());
@@ -1541,7 +1542,7 @@ public class OBMLView implements BrowserController {
       // Gravity 48 is TOP and 16 is CENTER_VERTICAL. IME action 2 is GO and 6 is DONE.
       editController.editText.setGravity(multiline?48:16);
       editController.editText.setImeOptions(goAction?EditorInfo.IME_ACTION_GO:EditorInfo.IME_ACTION_DONE);
-      editController.editText.setInputType(passwordFlag | 1 | multilineFlag);
+      editController.editText.setInputType(passwordFlag | InputType.TYPE_CLASS_TEXT | multilineFlag);
       editController.editText.setTag(text);
       editController.editText.setVisibility(View.VISIBLE);
       editController.editText.setText(text);
