@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Build;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -94,7 +95,7 @@ public final class DownloadSheetBinder implements SlideInPopup.PopupConfig.Popup
         }
         downloadConfirmationSheet.fileInfoContainer = new FrameLayout(downloadConfirmationSheet.getContext());
         downloadConfirmationSheet.fileInfoContainer.setVisibility(View.GONE);
-        downloadConfirmationSheet.fileInfoContainer.addView(linearLayout2, new FrameLayout.LayoutParams(-1, 0, 48));
+        downloadConfirmationSheet.fileInfoContainer.addView(linearLayout2, new FrameLayout.LayoutParams(-1, 0, Gravity.TOP));
         linearLayout.addView(downloadConfirmationSheet.fileInfoContainer, new ViewGroup.LayoutParams(-1, 0));
         downloadConfirmationSheet.addOption(inflater, downloadConfirmationSheet.optionsContainer, R.string.glyph_download_option_cancel, R.string.cancel_button, 0).setOnClickListener(new CancelClickListener(downloadConfirmationSheet));
         View findViewById = downloadConfirmationSheet.findViewById(R.id.menu);

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -42,7 +43,7 @@ public class NativeAdViewHolder2 extends BaseAdViewHolder {
     // constant 2 is TEXT_ALIGNMENT_TEXT_START and 3 is Gravity.LEFT.
     if (ByteUtils.isRtl && !this.compact) {
       this.titleView.setTextAlignment(2);
-      this.titleView.setGravity(3);
+      this.titleView.setGravity(Gravity.LEFT);
     } 
     // Without a style the views keep their layout sizes and colors; text sizes use unit 2, which
     // is scaled pixels.

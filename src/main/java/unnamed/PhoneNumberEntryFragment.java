@@ -15,6 +15,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -246,7 +247,7 @@ public final class PhoneNumberEntryFragment extends BaseFragment2 {
          Intrinsics.checkNotNullExpressionValue(context, "context");
          // 6dp gap between the prefix text and the separator drawable.
          prefixView.setCompoundDrawablePadding(ViewUtils.dpToPx(6.0F, context.getResources()));
-         prefixView.setGravity(17);
+         prefixView.setGravity(Gravity.CENTER);
          this.applyCountryIconTint();
          // The tag is where the theme manager finds the listener, which reapplies the separator
          // tint on each theme refresh.

@@ -20,6 +20,7 @@ import android.text.InputType;
 import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.ContextThemeWrapper;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
@@ -1540,7 +1541,7 @@ public class OBMLView implements BrowserController {
       editController.editText.setTextScaleX(paint.getTextScaleX());
       editController.editText.setPaintFlags(paint.getFlags());
       // Gravity 48 is TOP and 16 is CENTER_VERTICAL. IME action 2 is GO and 6 is DONE.
-      editController.editText.setGravity(multiline?48:16);
+      editController.editText.setGravity(multiline?Gravity.TOP:Gravity.CENTER_VERTICAL);
       editController.editText.setImeOptions(goAction?EditorInfo.IME_ACTION_GO:EditorInfo.IME_ACTION_DONE);
       editController.editText.setInputType(passwordFlag | InputType.TYPE_CLASS_TEXT | multilineFlag);
       editController.editText.setTag(text);

@@ -19,6 +19,7 @@ import android.os.SystemClock;
 import android.text.TextUtils;
 import android.util.Base64;
 import android.util.SparseArray;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -2519,7 +2520,7 @@ public abstract class WebviewBrowserView implements BrowserController {
             view.setBackgroundColor(-16777216);
             customView.setClickable(true);
             ((FrameLayout) activity.getWindow().getDecorView())
-                    .addView(customView, new FrameLayout.LayoutParams(-1, -1, 17));
+                    .addView(customView, new FrameLayout.LayoutParams(-1, -1, Gravity.CENTER));
             activity.setRequestedOrientation(requestedOrientation);
             browserCallback.setFullscreen(true);
         }
