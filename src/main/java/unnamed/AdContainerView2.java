@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 public class AdContainerView2 extends UrlCallbacks {
@@ -15,7 +16,7 @@ public class AdContainerView2 extends UrlCallbacks {
    public View createClickView() {
       this.adView = new AdContainerLayout(this.context);
       // Width is MATCH_PARENT (-1) and height is WRAP_CONTENT (-2).
-      FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -2);
+      FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
       this.addView(this.adView, params);
       return this.adView;
    }

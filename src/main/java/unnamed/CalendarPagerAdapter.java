@@ -96,7 +96,7 @@ public class CalendarPagerAdapter extends RecyclerView.Adapter {
         LinearLayout linearLayout = (LinearLayout) LayoutInflater.from(viewGroup.getContext()).inflate(Layouts.mtrl_calendar_month_labeled, viewGroup, false);
         if (DatePickerFragment.isFullscreen(viewGroup.getContext())) {
             // In fullscreen each page is given width -1 (match_parent) and a height of pageHeight.
-            linearLayout.setLayoutParams(new RecyclerView.LayoutParams(-1, this.pageHeight));
+            linearLayout.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, this.pageHeight));
             return new MonthPager.MonthViewHolder(linearLayout, true);
         }
         return new MonthPager.MonthViewHolder(linearLayout, false);

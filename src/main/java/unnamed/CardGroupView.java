@@ -16,7 +16,7 @@ public class CardGroupView extends UrlCallbacks implements NoClickView {
     public View createClickView() {
         cards = new LinearLayout(getContext());
         cards.setOrientation(LinearLayout.HORIZONTAL);
-        addView(cards, new LayoutParams(-1, -2));
+        addView(cards, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         return cards;
     }
 

@@ -20,7 +20,7 @@ public class ConstraintHelperGroup extends ViewGroup {
     @Override
     public LayoutParams generateDefaultLayoutParams() {
         // WRAP_CONTENT for both dimensions
-        return new TransformLayoutParams(-2, -2);
+        return new TransformLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     @Override

@@ -95,8 +95,8 @@ public final class DownloadSheetBinder implements SlideInPopup.PopupConfig.Popup
         }
         downloadConfirmationSheet.fileInfoContainer = new FrameLayout(downloadConfirmationSheet.getContext());
         downloadConfirmationSheet.fileInfoContainer.setVisibility(View.GONE);
-        downloadConfirmationSheet.fileInfoContainer.addView(linearLayout2, new FrameLayout.LayoutParams(-1, 0, Gravity.TOP));
-        linearLayout.addView(downloadConfirmationSheet.fileInfoContainer, new ViewGroup.LayoutParams(-1, 0));
+        downloadConfirmationSheet.fileInfoContainer.addView(linearLayout2, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, Gravity.TOP));
+        linearLayout.addView(downloadConfirmationSheet.fileInfoContainer, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0));
         downloadConfirmationSheet.addOption(inflater, downloadConfirmationSheet.optionsContainer, R.string.glyph_download_option_cancel, R.string.cancel_button, 0).setOnClickListener(new CancelClickListener(downloadConfirmationSheet));
         View findViewById = downloadConfirmationSheet.findViewById(R.id.menu);
         findViewById.setOnClickListener(new SheetButtonListener(downloadConfirmationSheet, findViewById));

@@ -22,10 +22,10 @@ public class ExternalLaunchTask extends FrameLayout {
         task.webView.getSettings().setJavaScriptEnabled(true);
         ViewUtils2.applyUserAgent(settings, task.webView.getSettings());
         task.webView.setWebViewClient(new WebViewClient());
-        task.addView(task.webView, new LayoutParams(-1, -1));
+        task.addView(task.webView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         View content = ViewUtils2.findContentView(context, callbacks);
         if (content instanceof ViewGroup) {
-            ((ViewGroup) content).addView(task, new ViewGroup.LayoutParams(-1, -1));
+            ((ViewGroup) content).addView(task, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
         task.webView.loadUrl(url);
         callbacks.webViewContainer = task;

@@ -286,7 +286,7 @@ public class FullscreenVideoFragment extends BaseFragment
 
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                 ((FrameLayout) controlsView.findViewById(R.id.video_controller))
-                        .setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+                        .setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             }
             controlsMode = defaultMode;
 

@@ -154,7 +154,7 @@ public class HostCarouselModel extends EpoxyModel<CarouselContainer> implements 
     @Override
     public View buildView(ViewGroup viewGroup) {
         FrameLayout carouselContainer = new CarouselContainer(viewGroup.getContext());
-        carouselContainer.setLayoutParams(new ViewGroup.MarginLayoutParams(-2, -2));
+        carouselContainer.setLayoutParams(new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
         return carouselContainer;
     }

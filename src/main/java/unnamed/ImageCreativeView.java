@@ -16,7 +16,7 @@ public class ImageCreativeView extends UrlCallbacks {
     public View createClickView() {
         imageView = new ImageView(getContext());
         imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
-        addView(imageView, new LayoutParams(-1, -1));
+        addView(imageView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         primaryView = imageView;
         return imageView;
     }

@@ -16,7 +16,7 @@ public class InteractiveView extends UrlCallbacks implements NoClickView {
     @Override
     public View createClickView() {
         FrameLayout content = new FrameLayout(getContext());
-        addView(content, new LayoutParams(-1, -2));
+        addView(content, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         return content;
     }
 

@@ -35,7 +35,7 @@ public abstract class NativeAdBinder5 extends NativeAdBinder6<NewsAdViewHolder> 
 		MediaView mediaView = binder.holder.getMediaView2();
 		ViewGroup.LayoutParams layoutParams = binder.holder.getMediaView2().getLayoutParams();
 		// -1 is MATCH_PARENT: the media fills the width and takes the holder's image height.
-		layoutParams.width = -1;
+		layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
 		layoutParams.height = imageHeight;
 		
 		// Setting the params again makes the view apply the new size.

@@ -240,7 +240,7 @@ public final class PhoneNumberEntryFragment extends BaseFragment2 {
          this.phoneNumberLayout$delegate.setValue(this, propertyDelegates[0], phoneNumberLayout);
          // WRAP_CONTENT width and MATCH_PARENT height, so gravity 17 (CENTER) centres the calling
          // code vertically next to the separator drawable.
-         LinearLayout.LayoutParams prefixParams = new LinearLayout.LayoutParams(-2, -1);
+         LinearLayout.LayoutParams prefixParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
          TextView prefixView = this.getPhoneNumberTextInputLayout().getPrefixTextView();
          prefixView.setLayoutParams(prefixParams);
          Context context = prefixView.getContext();

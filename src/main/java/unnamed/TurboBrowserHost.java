@@ -239,7 +239,7 @@ public class TurboBrowserHost implements BrowserView {
         view.problemsHolder = this;
         FrameLayout parent = container;
         View contentView = view.getContentView(parent);
-        parent.addView(contentView, new FrameLayout.LayoutParams(-1, -1));
+        parent.addView(contentView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         return view;
     }
 

@@ -18,7 +18,7 @@ public class VideoCreativeView extends UrlCallbacks {
     @Override
     public View createClickView() {
         videoView = new VideoView(getContext());
-        addView(videoView, new LayoutParams(-1, -1));
+        addView(videoView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         primaryView = videoView;
         return videoView;
     }

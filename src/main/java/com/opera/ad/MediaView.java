@@ -60,7 +60,7 @@ public class MediaView extends RelativeLayout implements MediaContainer {
     }
 
     public final void addFullSizeView(UrlCallbacks view) {
-        addView(view, new LayoutParams(-1, -1));
+        addView(view, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
     /**
@@ -219,7 +219,7 @@ public class MediaView extends RelativeLayout implements MediaContainer {
                     adContainerLayout.controller = controller;
                     if (controller != null) {
                         // Width fills the parent and height wraps the content.
-                        adContainerLayout.addView(controller.createView(adContainerLayout.getContext(), AdConfig.defaultStyle), new FrameLayout.LayoutParams(-1, -2));
+                        adContainerLayout.addView(controller.createView(adContainerLayout.getContext(), AdConfig.defaultStyle), new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                         adContainerLayout.controller.bind(adContainerLayout.adView);
                     }
                 } else if (AdFormat.POLL == format || AdFormat.LEADS == format
@@ -276,7 +276,7 @@ public class MediaView extends RelativeLayout implements MediaContainer {
     public void attachView(AdData adData, View view) {
         UrlCallbacks urlCallbacks = views.get(adData);
         if (urlCallbacks instanceof InteractiveView) {
-            ((InteractiveView) urlCallbacks).addView(view, new ViewGroup.LayoutParams(-1, -1));
+            ((InteractiveView) urlCallbacks).addView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
     }
 }

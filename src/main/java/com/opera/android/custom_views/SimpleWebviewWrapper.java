@@ -236,11 +236,11 @@ public class SimpleWebviewWrapper extends FrameLayout {
         // out GONE.
         webView = new OperaWebView(getContext(), chromeClient, linksInSameTab);
         webView.setWebViewClient(new WebClient());
-        webView.setLayoutParams(new LayoutParams(-1, -1));
+        webView.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         addView(webView);
 
         customViewContainer = new FrameLayout(getContext());
-        customViewContainer.setLayoutParams(new LayoutParams(-1, -1));
+        customViewContainer.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         addView(customViewContainer);
         customViewContainer.setVisibility(GONE);
 

@@ -2520,7 +2520,7 @@ public abstract class WebviewBrowserView implements BrowserController {
             view.setBackgroundColor(-16777216);
             customView.setClickable(true);
             ((FrameLayout) activity.getWindow().getDecorView())
-                    .addView(customView, new FrameLayout.LayoutParams(-1, -1, Gravity.CENTER));
+                    .addView(customView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, Gravity.CENTER));
             activity.setRequestedOrientation(requestedOrientation);
             browserCallback.setFullscreen(true);
         }

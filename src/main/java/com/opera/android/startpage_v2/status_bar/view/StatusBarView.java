@@ -147,7 +147,7 @@ public final class StatusBarView extends StylingConstraintLayout {
                 background2.clearColorFilter();
             }
         }
-        ViewGroup.MarginLayoutParams layoutParams = new ConstraintLayout.LayoutParams(-2, -2);
+        ViewGroup.MarginLayoutParams layoutParams = new ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // Every pill except the first gets a start margin.
         if (withMargin) {
             layoutParams.setMarginStart(getResources().getDimensionPixelSize(R.dimen.status_bar_items_margin));
