@@ -3,6 +3,7 @@ package unnamed;
 import android.annotation.TargetApi;
 import android.os.Build;
 import android.view.Window;
+import android.view.WindowManager;
 
 import com.opera.android.browser.FullscreenModeChangedEvent;
 
@@ -41,14 +42,14 @@ public abstract class FullscreenController {
         @Override
         public void setSystemUiFlags(Window window, int i) {
             // The legacy path also sets a window flag, which clearFullscreenFlags removes again.
-            window.addFlags(1024);
+            window.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
             window.getDecorView().setSystemUiVisibility(i);
         }
 
         @Override
         public void clearFullscreenFlags(Window window) {
             window.getDecorView().setSystemUiVisibility(1280);
-            window.clearFlags(1024);
+            window.clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
     }
 

@@ -3,6 +3,7 @@ package unnamed;
 import android.app.Dialog;
 import androidx.fragment.app.DialogFragment;
 import android.os.Bundle;
+import android.view.WindowManager;
 
 public class OperaDialogFragment extends DialogFragment {
     @Override
@@ -22,7 +23,7 @@ public class OperaDialogFragment extends DialogFragment {
                 case 2:
                     break;
                 case 3:
-                    dialog.getWindow().addFlags(24);
+                    dialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                     break;
                 default:
                     return;

@@ -325,7 +325,7 @@ public class PopupView extends ViewGroup implements Cancelable {
         // window replaces the given parent.
         if (windowToken != null) {
             windowHost = new KeyEventFrameLayout(this, getContext());
-            WindowManager.LayoutParams params = new WindowManager.LayoutParams(1000);
+            WindowManager.LayoutParams params = new WindowManager.LayoutParams(WindowManager.LayoutParams.TYPE_APPLICATION_PANEL);
             params.height = ViewGroup.LayoutParams.MATCH_PARENT;
             params.width = ViewGroup.LayoutParams.MATCH_PARENT;
             params.format = PixelFormat.TRANSLUCENT;

@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
@@ -247,7 +248,7 @@ public class QrCodeFragment extends BaseDialogFragment implements ScreenCallback
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
         // Flag 128 (FLAG_KEEP_SCREEN_ON) keeps the screen on while the view exists. Y1 clears it.
-        getActivity().getWindow().addFlags(128);
+        getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         return view;
     }
 
@@ -275,7 +276,7 @@ public class QrCodeFragment extends BaseDialogFragment implements ScreenCallback
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        getActivity().getWindow().clearFlags(128);
+        getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     }
 
     public void onStorageChanged(Boolean storageAvailable) {
