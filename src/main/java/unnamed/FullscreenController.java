@@ -2,6 +2,7 @@ package unnamed;
 
 import android.annotation.TargetApi;
 import android.os.Build;
+import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
@@ -16,7 +17,7 @@ public abstract class FullscreenController {
 
         @Override
         public int getFullscreenFlags() {
-            return 5638;
+            return View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
         }
 
         @Override
@@ -26,7 +27,7 @@ public abstract class FullscreenController {
 
         @Override
         public void clearFullscreenFlags(Window window) {
-            window.getDecorView().setSystemUiVisibility(1280);
+            window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
         }
     }
 
@@ -36,7 +37,7 @@ public abstract class FullscreenController {
 
         @Override
         public int getFullscreenFlags() {
-            return 1;
+            return View.SYSTEM_UI_FLAG_LOW_PROFILE;
         }
 
         @Override
@@ -48,7 +49,7 @@ public abstract class FullscreenController {
 
         @Override
         public void clearFullscreenFlags(Window window) {
-            window.getDecorView().setSystemUiVisibility(1280);
+            window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
             window.clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
     }
@@ -82,6 +83,6 @@ public abstract class FullscreenController {
     }
 
     public boolean isFullscreen() {
-        return this.window != null && this.window.getDecorView().getSystemUiVisibility() != 1280;
+        return this.window != null && this.window.getDecorView().getSystemUiVisibility() != (View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
     }
 }

@@ -4,6 +4,7 @@ import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Build;
+import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
@@ -219,9 +220,9 @@ public class StatusBarColorManager {
             if (dark) {
                 // 8192 is SYSTEM_UI_FLAG_LIGHT_STATUS_BAR, which gives dark icons on API 23 and
                 // later.
-                systemUiVisibility |= 8192;
+                systemUiVisibility |= View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
             } else {
-                systemUiVisibility &= -8193;
+                systemUiVisibility &= ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
             }
             window.getDecorView().setSystemUiVisibility(systemUiVisibility);
             applied = true;
