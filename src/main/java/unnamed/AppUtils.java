@@ -12,6 +12,7 @@ import android.content.res.ColorStateList;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
 import android.graphics.drawable.Drawable;
@@ -536,7 +537,7 @@ public class AppUtils {
         Canvas canvas = new Canvas(allocate.bitmap);
         int dimensionPixelSize = context.getResources().getDimensionPixelSize(R.dimen.tab_gallery_placeholder_text_margin);
         String hostName = UrlUtils.getHostName(url);
-        TextPaint textPaint = new TextPaint(1);
+        TextPaint textPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
         textPaint.setTextSize((float) context.getResources().getDimensionPixelSize(R.dimen.tab_gallery_placeholder_text_size));
         textPaint.setColor(ContextCompat.getColor(context, R.color.black_54));
         StaticLayoutBuilder obtain = StaticLayoutBuilder.obtain(hostName, 0, hostName.length(), textPaint, bitmapWidth);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.graphics.Paint;
 import android.text.TextPaint;
 
 import java.util.HashMap;
@@ -36,7 +37,7 @@ public final class TextMeasurer {
             }
             this.paint = new TextPaint();
             // Flag 1 is Paint.ANTI_ALIAS_FLAG.
-            this.paint.setFlags(1);
+            this.paint.setFlags(Paint.ANTI_ALIAS_FLAG);
             // Density is set before the text size so the paint measures at the device density.
             this.paint.density = ReflectionUtils.getDensity();
             this.paint.setTextSize(styleKey.textSize);

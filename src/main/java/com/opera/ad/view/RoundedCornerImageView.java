@@ -25,7 +25,7 @@ public class RoundedCornerImageView extends RestrainImageView {
     public int radius;
     public float cornerRadius;
     public final Matrix matrix = new Matrix();
-    public final Paint paint = new Paint(1);
+    public final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     public BitmapShader shader;
     public Bitmap cachedBitmap, shaderBitmap;
     public RectF rect;

@@ -4,6 +4,7 @@ import android.animation.Animator;
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.text.Layout;
@@ -36,7 +37,7 @@ public class OmnibarContextButton extends StylingImageView implements OperaTheme
 	public CollapseAnimator toolbarState;
 	public OmnibarContextButton(Context context, AttributeSet attributes) {
 		super(context, attributes, 0);
-		TextPaint textPaint = new TextPaint(1);
+		TextPaint textPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
 		textPaint.setTypeface(Typeface.DEFAULT_BOLD);
 		textPaint.setColor(OperaThemeManager.textColorStrong);
 		textPaint.setTextSize((float)this.getResources().getDimensionPixelSize(R.dimen.omnibar_button_text_size));
