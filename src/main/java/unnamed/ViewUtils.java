@@ -235,7 +235,7 @@ public class ViewUtils {
         if (ViewUtils.toastOffset != null) {
             return;
         }
-        final Toast text = Toast.makeText(context, (CharSequence)"", 0);
+        final Toast text = Toast.makeText(context, (CharSequence)"", Toast.LENGTH_SHORT);
         final Point toastOffset = new Point();
         toastOffset.x = text.getXOffset();
         toastOffset.y = text.getYOffset();

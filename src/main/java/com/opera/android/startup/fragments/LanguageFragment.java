@@ -221,7 +221,7 @@ public class LanguageFragment extends BaseInstallFragment implements View.OnClic
         public void onLanguageFailed(Localize.FailedEvent event) {
             EventBus.post(new DiagnosticLogEvent(DiagnosticSource.STARTUP, "Lang fail"));
             // Duration 1 is Toast.LENGTH_LONG; the list is re-enabled so the user can retry.
-            Toast.makeText(LanguageFragment.this.getContext(), com.opera.mini.pro.R.string.startup_download_failed, 1).show();
+            Toast.makeText(LanguageFragment.this.getContext(), com.opera.mini.pro.R.string.startup_download_failed, Toast.LENGTH_LONG).show();
             LanguageFragment.forwardListState(LanguageFragment.this, false, true);
             LanguageFragment.this.languageLoadFailed = true;
         }
