@@ -109,7 +109,7 @@ public class AppUtils {
             ResolveInfo primary = null;
             // 65536 is PackageManager.MATCH_DEFAULT_ONLY, so only activities that accept the
             // default category are listed.
-            List<ResolveInfo> resolveInfos = packageManager.queryIntentActivities(intent, 65536);
+            List<ResolveInfo> resolveInfos = packageManager.queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
             if (!(resolveInfos == null || resolveInfos.size() == 0)) {
                 primary = resolveInfos.get(0);
             }

@@ -100,7 +100,7 @@ public class PopupController implements DefaultLifecycleObserver {
             browserIntent = new Intent("android.intent.action.VIEW", Uri.parse("http://www.opera.com/mobile/mini/android"));
         }
         try {
-            return context.getPackageManager().resolveActivity(browserIntent, 65536);
+            return context.getPackageManager().resolveActivity(browserIntent, PackageManager.MATCH_DEFAULT_ONLY);
         } catch (NullPointerException unused) {
             return null;
         }
@@ -122,7 +122,7 @@ public class PopupController implements DefaultLifecycleObserver {
         try {
             // A positive match means a single handler was chosen. A chooser or resolver entry
             // reports a match of 0.
-            if (AppContext.context.getPackageManager().resolveActivity(intent, 65536).match > 0) {
+            if (AppContext.context.getPackageManager().resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY).match > 0) {
                 return true;
             }
             return false;

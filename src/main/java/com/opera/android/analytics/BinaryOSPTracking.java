@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -960,7 +961,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
         Context context = AppContext.context;
         ResolveInfo info = null;
         try {
-            info = context.getPackageManager().resolveActivity(intent, 65536);
+            info = context.getPackageManager().resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY);
         } catch (NullPointerException e) {
             // Treated as no handler.
         }
