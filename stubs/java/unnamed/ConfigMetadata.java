@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
@@ -8,5 +9,5 @@ import android.content.SharedPreferences;
  */
 public class ConfigMetadata {
     public final Object lock = new Object();
-    public final SharedPreferences prefs = AppContext.context.getSharedPreferences("remote_config_metadata", 0);
+    public final SharedPreferences prefs = AppContext.context.getSharedPreferences("remote_config_metadata", Context.MODE_PRIVATE);
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
@@ -155,7 +156,7 @@ public class AbTestingChannel extends Channel {
 
         public AbTestManager() {
             DiscoverSettingsKey prefsFile = DiscoverSettingsKey.GENERAL;
-            preferences = AppContext.context.getSharedPreferences(prefsFile.prefName, 0);
+            preferences = AppContext.context.getSharedPreferences(prefsFile.prefName, Context.MODE_PRIVATE);
             String testName;
             if (OperaSettingsLoader.instance.isOverridden()) {
                 OperaSettingsLoader.SettingsRecord overrides = OperaSettingsLoader.instance.settings;

@@ -1,10 +1,11 @@
 package unnamed;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 public class AdBlockCounter {
     public static AdBlockCounter instance;
-    public final SharedPreferences prefs = AppContext.context.getSharedPreferences(DiscoverSettingsKey.NO_COMPRESSION.prefName, 0);
+    public final SharedPreferences prefs = AppContext.context.getSharedPreferences(DiscoverSettingsKey.NO_COMPRESSION.prefName, Context.MODE_PRIVATE);
 
     public static AdBlockCounter getInstance() {
         // A lazy singleton with no lock; MainThread.init runs before every access.

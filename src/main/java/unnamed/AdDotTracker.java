@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.net.Uri;
 import android.text.TextUtils;
@@ -89,13 +90,13 @@ public class AdDotTracker {
             // Older settings kept the ad dot keys in the general ads preferences; move them once
             if (PreferenceStore2.getSettingsManager().getFirstAppMajorVersion() < 33) {
 
-                SharedPreferences preferences = AppContext.context.getSharedPreferences(adDotSource.prefName, 0);
+                SharedPreferences preferences = AppContext.context.getSharedPreferences(adDotSource.prefName, Context.MODE_PRIVATE);
                 // The marker is written before copying, so a crash partway through never runs the
                 // migration a second time.
                 if (!preferences.contains("ad_dot_migrated")) {
                     StringUtils.putBoolean(preferences, "ad_dot_migrated", true);
 
-                    SharedPreferences oldPreferences = AppContext.context.getSharedPreferences(DiscoverSettingsKey.ADS.prefName, 0);
+                    SharedPreferences oldPreferences = AppContext.context.getSharedPreferences(DiscoverSettingsKey.ADS.prefName, Context.MODE_PRIVATE);
                     List<String> oldKeys = new ArrayList<>();
                     try {
                         // A NullPointerException while listing the old keys abandons the
@@ -105,7 +106,7 @@ public class AdDotTracker {
                         }
                     } catch (NullPointerException ignore) {
                         // Skip the migration if the old preferences cannot be read
-                        return AppContext.context.getSharedPreferences(adDotSource.prefName, 0);
+                        return AppContext.context.getSharedPreferences(adDotSource.prefName, Context.MODE_PRIVATE);
                     }
                     if (!oldKeys.isEmpty()) {
                         String[] oldKeysArray = oldKeys.toArray(new String[oldKeys.size()]);
@@ -143,7 +144,7 @@ public class AdDotTracker {
                 }
             }
         }
-        return AppContext.context.getSharedPreferences(adDotSource.prefName, 0);
+        return AppContext.context.getSharedPreferences(adDotSource.prefName, Context.MODE_PRIVATE);
     }
 
     /**

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -30,7 +31,7 @@ public class AdblockListResource extends Channel {
      */
     public static AdblockListData load(InputStream dat) throws IOException {
         DiscoverSettingsKey prefsFile = DiscoverSettingsKey.GENERAL;
-        AppContext.context.getSharedPreferences(prefsFile.prefName, 0).edit()
+        AppContext.context.getSharedPreferences(prefsFile.prefName, Context.MODE_PRIVATE).edit()
                 .putBoolean("ADBLOCK_HAS_LIST", true).apply();
         // The payload is a length prefix followed by exactly that many bytes.
         int length = ByteUtils.readInt(dat);
@@ -41,7 +42,7 @@ public class AdblockListResource extends Channel {
     public Object createDefault() {
         // Records that no list is present; the returned data holds a null array.
         DiscoverSettingsKey prefsFile = DiscoverSettingsKey.GENERAL;
-        AppContext.context.getSharedPreferences(prefsFile.prefName, 0).edit()
+        AppContext.context.getSharedPreferences(prefsFile.prefName, Context.MODE_PRIVATE).edit()
                 .putBoolean("ADBLOCK_HAS_LIST", false).apply();
         return new AdblockListData();
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
@@ -8,5 +9,5 @@ import android.content.SharedPreferences;
  */
 public class AdsSettings {
     public static final SharedPreferences prefs =
-            AppContext.context.getSharedPreferences(DiscoverSettingsKey.ADS.prefName, 0);
+            AppContext.context.getSharedPreferences(DiscoverSettingsKey.ADS.prefName, Context.MODE_PRIVATE);
 }

@@ -68,7 +68,7 @@ public class AdvertisementLoaderFactory {
                             DiscoverSettingsKey scope = DiscoverSettingsKey.ADS;
                             // Test device id is read from the ads preferences only when the debug
                             // feature is on; absent means empty.
-                            AdLoaderHelper.setTestDeviceId(AppContext.context.getSharedPreferences(scope.prefName, 0)
+                            AdLoaderHelper.setTestDeviceId(AppContext.context.getSharedPreferences(scope.prefName, Context.MODE_PRIVATE)
                                     .getString("ADMOB_TEST_DEVICE_ID", ""));
                         }
                         MobileAdsSettings.getInstance().initialize(context);

@@ -658,7 +658,7 @@ public class AppContext {
 
     public static SharedPreferences getPrefs(DiscoverSettingsKey key) {
         // Mode 0 is MODE_PRIVATE.
-        return context.getSharedPreferences(key.prefName, 0);
+        return context.getSharedPreferences(key.prefName, Context.MODE_PRIVATE);
     }
 
     public static LazyValue<SharedPreferences> getPrefsFuture(DiscoverSettingsKey key) {
@@ -674,7 +674,7 @@ public class AppContext {
 
     public static File getDataDir() {
         // Mode 0 is private. The directory is created if it is missing.
-        return context.getDir("opera", 0);
+        return context.getDir("opera", Context.MODE_PRIVATE);
     }
 
     /**

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Base64;
 
@@ -17,7 +18,7 @@ public class AppIdProvider {
     public final String projectId;
 
     public AppIdProvider(FirebaseApp firebaseApp) {
-        prefs = firebaseApp.getApplicationContext().getSharedPreferences("com.google.android.gms.appid", 0);
+        prefs = firebaseApp.getApplicationContext().getSharedPreferences("com.google.android.gms.appid", Context.MODE_PRIVATE);
         String sender = firebaseApp.getOptions().gcmSenderId;
 
         if (sender == null) {

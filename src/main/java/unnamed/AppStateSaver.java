@@ -99,7 +99,7 @@ public class AppStateSaver {
         DataOutputStream dataOutputStream = null;
         try {
             // Mode 0 is private and truncates any leftover temp file.
-            FileOutputStream fileOutputStream = context.openFileOutput("appstate.bin.tmp", 0);
+            FileOutputStream fileOutputStream = context.openFileOutput("appstate.bin.tmp", Context.MODE_PRIVATE);
             DataOutputStream output = new DataOutputStream(new BufferedOutputStream(fileOutputStream));
             dataOutputStream = output;
             if (savedState != null) {

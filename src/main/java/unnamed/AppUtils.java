@@ -426,7 +426,7 @@ public class AppUtils {
         if (data != null) {
             FileOutputStream fileOutputStream = null;
             try {
-                fileOutputStream = context.openFileOutput(fileName, 0);
+                fileOutputStream = context.openFileOutput(fileName, Context.MODE_PRIVATE);
                 fileOutputStream.write(data);
             } catch (IOException ignored) {
             } finally {

@@ -77,7 +77,7 @@ public class ApplicationServices implements AppServiceFactory {
 
     @Override
     public UpdateManager createUpdateManager() {
-        return new UpdateManager(context.getSharedPreferences(DiscoverSettingsKey.IN_APP_UPDATE.prefName, 0));
+        return new UpdateManager(context.getSharedPreferences(DiscoverSettingsKey.IN_APP_UPDATE.prefName, Context.MODE_PRIVATE));
     }
 
     @Override

@@ -119,7 +119,7 @@ public final class BackgroundInitTask implements Runnable {
 
         EventBus.register(new StartupEvent());
         DynamicContentManager.subscribe(PushChannel.CLIENT_INFO_REQUIRED,
-                AppContext.context.getSharedPreferences(DiscoverSettingsKey.OBML_PLATFORM.prefName, 0)
+                AppContext.context.getSharedPreferences(DiscoverSettingsKey.OBML_PLATFORM.prefName, Context.MODE_PRIVATE)
                         .getInt("client.version", 0));
         // subscribe to PUSH language settings
         EventBus.register(new LanguageListPayloadListener());
@@ -452,7 +452,7 @@ public final class BackgroundInitTask implements Runnable {
 
         AppContext.getBookmarkSyncManager();
         final BookmarkSyncManager bookmarkSyncManager = AppContext.getBookmarkSyncManager();
-        bookmarkSyncManager.preferences = AppContext.context.getSharedPreferences(DiscoverSettingsKey.BOOKMARKS.prefName, 0);
+        bookmarkSyncManager.preferences = AppContext.context.getSharedPreferences(DiscoverSettingsKey.BOOKMARKS.prefName, Context.MODE_PRIVATE);
         // The deferred bookmark sync is queued only while the Bream bookmarks flag is set.
         if (Checks.hasMigrationFlag(Installer.DataCategory.BREAM_BOOKMARKS))
             bookmarkSyncManager.postDeferred(new BookmarkSyncTask(bookmarkSyncManager, context));

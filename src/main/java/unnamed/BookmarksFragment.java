@@ -61,7 +61,7 @@ public class BookmarksFragment extends BookmarksFragmentBase implements Bookmark
     public BookmarksFragment() {
         this.mode = Mode.NORMAL;
         DiscoverSettingsKey key = DiscoverSettingsKey.BOOKMARKS;
-        this.prefs = AppContext.context.getSharedPreferences(key.prefName, 0);
+        this.prefs = AppContext.context.getSharedPreferences(key.prefName, Context.MODE_PRIVATE);
         this.contextualActionBar = new ContextualActionBar(0, new View.OnClickListener() {
             @Override
             public void onClick(View view) {

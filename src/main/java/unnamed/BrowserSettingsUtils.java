@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Build;
 import android.text.TextUtils;
@@ -97,7 +98,7 @@ public class BrowserSettingsUtils {
      * from no choice.
      */
     public static String getFileChooserMode() {
-        SharedPreferences prefs = AppContext.context.getSharedPreferences(DiscoverSettingsKey.BROWSER_FRAGMENT.prefName, 0);
+        SharedPreferences prefs = AppContext.context.getSharedPreferences(DiscoverSettingsKey.BROWSER_FRAGMENT.prefName, Context.MODE_PRIVATE);
         if (!prefs.contains("bf.use.custom.file.chooser")) {
             return "undefined";
         }
@@ -199,7 +200,7 @@ public class BrowserSettingsUtils {
     }
 
     public static void setUseCustomFileChooser(boolean useCustom) {
-        AppContext.context.getSharedPreferences(DiscoverSettingsKey.BROWSER_FRAGMENT.prefName, 0)
+        AppContext.context.getSharedPreferences(DiscoverSettingsKey.BROWSER_FRAGMENT.prefName, Context.MODE_PRIVATE)
                 .edit().putBoolean("bf.use.custom.file.chooser", useCustom).apply();
         EventBus.post(new FileChooserModeEvent(getFileChooserMode()));
     }

@@ -155,7 +155,7 @@ public class CardsSettingsStore
         FileOutputStream fileoutputstream;
         try
         {
-            fileoutputstream = context.openFileOutput("cards_settings.dat.tmp", 0);
+            fileoutputstream = context.openFileOutput("cards_settings.dat.tmp", Context.MODE_PRIVATE);
         }
         catch(FileNotFoundException filenotfoundexception)
         {

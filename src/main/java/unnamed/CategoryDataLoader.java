@@ -134,7 +134,7 @@ public class CategoryDataLoader extends DataSource3<CategoryLoadResult> {
                 Context context = AppContext.context;
                 String prefsName = DiscoverSettingsKey.DISCOVER_SETTINGS.prefName;
                 int i = 0;
-                SharedPreferences.Editor editor = context.getSharedPreferences(prefsName, 0).edit();
+                SharedPreferences.Editor editor = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE).edit();
                 editor.putString("categories_version", version);
                 editor.putString("categories_lang", locale.language);
                 editor.putString("categories_region", locale.country);

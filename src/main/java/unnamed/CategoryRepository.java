@@ -35,7 +35,7 @@ public class CategoryRepository {
     }
 
     public final SharedPreferences prefs() {
-        return context.getSharedPreferences(DiscoverSettingsKey.DISCOVER_SETTINGS.prefName, 0);
+        return context.getSharedPreferences(DiscoverSettingsKey.DISCOVER_SETTINGS.prefName, Context.MODE_PRIVATE);
     }
 
     public String getCategoriesVersion() {

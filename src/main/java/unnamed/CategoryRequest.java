@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import java.io.IOException;
 
 import org.json.JSONException;
@@ -65,7 +66,7 @@ public class CategoryRequest extends DiscoverRequest {
                     throw null;
                 } else {
                     DiscoverSettingsKey discoversettings = DiscoverSettingsKey.DISCOVER_SETTINGS;
-                    AppContext.context.getSharedPreferences(discoversettings.prefName, 0).edit().remove("categories_version").apply();
+                    AppContext.context.getSharedPreferences(discoversettings.prefName, Context.MODE_PRIVATE).edit().remove("categories_version").apply();
                     categoryRepository.context.getContentResolver().delete(RecsysCategoryColumns.CATEGORY_URI, null, null);
                     CategoryDataLoader.refresh(categoryLoader);
                     this.delegate.onError(true, "Categories outdated");

@@ -486,7 +486,7 @@ public class Checks {
         ViewModelContract storage;
         if ((FeatureConfigStore.getInstance().getCurrent().flags & 4) != 0) {
             DiscoverSettingsKey key = DiscoverSettingsKey.IN_APP_UPDATE;
-            SharedPreferences preferences = AppContext.context.getSharedPreferences(key.prefName, 0);
+            SharedPreferences preferences = AppContext.context.getSharedPreferences(key.prefName, Context.MODE_PRIVATE);
             storage = new UpdateManager(preferences);
         } else {
             storage = new UpdateManager2();
@@ -540,7 +540,7 @@ public class Checks {
 
     public static String getLegacyUuid() {
         DiscoverSettingsKey key = DiscoverSettingsKey.DATA_MIGRATION;
-        return AppContext.context.getSharedPreferences(key.prefName, 0).getString("user.legacy_uuid", null);
+        return AppContext.context.getSharedPreferences(key.prefName, Context.MODE_PRIVATE).getString("user.legacy_uuid", null);
     }
 
     /**
@@ -548,7 +548,7 @@ public class Checks {
      */
     public static boolean hasDeclinedData() {
         DiscoverSettingsKey key = DiscoverSettingsKey.DATA_MIGRATION;
-        return AppContext.context.getSharedPreferences(key.prefName, 0).getInt("user.decline", 0) != 0;
+        return AppContext.context.getSharedPreferences(key.prefName, Context.MODE_PRIVATE).getInt("user.decline", 0) != 0;
     }
 
     /**
@@ -605,7 +605,7 @@ public class Checks {
      */
     public static boolean hasMigrationFlag(Installer.DataCategory category) {
         DiscoverSettingsKey key = DiscoverSettingsKey.DATA_MIGRATION;
-        return AppContext.context.getSharedPreferences(key.prefName, 0).getInt(category.key, 0) != category.version;
+        return AppContext.context.getSharedPreferences(key.prefName, Context.MODE_PRIVATE).getInt(category.key, 0) != category.version;
     }
 
     /**
@@ -698,12 +698,12 @@ public class Checks {
      */
     public static void setMigrationFlag(Installer.DataCategory category) {
         DiscoverSettingsKey key = DiscoverSettingsKey.DATA_MIGRATION;
-        AppContext.context.getSharedPreferences(key.prefName, 0).edit().putInt(category.key, category.version).apply();
+        AppContext.context.getSharedPreferences(key.prefName, Context.MODE_PRIVATE).edit().putInt(category.key, category.version).apply();
     }
 
     public static void setLegacyBranding(String branding) {
         DiscoverSettingsKey key = DiscoverSettingsKey.DATA_MIGRATION;
-        AppContext.context.getSharedPreferences(key.prefName, 0).edit().putString("user.legacy_branding", branding).apply();
+        AppContext.context.getSharedPreferences(key.prefName, Context.MODE_PRIVATE).edit().putString("user.legacy_branding", branding).apply();
     }
 
     /**
@@ -767,7 +767,7 @@ public class Checks {
         analyticsInitialized = true;
         Context context = AppContext.context;
         FacebookSdkConfig.applicationId = "YOUR_FACEBOOK_APP_ID";
-        context.getSharedPreferences("com.facebook.sdk.appEventPreferences", 0).edit().putBoolean("limitEventUsage", true)
+        context.getSharedPreferences("com.facebook.sdk.appEventPreferences", Context.MODE_PRIVATE).edit().putBoolean("limitEventUsage", true)
                 .apply();
 
         // Remote config is fetched only when data collection is enabled.

@@ -61,7 +61,7 @@ public class CompositeLocationSource implements LocationSource {
                         ? new LocationCountryProvider(
                                 this.context,
                                 AppContext.context.getSharedPreferences(
-                                        DiscoverSettingsKey.SYSTEM_UTILS.prefName, 0),
+                                        DiscoverSettingsKey.SYSTEM_UTILS.prefName, Context.MODE_PRIVATE),
                                 new Clock())
                         : null;
         return locationSource == null

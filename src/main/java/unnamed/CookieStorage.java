@@ -47,7 +47,7 @@ public class CookieStorage implements CookieStore {
     };
 
     public CookieStorage(String str, Context context, long j) {
-        this.prefs = context.getSharedPreferences(str, 0);
+        this.prefs = context.getSharedPreferences(str, Context.MODE_PRIVATE);
         this.saveDelay = j;
         LazyValue<Map<URL, Set<HttpCookie>>> lazyValue = new LazyValue<Map<URL, Set<HttpCookie>>>() {
 

@@ -59,11 +59,11 @@ public abstract class CookieSyncHelper {
     public long getLastUpdateTime(final AccountKey accountKey) {
         // Returns -1 if no time has been saved for this account. Each account has its own key,
         // built from its tag.
-        return AppContext.context.getSharedPreferences(DiscoverSettingsKey.DISCOVER_SETTINGS.prefName, 0).getLong("update_period_start_" + accountKey.tag, -1);
+        return AppContext.context.getSharedPreferences(DiscoverSettingsKey.DISCOVER_SETTINGS.prefName, Context.MODE_PRIVATE).getLong("update_period_start_" + accountKey.tag, -1);
     }
 
     public void saveUpdateTime(final AccountKey accountKey) {
-        final SharedPreferences.Editor editor = AppContext.context.getSharedPreferences(DiscoverSettingsKey.DISCOVER_SETTINGS.prefName, 0).edit();
+        final SharedPreferences.Editor editor = AppContext.context.getSharedPreferences(DiscoverSettingsKey.DISCOVER_SETTINGS.prefName, Context.MODE_PRIVATE).edit();
         // Stores the current wall-clock time. apply writes asynchronously, so a read right after
         // may still go through the in-memory copy.
         editor.putLong("update_period_start_" + accountKey.tag, System.currentTimeMillis());

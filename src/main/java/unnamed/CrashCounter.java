@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 public class CrashCounter {
@@ -35,7 +36,7 @@ public class CrashCounter {
     public synchronized static void ensureLoaded() {
         if (preferences != null) return;
         preferences = AppContext.context.getSharedPreferences(
-                DiscoverSettingsKey.CRASH_HANDLER.prefName, 0);
+                DiscoverSettingsKey.CRASH_HANDLER.prefName, Context.MODE_PRIVATE);
         crashCount = preferences.getInt("crashcount", 0);
         nativeCrashCount = preferences.getInt("nativecrashcount", 0);
     }

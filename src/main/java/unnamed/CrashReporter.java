@@ -47,7 +47,7 @@ public class CrashReporter implements Thread.UncaughtExceptionHandler {
      * in the process where ProcessInfoProvider.isBrowserProcess() holds.
      */
     public void setRunningState(boolean isRunning) {
-        AppContext.context.getSharedPreferences(DiscoverSettingsKey.CRASH_HANDLER.prefName, 0).edit().putBoolean("state.running", isRunning).apply();
+        AppContext.context.getSharedPreferences(DiscoverSettingsKey.CRASH_HANDLER.prefName, Context.MODE_PRIVATE).edit().putBoolean("state.running", isRunning).apply();
     }
 
     /**

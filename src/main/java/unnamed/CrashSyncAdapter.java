@@ -24,12 +24,12 @@ public class CrashSyncAdapter extends AbstractThreadedSyncAdapter {
     }
 
     public final void saveLastPing(long time) {
-        AppContext.context.getSharedPreferences(DiscoverSettingsKey.AVRO.prefName,0).edit().putLong("avro.last.ping", time).apply();
+        AppContext.context.getSharedPreferences(DiscoverSettingsKey.AVRO.prefName,Context.MODE_PRIVATE).edit().putLong("avro.last.ping", time).apply();
     }
 
     @Override
     public void onPerformSync(Account account, Bundle extras, String authority, ContentProviderClient provider, SyncResult syncResult) {
-        long last = AppContext.context.getSharedPreferences(DiscoverSettingsKey.AVRO.prefName, 0).getLong("avro.last.ping", -1);
+        long last = AppContext.context.getSharedPreferences(DiscoverSettingsKey.AVRO.prefName, Context.MODE_PRIVATE).getLong("avro.last.ping", -1);
         long current = System.currentTimeMillis();
         // A missing timestamp (-1) only starts the clock; the first sync never uploads.
         if (last < 0) {
@@ -41,7 +41,7 @@ public class CrashSyncAdapter extends AbstractThreadedSyncAdapter {
         if (extras.containsKey("force")) {
             // Re-reads the timestamp, which may have just been rewritten above, and converts it to
             // seconds before adding the interval.
-            long delay = TimeUnit.MILLISECONDS.toSeconds(AppContext.context.getSharedPreferences(DiscoverSettingsKey.AVRO.prefName, 0).getLong("avro.last.ping", -1)) + SYNC_INTERVAL_SECONDS;
+            long delay = TimeUnit.MILLISECONDS.toSeconds(AppContext.context.getSharedPreferences(DiscoverSettingsKey.AVRO.prefName, Context.MODE_PRIVATE).getLong("avro.last.ping", -1)) + SYNC_INTERVAL_SECONDS;
             // The retry is the earlier of next regular ping and two hours from now, e.g. last ping
             // one hour ago gives five hours versus two, so two.
             syncResult.delayUntil = Math.min(delay, TimeUnit.MILLISECONDS.toSeconds(current) + FORCE_DELAY_SECONDS);

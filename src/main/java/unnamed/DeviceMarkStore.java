@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.Manifest;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.os.Environment;
@@ -117,7 +118,7 @@ public class DeviceMarkStore implements PermissionManager.PermissionCallback {
             protected String doInBackground(Void... nothing) {
                 final SharedPreferences preferences =
                         AppContext.context.getSharedPreferences(
-                                DiscoverSettingsKey.GENERAL.prefName, 0);
+                                DiscoverSettingsKey.GENERAL.prefName, Context.MODE_PRIVATE);
                 return preferences.getString("device-mark", null);
             }
 
@@ -198,7 +199,7 @@ public class DeviceMarkStore implements PermissionManager.PermissionCallback {
             deviceMark = mark;
             final SharedPreferences preferences =
                     AppContext.context.getSharedPreferences(
-                            DiscoverSettingsKey.GENERAL.prefName, 0);
+                            DiscoverSettingsKey.GENERAL.prefName, Context.MODE_PRIVATE);
             preferences.edit().putString("device-mark", mark).apply();
         }
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
@@ -29,13 +30,13 @@ public class DiscoverLocaleAction extends LocaleAction {
 			KeyValue saved = readSavedLocale();
 			if (saved != null) {
 				listener.saveLanguageRegion(saved);
-				AppContext.context.getSharedPreferences(DiscoverSettingsKey.DISCOVER_SETTINGS.prefName, 0).edit().remove("lang").remove("region").apply();
+				AppContext.context.getSharedPreferences(DiscoverSettingsKey.DISCOVER_SETTINGS.prefName, Context.MODE_PRIVATE).edit().remove("lang").remove("region").apply();
 			}
 		}
 	}
 
 	public final KeyValue readSavedLocale() {
-		SharedPreferences sp = AppContext.context.getSharedPreferences(DiscoverSettingsKey.DISCOVER_SETTINGS.prefName, 0);
+		SharedPreferences sp = AppContext.context.getSharedPreferences(DiscoverSettingsKey.DISCOVER_SETTINGS.prefName, Context.MODE_PRIVATE);
 		String language = sp.getString("lang", null);
 		String region = sp.getString("region", null);
 		// Both values must be non-empty. KeyValue takes region first, then language.

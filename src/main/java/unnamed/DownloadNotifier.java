@@ -506,7 +506,7 @@ public class DownloadNotifier {
 
 		@Override
 		public void onStateChanged(DownloadSpaceMonitor.SpaceLevel level) {
-			SharedPreferences prefs = AppContext.context.getSharedPreferences(DiscoverSettingsKey.DOWNLOADS.prefName, 0);
+			SharedPreferences prefs = AppContext.context.getSharedPreferences(DiscoverSettingsKey.DOWNLOADS.prefName, Context.MODE_PRIVATE);
 
 			if (level == DownloadSpaceMonitor.SpaceLevel.GOOD) {
 				// Returning to GOOD resets both flags, so a later low level can show the warning

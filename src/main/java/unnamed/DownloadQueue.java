@@ -39,7 +39,7 @@ public final class DownloadQueue {
         public final SharedPreferences prefs;
 
         public QueueStorage(Context context) {
-            this.prefs = context.getSharedPreferences("downloads_queue", 0);
+            this.prefs = context.getSharedPreferences("downloads_queue", Context.MODE_PRIVATE);
         }
     }
 

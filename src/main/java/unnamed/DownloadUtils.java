@@ -639,7 +639,7 @@ public class DownloadUtils {
     }
 
     public static IntCodeEnum getDownloadComparator() {
-        SharedPreferences preferences = AppContext.context.getSharedPreferences(DiscoverSettingsKey.DOWNLOADS.prefName, 0);
+        SharedPreferences preferences = AppContext.context.getSharedPreferences(DiscoverSettingsKey.DOWNLOADS.prefName, Context.MODE_PRIVATE);
         // Returns null when nothing is saved or when the saved value maps to no known sort order.
         int saved = preferences.getInt("download_comparator", -1);
         if (saved != -1) {

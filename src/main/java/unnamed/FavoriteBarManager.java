@@ -41,7 +41,7 @@ public class FavoriteBarManager implements FavoriteManager.Listener, ThumbnailLo
     }
 
     public FavoriteBarManager() {
-        this.prefs = AppContext.context.getSharedPreferences(DiscoverSettingsKey.FAVORITES_BAR.prefName, 0);
+        this.prefs = AppContext.context.getSharedPreferences(DiscoverSettingsKey.FAVORITES_BAR.prefName, Context.MODE_PRIVATE);
         this.favorites = new ArrayList(5);
         (this.favoriteModel = new ThumbnailLoader(5)).listener = this;
         FeatureFlags2.runWhenReady(this::registerFavoriteListener, 32768);

@@ -233,7 +233,7 @@ public class FavoriteUsageTracker implements FavoriteManager.Listener {
 		@Override
 		public Object loadData() throws IOException {
 			Context context = AppContext.context;
-			String s = context.getSharedPreferences(DiscoverSettingsKey.FAVORITES_USAGE.prefName, 0)
+			String s = context.getSharedPreferences(DiscoverSettingsKey.FAVORITES_USAGE.prefName, Context.MODE_PRIVATE)
 					.getString("favorites_usage", null);
 			List<UsageEntry> list = new ArrayList<>();
 			if (s != null) {
@@ -273,7 +273,7 @@ public class FavoriteUsageTracker implements FavoriteManager.Listener {
 					return;
 				}
 			}
-			AppContext.context.getSharedPreferences(DiscoverSettingsKey.FAVORITES_USAGE.prefName, 0).edit()
+			AppContext.context.getSharedPreferences(DiscoverSettingsKey.FAVORITES_USAGE.prefName, Context.MODE_PRIVATE).edit()
 					.putString("favorites_usage", array != null ? array.toString() : null).apply();
 		}
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.net.Uri;
 
@@ -104,7 +105,7 @@ public class FeedbackSender {
                     if (gate == null) {
                         throw null;
                     }
-                    SharedPreferences preferences = AppContext.context.getSharedPreferences(DiscoverSettingsKey.DISCOVER_SETTINGS.prefName, 0);
+                    SharedPreferences preferences = AppContext.context.getSharedPreferences(DiscoverSettingsKey.DISCOVER_SETTINGS.prefName, Context.MODE_PRIVATE);
                     // The acknowledgement is stored before the reset, so code reacting to the
                     // reset already sees the flag as true.
                     preferences.edit().putBoolean("entering.feedback.acknowledged", true).apply();

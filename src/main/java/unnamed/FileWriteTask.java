@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.concurrent.Callable;
@@ -25,7 +26,7 @@ public final class FileWriteTask
     {
       // Mode 0 is MODE_PRIVATE, so the file is truncated and replaced rather than appended.
       // Locking on the file object serializes writers that share it.
-      FileOutputStream localFileOutputStream = localFile.context.openFileOutput(localFile.fileName, 0);
+      FileOutputStream localFileOutputStream = localFile.context.openFileOutput(localFile.fileName, Context.MODE_PRIVATE);
       try
       {
         byte[] arrayOfByte = this.state.toString().getBytes("UTF-8");

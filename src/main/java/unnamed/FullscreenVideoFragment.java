@@ -297,7 +297,7 @@ public class FullscreenVideoFragment extends BaseFragment
 
         // This.controls is non-null here because a null value threw above. The mode is stored by
         // ordinal, so reordering its enum changes how saved values read back.
-        SharedPreferences preferences = AppContext.context.getSharedPreferences(DiscoverSettingsKey.SESSION_RESTORE.prefName, 0);
+        SharedPreferences preferences = AppContext.context.getSharedPreferences(DiscoverSettingsKey.SESSION_RESTORE.prefName, Context.MODE_PRIVATE);
         preferences.edit()
                 .putInt("CONTROLS_MODE", this.controls.lastRequestedMode.ordinal())
                 .apply();

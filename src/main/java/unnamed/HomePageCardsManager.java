@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.opera.android.browser.obml.Platform;
@@ -303,7 +304,7 @@ public class HomePageCardsManager {
 
             pushToPlatform();
 
-            final SharedPreferences pf = AppContext.context.getSharedPreferences(prefsKey.prefName, 0);
+            final SharedPreferences pf = AppContext.context.getSharedPreferences(prefsKey.prefName, Context.MODE_PRIVATE);
             // The reset id is only ever raised. It is a signed byte, so raw values of 0x80 and
             // above compare as negative.
             final int prev_reset = pf.getInt("home_page_cards_dynamic_content_reset", -1);

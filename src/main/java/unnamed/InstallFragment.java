@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.ActivityNotFoundException;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -59,7 +60,7 @@ public class InstallFragment extends BaseInstallFragment implements Reachability
 
     public final int getRetryCount() {
         return AppContext.context
-                .getSharedPreferences(DiscoverSettingsKey.SESSION_RESTORE.prefName, 0)
+                .getSharedPreferences(DiscoverSettingsKey.SESSION_RESTORE.prefName, Context.MODE_PRIVATE)
                 .getInt("install.retry", 0);
     }
 
@@ -232,7 +233,7 @@ public class InstallFragment extends BaseInstallFragment implements Reachability
         layoutAnimator.setProgress(1);
 
         int retryCount = AppContext.context
-                .getSharedPreferences(DiscoverSettingsKey.SESSION_RESTORE.prefName, 0)
+                .getSharedPreferences(DiscoverSettingsKey.SESSION_RESTORE.prefName, Context.MODE_PRIVATE)
                 .getInt("install.retry", 0);
 
         // Success is reported once per install attempt; retryInstall clears the flag.
@@ -246,7 +247,7 @@ public class InstallFragment extends BaseInstallFragment implements Reachability
         // A successful install resets the stored retry count.
         if (retryCount > 0) {
             AppContext.context
-                    .getSharedPreferences(DiscoverSettingsKey.SESSION_RESTORE.prefName, 0)
+                    .getSharedPreferences(DiscoverSettingsKey.SESSION_RESTORE.prefName, Context.MODE_PRIVATE)
                     .edit()
                     .remove("install.retry")
                     .apply();
@@ -287,7 +288,7 @@ public class InstallFragment extends BaseInstallFragment implements Reachability
         EventBus.post(new DiagnosticLogEvent(DiagnosticSource.STARTUP, "Install retry"));
         started = false;
         SharedPreferences sp = AppContext.context.getSharedPreferences(
-                                       DiscoverSettingsKey.SESSION_RESTORE.prefName, 0);
+                                       DiscoverSettingsKey.SESSION_RESTORE.prefName, Context.MODE_PRIVATE);
         // Adds one to the stored retry count, which getRetryCount and the report rules read.
         StringUtils.putSumInt(sp.getInt("install.retry", 0), 1, sp.edit(), "install.retry");
 

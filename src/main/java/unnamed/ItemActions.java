@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.database.DataSetObservable;
 import android.database.DataSetObserver;
@@ -247,6 +248,6 @@ public class ItemActions implements UndoAdapter<DownloadItem> {
     }
 
     private static SharedPreferences prefs() {
-        return AppContext.context.getSharedPreferences(DiscoverSettingsKey.DOWNLOADS.prefName, 0);
+        return AppContext.context.getSharedPreferences(DiscoverSettingsKey.DOWNLOADS.prefName, Context.MODE_PRIVATE);
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.Resources;
 import android.os.Build;
@@ -33,7 +34,7 @@ public class LoadingHelper implements LoadingView.LoadingController, GaugeView.V
     public LoadingHelper() {
         DiscoverSettingsKey key = DiscoverSettingsKey.FACEBOOK_LOADING_VIEW;
         // The shown count is stored in the preference file named by this key, opened in mode 0.
-        prefs = AppContext.context.getSharedPreferences(key.prefName, 0);
+        prefs = AppContext.context.getSharedPreferences(key.prefName, Context.MODE_PRIVATE);
     }
 
     @Override

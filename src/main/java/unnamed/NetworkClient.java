@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
@@ -112,7 +113,7 @@ public class NetworkClient implements RequestTypes {
     public NetworkClient(SupportProviderContract config) {
         MainThread.validateMainThread();
         int versionCode = SystemUtils.getVersionCode(AppContext.context);
-        SharedPreferences sharedPreferences = AppContext.context.getSharedPreferences(DiscoverSettingsKey.HTTP.prefName, 0);
+        SharedPreferences sharedPreferences = AppContext.context.getSharedPreferences(DiscoverSettingsKey.HTTP.prefName, Context.MODE_PRIVATE);
         // A new app version clears the stored fail count, so probing resumes after an update.
         if (sharedPreferences.getInt("version", 0) != versionCode) {
             sharedPreferences.edit().putInt("version", versionCode).remove("fails").apply();

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
@@ -28,7 +29,7 @@ public class NewsFeedCategoryMigration extends LocaleAction {
     public static List<String> readCategoryList(String key) {
         SharedPreferences prefs =
                 AppContext.context.getSharedPreferences(
-                        DiscoverSettingsKey.NEWSFEED.prefName, 0);
+                        DiscoverSettingsKey.NEWSFEED.prefName, Context.MODE_PRIVATE);
         String prefString = prefs.getString(key, null);
         return !TextUtils.isEmpty(prefString) ? Arrays.asList(prefString.split(",")) : null;
     }
@@ -76,7 +77,7 @@ public class NewsFeedCategoryMigration extends LocaleAction {
 
         SharedPreferences prefs =
                 AppContext.context.getSharedPreferences(
-                        DiscoverSettingsKey.NEWSFEED.prefName, 0);
+                        DiscoverSettingsKey.NEWSFEED.prefName, Context.MODE_PRIVATE);
         // The old keys are removed after the result is handed on, so the migration runs only once.
         prefs.edit()
                 .remove("news_feed_cat_all")

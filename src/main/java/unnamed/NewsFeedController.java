@@ -716,7 +716,7 @@ public class NewsFeedController extends CookieSyncHelper {
         // This is true only while the user has never selected the last located city's category.
         // That flag is set in `onCategoryChanged`.
         return domain.equals(settings2.getLastLocatedCity())
-                && !AppContext.context.getSharedPreferences(DiscoverSettingsKey.NEWSFEED.prefName, 0)
+                && !AppContext.context.getSharedPreferences(DiscoverSettingsKey.NEWSFEED.prefName, Context.MODE_PRIVATE)
                         .getBoolean("ever_selected_last_located_lnc_category", false);
     }
 

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.ContentValues;
+import android.content.Context;
 import android.text.TextUtils;
 
 import java.net.URL;
@@ -45,7 +46,7 @@ public class NewsFeedLoader extends AsyncDataSource<NewsFeedResult> {
         this.requestManager = requestManager;
         // The observer is added only when a stored category list already exists.
         if (!TextUtils.isEmpty(AppContext.context
-                .getSharedPreferences(DiscoverSettingsKey.NEWSFEED.prefName, 0)
+                .getSharedPreferences(DiscoverSettingsKey.NEWSFEED.prefName, Context.MODE_PRIVATE)
                 .getString("news_feed_cat_all", null))) {
             ((NewsFeedLoader) loadCallback.source).addListener(loadCallback);
         }
@@ -226,7 +227,7 @@ public class NewsFeedLoader extends AsyncDataSource<NewsFeedResult> {
                     && newsFeedStore.getCategoriesFeatures() == location.features) {
                 final URL url = location.server.newsFeedUrl;
                 final String host = AppContext.context
-                        .getSharedPreferences(DiscoverSettingsKey.NEWSFEED.prefName, 0)
+                        .getSharedPreferences(DiscoverSettingsKey.NEWSFEED.prefName, Context.MODE_PRIVATE)
                         .getString("categories_host", null);
                 return host == null || host.equals(NewsFeedRepository.urlKey(url));
             }
@@ -289,7 +290,7 @@ public class NewsFeedLoader extends AsyncDataSource<NewsFeedResult> {
                             CityContract.CONTENT_URI, rows.toArray(new ContentValues[rows.size()]));
                 }
             }
-            AppContext.context.getSharedPreferences(DiscoverSettingsKey.NEWSFEED.prefName, 0)
+            AppContext.context.getSharedPreferences(DiscoverSettingsKey.NEWSFEED.prefName, Context.MODE_PRIVATE)
                     .edit().putInt("categories_features", location.features).apply();
             List<String> subscribedCities = sp.getSubscribedCities(url);
             if (subscribedCities != null) {
@@ -315,11 +316,11 @@ public class NewsFeedLoader extends AsyncDataSource<NewsFeedResult> {
                 sections = finalSections;
             }
             newsFeedStore.saveSelectedCategories(sections);
-            AppContext.context.getSharedPreferences(DiscoverSettingsKey.NEWSFEED.prefName, 0)
+            AppContext.context.getSharedPreferences(DiscoverSettingsKey.NEWSFEED.prefName, Context.MODE_PRIVATE)
                     .edit().putString("categories_host", NewsFeedRepository.urlKey(url)).apply();
 
             if (!TextUtils.equals(sp.getLastLocatedCity(), lastLocatedCity)) {
-                AppContext.context.getSharedPreferences(DiscoverSettingsKey.NEWSFEED.prefName, 0)
+                AppContext.context.getSharedPreferences(DiscoverSettingsKey.NEWSFEED.prefName, Context.MODE_PRIVATE)
                         .edit().putString("last_located_local_news_city", lastLocatedCity).apply();
                 // A new non-null located city must be confirmed again.
                 if (lastLocatedCity != null) {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.net.Uri;
 import android.text.TextUtils;
 
@@ -58,7 +59,7 @@ public class NewsFeedLoader2 extends DataSource3<ConfigItem> {
             this.request = callbackHandler;
             if (NewsFeedLoader2.this.repository.getUserId() != null) {
                 URL url = callbackHandler.hostConfig.newsFeedUrl;
-                String string = AppContext.context.getSharedPreferences(DiscoverSettingsKey.NEWSFEED.prefName, 0).getString("user_host", null);
+                String string = AppContext.context.getSharedPreferences(DiscoverSettingsKey.NEWSFEED.prefName, Context.MODE_PRIVATE).getString("user_host", null);
                 // Reuse the current user id while it belongs to this host
                 if (string == null ? true : string.equals(NewsFeedRepository.urlKey(url))) {
                     this.pendingCall = null;
@@ -125,7 +126,7 @@ public class NewsFeedLoader2 extends DataSource3<ConfigItem> {
         public final void onUidResolved(CallbackHandler handler, String userId) {
             NewsFeedLoader2.this.repository.setUserId(userId);
             URL url = handler.hostConfig.newsFeedUrl;
-            AppContext.context.getSharedPreferences(DiscoverSettingsKey.NEWSFEED.prefName, 0).edit().putString("user_host", NewsFeedRepository.urlKey(url)).apply();
+            AppContext.context.getSharedPreferences(DiscoverSettingsKey.NEWSFEED.prefName, Context.MODE_PRIVATE).edit().putString("user_host", NewsFeedRepository.urlKey(url)).apply();
             ConfigItem item = new ConfigItem(handler.hostConfig, handler.index, userId);
             if (!this.cancelled) {
                 ((DataSource3.ResultListener) this.callback).onResult(item);
@@ -139,7 +140,7 @@ public class NewsFeedLoader2 extends DataSource3<ConfigItem> {
         public final void storeUserId(CallbackHandler handler, String userId, boolean overwrite) {
             URL url = handler.hostConfig.newsFeedUrl;
             if (NewsFeedLoader2.this.repository.getKnownUserId(url) == null || overwrite) {
-                AppContext.context.getSharedPreferences(DiscoverSettingsKey.NEWSFEED.prefName, 0).edit().putString(new StringBuilder("known_user_id_").append(NewsFeedRepository.urlKey(url)).toString(), userId).apply();
+                AppContext.context.getSharedPreferences(DiscoverSettingsKey.NEWSFEED.prefName, Context.MODE_PRIVATE).edit().putString(new StringBuilder("known_user_id_").append(NewsFeedRepository.urlKey(url)).toString(), userId).apply();
             }
         }
     }

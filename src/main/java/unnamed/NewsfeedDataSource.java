@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.content.Context;
+
 public class NewsfeedDataSource extends AsyncDataSource<ChannelInfo> {
     public final NewsFeedLoader2 loader;
     public final NewsFeedRepository repository;
@@ -43,7 +45,7 @@ public class NewsfeedDataSource extends AsyncDataSource<ChannelInfo> {
                 DiscoverSettingsKey discoverSettingsKey = DiscoverSettingsKey.NEWSFEED;
                 // Only the newsfeed thresholds and feature flags are cleared; other keys in the
                 // same preferences file stay.
-                AppContext.context.getSharedPreferences(discoverSettingsKey.prefName, 0).edit().remove("duration_threshold").remove("percent_threshold").remove("enable_local_push").remove("enable_native_push").remove("enable_comments").remove("enable_video_theater").remove("enable_news_bar").remove("enable_insta_clips").apply();
+                AppContext.context.getSharedPreferences(discoverSettingsKey.prefName, Context.MODE_PRIVATE).edit().remove("duration_threshold").remove("percent_threshold").remove("enable_local_push").remove("enable_native_push").remove("enable_comments").remove("enable_video_theater").remove("enable_news_bar").remove("enable_insta_clips").apply();
                 repository.saveReasonMaps(null, null);
                 NewsfeedDataSource.this.refresh();
                 return;

@@ -247,11 +247,11 @@ public class NotificationHelper {
     }
 
     public static long getCurrentUser() {
-        return AppContext.context.getSharedPreferences(DiscoverSettingsKey.FACEBOOK_NOTIFICATIONS.prefName, 0).getLong("current_user", 0L);
+        return AppContext.context.getSharedPreferences(DiscoverSettingsKey.FACEBOOK_NOTIFICATIONS.prefName, Context.MODE_PRIVATE).getLong("current_user", 0L);
     }
 
     public static void setCurrentUser(long uid) {
-        SharedPreferences prefs = AppContext.context.getSharedPreferences(DiscoverSettingsKey.FACEBOOK_NOTIFICATIONS.prefName, 0);
+        SharedPreferences prefs = AppContext.context.getSharedPreferences(DiscoverSettingsKey.FACEBOOK_NOTIFICATIONS.prefName, Context.MODE_PRIVATE);
         // The preference is written only when the value changes.
         if (getCurrentUser() != uid) {
             prefs.edit().putLong("current_user", uid).apply();
@@ -707,7 +707,7 @@ public class NotificationHelper {
     public static synchronized String getDeviceId() {
         String deviceId;
         synchronized (NotificationHelper.class) {
-            SharedPreferences prefs = AppContext.context.getSharedPreferences(DiscoverSettingsKey.FACEBOOK_NOTIFICATIONS.prefName, 0);
+            SharedPreferences prefs = AppContext.context.getSharedPreferences(DiscoverSettingsKey.FACEBOOK_NOTIFICATIONS.prefName, Context.MODE_PRIVATE);
             deviceId = prefs.getString("device_id", null);
             if (deviceId == null) {
                 deviceId = UUID.randomUUID().toString();
@@ -1074,7 +1074,7 @@ public class NotificationHelper {
             return;
         }
 
-        AppContext.context.getSharedPreferences(DiscoverSettingsKey.FACEBOOK_NOTIFICATIONS.prefName, 0).edit().putLong("last_message_time", System.currentTimeMillis()).apply();
+        AppContext.context.getSharedPreferences(DiscoverSettingsKey.FACEBOOK_NOTIFICATIONS.prefName, Context.MODE_PRIVATE).edit().putLong("last_message_time", System.currentTimeMillis()).apply();
         // If notifications are disabled or the message targets a different user, only the notifier
         // is called, with a null thumbnail, and no system notification is built.
         if (!(isNotificationsEnabled() && (target_uid == 0 || getCurrentUser() == target_uid))) {
@@ -1226,7 +1226,7 @@ public class NotificationHelper {
     }
 
     public static boolean isNotificationsEnabled() {
-        return AppContext.context.getSharedPreferences(DiscoverSettingsKey.FACEBOOK_NOTIFICATIONS.prefName, 0).getBoolean("enabled", true);
+        return AppContext.context.getSharedPreferences(DiscoverSettingsKey.FACEBOOK_NOTIFICATIONS.prefName, Context.MODE_PRIVATE).getBoolean("enabled", true);
     }
 
     public static boolean hasNotificationKey(Map<String, String> pushData) {

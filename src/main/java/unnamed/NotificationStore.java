@@ -44,7 +44,7 @@ public abstract class NotificationStore {
 
     /** The preferences of the pushed notifications: the active notification id and the seen ids. */
     public SharedPreferences getPrefs() {
-        return context.getSharedPreferences(DiscoverSettingsKey.FACEBOOK_NOTIFICATIONS.prefName, 0);
+        return context.getSharedPreferences(DiscoverSettingsKey.FACEBOOK_NOTIFICATIONS.prefName, Context.MODE_PRIVATE);
     }
 
     /**

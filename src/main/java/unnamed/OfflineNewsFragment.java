@@ -126,7 +126,7 @@ public class OfflineNewsFragment extends OfflineReadingPageFragment {
     public OfflineNewsFragment() {
         AppContext.getOfflineNewsSettings();
         // Mode 0 keeps the preferences private to the app.
-        this.prefs = AppContext.context.getSharedPreferences(DiscoverSettingsKey.OFFLINE_NEWS.prefName, 0);
+        this.prefs = AppContext.context.getSharedPreferences(DiscoverSettingsKey.OFFLINE_NEWS.prefName, Context.MODE_PRIVATE);
         this.dispatcherProvider = AppContext.getDispatcherProvider();
         // Clearing runs off the main thread; the cleared event is sent at once, without waiting
         // for the clearing to finish.

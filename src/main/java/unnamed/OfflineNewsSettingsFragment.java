@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.util.Pair;
@@ -54,7 +55,7 @@ public class OfflineNewsSettingsFragment extends BaseDialogFragment
     super.onCreate(savedInstanceState);
     CategorySource categorySource = AppContext.getCategorySource();
     SharedPreferences sharedPreferences =
-        AppContext.context.getSharedPreferences(DiscoverSettingsKey.OFFLINE_NEWS.prefName, 0);
+        AppContext.context.getSharedPreferences(DiscoverSettingsKey.OFFLINE_NEWS.prefName, Context.MODE_PRIVATE);
     DispatcherProvider schedulerProvider = AppContext.getDispatcherProvider();
     OfflineNewsViewModelFactory offlineNewsViewModelFactory =
         new OfflineNewsViewModelFactory(categorySource, sharedPreferences, schedulerProvider);
@@ -93,7 +94,7 @@ public class OfflineNewsSettingsFragment extends BaseDialogFragment
     OfflineNewsController offlineNewsController = AppContext.getOfflineNewsController();
 
     SharedPreferences offlineNewsPrefs =
-        AppContext.context.getSharedPreferences(DiscoverSettingsKey.OFFLINE_NEWS.prefName, 0);
+        AppContext.context.getSharedPreferences(DiscoverSettingsKey.OFFLINE_NEWS.prefName, Context.MODE_PRIVATE);
     inflater.inflate(
         com.opera.mini.pro.R.layout.fragment_news_offline_settings, this.container, true);
     categoriesSelectView =

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import java.io.FileInputStream;
@@ -8,7 +9,7 @@ import java.util.UUID;
 
 public class OptimizationStats {
 	public static OptimizationStats instance;
-	public final SharedPreferences prefs = AppContext.context.getSharedPreferences(DiscoverSettingsKey.TURBO.prefName, 0);
+	public final SharedPreferences prefs = AppContext.context.getSharedPreferences(DiscoverSettingsKey.TURBO.prefName, Context.MODE_PRIVATE);
 
 	public OptimizationStats() {
 		// do nothing.

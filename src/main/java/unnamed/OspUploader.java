@@ -355,7 +355,7 @@ public class OspUploader {
         boolean b2 = false;
         try {
             runSafely(OspUploader::waitForInit);
-            final SharedPreferences sharedPreferences = AppContext.context.getSharedPreferences(DiscoverSettingsKey.OSP_UPLOAD.prefName, 0);
+            final SharedPreferences sharedPreferences = AppContext.context.getSharedPreferences(DiscoverSettingsKey.OSP_UPLOAD.prefName, Context.MODE_PRIVATE);
             final long elapsedRealtime = SystemClock.elapsedRealtime();
             final BinaryOSPTracking tracking = BinaryOSPTracking.instance;
             final StatsFileStore store = tracking.dispatcher;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -28,12 +29,12 @@ public class PersonalizedAdsFragment extends BaseInstallFragment {
      * Defaults to false when the flag was never stored.
      */
     public static boolean isPersonalizedAdsPending() {
-        return AppContext.context.getSharedPreferences(DiscoverSettingsKey.GDPR.prefName, 0).getBoolean("personalized_ads_pending", false);
+        return AppContext.context.getSharedPreferences(DiscoverSettingsKey.GDPR.prefName, Context.MODE_PRIVATE).getBoolean("personalized_ads_pending", false);
     }
 
     public static void setPersonalizedAdsPending(boolean isPending) {
         // apply() writes asynchronously, so a read right after returns the in-memory value.
-        AppContext.context.getSharedPreferences(DiscoverSettingsKey.GDPR.prefName, 0).edit().putBoolean("personalized_ads_pending", isPending).apply();
+        AppContext.context.getSharedPreferences(DiscoverSettingsKey.GDPR.prefName, Context.MODE_PRIVATE).edit().putBoolean("personalized_ads_pending", isPending).apply();
     }
 
     public final void notifyChoice(boolean fullAds) {

@@ -37,7 +37,7 @@ public class PopupController implements DefaultLifecycleObserver {
      * Minimum age of the install before any automatic prompt: 3 days, which is 259200000 ms.
      */
     public static final long promptIntervalMillis = TimeUnit.DAYS.toMillis(3);
-    public static final SharedPreferences prefs = AppContext.context.getSharedPreferences(DiscoverSettingsKey.GENERAL.prefName, 0);
+    public static final SharedPreferences prefs = AppContext.context.getSharedPreferences(DiscoverSettingsKey.GENERAL.prefName, Context.MODE_PRIVATE);
     /**
      * Packages that count as "already us". If one of these is the default browser, no automatic
      * prompt is shown.

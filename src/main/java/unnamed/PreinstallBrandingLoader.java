@@ -31,7 +31,7 @@ public class PreinstallBrandingLoader {
 				Context context = AppContext.context;
 				DiscoverSettingsKey key = DiscoverSettingsKey.PREINSTALL_INFO;
 				// Mode 0 is Context.MODE_PRIVATE.
-				SharedPreferences sharedPreferences = AppContext.context.getSharedPreferences(key.prefName, 0);
+				SharedPreferences sharedPreferences = AppContext.context.getSharedPreferences(key.prefName, Context.MODE_PRIVATE);
 				// Branding saved by an earlier run is already verified
 				Branding b = sharedPreferences.contains("Branding") ? new Branding(sharedPreferences.getString("Branding", null), sharedPreferences.getString("Signature", null), sharedPreferences.getString("ChannelID", null), sharedPreferences.getString("Referrer", null), sharedPreferences.getString("ReferrerSignature", null), sharedPreferences.getBoolean("SilentUpdateEnabled", false)) : null;
 				if(b != null && b.isValid()) {
@@ -141,7 +141,7 @@ public class PreinstallBrandingLoader {
 					if(valid) {
 						// apply() writes asynchronously. On later runs these keys let compute
 						// return early without touching the provider or the file.
-						AppContext.context.getSharedPreferences(key.prefName, 0).edit().putString("Branding", b1.brandingName).putString("Signature", b1.signature).putString("ChannelID", b1.channelId).putString("Referrer", b1.referrer).putString("ReferrerSignature", b1.referrerSignature).putBoolean("SilentUpdateEnabled", b1.silentUpdateEnabled).apply();
+						AppContext.context.getSharedPreferences(key.prefName, Context.MODE_PRIVATE).edit().putString("Branding", b1.brandingName).putString("Signature", b1.signature).putString("ChannelID", b1.channelId).putString("Referrer", b1.referrer).putString("ReferrerSignature", b1.referrerSignature).putBoolean("SilentUpdateEnabled", b1.silentUpdateEnabled).apply();
 						return b1;
 					}
 				}

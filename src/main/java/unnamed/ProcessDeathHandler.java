@@ -22,6 +22,6 @@ public final class ProcessDeathHandler {
     public final void initialize(Context context) {
         NullChecks.checkNotNull(context);
         // Mode 0 is Context.MODE_PRIVATE. Every entry in this preferences file is cleared.
-        ProcessStore.clearAllData(context.getSharedPreferences("com.google.firebase.auth.internal.ProcessDeathHelper", 0));
+        ProcessStore.clearAllData(context.getSharedPreferences("com.google.firebase.auth.internal.ProcessDeathHelper", Context.MODE_PRIVATE));
     }
 }

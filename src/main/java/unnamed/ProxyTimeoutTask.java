@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
@@ -17,7 +18,7 @@ public class ProxyTimeoutTask implements Runnable {
     @Override
     public void run() {
         client.proxyTimeoutTask = null;
-        SharedPreferences prefs = AppContext.context.getSharedPreferences(DiscoverSettingsKey.HTTP.prefName, 0);
+        SharedPreferences prefs = AppContext.context.getSharedPreferences(DiscoverSettingsKey.HTTP.prefName, Context.MODE_PRIVATE);
         StringUtils.putSumInt(prefs.getInt("fails", 0), 1, prefs.edit(), "fails");
         client.proxy = null;
         if (!client.skipProbing) {

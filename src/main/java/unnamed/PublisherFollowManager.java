@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -30,7 +31,7 @@ public class PublisherFollowManager {
     public PublisherFollowManager(NewsFeedRepository store, NewsFeedLoader2 loaderSource, ConfigHttpFactory repo) {
         storage = store;
         HashMap<String, Long> timestamps = new HashMap<>();
-        String json = AppContext.context.getSharedPreferences(DiscoverSettingsKey.NEWSFEED.prefName, 0)
+        String json = AppContext.context.getSharedPreferences(DiscoverSettingsKey.NEWSFEED.prefName, Context.MODE_PRIVATE)
                 .getString("following_publisher_page_last_visit_timestamp", null);
         if (json != null) {
             try {
@@ -228,7 +229,7 @@ public class PublisherFollowManager {
     }
 
     public final void saveLastVisits() {
-        AppContext.context.getSharedPreferences(DiscoverSettingsKey.NEWSFEED.prefName, 0).edit()
+        AppContext.context.getSharedPreferences(DiscoverSettingsKey.NEWSFEED.prefName, Context.MODE_PRIVATE).edit()
                 .putString("following_publisher_page_last_visit_timestamp", new JSONObject(lastVisitTimestamps).toString())
                 .apply();
     }

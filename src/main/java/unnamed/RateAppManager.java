@@ -22,7 +22,7 @@ public class RateAppManager {
 
    public static void loadCounters() {
       if (usageCount < 0) {
-         usageCount = AppContext.context.getSharedPreferences(DiscoverSettingsKey.OBML_STATS.prefName, 0).getInt("TOTAL_PAGE_LOADS", 0);
+         usageCount = AppContext.context.getSharedPreferences(DiscoverSettingsKey.OBML_STATS.prefName, Context.MODE_PRIVATE).getInt("TOTAL_PAGE_LOADS", 0);
       }
    }
 
@@ -31,7 +31,7 @@ public class RateAppManager {
       if (prefs != null) {
          return;
       }
-      prefs = AppContext.context.getSharedPreferences(DiscoverSettingsKey.RATE_APPLICATION.prefName, 0);
+      prefs = AppContext.context.getSharedPreferences(DiscoverSettingsKey.RATE_APPLICATION.prefName, Context.MODE_PRIVATE);
       shouldPrompt = shouldShowPrompt();
 
       EventBus.register(new RateAppListener());
@@ -104,7 +104,7 @@ public class RateAppManager {
          // The stored count stops growing at 75, and it is not updated while prompt conditions
          // fail.
          if (usageCount < 75 && shouldShowPrompt()) {
-            AppContext.context.getSharedPreferences(DiscoverSettingsKey.OBML_STATS.prefName, 0)
+            AppContext.context.getSharedPreferences(DiscoverSettingsKey.OBML_STATS.prefName, Context.MODE_PRIVATE)
                     .edit()
                     .putInt("TOTAL_PAGE_LOADS", ++usageCount)
                     .apply();

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
@@ -258,7 +259,7 @@ public class ReaderModeController {
     }
 
     public static int getSnackbarShowCount(ReaderModeController callback) {
-        SharedPreferences preferences = AppContext.context.getSharedPreferences(DiscoverSettingsKey.GENERAL.prefName, 0);
+        SharedPreferences preferences = AppContext.context.getSharedPreferences(DiscoverSettingsKey.GENERAL.prefName, Context.MODE_PRIVATE);
         return preferences.getInt("reader_mode_snackbar_show_count", 0);
     }
 
@@ -266,14 +267,14 @@ public class ReaderModeController {
      * Read-modify-write of a stored counter; apply() writes it out asynchronously.
      */
     public static void incrementSnackbarPostponeCount(ReaderModeController callback) {
-        SharedPreferences preferences = AppContext.context.getSharedPreferences(DiscoverSettingsKey.GENERAL.prefName, 0);
+        SharedPreferences preferences = AppContext.context.getSharedPreferences(DiscoverSettingsKey.GENERAL.prefName, Context.MODE_PRIVATE);
         int postponeCount = preferences.getInt("switch_to_reader_mode_snackbar_postpone_count", 0);
         ++postponeCount;
-        AppContext.context.getSharedPreferences(DiscoverSettingsKey.GENERAL.prefName, 0).edit().putInt("switch_to_reader_mode_snackbar_postpone_count", postponeCount).apply();
+        AppContext.context.getSharedPreferences(DiscoverSettingsKey.GENERAL.prefName, Context.MODE_PRIVATE).edit().putInt("switch_to_reader_mode_snackbar_postpone_count", postponeCount).apply();
     }
 
     public static int getSwitchSnackbarShowCount(ReaderModeController callback) {
-        SharedPreferences preferences = AppContext.context.getSharedPreferences(DiscoverSettingsKey.GENERAL.prefName, 0);
+        SharedPreferences preferences = AppContext.context.getSharedPreferences(DiscoverSettingsKey.GENERAL.prefName, Context.MODE_PRIVATE);
         return preferences.getInt("switch_to_reader_mode_snackbar_show_count", 0);
     }
 
@@ -285,9 +286,9 @@ public class ReaderModeController {
         pendingTab = null;
 
         if (!isPrivate) {
-            SharedPreferences preferences = AppContext.context.getSharedPreferences(DiscoverSettingsKey.GENERAL.prefName, 0);
+            SharedPreferences preferences = AppContext.context.getSharedPreferences(DiscoverSettingsKey.GENERAL.prefName, Context.MODE_PRIVATE);
             int newReaderModeEnabledCount = preferences.getInt("reader_mode_enabled_count", 0) + 1;
-            AppContext.context.getSharedPreferences(DiscoverSettingsKey.GENERAL.prefName, 0).edit().putInt("reader_mode_enabled_count", newReaderModeEnabledCount).apply();
+            AppContext.context.getSharedPreferences(DiscoverSettingsKey.GENERAL.prefName, Context.MODE_PRIVATE).edit().putInt("reader_mode_enabled_count", newReaderModeEnabledCount).apply();
 
             switch (newReaderModeEnabledCount) {
                 case 2:

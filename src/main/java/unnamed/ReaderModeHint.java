@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import com.opera.android.OmniBar;
 import com.opera.android.OperaMainActivity;
 import com.opera.android.readermode.DefaultReaderModeDialog;
@@ -41,8 +42,8 @@ public class ReaderModeHint extends ReaderModeController.PageBoundTask {
         DiscoverSettingsKey prefsFile = DiscoverSettingsKey.GENERAL;
         // The read and the write are separate calls. With no stored count the value becomes -1,
         // and apply() writes asynchronously.
-        AppContext.context.getSharedPreferences(prefsFile.prefName, 0).edit()
+        AppContext.context.getSharedPreferences(prefsFile.prefName, Context.MODE_PRIVATE).edit()
                 .putInt("reader_mode_enabled_count",
-                        AppContext.context.getSharedPreferences(prefsFile.prefName, 0).getInt("reader_mode_enabled_count", 0) - 1).apply();
+                        AppContext.context.getSharedPreferences(prefsFile.prefName, Context.MODE_PRIVATE).getInt("reader_mode_enabled_count", 0) - 1).apply();
     }
 }

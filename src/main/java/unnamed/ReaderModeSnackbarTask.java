@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import com.opera.android.OmniBar;
 import com.opera.android.OperaMainActivity;
 import com.opera.android.readermode.SwitchToReaderModeDialog;
@@ -39,7 +40,7 @@ public class ReaderModeSnackbarTask extends ReaderModeController.PageBoundTask {
         DiscoverSettingsKey key = DiscoverSettingsKey.GENERAL;
         // The dialog shows only when the stored postpone count is a multiple of 5 (0, 5, 10).
         // Otherwise the count is advanced and nothing shows.
-        if (AppContext.context.getSharedPreferences(key.prefName, 0).getInt("switch_to_reader_mode_snackbar_postpone_count", 0) % 5 != 0) {
+        if (AppContext.context.getSharedPreferences(key.prefName, Context.MODE_PRIVATE).getInt("switch_to_reader_mode_snackbar_postpone_count", 0) % 5 != 0) {
             ReaderModeController.incrementSnackbarPostponeCount(this.owner);
             return;
         }

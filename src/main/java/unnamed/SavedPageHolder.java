@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.Resources;
 import android.text.TextUtils;
@@ -46,7 +47,7 @@ public class SavedPageHolder extends FavoriteManager implements PushedSpeedDialV
         this.pendingDeleteIds = new ArrayList<>();
         this.activationTracker = new FavoriteUsageTracker();
         DiscoverSettingsKey discoverSettingsKey = DiscoverSettingsKey.BOOKMARKS;
-        this.prefs = AppContext.context.getSharedPreferences(discoverSettingsKey.prefName, 0);
+        this.prefs = AppContext.context.getSharedPreferences(discoverSettingsKey.prefName, Context.MODE_PRIVATE);
         this.initialized = PreferenceStore2.getInstance().getPushContentSucceeded() != 0;
         listeners.add(activationTracker);
     }

@@ -107,7 +107,7 @@ public class SavedPagesFragment extends OfflineReadingPageFragment implements Sa
     public SavedPagesFragment() {
         DiscoverSettingsKey discoverSettingsKey = DiscoverSettingsKey.BOOKMARKS;
         Context appContext = AppContext.context;
-        this.preferences = appContext.getSharedPreferences(discoverSettingsKey.prefName, 0);
+        this.preferences = appContext.getSharedPreferences(discoverSettingsKey.prefName, Context.MODE_PRIVATE);
     }
 
     @Override

@@ -3,6 +3,7 @@ package unnamed;
 import android.app.Application;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
+import android.content.Context;
 
 /**
  * Creates the free music SharedPreferences on the container's Application.
@@ -20,6 +21,6 @@ public final class SharedPreferencesFactory extends Lambda implements TwoArgFunc
         ObservableFormat scope = (ObservableFormat) receiver;
         Application application = (Application) scope.get(Reflection.getOrCreateKotlinClass(Application.class), null, null);
         // Mode 0 is MODE_PRIVATE.
-        return application.getSharedPreferences(DiscoverSettingsKey.FREE_MUSIC.prefName, 0);
+        return application.getSharedPreferences(DiscoverSettingsKey.FREE_MUSIC.prefName, Context.MODE_PRIVATE);
     }
 }

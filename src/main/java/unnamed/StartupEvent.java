@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import com.opera.android.bream.DynamicContentManager;
 
 /**
@@ -13,7 +14,7 @@ public final class StartupEvent {
         if (event.channel != PushChannel.CLIENT_INFO_REQUIRED) {
             return;
         }
-        AppContext.context.getSharedPreferences(DiscoverSettingsKey.OBML_PLATFORM.prefName, 0).edit()
+        AppContext.context.getSharedPreferences(DiscoverSettingsKey.OBML_PLATFORM.prefName, Context.MODE_PRIVATE).edit()
                 .putInt("client.version", event.id).apply();
     }
 }

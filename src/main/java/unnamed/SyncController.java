@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.SystemClock;
 import android.text.TextUtils;
@@ -484,7 +485,7 @@ public class SyncController {
             String providerId = loginProvider;
             if (loggedIn && providerId != null) {
                 SharedPreferences syncPrefs =
-                        AppContext.context.getSharedPreferences(DiscoverSettingsKey.SYNC.prefName, 0);
+                        AppContext.context.getSharedPreferences(DiscoverSettingsKey.SYNC.prefName, Context.MODE_PRIVATE);
                 syncPrefs.edit().putString("sync_login_provider", providerId).apply();
                 EventBus.dispatchEvent(new SyncLoginProviderEvent(providerId,
                         SyncLoginProviderEvent.LoginStep.LOGIN));

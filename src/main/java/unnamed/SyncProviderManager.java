@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.opera.mini.pro.R;
@@ -45,11 +46,11 @@ public class SyncProviderManager {
         DiscoverSettingsKey syncGroup = DiscoverSettingsKey.SYNC;
         listeners = new ListenerList<>();
         List<SyncProvider> defaults = defaultProviders();
-        String storedIds = AppContext.context.getSharedPreferences(syncGroup.prefName, 0)
+        String storedIds = AppContext.context.getSharedPreferences(syncGroup.prefName, Context.MODE_PRIVATE)
                 .getString("sync_supported_providers", null);
         providers = filterProviders(defaults,
                 storedIds != null ? new HashSet<>(AppUtils2.splitString(storedIds, '|', false)) : null);
-        SharedPreferences prefs = AppContext.context.getSharedPreferences(syncGroup.prefName, 0);
+        SharedPreferences prefs = AppContext.context.getSharedPreferences(syncGroup.prefName, Context.MODE_PRIVATE);
         long lastTry = prefs.getLong("sync_supported_providers_last_try", 0L);
         long now = System.currentTimeMillis();
         // Refetch once the interval has passed, or when the clock went back
@@ -79,7 +80,7 @@ public class SyncProviderManager {
             }
         }
         DiscoverSettingsKey syncGroup = DiscoverSettingsKey.SYNC;
-        AppContext.context.getSharedPreferences(syncGroup.prefName, 0).edit()
+        AppContext.context.getSharedPreferences(syncGroup.prefName, Context.MODE_PRIVATE).edit()
                 .putString("sync_supported_providers", sb.toString()).apply();
         List<SyncProvider> oldProviders = providerManager.providers;
         providerManager.providers = filterProviders(defaultProviders(), providerIds);

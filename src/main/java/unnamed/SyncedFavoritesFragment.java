@@ -95,7 +95,7 @@ public class SyncedFavoritesFragment extends SyncedItemsFragment
         // A stored id below zero, including the -1 default when nothing was saved, means no page
         // is restored.
         long lastShown = AppContext.context
-                .getSharedPreferences(key.prefName, 0)
+                .getSharedPreferences(key.prefName, Context.MODE_PRIVATE)
                 .getLong("last-shown-synced-favorite-id", -1L);
 
         if (lastShown < 0)
@@ -121,7 +121,7 @@ public class SyncedFavoritesFragment extends SyncedItemsFragment
     public void openItem(Object item)
     {
         DiscoverSettingsKey key = DiscoverSettingsKey.SYNC;
-        AppContext.context.getSharedPreferences(key.prefName, 0).edit()
+        AppContext.context.getSharedPreferences(key.prefName, Context.MODE_PRIVATE).edit()
                 .putLong("last-shown-synced-favorite-id", ((FavoriteContainer) item).getId())
                 .apply();
     }

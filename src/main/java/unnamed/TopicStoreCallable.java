@@ -41,7 +41,7 @@ public final class TopicStoreCallable implements Callable {
 			}
 
 			if (reader == null) {
-				SharedPreferences preferences = context.getSharedPreferences("com.google.android.gms.appid", 0);
+				SharedPreferences preferences = context.getSharedPreferences("com.google.android.gms.appid", Context.MODE_PRIVATE);
 				reader = new TokenStoreReader(preferences, executor);
 				synchronized (reader) {
 					reader.queue = PersistentQueue.load(reader.preferences, "topic_operation_queue", ",", reader.executor);

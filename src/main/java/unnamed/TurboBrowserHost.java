@@ -38,7 +38,7 @@ public class TurboBrowserHost implements BrowserView {
 
     static {
         DiscoverSettingsKey turboPrefFile = DiscoverSettingsKey.TURBO;
-        SharedPreferences turboPrefs = AppContext.context.getSharedPreferences(turboPrefFile.prefName, 0);
+        SharedPreferences turboPrefs = AppContext.context.getSharedPreferences(turboPrefFile.prefName, Context.MODE_PRIVATE);
         int browsingMode = turboPrefs.getInt("in_mode", Browser.BrowsingMode.Default.code);
 
         if (browsingMode == Browser.BrowsingMode.Private.code) {
@@ -70,7 +70,7 @@ public class TurboBrowserHost implements BrowserView {
         public void onClearCookiesAndData(ClearCookiesAndDataOperation op) {
             CookieHelper.removeAllCookies();
             DiscoverSettingsKey turboPrefFile = DiscoverSettingsKey.TURBO;
-            AppContext.context.getSharedPreferences(turboPrefFile.prefName, 0).edit().remove("cm.private_cs").remove("cm.default_cs.2").apply();
+            AppContext.context.getSharedPreferences(turboPrefFile.prefName, Context.MODE_PRIVATE).edit().remove("cm.private_cs").remove("cm.default_cs.2").apply();
 
             WebViewHelper.clearCache2(true);
             WebStorage.getInstance().deleteAllData();
@@ -109,7 +109,7 @@ public class TurboBrowserHost implements BrowserView {
         }
 
         DiscoverSettingsKey key = DiscoverSettingsKey.TURBO;
-        SharedPreferences sharedPref = AppContext.context.getSharedPreferences(key.prefName, 0);
+        SharedPreferences sharedPref = AppContext.context.getSharedPreferences(key.prefName, Context.MODE_PRIVATE);
         AppUtils2.removePreference(sharedPref, "cm.private_cs");
         sharedPref.edit().putInt("in_mode", Browser.BrowsingMode.Default.code).apply();
 
@@ -118,13 +118,13 @@ public class TurboBrowserHost implements BrowserView {
     public static void restoreCookies(String sharedPreferencesName) {
         DiscoverSettingsKey discoverSettingsKey = DiscoverSettingsKey.TURBO;
         List<BrowserCookie> list = BrowserSettingsUtils.parseEntries(
-                AppContext.context.getSharedPreferences(discoverSettingsKey.prefName, 0).getString(sharedPreferencesName, null));
+                AppContext.context.getSharedPreferences(discoverSettingsKey.prefName, Context.MODE_PRIVATE).getString(sharedPreferencesName, null));
 
         if (list != null) {
             CookieHelper.setCookies(true, list);
         }
 
-        AppUtils2.removePreference(AppContext.context.getSharedPreferences(discoverSettingsKey.prefName, 0), sharedPreferencesName);
+        AppUtils2.removePreference(AppContext.context.getSharedPreferences(discoverSettingsKey.prefName, Context.MODE_PRIVATE), sharedPreferencesName);
 
         if (CookieHelper.hasCookies2() && !WebViewHelper.syncSuspended) {
             CookieSyncManager.getInstance().sync();
@@ -255,7 +255,7 @@ public class TurboBrowserHost implements BrowserView {
         Browser.BrowsingMode defaultMode = Browser.BrowsingMode.Default;
 
         Browser.BrowsingMode oldBrowserMode = null;
-        SharedPreferences turboSharedPrefs = AppContext.context.getSharedPreferences(key.prefName, 0);
+        SharedPreferences turboSharedPrefs = AppContext.context.getSharedPreferences(key.prefName, Context.MODE_PRIVATE);
         int oldBrowsingModeCode = turboSharedPrefs.getInt("in_mode", defaultMode.code);
 
         Browser.BrowsingMode[] modes = Browser.BrowsingMode.values();
@@ -290,7 +290,7 @@ public class TurboBrowserHost implements BrowserView {
                 }
 
                 String cookieStr = BrowserSettingsUtils.serialize(cookieEntries);
-                AppContext.context.getSharedPreferences(key.prefName, 0)
+                AppContext.context.getSharedPreferences(key.prefName, Context.MODE_PRIVATE)
                         .edit().putString(prefKey, cookieStr).apply();
             }
 

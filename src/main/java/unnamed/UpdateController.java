@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.content.Intent;
 
 import androidx.work.ExistingWorkPolicy;
@@ -73,7 +74,7 @@ public class UpdateController extends Channel<UpdateController.UpdateInfo> {
         if (content.info == null) {
             return;
         }
-        new UpdatePreferences(AppContext.context.getSharedPreferences(DiscoverSettingsKey.UPDATE_INFO.prefName, 0)).save(content.info);
+        new UpdatePreferences(AppContext.context.getSharedPreferences(DiscoverSettingsKey.UPDATE_INFO.prefName, Context.MODE_PRIVATE)).save(content.info);
         UpdateSettingsLoader.load(AppContext.context, settings);
         NotificationHelper.schedulePeriodicUpdateCheck(true);
     }

@@ -9,7 +9,7 @@ import com.opera.mini.pro.R;
  */
 public class UpdateSettingsLoader {
     public static void load(Context context, SelfUpdateSettings settings) {
-        UpdatePreferences preferences = new UpdatePreferences(context.getSharedPreferences(DiscoverSettingsKey.UPDATE_INFO.prefName, 0));
+        UpdatePreferences preferences = new UpdatePreferences(context.getSharedPreferences(DiscoverSettingsKey.UPDATE_INFO.prefName, Context.MODE_PRIVATE));
         PromptMessage message = new PromptMessage(context.getString(R.string.update_ready), null,
                 context.getString(R.string.update_action_text), context.getString(android.R.string.cancel));
         synchronized (settings) {

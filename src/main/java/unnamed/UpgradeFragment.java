@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -39,7 +40,7 @@ public class UpgradeFragment
 
 	public UpgradeFragment() {
 		super(BaseInstallFragment.PageKind.UPGRADE);
-		prefs = AppContext.context.getSharedPreferences(DiscoverSettingsKey.SESSION_RESTORE.prefName, 0);
+		prefs = AppContext.context.getSharedPreferences(DiscoverSettingsKey.SESSION_RESTORE.prefName, Context.MODE_PRIVATE);
 	}
 
 	public static void reportFailure(UpgradeFragment fragment, boolean fromEvent, SplashScreenEvent.Reason screen) {
@@ -263,7 +264,7 @@ public class UpgradeFragment
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
 					// The decline is stored before the import task starts without importing.
-					AppContext.context.getSharedPreferences(DiscoverSettingsKey.DATA_MIGRATION.prefName, 0)
+					AppContext.context.getSharedPreferences(DiscoverSettingsKey.DATA_MIGRATION.prefName, Context.MODE_PRIVATE)
 							.edit()
 							.putInt("user.decline", 1)
 							.apply();

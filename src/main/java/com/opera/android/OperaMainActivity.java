@@ -386,7 +386,7 @@ public class OperaMainActivity extends TrackedFragmentActivity implements OmniBa
         activityLifecycle.stage = ActivityLifecycle.Stage.RESUMED;
         // A session's foreground, browsing and news times run from resume to pause; its end reports them.
         sessionTimeTracker = new unnamed.SessionTimeTracker(
-                getSharedPreferences(unnamed.DiscoverSettingsKey.SESSION_TIMES.prefName, 0));
+                getSharedPreferences(unnamed.DiscoverSettingsKey.SESSION_TIMES.prefName, Context.MODE_PRIVATE));
         uiCoordinator.setForeground(true);
         // Sheets and queued dialogs show while the activity is resumed.
         sheetController.enabled = false;

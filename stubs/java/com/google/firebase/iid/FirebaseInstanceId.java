@@ -29,7 +29,7 @@ public class FirebaseInstanceId {
         if (GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context) != 0) {
             return null;
         }
-        return context.getSharedPreferences("instance_id_tokens", 0);
+        return context.getSharedPreferences("instance_id_tokens", Context.MODE_PRIVATE);
     }
 
     public synchronized String getToken(String senderId, String scope) throws IOException {

@@ -1,5 +1,6 @@
 package com.opera.android.amazon;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 
@@ -360,7 +361,7 @@ public class AmazonAssistantIntegration {
             }
 
             // Waits until at least 5 total page loads are stored in the stats preferences.
-            if (AppContext.context.getSharedPreferences(DiscoverSettingsKey.OBML_STATS.prefName, 0)
+            if (AppContext.context.getSharedPreferences(DiscoverSettingsKey.OBML_STATS.prefName, Context.MODE_PRIVATE)
                     .getInt("TOTAL_PAGE_LOADS", 0) < 5) {
                 return;
             }

@@ -1,5 +1,6 @@
 package com.opera.android.analytics;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import java.util.Iterator;
@@ -43,7 +44,7 @@ public class AvroDiagnositics {
     }
 
     static {
-        prefs = AppContext.context.getSharedPreferences(DiscoverSettingsKey.AVRO.prefName, 0);
+        prefs = AppContext.context.getSharedPreferences(DiscoverSettingsKey.AVRO.prefName, Context.MODE_PRIVATE);
     }
 
     public static void appendStats(StringBuilder sb) {

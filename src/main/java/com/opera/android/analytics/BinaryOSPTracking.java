@@ -727,7 +727,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
             @Override
             protected Void doInBackground(Void... voids) {
                 DiscoverSettingsKey key = DiscoverSettingsKey.ANALYTICS;
-                SharedPreferences pref = AppContext.context.getSharedPreferences(key.prefName, 0);
+                SharedPreferences pref = AppContext.context.getSharedPreferences(key.prefName, Context.MODE_PRIVATE);
                 if (pref.getString("first_start_date", null) == null) {
                     SimpleDateFormat format = new SimpleDateFormat("yyyyMMdd", Locale.US);
                     String startTime = format.format(new Date());
@@ -1622,7 +1622,7 @@ public class BinaryOSPTracking extends BaseLogger implements AnalyticsHost.Durat
                 request,
                 clientSession,
                 recentlyActive,
-                AppContext.context.getSharedPreferences(analyticsPrefs.prefName, 0)
+                AppContext.context.getSharedPreferences(analyticsPrefs.prefName, Context.MODE_PRIVATE)
                         .getString("first_start_date", ""));
 
         boolean consentGranted = settings.isDataCollectionEnabled();

@@ -1,5 +1,6 @@
 package com.opera.android.analytics;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import unnamed.AppContext;
@@ -51,7 +52,7 @@ public class FeatureTracker {
     public final UserSessionManager sessionManager;
 
     public FeatureTracker() {
-        this.prefs = AppContext.context.getSharedPreferences(DiscoverSettingsKey.ANALYTICS.prefName, 0);
+        this.prefs = AppContext.context.getSharedPreferences(DiscoverSettingsKey.ANALYTICS.prefName, Context.MODE_PRIVATE);
         this.sessionManager = new UserSessionManager();
     }
 

@@ -1,5 +1,6 @@
 package com.opera.android.analytics;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import java.util.concurrent.TimeUnit;
@@ -22,7 +23,7 @@ public class UserSessionManager {
     }
 
     public UserSessionManager() {
-        prefs = AppContext.context.getSharedPreferences(DiscoverSettingsKey.ANALYTICS.prefName, 0);
+        prefs = AppContext.context.getSharedPreferences(DiscoverSettingsKey.ANALYTICS.prefName, Context.MODE_PRIVATE);
         sessionTimeoutMs = DEFAULT_SESSION_TIMEOUT_MS;
     }
 

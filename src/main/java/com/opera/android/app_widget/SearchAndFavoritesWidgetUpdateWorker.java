@@ -47,7 +47,7 @@ public class SearchAndFavoritesWidgetUpdateWorker extends Worker {
      */
     public final ThumbnailLoader.ThumbnailListener favoritesListener = new ThumbnailLoader.ThumbnailListener() {
         @Override public void onLoaded(List<BaseThumbnailItem> favorites) {
-            AppContext.context.getSharedPreferences(DiscoverSettingsKey.APP_WIDGET.prefName, 0).edit()
+            AppContext.context.getSharedPreferences(DiscoverSettingsKey.APP_WIDGET.prefName, Context.MODE_PRIVATE).edit()
                     .putBoolean("favorites_loaded_key", true).apply();
             loadFavorites(AppContext.context, favorites);
         }
@@ -253,7 +253,7 @@ public class SearchAndFavoritesWidgetUpdateWorker extends Worker {
 
         if (showFavorites) {
             SharedPreferences prefs = AppContext.context.getSharedPreferences(
-                    DiscoverSettingsKey.APP_WIDGET.prefName, 0);
+                    DiscoverSettingsKey.APP_WIDGET.prefName, Context.MODE_PRIVATE);
             boolean favoritesLoaded = prefs.getBoolean("favorites_loaded_key", false);
             // Until the loader has delivered real favorites once, placeholder favorites from
             // resources are shown; entries with a zero resource id or empty title or url are

@@ -85,7 +85,7 @@ public class MinidumpUploadService extends JobIntentService {
                 // Record the upload time for the upload limit.
                 synchronized ("upload.stamps") {
                     SharedPreferences prefs = AppContext.context.getSharedPreferences(
-                            DiscoverSettingsKey.CRASH_HANDLER.prefName, 0);
+                            DiscoverSettingsKey.CRASH_HANDLER.prefName, Context.MODE_PRIVATE);
                     // Re-reading inside the lock also drops expired stamps, so the stored list
                     // stays bounded by the window.
                     Set<Long> stamps = getUploadStamps();
@@ -120,7 +120,7 @@ public class MinidumpUploadService extends JobIntentService {
     public static Set<Long> getUploadStamps() {
         synchronized ("upload.stamps") {
             SharedPreferences prefs = AppContext.context.getSharedPreferences(
-                    DiscoverSettingsKey.CRASH_HANDLER.prefName, 0);
+                    DiscoverSettingsKey.CRASH_HANDLER.prefName, Context.MODE_PRIVATE);
             // An empty preference yields no entries. A non-numeric entry makes Long.valueOf throw
             // out of this method.
             String[] stamps = TextUtils.split(prefs.getString("upload.stamps", ""), ",");

@@ -632,7 +632,7 @@ public class DownloadManager {
             this.activeType = newType;
             // The type is written only when it changes; refreshDownloadState reads it back with
             // loadActiveType.
-            SharedPreferences prefs = AppContext.context.getSharedPreferences(DiscoverSettingsKey.GENERAL.prefName, 0);
+            SharedPreferences prefs = AppContext.context.getSharedPreferences(DiscoverSettingsKey.GENERAL.prefName, Context.MODE_PRIVATE);
             SharedPreferences.Editor edit = prefs.edit();
             edit.putInt("active_download_types", newType.ordinal());
             edit.apply();
@@ -701,7 +701,7 @@ public class DownloadManager {
     }
 
     public static ActiveDownloadType loadActiveType() {
-        int index = AppContext.context.getSharedPreferences(DiscoverSettingsKey.GENERAL.prefName, 0).getInt("active_download_types", 0);
+        int index = AppContext.context.getSharedPreferences(DiscoverSettingsKey.GENERAL.prefName, Context.MODE_PRIVATE).getInt("active_download_types", 0);
         // Out-of-range saved values, such as an ordinal left over from an older set of constants,
         // fall back to NONE.
         return (index < 0 || index >= ActiveDownloadType.values().length) ? ActiveDownloadType.NONE : ActiveDownloadType.values()[index];

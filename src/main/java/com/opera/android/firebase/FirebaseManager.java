@@ -58,7 +58,7 @@ public class FirebaseManager {
         @Deprecated
         public FirebaseService(Context context, Executor executor, String name, String prefsName) {
             appContext = context.getApplicationContext();
-            tokenStore = new TokenRegistrationManager(executor, context.getSharedPreferences(prefsName, 0), name, this);
+            tokenStore = new TokenRegistrationManager(executor, context.getSharedPreferences(prefsName, Context.MODE_PRIVATE), name, this);
             this.name = name;
         }
 

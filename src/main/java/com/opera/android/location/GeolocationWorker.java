@@ -69,7 +69,7 @@ public class GeolocationWorker extends Worker {
             return new Result.Failure();
         } else {
             // The code and its timestamp are written in one edit so they always change together.
-            AppContext.context.getSharedPreferences(DiscoverSettingsKey.SYSTEM_UTILS.prefName, 0)
+            AppContext.context.getSharedPreferences(DiscoverSettingsKey.SYSTEM_UTILS.prefName, Context.MODE_PRIVATE)
                     .edit()
                     .putString("location_country", locationCountry)
                     .putLong("location_country_timestamp", System.currentTimeMillis())

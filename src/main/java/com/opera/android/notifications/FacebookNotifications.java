@@ -142,7 +142,7 @@ public class FacebookNotifications
         MainThread.init();
 
         final DiscoverSettingsKey discoverSettingsKey = DiscoverSettingsKey.FACEBOOK_NOTIFICATIONS;
-        SharedPreferences prefs = AppContext.context.getSharedPreferences(discoverSettingsKey.prefName, 0);
+        SharedPreferences prefs = AppContext.context.getSharedPreferences(discoverSettingsKey.prefName, Context.MODE_PRIVATE);
         // Preference schema migration. Stores older than version 1 lose the registration flag and
         // the cached FCM token, so registration reruns from scratch.
         int oldVersion = prefs.getInt("version", 0);
@@ -208,7 +208,7 @@ public class FacebookNotifications
         }
 
         final DiscoverSettingsKey discoverSettingsKey = DiscoverSettingsKey.FACEBOOK_NOTIFICATIONS;
-        final SharedPreferences prefs = AppContext.context.getSharedPreferences(discoverSettingsKey.prefName, 0);
+        final SharedPreferences prefs = AppContext.context.getSharedPreferences(discoverSettingsKey.prefName, Context.MODE_PRIVATE);
         String lastToken = prefs.getString("fcm_token", "");
         // An empty stored value never equals a non-null pushToken, so a missing cached token
         // always forces the token upload.
@@ -270,7 +270,7 @@ public class FacebookNotifications
     public void setEnabled(boolean enabled)
     {
         final DiscoverSettingsKey discoverSettingsKey = DiscoverSettingsKey.FACEBOOK_NOTIFICATIONS;
-        SharedPreferences prefs = AppContext.context.getSharedPreferences(discoverSettingsKey.prefName, 0);
+        SharedPreferences prefs = AppContext.context.getSharedPreferences(discoverSettingsKey.prefName, Context.MODE_PRIVATE);
         // The stored value defaults to true, so a store that has never been written counts as
         // enabled. Sync and the event only fire on an actual change.
         boolean changed = prefs.getBoolean("enabled", true) != enabled;
@@ -295,7 +295,7 @@ public class FacebookNotifications
         if (canRegister())
         {
             final DiscoverSettingsKey discoverSettingsKey = DiscoverSettingsKey.FACEBOOK_NOTIFICATIONS;
-            AppContext.context.getSharedPreferences(discoverSettingsKey.prefName, 0).edit().putBoolean("fb_push_reg", true).apply();
+            AppContext.context.getSharedPreferences(discoverSettingsKey.prefName, Context.MODE_PRIVATE).edit().putBoolean("fb_push_reg", true).apply();
 
             // The toast is suppressed while the auto-register popup is visible, because the popup
             // already tells the user.
@@ -312,7 +312,7 @@ public class FacebookNotifications
     public final void onUnregisterSuccess()
     {
         final DiscoverSettingsKey discoverSettingsKey = DiscoverSettingsKey.FACEBOOK_NOTIFICATIONS;
-        AppContext.context.getSharedPreferences(discoverSettingsKey.prefName, 0).edit().putBoolean("fb_push_reg", false).apply();
+        AppContext.context.getSharedPreferences(discoverSettingsKey.prefName, Context.MODE_PRIVATE).edit().putBoolean("fb_push_reg", false).apply();
         finishState(RegistrationState.UNREGISTER, false);
     }
 
@@ -415,7 +415,7 @@ public class FacebookNotifications
             return;
         }
         final DiscoverSettingsKey discoverSettingsKey = DiscoverSettingsKey.FACEBOOK_NOTIFICATIONS;
-        SharedPreferences prefs = AppContext.context.getSharedPreferences(discoverSettingsKey.prefName, 0);
+        SharedPreferences prefs = AppContext.context.getSharedPreferences(discoverSettingsKey.prefName, Context.MODE_PRIVATE);
 
         if (prefs.getString("fcm_token", null) == null) {
             return;
@@ -473,9 +473,9 @@ public class FacebookNotifications
     public final void checkAndUpdate()
     {
         final DiscoverSettingsKey discoverSettingsKey = DiscoverSettingsKey.FACEBOOK_NOTIFICATIONS;
-        SharedPreferences prefs = AppContext.context.getSharedPreferences(discoverSettingsKey.prefName, 0);
+        SharedPreferences prefs = AppContext.context.getSharedPreferences(discoverSettingsKey.prefName, Context.MODE_PRIVATE);
         long now = System.currentTimeMillis();
-        if (now - AppContext.context.getSharedPreferences(discoverSettingsKey.prefName, 0).getLong("last_message_time", 0L) >= TimeUnit.HOURS.toMillis(12L) && now - prefs.getLong("fcm_token_time", 0L) >= TimeUnit.HOURS.toMillis(48L) && hasUserId())
+        if (now - AppContext.context.getSharedPreferences(discoverSettingsKey.prefName, Context.MODE_PRIVATE).getLong("last_message_time", 0L) >= TimeUnit.HOURS.toMillis(12L) && now - prefs.getLong("fcm_token_time", 0L) >= TimeUnit.HOURS.toMillis(48L) && hasUserId())
         {
             if (isSignedIn())
             {
@@ -531,7 +531,7 @@ public class FacebookNotifications
     {
         final DiscoverSettingsKey discoverSettingsKey = DiscoverSettingsKey.FACEBOOK_NOTIFICATIONS;
         boolean popupScheduled = false;
-        SharedPreferences prefs = AppContext.context.getSharedPreferences(discoverSettingsKey.prefName, 0);
+        SharedPreferences prefs = AppContext.context.getSharedPreferences(discoverSettingsKey.prefName, Context.MODE_PRIVATE);
         if (!prefs.getBoolean("auto_register", true))
         {
             return;
@@ -828,13 +828,13 @@ public class FacebookNotifications
         final DiscoverSettingsKey discoverSettingsKey = DiscoverSettingsKey.FACEBOOK_NOTIFICATIONS;
         if (isSignedIn())
         {
-            if (!AppContext.context.getSharedPreferences(discoverSettingsKey.prefName, 0).getBoolean("fb_push_reg", false)) {
+            if (!AppContext.context.getSharedPreferences(discoverSettingsKey.prefName, Context.MODE_PRIVATE).getBoolean("fb_push_reg", false)) {
                 registerPush();
             }
         }
         else
         {
-            if (AppContext.context.getSharedPreferences(discoverSettingsKey.prefName, 0).getBoolean("fb_push_reg", false)) {
+            if (AppContext.context.getSharedPreferences(discoverSettingsKey.prefName, Context.MODE_PRIVATE).getBoolean("fb_push_reg", false)) {
                 unregisterPush();
             }
         }
@@ -1617,7 +1617,7 @@ public class FacebookNotifications
 
             DiscoverSettingsKey key = DiscoverSettingsKey.FACEBOOK_NOTIFICATIONS;
             Context context = AppContext.context;
-            SharedPreferences prefs = context.getSharedPreferences(key.prefName, 0);
+            SharedPreferences prefs = context.getSharedPreferences(key.prefName, Context.MODE_PRIVATE);
             if (prefs.contains("cookies")) {
                 StringUtils.removeKey(prefs, "cookies");
             }
@@ -1625,7 +1625,7 @@ public class FacebookNotifications
             notifications.refreshAccountSources();
 
             Context contextUpdate = AppContext.context;
-            SharedPreferences prefsUpdate = contextUpdate.getSharedPreferences(key.prefName, 0);
+            SharedPreferences prefsUpdate = contextUpdate.getSharedPreferences(key.prefName, Context.MODE_PRIVATE);
             long nextUpdate = prefsUpdate.getLong("next_update", 0L);
             long now = System.currentTimeMillis();
             long delay = nextUpdate - now;

@@ -61,7 +61,7 @@ public class ApkDownloadWorker extends Worker {
             long versionCode = config.versionCode;
             DiscoverSettingsKey prefsKey = DiscoverSettingsKey.UPDATE_INFO;
             SharedPreferences preferences =
-                    AppContext.context.getSharedPreferences(prefsKey.prefName, 0);
+                    AppContext.context.getSharedPreferences(prefsKey.prefName, Context.MODE_PRIVATE);
             SelfUpdateProgressListener listener = new SelfUpdateProgressListener(this, holder);
             ChunkedList.Downloader download = new ChunkedList.Downloader(preferences, apkUrl, versionCode, file, listener);
 

@@ -90,7 +90,7 @@ public class OmniBadgeButton extends ViewGroup implements OperaThemeManager.Them
         blackTint = ColorStateList.valueOf(ContextCompat.getColor(getContext(), R.color.black_54));
         // Restores how many times the ad-block onboarding label has been shown, so the limit of 3
         // holds across restarts.
-        adBlockShowCount = AppContext.context.getSharedPreferences(DiscoverSettingsKey.GENERAL.prefName, 0).getInt("AdBlockBadgeOnboardingShowCount", 0);
+        adBlockShowCount = AppContext.context.getSharedPreferences(DiscoverSettingsKey.GENERAL.prefName, Context.MODE_PRIVATE).getInt("AdBlockBadgeOnboardingShowCount", 0);
 
         iconAnimator = new IconAnimator();
         updateCallback = new AdBlockListener() {
@@ -130,7 +130,7 @@ public class OmniBadgeButton extends ViewGroup implements OperaThemeManager.Them
         DiscoverSettingsKey key = DiscoverSettingsKey.GENERAL;
         Context appContext = AppContext.context;
         adBlockShowCount++;
-        SharedPreferences prefs = appContext.getSharedPreferences(key.prefName, 0);
+        SharedPreferences prefs = appContext.getSharedPreferences(key.prefName, Context.MODE_PRIVATE);
         prefs.edit().putInt("AdBlockBadgeOnboardingShowCount", adBlockShowCount).apply();
     }
 

@@ -1,5 +1,6 @@
 package com.opera.android.browser.obml;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -84,7 +85,7 @@ public class Reksio$Native {
             // Without an Android id, a random 64-bit hex id is stored under "reksio_data". Later
             // starts reuse the same id.
             if (id == null) {
-                SharedPreferences prefs = AppContext.context.getSharedPreferences(DiscoverSettingsKey.OBML_PLATFORM.prefName, 0);
+                SharedPreferences prefs = AppContext.context.getSharedPreferences(DiscoverSettingsKey.OBML_PLATFORM.prefName, Context.MODE_PRIVATE);
                 if (prefs.contains("reksio_data")) {
                     id = prefs.getString("reksio_data", "");
                 } else {

@@ -1,5 +1,6 @@
 package com.opera.android.startpage.layout.feed_specific;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Build;
 
@@ -30,7 +31,7 @@ public class NewsPagePopupController extends RecyclerView.OnScrollListener {
 
     public NewsPagePopupController(SheetController container) {
         this.container = container;
-        this.prefs = AppContext.context.getSharedPreferences(DiscoverSettingsKey.ADS_OPERA_GB.prefName, 0);
+        this.prefs = AppContext.context.getSharedPreferences(DiscoverSettingsKey.ADS_OPERA_GB.prefName, Context.MODE_PRIVATE);
     }
 
     /**
