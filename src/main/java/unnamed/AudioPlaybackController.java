@@ -178,7 +178,7 @@ public class AudioPlaybackController implements AudioManager.OnAudioFocusChangeL
     public final void abandonFocus() {
         // Focus is marked lost only if the system confirms the release (1 is
         // AUDIOFOCUS_REQUEST_GRANTED).
-        if (this.audioFocusState == FocusState.FOCUSED && this.audioManager.abandonAudioFocus(this) == 1) {
+        if (this.audioFocusState == FocusState.FOCUSED && this.audioManager.abandonAudioFocus(this) == AudioManager.AUDIOFOCUS_REQUEST_GRANTED) {
             this.audioFocusState = FocusState.NO_FOCUS_NO_DUCK;
         }
     }
@@ -291,10 +291,10 @@ public class AudioPlaybackController implements AudioManager.OnAudioFocusChangeL
         boolean canDuck;
         // 1 is AUDIOFOCUS_GAIN. -1, -2 and -3 are loss, transient loss, and transient loss where
         // ducking is allowed.
-        if (focusChange == 1) {
+        if (focusChange == AudioManager.AUDIOFOCUS_GAIN) {
             this.audioFocusState = FocusState.FOCUSED;
-        } else if (focusChange == -1 || focusChange == -2 || focusChange == -3) {
-            if (focusChange == -3) {
+        } else if (focusChange == AudioManager.AUDIOFOCUS_LOSS || focusChange == AudioManager.AUDIOFOCUS_LOSS_TRANSIENT || focusChange == AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK) {
+            if (focusChange == AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK) {
                 canDuck = true;
             } else {
                 canDuck = false;

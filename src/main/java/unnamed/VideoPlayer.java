@@ -387,13 +387,13 @@ public class VideoPlayer {
     public final void muteAudio() {
         if (!this.audioMuted) {
             AudioManager audioManager = (AudioManager)AppContext.context.getSystemService("audio");
-            if (!audioManager.isStreamMute(3)) {
+            if (!audioManager.isStreamMute(AudioManager.STREAM_MUSIC)) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     // On API 23+ stream 3 is muted with ADJUST_MUTE (-100), and unmuted with
                     // ADJUST_UNMUTE (100).
-                    audioManager.adjustStreamVolume(3, -100, 0);
+                    audioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_MUTE, 0);
                 } else {
-                    audioManager.setStreamMute(3, true);
+                    audioManager.setStreamMute(AudioManager.STREAM_MUSIC, true);
                 }
 
                 // audioMuted is set only when this class did the muting, so unmuteAudio never
@@ -482,9 +482,9 @@ public class VideoPlayer {
         if (this.audioMuted) {
             AudioManager audioManager = (AudioManager)AppContext.context.getSystemService("audio");
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                audioManager.adjustStreamVolume(3, 100, 0);
+                audioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_UNMUTE, 0);
             } else {
-                audioManager.setStreamMute(3, false);
+                audioManager.setStreamMute(AudioManager.STREAM_MUSIC, false);
             }
 
             this.audioMuted = false;

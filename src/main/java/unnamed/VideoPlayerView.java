@@ -170,13 +170,13 @@ public class VideoPlayerView extends FrameLayout implements TextureView.SurfaceT
                 if (audioManager != null) {
                     // 3 and 1 are passed as the stream type and focus-gain values. The same pair
                     // is used wherever focus is requested.
-                    audioManager.requestAudioFocus(null, 3, 1);
+                    audioManager.requestAudioFocus(null, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
                 }
             }
 
             if (mediaPlayer == null) {
                 mediaPlayer = new MediaVideoPlayer();
-                ((MediaVideoPlayer) mediaPlayer).player.setAudioStreamType(3);
+                ((MediaVideoPlayer) mediaPlayer).player.setAudioStreamType(AudioManager.STREAM_MUSIC);
             }
 
             if (textureView == null) {
@@ -719,10 +719,10 @@ public class VideoPlayerView extends FrameLayout implements TextureView.SurfaceT
             this.volumeButton.setImageDrawable(IconAsset.VOLUME.getDrawable(context));
 
             // logarithmic mapping of the system stream volume
-            final int maxVolume = audioManager != null ? audioManager.getStreamMaxVolume(3) : 0;
-            final int curVolume = (audioManager == null) ? 0 : audioManager.getStreamVolume(3);
+            final int maxVolume = audioManager != null ? audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC) : 0;
+            final int curVolume = (audioManager == null) ? 0 : audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
             final double logVolume = Math.log(maxVolume - curVolume);
-            final double logMaxVolume = Math.log(audioManager != null ? audioManager.getStreamMaxVolume(3) : 0);
+            final double logMaxVolume = Math.log(audioManager != null ? audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC) : 0);
 
             setVolume((float)(1.0 - logVolume / logMaxVolume));
 
@@ -762,7 +762,7 @@ public class VideoPlayerView extends FrameLayout implements TextureView.SurfaceT
 
             videoPlayer.start();
 
-            audioManager.requestAudioFocus(null, 3, 1);
+            audioManager.requestAudioFocus(null, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
 
             videoPlayer.setVolume(0.f);
 
@@ -839,7 +839,7 @@ public class VideoPlayerView extends FrameLayout implements TextureView.SurfaceT
                     videoPlayer.start();
                     return true;
                 case 701:
-                    audioManager.requestAudioFocus(null, 3, 1);
+                    audioManager.requestAudioFocus(null, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
                     return true;
                 default:
                     return true;
