@@ -41,7 +41,7 @@ public final class AdCardViewHolder extends NativeAdItem {
         ReadWriteProperty rtlDelegate = this.isRtlView;
         KProperty[] properties;
         // 1 is View.LAYOUT_DIRECTION_RTL.
-        if (itemView.getLayoutDirection() == 1) {
+        if (itemView.getLayoutDirection() == View.LAYOUT_DIRECTION_RTL) {
             isRtl = true;
         }
 

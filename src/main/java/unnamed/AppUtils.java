@@ -670,7 +670,7 @@ public class AppUtils {
         if (context.getResources().getBoolean(R.bool.language_is_rtl)) {
             return 1;
         }
-        return ((context.getResources().getConfiguration().getLayoutDirection() == 1) ? (byte) 1 : (byte) 0) != (byte) 0 ? 1 : 0;
+        return ((context.getResources().getConfiguration().getLayoutDirection() == View.LAYOUT_DIRECTION_RTL) ? (byte) 1 : (byte) 0) != (byte) 0 ? 1 : 0;
     }
 
     /**

@@ -353,7 +353,7 @@ public class BookmarksDragHandler implements DragHelper.Callback {
         float to = highlighted ? 1.1f : 1.0f;
         Drawable drawable = tv.getCompoundDrawablesRelative()[0];
         // Scale around the icon, which sits at the start edge.
-        tv.setPivotX(tv.getLayoutDirection() == 1
+        tv.setPivotX(tv.getLayoutDirection() == View.LAYOUT_DIRECTION_RTL
                 ? (float) (tv.getWidth() - drawable.getIntrinsicWidth()) : drawable.getIntrinsicWidth());
         tv.setPivotY(tv.getHeight() / 2);
         tv.setScaleX(from);

@@ -42,7 +42,7 @@ public class NativeAdViewHolder2 extends BaseAdViewHolder {
     // In RTL layouts the title of a non-compact ad is forced to start alignment with left gravity;
     // constant 2 is TEXT_ALIGNMENT_TEXT_START and 3 is Gravity.LEFT.
     if (ByteUtils.isRtl && !this.compact) {
-      this.titleView.setTextAlignment(2);
+      this.titleView.setTextAlignment(View.TEXT_ALIGNMENT_TEXT_START);
       this.titleView.setGravity(Gravity.LEFT);
     } 
     // Without a style the views keep their layout sizes and colors; text sizes use unit 2, which

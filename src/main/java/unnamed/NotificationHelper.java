@@ -630,7 +630,7 @@ public class NotificationHelper {
         // Copies the parts so that reversing them leaves the caller's array unchanged.
         partsList.addAll(Arrays.asList(parts).subList(0, parts.length));
         // A layout direction of 1 is RTL, so the parts are joined in reverse order.
-        if (rtlAware.getLayoutDirection() == 1) {
+        if (rtlAware.getLayoutDirection() == View.LAYOUT_DIRECTION_RTL) {
             Collections.reverse(partsList);
         }
         return TextUtils.join("", partsList);

@@ -168,7 +168,7 @@ public abstract class SelectableGridView extends RecyclerView implements ChangeL
         // Cached on first call, so a later layout direction change is not picked up. 1 is
         // View.LAYOUT_DIRECTION_RTL.
         if (this.cachedRtl == null) {
-            this.cachedRtl = this.getLayoutDirection() == 1;
+            this.cachedRtl = this.getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
         }
 
         return this.cachedRtl.booleanValue();

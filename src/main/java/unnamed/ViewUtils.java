@@ -397,7 +397,7 @@ public class ViewUtils {
 
     public static boolean isRtl(final View view) {
         // 1 is the right-to-left layout direction.
-        return view.getLayoutDirection() == 1;
+        return view.getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
     }
 
     public static boolean isInLayout(final View view) {

@@ -344,7 +344,7 @@ public class OmniLayout extends ViewGroup {
 		int contentBottom = b - t - this.getPaddingBottom();
 		// Recomputed on every layout so each animation frame moves the omni bar.
 		this.computeBounds(this.currentBounds, this.barState);
-		boolean rtl = this.getLayoutDirection() == 1;
+		boolean rtl = this.getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
 		if(this.leftContainerEnabled && this.leftContainer.getVisibility() != View.GONE) {
 			int leftWidth = this.leftContainer.getMeasuredWidth();
 			int leftHeight = this.leftContainer.getMeasuredHeight();

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
+import android.view.View;
 
 import com.opera.android.custom_views.StylingImageView;
 import com.opera.android.search.SearchEngineManager;
@@ -69,7 +70,7 @@ public class OmniSearchButton extends StylingImageView implements SearchEngineMa
 		super.onDraw(canvas);
 		if(this.arrowAlpha != 0) {
 			boolean rightToLeft;
-			if(this.getLayoutDirection() == 1) {
+			if(this.getLayoutDirection() == View.LAYOUT_DIRECTION_RTL) {
 				rightToLeft = true;
 			} else {
 				rightToLeft = false;

@@ -383,7 +383,7 @@ public abstract class WebviewBrowserView implements BrowserController {
         webView.setWebChromeClient(chromeClient);
         webView.setWebViewClient(webClient);
         setVisible(false);
-        webView.setOverScrollMode(0);
+        webView.setOverScrollMode(View.OVER_SCROLL_ALWAYS);
         activity = (Activity) context;
         eventSubscriber = new BusEventHandler();
         addJsInterfaces();
