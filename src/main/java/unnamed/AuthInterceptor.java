@@ -5,6 +5,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.BuildersKt;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 
 import okhttp3.Interceptor;
 import okhttp3.Request;
@@ -39,7 +40,7 @@ public final class AuthInterceptor implements Interceptor {
           Response response = getResponse(lastKnownResponse, chain,
               requestBuilder);
           lastKnownResponse = response;
-          if (response.code() != 401) {
+          if (response.code() != HttpURLConnection.HTTP_UNAUTHORIZED) {
             Intrinsics.checkNotNullExpressionValue(lastKnownResponse, "lastKnowResponse");
             return lastKnownResponse;
           }
@@ -57,10 +58,10 @@ public final class AuthInterceptor implements Interceptor {
           }
           statusCode = result.code();
         } else {
-          statusCode = 401;
+          statusCode = HttpURLConnection.HTTP_UNAUTHORIZED;
         }
         String authToken;
-        if (statusCode == 401) {
+        if (statusCode == HttpURLConnection.HTTP_UNAUTHORIZED) {
           this.tokenStorage.clear();
           Intrinsics.checkNotNullExpressionValue(requestBuilder, "requestBuilder");
           Response response = getResponse(lastKnownResponse, chain,

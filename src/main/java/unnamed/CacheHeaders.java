@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.net.HttpURLConnection;
 import java.text.ParseException;
 import java.util.Date;
 import java.util.Locale;
@@ -27,7 +28,7 @@ public final class CacheHeaders {
 
     /** How the response to a request made with method (GET, POST, ...) may be cached. */
     public static Cacheability evaluate(HttpResponse response, Enum<?> method) {
-        if (method == null || !"GET".equals(method.name()) || response.getStatusCode() != 200) {
+        if (method == null || !"GET".equals(method.name()) || response.getStatusCode() != HttpURLConnection.HTTP_OK) {
             return Cacheability.NOT_CACHEABLE;
         }
         String cacheControl = lower(response.getHeader("cache-control"));

@@ -4,6 +4,7 @@ import kotlin.ResultKt;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 
 /**
  * Request whose outcome, a response or a failure, is always passed to the one listener given at
@@ -38,7 +39,7 @@ public final class ConditionalRequest extends RecommendationRequest {
             super.onHeaders(httpResponse);
             // A null response is never forwarded; otherwise only a 304 or a non-null body counts
             // as handled.
-            if ((httpResponse != null && httpResponse.getStatusCode() == 304) || (httpResponse != null ? httpResponse.getBodyBytes() : null) != null) {
+            if ((httpResponse != null && httpResponse.getStatusCode() == HttpURLConnection.HTTP_NOT_MODIFIED) || (httpResponse != null ? httpResponse.getBodyBytes() : null) != null) {
                 this.resultListener.onResult(httpResponse);
                 handled = true;
             } else {

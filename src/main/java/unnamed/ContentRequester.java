@@ -6,6 +6,7 @@ import android.util.Pair;
 
 import com.opera.mini.pro.R;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.LinkedHashMap;
@@ -339,7 +340,7 @@ public class ContentRequester extends RequestUrlBuilder {
                             // 200 replies are cached. Writes made while the cache is in FAIL state
                             // are dropped.
                             responseCallback.onSuccess(response, json);
-                            if (response.getStatusCode() == 200) {
+                            if (response.getStatusCode() == HttpURLConnection.HTTP_OK) {
                                 if (SocialDiskCache.instance == null) {
                                     SocialDiskCache.instance = new SocialDiskCache();
                                 }

@@ -7,6 +7,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.HttpURLConnection;
 import java.net.URLConnection;
 import java.util.ArrayList;
 import java.util.List;
@@ -61,7 +62,7 @@ public class DownloadManager2 extends DownloadManagerBase {
       int responseCode = ByteUtils.getResponseCode(requestConn);
       // Only HTTP 200 writes the body to saveDir; any other code reads the error stream and
       // reports "code-message" with success false.
-      if (responseCode == 200) {
+      if (responseCode == HttpURLConnection.HTTP_OK) {
         fileInputStream = requestConn.getInputStream();
         int mFileTotalSize = requestConn.getContentLength();
 

@@ -24,6 +24,7 @@ import com.opera.mini.pro.R;
 
 import java.io.ByteArrayOutputStream;
 import java.io.UnsupportedEncodingException;
+import java.net.HttpURLConnection;
 import java.nio.ByteBuffer;
 import java.nio.CharBuffer;
 import java.nio.charset.CharacterCodingException;
@@ -182,23 +183,23 @@ public class DownloadUtils {
 
     public static DownloadFileInfo fromHttpStatus(int status) {
         // Success statuses 200 and 206 yield null, which means there is no error.
-        if (status == 200 || status == 206) {
+        if (status == HttpURLConnection.HTTP_OK || status == HttpURLConnection.HTTP_PARTIAL) {
             return null;
         }
         switch (status) {
-            case 400:
+            case HttpURLConnection.HTTP_BAD_REQUEST:
                 return new DownloadFileInfo(DownloadFileInfo.LinkInfo.HTTP_BAD_REQUEST,
                         StringUtils.wrapNumber("Got ", status, ", bad request"));
-            case 401:
+            case HttpURLConnection.HTTP_UNAUTHORIZED:
                 return new DownloadFileInfo(DownloadFileInfo.LinkInfo.HTTP_AUTHENTICATE_FAILED,
                         StringUtils.wrapNumber("Got ", status, ", need basic authentication"));
-            case 403:
+            case HttpURLConnection.HTTP_FORBIDDEN:
                 return new DownloadFileInfo(DownloadFileInfo.LinkInfo.HTTP_FORBIDDEN,
                         "Server is refusing to respond");
-            case 407:
+            case HttpURLConnection.HTTP_PROXY_AUTH:
                 return new DownloadFileInfo(DownloadFileInfo.LinkInfo.PROXY_AUTHENTICATE_FAILED,
                         StringUtils.wrapNumber("Got ", status, ", need http proxy authentication"));
-            case 410:
+            case HttpURLConnection.HTTP_GONE:
                 return new DownloadFileInfo(DownloadFileInfo.LinkInfo.HTTP_GONE,
                         StringUtils.wrapNumber("Got ", status, ", gone"));
             case 416:
@@ -214,7 +215,7 @@ public class DownloadUtils {
      * Only 400, 403 and 410 count as fatal. 401, 407 and 416 are excluded.
      */
     public static boolean isFatalStatus(int status) {
-        return status == 400 || status == 403 || status == 410;
+        return status == HttpURLConnection.HTTP_BAD_REQUEST || status == HttpURLConnection.HTTP_FORBIDDEN || status == HttpURLConnection.HTTP_GONE;
     }
 
     public static boolean shouldRetry(DownloadItem d) {

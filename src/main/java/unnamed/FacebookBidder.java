@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 
+import java.net.HttpURLConnection;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -39,7 +40,7 @@ public class FacebookBidder implements BidderAdapter.Bidder {
      */
     public final BidError toBidError(com.facebook.bidding.d response) {
         BidResponseData error = response.a;
-        if (error.statusCode == 204) {
+        if (error.statusCode == HttpURLConnection.HTTP_NO_CONTENT) {
             return new BidError(BidError.Type.NO_BID, null);
         }
         String message = error.message;

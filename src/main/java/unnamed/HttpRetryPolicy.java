@@ -2,6 +2,7 @@ package unnamed;
 
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.net.HttpURLConnection;
 
 public class HttpRetryPolicy implements RetryPolicy {
     public final int maxAttempts;
@@ -37,7 +38,7 @@ public class HttpRetryPolicy implements RetryPolicy {
             int statusCode = ((HttpStatusException) exception).statusCode;
             // Only 404, 410 and 416 responses get the 60000 ms delay; every other status returns
             // the same no-retry marker.
-            if (statusCode == 404 || statusCode == 410 || statusCode == 416) {
+            if (statusCode == HttpURLConnection.HTTP_NOT_FOUND || statusCode == HttpURLConnection.HTTP_GONE || statusCode == 416) {
                 matches = true;
                 return !matches ? -9223372036854775807L : 60000;
             }

@@ -75,6 +75,7 @@ import java.io.IOException;
 import java.io.PrintWriter;
 import java.io.StringWriter;
 import java.math.BigInteger;
+import java.net.HttpURLConnection;
 import java.net.UnknownHostException;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -127,8 +128,8 @@ public class MiscUtils {
 		Intrinsics.checkNotNullParameter(httpErrorResponse, "$this$toAppError");
 		int code = httpErrorResponse.statusCode;
 		FailureBase appError;
-		if (code != 204) {
-			if (code == 401) {
+		if (code != HttpURLConnection.HTTP_NO_CONTENT) {
+			if (code == HttpURLConnection.HTTP_UNAUTHORIZED) {
 				appError = new SlideContainer.Unauthorized(httpErrorResponse);
 			} else {
 				appError = new SlideContainer.ServerError(httpErrorResponse);

@@ -19,7 +19,7 @@ public class MultipartUploader {
     /**
      * Stays 500 until close reads the real status.
      */
-    public int responseCode = 500;
+    public int responseCode = HttpURLConnection.HTTP_INTERNAL_ERROR;
 
     public void open(URL url) throws IOException {
         // A random UUID becomes the boundary only if none was set, so an earlier setBoundary is

@@ -15,6 +15,7 @@ import com.opera.android.settings.SettingsManager;
 
 import java.io.IOException;
 import java.net.CookieManager;
+import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.net.MalformedURLException;
 import java.net.ProtocolException;
@@ -628,7 +629,7 @@ public class NetworkClient implements RequestTypes {
                         } catch (IOException e2) {
                         }
                     }
-                    if (httpRequest2.response.getStatusCode() == 200) {
+                    if (httpRequest2.response.getStatusCode() == HttpURLConnection.HTTP_OK) {
                         try {
                             if (httpRequest2.request.handleResponse(httpRequest2.response)) {
                                 releaseJob(job);
@@ -641,7 +642,7 @@ public class NetworkClient implements RequestTypes {
                             releaseJob(job);
                             return;
                         }
-                    } else if (httpRequest2.response.getStatusCode() == 202) {
+                    } else if (httpRequest2.response.getStatusCode() == HttpURLConnection.HTTP_ACCEPTED) {
                         if (httpRequest2.request.onResponseFailed(httpRequest2.response)) {
                             releaseJob(job);
                             return;

@@ -5,6 +5,7 @@ import android.util.Base64;
 import com.opera.android.settings.SettingsManager;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.nio.charset.Charset;
 import java.util.concurrent.CountDownLatch;
 
@@ -88,7 +89,7 @@ public class OspPostRequest extends RequestTypes.Request {
         }
         String responseText = new String(bodyBytes);
         // In DUMP builds a 201 counts as success whatever the body says.
-        if (BrowserConstants.MODE == BrowserConstants.BuildMode.DUMP && httpResponse.getStatusCode() == 201) {
+        if (BrowserConstants.MODE == BrowserConstants.BuildMode.DUMP && httpResponse.getStatusCode() == HttpURLConnection.HTTP_CREATED) {
             this.resultCode = -5;
         } else {
             // -1 means the body did not match the expected text.

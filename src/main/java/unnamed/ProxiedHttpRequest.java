@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.net.Proxy;
 import java.net.URL;
 import java.security.KeyStore;
@@ -44,7 +45,7 @@ public class ProxiedHttpRequest extends HttpRequest2 {
     @Override
     public boolean handleResponseCode(int responseCode) {
         // Only 504 is handled here; other codes return false and are left to the caller.
-        if (responseCode != 504) {
+        if (responseCode != HttpURLConnection.HTTP_GATEWAY_TIMEOUT) {
             return false;
         }
         errorMessage = "Gateway timeout";

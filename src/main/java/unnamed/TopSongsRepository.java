@@ -4,6 +4,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -90,9 +91,9 @@ public class TopSongsRepository {
         return BidSingle.<HttpResponse>create((emitter) ->
                 TopSongsRequest.fetch(client, endpointUrl, etag, emitter))
                 .map(response -> {
-                    if (response.getStatusCode() == 200) {
+                    if (response.getStatusCode() == HttpURLConnection.HTTP_OK) {
                         return parseResponse(response);
-                    } else if (response.getStatusCode() == 304) {
+                    } else if (response.getStatusCode() == HttpURLConnection.HTTP_NOT_MODIFIED) {
                         return TopSongsResult.empty();
                     } else {
                         throw new HttpError("Unexpected result");

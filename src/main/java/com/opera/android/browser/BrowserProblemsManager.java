@@ -4,6 +4,7 @@ import com.opera.android.settings.SettingsManager;
 import unnamed.TurboProxy;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.util.concurrent.TimeUnit;
 
 import unnamed.AbTestingChannel;
@@ -105,7 +106,7 @@ public class BrowserProblemsManager {
 
                     @Override
                     public boolean onHeaders(HttpResponse httpResponse) throws IOException {
-                        BrowserProblemsManager.this.checkSucceeded = httpResponse.getStatusCode() == 204;
+                        BrowserProblemsManager.this.checkSucceeded = httpResponse.getStatusCode() == HttpURLConnection.HTTP_NO_CONTENT;
                         ConnectivityChecker.this.request = null;
                         return false;
                     }

@@ -10,6 +10,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.CookieManager;
+import java.net.HttpURLConnection;
 import java.net.URI;
 import java.net.URISyntaxException;
 import java.nio.charset.Charset;
@@ -118,13 +119,13 @@ public class ObspDownload implements Request, HttpResponse, Runnable, HttpReques
                 }
             }
 
-            if (statusCode == 200) {
+            if (statusCode == HttpURLConnection.HTTP_OK) {
                 // OK
                 if (callback.handleResponse(this)) {
                     abort("Finished with status: " + statusCode);
                     return;
                 }
-            } else if (statusCode == 202) {
+            } else if (statusCode == HttpURLConnection.HTTP_ACCEPTED) {
                 if (callback.onResponseFailed(this)) {
                     abort("Finished with status: " + statusCode);
                     return;

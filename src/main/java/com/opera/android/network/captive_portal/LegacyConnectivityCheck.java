@@ -14,6 +14,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.lang.ref.WeakReference;
+import java.net.HttpURLConnection;
 import java.net.SocketTimeoutException;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -270,7 +271,7 @@ public class LegacyConnectivityCheck implements ConnectivityCheck {
                         code = c.getResponseCode();
                         // Only a 204 means direct internet access. Any other code, including 200,
                         // is checked for a portal target.
-                        if (code != 204) {
+                        if (code != HttpURLConnection.HTTP_NO_CONTENT) {
                             c.connect();
                             this.redirectLocation = c.connection.getHeaderField("location");
                             // For a 3xx, the Location header is taken as the portal URL even if it
