@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -439,7 +440,7 @@ public class DownloadNotifier {
 			builder.setStyle(textStyle);
 
 			// Flag 8 is FLAG_ONLY_ALERT_ONCE, so reposting the notification does not alert again.
-			builder.setFlag(8, true);
+			builder.setFlag(Notification.FLAG_ONLY_ALERT_ONCE, true);
 			nmanager.notify("download_notification", 1, builder.build());
 		} else {
 			nmanager.cancel("download_notification", 1);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -134,7 +135,7 @@ public abstract class FeedItem extends ActionParams {
             builder.contentIntent = action.createPendingIntent(context);
         }
         // Notification.FLAG_AUTO_CANCEL: a tap removes it.
-        builder.setFlag(16, true);
+        builder.setFlag(Notification.FLAG_AUTO_CANCEL, true);
         return builder;
     }
 
@@ -146,7 +147,7 @@ public abstract class FeedItem extends ActionParams {
     public void onNotificationUpdated(Context context, boolean alert) {
         NotificationBuilder builder = buildNotification();
         // Notification.FLAG_ONLY_ALERT_ONCE keeps an update quiet.
-        builder.setFlag(8, !alert);
+        builder.setFlag(Notification.FLAG_ONLY_ALERT_ONCE, !alert);
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         if (manager != null) {
             manager.notify(id, builder.build());

@@ -97,8 +97,8 @@ public class NewsBarNotification extends ArticleNotification
         final NotificationBuilder buildNotification = super.buildNotification();
         // 2 and 16 equal Notification.FLAG_ONGOING_EVENT and FLAG_AUTO_CANCEL: the bar is ongoing
         // and is not dismissed on tap.
-        buildNotification.setFlag(2, true);
-        buildNotification.setFlag(16, false);
+        buildNotification.setFlag(Notification.FLAG_ONGOING_EVENT, true);
+        buildNotification.setFlag(Notification.FLAG_AUTO_CANCEL, false);
         return buildNotification;
     }
     

@@ -38,7 +38,7 @@ public class NotificationBuilder
         this.channelId = channelId;
         this.notification.when = System.currentTimeMillis();
         // -1 is the platform's default stream type value.
-        this.notification.audioStreamType = -1;
+        this.notification.audioStreamType = Notification.STREAM_DEFAULT;
         this.priority = 0;
         this.people = new ArrayList<>();
         this.localOnly = true;
@@ -87,11 +87,11 @@ public class NotificationBuilder
             // children; notifications without a group are never silenced.
             if (v.groupAlertBehavior != 0)
             {
-                if (notification.getGroup() != null && (notification.flags & 512) != 0 && v.groupAlertBehavior == 2)
+                if (notification.getGroup() != null && (notification.flags & Notification.FLAG_GROUP_SUMMARY) != 0 && v.groupAlertBehavior == 2)
                 {
                     v.suppressAlerts(notification);
                 }
-                if (notification.getGroup() != null && (notification.flags & 512) == 0 && v.groupAlertBehavior == 1)
+                if (notification.getGroup() != null && (notification.flags & Notification.FLAG_GROUP_SUMMARY) == 0 && v.groupAlertBehavior == 1)
                 {
                     v.suppressAlerts(notification);
                 }
@@ -122,11 +122,11 @@ public class NotificationBuilder
             }
             if (v.groupAlertBehavior != 0)
             {
-                if (notification.getGroup() != null && (notification.flags & 512) != 0 && v.groupAlertBehavior == 2)
+                if (notification.getGroup() != null && (notification.flags & Notification.FLAG_GROUP_SUMMARY) != 0 && v.groupAlertBehavior == 2)
                 {
                     v.suppressAlerts(notification);
                 }
-                if (notification.getGroup() != null && (notification.flags & 512) == 0 && v.groupAlertBehavior == 1)
+                if (notification.getGroup() != null && (notification.flags & Notification.FLAG_GROUP_SUMMARY) == 0 && v.groupAlertBehavior == 1)
                 {
                     v.suppressAlerts(notification);
                 }
@@ -149,11 +149,11 @@ public class NotificationBuilder
             }
             if (v.groupAlertBehavior != 0)
             {
-                if (notification.getGroup() != null && (notification.flags & 512) != 0 && v.groupAlertBehavior == 2)
+                if (notification.getGroup() != null && (notification.flags & Notification.FLAG_GROUP_SUMMARY) != 0 && v.groupAlertBehavior == 2)
                 {
                     v.suppressAlerts(notification);
                 }
-                if (notification.getGroup() != null && (notification.flags & 512) == 0 && v.groupAlertBehavior == 1)
+                if (notification.getGroup() != null && (notification.flags & Notification.FLAG_GROUP_SUMMARY) == 0 && v.groupAlertBehavior == 1)
                 {
                     v.suppressAlerts(notification);
                 }
@@ -255,9 +255,9 @@ public class NotificationBuilder
     {
         Notification notification = this.notification;
         notification.defaults = i;
-        if ((i & 4) != 0)
+        if ((i & Notification.DEFAULT_LIGHTS) != 0)
         {
-            notification.flags |= 1;
+            notification.flags |= Notification.FLAG_SHOW_LIGHTS;
         }
         return this;
     }

@@ -34,7 +34,7 @@ public class PrivateTabsService extends Service {
         builder.setContentTitle(getResources().getString(R.string.private_tabs_notification_title));
         builder.setContentText(getResources().getString(R.string.private_tabs_notification_message));
         // Flag 2 is Notification.FLAG_ONGOING_EVENT.
-        builder.setFlag(2, true);
+        builder.setFlag(Notification.FLAG_ONGOING_EVENT, true);
         // The intent is one-shot. Tapping the notification closes all
         // private tabs.
         builder.contentIntent = PendingIntent.getBroadcast(this, 0, PrivateTabsBroadcastReceiver.createCloseAllIntent(this), PendingIntent.FLAG_ONE_SHOT);
