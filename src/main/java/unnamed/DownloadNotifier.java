@@ -31,6 +31,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
+import androidx.core.app.NotificationCompat;
 import androidx.core.content.ContextCompat;
 
 /**
@@ -557,7 +558,7 @@ public class DownloadNotifier {
 			builder.notification.icon = android.R.drawable.stat_sys_download_done;
 			builder.contentIntent = DownloadNotifier.showDownloadsIntent(context, extra);
 			builder.notification.when = System.currentTimeMillis();
-			builder.priority = 2;
+			builder.priority = NotificationCompat.PRIORITY_MAX;
 
 			Intent intent = new Intent(context, DownloadNotifierReceiver.class);
 			intent.setAction("com.opera.android.action.STORAGE_WARNING_NOTIFICATION_DELETED");

@@ -28,8 +28,8 @@ public class NotificationBuilder
     public boolean showWhen = true;
     public boolean useChronometer = false;
     public int color = 0;
-    public int visibility = 0;
-    public int groupAlertBehavior = 0;
+    public int visibility = NotificationCompat.VISIBILITY_PRIVATE;
+    public int groupAlertBehavior = NotificationCompat.GROUP_ALERT_ALL;
 
     public NotificationBuilder(Context context, String channelId)
     {
@@ -39,7 +39,7 @@ public class NotificationBuilder
         this.notification.when = System.currentTimeMillis();
         // -1 is the platform's default stream type value.
         this.notification.audioStreamType = Notification.STREAM_DEFAULT;
-        this.priority = 0;
+        this.priority = NotificationCompat.PRIORITY_DEFAULT;
         this.people = new ArrayList<>();
         this.localOnly = true;
     }
@@ -85,13 +85,13 @@ public class NotificationBuilder
             Notification notification = v.platformBuilder.build();
             // 512 is FLAG_GROUP_SUMMARY. Value 2 silences group summaries, value 1 silences group
             // children; notifications without a group are never silenced.
-            if (v.groupAlertBehavior != 0)
+            if (v.groupAlertBehavior != NotificationCompat.GROUP_ALERT_ALL)
             {
-                if (notification.getGroup() != null && (notification.flags & Notification.FLAG_GROUP_SUMMARY) != 0 && v.groupAlertBehavior == 2)
+                if (notification.getGroup() != null && (notification.flags & Notification.FLAG_GROUP_SUMMARY) != 0 && v.groupAlertBehavior == NotificationCompat.GROUP_ALERT_CHILDREN)
                 {
                     v.suppressAlerts(notification);
                 }
-                if (notification.getGroup() != null && (notification.flags & Notification.FLAG_GROUP_SUMMARY) == 0 && v.groupAlertBehavior == 1)
+                if (notification.getGroup() != null && (notification.flags & Notification.FLAG_GROUP_SUMMARY) == 0 && v.groupAlertBehavior == NotificationCompat.GROUP_ALERT_SUMMARY)
                 {
                     v.suppressAlerts(notification);
                 }
@@ -120,13 +120,13 @@ public class NotificationBuilder
             {
                 notification.headsUpContentView = headsUpContentView;
             }
-            if (v.groupAlertBehavior != 0)
+            if (v.groupAlertBehavior != NotificationCompat.GROUP_ALERT_ALL)
             {
-                if (notification.getGroup() != null && (notification.flags & Notification.FLAG_GROUP_SUMMARY) != 0 && v.groupAlertBehavior == 2)
+                if (notification.getGroup() != null && (notification.flags & Notification.FLAG_GROUP_SUMMARY) != 0 && v.groupAlertBehavior == NotificationCompat.GROUP_ALERT_CHILDREN)
                 {
                     v.suppressAlerts(notification);
                 }
-                if (notification.getGroup() != null && (notification.flags & Notification.FLAG_GROUP_SUMMARY) == 0 && v.groupAlertBehavior == 1)
+                if (notification.getGroup() != null && (notification.flags & Notification.FLAG_GROUP_SUMMARY) == 0 && v.groupAlertBehavior == NotificationCompat.GROUP_ALERT_SUMMARY)
                 {
                     v.suppressAlerts(notification);
                 }
@@ -147,13 +147,13 @@ public class NotificationBuilder
             {
                 notification.bigContentView = bigContentView;
             }
-            if (v.groupAlertBehavior != 0)
+            if (v.groupAlertBehavior != NotificationCompat.GROUP_ALERT_ALL)
             {
-                if (notification.getGroup() != null && (notification.flags & Notification.FLAG_GROUP_SUMMARY) != 0 && v.groupAlertBehavior == 2)
+                if (notification.getGroup() != null && (notification.flags & Notification.FLAG_GROUP_SUMMARY) != 0 && v.groupAlertBehavior == NotificationCompat.GROUP_ALERT_CHILDREN)
                 {
                     v.suppressAlerts(notification);
                 }
-                if (notification.getGroup() != null && (notification.flags & Notification.FLAG_GROUP_SUMMARY) == 0 && v.groupAlertBehavior == 1)
+                if (notification.getGroup() != null && (notification.flags & Notification.FLAG_GROUP_SUMMARY) == 0 && v.groupAlertBehavior == NotificationCompat.GROUP_ALERT_SUMMARY)
                 {
                     v.suppressAlerts(notification);
                 }

@@ -28,6 +28,7 @@ import android.webkit.CookieManager;
 import android.webkit.URLUtil;
 import android.widget.RemoteViews;
 
+import androidx.core.app.NotificationCompat;
 import androidx.media.MediaBrowserServiceCompat;
 import androidx.media.session.MediaButtonReceiver;
 
@@ -513,7 +514,7 @@ public class AudioPlayerService extends MediaBrowserServiceCompat implements Aud
                         NotificationChannels.Channel.MEDIA_PLAYER.id);
                 builder.contentIntent = controller.getSessionActivity();
                 builder.category = "transport";
-                builder.visibility = 1;
+                builder.visibility = NotificationCompat.VISIBILITY_PUBLIC;
                 // The pause button is shown only when the published actions include ACTION_PAUSE
                 // and the state counts as playing.
                 boolean canPause = (playbackState.getActions() & PlaybackStateCompat.ACTION_PAUSE) != 0L;

@@ -4,6 +4,7 @@ import android.app.Notification;
 import android.app.PendingIntent;
 import android.content.Intent;
 
+import androidx.core.app.NotificationCompat;
 import androidx.core.app.NotificationManagerCompat;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
@@ -87,7 +88,7 @@ public final class OfflineNewsDownloadService extends ServiceBase {
         builder.setContentTitle(titleText);
         builder.setContentText(progressText);
         builder.notification.icon = R.drawable.push_icon;
-        builder.priority = -1;
+        builder.priority = NotificationCompat.PRIORITY_LOW;
         builder.progressMax = 100;
         builder.progress = current;
         builder.progressIndeterminate = false;

@@ -9,6 +9,8 @@ import android.content.IntentFilter;
 import android.os.IBinder;
 import android.os.SystemClock;
 
+import androidx.core.app.NotificationCompat;
+
 import com.opera.mini.pro.R;
 
 import java.util.ArrayList;
@@ -71,7 +73,7 @@ public final class NewsBarService extends Service {
             CrashReporter.reportWithSampling(new LoggedException2("NewsBarService started with no notification"), 1f);
             NotificationBuilder builder = new NotificationBuilder(this, NotificationChannels.NEWS_BAR.id);
             builder.notification.icon = R.drawable.icon;
-            builder.priority = -2;
+            builder.priority = NotificationCompat.PRIORITY_MIN;
             builder.category = Notification.CATEGORY_STATUS;
             builder.setContentText("");
             // Both paths use id 1337, so a real notification replaces the placeholder.
