@@ -40,7 +40,7 @@ public class PrivateTabsService extends Service {
         builder.contentIntent = PendingIntent.getBroadcast(this, 0, PrivateTabsBroadcastReceiver.createCloseAllIntent(this), PendingIntent.FLAG_ONE_SHOT);
         startForeground(1340, builder.build());
         // 2 is START_NOT_STICKY, so the service is not restarted after the process is killed.
-        return 2;
+        return Service.START_NOT_STICKY;
     }
 
     @Override // android.app.Service
