@@ -5,6 +5,7 @@ import com.opera.android.UiCoordinator;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
 
+import android.app.Activity;
 import android.content.ClipData;
 import android.content.Context;
 import android.content.Intent;
@@ -327,7 +328,7 @@ public final class EditProfileFragment extends BaseFragment2 {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // -1 means the result was OK; cancelled picks change nothing.
-        if (resultCode == -1) {
+        if (resultCode == Activity.RESULT_OK) {
             switch(requestCode) {
                 // Camera result: the photo is read from the path stored earlier; a missing path
                 // throws.

@@ -8,6 +8,7 @@ import kotlin.reflect.KProperty;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.PorterDuff;
@@ -160,7 +161,7 @@ public final class PhoneNumberEntryFragment extends BaseFragment2 {
          // 1212 must match the request code FieldStateObserver passes to
          // startIntentSenderForResult. -1 is Activity.RESULT_OK, so a cancelled picker changes
          // nothing.
-         if (requestCode == 1212 && resultCode == -1) {
+         if (requestCode == 1212 && resultCode == Activity.RESULT_OK) {
             CountryWithCallingCode country = null;
             Credential credential;
             if (data != null) {
