@@ -66,7 +66,7 @@ public class AccountPickerDialog extends UiDialogFragment implements SyncProvide
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setStyle(1, R.style.OperaDialog_NoFooter);
+        setStyle(STYLE_NO_TITLE, R.style.OperaDialog_NoFooter);
 
         // Arguments must be set before onCreate; a missing key reads as false.
         createAccount = getArguments().getBoolean("create-account");

@@ -71,7 +71,7 @@ public class ChoiceDialogFragment extends UiDialogFragment {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         // Sets the style to the configured theme, so themeResId must be set before this runs.
-        setStyle(1, this.themeResId);
+        setStyle(STYLE_NO_TITLE, this.themeResId);
     }
 
     @Override

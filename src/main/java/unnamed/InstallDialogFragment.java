@@ -39,7 +39,7 @@ public class InstallDialogFragment extends UiDialogFragment {
 		super.onCreate(savedInstanceState);
 		int style = R.style.OperaDialog;
 		// 1 is DialogFragment.STYLE_NO_TITLE.
-		setStyle(1, style);
+		setStyle(STYLE_NO_TITLE, style);
 	}
 
 	@Override

@@ -27,7 +27,7 @@ public class LanguageRegionDialog extends AnchoredDialogFragment {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         // Style 1 is DialogFragment.STYLE_NO_TITLE; the layout supplies its own title view.
-        setStyle(1, R.style.OperaDialog_NoFooter);
+        setStyle(STYLE_NO_TITLE, R.style.OperaDialog_NoFooter);
     }
 
     @Override

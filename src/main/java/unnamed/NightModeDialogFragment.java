@@ -167,7 +167,7 @@ public class NightModeDialogFragment extends UiDialogFragment implements SwitchB
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Style 1 is DialogFragment.STYLE_NO_TITLE; the title lives in the custom layout.
-        setStyle(1, R.style.OperaDialog_NoFooter);
+        setStyle(STYLE_NO_TITLE, R.style.OperaDialog_NoFooter);
         // Registered here and unregistered in onDestroy, so switches refresh whenever "night_mode"
         // changes while the fragment exists.
         this.nightModeListener = new NightModeSettingListener();

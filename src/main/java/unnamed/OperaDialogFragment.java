@@ -19,10 +19,10 @@ public class OperaDialogFragment extends DialogFragment {
             // the flags 24 are FLAG_NOT_FOCUSABLE (8) plus FLAG_NOT_TOUCHABLE (16). STYLE_NORMAL
             // and unknown styles return early.
             switch (style) {
-                case 1:
-                case 2:
+                case STYLE_NO_TITLE:
+                case STYLE_NO_FRAME:
                     break;
-                case 3:
+                case STYLE_NO_INPUT:
                     dialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                     break;
                 default:

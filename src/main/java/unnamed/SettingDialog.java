@@ -36,7 +36,7 @@ public class SettingDialog extends AnchoredDialogFragment {
         super.onCreate(savedState);
         // Style 1 is DialogFragment.STYLE_NO_TITLE; the inflated layout supplies its own title
         // view.
-        setStyle(1, themeRes);
+        setStyle(STYLE_NO_TITLE, themeRes);
         Bundle args;
         // On first creation key and title come from the arguments, after recreation from saved
         // state, so onSaveInstanceState must keep writing both.

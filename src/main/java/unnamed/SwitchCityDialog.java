@@ -36,7 +36,7 @@ public class SwitchCityDialog extends UiDialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setStyle(1, R.style.OperaDialog_NoFooter);
+        setStyle(STYLE_NO_TITLE, R.style.OperaDialog_NoFooter);
 
         // Reads from savedInstanceState when present, so those keys must be saved there too or the
         // fields come back null.
