@@ -81,7 +81,7 @@ public class GridDragLayout extends FrameLayout {
     }
 
     public void finishDrag() {
-        DragEvent dragEvent = new DragEvent(dragData, 4, 0, 0);
+        DragEvent dragEvent = new DragEvent(dragData, DragEvent.ACTION_DRAG_ENDED, 0, 0);
         for (DragItem item : copyItems()) {
             item.callback.onDrag(item.view, dragEvent);
         }
@@ -93,7 +93,7 @@ public class GridDragLayout extends FrameLayout {
     public final void updateDragTarget() {
         Point pos = getDragPoint();
         DragEvent dragEvent =
-                new DragEvent(dragData, 2, pos.x, pos.y);
+                new DragEvent(dragData, DragEvent.ACTION_DRAG_LOCATION, pos.x, pos.y);
         boolean targetFound = false;
         boolean enterNotified = false;
         for (DragItem item : copyItems()) {
@@ -104,22 +104,22 @@ public class GridDragLayout extends FrameLayout {
             }
             int eventType = 0;
             if (!item.selected && inItem) {
-                eventType = 5;
+                eventType = DragEvent.ACTION_DRAG_ENTERED;
             } else if (item.selected && inItem) {
-                eventType = 2;
+                eventType = DragEvent.ACTION_DRAG_LOCATION;
             } else if (item.selected && !inItem) {
-                eventType = 6;
+                eventType = DragEvent.ACTION_DRAG_EXITED;
             }
             item.selected = inItem;
             if (eventType != 0) {
-                if (eventType == 2) {
+                if (eventType == DragEvent.ACTION_DRAG_LOCATION) {
                     if (enterNotified) continue;
                     enterNotified = true;
                 }
                 dragEvent.action = eventType;
                 item.callback.onDrag(item.view, dragEvent);
-                if (eventType == 5 && !enterNotified) {
-                    dragEvent.action = 2;
+                if (eventType == DragEvent.ACTION_DRAG_ENTERED && !enterNotified) {
+                    dragEvent.action = DragEvent.ACTION_DRAG_LOCATION;
                     item.callback.onDrag(item.view, dragEvent);
                     enterNotified = true;
                 }
@@ -234,8 +234,8 @@ public class GridDragLayout extends FrameLayout {
                 for (DragItem item : copyItems()) {
                     boolean inItem = isItemAt(item, pos.x, pos.y);
                     item.selected = false;
-                    int eventType = inItem ? 3 : 4;
-                    if (eventType == 3 && !dropNotified) {
+                    int eventType = inItem ? DragEvent.ACTION_DROP : DragEvent.ACTION_DRAG_ENDED;
+                    if (eventType == DragEvent.ACTION_DROP && !dropNotified) {
                         DragEvent dragEvent =
                                 new DragEvent(dragData, eventType, pos.x, pos.y);
                         item.callback.onDrag(item.view, dragEvent);
