@@ -3,6 +3,7 @@ package unnamed;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.res.ColorStateList;
+import android.graphics.Color;
 import android.graphics.Typeface;
 
 public abstract class FontStyle extends ContextHolder2 {
@@ -14,7 +15,7 @@ public abstract class FontStyle extends ContextHolder2 {
       Context context = ContextHolder2.placeholderContext;
       if(TextStyleKey.defaultKey == null) {
          int size = (int) DisplayUtil.toPixels(14.0F);
-         ColorStateList color = ColorStateList.valueOf(-16777216);
+         ColorStateList color = ColorStateList.valueOf(Color.BLACK);
          Typeface typeface = Typeface.DEFAULT;
          TextStyleKey.defaultKey = new TextStyleKey(size, color, typeface);
       }

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -210,7 +211,7 @@ public class PostFeedFragment extends BaseFeedFragment {
             this.orientationListener.enable();
         }
         // This lock is undone by unlockAndRefresh(0) in onHide.
-        StatusBarColorManager.lockAndAnimateColor(-16777216, 0);
+        StatusBarColorManager.lockAndAnimateColor(Color.BLACK, 0);
         StatusBarColorManager.setOverrideDarkIcons(false);
     }
 

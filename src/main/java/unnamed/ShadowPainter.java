@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 
@@ -22,7 +23,7 @@ public class ShadowPainter {
         this.clearPaint = new Paint();
         this.shadowPaint = new Paint();
         this.setBaseColor(0xFF_00_00_00);
-        this.clearPaint.setColor(0);
+        this.clearPaint.setColor(Color.TRANSPARENT);
         this.blurPaint = new Paint(Paint.DITHER_FLAG);
         this.blurPaint.setStyle(Paint.Style.FILL);
         this.spotPaint = new Paint(blurPaint);

@@ -64,7 +64,7 @@ public class StatusBarColorManager {
         // Priority order: attached video gives opaque black, then the tab gallery blend, then a
         // dim shade, and otherwise transparent.
         if (attachedView != null) {
-            color = -16777216;
+            color = Color.BLACK;
         } else if (inTabGallery) {
             int blendColors = AppUtils.blendColors(OperaThemeManager.tabBgTopColor, shadeColor);
             color = AppUtils.interpolateColor(blendColors, ContextCompat.getColor(context, R.color.system_status_bar_bg_tab_gallery_private), themeBlend);
@@ -74,7 +74,7 @@ public class StatusBarColorManager {
             color = Color.argb(81, 0, 0, 0);
         }
         // dimProgress blends from the chosen color toward opaque black; at 0.5 it is halfway.
-        animateStatusBarColor(AppUtils.interpolateColor(color, -16777216, dimProgress), duration);
+        animateStatusBarColor(AppUtils.interpolateColor(color, Color.BLACK, dimProgress), duration);
     }
 
     public static void addDimmer(Dimmer dimmer) {

@@ -1403,7 +1403,7 @@ public class TabGalleryRenderer implements GestureHost.GestureHostListener {
                                 Bitmap.Config.ARGB_8888, 0);
                         if (allocation != null) {
                             Canvas overlay = new Canvas(allocation.bitmap);
-                            holder.paint.setColor(-1);
+                            holder.paint.setColor(Color.WHITE);
                             holder.layout.draw(overlay);
                             CachedBitmap bitmap = CachedBitmap.fromBitmap(allocation);
                             holder.config.setBitmap(bitmap);

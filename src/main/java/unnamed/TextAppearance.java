@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.ColorStateList;
 import android.content.res.Resources;
 import android.content.res.TypedArray;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.text.TextPaint;
 import android.util.TypedValue;
@@ -148,8 +149,8 @@ public class TextAppearance {
         fetchFont(context, new TextPaintFontCallback(this, textPaint, callback));
         ColorStateList colorStateList = this.textColor;
         // Text falls back to opaque black when no text color is set.
-        int shadowColorValue = -16777216;
-        int colorForState = -16777216;
+        int shadowColorValue = Color.BLACK;
+        int colorForState = Color.BLACK;
         if (colorStateList != null) {
             colorForState = colorStateList.getColorForState(textPaint.drawableState, colorStateList.getDefaultColor());
         }

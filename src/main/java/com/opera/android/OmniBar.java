@@ -703,7 +703,7 @@ public class OmniBar extends CardView implements View.OnClickListener, TextView.
             PendingNavigation.PendingNavigationState highlight = navigation.getCallback();
             // Clears the highlight color when the field shows no inline autocomplete.
             if (highlight != null && !urlField.hasAutocomplete()) {
-                ((TextPaintHolder.TextPaintColor) highlight).backgroundPaint.setColor(0);
+                ((TextPaintHolder.TextPaintColor) highlight).backgroundPaint.setColor(Color.TRANSPARENT);
             }
         }
         CharSequence typedText = urlField.getTextWithoutAutocomplete();

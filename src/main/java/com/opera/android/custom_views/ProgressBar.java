@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.res.ColorStateList;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.RectF;
@@ -40,7 +41,7 @@ public class ProgressBar extends View
         trackPaint.setColor(a.getColor(0, 0));
         ColorStateList progressColors = a.getColorStateList(1);
         if(progressColors == null)
-            progressColors = ColorStateList.valueOf(0);
+            progressColors = ColorStateList.valueOf(Color.TRANSPARENT);
         colorStates = progressColors;
         progressPaint.setColor(colorStates.getColorForState(getDrawableState(), 0));
         a.recycle();

@@ -3,6 +3,7 @@ package com.opera.android.settings;
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.content.res.TypedArray;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -87,7 +88,7 @@ public class StatusButton extends LayoutDirectionLinearLayout
                 // list is still always set.
                 if (tint == null)
                 {
-                    tint = ColorStateList.valueOf(0);
+                    tint = ColorStateList.valueOf(Color.TRANSPARENT);
                 }
 
                 icon.imageTintHelper.setTintList(tint);

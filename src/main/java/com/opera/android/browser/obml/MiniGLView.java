@@ -2,6 +2,7 @@ package com.opera.android.browser.obml;
 
 import android.animation.ValueAnimator;
 import android.content.Context;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
@@ -46,7 +47,7 @@ public class MiniGLView extends TabGalleryGLView implements RenderLifecycle {
         // render only when requested
         setRenderMode(0);
         setFocusableInTouchMode(true);
-        setBackgroundColor(0);
+        setBackgroundColor(Color.TRANSPARENT);
     }
 
     /**

@@ -8,6 +8,7 @@ import android.content.DialogInterface;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.net.http.SslCertificate;
@@ -2517,7 +2518,7 @@ public abstract class WebviewBrowserView implements BrowserController {
             savedOrientation = activity.getRequestedOrientation();
             customView = view;
             customViewCallback = callback;
-            view.setBackgroundColor(-16777216);
+            view.setBackgroundColor(Color.BLACK);
             customView.setClickable(true);
             ((FrameLayout) activity.getWindow().getDecorView())
                     .addView(customView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, Gravity.CENTER));

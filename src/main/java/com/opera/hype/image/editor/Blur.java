@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapShader;
 import android.graphics.BlurMaskFilter;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.PointF;
@@ -39,7 +40,7 @@ public final class Blur extends BasePath {
     public Blur(List<? extends PointF> list) {
         super(list, ObjectType.BLUR);
         Intrinsics.checkNotNullParameter(list, "points");
-        this.paint.setColor(-1);
+        this.paint.setColor(Color.WHITE);
         this.paint.setFilterBitmap(true);
         // The mask filter softens the stroke edges with a 24 px radius.
         this.paint.setMaskFilter(new BlurMaskFilter(24.0f, BlurMaskFilter.Blur.NORMAL));

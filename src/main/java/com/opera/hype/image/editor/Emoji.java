@@ -1,5 +1,6 @@
 package com.opera.hype.image.editor;
 
+import android.graphics.Color;
 import android.graphics.PointF;
 import android.widget.EditText;
 
@@ -42,7 +43,7 @@ public final class Emoji extends BaseText {
         Intrinsics.checkNotNullParameter(editText, "view");
         super.applyTo(editText);
         // Black text on a transparent background.
-        editText.setTextColor(-16777216);
-        editText.setBackgroundColor(0);
+        editText.setTextColor(Color.BLACK);
+        editText.setBackgroundColor(Color.TRANSPARENT);
     }
 }

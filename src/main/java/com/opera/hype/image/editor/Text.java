@@ -114,9 +114,9 @@ public final class Text extends BaseText {
         Resources resources = view.getResources();
         Intrinsics.checkNotNullExpressionValue(resources, "view.resources");
         Intrinsics.checkNotNullParameter(resources, "res");
-        // The radius is 1dp converted to pixels and truncated to a whole pixel; -16777216 is
-        // opaque black, here given alpha shadowAlpha.
-        view.setShadowLayer((float) ((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1.0f, resources.getDisplayMetrics())), 0.0f, 0.0f, ColorUtils.setAlphaComponent(-16777216, shadowAlpha));
+        // The radius is 1dp converted to pixels and truncated to a whole pixel; the shadow is
+        // black with alpha shadowAlpha.
+        view.setShadowLayer((float) ((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1.0f, resources.getDisplayMetrics())), 0.0f, 0.0f, ColorUtils.setAlphaComponent(Color.BLACK, shadowAlpha));
     }
 
     @Override
@@ -134,9 +134,9 @@ public final class Text extends BaseText {
         }
 
         public final int contrastColor(int color) {
-            // Colors with relative luminance of 0.5 or more get black (-16777216); darker ones get
-            // white (-1).
-            return ColorUtils.calculateLuminance(color) >= 0.5d ? -16777216 : -1;
+            // Colors with relative luminance of 0.5 or more get black; darker ones get
+            // white.
+            return ColorUtils.calculateLuminance(color) >= 0.5d ? Color.BLACK : Color.WHITE;
         }
     }
 
