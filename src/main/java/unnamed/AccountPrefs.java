@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import java.net.MalformedURLException;
@@ -13,7 +14,7 @@ import java.net.URL;
 public class AccountPrefs {
 
     public static SharedPreferences prefs() {
-        return AppContext.context.getSharedPreferences(DiscoverSettingsKey.ACCOUNTS.prefName, 0);
+        return AppContext.context.getSharedPreferences(DiscoverSettingsKey.ACCOUNTS.prefName, Context.MODE_PRIVATE);
     }
 
     public String getAccessToken() {

@@ -117,8 +117,7 @@ public class AudioPlayerService extends MediaBrowserServiceCompat implements Aud
         setSessionToken(token);
 
         mediaSession.setCallback(new SessionCallback(), null);
-        // Flag value 3 is passed through as it stands to the session implementation.
-        mediaSession.setFlags(3);
+        mediaSession.setFlags(MediaSessionCompat.FLAG_HANDLES_MEDIA_BUTTONS | MediaSessionCompat.FLAG_HANDLES_TRANSPORT_CONTROLS);
 
         player = new AudioPlaybackController(this, mediaLibrary);
         player.state = PlaybackStateCompat.STATE_NONE;
