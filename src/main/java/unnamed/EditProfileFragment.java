@@ -402,11 +402,11 @@ public final class EditProfileFragment extends BaseFragment2 {
             }
 
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 EditProfileViewModel viewModel = EditProfileFragment.access$getViewModel$p(EditProfileFragment.this);
                 String newText = String.valueOf(charSequence);
                 Intrinsics.checkNotNullParameter(newText, "newText");

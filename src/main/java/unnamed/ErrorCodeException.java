@@ -1,8 +1,8 @@
 package unnamed;
 
 public final class ErrorCodeException extends Exception {
-    public ErrorCodeException(int i) {
+    public ErrorCodeException(int code) {
         // The code becomes the message as decimal text, e.g. 404 gives "404".
-        super(String.valueOf(i));
+        super(String.valueOf(code));
     }
 }

@@ -125,17 +125,17 @@ public class EventBus {
         Map<Class<?>, Set<ResultSink>> subscribers = registrar.getSubscriberMethods(target);
         for (Class type : subscribers.keySet()) {
             // putIfAbsent keeps a set that another caller inserted first.
-            Set<ResultSink> copyOnWriteArraySet = ebs.handlersByType.get(type);
-            if (copyOnWriteArraySet == null) {
-                Set<ResultSink> set2 = new CopyOnWriteArraySet<>();
-                copyOnWriteArraySet = ebs.handlersByType.putIfAbsent(type, set2);
-                if (copyOnWriteArraySet == null) {
-                    copyOnWriteArraySet = set2;
+            Set<ResultSink> handlers = ebs.handlersByType.get(type);
+            if (handlers == null) {
+                Set<ResultSink> newHandlers = new CopyOnWriteArraySet<>();
+                handlers = ebs.handlersByType.putIfAbsent(type, newHandlers);
+                if (handlers == null) {
+                    handlers = newHandlers;
                 }
             }
             // addAll returns false only when every handler is already present, so registering the
             // same object twice throws.
-            if (!copyOnWriteArraySet.addAll(subscribers.get(type))) {
+            if (!handlers.addAll(subscribers.get(type))) {
                 throw new IllegalArgumentException("Object already registered.");
             }
         }
@@ -144,11 +144,11 @@ public class EventBus {
         for (Map.Entry<Class<?>, Set<ResultSink>> entry : subscribers.entrySet()) {
             Producer producer = ebs.producersByType.get(entry.getKey());
             if (producer != null && producer.valid) {
-                for (ResultSink sink2 : entry.getValue()) {
+                for (ResultSink sink : entry.getValue()) {
                     if (!producer.valid) {
                         break;
-                    } else if (sink2.isReady()) {
-                        ebs.dispatchProducerResult(sink2, producer);
+                    } else if (sink.isReady()) {
+                        ebs.dispatchProducerResult(sink, producer);
                     }
                 }
             }
@@ -190,8 +190,8 @@ public class EventBus {
     public static void unregisterStage(DispatcherHolder action) {
         List<Object> linkedList = DEFAULT.stickyEvents.remove(action);
         if (linkedList != null) {
-            for (Object obj : linkedList) {
-                unregisterQuietly(obj);
+            for (Object target : linkedList) {
+                unregisterQuietly(target);
             }
         }
     }
@@ -215,12 +215,12 @@ public class EventBus {
         }
 
         @Override
-        public Map<Class<?>, Set<ResultSink>> getSubscriberMethods(Object obj) {
-            return SubscriberRegistry.findSubscriberMethods(obj);
+        public Map<Class<?>, Set<ResultSink>> getSubscriberMethods(Object subscriber) {
+            return SubscriberRegistry.findSubscriberMethods(subscriber);
         }
 
         @Override
-        public Map<Class<?>, Producer> getProducerMethods(Object obj) {
+        public Map<Class<?>, Producer> getProducerMethods(Object subscriber) {
             return Collections.emptyMap();
         }
     }

@@ -8,9 +8,9 @@ public final class EventTypeChecker implements TypeCodeVerifier {
     public static final TypeCodeVerifier INSTANCE = new EventTypeChecker();
 
     @Override
-    public final boolean isKnownType(int i) {
+    public final boolean isKnownType(int code) {
         EventType eventType;
-        switch (i) {
+        switch (code) {
             case 0:
                 eventType = EventType.UNKNOWN;
                 break;

@@ -66,11 +66,11 @@ public class ExternalUrlHandler implements UrlHandler {
             }
         } else if (UrlIntentUtil.isExternalSchemeUrl(url)) {
             try {
-                Intent intent2 = new Intent("android.intent.action.VIEW", Uri.parse(url));
+                Intent viewIntent = new Intent("android.intent.action.VIEW", Uri.parse(url));
                 // Only starts the intent if some activity can resolve it, so no
                 // ActivityNotFoundException is thrown for unhandled schemes.
-                if (SystemUtils.canResolveIntent(intent2)) {
-                    startIntent(intent2);
+                if (SystemUtils.canResolveIntent(viewIntent)) {
+                    startIntent(viewIntent);
                 }
             } catch (Exception unused2) {
             }
@@ -131,8 +131,8 @@ public class ExternalUrlHandler implements UrlHandler {
      * Parses an intent: URI (flag 1 is URI_INTENT_SCHEME), then keeps it to BROWSABLE targets and
      * drops any explicit component or selector.
      */
-    private static Intent parseBrowsableIntent(String str) throws URISyntaxException {
-        Intent intent = Intent.parseUri(str, 1);
+    private static Intent parseBrowsableIntent(String uri) throws URISyntaxException {
+        Intent intent = Intent.parseUri(uri, 1);
         intent.addCategory(Intent.CATEGORY_BROWSABLE);
         intent.setComponent(null);
         intent.setSelector(null);
@@ -173,11 +173,11 @@ public class ExternalUrlHandler implements UrlHandler {
          * Returns true only for intent URLs that resolve to an activity. Parse and launch errors
          * count as "not handled".
          */
-        public final boolean tryOpenExternal(String str) {
+        public final boolean tryOpenExternal(String url) {
             try {
-                Intent parseUri = parseBrowsableIntent(str);
-                if (UrlIntentUtil.isIntentUrl(str) && SystemUtils.canResolveIntent(parseUri)) {
-                    ExternalUrlHandler.this.startIntent(parseUri);
+                Intent intent = parseBrowsableIntent(url);
+                if (UrlIntentUtil.isIntentUrl(url) && SystemUtils.canResolveIntent(intent)) {
+                    ExternalUrlHandler.this.startIntent(intent);
                     return true;
                 }
             } catch (Exception unused) {
