@@ -412,10 +412,10 @@ public class FavoriteAdapter extends RecyclerView.Adapter implements FavoriteObs
 
     @Override
     public void onViewRecycled(RecyclerView.ViewHolder holder) {
-        SpeedDialViewHolder2 holder2 = (SpeedDialViewHolder2) holder;
-        if (holder2 instanceof ContainerPresenter) {
-            ((ContainerPresenter) holder2).refresh();
+        SpeedDialViewHolder2 speedDialHolder = (SpeedDialViewHolder2) holder;
+        if (speedDialHolder instanceof ContainerPresenter) {
+            ((ContainerPresenter) speedDialHolder).refresh();
         }
-        super.onViewRecycled(holder2);
+        super.onViewRecycled(speedDialHolder);
     }
 }

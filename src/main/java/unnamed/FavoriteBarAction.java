@@ -44,8 +44,8 @@ public abstract class FavoriteBarAction {
 
         public final int value;
 
-        BarType(int i) {
-            this.value = i;
+        BarType(int value) {
+            this.value = value;
         }
     }
 }

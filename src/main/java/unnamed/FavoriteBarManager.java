@@ -95,16 +95,16 @@ public class FavoriteBarManager implements FavoriteManager.Listener, ThumbnailLo
         instance.scheduleRefresh(context, false, true);
     }
 
-    public void scheduleRefresh(final Context context, final boolean b, final boolean b2) {
+    public void scheduleRefresh(final Context context, final boolean force, final boolean schedulePeriodic) {
         if (!(NotificationHelper.isFeatureEnabled() && this.isNotificationBarEnabled())) {
             WorkManager.getInstance(AppContext.context).cancelUniqueWork("FavoriteBarRefreshWorker");
             this.cancelNotification(context);
             return;
         }
-        if (this.refreshed && !b) {
+        if (this.refreshed && !force) {
             return;
         }
-        if (b2) {
+        if (schedulePeriodic) {
             // Periodic refresh every 30 minutes, only on unmetered networks
             final Constraints.Builder constraintsBuilder = new Constraints.Builder();
             constraintsBuilder.setRequiredNetworkType(NetworkType.UNMETERED);

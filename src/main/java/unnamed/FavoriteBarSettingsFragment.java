@@ -27,7 +27,7 @@ public class FavoriteBarSettingsFragment extends NotificationBarFragment {
         this.notificationSwitch.setEnabled(false);
         notifier.listener = new FavoriteBarManager.RefreshListener() {
             @Override
-            public void onResult(final boolean b) {
+            public void onResult(final boolean refreshed) {
                 // Clears itself so the notifier holds no reference to this fragment after one
                 // result.
                 notifier.listener = null;
@@ -81,13 +81,13 @@ public class FavoriteBarSettingsFragment extends NotificationBarFragment {
                 }
             }
             final Bitmap iconBitmap = BitmapUtils.createIconBitmap(view.getContext(), R.string.glyph_favorite_bar_right_arrow, R.color.black_54);
-            final ImageView imageView2 = (ImageView)viewGroup.findViewById(R.id.arrow);
+            final ImageView arrowView = (ImageView)viewGroup.findViewById(R.id.arrow);
             // The arrow icon gets the preview filter and alpha before its bitmap is set.
             if (iconBitmap != bitmap) {
-                imageView2.setColorFilter(colorFilter);
-                imageView2.setAlpha(n);
+                arrowView.setColorFilter(colorFilter);
+                arrowView.setAlpha(n);
             }
-            imageView2.setImageBitmap(iconBitmap);
+            arrowView.setImageBitmap(iconBitmap);
         }
     }
 

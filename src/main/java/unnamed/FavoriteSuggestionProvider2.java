@@ -37,13 +37,13 @@ public class FavoriteSuggestionProvider2 implements PermissionRequester {
         // SavedPageHolder and the result to be an ArrayList.
         List<FavoriteItem> favorites = manager.findAll(new FavoriteManager.PrefixFilter(query), ((SavedPageHolder) manager).speedDialFolder);
 
-        ArrayList<Suggestion> list2 = new ArrayList<Suggestion>(((ArrayList<FavoriteItem>) favorites).size());
+        ArrayList<Suggestion> suggestions = new ArrayList<Suggestion>(((ArrayList<FavoriteItem>) favorites).size());
 
         for (FavoriteItem iter : (ArrayList<FavoriteItem>) favorites) {
             // Preferred favorites rank at 1600 and all others at 900.
-            list2.add(new Suggestion(Suggestion.SuggestionType.FAVORITE, iter.getTitle(), iter.getUrl(), iter.isPreferred() ? 1600 : 900));
+            suggestions.add(new Suggestion(Suggestion.SuggestionType.FAVORITE, iter.getTitle(), iter.getUrl(), iter.isPreferred() ? 1600 : 900));
         }
 
-        ((SuggestionCallbackImpl) callback).onSuggestions(list2);
+        ((SuggestionCallbackImpl) callback).onSuggestions(suggestions);
     }
 }

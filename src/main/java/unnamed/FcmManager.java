@@ -23,22 +23,22 @@ public class FcmManager extends FirebaseManager.FirebaseService implements Chann
     }
 
     @Override
-    public void onToken(String str, String str2) {
-        super.onToken(str, str2);
+    public void onToken(String senderId, String token) {
+        super.onToken(senderId, token);
         PendingTokenStore instance = PendingTokenStore.getInstance();
         if (instance == null) {
             throw null;
         }
         // Empty tokens are not stored. A non-empty token is saved as unsent, and a resend is
         // triggered.
-        if (!TextUtils.isEmpty(str2)) {
-            PendingTokenStore.getPreferences().edit().putString("npt_unsent_fcm_token", str2).apply();
+        if (!TextUtils.isEmpty(token)) {
+            PendingTokenStore.getPreferences().edit().putString("npt_unsent_fcm_token", token).apply();
             instance.retryUnsent();
         }
     }
 
     @Override
-    public void onLoadFinished(boolean z) {
+    public void onLoadFinished(boolean initialLoad) {
         // Marks the service ready, then performs the refresh that was held back until now.
         this.initialized = true;
         super.refresh();

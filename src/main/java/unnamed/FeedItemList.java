@@ -631,9 +631,9 @@ public class FeedItemList implements DataObserverRegistry, FeedSource {
             if (item instanceof NewsList) {
                 NewsList newsList = (NewsList) item;
                 List<ListItem2> list = createItems(newsList.items);
-                String str = newsList.sectionName;
+                String sectionName = newsList.sectionName;
                 SectionContent section = new SectionContent(list, pageBuilder);
-                return new CommentItem(str, section);
+                return new CommentItem(sectionName, section);
             }
         }
         return null;

@@ -9,10 +9,10 @@ public class FeedLoadCallback implements ContentLoader.LoadCallback<AbstractRequ
 	public final FeedSection config;
 	public final Mapper<Uri, String> uriToIdMapper;
 
-	public FeedLoadCallback(BidEmitter<List<OfflineArticleBuilder>> a1, FeedSection b1, Mapper<Uri, String> c1) {
-		this.subscriber = a1;
-		this.config = b1;
-		this.uriToIdMapper = c1;
+	public FeedLoadCallback(BidEmitter<List<OfflineArticleBuilder>> subscriber, FeedSection config, Mapper<Uri, String> uriToIdMapper) {
+		this.subscriber = subscriber;
+		this.config = config;
+		this.uriToIdMapper = uriToIdMapper;
 	}
 
 	@Override

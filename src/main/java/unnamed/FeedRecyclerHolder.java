@@ -36,34 +36,34 @@ public abstract class FeedRecyclerHolder extends ListDividerDecoration<List<Task
         }
 
         @Override
-        public void onItemAdded(int i, TaskBase item) {
-            adapter.notifyItemInserted(i);
+        public void onItemAdded(int index, TaskBase item) {
+            adapter.notifyItemInserted(index);
         }
 
         @Override
-        public void onItemsAdded(int i, Collection<? extends TaskBase> collection) {
-            adapter.notifyItemRangeInserted(i, collection.size());
+        public void onItemsAdded(int index, Collection<? extends TaskBase> collection) {
+            adapter.notifyItemRangeInserted(index, collection.size());
         }
 
         @Override
-        public void onItemChanged(int i, TaskBase item) {
+        public void onItemChanged(int index, TaskBase item) {
             // The item is passed as the payload, so a binder can do a partial rebind.
-            adapter.notifyItemChanged(i, item);
+            adapter.notifyItemChanged(index, item);
         }
 
         @Override
-        public void onItemsReplaced(int i, Collection<? extends TaskBase> collection) {
-            adapter.notifyItemRangeChanged(i, collection.size());
+        public void onItemsReplaced(int index, Collection<? extends TaskBase> collection) {
+            adapter.notifyItemRangeChanged(index, collection.size());
         }
 
         @Override
-        public void onItemRemoved(int i) {
-            adapter.notifyItemRemoved(i);
+        public void onItemRemoved(int index) {
+            adapter.notifyItemRemoved(index);
         }
 
         @Override
-        public void onRangeRemoved(int i, int length) {
-            adapter.notifyItemRangeRemoved(i, length);
+        public void onRangeRemoved(int start, int length) {
+            adapter.notifyItemRangeRemoved(start, length);
         }
     };
 

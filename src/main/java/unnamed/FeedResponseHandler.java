@@ -67,22 +67,22 @@ public class FeedResponseHandler extends JsonResponseCallback {
                     continue;
                 }
                 int analyticSource = newsList.position;
-                NewsFeedController controller2 = controller.feed;
+                NewsFeedController feed = controller.feed;
                 AppConfig pageType = AppConfig.PUBLISHER_RECOMMENDATION_PAGE;
                 // The extra slot is for the follow widget, which goes in front of the videos.
-                ArrayList<ListItem2> items2 = new ArrayList<ListItem2>(newsList.mediaItems.size() + 1);
+                ArrayList<ListItem2> groupItems = new ArrayList<ListItem2>(newsList.mediaItems.size() + 1);
                 CardInfo copy = CardInfo.copy(newsList.cardInfo, true);
                 copy.extras.pageType = pageType;
-                items2.add(new PublisherFollowWidget(copy, controller.feed,
+                groupItems.add(new PublisherFollowWidget(copy, controller.feed,
                         PublisherFollowWidget.PlacementType.COMPOSITE_INNER_PUBLISHER));
                 for (MediaItem item : newsList.mediaItems) {
-                    items2.add(new InlineVideoPresenter(controller.feed, (VideoCard) item, controller.playerController,
+                    groupItems.add(new InlineVideoPresenter(controller.feed, (VideoCard) item, controller.playerController,
                             controller.playbackSettings, null, null, null, pageType, false));
                 }
 
-                ItemListData data = new ItemListData(items2, null, controller.itemProvider);
+                ItemListData data = new ItemListData(groupItems, null, controller.itemProvider);
                 AlwaysAllowedPolicy policy = new AlwaysAllowedPolicy();
-                items.add(new PublisherGroupItem(controller2, newsList, new Renderer(data, null, policy), analyticSource));
+                items.add(new PublisherGroupItem(feed, newsList, new Renderer(data, null, policy), analyticSource));
             }
 
             // When appending, only the first category is used. The loop stops before a divider is
@@ -100,12 +100,12 @@ public class FeedResponseHandler extends JsonResponseCallback {
         // With no new items the current list is kept, yet the mode still becomes LOADED below.
         if (!items.isEmpty()) {
             if (append) {
-                List<ListItem2> list2 = controller.items;
+                List<ListItem2> currentItems = controller.items;
                 int indexFirstNonNewsList = -1;
                 // The first SectionDividerItem bounds the replaced block. If there is no divider,
                 // nothing is replaced.
-                for (int x = 0; x < list2.size(); x++) {
-                    if (list2.get(x) instanceof SectionDividerItem) {
+                for (int x = 0; x < currentItems.size(); x++) {
+                    if (currentItems.get(x) instanceof SectionDividerItem) {
                         indexFirstNonNewsList = x;
                         break;
                     }

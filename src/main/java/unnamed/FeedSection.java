@@ -40,15 +40,15 @@ public class FeedSection {
     public final String id;
     public final String label;
 
-    public FeedSection(String id2, String label2, boolean hasPages2, boolean pinned2) {
-        this.id = id2;
-        this.label = label2;
-        this.hasPages = hasPages2;
-        this.pinned = pinned2;
+    public FeedSection(String id, String label, boolean hasPages, boolean pinned) {
+        this.id = id;
+        this.label = label;
+        this.hasPages = hasPages;
+        this.pinned = pinned;
     }
 
-    public static boolean isCityId(String id2) {
-        return id2.startsWith("city_");
+    public static boolean isCityId(String id) {
+        return id.startsWith("city_");
     }
 
     public boolean isCity() {

@@ -206,7 +206,7 @@ public class FeedbackReasonFragment extends BaseDialogFragment implements Activi
 
         @Override // android.text.TextWatcher
         public void beforeTextChanged(CharSequence charSequence, int start, int count,
-                int start2) {
+                int after) {
         }
 
         @Override // com.opera.android.custom_views.ObservableEditText$EditTextListener

@@ -79,37 +79,37 @@ public class FileSharingViewModel extends KeyValueHolder {
         this.resultSubject = BroadcastSubject.createDefault(LOCK);
         // LATEST keeps only the newest trigger, so a burst of refresh signals becomes a single
         // recomputation on the computation dispatcher.
-        Flowable<Object> select =
+        Flowable<Object> refreshes =
                 this.resultSubject.toPublisher(BufferStatus.LATEST).observeOn(dispatchers.computation());
         Flowable<Set<MediaEntry>> fileSelectionPublisher = this.fileSelectionModel.observable;
         this.selectionLive = new StreamLiveData<>(fileSelectionPublisher);
         // The lists are rebuilt whenever the incoming entries or the package filter change.
         // filterItems runs before each entry is wrapped in DownloadItem2.
-        Flowable<List<DownloadItem2>> select2 = Flowable.combineLatest(this.transferManager.receivedMediaItems,
+        Flowable<List<DownloadItem2>> receivedItems = Flowable.combineLatest(this.transferManager.receivedMediaItems,
                 sourceHolder.packageName.toPublisher(buffer), this::filterItems)
                 .map(list -> AppUtils.map(list, DownloadItem2::new));
         // The selection is copied before filtering, so each list pass reads one fixed snapshot
         // while other threads keep changing the set.
-        Flowable<List<DownloadItem2>> filter = Flowable.combineLatest(new ForwardingStream<>(select2), select, (list, o) -> {
+        Flowable<List<DownloadItem2>> unselectedReceived = Flowable.combineLatest(new ForwardingStream<>(receivedItems), refreshes, (list, o) -> {
             Set<MediaEntry> set;
             synchronized (selectedItems) {
                 set = new HashSet<>(selectedItems);
             }
             return AppUtils.filter(list, item -> !set.contains(item.state));
         });
-        this.newsItems = new StreamLiveData<>(filter);
-        Flowable<List<DownloadItem2>> select3 = Flowable.combineLatest(this.transferManager.sentMediaItems,
+        this.newsItems = new StreamLiveData<>(unselectedReceived);
+        Flowable<List<DownloadItem2>> sentItems = Flowable.combineLatest(this.transferManager.sentMediaItems,
                 sourceHolder.packageName.toPublisher(buffer), this::filterItems)
                 .map(list -> AppUtils.map(list, DownloadItem2::new));
         // Same pipeline as the incoming list, applied to outgoing entries.
-        Flowable<List<DownloadItem2>> filter2 = Flowable.combineLatest(new ForwardingStream<>(select3), select, (list, o) -> {
+        Flowable<List<DownloadItem2>> unselectedSent = Flowable.combineLatest(new ForwardingStream<>(sentItems), refreshes, (list, o) -> {
             Set<MediaEntry> set;
             synchronized (selectedItems) {
                 set = new HashSet<>(selectedItems);
             }
             return AppUtils.filter(list, item -> !set.contains(item.state));
         });
-        this.otherItems = new StreamLiveData<>(filter2);
+        this.otherItems = new StreamLiveData<>(unselectedSent);
         this.bindingsState = new FileSharingStats.StatsBinder(bindings, nearbyController.connectionState,
                 nearbyController.advertisingState,
                 nearbyController.discoveryState, transferManager.sentPercent,

@@ -589,16 +589,16 @@ public class FilterParser {
                     }
                     String nameStr = listName.toString();
                     ListType[] arrListType = ListType.values();
-                    int n2 = arrListType.length;
-                    int i2 = 0;
+                    int count = arrListType.length;
+                    int index = 0;
                     ListType listType = null;
-                    while (i2 < n2) {
-                        ListType currentType = arrListType[i2];
+                    while (index < count) {
+                        ListType currentType = arrListType[index];
                         if (currentType.label.equals(nameStr)) {
                             listType = currentType;
                             break;
                         }
-                        ++i2;
+                        ++index;
                     }
                     reader.expectSeparator('=');
 
@@ -859,8 +859,8 @@ public class FilterParser {
         String tld = PublicSuffixList.getRegistrableDomain(context, hostname);
         if (tld != null) {
             if (tld.length() + 1 < hostname.length()) {
-                int i2 = hostname.lastIndexOf('.', hostname.length() - tld.length() - 2);
-                hostname = hostname.substring(i2 + 1);
+                int dot = hostname.lastIndexOf('.', hostname.length() - tld.length() - 2);
+                hostname = hostname.substring(dot + 1);
             }
         }
         return hostname;
@@ -903,25 +903,25 @@ public class FilterParser {
         tokens.add(wildcard);
         if (value.data.length >= 3) {
             // Lower-case ASCII capitals into a copy, if there are any
-            for (int i2 = 0; i2 < value.data.length; ++i2) {
-                byte ch = value.data[i2];
+            for (int pos = 0; pos < value.data.length; ++pos) {
+                byte ch = value.data[pos];
                 if (!(ch >= 65 && ch <= 90)) continue;
                 byte[] data = new byte[value.data.length];
                 int offset = 0;
                 // Copies the unchanged stretch, lower-cases one capital with | 32, then scans to
                 // the next capital. The original bytes are not modified.
                 do {
-                    System.arraycopy(value.data, offset, data, offset, i2 - offset);
-                    if (i2 == value.data.length) {
+                    System.arraycopy(value.data, offset, data, offset, pos - offset);
+                    if (pos == value.data.length) {
                         value = new ByteString(data);
                         break;
                     }
-                    data[i2] = (byte) (value.data[i2] | 32);
-                    offset = ++i2;
-                    while (i2 < value.data.length) {
-                        ch = value.data[i2];
+                    data[pos] = (byte) (value.data[pos] | 32);
+                    offset = ++pos;
+                    while (pos < value.data.length) {
+                        ch = value.data[pos];
                         if (ch >= 65 && ch <= 90) break;
-                        ++i2;
+                        ++pos;
                     }
                 } while (true);
                 break;
@@ -930,8 +930,8 @@ public class FilterParser {
             // Runs only count after the first separator, hence the negative start
             int start = Integer.MIN_VALUE;
             int candidateStart = Integer.MIN_VALUE;
-            for (int i3 = 0; i3 < length; ++i3) {
-                byte ch = value.data[i3];
+            for (int pos = 0; pos < length; ++pos) {
+                byte ch = value.data[pos];
                 int word = (ch & 0xff) >>> 5;
                 int bit = 1 << (ch & 0x1f);
                 if ((wordCharMask[word] & bit) != 0) {
@@ -943,13 +943,13 @@ public class FilterParser {
                         continue;
                     }
                     if (candidateStart >= 3) {
-                        tokens.add(value.substring(i3 - candidateStart, i3));
+                        tokens.add(value.substring(pos - candidateStart, pos));
                     }
                 } else {
                     if (start >= 3) {
-                        tokens.add(value.substring(i3 - start, i3));
+                        tokens.add(value.substring(pos - start, pos));
                         if (candidateStart >= 3) {
-                            tokens.add(value.substring(i3 - candidateStart, i3));
+                            tokens.add(value.substring(pos - candidateStart, pos));
                         }
                     }
                     start = 0;

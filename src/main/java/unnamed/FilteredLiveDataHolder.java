@@ -20,10 +20,10 @@ public class FilteredLiveDataHolder extends NewsCategoryPresenter {
     }
 
     public static Flowable attachSource(SourceSelection selection, Flowable publisher) {
-        Flowable publisher2 = selection.source.map(ValueExtractor2.INSTANCE);
+        Flowable sourceInfos = selection.source.map(ValueExtractor2.INSTANCE);
 
         // Each combined emission filters the pair again against the latest source info.
-        return Flowable.combineLatest(publisher, publisher2, FilteredLiveDataHolder::filterItems);
+        return Flowable.combineLatest(publisher, sourceInfos, FilteredLiveDataHolder::filterItems);
     }
 
     /**

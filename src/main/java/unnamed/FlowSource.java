@@ -11,8 +11,8 @@ public final class FlowSource implements ContentRepository2 {
 
     public final Object source;
 
-    public FlowSource(int i, Object obj) {
-        this.switching_field = i; this.source = obj;
+    public FlowSource(int i, Object source) {
+        this.switching_field = i; this.source = source;
     }
 
     @Override

@@ -55,9 +55,9 @@ public class FolderBrowserFragment extends BaseFileChooserFragment {
     }
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         // Forwarded so the permission helper can complete its own request.
-        this.storageHelper.handleActivityResult(i, i2, intent);
+        this.storageHelper.handleActivityResult(requestCode, resultCode, intent);
     }
 
     @Override
@@ -66,13 +66,13 @@ public class FolderBrowserFragment extends BaseFileChooserFragment {
     }
 
     @Override
-    public FileSystemItem.FolderItem createFolder(String str, FileSystemItem.FolderItem itemFolder) {
-        return FileSystemItem.getChild(str, itemFolder);
+    public FileSystemItem.FolderItem createFolder(String name, FileSystemItem.FolderItem itemFolder) {
+        return FileSystemItem.getChild(name, itemFolder);
     }
 
     @Override
-    public FileSystemItem.FolderItem findFolder(String str) {
-        return FileSystemItem.createFolder(AbstractFile.fromPath(str));
+    public FileSystemItem.FolderItem findFolder(String path) {
+        return FileSystemItem.createFolder(AbstractFile.fromPath(path));
     }
 
     @Override
@@ -112,8 +112,8 @@ public class FolderBrowserFragment extends BaseFileChooserFragment {
     }
 
     @Override
-    public void onActionClicked(int i) {
-        if (i == R.id.sd_card_action) {
+    public void onActionClicked(int actionId) {
+        if (actionId == R.id.sd_card_action) {
             // On API 21 and up the SD card action goes through the storage permission request and
             // skips the superclass handling.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -139,7 +139,7 @@ public class FolderBrowserFragment extends BaseFileChooserFragment {
             }
         }
         // Reached for all actions except the SD card action on API 21 and up.
-        super.onActionClicked(i);
+        super.onActionClicked(actionId);
     }
 
     @Override

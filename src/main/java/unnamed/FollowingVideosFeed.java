@@ -17,13 +17,13 @@ public class FollowingVideosFeed extends BaseTrackListModel {
         }
 
         @Override
-        public ViewHolderBase createViewHolder(ViewGroup viewGroup, int i) {
+        public ViewHolderBase createViewHolder(ViewGroup viewGroup, int viewType) {
             // Maps the three inline video view types to layouts. Any other view type yields null.
-            if (i == InlineVideoPresenter.PORTRAIT_INLINE) {
+            if (viewType == InlineVideoPresenter.PORTRAIT_INLINE) {
                 return new FollowableVideoItem(StringUtils.inflateLayout(viewGroup, R.layout.news_feed_video_item_big, viewGroup, false), null, null, null, false, false, false, false, true);
-            } else if (i == InlineVideoPresenter.PORTRAIT_ALT) {
+            } else if (viewType == InlineVideoPresenter.PORTRAIT_ALT) {
                 return new FollowableVideoItem(StringUtils.inflateLayout(viewGroup, R.layout.news_feed_video_item_small, viewGroup, false), null, null, null, false, false, false, false, false);
-            } else if (i == InlineVideoPresenter.LANDSCAPE_INLINE) {
+            } else if (viewType == InlineVideoPresenter.LANDSCAPE_INLINE) {
                 return new FollowableVideoItem(StringUtils.inflateLayout(viewGroup, R.layout.news_feed_video_item_small, viewGroup, false), null, null, null, false, false, true, false, false);
             } else {
                 return null;
@@ -43,10 +43,10 @@ public class FollowingVideosFeed extends BaseTrackListModel {
     }
 
     @Override
-    public void loadInternal(ResultCallback<Boolean> resultCallback3) {
+    public void loadInternal(ResultCallback<Boolean> callback) {
         // Requests page pageCount of followed videos.
         int i = this.pageCount;
-        BaseTrackListModel.TrackLoadCallback trackLoadCallback = new BaseTrackListModel.TrackLoadCallback(resultCallback3);
+        BaseTrackListModel.TrackLoadCallback trackLoadCallback = new BaseTrackListModel.TrackLoadCallback(callback);
         PublisherFollowManager publisherFollowManager = this.repository.publisherManager;
         ConfigItem item = publisherFollowManager.loader.value;
         // Without a loaded config, nothing is requested and the callback is not called here.

@@ -15,13 +15,13 @@ public class ForYourInformationChannel extends Channel {
     }
 
     @Override // unnamed.Channel
-    public Object readContent(InputStream inputStream, int i, int i2) throws IOException {
+    public Object readContent(InputStream inputStream, int formatVersion, int contentLength) throws IOException {
         return readMessage(inputStream);
     }
 
     @Override // unnamed.Channel
-    public Object decode(byte[] bArr) throws IOException {
-        return readMessage(new ByteArrayInputStream(bArr));
+    public Object decode(byte[] bytes) throws IOException {
+        return readMessage(new ByteArrayInputStream(bytes));
     }
 
     public static ForYourInformationChannel getInstance() {

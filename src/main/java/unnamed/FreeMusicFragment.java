@@ -139,18 +139,18 @@ public final class FreeMusicFragment extends ContentFragment {
      * Views are cached by id; a null lookup is also cached, and with no root view yet null is
      * returned without caching.
      */
-    public View findCachedView(int i) {
+    public View findCachedView(int id) {
         if (this.viewCache == null) {
             this.viewCache = new HashMap();
         }
-        View view = (View) this.viewCache.get(Integer.valueOf(i));
+        View view = (View) this.viewCache.get(Integer.valueOf(id));
         if (view == null) {
-            View view2 = getView();
-            if (view2 == null) {
+            View root = getView();
+            if (root == null) {
                 return null;
             }
-            view = view2.findViewById(i);
-            this.viewCache.put(Integer.valueOf(i), view);
+            view = root.findViewById(id);
+            this.viewCache.put(Integer.valueOf(id), view);
         }
         return view;
     }
@@ -221,8 +221,8 @@ public final class FreeMusicFragment extends ContentFragment {
         FreeMusicViewModel viewModel = getViewModel();
         viewModel.liveState.observe(getViewLifecycleOwner(), new Observer() {
             @Override
-            public final void onChanged(Object obj) {
-                FreeMusicFragment.access$renderState(FreeMusicFragment.this, (CountryNewsViewState) obj);
+            public final void onChanged(Object state) {
+                FreeMusicFragment.access$renderState(FreeMusicFragment.this, (CountryNewsViewState) state);
             }
         });
         // Loading starts after the state observer is attached so the first state is rendered.
@@ -231,8 +231,8 @@ public final class FreeMusicFragment extends ContentFragment {
         Intrinsics.checkNotNullExpressionValue(slotCalculator, "adsFacade.getSlotCalcula\u2026e.FREE_MUSIC_FEED, false)");
         FlowLiveDataConversions.asLiveData(slotCalculator).observe(getViewLifecycleOwner(), new Observer() {
             @Override
-            public final void onChanged(Object obj) {
-                FreeMusicFragment.access$controllerOf(FreeMusicFragment.this).setSlotCalculator((SortedRangeSet<AdSpaceType>) obj);
+            public final void onChanged(Object slotCalculator) {
+                FreeMusicFragment.access$controllerOf(FreeMusicFragment.this).setSlotCalculator((SortedRangeSet<AdSpaceType>) slotCalculator);
             }
         });
         StylingEpoxyRecyclerView recyclerView3 = (StylingEpoxyRecyclerView) findCachedView(ViewIds.recyclerView);

@@ -21,8 +21,8 @@ public abstract class FullscreenController {
         }
 
         @Override
-        public void setSystemUiFlags(Window window, int i) {
-            window.getDecorView().setSystemUiVisibility(i);
+        public void setSystemUiFlags(Window window, int flags) {
+            window.getDecorView().setSystemUiVisibility(flags);
         }
 
         @Override
@@ -41,10 +41,10 @@ public abstract class FullscreenController {
         }
 
         @Override
-        public void setSystemUiFlags(Window window, int i) {
+        public void setSystemUiFlags(Window window, int flags) {
             // The legacy path also sets a window flag, which clearFullscreenFlags removes again.
             window.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
-            window.getDecorView().setSystemUiVisibility(i);
+            window.getDecorView().setSystemUiVisibility(flags);
         }
 
         @Override
@@ -58,17 +58,17 @@ public abstract class FullscreenController {
 
     public abstract int getFullscreenFlags();
 
-    public abstract void setSystemUiFlags(Window window, int i);
+    public abstract void setSystemUiFlags(Window window, int flags);
 
     public final void enterFullscreen() {
         applyFullscreenFlags(getFullscreenFlags());
     }
 
-    public final void applyFullscreenFlags(int i) {
+    public final void applyFullscreenFlags(int flags) {
         // Does nothing when there is no window or the flags already match, so the event fires only
         // on a real change.
-        if (this.window != null && this.window.getDecorView().getSystemUiVisibility() != i) {
-            setSystemUiFlags(this.window, i);
+        if (this.window != null && this.window.getDecorView().getSystemUiVisibility() != flags) {
+            setSystemUiFlags(this.window, flags);
             EventBus.dispatchEvent(new FullscreenModeChangedEvent(true));
         }
     }

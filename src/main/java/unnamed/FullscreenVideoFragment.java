@@ -153,7 +153,7 @@ public class FullscreenVideoFragment extends BaseFragment
             callback.onResult(false);
         }
         @Override
-        public void surfaceChanged(SurfaceHolder surfaceHolder, int i, int i1, int i2) {
+        public void surfaceChanged(SurfaceHolder surfaceHolder, int format, int width, int height) {
         }
     }
 
@@ -194,8 +194,8 @@ public class FullscreenVideoFragment extends BaseFragment
     }
 
     @Override
-    public void loadData(FragmentManager fragmentManager2) {
-        fragmentManager2.popBackStack();
+    public void loadData(FragmentManager fragmentManager) {
+        fragmentManager.popBackStack();
     }
 
     @Override
