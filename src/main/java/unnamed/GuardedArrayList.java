@@ -5,8 +5,8 @@ import java.util.Collection;
 
 // ArrayList that calls checkMutable() before every modification.
 public abstract class GuardedArrayList<E> extends ArrayList<E> {
-    public GuardedArrayList(int i) {
-        super(i);
+    public GuardedArrayList(int initialCapacity) {
+        super(initialCapacity);
     }
 
     /**
@@ -18,9 +18,9 @@ public abstract class GuardedArrayList<E> extends ArrayList<E> {
      * checkMutable runs before the change, so if it throws, the list is left as it was.
      */
     @Override
-    public void add(int i, E e) {
+    public void add(int index, E e) {
         checkMutable();
-        super.add(i, e);
+        super.add(index, e);
     }
 
     @Override
@@ -30,9 +30,9 @@ public abstract class GuardedArrayList<E> extends ArrayList<E> {
     }
 
     @Override
-    public boolean addAll(int i, Collection<? extends E> collection) {
+    public boolean addAll(int index, Collection<? extends E> collection) {
         checkMutable();
-        return super.addAll(i, collection);
+        return super.addAll(index, collection);
     }
 
     /**
@@ -51,9 +51,9 @@ public abstract class GuardedArrayList<E> extends ArrayList<E> {
     }
 
     @Override
-    public E remove(int i) {
+    public E remove(int index) {
         checkMutable();
-        return super.remove(i);
+        return super.remove(index);
     }
 
     @Override
@@ -69,13 +69,13 @@ public abstract class GuardedArrayList<E> extends ArrayList<E> {
     }
 
     /**
-     * Widens the protected ArrayList method to public; removes indices i inclusive to i2
+     * Widens the protected ArrayList method to public; removes indices fromIndex inclusive to toIndex
      * exclusive.
      */
     @Override
-    public void removeRange(int i, int i2) {
+    public void removeRange(int fromIndex, int toIndex) {
         checkMutable();
-        super.removeRange(i, i2);
+        super.removeRange(fromIndex, toIndex);
     }
 
     @Override
@@ -85,8 +85,8 @@ public abstract class GuardedArrayList<E> extends ArrayList<E> {
     }
 
     @Override
-    public E set(int i, E e) {
+    public E set(int index, E e) {
         checkMutable();
-        return super.set(i, e);
+        return super.set(index, e);
     }
 }

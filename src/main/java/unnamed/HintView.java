@@ -43,9 +43,9 @@ public abstract class HintView extends BaseHint implements PopupTextView.PopupLi
         public final Activity activity;
         public final int viewId;
 
-        public ActivityAnchor(Activity activity, int i) {
+        public ActivityAnchor(Activity activity, int viewId) {
             this.activity = activity;
-            this.viewId = i;
+            this.viewId = viewId;
         }
     }
 
@@ -137,10 +137,10 @@ public abstract class HintView extends BaseHint implements PopupTextView.PopupLi
     }
 
     @SuppressLint("ClickableViewAccessibility")
-    public HintView(Context context, int i, boolean z) {
+    public HintView(Context context, int layoutId, boolean achievement) {
         this.animationDuration = context.getResources().getInteger(R.integer.hint_default_animation_duration);
-        HintPopupView popupTip = new HintPopupView(context, z);
-        popupTip.setContentLayout(i);
+        HintPopupView popupTip = new HintPopupView(context, achievement);
+        popupTip.setContentLayout(layoutId);
         popupTip.setOnClickListener(null);
         popupTip.setClickable(false);
         this.popup = popupTip;

@@ -296,8 +296,8 @@ public class HomePageCardsManager {
                 }
             }
             // Disable all cards not in the ordering
-            int size1 = manager.items.size();
-            for (int index = ordering_size; index < size1; index++) {
+            int itemCount = manager.items.size();
+            for (int index = ordering_size; index < itemCount; index++) {
                 FeedEntry card = manager.items.get(index);
                 card.setEnabled(false);
             }

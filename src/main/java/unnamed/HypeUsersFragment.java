@@ -186,8 +186,8 @@ public final class HypeUsersFragment extends BaseFragment {
         // Observes with the view lifecycle so updates stop when the view is destroyed.
         getViewModel().users.observe(getViewLifecycleOwner(), new Observer() {
             @Override
-            public void onChanged(Object obj) {
-                List list = (List) obj;
+            public void onChanged(Object users) {
+                List list = (List) users;
                 BaseListAdapter adapter = HypeUsersFragment.this.userAdapter;
                 if (adapter != null) {
                     // Diffs the new list against the current one on submit.
@@ -206,11 +206,11 @@ public final class HypeUsersFragment extends BaseFragment {
         }
 
         @Override
-        public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+        public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
             UserViewHolder userViewHolder = (UserViewHolder) viewHolder;
             Intrinsics.checkNotNullParameter(userViewHolder, "holder");
             // Position must be within the differ's current list.
-            Object item = differ.currentList.get(i);
+            Object item = differ.currentList.get(position);
             Intrinsics.checkNotNullExpressionValue(item, "getItem(position)");
             HypeUser hypeUser = (HypeUser) item;
             Intrinsics.checkNotNullParameter(hypeUser, "userItem");
@@ -244,7 +244,7 @@ public final class HypeUsersFragment extends BaseFragment {
         }
 
         @Override
-        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
             Intrinsics.checkNotNullParameter(viewGroup, "parent");
             View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.hype_user_item, viewGroup, false);
             HypeUsersFragment hypeUsersFragment = HypeUsersFragment.this;
