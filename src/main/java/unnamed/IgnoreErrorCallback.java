@@ -5,6 +5,6 @@ public final class IgnoreErrorCallback implements BidProvider.ErrorCallback {
     public static final IgnoreErrorCallback instance = new IgnoreErrorCallback();
 
     @Override
-    public void onError(BidProvider.LoginProvider loginProvider, Throwable th) {
+    public void onError(BidProvider.LoginProvider loginProvider, Throwable error) {
     }
 }

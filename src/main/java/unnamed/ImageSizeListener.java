@@ -12,10 +12,10 @@ public class ImageSizeListener implements SizeNotifyingImageView.SizeListener {
     }
 
     @Override
-    public void onSizeChanged(int i, int i2) {
+    public void onSizeChanged(int width, int height) {
         // The listener is cleared first so this fires only once; the image is then loaded at the
         // reported size.
         this.imageView.listener = null;
-        this.imageView.loadWithSize(this.presenter.getImageUrl(i, i2), i, i2, 4608);
+        this.imageView.loadWithSize(this.presenter.getImageUrl(width, height), width, height, 4608);
     }
 }

@@ -37,10 +37,10 @@ public final class ImmutableArrayList<E> extends AbstractMutableList<E> implemen
     /**
      * Example: "Index:5, Size:3".
      */
-    public final String outOfBoundsMessage(int i) {
+    public final String outOfBoundsMessage(int index) {
         StringBuilder sb = new StringBuilder(35);
         sb.append("Index:");
-        sb.append(i);
+        sb.append(index);
         sb.append(", Size:");
         sb.append(size);
         return sb.toString();

@@ -88,14 +88,14 @@ public final class ImmutableLinkedMap<K, V> extends LinkedHashMap<K, V> {
             if (!map.containsKey((Object)entry.getKey())) {
                 return false;
             }
-            Object object = entry.getValue();
-            Object object2 = map.get(entry.getKey());
+            Object value = entry.getValue();
+            Object otherValue = map.get(entry.getKey());
             // Byte array values compare by content, and all other values by equals.
-            if (object instanceof byte[] && object2 instanceof byte[]) {
-                if (Arrays.equals((byte[])object, (byte[])object2)) continue;
+            if (value instanceof byte[] && otherValue instanceof byte[]) {
+                if (Arrays.equals((byte[])value, (byte[])otherValue)) continue;
                 return false;
             }
-            if (object.equals(object2)) continue;
+            if (value.equals(otherValue)) continue;
             return false;
         } while (true);
     }
@@ -106,10 +106,10 @@ public final class ImmutableLinkedMap<K, V> extends LinkedHashMap<K, V> {
         int n = 0;
         while (iterator.hasNext()) {
             final Map.Entry<K, V> entry = iterator.next();
-            final int hashCodeOf = hashCodeOf(entry.getKey());
-            final int hashCodeOf2 = hashCodeOf(entry.getValue());
+            final int keyHash = hashCodeOf(entry.getKey());
+            final int valueHash = hashCodeOf(entry.getValue());
             // The sum of per-entry XORs does not depend on iteration order.
-            n += (hashCodeOf ^ hashCodeOf2);
+            n += (keyHash ^ valueHash);
         }
         return n;
     }

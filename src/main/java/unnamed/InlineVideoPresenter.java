@@ -87,12 +87,12 @@ public class InlineVideoPresenter extends BaseMediaPresenter {
 
     public InlineVideoPresenter(NewsFeedController controller, VideoCard item,
                                 PresenterFactory presenterFactory, VideoPlayer player,
-                                Activity2 activity2, ViewListener listener, AdProvider adProvider,
+                                Activity2 loader, ViewListener listener, AdProvider adProvider,
                                 AppConfig appConfig, boolean useUri) {
         super(VIEW_TYPE, controller, item, presenterFactory, listener, null);
         this.mediaItem = item;
         this.player = player;
-        this.loader = activity2;
+        this.loader = loader;
         this.adProvider = adProvider;
         overlay = new InlineOverlay(controller, item, appConfig);
         this.useUri = useUri;
@@ -157,7 +157,7 @@ public class InlineVideoPresenter extends BaseMediaPresenter {
     }
 
     @Override
-    public String getImageUrl(int i, int j) {
+    public String getImageUrl(int width, int height) {
         return mediaItem.thumbnailUris.get(0).toString();
     }
 

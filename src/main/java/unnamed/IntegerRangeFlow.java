@@ -106,26 +106,26 @@ extends Flowable<Integer> {
     extends AbstractRangeSubscription {
         public final Subscriber2<? super Integer> downstream;
 
-        public RangeSubscription(Subscriber2<? super Integer> subscriber2, int start, int end) {
+        public RangeSubscription(Subscriber2<? super Integer> subscriber, int start, int end) {
             super(start, end);
-            this.downstream = subscriber2;
+            this.downstream = subscriber;
         }
 
         @Override
         public void emitAll() {
-            Subscriber2<? super Integer> subscriber2 = this.downstream;
+            Subscriber2<? super Integer> subscriber = this.downstream;
             int limit = this.end;
             int current = this.index;
             do {
                 if (current == limit) {
                     if (this.cancelled) return;
-                    subscriber2.onComplete();
+                    subscriber.onComplete();
                     return;
                 }
                 if (this.cancelled) {
                     return;
                 }
-                subscriber2.onNext(current);
+                subscriber.onNext(current);
                 ++current;
             } while (true);
         }
@@ -134,7 +134,7 @@ extends Flowable<Integer> {
         public void emitRequested(long requested) {
             int limit = this.end;
             int current = this.index;
-            Subscriber2<? super Integer> subscriber2 = this.downstream;
+            Subscriber2<? super Integer> subscriber = this.downstream;
             while (true) {
                 long emitted = 0L;
                 while (true) {
@@ -143,14 +143,14 @@ extends Flowable<Integer> {
                             return;
                         }
                         // Every delivered value counts toward the request here.
-                        subscriber2.onNext(current);
+                        subscriber.onNext(current);
                         ++emitted;
                         ++current;
                         continue;
                     }
                     if (current == limit) {
                         if (!this.cancelled) {
-                            subscriber2.onComplete();
+                            subscriber.onComplete();
                         }
                         return;
                     }
@@ -223,19 +223,19 @@ extends Flowable<Integer> {
         }
 
         @Override
-        public final void request(long l) {
+        public final void request(long requested) {
             // Amounts that fail isValidRequest are ignored.
-            if (ObjectsUtil.validate(l)) {
+            if (ObjectsUtil.validate(requested)) {
                 // Only the caller that raises the count from zero starts emitting.
-                if (CoroutineBuilders.addRequest(this, l) != 0L) {
+                if (CoroutineBuilders.addRequest(this, requested) != 0L) {
                     return;
                 }
                 // Long.MAX_VALUE is treated as unbounded and skips per-value accounting.
-                if (l == Long.MAX_VALUE) {
+                if (requested == Long.MAX_VALUE) {
                     this.emitAll();
                     return;
                 }
-                this.emitRequested(l);
+                this.emitRequested(requested);
             }
         }
     }

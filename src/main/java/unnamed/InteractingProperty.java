@@ -12,19 +12,19 @@ public final class InteractingProperty extends ObservableProperty {
     public final Object initialValue;
     public final Function1 onInteracting;
 
-    public InteractingProperty(Object obj, Object obj2, Function1 function1) {
-        super(obj2);
-        this.initialValue = obj;
-        this.onInteracting = function1;
+    public InteractingProperty(Object initialValue, Object value, Function1 onInteracting) {
+        super(value);
+        this.initialValue = initialValue;
+        this.onInteracting = onInteracting;
     }
 
     @Override
-    public void afterChange(KProperty kProperty, Object obj, Object obj2) {
+    public void afterChange(KProperty kProperty, Object oldValue, Object newValue) {
         Intrinsics.checkNotNullParameter(kProperty, "property");
-        boolean booleanValue = ((Boolean) obj2).booleanValue();
+        boolean booleanValue = ((Boolean) newValue).booleanValue();
         // Fires only on a real transition (false to true or true to false), never on a write of
         // the same value.
-        if (((Boolean) obj).booleanValue() != booleanValue) {
+        if (((Boolean) oldValue).booleanValue() != booleanValue) {
             this.onInteracting.invoke(Boolean.valueOf(booleanValue));
         }
     }

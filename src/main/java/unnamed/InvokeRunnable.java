@@ -7,8 +7,8 @@ import kotlin.jvm.internal.Intrinsics;
 public final class InvokeRunnable implements Runnable {
     public final Function0<Unit> action;
 
-    public InvokeRunnable(Function0<Unit> function0) {
-        this.action = function0;
+    public InvokeRunnable(Function0<Unit> action) {
+        this.action = action;
     }
 
     @Override

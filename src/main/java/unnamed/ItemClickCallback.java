@@ -4,7 +4,7 @@ package unnamed;
  * Receives click and long click events for wallet items together with their position.
  */
 public interface ItemClickCallback {
-    void onItemClick(WalletItem walletItem, int i);
+    void onItemClick(WalletItem walletItem, int position);
 
-    void onItemLongClick(WalletItem walletItem, int i);
+    void onItemLongClick(WalletItem walletItem, int position);
 }

@@ -16,11 +16,11 @@ public class ItemListData implements ChildSource {
     public final List<ListItem2> items;
     public final ItemProvider trailingSection;
 
-    public ItemListData(List<ListItem2> list, ItemProvider itemProvider, ItemProvider itemProvider2) {
+    public ItemListData(List<ListItem2> list, ItemProvider leadingSection, ItemProvider trailingSection) {
         // Copied, so later edits to the caller's list are not seen here.
         this.items = new ArrayList<ListItem2>(list);
-        this.leadingSection = itemProvider;
-        this.trailingSection = itemProvider2;
+        this.leadingSection = leadingSection;
+        this.trailingSection = trailingSection;
     }
 
     @Override

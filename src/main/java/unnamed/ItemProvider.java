@@ -6,5 +6,5 @@ public interface ItemProvider {
     /**
      * Returns a new ViewHolderBase for the given ViewGroup and int.
      */
-    ViewHolderBase createViewHolder(ViewGroup viewGroup, int i);
+    ViewHolderBase createViewHolder(ViewGroup viewGroup, int viewType);
 }

@@ -11,8 +11,8 @@ public class ItemView extends BaseItemRow {
         return VIEW_TYPE;
     }
 
-    public ItemView(NewsFeedController newsFeedController, Playlist2 playlist, Renderer renderer, int i) {
+    public ItemView(NewsFeedController newsFeedController, Playlist2 playlist, Renderer renderer, int index) {
         // The playlist's data is passed as well, so playlist must not be null.
-        super(newsFeedController, playlist, playlist.appId, renderer, i);
+        super(newsFeedController, playlist, playlist.appId, renderer, index);
     }
 }

@@ -18,7 +18,7 @@ public class JsonPostRequest2 extends RequestTypes.Request {
     }
 
     @Override
-    public void onComplete(boolean z, String str) {
+    public void onComplete(boolean success, String reason) {
         // The callback may be null, in which case the result is dropped.
         if (this.callback != null) {
             this.callback.onResult(Boolean.FALSE);
@@ -34,7 +34,7 @@ public class JsonPostRequest2 extends RequestTypes.Request {
     }
 
     @Override
-    public boolean allowsReuse(SettingsManager.CompressionMode compressionMode, boolean z) {
+    public boolean allowsReuse(SettingsManager.CompressionMode compressionMode, boolean isPartOfPipeline) {
         // A connection is reused only when there is no compression.
         return SettingsManager.CompressionMode.NO_COMPRESSION.equals(compressionMode);
     }

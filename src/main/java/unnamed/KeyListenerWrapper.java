@@ -18,8 +18,8 @@ public final class KeyListenerWrapper implements KeyListener {
     }
 
     @Override
-    public void clearMetaKeyState(View view, Editable editable, int i) {
-        this.delegate.clearMetaKeyState(view, editable, i);
+    public void clearMetaKeyState(View view, Editable editable, int states) {
+        this.delegate.clearMetaKeyState(view, editable, states);
     }
 
     @Override
@@ -28,9 +28,9 @@ public final class KeyListenerWrapper implements KeyListener {
     }
 
     @Override
-    public boolean onKeyDown(View view, Editable editable, int i, KeyEvent keyEvent) {
+    public boolean onKeyDown(View view, Editable editable, int keyCode, KeyEvent keyEvent) {
         // The delegate sees the key-down only if EmojiCompat did not consume it.
-        return EmojiCompat.handleOnKeyDown(editable, i, keyEvent) || this.delegate.onKeyDown(view, editable, i, keyEvent);
+        return EmojiCompat.handleOnKeyDown(editable, keyCode, keyEvent) || this.delegate.onKeyDown(view, editable, keyCode, keyEvent);
     }
 
     @Override
@@ -39,7 +39,7 @@ public final class KeyListenerWrapper implements KeyListener {
     }
 
     @Override
-    public boolean onKeyUp(View view, Editable editable, int i, KeyEvent keyEvent) {
-        return this.delegate.onKeyUp(view, editable, i, keyEvent);
+    public boolean onKeyUp(View view, Editable editable, int keyCode, KeyEvent keyEvent) {
+        return this.delegate.onKeyUp(view, editable, keyCode, keyEvent);
     }
 }

@@ -4,13 +4,13 @@ package unnamed;
  * String-keyed store that can report a long value and a timestamp per key.
  */
 public interface KeyValueStore {
-    boolean contains(String str);
+    boolean contains(String key);
 
-    long getLong(String str);
+    long getLong(String key);
 
-    long getTimestamp(String str);
+    long getTimestamp(String key);
 
-    void setValue(String str);
+    void setValue(String key);
 
     public interface KeyValueStoreListener {
     }

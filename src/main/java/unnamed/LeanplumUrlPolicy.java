@@ -43,9 +43,9 @@ public final class LeanplumUrlPolicy implements RequestHeaderPolicy {
     @Override
     public boolean needsHeaders(WebResourceRequest webResourceRequest) {
         Intrinsics.checkNotNullParameter(webResourceRequest, "request");
-        String str = this.registrationUrlPrefix;
+        String prefix = this.registrationUrlPrefix;
         // ignoreCase is passed as false, so the prefix match is case sensitive.
-        return str != null && StringsKt.startsWith(webResourceRequest.getUrl().toString(), str, false) && !webResourceRequest.getRequestHeaders().keySet().containsAll(this.headers.keySet());
+        return prefix != null && StringsKt.startsWith(webResourceRequest.getUrl().toString(), prefix, false) && !webResourceRequest.getRequestHeaders().keySet().containsAll(this.headers.keySet());
     }
 
     @Override

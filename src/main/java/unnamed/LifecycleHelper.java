@@ -43,9 +43,9 @@ public class LifecycleHelper {
      * Reflection failures are rethrown unchecked, so callers need not handle them.
      */
     public static GeneratedAdapter createAdapter(Constructor<? extends GeneratedAdapter> constructor,
-                                                  Object obj) {
+                                                  Object observer) {
         try {
-            return constructor.newInstance(obj);
+            return constructor.newInstance(observer);
         } catch (IllegalAccessException e) {
             throw new RuntimeException(e);
         } catch (InstantiationException e) {
@@ -58,8 +58,8 @@ public class LifecycleHelper {
     /**
      * Example: "Outer.Inner" becomes "Outer_Inner_LifecycleAdapter".
      */
-    public static String adapterClassName(String str) {
-        return str.replace(".", "_") + "_LifecycleAdapter";
+    public static String adapterClassName(String className) {
+        return className.replace(".", "_") + "_LifecycleAdapter";
     }
 
     /**
@@ -180,33 +180,33 @@ public class LifecycleHelper {
      * Order matters: a DefaultLifecycleObserver is wrapped (together with its LifecycleEventObserver side, if any), a
      * plain LifecycleEventObserver is returned as it is, and only other objects are looked up by class.
      */
-    public static LifecycleEventObserver lifecycleObserverFor(Object obj) {
-        boolean isGeneric = obj instanceof LifecycleEventObserver;
-        boolean isFull = obj instanceof DefaultLifecycleObserver;
+    public static LifecycleEventObserver lifecycleObserverFor(Object observer) {
+        boolean isGeneric = observer instanceof LifecycleEventObserver;
+        boolean isFull = observer instanceof DefaultLifecycleObserver;
         if (isGeneric && isFull) {
-            return new DefaultLifecycleObserverAdapter((DefaultLifecycleObserver) obj, (LifecycleEventObserver) obj);
+            return new DefaultLifecycleObserverAdapter((DefaultLifecycleObserver) observer, (LifecycleEventObserver) observer);
         }
         if (isFull) {
-            return new DefaultLifecycleObserverAdapter((DefaultLifecycleObserver) obj, null);
+            return new DefaultLifecycleObserverAdapter((DefaultLifecycleObserver) observer, null);
         }
         if (isGeneric) {
-            return (LifecycleEventObserver) obj;
+            return (LifecycleEventObserver) observer;
         }
-        Class<?> klass = obj.getClass();
+        Class<?> klass = observer.getClass();
         if (getObserverKind(klass) == GENERATED_ADAPTERS) {
             List<Constructor<? extends GeneratedAdapter>> constructors = constructorCache.get(klass);
             // A single adapter is wrapped directly; several are combined and called in list order.
             if (constructors.size() == 1) {
                 Constructor<? extends GeneratedAdapter> constructor = constructors.get(0);
-                return new SingleGeneratedAdapterObserver(createAdapter(constructor, obj));
+                return new SingleGeneratedAdapterObserver(createAdapter(constructor, observer));
             }
             GeneratedAdapter[] adapters = new GeneratedAdapter[constructors.size()];
             for (int index = 0; index < constructors.size(); index++) {
-                adapters[index] = createAdapter(constructors.get(index), obj);
+                adapters[index] = createAdapter(constructors.get(index), observer);
             }
             return new CompositeGeneratedAdaptersObserver(adapters);
         }
-        return Lifecycling.lifecycleEventObserver(obj);
+        return Lifecycling.lifecycleEventObserver(observer);
     }
 
     /**

@@ -27,8 +27,8 @@ public final class LimitedInputStream extends FilterInputStream {
         return (int) Math.min(in.available(), remaining);
     }
 
-    public final synchronized void mark(int i) {
-        in.mark(i);
+    public final synchronized void mark(int readLimit) {
+        in.mark(readLimit);
         // Remembers the allowance so reset can restore it alongside the underlying position.
         mark = remaining;
     }

@@ -7,14 +7,14 @@ public class LocationSnapshotProvider implements SnapshotSource {
     public int decimals;
     public Location location;
 
-    public LocationSnapshotProvider(int i, Location location2) {
-        this.decimals = i;
-        this.location = location2;
+    public LocationSnapshotProvider(int decimals, Location location) {
+        this.decimals = decimals;
+        this.location = location;
     }
 
     public Snapshot createSnapshot() {
-        Location location2 = this.location;
-        if (location2 == null) {
+        Location location = this.location;
+        if (location == null) {
             return null;
         }
         boolean personalizedAds = PreferenceStore2.getSettingsManager().getPersonalizedAds().isEnabled();
@@ -24,7 +24,7 @@ public class LocationSnapshotProvider implements SnapshotSource {
         }
         boolean reportingAllowed = ((TaskReporter.TaskFlags) TaskReporter.getInstance().getFlags()).isAllowed();
         if (personalizedAds && locationGranted && reportingAllowed) {
-            return new Snapshot(location2, this.decimals);
+            return new Snapshot(location, this.decimals);
         }
         return null;
     }
@@ -35,14 +35,14 @@ public class LocationSnapshotProvider implements SnapshotSource {
         public final double longitude;
         public final long time;
 
-        public Snapshot(Location location, int i) {
-            double latitude2 = location.getLatitude();
-            double d = (double) i;
+        public Snapshot(Location location, int decimals) {
+            double exactLatitude = location.getLatitude();
+            double d = (double) decimals;
             double pow = Math.pow(10.0d, d);
-            this.latitude = Math.floor(latitude2 * pow) / pow;
-            double longitude2 = location.getLongitude();
+            this.latitude = Math.floor(exactLatitude * pow) / pow;
+            double exactLongitude = location.getLongitude();
             double pow2 = Math.pow(10.0d, d);
-            this.longitude = Math.floor(longitude2 * pow2) / pow2;
+            this.longitude = Math.floor(exactLongitude * pow2) / pow2;
             this.time = location.getTime();
         }
     }

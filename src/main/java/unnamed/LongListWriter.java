@@ -16,7 +16,7 @@ public final class LongListWriter extends TimedTask {
     }
 
     @Override
-    public void onProgress(long j) {
+    public void onProgress(long sample) {
         // The progress counter is incremented before the sample is stored, so the count matches
         // the number of appended values.
         this.message.incrementLong(0, 1, 0L);
@@ -32,7 +32,7 @@ public final class LongListWriter extends TimedTask {
             binaryMessage.putObject(2, 1, newList);
             values = binaryMessage.new TrackedList<>(2, newList);
         }
-        values.add(Long.valueOf(j));
+        values.add(Long.valueOf(sample));
     }
 
     @Override

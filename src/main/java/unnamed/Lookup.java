@@ -4,5 +4,5 @@ package unnamed;
  * Looks up an object by string key.
  */
 public interface Lookup {
-    Object get(String str);
+    Object get(String key);
 }
