@@ -69,9 +69,9 @@ public final class EmojiAdapter extends BaseListAdapter {
   public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
     Intrinsics.checkNotNullParameter(parent, "parent");
     // The inflated root must be an EmojiTextView; any other root view fails the cast below.
-    View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.hype_ie_emoji, parent, false);
-    if (inflate != null) {
-      EmojiTextHolder emojiTextBinding = new EmojiTextHolder((EmojiTextView) inflate);
+    View root = LayoutInflater.from(parent.getContext()).inflate(R.layout.hype_ie_emoji, parent, false);
+    if (root != null) {
+      EmojiTextHolder emojiTextBinding = new EmojiTextHolder((EmojiTextView) root);
       Intrinsics.checkNotNullExpressionValue(emojiTextBinding, "HypeIeEmojiBinding.infla\u2026(inflater, parent, false)");
       return new EmojiHolder(emojiTextBinding, this.listener);
     }

@@ -11,7 +11,7 @@ public final class EntryEqualsPredicate implements Predicate2 {
     }
 
     @Override
-    public final boolean apply(Object obj) {
-        return ((DiscoverItemBase) obj).equals(this.target);
+    public final boolean apply(Object item) {
+        return ((DiscoverItemBase) item).equals(this.target);
     }
 }

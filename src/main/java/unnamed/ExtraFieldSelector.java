@@ -7,9 +7,9 @@ public final class ExtraFieldSelector implements Mapper {
   }
 
   @Override
-  public final Object apply(Object obj) {
+  public final Object apply(Object request) {
     // Throws ClassCastException for any object that is not a TimedRequest3.
-    return ((TimedRequest3) obj).extraField;
+    return ((TimedRequest3) request).extraField;
   }
 
 }
