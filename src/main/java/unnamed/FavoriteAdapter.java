@@ -218,15 +218,15 @@ public class FavoriteAdapter extends RecyclerView.Adapter implements FavoriteObs
      * Compares folder ids only, and returns false for null.
      */
     public boolean isSameFolder(FavoriteFolder folder) {
-        boolean sFArent = false;
+        boolean same = false;
         if (folder != null) {
             long id = folder.getId();
             long folderId = this.folder.getId();
             if (id == folderId) {
-                sFArent = true;
+                same = true;
             }
         }
-        return sFArent;
+        return same;
     }
 
     /**

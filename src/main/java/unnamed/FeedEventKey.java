@@ -106,19 +106,19 @@ public class FeedEventKey implements Key<MediaFile> {
         return items;
     }
 
-    public static MediaFile parseArticle(JSONObject a) throws JSONException {
-        String id = a.getString("id");
-        JSONArray annotations = a.optJSONArray("annotations");
+    public static MediaFile parseArticle(JSONObject article) throws JSONException {
+        String id = article.getString("id");
+        JSONArray annotations = article.optJSONArray("annotations");
         String[] genres = new String[annotations == null ? 0 : annotations.length()];
         for (int i = 0; i < genres.length; i++) {
             genres[i] = annotations.optString(i);
         }
-        return new MediaFile(a.optString("title"), a.optString("summary"), Uri.parse(a.optString("image_url")),
-                genres, Uri.parse(a.getString("url")), NotificationHelper.buildReaderArticleUri(id),
-                Uri.parse(a.optString("feed_url")), null, id, new Date(a.optLong("date")),
-                a.optString("category_code"),
-                new MediaProvider(a.optString("article_id"), a.optString("aggregator_id"),
-                        a.optString("category_code"), a.optString("publisher_id"),
-                        a.optInt("content_source_id"), a.optString("admarvel_distributor_id")));
+        return new MediaFile(article.optString("title"), article.optString("summary"), Uri.parse(article.optString("image_url")),
+                genres, Uri.parse(article.getString("url")), NotificationHelper.buildReaderArticleUri(id),
+                Uri.parse(article.optString("feed_url")), null, id, new Date(article.optLong("date")),
+                article.optString("category_code"),
+                new MediaProvider(article.optString("article_id"), article.optString("aggregator_id"),
+                        article.optString("category_code"), article.optString("publisher_id"),
+                        article.optInt("content_source_id"), article.optString("admarvel_distributor_id")));
     }
 }

@@ -18,10 +18,10 @@ public class FeedbackInfo extends FeedbackData {
     }
 
 
-    public void parseFeedback(JSONObject jSONObject) {
+    public void parseFeedback(JSONObject json) {
         // optString gives an empty string, not null, for missing keys.
-        this.artifactId = jSONObject.optString("artifact_id");
-        this.infraFeedback = jSONObject.optString("infra_feedback");
+        this.artifactId = json.optString("artifact_id");
+        this.infraFeedback = json.optString("infra_feedback");
     }
 
 }

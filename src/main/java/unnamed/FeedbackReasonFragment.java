@@ -233,8 +233,8 @@ public class FeedbackReasonFragment extends BaseDialogFragment implements Activi
         while (true) {
             if (i < counter) {
                 View childAt = feedbackReasonFragment.itemContainer.getChildAt(i);
-                View findViewById = childAt.findViewById(R.id.check_box);
-                if (findViewById != null ? !((CheckBox) findViewById).isChecked() : (!(childAt instanceof EditText) || TextUtils.isEmpty(((EditText) childAt).getText().toString()))) {
+                View checkBox = childAt.findViewById(R.id.check_box);
+                if (checkBox != null ? !((CheckBox) checkBox).isChecked() : (!(childAt instanceof EditText) || TextUtils.isEmpty(((EditText) childAt).getText().toString()))) {
                     i++;
                 } else {
                     changed = true;

@@ -11,8 +11,8 @@ public final class FieldSetterFunction implements ApplyFunction {
      * Stores the value as the builder's content and returns the same builder.
      */
     @Override
-    public final Object apply(Object obj) {
-        this.target.content = (String) obj;
+    public final Object apply(Object content) {
+        this.target.content = (String) content;
         return this.target;
     }
 }

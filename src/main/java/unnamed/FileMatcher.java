@@ -8,9 +8,9 @@ public final class FileMatcher implements Predicate2 {
     }
 
     @Override // unnamed.Predicate2
-    public final boolean apply(Object obj) {
+    public final boolean apply(Object entry) {
         // Matches entries equivalent to the owner. Input that is not a MediaEntry throws
         // ClassCastException.
-        return ((MediaEntry) obj).isEquivalentTo(this.owner);
+        return ((MediaEntry) entry).isEquivalentTo(this.owner);
     }
 }

@@ -17,8 +17,8 @@ public class FirebaseMessageHandler implements IntentResultProvider {
     public final Context context;
     public final ExecutorService executor;
 
-    public FirebaseMessageHandler(Context context2, ExecutorService executorService) {
-        this.context = context2;
+    public FirebaseMessageHandler(Context context, ExecutorService executorService) {
+        this.context = context;
         this.executor = executorService;
     }
 
@@ -26,12 +26,12 @@ public class FirebaseMessageHandler implements IntentResultProvider {
      * One shared connection is created lazily under sLock. Each intent is queued as a bind
      * request, with an action scheduled 9000 ms later.
      */
-    public static Task<Integer> dispatchIntent(Context context2, Intent intent) {
+    public static Task<Integer> dispatchIntent(Context context, Intent intent) {
         LoggingProperties.DisableLogging();
         MessagingServiceConnection connection;
         synchronized (sLock) {
             if (sDispatcher == null) {
-                sDispatcher = new MessagingServiceConnection(context2, "com.google.firebase.MESSAGING_EVENT");
+                sDispatcher = new MessagingServiceConnection(context, "com.google.firebase.MESSAGING_EVENT");
             }
             connection = sDispatcher;
         }
@@ -82,8 +82,8 @@ public class FirebaseMessageHandler implements IntentResultProvider {
         Context context2 = this.context;
         // On O and later with targetSdk 26 or more, the intent is bound to the service unless the
         // FLAG_RECEIVER_FOREGROUND bit is set. In every other case the service is started on the executor.
-        boolean z = Logger5.isAtLeastO() && context2.getApplicationInfo().targetSdkVersion >= 26;
-        boolean z2 = (intent.getFlags() & Intent.FLAG_RECEIVER_FOREGROUND) != 0;
-        return (!z || z2) ? Logger5.callAsync(executorService, new StartServiceCallable(context2, intent)).g(executorService, new ServiceStartContinuation(context2, intent)) : dispatchIntent(context2, intent);
+        boolean targetsO = Logger5.isAtLeastO() && context2.getApplicationInfo().targetSdkVersion >= 26;
+        boolean foreground = (intent.getFlags() & Intent.FLAG_RECEIVER_FOREGROUND) != 0;
+        return (!targetsO || foreground) ? Logger5.callAsync(executorService, new StartServiceCallable(context2, intent)).g(executorService, new ServiceStartContinuation(context2, intent)) : dispatchIntent(context2, intent);
     }
 }

@@ -77,11 +77,11 @@ public class FolderBrowserFragment extends BaseFileChooserFragment {
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View onCreateView = super.onCreateView(layoutInflater, viewGroup, bundle);
-        View findViewById = onCreateView.findViewById(R.id.actionbar);
+        View root = super.onCreateView(layoutInflater, viewGroup, bundle);
+        View actionBar = root.findViewById(R.id.actionbar);
         // Only the end padding is replaced; start, top and bottom keep their current values.
-        findViewById.setPaddingRelative(findViewById.getPaddingStart(), findViewById.getPaddingTop(), getResources().getDimensionPixelSize(R.dimen.action_bar_title_padding_end), findViewById.getPaddingBottom());
-        return onCreateView;
+        actionBar.setPaddingRelative(actionBar.getPaddingStart(), actionBar.getPaddingTop(), getResources().getDimensionPixelSize(R.dimen.action_bar_title_padding_end), actionBar.getPaddingBottom());
+        return root;
     }
 
     @Override
