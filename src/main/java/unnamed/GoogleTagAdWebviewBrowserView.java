@@ -44,11 +44,11 @@ public class GoogleTagAdWebviewBrowserView extends WebviewBrowserView {
         if (!scheme.equals(UrlUtils.getScheme(urlString))) {
             showUrlInBar(urlString);
         } else {
-            String scheme1 = Uri.parse(urlString).getQueryParameter("openUrl");
-            if (scheme1 == null) {
+            String openUrl = Uri.parse(urlString).getQueryParameter("openUrl");
+            if (openUrl == null) {
                 return;
             }
-            Uri uriAdLink = Uri.parse(scheme1);
+            Uri uriAdLink = Uri.parse(openUrl);
             StringBuilder host = new StringBuilder();
             host.append(uriAdLink.getScheme()).append("://").append(uriAdLink.getHost());
             String regexes =  host + "(/.*)?";
@@ -56,7 +56,7 @@ public class GoogleTagAdWebviewBrowserView extends WebviewBrowserView {
             WebView view = webView;
             Preconditions.checkMainThread("Must be called on the main application thread.");
             MobileAdsSettings.getInstance().registerWebView(view, stringList);
-            super.loadUrl(scheme1, referrer, source);
+            super.loadUrl(openUrl, referrer, source);
         }
     }
 

@@ -64,25 +64,25 @@ public final class HttpConnectionFactory extends HttpFetcher {
         try {
             ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
             inputStream = connection.getInputStream();
-            byte[] bArr = new byte[1024];
+            byte[] buffer = new byte[1024];
             while (true) {
-                int read = inputStream.read(bArr);
+                int read = inputStream.read(buffer);
                 // A read of 0 also ends the loop, not just end of stream at -1.
                 if (read <= 0) {
                     break;
                 }
-                byteArrayOutputStream.write(bArr, 0, read);
+                byteArrayOutputStream.write(buffer, 0, read);
             }
             byte[] byteArray = byteArrayOutputStream.toByteArray();
             if (inputStream != null) {
                 inputStream.close();
             }
             return byteArray;
-        } catch (Throwable th) {
+        } catch (Throwable error) {
             if (inputStream != null) {
                 inputStream.close();
             }
-            throw th;
+            throw error;
         }
     }
 }
