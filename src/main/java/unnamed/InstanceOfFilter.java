@@ -10,7 +10,7 @@ public final class InstanceOfFilter implements Predicate {
     }
 
     @Override
-    public final boolean test(Object obj) {
-        return obj instanceof FavoriteItem;
+    public final boolean test(Object item) {
+        return item instanceof FavoriteItem;
     }
 }

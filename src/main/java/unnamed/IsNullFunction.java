@@ -14,7 +14,7 @@ public final class IsNullFunction extends Lambda implements Function1 {
     }
 
     @Override
-    public Object invoke(Object obj) {
-        return obj == null;
+    public Object invoke(Object value) {
+        return value == null;
     }
 }

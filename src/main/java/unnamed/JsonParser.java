@@ -15,5 +15,5 @@ public interface JsonParser<T> {
     /**
      * May throw JSONException while reading the object.
      */
-    T parse(JSONObject jSONObject) throws JSONException;
+    T parse(JSONObject json) throws JSONException;
 }

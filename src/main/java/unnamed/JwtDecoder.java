@@ -21,18 +21,18 @@ import org.json.JSONObject;
 public final class JwtDecoder {
     public static final TagLogger LOGGER = new TagLogger("JSONParser");
 
-    public static List<Object> toList(JSONArray jSONArray) throws JSONException {
-        ArrayList arrayList = new ArrayList();
-        for (int i = 0; i < jSONArray.length(); i++) {
-            Object obj = jSONArray.get(i);
-            if (obj instanceof JSONArray) {
-                obj = toList((JSONArray) obj);
-            } else if (obj instanceof JSONObject) {
-                obj = toMap((JSONObject) obj);
+    public static List<Object> toList(JSONArray array) throws JSONException {
+        ArrayList list = new ArrayList();
+        for (int i = 0; i < array.length(); i++) {
+            Object value = array.get(i);
+            if (value instanceof JSONArray) {
+                value = toList((JSONArray) value);
+            } else if (value instanceof JSONObject) {
+                value = toMap((JSONObject) value);
             }
-            arrayList.add(obj);
+            list.add(value);
         }
-        return arrayList;
+        return list;
     }
 
     /**
@@ -79,20 +79,20 @@ public final class JwtDecoder {
      * Converts the object recursively, turning nested arrays into lists and nested objects into
      * maps.
      */
-    public static Map<String, Object> toMap(JSONObject jSONObject) throws JSONException {
-        ArrayMap arrayMap = new ArrayMap();
-        Iterator<String> keys = jSONObject.keys();
+    public static Map<String, Object> toMap(JSONObject object) throws JSONException {
+        ArrayMap map = new ArrayMap();
+        Iterator<String> keys = object.keys();
         while (keys.hasNext()) {
-            String next = keys.next();
-            Object obj = jSONObject.get(next);
-            if (obj instanceof JSONArray) {
-                obj = toList((JSONArray) obj);
-            } else if (obj instanceof JSONObject) {
-                obj = toMap((JSONObject) obj);
+            String key = keys.next();
+            Object value = object.get(key);
+            if (value instanceof JSONArray) {
+                value = toList((JSONArray) value);
+            } else if (value instanceof JSONObject) {
+                value = toMap((JSONObject) value);
             }
-            arrayMap.put(next, obj);
+            map.put(key, value);
         }
-        return arrayMap;
+        return map;
     }
 
     /**
@@ -103,9 +103,9 @@ public final class JwtDecoder {
             return null;
         }
         try {
-            JSONObject jSONObject = new JSONObject(json);
-            if (jSONObject != JSONObject.NULL) {
-                return toMap(jSONObject);
+            JSONObject object = new JSONObject(json);
+            if (object != JSONObject.NULL) {
+                return toMap(object);
             }
             return null;
         } catch (Exception e) {

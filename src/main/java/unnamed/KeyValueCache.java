@@ -366,9 +366,9 @@ public class KeyValueCache {
                 // Values of any other type fail the write, so the existing cache files stay in
                 // place.
                 if (value instanceof String) {
-                    byte[] string = ((String)value).getBytes();
-                    dataStream.writeShort(string.length);
-                    dataStream.write(string);
+                    byte[] bytes = ((String)value).getBytes();
+                    dataStream.writeShort(bytes.length);
+                    dataStream.write(bytes);
                 } else if (value instanceof Integer) {
                     dataStream.writeShort(-1);
                     dataStream.writeInt((Integer)value);

@@ -12,7 +12,7 @@ public final class LatchCallback implements CompletionCallback2 {
     }
 
     @Override // unnamed.CompletionCallback2
-    public final void onSuccess(Object obj) {
+    public final void onSuccess(Object result) {
         this.latch.countDown();
     }
 

@@ -18,15 +18,15 @@ public final class LongAdsFlag extends FlagBase {
 
     @Override
     public final Object readFromBundle(Bundle bundle) {
-        String valueOf = String.valueOf(this.key);
+        String name = String.valueOf(this.key);
         // The key is "com.google.android.gms.ads.flag." plus the name, and an empty name leaves
         // the prefix alone. An absent key returns the default.
-        return bundle.containsKey(valueOf.length() != 0 ? "com.google.android.gms.ads.flag.".concat(valueOf) : new String("com.google.android.gms.ads.flag.")) ? Long.valueOf(bundle.getLong(String.valueOf(this.key).length() != 0 ? "com.google.android.gms.ads.flag.".concat(String.valueOf(this.key)) : new String("com.google.android.gms.ads.flag."))) : (Long) this.defaultValue;
+        return bundle.containsKey(name.length() != 0 ? "com.google.android.gms.ads.flag.".concat(name) : new String("com.google.android.gms.ads.flag.")) ? Long.valueOf(bundle.getLong(String.valueOf(this.key).length() != 0 ? "com.google.android.gms.ads.flag.".concat(String.valueOf(this.key)) : new String("com.google.android.gms.ads.flag."))) : (Long) this.defaultValue;
     }
 
     @Override
-    public final Object readFromJson(JSONObject jSONObject) {
+    public final Object readFromJson(JSONObject json) {
         // A missing or non-numeric JSON value yields the default.
-        return Long.valueOf(jSONObject.optLong(this.key, ((Long) this.defaultValue).longValue()));
+        return Long.valueOf(json.optLong(this.key, ((Long) this.defaultValue).longValue()));
     }
 }
