@@ -44,14 +44,14 @@ public class ErrorSwallowingSink extends ForwardingSink {
     }
 
     @Override // unnamed.ForwardingSink, unnamed.Sink
-    public void write(Buffer2 buffer2, long j) throws IOException {
+    public void write(Buffer2 source, long byteCount) throws IOException {
         if (this.failed) {
             // The bytes are still consumed from the buffer, as though they had been written.
-            buffer2.skip(j);
+            source.skip(byteCount);
             return;
         }
         try {
-            this.delegate.write(buffer2, j);
+            this.delegate.write(source, byteCount);
         } catch (IOException e) {
             this.failed = true;
             onWriteError(e);

@@ -72,14 +72,14 @@ public class ExternalUrlHandler implements UrlHandler {
                 if (SystemUtils.canResolveIntent(viewIntent)) {
                     startIntent(viewIntent);
                 }
-            } catch (Exception unused2) {
+            } catch (Exception unused) {
             }
         } else if (!URLUtil.isHttpUrl(url) && !URLUtil.isHttpsUrl(url) && !URLUtil.isAboutUrl(url)
                 && !URLUtil.isFileUrl(url) && !URLUtil.isDataUrl(url)) {
             // Any other scheme is treated as an intent URI.
             try {
                 startIntent(parseBrowsableIntent(url));
-            } catch (Exception unused3) {
+            } catch (Exception unused) {
             }
         } else {
             // http, https, about, file and data URLs are loaded in a new WebView that is never

@@ -38,7 +38,7 @@ public class FilterParser {
      * are copied into.
      */
     public interface RuleFactory<T extends Condition2> {
-        T[] newArray(int i);
+        T[] newArray(int size);
 
         T readRule(TokenReader r) throws IOException, TokenReader.TokenException;
     }

@@ -19,8 +19,8 @@ public abstract class ForwardingSource implements ReadableSource {
     }
 
     @Override
-    public long read(Buffer2 buffer2, long j) throws IOException {
-        return this.delegate.read(buffer2, j);
+    public long read(Buffer2 sink, long byteCount) throws IOException {
+        return this.delegate.read(sink, byteCount);
     }
 
     @Override

@@ -123,9 +123,9 @@ public class FragmentStack {
             if (fragmentManager == null) {
                 throw null;
             }
-            FragmentTransaction fragmentTransaction2 = new FragmentTransactionImpl(fragmentManager);
-            fragmentTransaction2.add(containerId, f1);
-            commitPendingTransactions(this, fragmentTransaction2);
+            FragmentTransaction transaction = new FragmentTransactionImpl(fragmentManager);
+            transaction.add(containerId, f1);
+            commitPendingTransactions(this, transaction);
         }
 
         Runnable onFinished = new Runnable() {

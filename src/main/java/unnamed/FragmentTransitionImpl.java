@@ -91,29 +91,29 @@ public class FragmentTransitionImpl extends SharedElementTransitionImpl {
     }
 
     @Override
-    public void setNameOverrides(Object transitionObject, ArrayList<View> arrayList,
-            ArrayList<View> arrayList2) {
+    public void setNameOverrides(Object transitionObject, ArrayList<View> sharedElementsOut,
+            ArrayList<View> sharedElementsIn) {
         Transition transition = (TransitionSet) transitionObject;
         if (transition != null) {
             transition.getTargets().clear();
-            transition.getTargets().addAll(arrayList2);
-            replaceTargets(transition, arrayList, arrayList2);
+            transition.getTargets().addAll(sharedElementsIn);
+            replaceTargets(transition, sharedElementsOut, sharedElementsIn);
         }
     }
 
     @Override
     public void addTargetsToSharedView(Object transitionObject, View view,
-            ArrayList<View> arrayList) {
+            ArrayList<View> sharedViews) {
         Transition transition = (TransitionSet) transitionObject;
         List<View> transitionList = transition.getTargets();
         transitionList.clear();
-        int transitionSize = arrayList.size();
+        int transitionSize = sharedViews.size();
         for (int i = 0; i < transitionSize; i++) {
-            addTransitionTargets(transitionList, arrayList.get(i));
+            addTransitionTargets(transitionList, sharedViews.get(i));
         }
         transitionList.add(view);
-        arrayList.add(view);
-        addTargets(transition, arrayList);
+        sharedViews.add(view);
+        addTargets(transition, sharedViews);
     }
 
     @Override
@@ -185,7 +185,7 @@ public class FragmentTransitionImpl extends SharedElementTransitionImpl {
     }
 
     @Override
-    public void addTargets(Object overAllTransitionObject, ArrayList<View> arrayList) {
+    public void addTargets(Object overAllTransitionObject, ArrayList<View> views) {
         Transition transition = (Transition) overAllTransitionObject;
         if (transition == null) {
             return;
@@ -194,12 +194,12 @@ public class FragmentTransitionImpl extends SharedElementTransitionImpl {
             TransitionSet transitionSet = (TransitionSet) transition;
             int transitionCount = transitionSet.getTransitionCount();
             for (int i = 0; i < transitionCount; i++) {
-                addTargets(transitionSet.getTransitionAt(i), arrayList);
+                addTargets(transitionSet.getTransitionAt(i), views);
             }
         } else if (!hasMissingTargets(transition) && isNullOrEmpty(transition.getTargets())) {
-            int size = arrayList.size();
+            int size = views.size();
             for(int i = 0; i < size; ++i) {
-                transition.addTarget(arrayList.get(i));
+                transition.addTarget(views.get(i));
             }
         }
     }
