@@ -45,7 +45,7 @@ public class JsAwareWebView extends WebView {
                 try {
                     super.evaluateJavascript("", null);
                     javascriptSupport = available;
-                } catch(IllegalStateException e3) {
+                } catch(IllegalStateException e) {
                     javascriptSupport = JavascriptSupport.UNAVAILABLE;
                 }
             }
