@@ -53,23 +53,23 @@ public final class MediaScanner {
 
     /** Converts a mode string into ParcelFileDescriptor mode flags. */
     public static int parseFileMode(String mode) {
-        int n;
+        int modeFlags;
         // "w" and "wt" map to the same flags. Any mode not listed throws.
         if ("r".equals(mode)) {
-            n = 268435456;
+            modeFlags = 268435456;
         } else if ("w".equals(mode) || "wt".equals(mode)) {
-            n = 738197504;
+            modeFlags = 738197504;
         } else if ("wa".equals(mode)) {
-            n = 704643072;
+            modeFlags = 704643072;
         } else if ("rw".equals(mode)) {
-            n = 939524096;
+            modeFlags = 939524096;
         } else {
             if (!"rwt".equals(mode)) {
                 throw new IllegalArgumentException(StringUtils.concat("Bad mode '", mode, "'"));
             }
-            n = 1006632960;
+            modeFlags = 1006632960;
         }
-        return n;
+        return modeFlags;
     }
 
     public static byte[] readBytes(File file) throws IOException {

@@ -21,7 +21,7 @@ public final class MessageStatsTask extends TimedTask {
     }
 
     @Override
-    public void onProgress(long j) {
+    public void onProgress(long time) {
         this.target.setState(0);
         BinaryMessage record = this.target;
         List list = (List) record.getField(4);
@@ -33,7 +33,7 @@ public final class MessageStatsTask extends TimedTask {
             record.putObject(4, 1, newList);
             values = record.new TrackedList<>(4, newList);
         }
-        values.add(Long.valueOf(j));
+        values.add(Long.valueOf(time));
     }
 
     @Override

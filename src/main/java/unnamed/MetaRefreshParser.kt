@@ -91,10 +91,10 @@ class MetaRefreshParser {
         }
 
         @JvmStatic
-        fun urlEncode(str: String): String? {
+        fun urlEncode(value: String): String? {
             // UTF-8 is always supported, so the null branch is not reached in practice.
             return try {
-                URLEncoder.encode(str, "UTF-8")
+                URLEncoder.encode(value, "UTF-8")
             } catch (e: UnsupportedEncodingException) {
                 null
             }

@@ -75,15 +75,15 @@ public class MiniGLRenderer implements TabGalleryGLView.GLRendererListener {
     }
 
     @Override
-    public void onSurfaceReady(GL10 gl, int i, int i2, boolean z) {
+    public void onSurfaceReady(GL10 gl, int width, int height, boolean changed) {
         // Locks the same monitor as the synchronized methods so resizing never overlaps drawing.
         synchronized (this) {
-            OBMLView.glSurfaceChanged(i, i2);
+            OBMLView.glSurfaceChanged(width, height);
         }
     }
 
     @Override
-    public synchronized void onSurfaceChanged(GL10 gl, int i, int i2) {
-        OBMLView.glSurfaceChanged(i, i2);
+    public synchronized void onSurfaceChanged(GL10 gl, int width, int height) {
+        OBMLView.glSurfaceChanged(width, height);
     }
 }

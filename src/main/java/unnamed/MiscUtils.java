@@ -839,7 +839,7 @@ public class MiscUtils {
 			bos = new BufferedOutputStream(new FileOutputStream(new File(
 					outDirectory, outFileName)));
 
-			byte[] b = new byte[8196];
+			byte[] buffer = new byte[8196];
 			int read;
 
 			int nskipped = 0;
@@ -853,8 +853,8 @@ public class MiscUtils {
 			// bytes longer than the input. For example, a 10-byte source gives a 12-byte file.
 			byte magicHeader[] = { 0, 0, 0, 0, 0, 0 };
 			bos.write(magicHeader, 0, magicHeader.length);
-			while ((read = bis.read(b)) != -1) {
-				bos.write(b, 0, read);
+			while ((read = bis.read(buffer)) != -1) {
+				bos.write(buffer, 0, read);
 			}
 			bos.flush();
 		} finally {

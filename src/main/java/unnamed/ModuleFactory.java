@@ -18,9 +18,9 @@ public final class ModuleFactory extends Lambda implements Function2 {
      * is missing.
      */
     @Override
-    public Object invoke(Object obj, Object obj2) {
-        ObservableFormat $receiver = (ObservableFormat) obj;
-        ArgsHolder2 it = (ArgsHolder2) obj2;
+    public Object invoke(Object receiver, Object argsHolder) {
+        ObservableFormat $receiver = (ObservableFormat) receiver;
+        ArgsHolder2 it = (ArgsHolder2) argsHolder;
         Intrinsics.checkNotNullParameter($receiver, "$receiver");
         Intrinsics.checkNotNullParameter(it, "it");
         Context context = AppContext.context;

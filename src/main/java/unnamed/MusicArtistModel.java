@@ -97,17 +97,17 @@ public class MusicArtistModel extends DataBindingAdapter implements GeneratedMod
      * Visibility events are ignored.
      */
     @Override
-    public void onVisibilityChanged(float f, float f2, int i, int i2, BindingHolder bindingHolder) {
+    public void onVisibilityChanged(float percentVisibleHeight, float percentVisibleWidth, int visibleHeight, int visibleWidth, BindingHolder bindingHolder) {
     }
 
     @Override
-    public void onVisibilityStateChanged(int i, BindingHolder bindingHolder) {
+    public void onVisibilityStateChanged(int visibilityState, BindingHolder bindingHolder) {
     }
 
     @Override
-    public void handlePreBind(EpoxyViewHolder holder, BindingHolder bindingHolder, int i) {
+    public void handlePreBind(EpoxyViewHolder holder, BindingHolder bindingHolder, int position) {
         // Throws with this message if the model changed after it was added to the controller.
-        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", i);
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
     }
 
     @Override

@@ -148,8 +148,8 @@ public class MusicPlaylistModel extends DataBindingAdapter implements GeneratedM
 	}
 
 	@Override
-	public MusicPlaylistModel id(long arg0) {
-		super.id(arg0);
+	public MusicPlaylistModel id(long id) {
+		super.id(id);
 		return this;
 	}
 
@@ -164,11 +164,11 @@ public class MusicPlaylistModel extends DataBindingAdapter implements GeneratedM
 	}
 
 	@Override
-	public void onVisibilityChanged(float f, float f2, int i,
-									int i2, BindingHolder dataBindingEpoxyHolder) {
+	public void onVisibilityChanged(float percentVisibleHeight, float percentVisibleWidth, int visibleHeight,
+									int visibleWidth, BindingHolder dataBindingEpoxyHolder) {
 	}
 
 	@Override
-	public void onVisibilityStateChanged(int i, BindingHolder dataBindingEpoxyHolder) {
+	public void onVisibilityStateChanged(int visibilityState, BindingHolder dataBindingEpoxyHolder) {
 	}
 }
