@@ -18,15 +18,15 @@ public interface NativeAd3 {
 		 * headlineText, bigImageUrl and ctaButtonVisible are required and throw JSONException when
 		 * missing; the others are optional.
 		 */
-		public TextNativeAd(JSONObject obj) throws JSONException {
+		public TextNativeAd(JSONObject json) throws JSONException {
 			super(
-				obj.getString("headlineText"),
-				NativeAdHelper.optString(obj, "bodyText"),
-				NativeAdHelper.optString(obj, "attributionText"),
-				obj.getString("bigImageUrl"),
-				NativeAdHelper.optString(obj, "smallImageUrl"),
-				obj.getBoolean("ctaButtonVisible"),
-				NativeAdHelper.optString(obj, "ctaButtonText")
+				json.getString("headlineText"),
+				NativeAdHelper.optString(json, "bodyText"),
+				NativeAdHelper.optString(json, "attributionText"),
+				json.getString("bigImageUrl"),
+				NativeAdHelper.optString(json, "smallImageUrl"),
+				json.getBoolean("ctaButtonVisible"),
+				NativeAdHelper.optString(json, "ctaButtonText")
 			);
 		}
 
@@ -46,8 +46,8 @@ public interface NativeAd3 {
 		/**
 		 * Only checks that imageUrl exists; the value is not kept.
 		 */
-		public ImageNativeAd(JSONObject obj) throws JSONException {
-			obj.getString("imageUrl");
+		public ImageNativeAd(JSONObject json) throws JSONException {
+			json.getString("imageUrl");
 		}
 
 		@Override
@@ -67,8 +67,8 @@ public interface NativeAd3 {
 		/**
 		 * Only checks that videoUrl exists; the value is not kept.
 		 */
-		public VideoNativeAd(JSONObject obj) throws JSONException {
-			obj.getString("videoUrl");
+		public VideoNativeAd(JSONObject json) throws JSONException {
+			json.getString("videoUrl");
 		}
 
 		@Override

@@ -6,8 +6,8 @@ import org.json.JSONObject;
 public final class NativeAdHelper {
 
     /** The string under key, or null when the key is absent or holds null. */
-    public static String optString(JSONObject obj, String key) {
-        return obj.isNull(key) ? null : obj.optString(key);
+    public static String optString(JSONObject json, String key) {
+        return json.isNull(key) ? null : json.optString(key);
     }
 
     /** A creative's own readiness: one that gives no displayable ad is never ready. */

@@ -22,9 +22,9 @@ public class NativeAdTransportFactory extends TransportFactory {
     public final Double ecpm;
     public final long createdAt;
 
-    public NativeAdTransportFactory(NativeAd3 ad, ScopeArrayHolder scopeArrayHolders[], String clickUrl, Double ecpm, long l)
+    public NativeAdTransportFactory(NativeAd3 ad, ScopeArrayHolder scopeArrayHolders[], String clickUrl, Double ecpm, long createdAt)
     {
-        createdAt = l;
+        this.createdAt = createdAt;
         int i = 0;
         this.ad = ad;
         // Every event type gets an empty list first, so trackers.get never returns null and the
@@ -50,40 +50,40 @@ public class NativeAdTransportFactory extends TransportFactory {
         this.ecpm = ecpm;
     }
 
-    public static NativeAdTransportFactory parse(JSONObject jsonobject, long l)
+    public static NativeAdTransportFactory parse(JSONObject jsonobject, long createdAt)
         throws JSONException
     {
-        JSONObject jsonobject1 = jsonobject.getJSONObject("creative");
-        String s = jsonobject1.getString("creativeType");
+        JSONObject creative = jsonobject.getJSONObject("creative");
+        String creativeType = creative.getString("creativeType");
         byte byte0 = -1;
         // The hash check is always confirmed with equals, so matching is exact and case-sensitive;
         // any other creativeType, including another letter case, throws.
-        int i = s.hashCode();
+        int i = creativeType.hashCode();
         if(i != 100313435) 
         {
             if(i != 112202875) 
             {
-                if(i == 1547089679 && s.equals("BIG_CARD"))
+                if(i == 1547089679 && creativeType.equals("BIG_CARD"))
                     byte0 = 0;
             } else
-            if(s.equals("video"))
+            if(creativeType.equals("video"))
                 byte0 = 2;
         } else
-        if(s.equals("image"))
+        if(creativeType.equals("image"))
             byte0 = 1;
         NativeAd3 nativead3;
         switch(byte0)
         {
         case 0:
-            nativead3 = new NativeAd3.TextNativeAd(jsonobject1);
+            nativead3 = new NativeAd3.TextNativeAd(creative);
             break;
 
         case 1:
-            nativead3 = new NativeAd3.ImageNativeAd(jsonobject1);
+            nativead3 = new NativeAd3.ImageNativeAd(creative);
             break;
 
         case 2:
-            nativead3 = new NativeAd3.VideoNativeAd(jsonobject1);
+            nativead3 = new NativeAd3.VideoNativeAd(creative);
             break;
 
         default:
@@ -93,8 +93,8 @@ public class NativeAdTransportFactory extends TransportFactory {
         ScopeArrayHolder ascopeholder[] = new ScopeArrayHolder[jsonarray.length()];
         for(int j = 0; j < ascopeholder.length; j++)
         {
-            JSONObject jsonobject2 = jsonarray.getJSONObject(j);
-            String s1 = jsonobject2.getString("eventType");
+            JSONObject tracker = jsonarray.getJSONObject(j);
+            String eventType = tracker.getString("eventType");
             AdEventType aadeventtype[] = AdEventType.values();
             int k = aadeventtype.length;
             // An eventType that matches no label (ignoring case) falls back to OTHER instead of
@@ -106,40 +106,40 @@ public class NativeAdTransportFactory extends TransportFactory {
                 if(i1 >= k)
                     break;
                 AdEventType adeventtype1 = aadeventtype[i1];
-                if(adeventtype1.label.equalsIgnoreCase(s1))
+                if(adeventtype1.label.equalsIgnoreCase(eventType))
                 {
                     adeventtype = adeventtype1;
                     break;
                 }
                 i1++;
             } while(true);
-            JSONArray jsonarray1 = jsonobject2.getJSONArray("urls");
-            String as[] = new String[jsonarray1.length()];
-            for(int j1 = 0; j1 < as.length; j1++)
-                as[j1] = jsonarray1.getString(j1);
+            JSONArray urlsJson = tracker.getJSONArray("urls");
+            String urls[] = new String[urlsJson.length()];
+            for(int j1 = 0; j1 < urls.length; j1++)
+                urls[j1] = urlsJson.getString(j1);
 
-            ascopeholder[j] = new ScopeArrayHolder(adeventtype, as);
+            ascopeholder[j] = new ScopeArrayHolder(adeventtype, urls);
         }
 
-        String s2 = jsonobject.getString("clickUrl");
+        String clickUrl = jsonobject.getString("clickUrl");
         // ecpm is optional; when it is absent, null leaves the item's configured value unchanged
         // in create.
-        Double double1 = jsonobject.has("ecpm") ? Double.valueOf(jsonobject.getDouble("ecpm")) : null;
-        return new NativeAdTransportFactory(nativead3, ascopeholder, s2, double1, l);
+        Double ecpm = jsonobject.has("ecpm") ? Double.valueOf(jsonobject.getDouble("ecpm")) : null;
+        return new NativeAdTransportFactory(nativead3, ascopeholder, clickUrl, ecpm, createdAt);
     }
 
     @Override
-    public ExpiringItem create(AdPlacement itemoptions, String s, int i)
+    public ExpiringItem create(AdPlacement itemoptions, String placement, int index)
     {
         // Items can only be built once the ad reports ready.
         if(!ad.isReady())
             throw new UnsupportedOperationException();
         TextAdCreative adinfo = ad.getAd();
-        // The id joins the combined hash of ad and options with the index, e.g. hash 12345 and i 3
+        // The id joins the combined hash of ad and options with the index, e.g. hash 12345 and index 3
         // give "12345,3".
-        String s1 = Arrays.hashCode(new Object[] {
+        String id = Arrays.hashCode(new Object[] {
             Integer.valueOf(ad.hashCode()), Integer.valueOf(itemoptions.hashCode())
-        }) + "," + i;
+        }) + "," + index;
         MessageConfig messageconfig = itemoptions.defaultConfig;
         // Only a Holder config is replaced, and only when ecpm is set; its modifier is kept.
         if(messageconfig instanceof Holder)
@@ -147,6 +147,6 @@ public class NativeAdTransportFactory extends TransportFactory {
             if(ecpm != null)
                 messageconfig = new Holder(ecpm, ((Holder)messageconfig).ecpmModifierInUsd);
         }
-        return new NativeAdEventItem(adinfo, trackers.get(AdEventType.IMPRESSION), trackers.get(AdEventType.CLICK), itemoptions, s, clickUrl, s1, createdAt, messageconfig);
+        return new NativeAdEventItem(adinfo, trackers.get(AdEventType.IMPRESSION), trackers.get(AdEventType.CLICK), itemoptions, placement, clickUrl, id, createdAt, messageconfig);
     }
 }

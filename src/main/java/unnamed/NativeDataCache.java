@@ -182,9 +182,9 @@ public class NativeDataCache implements Notifier.Listener {
      * sampleSize, and a missing entry writes length 0. For example, 300 bytes are preceded by 00
      * 00 01 2C.
      */
-    public final void writeToStream(Object obj, OutputStream outputStream) throws IOException {
+    public final void writeToStream(Object contextObject, OutputStream outputStream) throws IOException {
         BitmapSource source;
-        Integer key = keyFor(obj);
+        Integer key = keyFor(contextObject);
         ItemList3 itemList = decodedCache.get(key);
         if (itemList != null) {
             source = itemList.get(sampleSize);
@@ -204,17 +204,17 @@ public class NativeDataCache implements Notifier.Listener {
      * Reads the layout written by writeToStream. A length of 0 or less yields null.
      */
     public final BitmapSource readFromStream(InputStream inputStream) throws IOException {
-        byte[] bArr = new byte[4];
+        byte[] lengthBytes = new byte[4];
         DataInputStream dataInputStream = new DataInputStream(inputStream);
-        dataInputStream.readFully(bArr);
-        int i = ByteBuffer.wrap(bArr).asIntBuffer().get();
-        if (i > 0) {
-            byte[] bArr2 = new byte[i];
-            dataInputStream.readFully(bArr2);
+        dataInputStream.readFully(lengthBytes);
+        int length = ByteBuffer.wrap(lengthBytes).asIntBuffer().get();
+        if (length > 0) {
+            byte[] data = new byte[length];
+            dataInputStream.readFully(data);
             if (MiniBitmapFactory.factory == null) {
                 throw null;
             }
-            return new MiniNativeData(bArr2);
+            return new MiniNativeData(data);
         }
         return null;
     }
@@ -223,8 +223,8 @@ public class NativeDataCache implements Notifier.Listener {
      * A null key or an I/O failure yields null. Once opened, the stream is closed on every path,
      * including unchecked throws.
      */
-    public final BitmapSource readFromDisk(Object obj) {
-        String key = this.keyProvider.getKey(obj);
+    public final BitmapSource readFromDisk(Object contextObject) {
+        String key = this.keyProvider.getKey(contextObject);
         BitmapSource readFromStream = null;
         if (key == null) {
             return null;

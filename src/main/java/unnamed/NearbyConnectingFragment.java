@@ -214,7 +214,7 @@ public class NearbyConnectingFragment extends Fragment implements NearbyScreen {
     public interface ConnectionCallbacks {
         void onServiceConnected(EndpointFactory.Endpoint serviceId);
 
-        void onServiceAction(EndpointFactory.Endpoint serviceId, boolean z);
+        void onServiceAction(EndpointFactory.Endpoint serviceId, boolean allow);
     }
 
     @Override

@@ -346,10 +346,10 @@ public class NewsAdLeadsCard extends BaseAdCard {
                 JSONArray array = new JSONArray();
                 for (int i = 0; i < editFields.size(); i++) {
                     EditText editText = editFields.get(i, null);
-                    JSONObject j = new JSONObject();
-                    j.put("leadType", editText.getTag());
-                    j.put("content", editText.getText().toString());
-                    array.put(j);
+                    JSONObject lead = new JSONObject();
+                    lead.put("leadType", editText.getTag());
+                    lead.put("content", editText.getText().toString());
+                    array.put(lead);
                 }
                 jsonObject.put("leadsItems", array);
                 adData.submit(jsonObject.toString());

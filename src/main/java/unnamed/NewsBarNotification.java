@@ -137,14 +137,14 @@ public class NewsBarNotification extends ArticleNotification
     }
     
     @Override
-    public void onNotificationUpdated(final Context p0, final boolean p1) {
+    public void onNotificationUpdated(final Context context, final boolean alert) {
         final NewsBarNotifier instance = NewsBarNotifier.getInstance();
         final Notification build = this.buildNotification().build();
         // The notification is published under the manager's lock before NewsBarService is started.
         synchronized (instance.lock) {
             instance.notification = build;
         }
-        p0.startService(new Intent(p0, NewsBarService.class));
+        context.startService(new Intent(context, NewsBarService.class));
     }
     
     @Override

@@ -75,9 +75,9 @@ public class NewsCategoryPresenter extends KeyValueHolder {
         }
 
         int count2 = selectedCount.get();
-        boolean a1 = items.isEmpty();
-        hasItemsData.setValue(!a1);
-        emptyData.setValue(a1);
+        boolean empty = items.isEmpty();
+        hasItemsData.setValue(!empty);
+        emptyData.setValue(empty);
         categoriesData.setValue(items);
         onCountChanged(count2);
     }

@@ -22,8 +22,8 @@ public class NewsFeedAccountCallback extends JsonResponseCallback {
     }
 
     @Override
-    public void onFailure(boolean z, String str) {
-        callback.onError(new Exception(str));
+    public void onFailure(boolean retryable, String message) {
+        callback.onError(new Exception(message));
     }
 
     @Override

@@ -817,9 +817,9 @@ public class NewsFeedController extends CookieSyncHelper {
             cache = new StreamItemStore(this.context, itemContext);
             feedCaches.put(itemContext, cache);
             final NewsFeedEventLogger reporter = this.eventDispatcher;
-            final StreamItemStore s = cache;
-            s.listeners.add(reporter);
-            s.postToUi(new StoreItemsReplay(reporter, s));
+            final StreamItemStore store = cache;
+            store.listeners.add(reporter);
+            store.postToUi(new StoreItemsReplay(reporter, store));
         }
         return cache;
     }

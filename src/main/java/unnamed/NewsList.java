@@ -13,8 +13,8 @@ public class NewsList {
     public List<NewsFeedItem> items;
     public String sectionName;
 
-    public NewsList(String str, List<NewsFeedItem> list) {
-        this.sectionName = str;
+    public NewsList(String sectionName, List<NewsFeedItem> list) {
+        this.sectionName = sectionName;
         this.items = list;
     }
 
@@ -22,7 +22,7 @@ public class NewsList {
      * Builds one feed item from a JSON object. Returns null when a required key is absent or
      * parsing throws. The int is passed to the news URL builder.
      */
-    public static NewsFeedItem parseItem(String source, JSONObject json, ItemContext itemContext, HostConfig hostConfig, int i) {
+    public static NewsFeedItem parseItem(String source, JSONObject json, ItemContext itemContext, HostConfig hostConfig, int featureMask) {
         try {
             String title = json.getString("title");
             if (json.isNull("title")) {
@@ -32,7 +32,7 @@ public class NewsList {
             if (json.isNull("news_id")) {
                 return null;
             }
-            Uri newsUri = NewsCardFactory.buildDetailUri(newsId, hostConfig.articleDetailUrl, i);
+            Uri newsUri = NewsCardFactory.buildDetailUri(newsId, hostConfig.articleDetailUrl, featureMask);
             String thumbnail = json.getString("thumbnail");
             if (json.isNull("thumbnail")) {
                 return null;
@@ -68,7 +68,7 @@ public class NewsList {
         }
     }
 
-    public static NewsList parseList(NewsListResponse newsListResponse, ItemContext itemContext, HostConfig hostConfig, int i) {
+    public static NewsList parseList(NewsListResponse newsListResponse, ItemContext itemContext, HostConfig hostConfig, int featureMask) {
         // Parse only when the response came from a real backend that is still the current one. A
         // response from a backend the user has since switched away from yields null.
         if (!(newsListResponse.backend != AdSize.None && newsListResponse.backend == NewsBackendProvider.getCurrent())) {
@@ -81,7 +81,7 @@ public class NewsList {
             // to parse are skipped, so up to three items result.
             for (int index = 0; index < jSONArray.length() && index < 3; index++) {
                 if (!jSONArray.isNull(index)) {
-                    NewsFeedItem parseItem = parseItem(newsListResponse.source, jSONArray.getJSONObject(index), itemContext, hostConfig, i);
+                    NewsFeedItem parseItem = parseItem(newsListResponse.source, jSONArray.getJSONObject(index), itemContext, hostConfig, featureMask);
                     if (parseItem != null) {
                         arrayList.add(parseItem);
                     }

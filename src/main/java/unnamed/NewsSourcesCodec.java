@@ -16,7 +16,7 @@ public class NewsSourcesCodec extends Channel
     }
 
     @Override
-    public Object readContent(final InputStream inputStream, final int n, final int n2) throws IOException {
+    public Object readContent(final InputStream inputStream, final int formatVersion, final int contentLength) throws IOException {
         // The stream holds a primary list, then a secondary list, then one fallback pair, in that
         // order.
         return new NewsSources(this.readSourcePairs(inputStream), this.readSourcePairs(inputStream), readSourcePair(inputStream));

@@ -43,8 +43,8 @@ public class NewsViewFactory {
         return new SingleNodeChain(R.layout.discover_spinner);
     }
 
-    public ChildSource wrapWithDecorators(ChildSource s) {
-        final DecoratedSource cameraSource = new DecoratedSource(new NewsListSource(this, s));
+    public ChildSource wrapWithDecorators(ChildSource source) {
+        final DecoratedSource cameraSource = new DecoratedSource(new NewsListSource(this, source));
         final CompositeDataSource decoSources = new CompositeDataSource();
         // The header source is placed before the decorated list, so it renders above it.
         decoSources.setChildren(Arrays.asList(

@@ -192,10 +192,10 @@ public class NightModeDialogFragment extends UiDialogFragment implements SwitchB
         }
 
         @Override
-        public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+        public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
             SettingsManager settings = PreferenceStore2.getSettings();
             // Inverse of the mapping in onCreateView: progress 0 gives 0.1, max gives 0.5.
-            float floatBrightness = ((float) i) / ((float) seekBar.getMax()) * 0.4f + 0.1f;
+            float floatBrightness = ((float) progress) / ((float) seekBar.getMax()) * 0.4f + 0.1f;
             float defaultBrightness = settings.defaults.getFloat("night_mode_brightness", 0.0f);
             float oldBrightness = settings.prefs.getFloat("night_mode_brightness", defaultBrightness);
             SharedPreferences.Editor editor = settings.getEditor();

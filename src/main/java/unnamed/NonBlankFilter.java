@@ -17,8 +17,8 @@ public final class NonBlankFilter<T> implements ValueFilter<String> {
     }
 
     @Override
-    public boolean apply(String str) {
+    public boolean apply(String value) {
         // Returns true only for strings with at least one non-blank character.
-        return !StringsKt.isBlank(str);
+        return !StringsKt.isBlank(value);
     }
 }

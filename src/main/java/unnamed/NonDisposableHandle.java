@@ -16,7 +16,7 @@ public final class NonDisposableHandle implements Disposable2, ChildHandle {
     }
 
     @Override
-    public boolean childCancelled(Throwable th) {
+    public boolean childCancelled(Throwable cause) {
         return false;
     }
 

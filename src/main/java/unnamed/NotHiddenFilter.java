@@ -10,8 +10,8 @@ public final class NotHiddenFilter implements Predicate2 {
      * Keeps only list items whose hidden flag is false.
      */
     @Override
-    public final boolean apply(Object obj) {
-        return !((ListItem) obj).hidden;
+    public final boolean apply(Object item) {
+        return !((ListItem) item).hidden;
     }
 
 }

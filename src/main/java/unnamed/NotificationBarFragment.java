@@ -16,7 +16,7 @@ public abstract class NotificationBarFragment extends BaseDialogFragment impleme
 
     public abstract void applyPreviewFilter(View view, ColorFilter colorFilter, float f);
 
-    public abstract void setNotificationEnabled(boolean z);
+    public abstract void setNotificationEnabled(boolean enabled);
 
     public NotificationBarFragment(int i) {
         super(com.opera.mini.pro.R.layout.dialog_fragment_container, i);

@@ -11,8 +11,8 @@ public final class NullCallback implements ViewUtils.Consumer {
     }
 
     @Override
-    public final void accept(Object obj) {
-        ((OnClickRegistrar) obj).setOnClickListener(null);
+    public final void accept(Object target) {
+        ((OnClickRegistrar) target).setOnClickListener(null);
     }
 
 }
