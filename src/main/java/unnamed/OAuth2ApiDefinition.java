@@ -18,9 +18,9 @@ public final class OAuth2ApiDefinition extends Lambda implements Function2 {
     }
 
     @Override
-    public Object invoke(Object o, Object o1) {
-        ObservableFormat observableFormat = (ObservableFormat) o;
-        ArgsHolder2 it = (ArgsHolder2) o1;
+    public Object invoke(Object receiver, Object argsHolder) {
+        ObservableFormat observableFormat = (ObservableFormat) receiver;
+        ArgsHolder2 it = (ArgsHolder2) argsHolder;
         Intrinsics.checkNotNullParameter(observableFormat, "$receiver");
         Intrinsics.checkNotNullParameter(it, "it");
         Object api = ((Retrofit) observableFormat.get(Reflection.getOrCreateKotlinClass(Retrofit.class), new StringValue("oauth2_api_retrofit"), null)).create(OAuth2Api.class);

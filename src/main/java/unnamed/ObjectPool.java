@@ -22,9 +22,9 @@ public class ObjectPool<T> {
             return null;
         }
         int which = count - 1;
-        Object[] objArr = this.pool;
-        T instance = (T) objArr[which];
-        objArr[which] = null;
+        Object[] slots = this.pool;
+        T instance = (T) slots[which];
+        slots[which] = null;
         this.size = count - 1;
         return instance;
     }
@@ -48,11 +48,11 @@ public class ObjectPool<T> {
         }
         if (!found) {
             int count = this.size;
-            Object[] objArr = this.pool;
-            if (count >= objArr.length) {
+            Object[] slots = this.pool;
+            if (count >= slots.length) {
                 return false;
             }
-            objArr[count] = instance;
+            slots[count] = instance;
             this.size = count + 1;
             return true;
         }

@@ -36,8 +36,8 @@ public final class ObservableWrapper<T> extends Flowable<T> {
         }
 
         @Override
-        public void onError(Throwable th) {
-            downstream.onError(th);
+        public void onError(Throwable error) {
+            downstream.onError(error);
         }
 
         @Override
@@ -46,7 +46,7 @@ public final class ObservableWrapper<T> extends Flowable<T> {
         }
 
         @Override
-        public void request(long j) {}
+        public void request(long count) {}
 
         /**
          * Cancellation disposes the upstream. This needs onSubscribe to have run first, or

@@ -89,9 +89,9 @@ public class OfflineNewsFragment extends OfflineReadingPageFragment {
     }
 
     public static void openArticle(DownloadItem3 article) {
-        String str = article.description;
+        String url = article.description;
         WebViewContainerFragment fragment = new WebViewContainerFragment();
-        fragment.setArguments(LegalWebFragment.createArgs(str, null, null, false));
+        fragment.setArguments(LegalWebFragment.createArgs(url, null, null, false));
         BaseDialogFragment.showFragment(fragment);
         EventBus.dispatchEvent(new OfflineNewsArticleOpenedEvent());
     }

@@ -18,10 +18,10 @@ public final class OffsetStringListIterator implements ListIterator {
     }
 
     @Override // java.util.ListIterator
-    public final void add(Object obj) {
+    public final void add(Object element) {
         // The cast runs first, so a non-String argument throws ClassCastException instead of
         // UnsupportedOperationException.
-        String str = (String) obj;
+        String str = (String) element;
         throw new UnsupportedOperationException();
     }
 
@@ -65,8 +65,8 @@ public final class OffsetStringListIterator implements ListIterator {
     }
 
     @Override // java.util.ListIterator
-    public final void set(Object obj) {
-        String str = (String) obj;
+    public final void set(Object element) {
+        String str = (String) element;
         throw new UnsupportedOperationException();
     }
 }

@@ -143,10 +143,10 @@ public class OspUploader {
         EventBus.post(new DiagnosticLogEvent(DiagnosticSource.PING, "Ping:cancel:sync"));
     }
 
-    public static byte[] readEntry(final BinaryOSPTracking binaryOSPTracking, final String s) throws Exception {
+    public static byte[] readEntry(final BinaryOSPTracking binaryOSPTracking, final String key) throws Exception {
         final KeyValueCache cache = binaryOSPTracking.getPrefs();
         cache.awaitLoaded();
-        final Object value = cache.values.get(s);
+        final Object value = cache.values.get(key);
         byte[] array;
         if (value != null) {
             array = (byte[])value;
@@ -161,17 +161,17 @@ public class OspUploader {
         return array2;
     }
 
-    public static byte[] readFileBytes(final StatsFileStore statsFileStore, final String s) {
-        final File file = new File(statsFileStore.directory, s);
+    public static byte[] readFileBytes(final StatsFileStore statsFileStore, final String fileName) {
+        final File file = new File(statsFileStore.directory, fileName);
         final BidSingle single = BidSingle.fromCallable(() -> StatsFileStore.readFileBytes(file)).subscribeOn(statsFileStore.scheduler);
         final BlockingGetObserver observer = new BlockingGetObserver<>();
         single.subscribe(observer);
         return (byte[]) observer.blockingGet();
     }
 
-    public static void removeEntry(final BinaryOSPTracking binaryOSPTracking, final String s) {
+    public static void removeEntry(final BinaryOSPTracking binaryOSPTracking, final String key) {
         final KeyValueCache cache = binaryOSPTracking.getPrefs();
-        cache.remove(s);
+        cache.remove(key);
         cache.flushIfDirty();
     }
 
@@ -199,9 +199,9 @@ public class OspUploader {
         }
     }
 
-    public static OspPostRequest createUploadRecord(final BinaryOSPTracking.EncodedBatch b, final byte[] array) throws Exception {
+    public static OspPostRequest createUploadRecord(final BinaryOSPTracking.EncodedBatch batch, final byte[] array) throws Exception {
         // Only the first URL of the batch is used.
-        final OspPostRequest ospPostRequest = new OspPostRequest(b.urls.get(0), b.contentType, array);
+        final OspPostRequest ospPostRequest = new OspPostRequest(batch.urls.get(0), batch.contentType, array);
         ((NetworkClient) AppContext.getNetworkClient()).submit(ospPostRequest);
         return ospPostRequest;
     }
@@ -210,20 +210,20 @@ public class OspUploader {
         OSPUploaderWorker.schedule();
     }
 
-    public static int uploadFiles(final SharedPreferences sharedPreferences, final BinaryOSPTracking binaryOSPTracking, List<String> list, final long n, final ResultCallback<List<String>> resultCallback3, final ResultCallback<List<String>> resultCallback4) throws InterruptedException {
+    public static int uploadFiles(final SharedPreferences sharedPreferences, final BinaryOSPTracking binaryOSPTracking, List<String> list, final long maxBytes, final ResultCallback<List<String>> resultCallback3, final ResultCallback<List<String>> resultCallback4) throws InterruptedException {
         final StatsFileStore store = binaryOSPTracking.dispatcher;
-        final ArrayList<String> list2 = new ArrayList<String>(list.size());
+        final ArrayList<String> readFiles = new ArrayList<String>(list.size());
         Pair<ProtoMessage, List<String>> pair = null;
         ProtoMessage merged = null;
         int totalBytes = 0;
         // Files are merged until the byte limit is reached. The file that passes the limit is
         // still included, so a batch can go over it.
-        for (int i = 0; i < list.size() && totalBytes < n; ++i) {
-            final String s = list.get(i);
+        for (int i = 0; i < list.size() && totalBytes < maxBytes; ++i) {
+            final String fileName = list.get(i);
             try {
                 byte[] fileBytes;
                 try {
-                    fileBytes = readFileBytes(store, s);
+                    fileBytes = readFileBytes(store, fileName);
                 } catch (RuntimeException ex) {
                     // unwrap checked exceptions carried out of the blocking read
                     final Throwable cause = ex.getCause();
@@ -243,12 +243,12 @@ public class OspUploader {
                         merged.mergeFrom(message);
                     }
                     totalBytes += fileBytes.length;
-                    list2.add(s);
+                    readFiles.add(fileName);
                 }
                 else {
                     // A file that parses to null is deleted in the background so it is not read
                     // again.
-                    store.deleteFile(s).subscribe();
+                    store.deleteFile(fileName).subscribe();
                 }
             }
             catch (InterruptedIOException ex) {
@@ -256,7 +256,7 @@ public class OspUploader {
                 throw new InterruptedException();
             }
             catch (IOException ex2) {
-                store.deleteFile(s).subscribe();
+                store.deleteFile(fileName).subscribe();
                 if (!(ex2 instanceof FileNotFoundException)) {
                     // Files that are missing are deleted quietly; other I/O errors are also
                     // reported.
@@ -264,8 +264,8 @@ public class OspUploader {
                 }
             }
         }
-        if (!list2.isEmpty()) {
-            pair = new Pair<>(merged, list2);
+        if (!readFiles.isEmpty()) {
+            pair = new Pair<>(merged, readFiles);
         }
         // With no readable files, -5 is returned, which still counts as done.
         int uploadBatch = -5;
@@ -288,13 +288,13 @@ public class OspUploader {
 
     public static int uploadBatch(final BinaryOSPTracking binaryOSPTracking, final ProtoMessage protoMessage) throws InterruptedException {
         try {
-            final BinaryOSPTracking.EncodedBatch b = callSafely(() -> sendBatch(binaryOSPTracking, protoMessage));
+            final BinaryOSPTracking.EncodedBatch batch = callSafely(() -> sendBatch(binaryOSPTracking, protoMessage));
             try {
-                final byte[] array = b.getBytes();
+                final byte[] array = batch.getBytes();
                 OspPostRequest request;
                 // With build type NONE nothing is sent, and -5 reports that case as done.
                 if (BrowserConstants.MODE != BrowserConstants.BuildMode.NONE) {
-                    request = callSafely(() -> createUploadRecord(b, array));
+                    request = callSafely(() -> createUploadRecord(batch, array));
                 } else {
                     request = null;
                 }
@@ -316,8 +316,8 @@ public class OspUploader {
         }
     }
 
-    public static int uploadPending(final BinaryOSPTracking binaryOSPTracking, final String s) throws InterruptedException {
-        final byte[] array = callSafely(() -> readEntry(binaryOSPTracking, s));
+    public static int uploadPending(final BinaryOSPTracking binaryOSPTracking, final String key) throws InterruptedException {
+        final byte[] array = callSafely(() -> readEntry(binaryOSPTracking, key));
         if (array.length > 0) {
             final ProtoMessage message = binaryOSPTracking.parseMessage(array);
             int result;
@@ -327,7 +327,7 @@ public class OspUploader {
                 result = -100;
             }
             if (isRetryableError(result)) {
-                runSafely(() -> removeEntry(binaryOSPTracking, s));
+                runSafely(() -> removeEntry(binaryOSPTracking, key));
             }
             return result;
         }
@@ -352,7 +352,7 @@ public class OspUploader {
         if (!OspUploader.uploading.compareAndSet(false, true)) {
             return true;
         }
-        boolean b2 = false;
+        boolean done = false;
         try {
             runSafely(OspUploader::waitForInit);
             final SharedPreferences sharedPreferences = AppContext.context.getSharedPreferences(DiscoverSettingsKey.OSP_UPLOAD.prefName, Context.MODE_PRIVATE);
@@ -360,7 +360,7 @@ public class OspUploader {
             final BinaryOSPTracking tracking = BinaryOSPTracking.instance;
             final StatsFileStore store = tracking.dispatcher;
             try {
-                final int n = ((MiniSettingsChannel.Settings2) MiniSettingsChannel.getInstance().getValue()).maxCacheBytes;
+                final int maxCacheBytes = ((MiniSettingsChannel.Settings2) MiniSettingsChannel.getInstance().getValue()).maxCacheBytes;
                 runSafely(tracking::initialize);
                 runUnwrapped(() -> flush(tracking));
                 // Pending data goes first, and the current buffer is uploaded only if that step
@@ -382,7 +382,7 @@ public class OspUploader {
                     // callback shrinks the list after each batch.
                     while (listFileNames.size() > 0 && isRetryableError(status)) {
                         final int sizeBefore = listFileNames.size();
-                        status = uploadFiles(sharedPreferences, tracking, listFileNames, n, files -> saveUploadFiles(sharedPreferences, files), listFileNames::removeAll);
+                        status = uploadFiles(sharedPreferences, tracking, listFileNames, maxCacheBytes, files -> saveUploadFiles(sharedPreferences, files), listFileNames::removeAll);
                         if (listFileNames.size() == sizeBefore) {
                             break;
                         }
@@ -390,7 +390,7 @@ public class OspUploader {
                 }
                 final int finalStatus = status;
                 runSafely(() -> tracking.recordResult(finalStatus, SystemClock.elapsedRealtime() - elapsedRealtime));
-                b2 = isRetryableError(status);
+                done = isRetryableError(status);
             } catch (InterruptedException ex) {
                 // -7 reports an interrupted upload
                 MainThread.post(() -> tracking.recordResult(-7, SystemClock.elapsedRealtime() - elapsedRealtime));
@@ -401,7 +401,7 @@ public class OspUploader {
             // The flag is cleared on every exit, including a RuntimeException.
             OspUploader.uploading.set(false);
         }
-        return b2;
+        return done;
     }
 
     static {
