@@ -77,9 +77,9 @@ public class PageForm extends BinaryMessage {
 	 * stored list still show through the view.
 	 */
 	public List<String> getTags() {
-		List l = (List) getField(3);
-		if (l != null) {
-			return Collections.unmodifiableList(l);
+		List tags = (List) getField(3);
+		if (tags != null) {
+			return Collections.unmodifiableList(tags);
 		}
 		return null;
 	}

@@ -66,10 +66,11 @@ public class PathSegment {
     double dist = dy * dy + dx * dx;
     if (dist == 0.0) return; //co-located points
 
-    // The centre lies on the chord's bisector, sqrt(d1) chord lengths from the midpoint. Example:
-    // unit points (1,0) and (-1,0) give dist 4, d1 0, centre at the midpoint.
-    double d1 = 1.0 / dist - 0.25;
-    if (d1 < 0.0) {
+    // The centre lies on the chord's bisector, sqrt(offsetSquared) chord lengths from the
+    // midpoint. Example: unit points (1,0) and (-1,0) give dist 4, offsetSquared 0, centre at the
+    // midpoint.
+    double offsetSquared = 1.0 / dist - 0.25;
+    if (offsetSquared < 0.0) {
       // The radii are too small for the distance: scale them up and try again.
       float scale = (float) (Math.sqrt(dist) / 1.99999);
       // Dividing by 1.99999 rather than 2 leaves the new unit distance squared at 1.99999², just
@@ -77,7 +78,7 @@ public class PathSegment {
       // about 2.00001.
       arcTo(p, x1, y1, x2, y2, r1 * scale, r2 * scale, angle, largeArc, sweep_flag);
     } else {
-      double s = Math.sqrt(d1);
+      double s = Math.sqrt(offsetSquared);
 
       double sdx = dx * s;
       double sdy = s * dy;
@@ -137,10 +138,10 @@ public class PathSegment {
         double ep2y = cos1 * ryCos + sin1 * negRxSin;
 
         double delta = endAngle - startAngle;
-        double d2 = Math.tan(delta / 2.0);
+        double tanHalfDelta = Math.tan(delta / 2.0);
         // Control-point factor for an arc of angle delta. Example: delta = π/2 gives tan 1, (√7 −
         // 1)·1/3 ≈ 0.5486.
-        double t = (Math.sqrt(d2 * 3.0 * d2 + 4.0) - 1.0) * Math.sin(delta) / 3.0;
+        double t = (Math.sqrt(tanHalfDelta * 3.0 * tanHalfDelta + 4.0) - 1.0) * Math.sin(delta) / 3.0;
 
         p.rLineTo(0.0F, 0.0F);
         // First control point follows the start tangent and the second leads into the end tangent,

@@ -15,11 +15,11 @@ public final class PayloadStreamTask implements Runnable {
     public final long payloadId;
     public final OutputStream dataSink;
 
-    public PayloadStreamTask(PayloadStatusSender payloadStatusSender, InputStream inputStream, OutputStream outputStream, long l, OutputStream outputStream2) {
+    public PayloadStreamTask(PayloadStatusSender payloadStatusSender, InputStream inputStream, OutputStream outputStream, long payloadId, OutputStream outputStream2) {
         this.streamer = payloadStatusSender;
         this.input = inputStream;
         this.output = outputStream;
-        this.payloadId = l;
+        this.payloadId = payloadId;
         this.dataSink = outputStream2;
     }
 

@@ -19,11 +19,11 @@ public interface PendingNavigation {
 
     Browser.NavigationSource getSecurityState();
 
-    boolean isTitleMatch(String str);
+    boolean isTitleMatch(String input);
 
     void reset();
 
-    boolean isUrlAllowed(String str);
+    boolean isUrlAllowed(String url);
 
     String getUrl();
 

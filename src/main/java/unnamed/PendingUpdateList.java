@@ -176,19 +176,20 @@ public class PendingUpdateList<ItemType extends ListItem2> implements ItemRangeL
     }
 
     /**
-     * Replaces op i with a head of i2 minus its currentPosition items, and inserts the rest after
-     * it at currentPosition i3. For currentPosition 4, 5 items and i2 7, the head holds 3 items.
-     * The tail holds 2, with startPosition and toPosition raised by 3. Returns the head.
+     * Replaces op index with a head of splitAt minus its currentPosition items, and inserts the
+     * rest after it at currentPosition tailPosition. For currentPosition 4, 5 items and splitAt 7,
+     * the head holds 3 items. The tail holds 2, with startPosition and toPosition raised by 3.
+     * Returns the head.
      */
-    public final UpdateOperation splitOperation(List<UpdateOperation> list, int i, int i2, int i3) {
-        UpdateOperation updateOperation = list.get(i);
-        int i4 = i2 - updateOperation.currentPosition;
-        UpdateOperation updateOperation2 = new UpdateOperation(updateOperation.type, updateOperation.startPosition, updateOperation.toPosition, i4);
+    public final UpdateOperation splitOperation(List<UpdateOperation> list, int index, int splitAt, int tailPosition) {
+        UpdateOperation updateOperation = list.get(index);
+        int headCount = splitAt - updateOperation.currentPosition;
+        UpdateOperation updateOperation2 = new UpdateOperation(updateOperation.type, updateOperation.startPosition, updateOperation.toPosition, headCount);
         updateOperation2.currentPosition = updateOperation.currentPosition;
-        UpdateOperation updateOperation3 = new UpdateOperation(updateOperation.type, updateOperation.startPosition + i4, updateOperation.toPosition + i4, updateOperation.itemCount - i4);
-        updateOperation3.currentPosition = i3;
-        list.set(i, updateOperation2);
-        list.add(i + 1, updateOperation3);
+        UpdateOperation updateOperation3 = new UpdateOperation(updateOperation.type, updateOperation.startPosition + headCount, updateOperation.toPosition + headCount, updateOperation.itemCount - headCount);
+        updateOperation3.currentPosition = tailPosition;
+        list.set(index, updateOperation2);
+        list.add(index + 1, updateOperation3);
         return updateOperation2;
     }
 

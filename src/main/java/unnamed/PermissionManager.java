@@ -38,37 +38,37 @@ public class PermissionManager {
         this.prefs = prefs;
     }
 
-    public void addCallback(final String s, final PermissionCallback callback) {
-        ListenerList<PermissionCallback> list = this.callbacks.get(s);
+    public void addCallback(final String permission, final PermissionCallback callback) {
+        ListenerList<PermissionCallback> list = this.callbacks.get(permission);
         if (list == null) {
             list = new ListenerList<PermissionCallback>();
-            this.callbacks.put(s, list);
+            this.callbacks.put(permission, list);
         }
         list.add(callback);
     }
 
-    public final void notifyResults(final String s, final List<unnamed.PermissionCallback> list, final boolean b) {
+    public final void notifyResults(final String permission, final List<unnamed.PermissionCallback> list, final boolean granted) {
         // On a grant, the stored request count for that permission is reset to 0.
-        if (b && this.prefs.getInt(s, 0) != 0) {
-            StringUtils.putInt(this.prefs, s, 0);
+        if (granted && this.prefs.getInt(permission, 0) != 0) {
+            StringUtils.putInt(this.prefs, permission, 0);
         }
         // Callbacks of the finished request run first, then the permanent listeners for that
         // permission.
         final Iterator<unnamed.PermissionCallback> iterator = list.iterator();
         while (iterator.hasNext()) {
-            iterator.next().onPermissionResult(b);
+            iterator.next().onPermissionResult(granted);
         }
-        final ListenerList<PermissionCallback> list2 = this.callbacks.get(s);
+        final ListenerList<PermissionCallback> list2 = this.callbacks.get(permission);
         if (list2 != null) {
             final Iterator<PermissionCallback> iterator2 = list2.iterator();
             while (iterator2.hasNext()) {
-                iterator2.next().onResult(b);
+                iterator2.next().onResult(granted);
             }
         }
     }
 
-    public final void finishRequest(final String s, final boolean b) {
-        final List<PendingRequest> list = this.pendingRequests.get(s);
+    public final void finishRequest(final String permission, final boolean granted) {
+        final List<PendingRequest> list = this.pendingRequests.get(permission);
         // With no pending requests, an empty list is passed so only the permanent listeners hear
         // the result.
         final List<unnamed.PermissionCallback> list2 = (list == null) ? Collections.emptyList() : new ArrayList<unnamed.PermissionCallback>(list.size());
@@ -79,27 +79,27 @@ public class PermissionManager {
             }
             // The entry is dropped so a later request for this permission starts a new system
             // request.
-            this.pendingRequests.remove(s);
+            this.pendingRequests.remove(permission);
         }
-        this.notifyResults(s, list2, b);
+        this.notifyResults(permission, list2, granted);
     }
 
     public boolean hasStoragePermission() {
         return this.hasPermission("android.permission.WRITE_EXTERNAL_STORAGE");
     }
 
-    public boolean hasPermission(final String s) {
+    public boolean hasPermission(final String permission) {
         try {
             // A result of 0 means granted; a runtime failure during the check counts as not
             // granted.
-            return ContextCompat.checkSelfPermission(AppContext.context, s) == 0;
+            return ContextCompat.checkSelfPermission(AppContext.context, permission) == 0;
         }
         catch (RuntimeException ex) {
             return false;
         }
     }
 
-    public void requestPermission(final String s, final unnamed.PermissionCallback permissionGrantCallback, final int n) {
+    public void requestPermission(final String s, final unnamed.PermissionCallback permissionGrantCallback, final int deniedRes) {
         // Without a host listener no dialog or system request can be shown, so the request is
         // ignored and the callback never runs.
         if (this.listener == null) {
@@ -113,7 +113,7 @@ public class PermissionManager {
             final List<PendingRequest> list = this.pendingRequests.get(s);
             // Joins the request code of an ongoing request; otherwise takes a new code in
             // 100..199, e.g. counter 205 gives 105.
-            final PendingRequest pendingRequest = new PendingRequest(s, (list == null || list.isEmpty()) ? (PermissionManager.nextRequestCode++ % 100 + 100) : list.get(0).requestCode, permissionGrantCallback, 0, 0, n);
+            final PendingRequest pendingRequest = new PendingRequest(s, (list == null || list.isEmpty()) ? (PermissionManager.nextRequestCode++ % 100 + 100) : list.get(0).requestCode, permissionGrantCallback, 0, 0, deniedRes);
             final List<PendingRequest> list2 = this.pendingRequests.get(s);
             // A request is already running, so this one just waits for its result.
             if (list2 != null && !list2.isEmpty()) {
@@ -129,8 +129,8 @@ public class PermissionManager {
                 final String permission = pendingRequest.permission;
                 final int requestCode = pendingRequest.requestCode;
                 // Counts how many times this permission has been requested.
-                final int n2 = this.prefs.getInt(permission, 0) + 1;
-                StringUtils.putInt(this.prefs, permission, n2);
+                final int requestCount = this.prefs.getInt(permission, 0) + 1;
+                StringUtils.putInt(this.prefs, permission, requestCount);
                 if (ActivityCompat.shouldShowRequestPermissionRationale((Activity) ((PermissionHost)this.listener).context, permission)) {
                     // Shows the rationale dialog only when a rationale text is given; otherwise
                     // asks the system directly.
@@ -157,15 +157,15 @@ public class PermissionManager {
                         this.requestPermissionNow(permission, requestCode);
                     }
                 }
-                else if (n2 != 1) {
-                    final Context context2 = ((PermissionHost)this.listener).context;
-                    final AlertDialogBuilder alertDialogBuilder2 = new AlertDialogBuilder(context2);
-                    alertDialogBuilder2.setTitle(R.string.missing_permission_title);
-                    alertDialogBuilder2.setMessageText(context2.getString(pendingRequest.deniedRes));
-                    alertDialogBuilder2.setPositiveButton(R.string.missing_permission_ok_button, new MissingPermissionOkListener(this, pendingRequest));
-                    alertDialogBuilder2.setOnCancelListener(new MissingPermissionCancelListener(this, pendingRequest));
-                    alertDialogBuilder2.setCanceledOnTouchOutside(true);
-                    alertDialogBuilder2.show();
+                else if (requestCount != 1) {
+                    final Context context = ((PermissionHost)this.listener).context;
+                    final AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(context);
+                    alertDialogBuilder.setTitle(R.string.missing_permission_title);
+                    alertDialogBuilder.setMessageText(context.getString(pendingRequest.deniedRes));
+                    alertDialogBuilder.setPositiveButton(R.string.missing_permission_ok_button, new MissingPermissionOkListener(this, pendingRequest));
+                    alertDialogBuilder.setOnCancelListener(new MissingPermissionCancelListener(this, pendingRequest));
+                    alertDialogBuilder.setCanceledOnTouchOutside(true);
+                    alertDialogBuilder.show();
                 }
                 else {
                     // First request ever: the system dialog is shown directly.
@@ -179,15 +179,15 @@ public class PermissionManager {
         this.requestPermission("android.permission.WRITE_EXTERNAL_STORAGE", permissionGrantCallback, R.string.missing_storage_permission);
     }
 
-    public final void requestPermissionNow(final String s, final int n) {
+    public final void requestPermissionNow(final String permission, final int requestCode) {
         // Asks for a single permission under the given request code.
-        ActivityCompat.requestPermissions((Activity) ((PermissionHost)this.listener).context, new String[] { s }, n);
+        ActivityCompat.requestPermissions((Activity) ((PermissionHost)this.listener).context, new String[] { permission }, requestCode);
     }
 
-    public void openAppSettings(final String s) {
+    public void openAppSettings(final String action) {
         final PermissionHost host = (PermissionHost)this.listener;
         try {
-            final Intent intent = new Intent(s);
+            final Intent intent = new Intent(action);
             // Points the settings screen at this app's package.
             intent.setData(Uri.parse("package:" + host.context.getPackageName()));
             host.context.startActivity(intent);

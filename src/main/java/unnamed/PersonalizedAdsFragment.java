@@ -18,7 +18,7 @@ import com.opera.mini.pro.R;
 public class PersonalizedAdsFragment extends BaseInstallFragment {
 
     public interface ChoiceListener {
-        void onChoice(boolean z);
+        void onChoice(boolean fullAds);
     }
 
     public PersonalizedAdsFragment() {

@@ -504,9 +504,9 @@ public class PostFeedFragment extends BaseFeedFragment {
 
         @Override
         public void loadMore(ExpandableAdapter.ExpandableAdapterListener listener) {
-            String str = this.header.id;
-            String str2 = this.header.data.requestId;
-            requester.loadRelatedFeed(str, str2, null, PostFeedFragment.this.wrapCallback(new ExpandableAdapter.ExpandableAdapterListener() {
+            String postId = this.header.id;
+            String requestId = this.header.data.requestId;
+            requester.loadRelatedFeed(postId, requestId, null, PostFeedFragment.this.wrapCallback(new ExpandableAdapter.ExpandableAdapterListener() {
                 @Override
                 public void onError(int errorCode, String message) {
                     if (listener != null) {

@@ -14,5 +14,5 @@ public abstract class Presenter
     /**
      * Subclasses decide how the given item is displayed.
      */
-    public abstract void present(final BaseMediaItem p0);
+    public abstract void present(final BaseMediaItem item);
 }

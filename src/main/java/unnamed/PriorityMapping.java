@@ -43,9 +43,9 @@ public final class PriorityMapping {
     int toValue(Priority2 priority) {
         final Integer value = PriorityMapping.valueByPriority.get(priority);
         if (value == null) {
-            final String str =
+            final String message =
                 "PriorityMapping is missing known Priority value " + priority;
-            throw new IllegalStateException(str);
+            throw new IllegalStateException(message);
         }
         return value;
     }

@@ -8,9 +8,9 @@ public abstract class PropertyReferenceBase extends SerializedFunctionRef implem
     public PropertyReferenceBase() {
     }
 
-    public PropertyReferenceBase(Object obj, Class owner, String name, String signature, int flags) {
+    public PropertyReferenceBase(Object receiver, Class owner, String name, String signature, int flags) {
         // Only bit 0 of flags is passed on, as a boolean.
-        super(obj, owner, name, signature, (flags & 1) == 1);
+        super(receiver, owner, name, signature, (flags & 1) == 1);
     }
 
     @Override

@@ -6,12 +6,12 @@ public abstract class ProviderServiceLocator implements ServiceLocator2 {
     @Override
     public <T> T get(Class<T> klass) {
         // Returns null when no provider exists for the class. The cast is unchecked.
-        Provider2 provider4 = getProvider(klass);
+        Provider2 provider = getProvider(klass);
 
-        if (provider4 == null) {
+        if (provider == null) {
             return null;
         } else {
-            return (T) provider4.get();
+            return (T) provider.get();
         }
     }
 

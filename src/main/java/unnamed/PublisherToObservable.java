@@ -124,15 +124,15 @@ public final class PublisherToObservable<T> extends BaseViewHolder2<T> {
         @Override // unnamed.ResultObserver
         public void onNext(Object t) {
             if (!this.done) {
-                long j = this.count;
+                long current = this.count;
                 // With index 2, items 0 and 1 are skipped and the third item is emitted.
-                if (j == this.index) {
+                if (current == this.index) {
                     this.done = true;
                     this.upstream.dispose();
                     this.downstream.onSuccess((T) t);
                     return;
                 }
-                this.count = j + 1;
+                this.count = current + 1;
             }
         }
 
