@@ -111,7 +111,7 @@ public class QrCodeFragment extends BaseDialogFragment implements ScreenCallback
     }
 
     @Override
-    public void onPermissionResult(boolean confirmed, String str) {
+    public void onPermissionResult(boolean confirmed, String permission) {
         // On a true result, request the permission and mark it pending so m2 shows content once
         // granted. Otherwise close.
         if (confirmed) {

@@ -6,12 +6,12 @@ public class ReaderModeAdLoader extends AdLoader2 {
     public final AdSpaceType placement;
     public final String slotId;
 
-    public ReaderModeAdLoader(AdSelector adSelector, AdManager elementListener, AdSpaceType adRequest, AdStyle adStyle, AdEventReporter adEventReporter, AdConfigManager adConfigManager, String str, AdState adState) {
+    public ReaderModeAdLoader(AdSelector adSelector, AdManager elementListener, AdSpaceType adRequest, AdStyle adStyle, AdEventReporter adEventReporter, AdConfigManager adConfigManager, String slotId, AdState adState) {
         // The superclass always receives READER_MODE_BOTTOM. The placement passed in is kept
         // separately and used only when the feed is not NewsFeed.
         super(adSelector, elementListener, AdSpaceType.READER_MODE_BOTTOM, adStyle, adEventReporter, adConfigManager, adState);
         this.placement = adRequest;
-        this.slotId = str;
+        this.slotId = slotId;
     }
 
     @Override // unnamed.AdLoader2

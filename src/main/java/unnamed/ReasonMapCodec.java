@@ -57,9 +57,9 @@ public class ReasonMapCodec {
                 String key = keys.next();
                 // A key whose value is not an array is skipped, and a key whose array yields no
                 // items is left out.
-                List<ContentItem> obj = parseItems(jsonObject.getJSONArray(key));
-                if (obj != null) {
-                    map.put(key, obj);
+                List<ContentItem> items = parseItems(jsonObject.getJSONArray(key));
+                if (items != null) {
+                    map.put(key, items);
                 }
             } catch (JSONException ignored) {
 
@@ -133,14 +133,14 @@ public class ReasonMapCodec {
      * A null list omits its key, so parseItemPair reads that side back as null. An empty list is
      * written as [] but also reads back as null.
      */
-    public static JSONObject toFeedbackJson(List<ContentItem> list, List<ContentItem> list2) {
+    public static JSONObject toFeedbackJson(List<ContentItem> notInterested, List<ContentItem> reported) {
         JSONObject result = new JSONObject();
         try {
-            if (list != null) {
-                result.put("not_interested", toJsonArray(list));
+            if (notInterested != null) {
+                result.put("not_interested", toJsonArray(notInterested));
             }
-            if (list2 != null) {
-                result.put("report", toJsonArray(list2));
+            if (reported != null) {
+                result.put("report", toJsonArray(reported));
             }
         } catch (JSONException ignored) {
         }

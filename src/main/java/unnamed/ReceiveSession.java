@@ -34,7 +34,7 @@ public class ReceiveSession extends PayloadListener {
     }
 
     @Override
-    public void onPayloadTransferUpdate(String str, PayloadTransferUpdate payloadTransferUpdate) {
+    public void onPayloadTransferUpdate(String endpointId, PayloadTransferUpdate payloadTransferUpdate) {
         // An update is matched against received items first, then sent items. An id found in
         // neither still drives the pending bookkeeping below.
         ReceivedFile receivedFile = this.repository.findById(this.repository.sentList, payloadTransferUpdate.a);
@@ -55,23 +55,23 @@ public class ReceiveSession extends PayloadListener {
                 this.repository.pushReceived();
             }
         }
-        long j = payloadTransferUpdate.a;
-        int i = payloadTransferUpdate.b;
+        long payloadId = payloadTransferUpdate.a;
+        int status = payloadTransferUpdate.b;
         // On code 1 the payload moves to completedPayloads. Only type 2 payloads wait for a file
         // name before finalizing.
-        if (i == 1) {
-            Payload remove = this.payloads.remove(Long.valueOf(j));
+        if (status == 1) {
+            Payload remove = this.payloads.remove(Long.valueOf(payloadId));
             if (remove != null) {
-                this.completedPayloads.put(j, remove);
-                if (remove.type == 2 && isPayloadReady(j)) {
-                    finalizeTransfer(j);
+                this.completedPayloads.put(payloadId, remove);
+                if (remove.type == 2 && isPayloadReady(payloadId)) {
+                    finalizeTransfer(payloadId);
                 }
             }
-            PendingFile remove2 = this.pendingFiles.remove(Long.valueOf(j));
+            PendingFile remove2 = this.pendingFiles.remove(Long.valueOf(payloadId));
             if (remove2 != null) {
                 if (remove2.payload.fileSource != null) {
                     TransferManager manager = this.repository;
-                    ReceivedFile sentFile = manager.findById(manager.sentList, j);
+                    ReceivedFile sentFile = manager.findById(manager.sentList, payloadId);
                     if (sentFile != null) {
                         sentFile.cancelled = true;
                         manager.notifyFileShared(sentFile.name, sentFile.label, false);
@@ -81,7 +81,7 @@ public class ReceiveSession extends PayloadListener {
                 // file can start.
                 sendFilenameAck();
             }
-        } else if ((i == 2 || i == 4) && this.pendingFiles.remove(Long.valueOf(j)) != null) {
+        } else if ((status == 2 || status == 4) && this.pendingFiles.remove(Long.valueOf(payloadId)) != null) {
             sendFilenameAck();
         }
     }
@@ -124,8 +124,8 @@ public class ReceiveSession extends PayloadListener {
         }
     }
 
-    public final boolean isPayloadReady(long j) {
-        return fileNames.get(j) != null && completedPayloads.get(j) != null;
+    public final boolean isPayloadReady(long id) {
+        return fileNames.get(id) != null && completedPayloads.get(id) != null;
     }
 
     /**
@@ -172,8 +172,8 @@ public class ReceiveSession extends PayloadListener {
         scheduled.subscribe(new PageSourceObserver<>(onSuccess, onError, onComplete));
     }
 
-    public final void publishResult(long j) {
-        BackgroundTask transferItem = repository.findById(repository.receivedList, j);
+    public final void publishResult(long id) {
+        BackgroundTask transferItem = repository.findById(repository.receivedList, id);
         // Emits null when no sent item has this id.
         repository.filePathsSubject.onNext(transferItem != null ? transferItem.name : null);
     }
@@ -208,7 +208,7 @@ public class ReceiveSession extends PayloadListener {
         this.connectionClient.submit(1, new SendPayloadTask(this.connectionClient, new PayloadRequest(pendingFile.fileName, idPayload)));
     }
 
-    public void addFilePayload(String str, ParcelFileDescriptor parcelFileDescriptor, String str2, String str3, long j) {
+    public void addFilePayload(String destination, ParcelFileDescriptor parcelFileDescriptor, String itemId, String itemName, long itemSize) {
         Preconditions.checkNotNull(parcelFileDescriptor, "Cannot create Payload.File from null ParcelFileDescriptor.");
         long statSize = parcelFileDescriptor.getStatSize();
         Payload payload = Payload.fromFileSource(new Payload.FileSource(null, parcelFileDescriptor, statSize), UUID.randomUUID().getLeastSignificantBits());
@@ -218,7 +218,7 @@ public class ReceiveSession extends PayloadListener {
         // The sequence is post-incremented, so each call gets the next value. For example, 5 is
         // used and 6 is stored.
         int sequence = TransferManager.nextId++;
-        ReceivedFile.TaskParams info = new ReceivedFile.TaskParams(payloadId, currentTimeMillis, sequence, str2, str3, j);
+        ReceivedFile.TaskParams info = new ReceivedFile.TaskParams(payloadId, currentTimeMillis, sequence, itemId, itemName, itemSize);
         ArrayList items = manager.sentList;
         BackgroundTask transferItem = manager.findById(items, payloadId);
         // An item with the same id is reused and only its label is replaced. A new one goes to
@@ -227,10 +227,10 @@ public class ReceiveSession extends PayloadListener {
             transferItem = new ReceivedFile(info);
             items.add(0, transferItem);
         }
-        ((ReceivedFile) transferItem).label = str3;
+        ((ReceivedFile) transferItem).label = itemName;
         manager.pushSent();
         // The pending file must be stored before sendFilenameAck, which looks it up by id.
-        pendingFiles.put(payloadId, new PendingFile(payload, str));
+        pendingFiles.put(payloadId, new PendingFile(payload, destination));
         sendFilenameAck();
     }
 

@@ -17,7 +17,7 @@ public final class RecordDecoder implements FilterParser.RuleFactory {
     public FilterParser.Condition2 readRule(TokenReader reader) throws IOException, TokenReader.TokenException {
         int matcherIndex = reader.expectNumber();
         reader.expectSeparator(',');
-        ByteString str = FilterParser.readNull(reader) ? null : reader.expectString();
+        ByteString key = FilterParser.readNull(reader) ? null : reader.expectString();
         reader.expectSeparator(',');
         int partyIndex = reader.expectNumber();
         reader.expectSeparator(',');
@@ -29,6 +29,6 @@ public final class RecordDecoder implements FilterParser.RuleFactory {
         if (matcher == null || party == null) {
             return null;
         }
-        return new FilterParser.OptionCondition(str, matcher, party, set);
+        return new FilterParser.OptionCondition(key, matcher, party, set);
     }
 }

@@ -19,7 +19,7 @@ public class RelatedArticlesCallback extends JsonResponseCallback {
     }
 
     @Override
-    public void onError(boolean b, String s) {
+    public void onError(boolean retryable, String message) {
         callback.onFailed();
     }
 

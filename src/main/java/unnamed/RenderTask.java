@@ -8,10 +8,10 @@ public class RenderTask implements Runnable {
     public final int x;
     public final int y;
 
-    public RenderTask(TabGalleryRenderer layoutRenderer, int i, int i2) {
+    public RenderTask(TabGalleryRenderer layoutRenderer, int x, int y) {
         renderer = layoutRenderer;
-        x = i;
-        y = i2;
+        this.x = x;
+        this.y = y;
     }
 
     @Override

@@ -12,8 +12,8 @@ public final class RepeatMode implements BinaryMessage.WireEnum {
 
   public static final RepeatMode THIRD = new RepeatMode(2);
 
-  public RepeatMode(final int value2) {
-    this.value = value2;
+  public RepeatMode(final int value) {
+    this.value = value;
   }
 
   @Override
@@ -22,8 +22,8 @@ public final class RepeatMode implements BinaryMessage.WireEnum {
   }
 
   @Exposed
-  public static final RepeatMode fromInt(final int value0) {
-    switch (value0) {
+  public static final RepeatMode fromInt(final int value) {
+    switch (value) {
       case 0:
         return FIRST;
       default:

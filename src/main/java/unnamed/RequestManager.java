@@ -92,10 +92,10 @@ public class RequestManager {
         public final HttpResponse response;
         public final byte[] data;
 
-        public ParseTask(JsonResponseCallback jsonResponseCallback, HttpResponse response, byte[] bArr) {
+        public ParseTask(JsonResponseCallback jsonResponseCallback, HttpResponse response, byte[] data) {
             this.callback = jsonResponseCallback;
             this.response = response;
-            this.data = bArr;
+            this.data = data;
         }
 
         @Override

@@ -54,8 +54,8 @@ public class RequestUrlBuilder {
         public final Uri uri;
         public final String userId;
 
-        public AuthenticatedRequest(String authorization, String userId, KeyValue region, String deviceId, Uri uri, String str, String str2) {
-            super(uri.toString(), str, str2);
+        public AuthenticatedRequest(String authorization, String userId, KeyValue region, String deviceId, Uri uri, String contentType, String body) {
+            super(uri.toString(), contentType, body);
             this.uri = uri;
             this.authorization = authorization;
             this.region = region;

@@ -8,8 +8,8 @@ public final class Result5<T> {
     public static final class Closed {
         public final Throwable cause;
 
-        public Closed(Throwable th) {
-            this.cause = th;
+        public Closed(Throwable cause) {
+            this.cause = cause;
         }
 
         @Override
@@ -27,15 +27,15 @@ public final class Result5<T> {
 
         @Override
         public String toString() {
-            StringBuilder a2 = StringUtils.startBuilder("Closed(");
-            a2.append(this.cause);
-            a2.append(')');
-            return a2.toString();
+            StringBuilder builder = StringUtils.startBuilder("Closed(");
+            builder.append(this.cause);
+            builder.append(')');
+            return builder.toString();
         }
     }
 
-    public Result5(Object obj) {
-        this.value = obj;
+    public Result5(Object value) {
+        this.value = value;
     }
 
     @Override
@@ -56,9 +56,9 @@ public final class Result5<T> {
         if (this.value instanceof Closed) {
             return this.value.toString();
         }
-        StringBuilder a2 = StringUtils.startBuilder("Value(");
-        a2.append(this.value);
-        a2.append(')');
-        return a2.toString();
+        StringBuilder builder = StringUtils.startBuilder("Value(");
+        builder.append(this.value);
+        builder.append(')');
+        return builder.toString();
     }
 }
