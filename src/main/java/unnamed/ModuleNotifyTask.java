@@ -5,20 +5,20 @@ public final class ModuleNotifyTask implements Runnable {
     public final String moduleName;
     public final ServiceRegistry service;
 
-    public ModuleNotifyTask(ServiceRegistry serviceRegistry, int i, String str) {
+    public ModuleNotifyTask(ServiceRegistry serviceRegistry, int moduleId, String moduleName) {
         this.service = serviceRegistry;
-        this.moduleId = i;
-        this.moduleName = str;
+        this.moduleId = moduleId;
+        this.moduleName = moduleName;
     }
 
     @Override
     public final void run() {
         ServiceRegistry serviceRegistry = this.service;
-        int i = this.moduleId;
-        String str = this.moduleName;
+        int id = this.moduleId;
+        String name = this.moduleName;
         if (serviceRegistry != null) {
             try {
-                serviceRegistry.notifyModule(i, str, 4);
+                serviceRegistry.notifyModule(id, name, 4);
             } catch (DataException e) {
                 ServiceRegistry.logger.log(5, "notifyModuleCompleted failed", new Object[]{e});
             }

@@ -18,19 +18,19 @@ public class NetworkConstraint extends ConstraintController {
 
     @Override
     public boolean isConstrained(Object value) {
-        boolean z;
+        boolean constrained;
         NetworkState info = (NetworkState) value;
         // From API 26 a network must also be validated, meaning it has working internet; earlier
         // releases only check for a connection.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             if (info.isConnected && info.isValidated) {
-                z = false;
+                constrained = false;
             } else {
-                z = true;
+                constrained = true;
             }
         } else {
-            z = !info.isConnected;
+            constrained = !info.isConnected;
         }
-        return z;
+        return constrained;
     }
 }

@@ -81,9 +81,9 @@ public interface OnFullscreenListener extends IInterface {
                 // Leaving fullscreen with no container ends playback. It stops by video id, or
                 // pops the fragment, or releases the player.
                 if (player.container == null) {
-                    String str = player.videoId;
-                    if (str != null) {
-                        player.stop(str);
+                    String videoId = player.videoId;
+                    if (videoId != null) {
+                        player.stop(videoId);
                     } else {
                         Fragment fragment = player.playerFragment;
                         if (fragment != null) {

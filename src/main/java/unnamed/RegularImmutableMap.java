@@ -12,18 +12,18 @@ public final class RegularImmutableMap<K, V> extends ImmutableMap<K, V> {
     public final transient int entryCount;
     public final transient Object keyTable;
 
-    public RegularImmutableMap(Object obj, Object[] objArr, int i) {
-        this.keyTable = obj;
-        this.entries = objArr;
-        this.entryCount = i;
+    public RegularImmutableMap(Object keyTable, Object[] entries, int entryCount) {
+        this.keyTable = keyTable;
+        this.entries = entries;
+        this.entryCount = entryCount;
     }
 
-    public static IllegalArgumentException duplicateKeyException(Object obj, Object obj2, Object[] objArr, int i) {
-        String valueOf = String.valueOf(obj);
-        String valueOf2 = String.valueOf(obj2);
-        String valueOf3 = String.valueOf(objArr[i]);
-        // i is a key index, so i ^ 1 is that key's value.
-        String valueOf4 = String.valueOf(objArr[i ^ 1]);
+    public static IllegalArgumentException duplicateKeyException(Object key, Object value, Object[] entries, int index) {
+        String valueOf = String.valueOf(key);
+        String valueOf2 = String.valueOf(value);
+        String valueOf3 = String.valueOf(entries[index]);
+        // index is a key index, so index ^ 1 is that key's value.
+        String valueOf4 = String.valueOf(entries[index ^ 1]);
         // 39 is the fixed text length: "Multiple entries with same key: " (32) + "=" + " and " +
         // "=".
         int capacity = valueOf.length() + 39 + valueOf2.length() + valueOf3.length() + valueOf4.length();
@@ -35,76 +35,76 @@ public final class RegularImmutableMap<K, V> extends ImmutableMap<K, V> {
     // Open-addressing lookup; the key table is a byte[], short[] or int[] depending on the map size.
     @Override
     @NullableDecl
-    public final V get(@NullableDecl Object obj) {
-        Object obj2 = this.keyTable;
-        Object[] objArr = this.entries;
-        int i = this.entryCount;
+    public final V get(@NullableDecl Object key) {
+        Object table = this.keyTable;
+        Object[] keysAndValues = this.entries;
+        int size = this.entryCount;
         // A null key always yields null.
-        if (obj != null) {
+        if (key != null) {
             // With one entry the table is not consulted. A null table yields null for any other
             // size.
-            if (i == 1) {
-                if (objArr[0].equals(obj)) {
-                    return (V) objArr[1];
+            if (size == 1) {
+                if (keysAndValues[0].equals(key)) {
+                    return (V) keysAndValues[1];
                 }
                 return null;
-            } else if (obj2 == null) {
+            } else if (table == null) {
                 return null;
             } else {
                 // Each slot holds a key index into entries. The empty marker is all ones: 255 for
                 // byte, 65535 for short, -1 for int. The masks read byte and short slots as
                 // unsigned.
-                if (!(obj2 instanceof byte[])) {
-                    if (!(obj2 instanceof short[])) {
-                        int[] iArr = (int[]) obj2;
+                if (!(table instanceof byte[])) {
+                    if (!(table instanceof short[])) {
+                        int[] intTable = (int[]) table;
                         // The mask needs a power-of-two table length, e.g. length 8 gives mask 7.
-                        int length = iArr.length - 1;
-                        int mixHash = Checks.smear(obj.hashCode());
+                        int length = intTable.length - 1;
+                        int mixHash = Checks.smear(key.hashCode());
                         while (true) {
-                            int i2 = length & mixHash;
-                            int i3 = iArr[i2];
-                            if (i3 == -1) {
+                            int slot = length & mixHash;
+                            int keyIndex = intTable[slot];
+                            if (keyIndex == -1) {
                                 return null;
                             }
-                            if (objArr[i3].equals(obj)) {
-                                return (V) objArr[i3 ^ 1];
+                            if (keysAndValues[keyIndex].equals(key)) {
+                                return (V) keysAndValues[keyIndex ^ 1];
                             }
                             // Linear probing. The next slot wraps to 0 through the mask, and the
                             // loop ends only at a hit or an empty slot, so the table must keep one
                             // empty slot.
-                            mixHash = i2 + 1;
+                            mixHash = slot + 1;
                         }
                     } else {
-                        short[] sArr = (short[]) obj2;
-                        int length2 = sArr.length - 1;
-                        int mixHash2 = Checks.smear(obj.hashCode());
+                        short[] shortTable = (short[]) table;
+                        int length2 = shortTable.length - 1;
+                        int mixHash2 = Checks.smear(key.hashCode());
                         while (true) {
-                            int i4 = length2 & mixHash2;
-                            int i5 = sArr[i4] & 65535;
-                            if (i5 == 65535) {
+                            int slot = length2 & mixHash2;
+                            int keyIndex = shortTable[slot] & 65535;
+                            if (keyIndex == 65535) {
                                 return null;
                             }
-                            if (objArr[i5].equals(obj)) {
-                                return (V) objArr[i5 ^ 1];
+                            if (keysAndValues[keyIndex].equals(key)) {
+                                return (V) keysAndValues[keyIndex ^ 1];
                             }
-                            mixHash2 = i4 + 1;
+                            mixHash2 = slot + 1;
                         }
                     }
                 } else {
-                    byte[] bArr = (byte[]) obj2;
-                    int length3 = bArr.length - 1;
-                    int mixHash3 = Checks.smear(obj.hashCode());
+                    byte[] byteTable = (byte[]) table;
+                    int length3 = byteTable.length - 1;
+                    int mixHash3 = Checks.smear(key.hashCode());
                     while (true) {
-                        int i6 = length3 & mixHash3;
+                        int slot = length3 & mixHash3;
                         // 255 marks an empty slot, so a byte table holds key indexes up to 254.
-                        int i7 = bArr[i6] & 255;
-                        if (i7 == 255) {
+                        int keyIndex = byteTable[slot] & 255;
+                        if (keyIndex == 255) {
                             return null;
                         }
-                        if (objArr[i7].equals(obj)) {
-                            return (V) objArr[i7 ^ 1];
+                        if (keysAndValues[keyIndex].equals(key)) {
+                            return (V) keysAndValues[keyIndex ^ 1];
                         }
-                        mixHash3 = i6 + 1;
+                        mixHash3 = slot + 1;
                     }
                 }
             }
