@@ -314,11 +314,11 @@ public class NavigationButtonsViewModel extends KeyValueHolder {
 		}
 	}
 
-	public void onBackSelected(ToolbarAction button1) {
-		if (button1 == null) {
+	public void onBackSelected(ToolbarAction button) {
+		if (button == null) {
 			return;
 		}
-		performAction(button1);
+		performAction(button);
 	}
 
 	public boolean onBackLongClick(ToolbarAction button, View anchor) {
@@ -343,11 +343,11 @@ public class NavigationButtonsViewModel extends KeyValueHolder {
 		return false;
 	}
 
-	public void onForwardSelected(ToolbarAction button1) {
-		if (button1 == null) {
+	public void onForwardSelected(ToolbarAction button) {
+		if (button == null) {
 			return;
 		}
-		performAction(button1);
+		performAction(button);
 	}
 
 	public boolean onForwardLongClick(ToolbarAction button, View anchor) {
@@ -384,11 +384,11 @@ public class NavigationButtonsViewModel extends KeyValueHolder {
 		return false;
 	}
 
-	public void onOverflowSelected(ToolbarAction button1) {
-		if (button1 == null) {
+	public void onOverflowSelected(ToolbarAction button) {
+		if (button == null) {
 			return;
 		}
-		performAction(button1);
+		performAction(button);
 	}
 
 	public void showPageInfo() {

@@ -12,7 +12,7 @@ public enum NetworkType {
 
     public String value;
 
-    NetworkType(String s) {
-        value = s;
+    NetworkType(String value) {
+        this.value = value;
     }
 }

@@ -276,14 +276,14 @@ public class NewsFeedItem extends AbstractRequest {
 
         };
         ConfigHolder4 configHolder4 = newsFeedController.queueManager;
-        NewsFeedController.ArticleCollectingCallback callbacl = newsFeedController.new ArticleCollectingCallback(callback);
+        NewsFeedController.ArticleCollectingCallback collectingCallback = newsFeedController.new ArticleCollectingCallback(callback);
         // request can be executed only if app configuration available
         ConfigItem config = configHolder4.store.value;
         // With no config nothing is sent; the waiters get the failure (start) at once and the
         // loading flag is cleared, so a later call can try again.
         if (config != null) {
             BlockContentItem requestBuilder = prepareRelatedRequest(configHolder4, config, itemContext);
-            RelatedCallback callback2 = new RelatedCallback(configHolder4, callbacl);
+            RelatedCallback relatedCallback = new RelatedCallback(configHolder4, collectingCallback);
             Uri.Builder builder = requestBuilder.buildUri();
             builder.appendEncodedPath("v1/related").appendEncodedPath(requestBuilder.title);
             if (!TextUtils.isEmpty(requestBuilder.subtitle)) {
@@ -308,7 +308,7 @@ public class NewsFeedItem extends AbstractRequest {
             PostRequest request = new PostRequest(url, "application/json",
                     requestBuilder.logger.getArticleData(requestBuilder.extras));
             request.allowRetry = true;
-            requestBuilder.callback.onLoaded(request, new RelatedArticlesCallback(requestBuilder, callback2));
+            requestBuilder.callback.onLoaded(request, new RelatedArticlesCallback(requestBuilder, relatedCallback));
         } else {
             callback.onFailed();
         }

@@ -286,13 +286,13 @@ public class OfflineNewsFragment extends OfflineReadingPageFragment {
             this.downloadFinished = Boolean.FALSE;
             DownloadProgress progress = contentUpdate.update;
             Assertions.checkNotNull(progress);
-            int ordinal2 = progress.status.ordinal();
-            if (ordinal2 == 0) {
+            int statusOrdinal = progress.status.ordinal();
+            if (statusOrdinal == 0) {
                 this.progressView.animateCancel(this::hideProgress);
                 this.downloadFinished = Boolean.TRUE;
-            } else if (ordinal2 == 1) {
+            } else if (statusOrdinal == 1) {
                 this.downloadFinished = Boolean.TRUE;
-            } else if (ordinal2 == 2) {
+            } else if (statusOrdinal == 2) {
                 this.progressView.setCounter(progress.code);
                 OfflineNewsProgressView offlineNewsProgressView = this.progressView;
                 Runnable runnable = this::hideProgress;
@@ -309,7 +309,7 @@ public class OfflineNewsFragment extends OfflineReadingPageFragment {
                 // the duration is 0, so it jumps.
                 long duration = composition != null ? (long) composition.getDuration() : 0L;
                 progressCircle.animateProgress(new AccelerateDecelerateInterpolator(), duration, 100.0F);
-            } else if (ordinal2 == 3) {
+            } else if (statusOrdinal == 3) {
                 OfflineNewsProgressView offlineNewsProgressView = this.progressView;
                 // The fraction is scaled to percent, e.g. 0.4 sets 40.
                 offlineNewsProgressView.progressBar.setProgress(progress.fraction * 100.0F);

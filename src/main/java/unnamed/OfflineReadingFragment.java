@@ -189,11 +189,11 @@ public class OfflineReadingFragment extends EmptyFragment {
             addOfflineNewsMenuItem(menu);
         }
         this.bottomNavigation.invalidate();
-        int ordinal2 = this.selectedTab.ordinal();
-        if (ordinal2 == 0) {
+        int tabOrdinal = this.selectedTab.ordinal();
+        if (tabOrdinal == 0) {
             StylingBottomNavigationView stylingBottomNavigationView2 = this.bottomNavigation;
             stylingBottomNavigationView2.setSelectedItemId(R.id.offline_reading_offline_news);
-        } else if (ordinal2 == 1) {
+        } else if (tabOrdinal == 1) {
             StylingBottomNavigationView stylingBottomNavigationView3 = this.bottomNavigation;
             stylingBottomNavigationView3.setSelectedItemId(R.id.offline_reading_saved_pages);
         }

@@ -58,9 +58,9 @@ public class PermissionManager {
         while (iterator.hasNext()) {
             iterator.next().onPermissionResult(granted);
         }
-        final ListenerList<PermissionCallback> list2 = this.callbacks.get(permission);
-        if (list2 != null) {
-            final Iterator<PermissionCallback> iterator2 = list2.iterator();
+        final ListenerList<PermissionCallback> listeners = this.callbacks.get(permission);
+        if (listeners != null) {
+            final Iterator<PermissionCallback> iterator2 = listeners.iterator();
             while (iterator2.hasNext()) {
                 iterator2.next().onResult(granted);
             }
@@ -71,17 +71,17 @@ public class PermissionManager {
         final List<PendingRequest> list = this.pendingRequests.get(permission);
         // With no pending requests, an empty list is passed so only the permanent listeners hear
         // the result.
-        final List<unnamed.PermissionCallback> list2 = (list == null) ? Collections.emptyList() : new ArrayList<unnamed.PermissionCallback>(list.size());
+        final List<unnamed.PermissionCallback> requestCallbacks = (list == null) ? Collections.emptyList() : new ArrayList<unnamed.PermissionCallback>(list.size());
         if (list != null) {
             final Iterator<PendingRequest> iterator = list.iterator();
             while (iterator.hasNext()) {
-                list2.add(iterator.next().callback);
+                requestCallbacks.add(iterator.next().callback);
             }
             // The entry is dropped so a later request for this permission starts a new system
             // request.
             this.pendingRequests.remove(permission);
         }
-        this.notifyResults(permission, list2, granted);
+        this.notifyResults(permission, requestCallbacks, granted);
     }
 
     public boolean hasStoragePermission() {

@@ -273,19 +273,19 @@ public final class PlaylistFragment extends BaseFragment {
         // button appears.
         int ordinal = state.downloadState.ordinal();
         if (ordinal == 0) {
-            TextView textView2 = $this$renderState.getBinding().playlistDownloadButton;
-            textView2.setOnClickListener(new ClickHandler(1, $this$renderState));
-            textView2.setVisibility(View.VISIBLE);
-            textView2.setText($this$renderState.getString(R.string.dj_playlist_pause_all));
+            TextView downloadButton = $this$renderState.getBinding().playlistDownloadButton;
+            downloadButton.setOnClickListener(new ClickHandler(1, $this$renderState));
+            downloadButton.setVisibility(View.VISIBLE);
+            downloadButton.setText($this$renderState.getString(R.string.dj_playlist_pause_all));
         } else if (ordinal == 1) {
             TextView textView3 = $this$renderState.getBinding().playlistDownloadButton;
             Intrinsics.checkNotNullExpressionValue(textView3, "binding.playlistDownloadButton");
             textView3.setVisibility(View.GONE);
         } else if (ordinal == 2) {
-            TextView textView4 = $this$renderState.getBinding().playlistDownloadButton;
-            textView4.setOnClickListener(new ClickHandler(0, $this$renderState));
-            textView4.setVisibility(View.VISIBLE);
-            textView4.setText($this$renderState.getString(R.string.dj_playlist_download_all));
+            TextView downloadButton = $this$renderState.getBinding().playlistDownloadButton;
+            downloadButton.setOnClickListener(new ClickHandler(0, $this$renderState));
+            downloadButton.setVisibility(View.VISIBLE);
+            downloadButton.setText($this$renderState.getString(R.string.dj_playlist_download_all));
         } else {
             throw new NoWhenBranchException();
         }

@@ -36,9 +36,9 @@ public class QueryParams implements PairCallback {
         return sb.toString();
     }
 
-    private static String encode(String s) {
+    private static String encode(String value) {
         try {
-            return URLEncoder.encode(s, "UTF-8");
+            return URLEncoder.encode(value, "UTF-8");
         } catch (UnsupportedEncodingException e) {
             throw new AssertionError(e);
         }

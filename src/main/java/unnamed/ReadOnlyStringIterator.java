@@ -59,12 +59,12 @@ public final class ReadOnlyStringIterator implements ListIterator<String> {
     }
 
     @Override
-    public final void set(final String s) {
+    public final void set(final String element) {
         throw new UnsupportedOperationException();
     }
 
     @Override
-    public final void add(final String s) {
+    public final void add(final String element) {
         throw new UnsupportedOperationException();
     }
 }

@@ -15,7 +15,7 @@ public class RollingByteCounter {
     }
 
     // Counts bytes per one-second slot; a new slot is started when the newest one is a second old.
-    public void addBytes(long n) {
+    public void addBytes(long byteCount) {
         long elapsedRealtime = SystemClock.elapsedRealtime();
         // Shifting right by one drops the oldest slot at index 4. A gap of several seconds still
         // shifts only once, so empty seconds get no slot.
@@ -25,6 +25,6 @@ public class RollingByteCounter {
             this.byteCounts[0] = 0;
             this.timestamps[0] = elapsedRealtime;
         }
-        this.byteCounts[0] = this.byteCounts[0] + n;
+        this.byteCounts[0] = this.byteCounts[0] + byteCount;
     }
 }
