@@ -27,9 +27,9 @@ public class NativeDataCache implements Notifier.Listener {
         String getKey(Object key);
     }
 
-    public NativeDataCache(KeyProvider keyProvider2, int decodedBitmapCacheSize, int encodedBitmapCacheSize, int sampleSize2) {
-        this.keyProvider = keyProvider2;
-        this.sampleSize = sampleSize2;
+    public NativeDataCache(KeyProvider keyProvider, int decodedBitmapCacheSize, int encodedBitmapCacheSize, int sampleSize) {
+        this.keyProvider = keyProvider;
+        this.sampleSize = sampleSize;
         this.decodedCache = new LruCache(decodedBitmapCacheSize) {
             @Override
             public void entryRemoved(boolean evicted, Object entryKey, Object itemList, Object eventList) {
@@ -132,10 +132,10 @@ public class NativeDataCache implements Notifier.Listener {
         /**
          * The encoded entry is looked up here on the creating thread, not in the background.
          */
-        public LoadTask(ResultCallback<CachedBitmap> callback2, Object key2) {
-            this.callback = callback2;
-            this.key = key2;
-            this.cachedData = encodedCache.get(keyFor(key2));
+        public LoadTask(ResultCallback<CachedBitmap> callback, Object key) {
+            this.callback = callback;
+            this.key = key;
+            this.cachedData = encodedCache.get(keyFor(key));
         }
 
         @Override
@@ -259,8 +259,8 @@ public class NativeDataCache implements Notifier.Listener {
     public class EncodeTask extends AsyncTask<ItemList3, Void, BitmapSource> {
         public final Integer key;
 
-        public EncodeTask(Integer key2) {
-            this.key = key2;
+        public EncodeTask(Integer key) {
+            this.key = key;
         }
 
         @Override

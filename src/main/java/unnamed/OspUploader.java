@@ -210,7 +210,7 @@ public class OspUploader {
         OSPUploaderWorker.schedule();
     }
 
-    public static int uploadFiles(final SharedPreferences sharedPreferences, final BinaryOSPTracking binaryOSPTracking, List<String> list, final long maxBytes, final ResultCallback<List<String>> resultCallback3, final ResultCallback<List<String>> resultCallback4) throws InterruptedException {
+    public static int uploadFiles(final SharedPreferences sharedPreferences, final BinaryOSPTracking binaryOSPTracking, List<String> list, final long maxBytes, final ResultCallback<List<String>> beforeUpload, final ResultCallback<List<String>> afterUpload) throws InterruptedException {
         final StatsFileStore store = binaryOSPTracking.dispatcher;
         final ArrayList<String> readFiles = new ArrayList<String>(list.size());
         Pair<ProtoMessage, List<String>> pair = null;
@@ -272,14 +272,14 @@ public class OspUploader {
         if (pair != null) {
             // The file list is passed to the first callback before sending, so it is stored and
             // can be resent if the process dies during the upload.
-            resultCallback3.onResult(pair.second);
+            beforeUpload.onResult(pair.second);
             uploadBatch = uploadBatch(binaryOSPTracking, pair.first);
             if (isRetryableError(uploadBatch)) {
                 final List<String> second = pair.second;
                 // Uploaded files are deleted, the second callback removes them from the caller's
                 // list, and the stored list is cleared.
                 runUnwrapped(() -> new FlatMapCompletable<>(new IterableObservable<>(second), store::deleteFile, false).await());
-                resultCallback4.onResult(pair.second);
+                afterUpload.onResult(pair.second);
                 sharedPreferences.edit().remove("upload_files").commit();
             }
         }

@@ -41,9 +41,9 @@ public class QrCodeFragment extends BaseDialogFragment implements ScreenCallback
         public boolean clearHistoryEnabled;
         public boolean connected;
 
-        public NearbyMenuHandler(Runnable stopAction2, Runnable clearHistoryAction2, FileSharingShortcutCreator share, AdPanelListener adPanel) {
-            this.stopAction = stopAction2;
-            this.clearHistoryAction = clearHistoryAction2;
+        public NearbyMenuHandler(Runnable stopAction, Runnable clearHistoryAction, FileSharingShortcutCreator share, AdPanelListener adPanel) {
+            this.stopAction = stopAction;
+            this.clearHistoryAction = clearHistoryAction;
             this.shareAction = share;
         }
 
