@@ -26,9 +26,9 @@ public final class SaveIntentFunction extends Lambda implements Function1 {
         return Unit.INSTANCE;
     }
 
-    public SaveIntentFunction(String str, Activity activity) {
+    public SaveIntentFunction(String mimeType, Activity activity) {
         super(1);
-        this.mimeType = str;
+        this.mimeType = mimeType;
         this.activity = activity;
     }
 }

@@ -4,7 +4,7 @@ package unnamed;
  * Space configuration fixed to the READER_MODE_BOTTOM ad slot type.
  */
 public class ScreenSpaceConfig extends SpaceConfig {
-    public ScreenSpaceConfig(AdStyle adStyle, boolean z) {
-        super(AdSpaceType.READER_MODE_BOTTOM, adStyle, z);
+    public ScreenSpaceConfig(AdStyle adStyle, boolean fillInView) {
+        super(AdSpaceType.READER_MODE_BOTTOM, adStyle, fillInView);
     }
 }

@@ -14,7 +14,7 @@ public class ScrollStateSaver implements AbsListView.OnScrollListener {
     }
 
     @Override
-    public void onScroll(AbsListView absListView, int i, int i2, int i3) {
+    public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         if (this.userScrolling) {
             ListStateHost.PageState pageState = this.host.getPageState();
             if (pageState != null) {
@@ -24,9 +24,9 @@ public class ScrollStateSaver implements AbsListView.OnScrollListener {
     }
 
     @Override
-    public void onScrollStateChanged(AbsListView absListView, int i) {
+    public void onScrollStateChanged(AbsListView absListView, int scrollState) {
         // State 2 is SCROLL_STATE_FLING. Saving during onScroll is skipped only while flinging.
-        this.userScrolling = i != 2;
+        this.userScrolling = scrollState != 2;
 
         ListStateHost.PageState pageState = this.host.getPageState();
         if (pageState != null) {

@@ -32,9 +32,9 @@ public final class ShareIntentFunction extends Lambda implements Function1 {
         return Unit.INSTANCE;
     }
 
-    public ShareIntentFunction(String str, OperaMainActivity browserActivity) {
+    public ShareIntentFunction(String mimeType, OperaMainActivity browserActivity) {
         super(1);
-        this.mimeType = str;
+        this.mimeType = mimeType;
         this.activity = browserActivity;
     }
 }

@@ -14,14 +14,14 @@ public final class ShareResultCallback implements ResultCallback4<Object> {
     }
 
     @Override // unnamed.ResultCallback4
-    public void onError(int i, String str) {
+    public void onError(int code, String message) {
         // args[2] must parse as an integer or NumberFormatException is thrown. The url is reported
         // again only for values of 2 or more; for example "3" reports it with count 2.
-        int i2 = Integer.parseInt(this.args[2]) - 1;
-        if (i2 <= 0) {
+        int attempts = Integer.parseInt(this.args[2]) - 1;
+        if (attempts <= 0) {
             return;
         }
-        IntentUtil.reportUrls(AdsSdk.Holder.instance.context, Collections.singletonList(this.chatId), this.messageId, i2);
+        IntentUtil.reportUrls(AdsSdk.Holder.instance.context, Collections.singletonList(this.chatId), this.messageId, attempts);
     }
 
     @Override // unnamed.ResultCallback4

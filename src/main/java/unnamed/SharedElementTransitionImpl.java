@@ -25,12 +25,12 @@ public abstract class SharedElementTransitionImpl {
         if (!containsView(list, view, size)) {
             list.add(view);
             for (int i = size; i < list.size(); i++) {
-                View view2 = list.get(i);
-                if (view2 instanceof ViewGroup) {
-                    ViewGroup viewGroup = (ViewGroup) view2;
+                View current = list.get(i);
+                if (current instanceof ViewGroup) {
+                    ViewGroup viewGroup = (ViewGroup) current;
                     int childCount = viewGroup.getChildCount();
-                    for (int i2 = 0; i2 < childCount; i2++) {
-                        View childAt = viewGroup.getChildAt(i2);
+                    for (int childIndex = 0; childIndex < childCount; childIndex++) {
+                        View childAt = viewGroup.getChildAt(childIndex);
                         if (!containsView(list, childAt, size)) {
                             list.add(childAt);
                         }
@@ -41,11 +41,11 @@ public abstract class SharedElementTransitionImpl {
     }
 
     /**
-     * Compares identity, not equals, over the first i entries only.
+     * Compares identity, not equals, over the first count entries only.
      */
-    public static boolean containsView(List<View> list, View view, int i) {
-        for (int i2 = 0; i2 < i; i2++) {
-            if (list.get(i2) == view) {
+    public static boolean containsView(List<View> list, View view, int count) {
+        for (int index = 0; index < count; index++) {
+            if (list.get(index) == view) {
                 return true;
             }
         }
@@ -56,15 +56,15 @@ public abstract class SharedElementTransitionImpl {
         return list == null || list.isEmpty();
     }
 
-    public abstract void addTarget(Object obj, View view);
+    public abstract void addTarget(Object transitionObject, View view);
 
-    public abstract void addTargets(Object obj, ArrayList<View> arrayList);
+    public abstract void addTargets(Object overAllTransitionObject, ArrayList<View> arrayList);
 
-    public abstract void addTargetsToSharedView(Object obj, View view, ArrayList<View> arrayList);
+    public abstract void addTargetsToSharedView(Object transitionObject, View view, ArrayList<View> arrayList);
 
-    public abstract void beginDelayedTransition(ViewGroup viewGroup, Object obj);
+    public abstract void beginDelayedTransition(ViewGroup viewGroup, Object transitionObject);
 
-    public abstract boolean canHandle(Object obj);
+    public abstract boolean canHandle(Object transition);
 
     public void captureTransitioningViews(ArrayList<View> arrayList, View view) {
         // A value of 0 is View.VISIBLE, so invisible or gone views and their subtrees are skipped.
@@ -97,9 +97,9 @@ public abstract class SharedElementTransitionImpl {
         arrayList.add(view);
     }
 
-    public abstract Object cloneTransition(Object obj);
+    public abstract Object cloneTransition(Object transition);
 
-    public abstract Object copyTransition(Object obj);
+    public abstract Object copyTransition(Object transition);
 
     public void findNamedViews(Map<String, View> map, View view) {
         // Hidden subtrees are not searched. A later view with the same name replaces an earlier
@@ -121,38 +121,38 @@ public abstract class SharedElementTransitionImpl {
     }
 
     public void getBoundsOnScreen(View view, Rect rect) {
-        int[] iArr = new int[2];
-        view.getLocationOnScreen(iArr);
-        int i = iArr[0];
-        int i2 = iArr[1];
+        int[] location = new int[2];
+        view.getLocationOnScreen(location);
+        int x = location[0];
+        int y = location[1];
         // The rectangle is in screen coordinates: the top-left from getLocationOnScreen plus the
         // view's width and height.
-        rect.set(i, i2, iArr[0] + view.getWidth(), iArr[1] + view.getHeight());
+        rect.set(x, y, location[0] + view.getWidth(), location[1] + view.getHeight());
     }
 
     public abstract Object mergeTransitionsInSequence(Object transition1, Object transition2, Object transition3);
 
-    public abstract Object mergeTransitionsTogether(Object obj, Object obj2, Object obj3);
+    public abstract Object mergeTransitionsTogether(Object transition1, Object transition2, Object transition3);
 
     /**
      * The default runs the action at once and ignores the fragment and the signal. Subclasses may
      * defer it.
      */
-    public void runOnTransitionStart(Fragment fragment, Object obj, StateHolder2 cancleSignal, Runnable runnable) {
+    public void runOnTransitionStart(Fragment fragment, Object transition, StateHolder2 cancleSignal, Runnable runnable) {
         runnable.run();
     }
 
-    public abstract void scheduleTransitions(Object transition, Object obj, ArrayList<View> arrayList, Object obj2, ArrayList<View> arrayList2, Object obj3, ArrayList<View> arrayList3);
+    public abstract void scheduleTransitions(Object transition, Object enterTransition, ArrayList<View> enterTransitionViewArrayList, Object exitTransition, ArrayList<View> exitTransitionViewArrayList, Object sharedElementTransition, ArrayList<View> sharedElementViewArrayList);
 
-    public abstract void setEpicenterRect(Object obj, Rect rect);
+    public abstract void setEpicenterRect(Object transitionObject, Rect epicenterRect);
 
-    public abstract void setEpicenterView(Object obj, View view);
+    public abstract void setEpicenterView(Object transitionObject, View view);
 
-    public abstract void setNameOverrides(Object obj, ArrayList<View> arrayList, ArrayList<View> arrayList2);
+    public abstract void setNameOverrides(Object transitionObject, ArrayList<View> arrayList, ArrayList<View> arrayList2);
 
-    public abstract void setTargetsForView(Object obj, View view, ArrayList<View> arrayList);
+    public abstract void setTargetsForView(Object transitionObject, View view, ArrayList<View> showViewArrayList);
 
-    public abstract void removeTarget(Object obj, View view);
+    public abstract void removeTarget(Object transitionObject, View view);
 
-    public abstract void replaceTargets(Object obj, ArrayList<View> arrayList, ArrayList<View> arrayList2);
+    public abstract void replaceTargets(Object overAllTransitionObject, ArrayList<View> enterTransitionViewArrayList, ArrayList<View> sharedElementOrExitViewArrayList);
 }

@@ -45,7 +45,7 @@ public final class SingleScheduler extends Scheduler {
         }
 
         @Override
-        public Disposable schedule(Runnable runnable, long j, TimeUnit timeUnit) {
+        public Disposable schedule(Runnable runnable, long delay, TimeUnit timeUnit) {
             Future<?> schedule;
             EmptyDisposable emptyDisposable = EmptyDisposable.INSTANCE;
             // A disposed worker accepts no new work.
@@ -59,10 +59,10 @@ public final class SingleScheduler extends Scheduler {
             this.tasks.add(task);
             try {
                 // A delay of zero or less is submitted for immediate execution.
-                if (j <= 0) {
+                if (delay <= 0) {
                     schedule = this.executor.submit((Callable) task);
                 } else {
-                    schedule = this.executor.schedule((Callable) task, j, timeUnit);
+                    schedule = this.executor.schedule((Callable) task, delay, timeUnit);
                 }
                 task.setFuture(schedule);
                 return task;
@@ -90,15 +90,15 @@ public final class SingleScheduler extends Scheduler {
     }
 
     @Override
-    public Disposable scheduleDirect(Runnable runnable, long j, TimeUnit timeUnit) {
+    public Disposable scheduleDirect(Runnable runnable, long delay, TimeUnit timeUnit) {
         Future<?> future;
         Preconditions3.requireNonNull(runnable, "run is null");
         DirectTask task = new DirectTask(runnable);
         try {
-            if (j <= 0) {
+            if (delay <= 0) {
                 future = this.executorRef.get().submit(task);
             } else {
-                future = this.executorRef.get().schedule(task, j, timeUnit);
+                future = this.executorRef.get().schedule(task, delay, timeUnit);
             }
             task.setFuture(future);
             return task;
@@ -110,20 +110,20 @@ public final class SingleScheduler extends Scheduler {
     }
 
     @Override
-    public Disposable schedulePeriodicallyDirect(Runnable runnable, long j, long j2, TimeUnit timeUnit) {
+    public Disposable schedulePeriodicallyDirect(Runnable runnable, long initialDelay, long period, TimeUnit timeUnit) {
         EmptyDisposable emptyDisposable = EmptyDisposable.INSTANCE;
         Preconditions3.requireNonNull(runnable, "run is null");
         // scheduleAtFixedRate rejects periods of zero or less. Such tasks instead use a task that
         // resubmits itself to the same executor.
-        if (j2 <= 0) {
+        if (period <= 0) {
             ScheduledExecutorService scheduledExecutorService = this.executorRef.get();
             InstantPeriodicTask task = new InstantPeriodicTask(runnable, scheduledExecutorService);
             try {
                 Future<?> future;
-                if (j <= 0) {
+                if (initialDelay <= 0) {
                     future = scheduledExecutorService.submit(task);
                 } else {
-                    future = scheduledExecutorService.schedule(task, j, timeUnit);
+                    future = scheduledExecutorService.schedule(task, initialDelay, timeUnit);
                 }
                 task.setFuture(future);
                 return task;
@@ -134,7 +134,7 @@ public final class SingleScheduler extends Scheduler {
         } else {
             TrackedRunnable task = new TrackedRunnable(runnable);
             try {
-                task.setFuture(this.executorRef.get().scheduleAtFixedRate(task, j, j2, timeUnit));
+                task.setFuture(this.executorRef.get().scheduleAtFixedRate(task, initialDelay, period, timeUnit));
                 return task;
             } catch (RejectedExecutionException e2) {
                 CoroutineBuilders.onError(e2);

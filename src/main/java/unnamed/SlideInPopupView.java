@@ -92,31 +92,31 @@ public abstract class SlideInPopupView extends SlideInPopup implements Animation
     public final void readAttributes(Context context, AttributeSet attributeSet) {
         TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, StyleableAttrs.BottomSheet);
         int dimensionPixelSize = obtainStyledAttributes.getDimensionPixelSize(0, -1);
-        float f = obtainStyledAttributes.getFloat(1, 1.0f);
+        float heightRatio = obtainStyledAttributes.getFloat(1, 1.0f);
         // The -1 default means an absent attribute leaves maxWidth unchanged.
         if (dimensionPixelSize > 0) {
             this.maxWidth = Math.min(this.maxWidth, dimensionPixelSize);
         }
         // Clamped to 0..1. A value of 1 turns off the height cap in onMeasure.
-        this.maxHeightRatio = AppUtils2.clampToRange(f, 0.0f, 1.0f);
+        this.maxHeightRatio = AppUtils2.clampToRange(heightRatio, 0.0f, 1.0f);
         obtainStyledAttributes.recycle();
         this.animationDuration = context.getResources().getInteger(R.integer.slide_in_popup_animation_time);
         ExternalAppChecker.setElevation(this, context.getResources().getDimensionPixelSize(R.dimen.slide_in_popup_elevation));
     }
 
     @Override
-    public void onMeasure(int i, int i2) {
-        int size = View.MeasureSpec.getSize(i);
+    public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int size = View.MeasureSpec.getSize(widthMeasureSpec);
         // Narrows the width only when the parent offers more than maxWidth, and keeps the parent's
         // mode.
         if (this.maxWidth < size) {
-            i = View.MeasureSpec.makeMeasureSpec(this.maxWidth, View.MeasureSpec.getMode(i));
+            widthMeasureSpec = View.MeasureSpec.makeMeasureSpec(this.maxWidth, View.MeasureSpec.getMode(widthMeasureSpec));
         }
         if (this.maxHeightRatio < 1.0f) {
             // Example: a ratio of 0.5 on a 2000 px display caps height at 1000 px, or at the
             // parent's size if that is smaller.
-            i2 = View.MeasureSpec.makeMeasureSpec((int) Math.min((float) View.MeasureSpec.getSize(i2), this.maxHeightRatio * ((float) AppUtils2.getScreenHeight())), View.MeasureSpec.getMode(i2));
+            heightMeasureSpec = View.MeasureSpec.makeMeasureSpec((int) Math.min((float) View.MeasureSpec.getSize(heightMeasureSpec), this.maxHeightRatio * ((float) AppUtils2.getScreenHeight())), View.MeasureSpec.getMode(heightMeasureSpec));
         }
-        super.onMeasure(i, i2);
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 }

@@ -51,9 +51,9 @@ public class SpinnerViewHolderFactory implements ViewHolderFactory {
         }
     }
 
-    public SpinnerViewHolderFactory(int i, int i2) {
-        this.viewType = i;
-        this.layoutResId = i2;
+    public SpinnerViewHolderFactory(int viewType, int layoutResId) {
+        this.viewType = viewType;
+        this.layoutResId = layoutResId;
     }
 
     @Override // unnamed.ViewHolderFactory
@@ -68,7 +68,7 @@ public class SpinnerViewHolderFactory implements ViewHolderFactory {
         // each bind.
         OperaThemeManager.setThemeListener(pullSpinner, new OperaThemeManager.ViewThemeListener(pullSpinner) {
             @Override // com.opera.android.OperaThemeManager.ViewThemeListener
-            public void onDarkThemeChanged(boolean z) {
+            public void onDarkThemeChanged(boolean isDark) {
             }
 
             @Override // com.opera.android.OperaThemeManager.ViewThemeListener

@@ -4,8 +4,8 @@ package unnamed;
  * Reads characters from text at position; a non-null pending char is returned before any text.
  */
 public class StringCharReader extends Token {
-    public StringCharReader(String str) {
-        super(str);
+    public StringCharReader(String text) {
+        super(text);
     }
 
     /**
@@ -39,9 +39,9 @@ public class StringCharReader extends Token {
     @Override // unnamed.Token
     public boolean matches(Object obj) {
         Character ch = (Character) obj;
-        Object obj2 = this.pending;
-        if (obj2 != null) {
-            return ((Character) obj2).charValue() == ch.charValue();
+        Object pendingChar = this.pending;
+        if (pendingChar != null) {
+            return ((Character) pendingChar).charValue() == ch.charValue();
         }
         return (this.text == null || this.text.length() == 0 || this.position >= this.text.length() || this.text.charAt(this.position) != ch.charValue()) ? false : true;
     }
@@ -79,9 +79,9 @@ public class StringCharReader extends Token {
     @Override // unnamed.Token
     public Object peek() {
         Character valueOf;
-        Object obj = this.pending;
-        if (obj != null) {
-            valueOf = (Character) obj;
+        Object pendingChar = this.pending;
+        if (pendingChar != null) {
+            valueOf = (Character) pendingChar;
         } else {
             valueOf = (this.text == null || this.text.length() == 0 || this.position >= this.text.length()) ? null : Character.valueOf(this.text.charAt(this.position));
         }
@@ -111,15 +111,15 @@ public class StringCharReader extends Token {
      * empty.
      */
     public Character readChar() {
-        Object obj = this.pending;
-        if (obj != null) {
-            Character ch = (Character) obj;
+        Object pendingChar = this.pending;
+        if (pendingChar != null) {
+            Character ch = (Character) pendingChar;
             this.pending = null;
             return ch;
         } else if (this.text != null && this.text.length() != 0 && this.position < this.text.length()) {
-            int i = this.position;
-            this.position = i + 1;
-            return Character.valueOf(this.text.charAt(i));
+            int index = this.position;
+            this.position = index + 1;
+            return Character.valueOf(this.text.charAt(index));
         } else {
             return null;
         }

@@ -12,28 +12,28 @@ public class StubBinder extends Binder implements IInterface {
         return this;
     }
 
-    public boolean dispatchTransaction(int i, Parcel parcel, Parcel parcel2, int i2) throws RemoteException {
+    public boolean dispatchTransaction(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
         throw null;
     }
 
     @Override
-    public boolean onTransact(int i, Parcel parcel, Parcel parcel2, int i2) throws RemoteException {
+    public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
         // Codes above the user range go to the framework first; unhandled ones still reach dispatchTransaction.
-        if (i > 16777215) {
-            if (super.onTransact(i, parcel, parcel2, i2)) {
+        if (code > 16777215) {
+            if (super.onTransact(code, data, reply, flags)) {
                 return true;
             }
         } else {
-            parcel.enforceInterface(getInterfaceDescriptor());
+            data.enforceInterface(getInterfaceDescriptor());
         }
-        return dispatchTransaction(i, parcel, parcel2, i2);
+        return dispatchTransaction(code, data, reply, flags);
     }
 
     /**
      * Registers this binder as the local interface for the descriptor, so a local
      * queryLocalInterface returns it.
      */
-    public StubBinder(String str) {
-        attachInterface(this, str);
+    public StubBinder(String descriptor) {
+        attachInterface(this, descriptor);
     }
 }

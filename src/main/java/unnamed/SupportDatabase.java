@@ -29,7 +29,7 @@ public interface SupportDatabase extends Closeable {
             }
         }
 
-        public abstract void onUpgrade(DatabaseHandle db, int i, int i2);
+        public abstract void onUpgrade(DatabaseHandle db, int oldVersion, int newVersion);
     }
 
     public static class Configuration2 {
@@ -38,9 +38,9 @@ public interface SupportDatabase extends Closeable {
         public final Callback callback;
         public final boolean useNoBackupDirectory;
 
-        public Configuration2(Context context, String str, Callback callback, boolean useNoBackupDirectory) {
+        public Configuration2(Context context, String name, Callback callback, boolean useNoBackupDirectory) {
             this.context = context;
-            this.name = str;
+            this.name = name;
             this.callback = callback;
             this.useNoBackupDirectory = useNoBackupDirectory;
         }
@@ -57,5 +57,5 @@ public interface SupportDatabase extends Closeable {
 
     DatabaseHandle getWritableDatabase();
 
-    void setWriteAheadLoggingEnabled(boolean z);
+    void setWriteAheadLoggingEnabled(boolean enabled);
 }

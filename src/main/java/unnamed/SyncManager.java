@@ -125,14 +125,14 @@ public class SyncManager extends SyncedItemsFragment implements AdapterView.OnIt
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         SyncedSessionTab tab = (SyncedSessionTab) view.getTag(R.id.synced_items_item);
         openInBrowser(TextUtils.isEmpty(tab.title) ? tab.url : tab.title, Browser.NavigationSource.SyncedTab);
         close();
     }
 
     @Override
-    public boolean onItemLongClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public boolean onItemLongClick(AdapterView<?> adapterView, View view, int position, long id) {
         SyncedSessionTab tab = (SyncedSessionTab) view.getTag(R.id.synced_items_item);
         final String link = TextUtils.isEmpty(tab.title) ? tab.url : tab.title;
         new ContextMenuDialogItem(new ContextMenu2.ContextMenuListener() {

@@ -5,8 +5,8 @@ package unnamed;
  * icon.
  */
 public class SyncTask2 extends FileMediaItem {
-    public SyncTask2(String str, long j, long j2, String str2, boolean z, boolean z2, Long l, CachedIcon cachedIcon) {
-        super(str, str2, j, j2, z, z2, l, cachedIcon);
+    public SyncTask2(String name, long timestamp, long expiryTime, String path, boolean hidden, boolean local, Long parentId, CachedIcon cachedIcon) {
+        super(name, path, timestamp, expiryTime, hidden, local, parentId, cachedIcon);
     }
 
     @Override
