@@ -73,16 +73,16 @@ public final class TextBox {
                             Intrinsics.checkNotNullExpressionValue(($this$apply), "it");
                             ($this$apply.root).setId(View.generateViewId());
                             ($this$apply.root).setTag(ViewIds3.hype_ie_text_tag, this);
-                            LayoutTransition d8 = ($this$apply.root).getLayoutTransition();
-                            if (((d8) != null)) {
+                            LayoutTransition layoutTransition = ($this$apply.root).getLayoutTransition();
+                            if (((layoutTransition) != null)) {
                                 // Turning off CHANGE_APPEARING stops the frame from animating its
                                 // own bounds when children appear.
-                                d8.disableTransitionType(LayoutTransition.CHANGE_APPEARING);
+                                layoutTransition.disableTransitionType(LayoutTransition.CHANGE_APPEARING);
                             }
                             ($this$apply.content).setSaveEnabled(false);
-                            View d2;
-                            View d3;
-                            View d4;
+                            View bottomEndHandle;
+                            View bottomStartHandle;
+                            View topStartHandle;
                             this.binding = ($this$apply);
                             final TextBoxFrame frame = this.binding.root;
                             Intrinsics.checkNotNullExpressionValue(frame, "views.root");
@@ -90,26 +90,26 @@ public final class TextBox {
                             final TextBoxEditText editText = this.binding.content;
                             Intrinsics.checkNotNullExpressionValue(editText, "views.content");
                             this.editText = editText;
-                            d2 = this.binding.controlHandleBottomEnd;
-                            d3 = this.binding.controlHandleBottomStart;
-                            d4 = this.binding.controlHandleTopStart;
+                            bottomEndHandle = this.binding.controlHandleBottomEnd;
+                            bottomStartHandle = this.binding.controlHandleBottomStart;
+                            topStartHandle = this.binding.controlHandleTopStart;
                             // The remove control and three handles are kept together so
                             // updateLayout can counter-scale them all at once.
-                            this.controls = CoroutineBuilders.listOf(this.binding.controlRemove, d2, d3, d4);
+                            this.controls = CoroutineBuilders.listOf(this.binding.controlRemove, bottomEndHandle, bottomStartHandle, topStartHandle);
                             obj.applyTo(this.editText);
                             // Emoji boxes use their own padding dimensions; the side padding is
                             // applied to both left and right.
                             if (((obj) instanceof Emoji)) {
-                                int f;
-                                int f2;
-                                int f3;
+                                int bottomPadding;
+                                int topPadding;
+                                int sidePadding;
                                 View itemView2 = this.binding.root;
                                 Intrinsics.checkNotNullExpressionValue(itemView2, "views.root");
                                 Resources res = itemView2.getResources();
-                                f3 = res.getDimensionPixelSize(R.dimen.hype_ie_text_box_content_padding_emoji_side);
-                                f2 = res.getDimensionPixelSize(R.dimen.hype_ie_text_box_content_padding_emoji_top);
-                                f = res.getDimensionPixelSize(R.dimen.hype_ie_text_box_content_padding_emoji_bottom);
-                                this.binding.content.setPadding(f3, f2, f3, f);
+                                sidePadding = res.getDimensionPixelSize(R.dimen.hype_ie_text_box_content_padding_emoji_side);
+                                topPadding = res.getDimensionPixelSize(R.dimen.hype_ie_text_box_content_padding_emoji_top);
+                                bottomPadding = res.getDimensionPixelSize(R.dimen.hype_ie_text_box_content_padding_emoji_bottom);
+                                this.binding.content.setPadding(sidePadding, topPadding, sidePadding, bottomPadding);
                             }
                             // Only TEXT objects can be edited; any other type, emoji included, is
                             // shown read-only.

@@ -72,7 +72,7 @@ public final class TextInputTracker implements TextWatcher {
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
         // Snapshot of the text before the edit. Null is stored as "" so the comparison in
         // onTextChanged never meets null.
         String str = "";
@@ -84,7 +84,7 @@ public final class TextInputTracker implements TextWatcher {
     }
 
     @Override
-    public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
         String text;
         String previous = this.lastText;
         if (charSequence == null || (text = charSequence.toString()) == null) {

@@ -13,8 +13,8 @@ public class ThemeOverlayUtil {
     public static final int[] THEME_ATTRS = new int[]{android.R.attr.theme, R.attr.theme};
     public static final int[] THEME_OVERLAY_ATTRS = new int[]{R.attr.materialThemeOverlay};
 
-    public static Context createOverlayContext(Context context, AttributeSet attributeSet, int i, int i2) {
-        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, THEME_OVERLAY_ATTRS, i, i2);
+    public static Context createOverlayContext(Context context, AttributeSet attributeSet, int defStyleAttr, int defStyleRes) {
+        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, THEME_OVERLAY_ATTRS, defStyleAttr, defStyleRes);
         int resourceId = obtainStyledAttributes.getResourceId(0, 0);
         obtainStyledAttributes.recycle();
         // Already wrapped with this overlay, so no second wrapper is stacked.

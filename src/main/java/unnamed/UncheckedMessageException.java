@@ -4,7 +4,7 @@ package unnamed;
  * Unchecked exception that carries only a message.
  */
 public final class UncheckedMessageException extends RuntimeException {
-    public UncheckedMessageException(String str) {
-        super(str);
+    public UncheckedMessageException(String message) {
+        super(message);
     }
 }

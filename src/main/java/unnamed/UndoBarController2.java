@@ -127,11 +127,11 @@ public final class UndoBarController2<T> {
             }
             // Returning true once the stack is empty lets the toast close; clearing the field
             // makes the next deletion build a new toast.
-            boolean b = stack.items.isEmpty();
-            if (b) {
+            boolean empty = stack.items.isEmpty();
+            if (empty) {
                 toast = null;
             }
-            return b;
+            return empty;
         }
 
         @Override

@@ -32,9 +32,9 @@ public class UserAgentBuilder {
     }
 
     public final String build() {
-        String str = "Mozilla/5.0 ";
+        String prefix = "Mozilla/5.0 ";
         StringBuilder sb = new StringBuilder();
-        sb.append(str);
+        sb.append(prefix);
         sb.append(getPlatform());
         sb.append(' ');
         sb.append(String.format("AppleWebKit/%s (KHTML, like Gecko)", Arrays.copyOf(new Object[]{appleWebKitVersion}, 1)));

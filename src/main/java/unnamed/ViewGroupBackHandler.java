@@ -10,7 +10,7 @@ public class ViewGroupBackHandler implements Cancelable.Callback {
     public final ListenerList<BackListener> listeners = new ListenerList<>();
 
     public interface BackListener {
-        void onStateChanged(boolean z);
+        void onStateChanged(boolean showing);
     }
 
     public ViewGroupBackHandler(ViewGroup viewGroup) {
@@ -26,16 +26,16 @@ public class ViewGroupBackHandler implements Cancelable.Callback {
 
     /**
      * Returns false if nothing is pending. The field is cleared before cancel(), so an
-     * onAnimationEnd caused by the cancel is ignored. Listeners hear false only when z is set.
+     * onAnimationEnd caused by the cancel is ignored. Listeners hear false only when notify is set.
      */
-    public final boolean cancelAnimation(boolean z) {
+    public final boolean cancelAnimation(boolean notify) {
         Cancelable cancelable = this.pendingAnimation;
         if (cancelable == null) {
             return false;
         }
         this.pendingAnimation = null;
         cancelable.cancel();
-        if (z) {
+        if (notify) {
             notifyListeners(false);
         }
         return true;
@@ -51,10 +51,10 @@ public class ViewGroupBackHandler implements Cancelable.Callback {
         notifyListeners(false);
     }
 
-    public final void notifyListeners(boolean z) {
+    public final void notifyListeners(boolean showing) {
         Iterator<BackListener> it = this.listeners.iterator();
         while (((ListenerList.ListenerIterator) it).hasNext()) {
-            it.next().onStateChanged(z);
+            it.next().onStateChanged(showing);
         }
     }
 }

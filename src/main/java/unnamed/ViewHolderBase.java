@@ -258,7 +258,7 @@ public class ViewHolderBase extends RecyclerView.ViewHolder implements ItemState
         }
 
         @Override
-        public void onLayoutChange(View view, int i, int i2, int i3, int i4, int i5, int i6, int i7, int i8) {
+        public void onLayoutChange(View view, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
             this.holder.itemView.removeOnLayoutChangeListener(this);
             onVisibleChanged(true);
         }

@@ -102,8 +102,8 @@ public class WebViewHelper {
     /**
      * Builds a data URL for an empty start page tagged with the given page name.
      */
-    public static String buildStartPageHtml(String str) {
-        return StringUtils.concatThreeStrings("data:text/html,<title>Start Page</title><!--OperaPage=", str, "-->");
+    public static String buildStartPageHtml(String pageName) {
+        return StringUtils.concatThreeStrings("data:text/html,<title>Start Page</title><!--OperaPage=", pageName, "-->");
     }
 
     public static WebView getSharedWebView() {

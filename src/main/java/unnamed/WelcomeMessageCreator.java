@@ -25,8 +25,8 @@ final public class WelcomeMessageCreator extends Lambda implements TwoArgFunctio
         Intrinsics.checkNotNullExpressionValue(specialWelcomeMessagesProvider, "App.getSpecialWelcomeMessageProvider()");
         SettingsManager settingsManager = PreferenceStore2.getSettingsManager();
         Intrinsics.checkNotNullExpressionValue(settingsManager, "UiProcess.getSettingsManager()");
-        boolean z = settingsManager.isFirstRun() || PreferenceStore2.getSettingsManager().needsUpgrade();
-        return new WelcomeMessagesConfig(welcomeMessagesProvider, specialWelcomeMessagesProvider, z,
+        boolean firstRunOrUpgrade = settingsManager.isFirstRun() || PreferenceStore2.getSettingsManager().needsUpgrade();
+        return new WelcomeMessagesConfig(welcomeMessagesProvider, specialWelcomeMessagesProvider, firstRunOrUpgrade,
                 new WelcomeMessageStore(AppContext.context.getSharedPreferences("welcome_messages", Context.MODE_PRIVATE)));
     }
 }
