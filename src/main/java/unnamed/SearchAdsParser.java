@@ -75,8 +75,8 @@ public class SearchAdsParser {
      * Parses a response holding an "expirationTimestamp" and an "ads" array; every ad, including
      * grid cells, inherits that one timestamp.
      */
-    public static List parseAds(AdPlacement request, String searchQuery, String str) throws JSONException {
-        JSONObject adsJsonObject = new JSONObject(str);
+    public static List parseAds(AdPlacement request, String searchQuery, String response) throws JSONException {
+        JSONObject adsJsonObject = new JSONObject(response);
         long expirationTimestamp = adsJsonObject.getLong("expirationTimestamp");
         JSONArray adsArray = adsJsonObject.getJSONArray("ads");
         int adsCount = adsArray.length();

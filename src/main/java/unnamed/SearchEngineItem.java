@@ -108,9 +108,9 @@ public class SearchEngineItem
     item.position = ByteUtils.readInt(in);
     if (version >= 12)
     {
-      String str = ByteUtils.readString(in);
-      if (!str.isEmpty()) {
-        item.suggestionClient = new SearchSuggestionClient(item.keywordParam, str);
+      String urlTemplate = ByteUtils.readString(in);
+      if (!urlTemplate.isEmpty()) {
+        item.suggestionClient = new SearchSuggestionClient(item.keywordParam, urlTemplate);
       }
     }
     if ((version >= 15) && (version < 16)) {

@@ -32,19 +32,19 @@ public class SettingsLoader implements Installer<Installer.Options>, RecordStore
         // Status bar and fullscreen are combined only after every record is read, because they
         // arrive as separate records in any order.
         if (settingsChanged && !hasUserOverride("fullscreen")) {
-            SettingsManager.FullscreenMode s = null;
+            SettingsManager.FullscreenMode mode = null;
             // Status bar on with fullscreen on maps to no change and leaves the stored preference
             // as it is.
             if (statusBar && !fullscreen) {
-                s = SettingsManager.FullscreenMode.ENABLED_WITH_STATUS_BAR;
+                mode = SettingsManager.FullscreenMode.ENABLED_WITH_STATUS_BAR;
             } else if (!statusBar) {
                 // Status bar off gives DISABLED when fullscreen is on and ENABLED when it is off.
-                s = fullscreen ? SettingsManager.FullscreenMode.DISABLED : SettingsManager.FullscreenMode.ENABLED;
+                mode = fullscreen ? SettingsManager.FullscreenMode.DISABLED : SettingsManager.FullscreenMode.ENABLED;
             }
-            if (s != null) {
+            if (mode != null) {
                 // Enum values are stored by ordinal, so reordering FullscreenMode changes the
                 // meaning of saved settings.
-                PreferenceStore2.getSettingsManager().setIntSetting("fullscreen", s.ordinal());
+                PreferenceStore2.getSettingsManager().setIntSetting("fullscreen", mode.ordinal());
             }
         }
     }
@@ -114,8 +114,8 @@ public class SettingsLoader implements Installer<Installer.Options>, RecordStore
             PreferenceStore2.getSettingsManager().setIntSetting("accept_cookies", policy.ordinal());
         } else if (name.equals("google analytics") && !hasUserOverride("ga_usage_statistics")) {
             boolean isEnabled = data[0] != 0;
-            SettingsManager.UsageStatistics b = isEnabled ? SettingsManager.UsageStatistics.ENABLED : SettingsManager.UsageStatistics.DISABLED;
-            PreferenceStore2.getSettingsManager().setIntSetting("ga_usage_statistics", b.ordinal());
+            SettingsManager.UsageStatistics statistics = isEnabled ? SettingsManager.UsageStatistics.ENABLED : SettingsManager.UsageStatistics.DISABLED;
+            PreferenceStore2.getSettingsManager().setIntSetting("ga_usage_statistics", statistics.ordinal());
         } else if (name.equals("statusbar")) {
             // Boolean records use only the first byte; an empty array throws.
             statusBar = data[0] != 0;

@@ -103,9 +103,9 @@ public final class SingleDoOnLifecycle<T> extends UpstreamSingle<T, T> {
             // stop disposal.
             try {
                 this.parent.onDispose.run();
-            } catch (Throwable th) {
-                CoroutineBuilders.throwIfFatal(th);
-                CoroutineBuilders.reportUndeliverable(th);
+            } catch (Throwable error) {
+                CoroutineBuilders.throwIfFatal(error);
+                CoroutineBuilders.reportUndeliverable(error);
             }
             this.upstream.dispose();
             this.upstream = DisposableHelper.DISPOSED;
@@ -118,9 +118,9 @@ public final class SingleDoOnLifecycle<T> extends UpstreamSingle<T, T> {
         public void runAfterTerminate() {
             try {
                 this.parent.onAfterTerminate.run();
-            } catch (Throwable th) {
-                CoroutineBuilders.throwIfFatal(th);
-                CoroutineBuilders.reportUndeliverable(th);
+            } catch (Throwable error) {
+                CoroutineBuilders.throwIfFatal(error);
+                CoroutineBuilders.reportUndeliverable(error);
             }
         }
 

@@ -97,10 +97,10 @@ public class SlideContainer extends FeedbackInfo {
             this.exception = null;
         }
 
-        public CountryNotSelected(Throwable th, int i) {
+        public CountryNotSelected(Throwable exception, int mask) {
             super(null, null);
             // The mask is computed but not used, and the Throwable argument is ignored.
-            int defaultsMask = i & 1;
+            int defaultsMask = mask & 1;
             this.exception = null;
         }
 
@@ -129,9 +129,9 @@ public class SlideContainer extends FeedbackInfo {
     public static final class Interrupted extends FailureBase {
         public final Throwable exception;
 
-        public Interrupted(Throwable th) {
-            super(th, null);
-            this.exception = th;
+        public Interrupted(Throwable exception) {
+            super(exception, null);
+            this.exception = exception;
         }
 
         public boolean equals(Object obj) {
@@ -159,9 +159,9 @@ public class SlideContainer extends FeedbackInfo {
     public static final class HostUnknown extends FailureBase {
         public final Throwable exception;
 
-        public HostUnknown(Throwable th) {
-            super(th, null);
-            this.exception = th;
+        public HostUnknown(Throwable exception) {
+            super(exception, null);
+            this.exception = exception;
         }
 
         public boolean equals(Object obj) {
@@ -189,9 +189,9 @@ public class SlideContainer extends FeedbackInfo {
     public static final class ConnectionError extends FailureBase {
         public final Throwable exception;
 
-        public ConnectionError(Throwable th) {
-            super(th, null);
-            this.exception = th;
+        public ConnectionError(Throwable exception) {
+            super(exception, null);
+            this.exception = exception;
         }
 
         public boolean equals(Object obj) {
@@ -219,9 +219,9 @@ public class SlideContainer extends FeedbackInfo {
     public static final class ServerError extends FailureBase {
         public final Throwable exception;
 
-        public ServerError(Throwable th) {
-            super(th, null);
-            this.exception = th;
+        public ServerError(Throwable exception) {
+            super(exception, null);
+            this.exception = exception;
         }
 
         public boolean equals(Object obj) {
@@ -249,9 +249,9 @@ public class SlideContainer extends FeedbackInfo {
     public static final class Unauthorized extends FailureBase {
         public final Throwable exception;
 
-        public Unauthorized(Throwable th) {
-            super(th, null);
-            this.exception = th;
+        public Unauthorized(Throwable exception) {
+            super(exception, null);
+            this.exception = exception;
         }
 
         public boolean equals(Object obj) {
@@ -279,9 +279,9 @@ public class SlideContainer extends FeedbackInfo {
     public static final class NoBody extends FailureBase {
         public final Throwable exception;
 
-        public NoBody(Throwable th) {
-            super(th, null);
-            this.exception = th;
+        public NoBody(Throwable exception) {
+            super(exception, null);
+            this.exception = exception;
         }
 
         public boolean equals(Object obj) {

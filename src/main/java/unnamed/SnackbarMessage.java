@@ -121,9 +121,9 @@ public class SnackbarMessage {
         }
     }
 
-    public void show(final String str, final int actionResId, final int duration, final boolean dismissible, final SnackbarTheme theme, final int flags, final SnackbarCallback callback) {
+    public void show(final String text, final int actionResId, final int duration, final boolean dismissible, final SnackbarTheme theme, final int flags, final SnackbarCallback callback) {
 
-        SnackbarItem item = new SnackbarItem(str, duration, actionResId, dismissible, theme, flags, callback);
+        SnackbarItem item = new SnackbarItem(text, duration, actionResId, dismissible, theme, flags, callback);
 
         if (layout == null) {
             queue.offer(item);

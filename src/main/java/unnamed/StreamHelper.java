@@ -242,38 +242,38 @@ public class StreamHelper {
     }
 
     public Float readFloat(DataInputStream inputStream) throws IOException {
-        Float f;
+        Float value;
         boolean bl = this.mode == 0;
         if (bl) {
-            float f2 = inputStream.readFloat();
-            f = f2 == 0.0f ? null : Float.valueOf(f2);
+            float raw = inputStream.readFloat();
+            value = raw == 0.0f ? null : Float.valueOf(raw);
         } else {
-            f = inputStream.readByte() == 0 ? null : Float.valueOf(inputStream.readFloat());
+            value = inputStream.readByte() == 0 ? null : Float.valueOf(inputStream.readFloat());
         }
-        return f;
+        return value;
     }
 
     public Integer readInteger(DataInputStream inputStream) throws IOException {
-        Integer n;
+        Integer value;
         boolean bl = this.mode == 0;
         if (bl) {
-            int n2 = inputStream.readInt();
-            n = n2 == 0 ? null : Integer.valueOf(n2);
+            int raw = inputStream.readInt();
+            value = raw == 0 ? null : Integer.valueOf(raw);
         } else {
-            n = inputStream.readByte() == 0 ? null : Integer.valueOf(inputStream.readInt());
+            value = inputStream.readByte() == 0 ? null : Integer.valueOf(inputStream.readInt());
         }
-        return n;
+        return value;
     }
 
     public Long readLong(DataInputStream inputStream) throws IOException {
-        Long l;
+        Long value;
         boolean bl = this.mode == 0;
         if (bl) {
-            long l2 = inputStream.readLong();
-            l = l2 == 0L ? null : Long.valueOf(l2);
+            long raw = inputStream.readLong();
+            value = raw == 0L ? null : Long.valueOf(raw);
         } else {
-            l = inputStream.readByte() == 0 ? null : Long.valueOf(inputStream.readLong());
+            value = inputStream.readByte() == 0 ? null : Long.valueOf(inputStream.readLong());
         }
-        return l;
+        return value;
     }
 }
