@@ -120,10 +120,10 @@ public class TextPaintHolder implements PendingNavigation {
         }
 
         @Override // android.text.style.DynamicDrawableSpan, android.text.style.ReplacementSpan
-        public int getSize(Paint paint, CharSequence text, int i, int i1, Paint.FontMetricsInt fm) {
+        public int getSize(Paint paint, CharSequence text, int start, int end, Paint.FontMetricsInt fm) {
             // The reported width includes the padding, so following text starts after the
             // background.
-            return super.getSize(paint, text, i, i1, fm) + this.padding;
+            return super.getSize(paint, text, start, end, fm) + this.padding;
         }
     }
 }

@@ -40,16 +40,16 @@ public class ThemedViewFactory implements LayoutInflater.Factory {
         view.setBackground(ThemeBackgrounds.createRippleDrawable(view.getContext(), view.getBackground(), variant));
     }
 
-    public View onCreateView(String s, Context context, AttributeSet attributeset) {
+    public View onCreateView(String name, Context context, AttributeSet attributeset) {
         ThemeBackgrounds.ThemeVariant light = ThemeBackgrounds.ThemeVariant.LIGHT;
         ThemeBackgrounds.ThemeVariant dark = ThemeBackgrounds.ThemeVariant.DARK;
         // Two passes share this method: a requested view name stores its inputs, and the nested
         // LocalizerView pass consumes them to build the real view.
-        if (!s.equals(LocalizerView.class.getName())) {
+        if (!name.equals(LocalizerView.class.getName())) {
             // Only contexts backed by the app's own resources are intercepted; any other context
             // returns null so the inflater falls back to its default creation.
             if (context.getResources() == AppContext.getResources()) {
-                pendingName = s;
+                pendingName = name;
                 pendingAttrs = attributeset;
                 pendingInflater = LayoutInflater.from(context);
                 // Inflating the localizer layout calls back into this factory, which creates the requested view
@@ -64,7 +64,7 @@ public class ThemedViewFactory implements LayoutInflater.Factory {
         } else {
             // Reads and clears the stored request before building, so nothing carries over into a
             // later inflation.
-            s = pendingName;
+            name = pendingName;
             attributeset = pendingAttrs;
             LayoutInflater inflater = pendingInflater;
             pendingName = null;
@@ -72,18 +72,18 @@ public class ThemedViewFactory implements LayoutInflater.Factory {
             pendingInflater = null;
             // A dotted name is fully qualified and is created as is; a bare name is tried under
             // each framework package prefix in turn.
-            if (s.contains(".")) {
+            if (name.contains(".")) {
                 try {
-                    createdView = inflater.createView(s, null, attributeset);
+                    createdView = inflater.createView(name, null, attributeset);
                 } catch (ClassNotFoundException ignored) {
                 }
             } else {
                 String as[] = widgetPackagePrefixes;
                 int j = as.length;
                 for (int i = 0; i < j; i++) {
-                    String s1 = as[i];
+                    String prefix = as[i];
                     try {
-                        createdView = inflater.createView(s, s1, attributeset);
+                        createdView = inflater.createView(name, prefix, attributeset);
                         if (createdView != null)
                             break;
                     } catch (ClassNotFoundException ignored) {

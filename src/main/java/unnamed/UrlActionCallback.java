@@ -79,12 +79,12 @@ public class UrlActionCallback extends ActionCallback {
                 EventBus.dispatchEvent(new ResetUIOperation(() -> openInBrowser(uri)));
                 handled = true;
             } else {
-                Context context2 = Leanplum.getContext();
-                if (context2 == null) {
+                Context leanplumContext = Leanplum.getContext();
+                if (leanplumContext == null) {
                     return handled;
                 }
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                if (!(context2 instanceof Activity)) {
+                if (!(leanplumContext instanceof Activity)) {
                     // Starting an activity from a non-Activity context requires NEW_TASK.
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 }
@@ -113,10 +113,10 @@ public class UrlActionCallback extends ActionCallback {
                     // Pinning the package keeps the intent inside this app, and the extra is set
                     // alongside it.
                     intent.putExtra("com.opera.android.extra.DO_NOT_INTERCEPT", true);
-                    intent.setPackage(context2.getPackageName());
+                    intent.setPackage(leanplumContext.getPackageName());
                 }
                 try {
-                    context2.startActivity(intent);
+                    leanplumContext.startActivity(intent);
                     handled = true;
                 } catch (ActivityNotFoundException e) {
                     // If no activity can handle the URL, the exception is reported and the action
