@@ -187,10 +187,10 @@ public class SavedPageHolder extends FavoriteManager implements PushedSpeedDialV
         this.contentHash = PushedSpeedDialV2Manager.encodeUsageHeader(i, emptyList);
     }
 
-    public void onContentVerified(byte[] bArr) {
+    public void onContentVerified(byte[] header) {
         // Counts are reset only when the verified data matches the exact header last sent. A stale
         // confirmation is ignored, so usage is not lost.
-        if (Arrays.equals(this.contentHash, bArr)) {
+        if (Arrays.equals(this.contentHash, header)) {
             for (NativeFavorite nativeFavorite : this.nativeFavorites.getAllPartnerContent()) {
                 NativeFavorite.nativeSetPartnerActivationCount(nativeFavorite.nativeHandle, 0);
             }
