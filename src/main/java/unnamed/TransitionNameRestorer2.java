@@ -11,9 +11,9 @@ public class TransitionNameRestorer2 implements Runnable {
     public final ArrayList transitionViews;
     public final Map transitionNames;
 
-    public TransitionNameRestorer2(SharedElementTransitionImpl sharedElementTransitionImpl, ArrayList arrayList, Map map) {
-        this.transitionViews = arrayList;
-        this.transitionNames = map;
+    public TransitionNameRestorer2(SharedElementTransitionImpl sharedElementTransitionImpl, ArrayList transitionViews, Map transitionNames) {
+        this.transitionViews = transitionViews;
+        this.transitionNames = transitionNames;
     }
 
     /**

@@ -17,13 +17,13 @@ public class ViewTextUpdater implements Runnable {
     public final ArrayList labelViews;
     public final ArrayList labelTexts;
 
-    public ViewTextUpdater(SharedElementTransitionImpl transitionImpl, int i, ArrayList arrayList, ArrayList arrayList2, ArrayList arrayList3, ArrayList arrayList4) {
-        this.count = i;
-        this.views = arrayList;
-        this.texts = arrayList2;
+    public ViewTextUpdater(SharedElementTransitionImpl transitionImpl, int count, ArrayList views, ArrayList texts, ArrayList labelViews, ArrayList labelTexts) {
+        this.count = count;
+        this.views = views;
+        this.texts = texts;
 
-        this.labelViews = arrayList3;
-        this.labelTexts = arrayList4;
+        this.labelViews = labelViews;
+        this.labelTexts = labelTexts;
 
     }
 
