@@ -166,54 +166,55 @@ public class ShapeAppearanceModel {
     }
 
     /**
-     * Resolves the ShapeAppearance attributes of style i, or of overlay i2 themed by i when i2 is
+     * Resolves the ShapeAppearance attributes of styleRes, or of overlayRes themed by styleRes if it is
      * non-zero, into a Builder. Each per-corner family falls back to cornerFamily (default 0).
      * Each per-corner size falls back to cornerSize, which falls back to cornerSizeBase.
      */
-    public static Builder builderFromAppearance(Context context, int i, int i2, CornerSizeBase cornerSizeBase) {
-        // With an overlay, attributes come from i2 while theme references resolve against i.
-        if (i2 != 0) {
-            context = new ContextThemeWrapper(context, i);
-            i = i2;
+    public static Builder builderFromAppearance(Context context, int styleRes, int overlayRes, CornerSizeBase cornerSizeBase) {
+        // With an overlay, attributes come from overlayRes while theme references resolve against
+        // styleRes.
+        if (overlayRes != 0) {
+            context = new ContextThemeWrapper(context, styleRes);
+            styleRes = overlayRes;
         }
-        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(i, ResourceStyleables.ShapeAppearance);
+        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(styleRes, ResourceStyleables.ShapeAppearance);
         // The TypedArray is recycled in finally, so it is released even when a lookup throws.
         try {
-            int i3 = obtainStyledAttributes.getInt(ResourceStyleables.ShapeAppearance_cornerFamily, 0);
-            int i4 = obtainStyledAttributes.getInt(ResourceStyleables.ShapeAppearance_cornerFamilyTopLeft, i3);
-            int i5 = obtainStyledAttributes.getInt(ResourceStyleables.ShapeAppearance_cornerFamilyTopRight, i3);
-            int i6 = obtainStyledAttributes.getInt(ResourceStyleables.ShapeAppearance_cornerFamilyBottomRight, i3);
-            int i7 = obtainStyledAttributes.getInt(ResourceStyleables.ShapeAppearance_cornerFamilyBottomLeft, i3);
+            int cornerFamily = obtainStyledAttributes.getInt(ResourceStyleables.ShapeAppearance_cornerFamily, 0);
+            int cornerFamilyTopLeft = obtainStyledAttributes.getInt(ResourceStyleables.ShapeAppearance_cornerFamilyTopLeft, cornerFamily);
+            int cornerFamilyTopRight = obtainStyledAttributes.getInt(ResourceStyleables.ShapeAppearance_cornerFamilyTopRight, cornerFamily);
+            int cornerFamilyBottomRight = obtainStyledAttributes.getInt(ResourceStyleables.ShapeAppearance_cornerFamilyBottomRight, cornerFamily);
+            int cornerFamilyBottomLeft = obtainStyledAttributes.getInt(ResourceStyleables.ShapeAppearance_cornerFamilyBottomLeft, cornerFamily);
             CornerSizeBase cornerSize = getCornerSize(obtainStyledAttributes, ResourceStyleables.ShapeAppearance_cornerSize, cornerSizeBase);
-            CornerSizeBase cornerSize2 = getCornerSize(obtainStyledAttributes, ResourceStyleables.ShapeAppearance_cornerSizeTopLeft, cornerSize);
-            CornerSizeBase cornerSize3 = getCornerSize(obtainStyledAttributes, ResourceStyleables.ShapeAppearance_cornerSizeTopRight, cornerSize);
-            CornerSizeBase cornerSize4 = getCornerSize(obtainStyledAttributes, ResourceStyleables.ShapeAppearance_cornerSizeBottomRight, cornerSize);
-            CornerSizeBase cornerSize5 = getCornerSize(obtainStyledAttributes, ResourceStyleables.ShapeAppearance_cornerSizeBottomLeft, cornerSize);
+            CornerSizeBase cornerSizeTopLeft = getCornerSize(obtainStyledAttributes, ResourceStyleables.ShapeAppearance_cornerSizeTopLeft, cornerSize);
+            CornerSizeBase cornerSizeTopRight = getCornerSize(obtainStyledAttributes, ResourceStyleables.ShapeAppearance_cornerSizeTopRight, cornerSize);
+            CornerSizeBase cornerSizeBottomRight = getCornerSize(obtainStyledAttributes, ResourceStyleables.ShapeAppearance_cornerSizeBottomRight, cornerSize);
+            CornerSizeBase cornerSizeBottomLeft = getCornerSize(obtainStyledAttributes, ResourceStyleables.ShapeAppearance_cornerSizeBottomLeft, cornerSize);
             Builder builder = new Builder();
-            builder.topLeftEdge = DeviceUtils.createCornerTreatment(i4);
+            builder.topLeftEdge = DeviceUtils.createCornerTreatment(cornerFamilyTopLeft);
             float edgeSize = Builder.getEdgeSize(builder.topLeftEdge);
             if (edgeSize != -1.0f) {
                 builder.setTopLeftCornerSize(edgeSize);
             }
-            builder.topLeftCornerSize = cornerSize2;
-            builder.topRightEdge = DeviceUtils.createCornerTreatment(i5);
+            builder.topLeftCornerSize = cornerSizeTopLeft;
+            builder.topRightEdge = DeviceUtils.createCornerTreatment(cornerFamilyTopRight);
             float edgeSize2 = Builder.getEdgeSize(builder.topRightEdge);
             if (edgeSize2 != -1.0f) {
                 builder.setTopRightCornerSize(edgeSize2);
             }
-            builder.topRightCornerSize = cornerSize3;
-            builder.bottomRightEdge = DeviceUtils.createCornerTreatment(i6);
+            builder.topRightCornerSize = cornerSizeTopRight;
+            builder.bottomRightEdge = DeviceUtils.createCornerTreatment(cornerFamilyBottomRight);
             float edgeSize3 = Builder.getEdgeSize(builder.bottomRightEdge);
             if (edgeSize3 != -1.0f) {
                 builder.setBottomRightCornerSize(edgeSize3);
             }
-            builder.bottomRightCornerSize = cornerSize4;
-            builder.bottomLeftEdge = DeviceUtils.createCornerTreatment(i7);
+            builder.bottomRightCornerSize = cornerSizeBottomRight;
+            builder.bottomLeftEdge = DeviceUtils.createCornerTreatment(cornerFamilyBottomLeft);
             float edgeSize4 = Builder.getEdgeSize(builder.bottomLeftEdge);
             if (edgeSize4 != -1.0f) {
                 builder.setBottomLeftCornerSize(edgeSize4);
             }
-            builder.bottomLeftCornerSize = cornerSize5;
+            builder.bottomLeftCornerSize = cornerSizeBottomLeft;
             return builder;
         } finally {
             obtainStyledAttributes.recycle();
@@ -224,9 +225,9 @@ public class ShapeAppearanceModel {
      * Reads the shapeAppearance and shapeAppearanceOverlay resource ids from the view attributes,
      * 0 when unset, and builds from them with a zero default corner size.
      */
-    public static Builder builderFromAttributes(Context context, AttributeSet attributeSet, int i, int i2) {
+    public static Builder builderFromAttributes(Context context, AttributeSet attributeSet, int defStyleAttr, int defStyleRes) {
         FixedCornerSize defaultCornerSize = new FixedCornerSize(0);
-        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, ResourceStyleables.MaterialShape, i, i2);
+        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, ResourceStyleables.MaterialShape, defStyleAttr, defStyleRes);
         int resourceId = obtainStyledAttributes.getResourceId(ResourceStyleables.MaterialShape_shapeAppearance, 0);
         int resourceId2 = obtainStyledAttributes.getResourceId(ResourceStyleables.MaterialShape_shapeAppearanceOverlay, 0);
         // Recycled before the nested lookup, which obtains its own TypedArray.
@@ -238,17 +239,17 @@ public class ShapeAppearanceModel {
      * Returns a fixed size for a dimension value and a relative size for a fraction value. An
      * absent attribute or any other value type yields cornerSizeBase unchanged.
      */
-    public static CornerSizeBase getCornerSize(TypedArray typedArray, int i, CornerSizeBase cornerSizeBase) {
-        TypedValue peekValue = typedArray.peekValue(i);
+    public static CornerSizeBase getCornerSize(TypedArray typedArray, int index, CornerSizeBase cornerSizeBase) {
+        TypedValue peekValue = typedArray.peekValue(index);
         if (peekValue != null) {
-            int i2 = peekValue.type;
+            int valueType = peekValue.type;
             // Type 5 is TypedValue.TYPE_DIMENSION; the value is converted to whole pixels for the
             // current display metrics.
-            if (i2 == 5) {
+            if (valueType == 5) {
                 return new FixedCornerSize((float) TypedValue.complexToDimensionPixelSize(peekValue.data, typedArray.getResources().getDisplayMetrics()));
             }
             // Type 6 is TypedValue.TYPE_FRACTION; with both bases at 1, "50%" becomes 0.5.
-            if (i2 == 6) {
+            if (valueType == 6) {
                 return new RelativeCornerSize(peekValue.getFraction(1.0f, 1.0f));
             }
         }
@@ -260,11 +261,11 @@ public class ShapeAppearanceModel {
      * edges are flat, and the four sizes resolved against rectF are exactly equal as floats.
      */
     public boolean isRoundRect(RectF rectF) {
-        boolean z = this.bottomLeftTreatment.getClass().equals(CornerTreatment.class) && this.topRightTreatment.getClass().equals(CornerTreatment.class) && this.topLeftTreatment.getClass().equals(CornerTreatment.class) && this.bottomRightTreatment.getClass().equals(CornerTreatment.class);
+        boolean plainTreatments = this.bottomLeftTreatment.getClass().equals(CornerTreatment.class) && this.topRightTreatment.getClass().equals(CornerTreatment.class) && this.topLeftTreatment.getClass().equals(CornerTreatment.class) && this.bottomRightTreatment.getClass().equals(CornerTreatment.class);
         float cornerSize = this.topLeftCornerSize.getCornerSize(rectF);
-        boolean z2 = this.topRightCornerSize.getCornerSize(rectF) == cornerSize && this.bottomLeftCornerSize.getCornerSize(rectF) == cornerSize && this.bottomRightCornerSize.getCornerSize(rectF) == cornerSize;
-        boolean z3 = this.topRightEdge instanceof FlatEdgeTreatment && this.topLeftEdge instanceof FlatEdgeTreatment && this.bottomRightEdge instanceof FlatEdgeTreatment && this.bottomLeftEdge instanceof FlatEdgeTreatment;
-        return z && z2 && z3;
+        boolean sameCornerSizes = this.topRightCornerSize.getCornerSize(rectF) == cornerSize && this.bottomLeftCornerSize.getCornerSize(rectF) == cornerSize && this.bottomRightCornerSize.getCornerSize(rectF) == cornerSize;
+        boolean flatEdges = this.topRightEdge instanceof FlatEdgeTreatment && this.topLeftEdge instanceof FlatEdgeTreatment && this.bottomRightEdge instanceof FlatEdgeTreatment && this.bottomLeftEdge instanceof FlatEdgeTreatment;
+        return plainTreatments && sameCornerSizes && flatEdges;
     }
 
     /**
