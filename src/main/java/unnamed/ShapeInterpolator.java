@@ -44,13 +44,13 @@ public class ShapeInterpolator extends Animatable {
         start = shapeKeyframe.initialPoint;
         end = shapeKeyframe1.initialPoint;
         // Linear blend, e.g. x 0 to 10 at f = 0.3 gives 3.
-        float f2 = AnimationMath.lerp(start.x, end.x, f);
-        float f3 = AnimationMath.lerp(start.y, end.y, f);
+        float x = AnimationMath.lerp(start.x, end.x, f);
+        float y = AnimationMath.lerp(start.y, end.y, f);
 
         if (interpolated.initialPoint == null)
             interpolated.initialPoint = new PointF();
 
-        interpolated.initialPoint.set(f2, f3);
+        interpolated.initialPoint.set(x, y);
 
 
         int size = interpolated.curves.size();

@@ -3,7 +3,7 @@ package unnamed;
 import java.nio.ByteBuffer;
 
 public abstract class SimpleSubtitleDecoder extends SimpleDecoder implements SubtitleDecoder {
-    public SimpleSubtitleDecoder(String str) {
+    public SimpleSubtitleDecoder(String name) {
         // Two input and two output buffers. The check below requires every input buffer to be free
         // at construction.
         super(new SubtitleInputBuffer[2], new OffsetSubtitle[2]);
@@ -13,14 +13,14 @@ public abstract class SimpleSubtitleDecoder extends SimpleDecoder implements Sub
         }
     }
 
-    public abstract Subtitle decodeSubtitle(byte[] bArr, int i, boolean z) throws SubtitleDecoderException;
+    public abstract Subtitle decodeSubtitle(byte[] data, int length, boolean reset) throws SubtitleDecoderException;
 
     @Override
-    public void setPositionUs(long j) {
+    public void setPositionUs(long positionUs) {
     }
 
     @Override
-    public Exception decode(DecoderInputBuffer decoderInputBuffer, Timeline timeline, boolean z) {
+    public Exception decode(DecoderInputBuffer decoderInputBuffer, Timeline timeline, boolean reset) {
         SubtitleInputBuffer subtitleInputBuffer = (SubtitleInputBuffer) decoderInputBuffer;
         OffsetSubtitle offsetSubtitle = (OffsetSubtitle) timeline;
         try {
@@ -28,7 +28,7 @@ public abstract class SimpleSubtitleDecoder extends SimpleDecoder implements Sub
             Assertions.checkNotNull(byteBuffer);
             // Passes only bytes up to the limit, so the sample must start at index zero of the
             // backing array.
-            Subtitle decodeSubtitle = decodeSubtitle(byteBuffer.array(), byteBuffer.limit(), z);
+            Subtitle decodeSubtitle = decodeSubtitle(byteBuffer.array(), byteBuffer.limit(), reset);
             long j = subtitleInputBuffer.timeUs;
             long j2 = subtitleInputBuffer.subsampleOffsetUs;
             offsetSubtitle.timeUs = j;
