@@ -10,10 +10,10 @@ public final class TimestampedTask implements Runnable {
     /**
      * The two times are stored as given, with no check that the end comes after the start.
      */
-    public TimestampedTask(ActionController actionController, long j, long j2) {
+    public TimestampedTask(ActionController actionController, long startTime, long endTime) {
         this.owner = actionController;
-        this.startTime = j;
-        this.endTime = j2;
+        this.startTime = startTime;
+        this.endTime = endTime;
     }
 
     @Override

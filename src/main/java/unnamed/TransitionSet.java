@@ -249,10 +249,10 @@ public class TransitionSet extends Transition {
     }
 
     @Override // unnamed.Transition
-    public String describe(String str) {
-        String describe = super.describe(str);
+    public String describe(String indent) {
+        String describe = super.describe(indent);
         for (int i = 0; i < this.transitions.size(); i++) {
-            describe = StringUtils.concatTwo(describe, "\n").append(this.transitions.get(i).describe(str + "  ")).toString();
+            describe = StringUtils.concatTwo(describe, "\n").append(this.transitions.get(i).describe(indent + "  ")).toString();
         }
         return describe;
     }
