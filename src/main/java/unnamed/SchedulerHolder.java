@@ -84,28 +84,28 @@ public final class SchedulerHolder {
     static {
         // Initialization order is fourth, first, second, trampoline, then third. Only the first
         // and fourth results are kept in fields; the second and third are discarded.
-        Callable<Scheduler> c3 = new SchedulerHolder.FourthHolderCallable();
+        Callable<Scheduler> fourthCallable = new SchedulerHolder.FourthHolderCallable();
         // The callable is checked before initScheduler receives it, failing with the given message
         // if null.
-        Preconditions3.requireNonNull(c3, "Scheduler Callable can't be null");
-        fourthScheduler = CoroutineBuilders.initScheduler(c3);
+        Preconditions3.requireNonNull(fourthCallable, "Scheduler Callable can't be null");
+        fourthScheduler = CoroutineBuilders.initScheduler(fourthCallable);
 
-        Callable<Scheduler> c2 = new SchedulerHolder.FirstHolderCallable();
-        Preconditions3.requireNonNull(c2, "Scheduler Callable can't be null");
-        firstScheduler = CoroutineBuilders.initScheduler(c2);
+        Callable<Scheduler> firstCallable = new SchedulerHolder.FirstHolderCallable();
+        Preconditions3.requireNonNull(firstCallable, "Scheduler Callable can't be null");
+        firstScheduler = CoroutineBuilders.initScheduler(firstCallable);
 
 
-        Callable<Scheduler> c1 = new SchedulerHolder.SecondHolderCallable();
-        Preconditions3.requireNonNull(c1, "Scheduler Callable can't be null");
-        CoroutineBuilders.initScheduler(c1);
+        Callable<Scheduler> secondCallable = new SchedulerHolder.SecondHolderCallable();
+        Preconditions3.requireNonNull(secondCallable, "Scheduler Callable can't be null");
+        CoroutineBuilders.initScheduler(secondCallable);
 
         // read here so the class is initialized at this point
         TrampolineScheduler trampoline;
         trampoline = TrampolineScheduler.INSTANCE;
 
-        Callable<Scheduler> c4 = new SchedulerHolder.ThirdHolderCallable();
-        Preconditions3.requireNonNull(c4, "Scheduler Callable can't be null");
-        CoroutineBuilders.initScheduler(c4);
+        Callable<Scheduler> thirdCallable = new SchedulerHolder.ThirdHolderCallable();
+        Preconditions3.requireNonNull(thirdCallable, "Scheduler Callable can't be null");
+        CoroutineBuilders.initScheduler(thirdCallable);
     }
 
     public static Scheduler createExecutorScheduler(Executor executor) {

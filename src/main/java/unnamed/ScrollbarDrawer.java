@@ -62,10 +62,10 @@ public class ScrollbarDrawer {
     }
 
     private static Drawable thumb(int color, float density) {
-        GradientDrawable d = new GradientDrawable();
-        d.setColor(color);
-        d.setCornerRadius(3 * density);
-        return d;
+        GradientDrawable drawable = new GradientDrawable();
+        drawable.setColor(color);
+        drawable.setCornerRadius(3 * density);
+        return drawable;
     }
 
     /** The view scrolled to y: the thumb follows and shows. */

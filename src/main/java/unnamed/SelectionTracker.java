@@ -52,10 +52,10 @@ public class SelectionTracker extends RecyclerView.AdapterDataObserver {
         this.onChanged();
     }
 
-    public final void notifyItemSelectionChanged(final long n, final boolean b) {
+    public final void notifyItemSelectionChanged(final long id, final boolean selected) {
         final Iterator<Listener> iterator = this.listeners.iterator();
         while (iterator.hasNext()) {
-            iterator.next().onItemSelectionChanged(this, n, b);
+            iterator.next().onItemSelectionChanged(this, id, selected);
         }
     }
 

@@ -62,12 +62,12 @@ public abstract class SerializedFunctionRef implements ReflectedCallable, Serial
      * used as returned.
      */
     public ReflectedCallable getOrCreateDelegate() {
-        ReflectedCallable f = this.cachedFunction;
-        if (f == null) {
-            f = this.createDelegate();
-            this.cachedFunction = f;
+        ReflectedCallable delegate = this.cachedFunction;
+        if (delegate == null) {
+            delegate = this.createDelegate();
+            this.cachedFunction = delegate;
         }
-        return f;
+        return delegate;
     }
 
     public ReflectedCallable getResolvedDelegate() {

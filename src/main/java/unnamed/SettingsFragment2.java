@@ -146,13 +146,13 @@ public abstract class SettingsFragment2 extends BaseDialogFragment {
             public void onThrottledClick(View v) {
                 // Clicks are ignored while the fragment is removing, not added, or detached.
                 if (SettingsFragment2.this.isRemoving() || !SettingsFragment2.this.isAdded() || SettingsFragment2.this.isDetached()) return;
-                StatusButton b = (StatusButton) v;
+                StatusButton statusButton = (StatusButton) v;
                 final SettingDialog dialog;
 
                 // Iconed buttons open the icon dialog; both dialogs receive the same key and title
                 // arguments.
-                if (b.mode == StatusButton.Mode.Iconed) {
-                    String title = b.caption.getText().toString();
+                if (statusButton.mode == StatusButton.Mode.Iconed) {
+                    String title = statusButton.caption.getText().toString();
 
                     IconSettingDialog tmpDialog = new IconSettingDialog();
                     Bundle bundle = new Bundle();
@@ -161,7 +161,7 @@ public abstract class SettingsFragment2 extends BaseDialogFragment {
                     tmpDialog.setArguments(bundle);
                     dialog = tmpDialog;
                 } else {
-                    String title = b.caption.getText().toString();
+                    String title = statusButton.caption.getText().toString();
                     SettingDialog tmpDialog = new SettingDialog();
                     Bundle bundle = new Bundle();
                     bundle.putString("setting_key", key);

@@ -34,10 +34,10 @@ public abstract class ShowNewsAction extends PushAction
         AdSize AdSize = unnamed.AdSize.None;
         // A missing request id becomes an empty string, matching the other constructor.
         requestId = bundle.getString("show_news_request_id", "");
-        String s = bundle.getString("show_news_backend");
+        String backendName = bundle.getString("show_news_backend");
         // Any backend string other than "newsfeed" or "discover", including a missing one,
         // resolves to None and is rejected.
-        backend = ("newsfeed").equals(s) ? AdSize.NewsFeed : ("discover").equals(s) ? AdSize.Discover : AdSize;
+        backend = ("newsfeed").equals(backendName) ? AdSize.NewsFeed : ("discover").equals(backendName) ? AdSize.Discover : AdSize;
         if (backend == AdSize)
         {
             throw new IllegalArgumentException("News backend 'None' is not allowed");

@@ -202,9 +202,9 @@ public class SyncedFavoritesFragment extends SyncedItemsFragment
     }
 
     @Override
-    public void onCreate(Bundle b)
+    public void onCreate(Bundle savedInstanceState)
     {
-        super.onCreate(b);
+        super.onCreate(savedInstanceState);
 
         PopupMenu menu = titleHolder.createMenu(requireContext(),
                 new SyncedItemsMenuCallback(), false);
