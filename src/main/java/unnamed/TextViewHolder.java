@@ -73,17 +73,17 @@ public class TextViewHolder extends FeedItemViewHolder<ArticleItem> {
      * otherwise uses the source, or an empty string when that is null.
      */
     public String getTitleText() {
-        String a;
+        String text;
         if(this.item.getLink() == null) {
-            a = this.item.getSource();
-            if(a == null) {
-                a = "";
+            text = this.item.getSource();
+            if(text == null) {
+                text = "";
             }
 
-            return a;
+            return text;
         } else {
-            a = this.item.getLink().toString().toLowerCase(Locale.ROOT);
-            return UrlUtils.getHostName(a);
+            text = this.item.getLink().toString().toLowerCase(Locale.ROOT);
+            return UrlUtils.getHostName(text);
         }
     }
 

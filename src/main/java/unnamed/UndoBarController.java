@@ -101,15 +101,15 @@ public class UndoBarController {
 
    public void onTimeout() {
       if (this.listener != null) {
-         Toaster.UndoCallback l = (Toaster.UndoCallback) this.listener;
-         Toast.Action action = l.toaster.currentToast.action;
+         Toaster.UndoCallback callback = (Toaster.UndoCallback) this.listener;
+         Toast.Action action = callback.toaster.currentToast.action;
          if (action != null) {
             action.onTimeout();
             // Clearing the action after its timeout callback keeps it from also receiving a later
             // undo or retry.
-            l.toaster.currentToast.action = null;
+            callback.toaster.currentToast.action = null;
          }
-         l.toaster.hideToast();
+         callback.toaster.hideToast();
       }
 
    }
@@ -117,12 +117,12 @@ public class UndoBarController {
    public boolean retry() {
       boolean done = true;
       if (this.listener != null) {
-         Toaster.UndoCallback l = (Toaster.UndoCallback) listener;
-         Toast.Action action = l.toaster.currentToast.action;
+         Toaster.UndoCallback callback = (Toaster.UndoCallback) listener;
+         Toast.Action action = callback.toaster.currentToast.action;
          // With no action attached the retry counts as done and the toast is hidden.
          done = action != null ? action.onRetry() : true;
          if (done) {
-            l.toaster.hideToast();
+            callback.toaster.hideToast();
          }
       }
 
@@ -132,15 +132,15 @@ public class UndoBarController {
    public boolean undo() {
       boolean undone = true;
       if (this.listener != null) {
-         Toaster.UndoCallback l = (Toaster.UndoCallback) this.listener;
-         Toast toast = l.toaster.currentToast;
+         Toaster.UndoCallback callback = (Toaster.UndoCallback) this.listener;
+         Toast toast = callback.toaster.currentToast;
          Toast.Action action = toast.action;
          // Without an undo action the button is the toast's own (setButton, setAction), whose
          // listener answers it; with neither the undo counts as done and the toast is hidden.
          undone = action != null ? action.onUndo() : toast.listener != null ? toast.listener.onButtonClicked()
                : toast.actionListener == null || toast.actionListener.onActionClicked();
          if (undone) {
-            l.toaster.hideToast();
+            callback.toaster.hideToast();
          }
       }
 

@@ -25,21 +25,21 @@ public class UrlMatcher {
             if (text == null) {
                 return false;
             }
-            String s = text.toLowerCase(Locale.US);
+            String lowerText = text.toLowerCase(Locale.US);
             if (parts.length == 1) {
-                return s.equals(parts[0]);
+                return lowerText.equals(parts[0]);
             }
             // The first part must start the text and the last must end it; the parts between
             // are found in order, each after the one before.
             String first = parts[0];
             String last = parts[parts.length - 1];
-            if (!s.startsWith(first) || s.length() - last.length() < first.length() || !s.endsWith(last)) {
+            if (!lowerText.startsWith(first) || lowerText.length() - last.length() < first.length() || !lowerText.endsWith(last)) {
                 return false;
             }
             int from = first.length();
-            int end = s.length() - last.length();
+            int end = lowerText.length() - last.length();
             for (int i = 1; i < parts.length - 1; i++) {
-                int at = s.indexOf(parts[i], from);
+                int at = lowerText.indexOf(parts[i], from);
                 if (at < 0 || at + parts[i].length() > end) {
                     return false;
                 }
