@@ -350,8 +350,8 @@ public class AppUtils {
         view.setPadding(paddingLeft, paddingTop, paddingRight, paddingBottom);
     }
 
-    public static void applyRaisedButtonStyle(View view, int i) {
-        applyButtonStyle(view, i, R.drawable.button_bg_raised, isLightColor(i), R.dimen.raised_button_corner_radius);
+    public static void applyRaisedButtonStyle(View view, int tintColor) {
+        applyButtonStyle(view, tintColor, R.drawable.button_bg_raised, isLightColor(tintColor), R.dimen.raised_button_corner_radius);
     }
 
     public static void copyToClipboard(String text) {
@@ -359,8 +359,8 @@ public class AppUtils {
     }
 
     // Weighted sum of the blue, green and red channels compared against a brightness threshold.
-    public static boolean isLightColor(int i) {
-        return 0.8f < (((float) (i & 255)) * 0.00044705882f) + ((((float) ((i >> 8) & 255)) * 0.0023019607f) + (((float) ((i >> 16) & 255)) * 0.001172549f));
+    public static boolean isLightColor(int color) {
+        return 0.8f < (((float) (color & 255)) * 0.00044705882f) + ((((float) ((color >> 8) & 255)) * 0.0023019607f) + (((float) ((color >> 16) & 255)) * 0.001172549f));
     }
 
     public static void showFragment(String fragmentName, boolean replace) {

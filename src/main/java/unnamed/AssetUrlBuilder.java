@@ -14,8 +14,8 @@ public class AssetUrlBuilder {
         ORIGINAL("og");
         public final String value;
 
-        ImageQuality(String str) {
-            this.value = str;
+        ImageQuality(String value) {
+            this.value = value;
         }
     }
 
