@@ -57,18 +57,18 @@ public abstract class BaseFragment extends Fragment implements StateObserver.Sta
             return;
         }
 
-        FragmentManager manager2 = getParentFragmentManager();
+        FragmentManager manager = getParentFragmentManager();
 
         // Skipped while the manager's state is saved, so the back stack is never popped after that
         // point.
-        if (!isRemoving() && !manager2.isStateSaved()) {
-            loadData(manager2);
+        if (!isRemoving() && !manager.isStateSaved()) {
+            loadData(manager);
         }
     }
 
     @Override
-    public void onAttach(Context context2) {
-        super.onAttach(context2);
+    public void onAttach(Context context) {
+        super.onAttach(context);
 
         // Clearing the flag here allows one new ensureLoaded run per attach.
         this.attached = false;
@@ -81,8 +81,8 @@ public abstract class BaseFragment extends Fragment implements StateObserver.Sta
         helper.addListener(this);
     }
 
-    public void loadData(FragmentManager fragmentManager2) {
-        fragmentManager2.popBackStack();
+    public void loadData(FragmentManager fragmentManager) {
+        fragmentManager.popBackStack();
     }
 
     public void onVisibilityChanged(boolean isVisible) {

@@ -52,11 +52,11 @@ abstract class BaseViewHolder<T : FavoriteItem>(
                         return
                     }
 
-                    for (z in animators) {
+                    for (animator in animators) {
                         // A fraction below 1 means the card is not yet at hovered size; a finished
                         // animator is not restarted.
-                        if (z.animatedFraction < 1) {
-                            z.start()
+                        if (animator.animatedFraction < 1) {
+                            animator.start()
                         }
                     }
                     return
@@ -69,16 +69,16 @@ abstract class BaseViewHolder<T : FavoriteItem>(
                 return
             }
             val w: SpeedDialViewHolder2 = this@BaseViewHolder
-            val view = w.cardView
-            view.visibility = View.VISIBLE
-            val view2 = w.titleView
-            view2.visibility = View.VISIBLE
-            val view3 = w.outlineView
-            view3.background = null
-            for (z in animators) {
+            val card = w.cardView
+            card.visibility = View.VISIBLE
+            val title = w.titleView
+            title.visibility = View.VISIBLE
+            val outline = w.outlineView
+            outline.background = null
+            for (animator in animators) {
                 // Only animators that have moved and are not pinned shrink back.
-                if (z.animatedFraction > 0 && !z.isPinned) {
-                    z.reverse()
+                if (animator.animatedFraction > 0 && !animator.isPinned) {
+                    animator.reverse()
                 }
             }
         }

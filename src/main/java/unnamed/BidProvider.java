@@ -6,11 +6,11 @@ package unnamed;
 public interface BidProvider {
 
     interface ErrorCallback {
-        void onError(LoginProvider loginProvider, Throwable th);
+        void onError(LoginProvider loginProvider, Throwable error);
     }
 
     interface ResultCallback {
-        void onResult(LoginProvider loginProvider, String str);
+        void onResult(LoginProvider loginProvider, String token);
     }
 
     /**

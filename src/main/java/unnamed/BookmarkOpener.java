@@ -6,8 +6,8 @@ import com.opera.android.browser.BrowserGotoOperation;
 public class BookmarkOpener implements Runnable {
     public final String url;
 
-    public BookmarkOpener(BookmarkActionHandler handler, String str) {
-        this.url = str;
+    public BookmarkOpener(BookmarkActionHandler handler, String url) {
+        this.url = url;
     }
 
     public void run() {

@@ -157,7 +157,7 @@ public abstract class BookmarkStore {
                     array.put(o);
                 }
             }
-        } catch (Throwable th) {
+        } catch (Throwable ignored) {
         }
         return array.toString();
     }
@@ -234,7 +234,7 @@ public abstract class BookmarkStore {
                     }
                 }
             }
-        } catch (Throwable th) {
+        } catch (Throwable ignored) {
         } finally {
             if (bis != null) {
                 try {
@@ -318,7 +318,7 @@ public abstract class BookmarkStore {
             // Any failure before this line leaves the file untouched, and the failure is
             // swallowed.
             FeedCategory.writeBytes(FeedCategory.Category.WAND, "wand", bytes);
-        } catch (Throwable th) {
+        } catch (Throwable ignored) {
         }
     }
 
@@ -420,8 +420,8 @@ public abstract class BookmarkStore {
         String[] sameEntryWithDifferentPassword = null;
         String[] sameEntryWithDifferentAction = null;
         if (groupEntries != null) {
-            for (int i3 = 0; i3 < groupEntries.size(); i3++) {
-                String[] entry = groupEntries.get(i3);
+            for (int index = 0; index < groupEntries.size(); index++) {
+                String[] entry = groupEntries.get(index);
                 // existingEntry is the first entry that holds every field of the new one except
                 // the password. Otherwise, an entry whose own fields, apart from password and
                 // action, all match is recorded; the last such entry wins.

@@ -7,9 +7,9 @@ public class BookmarkSyncTask implements Runnable {
     public final Context context;
     public final BookmarkSyncManager syncHelper;
 
-    public BookmarkSyncTask(BookmarkSyncManager bookmarkSyncManager, Context context2) {
+    public BookmarkSyncTask(BookmarkSyncManager bookmarkSyncManager, Context context) {
         this.syncHelper = bookmarkSyncManager;
-        this.context = context2;
+        this.context = context;
     }
 
     public void run() {

@@ -252,8 +252,8 @@ public class BookmarksDragHandler implements DragHelper.Callback {
             // The list holds last-first+1 items. The constructor argument is only a starting
             // capacity.
             ArrayList arrayList = new ArrayList(last - first);
-            for (int i4 = first; i4 <= last; i4++) {
-                arrayList.add(this.bookmarks.getItemAt(i4));
+            for (int itemIndex = first; itemIndex <= last; itemIndex++) {
+                arrayList.add(this.bookmarks.getItemAt(itemIndex));
             }
             // Clearing the flag here means a data change during the animation will show up as
             // needsRelayout being true.

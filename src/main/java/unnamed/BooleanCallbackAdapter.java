@@ -8,13 +8,13 @@ import kotlin.jvm.functions.Function1;
 public final class BooleanCallbackAdapter extends PermissionCallback {
     public final Function1 callback;
 
-    public BooleanCallbackAdapter(Function1 function1) {
-        this.callback = function1;
+    public BooleanCallbackAdapter(Function1 callback) {
+        this.callback = callback;
     }
 
     @Override
-    public void onPermissionResult(boolean z) {
+    public void onPermissionResult(boolean granted) {
         // The boolean is boxed before the call.
-        this.callback.invoke(z);
+        this.callback.invoke(granted);
     }
 }

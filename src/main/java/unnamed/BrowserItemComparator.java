@@ -23,12 +23,12 @@ public class BrowserItemComparator<I extends BrowserItems.BrowserItem> implement
 	@Override
 	public int compare(Object o1, Object o2)
 	{
-		BrowserItems.BrowserItem f1 = (BrowserItems.BrowserItem) o1;
-		BrowserItems.BrowserItem f2 = (BrowserItems.BrowserItem) o2;
-		BrowserItems.BrowserItem.ItemType t1 = BrowserItems.BrowserItem.ItemType.FOLDER;
-		String lhs = f1.getDisplayName(mResources);
-		String rhs = f2.getDisplayName(mResources);
+		BrowserItems.BrowserItem lhsItem = (BrowserItems.BrowserItem) o1;
+		BrowserItems.BrowserItem rhsItem = (BrowserItems.BrowserItem) o2;
+		BrowserItems.BrowserItem.ItemType folderType = BrowserItems.BrowserItem.ItemType.FOLDER;
+		String lhs = lhsItem.getDisplayName(mResources);
+		String rhs = rhsItem.getDisplayName(mResources);
 		// Folders come before other items; items of the same kind sort by name.
-		return ((f1.getType() == t1) == (f2.getType() == t1)) ? lhs.compareTo(rhs) : (f1.getType() == t1 ? -1 : 1);
+		return ((lhsItem.getType() == folderType) == (rhsItem.getType() == folderType)) ? lhs.compareTo(rhs) : (lhsItem.getType() == folderType ? -1 : 1);
 	}
 }

@@ -47,7 +47,7 @@ public class BrowserTabStub implements Tab {
         return null;
     }
 
-    public void setTag(int i, Object obj) {
+    public void setTag(int key, Object tag) {
     }
 
     public boolean isAudible() {
@@ -64,11 +64,11 @@ public class BrowserTabStub implements Tab {
     public void stopLoading() {
     }
 
-    public void loadUrl(String str) {
+    public void loadUrl(String url) {
     }
 
     @Override
-    public void setTitle(String str) {
+    public void setTitle(String title) {
     }
 
     @Override
@@ -107,7 +107,7 @@ public class BrowserTabStub implements Tab {
     }
 
     @Override
-    public void setActive(boolean z) {
+    public void setActive(boolean active) {
     }
 
     @Override
@@ -148,7 +148,7 @@ public class BrowserTabStub implements Tab {
     }
 
     @Override
-    public Browser.RenderProfile resolveRenderProfile(String str, String str2, Browser.NavigationSource navigationSource) {
+    public Browser.RenderProfile resolveRenderProfile(String url, String referrer, Browser.NavigationSource navigationSource) {
         return null;
     }
 
@@ -211,7 +211,7 @@ public class BrowserTabStub implements Tab {
     }
 
     @Override
-    public void setVisible(boolean z) {
+    public void setVisible(boolean visible) {
     }
 
     public void focus() {
@@ -270,7 +270,7 @@ public class BrowserTabStub implements Tab {
         return null;
     }
 
-    public void findInPage(String str) {
+    public void findInPage(String text) {
     }
 
     public SearchUrlMatcher getSearchUrlMatcher() {
@@ -282,7 +282,7 @@ public class BrowserTabStub implements Tab {
     }
 
     @Override
-    public void loadUrl(String str, String str2, Browser.NavigationSource navigationSource) {
+    public void loadUrl(String url, String referrer, Browser.NavigationSource navigationSource) {
     }
 
     @Override
@@ -293,7 +293,7 @@ public class BrowserTabStub implements Tab {
         return false;
     }
 
-    public void evaluateScript(String str, boolean z, android.webkit.ValueCallback<String> listener) {
+    public void evaluateScript(String script, boolean z, android.webkit.ValueCallback<String> listener) {
     }
 
     @Override
@@ -314,7 +314,7 @@ public class BrowserTabStub implements Tab {
     }
 
     @Override
-    public void loadUrl(String str, String str2, Browser.NavigationSource navigationSource, LoadParams loadParams) {
+    public void loadUrl(String url, String referrer, Browser.NavigationSource navigationSource, LoadParams loadParams) {
     }
 
     @Override
@@ -355,7 +355,7 @@ public class BrowserTabStub implements Tab {
         return null;
     }
 
-    public boolean canHandleUrl(String str) {
+    public boolean canHandleUrl(String url) {
         return false;
     }
 
@@ -410,7 +410,7 @@ public class BrowserTabStub implements Tab {
     }
 
     @Override
-    public boolean isSameUrl(String str) {
+    public boolean isSameUrl(String url) {
         return false;
     }
 

@@ -10,16 +10,16 @@ public final class ByteArrayKey {
     public volatile int hashCache = 0;
     public final byte[] bytes;
 
-    public ByteArrayKey(byte[] bArr) {
-        this.bytes = bArr;
+    public ByteArrayKey(byte[] bytes) {
+        this.bytes = bytes;
     }
 
     /**
      * getBytes(String) declares a checked exception even for UTF-8, hence the wrapper.
      */
-    public static ByteArrayKey of(String str) {
+    public static ByteArrayKey of(String text) {
         try {
-            return new ByteArrayKey(str.getBytes("UTF-8"));
+            return new ByteArrayKey(text.getBytes("UTF-8"));
         } catch (UnsupportedEncodingException cause) {
             throw new RuntimeException("UTF-8 not supported.", cause);
         }
@@ -34,14 +34,14 @@ public final class ByteArrayKey {
             return false;
         }
         ByteArrayKey byteArrayKey = (ByteArrayKey) obj;
-        byte[] bArr = this.bytes;
-        int length = bArr.length;
-        byte[] bArr2 = byteArrayKey.bytes;
-        if (length != bArr2.length) {
+        byte[] bytes = this.bytes;
+        int length = bytes.length;
+        byte[] otherBytes = byteArrayKey.bytes;
+        if (length != otherBytes.length) {
             return false;
         }
         for (int i = 0; i < length; i++) {
-            if (bArr[i] != bArr2[i]) {
+            if (bytes[i] != otherBytes[i]) {
                 return false;
             }
         }
@@ -56,11 +56,11 @@ public final class ByteArrayKey {
         if (i != 0) {
             return i;
         }
-        byte[] bArr = this.bytes;
+        byte[] bytes = this.bytes;
         // The seed is the length. For example, bytes {1,2} give ((2*31)+1)*31+2 = 1955.
-        i = bArr.length;
-        for (int i2 = 0; i2 < bArr.length; i2++) {
-            i = (i * 31) + bArr[i2];
+        i = bytes.length;
+        for (int index = 0; index < bytes.length; index++) {
+            i = (i * 31) + bytes[index];
         }
         // zero marks "not computed yet"
         if (i == 0) {

@@ -20,11 +20,11 @@ public final class ByteRange {
         DEFAULT = ZERO;
     }
 
-    public ByteRange(long start2, long end2) {
-        Assertions.checkArgument(start2 >= 0);
-        Assertions.checkArgument(end2 >= 0);
-        this.start = start2;
-        this.end = end2;
+    public ByteRange(long start, long end) {
+        Assertions.checkArgument(start >= 0);
+        Assertions.checkArgument(end >= 0);
+        this.start = start;
+        this.end = end;
     }
 
     @Override
