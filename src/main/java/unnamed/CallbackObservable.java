@@ -102,9 +102,9 @@ public final class CallbackObservable extends Completable {
             // A failing onDispose is reported but does not stop upstream disposal.
             try {
                 CallbackObservable.this.onDispose.run();
-            } catch (Throwable th) {
-                CoroutineBuilders.reportError(th);
-                CoroutineBuilders.reportUndeliverable(th);
+            } catch (Throwable error) {
+                CoroutineBuilders.reportError(error);
+                CoroutineBuilders.reportUndeliverable(error);
             }
             this.upstream.dispose();
         }

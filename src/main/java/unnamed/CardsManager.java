@@ -55,7 +55,7 @@ public class CardsManager extends EventDispatcher {
             for (FeedEntry feedEntry : arrayList) {
                 feedEntry.listeners.add(this.cardStore);
             }
-        } catch (Throwable th) {
+        } catch (Throwable ignored) {
             // A missing or unreadable settings file leaves no cards
             entries = Collections.emptyList();
         }
@@ -70,14 +70,14 @@ public class CardsManager extends EventDispatcher {
         // the loaded entries are appended.
         int size = this.items.size();
         while (true) {
-            int i2 = size - 1;
+            int lastIndex = size - 1;
             if (size > 0) {
-                dispatchChanged(this.items.remove(i2));
-                size = i2;
+                dispatchChanged(this.items.remove(lastIndex));
+                size = lastIndex;
             } else {
                 int size2 = entries.size();
-                for (int i3 = 0; i3 < size2; i3++) {
-                    this.items.add(entries.get(i3));
+                for (int index = 0; index < size2; index++) {
+                    this.items.add(entries.get(index));
                 }
                 return;
             }
@@ -216,11 +216,11 @@ public class CardsManager extends EventDispatcher {
     /**
      * Returns the first index with that id, or -1 if none has it.
      */
-    public final int indexOfCardId(int i) {
+    public final int indexOfCardId(int cardId) {
         int size = this.items.size();
-        for (int i2 = 0; i2 < size; i2++) {
-            if (this.items.get(i2).id == i) {
-                return i2;
+        for (int index = 0; index < size; index++) {
+            if (this.items.get(index).id == cardId) {
+                return index;
             }
         }
         return -1;

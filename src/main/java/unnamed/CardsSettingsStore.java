@@ -36,22 +36,22 @@ public class CardsSettingsStore
      * Format version 1 holds type, enabled, dismissed and priority. Version 2 adds an int and a
      * length-prefixed byte array. Any other version returns null without reading further.
      */
-    public static FeedEntry readEntry(DataInputStream datainputstream, int i)
+    public static FeedEntry readEntry(DataInputStream datainputstream, int formatVersion)
         throws IOException
     {
-        int j = datainputstream.readInt();
-        boolean flag = datainputstream.readBoolean();
-        boolean flag1 = datainputstream.readBoolean();
-        int k = datainputstream.readInt();
-        if(i == 1)
-            return new FeedEntry(FeedType.fromId(j), flag, flag1, k);
-        if(i == 2)
+        int typeId = datainputstream.readInt();
+        boolean enabled = datainputstream.readBoolean();
+        boolean dismissed = datainputstream.readBoolean();
+        int priority = datainputstream.readInt();
+        if(formatVersion == 1)
+            return new FeedEntry(FeedType.fromId(typeId), enabled, dismissed, priority);
+        if(formatVersion == 2)
         {
-            int l = datainputstream.readInt();
-            byte abyte0[] = new byte[datainputstream.readInt()];
-            datainputstream.readFully(abyte0);
-            FeedEntry feedentry = new FeedEntry(FeedType.fromId(j), flag, flag1, k);
-            feedentry.update(FeedType.fromId(j), l, abyte0);
+            int dataVersion = datainputstream.readInt();
+            byte data[] = new byte[datainputstream.readInt()];
+            datainputstream.readFully(data);
+            FeedEntry feedentry = new FeedEntry(FeedType.fromId(typeId), enabled, dismissed, priority);
+            feedentry.update(FeedType.fromId(typeId), dataVersion, data);
             return feedentry;
         } else
         {
@@ -117,15 +117,15 @@ public class CardsSettingsStore
     public final byte[] serialize(List<FeedEntry> list)
     {
         // Hidden entries are left out of the saved file.
-        List list1 = AppUtils.filterList(list, NotHiddenFilter.INSTANCE);
+        List shownEntries = AppUtils.filterList(list, NotHiddenFilter.INSTANCE);
         ByteArrayOutputStream bytearrayoutputstream = new ByteArrayOutputStream();
         DataOutputStream dataoutputstream = new DataOutputStream(bytearrayoutputstream);
         try
         {
             // Header is the format version and then the entry count, which readers use to loop.
             dataoutputstream.writeInt(2);
-            dataoutputstream.writeInt(list1.size());
-            for(Object entry : list1)
+            dataoutputstream.writeInt(shownEntries.size());
+            for(Object entry : shownEntries)
                 writeEntry(dataoutputstream, (FeedEntry)entry);
             dataoutputstream.close();
         }

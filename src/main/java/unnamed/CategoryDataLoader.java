@@ -28,11 +28,11 @@ public class CategoryDataLoader extends DataSource3<CategoryLoadResult> {
         public final KeyValue locale;
         public final String version;
 
-        public CategoryListData(List<Category> list, KeyValue keyValue, KeyValue keyValue2, String str) {
-            this.categories = list;
-            this.translationLocale = keyValue;
-            this.locale = keyValue2;
-            this.version = str;
+        public CategoryListData(List<Category> categories, KeyValue translationLocale, KeyValue locale, String version) {
+            this.categories = categories;
+            this.translationLocale = translationLocale;
+            this.locale = locale;
+            this.version = version;
         }
 
         /**

@@ -126,7 +126,7 @@ public class CategoryLoader extends DataSource3<CategoryResult> {
         }
         SettingsState.getInstance().addListener(new Channel.LoadListener() {
             @Override
-            public void onLoadFinished(boolean z) {
+            public void onLoadFinished(boolean initialLoad) {
                 // At most one push callback is pending at a time, and only while recommended ids
                 // are present.
                 if (CategoryLoader.this.pushDataCallback == null && (((SettingsState.ConfigImpl) SettingsState.getInstance().get()).domains != null)) {

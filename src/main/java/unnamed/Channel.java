@@ -196,7 +196,7 @@ public abstract class Channel<Content> {
                 inputStream = FeedCategory.openInputStream(Channel.this.storage, Channel.this.name);
                 Channel.this.stale = false;
                 Channel.this.content = Channel.this.read(inputStream);
-            } catch (Throwable th) {
+            } catch (Throwable ignored) {
                 // fall back to the default content when the stored copy can't be read
                 Channel.this.version = 0;
                 Channel.this.content = Channel.this.createDefault();
@@ -244,7 +244,7 @@ public abstract class Channel<Content> {
                         } else {
                             try {
                                 Channel.this.content = Channel.this.decode(bytes);
-                            } catch (Throwable th) {
+                            } catch (Throwable ignored) {
                                 return;
                             }
                         }

@@ -18,15 +18,15 @@ public class ClassKey<T> {
     }
 
     public boolean equals(Object obj) {
-        boolean z = false;
+        boolean equal = false;
         if (!(obj instanceof ClassKey)) {
             return false;
         }
         ClassKey classKey = (ClassKey) obj;
         if (classKey.clazz.equals(this.clazz) && classKey.exactMatch == this.exactMatch) {
-            z = true;
+            equal = true;
         }
-        return z;
+        return equal;
     }
 
     /**

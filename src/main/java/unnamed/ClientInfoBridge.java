@@ -94,8 +94,8 @@ public class ClientInfoBridge {
     }
 
     private LocationSnapshotProvider.Snapshot getLastLocation(int accuracy) {
-        Location l = AppContext.getLocationSource().getLocation();
-        if (l == null) {
+        Location location = AppContext.getLocationSource().getLocation();
+        if (location == null) {
             return null;
         }
 
@@ -109,7 +109,7 @@ public class ClientInfoBridge {
         // consent all hold.
         boolean hasUserLocationTraits = permissionToUseTargeting && locationPermission && isUserConsentGiven;
         if (hasUserLocationTraits) {
-            return new LocationSnapshotProvider.Snapshot(l, accuracy);
+            return new LocationSnapshotProvider.Snapshot(location, accuracy);
         }
         return null;
     }

@@ -203,7 +203,7 @@ public class CommentListPresenter implements ChildSource, DelegateManager, Comme
         View.OnClickListener listener = new View.OnClickListener() {
 
             @Override
-            public void onClick(View view2)
+            public void onClick(View clicked)
             {
                 if (menu != null)
                 {
@@ -214,7 +214,7 @@ public class CommentListPresenter implements ChildSource, DelegateManager, Comme
                 {
                     return;
                 }
-                int id = view2.getId();
+                int id = clicked.getId();
                 if (id != R.id.copy)
                 {
                     if (id != R.id.delete)
@@ -226,7 +226,7 @@ public class CommentListPresenter implements ChildSource, DelegateManager, Comme
                                 return;
                             }
                             CommentInfo commentinfo = (CommentInfo)((ListEntry)commentadapter.item).getData();
-                            new ReportAbuseDialog(view2.getContext(), service, config, commentinfo).show();
+                            new ReportAbuseDialog(clicked.getContext(), service, config, commentinfo).show();
                         }
                     } else
                     {
@@ -274,9 +274,9 @@ public class CommentListPresenter implements ChildSource, DelegateManager, Comme
                                 // row that follow it; removing a reply takes only that row.
                                 if (!(second instanceof ReplyEntry))
                                 {
-                                    for (int j1 = k + 1; j1 < entries.size() && ((entries.get(j1) instanceof ReplyEntry) || (entries.get(j1) instanceof LoadMoreSection.RepliesPreview)); j1++)
+                                    for (int next = k + 1; next < entries.size() && ((entries.get(next) instanceof ReplyEntry) || (entries.get(next) instanceof LoadMoreSection.RepliesPreview)); next++)
                                     {
-                                        removed.add(entries.get(j1));
+                                        removed.add(entries.get(next));
                                     }
                                 }
                                 removedCount = removed.size();

@@ -87,7 +87,7 @@ public final class CompositeDisposable implements Disposable, DisposableContaine
             this.disposables = null;
         }
         if (list != null) {
-            List list2 = null;
+            List failures = null;
             for (Disposable disposable : list) {
                 try {
                     disposable.dispose();
@@ -95,18 +95,18 @@ public final class CompositeDisposable implements Disposable, DisposableContaine
                     // Fatal errors are thrown at once; other failures are collected so every item
                     // is still disposed.
                     CoroutineBuilders.throwIfFatal(t);
-                    if (list2 == null) {
-                        list2 = new ArrayList();
+                    if (failures == null) {
+                        failures = new ArrayList();
                     }
-                    list2.add(t);
+                    failures.add(t);
                 }
             }
-            if (list2 != null) {
+            if (failures != null) {
                 // A single failure is rethrown as it is; several are wrapped together.
-                if (list2.size() != 1) {
-                    throw new CompositeException(list2);
+                if (failures.size() != 1) {
+                    throw new CompositeException(failures);
                 }
-                throw Errors.propagate((Throwable) list2.get(0));
+                throw Errors.propagate((Throwable) failures.get(0));
             }
         }
     }

@@ -63,7 +63,7 @@ public final class ConditionalRequest extends RecommendationRequest {
     }
 
     // Rethrows any throwable without having to declare it
-    private static <T extends Throwable> RuntimeException rethrowUnchecked(Throwable th) throws T {
-        throw (T) th;
+    private static <T extends Throwable> RuntimeException rethrowUnchecked(Throwable throwable) throws T {
+        throw (T) throwable;
     }
 }

@@ -8,8 +8,8 @@ public final class ConfigBuilder2 {
         /**
          * Adds one item and returns the builder so calls can be chained.
          */
-        public final Builder add(String str) {
-            config.items.add(str);
+        public final Builder add(String item) {
+            config.items.add(item);
             return this;
         }
     }

@@ -37,7 +37,7 @@ public class ConfirmDialogProvider implements DialogFactory {
         builder.setMessage(messageRes);
         // Outside touches are ignored, so cancellation is reported only through cancel().
         builder.setCanceledOnTouchOutside(false);
-        DialogInterface.OnClickListener l = new DialogInterface.OnClickListener() {
+        DialogInterface.OnClickListener clickListener = new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int id) {
                 // Any button other than positive counts as NEGATIVE.
@@ -45,9 +45,9 @@ public class ConfirmDialogProvider implements DialogFactory {
                 dialog.dismiss();
             }
         };
-        builder.setPositiveButton(positiveButtonRes, l);
+        builder.setPositiveButton(positiveButtonRes, clickListener);
         // One shared listener tells the buttons apart by their id.
-        builder.setNegativeButton(negativeButtonRes, l);
+        builder.setNegativeButton(negativeButtonRes, clickListener);
         return builder;
     }
 

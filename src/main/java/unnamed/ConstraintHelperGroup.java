@@ -60,8 +60,8 @@ public class ConstraintHelperGroup extends ViewGroup {
         public float translationY = 0.0f;
         public float translationZ = 0.0f;
 
-        public TransformLayoutParams(int i, int i2) {
-            super(i, i2);
+        public TransformLayoutParams(int width, int height) {
+            super(width, height);
         }
 
         public TransformLayoutParams(Context context, AttributeSet attributeSet) {
@@ -113,6 +113,6 @@ public class ConstraintHelperGroup extends ViewGroup {
     }
 
     @Override
-    public void onLayout(boolean z, int i, int i2, int i3, int i4) {
+    public void onLayout(boolean changed, int left, int top, int right, int bottom) {
     }
 }

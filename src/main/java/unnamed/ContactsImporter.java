@@ -19,8 +19,8 @@ public final class ContactsImporter {
     public static final class ImportResult {
         public final String encodedContacts;
 
-        public ImportResult(String str, long j) {
-            this.encodedContacts = str;
+        public ImportResult(String encodedContacts, long j) {
+            this.encodedContacts = encodedContacts;
         }
     }
 

@@ -46,9 +46,9 @@ public class CookieStorage implements CookieStore {
         }
     };
 
-    public CookieStorage(String str, Context context, long j) {
-        this.prefs = context.getSharedPreferences(str, Context.MODE_PRIVATE);
-        this.saveDelay = j;
+    public CookieStorage(String prefsName, Context context, long saveDelay) {
+        this.prefs = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
+        this.saveDelay = saveDelay;
         LazyValue<Map<URL, Set<HttpCookie>>> lazyValue = new LazyValue<Map<URL, Set<HttpCookie>>>() {
 
             @Override

@@ -10,8 +10,8 @@ import java.util.Locale;
  * View holder that shows a media item's count next to its text.
  */
 public abstract class CountedViewHolder extends TextViewHolder {
-    public CountedViewHolder(View view, ViewHolderBase.ItemClickListener itemClickListener, boolean z) {
-        super(view, itemClickListener, z);
+    public CountedViewHolder(View view, ViewHolderBase.ItemClickListener itemClickListener, boolean autoScroll) {
+        super(view, itemClickListener, autoScroll);
     }
 
     @Override

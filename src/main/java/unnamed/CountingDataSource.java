@@ -43,7 +43,7 @@ public final class CountingDataSource implements DataSource6 {
         // stay empty.
         this.uri = dataSpec.uri;
         this.responseHeaders = Collections.emptyMap();
-        long b = this.upstream.open(dataSpec);
+        long length = this.upstream.open(dataSpec);
         Uri openedUri = this.getUri();
         Preconditions.checkNotNull(openedUri);
         // After a successful open, uri is whatever upstream reports, which must not be null.
@@ -51,7 +51,7 @@ public final class CountingDataSource implements DataSource6 {
         // These fields keep the last open's values even after close(), while the getters ask
         // upstream live.
         this.responseHeaders = this.getResponseHeaders();
-        return b;
+        return length;
     }
 
     @Override

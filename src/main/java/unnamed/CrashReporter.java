@@ -314,7 +314,7 @@ public class CrashReporter implements Thread.UncaughtExceptionHandler {
             } catch (Throwable x) {
                 try {
                     MiscUtils.reportJavaCrash(x, false, null);
-                } catch (Throwable th) {
+                } catch (Throwable ignored) {
                 }
             }
             // Chaining keeps the platform's normal termination behaviour.
@@ -349,13 +349,13 @@ public class CrashReporter implements Thread.UncaughtExceptionHandler {
         try {
             fs = new BufferedReader(new FileReader("/system/build.prop"));
             while (true) {
-                String l = fs.readLine();
-                if (l == null) {
+                String line = fs.readLine();
+                if (line == null) {
                     break;
-                } else if (l.contains("ro.modversion=")) {
+                } else if (line.contains("ro.modversion=")) {
                     // Takes everything after the first '=' of the first matching line; "none" when
                     // absent or unreadable.
-                    modversion = l.substring(l.indexOf("=") + 1);
+                    modversion = line.substring(line.indexOf("=") + 1);
                     break;
                 }
             }
@@ -478,7 +478,7 @@ public class CrashReporter implements Thread.UncaughtExceptionHandler {
                     } catch (IOException e8) {
                     }
                 }
-            } catch (Throwable th4) {
+            } catch (Throwable error) {
                 if (r != null) {
                     try {
                         r.close();
@@ -491,7 +491,7 @@ public class CrashReporter implements Thread.UncaughtExceptionHandler {
                     } catch (IOException ex3) {
                     }
                 }
-                throw th4;
+                throw error;
             }
             this.libHashes = spec;
         } else {

@@ -49,11 +49,11 @@ public final class CueStyle {
         if (bold == -1 && italic == -1) {
             return -1;
         }
-        int i = 0;
-        int i2 = this.bold == 1 ? 1 : 0;
+        int italicFlag = 0;
+        int boldFlag = this.bold == 1 ? 1 : 0;
         if (this.italic == 1) {
-            i = 2;
+            italicFlag = 2;
         }
-        return i2 | i;
+        return boldFlag | italicFlag;
     }
 }
