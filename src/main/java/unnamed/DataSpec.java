@@ -21,26 +21,26 @@ public final class DataSpec {
     /**
      * Convenience form: method code 1 (GET), no body and no extra headers.
      */
-    public DataSpec(Uri uri2, long j, long j2, long j3, String str, int i) {
-        this(uri2, 1, (byte[]) null, j, j2, j3, str, i, Collections.emptyMap());
+    public DataSpec(Uri uri, long absoluteStreamPosition, long position, long length, String key, int flags) {
+        this(uri, 1, (byte[]) null, absoluteStreamPosition, position, length, key, flags, Collections.emptyMap());
     }
 
-    public DataSpec(Uri uri2, int i, byte[] bArr, long j, long j2, long j3, String str, int i2, Map<String, String> map) {
-        long j4 = j2;
-        long j5 = j3;
-        String str2 = str;
-        int i3 = i2;
+    public DataSpec(Uri uri, int httpMethod, byte[] httpBody, long absoluteStreamPosition, long position, long length, String key, int flags, Map<String, String> map) {
+        long j4 = position;
+        long j5 = length;
+        String str2 = key;
+        int i3 = flags;
         boolean z = true;
         // Both positions must be non-negative.
-        Assertions.checkArgument(j >= 0);
+        Assertions.checkArgument(absoluteStreamPosition >= 0);
         Assertions.checkArgument(j4 >= 0);
         // The length must be positive or exactly -1. Zero and other negative values are rejected.
         Assertions.checkArgument(j5 > 0 || j5 == -1 ? z : false);
-        this.uri = uri2;
-        this.httpMethod = i;
+        this.uri = uri;
+        this.httpMethod = httpMethod;
         // An empty body is stored as null, so both cases print as "null".
-        this.httpBody = (bArr == null || bArr.length == 0) ? null : bArr;
-        this.absoluteStreamPosition = j;
+        this.httpBody = (httpBody == null || httpBody.length == 0) ? null : httpBody;
+        this.absoluteStreamPosition = absoluteStreamPosition;
         this.position = j4;
         this.length = j5;
         this.key = str2;
@@ -53,17 +53,17 @@ public final class DataSpec {
     /**
      * Only codes 1 to 3 are valid. Any other code throws AssertionError, and so does toString.
      */
-    public static String getHttpMethodString(int i) {
-        if (i == 1) {
+    public static String getHttpMethodString(int httpMethod) {
+        if (httpMethod == 1) {
             return "GET";
         }
-        if (i == 2) {
+        if (httpMethod == 2) {
             return "POST";
         }
-        if (i == 3) {
+        if (httpMethod == 3) {
             return "HEAD";
         }
-        throw new AssertionError(i);
+        throw new AssertionError(httpMethod);
     }
 
     @Override

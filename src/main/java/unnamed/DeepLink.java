@@ -16,10 +16,10 @@ public class DeepLink {
     public final boolean subscribe;
     public final String tab;
 
-    public DeepLink(AdSize newsSection, String str, boolean subscribe) {
+    public DeepLink(AdSize newsSection, String tab, boolean subscribe) {
         this.section = newsSection;
         // An empty or null tab falls back to "topnews".
-        this.tab = TextUtils.isEmpty(str) ? "topnews" : str;
+        this.tab = TextUtils.isEmpty(tab) ? "topnews" : tab;
         this.subscribe = subscribe;
     }
 

@@ -71,10 +71,10 @@ public final class DisposableFutureTask extends AtomicReferenceArray<Object> imp
             }
             // Disposing from the thread running the task cancels without interrupting, so the task
             // never interrupts itself.
-            boolean b = this.get(2) != Thread.currentThread();
-            if (this.compareAndSet(1, o, b ? INTERRUPTED : CANCELLED)) {
+            boolean interrupt = this.get(2) != Thread.currentThread();
+            if (this.compareAndSet(1, o, interrupt ? INTERRUPTED : CANCELLED)) {
                 if (o != null) {
-                    ((Future)o).cancel(b);
+                    ((Future)o).cancel(interrupt);
                 }
                 break;
             }

@@ -146,11 +146,11 @@ public class DownloadViewHolder extends RecyclerView.ViewHolder implements View.
                 this.lastBytes = (double) bytes;
             } else {
                 // Smooth the displayed byte count towards the real one
-                double d = (double) bytes;
-                double d2 = this.lastBytes;
-                Double.isNaN(d);
-                Double.isNaN(d);
-                this.lastBytes = d2 + ((d - d2) / 10.0d);
+                double target = (double) bytes;
+                double shown = this.lastBytes;
+                Double.isNaN(target);
+                Double.isNaN(target);
+                this.lastBytes = shown + ((target - shown) / 10.0d);
             }
             // Throttles repaints to about 20 per second, even though the animator ticks every
             // frame.
