@@ -65,56 +65,56 @@ public class CalendarAdapter extends android.widget.BaseAdapter {
         if (styles == null) {
             styles = new d03(context);
         }
-        TextView view2 = (TextView) view;
+        TextView dayView = (TextView) view;
         if (view == null) {
-            view2 = (TextView) LayoutInflater.from(viewGroup.getContext()).inflate(hy2.mtrl_calendar_day, viewGroup, false);
+            dayView = (TextView) LayoutInflater.from(viewGroup.getContext()).inflate(hy2.mtrl_calendar_day, viewGroup, false);
         }
         int g = i - getLeadingDays();
         if (g < 0 || g >= month.f) {
-            view2.setVisibility(View.GONE);
-            view2.setEnabled(false);
+            dayView.setVisibility(View.GONE);
+            dayView.setEnabled(false);
         } else {
-            int i2 = g + 1;
-            view2.setTag(month);
-            view2.setText(String.valueOf(i2));
-            long h = month.h(i2);
+            int day = g + 1;
+            dayView.setTag(month);
+            dayView.setText(String.valueOf(day));
+            long h = month.h(day);
             if (month.d == Month.e().d) {
                 Locale locale = Locale.getDefault();
-                view2.setContentDescription(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
+                dayView.setContentDescription(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
                         ? z03.c("", locale).format(new Date(h))
                         : z03.e(locale).format(new Date(h)));
             } else {
                 Locale locale = Locale.getDefault();
-                view2.setContentDescription(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
+                dayView.setContentDescription(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
                         ? z03.c("", locale).format(new Date(h))
                         : z03.e(locale).format(new Date(h)));
             }
-            view2.setVisibility(View.VISIBLE);
-            view2.setEnabled(true);
+            dayView.setVisibility(View.VISIBLE);
+            dayView.setEnabled(true);
         }
         Long item = getItem(i);
         if (item == null) {
-            return view2;
+            return dayView;
         }
         if (!constraints.d.t0(item.longValue())) {
-            view2.setEnabled(false);
-            styles.g.b(view2);
-            return view2;
+            dayView.setEnabled(false);
+            styles.g.b(dayView);
+            return dayView;
         }
-        view2.setEnabled(true);
+        dayView.setEnabled(true);
         Iterator<Long> it = selector.B0().iterator();
         while (it.hasNext()) {
             if (z03.a(item.longValue()) == z03.a(it.next().longValue())) {
-                styles.b.b(view2);
-                return view2;
+                styles.b.b(dayView);
+                return dayView;
             }
         }
         if (z03.k().getTimeInMillis() == item.longValue()) {
-            styles.c.b(view2);
+            styles.c.b(dayView);
         } else {
-            styles.a.b(view2);
+            styles.a.b(dayView);
         }
-        return view2;
+        return dayView;
     }
 
     @Override

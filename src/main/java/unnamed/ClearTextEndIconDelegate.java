@@ -56,9 +56,9 @@ public class ClearTextEndIconDelegate extends EndIconDelegate {
     };
     public final View.OnFocusChangeListener focusChangeListener = new View.OnFocusChangeListener() {
         @Override // android.view.View.OnFocusChangeListener
-        public void onFocusChange(View view, boolean z) {
+        public void onFocusChange(View view, boolean hasFocus) {
             // Icon shows only with focus and non-empty text.
-            ClearTextEndIconDelegate.this.animateIconVisibility((!TextUtils.isEmpty(((EditText) view).getText())) && z);
+            ClearTextEndIconDelegate.this.animateIconVisibility((!TextUtils.isEmpty(((EditText) view).getText())) && hasFocus);
         }
     };
     public final TextInputLayout.OnEditTextAttachedListener editTextListener = new TextInputLayout.OnEditTextAttachedListener() {
@@ -84,13 +84,13 @@ public class ClearTextEndIconDelegate extends EndIconDelegate {
      * Plays the show or hide animation; if the icon is already in the target state, the animation
      * jumps to its end so nothing visibly flickers.
      */
-    public final void animateIconVisibility(boolean z) {
-        boolean z2 = this.textInputLayout.isEndIconVisible() == z;
-        if (z) {
+    public final void animateIconVisibility(boolean visible) {
+        boolean alreadyInState = this.textInputLayout.isEndIconVisible() == visible;
+        if (visible) {
             // The opposite animation is cancelled first so two animations never run together.
             this.iconInAnim.cancel();
             this.iconOutAnim.start();
-            if (z2) {
+            if (alreadyInState) {
                 this.iconOutAnim.end();
                 return;
             }
@@ -98,7 +98,7 @@ public class ClearTextEndIconDelegate extends EndIconDelegate {
         }
         this.iconOutAnim.cancel();
         this.iconInAnim.start();
-        if (z2) {
+        if (alreadyInState) {
             this.iconInAnim.end();
         }
     }

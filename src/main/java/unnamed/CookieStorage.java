@@ -60,17 +60,17 @@ public class CookieStorage implements CookieStore {
                     // means nothing is stored.
                     String string = sharedPreferences.getString("data", "");
                     if (!string.isEmpty()) {
-                        JSONObject jSONObject2 = new JSONObject(string);
-                        JSONArray optJSONArray = jSONObject2.optJSONArray("any");
+                        JSONObject root = new JSONObject(string);
+                        JSONArray optJSONArray = root.optJSONArray("any");
                         if (optJSONArray != null) {
                             CookieStorage.loadCookiesFromJson(hashMap, optJSONArray, (URL) null);
                         }
                         // save() always writes "uris", so its absence is treated as corrupt data.
-                        JSONObject jSONObject3 = jSONObject2.getJSONObject("uris");
-                        Iterator<String> keys = jSONObject3.keys();
+                        JSONObject uris = root.getJSONObject("uris");
+                        Iterator<String> keys = uris.keys();
                         while (keys.hasNext()) {
                             String next = keys.next();
-                            CookieStorage.loadCookiesFromJson(hashMap, jSONObject3.getJSONArray(next), new URL(next));
+                            CookieStorage.loadCookiesFromJson(hashMap, uris.getJSONArray(next), new URL(next));
                         }
                     }
                 } catch (JSONException | MalformedURLException unused) {
@@ -124,8 +124,8 @@ public class CookieStorage implements CookieStore {
             JSONObject jSONObject = jSONArray.getJSONObject(i);
             // expires is absolute milliseconds; expired entries are skipped on load. Max-age is
             // rebuilt from the time left: expires = now + 90500 gives 90 s.
-            long j = jSONObject.getLong("expires");
-            if (j > currentTimeMillis) {
+            long expires = jSONObject.getLong("expires");
+            if (expires > currentTimeMillis) {
                 HttpCookie httpCookie = new HttpCookie(jSONObject.getString("name"), jSONObject.optString("value", (String) null));
                 httpCookie.setDomain(jSONObject.optString("domain", (String) null));
                 httpCookie.setPath(jSONObject.optString("path", (String) null));
@@ -133,7 +133,7 @@ public class CookieStorage implements CookieStore {
                 httpCookie.setDiscard(jSONObject.getBoolean("discard"));
                 httpCookie.setSecure(jSONObject.getBoolean("secure"));
                 httpCookie.setVersion(jSONObject.getInt("version"));
-                httpCookie.setMaxAge((j - currentTimeMillis) / 1000);
+                httpCookie.setMaxAge((expires - currentTimeMillis) / 1000);
                 putCookie(map, url, httpCookie);
             }
         }
@@ -153,20 +153,20 @@ public class CookieStorage implements CookieStore {
         MainThread.mainHandler.removeCallbacks(this.saveRunnable);
         this.saveScheduled = false;
         SharedPreferences.Editor edit = this.prefs.edit();
-        JSONObject jSONObject = new JSONObject();
-        JSONObject jSONObject2 = new JSONObject();
+        JSONObject root = new JSONObject();
+        JSONObject uris = new JSONObject();
         try {
-            jSONObject.put("uris", jSONObject2);
+            root.put("uris", uris);
             for (Map.Entry<URL, Set<HttpCookie>> entry : this.cookieMap.get().entrySet()) {
                 JSONArray jSONArray = new JSONArray();
                 if (entry.getKey() == null) {
-                    jSONObject.put("any", jSONArray);
+                    root.put("any", jSONArray);
                 } else {
-                    jSONObject2.put(entry.getKey().toString(), jSONArray);
+                    uris.put(entry.getKey().toString(), jSONArray);
                 }
                 writeCookies(entry.getValue(), jSONArray);
             }
-            edit.putString("data", jSONObject.toString());
+            edit.putString("data", root.toString());
             edit.apply();
         } catch (JSONException unused) {
         }
@@ -194,13 +194,13 @@ public class CookieStorage implements CookieStore {
     }
 
     public final void scheduleSave() {
-        long j = this.saveDelay;
-        if (j != -1) {
-            if (j == 0) {
+        long delay = this.saveDelay;
+        if (delay != -1) {
+            if (delay == 0) {
                 save();
             } else if (!this.saveScheduled) {
                 this.saveScheduled = true;
-                MainThread.postDelayed(this.saveRunnable, j);
+                MainThread.postDelayed(this.saveRunnable, delay);
             }
         }
     }

@@ -52,9 +52,9 @@ public class CountryChoiceFragment extends BaseDialogFragment implements Setting
     /**
      * Picking the country that is already set skips the update but still closes the dialog.
      */
-    public final void onCountrySelected(String str) {
+    public final void onCountrySelected(String country) {
         CountryRepository repository = this.viewModel.info;
-        if (!str.equals(repository.country)) {
+        if (!country.equals(repository.country)) {
             // The earlier pending task is disposed first, so an older selection does not race this
             // one.
             Cancellable pendingTask = repository.pendingTask;
@@ -63,7 +63,7 @@ public class CountryChoiceFragment extends BaseDialogFragment implements Setting
             }
             // Runs on the repository's scheduler and is not awaited; the dialog closes without
             // waiting for it.
-            ActionTask.fromAction(() -> repository.selectCountry(str)).subscribeOn(repository.scheduler).subscribe();
+            ActionTask.fromAction(() -> repository.selectCountry(country)).subscribeOn(repository.scheduler).subscribe();
         }
         if (isAdded()) {
             FragmentStack fragmentStack = getFragmentStack();
