@@ -7,9 +7,9 @@ public final class DelayedCallback implements Runnable {
     public final TimedCallbackTarget owner;
     public final long timestamp;
 
-    public DelayedCallback(TimedCallbackTarget target, long j) {
+    public DelayedCallback(TimedCallbackTarget target, long timestamp) {
         this.owner = target;
-        this.timestamp = j;
+        this.timestamp = timestamp;
     }
 
     @Override // java.lang.Runnable

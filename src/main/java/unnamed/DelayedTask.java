@@ -13,8 +13,8 @@ public abstract class DelayedTask implements Runnable {
         this.action = defaultTaskCallback2;
     }
 
-    public DelayedTask(long j, Stepper stepper) {
-        this.delayMillis = j;
+    public DelayedTask(long delayMillis, Stepper stepper) {
+        this.delayMillis = delayMillis;
         this.action = stepper;
     }
 }

@@ -25,9 +25,9 @@ public class DelegatingJob extends CoroutineJob implements CollectionView, Messa
     }
 
     @Override
-    public void cancelInternal(Throwable th) {
+    public void cancelInternal(Throwable cause) {
         // The same converted exception cancels the channel first and then the coroutine.
-        CancellationException exception = CancellationUtils.toCancellationException(this, th, null, 1, null);
+        CancellationException exception = CancellationUtils.toCancellationException(this, cause, null, 1, null);
         this.delegate.cancel(exception);
         cancelCoroutine(exception);
     }
@@ -64,18 +64,18 @@ public class DelegatingJob extends CoroutineJob implements CollectionView, Messa
     }
 
     @Override
-    public boolean close(Throwable th) {
-        return this.delegate.close(th);
+    public boolean close(Throwable cause) {
+        return this.delegate.close(cause);
     }
 
     @Override
-    public void onCancelled(Throwable th, boolean z) {
-        // If closing the channel with the cause succeeds, or z is set, the failure counts as
+    public void onCancelled(Throwable cause, boolean handled) {
+        // If closing the channel with the cause succeeds, or handled is set, the failure counts as
         // handled. Otherwise it goes to the context's exception handler.
-        if (this.delegate.close(th) || z) {
+        if (this.delegate.close(cause) || handled) {
             return;
         }
-        CoroutineBuilders.handleCoroutineException(this.context, th);
+        CoroutineBuilders.handleCoroutineException(this.context, cause);
     }
 
     @Override

@@ -397,8 +397,8 @@ public class DownloadEntry extends DownloadItem {
         }
 
         @Override
-        public void setLength(long j) {
-            totalBytes = j;
+        public void setLength(long length) {
+            totalBytes = length;
             notifyUpdate(DownloadUpdateEvent.UpdateType.OTHER);
             saveDownloads(DownloadEntry.this);
         }
