@@ -74,31 +74,31 @@ public final class AdtsExtractor implements Extractor2 {
 
     @Override
     public int read(BufferedStreamReader bufferedStreamReader, PositionHolder positionHolder) throws IOException, InterruptedException {
-        boolean z;
+        boolean canUseConstantBitrateSeeking;
         long length = bufferedStreamReader.length;
         if ((this.flags & 1) == 0 || length == -1) {
-            z = false;
+            canUseConstantBitrateSeeking = false;
         } else {
-            z = true;
+            canUseConstantBitrateSeeking = true;
         }
         // The scan runs once per extractor. scannedBitrate is also set when the stream proves
         // malformed, so the scan is not retried.
-        if (z && !this.scannedBitrate) {
+        if (canUseConstantBitrateSeeking && !this.scannedBitrate) {
             int i = 0;
-            long j = 0;
+            long totalValidFramesSize = 0;
             this.averageFrameSize = -1;
             bufferedStreamReader.position = 0;
             // Tags are skipped only when reading from the very start of the stream.
             if (bufferedStreamReader.streamPosition == 0) {
                 skipId3Tag(bufferedStreamReader);
             }
-            int i2 = 0;
+            int numValidFrames = 0;
             try {
                 for (int i3 = 0; bufferedStreamReader.peekFully(this.scratch.data, i3, 2, true); i3 = 0) {
                     this.scratch.setPosition(0);
                     if (!AdtsPayloadReader.isSyncWord(this.scratch.readUnsignedShort())) {
                         // A missing sync word discards the count, so no average is produced.
-                        i2 = 0;
+                        numValidFrames = 0;
                         break;
                     } else if (!bufferedStreamReader.peekFully(this.scratch.data, 0, 4, true)) {
                         break;
@@ -111,10 +111,10 @@ public final class AdtsExtractor implements Extractor2 {
                             this.scannedBitrate = true;
                             throw new ParserException("Malformed ADTS stream");
                         }
-                        j += (long) i3;
+                        totalValidFramesSize += (long) i3;
                         i3 -= 6;
-                        i2++;
-                        if (i2 == 1000) {
+                        numValidFrames++;
+                        if (numValidFrames == 1000) {
                             break;
                         } else if (!bufferedStreamReader.readFullyBuffered(i3, true)) {
                             break;
@@ -124,10 +124,10 @@ public final class AdtsExtractor implements Extractor2 {
             } catch (EOFException unused) {
             }
             bufferedStreamReader.position = 0;
-            if (i2 > 0) {
+            if (numValidFrames > 0) {
                 // Hitting end of input keeps the frames counted so far. For example, 1000 frames
                 // totalling 400000 bytes give an average of 400.
-                i = (int) (j / ((long) i2));
+                i = (int) (totalValidFramesSize / ((long) numValidFrames));
             } else {
                 i = -1;
             }
@@ -135,17 +135,17 @@ public final class AdtsExtractor implements Extractor2 {
             this.scannedBitrate = true;
         }
         int read = bufferedStreamReader.read(this.buffer.data, 0, 2048);
-        boolean z3 = read == -1;
+        boolean readEndOfStream = read == -1;
         // The seek map is sent once. It goes out at once when no average is usable, otherwise when
         // the reader's duration differs from the sentinel or input ends.
         if (!this.seekMapSent) {
-            boolean z4 = z && this.averageFrameSize > 0;
-            if (!z4 || this.reader.durationUs != -9223372036854775807L || z3) {
+            boolean useConstantBitrateSeeking = canUseConstantBitrateSeeking && this.averageFrameSize > 0;
+            if (!useConstantBitrateSeeking || this.reader.durationUs != -9223372036854775807L || readEndOfStream) {
                 ExtractorOutput2 extractorOutput = this.output;
                 Checks.checkNotNull(extractorOutput);
                 long durationUs;
                 // constant bitrate seeking once the average frame size and the frame duration are known
-                if (z4 && (durationUs = this.reader.durationUs) != -9223372036854775807L) {
+                if (useConstantBitrateSeeking && (durationUs = this.reader.durationUs) != -9223372036854775807L) {
                     int frameSize = this.averageFrameSize;
                     // Long arithmetic avoids overflow. For example, 400-byte frames lasting 21333
                     // µs give 400*8*1000000/21333 = 150002 bits per second.
@@ -157,7 +157,7 @@ public final class AdtsExtractor implements Extractor2 {
                 this.seekMapSent = true;
             }
         }
-        if (z3) {
+        if (readEndOfStream) {
             return -1;
         }
         this.buffer.setPosition(0);
@@ -180,11 +180,11 @@ public final class AdtsExtractor implements Extractor2 {
     }
 
     @Override
-    public void seek(long j, long j2) {
+    public void seek(long position, long timeUs) {
         // Resets the reader, and the next read stamps timestamps from the new offset.
         this.startTimestampSet = false;
         this.reader.seek();
-        this.timeOffset = j2;
+        this.timeOffset = timeUs;
     }
 
     @Override

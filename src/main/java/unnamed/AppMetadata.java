@@ -44,12 +44,12 @@ public final class AppMetadata {
     public String appName;
     public long lastEventTime;
 
-    public final void setGoogleAppId(String str) {
+    public final void setGoogleAppId(String googleAppId) {
         this.appContext.getScheduler().checkOnWorkerThread();
         // |= keeps an earlier change flagged when this value is unchanged. The other setters
         // follow the same rule.
-        this.changed |= !MeasurementUtils.stringsEqual(this.googleAppId, str);
-        this.googleAppId = str;
+        this.changed |= !MeasurementUtils.stringsEqual(this.googleAppId, googleAppId);
+        this.googleAppId = googleAppId;
     }
 
     public final String getInstallerPackage() {
@@ -65,10 +65,10 @@ public final class AppMetadata {
         this.bundleSequence = j;
     }
 
-    public final void setFirebaseInstanceId(String str) {
+    public final void setFirebaseInstanceId(String firebaseInstanceId) {
         this.appContext.getScheduler().checkOnWorkerThread();
-        this.changed |= !MeasurementUtils.stringsEqual(this.firebaseInstanceId, str);
-        this.firebaseInstanceId = str;
+        this.changed |= !MeasurementUtils.stringsEqual(this.firebaseInstanceId, firebaseInstanceId);
+        this.firebaseInstanceId = firebaseInstanceId;
     }
 
     public final String getAppVersion() {
@@ -82,10 +82,10 @@ public final class AppMetadata {
         this.appInstallTime = j;
     }
 
-    public final void setSessionId(String str) {
+    public final void setSessionId(String sessionId) {
         this.appContext.getScheduler().checkOnWorkerThread();
-        this.changed |= !MeasurementUtils.stringsEqual(this.sessionId, str);
-        this.sessionId = str;
+        this.changed |= !MeasurementUtils.stringsEqual(this.sessionId, sessionId);
+        this.sessionId = sessionId;
     }
 
     public final String getGoogleAppId() {
@@ -99,10 +99,10 @@ public final class AppMetadata {
         this.lastLaunchTime = j;
     }
 
-    public final void setAppInstanceId(String str) {
+    public final void setAppInstanceId(String appInstanceId) {
         this.appContext.getScheduler().checkOnWorkerThread();
-        this.changed |= !MeasurementUtils.stringsEqual(this.appInstanceId, str);
-        this.appInstanceId = str;
+        this.changed |= !MeasurementUtils.stringsEqual(this.appInstanceId, appInstanceId);
+        this.appInstanceId = appInstanceId;
     }
 
     public final long getLastOpenTime() {
@@ -199,10 +199,10 @@ public final class AppMetadata {
         this.adIdConsent = bool;
     }
 
-    public final void setAppName(String str) {
+    public final void setAppName(String appName) {
         this.appContext.getScheduler().checkOnWorkerThread();
-        this.changed |= !MeasurementUtils.stringsEqual(this.appName, str);
-        this.appName = str;
+        this.changed |= !MeasurementUtils.stringsEqual(this.appName, appName);
+        this.appName = appName;
     }
 
     public final void setEventNames(List<String> list) {
@@ -215,10 +215,10 @@ public final class AppMetadata {
         }
     }
 
-    public final void setMeasurementEnabled(boolean z) {
+    public final void setMeasurementEnabled(boolean measurementEnabled) {
         this.appContext.getScheduler().checkOnWorkerThread();
-        this.changed |= this.measurementEnabled != z;
-        this.measurementEnabled = z;
+        this.changed |= this.measurementEnabled != measurementEnabled;
+        this.measurementEnabled = measurementEnabled;
     }
 
     /**
@@ -272,10 +272,10 @@ public final class AppMetadata {
         this.gmpAppId = str;
     }
 
-    public final void setTrackingEnabled(boolean z) {
+    public final void setTrackingEnabled(boolean trackingEnabled) {
         this.appContext.getScheduler().checkOnWorkerThread();
-        this.changed |= this.trackingEnabled != z;
-        this.trackingEnabled = z;
+        this.changed |= this.trackingEnabled != trackingEnabled;
+        this.trackingEnabled = trackingEnabled;
     }
 
     public final String getAppId() {
@@ -299,10 +299,10 @@ public final class AppMetadata {
         this.appStore = str;
     }
 
-    public final void setFirstOpenEvent(boolean z) {
+    public final void setFirstOpenEvent(boolean firstOpenEvent) {
         this.appContext.getScheduler().checkOnWorkerThread();
-        this.changed |= this.firstOpenEvent != z;
-        this.firstOpenEvent = z;
+        this.changed |= this.firstOpenEvent != firstOpenEvent;
+        this.firstOpenEvent = firstOpenEvent;
     }
 
     public final String getAppName() {
@@ -337,10 +337,10 @@ public final class AppMetadata {
         this.lastDeviceTime = j;
     }
 
-    public final void setAppVersion(String str) {
+    public final void setAppVersion(String appVersion) {
         this.appContext.getScheduler().checkOnWorkerThread();
-        this.changed |= !MeasurementUtils.stringsEqual(this.appVersion, str);
-        this.appVersion = str;
+        this.changed |= !MeasurementUtils.stringsEqual(this.appVersion, appVersion);
+        this.appVersion = appVersion;
     }
 
     public final String getAppStore() {
