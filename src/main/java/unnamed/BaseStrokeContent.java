@@ -125,8 +125,8 @@ public abstract class BaseStrokeContent implements Animatable.ValueChangedListen
         this.path.computeBounds(this.boundsRect, false);
         float currentValue = ((FloatKeyframeAnimation) this.widthAnimation).getCurrentValue();
         RectF rectF2 = this.boundsRect;
-        float f2 = currentValue / 2.0f;
-        rectF2.set(rectF2.left - f2, rectF2.top - f2, rectF2.right + f2, rectF2.bottom + f2);
+        float halfWidth = currentValue / 2.0f;
+        rectF2.set(rectF2.left - halfWidth, rectF2.top - halfWidth, rectF2.right + halfWidth, rectF2.bottom + halfWidth);
         rect.set(this.boundsRect);
         rect.set(rect.left - 1.0f, rect.top - 1.0f, rect.right + 1.0f, rect.bottom + 1.0f);
         TraceUtils.endSection("");
@@ -134,7 +134,7 @@ public abstract class BaseStrokeContent implements Animatable.ValueChangedListen
 
     @Override
     public void draw(Canvas canvas, Matrix matrix, int i) {
-        boolean z;
+        boolean hasZeroScaleAxis;
         float[] fArr = BezierUtils.points.get();
         fArr[0] = 0.0f;
         fArr[1] = 0.0f;
@@ -142,11 +142,11 @@ public abstract class BaseStrokeContent implements Animatable.ValueChangedListen
         fArr[3] = 39575.234f;
         matrix.mapPoints(fArr);
         if (fArr[0] == fArr[2] || fArr[1] == fArr[3]) {
-            z = true;
+            hasZeroScaleAxis = true;
         } else {
-            z = false;
+            hasZeroScaleAxis = false;
         }
-        if (z) {
+        if (hasZeroScaleAxis) {
             TraceUtils.endSection("");
             return;
         }
@@ -204,45 +204,45 @@ public abstract class BaseStrokeContent implements Animatable.ValueChangedListen
                     while (this.pathMeasure.nextContour()) {
                         length += this.pathMeasure.getLength();
                     }
-                    float floatValue2 = (trimPathContent.offset.getValue().floatValue() * length) / 360.0f;
-                    float floatValue3 = (trimPathContent.start.getValue().floatValue() * length) / 100.0f + floatValue2;
-                    float floatValue4 = (trimPathContent.end.getValue().floatValue() * length) / 100.0f + floatValue2;
+                    float offsetLength = (trimPathContent.offset.getValue().floatValue() * length) / 360.0f;
+                    float startLength = (trimPathContent.start.getValue().floatValue() * length) / 100.0f + offsetLength;
+                    float endLength = (trimPathContent.end.getValue().floatValue() * length) / 100.0f + offsetLength;
                     int size2 = pathGroup.paths.size() - 1;
-                    float f2 = 0.0f;
+                    float currentLength = 0.0f;
                     while (size2 >= 0) {
                         this.trimPathPath.set(pathGroup.paths.get(size2).getPath());
                         this.trimPathPath.transform(matrix);
                         this.pathMeasure.setPath(this.trimPathPath, false);
-                        float length2 = this.pathMeasure.getLength();
-                        float f3;
+                        float segmentLength = this.pathMeasure.getLength();
+                        float wrappedEndLength;
                         // The trimmed range wraps past the end of the total length
-                        if (floatValue4 > length && (f3 = floatValue4 - length) < f2 + length2 && f2 < f3) {
-                            float f4 = 0.0f;
-                            if (floatValue3 > length) {
-                                f4 = (floatValue3 - length) / length2;
+                        if (endLength > length && (wrappedEndLength = endLength - length) < currentLength + segmentLength && currentLength < wrappedEndLength) {
+                            float startValue = 0.0f;
+                            if (startLength > length) {
+                                startValue = (startLength - length) / segmentLength;
                             }
-                            BezierUtils.applyTrimPath(this.trimPathPath, f4, Math.min(f3 / length2, 1.0f), 0.0f);
+                            BezierUtils.applyTrimPath(this.trimPathPath, startValue, Math.min(wrappedEndLength / segmentLength, 1.0f), 0.0f);
                             canvas.drawPath(this.trimPathPath, this.strokePaint);
-                            f2 += length2;
+                            currentLength += segmentLength;
                         } else {
-                            float f5 = f2 + length2;
-                            if (f5 < floatValue3 || f2 > floatValue4) {
-                                f2 = f5;
-                            } else if (f5 > floatValue4 || floatValue3 >= f2) {
-                                float f6 = 0.0f;
-                                if (floatValue3 >= f2) {
-                                    f6 = (floatValue3 - f2) / length2;
+                            float nextLength = currentLength + segmentLength;
+                            if (nextLength < startLength || currentLength > endLength) {
+                                currentLength = nextLength;
+                            } else if (nextLength > endLength || startLength >= currentLength) {
+                                float startValue = 0.0f;
+                                if (startLength >= currentLength) {
+                                    startValue = (startLength - currentLength) / segmentLength;
                                 }
-                                float f7 = 1.0f;
-                                if (floatValue4 <= f5) {
-                                    f7 = (floatValue4 - f2) / length2;
+                                float endValue = 1.0f;
+                                if (endLength <= nextLength) {
+                                    endValue = (endLength - currentLength) / segmentLength;
                                 }
-                                BezierUtils.applyTrimPath(this.trimPathPath, f6, f7, 0.0f);
+                                BezierUtils.applyTrimPath(this.trimPathPath, startValue, endValue, 0.0f);
                                 canvas.drawPath(this.trimPathPath, this.strokePaint);
-                                f2 = f5;
+                                currentLength = nextLength;
                             } else {
                                 canvas.drawPath(this.trimPathPath, this.strokePaint);
-                                f2 = f5;
+                                currentLength = nextLength;
                             }
                         }
                         size2--;
