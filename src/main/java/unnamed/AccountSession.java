@@ -435,9 +435,9 @@ public class AccountSession implements ResultListener6, Accounts.TokenListener {
         public final UserInfoCallback callback;
         public final long startTime;
 
-        public PendingRequest(UserInfoCallback callback2, long startTime2) {
-            this.callback = callback2;
-            this.startTime = startTime2;
+        public PendingRequest(UserInfoCallback callback, long startTime) {
+            this.callback = callback;
+            this.startTime = startTime;
         }
     }
 

@@ -7,10 +7,10 @@ public final class ActivityResumeCallback extends AnalyticsService.MeasurementRu
     public final Activity activity;
     public final AnalyticsService.Stub outer;
 
-    public ActivityResumeCallback(AnalyticsService.Stub stub, Activity activity2) {
+    public ActivityResumeCallback(AnalyticsService.Stub stub, Activity activity) {
         stub.service.super(true);
         this.outer = stub;
-        this.activity = activity2;
+        this.activity = activity;
     }
 
     @Override

@@ -16,8 +16,8 @@ public enum AdFormatType {
     public String key;
     public List<String> tokens;
 
-    private AdFormatType(String key2, List<String> tokens2) {
-        this.key = key2;
-        this.tokens = tokens2;
+    private AdFormatType(String key, List<String> tokens) {
+        this.key = key;
+        this.tokens = tokens;
     }
 }

@@ -8,8 +8,8 @@ public final class ArrayRangeCopier implements ByteTransform2 {
     }
 
     @Override
-    public final byte[] transform(byte[] bArr, int i, int i2) {
-        // Copies i2 bytes starting at i. For example, (arr, 4, 3) returns arr[4..6].
-        return Arrays.copyOfRange(bArr, i, i + i2);
+    public final byte[] transform(byte[] source, int offset, int length) {
+        // Copies length bytes starting at offset. For example, (arr, 4, 3) returns arr[4..6].
+        return Arrays.copyOfRange(source, offset, offset + length);
     }
 }

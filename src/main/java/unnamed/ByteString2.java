@@ -47,8 +47,8 @@ public abstract class ByteString2 implements Serializable, Iterable<Byte> {
         copier = PlatformCheck.isAndroid() ? new SystemArrayCopier(null) : new ArraysCopier(null);
     }
 
-    public static ByteString2 copyFrom(byte[] bArr, int i, int i2) {
-        byte[] copyRange = copier.copyRange(bArr, i, i2);
+    public static ByteString2 copyFrom(byte[] source, int offset, int length) {
+        byte[] copyRange = copier.copyRange(source, offset, length);
         return new ByteArrayString(copyRange);
     }
 
