@@ -35,9 +35,9 @@ public class CachedIcon {
         if (o == null || getClass() != o.getClass()) {
             return false;
         }
-        CachedIcon key2 = (CachedIcon) o;
+        CachedIcon other = (CachedIcon) o;
         // Icon and subtitle are left out, so two entries with different drawables can be equal.
-        return this.timestamp == key2.timestamp && this.selected == key2.selected && Objects.equals(this.key, key2.key);
+        return this.timestamp == other.timestamp && this.selected == other.selected && Objects.equals(this.key, other.key);
     }
 
     @Override

@@ -24,15 +24,15 @@ public class CityInfo {
    * optional.
    */
   public static CityInfo fromJson(JSONObject jSONObject) throws JSONException {
-    String string = jSONObject.getString("city_id");
+    String cityId = jSONObject.getString("city_id");
     // The id must also pass FeedSection.isCityId.
-    if (!TextUtils.isEmpty(string) && FeedSection.isCityId(string)) {
-      String string2 = jSONObject.getString("display_name");
-      if (!TextUtils.isEmpty(string2)) {
-        String string3 = jSONObject.getString("logo");
-        if (!TextUtils.isEmpty(string3)) {
+    if (!TextUtils.isEmpty(cityId) && FeedSection.isCityId(cityId)) {
+      String displayName = jSONObject.getString("display_name");
+      if (!TextUtils.isEmpty(displayName)) {
+        String logo = jSONObject.getString("logo");
+        if (!TextUtils.isEmpty(logo)) {
           // optString gives an empty string when index_name is absent.
-          return new CityInfo(string, jSONObject.optString("index_name"), string2, string3);
+          return new CityInfo(cityId, jSONObject.optString("index_name"), displayName, logo);
         }
         throw new JSONException("invalid logo");
       }

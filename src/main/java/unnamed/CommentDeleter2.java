@@ -8,11 +8,11 @@ public class CommentDeleter2 implements AccountSession.UserInfoCallback {
     public final CommentInfo comment;
     public final ResultCallback2 callback;
 
-    public CommentDeleter2(CommentService parent2, ResultCallback2 callback2, StringRecord headers2, CommentInfo comment2) {
-        this.parent = parent2;
-        this.callback = callback2;
-        this.headers = headers2;
-        this.comment = comment2;
+    public CommentDeleter2(CommentService parent, ResultCallback2 callback, StringRecord headers, CommentInfo comment) {
+        this.parent = parent;
+        this.callback = callback;
+        this.headers = headers;
+        this.comment = comment;
     }
 
     /**

@@ -155,19 +155,19 @@ public class ConfigRequestBuilder {
             hashMap.put("countryCode", deviceInfo.countryCode.toUpperCase(Locale.US));
         }
 
-        HashMap map = new HashMap(hashMap);
+        HashMap clientInfo = new HashMap(hashMap);
         String q = AbTestingChannel.getInstance().getVariantName();
         // A null group is sent as an empty string.
         String abGroup = q == null ? "" : q;
-        map.put("abGroup", abGroup);
+        clientInfo.put("abGroup", abGroup);
 
-        HashMap map2 = new HashMap();
-        map2.put("coldStart", Boolean.valueOf(this.coldStart));
-        map2.put("clientInfo", map);
-        map2.put("osInfo", info);
-        map2.put("placementFeedbacks", feedback.placementFeedbacks.buildDescriptor(false));
-        map2.put("spaceFeedbacks", feedback.spaceFeedbacks.buildDescriptor(false));
-        return new JsonEncoder().encode(map2);
+        HashMap requestBody = new HashMap();
+        requestBody.put("coldStart", Boolean.valueOf(this.coldStart));
+        requestBody.put("clientInfo", clientInfo);
+        requestBody.put("osInfo", info);
+        requestBody.put("placementFeedbacks", feedback.placementFeedbacks.buildDescriptor(false));
+        requestBody.put("spaceFeedbacks", feedback.spaceFeedbacks.buildDescriptor(false));
+        return new JsonEncoder().encode(requestBody);
     }
 
     /**

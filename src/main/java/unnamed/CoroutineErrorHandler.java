@@ -22,7 +22,7 @@ public final class CoroutineErrorHandler {
                 handler.handleException(context, exception);
             } catch (Throwable handlerError) {
                 Thread currentThread = Thread.currentThread();
-                Thread.UncaughtExceptionHandler handler2 = currentThread.getUncaughtExceptionHandler();
+                Thread.UncaughtExceptionHandler uncaughtHandler = currentThread.getUncaughtExceptionHandler();
                 Throwable innerException;
                 // A handler that rethrows the same exception has it reported unchanged, rather
                 // than wrapped with itself as a suppressed cause.
@@ -33,7 +33,7 @@ public final class CoroutineErrorHandler {
                     ExceptionsKt.addSuppressed(innerException, exception);
                 }
 
-                handler2.uncaughtException(currentThread, innerException);
+                uncaughtHandler.uncaughtException(currentThread, innerException);
             }
         }
 
