@@ -8,8 +8,8 @@ import org.json.JSONObject;
 public class DeviceIdCallback extends JsonResponseCallback {
     public final DeviceIdRequest.Callback callback;
 
-    public DeviceIdCallback(DeviceIdRequest request, DeviceIdRequest.Callback callback2) {
-        this.callback = callback2;
+    public DeviceIdCallback(DeviceIdRequest request, DeviceIdRequest.Callback callback) {
+        this.callback = callback;
     }
 
     @Override
