@@ -7,16 +7,16 @@ public enum AdSize {
 
     public final int value;
 
-    AdSize(int i) {
-        this.value = i;
+    AdSize(int value) {
+        this.value = value;
     }
 
     /**
      * Returns null for any value that matches no constant, so callers must check.
      */
-    public static AdSize fromValue(int i) {
+    public static AdSize fromValue(int value) {
         for (AdSize adSize : values()) {
-            if (i == adSize.value) {
+            if (value == adSize.value) {
                 return adSize;
             }
         }

@@ -7,10 +7,10 @@ public final class AllTrueCallback implements ResultCallback {
     public final int count;
     public int remaining;
 
-    public AllTrueCallback(int i, ResultCallback resultCallback) {
-        this.count = i;
+    public AllTrueCallback(int count, ResultCallback resultCallback) {
+        this.count = count;
         this.callback = resultCallback;
-        this.remaining = i;
+        this.remaining = count;
         this.allTrue = true;
     }
 

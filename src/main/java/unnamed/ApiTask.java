@@ -9,9 +9,9 @@ import com.google.android.gms.common.api.Status;
  abstract public class ApiTask<T> extends RequiredFeatureCall {
     public final TaskCompletionSource<T> taskSource;
 
-    public ApiTask(int i, TaskCompletionSource<T> taskCompletionSource2) {
+    public ApiTask(int i, TaskCompletionSource<T> taskSource) {
         super(i);
-        this.taskSource = taskCompletionSource2;
+        this.taskSource = taskSource;
     }
 
     @Override

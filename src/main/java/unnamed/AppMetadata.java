@@ -57,12 +57,12 @@ public final class AppMetadata {
         return this.installerPackage;
     }
 
-    public final void setBundleSequence(long j) {
+    public final void setBundleSequence(long bundleSequence) {
         // Negative sequence numbers are rejected before the thread check.
-        Preconditions2.checkArgument(j >= 0);
+        Preconditions2.checkArgument(bundleSequence >= 0);
         this.appContext.getScheduler().checkOnWorkerThread();
-        this.changed = (this.bundleSequence != j) | this.changed;
-        this.bundleSequence = j;
+        this.changed = (this.bundleSequence != bundleSequence) | this.changed;
+        this.bundleSequence = bundleSequence;
     }
 
     public final void setFirebaseInstanceId(String firebaseInstanceId) {
@@ -76,10 +76,10 @@ public final class AppMetadata {
         return this.appVersion;
     }
 
-    public final void setAppInstallTime(long j) {
+    public final void setAppInstallTime(long appInstallTime) {
         this.appContext.getScheduler().checkOnWorkerThread();
-        this.changed |= this.appInstallTime != j;
-        this.appInstallTime = j;
+        this.changed |= this.appInstallTime != appInstallTime;
+        this.appInstallTime = appInstallTime;
     }
 
     public final void setSessionId(String sessionId) {
@@ -93,10 +93,10 @@ public final class AppMetadata {
         return this.googleAppId;
     }
 
-    public final void setLastLaunchTime(long j) {
+    public final void setLastLaunchTime(long lastLaunchTime) {
         this.appContext.getScheduler().checkOnWorkerThread();
-        this.changed |= this.lastLaunchTime != j;
-        this.lastLaunchTime = j;
+        this.changed |= this.lastLaunchTime != lastLaunchTime;
+        this.lastLaunchTime = lastLaunchTime;
     }
 
     public final void setAppInstanceId(String appInstanceId) {
@@ -140,10 +140,10 @@ public final class AppMetadata {
         return this.lastDeviceTime;
     }
 
-    public final void setLastBackgroundTime(long j) {
+    public final void setLastBackgroundTime(long lastBackgroundTime) {
         this.appContext.getScheduler().checkOnWorkerThread();
-        this.changed |= this.lastBackgroundTime != j;
-        this.lastBackgroundTime = j;
+        this.changed |= this.lastBackgroundTime != lastBackgroundTime;
+        this.lastBackgroundTime = lastBackgroundTime;
     }
 
     public final long getTrialStart() {
@@ -185,10 +185,10 @@ public final class AppMetadata {
         this.bundleSequence = j;
     }
 
-    public final void setLastOpenTime(long j) {
+    public final void setLastOpenTime(long lastOpenTime) {
         this.appContext.getScheduler().checkOnWorkerThread();
-        this.changed |= this.lastOpenTime != j;
-        this.lastOpenTime = j;
+        this.changed |= this.lastOpenTime != lastOpenTime;
+        this.lastOpenTime = lastOpenTime;
     }
 
     public final void setAdIdConsent(Boolean bool) {
@@ -256,10 +256,10 @@ public final class AppMetadata {
         return this.eventNames;
     }
 
-    public final void setLastInstallTime(long j) {
+    public final void setLastInstallTime(long lastInstallTime) {
         this.appContext.getScheduler().checkOnWorkerThread();
-        this.changed |= this.lastInstallTime != j;
-        this.lastInstallTime = j;
+        this.changed |= this.lastInstallTime != lastInstallTime;
+        this.lastInstallTime = lastInstallTime;
     }
 
     public final void setGmpAppId(String str) {
@@ -283,10 +283,10 @@ public final class AppMetadata {
         return this.appId;
     }
 
-    public final void setLastRealtimeTime(long j) {
+    public final void setLastRealtimeTime(long lastRealtimeTime) {
         this.appContext.getScheduler().checkOnWorkerThread();
-        this.changed |= this.lastRealtimeTime != j;
-        this.lastRealtimeTime = j;
+        this.changed |= this.lastRealtimeTime != lastRealtimeTime;
+        this.lastRealtimeTime = lastRealtimeTime;
     }
 
     public final void setAppStore(String str) {
@@ -310,10 +310,10 @@ public final class AppMetadata {
         return this.appName;
     }
 
-    public final void setContentDeliveryTime(long j) {
+    public final void setContentDeliveryTime(long contentDeliveryTime) {
         this.appContext.getScheduler().checkOnWorkerThread();
-        this.changed |= this.contentDeliveryTime != j;
-        this.contentDeliveryTime = j;
+        this.changed |= this.contentDeliveryTime != contentDeliveryTime;
+        this.contentDeliveryTime = contentDeliveryTime;
     }
 
     public final void setInstallerPackage(String str) {
@@ -331,10 +331,10 @@ public final class AppMetadata {
         return this.gmpAppId;
     }
 
-    public final void setLastDeviceTime(long j) {
+    public final void setLastDeviceTime(long lastDeviceTime) {
         this.appContext.getScheduler().checkOnWorkerThread();
-        this.changed |= this.lastDeviceTime != j;
-        this.lastDeviceTime = j;
+        this.changed |= this.lastDeviceTime != lastDeviceTime;
+        this.lastDeviceTime = lastDeviceTime;
     }
 
     public final void setAppVersion(String appVersion) {
