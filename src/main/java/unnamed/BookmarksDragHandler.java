@@ -264,7 +264,7 @@ public class BookmarksDragHandler implements DragHelper.Callback {
     }
 
     @Override
-    public void onDragStart(DragHelper draggableList, Object obj, View view) {
+    public void onDragStart(DragHelper draggableList, Object item, View view) {
     }
 
     @Override
@@ -390,13 +390,13 @@ public class BookmarksDragHandler implements DragHelper.Callback {
     }
 
     @Override
-    public void onDragCancel(DragHelper draggableList, Object obj, View view) {
+    public void onDragCancel(DragHelper draggableList, Object item, View view) {
         this.scrollTimer.reset();
     }
 
     @Override
-    public void onDragEnd(DragHelper draggableList, Object obj, View view) {
-        BookmarkItemRecord bookmark = (BookmarkItemRecord) obj;
+    public void onDragEnd(DragHelper draggableList, Object item, View view) {
+        BookmarkItemRecord bookmark = (BookmarkItemRecord) item;
         clearHighlight();
         this.scrollTimer.reset();
         this.draggedBookmark = null;

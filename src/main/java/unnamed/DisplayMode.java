@@ -9,19 +9,19 @@ public final class DisplayMode implements BinaryMessage.WireEnum {
     public static final DisplayMode TWO = new DisplayMode(2);
     public final int value;
 
-    public DisplayMode(int i) {
-        this.value = i;
+    public DisplayMode(int value) {
+        this.value = value;
     }
 
     @Exposed
-    public static final DisplayMode fromInt(int i) {
-        if (i == 0) {
+    public static final DisplayMode fromInt(int value) {
+        if (value == 0) {
             return DisplayMode.ZERO;
         }
-        if (i == 1) {
+        if (value == 1) {
             return DisplayMode.ONE;
         }
-        if (i == 2) {
+        if (value == 2) {
             return DisplayMode.TWO;
         }
         throw new IllegalArgumentException();

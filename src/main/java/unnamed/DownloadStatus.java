@@ -18,8 +18,8 @@ public final class DownloadStatus implements BinaryMessage.WireEnum {
     }
 
     @Exposed
-    public static final DownloadStatus fromInt(int i) {
-        switch (i) {
+    public static final DownloadStatus fromInt(int value) {
+        switch (value) {
             case 0:
                 return CODE_ZERO;
             case 1:
@@ -27,7 +27,7 @@ public final class DownloadStatus implements BinaryMessage.WireEnum {
             case 2:
                 return CODE_TWO;
             default:
-                switch (i) {
+                switch (value) {
                     case 3:
                         return CODE_THREE;
                     case 4:

@@ -11,16 +11,16 @@ import com.opera.mini.pro.R;
 public class DropdownPopup extends PopupDialog {
 
     public interface ItemSelectListener extends PopupDialogListener {
-        boolean onItemSelect(Object obj);
+        boolean onItemSelect(Object tag);
     }
 
     public View selectedView;
 
-    public DropdownPopup(Context context, final ItemSelectListener listener, View view, int i) {
+    public DropdownPopup(Context context, final ItemSelectListener listener, View view, int gravity) {
         super(context, listener, R.layout.empty_popup);
         // Leaves dismissal to the item listener, whose return value is passed back from the click.
         autoDismiss = false;
-        setAnchor(view, i);
+        setAnchor(view, gravity);
         content.itemClickListener = new PopupContentView.OnItemClickListener() {
             @Override
             public boolean onItemClick(View view) {
@@ -37,9 +37,9 @@ public class DropdownPopup extends PopupDialog {
         };
     }
 
-    public DropdownPopup addHeader(int i) {
+    public DropdownPopup addHeader(int textRes) {
         View inflate = inflater.inflate(R.layout.spinner_dropdown_header, content.itemContainer, false);
-        ((TextView) inflate).setText(i);
+        ((TextView) inflate).setText(textRes);
         // Headers get id -1 so they are never matched by selectItem.
         inflate.setId(-1);
         content.itemContainer.addView(inflate);
