@@ -8,10 +8,10 @@ public class ApplySettingsTask extends NamedRunnable {
     public final Settings peerSettings;
     public final Connection.ConnectionReader settingsFrame;
 
-    public ApplySettingsTask(Connection.ConnectionReader connectionReader, String format, Object[] formatArgs, boolean z, Settings settings) {
+    public ApplySettingsTask(Connection.ConnectionReader connectionReader, String format, Object[] formatArgs, boolean clearSettings, Settings settings) {
         super(format, formatArgs);
         this.settingsFrame = connectionReader;
-        this.clearSettings = z;
+        this.clearSettings = clearSettings;
         this.peerSettings = settings;
     }
 
@@ -20,7 +20,7 @@ public class ApplySettingsTask extends NamedRunnable {
         long delta;
         Stream[] streamsToUpdate;
         Connection.ConnectionReader connectionReader = this.settingsFrame;
-        boolean z = this.clearSettings;
+        boolean clearPrevious = this.clearSettings;
         Settings settings = this.peerSettings;
         // Writer lock taken before the connection lock; keep that order wherever both are held.
         synchronized (connectionReader.connection.writer) {
@@ -28,7 +28,7 @@ public class ApplySettingsTask extends NamedRunnable {
                 // Initial window size before applying, to work out how much each stream's window
                 // shifts.
                 int i = connectionReader.connection.settings.getInitialWindowSize();
-                if (z) {
+                if (clearPrevious) {
                     Settings cleared = connectionReader.connection.settings;
                     cleared.flags = 0;
                     Arrays.fill(cleared.values, 0);
