@@ -4,9 +4,9 @@ public final class CacheTrimTask implements Runnable {
     public final PendingTaskHolder cache;
     public final long id;
 
-    public CacheTrimTask(PendingTaskHolder holder, long j) {
+    public CacheTrimTask(PendingTaskHolder holder, long id) {
         this.cache = holder;
-        this.id = j;
+        this.id = id;
     }
 
     @Override

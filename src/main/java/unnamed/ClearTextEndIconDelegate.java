@@ -104,10 +104,10 @@ public class ClearTextEndIconDelegate extends EndIconDelegate {
     }
 
     @Override // unnamed.EndIconDelegate
-    public void onEditingChanged(boolean z) {
+    public void onEditingChanged(boolean active) {
         // Without a suffix, visibility is driven by text and focus instead.
         if (this.textInputLayout.suffixText != null) {
-            animateIconVisibility(z);
+            animateIconVisibility(active);
         }
     }
 

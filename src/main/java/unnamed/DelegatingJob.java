@@ -15,8 +15,8 @@ public class DelegatingJob extends CoroutineJob implements CollectionView, Messa
     }
 
     @Override
-    public Object send(Object obj, Resumable continuation) {
-        return this.delegate.send(obj, continuation);
+    public Object send(Object element, Resumable continuation) {
+        return this.delegate.send(element, continuation);
     }
 
     @Override
@@ -79,12 +79,12 @@ public class DelegatingJob extends CoroutineJob implements CollectionView, Messa
     }
 
     @Override
-    public boolean offer(Object obj) {
-        return this.delegate.offer(obj);
+    public boolean offer(Object element) {
+        return this.delegate.offer(element);
     }
 
     @Override
-    public void onCompleted(Object obj) {
+    public void onCompleted(Object value) {
         // Completing the producer closes its channel.
         CoroutineBuilders.closeChannel(this.delegate, null, 1, null);
     }
