@@ -10,11 +10,11 @@ public final class AppInstanceFetchTask implements Callable {
     public final String origin;
     public final String appId;
 
-    public AppInstanceFetchTask(MeasurementService service, zzn zzn, String str, String str2) {
+    public AppInstanceFetchTask(MeasurementService service, zzn zzn, String origin, String appId) {
         this.service = service;
         this.appInfo = zzn;
-        this.origin = str;
-        this.appId = str2;
+        this.origin = origin;
+        this.appId = appId;
     }
 
     /**

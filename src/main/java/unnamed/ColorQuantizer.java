@@ -304,10 +304,10 @@ public final class ColorQuantizer {
 
     public static final Comparator<ColorBox> VOLUME_COMPARATOR = new Comparator() {
         @Override
-        public int compare(Object obj, Object obj2) {
+        public int compare(Object lhs, Object rhs) {
             // Sorts by descending volume. Volumes are at most 32^3 = 32768, so the subtraction
             // cannot overflow.
-            return ((ColorBox) obj2).getVolume() - ((ColorBox) obj).getVolume();
+            return ((ColorBox) rhs).getVolume() - ((ColorBox) lhs).getVolume();
         }
     };
 }
