@@ -5,10 +5,10 @@ import java.util.Arrays;
 public final class ApiKeyOptions extends ApiOptions implements ApiDescriptor.NotRequiredOptions {
     public final String apiKey;
 
-    public ApiKeyOptions(String str, ClientBuilder clientBuilder) {
+    public ApiKeyOptions(String apiKey, ClientBuilder clientBuilder) {
         // Rejects empty keys, so every instance built here holds a non-empty key.
-        Preconditions2.checkNotEmpty(str, "A valid API key must be provided");
-        this.apiKey = str;
+        Preconditions2.checkNotEmpty(apiKey, "A valid API key must be provided");
+        this.apiKey = apiKey;
     }
 
     @Override

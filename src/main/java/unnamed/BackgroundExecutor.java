@@ -5,7 +5,7 @@ package unnamed;
  */
 public interface BackgroundExecutor {
 
-    HttpResponse submit(String str);
+    HttpResponse submit(String key);
 
     void execute(Runnable runnable);
 

@@ -7,5 +7,5 @@ import android.os.Bundle;
  */
 public class BundleCallbackNoOp implements BundleCallback2 {
     @Override
-    public void onResult(String str, Bundle bundle) {}
+    public void onResult(String responseCode, Bundle data) {}
 }

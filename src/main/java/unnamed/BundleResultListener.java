@@ -7,5 +7,5 @@ import android.os.Bundle;
  */
 public interface BundleResultListener {
 
-    void onResult2(String str, Bundle bundle);
+    void onResult2(String name, Bundle bundle);
 }

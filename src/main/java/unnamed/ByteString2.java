@@ -52,8 +52,8 @@ public abstract class ByteString2 implements Serializable, Iterable<Byte> {
         return new ByteArrayString(copyRange);
     }
 
-    public static ByteString2 copyFromUtf8(String str) {
-        return new ByteArrayString(str.getBytes(ByteHelpers.UTF_8));
+    public static ByteString2 copyFromUtf8(String text) {
+        return new ByteArrayString(text.getBytes(ByteHelpers.UTF_8));
     }
 
     public final String toStringUtf8() {

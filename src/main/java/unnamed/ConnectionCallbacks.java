@@ -42,5 +42,5 @@ public interface ConnectionCallbacks
    */
   void connect();
 
-  void dump(String str, FileDescriptor fileDescriptor, PrintWriter printWriter, String[] strArr);
+  void dump(String prefix, FileDescriptor fileDescriptor, PrintWriter printWriter, String[] args);
 }
