@@ -444,16 +444,16 @@ public class DownloadViewHolder extends RecyclerView.ViewHolder implements View.
         progressBar.setMax(10000);
         int gravity = ViewUtils.isRtl(itemView) ? Gravity.RIGHT : Gravity.LEFT;
 
-        int col3 = ContextCompat.getColor(getContext(), R.color.download_progress_bg);
-        int col2 = ContextCompat.getColor(getContext(), R.color.download_progress_fg);
+        int backgroundColor = ContextCompat.getColor(getContext(), R.color.download_progress_bg);
+        int progressColor = ContextCompat.getColor(getContext(), R.color.download_progress_fg);
 
-        GradientDrawable d1 = new GradientDrawable();
-        ProgressDrawables.styleDrawable(d1, col3);
+        GradientDrawable background = new GradientDrawable();
+        ProgressDrawables.styleDrawable(background, backgroundColor);
         // The indeterminate fill is one sliding segment, not a full bar, with its start edge
         // matched to layout direction.
-        ClippedGradientDrawable d2 = new ClippedGradientDrawable(gravity);
-        ProgressDrawables.styleDrawable(d2, col2);
-        progressBar.setIndeterminateDrawable(ProgressDrawables.createLayers(d1, d2));
+        ClippedGradientDrawable progress = new ClippedGradientDrawable(gravity);
+        ProgressDrawables.styleDrawable(progress, progressColor);
+        progressBar.setIndeterminateDrawable(ProgressDrawables.createLayers(background, progress));
     }
 
     public void onDownloadChanged(DownloadItem download) {
