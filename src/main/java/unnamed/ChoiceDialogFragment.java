@@ -96,7 +96,7 @@ public class ChoiceDialogFragment extends UiDialogFragment {
         // created.
         multiChoiceContainer.removeAllViews();
         LinearLayout linearLayout = new LinearLayout(layoutInflater.getContext());
-        linearLayout.setOrientation(1);
+        linearLayout.setOrientation(LinearLayout.VERTICAL);
         multiChoiceContainer.addView(linearLayout);
         // Inflating into linearLayout returns that layout, so the lookup finds the new item by id;
         // each item's id is then set to its choice id so a later item with the same id is not

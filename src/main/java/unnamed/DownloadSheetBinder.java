@@ -80,7 +80,7 @@ public final class DownloadSheetBinder implements SlideInPopup.PopupConfig.Popup
         }
         linearLayout = downloadConfirmationSheet.optionsContainer;
         LinearLayout linearLayout2 = new LinearLayout(downloadConfirmationSheet.getContext());
-        linearLayout2.setOrientation(1);
+        linearLayout2.setOrientation(LinearLayout.VERTICAL);
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             View changeLocationOption = downloadConfirmationSheet.addOption(inflater, linearLayout2, R.string.glyph_download_option_change_location, R.string.change_location, 0);
             changeLocationOption.setTag("downloads_change_location");

@@ -5,6 +5,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 
 import com.opera.mini.pro.R;
@@ -90,9 +91,8 @@ public class PermissionManager {
 
     public boolean hasPermission(final String permission) {
         try {
-            // A result of 0 means granted; a runtime failure during the check counts as not
-            // granted.
-            return ContextCompat.checkSelfPermission(AppContext.context, permission) == 0;
+            // A runtime failure during the check counts as not granted.
+            return ContextCompat.checkSelfPermission(AppContext.context, permission) == PackageManager.PERMISSION_GRANTED;
         }
         catch (RuntimeException ex) {
             return false;

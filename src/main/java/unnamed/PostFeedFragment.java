@@ -2,6 +2,7 @@ package unnamed;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.pm.ActivityInfo;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
@@ -181,7 +182,7 @@ public class PostFeedFragment extends BaseFeedFragment {
         if (pager != null) {
             Activity activity = pager.getActivity();
             if (activity != null) {
-                activity.setRequestedOrientation(1);
+                activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             }
         }
         if (this.orientationListener == null) {
@@ -246,7 +247,7 @@ public class PostFeedFragment extends BaseFeedFragment {
         if (pager != null) {
             Activity activity = pager.getActivity();
             if (activity != null) {
-                activity.setRequestedOrientation(-1);
+                activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
             }
         }
         OrientationEventListener orientationEventListener = this.orientationListener;
