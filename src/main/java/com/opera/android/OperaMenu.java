@@ -755,6 +755,7 @@ public class OperaMenu extends CardView implements View.OnClickListener, View.On
 
         background = ContextCompat.getDrawable(getContext(), R.drawable.elevated_bg_z2_r2).mutate();
         background.setColorFilter(new PorterDuffColorFilter(OperaThemeManager.surfaceColor, PorterDuff.Mode.MULTIPLY));
+        setBackground(background);
 
         Rect padding = new Rect();
         background.getPadding(padding);

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -58,6 +59,14 @@ public class MainMenuScreensTest extends MainActivityJobTest {
         activity.onBackPressed();
         ShadowLooper.idleMainLooper();
         assertNull(activity.findViewById(R.id.data_savings_saved_bytes));
+    }
+
+    // The themed surface computed on a theme refresh is what the menu shows.
+    @Test
+    public void menuShowsItsThemedSurface() {
+        OperaMainActivity activity = startMainActivity();
+        activity.operaMenu.onThemeRefresh();
+        assertSame(activity.operaMenu.background, activity.operaMenu.getBackground());
     }
 
     @Test

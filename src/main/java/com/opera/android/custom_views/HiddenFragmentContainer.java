@@ -55,6 +55,19 @@ public class HiddenFragmentContainer extends FrameLayout {
         setOnHierarchyChangeListener(childListener);
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // Children detached together with this container dropped their count and listener, so a
+        // reattach counts them afresh; the listener is removed first so none is registered twice.
+        attachedCount = getChildCount();
+        for (int i = 0; i < attachedCount; i++) {
+            getChildAt(i).removeOnAttachStateChangeListener(attachListener);
+            getChildAt(i).addOnAttachStateChangeListener(attachListener);
+        }
+        updateVisibility();
+    }
+
     public final void updateVisibility() {
         boolean visible = attachedCount > 0;
         boolean currentVisibility = getVisibility() == View.VISIBLE;

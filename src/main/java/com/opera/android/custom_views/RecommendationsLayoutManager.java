@@ -85,7 +85,7 @@ public class RecommendationsLayoutManager extends RecyclerView.LayoutManager {
         //可容纳view的空间
         layoutState.availableSpace = getLoadBottomLimit() - getLoadTopLimit();
         // With children present, layout continues below the last one. Otherwise it skips from the
-        // top, adding cached heights until the window's top edge is reached.
+        // top the items that end above the window's top edge, adding their cached heights.
         View startView = getChildAt(layoutState.layoutDirection == LayoutState.LAYOUT_END ? getChildCount() - 1
                 : 0);
         if (startView != null) {
@@ -98,14 +98,16 @@ public class RecommendationsLayoutManager extends RecyclerView.LayoutManager {
             int pos = 0;
             int offset = 0;
             while (pos < adapter.getItemCount()) {
-                if (offset >= getLoadTopLimit()) {
+                int type = adapter.getItemViewType(pos);
+                int height = measureItemHeight(recycler, type, pos);
+                if (offset + height > getLoadTopLimit()) {
                     break;
                 }
-                int type = adapter.getItemViewType(pos);
-                offset += measureItemHeight(recycler, type, pos);
+                offset += height;
                 pos++;
             }
             layoutState.offset = offset;
+            layoutState.availableSpace = getLoadBottomLimit() - offset;
             layoutState.currentPosition = pos;
         }
     }

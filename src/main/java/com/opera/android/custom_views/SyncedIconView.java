@@ -41,6 +41,7 @@ public class SyncedIconView extends View {
         // Cleared so the next draw builds an avatar at the current size.
         iconDrawable = null;
         requestLayout();
+        invalidate();
     }
 
     @Override

@@ -1,0 +1,52 @@
+package com.opera.android.custom_views;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class RecommendationsLayoutManagerTest {
+
+    // Items are 600px tall; scrolled to 1000, item 1 (600 to 1200) crosses the loading window's top
+    // edge and reaches into the visible area, so layout starts with it.
+    @Test
+    public void layoutKeepsTheTallItemCrossingTheWindowTop() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        RecyclerView list = new RecyclerView(activity);
+        RecommendationsLayoutManager manager = new RecommendationsLayoutManager();
+        list.setLayoutManager(manager);
+        // Measured before the adapter is set: a first measure with items would run before the
+        // list's state has its item count.
+        int exactly = View.MeasureSpec.EXACTLY;
+        list.measure(View.MeasureSpec.makeMeasureSpec(320, exactly), View.MeasureSpec.makeMeasureSpec(manager.screenHeight, exactly));
+        list.setAdapter(new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+            @Override
+            public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+                View item = new View(parent.getContext());
+                item.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 600));
+                return new RecyclerView.ViewHolder(item) {};
+            }
+
+            @Override
+            public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {}
+
+            @Override
+            public int getItemCount() {
+                return 20;
+            }
+        });
+        manager.scrollOffset = 1000;
+        list.layout(0, 0, 320, manager.screenHeight);
+
+        assertEquals(1, manager.getPosition(manager.getChildAt(0)));
+    }
+}
