@@ -143,6 +143,7 @@ public class SearchEngineManager implements SearchEngineProvider {
         public void removeEngine(int i) {
             ConfiguredEngine findWrapper = findWrapper(i);
             if (findWrapper != null) {
+                engines.remove(findWrapper);
                 if (findWrapper == defaultEngine && findWrapper.isRemovable()) {
                     updateDefaultEngine(overriddenEngine);
                 }
