@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -158,7 +159,14 @@ public class AbstractFormatter extends MarkupNode {
                 accum.append(((CommentNode) node).getData());
             } else if (node instanceof AbstractFormatter) {
                 AbstractFormatter element = (AbstractFormatter) node;
-                accum.append(element.html());
+                Formatter2.Appender out = new Formatter2.Appender();
+                try {
+                    element.outerHtmlHead(accum, 0, out);
+                    accum.append(element.html());
+                    element.outerHtmlTail(accum, 0, out);
+                } catch (IOException e) {
+                    throw new UncheckedIOException(e);
+                }
             } else if (node instanceof CDataNode) {
                 accum.append(((CDataNode) node).getWholeText());
             } else if (node instanceof PlainTextNode) {

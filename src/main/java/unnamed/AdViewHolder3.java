@@ -29,18 +29,18 @@ public class AdViewHolder3 extends BaseHolder {
             StringUtils.propertyReference(AdViewHolder3.class, "starRatingView", "getStarRatingView()Lcom/opera/android/ads/AdStarRatingView;", 0),
             StringUtils.propertyReference(AdViewHolder3.class, "sourceImageView", "getSourceImageView()Lcom/opera/android/custom_views/ExtraClickImageView;", 0)
     };
-    public final Resolver headlineTextView = bindView(R.id.headline);
-    public final Resolver bodyTextView = bindView(R.id.body);
+    public final Resolver headlineTextView = bindOptionalView(R.id.headline);
+    public final Resolver bodyTextView = bindOptionalView(R.id.body);
     /**
      * The image and the call-to-action button use requireView, unlike the other views found with
      * findView, so a layout for this holder has to contain both.
      */
     public final Resolver contentView = bindView(R.id.ad_image);
-    public final Resolver sourceTextView = bindView(R.id.ad_source_text);
+    public final Resolver sourceTextView = bindOptionalView(R.id.ad_source_text);
     public final Resolver callToActionButton = bindView(R.id.callToActionButton);
-    public final Resolver adChoicesViewContainer = bindView(R.id.ad_choices_container);
-    public final Resolver starRatingView = bindView(R.id.ad_star);
-    public final Resolver sourceImageView = bindView(R.id.ad_source_icon);
+    public final Resolver adChoicesViewContainer = bindOptionalView(R.id.ad_choices_container);
+    public final Resolver starRatingView = bindOptionalView(R.id.ad_star);
+    public final Resolver sourceImageView = bindOptionalView(R.id.ad_source_icon);
 
     /**
      * Context and resources come from the holder's view; the checks fail loudly if either is null.

@@ -6,13 +6,8 @@ public class ArticleDiffCallback extends MyersDiff.ItemCallback {
         TrackInfo2 oldInfo = ((TrackListItem) oldItem).track;
         TrackInfo2 newInfo = ((TrackListItem) newItem).track;
 
-        return oldInfo.genre.equals(newInfo.genre)
-                && oldInfo.artist.equals(newInfo.artist)
-                && oldInfo.title.equals(newInfo.title)
-                && oldInfo.durationSeconds == newInfo.durationSeconds
-                && oldInfo.url.equals(newInfo.url)
-                && oldInfo.thumbnailUrl.equals(newInfo.thumbnailUrl)
-                && oldInfo.position == newInfo.position;
+        // Items match by id alone; id must be non-null.
+        return oldInfo.id.equals(newInfo.id);
     }
 
     @Override
@@ -20,7 +15,12 @@ public class ArticleDiffCallback extends MyersDiff.ItemCallback {
         TrackInfo2 oldInfo = ((TrackListItem) oldItem).track;
         TrackInfo2 newInfo = ((TrackListItem) newItem).track;
 
-        // Contents match by id alone; id must be non-null.
-        return oldInfo.id.equals(newInfo.id);
+        return oldInfo.genre.equals(newInfo.genre)
+                && oldInfo.artist.equals(newInfo.artist)
+                && oldInfo.title.equals(newInfo.title)
+                && oldInfo.durationSeconds == newInfo.durationSeconds
+                && oldInfo.url.equals(newInfo.url)
+                && oldInfo.thumbnailUrl.equals(newInfo.thumbnailUrl)
+                && oldInfo.position == newInfo.position;
     }
 }

@@ -37,6 +37,7 @@ public class AutoHideTimer {
         if (handlerThread != null) {
             handlerThread.quit();
         }
+        handler.removeCallbacks(repeatTask);
         running = false;
     }
 

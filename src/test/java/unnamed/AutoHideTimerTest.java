@@ -22,6 +22,19 @@ public class AutoHideTimerTest {
         assertEquals(3, ticks[0]);
         timer.stop();
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
-        assertEquals(4, ticks[0]);
+        assertEquals(3, ticks[0]);
+    }
+
+    @Test
+    public void stopThenStartWithinIntervalTicksOncePerInterval() {
+        AutoHideTimer timer = new AutoHideTimer();
+        int[] ticks = {0};
+        timer.listener = () -> ticks[0]++;
+        timer.start();
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(10, TimeUnit.MILLISECONDS);
+        timer.stop();
+        timer.start();
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
+        assertEquals(3, ticks[0]);
     }
 }
