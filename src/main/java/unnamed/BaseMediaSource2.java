@@ -71,10 +71,10 @@ public abstract class BaseMediaSource2<T> extends BaseMediaSource {
         Assertions.checkNotNull(handler);
         mediaSource.addEventListener(handler, eventListener);
         mediaSource.prepareSource(sourceListener, transferListener);
-        // When this source is not enabled, the child is given its listener back through
-        // releaseSource right after preparing.
+        // When this source is not enabled, the child is disabled through disableSource right
+        // after preparing.
         if (!isEnabled()) {
-            mediaSource.releaseSource(sourceListener);
+            mediaSource.disableSource(sourceListener);
         }
     }
 

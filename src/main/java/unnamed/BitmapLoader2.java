@@ -28,8 +28,8 @@ public final class BitmapLoader2 {
             throw new IllegalStateException("Fit cannot be used with a Target.");
         }
         RequestData.Builder requestState = request.data;
-        // A request with neither a uri nor a resource id loads nothing; its target is only
-        // cancelled.
+        // A request with neither a uri nor a resource id loads nothing; its target is cancelled
+        // and fails, resuming with null.
         if ((requestState.uri == null && requestState.resourceId == 0) ? false : true) {
             RequestData data = request.createRequest(nanoTime);
             String key = Preconditions2.createKey(data);
@@ -46,6 +46,7 @@ public final class BitmapLoader2 {
             }
         } else {
             request.loader.cancelRequest(target);
+            target.onLoadFailed(null, null);
         }
 
         // Cancelling the coroutine removes the target and cancels its load.

@@ -289,7 +289,7 @@ public abstract class BrowserScrollView extends JsAwareWebView {
             url = target;
 
         webView.browserView.browserCallback.showContextMenu(webView.new HitTestInfo(result, url, target, webView.getUrl()));
-        // Marking a pull as active makes later move events get swallowed until the finger lifts.
+        // Marking a pull as active makes later move events get swallowed until the gesture ends.
         webView.pullActive = true;
     }
 
@@ -613,6 +613,7 @@ public abstract class BrowserScrollView extends JsAwareWebView {
                 }
                 break;
             case MotionEvent.ACTION_CANCEL:
+                pullActive = false;
                 handlePullToRefresh(true);
                 break;
             case MotionEvent.ACTION_UP:

@@ -9,10 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.opera.android.browser.Browser;
+import com.opera.android.browser.webview.WebviewBrowserView;
 import com.opera.android.custom_views.PageLoadingProgressBar;
 import com.opera.android.prompt.SelfUpdateTest;
 import com.opera.mini.pro.R;
@@ -32,6 +34,8 @@ import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSocketFactory;
 
+import unnamed.BrowserScrollView;
+import unnamed.BrowserTab2;
 import unnamed.Tab;
 
 // Browsing: the start opens the start page in a tab; a URL opened from the omnibar loads in it, and back returns;
@@ -112,5 +116,17 @@ public class BrowseTest extends MainActivityJobTest {
             secure.stop(0);
             plain.stop(0);
         }
+    }
+
+    // A long press's context menu cancels the gesture: the next gesture's moves scroll the page again.
+    @Test
+    public void cancelledGestureAfterContextMenuLetsThePageScroll() {
+        OperaMainActivity activity = startMainActivity();
+        activity.openUrl("https://example.com/", Browser.NavigationSource.Typed);
+        ShadowLooper.idleMainLooper();
+        BrowserScrollView page = ((WebviewBrowserView) ((BrowserTab2) activity.tabManager.currentTab).browser).webView;
+        page.pullActive = true;
+        page.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_CANCEL, 0, 0, 0));
+        assertFalse(page.pullActive);
     }
 }
