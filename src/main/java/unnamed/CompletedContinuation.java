@@ -33,14 +33,14 @@ public final class CompletedContinuation {
     }
 
     public static CompletedContinuation copy$default(CompletedContinuation completedContinuation, Object obj, AbstractSequenceNode abstractSequenceNode, Function1 function1, Object obj2, Throwable th, int i) {
-        // Unset bits give null for result, onCancellation and idempotentResume
-        Object obj3 = (i & 1) != 0 ? completedContinuation.result : null;
+        // Set bits keep the copied state's value; unset bits take the supplied one
+        Object obj3 = (i & 1) != 0 ? completedContinuation.result : obj;
         if ((i & 2) != 0) {
             abstractSequenceNode = completedContinuation.cancelHandler;
         }
         AbstractSequenceNode abstractSequenceNode2 = abstractSequenceNode;
-        Function1 function13 = (i & 4) != 0 ? completedContinuation.onCancellation : null;
-        Object obj5 = (i & 8) != 0 ? completedContinuation.idempotentResume : null;
+        Function1 function13 = (i & 4) != 0 ? completedContinuation.onCancellation : function1;
+        Object obj5 = (i & 8) != 0 ? completedContinuation.idempotentResume : obj2;
         Throwable th2 = th;
         if ((i & 16) != 0) {
             th2 = completedContinuation.cancelCause;

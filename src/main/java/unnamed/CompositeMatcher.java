@@ -61,7 +61,7 @@ public abstract class CompositeMatcher extends Matcher {
         public AnyMatcher(Matcher ... filter) {
             List<Matcher> fileFilters = Arrays.asList(filter);
             if (fileFilters.size() > 1) {
-                children.add(new AllMatcher(fileFilters));
+                children.addAll(fileFilters);
             } else {
                 children.addAll(fileFilters);
             }

@@ -107,9 +107,8 @@ public class ConstraintHelperGroup extends ViewGroup {
         }
     }
 
-    protected ConstraintHelperGroup() {
-        // A null Context is passed here, so this instance has no usable context.
-        super(null);
+    protected ConstraintHelperGroup(Context context) {
+        super(context);
     }
 
     @Override

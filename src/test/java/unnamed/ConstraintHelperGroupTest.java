@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import android.util.AttributeSet;
+import android.view.ViewGroup;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,5 +35,12 @@ public class ConstraintHelperGroupTest {
         assertEquals(2f, p.scaleX, 0f);
         assertEquals(1f, p.scaleY, 0f);
         assertFalse(p.hasElevation);
+    }
+
+    @Test
+    public void groupReadsChildAttributes() {
+        ViewGroup.LayoutParams p = new ConstraintHelperGroup(RuntimeEnvironment.getApplication())
+                .generateLayoutParams(sized().addAttribute(android.R.attr.alpha, "0.5").build());
+        assertEquals(0.5f, ((ConstraintHelperGroup.TransformLayoutParams) p).alpha, 0f);
     }
 }
