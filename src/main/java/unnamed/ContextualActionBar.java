@@ -416,8 +416,7 @@ public class ContextualActionBar {
     public boolean dismissMode() {
         ContextualMode.ContextualModeBar activeMode = getActiveMode();
         if (activeMode != null) {
-            activeMode.isShowing();
-            return true;
+            return activeMode.isShowing();
         }
         return false;
     }
