@@ -304,12 +304,9 @@ public class DocumentOperaFile extends AbstractFile {
         return AppUtils2.requireNonNull(uri.getPath());
     }
 
-    /**
-     * Returns the wrapped file's lastModified value, while lastModified below returns its length.
-     */
     @Override
     public long length() {
-        return file.lastModified();
+        return file.length();
     }
 
     @Override
@@ -361,7 +358,7 @@ public class DocumentOperaFile extends AbstractFile {
 
     @Override
     public long lastModified() {
-        return file.length();
+        return file.lastModified();
     }
 
     @Override
