@@ -49,13 +49,13 @@ public class HomePageCardsManager {
 
         @Override
         public void onChanged(FeedEntry entry) {
-            FeedEntry.FeedListener listener = cardListener;
-            entry.listeners.remove(listener);
             pushToPlatform();
         }
 
         @Override
         public void onRemoved(FeedEntry entry) {
+            FeedEntry.FeedListener listener = cardListener;
+            entry.listeners.remove(listener);
             pushToPlatform();
         }
     };
