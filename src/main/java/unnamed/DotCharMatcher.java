@@ -15,8 +15,8 @@ public final class DotCharMatcher extends CharMatcher {
     @Override
     public final String toString() {
         char value = this.character;
-        char[] chars = {};
-        // Writes the character as four hex digits, lowest digit last
+        char[] chars = {'\\', 'u', '\0', '\0', '\0', '\0'};
+        // Writes the character after a backslash and u as four hex digits, lowest digit last
         for (int i = 0; i < 4; i++) {
             chars[5 - i] = "0123456789ABCDEF".charAt(value & 0xF);
             value >>= 4;
