@@ -225,6 +225,11 @@ public class LoadingPlaceholder implements LoadingView.LoadingController {
      * favorite's icon, then an RSS glyph for feeds, then the synced icon.
      */
     public void resetView() {
+        // Any running set is cancelled first, so a hide burst's end cannot undo the reset below.
+        if (this.animatorSet != null) {
+            this.animatorSet.cancel();
+            this.animatorSet = null;
+        }
         Resources res = this.loadingView.getContext().getResources();
 
         // Start with fav icon size settings.
@@ -274,12 +279,6 @@ public class LoadingPlaceholder implements LoadingView.LoadingController {
                     this.syncedIconView.setIconName(this.url);
                 }
             }
-        }
-
-        // Any running set is cancelled last, after the views are reset.
-        if (this.animatorSet != null) {
-            this.animatorSet.cancel();
-            this.animatorSet = null;
         }
     }
 
