@@ -142,7 +142,7 @@ public class PageOptions extends PageFactory {
                 boardHead.load(fullscreenState.data.board.icon.url);
         }
 
-        timeStamp.setText(NotificationHelper.formatElapsedTime(System.currentTimeMillis()));
+        timeStamp.setText(NotificationHelper.formatElapsedTime(fullscreenState.data.createTime));
         userAvatar.load(fullscreenState.data.author.portrait);
 
         view.findViewById(R.id.actionbar_arrow).setOnClickListener(v -> close());
