@@ -42,12 +42,13 @@ class CountryRepository(
                 // A saved code whose country is no longer stored counts as no selection and gets
                 // replaced.
                 if (getSelectedCountry() == null) {
-                    // Prefer the country of the device locale, else the one marked as default
+                    // Prefer the country of the device locale, else the one marked as default;
+                    // with neither, nothing is selected
                     val localeCountryCode = LocaleUtil.getCountry(Locale.getDefault())
                     val defaultCountry = countries.firstOrNull {
                         it.code == localeCountryCode
-                    } ?: countries.first { it.isDefault }
-                    saveSelectedCountry(defaultCountry)
+                    } ?: countries.firstOrNull { it.isDefault }
+                    defaultCountry?.let { saveSelectedCountry(it) }
                 }
                 FreeMusicResult.Success(countries)
             }
