@@ -146,15 +146,15 @@ class EnterPhoneNumberViewModel(
             }
 
             is PhoneVerifier.VerificationResult.InvalidCredential-> {
-                // InvalidCredential is shown with the limit-exceeded text, and NetworkFailure
-                // below with the invalid-format text.
+                // InvalidCredential is shown with the invalid-format text, and NetworkFailure (the
+                // verifier's request limit) below with the limit-exceeded text.
                 errorResId.value =
-                    R.string.create_profile_verification_limit_exceeded
+                    R.string.create_profile_invalid_phone_number_format
             }
 
             is PhoneVerifier.VerificationResult.NetworkFailure-> {
                 errorResId.value =
-                    R.string.create_profile_invalid_phone_number_format
+                    R.string.create_profile_verification_limit_exceeded
             }
 
             is PhoneVerifier.VerificationResult.Error -> {
