@@ -135,8 +135,8 @@ public class LeanplumAttributesTracker implements Channel.LoadListener {
             int previousAppVersionCode = prefs.getInt("lp.app.version", -1);
             if (previousAppVersionCode > 0 && previousAppVersionCode != appVersion) {
                 Leanplum.track("Upgrade", (Map<String, ?>) null);
-                prefsEditor.putInt("lp.app.version", appVersion);
             }
+            prefsEditor.putInt("lp.app.version", appVersion);
 
             for (Map.Entry<String, String> entry : changed.entrySet()) {
                 prefsEditor.putString(toAttributeKey(entry.getKey()), entry.getValue());
