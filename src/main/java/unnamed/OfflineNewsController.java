@@ -188,12 +188,13 @@ public class OfflineNewsController {
                                         Runnable onAccept, int titleRes, int messageRes, int acceptBtnTextRes) {
 
         AlertDialogBuilder dialog = new AlertDialogBuilder(context);
-        // Shared by both buttons; onAccept runs only for the positive one
+        // Shared by both buttons; onAccept runs only for the positive one, onDecline for the other
         DialogInterface.OnClickListener listener = (di, which) -> {
             di.dismiss();
-            onDecline.run();
             if (which == DialogInterface.BUTTON_POSITIVE) {
                 onAccept.run();
+            } else {
+                onDecline.run();
             }
         };
         String acceptText = dialog.getContext().getString(acceptBtnTextRes);
