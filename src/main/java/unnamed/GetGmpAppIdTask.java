@@ -17,7 +17,7 @@ public final class GetGmpAppIdTask extends AnalyticsService.MeasurementRunnable 
 
     @Override
     public final void requestScreenClass() throws RemoteException {
-        this.service.measurementService.getCurrentScreenClass(callback);
+        this.service.measurementService.getGmpAppId(callback);
     }
 
     @Override
