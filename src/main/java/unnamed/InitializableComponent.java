@@ -4,7 +4,7 @@ package unnamed;
  * Base class for components with an initialization step.
  * <p/>
  * {@link #initialize()} may be called only once; it marks the component initialized
- * unless {@link #canInitialize} returns true.
+ * when {@link #canInitialize} returns true.
  */
 public abstract class InitializableComponent extends ComponentBase {
     public boolean initialized;
@@ -33,8 +33,8 @@ public abstract class InitializableComponent extends ComponentBase {
             throw new IllegalStateException("Can't initialize twice");
         }
 
-        // When true, initialized stays false, so a later initialize() call is allowed.
-        if (canInitialize()) {
+        // When false, initialized stays false, so a later initialize() call is allowed.
+        if (!canInitialize()) {
             return;
         }
         // The shared counter moves only on this path.
