@@ -43,7 +43,7 @@ public class DatabaseConfig {
         this.multiInstanceInvalidation = multiInstanceInvalidation;
         this.migrationNotRequiredCheck = migrationNotRequiredCheck;
         this.preventDowngrade = preventDowngrade;
-        this.migrationNotRequiredFrom = null;
+        this.migrationNotRequiredFrom = upgradePath;
     }
 
     /**
@@ -58,8 +58,8 @@ public class DatabaseConfig {
             return false;
         }
 
-        // This constructor always leaves migrationNotRequiredFrom null, so this returns
-        // migrationNotRequiredCheck. For example, canMigrate(2, 3) returns that flag unchanged.
+        // A start version in migrationNotRequiredFrom never requires one. For example, with
+        // that set null, canMigrate(2, 3) returns migrationNotRequiredCheck unchanged.
         return migrationNotRequiredCheck && (migrationNotRequiredFrom == null
                 || !migrationNotRequiredFrom.contains(startVersion));
     }

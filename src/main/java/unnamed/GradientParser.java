@@ -26,7 +26,7 @@ public class GradientParser {
             continue;
          case 1: {
             int points = -1;
-            reader.beginArray();
+            reader.beginObject();
             while(reader.hasNext()) {
                int colorField = reader.selectName(COLOR_NAMES);
                if (colorField != 0) {
@@ -40,7 +40,7 @@ public class GradientParser {
                }
                points = reader.nextInt();
             }
-            reader.endArray();
+            reader.endObject();
             continue;
          }
          case 2:

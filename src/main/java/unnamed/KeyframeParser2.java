@@ -25,7 +25,7 @@ public class KeyframeParser2 {
             while (reader.hasNext()) {
                 // The last parse argument is true only when the element starts as a JSON object.
                 boolean hold = reader.peek() == JsonReader.Token.BEGIN_OBJECT;
-                Keyframe<PointF> keyframe = BezierKeyframeParser.parse(reader, composition, BezierUtils.dpScale(), FloatParsers.FLOAT, hold);
+                Keyframe<PointF> keyframe = BezierKeyframeParser.parse(reader, composition, BezierUtils.dpScale(), PointFJsonParser.INSTANCE, hold);
 
                 keyframes.add(new KeyframeWrapper(composition, keyframe));
             }

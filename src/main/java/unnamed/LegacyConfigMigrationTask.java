@@ -56,8 +56,8 @@ public final class LegacyConfigMigrationTask implements Callable {
             HashMap state = new HashMap();
 
             if (legacy != null) {
-                Map activated = this.store.loadConfigs(ConfigSources.DEFAULT);
-                Map fetched = this.store.loadConfigs(ConfigSources.DEFAULT);
+                Map activated = this.store.loadConfigs(ConfigSources.ACTIVATE);
+                Map fetched = this.store.loadConfigs(ConfigSources.FETCH);
                 Map defaults = this.store.loadConfigs(ConfigSources.DEFAULT);
                 // This is the union of namespaces from all three maps. A namespace found in only
                 // one map still gets an entry, with its other slots left null.
