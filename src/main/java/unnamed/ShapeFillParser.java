@@ -26,7 +26,7 @@ public class ShapeFillParser {
                     break;
                 case 1:
                     // Color stays null when "c" is absent.
-                    color = Preconditions2.parseFloatKeyframes(reader, composition);
+                    color = new IntegerKeyframeAnimation(KeyframeParser.parseKeyframes(reader, composition, 1.0f, JsonColorParser.INSTANCE));
                     break;
                 case 2:
                     opacityAnimation = Preconditions2.parseIntegerKeyframes(reader, composition);
