@@ -33,14 +33,15 @@ public class VerticalRun extends WidgetRunner {
         if (dimensionDependency.ready && !dimensionDependency.resolved && this.dimensionBehavior == ConstraintWidget.DimensionBehavior.MATCH_CONSTRAINT) {
             ConstraintWidget constraintWidget = this.widget;
             int i = constraintWidget.matchConstraintMode;
-            // Mode 2 scales the parent's resolved height by a factor and rounds half up. A parent
-            // of 400 with factor 0.25 gives 100. Nothing happens until the parent height resolves.
+            // Mode 2 scales the parent's resolved height by the height percent and rounds half up.
+            // A parent of 400 with percent 0.25 gives 100. Nothing happens until the parent height
+            // resolves.
             if (i == 2) {
                 ConstraintWidget constraintWidget2 = constraintWidget.parent;
                 if (constraintWidget2 != null) {
                     DimensionDependency parentDimension = constraintWidget2.verticalRun.dimension;
                     if (parentDimension.resolved) {
-                        dimensionDependency.resolve((int) ((((float) parentDimension.value) * constraintWidget.horizontalBias) + 0.5f));
+                        dimensionDependency.resolve((int) ((((float) parentDimension.value) * constraintWidget.percentHeight) + 0.5f));
                     }
                 }
             } else if (i == 3) {
