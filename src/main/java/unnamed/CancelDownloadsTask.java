@@ -31,13 +31,13 @@ public final class CancelDownloadsTask extends TaskBase2 {
             request.putString("module_name", moduleName);
             cancel.add(request);
         }
-        // A RemoteException is only logged along with the module names. run() then returns
-        // normally without rethrowing.
+        // A RemoteException is logged along with the module names and fails the request callback.
         try {
             this.manager.service.stub.cancelDownloads(this.manager.sessionId, cancel, SettingsManager2.getVersion(),
                     new ChunkCallback<>(this.manager, this.callback, (byte[]) null));
         } catch (RemoteException e) {
             SettingsManager2.logger.warn(e, "cancelDownloads(%s)", this.moduleNames);
+            this.callback.setException(new RuntimeException(e));
         }
     }
 }
