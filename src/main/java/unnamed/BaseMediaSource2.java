@@ -90,14 +90,14 @@ public abstract class BaseMediaSource2<T> extends BaseMediaSource {
     @Override
     public void onDisabled() {
         for (MediaSourceHolder mediaSourceAndListener : mediaSourceHolders.values()) {
-            mediaSourceAndListener.mediaSource.releaseSource(mediaSourceAndListener.sourceInfoListener);
+            mediaSourceAndListener.mediaSource.disableSource(mediaSourceAndListener.sourceInfoListener);
         }
     }
 
     @Override
     public void onEnabled() {
         for (MediaSourceHolder mediaSourceAndListener : mediaSourceHolders.values()) {
-            mediaSourceAndListener.mediaSource.disableSource(mediaSourceAndListener.sourceInfoListener);
+            mediaSourceAndListener.mediaSource.enableSource(mediaSourceAndListener.sourceInfoListener);
         }
     }
 
@@ -106,7 +106,7 @@ public abstract class BaseMediaSource2<T> extends BaseMediaSource {
         // Event listeners are detached before the map is cleared. After this, prepareChildSource
         // accepts a new child.
         for (MediaSourceHolder mediaSourceAndListener : mediaSourceHolders.values()) {
-            mediaSourceAndListener.mediaSource.enableSource(mediaSourceAndListener.sourceInfoListener);
+            mediaSourceAndListener.mediaSource.releaseSource(mediaSourceAndListener.sourceInfoListener);
             mediaSourceAndListener.mediaSource.removeEventListener(
                     mediaSourceAndListener.eventListener);
         }
