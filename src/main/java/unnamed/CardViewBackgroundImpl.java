@@ -29,13 +29,14 @@ public class CardViewBackgroundImpl implements CardViewImpl {
 
    public void setRadius(CardViewDelegate cardView, float radius) {
       RoundRectShadowDrawable drawable = this.getDrawable(cardView);
-      // The radius is stored as the drawable's shadow size, which getRadius reads back. The
-      // maximum shadow size stays unchanged.
-      drawable.setShadowSize(radius, drawable.rawMaxShadowSize);
+      // The radius is stored as the drawable's corner radius, which getRadius reads back. The
+      // shadow sizes stay unchanged; the padding follows the new corners.
+      drawable.setCornerRadius(radius);
+      this.updatePadding(cardView);
    }
 
    public float getRadius(CardViewDelegate cardView) {
-      return this.getDrawable(cardView).rawShadowSize;
+      return this.getDrawable(cardView).cornerRadius;
    }
 
    public void updatePadding(CardViewDelegate cardView) {
