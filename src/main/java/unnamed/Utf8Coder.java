@@ -51,6 +51,61 @@ public final class Utf8Coder extends Utf8Coder2
         long byteOffset = offset;
         // Despite its name, this method validates: it returns 0 when the range is well-formed
         // UTF-8, -1 on a bad byte, or a nonzero state when a sequence is cut off at maxLimit.
+        // A nonzero xor is such a state from the previous chunk: its sequence is finished first
+        // with the bytes at the start of this range.
+        if (xor != 0) {
+            if (byteOffset >= maxLimit) {
+                return xor;
+            }
+            // The low byte of every state is the lead byte.
+            byte leadByte = (byte) xor;
+            if (leadByte < (byte) 0xE0) {
+                // 2-byte encoding
+                if (leadByte < (byte) 0xC2
+                    || UnsafeByteAccess.getByte(input, byteOffset++) > (byte) 0xBF) {
+                    return -1;
+                }
+            } else if (leadByte < (byte) 0xF0) {
+                // 3-byte encoding; a state holding only the lead gives 0, and the range supplies byte 2
+                byte nextByte = (byte) ~(xor >> 8);
+                if (nextByte == 0) {
+                    nextByte = UnsafeByteAccess.getByte(input, byteOffset++);
+                    if (byteOffset >= maxLimit) {
+                        return Utf8Codec.trailing1(leadByte, nextByte);
+                    }
+                }
+                if (nextByte > (byte) 0xBF
+                        || (leadByte == (byte) 0xE0 && nextByte < (byte) 0xA0) // overlong
+                        || (leadByte == (byte) 0xED && nextByte >= (byte) 0xA0) // surrogate between D800-DFFF
+                        || (UnsafeByteAccess.getByte(input, byteOffset++) > (byte) 0xBF)) {
+                    return -1;
+                }
+            } else {
+                // 4-byte encoding; the second and third bytes come from the state when it holds them
+                byte nextByte = (byte) ~(xor >> 8);
+                byte thirdByte = 0;
+                if (nextByte == 0) {
+                    nextByte = UnsafeByteAccess.getByte(input, byteOffset++);
+                    if (byteOffset >= maxLimit) {
+                        return Utf8Codec.trailing1(leadByte, nextByte);
+                    }
+                } else {
+                    thirdByte = (byte) (xor >> 16);
+                }
+                if (thirdByte == 0) {
+                    thirdByte = UnsafeByteAccess.getByte(input, byteOffset++);
+                    if (byteOffset >= maxLimit) {
+                        return Utf8Codec.trailing2(leadByte, nextByte, thirdByte);
+                    }
+                }
+                if (nextByte > (byte) 0xBF
+                        || (((leadByte << 28) + (nextByte + 0x70)) >> 30) != 0
+                        || thirdByte > (byte) 0xBF
+                        || (UnsafeByteAccess.getByte(input, byteOffset++) > (byte) 0xBF)) {
+                    return -1;
+                }
+            }
+        }
         int remainingBytes = (int) (maxLimit - byteOffset);
 
         // Skip a leading run of ASCII bytes.
