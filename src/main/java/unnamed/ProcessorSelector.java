@@ -37,10 +37,9 @@ public class ProcessorSelector implements DelegatingAdapter.AdapterSource, Child
     
     @Override
     public void onStateChanged(ChildSource.ControllerMode mode) {
-        // Mode changes before attach are ignored entirely, so the mode stays at its constructor
-        // value until a callback exists.
+        // The mode is kept even before attach, so the first adapter built after attach uses it.
+        this.mode = mode;
         if (callback != null) {
-            this.mode = mode;
             callback.replaceAdapter();
         }
     }
