@@ -204,7 +204,7 @@ public abstract class BrowserItems<I extends BrowserItems.BrowserItem, F extends
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		if (dialogManager == null) dialogManager = ByteUtils.getStateObserver(requireActivity());
-		dialogManager.removeListener(this);
+		dialogManager.addListener(this);
 		rootView = actionBar.inflate(inflater, container);
 		onContentInflated(inflater, rootView);
 
@@ -257,7 +257,7 @@ public abstract class BrowserItems<I extends BrowserItems.BrowserItem, F extends
 	@Override
 	public void onDestroyView() {
 		if (dialogManager == null) dialogManager = ByteUtils.getStateObserver(requireActivity());
-		dialogManager.addListener(this);
+		dialogManager.removeListener(this);
 		if (createDialog != null) {
 			createDialog.dismiss();
 		}
