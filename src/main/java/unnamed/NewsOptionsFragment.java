@@ -33,7 +33,7 @@ public class NewsOptionsFragment extends BaseDialogFragment implements View.OnCl
 
     /**
      * Created once per fragment and registered as a listener on the news source manager when the
-     * activity is created.
+     * activity is created, and removed from it when the view is destroyed.
      */
     public final RegionStore regionStore;
 
@@ -140,6 +140,7 @@ public class NewsOptionsFragment extends BaseDialogFragment implements View.OnCl
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        AppContext.getNewsFacade().getListenerHub().listeners.removeIf(listener -> (Object) listener.requester == regionStore);
         NewsCategoriesSelectView categoriesView = this.categoriesView;
         // Drops view references when the view is destroyed so the RecyclerView is not kept alive.
         categoriesView.recyclerView.setLayoutManager(null);
