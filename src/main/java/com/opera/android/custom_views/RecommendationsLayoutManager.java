@@ -157,6 +157,7 @@ public class RecommendationsLayoutManager extends RecyclerView.LayoutManager {
     @Override
     public void onAdapterChanged(RecyclerView.Adapter oldAdapter, RecyclerView.Adapter newAdapter) {
         adapter = newAdapter;
+        heightCache.clear();
         scrollOffset = 0;
         scrolled = false;
     }

@@ -49,4 +49,45 @@ public class RecommendationsLayoutManagerTest {
 
         assertEquals(1, manager.getPosition(manager.getChildAt(0)));
     }
+
+    // A new adapter of 100px items (same view type) replaces the 600px one; scrolled to 1000, the
+    // items are skipped by their new height, so layout starts with item 7 (700 to 800).
+    @Test
+    public void newAdapterMeasuresItsOwnHeights() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        RecyclerView list = new RecyclerView(activity);
+        RecommendationsLayoutManager manager = new RecommendationsLayoutManager();
+        list.setLayoutManager(manager);
+        int exactly = View.MeasureSpec.EXACTLY;
+        int width = View.MeasureSpec.makeMeasureSpec(320, exactly);
+        int height = View.MeasureSpec.makeMeasureSpec(manager.screenHeight, exactly);
+        list.measure(width, height);
+        list.setAdapter(items(600));
+        list.layout(0, 0, 320, manager.screenHeight);
+        list.setAdapter(items(100));
+        manager.scrollOffset = 1000;
+        list.measure(width, height);
+        list.layout(0, 0, 320, manager.screenHeight);
+
+        assertEquals(7, manager.getPosition(manager.getChildAt(0)));
+    }
+
+    static RecyclerView.Adapter<RecyclerView.ViewHolder> items(int height) {
+        return new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+            @Override
+            public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+                View item = new View(parent.getContext());
+                item.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height));
+                return new RecyclerView.ViewHolder(item) {};
+            }
+
+            @Override
+            public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {}
+
+            @Override
+            public int getItemCount() {
+                return 20;
+            }
+        };
+    }
 }
