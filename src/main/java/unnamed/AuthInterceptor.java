@@ -77,6 +77,9 @@ public final class AuthInterceptor implements Interceptor {
         if (authToken != null) {
           Intrinsics.checkNotNullExpressionValue(requestBuilder, "requestBuilder");
           requestBuilder.header("Authorization", "Bearer " + authToken);
+          if (lastKnownResponse != null) {
+            lastKnownResponse.close();
+          }
           Response response = chain.proceed(requestBuilder.build());
           Intrinsics.checkNotNullExpressionValue(response, "chain.proceed(requestBuilder.build())");
           return response;
