@@ -7,7 +7,7 @@ public class OspResultListener implements BinaryMessage.ChangeListener {
     public BinaryOSPTracking.OspSession avroSession;
 
     /**
-     * Null values are dropped; values with an "[enum]" prefix are replaced by an empty string.
+     * Null values are dropped; values with an "[enum]" prefix are logged without the prefix.
      */
     public void onStringSetWithKey(BinaryMessage message, int index, int repeatedIndex, String key, String value) {
         if (value == null) {
@@ -16,8 +16,7 @@ public class OspResultListener implements BinaryMessage.ChangeListener {
 
         AppUtils.buildAvatarKey(index, repeatedIndex);
         if (value.startsWith("[enum]")) {
-            value.substring("[enum]".length());
-            value = "";
+            value = value.substring("[enum]".length());
         }
 
         // Event 12 is used when there is no key, and event 15 carries the key as well.
