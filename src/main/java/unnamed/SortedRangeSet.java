@@ -84,13 +84,14 @@ public class SortedRangeSet<T> {
                 int shifted;
                 do {
                     // Only indexes at or after current are taken, and each taken index pushes the
-                    // bound one further.
+                    // bound one further, unless the step is 1: with no position left between its
+                    // slots, they run only up to the bound.
                     if (index >= current) {
                         pending.add(new Item<>(index, interval.value));
                         possibleGaps.add(index);
                     }
                     index += interval.step;
-                    shifted = index - possibleGaps.size();
+                    shifted = interval.step > 1 ? index - possibleGaps.size() : index;
                 } while (shifted <= right && (this.leftInclusive || shifted != right));
             }
         } while (added.addAll(pending));
