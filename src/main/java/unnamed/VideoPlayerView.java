@@ -41,7 +41,7 @@ public class VideoPlayerView extends FrameLayout implements TextureView.SurfaceT
 
     /**
      * playbackState takes the PlagbackState codes below. Some checks compare them by order (>=
-     * PREPARING, < COMPLETED), so renumbering changes behaviour.
+     * PREPARING, >= COMPLETED), so renumbering changes behaviour.
      */
     public int playbackState = PlagbackState.CREATED
             , displayMode = DisplayMode.UNKNOWN;
@@ -808,7 +808,7 @@ public class VideoPlayerView extends FrameLayout implements TextureView.SurfaceT
                 return;
             }
 
-            if(playbackState < PlagbackState.COMPLETED) {
+            if(playbackState >= PlagbackState.COMPLETED) {
                 return;
             }
 
