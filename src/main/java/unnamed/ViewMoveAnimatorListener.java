@@ -45,8 +45,8 @@ public class ViewMoveAnimatorListener extends AnimatorListenerAdapter {
     // The listener is cleared first so this holder receives no further callbacks from the view's
     // animator.
     viewAnimator.setListener((Animator.AnimatorListener)null);
-    animator.dispatchRemoveFinished(holder);
-    animator.pendingRemovals.remove(holder);
+    animator.dispatchAnimationFinished(holder);
+    animator.moveAnimations.remove(holder);
     animator.dispatchFinishedWhenDone();
   }
 
