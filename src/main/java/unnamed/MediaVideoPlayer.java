@@ -8,7 +8,7 @@ import android.media.MediaPlayer;
  */
 public class MediaVideoPlayer extends BaseVideoPlayer implements MediaPlayer.OnPreparedListener,
         MediaPlayer.OnErrorListener, MediaPlayer.OnInfoListener, MediaPlayer.OnSeekCompleteListener,
-        MediaPlayer.OnVideoSizeChangedListener {
+        MediaPlayer.OnVideoSizeChangedListener, MediaPlayer.OnCompletionListener {
     public final MediaPlayer player = new MediaPlayer();
 
     public MediaVideoPlayer() {
@@ -17,6 +17,7 @@ public class MediaVideoPlayer extends BaseVideoPlayer implements MediaPlayer.OnP
         player.setOnInfoListener(this);
         player.setOnSeekCompleteListener(this);
         player.setOnVideoSizeChangedListener(this);
+        player.setOnCompletionListener(this);
     }
 
     @Override
@@ -65,6 +66,14 @@ public class MediaVideoPlayer extends BaseVideoPlayer implements MediaPlayer.OnP
 
     @Override
     public void onSeekComplete(MediaPlayer mp) {
+        if (seekListener != null) {
+            seekListener.onSeekComplete();
+        }
+    }
+
+    /** The view's seek listener is also its end-of-playback handler: it marks the video completed. */
+    @Override
+    public void onCompletion(MediaPlayer mp) {
         if (seekListener != null) {
             seekListener.onSeekComplete();
         }

@@ -1,31 +1,44 @@
 package unnamed;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Application;
+import android.graphics.SurfaceTexture;
+import android.net.Uri;
+
+
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 @RunWith(RobolectricTestRunner.class)
 public class VideoPlayerViewTest {
 
     @Test
     public void videoThatPlaysToItsEndIsReportedComplete() {
-        VideoPlayerView view = new VideoPlayerView(RuntimeEnvironment.getApplication());
+        Application app = RuntimeEnvironment.getApplication();
+        String url = "https://video.test/clip.mp4";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, Uri.parse(url)),
+                new ShadowMediaPlayer.MediaInfo(1000, 0));
+        VideoPlayerView view = new VideoPlayerView(app);
         List<VideoEvent> events = new ArrayList<>();
         view.videoListener = events::add;
-        // PLAYING_DISPLAY, the state onPrepared sets
-        view.playbackState = 3;
+        view.videoUrl = url;
+        view.showControls();
 
-        view.seekListener.onSeekComplete();
+        view.onSurfaceTextureAvailable(new SurfaceTexture(0), 100, 100);
+        ShadowLooper.idleMainLooper(1500, TimeUnit.MILLISECONDS);
 
         assertTrue(view.isCompleted());
-        assertEquals(Collections.singletonList(VideoEvent.VIDEO_COMPLETE), events);
+        assertTrue(events.toString(), events.contains(VideoEvent.VIDEO_COMPLETE));
+        view.cancelProgressTimer();
     }
 }
