@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * Drops each item whose key equals the key of the item just before it. The first item always
- * passes.
+ * Drops each item whose key the key comparer finds equal to the key of the item just before it.
+ * The first item always passes.
  */
 public final class DistinctUntilChangedOperator<T, K> extends AbstractFlowableWithUpstream<T, T> {
 
@@ -72,8 +72,8 @@ public final class DistinctUntilChangedOperator<T, K> extends AbstractFlowableWi
                 key = keyMapper.apply(t);
 
                 if (hasValue) {
-                    // Keys are compared by plain equality
-                    boolean equal = ObjectHelper.equals(last, key);
+                    // Keys are compared with the supplied comparer
+                    boolean equal = keyComparer.test(last, key);
                     // last is replaced even for an equal key, so each item is compared with its
                     // immediate predecessor.
                     last = key;
@@ -117,7 +117,7 @@ public final class DistinctUntilChangedOperator<T, K> extends AbstractFlowableWi
                     return v;
                 }
 
-                if (!ObjectHelper.equals(last, key)) {
+                if (!keyComparer.test(last, key)) {
                     last = key;
                     return v;
                 }
@@ -177,8 +177,8 @@ public final class DistinctUntilChangedOperator<T, K> extends AbstractFlowableWi
                 key = keyMapper.apply(t);
 
                 if (hasValue) {
-                    // Keys are compared by plain equality
-                    boolean equal = ObjectHelper.equals(last, key);
+                    // Keys are compared with the supplied comparer
+                    boolean equal = keyComparer.test(last, key);
                     last = key;
                     if (equal) {
                         return false;
@@ -218,7 +218,7 @@ public final class DistinctUntilChangedOperator<T, K> extends AbstractFlowableWi
                     return v;
                 }
 
-                if (!ObjectHelper.equals(last, key)) {
+                if (!keyComparer.test(last, key)) {
                     last = key;
                     return v;
                 }
