@@ -80,12 +80,12 @@ public final class CustomCertificateManager {
                 }
                 try {
                     KeyStore keyStore = KeyStore.getInstance(keyStoreInstanceType);
+                    // Loading with null arguments initialises the store and must come before any
+                    // certificate entry is set; loading again would drop the merged roots.
+                    keyStore.load(null, null);
                     if (androidKeyStore != null) {
                         keyStore = KeyStoreMerger.merge(keyStore, androidKeyStore);
                     }
-                    // Loading with null arguments initialises the store and must come before any
-                    // certificate entry is set.
-                    keyStore.load(null, null);
                     return keyStore;
                 } catch (NoSuchAlgorithmException | KeyStoreException e) {
                 } catch (IOException e) {
