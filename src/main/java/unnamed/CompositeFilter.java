@@ -15,12 +15,11 @@ public class CompositeFilter implements UrlMatchFilter {
             String origin, String referer, String netloc, long path,
             String params, String query, UrlMatchFilter.MatchKind kind) {
         MainThread.init();
-        // The kind argument is not used: every filter is tried with every MatchKind, and the first
-        // match returns true. With no filters, nothing matches.
-        for (UrlMatchFilter.MatchKind candidate : UrlMatchFilter.MatchKind.values())
-            for (UrlMatchFilter filter : filters)
-                if (filter.matches(origin, referer, netloc, path, params, query, candidate))
-                    return true;
+        // Every filter is tried with the requested kind, and the first match returns true. With
+        // no filters, nothing matches.
+        for (UrlMatchFilter filter : filters)
+            if (filter.matches(origin, referer, netloc, path, params, query, kind))
+                return true;
         return false;
     }
 }
