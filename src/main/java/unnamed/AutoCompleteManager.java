@@ -61,9 +61,17 @@ public final class AutoCompleteManager {
                         BestCompletionSelector selector = new BestCompletionSelector<>(prefix);
                         ObjectHelper.requireNonNull(selector, "zipper is null");
                         ObjectHelper.requireNonNull(singles, "sources is null");
+                        // A failed lookup gives this prefix no completion and leaves the chain
+                        // open for the next prefix.
                         return new SingleZip(singles, selector)
                                 .observeOn(scheduler.main())
-                                .toPublisher();
+                                .toPublisher()
+                                .onErrorResumeNext(new ApplyFunction() {
+                                    @Override
+                                    public Object apply(Object error) {
+                                        return EmptyPublisher.EMPTY;
+                                    }
+                                });
                     }
                 })
                 .observeOn(scheduler.main())
@@ -71,8 +79,8 @@ public final class AutoCompleteManager {
                 .subscribe(new Consumer<AutoCompleteResult>() {
                     @Override
                     public void accept(AutoCompleteResult t) {
-                        // Only successful results reach the callback. Errors go to
-                        // IgnoreErrorConsumer and are dropped.
+                        // Only successful results reach the callback. A failed lookup sends
+                        // none; other errors go to IgnoreErrorConsumer and are dropped.
                         completionCallback.onCompletion(t.prefix, t.autocompletion);
                     }
                 }, (Consumer<Throwable>) IgnoreErrorConsumer.INSTANCE::accept, Functions.EMPTY_ACTION, UnboundedRequester.INSTANCE);
