@@ -395,7 +395,7 @@ public class NormalVideoControl extends FitsSystemWindowRelativeLayout implement
         controlsView.setVisibility(GONE);
 
         callback.onResult(controlsView);
-        this.viewCallback = null;
+        this.viewCallback = viewCallback;
     }
 
     public interface Listener {
