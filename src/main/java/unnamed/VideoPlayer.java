@@ -763,9 +763,10 @@ public class VideoPlayer {
                 }
             }
 
-            // A restored player already has its listeners and video, so it is not set up again.
+            // A restored player already has its listeners and video, so it is kept but not set up
+            // again.
+            VideoPlayer.this.player = player;
             if(!wasRestored) {
-                VideoPlayer.this.player = player;
                 try {
                     ((PlayerHandleImpl)player).service.setStreamType(2);
                 } catch (RemoteException e) {
