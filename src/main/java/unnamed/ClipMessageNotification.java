@@ -36,18 +36,26 @@ public class ClipMessageNotification extends NewsDigestNotification {
     }
 
     /**
-     * Rebuilds from a stream. The image URL and text are not set here and stay null.
+     * Rebuilds from a stream. The image URL and text come from the action, as above.
      */
     public ClipMessageNotification(Context context, DataInputStream dataInputStream, PushAction pushAction, NotificationSettings notificationSettings) throws IOException, IllegalArgumentException {
-        super(context, readBundle(dataInputStream), pushAction, notificationSettings);
+        super(context, readBundle(dataInputStream, pushAction), pushAction, notificationSettings);
+        if (pushAction != null) {
+            this.imageUrl = ((ClipMessageOperation) pushAction).avatar;
+            this.text = ((ClipMessageOperation) pushAction).text;
+        }
     }
 
-    // Reads the stored bundle and checks the format version written after it.
-    private static Bundle readBundle(DataInputStream dataInputStream) throws IOException {
-        Bundle readFrom = ClipMessageOperation.readFrom(dataInputStream);
+    // Reads the stored bundle, checks the format version written after it, and then reads the
+    // clip message operation that writeToStream writes after the version.
+    private static Bundle readBundle(DataInputStream dataInputStream, PushAction pushAction) throws IOException {
+        Bundle readFrom = NewsDigestNotification.readFromStream(dataInputStream);
         // Only version 0 is accepted.
         if (dataInputStream.readInt() != 0) {
             throw new IOException("Bad news push notification version");
+        }
+        if (pushAction instanceof ClipMessageOperation) {
+            ClipMessageOperation.readFrom(dataInputStream);
         }
         return readFrom;
     }
