@@ -146,7 +146,7 @@ public class ItemList2<T extends ListItem> implements List<T> {
     }
 
     /**
-     * Reports the new item. set below reports the old one.
+     * Reports the new item, as set below does.
      */
     public boolean setItem(int index, T newItem) {
         items.remove(index);
@@ -260,7 +260,7 @@ public class ItemList2<T extends ListItem> implements List<T> {
     public T set(int index, T item) {
         T old = items.set(index, item);
         for (ChangeListener<T> listener : listeners) {
-            listener.onItemChanged(index, old);
+            listener.onItemChanged(index, item);
         }
         return old;
     }
