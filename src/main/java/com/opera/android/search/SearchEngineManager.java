@@ -259,11 +259,11 @@ public class SearchEngineManager implements SearchEngineProvider {
                 urlTemplate = item.url;
             }
             String encodedParams = "";
+            String encodedQuery = "";
             String searchUrl;
             if (urlTemplate == null) {
                 searchUrl = null;
             } else {
-                String encodedQuery = "";
                 try {
                     encodedQuery = URLEncoder.encode(query, "UTF-8");
                 } catch (UnsupportedEncodingException e) {
@@ -278,10 +278,10 @@ public class SearchEngineManager implements SearchEngineProvider {
             if (TextUtils.isEmpty(paramsTemplate)) {
                 ((EngineListHandler) listener).findWrapper(i).pendingUrl = searchUrl;
             } else {
-                // When the template has no %s slot and the formatted URL ends with the raw query,
-                // that trailing query is cut off, so the query text is carried only by the params.
-                if (item.url.indexOf("%s") == -1 && searchUrl.endsWith(query)) {
-                    searchUrl = searchUrl.substring(0, searchUrl.length() - query.length());
+                // When the template has no %s slot and the formatted URL ends with the encoded
+                // query, that trailing query is cut off, so only the params carry the query text.
+                if (item.url.indexOf("%s") == -1 && searchUrl.endsWith(encodedQuery)) {
+                    searchUrl = searchUrl.substring(0, searchUrl.length() - encodedQuery.length());
                 }
                 String charset = item.charset;
                 if (TextUtils.isEmpty(charset)) {
