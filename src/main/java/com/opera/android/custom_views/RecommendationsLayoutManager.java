@@ -194,8 +194,9 @@ public class RecommendationsLayoutManager extends RecyclerView.LayoutManager {
         }
         int height = 0;
         // The height is the sum of every item's cached per-type height. This measures one view per
-        // type, even for items that are off screen.
-        for (int i = 0; i < adapter.getItemCount(); i++) {
+        // type, even for items that are off screen. Only positions the list's state already counts
+        // can be fetched: none before the first layout.
+        for (int i = 0; i < Math.min(state.getItemCount(), adapter.getItemCount()); i++) {
             height += measureItemHeight(recycler, adapter.getItemViewType(i), i);
         }
         setMeasuredDimension(width, resolveMeasureSpec(heightSpec, height));

@@ -1,8 +1,11 @@
 package com.opera.android.custom_views;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -70,6 +73,25 @@ public class RecommendationsLayoutManagerTest {
         list.layout(0, 0, 320, manager.screenHeight);
 
         assertEquals(7, manager.getPosition(manager.getChildAt(0)));
+    }
+
+    // A list that has its items when it is first measured lays them out from the top.
+    @Test
+    public void listInAWindowLaysOutItsFirstItem() {
+        RecommendationsLayoutManager manager = new RecommendationsLayoutManager();
+        attached(manager);
+
+        assertNotNull(manager.findViewByPosition(0));
+    }
+
+    static RecyclerView attached(RecommendationsLayoutManager manager) {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        RecyclerView list = new RecyclerView(activity);
+        list.setLayoutManager(manager);
+        list.setAdapter(items(600));
+        activity.setContentView(list);
+        shadowOf(Looper.getMainLooper()).idle();
+        return list;
     }
 
     static RecyclerView.Adapter<RecyclerView.ViewHolder> items(int height) {
