@@ -205,10 +205,13 @@ public class RecommendationsLayoutManager extends RecyclerView.LayoutManager {
     @Override
     public void scrollToPosition(int position) {
         super.scrollToPosition(position);
-        if (position == 0) {
-            scrollOffset = 0;
-            scrolled = false;
+        // The offset becomes the item's top, the cached heights of the items above it summed.
+        scrollOffset = 0;
+        for (int i = 0; i < Math.min(position, getItemCount()); i++) {
+            scrollOffset += heightCache.get(adapter.getItemViewType(i));
         }
+        scrolled = position != 0;
+        requestLayout();
     }
 
     @Override

@@ -84,6 +84,16 @@ public class RecommendationsLayoutManagerTest {
         assertNotNull(manager.findViewByPosition(0));
     }
 
+    // Scrolled to item 10 of the 600px items, the list lays itself out again around its top (6000).
+    @Test
+    public void scrollToPositionLaysOutThatItem() {
+        RecommendationsLayoutManager manager = new RecommendationsLayoutManager();
+        attached(manager).scrollToPosition(10);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertNotNull(manager.findViewByPosition(10));
+    }
+
     static RecyclerView attached(RecommendationsLayoutManager manager) {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         RecyclerView list = new RecyclerView(activity);
