@@ -40,11 +40,13 @@ public class PublisherFeedLoader extends BaseTrackListModel {
 
         PublisherFollowManager manager = repository.publisherManager;
         ConfigItem settings = manager.loader.value;
-        // No request is sent while the backend has no settings.
+        // No request is sent while the backend has no settings; the load then fails at once.
         if (settings != null) {
             ConfigHttpFactory requestFactory = manager.repository;
             new PublisherVideosRequest(publisherId, page, requestFactory.client, settings, ConfigHttpFactory.DEFAULTS)
                     .execute(new ItemsListenerAdapter(manager, wrapper));
+        } else {
+            wrapper.onFailure();
         }
     }
 
