@@ -14,7 +14,7 @@ public final class GetScreenClassTask extends AnalyticsService.MeasurementRunnab
 
    @Override
    public final void run() throws RemoteException {
-      this.service.binder.getGmpAppId(this.future);
+      this.service.binder.getCurrentScreenClass(this.future);
    }
 
    @Override
