@@ -15,8 +15,8 @@ public class KeyframeParser2 {
     public static JsonReader.JsonNames NAMES = JsonReader.JsonNames.of("k", "x", "y");
 
     /**
-     * An array holds keyframes, which are wrapped and then sorted; any other value is read as one
-     * static point.
+     * An array holds keyframes, which are wrapped as path keyframes and then given their end frames;
+     * any other value is read as one static point.
      */
     public static PointKeyframes parseKeyframeList(JsonReader reader, LottieComposition composition) throws IOException {
         List<Keyframe<PointF>> keyframes = new ArrayList<>();
@@ -27,11 +27,11 @@ public class KeyframeParser2 {
                 boolean hold = reader.peek() == JsonReader.Token.BEGIN_OBJECT;
                 Keyframe<PointF> keyframe = BezierKeyframeParser.parse(reader, composition, BezierUtils.dpScale(), PointFJsonParser.INSTANCE, hold);
 
-                keyframes.add(new KeyframeWrapper(composition, keyframe));
+                keyframes.add(new PathKeyframe(composition, keyframe));
             }
             reader.endArray();
 
-            KeyframeUtils.sortKeyframes(keyframes);
+            KeyframeParser.setEndFrames(keyframes);
         } else {
             keyframes.add(new Keyframe<>(ParserUtils.parsePoint(reader, BezierUtils.dpScale())));
         }
