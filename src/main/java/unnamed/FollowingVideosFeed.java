@@ -49,13 +49,15 @@ public class FollowingVideosFeed extends BaseTrackListModel {
         BaseTrackListModel.TrackLoadCallback trackLoadCallback = new BaseTrackListModel.TrackLoadCallback(callback);
         PublisherFollowManager publisherFollowManager = this.repository.publisherManager;
         ConfigItem item = publisherFollowManager.loader.value;
-        // Without a loaded config, nothing is requested and the callback is not called here.
+        // Without a loaded config, nothing is requested and the load fails at once.
         if (item != null) {
             ConfigHttpFactory configHttpFactory = publisherFollowManager.repository;
             if (configHttpFactory == null) {
                 throw null;
             }
             new FollowedVideosRequest(i, configHttpFactory.client, item, ConfigHttpFactory.DEFAULTS).execute(new ItemsListenerAdapter(publisherFollowManager, trackLoadCallback));
+        } else {
+            trackLoadCallback.onFailure();
         }
     }
 }

@@ -27,4 +27,15 @@ public class PublisherFeedLoaderTest {
         assertEquals(Boolean.FALSE, results.get(0));
         assertEquals(ChildSource.ControllerMode.BROKEN, loader.getState());
     }
+
+    // The followed publishers' video feed ends the same way.
+    @Test
+    public void followingFeedLoadBeforeSettingsFails() {
+        NewsFeedController feed = AppContext.getNewsFacade().getNewsFeed();
+        FollowingVideosFeed loader = new FollowingVideosFeed(feed, null, null);
+        List<Boolean> results = new ArrayList<>();
+        loader.loadInternal(results::add);
+        assertEquals(1, results.size());
+        assertEquals(Boolean.FALSE, results.get(0));
+    }
 }
